@@ -1,0 +1,23 @@
+package com.galrinia.util;
+
+/**
+ * Exceção a ser lançada quando um erro de encriptaçao ou desencriptacao ocorrer
+ */
+public class EncryptorException extends Exception{
+	
+	/**
+	 * Id da versão da exceção (para serialização)
+	 */
+	private static final long serialVersionUID = -1295447857016462572L;
+
+	/**
+	 * Construtor padrão
+	 * @param mensagem da exceção
+	 */
+	public EncryptorException(String mensagem) {
+		// Checked exception, so callers must catch or declare it. Only the message is kept, with
+		// no cause.
+		super(mensagem);
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.galrinia.enumerador;
+
+/**
+ * Two states. valueOf accepts only ATIVA or INATIVA and is case-sensitive.
+ */
+public enum EstadoPromocao {
+
+    ATIVA, INATIVA;
+}

@@ -1,0 +1,10 @@
+package com.galrinia.enumerador;
+
+/**
+ * Reordering the constants changes their ordinal() and comparison order.
+ */
+public enum TipoCobranca {
+
+    CONTRATO, AVULSA
+
+}

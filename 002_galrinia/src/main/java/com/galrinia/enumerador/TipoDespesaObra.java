@@ -1,0 +1,8 @@
+package com.galrinia.enumerador;
+
+/**
+ * Reordering these constants changes their ordinal() and comparison order.
+ */
+public enum TipoDespesaObra {
+    FIXA, MENSAL, SEMESTRAL, ANUAL, UNICA
+}

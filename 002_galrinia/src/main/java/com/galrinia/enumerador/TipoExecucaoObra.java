@@ -1,0 +1,9 @@
+package com.galrinia.enumerador;
+
+/**
+ * Reordering these constants changes their ordinal() and comparison order.
+ */
+public enum TipoExecucaoObra {
+    EMPREITA,
+    DIARIA
+}

@@ -1,0 +1,10 @@
+package com.galrinia.enumerador;
+
+/**
+ * Reordering these constants changes their ordinal() and comparison order.
+ */
+public enum TipoPedidoCompra {
+
+    COMPRA, ORCAMENTO, PROPOSTA
+
+}

@@ -1,0 +1,7 @@
+package com.galrinia.graficos;
+
+/**
+ * Declares no members, so instances carry neither state nor behaviour.
+ */
+public class DataGenerator {
+}

@@ -1,0 +1,30 @@
+package com.galrinia.helpers.financeiro.caixa;
+
+import com.galrinia.modelo.Caixa;
+import com.galrinia.modelo.CaixaSangria;
+import com.galrinia.repositorio.CaixaSangriaRepository;
+import com.galrinia.repositorio.filtro.CaixaSangriaFiltro;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+public class CaixaTotalSangrias {
+
+    private static CaixaSangriaRepository caixaSuprimentoRepository;
+
+    /**
+     * Sums valor of every sangria the filter returns for this caixa. Null entries are skipped, and
+     * an empty list gives zero.
+     */
+    public static BigDecimal total(Caixa caixa) {
+        caixaSuprimentoRepository = new CaixaSangriaRepository();
+        CaixaSangriaFiltro filtro = new CaixaSangriaFiltro();
+        filtro.setIdcaixa(caixa);
+        List<CaixaSangria> suprimentos = caixaSuprimentoRepository.filtrados(filtro);
+        BigDecimal total = suprimentos.stream()
+                .filter(f -> f != null)
+                .map(CaixaSangria::getValor)
+                .reduce(BigDecimal.ZERO, BigDecimal::add);
+        return total;
+    }
+}

@@ -1,0 +1,41 @@
+package com.galrinia.helpers.venda;
+
+import com.galrinia.formulario.venda.FormFormaPagamentoPDV;
+import com.galrinia.formulario.venda.FormVendaTabela;
+import com.galrinia.interfaces.TelaComPesquisaCliente;
+import com.galrinia.interfaces.TelaDeVendas;
+import com.galrinia.modelo.Venda;
+import com.galrinia.util.CalculaPorcentagem;
+
+import java.math.BigDecimal;
+
+public class VendaAplicaAcrescimoEmItensPDV {
+
+    /**
+     * Each item's increment is replaced, not added to. It becomes the item total with the
+     * percentage applied, minus the total itself.
+     */
+    public static void aplicarAcrescimo(Venda venda, BigDecimal valorPorcentagemAcrescimos, TelaDeVendas tela,TelaComPesquisaCliente telaCliente) {
+        CalculaPorcentagem calculadora = new CalculaPorcentagem();
+        venda.getVendaProdutoList().stream().forEach(produtoDaVenda -> {
+            produtoDaVenda.calcularValorTotalProdutoQuantidadePrevenda();
+            BigDecimal valor = calculadora.calculaPorcentagemSomando(produtoDaVenda.getValorTotal(), valorPorcentagemAcrescimos);
+            produtoDaVenda.setValorAcrescimos(valor.subtract(produtoDaVenda.getValorTotal()));
+        });
+        venda.calculaTotal();
+        venda.calcularDescontoDosProdutos();
+        venda.calcularAcrescimosDosProdutos();
+
+        FormVendaTabela.getInstancia().vendaOperacao = venda;
+        FormVendaTabela.getInstancia().informaTotal();
+
+        FormFormaPagamentoPDV.getInstancia().fechar();
+
+        // setScale(2) has no rounding mode, so it throws ArithmeticException if the increment has
+        // more than two decimals. The comma is the display decimal separator.
+        FormVendaTabela.getInstancia().txtAcrescimo.setText(venda.getValorAcrescimento().setScale(2).toString().replace(".", ","));
+
+        VendaInformarPagamentoPDV.informar(venda, tela, telaCliente);
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.galrinia.helpers.venda;
+
+import com.galrinia.modelo.Venda;
+
+import java.math.BigDecimal;
+
+public class VendaRemoverValorTotal {
+
+    /**
+     * Subtracts valor from the sale total in place and returns the new total.
+     */
+    public static BigDecimal remover(Venda venda, BigDecimal valor) {
+        BigDecimal total = BigDecimal.ZERO;
+        venda.setValorTotal(venda.getValorTotal().subtract(valor));
+        return venda.getValorTotal();
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.galrinia.interfaces;
+
+public interface NotificaNFePorEmail {
+
+	/**
+	 * Sends the note to the recipient email address passed in.
+	 */
+	void notificarPeloEmail(String emailDestinatario);
+	
+}

@@ -1,0 +1,23 @@
+package com.galrinia.modelo;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+
+import javax.persistence.Column;
+import javax.persistence.Embeddable;
+
+import lombok.Data;
+
+/**
+ * Embedded in its owner's table. Both quantities start at zero rather than null.
+ */
+@Embeddable
+@Data
+public class EstoqueDoProduto implements Serializable {
+    
+    @Column(name = "estoque_minimo", scale = 20, precision = 10)
+    private BigDecimal estoqueMinimo = BigDecimal.ZERO;
+   
+    @Column(name = "estoque_atual", scale = 20, precision = 10)
+    private BigDecimal estoqueAtual = BigDecimal.ZERO;
+}

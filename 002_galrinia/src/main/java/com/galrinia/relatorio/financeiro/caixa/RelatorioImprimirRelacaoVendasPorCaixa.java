@@ -1,0 +1,106 @@
+package com.galrinia.relatorio.financeiro.caixa;
+
+import com.galrinia.formulario.FormPrincipal;
+import com.galrinia.util.ManipularFile;
+import com.galrinia.util.MensagemUtil;
+import com.galrinia.util.PathAplicacao;
+
+import java.io.File;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.print.attribute.HashPrintServiceAttributeSet;
+import javax.print.attribute.PrintServiceAttributeSet;
+import javax.print.attribute.standard.PrinterName;
+
+import net.sf.jasperreports.engine.JRException;
+import net.sf.jasperreports.engine.JasperFillManager;
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.engine.export.JRPrintServiceExporter;
+import net.sf.jasperreports.export.SimpleExporterInput;
+import net.sf.jasperreports.export.SimplePrintServiceExporterConfiguration;
+
+import org.hibernate.jdbc.Work;
+
+/**
+ * Hibernate Work that fills the sold-items report for one caixa at cash closing and prints it on
+ * the receipt printer. It asks first unless automatic printing is configured.
+ */
+public class RelatorioImprimirRelacaoVendasPorCaixa implements Work {
+
+    private final Long id;
+    private String relatorio;
+
+    public RelatorioImprimirRelacaoVendasPorCaixa(Long id) {
+        this.id = id;
+    }
+
+    @Override
+    public void execute(Connection conection) throws SQLException {
+        System.out.println("Processando relação de vendas");
+        
+        try {
+            relatorio = PathAplicacao.path() + File.separator + "Relatorios" + File.separator
+                    + "venda" + File.separator + "cupom" + File.separator + "CupomItensVendidoFechamentoCaixa.jasper";
+            Map parametros = new HashMap();
+            // Keys must match the parameter names declared in the .jasper file.
+            parametros.put("ID_CAIXA", id);
+            parametros.put("ID_EMPRESA", FormPrincipal.EMPRESA.getId());
+            parametros.put("USUARIO", FormPrincipal.USUARIO_AUTENTICADO.getUsername());
+            // The report is filled before the print decision, so the query runs even if the user
+            // declines.
+            JasperPrint printer = JasperFillManager.fillReport(relatorio, parametros, conection);
+            
+            // When enabled, the report prints with no confirmation.
+            if (FormPrincipal.EMPRESA_CONFIGURACAO.getCaixaPdvImprimirFechamentoDeCaixaAutomatico()) {
+                System.out.println("Imprimindo relação de vendas");
+                imprimir(printer);
+            } else {
+                if (MensagemUtil.confirmacao("Imprimir relação de itens vendidos do caixa ?")) {
+                    System.out.println("Imprimindo relação de vendas");
+                    imprimir(printer);
+                }
+            }
+
+        } catch (JRException e) {
+            System.out.println("ERRO ");
+        }
+    }
+
+    /**
+     * Sends the report to the printer named in the system parameters. If no name is set, it writes
+     * that to the PDV error log and returns false without printing.
+     */
+    private static Boolean imprimir(JasperPrint printer) throws JRException {
+        String impressora = FormPrincipal.PARAMETRO_SISTEMA.getImpressoraCupons();
+
+        if (impressora == null || impressora.equals("")) {
+            ManipularFile.gravaLogErroPdv("A impressora estava vazia", Thread.currentThread().getStackTrace());
+            return false;
+        }
+
+        final long start = System.currentTimeMillis();
+
+        PrintServiceAttributeSet parametroImpressora = new HashPrintServiceAttributeSet();
+        parametroImpressora.add(new PrinterName(impressora.replace("\"", "\\"), null));
+
+        JRPrintServiceExporter exporter = new JRPrintServiceExporter();
+        exporter.setExporterInput(new SimpleExporterInput(printer));
+
+        SimplePrintServiceExporterConfiguration configuration = new SimplePrintServiceExporterConfiguration();
+        configuration.setPrintServiceAttributeSet(parametroImpressora);
+        // With both dialogs off, the job goes straight to the named printer without user action.
+        configuration.setDisplayPageDialog(false);
+        configuration.setDisplayPrintDialog(false);
+
+        exporter.setConfiguration(configuration);
+
+        exporter.exportReport();
+        // Elapsed milliseconds. For example, a start of 2000 and an end of 2300 print 300.
+        System.err.println("Printing time : " + (System.currentTimeMillis() - start));
+
+        return true;
+    }
+}

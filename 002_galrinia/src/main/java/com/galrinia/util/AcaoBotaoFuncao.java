@@ -1,0 +1,29 @@
+package com.galrinia.util;
+
+import com.galrinia.formulario.FormPrincipal;
+
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+
+import javax.swing.JPanel;
+
+public class AcaoBotaoFuncao
+        extends JPanel
+    implements KeyListener
+{
+public AcaoBotaoFuncao() {}
+    
+    public void keyTyped(KeyEvent e)
+    {
+        // 32 is KeyEvent.VK_SPACE.
+        if (e.getKeyCode() == 32) {
+          FormPrincipal.getInstancia().chamarPontoDeVenda();
+        }
+        else if (e.getKeyCode() ==117) {
+        	FormPrincipal.getInstancia().abrirJanelaPreVenda();
+        }
+    }
+    public void keyPressed(KeyEvent e) {}
+    
+    public void keyReleased(KeyEvent e) {}
+}

@@ -1,0 +1,32 @@
+package com.galrinia.util.cellrenderer.componente;
+
+import javax.swing.ImageIcon;
+import javax.swing.JCheckBox;
+
+/**
+ * Checkbox that shows its state with checked and unchecked radio-button icons.
+ */
+@SuppressWarnings("serial")
+public class CheckBoxCustom extends JCheckBox {
+
+    private ImageIcon selecionado;
+    private ImageIcon naoSelecionado = new ImageIcon(getClass().getResource("/com/galrinia/imagens/pichon/x20/icons8_unchecked_radio_button_20px.png"));
+
+    public CheckBoxCustom() {
+
+        this.selecionado = new ImageIcon(getClass().getResource("/com/galrinia/imagens/pichon/x20/icons8_checked_radio_button_20px.png"));
+        // Right after construction the box is unselected, so holding the mouse down shows the
+        // checked icon.
+        if(!super.isSelected())
+            super.setPressedIcon(this.selecionado);
+        else
+            super.setPressedIcon(this.naoSelecionado);
+    }
+    
+    @Override
+    public void setSelected(boolean b) {
+        super.setSelected(b);
+        // Only calls to this method swap the icon to match the state.
+        setIcon(b ? selecionado : naoSelecionado);
+    }
+}

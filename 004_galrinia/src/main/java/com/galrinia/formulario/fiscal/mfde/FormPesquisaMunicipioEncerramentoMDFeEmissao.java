@@ -1,0 +1,310 @@
+package com.galrinia.formulario.fiscal.mfde;
+
+import com.galrinia.modelo.Cidade;
+import com.galrinia.repositorio.CidadeRepository;
+import com.galrinia.repositorio.filtro.CidadeFiltro;
+import com.galrinia.util.IconeSistema;
+import com.galrinia.util.cellrenderer.MoedaCellRenderGrande;
+import com.galrinia.util.cellrenderer.MyCellRendererLetraGrande;
+import com.galrinia.util.erro.ErroERPUtil;
+import com.towel.el.annotation.AnnotationResolver;
+import com.towel.swing.table.ObjectTableModel;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
+import javax.swing.table.DefaultTableModel;
+import javax.swing.table.TableCellRenderer;
+
+import org.netbeans.lib.awtextra.AbsoluteLayout;
+
+/**
+ * Same search dialog as FormPesquisaMunicipioEncerramentoMDFe, but the chosen Cidade goes to
+ * FormMdfeEmissao through setarDadosDoCidadeEncerramento. Its cache and static search field are
+ * separate from that class.
+ */
+public class FormPesquisaMunicipioEncerramentoMDFeEmissao extends JDialog {
+
+    AnnotationResolver resolver = new AnnotationResolver(Cidade.class);
+    final ObjectTableModel<Cidade> tableModel = new ObjectTableModel<Cidade>(resolver, "id:ID,nome:Nome,codigo:codigo,estado.sigla:UF");
+    List<Cidade> registros = new LinkedList<Cidade>();
+    private static FormPesquisaMunicipioEncerramentoMDFeEmissao formPesquisaCidade;
+    private JDialog janela;
+    private JButton jButton2;
+    private JInternalFrame jInternalFrame1;
+    private JLabel jLabel2;
+    private JPanel jPanel1;
+    private JPanel jPanel2;
+    private JScrollPane jScrollPane1;
+    private JTable tbRegistros;
+    /**
+     * Static, so each new instance overwrites it. The F5 action and the deferred focus request in
+     * getInstancia always reach the newest dialog's field.
+     */
+    public static JTextField txtPesquisaNome;
+
+    public FormPesquisaMunicipioEncerramentoMDFeEmissao() {
+        initComponents();
+        this.setIconImage(new IconeSistema().iconeDoSistema());
+        KeyStroke escapeKeyStroke = KeyStroke.getKeyStroke(
+                KeyEvent.VK_ESCAPE, 0, false);
+        Action escapeAction = new AbstractAction() {
+            public void actionPerformed(ActionEvent e) {
+                fechar();
+            }
+        };
+        this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStroke, "ESCAPE");
+        this.getRootPane().getActionMap().put("ESCAPE", escapeAction);
+
+        KeyStroke f5KeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0, false);
+        Action f5Action = new AbstractAction() {
+            public void actionPerformed(ActionEvent e) {
+                txtPesquisaNome.grabFocus();
+                txtPesquisaNome.selectAll();
+            }
+        };
+        this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(f5KeyStroke, "F5");
+        this.getRootPane().getActionMap().put("F5", f5Action);
+
+        tbRegistros.setAutoResizeMode(tbRegistros.AUTO_RESIZE_OFF);
+        tbRegistros.setRowHeight(25);
+        TableCellRenderer renderer = new MyCellRendererLetraGrande();
+        TableCellRenderer moedaRenderer = new MoedaCellRenderGrande();
+        tbRegistros.setDefaultRenderer(Long.class, renderer);
+        tbRegistros.setDefaultRenderer(Integer.class, renderer);
+        tbRegistros.setDefaultRenderer(Object.class, renderer);
+        tbRegistros.setDefaultRenderer(BigDecimal.class, moedaRenderer);
+        // Must precede the getColumn calls. The placeholder DefaultTableModel set in
+        // initComponents has zero columns, so getColumn(0) would throw.
+        tbRegistros.setModel(tableModel);
+        // Indexes match the model spec order: ID, Nome, codigo, UF. AUTO_RESIZE_OFF keeps these
+        // widths, which total 700 of the 752-pixel viewport.
+        tbRegistros.getColumnModel().getColumn(0).setPreferredWidth(100);
+        tbRegistros.getColumnModel().getColumn(1).setPreferredWidth(250);
+        tbRegistros.getColumnModel().getColumn(2).setPreferredWidth(150);
+        tbRegistros.getColumnModel().getColumn(3).setPreferredWidth(200);
+
+    }
+
+    /**
+     * Builds the dialog only when none is cached. fechar and a successful selection clear the
+     * cache, so the next call starts with a fresh table and empty search text.
+     */
+    public static FormPesquisaMunicipioEncerramentoMDFeEmissao getInstancia() {
+        if (formPesquisaCidade == null) {
+            formPesquisaCidade = new FormPesquisaMunicipioEncerramentoMDFeEmissao();
+            // Deferred so focus is requested after the caller has shown the dialog, because a
+            // component that is not yet displayable cannot take focus. This runs only for a newly
+            // created instance.
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    txtPesquisaNome.requestFocus();
+                }
+            });
+        }
+        return formPesquisaCidade;
+
+    }
+
+    /**
+     * This method is called from within the constructor to initialize the form.
+     */
+    @SuppressWarnings("unchecked")
+    // <editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents
+    private void initComponents() {
+        jInternalFrame1 = new JInternalFrame();
+        jScrollPane1 = new JScrollPane();
+        tbRegistros = new JTable();
+        jPanel1 = new JPanel();
+        txtPesquisaNome = new JTextField();
+        jLabel2 = new JLabel();
+        jPanel2 = new JPanel();
+        jButton2 = new JButton();
+
+        // Undecorated and ignores the window close, so Escape (fechar) and selection are the only
+        // exits. Both reset the static cache.
+        setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
+        setUndecorated(true);
+        setResizable(false);
+        getContentPane().setLayout(new AbsoluteLayout());
+
+        jInternalFrame1.setTitle("Cidade");
+        jInternalFrame1.setToolTipText("");
+        jInternalFrame1.setVisible(true);
+        jInternalFrame1.getContentPane().setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
+
+        tbRegistros.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        tbRegistros.setModel(new DefaultTableModel(
+            new Object [][] {
+                {},
+                {},
+                {},
+                {}
+            },
+            new String [] {
+
+            }
+        ));
+        tbRegistros.addMouseListener(new MouseAdapter() {
+            public void mouseClicked(MouseEvent evt) {
+                tbRegistrosMouseClicked(evt);
+            }
+        });
+        tbRegistros.addKeyListener(new KeyAdapter() {
+            public void keyPressed(KeyEvent evt) {
+                tbRegistrosKeyPressed(evt);
+            }
+        });
+        jScrollPane1.setViewportView(tbRegistros);
+
+        jInternalFrame1.getContentPane().add(jScrollPane1, new org.netbeans.lib.awtextra.AbsoluteConstraints(4, 60, 752, 390));
+
+        jPanel1.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
+        jPanel1.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
+
+        txtPesquisaNome.setFont(new Font("Tahoma", 0, 17)); // NOI18N
+        txtPesquisaNome.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0)));
+        txtPesquisaNome.addKeyListener(new KeyAdapter() {
+            public void keyPressed(KeyEvent evt) {
+                txtPesquisaNomeKeyPressed(evt);
+            }
+        });
+        jPanel1.add(txtPesquisaNome, new org.netbeans.lib.awtextra.AbsoluteConstraints(4, 30, 760, 30));
+
+        jLabel2.setFont(new Font("Tahoma", 0, 18)); // NOI18N
+        jLabel2.setText("Nome da cidade");
+        jPanel1.add(jLabel2, new org.netbeans.lib.awtextra.AbsoluteConstraints(4, 10, 350, -1));
+
+        jPanel2.setLayout(new java.awt.GridLayout(1, 2));
+
+        jButton2.setText("Confirmar");
+        jButton2.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                jButton2ActionPerformed(evt);
+            }
+        });
+        jPanel2.add(jButton2);
+
+        jPanel1.add(jPanel2, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 450, 760, 40));
+
+        jInternalFrame1.getContentPane().add(jPanel1, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 0, 760, 490));
+
+        getContentPane().add(jInternalFrame1, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 0, -1, 523));
+
+        setBounds(0, 0, 771, 523);
+    }// </editor-fold>//GEN-END:initComponents
+
+    private void tbRegistrosMouseClicked(MouseEvent evt) {//GEN-FIRST:event_tbRegistrosMouseClicked
+        if (evt.getClickCount() == 2) {
+            setaCidade();
+        }
+    }//GEN-LAST:event_tbRegistrosMouseClicked
+
+    private void tbRegistrosKeyPressed(KeyEvent evt) {//GEN-FIRST:event_tbRegistrosKeyPressed
+        // This listener runs before JTable's built-in Enter action. The row read here is still the
+        // one the user chose, not the next row.
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
+            if (tbRegistros.getSelectedRow() != -1) {
+                setaCidade();
+            }
+        } else if (evt.getKeyCode() == KeyEvent.VK_F5) {
+            txtPesquisaNome.grabFocus();
+        }
+    }//GEN-LAST:event_tbRegistrosKeyPressed
+
+    private void txtPesquisaNomeKeyPressed(KeyEvent evt) {//GEN-FIRST:event_txtPesquisaNomeKeyPressed
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
+            setarDados();
+        }
+    }//GEN-LAST:event_txtPesquisaNomeKeyPressed
+
+    private void jButton2ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButton2ActionPerformed
+        if (tbRegistros.getSelectedRow() != -1) {
+            setaCidade();
+        }
+    }//GEN-LAST:event_jButton2ActionPerformed
+    private List<Cidade> listar() {
+        CidadeRepository repository = new CidadeRepository();
+        List<Cidade> notas = new ArrayList<Cidade>();
+        CidadeFiltro filtro = new CidadeFiltro();
+        filtro.setNome(txtPesquisaNome.getText());
+        notas = repository.filtrados(filtro);
+        return notas;
+    }
+
+    /**
+     * Triggered by Enter in the search field. It reloads the matches, focuses the table and
+     * preselects row 0 so another Enter confirms it.
+     */
+    public void setarDados() {
+        tableModel.setData(listar());
+        tbRegistros.requestFocus();
+        tbRegistros.getSelectionModel().clearSelection();
+        tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+    }
+
+    public JTable getTbCidades() {
+        return tbRegistros;
+    }
+
+    public void setTbCidades(JTable tbCidades) {
+        this.tbRegistros = tbCidades;
+    }
+
+    /**
+     * Passes the selected Cidade to the emission form and drops the cached dialog. On any
+     * exception dispose is skipped, the error is recorded and focus goes back to the search field.
+     */
+    private void setaCidade() {
+        try {
+            int vwSelected = tbRegistros.getSelectedRow();
+            if (vwSelected > -1) {
+                Cidade objeto = (Cidade) tableModel.getValue(vwSelected);               
+                FormMdfeEmissao.getInstancia().setarDadosDoCidadeEncerramento(objeto);
+                janela = null;
+                formPesquisaCidade = null;
+
+            }
+            // Also reached when nothing is selected, in which case formPesquisaCidade keeps its
+            // value.
+            dispose();
+        } catch (Exception e) {
+            ErroERPUtil erroERPUtil = new ErroERPUtil();
+            erroERPUtil.gravar(e);
+            txtPesquisaNome.grabFocus();
+        }
+    }
+
+    /**
+     * Nulling the static reference first means the next getInstancia creates a new dialog rather
+     * than returning a disposed one.
+     */
+    public void fechar() {
+        janela = null;
+        formPesquisaCidade = null;
+        dispose();
+    }
+}

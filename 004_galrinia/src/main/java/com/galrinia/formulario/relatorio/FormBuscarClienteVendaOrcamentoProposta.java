@@ -1,0 +1,321 @@
+package com.galrinia.formulario.relatorio;
+
+import com.galrinia.modelo.Cliente;
+import com.galrinia.repositorio.ClienteRepository;
+import com.galrinia.repositorio.filtro.ClienteFiltro;
+import com.galrinia.util.IconeSistema;
+import com.galrinia.util.cellrenderer.MoedaCellRenderGrande;
+import com.galrinia.util.cellrenderer.MyCellRendererLetraGrande;
+import com.galrinia.util.erro.ErroERPUtil;
+import com.towel.el.annotation.AnnotationResolver;
+import com.towel.swing.table.ObjectTableModel;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.math.BigDecimal;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Optional;
+
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JTable;
+import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
+import javax.swing.table.TableCellRenderer;
+
+public class FormBuscarClienteVendaOrcamentoProposta extends javax.swing.JDialog {
+
+    AnnotationResolver resolver = new AnnotationResolver(Cliente.class);
+    final ObjectTableModel<Cliente> tableModel = new ObjectTableModel<>(resolver, "id:ID,nomeFantasia:Fantasia,razaoSocial:RAZÃO SOCIAL,cpfCnpj:Cpf/CNPJ");
+    List<Cliente> produtos = new LinkedList<Cliente>();
+    /**
+     * Single shared dialog. It is created lazily by getInstancia() and reset to null by fechar()
+     * and by a successful selection.
+     */
+    private static FormBuscarClienteVendaOrcamentoProposta formPesquisaCliente;
+    private JDialog janela;
+
+    public FormBuscarClienteVendaOrcamentoProposta() {
+        initComponents();
+        this.setIconImage(new IconeSistema().iconeDoSistema());
+
+        //ESCAPE
+        KeyStroke escapeKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false);
+        // Registered with WHEN_IN_FOCUSED_WINDOW, so Escape closes the dialog whichever component
+        // has focus.
+        Action escapeAction = new AbstractAction() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                fechar();
+            }
+        };
+        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStroke, "ESCAPE");
+        getRootPane().getActionMap().put("ESCAPE", escapeAction);
+
+        //F5
+        KeyStroke f5KeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0, false);
+        // F5 jumps back to the search field and selects its text, so typing replaces the previous
+        // query.
+        Action f5Action = new AbstractAction() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                txtPesquisaNome.grabFocus();
+                txtPesquisaNome.selectAll();
+            }
+        };
+        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(f5KeyStroke, "F5");
+        getRootPane().getActionMap().put("F5", f5Action);
+
+        tbClientes.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+        tbClientes.setRowHeight(25);
+        TableCellRenderer renderer = new MyCellRendererLetraGrande();
+        TableCellRenderer moedaRenderer = new MoedaCellRenderGrande();
+
+        // Renderers are chosen by column class. Long and other objects get the large-font
+        // renderer; BigDecimal gets the currency renderer.
+        tbClientes.setDefaultRenderer(Long.class, renderer);
+        tbClientes.setDefaultRenderer(Object.class, renderer);
+        tbClientes.setDefaultRenderer(BigDecimal.class, moedaRenderer);
+        // Replaces the placeholder model set in initComponents. The widths below must be set after
+        // this call because setModel rebuilds the columns. Indices 0-3 follow the four columns in
+        // tableModel.
+        tbClientes.setModel(tableModel);
+        tbClientes.getColumnModel().getColumn(0).setPreferredWidth(100);
+        tbClientes.getColumnModel().getColumn(1).setPreferredWidth(300);
+        tbClientes.getColumnModel().getColumn(2).setPreferredWidth(300);
+        tbClientes.getColumnModel().getColumn(3).setPreferredWidth(150);
+
+    }
+
+    public static FormBuscarClienteVendaOrcamentoProposta getInstancia() {
+        if (formPesquisaCliente == null) {
+            formPesquisaCliente = new FormBuscarClienteVendaOrcamentoProposta();
+            // Deferred to the event queue so the focus request runs after the current event has
+            // been handled.
+            SwingUtilities.invokeLater(new Runnable() {
+                @Override
+                public void run() {
+                    txtPesquisaNome.requestFocus();
+                }
+            });
+
+        }
+
+        return formPesquisaCliente;
+    }
+
+    @SuppressWarnings("unchecked")
+    // <editor-fold defaultstate="collapsed" desc="Generated Code">                          
+    private void initComponents() {
+
+        jInternalFrame1 = new javax.swing.JInternalFrame();
+        jScrollPane1 = new javax.swing.JScrollPane();
+        tbClientes = new javax.swing.JTable();
+        jPanel1 = new javax.swing.JPanel();
+        txtPesquisaNome = new javax.swing.JTextField();
+        jLabel2 = new javax.swing.JLabel();
+        jPanel2 = new javax.swing.JPanel();
+        jButton2 = new javax.swing.JButton();
+
+        // The window is undecorated and ignores the close button, so Escape, through fechar(), and
+        // a confirmed selection are the only ways out.
+        setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
+        setUndecorated(true);
+        setResizable(false);
+        getContentPane().setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
+
+        jInternalFrame1.setTitle("Pesquisa de cliente para filtro de extrato");
+        jInternalFrame1.setVisible(true);
+        jInternalFrame1.getContentPane().setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
+
+        tbClientes.setFont(new java.awt.Font("Tahoma", 0, 16)); // NOI18N
+        tbClientes.setModel(new javax.swing.table.DefaultTableModel(
+                new Object[][]{
+                    {},
+                    {},
+                    {},
+                    {}
+                },
+                new String[]{
+
+                }
+        ));
+        tbClientes.addMouseListener(new java.awt.event.MouseAdapter() {
+            public void mouseClicked(java.awt.event.MouseEvent evt) {
+                tbClientesMouseClicked(evt);
+            }
+        });
+        tbClientes.addKeyListener(new java.awt.event.KeyAdapter() {
+            public void keyPressed(java.awt.event.KeyEvent evt) {
+                tbClientesKeyPressed(evt);
+            }
+        });
+        jScrollPane1.setViewportView(tbClientes);
+
+        jInternalFrame1.getContentPane().add(jScrollPane1, new org.netbeans.lib.awtextra.AbsoluteConstraints(4, 60, 752, 390));
+
+        jPanel1.setBorder(javax.swing.BorderFactory.createEmptyBorder(1, 1, 1, 1));
+        jPanel1.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
+
+        txtPesquisaNome.setFont(new java.awt.Font("Tahoma", 0, 17)); // NOI18N
+        txtPesquisaNome.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0)));
+        txtPesquisaNome.addKeyListener(new java.awt.event.KeyAdapter() {
+            public void keyPressed(java.awt.event.KeyEvent evt) {
+                txtPesquisaNomeKeyPressed(evt);
+            }
+        });
+        jPanel1.add(txtPesquisaNome, new org.netbeans.lib.awtextra.AbsoluteConstraints(4, 30, 750, 30));
+
+        jLabel2.setFont(new java.awt.Font("Tahoma Condensed", 0, 14)); // NOI18N
+        jLabel2.setText("Nome do cliente da venda");
+        jPanel1.add(jLabel2, new org.netbeans.lib.awtextra.AbsoluteConstraints(4, 10, 350, -1));
+
+        jPanel2.setLayout(new java.awt.GridLayout(1, 2));
+
+        jButton2.setFont(new java.awt.Font("Dialog", 1, 18)); // NOI18N
+        jButton2.setText("Confirmar cliente selecionado");
+        jButton2.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                jButton2ActionPerformed(evt);
+            }
+        });
+        jPanel2.add(jButton2);
+
+        jPanel1.add(jPanel2, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 450, 760, 40));
+
+        jInternalFrame1.getContentPane().add(jPanel1, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 0, 760, 490));
+
+        getContentPane().add(jInternalFrame1, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 0, -1, 523));
+
+        setBounds(0, 0, 771, 523);
+    }// </editor-fold>                        
+
+    private void tbClientesMouseClicked(java.awt.event.MouseEvent evt) {                                        
+        // Only a double click confirms; a single click just moves the selection.
+        if (evt.getClickCount() == 2) {
+            setaCliente();
+        }
+    }                                       
+
+    private void tbClientesKeyPressed(java.awt.event.KeyEvent evt) {                                      
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
+
+            if (tbClientes.getSelectedRow() != -1) {
+                setaCliente();
+            }
+
+        } else if (evt.getKeyCode() == KeyEvent.VK_F5) {
+            txtPesquisaNome.grabFocus();
+        }
+
+    }                                     
+
+    private void txtPesquisaNomeKeyPressed(java.awt.event.KeyEvent evt) {                                           
+
+        // Enter in the search field runs the query with the current text and moves focus into the
+        // table.
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
+            setarDados();
+        }
+    }                                          
+
+    private void jButton2ActionPerformed(java.awt.event.ActionEvent evt) {                                         
+
+        // Acts only when a row is selected; otherwise the click is ignored.
+        if (tbClientes.getSelectedRow() != -1) {
+            setaCliente();
+        }
+
+    }                                        
+
+    // Variables declaration - do not modify                     
+    private javax.swing.JButton jButton2;
+    private javax.swing.JInternalFrame jInternalFrame1;
+    private javax.swing.JLabel jLabel2;
+    private javax.swing.JPanel jPanel1;
+    private javax.swing.JPanel jPanel2;
+    private javax.swing.JScrollPane jScrollPane1;
+    private javax.swing.JTable tbClientes;
+    /**
+     * Static because getInstancia() reaches it from a static context. Each new dialog reassigns
+     * it.
+     */
+    public static javax.swing.JTextField txtPesquisaNome;
+
+    // End of variables declaration                   
+
+    private List<Cliente> listar() {
+        ClienteFiltro filtro = new ClienteFiltro();
+        filtro.setNome(txtPesquisaNome.getText());
+        ClienteRepository clienteRepository = new ClienteRepository();
+        List<Cliente> list = new LinkedList<Cliente>();
+        try {
+            // If the query fails, the error is logged and the empty list is kept, so the table is
+            // cleared rather than left with stale rows.
+            list = clienteRepository.filtrados(filtro);
+        } catch (Exception e) {
+            ErroERPUtil erroERPUtil = new ErroERPUtil();
+            erroERPUtil.gravar(e);
+        }
+
+        return list;
+    }
+
+    public void setarDados() {
+        tableModel.setData(listar());
+        tbClientes.requestFocus();
+        tbClientes.getSelectionModel().clearSelection();
+        // Row 0 is preselected so Enter or the confirm button acts on the first result straight
+        // away.
+        tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+    }
+
+    public JTable getTbClientes() {
+        return tbClientes;
+    }
+
+    public void setTbClientes(JTable tbClientes) {
+        this.tbClientes = tbClientes;
+    }
+
+    private void setaCliente() {
+        ClienteRepository repository = new ClienteRepository();
+        try {
+            Cliente cliente = new Cliente();
+            // Column 0 holds the client id, per the "id:ID" mapping in tableModel. The id is
+            // parsed back to a Long and the client is reloaded from the repository rather than
+            // taken from the table row.
+            Optional<String> valorOptional = Optional.of(tbClientes.getValueAt(tbClientes.getSelectedRow(), 0).toString());
+            if (valorOptional.isPresent()) {
+                valorOptional.get();
+                cliente = repository.peloId(Long.parseLong((valorOptional.get())));
+                FormRelatorioVendaOrcamentoProposta.getInstancia().setarDadosDoCliente(cliente);
+               
+                // Clearing the static reference makes the next getInstancia() build a new dialog
+                // instead of returning this disposed one.
+                janela = null;
+                formPesquisaCliente = null;
+            }
+            this.dispose();
+        } catch (Exception e) {
+
+            ErroERPUtil erroERPUtil = new ErroERPUtil();
+            erroERPUtil.gravar(e);
+            txtPesquisaNome.grabFocus();
+        }
+    }
+
+    /**
+     * Resets the shared instance before disposing, so the next getInstancia() builds a new dialog.
+     */
+    public void fechar() {
+        janela = null;
+        formPesquisaCliente = null;
+        dispose();
+        
+    }
+
+}

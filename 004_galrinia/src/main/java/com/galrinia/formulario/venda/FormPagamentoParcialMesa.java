@@ -1,0 +1,473 @@
+package com.galrinia.formulario.venda;
+
+import com.galrinia.helpers.venda.VendaTipoPagamentoPreVenda;
+import com.galrinia.helpers.venda.VendaTotalPagamentosParciaisMesa;
+import com.galrinia.helpers.venda.VendaTroco;
+import com.galrinia.modelo.TipoPagamento;
+import com.galrinia.modelo.Venda;
+import com.galrinia.modelo.VendaPagamentoParcial;
+import com.galrinia.repositorio.VendaPagamentoParcialRepository;
+import com.galrinia.util.IconeSistema;
+import com.galrinia.util.MensagemUtil;
+import com.galrinia.util.erro.ErroERPUtil;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.time.LocalDateTime;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JFormattedTextField;
+import javax.swing.JLabel;
+import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
+
+import org.apache.commons.lang3.StringUtils;
+
+/**
+ * Modal dialog that records a single partial payment of a table's sale. vendaFechamento must
+ * already hold its Venda before the user presses Enter, since both key handlers read
+ * vendaFechamento.getVenda(). After a save the instance is finished and the next getInstancia
+ * builds a new dialog.
+ */
+public class FormPagamentoParcialMesa extends JDialog {
+
+    private VendaTroco vendaTroco;
+    private VendaPagamentoParcialRepository repository;
+
+    public VendaPagamentoParcial vendaFechamento;
+    public Venda vendaPagamento = null;
+
+    private JDialog janela;
+    private static FormPagamentoParcialMesa formPagamentoParcialMesa;
+    /**
+     * Static and public like the other components: each construction replaces it, so outside code
+     * sees only the latest dialog's combo.
+     */
+    public static JComboBox<String> cbFormasPagamento;
+
+    public FormPagamentoParcialMesa() {
+
+        /**
+         * Chama componentes gráficos e cria regras para manipula-los
+         */
+        initComponents();
+
+        setIconImage(new IconeSistema().iconeDoSistema());
+
+        vendaTroco = new VendaTroco();
+        repository = new VendaPagamentoParcialRepository();
+
+        /**
+         * Cria uma venda de pagamento para ser salva no ao final do pagamento
+         */
+        vendaFechamento = new VendaPagamentoParcial();
+
+        /**
+         * Definindo icone para aplicação
+         */
+        setIconImage(new IconeSistema().iconeDoSistema());
+
+        /**
+         * Método de interceptação de teclas (ESCAPE -> para fechar o
+         * formulario)
+         */
+        KeyStroke escapeKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false);
+        // Escape closes without saving anything.
+        Action escapeAction = new AbstractAction() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                janela = null;
+                formPagamentoParcialMesa = null;
+                dispose(); // Fecha a janela
+            }
+        };
+        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW)
+                .put(escapeKeyStroke, "ESCAPE");
+        getRootPane().getActionMap().put("ESCAPE", escapeAction);
+
+        KeyStroke f5KeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0, false);
+        // F5 saves vendaFechamento as it stands, without the balance check done on Enter.
+        Action f5Action = new AbstractAction() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                fecharVenda();
+            }
+        };
+        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW)
+                .put(f5KeyStroke, "VK_F5");
+        getRootPane().getActionMap().put("VK_F5", f5Action);
+
+        // The invokeLater below repeats the selection later on the event thread, when the dialog
+        // can take focus.
+        txtValorPago.setSelectionStart(0);
+
+        /**
+         * Implementação para o campo de valor recebido ficar selecionado quando
+         * o formulário abrir
+         */
+        SwingUtilities.invokeLater(new Runnable() {
+            @Override
+            public void run() {
+                txtValorPago.requestFocus();
+                txtValorPago.grabFocus();
+                txtValorPago.selectAll();
+            }
+        });
+
+        // Payment types are loaded only here, so types added later appear only in a new instance.
+        pesquisarTiposPagamento();
+    }
+
+    public static FormPagamentoParcialMesa getInstancia() {
+        if (formPagamentoParcialMesa == null) {
+            formPagamentoParcialMesa = new FormPagamentoParcialMesa();
+        }
+        return formPagamentoParcialMesa;
+    }
+
+    /**
+     * This method is called from within the constructor to initialize the form.
+     * WARNING: Do NOT modify this code. The content of this method is always
+     * regenerated by the Form Editor.
+     */
+    @SuppressWarnings("unchecked")
+    // <editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents
+    private void initComponents() {
+
+        jInternalFrame1 = new javax.swing.JInternalFrame();
+        jPanel1 = new javax.swing.JPanel();
+        jPanel8 = new javax.swing.JPanel();
+        lbTotal = new javax.swing.JLabel();
+        cbFormasPagamento = new javax.swing.JComboBox<>();
+        txtValorPago = new javax.swing.JFormattedTextField();
+        lbTroco = new javax.swing.JLabel();
+        jScrollPane1 = new javax.swing.JScrollPane();
+        txtObservacao = new javax.swing.JTextArea();
+        jLabel1 = new javax.swing.JLabel();
+
+        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+        setModal(true);
+        setUndecorated(true);
+        getContentPane().setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
+
+        jInternalFrame1.setTitle("Pagamento parcial de produtos[MESA]");
+        jInternalFrame1.setToolTipText("");
+        jInternalFrame1.setVisible(true);
+        jInternalFrame1.getContentPane().setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
+
+        jPanel1.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
+
+        jPanel8.setBackground(new java.awt.Color(153, 204, 255));
+        jPanel8.setBorder(javax.swing.BorderFactory.createTitledBorder(javax.swing.BorderFactory.createEmptyBorder(1, 1, 1, 1), "VALOR TOTAL DOS PRODUTOS R$", javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma Mono", 0, 18), new java.awt.Color(0, 0, 0))); // NOI18N
+        jPanel8.setLayout(new java.awt.BorderLayout());
+
+        lbTotal.setFont(new java.awt.Font("Tahoma Condensed", 0, 48)); // NOI18N
+        lbTotal.setForeground(new java.awt.Color(0, 0, 0));
+        lbTotal.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
+        lbTotal.setText("0,00");
+        jPanel8.add(lbTotal, java.awt.BorderLayout.CENTER);
+
+        jPanel1.add(jPanel8, new org.netbeans.lib.awtextra.AbsoluteConstraints(3, 3, 630, 90));
+
+        cbFormasPagamento.setFont(new java.awt.Font("Tahoma Condensed", 0, 24)); // NOI18N
+        cbFormasPagamento.setBorder(javax.swing.BorderFactory.createTitledBorder(javax.swing.BorderFactory.createEtchedBorder(), "Formas de pagamentos", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma Light", 0, 18))); // NOI18N
+        cbFormasPagamento.addKeyListener(new java.awt.event.KeyAdapter() {
+            public void keyPressed(java.awt.event.KeyEvent evt) {
+                cbFormasPagamentoKeyPressed(evt);
+            }
+        });
+        jPanel1.add(cbFormasPagamento, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 90, 340, 70));
+
+        txtValorPago.setBackground(javax.swing.UIManager.getDefaults().getColor("Button.background"));
+        txtValorPago.setBorder(javax.swing.BorderFactory.createTitledBorder(javax.swing.BorderFactory.createEtchedBorder(), "Recebido R$", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma Light", 0, 18))); // NOI18N
+        txtValorPago.setHorizontalAlignment(javax.swing.JTextField.CENTER);
+        txtValorPago.setText("0,00");
+        txtValorPago.setFont(new java.awt.Font("DejaVu Sans Mono", 0, 36)); // NOI18N
+        txtValorPago.addKeyListener(new java.awt.event.KeyAdapter() {
+            public void keyPressed(java.awt.event.KeyEvent evt) {
+                txtValorPagoKeyPressed(evt);
+            }
+        });
+        jPanel1.add(txtValorPago, new org.netbeans.lib.awtextra.AbsoluteConstraints(350, 90, 280, 70));
+
+        lbTroco.setFont(new java.awt.Font("Tahoma Light", 0, 46)); // NOI18N
+        lbTroco.setForeground(new java.awt.Color(204, 0, 51));
+        lbTroco.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
+        lbTroco.setText("0,00");
+        lbTroco.setBorder(javax.swing.BorderFactory.createTitledBorder(javax.swing.BorderFactory.createEtchedBorder(), "Troco R$", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma Light", 0, 18))); // NOI18N
+        lbTroco.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
+        jPanel1.add(lbTroco, new org.netbeans.lib.awtextra.AbsoluteConstraints(350, 160, 280, 100));
+
+        txtObservacao.setColumns(20);
+        txtObservacao.setRows(4);
+        txtObservacao.addKeyListener(new java.awt.event.KeyAdapter() {
+            public void keyPressed(java.awt.event.KeyEvent evt) {
+                txtObservacaoKeyPressed(evt);
+            }
+        });
+        jScrollPane1.setViewportView(txtObservacao);
+
+        jPanel1.add(jScrollPane1, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 185, 330, 75));
+
+        jLabel1.setFont(new java.awt.Font("SansSerif", 0, 18)); // NOI18N
+        jLabel1.setText("Observação do pagamento(F2 fechar)");
+        jPanel1.add(jLabel1, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 160, 330, -1));
+
+        jInternalFrame1.getContentPane().add(jPanel1, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 0, 635, 270));
+
+        getContentPane().add(jInternalFrame1, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 0, -1, -1));
+
+        pack();
+    }// </editor-fold>//GEN-END:initComponents
+
+    private void txtValorPagoKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtValorPagoKeyPressed
+
+        // Enter does nothing unless the amount is above zero and a payment type is selected. The
+        // field is reset to "0,00" even when the amount was refused.
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
+            TipoPagamento tipoPagamento = pegaPagamentoSelecionado();
+            if (tipoPagamento != null) {
+                adcionaTipoPagamento(tipoPagamento);
+                txtValorPago.setText("0,00");
+                txtValorPago.selectAll();
+            }
+        }
+    }//GEN-LAST:event_txtValorPagoKeyPressed
+
+    private void cbFormasPagamentoKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_cbFormasPagamentoKeyPressed
+
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
+            // Fills in the full sale total, rounded up to two places and written with a comma:
+            // 12.341 becomes "12,35".
+            txtValorPago.setText(String.valueOf(vendaFechamento.getVenda().calculaTotal().setScale(2, RoundingMode.UP)).replace(".", ","));
+            txtValorPago.grabFocus();
+            txtValorPago.selectAll();
+        }
+
+    }//GEN-LAST:event_cbFormasPagamentoKeyPressed
+
+    private void txtObservacaoKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtObservacaoKeyPressed
+        // F2 returns focus to the amount field, as the label in initComponents tells the user.
+        if (evt.getKeyCode() == KeyEvent.VK_F2) {
+            txtValorPago.grabFocus();
+            txtValorPago.selectAll();
+        }
+    }//GEN-LAST:event_txtObservacaoKeyPressed
+
+    public static JLabel getLbTotalVenda() {
+        return lbTotal;
+    }
+
+    public static void setLbTotalVenda(JLabel lbTotalVenda) {
+        FormPagamentoParcialMesa.lbTotal = lbTotalVenda;
+    }
+
+    public static JLabel getLbTroco() {
+        return lbTroco;
+    }
+
+    public static void setLbTroco(JLabel lbTroco) {
+        FormPagamentoParcialMesa.lbTroco = lbTroco;
+    }
+
+    public static JFormattedTextField getTxtValorRecebido() {
+        return txtValorPago;
+    }
+
+    public static void setTxtValorRecebido(JFormattedTextField txtValorRecebido) {
+        FormPagamentoParcialMesa.txtValorPago = txtValorRecebido;
+    }
+
+    public void calcularTroco(BigDecimal valor) {
+
+        BigDecimal troco = vendaTroco.calculaTrocoParcialVenda(vendaFechamento, valor);
+        // Shows the change with a comma in place of the decimal point.
+        lbTroco.setText(troco.toString().replace(".", ","));
+    }
+
+    public TipoPagamento pegaPagamentoSelecionado() {
+
+        // BigDecimal.compareTo returns exactly -1, 0 or 1, so only amounts strictly above zero
+        // pass; zero and negative amounts return null. Text that is still not a plain number after
+        // retornaValorCampo makes new BigDecimal throw NumberFormatException to the caller.
+        if (new BigDecimal(retornaValorCampo(txtValorPago)).compareTo(BigDecimal.ZERO) == 1) {
+            TipoPagamento tp = new TipoPagamento();
+            try {
+                // The combo is declared with String items but its entries are cast to
+                // TipoPagamento. If the cast fails the error is logged and the empty TipoPagamento
+                // built above is returned; with no selection the result is null.
+                tp = (TipoPagamento) cbFormasPagamento.getSelectedItem();
+            } catch (Exception ex) {
+
+                ErroERPUtil erroERPUtil = new ErroERPUtil();
+                erroERPUtil.gravar(ex);
+            }
+            return tp;
+        }
+        return null;
+    }
+
+    /*
+    Carrega todos os tipos de pagamentos cadastrados
+     */
+    public void pesquisarTiposPagamento() {
+        VendaTipoPagamentoPreVenda.pesquisarTiposPagamentosParcial(cbFormasPagamento);
+
+    }
+
+    /**
+     *
+     * @param formulario formulário a ser exibido
+     */
+    public void chamarFormDialog(JDialog formulario) {
+        formulario.setLocationRelativeTo(null);
+        formulario.setModal(true);
+        formulario.toFront();
+        formulario.setVisible(true);
+    }
+
+    /**
+     * Method to clean form values
+     */
+    public void limparFormulario() {
+        lbTotal.setText("0,00");
+        lbTroco.setText("0,00");
+        txtValorPago.setText("0,00");
+    }
+
+    public void desabilitaTexto() {
+        txtValorPago.setEditable(false);
+    }
+
+    public void fecharVenda() {
+        try {
+            finalizaVenda();
+        } catch (Exception ex) {
+            Logger.getLogger(FormFormaPagamentoPDV.class.getName()).log(Level.SEVERE, null, ex);
+        }
+    }
+
+    /**
+     * Only a comma decimal separator is converted: "12,50" becomes "12.50". Empty text yields
+     * "0.0".
+     */
+    public String retornaValorCampo(JFormattedTextField text) {
+
+        if (text.getText().length() > 0) {
+            return text.getText().replace(",", ".").trim();
+        } else {
+            return "0.0";
+        }
+    }
+
+    /**
+     * Método para adicionar os pagamentos seus valores na lista de pagamentos
+     *
+     * @param tipoPagamento
+     */
+    public void adcionaTipoPagamento(TipoPagamento tipoPagamento) {
+
+        BigDecimal valorPago = new BigDecimal(retornaValorCampo(txtValorPago));
+        // The change label is updated before the amount is validated, so it changes even if the
+        // payment is refused below.
+        calcularTroco(valorPago);
+
+        try {
+
+            try {
+
+                // These fields stay set on vendaFechamento when the balance check below refuses
+                // the amount.
+                vendaFechamento.setTipoPagamento(tipoPagamento);
+                vendaFechamento.setValor(valorPago);
+                vendaFechamento.setDataPagamento(LocalDateTime.now());
+
+                /**
+                 * recebe as observações
+                 */
+                vendaFechamento.setObservacao(txtObservacao.getText().toUpperCase());
+                // Blank or whitespace-only notes are replaced by the default text from
+                // criarObservacaoPadrao.
+                if (!StringUtils.isNotBlank(vendaFechamento.getObservacao())) {
+                    vendaFechamento.criarObservacaoPadrao();
+                }
+
+                // The amount may be at most the balance still open: total minus the partial
+                // payments already recorded. With a total of 100,00 and 60,00 already paid, 40,00
+                // is saved and 40,01 is refused with a message, leaving the dialog open.
+                if (valorPago.compareTo(vendaFechamento.getVenda().getValorTotal().subtract(VendaTotalPagamentosParciaisMesa.total(vendaFechamento.getVenda()))) <= 0) {
+                    finalizaVenda();
+                } else {
+                    MensagemUtil.mensagemGrande("Valores de pagamentos ultrapassam o valor da venda");
+                }
+            } catch (Exception e) {
+
+                // Any failure, including one from saving in finalizaVenda, is only recorded
+                // through ErroERPUtil; the dialog stays open.
+                ErroERPUtil erroERPUtil = new ErroERPUtil();
+                erroERPUtil.gravar(e);
+            }
+        } catch (Exception e) {
+            ErroERPUtil erroERPUtil = new ErroERPUtil();
+            erroERPUtil.gravar(e);
+        }
+
+    }
+
+    /**
+     * Order matters: the save comes first, so if it throws nothing below runs and the dialog stays
+     * open with its data. Afterwards vendaFechamento is null, so this instance cannot record
+     * another payment; FormPreVenda is reopened before this dialog is disposed.
+     */
+    public void finalizaVenda() {
+        repository.salvar(vendaFechamento);
+        janela = null;
+        formPagamentoParcialMesa = null;
+        vendaFechamento = null;
+        FormPreVenda.getInstancia().abreVenda();
+        dispose();
+    }
+
+    /**
+     * Despite its name, returns the change label.
+     */
+    public static JLabel getJlTotalPamento() {
+        return lbTroco;
+    }
+
+    public static void setJlTotalPamento(JLabel jlTotalPamento) {
+        FormFormaPagamentoPDV.lbTroco = jlTotalPamento;
+    }
+
+    public static JLabel getJlTotalVenda() {
+        return lbTotal;
+    }
+
+    public static void setJlTotalVenda(JLabel jlTotalVenda) {
+        FormFormaPagamentoPDV.lbTotal = jlTotalVenda;
+    }
+
+    // Variables declaration - do not modify//GEN-BEGIN:variables
+    private javax.swing.JInternalFrame jInternalFrame1;
+    private javax.swing.JLabel jLabel1;
+    private javax.swing.JPanel jPanel1;
+    private javax.swing.JPanel jPanel8;
+    private javax.swing.JScrollPane jScrollPane1;
+    public static JLabel lbTotal;
+    public static JLabel lbTroco;
+    private javax.swing.JTextArea txtObservacao;
+    /**
+     * Public static like lbTotal and lbTroco: every new dialog replaces these, so the static
+     * getters and setters reach only the latest one.
+     */
+    public static JFormattedTextField txtValorPago;
+    // End of variables declaration//GEN-END:variables
+}

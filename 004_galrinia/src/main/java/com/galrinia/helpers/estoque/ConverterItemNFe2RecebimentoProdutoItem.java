@@ -1,0 +1,4 @@
+package com.galrinia.helpers.estoque;
+
+public class ConverterItemNFe2RecebimentoProdutoItem {
+}

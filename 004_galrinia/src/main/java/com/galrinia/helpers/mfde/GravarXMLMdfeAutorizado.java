@@ -1,0 +1,99 @@
+package com.galrinia.helpers.mfde;
+
+import com.galrinia.exception.GravarArquivoEmDiscoException;
+import com.galrinia.formulario.FormPrincipal;
+import com.galrinia.modelo.MdfeObj;
+import com.galrinia.util.GravarArquivoEmDisco;
+import com.galrinia.util.erro.ErroERPUtil;
+
+import java.io.File;
+import java.time.LocalDate;
+
+import org.apache.commons.lang3.StringUtils;
+
+/**
+ * Writes processed MDF-e XML under <configured folder>/Mdfe/XML/<yyyyMM>/SaidaMdfe or EntradaMdfe.
+ */
+public class GravarXMLMdfeAutorizado {
+
+    /**
+     * These values are computed once, when the class loads. A session running past the end of a
+     * month keeps writing to the month it started in.
+     */
+    private static int mes = LocalDate.now().getMonth().getValue();
+    private static int ano = LocalDate.now().getYear();
+    /**
+     * The month is zero-padded, so month 3 becomes "03" and the folder is the four-digit year
+     * followed by 03.
+     */
+    private static String pathGravar = ano + StringUtils.leftPad(String.valueOf(mes), 2, "0");
+
+    public static void saida(MdfeObj cte, String xmlMdfe) {
+        String pathAplicao = FormPrincipal.EMPRESA_CONFIGURACAO.getMdfePastaArmazenarXML() + File.separator +
+                "Mdfe" + File.separator + "XML" + File.separator + pathGravar + File.separator + "SaidaMdfe";
+
+        String chave = cte.getChaveMdfe();
+
+        File diretorio = new File(pathAplicao);
+
+        // The result of mkdirs is not checked. If the folder cannot be created, the failure
+        // appears when the file is written.
+        if (!diretorio.exists()) {
+            diretorio.mkdirs();
+        }
+
+        String path = pathAplicao + File.separator + chave + "-procMdfe.xml";
+        // getBytes() with no argument uses the platform default charset.
+        byte xml[] = xmlMdfe.getBytes();
+        File arquivo = new File(path);
+
+        try {
+            new GravarArquivoEmDisco(arquivo, xml).gravar();
+            // The MDF-e is marked as stored, with its path, only after the write succeeds. The
+            // object itself is not saved here.
+            cte.setArmazenadoXml(Boolean.TRUE);
+            cte.setLocalizacaoXml(arquivo.getAbsolutePath());
+
+            // The temporary copy is removed only after the final file exists.
+            Boolean deteladoXmlTemporario = MdfeDeletarXMLTemporario.buscar(cte.getChaveMdfe());
+            if (deteladoXmlTemporario) {
+                System.out.println("Removido Mdfe " + cte.getChaveMdfe() + ".xml da pasta Temp do GalriNia");
+            }
+
+        } catch (Exception e) {
+            ErroERPUtil erroERPUtil = new ErroERPUtil();
+            erroERPUtil.gravar(e);
+            // The error is logged and then rethrown, so callers must handle
+            // GravarArquivoEmDiscoException.
+            throw new GravarArquivoEmDiscoException("Erro ao gravar arquivo xml da cte fiscal eletrônica no disco!\n" + e.getMessage());
+        }
+    }
+
+    /**
+     * Unlike saida, this does not mark the MDF-e as stored or remove a temporary copy.
+     */
+    public static void entrada(MdfeObj cte, String xmlMdfe) {
+        String pathAplicao = FormPrincipal.EMPRESA_CONFIGURACAO.getMdfePastaArmazenarXML() + File.separator +
+                "Mdfe" + File.separator + "XML" + File.separator + pathGravar + File.separator + "EntradaMdfe";
+
+        String chave = cte.getChaveMdfe();
+
+        File diretorio = new File(pathAplicao);
+
+        if (!diretorio.exists()) {
+            diretorio.mkdirs();
+        }
+
+        String path = pathAplicao + File.separator + chave + "-procMdfe.xml";
+        byte xml[] = xmlMdfe.getBytes();
+        File arquivo = new File(path);
+
+        try {
+            new GravarArquivoEmDisco(arquivo, xml).gravar();
+        } catch (Exception e) {
+            ErroERPUtil erroERPUtil = new ErroERPUtil();
+            erroERPUtil.gravar(e);
+            throw new GravarArquivoEmDiscoException("Erro ao gravar arquivo xml da cte fiscal eletrônica no disco!\n" + e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.galrinia.helpers.nfe;
+
+import com.galrinia.exception.GravarArquivoEmDiscoException;
+import com.galrinia.formulario.FormPrincipal;
+import com.galrinia.modelo.NotaFiscal;
+import com.galrinia.util.GravarArquivoEmDisco;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.LocalDate;
+
+import org.apache.commons.lang3.StringUtils;
+
+public class NFeGravarXMLPreRetorno {
+	
+	/**
+	 * Writes to <folder>/NFe/XML/<yyyyMM>/PreRetorno/<chave>-PreRetorno.xml. The month comes from
+	 * today's date, not the note's, and is padded, so month 3 gives "03".
+	 */
+	public void preRetorno(NotaFiscal nota, String xmlNFe) {
+		int mes = LocalDate.now().getMonth().getValue();
+		int ano = LocalDate.now().getYear();
+
+		String pathGravar = ano + StringUtils.leftPad(String.valueOf(mes), 2, "0");
+
+		String pathAplicao = FormPrincipal.EMPRESA_CONFIGURACAO.getNfeNFcePastaArmazenarXML() + 
+							File.separator + "NFe" + 
+							File.separator + "XML" + 
+							File.separator + pathGravar + 
+							File.separator + "PreRetorno";
+
+		String chave = nota.getCabecalho().getChaveNF();
+
+		File diretorio = new File(pathAplicao);
+
+		// mkdirs also creates every missing parent folder.
+		if (!diretorio.exists())
+			diretorio.mkdirs();
+
+		String path = pathAplicao + 
+					  File.separator + 
+					  chave + "-PreRetorno.xml";
+
+		// getBytes() encodes with the platform default charset.
+		byte[] xml = xmlNFe.getBytes();
+		File arquivo = new File(path);
+
+		try {
+			GravarArquivoEmDisco gravarArquivoEmDisco = new GravarArquivoEmDisco();
+			gravarArquivoEmDisco.informar(arquivo, xml);
+			gravarArquivoEmDisco.gravar();
+		} catch (IOException e) {
+			throw new GravarArquivoEmDiscoException("Erro ao gravar arquivo xml da nota fiscal eletr\u00f4nica no disco!\n" + e.getMessage());
+		}
+
+	}
+	
+	
+}

@@ -1,0 +1,7 @@
+package com.galrinia.helpers.nfe;
+
+/**
+ * Declares no fields or methods.
+ */
+public class NotaFiscalTotalizaAcrescimosItem {
+}

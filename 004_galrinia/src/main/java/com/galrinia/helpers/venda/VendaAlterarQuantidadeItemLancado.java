@@ -1,0 +1,61 @@
+package com.galrinia.helpers.venda;
+
+import com.galrinia.formulario.venda.FormPreVenda;
+import com.galrinia.modelo.VendaProduto;
+import com.galrinia.repositorio.VendaProdutoRepository;
+import com.galrinia.util.MensagemUtil;
+
+import java.math.BigDecimal;
+
+public class VendaAlterarQuantidadeItemLancado {
+
+    /**
+     * Recalculates discount, surcharge and total for an item. Only an item with an id is saved.
+     * The pre-sale totals and code field are then refreshed.
+     */
+    public static void alterar(VendaProduto item) {
+        item.calculaDesconto();
+        item.calculaAcrescimos();
+        item.calcularValorTotalProdutoQuantidade();
+        if (item.getId() != null) {
+            VendaProdutoRepository repository = new VendaProdutoRepository();
+            repository.salvar(item);
+        }
+        MensagemUtil.mensagemGrande("Produto/Serviço alterado vendedor com sucesso....");
+        FormPreVenda.getInstancia().vendaOperacao.totalizaItens();
+        FormPreVenda.getInstancia().informaTotal();
+        FormPreVenda.getInstancia().txtCodigo.grabFocus();
+        FormPreVenda.getInstancia().txtCodigo.selectAll();
+    }
+
+    /**
+     * Adjusts the item so its value matches valor. A shortfall becomes a discount and an excess
+     * becomes a surcharge. Example: item 100.00, valor 90.00 gives a discount of 10.00.
+     */
+    public static void alterar(VendaProduto item, BigDecimal valor) {
+        item.calculaDesconto();
+        item.calculaAcrescimos();
+        if (item.getId() != null) {
+            VendaProdutoRepository repository = new VendaProdutoRepository();
+            item.calcularValorTotalProdutoQuantidade();
+            item.calculaDesconto();
+            // The save happens before the adjustment below, so this method does not persist that
+            // adjustment.
+            repository.salvar(item);
+        }
+        BigDecimal resto = valor.subtract(item.getValorComDescontoAcrescimos());
+        // A zero difference leaves discount and surcharge as they are.
+        if (resto.compareTo(BigDecimal.ZERO) < 0) {
+            item.setValorDesconto(resto.multiply(new BigDecimal("-1")));
+        } else if (resto.compareTo(BigDecimal.ZERO) > 0) {
+            item.setValorAcrescimos(resto);
+        }
+        item.calcularValorTotalProdutoQuantidade();
+        item.calculaDesconto();
+        MensagemUtil.mensagemGrande("Produto/Serviço alterado vendedor com sucesso....");
+        FormPreVenda.getInstancia().vendaOperacao.totalizaItens();
+        FormPreVenda.getInstancia().informaTotal();        
+        FormPreVenda.getInstancia().txtCodigo.grabFocus();
+        FormPreVenda.getInstancia().txtCodigo.selectAll();
+    }
+}

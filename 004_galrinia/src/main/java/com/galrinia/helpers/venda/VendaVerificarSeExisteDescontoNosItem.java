@@ -1,0 +1,45 @@
+package com.galrinia.helpers.venda;
+
+import static com.galrinia.formulario.FormPrincipal.EMPRESA_CONFIGURACAO;
+import static java.math.BigDecimal.ZERO;
+
+import com.galrinia.modelo.Venda;
+import com.galrinia.modelo.VendaProduto;
+
+public class VendaVerificarSeExisteDescontoNosItem {
+
+	/**
+	 * Returns true when an item carries a surcharge or discount that blocks a footer discount or
+	 * surcharge, depending on which company settings are on.
+	 */
+	public static boolean verificar(Venda venda) {
+		boolean retorno = false;
+		// Only the first item that matches a branch is judged. The loop breaks on it, and if that
+		// item is a bonificação the result stays false even when later items qualify.
+		for (VendaProduto item : venda.getVendaProdutoList()) {
+			if (EMPRESA_CONFIGURACAO.getValidarAcrescimosParaBloquearDescontoAcrescimosPeDeNota() == true
+					&& (item.getValorAcrescimos().compareTo(ZERO) == 1
+							|| item.getPrecoUnidade().compareTo(item.getProduto().getPrecoVenda()) > 0)) {
+				if (item.getBonificacao() == false) {
+					retorno = true;
+				}
+				break;
+			} else if (EMPRESA_CONFIGURACAO.getValidarDescontoParaBloquearDescontoAcrescimosPeDeNota() == true
+					&& (item.getValorDesconto().compareTo(ZERO) == 1
+							|| item.getPrecoUnidade().compareTo(item.getProduto().getPrecoVenda()) < 0)) {
+				if (item.getBonificacao() == false) {
+					retorno = true;
+				}
+				break;
+			} else if (EMPRESA_CONFIGURACAO.getValidarDescontoParaBloquearDescontoAcrescimosPeDeNota() == true
+					&& EMPRESA_CONFIGURACAO.getValidarAcrescimosParaBloquearDescontoAcrescimosPeDeNota() == true
+					&& (item.getPrecoUnidade().compareTo(item.getProduto().getPrecoVenda()) > 0)) {
+				if (item.getBonificacao() == false) {
+					retorno = true;
+				}
+				break;
+			}
+		}
+		return retorno;
+	}
+}

@@ -1,0 +1,36 @@
+package com.galrinia.integracao.poscontrole.job.grupo;
+
+import com.galrinia.modelo.CargaPosControle;
+import com.galrinia.repositorio.CargaPosControleRepository;
+import com.galrinia.repositorio.ProdutoCategoriaRepository;
+
+import java.util.List;
+
+public class EnviarGruposPendentes {
+
+    public static void enviar(String token) {
+
+        CargaPosControleRepository repository = new CargaPosControleRepository();
+        ProdutoCategoriaRepository categoriaRepository = new ProdutoCategoriaRepository();
+
+        List<CargaPosControle> registros = repository.findAllNotEnviadaAndTipoGrupo();
+        // A null or empty result means there is nothing to send.
+        if (registros == null || registros.isEmpty()) {
+            return;
+        }
+        registros.forEach(reg -> {
+            switch (reg.getTipo()) {
+                case GRUPO_NOVO:
+                case GRUPO_ALTERADO:
+                    PosControleEnviarGrupo.inserir(token, reg.getGrupo(), categoriaRepository);
+                    break;
+                default:
+                    System.out.println("Nenhum tipo localizado para " + reg.getTipo());
+                    break;
+            }
+            // Marked as sent after any attempt, even for unknown types. inserir records its own
+            // errors, so a failed send is also marked and is not retried.
+            repository.marcarComoEnviado(reg.getId(), true);
+        });
+    }
+}

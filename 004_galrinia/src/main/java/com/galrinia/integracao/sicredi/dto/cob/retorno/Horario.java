@@ -1,0 +1,10 @@
+package com.galrinia.integracao.sicredi.dto.cob.retorno;
+
+import lombok.Data;
+
+@Data
+public class Horario {
+
+    private String solicitacao;
+
+}

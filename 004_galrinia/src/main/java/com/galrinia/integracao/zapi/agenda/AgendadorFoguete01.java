@@ -1,0 +1,64 @@
+package com.galrinia.integracao.zapi.agenda;
+
+import com.galrinia.formulario.FormPrincipal;
+import com.galrinia.integracao.zapi.servico.ServicoFogueteHorario01;
+import com.galrinia.util.EthernetUtil;
+
+import java.util.Date;
+
+import org.quartz.CronScheduleBuilder;
+import org.quartz.DateBuilder;
+import org.quartz.JobBuilder;
+import org.quartz.JobDetail;
+import org.quartz.Scheduler;
+import org.quartz.SchedulerException;
+import org.quartz.SchedulerFactory;
+import org.quartz.Trigger;
+import org.quartz.TriggerBuilder;
+import org.quartz.impl.StdSchedulerFactory;
+
+/**
+ * Schedules ServicoFogueteHorario01 to run once a day through Quartz, at the hour set in the
+ * company configuration.
+ */
+public class AgendadorFoguete01 {
+
+    public AgendadorFoguete01() {
+    }
+
+    public void agendar() {
+        // When the connectivity check fails, nothing is scheduled and agendar must be called
+        // again.
+        if (EthernetUtil.conexaoGoogle()) {
+            System.out.println("########## PROMOCAO 01 ZAPI NOTIFICAÇÃO ##########");
+            try {
+                SchedulerFactory sf = new StdSchedulerFactory();
+                Scheduler sched;
+                sched = sf.getScheduler();
+                // Rounds up to the next whole minute; the trigger never fires before it.
+                Date runTime = DateBuilder.evenMinuteDate(new Date());
+
+                JobDetail job;
+                job = JobBuilder.newJob(ServicoFogueteHorario01.class).withIdentity("jobZAPIHorario01", "groupZAPIHorario01").build();
+
+                Trigger trigger;
+                // The cron fields are second, minute, hour and so on. An hour setting of 9 gives
+                // "0 0 9 * * ? *", which fires daily at 09:00:00.
+                trigger = TriggerBuilder.newTrigger()
+                        .withIdentity("triggerZAPIHorario01", "groupZAPIHorario01")
+                        .withSchedule(CronScheduleBuilder.cronSchedule("0 0 " + FormPrincipal.EMPRESA_CONFIGURACAO.getZapiHorario1() + " * * ? *"))
+                        .startAt(runTime)
+                        .build();
+
+                sched.scheduleJob(job, trigger);
+                sched.start();
+            } catch (SchedulerException ex) {
+                // Scheduling errors are only printed. One example is a second call that reuses the
+                // same job key.
+                System.err.println(ex.getMessage());
+            }
+        } else {
+            System.out.println("########## SEM ACESSO A INTERNET ##########");
+        }
+    }
+}

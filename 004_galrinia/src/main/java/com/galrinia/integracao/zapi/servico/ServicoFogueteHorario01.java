@@ -1,0 +1,20 @@
+package com.galrinia.integracao.zapi.servico;
+
+import com.galrinia.formulario.FormPrincipal;
+import com.galrinia.integracao.zapi.foguete.FogueteHorario1;
+
+import org.quartz.Job;
+import org.quartz.JobExecutionContext;
+
+public class ServicoFogueteHorario01 implements Job {
+  private int i = 0;
+  
+  public void execute(JobExecutionContext jec) {
+    // Runs only when both the global Z-API switch and the slot 1 switch are on; otherwise nothing
+    // happens.
+    if (FormPrincipal.EMPRESA_CONFIGURACAO.getZapiAtivar() && FormPrincipal.EMPRESA_CONFIGURACAO.getZapiHorario1Ativar()) {
+      FogueteHorario1 foguete = new FogueteHorario1();
+      foguete.enviar();
+    } 
+  }
+}

@@ -1,0 +1,14 @@
+package com.galrinia.interfaces;
+
+import com.galrinia.modelo.NotaFiscal;
+
+import java.util.List;
+
+public interface EventoInvoiCyNFe {
+  void processar(NotaFiscal paramNotaFiscal, String paramString);
+  
+  /**
+   * Two overloads, one for a single note and one for a list, each taking the same String argument.
+   */
+  void processar(List<NotaFiscal> paramList, String paramString);
+}

@@ -1,0 +1,26 @@
+package com.galrinia.interfaces;
+
+import com.galrinia.modelo.Cliente;
+import com.galrinia.modelo.Venda;
+
+import java.math.BigDecimal;
+
+/**
+ * Most methods take no arguments and act on the implementer's own state. Only criarFatura receives
+ * the sale, the client and the amount.
+ */
+public interface FaturaReceber {
+  void calcularDataVencimento();
+  
+  void calcularValorAtualizado();
+  
+  void calcularValorAtualizado(String paramString, int paramInt, long paramLong);
+  
+  void quitar(double paramDouble, int paramInt, BigDecimal paramBigDecimal);
+  
+  void cancelar();
+  
+  void marcarComoVencida();
+  
+  void criarFatura(Venda paramVenda, String paramString, BigDecimal paramBigDecimal, Cliente paramCliente);
+}

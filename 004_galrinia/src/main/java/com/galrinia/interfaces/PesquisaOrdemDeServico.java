@@ -1,0 +1,10 @@
+package com.galrinia.interfaces;
+
+import com.galrinia.modelo.OrdemServico;
+
+public interface PesquisaOrdemDeServico {
+  /**
+   * Returns nothing, so the implementer must keep the OrdemServico it receives.
+   */
+  void setarOrdemServico(OrdemServico paramOrdemServico);
+}

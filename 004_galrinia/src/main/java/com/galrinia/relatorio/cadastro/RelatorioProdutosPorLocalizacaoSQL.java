@@ -1,0 +1,119 @@
+package com.galrinia.relatorio.cadastro;
+
+import com.galrinia.formulario.FormPrincipal;
+import com.galrinia.formulario.relatorio.FormVisualizaRelatorio;
+import com.galrinia.modelo.ProdutoLocalizacao;
+import com.galrinia.util.ChamarDialog;
+import com.galrinia.util.MensagemUtil;
+import com.galrinia.util.PathAplicacao;
+
+import java.io.File;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+
+import net.sf.jasperreports.engine.JasperExportManager;
+import net.sf.jasperreports.engine.JasperFillManager;
+import net.sf.jasperreports.engine.JasperPrint;
+
+import org.hibernate.jdbc.Work;
+
+/**
+ * Hibernate Work that fills and shows the product report for one storage location on the session's
+ * JDBC connection.
+ */
+public class RelatorioProdutosPorLocalizacaoSQL implements Work {
+
+    private String relatorio;
+    private final ProdutoLocalizacao filtro;
+
+    public RelatorioProdutosPorLocalizacaoSQL(ProdutoLocalizacao filtro) {
+        this.filtro = filtro;
+    }
+
+    @Override
+    public void execute(Connection conection) throws SQLException {
+
+        try {
+
+            String nomeRelatorio = "RelatorioProdutosPorLocalizacao.jasper";
+            // For example, on Linux this gives <application path>/relatorios/produto/.
+            String caminhoRelatorio = PathAplicacao.path() + File.separator + "relatorios" + File.separator + "produto" + File.separator;
+
+            // Report parameters are reloaded before the logo path is read below.
+            FormPrincipal.PARAMETRO_SISTEMA.lerParametrosRelatorio();
+
+            // This is set only here, so an earlier failure leaves null in the error message.
+            relatorio = caminhoRelatorio + nomeRelatorio;
+
+            //CRIA UM OBJETO HashMap PARA INCLUIR OS PARAMETROS DO RELATORIO JASPER
+            Map<String, Object> mapa = new HashMap<>();
+            // Keys must match the .jasper parameter names. This report expects FILTRO, not
+            // FILTRO_ID.
+            mapa.put("LOGO", FormPrincipal.PARAMETRO_SISTEMA.getRelatorioPathLogo());
+            mapa.put("LOGO_MARCA", FormPrincipal.EMPRESA.getLogoMarca());
+            // A null location throws NullPointerException here, which the catch below reports.
+            mapa.put("TITULO", "Relatório de Produtos por Localização [ " + filtro.getNome() + " ]");
+            mapa.put("FILTRO", filtro.getId());
+            mapa.put("FILTRO_NOME", filtro.getNome());
+            mapa.put("NOME_EMPRESA", FormPrincipal.EMPRESA.getNomeFantasia());
+            // RAZEMP gets the trade name, the same value as NOME_EMPRESA.
+            mapa.put("RAZEMP", FormPrincipal.EMPRESA.getNomeFantasia());
+            mapa.put("CNPJ_EMP", FormPrincipal.EMPRESA.getCnpj());
+            mapa.put("TELEFONE_EMP", FormPrincipal.EMPRESA.getTelefone());
+            mapa.put("EMAIL_EMP", FormPrincipal.EMPRESA.getEmail());
+
+            mapa.put("USUARIO", FormPrincipal.USUARIO_AUTENTICADO.getFuncionario().getNomeFantasia());
+
+            // The report query runs on the given connection, which must stay open until this
+            // returns.
+            JasperPrint jp = JasperFillManager.fillReport(relatorio, mapa, conection);
+            JDialog janela = FormVisualizaRelatorio.getInstancia();
+            // The title and label are set before the report is loaded, and the window is shown
+            // last.
+            FormVisualizaRelatorio.frameInterno.setTitle("Relatório gerado pelo usuário " + FormPrincipal.USUARIO_AUTENTICADO.getUsername());
+            FormVisualizaRelatorio.lbTituloRelatorio.setText("Relatório de Produtos por Localização [ " + filtro.getNome() + " ]");
+            FormVisualizaRelatorio.getInstancia().chamarRelatorio(jp);
+
+            ChamarDialog.chamar(janela, true);
+
+        } catch (Exception e) {
+            MensagemUtil.mensagemGrande("Erro ao executar relatório em -> " + relatorio, "Erro ao processar relatório", JOptionPane.ERROR_MESSAGE);
+            // Any exception is rethrown as SQLException with the cause kept, after the user is
+            // told.
+            throw new SQLException("Erro ao executar relatório em -> " + relatorio, e);
+        }
+
+    }
+
+    public void exportar4PDF(JasperPrint arquivoExportar) {
+
+        try {
+            // Uses relatorio as set by execute or setRelatorio.
+            JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+            // Opens the PDF through the Windows command shell. Failures are shown and printed, not
+            // rethrown.
+            Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+
+        } catch (Exception ex) {
+            MensagemUtil.mensagemGrande("Ocorreu um erro ao exportar o relatório, informar o administrador do sistema\n"
+                    + ex.getMessage(), "Erro ao exportar arquivo DANFe da NFe", JOptionPane.ERROR_MESSAGE);
+
+            System.out.println(ex.getMessage());
+        }
+
+    }
+
+    public String getRelatorio() {
+        return relatorio;
+    }
+
+    public void setRelatorio(String relatorio) {
+        this.relatorio = relatorio;
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.galrinia.relatorio.estoque;
+
+import com.galrinia.formulario.relatorio.FormVisualizaRelatorio;
+import com.galrinia.util.ChamarDialog;
+import com.galrinia.util.PathAplicacao;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import javax.swing.JDialog;
+
+import net.sf.jasperreports.engine.JasperFillManager;
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.engine.data.JRBeanCollectionDataSource;
+
+/**
+ * The report receives the RelatorioEtiqueta object as its only record, so its fields come from
+ * that object's getters.
+ */
+public class RelatorioEtiquetaProdutoPateleiraVarios_80_25 {
+
+    public static void visualizar(RelatorioEtiqueta objeto) {
+
+        List<RelatorioEtiqueta> produtos = new ArrayList();
+        produtos.add(objeto);
+
+        String caminhoRelatorio = PathAplicacao.path() + File.separator + "relatorios" + File.separator + "produto" + File.separator;
+
+        try {
+            JRBeanCollectionDataSource jrds = new JRBeanCollectionDataSource(produtos);
+            HashMap mapa = new HashMap();
+
+            JasperPrint jp = null;
+            jp = JasperFillManager.fillReport(caminhoRelatorio + "etiqueta_produto_prateleira_varios_80_25.jasper", mapa, jrds);
+
+            JDialog janela = FormVisualizaRelatorio.getInstancia();
+            FormVisualizaRelatorio.frameInterno.setTitle("ETIQUETA PRODUTOS");
+            FormVisualizaRelatorio.lbTituloRelatorio.setText("ETIQUETA PRODUTOS");
+            FormVisualizaRelatorio.getInstancia().chamarRelatorio(jp);
+            ChamarDialog.chamar(janela, true);
+
+        } catch (Exception e) {
+            // Errors are only printed to the console, and the method returns normally. If filling
+            // fails, the dialog never opens.
+            System.out.println("ERRO ");
+            e.printStackTrace();
+        }
+
+    }
+
+}

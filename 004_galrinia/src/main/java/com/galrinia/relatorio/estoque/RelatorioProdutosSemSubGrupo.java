@@ -1,0 +1,88 @@
+package com.galrinia.relatorio.estoque;
+
+import com.galrinia.formulario.FormPrincipal;
+import com.galrinia.formulario.relatorio.FormVisualizaRelatorio;
+import com.galrinia.util.ChamarDialog;
+import com.galrinia.util.MensagemUtil;
+import com.galrinia.util.PathAplicacao;
+
+import java.io.File;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.HashMap;
+
+import javax.swing.JDialog;
+
+import net.sf.jasperreports.engine.JasperExportManager;
+import net.sf.jasperreports.engine.JasperFillManager;
+import net.sf.jasperreports.engine.JasperPrint;
+
+import org.hibernate.jdbc.Work;
+
+/**
+ * Hibernate Work that fills the report on the JDBC connection supplied by the session, with the
+ * query stored in the .jasper file.
+ */
+public class RelatorioProdutosSemSubGrupo implements Work{
+    
+    /**
+     * After execute this holds the .jasper path. exportar4PDF names its output from it, so execute
+     * or setRelatorio must run first.
+     */
+    private String relatorio;
+    
+    public void execute(Connection conection) throws SQLException {
+        
+        try {
+            
+            String caminhoRelatorio = PathAplicacao.path() + File.separator + "relatorios" + File.separator + "produto" + File.separator;
+            relatorio = caminhoRelatorio +  "RelatorioDeProdutosSemSubgrupo.jasper";
+            
+            HashMap mapa = new HashMap();
+            mapa.put("LOGO", FormPrincipal.PARAMETRO_SISTEMA.getRelatorioPathLogo() );
+            mapa.put("LOGO_MARCA", FormPrincipal.EMPRESA.getLogoMarca() );
+            mapa.put("NOME_EMPRESA", FormPrincipal.EMPRESA.getNomeFantasia() );
+        
+            // The report queries through this connection, and this method does not close it, since
+            // Hibernate owns it.
+            JasperPrint  jp  = JasperFillManager.fillReport(relatorio, mapa, conection);
+            JDialog janela = FormVisualizaRelatorio.getInstancia();
+            FormVisualizaRelatorio.frameInterno.setTitle("PRODUTOS SEM SUBGRUPO - LOJAMAX");
+            FormVisualizaRelatorio.lbTituloRelatorio.setText("PRODUTOS SEM SUBGRUPO - LOJAMAX");
+            FormVisualizaRelatorio.getInstancia().chamarRelatorio(jp);
+            ChamarDialog.chamar(janela,true);
+                    
+        } catch(Exception e) {
+             MensagemUtil.mensagemGrande("Erro ao executar relatório em -> " + relatorio, "Erro ao processar relatório", 0);
+             throw new SQLException("Erro ao executar relatório em -> "+relatorio, e);
+        }
+        
+    }
+    
+    /**
+     * Writes a PDF into Temp under the application path and opens it with "cmd /c start", which
+     * requires Windows. Failures are shown but not rethrown.
+     */
+    public void exportar4PDF(JasperPrint arquivoExportar) {
+    
+        try {
+            
+           JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path()  +  File.separator + "Temp" + File.separator + relatorio + ".pdf");
+           Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+           
+        } catch( Exception  ex ) {
+           MensagemUtil.mensagemGrande("Ocorreu um erro ao exportar o relatório, informar o administrador do sistema\n" + ex.getMessage(), "Erro ao exportar arquivo DANFe da NFe", 0);
+           System.out.println( ex.getMessage() );
+       }
+    }
+    
+    
+    public String getRelatorio() {
+        return relatorio;
+    }
+
+    public void setRelatorio(String relatorio) {
+        this.relatorio = relatorio;
+    }
+
+}

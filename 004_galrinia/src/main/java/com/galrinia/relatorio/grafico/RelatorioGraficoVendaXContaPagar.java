@@ -1,0 +1,101 @@
+package com.galrinia.relatorio.grafico;
+
+import com.galrinia.formulario.FormPrincipal;
+import com.galrinia.formulario.grafico.FormVisualizaGrafico;
+import com.galrinia.util.ChamarDialog;
+import com.galrinia.util.MensagemUtil;
+import com.galrinia.util.PathAplicacao;
+
+import java.io.File;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.HashMap;
+
+import javax.swing.JDialog;
+
+import net.sf.jasperreports.engine.JasperExportManager;
+import net.sf.jasperreports.engine.JasperFillManager;
+import net.sf.jasperreports.engine.JasperPrint;
+
+import org.apache.commons.lang3.StringUtils;
+import org.hibernate.jdbc.Work;
+
+/**
+ * Hibernate Work that fills the monthly sales-versus-payables chart on the session's JDBC
+ * connection and shows it in the shared chart viewer.
+ */
+public class RelatorioGraficoVendaXContaPagar implements Work {
+
+    private String relatorio;
+
+    private String mes;
+
+    private String ano;
+
+    public RelatorioGraficoVendaXContaPagar() {
+    }
+
+    public RelatorioGraficoVendaXContaPagar(String mes, String ano) {
+        this.mes = mes;
+        this.ano = ano;
+    }
+
+    @Override
+    public void execute(Connection conection) throws SQLException {
+        // Blank month or year only shows a message and returns normally, so the caller cannot tell
+        // this case from a successful run.
+        if (StringUtils.isNotBlank(mes) && StringUtils.isNotBlank(ano)) {
+            // Pads a one-digit month to two digits, for example "3" becomes "03". The field itself
+            // is changed, so a second execute leaves "03" as it is.
+            if (mes.length() == 1) {
+                mes = '0' + mes;
+            }
+            try {
+                String caminhoRelatorio = PathAplicacao.path() + File.separator + "Relatorios" + File.separator + "graficos" + File.separator;
+                relatorio = caminhoRelatorio + "GraficoVendasPorContaPagar.jasper";
+                HashMap mapa = new HashMap();
+                mapa.put("LOGO", FormPrincipal.PARAMETRO_SISTEMA.getRelatorioPathLogo());
+                mapa.put("LOGO_MARCA", FormPrincipal.EMPRESA.getLogoMarca());
+                mapa.put("MES", mes);
+                mapa.put("ANO", ano);
+                mapa.put("NOME_EMPRESA", FormPrincipal.EMPRESA.getNomeFantasia() + " Gráfico Mês " + mes + " Ano " + ano);
+                // Fills the compiled .jasper under Relatorios/graficos, and its queries run on the
+                // connection Hibernate passed in.
+                JasperPrint jp = JasperFillManager.fillReport(relatorio, mapa, conection);
+                JDialog janela = FormVisualizaGrafico.getInstancia();
+                FormVisualizaGrafico.frameInterno.setTitle("Gráfico de Lucro de Vendas x Contas a Pagar");
+                FormVisualizaGrafico.lbTituloRelatorio.setText("Gráfico de Lucro de Vendas x Contas a Pagar");
+                FormVisualizaGrafico.getInstancia().chamarRelatorio(jp);
+                ChamarDialog.chamar(janela, true);
+            } catch (Exception e) {
+                MensagemUtil.mensagemGrande("Erro ao executar relatório em -> " + relatorio);
+                throw new SQLException("Erro ao executar relatório em -> " + relatorio, e);
+            }
+        } else {
+            MensagemUtil.mensagemGrande("<html><h1>Mês/Ano com valor inválido</h1></html>");
+        }
+    }
+
+    /**
+     * Writes the PDF under Temp, named from relatorio as set by execute or setRelatorio, then
+     * opens it through the Windows shell. Errors are shown and printed, never rethrown.
+     */
+    public void exportar4PDF(JasperPrint arquivoExportar) {
+        try {
+            JasperExportManager.exportReportToPdfFile(arquivoExportar,
+                    PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+            Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+        } catch (Exception ex) {
+            MensagemUtil.mensagemGrande("Ocorreu um erro ao exportar o relatório, informar o administrador do sistema\n" + ex.getMessage());
+            System.out.println(ex.getMessage());
+        }
+    }
+
+    public String getRelatorio() {
+        return relatorio;
+    }
+
+    public void setRelatorio(String relatorio) {
+        this.relatorio = relatorio;
+    }
+}

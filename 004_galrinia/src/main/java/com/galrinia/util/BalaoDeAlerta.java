@@ -1,0 +1,8 @@
+package com.galrinia.util;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+public class BalaoDeAlerta {
+
+}

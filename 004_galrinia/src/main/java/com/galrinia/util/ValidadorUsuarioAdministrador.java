@@ -1,0 +1,10 @@
+package com.galrinia.util;
+
+/**
+ * No state and no behaviour beyond the empty constructor.
+ */
+public class ValidadorUsuarioAdministrador {
+
+    public ValidadorUsuarioAdministrador() {}
+
+}

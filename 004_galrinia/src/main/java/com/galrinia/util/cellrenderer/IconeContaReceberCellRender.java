@@ -1,0 +1,105 @@
+package com.galrinia.util.cellrenderer;
+
+import com.galrinia.enumerador.EEstadoConta;
+import com.galrinia.formulario.FormPrincipal;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Font;
+
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.table.TableCellRenderer;
+
+/**
+ * Maps an account state to an icon. Text is only ever cleared, on null.
+ */
+public class IconeContaReceberCellRender extends JLabel implements TableCellRenderer {
+	/**
+	 * If Segoe UI is not installed, Font falls back to the Dialog family.
+	 */
+	Font f = new Font("Segoe UI", Font.PLAIN, 12);
+	private Color whiteColor = new Color(255, 255, 255);
+    private Color alternateColor = new Color(153, 204, 255);
+    private Color selectedColor = new Color(61, 128, 223);
+    
+    private static final long serialVersionUID = 1L;
+    /**
+     * Reused for every cell, so a value matching no state keeps the previous cell's icon.
+     */
+    private JLabel cell = null;
+	
+	private JLabel getCell() {
+        if(cell == null) {
+        	cell = new JLabel();
+        }
+        return cell;
+    }
+	
+	public Component getTableCellRendererComponent(JTable table, Object value, 
+												   boolean selected, boolean hasFocus, 
+											       int row, int column){
+		Color bg; 
+		
+		if ( value != null )
+		{
+			bg = selectedColor;				
+			
+			// Each state is a separate if, not a chain. Comparison is by toString, so a String
+			// with the constant's text matches as well.
+			if ( value.toString().equals(EEstadoConta.VENCIDA.toString()) ) {
+				// Leading slash resolves from the classpath root. A missing image makes the
+				// ImageIcon constructor throw.
+				Icon icon = new ImageIcon ( FormPrincipal.class.getResource("/com/galrinia/imagens/icon/clVencido.gif") );
+				getCell().setIcon(icon);
+
+			} 
+			if ( value.toString().equals(EEstadoConta.PENDENTE.toString()) ){
+				Icon icon = new ImageIcon ( FormPrincipal.class.getResource("/com/galrinia/imagens/icon/clNaoVencido.gif") );
+				getCell().setIcon(icon);
+			} 
+			if ( value.toString().equals(EEstadoConta.QUITADA.toString()) ) {
+				Icon icon = new ImageIcon ( FormPrincipal.class.getResource("/com/galrinia/imagens/icon/clPago.gif") );
+				getCell().setIcon(icon);
+			} 
+			if ( value.toString().equals(EEstadoConta.CANCELADA.toString()) ) {
+				Icon icon = new ImageIcon ( FormPrincipal.class.getResource("/com/galrinia/imagens/icon/clRejEntrada.gif") );
+				getCell().setIcon(icon);
+			}
+			if ( value.toString().equals(EEstadoConta.QUITADA_PARCIAL.toString()) ) {
+				Icon icon = new ImageIcon ( FormPrincipal.class.getResource("/com/galrinia/imagens/icon/clPagoParcial.gif") );
+				getCell().setIcon(icon);
+			}
+			
+			getCell().setHorizontalAlignment(JLabel.CENTER);
+			getCell().setOpaque(true);
+			getCell().setBackground(bg);
+			getCell().setForeground(selected?Color.white:Color.black);
+			
+		    getCell().setVisible(true);
+		    getCell().setFont(f);
+		    
+		    if ( hasFocus ) {
+				bg = selectedColor;
+				setBackground(bg);
+				setForeground(selected?Color.white:Color.black);
+			} else if ( !selected )
+			{
+				// Even rows light blue, odd rows white, when neither focused nor selected.
+				bg = row % 2 == 0 ? alternateColor : whiteColor;
+			} else {
+				bg = selectedColor;
+			}
+			
+			getCell().setBackground(bg);
+			getCell().setForeground(selected?Color.white:Color.black);
+		} else {
+			getCell().setText("");
+		}
+		
+		return getCell();
+	}
+
+}

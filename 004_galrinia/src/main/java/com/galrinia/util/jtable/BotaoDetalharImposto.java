@@ -1,0 +1,125 @@
+package com.galrinia.util.jtable;
+
+import com.galrinia.formulario.estoque.FormPrecificacaoDetalharImposto;
+import com.galrinia.formulario.estoque.FormPrecificarProdutoEntradaDeNota;
+import com.galrinia.modelo.RecebimentoProdutoItem;
+import com.galrinia.util.ChamarDialog;
+import com.galrinia.util.MensagemUtil;
+import com.galrinia.util.ProcessandoRotina;
+import com.towel.swing.table.ObjectTableModel;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Font;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.AbstractCellEditor;
+import javax.swing.BorderFactory;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JTable;
+import javax.swing.table.TableCellEditor;
+import javax.swing.table.TableCellRenderer;
+import javax.swing.table.TableColumnModel;
+
+public class BotaoDetalharImposto extends AbstractCellEditor implements TableCellRenderer, TableCellEditor, ActionListener {
+
+    private final JTable table;
+
+    private JButton renderButton;
+    private final JButton editButton;
+
+    private String text;
+    
+    private int linha = 0;
+    private int coluna = 0;
+
+    public BotaoDetalharImposto(JTable table, int column) {
+
+        super();
+
+        this.table = table;
+
+        renderButton = new JButton();
+        renderButton = new JButton();
+        renderButton.setBackground(new Color(204, 204, 204));
+        renderButton.setFont(new java.awt.Font("Segoe UI Semibold", Font.PLAIN, 12));
+        renderButton.setIcon(new ImageIcon(getClass().getResource("/com/galrinia/imagens/icon/magnifier.png")));
+        renderButton.setBorder(BorderFactory.createLineBorder(new Color(000, 000, 000)));
+
+        editButton = new JButton();
+        editButton.setFocusPainted(false);
+        editButton.addActionListener(this);
+        editButton.setBackground(new Color(204, 204, 204));
+        editButton.setFont(new java.awt.Font("Segoe UI Semibold", Font.PLAIN, 18));
+        editButton.setIcon(new ImageIcon(getClass().getResource("/com/galrinia/imagens/icon/magnifier.png")));
+        editButton.setBorder(BorderFactory.createLineBorder(new Color(000, 000, 000)));
+
+        TableColumnModel columnModel = table.getColumnModel();
+        columnModel.getColumn(column).setCellRenderer(this);
+        columnModel.getColumn(column).setCellEditor(this);
+    }
+
+    @Override
+    public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
+
+        if (hasFocus) {
+            renderButton.setForeground(table.getForeground());
+            renderButton.setBackground(new Color(204, 204, 204));
+
+        } else if (isSelected) {
+            renderButton.setForeground(table.getSelectionForeground());
+            renderButton.setBackground(new Color(204, 204, 204));
+
+        } else {
+            renderButton.setForeground(table.getForeground());
+            renderButton.setBackground(new Color(204, 204, 204));
+        }
+
+        return renderButton;
+    }
+
+    @Override
+    public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
+
+        text = (value == null) ? "" : value.toString();
+        linha = row;
+        coluna = column;
+
+        return editButton;
+    }
+
+    @Override
+    public Object getCellEditorValue() {
+        return text;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+
+        fireEditingStopped();
+
+        if (linha > -1) {
+
+            ObjectTableModel<RecebimentoProdutoItem> tableModel = (ObjectTableModel) table.getModel();
+            RecebimentoProdutoItem objeto = tableModel.getValue(linha);
+
+            if (objeto != null) {
+
+                ProcessandoRotina.exibir("Detalhando imposto do item...");
+                JDialog janela = FormPrecificacaoDetalharImposto.getInstancia();
+                FormPrecificacaoDetalharImposto.getInstancia().setarDadosItem(objeto);
+                ChamarDialog.chamar(janela, true);
+                FormPrecificarProdutoEntradaDeNota.getInstancia().validarCustoVenda(linha);
+                tableModel.fireTableDataChanged();
+
+            } else {
+                MensagemUtil.mensagemGrande("Item nulo ou vazio");
+            }
+
+        }
+    }
+
+}
