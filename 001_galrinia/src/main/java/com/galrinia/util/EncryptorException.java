@@ -3,7 +3,7 @@ package com.galrinia.util;
 /**
  * Exceção a ser lançada quando um erro de encriptaçao ou desencriptacao ocorrer
  */
-public class EncryptorException extends Exception{
+public class EncryptorException extends RuntimeException{
 	
 	/**
 	 * Id da versão da exceção (para serialização)
@@ -15,8 +15,8 @@ public class EncryptorException extends Exception{
 	 * @param mensagem da exceção
 	 */
 	public EncryptorException(String mensagem) {
-		// Checked exception, so callers must catch or declare it. Only the message is kept, with
-		// no cause.
+		// Unchecked, so callers catch it only where they handle a value that does not decrypt.
+		// Only the message is kept, with no cause.
 		super(mensagem);
 	}
 

@@ -1,13 +1,13 @@
 package com.galrinia.formulario;
 
 import com.galrinia.formulario.componente.botao.BotaoLink;
-import com.galrinia.formulario.componente.botao.SJButtonFlat;
+import com.galrinia.formulario.pontodevenda.gourmet.components.SJButtonFlat;
 import com.galrinia.formulario.componente.combobox.SJComboboxUI;
-import com.galrinia.formulario.componente.panelborda.EPanelShadow;
-import com.galrinia.formulario.componente.panelborda.PanelRound;
+import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.EPanelShadow;
+import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.PanelRound;
 import com.galrinia.formulario.pontodevenda.gourmet.components.SJTecladoAbntVirtual;
 import com.galrinia.formulario.pontodevenda.gourmet.components.SJTecladoVirtual;
-import com.galrinia.formulario.pontodevenda.gourmet.components.SJTextFieldPlaceholder;
+import com.galrinia.util.SJTextFieldPlaceholder;
 import com.galrinia.formulario.util.FormContatoLicencaDemo;
 import com.galrinia.formulario.util.FormRegistro;
 import com.galrinia.helpers.nfe.VerificaCertificadoPadrao;

@@ -4,7 +4,7 @@ import br.com.swconsultoria.nfe.schema_4.enviNFe.TEndereco;
 import br.com.swconsultoria.nfe.schema_4.enviNFe.TNFe;
 import br.com.swconsultoria.nfe.schema_4.enviNFe.TUf;
 
-import com.galrinia.controller.ImpressoraBean;
+import com.galrinia.helpers.impressora.matricial.ImpressoraBean;
 import com.galrinia.enumerador.EIndicadorIE;
 import com.galrinia.enumerador.EModeloDocInvoicy;
 import com.galrinia.enumerador.ERegimeTributario;

@@ -22,6 +22,7 @@ import javax.persistence.Transient;
 
 import org.hibernate.annotations.Cache;
 import org.hibernate.annotations.CacheConcurrencyStrategy;
+import java.math.RoundingMode;
 
 @Entity
 @Table(name = "recebimento_parcial")
@@ -134,4 +135,17 @@ public class RecebimentoParcial implements Serializable {
         }
         return true;
     }
+
+    
+    /**
+     * Converts valorRecebido by the currency's valorReal, rounded to two decimals with HALF_DOWN:
+     * 100.00 / 3.00 gives 33.33. Needs contaReceber, its tipoPagamento and moeda, and
+     * valorRecebido to be non-null. A zero rate throws ArithmeticException.
+     */
+    public void processarValorRecebidoEmMoeda() {
+        BigDecimal valorMoeda = this.contaReceber.getTipoPagamento().getMoeda().getValorReal();
+        BigDecimal recebido = this.valorRecebido.divide(valorMoeda, 2, RoundingMode.HALF_DOWN);
+        this.valorRecebidoEmMoeda = recebido;
+    }
+
 }

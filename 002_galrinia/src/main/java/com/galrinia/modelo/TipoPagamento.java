@@ -28,6 +28,7 @@ import javax.persistence.Transient;
 
 import org.hibernate.annotations.Cache;
 import org.hibernate.annotations.CacheConcurrencyStrategy;
+import javax.persistence.OneToOne;
 
 /**
  * Instances live in the second-level cache with NONSTRICT_READ_WRITE. Between an update and the
@@ -824,4 +825,18 @@ public class TipoPagamento implements Serializable {
         return Optional.ofNullable(this.tefSitef || this.chamar_smart_tef || 
         this.tefMp).orElse(false);
     }
+
+	private Moeda moeda;
+
+	@OneToOne
+	@JoinColumn(name = "idmoeda")
+	public Moeda getMoeda() {
+		return moeda;
+	}
+
+	public void setMoeda(Moeda moeda) {
+		this.moeda = moeda;
+	}
+
+
 }

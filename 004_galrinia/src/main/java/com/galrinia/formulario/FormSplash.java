@@ -14,7 +14,7 @@ import com.galrinia.util.IdiomaStartup;
 import com.galrinia.util.InserirImagemJLabel;
 import com.galrinia.util.MensagemUtil;
 import com.galrinia.util.PathAplicacao;
-import com.galrinia.util.ResourceUtil;
+import com.galrinia.formulario.pontodevenda.gourmet.util.ResourceUtil;
 import com.galrinia.util.VerificaArquivo;
 
 import java.awt.BorderLayout;

@@ -101,8 +101,22 @@ public class ConfiguracaoBancoDeDados {
     public void setDiretorioBackup(String diretorioBackup) {
         this.diretorioBackup = diretorioBackup;
     }
+
+    /**
+     * Base name of the connection file that the connection window (001) writes: once set,
+     * gravar() writes <nomeArquivo>.properties in the application path, creating it when missing.
+     */
+    private String nomeArquivo;
+
+    public String getNomeArquivo() {
+        return nomeArquivo;
+    }
+
+    public void setNomeArquivo(String nomeArquivo) {
+        this.nomeArquivo = nomeArquivo;
+    }
     private final Properties arquivo;
-    private final File arquivoFile;
+    private File arquivoFile;
 
     /**
      * Field initializers run before this body, so a missing file is created and written with the
@@ -193,6 +207,14 @@ public class ConfiguracaoBancoDeDados {
      * must be non-null.
      */
     public void gravar() {
+        if (nomeArquivo != null) {
+            arquivoFile = new File(PathAplicacao.path() + File.separator + nomeArquivo + ".properties");
+            try {
+                arquivoFile.createNewFile();
+            } catch (IOException ex) {
+                throw new NegocioException("Ocorreu um erro ao criar o novo arquivo de configurações!\n" + ex.getMessage());
+            }
+        }
 
         if (arquivoExiste() == true) {
 
@@ -302,4 +324,17 @@ public class ConfiguracaoBancoDeDados {
 
         }
     }
+
+    private String nomeArquivo;
+
+//------------------------------------------------------------------------------
+
+    public String getNomeArquivo() {
+        return nomeArquivo;
+    }
+
+    public void setNomeArquivo(String nomeArquivo) {
+        this.nomeArquivo = nomeArquivo;
+    }
+
 }

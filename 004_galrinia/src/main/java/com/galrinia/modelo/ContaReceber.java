@@ -52,6 +52,7 @@ import javax.persistence.Transient;
 import javax.swing.JDialog;
 
 import org.apache.commons.lang3.StringUtils;
+import com.galrinia.util.cellrenderer.formatter.BooleanFormatter;
 
 @Entity
 @Table(name = "conta_receber")
@@ -1198,5 +1199,55 @@ public class ContaReceber implements Serializable, FaturaReceber {
         BigDecimal recebimentos = recebimentosParciais.stream().map(RecebimentoParcial::getValorRecebido).reduce(BigDecimal.ZERO, BigDecimal::add).setScale(2, RoundingMode.HALF_DOWN);
         return this.valorAtualizado.add(recebimentos);
     }
+
+    @Resolvable(formatter = MoedaFormatter.class)
+    private BigDecimal taxaDeJuros = BigDecimal.ZERO;
+
+    @Resolvable(formatter = MoedaFormatter.class)
+    private BigDecimal juros = BigDecimal.ZERO;
+
+    private Boolean mensal = Boolean.FALSE;
+
+    @Resolvable(formatter = IntegerFormatter.class)
+    private Integer carencia;
+
+    @Resolvable(formatter = BooleanFormatter.class)
+    private boolean enviada_para_pagamento;
+
+    @Resolvable(formatter = MoedaFormatter.class)
+    private BigDecimal valorRestante = BigDecimal.ZERO;
+
+    @Column(name = "enviada_para_pagamento")
+    public boolean isEnviada_para_pagamento() {
+        return enviada_para_pagamento;
+    }
+
+    @Column(name = "juros", precision = 10, scale = 2)
+    public BigDecimal getJuros() {
+        return juros;
+    }
+
+    public void setMensal(Boolean mensal) {
+        this.mensal = mensal;
+    }
+
+    /**
+     * Copies carencia, the rate and the monthly flag from the forma de pagamento so that
+     * calcularValorAtualizado has them. tp and its forma must not be null.
+     */
+    public void informarTipoPagamento(TipoPagamento tp) {
+        this.tipoPagamento = tp;
+        this.carencia = tp.getFormaPagamento().getCarencia();
+        this.taxaDeJuros = Optional.ofNullable(tp.getFormaPagamento().getTaxaAtraso()).orElse(BigDecimal.ZERO);
+        this.mensal = tp.getFormaPagamento().getJurosAoMes();
+    }
+
+    /**
+     * Example: 150.00 due with 100.00 received leaves 50.00. Both fields must be non-null.
+     */
+    public void calcularValorRestante() {
+        this.valorRestante = valorAtualizado.subtract(valorRecebido);
+    }
+
 
 }

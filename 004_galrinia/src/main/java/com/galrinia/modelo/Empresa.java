@@ -6,7 +6,7 @@ import br.com.swconsultoria.nfe.schema_4.enviNFe.TEndereco;
 import br.com.swconsultoria.nfe.schema_4.enviNFe.TNFe;
 import br.com.swconsultoria.nfe.schema_4.enviNFe.TUf;
 
-import com.galrinia.controller.ImpressoraBean;
+import com.galrinia.helpers.impressora.matricial.ImpressoraBean;
 import com.galrinia.enumerador.EIndicadorIE;
 import com.galrinia.enumerador.EModeloDocInvoicy;
 import com.galrinia.enumerador.ERegimeTributario;
@@ -1141,4 +1141,195 @@ public class Empresa implements Serializable, DestinatarioNFeSefaz {
     public void incrementarCodigoProduto() {
         this.produtoUltimoCodigoClonado = this.produtoUltimoCodigoClonado + 1;
     }
+
+    private String cnae;
+
+    private BigDecimal porcentagemCreditoSimplesNacional = BigDecimal.ZERO;
+
+    private boolean reduzirIcmsProprioIcms202;
+
+    private boolean reduzirFCPSTCSOSN900;
+
+    private String mensagemCreditoSimplesNacional;
+
+    private boolean tratarEquipamentoUsado;
+
+    private boolean incluirIpiBaseIcms;
+
+    private boolean zerarBaseIpiPorcentagemZero;
+
+    private boolean incluirAcrescimosOutrasDespesasBaseIcms;
+
+    private boolean incluirFreteBaseIcms;
+
+    private boolean reduzirIcmsBasePisCofins;
+
+    private EmpresaConfigSmartXML configSmartXML;
+
+    private String dadosDoProcon;
+
+    private boolean ativarImpressaoAcbrLibPosPrint;
+
+    private BigDecimal valorMaximoNFCeSemCliente = BigDecimal.ZERO;
+
+    private boolean tef_padrao_sitef;
+
+    private boolean ativar_autenticacao_via_cartao;
+
+    private boolean venda_imprimir_ficha_pdv;
+
+    /**
+     * The underscored getter names are the property names for JPQL, so queries must spell them
+     * this way.
+     */
+    @Column(name = "ativar_autenticacao_via_cartao")
+    public boolean isAtivar_autenticacao_via_cartao() {
+        return ativar_autenticacao_via_cartao;
+    }
+
+    public void setAtivar_autenticacao_via_cartao(boolean ativar_autenticacao_via_cartao) {
+        this.ativar_autenticacao_via_cartao = ativar_autenticacao_via_cartao;
+    }
+
+    @Column(name = "venda_imprimir_ficha_pdv")
+    public boolean isVenda_imprimir_ficha_pdv() {
+        return venda_imprimir_ficha_pdv;
+    }
+
+    public void setVenda_imprimir_ficha_pdv(boolean venda_imprimir_ficha_pdv) {
+        this.venda_imprimir_ficha_pdv = venda_imprimir_ficha_pdv;
+    }
+
+    @Column(name = "tef_padrao_sitef")
+    public boolean isTef_padrao_sitef() {
+        return tef_padrao_sitef;
+    }
+
+    public void setTef_padrao_sitef(boolean tef_padrao_sitef) {
+        this.tef_padrao_sitef = tef_padrao_sitef;
+    }
+
+    @Column(name = "ativar_impressao_acbrlibposprint")
+    public boolean isAtivarImpressaoAcbrLibPosPrint() {
+        return ativarImpressaoAcbrLibPosPrint;
+    }
+
+    @Embedded
+    public EmpresaConfigSmartXML getConfigSmartXML() {
+        return configSmartXML;
+    }
+
+    @Column(name = "codigo_cnae")
+    public String getCnae() {
+        return cnae;
+    }
+
+    public void setCnae(String cnae) {
+        this.cnae = cnae;
+    }
+
+    @Column(name = "dados_procon")
+    public String getDadosDoProcon() {
+        return dadosDoProcon;
+    }
+
+    public void setDadosDoProcon(String dadosDoProcon) {
+        this.dadosDoProcon = dadosDoProcon;
+    }
+
+    @Column(name = "valor_maximo_nfce_sem_identificacao", scale = 10, precision = 2)
+    public BigDecimal getValorMaximoNFCeSemCliente() {
+        return valorMaximoNFCeSemCliente;
+    }
+
+    public void setValorMaximoNFCeSemCliente(BigDecimal valorMaximoNFCeSemCliente) {
+        this.valorMaximoNFCeSemCliente = valorMaximoNFCeSemCliente;
+    }
+
+    @Column(name = "porcentagem_credito_simples_nacional", scale = 10, precision = 2)
+    public BigDecimal getPorcentagemCreditoSimplesNacional() {
+        return porcentagemCreditoSimplesNacional;
+    }
+
+    public void setPorcentagemCreditoSimplesNacional(BigDecimal porcentagemCreditoSimplesNacional) {
+        this.porcentagemCreditoSimplesNacional = porcentagemCreditoSimplesNacional;
+    }
+
+    @Column(name = "reduzir_icms_proprio_202")
+    public boolean isReduzirIcmsProprioIcms202() {
+        return reduzirIcmsProprioIcms202;
+    }
+
+    public void setReduzirIcmsProprioIcms202(boolean reduzirIcmsProprioIcms202) {
+        this.reduzirIcmsProprioIcms202 = reduzirIcmsProprioIcms202;
+    }
+
+    @Column(name = "reduzir_fcp_st_icms_900")
+    public boolean isReduzirFCPSTCSOSN900() {
+        return reduzirFCPSTCSOSN900;
+    }
+
+    public void setReduzirFCPSTCSOSN900(boolean reduzirFCPSTCSOSN900) {
+        this.reduzirFCPSTCSOSN900 = reduzirFCPSTCSOSN900;
+    }
+
+    @Column(name = "mensagem_nfe_credito_simples_nascional")
+    public String getMensagemCreditoSimplesNacional() {
+        return mensagemCreditoSimplesNacional;
+    }
+
+    public void setMensagemCreditoSimplesNacional(String mensagemCreditoSimplesNacional) {
+        this.mensagemCreditoSimplesNacional = mensagemCreditoSimplesNacional;
+    }
+
+    @Column(name = "trazar_equipamento_usado_nfe")
+    public boolean isTratarEquipamentoUsado() {
+        return tratarEquipamentoUsado;
+    }
+
+    public void setTratarEquipamentoUsado(boolean tratarEquipamentoUsado) {
+        this.tratarEquipamentoUsado = tratarEquipamentoUsado;
+    }
+
+    @Column(name = "incluir_ipi_base_icms")
+    public boolean isIncluirIpiBaseIcms() {
+        return incluirIpiBaseIcms;
+    }
+
+    public void setIncluirIpiBaseIcms(boolean incluirIpiBaseIcms) {
+        this.incluirIpiBaseIcms = incluirIpiBaseIcms;
+    }
+
+    @Column(name = "zerar_base_ipi_porcentagem_zero")
+    public boolean isZerarBaseIpiPorcentagemZero() {
+        return zerarBaseIpiPorcentagemZero;
+    }
+
+    public void setZerarBaseIpiPorcentagemZero(boolean zerarBaseIpiPorcentagemZero) {
+        this.zerarBaseIpiPorcentagemZero = zerarBaseIpiPorcentagemZero;
+    }
+
+    @Column(name = "incluir_acrescimos_outras_despesas_base_icms")
+    public boolean isIncluirAcrescimosOutrasDespesasBaseIcms() {
+        return incluirAcrescimosOutrasDespesasBaseIcms;
+    }
+
+    public void setIncluirAcrescimosOutrasDespesasBaseIcms(boolean incluirAcrescimosOutrasDespesasBaseIcms) {
+        this.incluirAcrescimosOutrasDespesasBaseIcms = incluirAcrescimosOutrasDespesasBaseIcms;
+    }
+
+    @Column(name = "incluir_frete_base_icms")
+    public boolean isIncluirFreteBaseIcms() {
+        return incluirFreteBaseIcms;
+    }
+
+    public void setIncluirFreteBaseIcms(boolean incluirFreteBaseIcms) {
+        this.incluirFreteBaseIcms = incluirFreteBaseIcms;
+    }
+
+    @Column(name = "reduzir_icms_base_pis_cofins")
+    public boolean isReduzirIcmsBasePisCofins() {
+        return reduzirIcmsBasePisCofins;
+    }
+
 }

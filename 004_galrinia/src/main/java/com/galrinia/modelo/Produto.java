@@ -58,6 +58,8 @@ import javax.persistence.Transient;
 import org.apache.commons.lang3.StringUtils;
 import org.hibernate.annotations.Cache;
 import org.hibernate.annotations.CacheConcurrencyStrategy;
+import com.galrinia.enumerador.TipoItemEFD;
+import java.util.Optional;
 
 /**
  * Every mapping annotation sits on a getter, so Hibernate uses property access: it reads each
@@ -4056,4 +4058,402 @@ public class Produto implements Serializable, Cloneable {
         dto.getPrecoList().add(tabCrediario);
         return dto;
     }
+
+    /*Guarda o preço de quando é lançado*/
+    private BigDecimal precoLancamentoVenda = BigDecimal.ZERO;
+
+    private EUnidadeMedida unidadeTributaria;
+
+    private BigDecimal pGLP_Opc = BigDecimal.ZERO;
+
+    private BigDecimal pGNn_Opc = BigDecimal.ZERO;
+
+    private BigDecimal pGNi_Opc = BigDecimal.ZERO;
+
+    private BigDecimal pBio_Opc = BigDecimal.ZERO;
+
+    private BigDecimal vPart_Opc = BigDecimal.ZERO;
+
+    private BigDecimal pOrig = BigDecimal.ZERO;
+
+    private String unidade_origem_comb;
+
+    private BigDecimal adRemICMS = BigDecimal.ZERO;
+
+    private BigDecimal adRemICMSReten = BigDecimal.ZERO;
+
+    private BigDecimal pRedAdRem_Opc = BigDecimal.ZERO;
+
+    private String motRedAdRem_Opc;
+
+    private BigDecimal adRemICMSDif = BigDecimal.ZERO;
+
+    private BigDecimal adRemICMSRet = BigDecimal.ZERO;
+
+    private Boolean combustivel = Boolean.FALSE;
+
+    private String codigoImendes;
+
+    private String tributacaoAmparoLegal;
+
+    private BigDecimal alicotaImportado = BigDecimal.ZERO;
+
+    private BigDecimal alicotaNacional = BigDecimal.ZERO;
+
+    private BigDecimal alicotaEstadual = BigDecimal.ZERO;
+
+    private BigDecimal alicotaMunicipal = BigDecimal.ZERO;
+
+    private TipoItemEFD tipoItemEFD = TipoItemEFD.MERCADORIA_REVENDA;
+
+    private Boolean ativaPrecoPos = Boolean.TRUE;
+
+    private BigDecimal precoPos = BigDecimal.ZERO;
+
+    private boolean importadoXml = false;
+
+    private Long scanntech_idpromocao;
+
+    private boolean scanntech_promocao_ativa = false;
+
+    private boolean scanntech_promocao_leve_pague = false;
+
+    private boolean scanntech_promocao_preco_fixo = false;
+
+    private boolean scanntech_promocao_porcentagem = false;
+
+    private BigDecimal scanntech_promocao_preco = BigDecimal.ZERO;
+
+    private BigDecimal scanntech_promocao_leva = BigDecimal.ZERO;
+
+    private BigDecimal scanntech_promocao_paga = BigDecimal.ZERO;
+
+    private BigDecimal scanntech_promocao_desconto_percentual = BigDecimal.ZERO;
+
+    private BigDecimal scanntech_promocao_combos = BigDecimal.ZERO;
+
+    //Exibe o preço na hora e solicita informar um, mesmo que já haja um preço cadastrado
+    private boolean solicitarPrecoNaTela = false;
+
+    private BigDecimal precoVenda2 = BigDecimal.ZERO;
+
+    private String nomePrecoVenda2;
+
+    private BigDecimal precoVenda3 = BigDecimal.ZERO;
+
+    private String nomePrecoVenda3;
+
+    private Integer diasDeGarantia = 0;
+
+    private boolean solicitarTotalNaVenda = false;
+
+    private boolean notificarEstoqueWhatsapp = false;
+
+    @Column(name = "notificar_estoque_whatsapp")
+    public boolean isNotificarEstoqueWhatsapp() {
+        return notificarEstoqueWhatsapp;
+    }
+
+    public void setNotificarEstoqueWhatsapp(boolean notificarEstoqueWhatsapp) {
+        this.notificarEstoqueWhatsapp = notificarEstoqueWhatsapp;
+    }
+
+    @Column(name = "solicitar_preco_na_tela")
+    public boolean isSolicitarPrecoNaTela() {
+        return solicitarPrecoNaTela;
+    }
+
+    public void setSolicitarPrecoNaTela(boolean solicitarPrecoNaTela) {
+        this.solicitarPrecoNaTela = solicitarPrecoNaTela;
+    }
+
+    @Column(name = "dias_garantia_servico")
+    public Integer getDiasDeGarantia() {
+        return diasDeGarantia;
+    }
+
+    public void setDiasDeGarantia(Integer diasDeGarantia) {
+        this.diasDeGarantia = diasDeGarantia;
+    }
+
+    @Column(name = "solicitar_total_na_venda")
+    public boolean isSolicitarTotalNaVenda() {
+        return solicitarTotalNaVenda;
+    }
+
+    public void setSolicitarTotalNaVenda(boolean solicitarTotalNaVenda) {
+        this.solicitarTotalNaVenda = solicitarTotalNaVenda;
+    }
+
+    @Column(name = "preco_venda_2", precision = 20, scale = 10)
+    public BigDecimal getPrecoVenda2() {
+        return precoVenda2;
+    }
+
+    public void setPrecoVenda2(BigDecimal precoVenda2) {
+        this.precoVenda2 = precoVenda2;
+    }
+
+    @Column(name = "nome_preco_venda_2")
+    public String getNomePrecoVenda2() {
+        return nomePrecoVenda2;
+    }
+
+    public void setNomePrecoVenda2(String nomePrecoVenda2) {
+        this.nomePrecoVenda2 = nomePrecoVenda2;
+    }
+
+    @Column(name = "preco_venda_3", precision = 20, scale = 10)
+    public BigDecimal getPrecoVenda3() {
+        return precoVenda3;
+    }
+
+    public void setPrecoVenda3(BigDecimal precoVenda3) {
+        this.precoVenda3 = precoVenda3;
+    }
+
+    @Column(name = "nome_preco_venda_3")
+    public String getNomePrecoVenda3() {
+        return nomePrecoVenda3;
+    }
+
+    public void setNomePrecoVenda3(String nomePrecoVenda3) {
+        this.nomePrecoVenda3 = nomePrecoVenda3;
+    }
+
+    @Column(name = "scanntech_idpromocao")
+    public Long getScanntech_idpromocao() {
+        return scanntech_idpromocao;
+    }
+
+    @Column(name = "scanntech_promocao_ativa")
+    public boolean isScanntech_promocao_ativa() {
+        return scanntech_promocao_ativa;
+    }
+
+    public void setImportadoXml(boolean importadoXml) {
+        this.importadoXml = importadoXml;
+    }
+
+    @Column(name = "codigo_imendes")
+    public String getCodigoImendes() {
+        return codigoImendes;
+    }
+
+    @Column(name = "tributacao_amparo_legal")
+    public String getTributacaoAmparoLegal() {
+        return tributacaoAmparoLegal;
+    }
+
+    public void setTributacaoAmparoLegal(String tributacaoAmparoLegal) {
+        this.tributacaoAmparoLegal = tributacaoAmparoLegal;
+    }
+
+    @Column(name = "alicota_importado", precision = 20, scale = 10)
+    public BigDecimal getAlicotaImportado() {
+        return alicotaImportado;
+    }
+
+    public void setAlicotaImportado(BigDecimal alicotaImportado) {
+        this.alicotaImportado = alicotaImportado;
+    }
+
+    public void setPrecoPos(BigDecimal precoPos) {
+        this.precoPos = precoPos;
+    }
+
+    @Column(name = "alicota_nacional", precision = 20, scale = 10)
+    public BigDecimal getAlicotaNacional() {
+        return alicotaNacional;
+    }
+
+    public void setAlicotaNacional(BigDecimal alicotaNacional) {
+        this.alicotaNacional = alicotaNacional;
+    }
+
+    @Column(name = "alicota_estadual", precision = 20, scale = 10)
+    public BigDecimal getAlicotaEstadual() {
+        return alicotaEstadual;
+    }
+
+    public void setAlicotaEstadual(BigDecimal alicotaEstadual) {
+        this.alicotaEstadual = alicotaEstadual;
+    }
+
+    @Column(name = "alicota_municipal", precision = 20, scale = 10)
+    public BigDecimal getAlicotaMunicipal() {
+        return alicotaMunicipal;
+    }
+
+    public void setAlicotaMunicipal(BigDecimal alicotaMunicipal) {
+        this.alicotaMunicipal = alicotaMunicipal;
+    }
+
+    public void setPrecoLancamentoVenda(BigDecimal precoLancamentoVenda) {
+        this.precoLancamentoVenda = precoLancamentoVenda;
+    }
+
+    @Column(name = "combustivel")
+    public Boolean getCombustivel() {
+        return combustivel;
+    }
+
+    /**
+     * Precision 5 with scale 2 holds at most 999.99.
+     */
+    @Column(name = "pGLP_Opc", precision = 5, scale = 2)
+    public BigDecimal getpGLP_Opc() {
+        return pGLP_Opc;
+    }
+
+    @Column(name = "pGNn_Opc", precision = 5, scale = 2)
+    public BigDecimal getpGNn_Opc() {
+        return pGNn_Opc;
+    }
+
+    @Column(name = "pGNi_Opc", precision = 5, scale = 2)
+    public BigDecimal getpGNi_Opc() {
+        return pGNi_Opc;
+    }
+
+    @Column(name = "pBio_Opc", precision = 5, scale = 2)
+    public BigDecimal getpBio_Opc() {
+        return pBio_Opc;
+    }
+
+    @Column(name = "vPart_Opc", precision = 5, scale = 2)
+    public BigDecimal getvPart_Opc() {
+        return vPart_Opc;
+    }
+
+    @Column(name = "pOrig", precision = 5, scale = 2)
+    public BigDecimal getpOrig() {
+        return pOrig;
+    }
+
+    @Column(name = "unidade_origem_comb")
+    public String getUnidade_origem_comb() {
+        return unidade_origem_comb;
+    }
+
+    /**
+     * Precision 5 with scale 4 holds at most 9.9999, so a value of 10 or more does not fit the
+     * column.
+     */
+    @Column(name = "adRemICMS", precision = 5, scale = 4)
+    public BigDecimal getAdRemICMS() {
+        return adRemICMS;
+    }
+
+    @Column(name = "adRemICMSReten", precision = 5, scale = 4)
+    public BigDecimal getAdRemICMSReten() {
+        return adRemICMSReten;
+    }
+
+    @Column(name = "pRedAdRem_Opc", precision = 5, scale = 4)
+    public BigDecimal getpRedAdRem_Opc() {
+        return pRedAdRem_Opc;
+    }
+
+    @Column(name = "motRedAdRem_Opc")
+    public String getMotRedAdRem_Opc() {
+        return motRedAdRem_Opc;
+    }
+
+    @Column(name = "adRemICMSDif", precision = 5, scale = 4)
+    public BigDecimal getAdRemICMSDif() {
+        return adRemICMSDif;
+    }
+
+    @Column(name = "adRemICMSRet", precision = 5, scale = 4)
+    public BigDecimal getAdRemICMSRet() {
+        return adRemICMSRet;
+    }
+
+    @Enumerated(EnumType.STRING)
+    @Column(name = "tipo_item_efd")
+    public TipoItemEFD getTipoItemEFD() {
+        return tipoItemEFD;
+    }
+
+    @Enumerated(EnumType.STRING)
+    @Column(name = "unidade_tributaria")
+    public EUnidadeMedida getUnidadeTributaria() {
+        return unidadeTributaria;
+    }
+
+    public void setUnidadeTributaria(EUnidadeMedida unidadeTributaria) {
+        this.unidadeTributaria = unidadeTributaria;
+    }
+
+    /**
+     * True only when the flag is true and precoPos is strictly positive. Nulls count as false and
+     * zero.
+     */
+    public boolean usarPrecoPos() {
+        return Optional.ofNullable(ativaPrecoPos).orElse(false)
+                && Optional.ofNullable(precoPos).orElse(BigDecimal.ZERO).compareTo(BigDecimal.ZERO) == 1;
+    }
+
+    /**
+     * The promotion id is set to 0, not null.
+     */
+    public void limparPromocaoScanntech() {
+        scanntech_idpromocao = 0L;
+        scanntech_promocao_ativa = false;
+        scanntech_promocao_leve_pague = false;
+        scanntech_promocao_porcentagem = false;
+        scanntech_promocao_preco_fixo = false;
+        scanntech_promocao_combos = BigDecimal.ZERO;
+        scanntech_promocao_desconto_percentual = BigDecimal.ZERO;
+        scanntech_promocao_leva = BigDecimal.ZERO;
+        scanntech_promocao_paga = BigDecimal.ZERO;
+        scanntech_promocao_preco = BigDecimal.ZERO;
+    }
+
+    /**
+     * Returns the last entry in list order, or null when the list is null or empty. It does not
+     * consult idUltimoFornecedor.
+     */
+    public ProdutoFornecedor ultimoFornecedorCadastrado() {
+        if (Optional.ofNullable(fornecedores).orElse(Collections.emptyList()).isEmpty()) {
+            return null;
+        } else {
+            Optional<ProdutoFornecedor> ultimoRegistro = fornecedores.stream().skip(fornecedores.size() - 1).findFirst();
+            return ultimoRegistro.orElse(null);
+        }
+    }
+
+    private Long idUltimoFornecedor;
+
+    /**
+     * A null list counts as no match.
+     */
+    private boolean existeFornecedor(String cnpj) {
+        return Optional.ofNullable(fornecedores).orElse(Collections.emptyList()).stream()
+                .anyMatch(pf -> pf.getFornecedor().getCnpj().equals(cnpj));
+    }
+
+    /**
+     * Null suppliers are ignored. A supplier is linked only if no existing link has the same CNPJ,
+     * but idUltimoFornecedor is updated in both cases. It therefore follows the last supplier
+     * informed, not the last one added. Every linked supplier needs a non-null CNPJ, because it is
+     * dereferenced in the comparison.
+     */
+    public void informarFornecedor(Fornecedor fornecedor) {
+        if (fornecedores == null) {
+            fornecedores = new ArrayList<>();
+        }
+        if (fornecedor != null) {
+            if (!existeFornecedor(fornecedor.getCnpj())) {
+                ProdutoFornecedor produtoFornecedor = new ProdutoFornecedor();
+                produtoFornecedor.setProduto(this);
+                produtoFornecedor.setFornecedor(fornecedor);
+                fornecedores.add(produtoFornecedor);
+            }
+            idUltimoFornecedor = fornecedor.getId();
+        }
+    }
+
+
 }

@@ -62,6 +62,9 @@ import javax.xml.stream.XMLStreamReader;
 
 import org.hibernate.annotations.Cache;
 import org.hibernate.annotations.CacheConcurrencyStrategy;
+import com.galrinia.modelo.nfe.v2.NFe;
+import com.galrinia.util.cellrenderer.formatter.MoedaFormatter;
+import com.towel.el.annotation.Resolvable;
 
 /**
  * A product receipt held in the second-level cache. Items, invoices, entry invoices and payables
@@ -816,5 +819,20 @@ public class RecebimentoProduto implements Serializable {
         notasFiscais = new ArrayList<>();
         notasFiscaisEntrada = new ArrayList<>();
     }
+
+    @Resolvable(formatter = MoedaFormatter.class)
+    private BigDecimal valorImposto = BigDecimal.ZERO;
+
+    
+    private NFe nfe;
+
+    public void setNfe(NFe nfe) {
+        this.nfe = nfe;
+    }
+
+    public void setValorImposto(BigDecimal valorImposto) {
+        this.valorImposto = valorImposto;
+    }
+
 
 }

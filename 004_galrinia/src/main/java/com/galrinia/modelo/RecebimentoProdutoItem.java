@@ -32,6 +32,7 @@ import javax.persistence.OneToOne;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 import javax.persistence.Transient;
+import com.galrinia.modelo.nfe.v2.NFeDet;
 
 /**
  * One received line of a RecebimentoProduto. Receiving or returning it moves stock on the linked
@@ -994,5 +995,12 @@ public class RecebimentoProdutoItem implements Serializable {
         // 7.50.
         this.valorTotal = CampoUtil.duasCasasExata(quantidade.multiply(valorUnidade));
     }
+
+    private NFeDet nfeDet;
+
+    public void setNfeDet(NFeDet nfeDet) {
+        this.nfeDet = nfeDet;
+    }
+
 
 }

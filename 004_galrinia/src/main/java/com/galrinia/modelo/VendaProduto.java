@@ -53,6 +53,7 @@ import javax.persistence.Transient;
 import javax.swing.JDialog;
 
 import org.apache.commons.lang3.StringUtils;
+import com.galrinia.enumerador.ETipoItem;
 
 @Entity
 @Table(name = "venda_produto")
@@ -2238,5 +2239,62 @@ public class VendaProduto implements Serializable, Comparable<VendaProduto> {
         this.quantidadeDevolver = CampoUtil.DF2Extado(this.quantidadeDevolverTable);
         this.quantidadeDevolvida = quantidadeDevolvida.add(quantidadeDevolver);
     }
+
+     private boolean comissionado = false;
+
+    @Column(name = "comissionado")
+    public boolean isComissionado() {
+        return comissionado;
+    }
+
+    public boolean eProduto() {
+        return ETipoItem.PRODUTO.equals(this.produto.getTipoItem());
+    }
+
+    // Requires a non-null produto.
+    public boolean emiteNota() {
+        return this.produto.getEmitirSaidaFiscal() && eProduto();
+    }
+
+    
+    // Converted to double, so exact decimal values are lost.
+    public double quantidadeVendida(){
+        return Optional.ofNullable(this.quantidade).orElse(BigDecimal.ZERO).doubleValue();
+    }
+
+    
+    public double precoVenda(){
+        return Optional.ofNullable(this.precoUnidade).orElse(BigDecimal.ZERO).doubleValue();
+    }
+
+    
+    public double precoCusto(){
+        return Optional.ofNullable(this.precoCustoProduto).orElse(BigDecimal.ZERO).doubleValue();
+    }
+
+     
+     private BigDecimal comissaoPorcentagem = BigDecimal.ZERO;
+
+     private BigDecimal comissaoValor = BigDecimal.ZERO;
+
+     private Long idVendedor;
+
+     private String nomeVendedor;
+
+    // The percentage is divided by 100 and truncated to three decimals before multiplying.
+    // Example: 2.5 becomes 0.025, giving 2.500 on a total of 100.00; 1.25 becomes 0.012, giving
+    // 1.200. The base is valorTotal without adjustments. A null vendedor leaves all commission
+    // fields untouched; a non-null one needs a non-null comissao.
+    public void processarLancamentoDoVendedor(Vendedor vendedor) {
+        if (vendedor!=null){
+            this.nomeVendedor = vendedor.getNome();
+            this.idVendedor = vendedor.getId();
+            this.comissaoPorcentagem = vendedor.getComissao();
+            this.comissaoValor = valorTotal.multiply(comissaoPorcentagem.divide(new BigDecimal("100.0"), 3, RoundingMode.DOWN));
+            this.comissionado = true;
+    }
+}
+
+
 
 }

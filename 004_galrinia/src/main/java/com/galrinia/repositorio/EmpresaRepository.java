@@ -28,6 +28,7 @@ import org.hibernate.Session;
 import org.hibernate.criterion.MatchMode;
 import org.hibernate.criterion.Order;
 import org.hibernate.criterion.Restrictions;
+import java.time.LocalDateTime;
 
 /**
  * Reads and updates the Empresa row. Every update targets FormPrincipal.EMPRESA's id, so that
@@ -348,5 +349,35 @@ public class EmpresaRepository implements Serializable {
         }
 
     }
+
+    /**
+     * Sets the last consultation time to the given value rather than to the database clock.
+     */
+    public void atualizarDataUltimaConsultaNSU(LocalDateTime data) {
+        try {
+            manager = EntityManagerUtil.getEntityManager();
+            EntityTransaction tx = manager.getTransaction();
+
+            String SQL = "UPDATE empresa " +
+                    "  SET " +
+                    " data_ultima_consulta_nfe_entrada=:pData " +
+                    "WHERE " +
+                    " id =:pId";
+            Query q = manager.createNativeQuery(SQL);
+            q.setParameter("pData", data);
+            q.setParameter("pId", FormPrincipal.EMPRESA.getId());
+            // executeUpdate needs an active transaction, so begin must come before it; building
+            // the query earlier is fine. If no row matches, nothing is updated and no error is
+            // raised.
+            tx.begin();
+            q.executeUpdate();
+            tx.commit();
+        } catch (Exception ex) {
+            throw new NegocioException(ex.getMessage());
+        } finally {
+            FecharConexaoBancoDeDados.fechar(manager, session);
+        }
+    }
+
 
 }

@@ -24,6 +24,8 @@ import org.hibernate.Session;
 import org.hibernate.criterion.MatchMode;
 import org.hibernate.criterion.Order;
 import org.hibernate.criterion.Restrictions;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Repository for Fornecedor. It also exposes the ETipoPessoa and ERegimeTributario values, in
@@ -142,5 +144,33 @@ public class FornecedorRepository implements Serializable {
 	public List<ERegimeTributario> getRegimesTributarios() {
 		return regimesTributarios;
 	}
+
+	
+	private static final Logger log = LoggerFactory.getLogger(FornecedorRepository.class);
+
+	
+	/**
+	 * One pattern is tried against nomeFantasia, razaoSocial and cnpj, and a match on any of them
+	 * qualifies. Returns at most 50 rows. Unlike the other queries, this one sets no cache hint.
+	 */
+	public List<Fornecedor> byNomeFantasiaCpfCnpj(String filtro){
+		try {
+			manager = EntityManagerUtil.getEntityManager();
+			List<Fornecedor> registros = new ArrayList<>();
+			registros = manager
+					.createQuery("select f from Fornecedor f WHERE (UPPER(f.nomeFantasia) like UPPER(:cFiltro) OR UPPER(f.razaoSocial) like UPPER(:cFiltro) OR UPPER(f.cnpj) like UPPER(:cFiltro) )   ORDER BY f.nomeFantasia")
+					.setParameter("cFiltro","%"+filtro+"%")
+					.setMaxResults(50)
+					.getResultList();
+			return registros;
+		}catch(Exception e) {
+			log.error("Erro ao buscar fornecedores",e);		
+			throw new NegocioException(e.getMessage());
+		}finally {
+			FecharConexaoBancoDeDados.fechar(manager);
+		}
+		
+	}
+
 
 }

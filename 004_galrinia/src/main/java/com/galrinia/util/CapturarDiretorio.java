@@ -10,6 +10,7 @@ import java.io.File;
 import javax.swing.filechooser.FileSystemView;
 
 import org.apache.commons.lang3.StringUtils;
+import com.galrinia.util.filechooser.api.JnaFileChooser.Mode;
 
 /**
  * Opens native choosers through JnaFileChooser and returns what the user picked. Most methods
@@ -509,4 +510,47 @@ public class CapturarDiretorio {
         }
         return diretorio;
     }
+
+	/**
+	 * Starts in the JVM working directory and accepts one CSV file. Returns its absolute path.
+	 */
+	public String capturaCSV(Window window) {
+		String diretorio = null;
+		JnaFileChooser fc = new JnaFileChooser(System.getProperty("user.dir"));
+		fc.setMultiSelectionEnabled(false);
+		fc.addFilter("Arquivo CSV", "csv");
+		fc.setMultiSelectionEnabled(false);
+		fc.setMode(Mode.Files);
+		if (fc.showOpenDialog(window)) {
+			diretorio = fc.getSelectedFile().getAbsolutePath();
+		}
+		return diretorio;
+	}
+
+	/**
+	 * Directory mode, but it saves the parent of the chosen directory. Choosing C:\dados\xml
+	 * stores C:\dados.
+	 */
+	public static JnaFileChooser abrirDiretorioRecentePath(Window window, String descricao) {
+		String diretorio = null;
+		DiretorioAcessado diretorioAcessado = new DiretorioAcessado();
+		diretorioAcessado.recuperarDiretorio();
+		diretorio = diretorioAcessado.getDiretorio();
+		File file = new File(diretorio);
+		JnaFileChooser fc = null;
+		if (StringUtils.isNotBlank(diretorio) && file.exists()) {
+			fc = new JnaFileChooser(diretorio);
+		} else {
+			FileSystemView system = FileSystemView.getFileSystemView();
+			fc = new JnaFileChooser(system.getHomeDirectory().getPath());
+		}
+		fc.setMode(Mode.Directories);
+		if (fc.showOpenDialog(window)) {
+			diretorio = fc.getSelectedFile().getParent();
+			diretorioAcessado.setDiretorio(diretorio);
+			diretorioAcessado.gravar();
+		}
+		return fc;
+	}
+
 }

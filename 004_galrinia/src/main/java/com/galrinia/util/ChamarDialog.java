@@ -793,4 +793,15 @@ public class ChamarDialog {
         FormPrincipal.USUARIO_AUTORIZACAO = null;
     }
 
+	/**
+	 * Método para chamar um frome
+	 * 
+	 * @param formulario
+	 */
+
+	public static void chamar(JDialog formulario) {
+		chamar(formulario, true);
+	}
+
+
 }

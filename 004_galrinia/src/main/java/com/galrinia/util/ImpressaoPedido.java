@@ -1,6 +1,6 @@
 package com.galrinia.util;
 
-import com.galrinia.controller.ImpressoraBean;
+import com.galrinia.helpers.impressora.matricial.ImpressoraBean;
 import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.modelo.Venda;
 import com.galrinia.modelo.VendaPagamento;

@@ -2227,7 +2227,7 @@ public class FormCadastroEmpresa extends javax.swing.JDialog {
     private void buscarEnderecoImagem() {
         // A null path, as when the chooser returns no file, clears the label, so a later save
         // falls back to the bytes loaded from the record.
-        Optional<String> enderecoImg = Optional.ofNullable(CapturarDiretorio.capturarFilePathDesktop(this));
+        Optional<String> enderecoImg = Optional.ofNullable(CapturarDiretorio.capturarFilePathDesktop());
         if (enderecoImg.isPresent()) {
             // The path is stored before the read. If the read fails, the path stays and getEmpresa
             // tries the same file again at save time.
@@ -2250,7 +2250,7 @@ public class FormCadastroEmpresa extends javax.swing.JDialog {
      * clears the path, so the stored logo is kept at save.
      */
     private void buscarEnderecoImagemLogoMarca() {
-        Optional<String> enderecoImg = Optional.ofNullable(CapturarDiretorio.capturarFilePathDesktop(this));
+        Optional<String> enderecoImg = Optional.ofNullable(CapturarDiretorio.capturarFilePathDesktop());
         if (enderecoImg.isPresent()) {
             lbEnderecoImagemLogoMarca.setText(enderecoImg.get());
             try {
@@ -2321,7 +2321,7 @@ public class FormCadastroEmpresa extends javax.swing.JDialog {
      * This follows the same rule as buscarEnderecoImagem, for the white-background logo.
      */
     private void buscarEnderecoImagemLogoMarcaBranca() {
-        Optional<String> enderecoImg = Optional.ofNullable(CapturarDiretorio.capturarFilePathDesktop(this));
+        Optional<String> enderecoImg = Optional.ofNullable(CapturarDiretorio.capturarFilePathDesktop());
         if (enderecoImg.isPresent()) {
             lbEnderecoImagemLogoMarcaBranca.setText(enderecoImg.get());
             try {
@@ -2361,7 +2361,7 @@ public class FormCadastroEmpresa extends javax.swing.JDialog {
      * This follows the same rule as buscarEnderecoImagem, for the banner logo.
      */
     private void buscarEnderecoImagemLogoMarcaBanner() {
-        Optional<String> enderecoImg = Optional.ofNullable(CapturarDiretorio.capturarFilePathDesktop(this));
+        Optional<String> enderecoImg = Optional.ofNullable(CapturarDiretorio.capturarFilePathDesktop());
         if (enderecoImg.isPresent()) {
             lbEnderecoImagemLogoMarcaBanner.setText(enderecoImg.get());
             try {
@@ -2401,7 +2401,7 @@ public class FormCadastroEmpresa extends javax.swing.JDialog {
      * This follows the same rule as buscarEnderecoImagem, for the PDV logo.
      */
     private void buscarEnderecoImagemLogoMarcaPDV() {
-        Optional<String> enderecoImg = Optional.ofNullable(CapturarDiretorio.capturarFilePathDesktop(this));
+        Optional<String> enderecoImg = Optional.ofNullable(CapturarDiretorio.capturarFilePathDesktop());
         if (enderecoImg.isPresent()) {
             lbEnderecoImagemLogoMarcaPdv.setText(enderecoImg.get());
             try {
@@ -2465,7 +2465,7 @@ public class FormCadastroEmpresa extends javax.swing.JDialog {
      * through ImageUtil, not the resizer.
      */
     private void buscarEnderecoImagemDestaque1() {
-        Optional<String> enderecoImg = Optional.ofNullable(CapturarDiretorio.capturarFilePathDesktop(this));
+        Optional<String> enderecoImg = Optional.ofNullable(CapturarDiretorio.capturarFilePathDesktop());
         if (enderecoImg.isPresent()) {
             lbEnderecoImagemLogoMarca1.setText(enderecoImg.get());
             try {
@@ -2502,7 +2502,7 @@ public class FormCadastroEmpresa extends javax.swing.JDialog {
     }
     
     private void buscarEnderecoImagemDestaque2() {
-        Optional<String> enderecoImg = Optional.ofNullable(CapturarDiretorio.capturarFilePathDesktop(this));
+        Optional<String> enderecoImg = Optional.ofNullable(CapturarDiretorio.capturarFilePathDesktop());
         if (enderecoImg.isPresent()) {
             lbEnderecoImagemLogoMarca2.setText(enderecoImg.get());
             try {
@@ -2539,7 +2539,7 @@ public class FormCadastroEmpresa extends javax.swing.JDialog {
     }
     
     private void buscarEnderecoImagemDestaque3() {
-        Optional<String> enderecoImg = Optional.ofNullable(CapturarDiretorio.capturarFilePathDesktop(this));
+        Optional<String> enderecoImg = Optional.ofNullable(CapturarDiretorio.capturarFilePathDesktop());
         if (enderecoImg.isPresent()) {
             lbEnderecoImagemLogoMarca3.setText(enderecoImg.get());
             try {
@@ -2576,7 +2576,7 @@ public class FormCadastroEmpresa extends javax.swing.JDialog {
     }
     
     private void buscarEnderecoImagemDestaque4() {
-        Optional<String> enderecoImg = Optional.ofNullable(CapturarDiretorio.capturarFilePathDesktop(this));
+        Optional<String> enderecoImg = Optional.ofNullable(CapturarDiretorio.capturarFilePathDesktop());
         if (enderecoImg.isPresent()) {
             lbEnderecoImagemLogoMarca4.setText(enderecoImg.get());
             try {
@@ -2613,7 +2613,7 @@ public class FormCadastroEmpresa extends javax.swing.JDialog {
     }
     
     private void buscarEnderecoImagemDestaque5() {
-        Optional<String> enderecoImg = Optional.ofNullable(CapturarDiretorio.capturarFilePathDesktop(this));
+        Optional<String> enderecoImg = Optional.ofNullable(CapturarDiretorio.capturarFilePathDesktop());
         if (enderecoImg.isPresent()) {
             lbEnderecoImagemLogoMarca5.setText(enderecoImg.get());
             try {

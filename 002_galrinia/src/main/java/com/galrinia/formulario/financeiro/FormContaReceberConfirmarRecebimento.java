@@ -1,7 +1,7 @@
 package com.galrinia.formulario.financeiro;
 
 import com.galrinia.formulario.componente.botao.BotaoLink;
-import com.galrinia.formulario.componente.panelborda.EPanelShadow;
+import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.EPanelShadow;
 import com.galrinia.formulario.componente.textfield.ETextField;
 import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.PanelRound;
 import com.galrinia.helpers.financeiro.conta.receber.BaixarContaReceber;

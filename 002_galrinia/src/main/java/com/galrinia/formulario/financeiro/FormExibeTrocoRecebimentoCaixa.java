@@ -1,7 +1,7 @@
 package com.galrinia.formulario.financeiro;
 
-import com.galrinia.formulario.componente.panelborda.EPanelShadow;
-import com.galrinia.formulario.componente.panelborda.PanelRound;
+import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.EPanelShadow;
+import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.PanelRound;
 import com.galrinia.modelo.OperacaoTroco;
 import com.galrinia.util.CampoUtil;
 import com.galrinia.util.ChamarDialog;

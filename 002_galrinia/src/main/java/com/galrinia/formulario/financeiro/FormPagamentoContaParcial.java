@@ -1,6 +1,6 @@
 package com.galrinia.formulario.financeiro;
 
-import com.galrinia.formulario.componente.panelborda.EPanelShadow;
+import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.EPanelShadow;
 import com.galrinia.formulario.componente.textfield.ETextField;
 import com.galrinia.formulario.pontodevenda.gourmet.components.SJButtonFlat;
 import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.PanelRound;

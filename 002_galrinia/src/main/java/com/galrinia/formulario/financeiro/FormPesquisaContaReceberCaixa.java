@@ -2,8 +2,8 @@ package com.galrinia.formulario.financeiro;
 
 import com.galrinia.enumerador.EEstadoConta;
 import com.galrinia.formulario.componente.botao.BotaoLink;
-import com.galrinia.formulario.componente.botao.SJButtonFlat;
-import com.galrinia.formulario.componente.panelborda.EPanelShadow;
+import com.galrinia.formulario.pontodevenda.gourmet.components.SJButtonFlat;
+import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.EPanelShadow;
 import com.galrinia.formulario.componente.scrolbar.ScrollUIUtil;
 import com.galrinia.formulario.componente.table.TableHeader;
 import com.galrinia.formulario.componente.textfield.ETextField;

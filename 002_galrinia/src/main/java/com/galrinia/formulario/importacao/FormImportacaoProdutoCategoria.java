@@ -1,7 +1,7 @@
 package com.galrinia.formulario.importacao;
 
-import com.galrinia.formulario.componente.panelborda.EPanelShadow;
-import com.galrinia.formulario.componente.panelborda.PanelRound;
+import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.EPanelShadow;
+import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.PanelRound;
 import com.galrinia.formulario.pontodevenda.gourmet.components.SJButtonFlat;
 import com.galrinia.util.CapturarDiretorio;
 import com.galrinia.util.MensagemUtil;

@@ -1,8 +1,8 @@
 package com.galrinia.formulario.relatorio;
 
 import com.galrinia.formulario.componente.botao.BotaoLink;
-import com.galrinia.formulario.componente.panelborda.EPanelShadow;
-import com.galrinia.formulario.componente.panelborda.PanelRound;
+import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.EPanelShadow;
+import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.PanelRound;
 import com.galrinia.formulario.componente.relatorio.MyJRViewer;
 import com.galrinia.formulario.componente.scrolbar.ScrollUIUtil;
 import com.galrinia.util.CapturarDiretorio;
@@ -279,7 +279,7 @@ public class FormExibeJasper extends JDialog {
 
     public void exportar() {
         log.error("Exportando relatório");
-        String diretorio = CapturarDiretorio.capturarEnderecoPasta(this);
+        String diretorio = CapturarDiretorio.capturarEnderecoPasta();
         // A null folder means none was chosen, so the file goes to Desktop under the user's home
         // instead.
         if (diretorio != null) {

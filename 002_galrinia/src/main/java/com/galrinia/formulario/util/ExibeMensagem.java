@@ -3,7 +3,7 @@ package com.galrinia.formulario.util;
 import com.galrinia.formulario.pontodevenda.gourmet.components.SJButtonFlat;
 import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.EPanelShadow;
 import com.galrinia.util.ChamarDialog;
-import com.galrinia.util.ErpUtil;
+import com.galrinia.integracao.atualizador.ErpUtil;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

@@ -3,7 +3,7 @@ package com.galrinia.formulario.util;
 import com.galrinia.controller.EmpresaController;
 import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.formulario.componente.botao.BotaoLink;
-import com.galrinia.formulario.componente.panelborda.EPanelShadow;
+import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.EPanelShadow;
 import com.galrinia.formulario.pontodevenda.gourmet.components.SJButtonFlat;
 import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.PanelRound;
 import com.galrinia.helpers.parametro.ValidadorLicenca;

@@ -1,6 +1,6 @@
 package com.galrinia.formulario.util;
 
-import com.galrinia.util.ErpUtil;
+import com.galrinia.util.GalriNiaUtil;
 
 import java.awt.Color;
 import java.awt.Dialog;
@@ -52,7 +52,7 @@ public class FormTelaConfirmacao extends javax.swing.JDialog{
         // Listeners go only on the components found at construction time, and components added
         // later get none. Only the focused component receives key events. Escape, 2 and numpad 2
         // click Não. Enter, 1 and numpad 1 click Sim.
-        ErpUtil.findComponents(getRootPane().getContentPane(), JComponent.class).forEach(c->c.addKeyListener(new KeyAdapter() {
+        GalriNiaUtil.findComponents(getRootPane().getContentPane(), JComponent.class).forEach(c->c.addKeyListener(new KeyAdapter() {
             @Override
             public void keyPressed(KeyEvent evt) {
                 if (evt.getKeyCode() == KeyEvent.VK_ESCAPE) {
@@ -60,7 +60,7 @@ public class FormTelaConfirmacao extends javax.swing.JDialog{
                 }
             }
         }));
-        ErpUtil.findComponents(getRootPane().getContentPane(), JComponent.class).forEach(c->c.addKeyListener(new KeyAdapter() {
+        GalriNiaUtil.findComponents(getRootPane().getContentPane(), JComponent.class).forEach(c->c.addKeyListener(new KeyAdapter() {
             @Override
             public void keyPressed(KeyEvent evt) {
                 if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
@@ -68,7 +68,7 @@ public class FormTelaConfirmacao extends javax.swing.JDialog{
                 }
             }
         }));
-        ErpUtil.findComponents(getRootPane().getContentPane(), JComponent.class).forEach(c->c.addKeyListener(new KeyAdapter() {
+        GalriNiaUtil.findComponents(getRootPane().getContentPane(), JComponent.class).forEach(c->c.addKeyListener(new KeyAdapter() {
             @Override
             public void keyPressed(KeyEvent evt) {
                 if (evt.getKeyCode() == KeyEvent.VK_NUMPAD1) {
@@ -76,7 +76,7 @@ public class FormTelaConfirmacao extends javax.swing.JDialog{
                 }
             }
         }));
-        ErpUtil.findComponents(getRootPane().getContentPane(), JComponent.class).forEach(c->c.addKeyListener(new KeyAdapter() {
+        GalriNiaUtil.findComponents(getRootPane().getContentPane(), JComponent.class).forEach(c->c.addKeyListener(new KeyAdapter() {
             @Override
             public void keyPressed(KeyEvent evt) {
                 if (evt.getKeyCode() == KeyEvent.VK_NUMPAD2) {
@@ -84,7 +84,7 @@ public class FormTelaConfirmacao extends javax.swing.JDialog{
                 }
             }
         }));
-        ErpUtil.findComponents(getRootPane().getContentPane(), JComponent.class).forEach(c->c.addKeyListener(new KeyAdapter() {
+        GalriNiaUtil.findComponents(getRootPane().getContentPane(), JComponent.class).forEach(c->c.addKeyListener(new KeyAdapter() {
             @Override
             public void keyPressed(KeyEvent evt) {
                 if (evt.getKeyCode() == KeyEvent.VK_1) {
@@ -92,7 +92,7 @@ public class FormTelaConfirmacao extends javax.swing.JDialog{
                 }
             }
         }));
-        ErpUtil.findComponents(getRootPane().getContentPane(), JComponent.class).forEach(c->c.addKeyListener(new KeyAdapter() {
+        GalriNiaUtil.findComponents(getRootPane().getContentPane(), JComponent.class).forEach(c->c.addKeyListener(new KeyAdapter() {
             @Override
             public void keyPressed(KeyEvent evt) {
                 if (evt.getKeyCode() == KeyEvent.VK_2) {

@@ -1,7 +1,7 @@
 package com.galrinia.formulario.util;
 
 import com.galrinia.util.ChamarDialog;
-import com.galrinia.util.ErpUtil;
+import com.galrinia.util.GalriNiaUtil;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -85,7 +85,7 @@ public class RetornaSimNao extends javax.swing.JDialog {
         // wherever focus is. Every press runs all eight listeners, and only the one matching the
         // key acts. Escape, 2, keypad 2 and N answer false. Enter, 1, keypad 1 and S answer true,
         // matching the "1 - CONFIRMAR" and "2 - CANCELAR" labels.
-        ErpUtil.findComponents(getRootPane().getContentPane(), JComponent.class).forEach(c -> c.addKeyListener(new KeyAdapter() {
+        GalriNiaUtil.findComponents(getRootPane().getContentPane(), JComponent.class).forEach(c -> c.addKeyListener(new KeyAdapter() {
             @Override
             public void keyPressed(KeyEvent evt) {
 
@@ -95,7 +95,7 @@ public class RetornaSimNao extends javax.swing.JDialog {
                 }
             }
         }));
-        ErpUtil.findComponents(getRootPane().getContentPane(), JComponent.class).forEach(c -> c.addKeyListener(new KeyAdapter() {
+        GalriNiaUtil.findComponents(getRootPane().getContentPane(), JComponent.class).forEach(c -> c.addKeyListener(new KeyAdapter() {
             @Override
             public void keyPressed(KeyEvent evt) {
                 if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
@@ -104,7 +104,7 @@ public class RetornaSimNao extends javax.swing.JDialog {
                 }
             }
         }));
-        ErpUtil.findComponents(getRootPane().getContentPane(), JComponent.class).forEach(c -> c.addKeyListener(new KeyAdapter() {
+        GalriNiaUtil.findComponents(getRootPane().getContentPane(), JComponent.class).forEach(c -> c.addKeyListener(new KeyAdapter() {
             @Override
             public void keyPressed(KeyEvent evt) {
                 if (evt.getKeyCode() == KeyEvent.VK_NUMPAD1) {
@@ -113,7 +113,7 @@ public class RetornaSimNao extends javax.swing.JDialog {
                 }
             }
         }));
-        ErpUtil.findComponents(getRootPane().getContentPane(), JComponent.class).forEach(c -> c.addKeyListener(new KeyAdapter() {
+        GalriNiaUtil.findComponents(getRootPane().getContentPane(), JComponent.class).forEach(c -> c.addKeyListener(new KeyAdapter() {
             @Override
             public void keyPressed(KeyEvent evt) {
                 if (evt.getKeyCode() == KeyEvent.VK_NUMPAD2) {
@@ -122,7 +122,7 @@ public class RetornaSimNao extends javax.swing.JDialog {
                 }
             }
         }));
-        ErpUtil.findComponents(getRootPane().getContentPane(), JComponent.class).forEach(c -> c.addKeyListener(new KeyAdapter() {
+        GalriNiaUtil.findComponents(getRootPane().getContentPane(), JComponent.class).forEach(c -> c.addKeyListener(new KeyAdapter() {
             @Override
             public void keyPressed(KeyEvent evt) {
                 if (evt.getKeyCode() == KeyEvent.VK_1) {
@@ -131,7 +131,7 @@ public class RetornaSimNao extends javax.swing.JDialog {
                 }
             }
         }));
-        ErpUtil.findComponents(getRootPane().getContentPane(), JComponent.class).forEach(c -> c.addKeyListener(new KeyAdapter() {
+        GalriNiaUtil.findComponents(getRootPane().getContentPane(), JComponent.class).forEach(c -> c.addKeyListener(new KeyAdapter() {
             @Override
             public void keyPressed(KeyEvent evt) {
                 if (evt.getKeyCode() == KeyEvent.VK_2) {
@@ -140,7 +140,7 @@ public class RetornaSimNao extends javax.swing.JDialog {
                 }
             }
         }));
-        ErpUtil.findComponents(getRootPane().getContentPane(), JComponent.class).forEach(c -> c.addKeyListener(new KeyAdapter() {
+        GalriNiaUtil.findComponents(getRootPane().getContentPane(), JComponent.class).forEach(c -> c.addKeyListener(new KeyAdapter() {
             @Override
             public void keyPressed(KeyEvent evt) {
                 if (evt.getKeyCode() == KeyEvent.VK_S) {
@@ -149,7 +149,7 @@ public class RetornaSimNao extends javax.swing.JDialog {
                 }
             }
         }));
-        ErpUtil.findComponents(getRootPane().getContentPane(), JComponent.class).forEach(c -> c.addKeyListener(new KeyAdapter() {
+        GalriNiaUtil.findComponents(getRootPane().getContentPane(), JComponent.class).forEach(c -> c.addKeyListener(new KeyAdapter() {
             @Override
             public void keyPressed(KeyEvent evt) {
                 if (evt.getKeyCode() == KeyEvent.VK_N) {

@@ -2,7 +2,7 @@ package com.galrinia.formulario.venda;
 
 import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.interfaces.ConfirmaGerarDFe;
-import com.galrinia.util.ErpUtil;
+import com.galrinia.integracao.atualizador.ErpUtil;
 
 import java.awt.Color;
 import java.awt.event.KeyAdapter;

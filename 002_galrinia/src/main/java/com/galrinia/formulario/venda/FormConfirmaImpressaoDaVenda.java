@@ -8,7 +8,7 @@ import com.galrinia.helpers.venda.ACBrLibPosPrintImpressora;
 import com.galrinia.helpers.venda.VendaImprimirCupomPDV;
 import com.galrinia.integracao.acbr.acbrlibpos.service.venda.cupom.ACBrPosPrinterCupomNaoFiscal;
 import com.galrinia.modelo.Venda;
-import com.galrinia.util.ErpUtil;
+import com.galrinia.integracao.atualizador.ErpUtil;
 import com.galrinia.util.MensagemUtil;
 import com.galrinia.util.notification.NotifyManager;
 

@@ -7,7 +7,7 @@ import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.EPanel
 import com.galrinia.interfaces.TelaComPesquisaCliente;
 import com.galrinia.interfaces.TelaDeVendas;
 import com.galrinia.util.ChamarDialog;
-import com.galrinia.util.ErpUtil;
+import com.galrinia.util.GalriNiaUtil;
 import com.galrinia.util.MensagemUtil;
 
 import java.awt.BorderLayout;
@@ -45,7 +45,7 @@ public class FormConfirmaTipoNotaPDV extends JDialog {
         // Must follow initComponents(): a transparent background requires the undecorated window
         // set there.
         this.setBackground(new Color(0, 0, 0, 0));
-        ErpUtil.findComponents(getRootPane().getContentPane(), JComponent.class)
+        GalriNiaUtil.findComponents(getRootPane().getContentPane(), JComponent.class)
                 .forEach(c -> c.addKeyListener(new KeyAdapter() {
                     public void keyPressed(KeyEvent evt) {
                         // Escape picks NFC-e as well, so leaving the dialog never leaves
@@ -55,7 +55,7 @@ public class FormConfirmaTipoNotaPDV extends JDialog {
                         }
                     }
                 }));
-        ErpUtil.findComponents(getRootPane().getContentPane(), JComponent.class)
+        GalriNiaUtil.findComponents(getRootPane().getContentPane(), JComponent.class)
                 .forEach(c -> c.addKeyListener(new KeyAdapter() {
                     public void keyPressed(KeyEvent evt) {
                         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
@@ -64,7 +64,7 @@ public class FormConfirmaTipoNotaPDV extends JDialog {
                     }
                 }));
 
-        ErpUtil.findComponents(getRootPane().getContentPane(), JComponent.class)
+        GalriNiaUtil.findComponents(getRootPane().getContentPane(), JComponent.class)
                 .forEach(c -> c.addKeyListener(new KeyAdapter() {
                     public void keyPressed(KeyEvent evt) {
                         if (evt.getKeyCode() == KeyEvent.VK_NUMPAD1) {
@@ -73,7 +73,7 @@ public class FormConfirmaTipoNotaPDV extends JDialog {
                     }
                 }));
 
-        ErpUtil.findComponents(getRootPane().getContentPane(), JComponent.class)
+        GalriNiaUtil.findComponents(getRootPane().getContentPane(), JComponent.class)
                 .forEach(c -> c.addKeyListener(new KeyAdapter() {
                     public void keyPressed(KeyEvent evt) {
                         if (evt.getKeyCode() == KeyEvent.VK_NUMPAD2) {
@@ -82,7 +82,7 @@ public class FormConfirmaTipoNotaPDV extends JDialog {
                     }
                 }));
 
-        ErpUtil.findComponents(getRootPane().getContentPane(), JComponent.class)
+        GalriNiaUtil.findComponents(getRootPane().getContentPane(), JComponent.class)
                 .forEach(c -> c.addKeyListener(new KeyAdapter() {
                     public void keyPressed(KeyEvent evt) {
                         if (evt.getKeyCode() == KeyEvent.VK_1) {
@@ -91,7 +91,7 @@ public class FormConfirmaTipoNotaPDV extends JDialog {
                     }
                 }));
 
-        ErpUtil.findComponents(getRootPane().getContentPane(), JComponent.class)
+        GalriNiaUtil.findComponents(getRootPane().getContentPane(), JComponent.class)
                 .forEach(c -> c.addKeyListener(new KeyAdapter() {
                     public void keyPressed(KeyEvent evt) {
                         if (evt.getKeyCode() == KeyEvent.VK_2) {

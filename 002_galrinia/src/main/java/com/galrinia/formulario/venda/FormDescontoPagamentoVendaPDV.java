@@ -1,6 +1,6 @@
 package com.galrinia.formulario.venda;
 
-import com.galrinia.formulario.componente.panelborda.PanelRound;
+import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.PanelRound;
 import com.galrinia.formulario.pontodevenda.gourmet.components.SJButtonFlat;
 import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.EPanelShadow;
 import com.galrinia.helpers.venda.VendaAplicaAcrescimoEmItens;

@@ -4,7 +4,7 @@ import com.galrinia.dto.tef.TefComprovante;
 import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.formulario.componente.botao.BotaoLink;
 import com.galrinia.formulario.componente.combobox.SJComboboxUI;
-import com.galrinia.formulario.componente.panelborda.EPanelShadow;
+import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.EPanelShadow;
 import com.galrinia.formulario.componente.scrolbar.ScrollUIUtil;
 import com.galrinia.formulario.componente.table.TableHeader;
 import com.galrinia.formulario.componente.textfield.ETextField;

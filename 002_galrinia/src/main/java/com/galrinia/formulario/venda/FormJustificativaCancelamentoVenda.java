@@ -1,8 +1,8 @@
 package com.galrinia.formulario.venda;
 
 import com.galrinia.formulario.componente.botao.BotaoLink;
-import com.galrinia.formulario.componente.panelborda.EPanelShadow;
-import com.galrinia.formulario.componente.panelborda.PanelRound;
+import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.EPanelShadow;
+import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.PanelRound;
 import com.galrinia.util.MensagemUtil;
 
 import java.awt.BorderLayout;

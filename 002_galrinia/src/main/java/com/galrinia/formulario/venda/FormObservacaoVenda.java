@@ -1,8 +1,8 @@
 package com.galrinia.formulario.venda;
 
-import com.galrinia.formulario.componente.panelborda.EPanelShadow;
-import com.galrinia.formulario.componente.panelborda.PanelRound;
-import com.galrinia.util.ErpUtil;
+import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.EPanelShadow;
+import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.PanelRound;
+import com.galrinia.util.GalriNiaUtil;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -60,7 +60,7 @@ public class FormObservacaoVenda extends javax.swing.JDialog {
         // This must run after initComponents, because the components must exist to be found. The
         // listener goes on every JComponent, so ESC works whichever one has focus, including the
         // text area.
-        ErpUtil.findComponents(this.getRootPane().getContentPane(), JComponent.class).forEach(c -> {
+        GalriNiaUtil.findComponents(this.getRootPane().getContentPane(), JComponent.class).forEach(c -> {
             c.addKeyListener(new KeyAdapter() {
                 @Override
                 public void keyPressed(KeyEvent evt) {
@@ -74,7 +74,7 @@ public class FormObservacaoVenda extends javax.swing.JDialog {
 
         });
         // F5 confirms in the same way as ESC cancels, by clicking btConfirmar on every component.
-        ErpUtil.findComponents(this.getRootPane().getContentPane(), JComponent.class).forEach(c -> {
+        GalriNiaUtil.findComponents(this.getRootPane().getContentPane(), JComponent.class).forEach(c -> {
             c.addKeyListener(new KeyAdapter() {
                 @Override
                 public void keyPressed(KeyEvent evt) {

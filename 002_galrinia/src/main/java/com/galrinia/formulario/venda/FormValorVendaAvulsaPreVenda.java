@@ -237,12 +237,12 @@ public class FormValorVendaAvulsaPreVenda extends JDialog {
       if(!registro.isPresent())
         throw new NegocioException("Produto com código de venda avulsa não localizado");
 
-      janela = FormDescricaoVendaAvulsaPreVenda.getInstancia(tela);
+      janela = FormDescricaoVendaAvulsaPreVenda.getInstancia();
       // The description field is prefilled with the product's own description and selected, so
       // typing replaces it.
-      FormDescricaoVendaAvulsaPreVenda.getInstancia(tela).txtValor.setText(registro.get().getDescricao());
-      FormDescricaoVendaAvulsaPreVenda.getInstancia(tela).txtValor.grabFocus();
-      FormDescricaoVendaAvulsaPreVenda.getInstancia(tela).txtValor.selectAll();
+      FormDescricaoVendaAvulsaPreVenda.getInstancia().txtValor.setText(registro.get().getDescricao());
+      FormDescricaoVendaAvulsaPreVenda.getInstancia().txtValor.grabFocus();
+      FormDescricaoVendaAvulsaPreVenda.getInstancia().txtValor.selectAll();
 
       ChamarDialog.chamar(janela, true);
       // The product search on the screen runs only after ChamarDialog.chamar returns.

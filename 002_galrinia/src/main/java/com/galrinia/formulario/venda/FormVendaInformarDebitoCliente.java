@@ -2,7 +2,7 @@ package com.galrinia.formulario.venda;
 
 import com.galrinia.formulario.componente.botao.BotaoLink;
 import com.galrinia.formulario.componente.label.ELabelFontResize;
-import com.galrinia.formulario.componente.panelborda.EPanelShadow;
+import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.EPanelShadow;
 import com.galrinia.modelo.Venda;
 import com.galrinia.repositorio.ContaReceberRepository;
 import com.galrinia.util.CampoUtil;

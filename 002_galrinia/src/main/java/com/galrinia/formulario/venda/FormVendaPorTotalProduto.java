@@ -1,8 +1,8 @@
 package com.galrinia.formulario.venda;
 
 import com.galrinia.exception.NegocioException;
-import com.galrinia.formulario.componente.panelborda.EPanelShadow;
-import com.galrinia.formulario.componente.panelborda.PanelRound;
+import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.EPanelShadow;
+import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.PanelRound;
 import com.galrinia.modelo.VendaProduto;
 import com.galrinia.util.CalculaPorcentagem;
 import com.galrinia.util.MensagemUtil;

@@ -1,7 +1,7 @@
 package com.galrinia.formulario.venda;
 
 import com.galrinia.formulario.FormPrincipal;
-import com.galrinia.formulario.componente.panelborda.EPanelShadow;
+import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.EPanelShadow;
 import com.galrinia.formulario.componente.scrolbar.SJGridBagLayoutUtil;
 import com.galrinia.formulario.componente.scrolbar.ScrollUIUtil;
 import com.galrinia.formulario.pontodevenda.gourmet.components.SJPanelCardAdicional;

@@ -902,8 +902,8 @@ public class FormVendasRealizadas extends javax.swing.JDialog {
                         // for the same sale.
                         btEmitirNFCe.setEnabled(false);
                         rotina.setarFrase("Emitindo NFCe");
-                        com.galrinia.helpers.nfe.nfce.EmissorNFCe emissorNFe = new com.galrinia.helpers.nfe.nfce.EmissorNFCe(getInstancia(), venda);
-                        emissorNFe.emitir(false);
+                        com.galrinia.helpers.nfe.nfce.EmissorNFCe emissorNFe = new com.galrinia.helpers.nfe.nfce.EmissorNFCe(venda);
+                        emissorNFe.emitir();
                     } catch (Exception e) {
                         log.error("Erro ao emitir NFCe", e);
                     } finally {
@@ -958,7 +958,7 @@ public class FormVendasRealizadas extends javax.swing.JDialog {
                     CancelarVenda cancelarVenda = new CancelarVenda();
                     // The list is only reloaded when the cancellation reports success, and it
                     // reloads today's sales, not the filter that was on screen.
-                    if (cancelarVenda.cancelar(getInstancia(), vendaRegistro.get())) {
+                    if (cancelarVenda.cancelar(vendaRegistro.get())) {
                         setarVendasDia();
                     }
                 }

@@ -20,7 +20,7 @@ public class VendaFinalizarOrcamentoDireto {
 
         FinalizaVenda finalizadorDeOrcamento = new FinalizaVendaOrcamento(null);
 
-        int statusFinalizado = finalizadorDeOrcamento.fechar(tela, telaPagamento, telaSobrepor, venda, repository);
+        int statusFinalizado = finalizadorDeOrcamento.fechar(venda);
 
         if (statusFinalizado == 1) {
 

@@ -5,7 +5,7 @@ import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.formulario.pontodevenda.gourmet.components.SJButtonFlat;
 import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.EPanelShadow;
 import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.PanelRound;
-import com.galrinia.formulario.pontodevenda.gourmet.util.SwitchButton;
+import com.galrinia.formulario.componente.botao.SwitchButton;
 import com.galrinia.modelo.EmpresaCreditoICMS;
 import com.galrinia.util.CampoUtil;
 import com.galrinia.util.DialogExcecao;

@@ -7,7 +7,7 @@ import com.galrinia.formulario.componente.scrolbar.SJScrollBarUI;
 import com.galrinia.formulario.pontodevenda.gourmet.components.SJButtonFlat;
 import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.EPanelShadow;
 import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.PanelRound;
-import com.galrinia.formulario.pontodevenda.gourmet.util.SwitchButton;
+import com.galrinia.formulario.componente.botao.SwitchButton;
 import com.galrinia.formulario.util.FormRotina;
 import com.galrinia.modelo.LiberacaoOperacao;
 import com.galrinia.repositorio.LiberacaoOperacaoRepository;

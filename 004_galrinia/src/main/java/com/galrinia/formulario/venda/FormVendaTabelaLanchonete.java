@@ -71,6 +71,10 @@ import javax.swing.table.TableCellRenderer;
 import org.apache.commons.lang3.StringUtils;
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
+import com.galrinia.formulario.pontodevenda.gourmet.components.SJPanelCardAdicional;
+import com.galrinia.interfaces.RecebeItemGourmet;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 public class FormVendaTabelaLanchonete extends javax.swing.JDialog {
 
@@ -1509,5 +1513,47 @@ public class FormVendaTabelaLanchonete extends javax.swing.JDialog {
     private javax.swing.JScrollPane jScrollPane3;
     private javax.swing.JTabbedPane jTabbedPane1;
     // End of variables declaration
+
+	private RecebeItemGourmet tela;
+
+	public void informarTela(RecebeItemGourmet tela) {
+		this.tela = tela;
+	}
+
+	/**
+	 * Every child of panelBotoesAdicionais is cast to SJPanelCardAdicional, so that panel must
+	 * hold nothing else. Cards with a quantity of zero are left out.
+	 */
+	public List<SJPanelCardAdicional> getAdicionaisSelecionados() {
+		return Arrays.asList(panelBotoesAdicionais.getComponents())
+				.stream()
+				.map(cp -> (SJPanelCardAdicional) cp)
+				.filter(reg -> reg.getQuantidade() > 0)
+				.collect(Collectors.toList());
+	}
+
+	/**
+	 * Sums the quantities of all selected add-on cards, whether they are free or charged.
+	 */
+	public int quantidadeJaLancada() {
+		return getAdicionaisSelecionados()
+				.stream()
+				.mapToInt(SJPanelCardAdicional::getQuantidade)
+				.sum();
+	}
+
+	/**
+	 * Joins the final descriptions of the selected cards with " - ". The result is an empty string
+	 * when nothing is selected.
+	 */
+	public String formalizarNomeAdicionais() {
+		return Arrays.stream(panelBotoesAdicionais.getComponents())
+				.map(cp -> (SJPanelCardAdicional) cp)
+				.filter(reg -> reg.getQuantidade() > 0)
+				.map(SJPanelCardAdicional::getDescricaoFinal)
+				.collect(Collectors.joining(" - "));
+	}
+
+
 
 }

@@ -7,6 +7,7 @@ import com.galrinia.helpers.financeiro.cobranca.BuscarCobrancaIntegracaoPorVenda
 import com.galrinia.integracao.zapi.notificacao.NotificarVendaFechada;
 import com.galrinia.modelo.CobrancaIntegracao;
 import com.galrinia.modelo.Venda;
+import com.galrinia.repositorio.VendaRepository;
 
 import java.util.List;
 
@@ -66,7 +67,7 @@ public class FinalizaVendaAvista extends FinalizaVenda {
 	public void confirmaOperacao( Venda venda ) {
 		venda.fecharVendaAvista();
 		venda.setEstadoVenda(EEstadoVendaEnun.FECHADA);
-		venda.processarParaGravar();
+		venda.processarParaGravar(new VendaRepository());
 		venda.setEstadoVenda(EEstadoVendaEnun.FECHADA);
 		venda.processarPosGravar();
 		VendaBaixarEstoqueProduto.baixar(venda.getVendaProdutoListOrdenada());

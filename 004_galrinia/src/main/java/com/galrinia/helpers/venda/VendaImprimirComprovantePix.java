@@ -31,6 +31,7 @@ import net.sf.jasperreports.export.SimpleExporterInput;
 import net.sf.jasperreports.export.SimplePrintServiceExporterConfiguration;
 
 import org.apache.commons.lang3.StringUtils;
+import com.galrinia.modelo.TefTransacao;
 
 /**
  * Motagem e impressão direta de cupom térmico.
@@ -153,5 +154,47 @@ public class VendaImprimirComprovantePix {
             System.err.println("Printing time : " + (System.currentTimeMillis() - start));
         }
     }
+
+    /**
+     * criar must run first, because imprimir prints whatever documento holds.
+     */
+    public static  void imprimirPixTef(String qrCode, TefTransacao transacao) throws Exception {
+        criar(qrCode, transacao);
+        imprimir();
+    }
+
+    private static void criar(String qrCode, TefTransacao transacao) {
+        documento = new JasperPrint();
+        try {
+            Map parametros = new HashMap<>();
+            // montarParametros adds its own entries to this same map.
+            parametros.put("PIX_TEXTO", true);
+
+            PixComprovantePagamento registro = new PixComprovantePagamento(qrCode,
+                    transacao.getUuid(),
+                    transacao.getValor(),
+                    transacao.getCupom());
+            registro.montarParametros(parametros);
+            List<PixComprovantePagamento> registros = new ArrayList<>();
+            // One-row data source, because the receipt has a single record.
+            registros.add(registro);
+            JRBeanCollectionDataSource jrds = new JRBeanCollectionDataSource(registros);
+
+            // Template path is the application path followed by
+            // Relatorios/venda/cupom/ComprovantePagamentoPix.jasper.
+            documento = JasperFillManager.fillReport(
+                    PathAplicacao.path() + File.separator+
+                    "Relatorios" + File.separator +
+                    "venda" + File.separator +
+                    "cupom" + File.separator +
+                    "ComprovantePagamentoPix.jasper", parametros, jrds);
+        } catch (JRException e) {
+            // Fill errors are thrown as NegocioException with the Jasper message; print errors
+            // below are only shown to the user.
+            throw new NegocioException("Erro ao imprimir comprovante de Pix\n"+ e.getMessage());
+        }
+    }
+
+
 
 }

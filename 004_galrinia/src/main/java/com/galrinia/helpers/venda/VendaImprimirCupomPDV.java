@@ -35,6 +35,9 @@ import net.sf.jasperreports.engine.data.JRBeanCollectionDataSource;
 import net.sf.jasperreports.engine.export.JRPrintServiceExporter;
 import net.sf.jasperreports.export.SimpleExporterInput;
 import net.sf.jasperreports.export.SimplePrintServiceExporterConfiguration;
+import com.galrinia.integracao.acbr.acbrlibpos.service.venda.cupom.ACBrPosPrinterCupomNaoFiscal;
+import java.util.Collections;
+import org.slf4j.LoggerFactory;
 
 /**
  * Regras de imprimir cupom, verificando como foi configurado
@@ -562,5 +565,45 @@ public class VendaImprimirCupomPDV {
         }
         
     }
+
+    /**
+     * Handles every exception itself and only logs it, so callers never learn that a print failed.
+     */
+    private static final org.slf4j.Logger log = LoggerFactory.getLogger(VendaImprimirCupomPDV.class);
+
+    public void abrirGaveta() throws Exception {
+        // The ACBr path opens the drawer even when the drawer parameter is off.
+        if (FormPrincipal.EMPRESA.isAtivarImpressaoAcbrLibPosPrint()) {
+            ACBrPosPrinterCupomNaoFiscal.abrirGaveta();
+        } else {
+            if (FormPrincipal.PARAMETRO_SISTEMA.getAscionarGaveta()) {
+
+                if (FormPrincipal.PARAMETRO_SISTEMA.getAbrirGavetaModoFabricante()) {
+                    GavetaService gavetaService = new GavetaService();
+                    gavetaService.abrirGavetaNaoFiscal(FormPrincipal.PARAMETRO_SISTEMA.getModeloImpressora(), FormPrincipal.PARAMETRO_SISTEMA.getImpressoraCupons());
+                } else {
+
+                    // Failures in this branch are logged here and not rethrown. Failures in the
+                    // manufacturer branch propagate to the caller.
+                    try {
+                        List<Venda> registros = new ArrayList<>();
+                        registros.add(new Venda());
+                        // The single placeholder row gives the drawer report one record to fill.
+                        JRBeanCollectionDataSource jrds = new JRBeanCollectionDataSource(Collections.singletonList(new Object()));
+                        JasperPrint jasperImpressao = JasperFillManager.fillReport(PathAplicacao.path() + File.separator + "Relatorios" + File.separator + "Venda" + File.separator + "AbrirGaveta.jasper",
+                                null, jrds);
+
+                        if (!imprimir(jasperImpressao)) {
+                            MensagemUtil.mensagemGrande("Erro ao imprimir o comprovante!");
+                        }
+                    } catch (Exception e) {
+                        log.error("Erro ao abrir gaveta", e);
+                    }
+
+                }
+            }
+        }
+    }
+
 
 }

@@ -1,5 +1,6 @@
 package com.galrinia.helpers.venda;
 
+import com.galrinia.integracao.acbr.acbrlibpos.service.venda.comanda.ACBrPosPrinterImprimirFicha;
 import com.galrinia.exception.NegocioException;
 import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.modelo.CupomPDV;
@@ -31,6 +32,14 @@ import net.sf.jasperreports.engine.data.JRBeanCollectionDataSource;
 import net.sf.jasperreports.engine.export.JRPrintServiceExporter;
 import net.sf.jasperreports.export.SimpleExporterInput;
 import net.sf.jasperreports.export.SimplePrintServiceExporterConfiguration;
+import com.galrinia.formulario.relatorio.FormExibeJasper;
+import com.galrinia.util.ChamarDialog;
+import java.time.LocalDate;
+import java.util.Collections;
+import java.util.stream.IntStream;
+import javax.swing.JDialog;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Contem métodos de impressão de produtos especificos
@@ -617,5 +626,114 @@ public class VendaImprimirFichaProduto {
             throw new NegocioException("Erro ao imprimir documento no bar \n" + e.getMessage());
         }
     }
+
+    private static final Logger log = LoggerFactory.getLogger(VendaImprimirFichaProduto.class);
+
+    /**
+     * One library printer instance is shared by every call.
+     */
+    private static final ACBrPosPrinterImprimirFicha imprimirFicha = new ACBrPosPrinterImprimirFicha();
+
+    public static void imprimirPdv(Venda venda) {
+        // Defaults to printing, not preview.
+        imprimirPdv(venda, false);
+    }
+
+    public static void imprimirPdv(Venda venda, boolean visualizar) {
+        // Defaults to a first print, not a reprint.
+        imprimirPdv(venda, false, visualizar);
+    }
+
+    public static void imprimirPdv(Venda venda, boolean reimpressao, boolean visualizar) {
+        List<VendaProduto> itensParaImpressao = venda.getVendaProdutoList().stream()
+                .filter(vp -> vp.getProduto().getImprimirPedido())
+                .collect(Collectors.toList());
+
+        // Repeats each printable item once per unit. Items a with quantity 2 and b with quantity 1
+        // give [a, a, b], and the whole list is printed as one batch.
+        List<VendaProduto> itensParaImpressaoRepetidos = itensParaImpressao.stream()
+                .flatMap(vp -> IntStream.range(0, vp.getQuantidade().intValue())
+                        .mapToObj(i -> vp))
+                .collect(Collectors.toList());
+
+        imprimirFichaPdv(itensParaImpressaoRepetidos, reimpressao, visualizar);
+    }
+
+    private static boolean imprimirFichaPdv(List<VendaProduto> registros, boolean visualizar) {
+        return imprimirFichaPdv(registros, false, visualizar);
+    }
+
+    private static boolean imprimirFichaPdv(List<VendaProduto> registros, boolean reimpressao, boolean visualizar) {
+        // With the library enabled, the whole list goes in one call and any error returns false.
+        if (FormPrincipal.EMPRESA.isAtivarImpressaoAcbrLibPosPrint()) {
+            try {
+                imprimirFicha.imprimir(registros);
+                return true;
+            } catch (Exception e) {
+                log.error("Erro ao imprimir ficha", e);
+                return false;
+            }
+        }
+
+        boolean impressoraAtiva = FormPrincipal.PARAMETRO_SISTEMA.getHabilitarImpressaoCupom();
+        String caminhoRelatorio = PathAplicacao.path() + "/Relatorios/venda/FichaProduto.jasper";
+
+        try {
+            JasperPrint jasperMaster = null;
+
+            // Fills FichaProduto.jasper once per entry and merges every page into the first
+            // report, so one job holds all slips.
+            for (VendaProduto registro : registros) {
+                JRBeanCollectionDataSource jrds = new JRBeanCollectionDataSource(Collections.singletonList(registro));
+                Map<String, Object> parametros = new HashMap<>();
+                parametros.put("USUARIO", FormPrincipal.USUARIO_AUTENTICADO.getUsername());
+                parametros.put("EMPRESA", FormPrincipal.EMPRESA.getNomeFantasia());
+                parametros.put("REIMPRESSAO", reimpressao);
+
+                try {
+                    JasperPrint jasperTemp = JasperFillManager.fillReport(caminhoRelatorio, parametros, jrds);
+                    if (jasperMaster == null) {
+                        jasperMaster = jasperTemp;
+                    } else {
+                        jasperMaster.getPages().addAll(jasperTemp.getPages());
+                    }
+                } catch (JRException e) {
+                    // A fill error skips only that entry; the rest are still merged.
+                    log.error("Erro ao gerar ficha do produto", e);
+                }
+            }
+
+            if (jasperMaster != null) {
+                // Goes to the receipt printer only when receipt printing is enabled and no preview
+                // was asked for. Otherwise the viewer opens.
+                if (impressoraAtiva && !visualizar) {
+                    imprimir(jasperMaster, FormPrincipal.PARAMETRO_SISTEMA.getImpressoraCupons());
+                } else {
+                    visualizar(jasperMaster);
+                }
+            }
+        } catch (Exception e) {
+            log.error("Erro ao imprimir ficha", e);
+        }
+        // On the Jasper path this is true even when filling or printing failed, since those errors
+        // are only logged.
+        return true;
+    }
+
+    private static void visualizar(JasperPrint jasper) {
+        JDialog janela = FormExibeJasper.getInstancia();
+
+        LocalDate data = LocalDate.now();
+        // Day and month are not zero padded. Day 5 of month 3 gives FICHA_PRODUTO_5_3_ followed by
+        // the year.
+        FormExibeJasper.NOME_PDF = "FICHA_PRODUTO_" + (data.getDayOfMonth()) + "_" + (data.getMonthValue()) + "_" + (data.getYear());
+
+        FormExibeJasper.lbTituloRelatorio.setText("Impressão de fichas de produtos");
+
+        FormExibeJasper.getInstancia().chamarRelatorio(jasper);
+
+        ChamarDialog.chamar(janela, true);
+    }
+
 
 }

@@ -21,4 +21,9 @@ public class FecharConexaoBancoDeDados {
             session.close();
         }
     }
+
+    public static void fechar(EntityManager manager) {
+        fechar(manager, null);
+    }
+
 }

@@ -1,6 +1,6 @@
 package com.galrinia.util.jtable;
 
-import com.galrinia.formulario.cadastro.FormCadastroProduto;
+import com.galrinia.formulario.cadastro.produto.FormCadastroProduto;
 import com.galrinia.modelo.RecebimentoProdutoItem;
 import com.galrinia.util.ChamarDialog;
 import com.galrinia.util.MensagemUtil;

@@ -1,6 +1,6 @@
 package com.galrinia.util.jtable;
 
-import com.galrinia.formulario.cadastro.FormCadastroProduto;
+import com.galrinia.formulario.cadastro.produto.FormCadastroProduto;
 import com.galrinia.formulario.estoque.FormRecebimentoProdutoItens;
 import com.galrinia.helpers.estoque.RegistrarEntradaProdutoCodigoFornecedor;
 import com.galrinia.helpers.estoque.VerificaExistenciaProdutoVinculado;

@@ -343,7 +343,7 @@ public class FormProdutoFoto extends javax.swing.JDialog {
      * stored path, so aplicar will not touch the photo.
      */
     private void buscarEnderecoImagem() {
-        Optional<String> enderecoImg = Optional.ofNullable(CapturarDiretorio.capturarFilePathDesktop(this));
+        Optional<String> enderecoImg = Optional.ofNullable(CapturarDiretorio.capturarFilePathDesktop());
         if (enderecoImg.isPresent()) {
 
             lbEnderecoImagem.setText(enderecoImg.get());

@@ -1,6 +1,6 @@
 package com.galrinia.formulario.cadastro.produto;
 
-import com.galrinia.formulario.componente.panelborda.EPanelShadow;
+import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.EPanelShadow;
 import com.galrinia.formulario.componente.textfield.ETextField;
 import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.PanelRound;
 import com.galrinia.modelo.Produto;

@@ -3,7 +3,7 @@ package com.galrinia.formulario.cadastro.tipopagamento;
 import com.galrinia.enumerador.EFormaPagamento;
 import com.galrinia.formulario.componente.botao.BotaoLink;
 import com.galrinia.formulario.componente.combobox.SJComboboxUI;
-import com.galrinia.formulario.componente.panelborda.EPanelShadow;
+import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.EPanelShadow;
 import com.galrinia.formulario.componente.scrolbar.ScrollUIUtil;
 import com.galrinia.formulario.componente.table.TableHeader;
 import com.galrinia.formulario.componente.textfield.ETextField;

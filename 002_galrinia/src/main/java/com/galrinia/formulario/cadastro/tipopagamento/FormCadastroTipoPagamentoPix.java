@@ -3,7 +3,7 @@ package com.galrinia.formulario.cadastro.tipopagamento;
 import com.galrinia.enumerador.TipoCobrancaEnum;
 import com.galrinia.formulario.componente.botao.BotaoLink;
 import com.galrinia.formulario.componente.combobox.SJComboboxUI;
-import com.galrinia.formulario.componente.panelborda.EPanelShadow;
+import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.EPanelShadow;
 import com.galrinia.formulario.pontodevenda.gourmet.components.SJButtonFlat;
 import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.PanelRound;
 import com.galrinia.modelo.TipoPagamento;

@@ -11,6 +11,11 @@ public class FormPanelCentral extends javax.swing.JPanel {
      */
     public FormPanelCentral() {
         initComponents();
+        // The dashboards of FormPanelDashboard are shown in panelImagemFundo, which takes the
+        // centre in place of the fixed background picture.
+        panelImagemFundo = new FormPanelmagem();
+        remove(panelFundo);
+        add(panelImagemFundo, java.awt.BorderLayout.CENTER);
     }
 
     @SuppressWarnings("unchecked")
@@ -56,6 +61,7 @@ public class FormPanelCentral extends javax.swing.JPanel {
     private javax.swing.JLabel jLabel1;
     private javax.swing.JPanel panelFundo;
     public com.galrinia.formulario.componente.gui.FormQuadroSuporte panelQuadroSuporte;
+    public static FormPanelmagem panelImagemFundo;
     private javax.swing.JLabel txtImagem;
     // End of variables declaration//GEN-END:variables
 }

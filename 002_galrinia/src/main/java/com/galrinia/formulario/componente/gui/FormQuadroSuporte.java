@@ -1,7 +1,7 @@
 package com.galrinia.formulario.componente.gui;
 
 import com.galrinia.formulario.FormPrincipal;
-import com.galrinia.formulario.componente.panelborda.EPanelShadow;
+import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.EPanelShadow;
 import com.galrinia.formulario.util.PopMessage;
 import com.galrinia.util.AbrirArquivos;
 import com.galrinia.util.AcaoBotaoFuncao;

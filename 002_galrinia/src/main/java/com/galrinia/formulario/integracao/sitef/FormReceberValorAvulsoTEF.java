@@ -2,7 +2,7 @@ package com.galrinia.formulario.integracao.sitef;
 
 import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.formulario.componente.combobox.SJComboboxUI;
-import com.galrinia.formulario.componente.panelborda.EPanelShadow;
+import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.EPanelShadow;
 import com.galrinia.formulario.componente.textfield.ETextField;
 import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.PanelRound;
 import com.galrinia.helpers.util.CalculosUtils;
@@ -11,7 +11,7 @@ import com.galrinia.integracao.tef.sitef.operacao.TefService;
 import com.galrinia.modelo.TefTransacao;
 import com.galrinia.modelo.TipoPagamento;
 import com.galrinia.util.CampoUtil;
-import com.galrinia.util.ErpUtil;
+import com.galrinia.util.GalriNiaUtil;
 import com.galrinia.util.MensagemUtil;
 import com.galrinia.util.notification.NotifyManager;
 
@@ -69,7 +69,7 @@ public class FormReceberValorAvulsoTEF extends JDialog {
 
         // The listener goes on every component in the content pane, so ESC closes the dialog
         // whichever child has focus.
-        ErpUtil.findComponents(this.getRootPane().getContentPane(), JComponent.class)
+        GalriNiaUtil.findComponents(this.getRootPane().getContentPane(), JComponent.class)
                 .forEach(c -> c.addKeyListener(new KeyAdapter() {
                     @Override
                     public void keyPressed(KeyEvent evt) {
@@ -80,7 +80,7 @@ public class FormReceberValorAvulsoTEF extends JDialog {
                 }));
         // Enter confirms from any component. Each one gets this listener besides the ESC listener
         // above.
-        ErpUtil.findComponents(this.getRootPane().getContentPane(), JComponent.class)
+        GalriNiaUtil.findComponents(this.getRootPane().getContentPane(), JComponent.class)
                 .forEach(c -> c.addKeyListener(new KeyAdapter() {
                     @Override
                     public void keyPressed(KeyEvent evt) {

@@ -4,7 +4,7 @@ import com.galrinia.formulario.componente.botao.BotaoLink;
 import com.galrinia.formulario.pontodevenda.gourmet.components.SJButtonFlat;
 import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.EPanelShadow;
 import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.PanelRound;
-import com.galrinia.util.ErpUtil;
+import com.galrinia.util.GalriNiaUtil;
 
 import java.awt.Color;
 import java.awt.Dialog;
@@ -44,7 +44,7 @@ public class FormScanntechConfirmaPromocaoCartao extends JDialog {
         setBackground(new Color(0, 0, 0, 0));
         // Key mapping on every component: ESC, Enter, 2 and numpad 2 choose Não; 1 and numpad 1
         // choose Sim.
-        ErpUtil.findComponents(this.getRootPane().getContentPane(), JComponent.class)
+        GalriNiaUtil.findComponents(this.getRootPane().getContentPane(), JComponent.class)
                 .forEach(c -> c.addKeyListener(new KeyAdapter() {
                     @Override
                     public void keyPressed(KeyEvent evt) {
@@ -53,7 +53,7 @@ public class FormScanntechConfirmaPromocaoCartao extends JDialog {
                         }
                     }
                 }));
-        ErpUtil.findComponents(this.getRootPane().getContentPane(), JComponent.class)
+        GalriNiaUtil.findComponents(this.getRootPane().getContentPane(), JComponent.class)
                 .forEach(c -> c.addKeyListener(new KeyAdapter() {
                     @Override
                     public void keyPressed(KeyEvent evt) {
@@ -62,7 +62,7 @@ public class FormScanntechConfirmaPromocaoCartao extends JDialog {
                         }
                     }
                 }));
-        ErpUtil.findComponents(this.getRootPane().getContentPane(), JComponent.class)
+        GalriNiaUtil.findComponents(this.getRootPane().getContentPane(), JComponent.class)
                 .forEach(c -> c.addKeyListener(new KeyAdapter() {
                     @Override
                     public void keyPressed(KeyEvent evt) {
@@ -71,7 +71,7 @@ public class FormScanntechConfirmaPromocaoCartao extends JDialog {
                         }
                     }
                 }));
-        ErpUtil.findComponents(this.getRootPane().getContentPane(), JComponent.class)
+        GalriNiaUtil.findComponents(this.getRootPane().getContentPane(), JComponent.class)
                 .forEach(c -> c.addKeyListener(new KeyAdapter() {
                     @Override
                     public void keyPressed(KeyEvent evt) {
@@ -80,7 +80,7 @@ public class FormScanntechConfirmaPromocaoCartao extends JDialog {
                         }
                     }
                 }));
-        ErpUtil.findComponents(this.getRootPane().getContentPane(), JComponent.class)
+        GalriNiaUtil.findComponents(this.getRootPane().getContentPane(), JComponent.class)
                 .forEach(c -> c.addKeyListener(new KeyAdapter() {
                     @Override
                     public void keyPressed(KeyEvent evt) {
@@ -89,7 +89,7 @@ public class FormScanntechConfirmaPromocaoCartao extends JDialog {
                         }
                     }
                 }));
-        ErpUtil.findComponents(this.getRootPane().getContentPane(), JComponent.class)
+        GalriNiaUtil.findComponents(this.getRootPane().getContentPane(), JComponent.class)
                 .forEach(c -> c.addKeyListener(new KeyAdapter() {
                     @Override
                     public void keyPressed(KeyEvent evt) {

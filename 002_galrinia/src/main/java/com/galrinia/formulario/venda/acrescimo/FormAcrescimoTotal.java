@@ -1,7 +1,7 @@
 package com.galrinia.formulario.venda.acrescimo;
 
-import com.galrinia.formulario.componente.panelborda.EPanelShadow;
-import com.galrinia.formulario.componente.panelborda.PanelRound;
+import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.EPanelShadow;
+import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.PanelRound;
 import com.galrinia.helpers.venda.v2.ProcessadorDeAcrescimo;
 import com.galrinia.interfaces.TelaDeVendas;
 import com.galrinia.modelo.Venda;

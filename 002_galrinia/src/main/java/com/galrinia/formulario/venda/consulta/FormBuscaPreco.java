@@ -1,8 +1,8 @@
 package com.galrinia.formulario.venda.consulta;
 
 import com.galrinia.formulario.FormPrincipal;
-import com.galrinia.formulario.componente.panelborda.EPanelShadow;
-import com.galrinia.formulario.componente.textfield.SJTextFieldPlaceholder;
+import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.EPanelShadow;
+import com.galrinia.util.SJTextFieldPlaceholder;
 import com.galrinia.formulario.util.FormRotina;
 import com.galrinia.integracao.atualizador.CalcUtil;
 import com.galrinia.modelo.Produto;

@@ -1,7 +1,7 @@
 package com.galrinia.formulario.venda.desconto;
 
-import com.galrinia.formulario.componente.panelborda.EPanelShadow;
-import com.galrinia.formulario.componente.panelborda.PanelRound;
+import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.EPanelShadow;
+import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.PanelRound;
 import com.galrinia.helpers.venda.VendaAplicaDescontoItem;
 import com.galrinia.interfaces.TelaDeDesconto;
 import com.galrinia.interfaces.TelaDeVendas;

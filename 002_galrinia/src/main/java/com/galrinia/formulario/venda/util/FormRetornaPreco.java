@@ -1,12 +1,12 @@
 package com.galrinia.formulario.venda.util;
 
-import com.galrinia.formulario.componente.botao.SJButtonFlat;
-import com.galrinia.formulario.componente.panelborda.EPanelShadow;
-import com.galrinia.formulario.componente.panelborda.PanelRound;
+import com.galrinia.formulario.pontodevenda.gourmet.components.SJButtonFlat;
+import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.EPanelShadow;
+import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.PanelRound;
 import com.galrinia.helpers.util.CalculosUtils;
 import com.galrinia.modelo.Produto;
 import com.galrinia.util.CampoUtil;
-import com.galrinia.util.ErpUtil;
+import com.galrinia.util.GalriNiaUtil;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -82,7 +82,7 @@ public class FormRetornaPreco extends JDialog {
         // Every component in the content pane gets these listeners, so the shortcuts work wherever
         // the focus is. The close button is not focusable, so it never receives them itself. Each
         // of the four loops adds one more listener to every component.
-        ErpUtil.findComponents(getRootPane().getContentPane(), JComponent.class)
+        GalriNiaUtil.findComponents(getRootPane().getContentPane(), JComponent.class)
                 .forEach(c->c.addKeyListener(new KeyAdapter() {
                     @Override
                     public void keyPressed(KeyEvent evt) {
@@ -91,7 +91,7 @@ public class FormRetornaPreco extends JDialog {
                         }
                     }
                 }));
-        ErpUtil.findComponents(getRootPane().getContentPane(), JComponent.class)
+        GalriNiaUtil.findComponents(getRootPane().getContentPane(), JComponent.class)
                 .forEach(c->c.addKeyListener(new KeyAdapter() {
                     @Override
                     public void keyPressed(KeyEvent evt) {
@@ -102,7 +102,7 @@ public class FormRetornaPreco extends JDialog {
                         }
                     }
                 }));
-        ErpUtil.findComponents(getRootPane().getContentPane(), JComponent.class)
+        GalriNiaUtil.findComponents(getRootPane().getContentPane(), JComponent.class)
                 .forEach(c->c.addKeyListener(new KeyAdapter() {
                     @Override
                     public void keyPressed(KeyEvent evt) {
@@ -111,7 +111,7 @@ public class FormRetornaPreco extends JDialog {
                         }
                     }
                 }));
-        ErpUtil.findComponents(getRootPane().getContentPane(), JComponent.class)
+        GalriNiaUtil.findComponents(getRootPane().getContentPane(), JComponent.class)
                 .forEach(c->c.addKeyListener(new KeyAdapter() {
                     @Override
                     public void keyPressed(KeyEvent evt) {

@@ -56,6 +56,10 @@ public class EmissorNFePDV {
         this.vendaRepository = vendaRepository;
     }
 
+    public EmissorNFePDV(Venda venda) {
+        this(null, venda, new NFeRepository(), new VendaRepository());
+    }
+
     public void emitir()
     { emitir(false);  }
 

@@ -25,4 +25,9 @@ public class TableHeader extends JLabel {
         super.setBorder(BorderFactory.createCompoundBorder(mattborder, border));
 
     }
+
+    public TableHeader(String text, int tamanhoFonte) {
+        this(text);
+        super.setFont(new Font("Segoe UI", Font.BOLD, tamanhoFonte));
+    }
 }

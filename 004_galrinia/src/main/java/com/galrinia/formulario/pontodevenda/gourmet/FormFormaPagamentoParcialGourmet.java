@@ -643,7 +643,7 @@ public class FormFormaPagamentoParcialGourmet extends javax.swing.JDialog {
             if (valorPago.compareTo(BigDecimal.ZERO) == 1) {
                 vp.setTipoPagamento(tipoPagamento);
                 try {
-                    vendaFechamento.processaPagamentoParcial(valorPago, vp);
+                    vendaFechamento.processaPagamentoParcial(this, valorPago, vp, null, null);
                 } catch (Exception e) {
                     DialogExcecao.show(e);
                 }

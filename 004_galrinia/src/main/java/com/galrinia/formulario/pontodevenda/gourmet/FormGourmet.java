@@ -13,14 +13,14 @@ import com.galrinia.formulario.financeiro.FormRegistraSangriaFormalSemObjetoDeCu
 import com.galrinia.formulario.financeiro.FormRegistraSuprimentoFormal;
 import com.galrinia.formulario.integracao.sitef.FormMenuSiTEF;
 import com.galrinia.formulario.pontodevenda.gourmet.components.SJButtonFlat;
-import com.galrinia.formulario.pontodevenda.gourmet.components.SJGridBagLayoutUtil;
+import com.galrinia.formulario.componente.scrolbar.SJGridBagLayoutUtil;
 import com.galrinia.formulario.pontodevenda.gourmet.components.SJPanelCardCategoria;
 import com.galrinia.formulario.pontodevenda.gourmet.components.SJPanelCardComanda;
 import com.galrinia.formulario.pontodevenda.gourmet.components.SJPanelCardProduto;
 import com.galrinia.formulario.pontodevenda.gourmet.components.SJPanelSidebarCardProduto;
-import com.galrinia.formulario.pontodevenda.gourmet.components.SJScrollBarUI;
+import com.galrinia.formulario.componente.scrolbar.SJScrollBarUI;
 import com.galrinia.formulario.pontodevenda.gourmet.components.SJTecladoVirtual;
-import com.galrinia.formulario.pontodevenda.gourmet.components.SJTextFieldPlaceholder;
+import com.galrinia.util.SJTextFieldPlaceholder;
 import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.EPanelShadow;
 import com.galrinia.formulario.pontodevenda.gourmet.components.shadow.SJPanelShadow;
 import com.galrinia.formulario.pontodevenda.gourmet.util.SJCalcUtil;

@@ -2,7 +2,7 @@ package com.galrinia.formulario.relatorio.fiscal.nfe;
 
 import com.galrinia.formulario.pontodevenda.gourmet.components.SJButtonFlat;
 import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.EPanelShadow;
-import com.galrinia.util.ErpUtil;
+import com.galrinia.util.GalriNiaUtil;
 
 import java.awt.Color;
 import java.awt.event.KeyAdapter;
@@ -33,7 +33,7 @@ public class FormConfirmaTipoRelatorioNFe extends JDialog {
 
 		// Listeners go on every JComponent in the content pane because key events reach only the
 		// focused component. Each block below adds another listener to each component.
-		ErpUtil.findComponents(this.getRootPane().getContentPane(), JComponent.class).forEach(c -> {
+		GalriNiaUtil.findComponents(this.getRootPane().getContentPane(), JComponent.class).forEach(c -> {
 			c.addKeyListener(new KeyAdapter() {
 				@Override
 				public void keyPressed(KeyEvent evt) {
@@ -44,7 +44,7 @@ public class FormConfirmaTipoRelatorioNFe extends JDialog {
 			});
 		});
 
-		ErpUtil.findComponents(this.getRootPane().getContentPane(), JComponent.class).forEach(c -> {
+		GalriNiaUtil.findComponents(this.getRootPane().getContentPane(), JComponent.class).forEach(c -> {
 			c.addKeyListener(new KeyAdapter() {
 				@Override
 				public void keyPressed(KeyEvent evt) {
@@ -55,7 +55,7 @@ public class FormConfirmaTipoRelatorioNFe extends JDialog {
 			});
 		});
 
-		ErpUtil.findComponents(this.getRootPane().getContentPane(), JComponent.class).forEach(c -> {
+		GalriNiaUtil.findComponents(this.getRootPane().getContentPane(), JComponent.class).forEach(c -> {
 			c.addKeyListener(new KeyAdapter() {
 				@Override
 				public void keyPressed(KeyEvent evt) {
@@ -68,7 +68,7 @@ public class FormConfirmaTipoRelatorioNFe extends JDialog {
 			});
 		});
 
-		ErpUtil.findComponents(this.getRootPane().getContentPane(), JComponent.class).forEach(c -> {
+		GalriNiaUtil.findComponents(this.getRootPane().getContentPane(), JComponent.class).forEach(c -> {
 			c.addKeyListener(new KeyAdapter() {
 				@Override
 				public void keyPressed(KeyEvent evt) {
@@ -79,7 +79,7 @@ public class FormConfirmaTipoRelatorioNFe extends JDialog {
 			});
 		});
 
-		ErpUtil.findComponents(this.getRootPane().getContentPane(), JComponent.class).forEach(c -> {
+		GalriNiaUtil.findComponents(this.getRootPane().getContentPane(), JComponent.class).forEach(c -> {
 			c.addKeyListener(new KeyAdapter() {
 				@Override
 				public void keyPressed(KeyEvent evt) {
@@ -90,7 +90,7 @@ public class FormConfirmaTipoRelatorioNFe extends JDialog {
 			});
 		});
 
-		ErpUtil.findComponents(this.getRootPane().getContentPane(), JComponent.class).forEach(c -> {
+		GalriNiaUtil.findComponents(this.getRootPane().getContentPane(), JComponent.class).forEach(c -> {
 			c.addKeyListener(new KeyAdapter() {
 				@Override
 				public void keyPressed(KeyEvent evt) {

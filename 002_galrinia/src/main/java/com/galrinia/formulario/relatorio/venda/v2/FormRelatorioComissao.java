@@ -3,7 +3,7 @@ package com.galrinia.formulario.relatorio.venda.v2;
 import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.formulario.componente.botao.BotaoLink;
 import com.galrinia.formulario.componente.datepiker.D2DatePicker;
-import com.galrinia.formulario.componente.panelborda.EPanelShadow;
+import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.EPanelShadow;
 import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.PanelRound;
 import com.galrinia.formulario.util.FormRotina;
 import com.galrinia.relatorio.financeiro.RelatorioPagamentoComissao;

@@ -1,7 +1,7 @@
 package com.galrinia.formulario.fiscal.nfe.v2.acrescimo;
 
 import com.galrinia.formulario.componente.botao.BotaoLink;
-import com.galrinia.formulario.componente.panelborda.EPanelShadow;
+import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.EPanelShadow;
 import com.galrinia.formulario.componente.textfield.ETextField;
 import com.galrinia.formulario.pontodevenda.gourmet.components.SJButtonFlat;
 import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.PanelRound;

@@ -1,9 +1,9 @@
 package com.galrinia.formulario.fiscal.nfe.v2.inutilizacao;
 
 import com.galrinia.formulario.componente.botao.BotaoLink;
-import com.galrinia.formulario.componente.botao.SJButtonFlat;
-import com.galrinia.formulario.componente.panelborda.EPanelShadow;
-import com.galrinia.formulario.componente.panelborda.PanelRound;
+import com.galrinia.formulario.pontodevenda.gourmet.components.SJButtonFlat;
+import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.EPanelShadow;
+import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.PanelRound;
 import com.galrinia.formulario.util.FormRotina;
 import com.galrinia.formulario.util.PopMessage;
 import com.galrinia.helpers.nfe.CertificadoNFePadrao;

@@ -31,7 +31,7 @@ public class NFeDevolucaoXML {
 
                 try {
 
-                    String path = CapturarDiretorio.capturarEnderecoDesktop(window);
+                    String path = CapturarDiretorio.capturarEnderecoDesktop();
 
                     rotina.setarFrase("Criando nota fiscal...");
 

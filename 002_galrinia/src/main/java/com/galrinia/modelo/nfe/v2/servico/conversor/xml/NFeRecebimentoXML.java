@@ -37,7 +37,7 @@ public class NFeRecebimentoXML {
                 
                 try{  
                     
-                    String path = CapturarDiretorio.capturarEnderecoDesktop(window);
+                    String path = CapturarDiretorio.capturarEnderecoDesktop();
                     // --
                     rotina.setarFrase("Criando nota fiscal...");
                     

@@ -1,0 +1,6 @@
+package com.galrinia.enumerador;
+
+public enum EModeloDocInvoicy {
+
+    NFe, NFCe
+}

@@ -1,0 +1,6 @@
+package com.galrinia.enumerador;
+
+public enum ETipoOperacaoNFe {
+
+    VENDA, SAIDA, COMPRA, DEVOLUCAO, TROCA, CONSERTO, BONIFICACAO
+}

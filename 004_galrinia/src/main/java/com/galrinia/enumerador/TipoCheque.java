@@ -1,0 +1,6 @@
+package com.galrinia.enumerador;
+
+public enum TipoCheque {
+
+    PROPRIO, TERCEIRO
+}

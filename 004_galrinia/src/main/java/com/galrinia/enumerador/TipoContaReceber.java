@@ -1,0 +1,6 @@
+package com.galrinia.enumerador;
+
+public enum TipoContaReceber {
+
+    LOJA, CARTAO_CREDITO, CARTAO_DEBITO
+}

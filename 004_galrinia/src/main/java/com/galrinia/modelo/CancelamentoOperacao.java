@@ -1,0 +1,10 @@
+package com.galrinia.modelo;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class CancelamentoOperacao {
+
+}

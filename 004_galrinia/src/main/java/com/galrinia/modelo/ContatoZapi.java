@@ -1,0 +1,58 @@
+package com.galrinia.modelo;
+
+import com.galrinia.enumerador.TipoPromocaoZapi;
+
+import java.io.Serializable;
+import java.util.Objects;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.SequenceGenerator;
+import javax.persistence.Table;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Entity
+@Table(name = "contato_zapi")
+@Getter
+@Setter
+public class ContatoZapi implements Serializable {
+
+    @Id
+    @SequenceGenerator(name = "seq_hibernate", sequenceName = "seq_hibernate", allocationSize = 1)
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "seq_hibernate")
+    @Column(name = "id")
+    private Long id;
+
+    @Enumerated(EnumType.STRING)
+    @Column(name = "tipo_zapi")
+    private TipoPromocaoZapi tipoZapi;
+
+    @Column(name = "telefone")
+    private String telefone;
+
+    @Column(name = "nome")
+    private String nome;
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(id);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || getClass() != obj.getClass()) {
+            return false;
+        }
+        return Objects.equals(id, ((ContatoZapi) obj).id);
+    }
+}

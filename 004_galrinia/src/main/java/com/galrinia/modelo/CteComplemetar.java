@@ -1,0 +1,18 @@
+package com.galrinia.modelo;
+
+import java.io.Serializable;
+
+import javax.persistence.Column;
+import javax.persistence.Embeddable;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Embeddable
+@Getter
+@Setter
+public class CteComplemetar implements Serializable {
+
+    @Column(name = "observacao")
+    private String observacao;
+}

@@ -1,0 +1,11 @@
+package com.galrinia.modelo;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class ItemToledoMGV {
+
+    private Produto produto;
+}

@@ -1,0 +1,13 @@
+package com.galrinia.modelo;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class MesaIdPDV {
+
+    private String mesa;
+
+    private Long id;
+}

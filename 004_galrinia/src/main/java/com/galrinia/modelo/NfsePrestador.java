@@ -1,0 +1,24 @@
+package com.galrinia.modelo;
+
+import java.io.Serializable;
+
+import javax.persistence.Column;
+import javax.persistence.Embeddable;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Embeddable
+@Getter
+@Setter
+public class NfsePrestador implements Serializable {
+
+    @Column(name = "inscricao_municipal")
+    private String inscricaoMunicipal;
+
+    @Column(name = "cpf")
+    private String cpf;
+
+    @Column(name = "cnpj")
+    private String cnpj;
+}

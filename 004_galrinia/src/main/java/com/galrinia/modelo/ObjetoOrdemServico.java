@@ -1,0 +1,21 @@
+package com.galrinia.modelo;
+
+import java.io.Serializable;
+
+import javax.persistence.Column;
+import javax.persistence.Embeddable;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Embeddable
+@Getter
+@Setter
+public class ObjetoOrdemServico implements Serializable {
+
+    @Column(name = "placa")
+    private String placa;
+
+    @Column(name = "nome")
+    private Integer nome;
+}

@@ -1,0 +1,75 @@
+package com.galrinia.modelo;
+
+import com.galrinia.enumerador.EUnidadeMedida;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.Objects;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.SequenceGenerator;
+import javax.persistence.Table;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Entity
+@Table(name = "obra_material")
+@Getter
+@Setter
+public class ObraMaterial implements Serializable {
+
+    @Id
+    @SequenceGenerator(name = "seq_hibernate", sequenceName = "seq_hibernate", allocationSize = 1)
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "seq_hibernate")
+    @Column(name = "id")
+    private Long id;
+
+    @ManyToOne
+    @JoinColumn(name = "idobra")
+    private Obra obra;
+
+    @ManyToOne
+    @JoinColumn(name = "idproduto")
+    private Produto produto;
+
+    @Column(name = "quantidade")
+    private BigDecimal quantidade = BigDecimal.ZERO;
+
+    @Enumerated(EnumType.STRING)
+    @Column(name = "unidade")
+    private EUnidadeMedida unidade;
+
+    @Column(name = "descricao")
+    private String descricao;
+
+    @Column(name = "preco_unidade")
+    private BigDecimal precoUnidade = BigDecimal.ZERO;
+
+    @Column(name = "total")
+    private BigDecimal total = BigDecimal.ZERO;
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(id);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || getClass() != obj.getClass()) {
+            return false;
+        }
+        return Objects.equals(id, ((ObraMaterial) obj).id);
+    }
+}

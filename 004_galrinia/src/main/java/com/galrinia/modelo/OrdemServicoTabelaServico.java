@@ -1,0 +1,57 @@
+package com.galrinia.modelo;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.Objects;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.SequenceGenerator;
+import javax.persistence.Table;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Entity
+@Table(name = "ordem_servico_tabela_servico")
+@Getter
+@Setter
+public class OrdemServicoTabelaServico implements Serializable {
+
+    @Id
+    @SequenceGenerator(name = "seq_hibernate", sequenceName = "seq_hibernate", allocationSize = 1)
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "seq_hibernate")
+    @Column(name = "id")
+    private Long id;
+
+    @Column(name = "valor")
+    private BigDecimal valor = BigDecimal.ZERO;
+
+    @Column(name = "imprimir_no_diagnostico")
+    private Boolean imprimirNoDiagnostico = Boolean.FALSE;
+
+    @Column(name = "nome")
+    private String nome;
+
+    @Column(name = "imprimir_no_diagnostivo")
+    private Boolean imprimirNoDiagnostivo = Boolean.FALSE;
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(id);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || getClass() != obj.getClass()) {
+            return false;
+        }
+        return Objects.equals(id, ((OrdemServicoTabelaServico) obj).id);
+    }
+}

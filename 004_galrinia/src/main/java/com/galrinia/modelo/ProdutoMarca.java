@@ -1,0 +1,66 @@
+package com.galrinia.modelo;
+
+import java.io.Serializable;
+import java.time.LocalDateTime;
+import java.util.Objects;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.SequenceGenerator;
+import javax.persistence.Table;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Entity
+@Table(name = "produto_marca")
+@Getter
+@Setter
+public class ProdutoMarca implements Serializable {
+
+    @Id
+    @SequenceGenerator(name = "seq_hibernate", sequenceName = "seq_hibernate", allocationSize = 1)
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "seq_hibernate")
+    @Column(name = "id")
+    private Long id;
+
+    @Column(name = "vender_online")
+    private Boolean venderOnline = Boolean.FALSE;
+
+    @Column(name = "data_envio_venda_online")
+    private LocalDateTime dataEnvioVendaOnline;
+
+    @Column(name = "id_venda_online")
+    private Integer idVendaOnline;
+
+    @Column(name = "data_alteracao")
+    private LocalDateTime dataAlteracao;
+
+    @Column(name = "data_cadastro")
+    private LocalDateTime dataCadastro;
+
+    @Column(name = "nome")
+    private String nome;
+
+    @Column(name = "venda_online_url")
+    private String vendaOnlineUrl;
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(id);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || getClass() != obj.getClass()) {
+            return false;
+        }
+        return Objects.equals(id, ((ProdutoMarca) obj).id);
+    }
+}

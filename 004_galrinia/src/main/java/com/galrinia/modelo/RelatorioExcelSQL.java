@@ -1,0 +1,57 @@
+package com.galrinia.modelo;
+
+import java.io.Serializable;
+import java.time.LocalDateTime;
+import java.util.Objects;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.SequenceGenerator;
+import javax.persistence.Table;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Entity
+@Table(name = "relatorio_excel_sql")
+@Getter
+@Setter
+public class RelatorioExcelSQL implements Serializable {
+
+    @Id
+    @SequenceGenerator(name = "seq_hibernate", sequenceName = "seq_hibernate", allocationSize = 1)
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "seq_hibernate")
+    @Column(name = "id")
+    private Long id;
+
+    @Column(name = "sql")
+    private String sql;
+
+    @Column(name = "data_alteracao")
+    private LocalDateTime dataAlteracao;
+
+    @Column(name = "data_criacao")
+    private LocalDateTime dataCriacao;
+
+    @Column(name = "nome")
+    private String nome;
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(id);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || getClass() != obj.getClass()) {
+            return false;
+        }
+        return Objects.equals(id, ((RelatorioExcelSQL) obj).id);
+    }
+}

@@ -1,0 +1,97 @@
+package com.galrinia.modelo;
+
+import com.galrinia.enumerador.ETipoPessoa;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
+import javax.persistence.FetchType;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.JoinTable;
+import javax.persistence.ManyToMany;
+import javax.persistence.ManyToOne;
+import javax.persistence.SequenceGenerator;
+import javax.persistence.Table;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Entity
+@Table(name = "transportadora")
+@Getter
+@Setter
+public class Transportadora implements Serializable {
+
+    @Id
+    @SequenceGenerator(name = "seq_hibernate", sequenceName = "seq_hibernate", allocationSize = 1)
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "seq_hibernate")
+    @Column(name = "id")
+    private Long id;
+
+    @ManyToOne
+    @JoinColumn(name = "idcidade")
+    private Cidade cidade;
+
+    @Column(name = "numero")
+    private String numero;
+
+    @Enumerated(EnumType.STRING)
+    @Column(name = "tipo_pessoa")
+    private ETipoPessoa tipoPessoa;
+
+    @Column(name = "ie")
+    private String ie;
+
+    @Column(name = "fone")
+    private String fone;
+
+    @ManyToMany(fetch = FetchType.LAZY)
+    @JoinTable(name = "transportadora_veiculo_transportadora", joinColumns = @JoinColumn(name = "idtransportadora"), inverseJoinColumns = @JoinColumn(name = "idveiculo_transportadora"))
+    private List<VeiculoTransportadora> veiculos = new ArrayList<>();
+
+    @Column(name = "nome_fantasia")
+    private String nomeFantasia;
+
+    @Column(name = "cep")
+    private String cep;
+
+    @Column(name = "bairro")
+    private String bairro;
+
+    @Column(name = "endereco")
+    private String endereco;
+
+    @Column(name = "razao_social")
+    private String razaoSocial;
+
+    @Column(name = "cnpj")
+    private String cnpj;
+
+    @Column(name = "email")
+    private String email;
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(id);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || getClass() != obj.getClass()) {
+            return false;
+        }
+        return Objects.equals(id, ((Transportadora) obj).id);
+    }
+}

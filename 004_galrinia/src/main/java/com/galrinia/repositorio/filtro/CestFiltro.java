@@ -1,0 +1,14 @@
+package com.galrinia.repositorio.filtro;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class CestFiltro implements Serializable {
+
+    private String descricao;
+    private String codigo;
+    private String ncm;
+
+}

@@ -1,0 +1,13 @@
+package com.galrinia.repositorio.filtro;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class CofinsFiltro implements Serializable {
+
+    private String descricao;
+    private String codigo;
+
+}

@@ -1,0 +1,17 @@
+package com.galrinia.repositorio.filtro;
+
+import com.galrinia.modelo.NotaFiscal;
+
+import java.io.Serializable;
+import java.time.LocalDateTime;
+
+import lombok.Data;
+
+@Data
+public class NotaFiscalCartaCorrecaoFiltro implements Serializable {
+
+    private Long id;
+    private NotaFiscal notaFiscal;
+    private LocalDateTime dataCricao;
+
+}

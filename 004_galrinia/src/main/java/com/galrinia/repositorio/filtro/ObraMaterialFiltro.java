@@ -1,0 +1,16 @@
+package com.galrinia.repositorio.filtro;
+
+import com.galrinia.modelo.Produto;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class ObraMaterialFiltro implements Serializable {
+
+    private String obra;
+    private Produto produto;
+    private String descricao;
+
+}

@@ -1,0 +1,14 @@
+package com.galrinia.repositorio.filtro;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class OrdemServicoTabelaServicoFiltro implements Serializable {
+
+    private Long id;
+    private String nome;
+    private Boolean imprimirNoDiagnostivo;
+
+}

@@ -1,0 +1,13 @@
+package com.galrinia.repositorio.filtro;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class ProdutoGrupoFiltro implements Serializable {
+
+    private Long id;
+    private String nome;
+
+}

@@ -1,0 +1,46 @@
+// Stands in for java-cte's TEvento (cancellation) (no registry serves java-cte): a plain JAXB data holder
+// of the CT-e 3.00 schema with the members the ERP uses, marshalled for real by XmlCteUtil.
+package br.com.swconsultoria.cte.schema_300.evCancCTe;
+
+import javax.xml.bind.annotation.XmlAnyElement;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+import lombok.Getter;
+import lombok.Setter;
+import org.w3c.dom.Element;
+
+@XmlRootElement(name = "eventoCTe")
+@Getter
+@Setter
+public class TEvento {
+    @XmlAttribute(name = "versao")
+    protected String versao;
+    protected InfEvento infEvento;
+
+    @XmlType(name = "TEvento.InfEvento")
+    @Getter
+    @Setter
+    public static class InfEvento {
+        @XmlAttribute(name = "Id")
+        protected String id;
+        protected String cOrgao;
+        protected String tpAmb;
+        protected String CNPJ;
+        protected String chCTe;
+        protected String dhEvento;
+        protected String tpEvento;
+        protected String nSeqEvento;
+        protected DetEvento detEvento;
+
+        @XmlType(name = "TEvento.InfEvento.DetEvento")
+        @Getter
+        @Setter
+        public static class DetEvento {
+            @XmlAttribute(name = "versaoEvento")
+            protected String versaoEvento;
+            @XmlAnyElement
+            protected Element any;
+        }
+    }
+}
