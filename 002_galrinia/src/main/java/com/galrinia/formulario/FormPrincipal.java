@@ -18,6 +18,8 @@ import com.galrinia.formulario.cadastro.produto.FormCadastroProduto;
 import com.galrinia.formulario.cadastro.tipopagamento.FormCadastroFormaPagamento;
 import com.galrinia.formulario.cadastro.tipopagamento.FormCadastroTipoPagamento;
 import com.galrinia.formulario.cadastro.transportadora.FormCadastroTransportadora;
+import com.galrinia.dto.cosmo.ProdutoCosmo;
+import com.galrinia.formulario.componente.FormPanelDashboard;
 import com.galrinia.formulario.componente.gui.FormPanelCentral;
 import com.galrinia.formulario.configuracao.FormCadastroConfiguracaoEmpresa;
 import com.galrinia.formulario.configuracao.FormCadastroEstacaoDeTrabalhoConfiguracaoNFCe;
@@ -28,6 +30,7 @@ import com.galrinia.formulario.configuracao.FormNfeConfiguracao;
 import com.galrinia.formulario.estoque.FormEstoqueProdutos;
 import com.galrinia.formulario.estoque.FormRecebimentoProduto;
 import com.galrinia.formulario.estoque.etiqueta.FormEtiquetaBobinaTermica;
+import com.galrinia.formulario.estoque.etiqueta.FormImpressaoEtiqueta;
 import com.galrinia.formulario.financeiro.FormAbrirCaixaFormal;
 import com.galrinia.formulario.financeiro.FormCaixaFormal;
 import com.galrinia.formulario.financeiro.FormContaPagar;
@@ -56,15 +59,20 @@ import com.galrinia.formulario.ordemservico.FormCadastroOsEquipamento;
 import com.galrinia.formulario.ordemservico.FormCadastroOsMarca;
 import com.galrinia.formulario.ordemservico.FormCadastroOsModelo;
 import com.galrinia.formulario.ordemservico.FormOrdemServico;
+import com.galrinia.formulario.ordemservico.FormPrismaOrdemServico;
 import com.galrinia.formulario.pontodevenda.gourmet.FormGourmet;
 import com.galrinia.formulario.relatorio.FormRelatorioDeVendas;
 import com.galrinia.formulario.relatorio.grafico.FormGraficoComissaoVendedores;
 import com.galrinia.formulario.relatorio.grafico.FormGraficoVendaMensalPorTipoPagamento;
+import com.galrinia.formulario.relatorio.grafico.venda.FormGraficoVendasPorTipoPagamentoPorData;
+import com.galrinia.formulario.relatorio.FormRelatorioProdutosVendidosLucroPorData;
+import com.galrinia.formulario.relatorio.produto.FormCurvaABC;
 import com.galrinia.formulario.relatorio.venda.v2.FormRelatorioComissao;
 import com.galrinia.formulario.relatorio.venda.v2.FormRelatorioItensVendidos;
 import com.galrinia.formulario.util.FormExportarParaBalanca;
 import com.galrinia.formulario.util.FormRegistro;
 import com.galrinia.formulario.util.FormRotina;
+import com.galrinia.formulario.util.FrmStatusProgress;
 import com.galrinia.formulario.util.PopMessage;
 import com.galrinia.formulario.venda.FormPreVenda;
 import com.galrinia.formulario.venda.FormVendaTabela;
@@ -72,23 +80,37 @@ import com.galrinia.formulario.venda.FormVendasRealizadas;
 import com.galrinia.formulario.venda.tef.FormListaVendasPendentesTEF;
 import com.galrinia.helpers.financeiro.caixa.RetornaCaixaDaEstacao;
 import com.galrinia.helpers.financeiro.caixa.VerificaCaixaAberto;
+import com.galrinia.helpers.boleto.acbr.BoletoACBrBuscarConfiguracao;
+import com.galrinia.helpers.cte.ConfiguracaoCteEmpresaUtil;
+import com.galrinia.helpers.mfde.ConfiguracaoMdfeEmpresaUtil;
 import com.galrinia.helpers.nfe.ConfiguracaoNFeEmpresaUtil;
+import com.galrinia.helpers.nfse.ConfiguracaoNfseEmpresaUtil;
 import com.galrinia.helpers.nfe.ConsultaStatusServicoNFe;
 import com.galrinia.helpers.produto.ExportarBalancaToledo;
+import com.galrinia.helpers.relatorio.MontarRelatoriosExcel;
+import com.galrinia.helpers.relatorio.MontarRelatoriosPersonalizado;
 import com.galrinia.helpers.servidor.CadastrarEstadaoDeTrabalho;
 import com.galrinia.helpers.tef.RetornaTefEstacaoTrabalho;
 import com.galrinia.helpers.venda.VendaImprimirCupomPDV;
+import com.galrinia.integracao.atualizador.VerificaVersaoERP;
 import com.galrinia.integracao.ibpt.ImportarTabelaIBPT;
 import com.galrinia.integracao.tef.sitef.service.TefUtil;
 import com.galrinia.integracao.tef.sitef.tef.CancelaTransacaoPendente;
 import com.galrinia.interfaces.IImpressora;
 import com.galrinia.interfaces.TelaComCaixa;
+import com.galrinia.modelo.BoletoACBr;
 import com.galrinia.modelo.Caixa;
 import com.galrinia.modelo.ConfiguracaoBancoDeDados;
+import com.galrinia.modelo.CteConfiguracao;
 import com.galrinia.modelo.Empresa;
 import com.galrinia.modelo.EmpresaConfiguracao;
 import com.galrinia.modelo.EstacaoDeTrabalho;
+import com.galrinia.modelo.EstacaoDeTrabalhoConfiguracaoCte;
+import com.galrinia.modelo.EstacaoDeTrabalhoConfiguracaoMdfe;
 import com.galrinia.modelo.EstacaoDeTrabalhoConfiguracaoNFCe;
+import com.galrinia.modelo.LiberacaoOperacao;
+import com.galrinia.modelo.MdfeConfiguracao;
+import com.galrinia.modelo.NfseConfiguracao;
 import com.galrinia.modelo.NotaFiscalConfiguracaoCertificado;
 import com.galrinia.modelo.ParametroSistema;
 import com.galrinia.modelo.Produto;
@@ -104,6 +126,7 @@ import com.galrinia.util.AlteraFonteComponentes;
 import com.galrinia.util.BackupBancoDeDadosPostgreSQL;
 import com.galrinia.util.ChamarDialog;
 import com.galrinia.util.DadosEstacao;
+import com.galrinia.util.EthernetUtil;
 import com.galrinia.util.IconeBarraWindows;
 import com.galrinia.util.IconeSistema;
 import com.galrinia.util.MensagemUtil;
@@ -196,6 +219,8 @@ public class FormPrincipal extends JFrame implements TelaComCaixa {
     public static boolean agendaRodando;
     // Produtos marcados como favorito
     public List<Produto> produtosFavoritosCarregado = new ArrayList<Produto>();
+    // Produtos movimentados no período do SPED / Sintegra que está sendo gerado
+    public List<Produto> produtosMovimento = new ArrayList<Produto>();
 
 
     /**
@@ -206,6 +231,7 @@ public class FormPrincipal extends JFrame implements TelaComCaixa {
 
 
     public static boolean VENDA_ATIVA = false;
+    public static boolean VENDA_MODO_ENTRADA = false;
     public static int tipoDocumento = 0;
     public static NFe NFCE_PENDENTE;
     public static boolean PIX_PDV;
@@ -274,6 +300,9 @@ public class FormPrincipal extends JFrame implements TelaComCaixa {
     /* Usuário para autorização em determinada tela */
     public static Usuario USUARIO_AUTORIZACAO;
 
+    /* Usuário validado por FormValidarUsuario para liberar uma permissão */
+    public static Usuario USUARIO_VALIDAR_PERMISSAO;
+
     /* Dados da empresa */
     public static Empresa EMPRESA;
 
@@ -281,6 +310,40 @@ public class FormPrincipal extends JFrame implements TelaComCaixa {
     public static Caixa CAIXA;
 
     public static NotaFiscalConfiguracaoCertificado CONFIGURACAO_NFE;
+    public static NfseConfiguracao CONFIGURACAO_NFSE;
+    public static CteConfiguracao CONFIGURACAO_CTE;
+    public static MdfeConfiguracao CONFIGURACAO_MDFE;
+    public static BoletoACBr CONFIGURACAO_BOLETO_ACBR;
+
+    /* Configuração de CT-e e MDF-e da estação de trabalho */
+    public static EstacaoDeTrabalhoConfiguracaoCte ESTACAO_DE_TRABALHO_CONFIGURACAO_CTE;
+    public static EstacaoDeTrabalhoConfiguracaoMdfe ESTACAO_DE_TRABALHO_CONFIGURACAO_MDFE;
+
+    /* Liberação de operação solicitada pela última validação de usuário */
+    public static LiberacaoOperacao LIBERACAO_OPERACAO;
+
+    /* Conexão escolhida em FormConexoes */
+    public static String ESQUEMA_BANCO;
+
+    public static String DIRETORIO_DESKTOP = System.getProperty("user.home") + File.separator + "Desktop";
+
+    public static String EMAIL_ENVIAR;
+
+    /* Integração Domínio */
+    public static String TOKEN_API_DOMINIO;
+    public static LocalDateTime TOKEN_API_DOMINIO_HORA;
+    public static String INTEGRATION_KEY_API_DOMINIO;
+
+    /* Integração Loja Integrada */
+    public static boolean CONSULTANDO_PEDIDO = false;
+
+    /* Integração Cosmos */
+    public static List<ProdutoCosmo> PRODUTOS_CONSULTA_COSMO = new ArrayList<>();
+    public static boolean COSMO_EXEDIDO = false;
+    public static boolean COSMO_ERRO_ENCONTRADO = false;
+
+    /* Download de NF-e por NSU: existe resumo de nota a manifestar */
+    public static boolean EXISTE_RESUMO = false;
 
     private final EmpresaConfiguracaoRepository empresaConfiguracaoRepository;
 
@@ -458,6 +521,15 @@ public class FormPrincipal extends JFrame implements TelaComCaixa {
 
 
     private FormPanelCentral panelCentral;
+    public static FormPanelDashboard panelDashboard;
+
+    private static JMenu menuRelatorios;
+    public static JMenuItem menuItemCurvaABC;
+    public static JMenu menuItemRelatorioPersonalizadoEmExcel;
+    private static JMenu menuRelatorioPersonalizado;
+    public static JMenuItem menuItemAtualizarSistema;
+    private static JLabel lbCarregando;
+    public static FrmStatusProgress toolTipAtualizador;
 
 
     private JPanel panelTxtStatus;
@@ -524,6 +596,11 @@ public class FormPrincipal extends JFrame implements TelaComCaixa {
         setTitle("SISTEMA PRÁTICO -  EMPRESA EXEMPLO, LIGUE PARA A GENTE PELO WHASTAPP 00 90000-0000 OU LIGAÇÃO 00 3000-0000 | VERSÃO { " + VERSAO_ERP + " }");
 
         txtRegistro.setVisible(false);
+
+        toolTipAtualizador = new FrmStatusProgress(this, false);
+
+        MontarRelatoriosPersonalizado.montar(menuRelatorioPersonalizado);
+        new MontarRelatoriosExcel().montar(menuItemRelatorioPersonalizadoEmExcel);
 
 
         // Only a non-blank custom caption replaces the default set in initComponents. Null, empty
@@ -827,7 +904,8 @@ public class FormPrincipal extends JFrame implements TelaComCaixa {
 
     private void initComponents() {
 
-        panelCentral = new FormPanelCentral();
+        panelDashboard = new FormPanelDashboard();
+        panelCentral = panelDashboard.formPanelCentral;
         barraDeStatus = new JToolBar();
         panelTxtStatus = new JPanel();
         txtRegistro = new JLabel();
@@ -839,6 +917,7 @@ public class FormPrincipal extends JFrame implements TelaComCaixa {
         lbEspaco = new JLabel();
         lbBancoDeDados = new JLabel();
         jLabel4 = new JLabel();
+        lbCarregando = new JLabel();
         barraBotoes = new JToolBar();
         btVendaPDV = new JButton();
 
@@ -950,6 +1029,10 @@ public class FormPrincipal extends JFrame implements TelaComCaixa {
         jSeparator122 = new JPopupMenu.Separator();
         jMenuItem162 = new JMenuItem();
         menuListaTransacoesTef = new JMenuItem();
+        menuRelatorios = new JMenu();
+        menuItemCurvaABC = new JMenuItem();
+        menuItemRelatorioPersonalizadoEmExcel = new JMenu();
+        menuRelatorioPersonalizado = new JMenu();
         menuFiscal = new JMenu();
         menuItemStatusNFe1 = new JMenuItem();
         menuItemStatusNFe = new JMenuItem();
@@ -980,6 +1063,7 @@ public class FormPrincipal extends JFrame implements TelaComCaixa {
         jSeparator9 = new JPopupMenu.Separator();
         jMenuItem148 = new JMenuItem();
         menuItemRegistroSistema = new JMenuItem();
+        menuItemAtualizarSistema = new JMenuItem();
 
         setBackground(new Color(255, 255, 255));
         setFont(new Font("Tahoma Light", 0, 12)); // NOI18N
@@ -995,7 +1079,7 @@ public class FormPrincipal extends JFrame implements TelaComCaixa {
                 formWindowClosing(evt);
             }
         });
-        getContentPane().add(panelCentral, BorderLayout.CENTER);
+        getContentPane().add(panelDashboard, BorderLayout.CENTER);
 
         barraDeStatus.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
         barraDeStatus.setFloatable(false);
@@ -1054,6 +1138,11 @@ public class FormPrincipal extends JFrame implements TelaComCaixa {
         jLabel4.setFont(new Font("Segoe UI Semibold", 0, 12)); // NOI18N
         jLabel4.setText("      ");
         panelTxtStatus.add(jLabel4);
+
+        lbCarregando.setFont(new Font("Segoe UI Semibold", 0, 14)); // NOI18N
+        lbCarregando.setForeground(new Color(24, 44, 97));
+        lbCarregando.setVisible(false);
+        panelTxtStatus.add(lbCarregando);
 
         barraDeStatus.add(panelTxtStatus);
 
@@ -1746,6 +1835,24 @@ public class FormPrincipal extends JFrame implements TelaComCaixa {
 
         barraMenu.add(menuTef);
 
+        menuRelatorios.setText("Relatórios");
+
+        menuItemCurvaABC.setText("Curva ABC de produtos");
+        menuItemCurvaABC.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                menuItemCurvaABCActionPerformed(evt);
+            }
+        });
+        menuRelatorios.add(menuItemCurvaABC);
+
+        menuRelatorioPersonalizado.setText("Relatórios personalizados");
+        menuRelatorios.add(menuRelatorioPersonalizado);
+
+        menuItemRelatorioPersonalizadoEmExcel.setText("Relatórios personalizados em Excel");
+        menuRelatorios.add(menuItemRelatorioPersonalizadoEmExcel);
+
+        barraMenu.add(menuRelatorios);
+
         menuFiscal.setText("Fiscal");
 
         menuItemStatusNFe1.setText("Status NFCe");
@@ -1922,6 +2029,14 @@ public class FormPrincipal extends JFrame implements TelaComCaixa {
         });
         menuAjuda.add(menuItemRegistroSistema);
 
+        menuItemAtualizarSistema.setText("Atualizar Sistema");
+        menuItemAtualizarSistema.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                menuItemAtualizarSistemaActionPerformed(evt);
+            }
+        });
+        menuAjuda.add(menuItemAtualizarSistema);
+
         barraMenu.add(menuAjuda);
 
         setJMenuBar(barraMenu);
@@ -1929,6 +2044,19 @@ public class FormPrincipal extends JFrame implements TelaComCaixa {
         // Sizes the frame to its preferred layout. The constructor then maximizes it.
         pack();
     }// </editor-fold>//GEN-END:initComponents
+
+    private void menuItemCurvaABCActionPerformed(ActionEvent evt) {
+        janela = FormCurvaABC.getInstancia();
+        ChamarDialog.chamar( janela);
+    }
+
+    /**
+     * Starts the updater, which replaces the system with the version downloaded by
+     * verificarAtualizacaoERP and restarts it.
+     */
+    private void menuItemAtualizarSistemaActionPerformed(ActionEvent evt) {
+        FormSplash.iniciarAtualizador();
+    }
 
     private void menuItemVendaPDVActionPerformed(ActionEvent evt) {//GEN-FIRST:event_itemVendaPDVActionPerformed
         abrirPdv();
@@ -2243,6 +2371,28 @@ public class FormPrincipal extends JFrame implements TelaComCaixa {
     }//GEN-LAST:event_itemEstacoesDeTrabalhoNFCeActionPerformed
 
     public void abrirJanelaPrismaOrdemServico() {
+        janela = FormPrismaOrdemServico.getInstancia();
+        ChamarDialog.chamar( janela);
+    }
+
+    public void abrirJanelaEtiquetas() {
+        janela = FormImpressaoEtiqueta.getInstancia();
+        ChamarDialog.chamar( janela);
+    }
+
+    public void graficoPorTipoDePagamento() {
+        janela = FormGraficoVendasPorTipoPagamentoPorData.getInstancia();
+        ChamarDialog.chamar( janela);
+    }
+
+    public void graficoVendasPorVendedor() {
+        janela = FormGraficoComissaoVendedores.getInstancia();
+        ChamarDialog.chamar( janela);
+    }
+
+    public void relatorioProdutosVendidosLucro() {
+        janela = FormRelatorioProdutosVendidosLucroPorData.getInstancia();
+        ChamarDialog.chamar( janela);
     }
 
     /**
@@ -2783,6 +2933,77 @@ public class FormPrincipal extends JFrame implements TelaComCaixa {
         barraDeStatus.setVisible(Boolean.TRUE);
 
         validarMenuBotoes();
+    }
+
+    /**
+     * Called after login, once EMPRESA is known. Reloads the NFS-e, CT-e, MDF-e and boleto
+     * configurations that the fiscal and boleto helpers read from here; the boleto one only when
+     * the company uses boletos.
+     */
+    public static void verificarConfiguracoes() {
+        ConfiguracaoNfseEmpresaUtil.atualizaConfig();
+        ConfiguracaoCteEmpresaUtil.atualizarConfig();
+        ConfiguracaoMdfeEmpresaUtil.atualizarConfig();
+        if (EMPRESA_CONFIGURACAO.getBoletoAtivarUsoBoleto()) {
+            BoletoACBrBuscarConfiguracao.buscar();
+        }
+    }
+
+    /**
+     * Shows on the dashboard what the user's group may see: the company's dashboard, or the plain
+     * background when the group does not view it. The quick-access buttons replace the side menu
+     * when the company chooses them.
+     */
+    public void preencherDashboard() {
+        panelDashboard.remover();
+        if (USUARIO_AUTENTICADO.getGrupo().getVisualizarDashboard()) {
+            panelDashboard.adicionar();
+        }
+        if (EMPRESA_CONFIGURACAO.getExibirMenuAcessoRapido()) {
+            panelDashboard.adicionarMenuBotoes();
+        }
+        panelDashboard.revalidate();
+        panelDashboard.repaint();
+    }
+
+    /**
+     * Looks for a new version of the system in the background when the machine is online. The
+     * update menu item stays disabled while the check runs.
+     */
+    public void verificarAtualizacaoERP() {
+        if (EthernetUtil.conexaoGoogle()) {
+            VerificaVersaoERP verificaVersaoERP = new VerificaVersaoERP();
+            verificaVersaoERP.execute();
+        }
+    }
+
+    /**
+     * Shows the updater's progress message in the status bar.
+     */
+    public static void setCarregando(String mensagem) {
+        lbCarregando.setForeground(new Color(24, 44, 97));
+        lbCarregando.setText(mensagem);
+        lbCarregando.setVisible(true);
+        toolTipAtualizador.setVisible(true);
+    }
+
+    public static void setCarregando(boolean carregando) {
+        lbCarregando.setVisible(carregando);
+        toolTipAtualizador.setVisible(carregando);
+    }
+
+    /**
+     * ClienteFTP also reports here from the splash, before the main window is built.
+     */
+    public static void setErroConexaoFTP() {
+        if (formMenu == null) {
+            return;
+        }
+        toolTipAtualizador.setVisible(false);
+        lbCarregando.setForeground(Color.RED);
+        lbCarregando.setText("Erro de conexão com o servidor de atualização");
+        lbCarregando.setVisible(true);
+        menuItemAtualizarSistema.setEnabled(true);
     }
 
     public void validarMenuBotoes() {

@@ -1,5 +1,7 @@
 package com.galrinia.modelo;
 
+import br.com.swconsultoria.efd.icms.registros.bloco0.Bloco0;
+import br.com.swconsultoria.efd.icms.registros.bloco0.Registro0150;
 import br.com.swconsultoria.nfe.schema_4.enviNFe.TEndereco;
 import br.com.swconsultoria.nfe.schema_4.enviNFe.TNFe;
 import br.com.swconsultoria.nfe.schema_4.enviNFe.TUf;
@@ -9,6 +11,9 @@ import com.galrinia.enumerador.EIndicadorIE;
 import com.galrinia.enumerador.EModeloDocInvoicy;
 import com.galrinia.enumerador.ETipoPessoa;
 import com.galrinia.formulario.FormPrincipal;
+import com.galrinia.integracao.checkapp.dto.ClienteCheckAppDTO;
+import com.galrinia.integracao.pedidomobile.dto.Pedido;
+import com.galrinia.lojaintegrada.dto.ClienteDTO;
 import com.galrinia.interfaces.DestinatarioNFeSefaz;
 import com.galrinia.util.ConverteString2UTF8;
 import com.galrinia.util.Util;
@@ -100,6 +105,14 @@ public class Cliente implements Serializable, DestinatarioNFeSefaz {
     private Boolean usarTipoPagamentoPadrao = false;
     private boolean importadoXml;
     private LocalDate dataNotificacaoAniversarioWhatas;
+    private String observacaoNotaFiscal;
+    private Boolean bloqueadoOperacao = false;
+    private String motivoBloqueioOperacao;
+    private Boolean usarVendedorPadrao = false;
+    private ProdutoTabelaDePreco tabelaDePreco;
+    private String idAsaas;
+    private Boolean porcentagemDescontoVenda = false;
+    private BigDecimal valorPorcentagemDescontoVenda = BigDecimal.ZERO;
 
     public Cliente() {
     }
@@ -677,6 +690,190 @@ public class Cliente implements Serializable, DestinatarioNFeSefaz {
         cliente.setRgIe(rgIe);
         cliente.setTelefone(telefone);
         return cliente;
+    }
+
+    @Column(name = "observacao_nota_fiscal")
+    public String getObservacaoNotaFiscal() {
+        return observacaoNotaFiscal;
+    }
+
+    public void setObservacaoNotaFiscal(String observacaoNotaFiscal) {
+        this.observacaoNotaFiscal = observacaoNotaFiscal;
+    }
+
+    @Column(name = "bloqueado_operacao")
+    public Boolean getBloqueadoOperacao() {
+        return bloqueadoOperacao;
+    }
+
+    public void setBloqueadoOperacao(Boolean bloqueadoOperacao) {
+        this.bloqueadoOperacao = bloqueadoOperacao;
+    }
+
+    @Column(name = "motivo_bloqueio_operacao")
+    public String getMotivoBloqueioOperacao() {
+        return motivoBloqueioOperacao;
+    }
+
+    public void setMotivoBloqueioOperacao(String motivoBloqueioOperacao) {
+        this.motivoBloqueioOperacao = motivoBloqueioOperacao;
+    }
+
+    @Column(name = "usar_vendedor_padrao")
+    public Boolean getUsarVendedorPadrao() {
+        return usarVendedorPadrao;
+    }
+
+    public void setUsarVendedorPadrao(Boolean usarVendedorPadrao) {
+        this.usarVendedorPadrao = usarVendedorPadrao;
+    }
+
+    @ManyToOne
+    @JoinColumn(name = "idtabela_de_preco")
+    public ProdutoTabelaDePreco getTabelaDePreco() {
+        return tabelaDePreco;
+    }
+
+    public void setTabelaDePreco(ProdutoTabelaDePreco tabelaDePreco) {
+        this.tabelaDePreco = tabelaDePreco;
+    }
+
+    @Column(name = "id_asaas")
+    public String getIdAsaas() {
+        return idAsaas;
+    }
+
+    public void setIdAsaas(String idAsaas) {
+        this.idAsaas = idAsaas;
+    }
+
+    @Column(name = "porcentagem_desconto_venda")
+    public Boolean getPorcentagemDescontoVenda() {
+        return porcentagemDescontoVenda;
+    }
+
+    public void setPorcentagemDescontoVenda(Boolean porcentagemDescontoVenda) {
+        this.porcentagemDescontoVenda = porcentagemDescontoVenda;
+    }
+
+    @Column(name = "valor_porcentagem_desconto_venda")
+    public BigDecimal getValorPorcentagemDescontoVenda() {
+        return valorPorcentagemDescontoVenda;
+    }
+
+    public void setValorPorcentagemDescontoVenda(BigDecimal valorPorcentagemDescontoVenda) {
+        this.valorPorcentagemDescontoVenda = valorPorcentagemDescontoVenda;
+    }
+
+    /**
+     * Fills the NFS-e service taker with this client.
+     */
+    public void criarTomador(NfseTomador tomador) {
+        if (ETipoPessoa.FISICA.equals(tipoPessoa)) {
+            tomador.setCpf(cpfCnpj);
+        } else {
+            tomador.setCnpj(cpfCnpj);
+        }
+        tomador.setIe(rgIe);
+        tomador.setNome(razaoSocial);
+        tomador.setRua(enderecoRua);
+        tomador.setNumero(enderecoNumero);
+        tomador.setBairro(enderecoBairro);
+        tomador.setCep(enderecoCep);
+        tomador.setTelefone(telefone);
+        if (cidade != null) {
+            tomador.setCodigoMunicipio(String.valueOf(cidade.getCodigo()));
+            tomador.setUf(cidade.getEstado().getSigla());
+        }
+    }
+
+    /**
+     * A new client from a customer of the online shop.
+     */
+    public void criar(ClienteDTO dto) {
+        if (StringUtils.isNotBlank(dto.getCnpj())) {
+            this.tipoPessoa = ETipoPessoa.JURIDICA;
+            this.cpfCnpj = dto.getCnpj();
+            this.razaoSocial = StringUtils.isNotBlank(dto.getRazao_social()) ? dto.getRazao_social() : dto.getNome();
+        } else {
+            this.tipoPessoa = ETipoPessoa.FISICA;
+            this.cpfCnpj = dto.getCpf();
+            this.razaoSocial = dto.getNome();
+        }
+        this.nomeFantasia = dto.getNome();
+        this.email = dto.getEmail();
+        this.telefone = dto.getTelefone_principal();
+        this.celular = dto.getTelefone_celular();
+        this.cidade = FormPrincipal.EMPRESA.getCidade();
+    }
+
+    /**
+     * A new client from the customer of a CheckApp service order.
+     */
+    public void popularCheckApp(ClienteCheckAppDTO dto) {
+        this.razaoSocial = dto.getNomeCliente();
+        this.nomeFantasia = dto.getNomeCliente();
+        this.cpfCnpj = StringUtils.defaultString(dto.getDocumentoCliente()).replaceAll("\\D", "");
+        this.tipoPessoa = cpfCnpj.length() > 11 ? ETipoPessoa.JURIDICA : ETipoPessoa.FISICA;
+        this.telefone = dto.getTelefoneFixoCliente();
+        this.celular = dto.getTelefoneCelularCliente();
+        this.email = dto.getEmailCliente();
+        this.enderecoRua = dto.getEnderecoCliente();
+        this.enderecoNumero = dto.getNumeroEnderecoCliente();
+        this.enderecoBairro = dto.getBairroEnderecoCliente();
+        this.enderecoCep = dto.getCepEnderecoCliente();
+        this.cidade = FormPrincipal.EMPRESA.getCidade();
+    }
+
+    /**
+     * A new client from the customer of a mobile order.
+     */
+    public void popularPedidoMobile(Pedido pedido) {
+        this.razaoSocial = pedido.getClienteRazaoSocial();
+        this.nomeFantasia = StringUtils.isNotBlank(pedido.getClienteFantasia()) ? pedido.getClienteFantasia() : pedido.getClienteRazaoSocial();
+        this.cpfCnpj = StringUtils.defaultString(pedido.getClienteDocumento()).replaceAll("\\D", "");
+        this.tipoPessoa = cpfCnpj.length() > 11 ? ETipoPessoa.JURIDICA : ETipoPessoa.FISICA;
+        this.rgIe = pedido.getClienteInscricaoEstadual();
+        this.email = pedido.getClienteEmail();
+        this.telefone = pedido.getClienteContatoTelefone1();
+        this.enderecoRua = pedido.getClienteEndereco();
+        this.enderecoNumero = pedido.getClienteNumero();
+        this.enderecoBairro = pedido.getClienteBairro();
+        this.enderecoCep = pedido.getClienteCep();
+        this.enderecoCidade = pedido.getClienteMunicipio();
+        this.enderecoUf = pedido.getClienteEstado();
+        this.cidade = FormPrincipal.EMPRESA.getCidade();
+    }
+
+    /**
+     * The address as a plus-separated Google Maps query, like Empresa.enderecoGoogleMaps.
+     */
+    public String enderecoGoogleMaps() {
+        String enderecoGoogle = enderecoRua + ",+" + enderecoNumero + "+-+" + enderecoBairro
+                + "," + cidade.getNome() + "+-+" + cidade.getEstado().getSigla();
+        return enderecoGoogle.replaceAll(" ", "+");
+    }
+
+    /**
+     * Adds this client to the SPED participants, with the code "Cliente" and the id that the C100
+     * records name.
+     */
+    public void montarRegistro0150(Bloco0 bloco0) {
+        Registro0150 registro0150 = new Registro0150();
+        registro0150.setCod_part("Cliente" + String.valueOf(id));
+        registro0150.setNome(razaoSocial);
+        registro0150.setCod_pais("1058");
+        if (ETipoPessoa.FISICA.equals(tipoPessoa)) {
+            registro0150.setCpf(cpfCnpj);
+        } else {
+            registro0150.setCnpj(cpfCnpj);
+            registro0150.setIe(rgIe);
+        }
+        registro0150.setCod_mun(String.valueOf(cidade.getCodigo()));
+        registro0150.setEnd(enderecoRua);
+        registro0150.setNum(enderecoNumero);
+        registro0150.setBairro(enderecoBairro);
+        bloco0.getRegistro0150().add(registro0150);
     }
 
     public void converterClienteVenda(ClienteVenda clienteVenda) {

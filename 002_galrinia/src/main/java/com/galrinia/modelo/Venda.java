@@ -11,6 +11,7 @@ import com.galrinia.helpers.venda.OperacaoComAcrescimoSemDesconto;
 import com.galrinia.helpers.venda.OperacaoComDescontoSemAcrescimo;
 import com.galrinia.interfaces.EfetuaPagamento;
 import com.galrinia.interfaces.TotalizaOperacao;
+import com.galrinia.interfaces.VendaFiscal;
 import com.galrinia.util.DataUtil;
 import com.galrinia.util.cellrenderer.formatter.DataFormatter;
 import com.galrinia.util.cellrenderer.formatter.DinheiroFormatter;
@@ -125,7 +126,7 @@ import com.galrinia.repositorio.VendaProdutoRepository;
     , @NamedQuery(name = "Venda.findByValorTotal", query = "SELECT v FROM Venda v WHERE v.valorTotal = :valorTotal")
     , @NamedQuery(name = "Venda.findByEstado", query = "SELECT v FROM Venda v WHERE v.estadoVenda = :estadoVenda")
     , @NamedQuery(name = "Venda.findByformaPagamentoIdcaixa", query = "SELECT SUM(v.valorTotal) FROM Venda v WHERE v.caixa = :caixa")})
-public class Venda implements Serializable, EfetuaPagamento {
+public class Venda implements Serializable, EfetuaPagamento, VendaFiscal {
 
     // The logger is static, so it is shared across instances and excluded from serialization.
     private static final Logger log = LoggerFactory.getLogger(Venda.class);

@@ -433,7 +433,7 @@ public class VendaProdutoRepository implements Serializable {
 			Optional<ProdutoEstoque> estoque = Optional.ofNullable(vendaProduto.getProduto().getProdutoEstoque());
 
 			if (estoque.isPresent()) {
-				vendaProduto.atualizarEstoque(this.repository,this.produtoEstoqueRepository);
+				vendaProduto.atualizarEstoque();
 				this.produtoEstoqueRepository.atualizar(vendaProduto.estoque());
 			}
 

@@ -13,7 +13,4 @@ public interface Pagamento {
    * Receives a boolean validation outcome together with an amount and the related VendaDevolucao.
    */
   void retornoValidacaoPagamentoTrocaDevolucao(boolean paramBoolean, BigDecimal paramBigDecimal, VendaDevolucao paramVendaDevolucao);
-
-	void normalizarLancamento();
-
 }

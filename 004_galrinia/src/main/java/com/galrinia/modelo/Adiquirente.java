@@ -13,36 +13,36 @@ import lombok.Setter;
 @Setter
 public class Adiquirente implements Serializable {
 
-    @Column(name = "complemento")
+    @Column(name = "adiquirente_complemento")
     private String complemento;
 
-    @Column(name = "numero")
+    @Column(name = "adiquirente_numero")
     private String numero;
 
-    @Column(name = "suframa")
+    @Column(name = "adiquirente_suframa")
     private String suframa;
 
-    @Column(name = "ativar")
-    private Boolean ativar = Boolean.FALSE;
+    @Column(name = "adiquirente_ativar")
+    private boolean ativar = false;
 
-    @Column(name = "codigo_municipio")
+    @Column(name = "adiquirente_codigo_municipio")
     private String codigoMunicipio;
 
-    @Column(name = "ie")
+    @Column(name = "adiquirente_ie")
     private String ie;
 
-    @Column(name = "bairro")
+    @Column(name = "adiquirente_bairro")
     private String bairro;
 
-    @Column(name = "nome")
+    @Column(name = "adiquirente_nome")
     private String nome;
 
-    @Column(name = "endereco")
+    @Column(name = "adiquirente_endereco")
     private String endereco;
 
-    @Column(name = "cpf")
+    @Column(name = "adiquirente_cpf")
     private String cpf;
 
-    @Column(name = "cnpj")
+    @Column(name = "adiquirente_cnpj")
     private String cnpj;
 }

@@ -1,5 +1,7 @@
 package com.galrinia.modelo;
 
+import com.galrinia.util.DataUtil;
+
 import java.io.Serializable;
 import java.time.LocalDate;
 import java.util.Objects;
@@ -13,12 +15,13 @@ import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
+import javax.persistence.Transient;
 
 import lombok.Getter;
 import lombok.Setter;
 
 @Entity
-@Table(name = "boleto_acbr_retorno")
+@Table(name = "boleto_ac_br_retorno")
 @Getter
 @Setter
 public class BoletoACBrRetorno implements Serializable {
@@ -44,6 +47,16 @@ public class BoletoACBrRetorno implements Serializable {
 
     @Column(name = "processado")
     private Boolean processado = Boolean.FALSE;
+
+    @Transient
+    private String objeto;
+
+    /**
+     * Fills the text the list of return files shows.
+     */
+    public void popular() {
+        this.objeto = nome + (dataCadastro != null ? " - " + DataUtil.asString(dataCadastro) : "");
+    }
 
     @Override
     public int hashCode() {

@@ -37,6 +37,11 @@ public class CaixaFechamentoCupom {
     private BigDecimal valorTotalCartaoDebito = BigDecimal.ZERO;
     private BigDecimal valorTotalCheque = BigDecimal.ZERO;
     private BigDecimal valorTotalOutros = BigDecimal.ZERO;
+    private BigDecimal valorVendasPix = BigDecimal.ZERO;
+    private BigDecimal valorVendasBoleto = BigDecimal.ZERO;
+    private BigDecimal valorVendasTransferencia = BigDecimal.ZERO;
+    private BigDecimal valorTotalPix = BigDecimal.ZERO;
+    private BigDecimal valorTotalTransferencia = BigDecimal.ZERO;
 
     private BigDecimal valorVendas = BigDecimal.ZERO;
     private BigDecimal valorSangrias = BigDecimal.ZERO;
@@ -45,6 +50,13 @@ public class CaixaFechamentoCupom {
     private List<CaixaSangria> sangrias = new ArrayList<>();
     private List<CaixaSuprimento> suprimentos = new ArrayList<>();
     private List<CaixaContaReceber> recebimentos = new ArrayList<>();
+
+    /**
+     * The register is open while it has no closing date.
+     */
+    public boolean caixaAberto() {
+        return dataFechamento == null;
+    }
 
     /**
      * This overwrites horasTrabalhada with the whole hours between opening and closing.

@@ -1,6 +1,7 @@
 package com.galrinia.modelo;
 
 import com.galrinia.enumerador.TipoMovimentoCaixa;
+import com.galrinia.helpers.financeiro.caixa.SuprimentoImprimirComprovante;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -10,6 +11,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
+import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.EnumType;
@@ -19,9 +21,8 @@ import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
-import javax.persistence.JoinTable;
-import javax.persistence.ManyToMany;
 import javax.persistence.ManyToOne;
+import javax.persistence.OneToMany;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 
@@ -51,8 +52,7 @@ public class CaixaSuprimento implements Serializable {
     @Column(name = "data_criacao")
     private LocalDateTime dataCriacao;
 
-    @ManyToMany(fetch = FetchType.LAZY)
-    @JoinTable(name = "caixa_suprimento_caixa_suprimento_conta_receber", joinColumns = @JoinColumn(name = "idcaixa_suprimento"), inverseJoinColumns = @JoinColumn(name = "idcaixa_suprimento_conta_receber"))
+    @OneToMany(mappedBy = "caixaSuprimento", cascade = {CascadeType.MERGE, CascadeType.PERSIST, CascadeType.REMOVE}, fetch = FetchType.LAZY)
     private List<CaixaSuprimentoContaReceber> caixaSuprimentoContaReceber = new ArrayList<>();
 
     @Column(name = "descricao")
@@ -63,6 +63,10 @@ public class CaixaSuprimento implements Serializable {
 
     @Column(name = "valor")
     private BigDecimal valor = BigDecimal.ZERO;
+
+    public void imprimeSuprimento() {
+        SuprimentoImprimirComprovante.imprimir(this);
+    }
 
     @Override
     public int hashCode() {

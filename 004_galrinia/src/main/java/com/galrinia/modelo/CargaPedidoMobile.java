@@ -1,11 +1,15 @@
 package com.galrinia.modelo;
 
+import com.galrinia.enumerador.TipoCarga;
+
 import java.io.Serializable;
 import java.util.Date;
 import java.util.Objects;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
@@ -29,8 +33,9 @@ public class CargaPedidoMobile implements Serializable {
     @Column(name = "id")
     private Long id;
 
+    @Enumerated(EnumType.STRING)
     @Column(name = "tipo")
-    private String tipo;
+    private TipoCarga tipo;
 
     @ManyToOne
     @JoinColumn(name = "idproduto")
@@ -48,6 +53,27 @@ public class CargaPedidoMobile implements Serializable {
 
     @Column(name = "data_cadastro")
     private Date dataCadastro;
+
+    public CargaPedidoMobile() {
+    }
+
+    public CargaPedidoMobile(Cliente cliente, TipoCarga tipo) {
+        this.cliente = cliente;
+        this.tipo = tipo;
+        this.dataCadastro = new Date();
+    }
+
+    public CargaPedidoMobile(Produto produto, TipoCarga tipo) {
+        this.produto = produto;
+        this.tipo = tipo;
+        this.dataCadastro = new Date();
+    }
+
+    public CargaPedidoMobile(String idExclusao, TipoCarga tipo) {
+        this.idExclusao = idExclusao;
+        this.tipo = tipo;
+        this.dataCadastro = new Date();
+    }
 
     @Override
     public int hashCode() {

@@ -52,6 +52,14 @@ public class Carteira implements Serializable {
     @Column(name = "ativo")
     private Boolean ativo = Boolean.FALSE;
 
+    public void adicionar(BigDecimal valor) {
+        this.saldo = saldo.add(valor);
+    }
+
+    public void subtrair(BigDecimal valor) {
+        this.saldo = saldo.subtract(valor);
+    }
+
     @Override
     public int hashCode() {
         return Objects.hashCode(id);

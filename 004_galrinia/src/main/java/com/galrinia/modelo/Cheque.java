@@ -20,6 +20,7 @@ import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
+import javax.persistence.Transient;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -113,8 +114,48 @@ public class Cheque implements Serializable {
     @Column(name = "data_vencimento")
     private LocalDate dataVencimento;
 
-    @Column(name = "numero_conta_gerada")
+    @Transient
     private String numeroContaGerada;
+
+    public void compensar() {
+        this.estado = EstadoCheque.COMPENSADO;
+        this.dataCompensacao = LocalDate.now();
+        this.dataAlteracao = LocalDateTime.now();
+    }
+
+    public void cancelar() {
+        this.estado = EstadoCheque.CANCELADO;
+        this.dataAlteracao = LocalDateTime.now();
+    }
+
+    public void removerCancelamento() {
+        this.estado = EstadoCheque.PENDENTE;
+        this.dataAlteracao = LocalDateTime.now();
+    }
+
+    /**
+     * A cheque received from a third party belongs to a conta a receber; an own cheque pays a
+     * conta a pagar.
+     */
+    public boolean emissaoTerceiro() {
+        return TipoCheque.TERCEIRO.equals(tipo);
+    }
+
+    public void processarNumeroContaGerada() {
+        if (contaPagar != null) {
+            this.numeroContaGerada = String.valueOf(contaPagar.getId());
+        } else if (contaReceber != null) {
+            this.numeroContaGerada = String.valueOf(contaReceber.getId());
+        } else {
+            this.numeroContaGerada = "";
+        }
+    }
+
+    public void criarContaReceber() {
+        ContaReceber conta = new ContaReceber();
+        conta.criarFaturaCheque(this);
+        this.contaReceber = conta;
+    }
 
     @Override
     public int hashCode() {

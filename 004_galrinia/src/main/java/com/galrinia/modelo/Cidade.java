@@ -38,6 +38,18 @@ public class Cidade implements Serializable {
     @Column(name = "nome")
     private String nome;
 
+    public String siglaUF() {
+        return estado.getSigla();
+    }
+
+    public String codigoNFe() {
+        return String.valueOf(codigo);
+    }
+
+    public String codigoUFNFe() {
+        return String.valueOf(estado.getCodigo());
+    }
+
     @Override
     public int hashCode() {
         return Objects.hashCode(id);

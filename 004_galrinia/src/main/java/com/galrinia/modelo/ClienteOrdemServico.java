@@ -13,15 +13,22 @@ import lombok.Setter;
 @Setter
 public class ClienteOrdemServico implements Serializable {
 
-    @Column(name = "celular")
+    @Column(name = "celular_cliente")
     private String celular;
 
-    @Column(name = "nome")
+    @Column(name = "nome_cliente")
     private String nome;
 
-    @Column(name = "rg_ie")
+    @Column(name = "rg_ie_cliente")
     private String rgIe;
 
-    @Column(name = "cpf_cnpj")
+    @Column(name = "cpf_cnpj_cliente")
     private String cpfCnpj;
+
+    public void converter(Cliente cliente) {
+        this.nome = cliente.getRazaoSocial();
+        this.cpfCnpj = cliente.getCpfCnpj();
+        this.rgIe = cliente.getRgIe();
+        this.celular = cliente.getCelular();
+    }
 }

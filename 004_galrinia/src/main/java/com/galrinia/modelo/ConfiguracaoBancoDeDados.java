@@ -324,17 +324,4 @@ public class ConfiguracaoBancoDeDados {
 
         }
     }
-
-    private String nomeArquivo;
-
-//------------------------------------------------------------------------------
-
-    public String getNomeArquivo() {
-        return nomeArquivo;
-    }
-
-    public void setNomeArquivo(String nomeArquivo) {
-        this.nomeArquivo = nomeArquivo;
-    }
-
 }

@@ -212,6 +212,11 @@ public class ContaPagar implements Serializable, FaturaPagar {
         return selecionado;
     }
 
+    @Transient
+    public boolean getSelecionado() {
+        return selecionado;
+    }
+
     public void setSelecionado(boolean selecionado) {
         this.selecionado = selecionado;
     }

@@ -1249,5 +1249,14 @@ public class ContaReceber implements Serializable, FaturaReceber {
         this.valorRestante = valorAtualizado.subtract(valorRecebido);
     }
 
+    public void setEnviada_para_pagamento(boolean enviada_para_pagamento) {
+        this.enviada_para_pagamento = enviada_para_pagamento;
+    }
+
+    public void setJuros(BigDecimal juros) {
+        this.juros = juros;
+    }
+
+
 
 }

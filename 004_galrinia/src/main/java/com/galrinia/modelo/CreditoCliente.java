@@ -47,6 +47,24 @@ public class CreditoCliente implements Serializable {
     @Column(name = "data_cadastro")
     private Date dataCadastro;
 
+    /**
+     * Adds valor to the client's credit.
+     */
+    public void calcularCreditoCliente() {
+        cliente.setValorCredito(valorCreditoCliente().add(valor));
+    }
+
+    /**
+     * Takes valor off the client's credit.
+     */
+    public void consumirCreditoCliente() {
+        cliente.setValorCredito(valorCreditoCliente().subtract(valor));
+    }
+
+    private BigDecimal valorCreditoCliente() {
+        return cliente.getValorCredito() == null ? BigDecimal.ZERO : cliente.getValorCredito();
+    }
+
     @Override
     public int hashCode() {
         return Objects.hashCode(id);

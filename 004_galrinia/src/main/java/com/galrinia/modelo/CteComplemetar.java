@@ -13,6 +13,6 @@ import lombok.Setter;
 @Setter
 public class CteComplemetar implements Serializable {
 
-    @Column(name = "observacao")
+    @Column(name = "complementar_observacao")
     private String observacao;
 }

@@ -13,42 +13,57 @@ import lombok.Setter;
 @Setter
 public class CteEmitente implements Serializable {
 
-    @Column(name = "fantasia")
+    @Column(name = "emitente_fantasia")
     private String fantasia;
 
-    @Column(name = "complemento")
+    @Column(name = "emitente_complemento")
     private String complemento;
 
-    @Column(name = "municipio")
+    @Column(name = "emitente_municipio")
     private String municipio;
 
-    @Column(name = "numero")
+    @Column(name = "emitente_numero")
     private String numero;
 
-    @Column(name = "logradouro")
+    @Column(name = "emitente_logradouro")
     private String logradouro;
 
-    @Column(name = "cep")
+    @Column(name = "emitente_cep")
     private String cep;
 
-    @Column(name = "telefone")
+    @Column(name = "emitente_telefone")
     private String telefone;
 
-    @Column(name = "bairro")
+    @Column(name = "emitente_bairro")
     private String bairro;
 
-    @Column(name = "nome")
+    @Column(name = "emitente_nome")
     private String nome;
 
-    @Column(name = "uf")
+    @Column(name = "emitente_uf")
     private String uf;
 
-    @Column(name = "cnpj")
+    @Column(name = "emitente_cnpj")
     private String cnpj;
 
-    @Column(name = "codigo_municipio")
+    @Column(name = "emitente_codigo_municipio")
     private String codigoMunicipio;
 
-    @Column(name = "ie")
+    @Column(name = "emitente_ie")
     private String ie;
+
+    public void criar(Empresa empresa) {
+        this.cnpj = empresa.getCnpj();
+        this.ie = empresa.getIe();
+        this.nome = empresa.getRazaoSocial();
+        this.fantasia = empresa.getNomeFantasia();
+        this.telefone = empresa.getTelefone();
+        this.logradouro = empresa.getLogradouro();
+        this.numero = empresa.getNumero();
+        this.bairro = empresa.getBairro();
+        this.codigoMunicipio = String.valueOf(empresa.getCidade().getCodigo());
+        this.municipio = empresa.getCidade().getNome();
+        this.cep = empresa.getCep();
+        this.uf = empresa.getCidade().getEstado().getSigla();
+    }
 }

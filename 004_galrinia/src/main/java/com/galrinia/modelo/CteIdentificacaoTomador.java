@@ -1,11 +1,11 @@
 package com.galrinia.modelo;
 
+import com.galrinia.dto.cte.CteModeloDto;
+
 import java.io.Serializable;
 
 import javax.persistence.Column;
 import javax.persistence.Embeddable;
-import javax.persistence.JoinColumn;
-import javax.persistence.ManyToOne;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -15,58 +15,108 @@ import lombok.Setter;
 @Setter
 public class CteIdentificacaoTomador implements Serializable {
 
-    @ManyToOne
-    @JoinColumn(name = "idpais")
-    private Pais pais;
+    @Column(name = "tomador_pais")
+    private String pais;
 
-    @Column(name = "complemento")
+    @Column(name = "tomador_complemento")
     private String complemento;
 
-    @Column(name = "municipio")
+    @Column(name = "tomador_municipio")
     private String municipio;
 
-    @Column(name = "numero")
+    @Column(name = "tomador_numero")
     private String numero;
 
-    @Column(name = "telefone")
+    @Column(name = "tomador_telefone")
     private String telefone;
 
-    @Column(name = "codigo_pais")
+    @Column(name = "tomador_codigo_pais")
     private String codigoPais;
 
-    @Column(name = "codigo_municipio")
+    @Column(name = "tomador_codigo_municipio")
     private String codigoMunicipio;
 
-    @Column(name = "valor")
+    @Column(name = "tomador_valor")
     private Integer valor;
 
-    @Column(name = "ie")
+    @Column(name = "tomador_ie")
     private String ie;
 
-    @Column(name = "fantasia")
+    @Column(name = "tomador_fantasia")
     private String fantasia;
 
-    @Column(name = "logradouro")
+    @Column(name = "tomador_logradouro")
     private String logradouro;
 
-    @Column(name = "cep")
+    @Column(name = "tomador_cep")
     private String cep;
 
-    @Column(name = "bairro")
+    @Column(name = "tomador_bairro")
     private String bairro;
 
-    @Column(name = "nome")
+    @Column(name = "tomador_nome")
     private String nome;
 
-    @Column(name = "uf")
+    @Column(name = "tomador_uf")
     private String uf;
 
-    @Column(name = "cnpj")
+    @Column(name = "tomador_cnpj")
     private String cnpj;
 
-    @Column(name = "cpf")
+    @Column(name = "tomador_cpf")
     private String cpf;
 
-    @Column(name = "email")
+    @Column(name = "tomador_email")
     private String email;
+
+    public void criar(CteModeloDto modelo) {
+        this.cnpj = modelo.getTomadorCnpj();
+        this.cpf = modelo.getTomadorCpf();
+        this.ie = modelo.getTomadorIe();
+        this.nome = modelo.getTomadorNome();
+        this.fantasia = modelo.getTomadorFantasia();
+        this.telefone = modelo.getTomadorTelefone();
+        this.logradouro = modelo.getTomadorLogradouro();
+        this.numero = modelo.getTomadorNumero();
+        this.complemento = modelo.getTomadorComplemento();
+        this.bairro = modelo.getTomadorBairro();
+        this.codigoMunicipio = modelo.getTomadorCodigoMunicipio();
+        this.municipio = modelo.getTomadorMunicipio();
+        this.cep = modelo.getTomadorCep();
+        this.uf = modelo.getTomadorUf();
+        this.codigoPais = modelo.getTomadorCodigoPais();
+        this.email = modelo.getTomadorEmail();
+        this.pais = modelo.getTomadorPais();
+    }
+
+    public void criar(Empresa empresa) {
+        this.cnpj = empresa.getCnpj();
+        this.ie = empresa.getIe();
+        this.nome = empresa.getRazaoSocial();
+        this.fantasia = empresa.getNomeFantasia();
+        this.telefone = empresa.getTelefone();
+        this.logradouro = empresa.getLogradouro();
+        this.numero = empresa.getNumero();
+        this.bairro = empresa.getBairro();
+        this.codigoMunicipio = String.valueOf(empresa.getCidade().getCodigo());
+        this.municipio = empresa.getCidade().getNome();
+        this.cep = empresa.getCep();
+        this.uf = empresa.getCidade().getEstado().getSigla();
+        this.email = empresa.getEmail();
+    }
+
+    public void criar(CteDestinatario destinatario) {
+        this.cnpj = destinatario.getCnpj();
+        this.cep = destinatario.getCep();
+        this.municipio = destinatario.getMunicipio();
+        this.numero = destinatario.getNumero();
+        this.uf = destinatario.getUf();
+        this.nome = destinatario.getNome();
+        this.cpf = destinatario.getCpf();
+        this.email = destinatario.getEmail();
+        this.ie = destinatario.getIe();
+        this.bairro = destinatario.getBairro();
+        this.logradouro = destinatario.getLogradouro();
+        this.codigoMunicipio = destinatario.getCodigoMunicipio();
+    }
 }

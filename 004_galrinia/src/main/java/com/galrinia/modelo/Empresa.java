@@ -1332,4 +1332,17 @@ public class Empresa implements Serializable, DestinatarioNFeSefaz {
         return reduzirIcmsBasePisCofins;
     }
 
+    public void setAtivarImpressaoAcbrLibPosPrint(boolean ativarImpressaoAcbrLibPosPrint) {
+        this.ativarImpressaoAcbrLibPosPrint = ativarImpressaoAcbrLibPosPrint;
+    }
+
+    public void setConfigSmartXML(EmpresaConfigSmartXML configSmartXML) {
+        this.configSmartXML = configSmartXML;
+    }
+
+    public void setReduzirIcmsBasePisCofins(boolean reduzirIcmsBasePisCofins) {
+        this.reduzirIcmsBasePisCofins = reduzirIcmsBasePisCofins;
+    }
+
+
 }

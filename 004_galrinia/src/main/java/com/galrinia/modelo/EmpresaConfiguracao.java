@@ -1,7 +1,5 @@
 package com.galrinia.modelo;
 
-import com.galrinia.util.DadosEstacao;
-
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Objects;
@@ -12,11 +10,9 @@ import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
-import javax.persistence.Lob;
 import javax.persistence.ManyToOne;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
-import javax.persistence.Transient;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -121,9 +117,9 @@ public class EmpresaConfiguracao implements Serializable {
     private String sicrediPixUsernameProducao;
 
     @Column(name = "caixa_fechar_caixa_automatico")
-    private Integer caixaFecharCaixaAutomatico;
+    private Boolean caixaFecharCaixaAutomatico = Boolean.FALSE;
 
-    @Column(name = "enviar_xmlnfe_por_email")
+    @Column(name = "enviar_xmln_fe_por_email")
     private Boolean enviarXMLNFePorEmail = Boolean.FALSE;
 
     @Column(name = "liberar_editar_orcamento")
@@ -156,7 +152,7 @@ public class EmpresaConfiguracao implements Serializable {
     @Column(name = "cadastro_produto_pesquisa_produto_simples")
     private Boolean cadastroProdutoPesquisaProdutoSimples = Boolean.FALSE;
 
-    @Column(name = "enviar_relatorio_de_nfe_emitida_ao_contador")
+    @Column(name = "enviar_relatorio_de_n_fe_emitida_ao_contador")
     private Boolean enviarRelatorioDeNFeEmitidaAoContador = Boolean.FALSE;
 
     @Column(name = "os_titulo_modelo")
@@ -172,7 +168,7 @@ public class EmpresaConfiguracao implements Serializable {
     private Boolean vendaPdvSolicitarUsuarioSenhaCancelarItem = Boolean.FALSE;
 
     @Column(name = "solicitar_quantidade_pdv_gourmet")
-    private Boolean solicitar_quantidade_pdv_gourmet = Boolean.FALSE;
+    private boolean solicitar_quantidade_pdv_gourmet = false;
 
     @Column(name = "cosmo_api_consulta_varejista")
     private Boolean cosmoApiConsultaVarejista = Boolean.FALSE;
@@ -183,7 +179,7 @@ public class EmpresaConfiguracao implements Serializable {
     @Column(name = "zapi_instance_token")
     private String zapiInstanceToken;
 
-    @Column(name = "venda_pdv_informar_observacao_item")
+    @Column(name = "venda_p_dv_informar_observacao_item")
     private Boolean vendaPDvInformarObservacaoItem = Boolean.FALSE;
 
     @Column(name = "cupom_venda_a4_formal")
@@ -204,7 +200,6 @@ public class EmpresaConfiguracao implements Serializable {
     @Column(name = "nota_fiscal_baixa_uso_consumo_inf_ad")
     private String notaFiscalBaixaUsoConsumoInfAd;
 
-    @Lob
     @Column(name = "logo_marca_fundo")
     private byte[] logoMarcaFundo;
 
@@ -226,8 +221,8 @@ public class EmpresaConfiguracao implements Serializable {
     @Column(name = "venda_ordenar_busca_por_id_por_descricao")
     private Boolean vendaOrdenarBuscaPorIdPorDescricao = Boolean.FALSE;
 
-    @Transient
-    private DadosEstacao cosmoNomeMaquinaConsultaApiAutomatica;
+    @Column(name = "cosmo_nome_maquina_consulta_api_automatica")
+    private String cosmoNomeMaquinaConsultaApiAutomatica;
 
     @Column(name = "exibir_papel_parde_final_ano")
     private Boolean exibirPapelPardeFinalAno = Boolean.FALSE;
@@ -376,7 +371,7 @@ public class EmpresaConfiguracao implements Serializable {
     @Column(name = "nota_fiscal_enviar_email_xml_nfce")
     private Boolean notaFiscalEnviarEmailXmlNfce = Boolean.FALSE;
 
-    @Column(name = "enviar_relatorio_de_produtos_monofasico_emitido_nfe_ao_contador")
+    @Column(name = "enviar_relatorio_de_produtos_monofasico_emitido_n_fe_ao_contador")
     private Boolean enviarRelatorioDeProdutosMonofasicoEmitidoNFeAoContador = Boolean.FALSE;
 
     @Column(name = "venda_proposta_perguntar_tipo")
@@ -442,7 +437,7 @@ public class EmpresaConfiguracao implements Serializable {
     @Column(name = "venda_modo_venda_entrada")
     private Boolean vendaModoVendaEntrada = Boolean.FALSE;
 
-    @Column(name = "nome_maquina_fazer_backup_ao_sair_do_sistema")
+    @Column(name = "nome_maquina_f_azer_backup_ao_sair_do_sistema")
     private String nomeMaquinaFAzerBackupAoSairDoSistema;
 
     @Column(name = "titulo_email_fechamento_de_caixa")
@@ -481,7 +476,7 @@ public class EmpresaConfiguracao implements Serializable {
     @Column(name = "zapi_enviar_msg_sab")
     private Boolean zapiEnviarMsgSab = Boolean.FALSE;
 
-    @Column(name = "cfop_padrao_emissao_nfce")
+    @Column(name = "cfop_padrao_emissao_nf_ce")
     private String cfopPadraoEmissaoNFCe;
 
     @Column(name = "checkapp_diretorio_monitorar_checklist")
@@ -518,10 +513,10 @@ public class EmpresaConfiguracao implements Serializable {
     @Column(name = "empresa_valor_inicial_grafico_media_vendas")
     private BigDecimal empresaValorInicialGraficoMediaVendas = BigDecimal.ZERO;
 
-    @Column(name = "nfe_consultar_xmlpela_chave_recebimento_produto")
+    @Column(name = "nfe_consultar_xml_pela_chave_recebimento_produto")
     private Boolean nfeConsultarXMLPelaChaveRecebimentoProduto = Boolean.FALSE;
 
-    @Column(name = "endereco_pasta_xmlentrada")
+    @Column(name = "endereco_pasta_xml_entrada")
     private String enderecoPastaXMLEntrada;
 
     @Column(name = "cosmo_api_limite_consultas_diaria")
@@ -587,7 +582,6 @@ public class EmpresaConfiguracao implements Serializable {
     @Column(name = "codigo_produto_espelho_st")
     private String codigoProdutoEspelhoSt;
 
-    @Lob
     @Column(name = "sicredi_pix_certificado")
     private byte[] sicrediPixCertificado;
 
@@ -782,7 +776,7 @@ public class EmpresaConfiguracao implements Serializable {
     private Boolean caixaPdvAtivo = Boolean.FALSE;
 
     @Column(name = "os_informar_tecnico_vendedor_so_servico")
-    private Boolean osInformarTecnicoVendedorSoServico = Boolean.FALSE;
+    private boolean osInformarTecnicoVendedorSoServico = false;
 
     @Column(name = "titulo_menu_pre_venda")
     private String tituloMenuPreVenda;
@@ -878,7 +872,7 @@ public class EmpresaConfiguracao implements Serializable {
     @Column(name = "pedido_compra_pesquisa_produto_simples")
     private Boolean pedidoCompraPesquisaProdutoSimples = Boolean.FALSE;
 
-    @Column(name = "localizacao_xmlnfe_entrada")
+    @Column(name = "localizacao_xml_nfe_entrada")
     private String localizacaoXMLNfeEntrada;
 
     @Column(name = "juno_pix_key")
@@ -924,7 +918,7 @@ public class EmpresaConfiguracao implements Serializable {
     private BigDecimal vendaCustoOperacionalPorcentagem = BigDecimal.ZERO;
 
     @Column(name = "os_titulo_costumizado")
-    private Boolean osTituloCostumizado = Boolean.FALSE;
+    private boolean osTituloCostumizado = false;
 
     @Column(name = "venda_pdv_buscar_produto_pdv_pela_descricao")
     private Boolean vendaPdvBuscarProdutoPdvPelaDescricao = Boolean.FALSE;
@@ -949,7 +943,7 @@ public class EmpresaConfiguracao implements Serializable {
     private Boolean caixaHabilitarFechamentoCego = Boolean.FALSE;
 
     @Column(name = "os_informar_tecnico_vendedor")
-    private Boolean osInformarTecnicoVendedor = Boolean.FALSE;
+    private boolean osInformarTecnicoVendedor = false;
 
     @Column(name = "imprimir_nota_promissoria_da_venda")
     private Boolean imprimirNotaPromissoriaDaVenda = Boolean.FALSE;
@@ -1086,8 +1080,8 @@ public class EmpresaConfiguracao implements Serializable {
     @Column(name = "asaas_token")
     private String asaasToken;
 
-    @Transient
-    private DadosEstacao dominioApinomeMaquinaEnviarXml;
+    @Column(name = "dominio_apinome_maquina_enviar_xml")
+    private String dominioApinomeMaquinaEnviarXml;
 
     @Column(name = "venda_ativar_campo5")
     private Boolean vendaAtivarCampo5 = Boolean.FALSE;
@@ -1110,7 +1104,7 @@ public class EmpresaConfiguracao implements Serializable {
     @Column(name = "caixa_fechamento_imprimir_relacao_venda_visualizar")
     private Boolean caixaFechamentoImprimirRelacaoVendaVisualizar = Boolean.FALSE;
 
-    @Column(name = "nfe_descontar_icmsdesonerado")
+    @Column(name = "nfe_descontar_icms_desonerado")
     private Boolean nfeDescontarICMSDesonerado = Boolean.FALSE;
 
     @Column(name = "enviar_sped_por_email")
@@ -1140,7 +1134,7 @@ public class EmpresaConfiguracao implements Serializable {
     @Column(name = "zapi_mensagem_apresentacao")
     private String zapiMensagemApresentacao;
 
-    @Column(name = "nota_fiscal_entrada_ativar_pasta_xmlentrada")
+    @Column(name = "nota_fiscal_entrada_ativar_pasta_xml_entrada")
     private Boolean notaFiscalEntradaAtivarPastaXMLEntrada = Boolean.FALSE;
 
     @Column(name = "checkapp_ativar")
@@ -1214,7 +1208,7 @@ public class EmpresaConfiguracao implements Serializable {
     private Boolean vendaPdvExibirFotoProdutoModoAlimento = Boolean.FALSE;
 
     @Column(name = "venda_orcamento_dias_aguardo")
-    private Long vendaOrcamentoDiasAguardo;
+    private Integer vendaOrcamentoDiasAguardo;
 
     @Column(name = "validar_desconto_por_valor")
     private Boolean validarDescontoPorValor = Boolean.FALSE;
@@ -1387,7 +1381,7 @@ public class EmpresaConfiguracao implements Serializable {
     @Column(name = "loja_integrada_porcentagem_promocional")
     private BigDecimal lojaIntegradaPorcentagemPromocional = BigDecimal.ZERO;
 
-    @Column(name = "nfe_nfce_pasta_armazenar_xml")
+    @Column(name = "nfe_n_fce_pasta_armazenar_xml")
     private String nfeNFcePastaArmazenarXML;
 
     @Column(name = "empresa_valor_divisao_grafico_media_vendas")

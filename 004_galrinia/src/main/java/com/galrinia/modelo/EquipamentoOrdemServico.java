@@ -27,7 +27,7 @@ public class EquipamentoOrdemServico implements Serializable {
     private Long id;
 
     @Column(name = "nome")
-    private Integer nome;
+    private String nome;
 
     @Column(name = "placa")
     private String placa;

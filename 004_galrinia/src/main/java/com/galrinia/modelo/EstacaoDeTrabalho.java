@@ -1,6 +1,7 @@
 package com.galrinia.modelo;
 
 import com.galrinia.enumerador.EstadoEstacaoDeTrabalho;
+import com.galrinia.util.DadosEstacao;
 
 import java.io.Serializable;
 import java.time.LocalDate;
@@ -49,6 +50,17 @@ public class EstacaoDeTrabalho implements Serializable {
 
     @Column(name = "enviar_xml_notas")
     private Boolean enviarXmlNotas = Boolean.FALSE;
+
+    /**
+     * The station of this machine, named by its host name and identified by its disk serial.
+     */
+    public void criarEstacaoDeTrabalho() {
+        this.nome = DadosEstacao.NOME_MAQUINA;
+        this.identificador = DadosEstacao.NUM_SERIE_DISCO;
+        this.estado = EstadoEstacaoDeTrabalho.ATIVA;
+        this.dataCadastro = LocalDate.now();
+        this.dataAlteracao = LocalDate.now();
+    }
 
     @Override
     public int hashCode() {

@@ -18,5 +18,5 @@ public class FormaPagamentoDivisao {
 
     private LocalDate dataVencimento;
 
-    private String valorTotal;
+    private BigDecimal valorTotal;
 }

@@ -1,7 +1,19 @@
 package com.galrinia.modelo;
 
+import br.com.swconsultoria.efd.icms.registros.bloco0.Bloco0;
+import br.com.swconsultoria.efd.icms.registros.bloco0.Registro0150;
+import br.com.swconsultoria.nfe.schema_4.enviNFe.TEnderEmi;
+import br.com.swconsultoria.nfe.schema_4.enviNFe.TEndereco;
+import br.com.swconsultoria.nfe.schema_4.enviNFe.TNFe;
+import br.com.swconsultoria.nfe.schema_4.enviNFe.TUf;
+import com.galrinia.enumerador.EIndicadorIE;
+import com.galrinia.enumerador.EModeloDocInvoicy;
 import com.galrinia.enumerador.ERegimeTributario;
 import com.galrinia.enumerador.ETipoPessoa;
+import com.galrinia.interfaces.DestinatarioNFeSefaz;
+import com.galrinia.repositorio.CidadeRepository;
+import com.galrinia.util.Util;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -29,7 +41,7 @@ import lombok.Setter;
 @Table(name = "fornecedor")
 @Getter
 @Setter
-public class Fornecedor implements Serializable {
+public class Fornecedor implements Serializable, DestinatarioNFeSefaz {
 
     @Id
     @SequenceGenerator(name = "seq_hibernate", sequenceName = "seq_hibernate", allocationSize = 1)
@@ -50,16 +62,12 @@ public class Fornecedor implements Serializable {
     @Column(name = "numero")
     private String numero;
 
-    @Column(name = "email_enviar_copia_nfe_entrada")
+    @Column(name = "email_enviar_copia_n_fe_entrada")
     private String emailEnviarCopiaNFeEntrada;
 
     @Enumerated(EnumType.STRING)
     @Column(name = "tipo_pessoa")
     private ETipoPessoa tipoPessoa;
-
-    @Enumerated(EnumType.STRING)
-    @Column(name = "crt")
-    private ERegimeTributario crt;
 
     @Column(name = "ie")
     private String ie;
@@ -91,7 +99,7 @@ public class Fornecedor implements Serializable {
     @Column(name = "contribuinte_icms")
     private Boolean contribuinteIcms = Boolean.FALSE;
 
-    @Column(name = "enviar_copia_nfe_entrada")
+    @Column(name = "enviar_copia_n_fe_entrada")
     private Boolean enviarCopiaNFeEntrada = Boolean.FALSE;
 
     @Column(name = "bairro")
@@ -105,6 +113,101 @@ public class Fornecedor implements Serializable {
 
     @Column(name = "isento")
     private Boolean isento = Boolean.FALSE;
+
+    @Enumerated(EnumType.STRING)
+    @Column(name = "crt")
+    private ERegimeTributario CRT;
+
+    public int retornaCodigoUF() {
+        return cidade.getEstado().getCodigo();
+    }
+
+    @Override
+    public TNFe.InfNFe.Dest montarDestSefaz(EModeloDocInvoicy modelo) {
+        TNFe.InfNFe.Dest dest = new TNFe.InfNFe.Dest();
+        dest.setXNome(Util.normaliza(razaoSocial.length() > 60 ? razaoSocial.substring(0, 60) : razaoSocial).trim());
+        if (ETipoPessoa.FISICA.equals(tipoPessoa)) {
+            dest.setCPF(cnpj);
+        } else {
+            dest.setCNPJ(cnpj);
+        }
+        if (Boolean.TRUE.equals(isento) || StringUtils.isBlank(ie)) {
+            dest.setIndIEDest(String.valueOf(EIndicadorIE.NAO_CONTRIBUINTE.getCodigo()));
+        } else {
+            dest.setIE(ie);
+            dest.setIndIEDest(String.valueOf(EIndicadorIE.CONTRIBUINTE.getCodigo()));
+        }
+        TEndereco enderDest = new TEndereco();
+        enderDest.setXLgr(Util.normaliza(endereco).trim());
+        enderDest.setNro(StringUtils.isNotBlank(numero) ? numero : "0");
+        enderDest.setXBairro(Util.normaliza(bairro).trim());
+        enderDest.setCMun(String.valueOf(cidade.getCodigo()));
+        enderDest.setXMun(Util.normaliza(cidade.getNome()).trim());
+        enderDest.setUF(TUf.valueOf(cidade.getEstado().getSigla()));
+        enderDest.setCEP(cep);
+        enderDest.setCPais("1058");
+        enderDest.setXPais("Brasil");
+        if (StringUtils.isNotBlank(fone)) {
+            enderDest.setFone(fone);
+        }
+        dest.setEnderDest(enderDest);
+        if (StringUtils.isNotBlank(email)) {
+            dest.setEmail(email);
+        }
+        return dest;
+    }
+
+    /**
+     * The trade name, or the company name when there is none.
+     */
+    public String nomeCurto() {
+        return StringUtils.isNotBlank(nomeFantasia) ? nomeFantasia : razaoSocial;
+    }
+
+    /**
+     * Fills the supplier from the issuer of an NF-e XML.
+     */
+    public void criarApartirDeXMLNFe(TNFe.InfNFe.Emit emit) {
+        if (StringUtils.isNotBlank(emit.getCNPJ())) {
+            this.cnpj = emit.getCNPJ();
+            this.tipoPessoa = ETipoPessoa.JURIDICA;
+        } else {
+            this.cnpj = emit.getCPF();
+            this.tipoPessoa = ETipoPessoa.FISICA;
+        }
+        this.razaoSocial = emit.getXNome();
+        this.nomeFantasia = StringUtils.isNotBlank(emit.getXFant()) ? emit.getXFant() : emit.getXNome();
+        this.ie = emit.getIE();
+        TEnderEmi ender = emit.getEnderEmit();
+        if (ender != null) {
+            this.endereco = ender.getXLgr();
+            this.numero = ender.getNro();
+            this.bairro = ender.getXBairro();
+            this.cep = ender.getCEP();
+            this.fone = ender.getFone();
+            if (StringUtils.isNumeric(ender.getCMun())) {
+                this.cidade = new CidadeRepository().porCodigoIBGE(Integer.valueOf(ender.getCMun())).orElse(null);
+            }
+        }
+    }
+
+    public void montarRegistro0150(Bloco0 bloco0) {
+        Registro0150 registro0150 = new Registro0150();
+        registro0150.setCod_part("Fornecedor" + String.valueOf(id));
+        registro0150.setNome(razaoSocial);
+        registro0150.setCod_pais("1058");
+        if (ETipoPessoa.FISICA.equals(tipoPessoa)) {
+            registro0150.setCpf(cnpj);
+        } else {
+            registro0150.setCnpj(cnpj);
+            registro0150.setIe(ie);
+        }
+        registro0150.setCod_mun(String.valueOf(cidade.getCodigo()));
+        registro0150.setEnd(endereco);
+        registro0150.setNum(numero);
+        registro0150.setBairro(bairro);
+        bloco0.getRegistro0150().add(registro0150);
+    }
 
     @Override
     public int hashCode() {

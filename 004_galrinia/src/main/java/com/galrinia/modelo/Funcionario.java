@@ -78,6 +78,10 @@ public class Funcionario implements Serializable {
     @Column(name = "consultor_de_venda")
     private Boolean consultorDeVenda = Boolean.FALSE;
 
+    public int quantidadeUsuarios() {
+        return usuarios == null ? 0 : usuarios.size();
+    }
+
     @Override
     public int hashCode() {
         return Objects.hashCode(id);

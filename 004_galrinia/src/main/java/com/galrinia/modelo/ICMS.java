@@ -1,6 +1,10 @@
 package com.galrinia.modelo;
 
+import com.galrinia.formulario.FormPrincipal;
+
 import java.io.Serializable;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Objects;
 
 import javax.persistence.Column;
@@ -18,7 +22,7 @@ import lombok.Setter;
 @Table(name = "icms")
 @Getter
 @Setter
-public class ICMS implements Serializable {
+public class ICMS implements Serializable, Imposto {
 
     @Id
     @SequenceGenerator(name = "seq_hibernate", sequenceName = "seq_hibernate", allocationSize = 1)
@@ -31,6 +35,26 @@ public class ICMS implements Serializable {
 
     @Column(name = "descricao")
     private String descricao;
+
+    /**
+     * ICMS on a value at the issuing state's internal rate.
+     */
+    @Override
+    public BigDecimal calcularImpostoDentroUF(BigDecimal valor) {
+        return aliquota(valor, FormPrincipal.EMPRESA.getCidade().getEstado().getIcms_origem());
+    }
+
+    /**
+     * ICMS on a value at the rate for operations leaving the state.
+     */
+    @Override
+    public BigDecimal calcularImpostoForaUF(BigDecimal valor) {
+        return aliquota(valor, FormPrincipal.EMPRESA.getCidade().getEstado().getIcms_destino());
+    }
+
+    private static BigDecimal aliquota(BigDecimal valor, BigDecimal percentual) {
+        return valor.multiply(percentual == null ? BigDecimal.ZERO : percentual).divide(new BigDecimal("100"), 2, RoundingMode.HALF_UP);
+    }
 
     @Override
     public int hashCode() {

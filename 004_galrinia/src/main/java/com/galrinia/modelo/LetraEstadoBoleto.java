@@ -7,6 +7,9 @@ import java.math.BigDecimal;
 import lombok.Getter;
 import lombok.Setter;
 
+/**
+ * The sacado's name and a boleto state, shown together in one table cell.
+ */
 @Getter
 @Setter
 public class LetraEstadoBoleto {
@@ -14,4 +17,11 @@ public class LetraEstadoBoleto {
     private EstadoBoleto estado;
 
     private BigDecimal valor;
+
+    private String letra;
+
+    public LetraEstadoBoleto(String letra, EstadoBoleto estado) {
+        this.letra = letra;
+        this.estado = estado;
+    }
 }

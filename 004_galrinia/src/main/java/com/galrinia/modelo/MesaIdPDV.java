@@ -10,4 +10,9 @@ public class MesaIdPDV {
     private String mesa;
 
     private Long id;
+
+    public MesaIdPDV(String mesa, Long id) {
+        this.mesa = mesa;
+        this.id = id;
+    }
 }

@@ -23,15 +23,15 @@ import lombok.Setter;
 public class NCM implements Serializable {
 
     @Id
-    @SequenceGenerator(name = "seq_hibernate", sequenceName = "seq_hibernate", allocationSize = 1)
-    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "seq_hibernate")
+    @SequenceGenerator(name = "ncm_sequencia", sequenceName = "ncm_sequencia", allocationSize = 1)
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "ncm_sequencia")
     @Column(name = "id")
     private Long id;
 
     @Column(name = "tipo")
     private String tipo;
 
-    @Column(name = "importados_federal")
+    @Column(name = "importado_federal")
     private BigDecimal importadosFederal = BigDecimal.ZERO;
 
     @Column(name = "chave")
@@ -66,6 +66,36 @@ public class NCM implements Serializable {
 
     @Column(name = "vigencia_fim")
     private LocalDate vigenciaFim;
+
+    public NCM() {
+    }
+
+    public NCM(String codigo, String ex, String tipo, String descricao, BigDecimal nacionalFederal, BigDecimal importadosFederal,
+            BigDecimal estadual, BigDecimal municipal, LocalDate vigenciaInicio, LocalDate vigenciaFim, String chave, String versao, String fonte) {
+        this.codigo = codigo;
+        this.ex = ex;
+        this.tipo = tipo;
+        this.descricao = descricao;
+        this.nacionalFederal = nacionalFederal;
+        this.importadosFederal = importadosFederal;
+        this.estadual = estadual;
+        this.municipal = municipal;
+        this.vigenciaInicio = vigenciaInicio;
+        this.vigenciaFim = vigenciaFim;
+        this.chave = chave;
+        this.versao = versao;
+        this.fonte = fonte;
+    }
+
+    /**
+     * A rate left empty counts as zero in the tax calculation.
+     */
+    public void validarAlicotas() {
+        nacionalFederal = nacionalFederal == null ? BigDecimal.ZERO : nacionalFederal;
+        importadosFederal = importadosFederal == null ? BigDecimal.ZERO : importadosFederal;
+        estadual = estadual == null ? BigDecimal.ZERO : estadual;
+        municipal = municipal == null ? BigDecimal.ZERO : municipal;
+    }
 
     @Override
     public int hashCode() {

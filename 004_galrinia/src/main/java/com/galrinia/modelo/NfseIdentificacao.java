@@ -13,12 +13,16 @@ import lombok.Setter;
 @Setter
 public class NfseIdentificacao implements Serializable {
 
-    @Column(name = "numero")
+    @Column(name = "identificacao_numero")
     private String numero;
 
-    @Column(name = "tipo")
+    @Column(name = "identificacao_tipo")
     private String tipo;
 
-    @Column(name = "serie")
+    @Column(name = "identificacao_serie")
     private String serie;
+
+    public void passarNumero(String numero) {
+        this.numero = numero;
+    }
 }

@@ -13,12 +13,12 @@ import lombok.Setter;
 @Setter
 public class NfsePrestador implements Serializable {
 
-    @Column(name = "inscricao_municipal")
+    @Column(name = "prestador_inscricao_municipal")
     private String inscricaoMunicipal;
 
-    @Column(name = "cpf")
+    @Column(name = "prestador_cpf")
     private String cpf;
 
-    @Column(name = "cnpj")
+    @Column(name = "prestador_cnpj")
     private String cnpj;
 }

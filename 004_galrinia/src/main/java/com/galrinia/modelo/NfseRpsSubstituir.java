@@ -4,7 +4,6 @@ import java.io.Serializable;
 
 import javax.persistence.Column;
 import javax.persistence.Embeddable;
-import javax.persistence.Lob;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -14,13 +13,12 @@ import lombok.Setter;
 @Setter
 public class NfseRpsSubstituir implements Serializable {
 
-    @Lob
-    @Column(name = "numero")
-    private byte[] numero;
+    @Column(name = "rps_substituido_numero")
+    private String numero;
 
-    @Column(name = "tipo")
+    @Column(name = "rps_substituido_tipo")
     private String tipo;
 
-    @Column(name = "serie")
+    @Column(name = "rps_substituido_serie")
     private String serie;
 }

@@ -13,36 +13,36 @@ import lombok.Setter;
 @Setter
 public class NfseTomador implements Serializable {
 
-    @Column(name = "numero")
+    @Column(name = "tomador_numero")
     private String numero;
 
-    @Column(name = "cep")
+    @Column(name = "tomador_cep")
     private String cep;
 
-    @Column(name = "telefone")
+    @Column(name = "tomador_telefone")
     private String telefone;
 
-    @Column(name = "bairro")
+    @Column(name = "tomador_bairro")
     private String bairro;
 
-    @Column(name = "nome")
+    @Column(name = "tomador_nome")
     private String nome;
 
-    @Column(name = "uf")
+    @Column(name = "tomador_uf")
     private String uf;
 
-    @Column(name = "cnpj")
+    @Column(name = "tomador_cnpj")
     private String cnpj;
 
-    @Column(name = "cpf")
+    @Column(name = "tomador_cpf")
     private String cpf;
 
-    @Column(name = "codigo_municipio")
+    @Column(name = "tomador_codigo_municipio")
     private String codigoMunicipio;
 
-    @Column(name = "ie")
+    @Column(name = "tomador_ie")
     private String ie;
 
-    @Column(name = "rua")
+    @Column(name = "tomador_rua")
     private String rua;
 }

@@ -1,5 +1,8 @@
 package com.galrinia.modelo;
 
+import br.com.swconsultoria.nfe.schema_4.inutNFe.TRetInutNFe;
+import com.galrinia.formulario.FormPrincipal;
+
 import java.io.Serializable;
 import java.util.Date;
 import java.util.Objects;
@@ -50,6 +53,16 @@ public class NotaFiscalInutilizacao implements Serializable {
 
     @Column(name = "motivo_retorno")
     private String motivoRetorno;
+
+    /**
+     * Keeps the SEFAZ answer, the user and the moment.
+     */
+    public void criarPorRetorno(TRetInutNFe retorno) {
+        this.codigoRetorno = retorno.getInfInut().getCStat();
+        this.motivoRetorno = retorno.getInfInut().getXMotivo();
+        this.usuario = FormPrincipal.USUARIO_AUTENTICADO;
+        this.dataCriacao = new Date();
+    }
 
     @Override
     public int hashCode() {

@@ -13,9 +13,9 @@ import lombok.Setter;
 @Setter
 public class ObjetoOrdemServico implements Serializable {
 
-    @Column(name = "placa")
+    @Column(name = "objeto_placa")
     private String placa;
 
-    @Column(name = "nome")
-    private Integer nome;
+    @Column(name = "objeto_nome")
+    private String nome;
 }

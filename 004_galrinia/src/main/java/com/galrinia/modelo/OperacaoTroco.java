@@ -52,6 +52,14 @@ public class OperacaoTroco implements Serializable {
     @Column(name = "valor_operacao")
     private BigDecimal valorOperacao = BigDecimal.ZERO;
 
+    /**
+     * Change is what was received less the value of the operation; negative when short.
+     */
+    public BigDecimal calcularTroco() {
+        this.valorTroco = valorRecebido.subtract(valorOperacao);
+        return valorTroco;
+    }
+
     @Override
     public int hashCode() {
         return Objects.hashCode(id);

@@ -1,8 +1,13 @@
 package com.galrinia.modelo;
 
+import com.galrinia.enumerador.TipoMovimentoCaixa;
+
 import java.io.Serializable;
 import java.math.BigDecimal;
+import java.time.LocalDateTime;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Objects;
 
 import javax.persistence.Column;
@@ -39,6 +44,25 @@ public class PagamentoParcial implements Serializable {
 
     @Column(name = "data_pagamento")
     private Date dataPagamento;
+
+    /**
+     * The cash withdrawal that pays this part of the conta, linked to it.
+     */
+    public CaixaSangria criarSangria(Caixa caixa) {
+        CaixaSangria sangria = new CaixaSangria();
+        sangria.setCaixa(caixa);
+        sangria.setDescricao("PAGAMENTO PARCIAL DE CONTA [" + contaPagar.getDescricao() + "] COD: " + contaPagar.getId());
+        sangria.setValor(valorPagamento);
+        sangria.setDataCriacao(LocalDateTime.now());
+        sangria.setTipo(TipoMovimentoCaixa.PAGAMENTO);
+        CaixaSangriaContaPagar caixaSangriaContaPagar = new CaixaSangriaContaPagar();
+        caixaSangriaContaPagar.setContaPagar(contaPagar);
+        caixaSangriaContaPagar.setCaixaSangria(sangria);
+        List<CaixaSangriaContaPagar> contas = new ArrayList<>();
+        contas.add(caixaSangriaContaPagar);
+        sangria.setCaixasSangriaContaPagar(contas);
+        return sangria;
+    }
 
     @Override
     public int hashCode() {

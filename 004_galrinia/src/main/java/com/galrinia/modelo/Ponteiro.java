@@ -56,6 +56,14 @@ public class Ponteiro implements Serializable {
     @Column(name = "modelo_documento")
     private String modeloDocumento;
 
+    public void proximo() {
+        this.valor = (valor == null ? 0L : valor) + 1;
+    }
+
+    public void proximoEvento() {
+        this.valor_evento = (valor_evento == null ? BigInteger.ZERO : valor_evento).add(BigInteger.ONE);
+    }
+
     @Override
     public int hashCode() {
         return Objects.hashCode(id);

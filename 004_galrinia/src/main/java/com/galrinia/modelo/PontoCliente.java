@@ -50,6 +50,14 @@ public class PontoCliente implements Serializable {
     @Column(name = "data_cadastro")
     private Date dataCadastro;
 
+    /**
+     * Adds quantidade to the client's points.
+     */
+    public void calcularPontosCliente() {
+        int pontos = cliente.getPontos() == null ? 0 : cliente.getPontos().intValue();
+        cliente.setPontos(pontos + quantidade);
+    }
+
     @Override
     public int hashCode() {
         return Objects.hashCode(id);

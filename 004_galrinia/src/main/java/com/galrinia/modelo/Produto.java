@@ -4455,5 +4455,95 @@ public class Produto implements Serializable, Cloneable {
         }
     }
 
+    @Transient
+    public BigDecimal getPrecoLancamentoVenda() {
+        return precoLancamentoVenda;
+    }
+
+    private String codigoEtiqueta;
+
+    /**
+     * Example: id 45 gives "CO45", and a null id gives "COnull". Apart from its setter, this is
+     * the only place that fills the transient codigoEtiqueta.
+     */
+    public void montarCodigoEtiqueta(){
+        this.codigoEtiqueta = "CO"+id;
+    }
+
+    public void setScanntech_idpromocao(Long scanntech_idpromocao) {
+        this.scanntech_idpromocao = scanntech_idpromocao;
+    }
+
+    public void setScanntech_promocao_ativa(boolean scanntech_promocao_ativa) {
+        this.scanntech_promocao_ativa = scanntech_promocao_ativa;
+    }
+
+    public void setCodigoImendes(String codigoImendes) {
+        this.codigoImendes = codigoImendes;
+    }
+
+    public void setCombustivel(Boolean combustivel) {
+        this.combustivel = combustivel;
+    }
+
+    public void setpGLP_Opc(BigDecimal pGLP_Opc) {
+        this.pGLP_Opc = pGLP_Opc;
+    }
+
+    public void setpGNn_Opc(BigDecimal pGNn_Opc) {
+        this.pGNn_Opc = pGNn_Opc;
+    }
+
+    public void setpGNi_Opc(BigDecimal pGNi_Opc) {
+        this.pGNi_Opc = pGNi_Opc;
+    }
+
+    public void setpBio_Opc(BigDecimal pBio_Opc) {
+        this.pBio_Opc = pBio_Opc;
+    }
+
+    public void setvPart_Opc(BigDecimal vPart_Opc) {
+        this.vPart_Opc = vPart_Opc;
+    }
+
+    public void setpOrig(BigDecimal pOrig) {
+        this.pOrig = pOrig;
+    }
+
+    public void setUnidade_origem_comb(String unidade_origem_comb) {
+        this.unidade_origem_comb = unidade_origem_comb;
+    }
+
+    public void setAdRemICMS(BigDecimal adRemICMS) {
+        this.adRemICMS = adRemICMS;
+    }
+
+    public void setAdRemICMSReten(BigDecimal adRemICMSReten) {
+        this.adRemICMSReten = adRemICMSReten;
+    }
+
+    public void setpRedAdRem_Opc(BigDecimal pRedAdRem_Opc) {
+        this.pRedAdRem_Opc = pRedAdRem_Opc;
+    }
+
+    public void setMotRedAdRem_Opc(String motRedAdRem_Opc) {
+        this.motRedAdRem_Opc = motRedAdRem_Opc;
+    }
+
+    public void setAdRemICMSDif(BigDecimal adRemICMSDif) {
+        this.adRemICMSDif = adRemICMSDif;
+    }
+
+    public void setAdRemICMSRet(BigDecimal adRemICMSRet) {
+        this.adRemICMSRet = adRemICMSRet;
+    }
+
+    public void setTipoItemEFD(TipoItemEFD tipoItemEFD) {
+        this.tipoItemEFD = tipoItemEFD;
+    }
+
+
+
+
 
 }

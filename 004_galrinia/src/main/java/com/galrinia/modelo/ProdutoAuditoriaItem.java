@@ -43,6 +43,20 @@ public class ProdutoAuditoriaItem implements Serializable {
     @Column(name = "selecionado")
     private boolean selecionado;
 
+    private transient ProdutoEstoque produtoEstoque;
+
+    /**
+     * The audited quantity becomes the product's stock.
+     */
+    public void auditar() {
+        produtoEstoque = produto.getProdutoEstoque();
+        produtoEstoque.setEstoque(quantidade);
+    }
+
+    public ProdutoEstoque estoque() {
+        return produtoEstoque;
+    }
+
     @Override
     public int hashCode() {
         return Objects.hashCode(id);

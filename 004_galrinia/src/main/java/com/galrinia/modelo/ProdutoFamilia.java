@@ -33,6 +33,9 @@ public class ProdutoFamilia implements Serializable {
     @Column(name = "data_alteracao")
     private LocalDateTime dataAlteracao;
 
+    @Column(name = "data_criacao")
+    private LocalDateTime dataCriacao;
+
     @Override
     public int hashCode() {
         return Objects.hashCode(id);

@@ -40,6 +40,15 @@ public class ProdutoFornecedor implements Serializable {
     @Column(name = "data_cadastro")
     private Date dataCadastro;
 
+    public ProdutoFornecedor() {
+    }
+
+    public ProdutoFornecedor(Produto produto, Fornecedor fornecedor) {
+        this.produto = produto;
+        this.fornecedor = fornecedor;
+        this.dataCadastro = new Date();
+    }
+
     @Override
     public int hashCode() {
         return Objects.hashCode(id);

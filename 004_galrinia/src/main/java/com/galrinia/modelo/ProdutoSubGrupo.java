@@ -39,6 +39,9 @@ public class ProdutoSubGrupo implements Serializable {
     @Column(name = "nome")
     private String nome;
 
+    @Column(name = "data_criacao")
+    private LocalDateTime dataCriacao;
+
     @Override
     public int hashCode() {
         return Objects.hashCode(id);

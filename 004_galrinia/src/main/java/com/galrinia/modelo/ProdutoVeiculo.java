@@ -40,7 +40,7 @@ public class ProdutoVeiculo implements Serializable {
     private BigDecimal valorVenda = BigDecimal.ZERO;
 
     @Column(name = "quilometragem")
-    private Integer quilometragem;
+    private Long quilometragem;
 
     @Column(name = "ano")
     private String ano;
@@ -72,6 +72,10 @@ public class ProdutoVeiculo implements Serializable {
 
     @Column(name = "renavam")
     private String renavam;
+
+    public double retornaValorVendaDouble() {
+        return valorVenda == null ? 0D : valorVenda.doubleValue();
+    }
 
     @Override
     public int hashCode() {

@@ -2,7 +2,6 @@ package com.galrinia.modelo;
 
 import java.io.Serializable;
 import java.time.DayOfWeek;
-import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.Objects;
 
@@ -36,13 +35,13 @@ public class PromocaoSemana implements Serializable {
     private Boolean segunda = Boolean.FALSE;
 
     @Column(name = "data_alteracao")
-    private LocalDate dataAlteracao;
+    private LocalDateTime dataAlteracao;
 
     @Column(name = "nome_dia_semana_final")
     private String nomeDiaSemanaFinal;
 
     @Column(name = "data_cadastro")
-    private LocalDate dataCadastro;
+    private LocalDateTime dataCadastro;
 
     @Column(name = "dia_da_semana_inicio")
     private DayOfWeek diaDaSemanaInicio;

@@ -56,6 +56,11 @@ public class ReboqueVeiculoTransportadora implements Serializable {
     @Column(name = "tipo_car")
     private String tipoCar;
 
+    public void adicionarVeiculo(VeiculoTransportadora veiculo) {
+        this.veiculo = veiculo;
+        veiculo.adicionarReboque(this);
+    }
+
     @Override
     public int hashCode() {
         return Objects.hashCode(id);

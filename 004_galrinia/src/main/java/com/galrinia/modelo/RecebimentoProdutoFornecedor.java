@@ -36,7 +36,7 @@ public class RecebimentoProdutoFornecedor implements Serializable {
     @JoinColumn(name = "idfornecedor")
     private Fornecedor fornecedor;
 
-    @Column(name = "codigo_ceanfornecedor")
+    @Column(name = "codigo_cean_fornecedor")
     private String codigoCEANFornecedor;
 
     @Column(name = "codigo_fornecedor")

@@ -46,6 +46,21 @@ public class RequisicaoProduto implements Serializable {
     @Column(name = "total")
     private BigDecimal total = BigDecimal.ZERO;
 
+    public void calcularTotal() {
+        this.total = quantidade.multiply(produto.getPrecoCusto());
+    }
+
+    /**
+     * Takes the requested quantity out of the product's stock.
+     */
+    public void requisitar() {
+        produto.getProdutoEstoque().baixarEstoque(quantidade);
+    }
+
+    public BigDecimal valorTotal() {
+        return total == null ? BigDecimal.ZERO : total;
+    }
+
     @Override
     public int hashCode() {
         return Objects.hashCode(id);

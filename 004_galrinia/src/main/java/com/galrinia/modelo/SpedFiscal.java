@@ -1,5 +1,7 @@
 package com.galrinia.modelo;
 
+import com.galrinia.util.JavaMailApp;
+
 import java.io.Serializable;
 import java.util.Date;
 import java.util.Objects;
@@ -57,6 +59,16 @@ public class SpedFiscal implements Serializable {
     @ManyToOne
     @JoinColumn(name = "idusuario")
     private Usuario usuario;
+
+    /**
+     * Mails the file to the company's accountant.
+     */
+    public void enviarSpedPorEmail() {
+        JavaMailApp emissorDeEmailComAnexo = new JavaMailApp("Sped Fiscal " + empresa.getRazaoSocial() + " CNPJ " + empresa.getCnpj(),
+                "Segue anexo o sped fiscal da empresa " + empresa.getRazaoSocial() + " CNPJ " + empresa.getCnpj(), nomeArquivo, localArquivo,
+                empresa.getContabilista().getEmail());
+        emissorDeEmailComAnexo.enviarEmail();
+    }
 
     @Override
     public int hashCode() {

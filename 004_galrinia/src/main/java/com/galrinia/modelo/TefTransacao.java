@@ -1,9 +1,13 @@
 package com.galrinia.modelo;
 
 import com.galrinia.enumerador.SiTEFEnum;
+import com.galrinia.formulario.FormPrincipal;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Objects;
 
 import javax.persistence.Column;
@@ -37,7 +41,7 @@ public class TefTransacao implements Serializable {
     @Column(name = "hora")
     private String hora;
 
-    @Column(name = "venda")
+    @Column(name = "idvenda")
     private Long venda;
 
     @Column(name = "data")
@@ -55,7 +59,7 @@ public class TefTransacao implements Serializable {
     @Column(name = "card_last_four_digits")
     private String card_last_four_digits;
 
-    @Column(name = "estacao")
+    @Column(name = "idestacao")
     private Long estacao;
 
     @Column(name = "valor")
@@ -88,6 +92,58 @@ public class TefTransacao implements Serializable {
 
     @Column(name = "cancelado")
     private boolean cancelado;
+
+    @Column(name = "uuid")
+    private String uuid;
+
+    @Column(name = "data_hora")
+    private LocalDateTime dataHora;
+
+    /**
+     * Takes the function, value and venda of a sale payment; data, hora and cupom are stamped now.
+     */
+    public void popular(VendaPagamento pagamento) {
+        popular(pagamento.getTefFuncao(), pagamento.getValor());
+        if (pagamento.getVenda() != null && pagamento.getVenda().getId() != null) {
+            this.venda = pagamento.getVenda().getId().longValue();
+            this.cupom = String.valueOf(this.venda);
+        }
+    }
+
+    public void popular(VendaPagamentoParcial pagamento) {
+        popular(pagamento.getTefFuncao(), pagamento.getValor());
+        if (pagamento.getVenda() != null && pagamento.getVenda().getId() != null) {
+            this.venda = pagamento.getVenda().getId().longValue();
+            this.cupom = String.valueOf(this.venda);
+        }
+    }
+
+    /**
+     * Data and hora go to CliSiTef as yyyyMMdd and HHmmss. Without a sale the cupom is the hora.
+     */
+    public void popular(SiTEFEnum funcao, BigDecimal valor) {
+        this.funcao = funcao;
+        this.valor = valor;
+        LocalDateTime agora = LocalDateTime.now();
+        this.dataHora = agora;
+        this.dataHora = agora;
+        this.dataHora = agora;
+        this.dataHora = agora;
+        this.dataHora = agora;
+        this.dataHora = agora;
+        this.data = agora.format(DateTimeFormatter.ofPattern("yyyyMMdd"));
+        this.hora = agora.format(DateTimeFormatter.ofPattern("HHmmss"));
+        if (StringUtils.isBlank(this.cupom)) {
+            this.cupom = this.hora;
+        }
+        if (FormPrincipal.TEF_ESTACAO_TRABALHO != null) {
+            this.estacao = FormPrincipal.TEF_ESTACAO_TRABALHO.getId();
+        }
+    }
+
+    public boolean autorizado() {
+        return StringUtils.isNotBlank(codigoAutorizacao);
+    }
 
     @Override
     public int hashCode() {

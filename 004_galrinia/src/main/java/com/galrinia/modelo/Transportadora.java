@@ -1,5 +1,6 @@
 package com.galrinia.modelo;
 
+import br.com.swconsultoria.nfe.schema_4.enviNFe.TNFe;
 import com.galrinia.enumerador.ETipoPessoa;
 
 import java.io.Serializable;
@@ -16,9 +17,8 @@ import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
-import javax.persistence.JoinTable;
-import javax.persistence.ManyToMany;
 import javax.persistence.ManyToOne;
+import javax.persistence.OneToMany;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 
@@ -54,8 +54,7 @@ public class Transportadora implements Serializable {
     @Column(name = "fone")
     private String fone;
 
-    @ManyToMany(fetch = FetchType.LAZY)
-    @JoinTable(name = "transportadora_veiculo_transportadora", joinColumns = @JoinColumn(name = "idtransportadora"), inverseJoinColumns = @JoinColumn(name = "idveiculo_transportadora"))
+    @OneToMany(mappedBy = "transportadora", fetch = FetchType.LAZY)
     private List<VeiculoTransportadora> veiculos = new ArrayList<>();
 
     @Column(name = "nome_fantasia")
@@ -78,6 +77,35 @@ public class Transportadora implements Serializable {
 
     @Column(name = "email")
     private String email;
+
+    /**
+     * Transport group of a sale without freight (modFrete 9).
+     */
+    public TNFe.InfNFe.Transp montaTransporteSemFreteSefaz() {
+        TNFe.InfNFe.Transp transp = new TNFe.InfNFe.Transp();
+        transp.setModFrete("9");
+        return transp;
+    }
+
+    /**
+     * Transport group with the freight mode the sale gives.
+     */
+    public TNFe.InfNFe.Transp montaTransporteDestinatarioSefaz(String modalidadeFrete) {
+        TNFe.InfNFe.Transp transp = new TNFe.InfNFe.Transp();
+        transp.setModFrete(modalidadeFrete);
+        return transp;
+    }
+
+    public void adicionarVeiculo(VeiculoTransportadora veiculo) {
+        if (veiculos == null) {
+            veiculos = new ArrayList<>();
+        }
+        veiculos.add(veiculo);
+    }
+
+    public void removerVeiculo(VeiculoTransportadora veiculo) {
+        veiculos.removeIf(v -> v.equals(veiculo) || (v.getId() != null && v.getId().equals(veiculo.getId())));
+    }
 
     @Override
     public int hashCode() {

@@ -1,59 +1,28 @@
 package com.galrinia.modelo;
 
 import java.io.Serializable;
-import java.util.Objects;
 
 import javax.persistence.Column;
-import javax.persistence.Entity;
-import javax.persistence.GeneratedValue;
-import javax.persistence.GenerationType;
-import javax.persistence.Id;
-import javax.persistence.JoinColumn;
-import javax.persistence.ManyToOne;
-import javax.persistence.SequenceGenerator;
-import javax.persistence.Table;
+import javax.persistence.Embeddable;
+import javax.persistence.Embedded;
 
 import lombok.Getter;
 import lombok.Setter;
 
-@Entity
-@Table(name = "veiculo_transporte_nota_fiscal")
+@Embeddable
 @Getter
 @Setter
 public class VeiculoTransporteNotaFiscal implements Serializable {
 
-    @Id
-    @SequenceGenerator(name = "seq_hibernate", sequenceName = "seq_hibernate", allocationSize = 1)
-    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "seq_hibernate")
-    @Column(name = "id")
-    private Long id;
-
-    @Column(name = "placa")
+    @Column(name = "transportador_veiculo_placa")
     private String placa;
 
-    @ManyToOne
-    @JoinColumn(name = "idreboque")
+    @Embedded
     private ReboqueVeiculoTransporteNotaFiscal reboque;
 
-    @Column(name = "uf")
+    @Column(name = "transportador_veiculo_uf")
     private String uf;
 
-    @Column(name = "rntc")
+    @Column(name = "transportador_veiculo_rntc")
     private String rntc;
-
-    @Override
-    public int hashCode() {
-        return Objects.hashCode(id);
-    }
-
-    @Override
-    public boolean equals(Object obj) {
-        if (this == obj) {
-            return true;
-        }
-        if (obj == null || getClass() != obj.getClass()) {
-            return false;
-        }
-        return Objects.equals(id, ((VeiculoTransporteNotaFiscal) obj).id);
-    }
 }

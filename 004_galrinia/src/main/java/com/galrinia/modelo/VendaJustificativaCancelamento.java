@@ -39,6 +39,15 @@ public class VendaJustificativaCancelamento implements Serializable {
     @Column(name = "data_cadastro")
     private Date dataCadastro;
 
+    public VendaJustificativaCancelamento() {
+    }
+
+    public VendaJustificativaCancelamento(Venda venda, String descricao) {
+        this.venda = venda;
+        this.descricao = descricao;
+        this.dataCadastro = new Date();
+    }
+
     @Override
     public int hashCode() {
         return Objects.hashCode(id);

@@ -43,6 +43,27 @@ public class VendaMaterialUsoConsumo implements Serializable {
     @Column(name = "descricao")
     private String descricao;
 
+    public VendaMaterialUsoConsumo() {
+    }
+
+    public VendaMaterialUsoConsumo(Venda venda, Produto produto, BigDecimal quantidade) {
+        this(venda, produto, produto.getDescricao(), quantidade);
+    }
+
+    public VendaMaterialUsoConsumo(Venda venda, Produto produto, String descricao, BigDecimal quantidade) {
+        this.venda = venda;
+        this.produto = produto;
+        this.descricao = descricao;
+        this.quantidade = quantidade;
+    }
+
+    /**
+     * Quantity times the product's cost.
+     */
+    public BigDecimal totalGeral() {
+        return quantidade.multiply(produto.getPrecoCusto());
+    }
+
     @Override
     public int hashCode() {
         return Objects.hashCode(id);

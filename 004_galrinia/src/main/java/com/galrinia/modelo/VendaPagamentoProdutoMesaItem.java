@@ -46,6 +46,11 @@ public class VendaPagamentoProdutoMesaItem implements Serializable {
     @Column(name = "valor_total")
     private BigDecimal valorTotal = BigDecimal.ZERO;
 
+    public void calculaTotal() {
+        this.total = quantidade.multiply(produto.getPrecoVenda());
+        this.valorTotal = total;
+    }
+
     @Override
     public int hashCode() {
         return Objects.hashCode(id);

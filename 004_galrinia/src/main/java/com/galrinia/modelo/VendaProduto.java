@@ -54,6 +54,8 @@ import javax.swing.JDialog;
 
 import org.apache.commons.lang3.StringUtils;
 import com.galrinia.enumerador.ETipoItem;
+import com.galrinia.util.cellrenderer.formatter.IntegerFormatter;
+import com.towel.el.annotation.Resolvable;
 
 @Entity
 @Table(name = "venda_produto")
@@ -2294,6 +2296,63 @@ public class VendaProduto implements Serializable, Comparable<VendaProduto> {
             this.comissionado = true;
     }
 }
+
+     
+     @Resolvable(formatter = IntegerFormatter.class)
+     private Integer diasDeGarantia = 0;
+
+    public void setDiasDeGarantia(Integer diasDeGarantia) {
+        this.diasDeGarantia = diasDeGarantia;
+    }
+
+     
+     /**
+      * PROMOCOES SCANNTECH
+      */
+     
+     private BigDecimal scanntechPromocaoDesconto = BigDecimal.ZERO;
+
+    
+     @Column(name = "scanntech_promocao_desconto", precision = 20, scale = 10)
+    public BigDecimal getScanntechPromocaoDesconto() {
+        return scanntechPromocaoDesconto;
+    }
+
+    
+    // Uses the cost snapshot from adicionarNaVenda, whereas getTotalCusto uses the product's
+    // current cost.
+    public BigDecimal custoItemTotal(){
+        return Optional.ofNullable(this.quantidade).orElse(BigDecimal.ZERO).multiply(
+                Optional.ofNullable(this.precoCustoProduto).orElse(BigDecimal.ZERO)
+        );
+    }
+
+    
+    public BigDecimal vendaItemTotal(){
+        return Optional.ofNullable(this.quantidade).orElse(BigDecimal.ZERO).multiply(
+                Optional.ofNullable(this.precoUnidade).orElse(BigDecimal.ZERO)
+        );
+    }
+
+    // Nulls count as zero. Adjustments are not included.
+    public BigDecimal totalCalculado(){
+        
+        return CampoUtil.duasCasas(Optional.ofNullable(this.quantidade).orElse(BigDecimal.ZERO).multiply(
+                Optional.ofNullable(this.precoUnidade).orElse(BigDecimal.ZERO)
+        ));
+    }
+
+    public void setComissionado(boolean comissionado) {
+        this.comissionado = comissionado;
+    }
+
+    public void setScanntechPromocaoDesconto(BigDecimal scanntechPromocaoDesconto) {
+        this.scanntechPromocaoDesconto = scanntechPromocaoDesconto;
+    }
+
+
+
+
 
 
 

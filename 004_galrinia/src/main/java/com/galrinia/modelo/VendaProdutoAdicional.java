@@ -13,6 +13,7 @@ import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
+import javax.persistence.Transient;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -42,8 +43,8 @@ public class VendaProdutoAdicional implements Serializable {
     @Column(name = "nome")
     private String nome;
 
-    @Column(name = "selecionado")
-    private Boolean selecionado = Boolean.FALSE;
+    @Transient
+    private boolean selecionado = false;
 
     @Column(name = "valor")
     private BigDecimal valor = BigDecimal.ZERO;

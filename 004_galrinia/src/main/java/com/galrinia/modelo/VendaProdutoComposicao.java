@@ -41,7 +41,7 @@ public class VendaProdutoComposicao implements Serializable {
     private Produto produto;
 
     @Column(name = "selecionado")
-    private String selecionado;
+    private Boolean selecionado = Boolean.FALSE;
 
     @Override
     public int hashCode() {

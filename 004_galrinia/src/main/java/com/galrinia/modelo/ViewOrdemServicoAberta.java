@@ -1,10 +1,14 @@
 package com.galrinia.modelo;
 
+import com.galrinia.enumerador.EstadoOrdemServico;
+
 import java.io.Serializable;
 import java.util.Objects;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
@@ -26,8 +30,9 @@ public class ViewOrdemServicoAberta implements Serializable {
     @Column(name = "id")
     private Long id;
 
+    @Enumerated(EnumType.STRING)
     @Column(name = "estado")
-    private String estado;
+    private EstadoOrdemServico estado;
 
     @Column(name = "prisma")
     private String prisma;

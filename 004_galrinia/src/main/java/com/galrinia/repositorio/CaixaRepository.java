@@ -337,6 +337,41 @@ public class CaixaRepository implements Serializable {
         return total;
     }
 
+    /**
+     * Counts the open registers of this station, DadosEstacao.NOME_MAQUINA.
+     */
+    public Long caixasAbertosNaMaquina() {
+        final Long total;
+        try {
+            manager = EntityManagerUtil.getEntityManager();
+            total = (Long) manager.createQuery("select count(id) from Caixa c where status =true and estacaoTrabalho =:estacaoFiltro")
+                    .setParameter("estacaoFiltro", DadosEstacao.NOME_MAQUINA)
+                    .getSingleResult();
+        } catch (Exception e) {
+            throw new NegocioException(e.getMessage());
+        } finally {
+            FecharConexaoBancoDeDados.fechar(manager, null);
+        }
+        return total;
+    }
+
+    /**
+     * Counts the open registers opened today; the native count comes back as BigInteger.
+     */
+    public BigInteger caixasAbertosComDataAtual() {
+        final BigInteger total;
+        try {
+            manager = EntityManagerUtil.getEntityManager();
+            total = (BigInteger) manager.createNativeQuery("select count(*) from caixa where status = true and cast(dt_abertura as date) = current_date")
+                    .getSingleResult();
+        } catch (Exception e) {
+            throw new NegocioException(e.getMessage());
+        } finally {
+            FecharConexaoBancoDeDados.fechar(manager, null);
+        }
+        return total;
+    }
+
     @SuppressWarnings("unchecked")
     public List<Caixa> caixaPorEstacaoTrabalhoAndUsuario(String estacao, Boolean status, Usuario usuario) {
         final List<Caixa> listaFiltrada;

@@ -8,6 +8,7 @@ import com.galrinia.enumerador.ETipoPessoa;
 import com.galrinia.exception.NegocioException;
 import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.modelo.Cliente;
+import com.galrinia.modelo.ClienteGrupo;
 import com.galrinia.repositorio.filtro.ClienteFiltro;
 import com.galrinia.util.ProcessandoRotina;
 import com.galrinia.util.bancodados.FecharConexaoBancoDeDados;
@@ -171,6 +172,105 @@ public class ClienteRepository implements Serializable {
                     .setMaxResults(50)
                     .getResultList();
             return registros;
+        } catch (Exception e) {
+            throw new NegocioException(e.getMessage());
+        } finally {
+            FecharConexaoBancoDeDados.fechar(manager, session);
+        }
+    }
+
+    /**
+     * Active clients whose nomeFantasia or cpfCnpj contains the text, ignoring case; at most 50.
+     */
+    @SuppressWarnings("unchecked")
+    public List<Cliente> byNomeFantasiaCpfCnpj(String filtro) {
+        try {
+            manager = EntityManagerUtil.getEntityManager();
+            return manager.createQuery("select c from Cliente c WHERE "
+                    + "(UPPER(c.nomeFantasia) like UPPER(:cFiltro) "
+                    + "OR UPPER(c.cpfCnpj) like UPPER(:cFiltro)) "
+                    + " AND c.ativo=true ORDER BY c.nomeFantasia")
+                    .setParameter("cFiltro", "%" + filtro + "%")
+                    .setHint("org.hibernate.cacheable", Boolean.TRUE)
+                    .setMaxResults(50)
+                    .getResultList();
+        } catch (Exception e) {
+            throw new NegocioException(e.getMessage());
+        } finally {
+            FecharConexaoBancoDeDados.fechar(manager, session);
+        }
+    }
+
+    /**
+     * Clients, active or not, whose nomeFantasia or cpfCnpj contains the text, or whose id is the
+     * text when it is a number; at most 50.
+     */
+    @SuppressWarnings("unchecked")
+    public List<Cliente> byNomeFantasiaCpfCnpjOrId(String filtro) {
+        try {
+            manager = EntityManagerUtil.getEntityManager();
+            boolean porId = StringUtils.isNumeric(filtro);
+            Query query = manager.createQuery("select c from Cliente c WHERE "
+                    + "UPPER(c.nomeFantasia) like UPPER(:cFiltro) "
+                    + "OR UPPER(c.cpfCnpj) like UPPER(:cFiltro) "
+                    + (porId ? "OR c.id=:idFiltro " : "")
+                    + "ORDER BY c.nomeFantasia")
+                    .setParameter("cFiltro", "%" + filtro + "%");
+            if (porId) {
+                query.setParameter("idFiltro", Long.valueOf(filtro));
+            }
+            return query.setMaxResults(50).getResultList();
+        } catch (Exception e) {
+            throw new NegocioException(e.getMessage());
+        } finally {
+            FecharConexaoBancoDeDados.fechar(manager, session);
+        }
+    }
+
+    /**
+     * Clients of the group, ordered by nomeFantasia, at most limite rows.
+     */
+    @SuppressWarnings("unchecked")
+    public List<Cliente> findAllByGrupo(ClienteGrupo grupo, int limite) {
+        try {
+            manager = EntityManagerUtil.getEntityManager();
+            return manager.createQuery("select c from Cliente c WHERE c.grupo=:grupoFiltro ORDER BY c.nomeFantasia")
+                    .setParameter("grupoFiltro", grupo)
+                    .setMaxResults(limite)
+                    .getResultList();
+        } catch (Exception e) {
+            throw new NegocioException(e.getMessage());
+        } finally {
+            FecharConexaoBancoDeDados.fechar(manager, session);
+        }
+    }
+
+    /**
+     * Clients created by the XML import, ordered by nomeFantasia.
+     */
+    @SuppressWarnings("unchecked")
+    public List<Cliente> findAllisImportadoXML() {
+        try {
+            manager = EntityManagerUtil.getEntityManager();
+            return manager.createQuery("select c from Cliente c WHERE c.importadoXml=true ORDER BY c.nomeFantasia")
+                    .getResultList();
+        } catch (Exception e) {
+            throw new NegocioException(e.getMessage());
+        } finally {
+            FecharConexaoBancoDeDados.fechar(manager, session);
+        }
+    }
+
+    /**
+     * Deletes the clients created by the XML import in one transaction.
+     */
+    public void deletaRegistrosImportadoXML() {
+        try {
+            manager = EntityManagerUtil.getEntityManager();
+            EntityTransaction tx = manager.getTransaction();
+            tx.begin();
+            manager.createNativeQuery("delete from cliente where importado_xml=true").executeUpdate();
+            tx.commit();
         } catch (Exception e) {
             throw new NegocioException(e.getMessage());
         } finally {

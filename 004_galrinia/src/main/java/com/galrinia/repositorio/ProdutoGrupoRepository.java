@@ -199,6 +199,34 @@ public class ProdutoGrupoRepository implements Serializable {
 	}
 
 	/**
+	 * Groups whose nome contains the text, ignoring case, ordered by nome; at most 500.
+	 */
+	@SuppressWarnings("unchecked")
+	public List<ProdutoGrupo> findAllByNome(String nome) {
+		
+		try {
+			
+			manager = EntityManagerUtil.getEntityManager();
+
+			return manager.createQuery
+					("select prod from ProdutoGrupo prod "
+							+ " where UPPER(prod.nome) like UPPER(:nomeFiltro) order by prod.nome ")
+				.setParameter("nomeFiltro", "%" + nome + "%")
+				.setMaxResults(500)
+				.getResultList();
+			
+		} catch (Exception ex) {
+			
+			throw new NegocioException(ex.getMessage());
+			
+		} finally {
+			
+			FecharConexaoBancoDeDados.fechar(manager, session);
+			
+		}
+	}
+
+	/**
 	 * Unlike filtrados, this query has no row cap.
 	 */
 	public List<ProdutoGrupo> findAll() {

@@ -392,7 +392,7 @@ public class FormExibeTrocoRecebimentoCaixa extends JDialog {
         dispose();
     }
     
-    private void preencherCampos() {
+    public void preencherCampos() {
         txtValorOperacao.setText(CampoUtil.converteBigDecimal2StringMoedaReal(operacaoTroco.getValorOperacao()));;
         // The paid field starts at the full operation value, so pressing Enter at once means exact
         // payment and zero change. selectAll lets typing replace it.

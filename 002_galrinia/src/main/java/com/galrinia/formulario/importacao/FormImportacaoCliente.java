@@ -298,7 +298,7 @@ public class FormImportacaoCliente extends JDialog {
      * and xlsx files are offered.
      */
     private void jButton1ActionPerformed(ActionEvent evt) {
-        JnaFileChooser fileChooser = CapturarDiretorio.abrirDiretorioRecente(this, "Selecionar planilha", "xls", "xlsx");
+        JnaFileChooser fileChooser = CapturarDiretorio.abrirDiretorioRecente("Selecionar planilha", "xls", "xlsx");
         if (fileChooser != null && fileChooser.getSelectedFile() != null) {
             arquivoDeImportacao = fileChooser.getSelectedFile();
             txtEnderecoPlanilha.setText(arquivoDeImportacao.getPath());

@@ -265,7 +265,7 @@ public class FormImportacaoContaPagar extends JDialog {
 
     private void btBuscarPlanilhaActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btBuscarPlanilhaActionPerformed
         // The chooser offers only .xls and .xlsx files.
-        JnaFileChooser diretorioSelecionado = CapturarDiretorio.abrirDiretorioRecente(this, "Selecionar planilha", "xls", "xlsx");
+        JnaFileChooser diretorioSelecionado = CapturarDiretorio.abrirDiretorioRecente("Selecionar planilha", "xls", "xlsx");
 
         // A null chooser or no selected file, as on cancel, leaves the previously chosen file and
         // the displayed path unchanged.

@@ -249,7 +249,7 @@ public class FormImportacaoContaReceber extends javax.swing.JDialog {
     }// </editor-fold>//GEN-END:initComponents
 
     private void btBuscarPlanilhaActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btBuscarPlanilhaActionPerformed
-        JnaFileChooser fileChooser = CapturarDiretorio.abrirDiretorioRecente(this, "Selecionar planilha", "xls", "xlsx");
+        JnaFileChooser fileChooser = CapturarDiretorio.abrirDiretorioRecente("Selecionar planilha", "xls", "xlsx");
         // Cancelling the chooser leaves any earlier selection and the path text unchanged.
         if (fileChooser == null || fileChooser.getSelectedFile() == null) {
             return;

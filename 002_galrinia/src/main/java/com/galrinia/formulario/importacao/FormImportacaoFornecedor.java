@@ -310,7 +310,7 @@ public class FormImportacaoFornecedor extends javax.swing.JDialog {
     private void btBuscarPlanilhaActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btBuscarPlanilhaActionPerformed
         // Only xls and xlsx are offered. A null chooser or no selection, for example on cancel,
         // leaves the previous file and path untouched.
-        JnaFileChooser fileChooser = CapturarDiretorio.abrirDiretorioRecente(this, "Selecionar planilha", "xls", "xlsx");
+        JnaFileChooser fileChooser = CapturarDiretorio.abrirDiretorioRecente("Selecionar planilha", "xls", "xlsx");
         if (fileChooser != null) {
             if (fileChooser.getSelectedFile() != null) {
                 arquivoDeImportacao = fileChooser.getSelectedFile();

@@ -299,7 +299,7 @@ public class FormImportacaoProduto extends javax.swing.JDialog {
 
     private void jButton1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton1ActionPerformed
         // The chooser offers only .xls and .xlsx files.
-        JnaFileChooser fileChooser = CapturarDiretorio.abrirDiretorioRecente(this, "Selecionar planilha", "xls", "xlsx");
+        JnaFileChooser fileChooser = CapturarDiretorio.abrirDiretorioRecente("Selecionar planilha", "xls", "xlsx");
 
         // A null chooser or a cancelled selection keeps any previously chosen file and its path
         // text.
@@ -325,7 +325,7 @@ public class FormImportacaoProduto extends javax.swing.JDialog {
 
             // The checkbox states are read at click time. The third argument is always false from
             // this screen.
-            ImportadorDeProduto.importar(arquivoDeImportacao, txtMarca.isSelected(), false, txtCategoria.isSelected());
+            new ImportadorDeProduto().importar(arquivoDeImportacao, txtMarca.isSelected(), false, txtCategoria.isSelected());
 
         }
     }//GEN-LAST:event_btIniciarImportacaoActionPerformed

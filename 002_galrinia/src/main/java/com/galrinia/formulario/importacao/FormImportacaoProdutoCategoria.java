@@ -299,7 +299,7 @@ public class FormImportacaoProdutoCategoria extends JDialog {
 
     private void btBuscarPlanilhaActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btBuscarPlanilhaActionPerformed
 
-        JnaFileChooser fileChooser = CapturarDiretorio.abrirDiretorioRecente(this, "Selecionar planilha", "xls", "xlsx");
+        JnaFileChooser fileChooser = CapturarDiretorio.abrirDiretorioRecente("Selecionar planilha", "xls", "xlsx");
         
         // Both checks let a cancelled or failed chooser leave the previous selection and path text
         // unchanged.

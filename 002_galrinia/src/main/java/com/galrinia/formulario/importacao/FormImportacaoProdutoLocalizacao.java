@@ -295,7 +295,7 @@ public class FormImportacaoProdutoLocalizacao extends JDialog {
 
     private void btBuscarPlanilhaActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btBuscarPlanilhaActionPerformed
         /* Buscar arquivo de importação */
-        JnaFileChooser fileChooser = CapturarDiretorio.abrirDiretorioRecente(this, "Selecionar planilha", 
+        JnaFileChooser fileChooser = CapturarDiretorio.abrirDiretorioRecente("Selecionar planilha", 
                 "xls", "xlsx");
 
         // A cancelled or empty selection leaves the previously chosen file and its path text

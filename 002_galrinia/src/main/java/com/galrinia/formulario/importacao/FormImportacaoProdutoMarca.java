@@ -277,7 +277,7 @@ public class FormImportacaoProdutoMarca extends JDialog {
     private void btBuscarPlanilhaActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btBuscarPlanilhaActionPerformed
 
         //Chama a classe que irá fazer a captura do arquivo com base nas extensoes de arquivo
-        JnaFileChooser seletorArquivo = CapturarDiretorio.abrirDiretorioRecente(this, "Selecionar planilha", "xls", "xlsx");
+        JnaFileChooser seletorArquivo = CapturarDiretorio.abrirDiretorioRecente("Selecionar planilha", "xls", "xlsx");
 
         //Se for diferente de nulo e houver arquivo selecionado
         if (seletorArquivo != null && seletorArquivo.getSelectedFile() != null) {

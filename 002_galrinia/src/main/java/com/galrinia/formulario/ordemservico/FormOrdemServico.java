@@ -3613,7 +3613,7 @@ public class FormOrdemServico extends javax.swing.JDialog implements TelaLancaIt
                 NotifyManager.aviso(this, "Venda/Orçamento está sem itens, favor inserir itens na operação");
             } else {
                 popularVendaAntesDoPagamento();
-                OrcamentoInformarPagamentoPreVenda.informar(registroOS, this, this);
+                OrcamentoInformarPagamentoPreVenda.informar(registroOS, this);
             }
         }
     }
@@ -4346,11 +4346,9 @@ public class FormOrdemServico extends javax.swing.JDialog implements TelaLancaIt
                 VendaProduto item = tableModel.getValue(tbRegistrosPecas.getSelectedRow());
                 if (!item.getBonificacao()) {
                     if (FormPrincipal.EMPRESA_CONFIGURACAO.getInformarPorcentagemVendaProdutoPaga()) {
-                        Optional<BigDecimal> porcentagem = FormVendaProdutoInformarValorPorcentagemPaga.getInstancia(this, true);
-                        // An empty Optional leaves the item's percentage as it was.
-                        if (porcentagem.isPresent()) {
-                            item.setPorcentagemVendedor(porcentagem.get());
-                        }
+                        JDialog formJanelaPorcentagem = FormVendaProdutoInformarValorPorcentagemPaga.getInstancia();
+                        FormVendaProdutoInformarValorPorcentagemPaga.getInstancia().setarDados(item);
+                        ChamarDialog.chamar(formJanelaPorcentagem, true);
                     } else if (FormPrincipal.EMPRESA_CONFIGURACAO.getVendaLancarValorPagoVendedor()) {
                         JDialog formJanelaPorcentagem = FormVendaProdutoInformarValorPagoVendedor.getInstancia();
                         FormVendaProdutoInformarValorPagoVendedor.getInstancia().setarDados(item);
@@ -4539,7 +4537,7 @@ public class FormOrdemServico extends javax.swing.JDialog implements TelaLancaIt
      * Closes the return dialog before asking, and deletes the record only on a positive answer.
      */
     private void finalizarCondicional() {
-        FormDevolucaoProdutoCondicional.getInstancia().fechar();
+        FormDevolucaoProdutoCondicional.getInstancia().fecharFormulario();
         MensagemUtil.mensagemGrande("Todos os itens foram devolvidos! ");
         if (MensagemUtil.confirmacao("Deseja finalizar essa condicional ?")) {
             excluirCondicional();

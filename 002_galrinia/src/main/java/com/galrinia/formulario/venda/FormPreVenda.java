@@ -44,6 +44,7 @@ import com.galrinia.interfaces.JanelaDeVenda;
 import com.galrinia.interfaces.PesquisaOperador;
 import com.galrinia.interfaces.PesquisaProduto;
 import com.galrinia.interfaces.PesquisaVendaAndamento;
+import com.galrinia.interfaces.RecebeClientePesquisa;
 import com.galrinia.interfaces.TelaComCaixa;
 import com.galrinia.interfaces.TelaComPesquisaCliente;
 import com.galrinia.interfaces.TelaDeVendas;
@@ -147,6 +148,7 @@ public class FormPreVenda extends JDialog implements
         PesquisaVendaAndamento,
         JanelaDeVenda,
         TelaComPesquisaCliente,
+        RecebeClientePesquisa,
         PesquisaProduto,
         PesquisaOperador,
         TelaDeVendas,
@@ -165,8 +167,8 @@ public class FormPreVenda extends JDialog implements
     public static Boolean liberacaoDescontoAcrescimos = FALSE;
     private JDialog janela;
     private static FormPreVenda formulario;
-    private Caixa caixaVenda;
-    private Usuario usuarioVenda;
+    public Caixa caixaVenda;
+    public Usuario usuarioVenda;
     private AnnotationResolver resolver;
     public ObjectTableModel<VendaProduto> tableModel;
     /**
@@ -255,7 +257,7 @@ public class FormPreVenda extends JDialog implements
      */
     public static JTextField txtDesconto;
     public static JTextField txtDescricao;
-    private JLabel txtDescricaoVenda;
+    public JLabel txtDescricaoVenda;
     public JTextArea txtObservacao;
     public static JTextField txtPreco;
     public static JTextField txtQuantidade;
@@ -1862,7 +1864,7 @@ public class FormPreVenda extends JDialog implements
                     return;
                 }
             }
-            VendaInformarPagamentoPreVenda.informar(vendaOperacao, this, this);
+            VendaInformarPagamentoPreVenda.informar(vendaOperacao, osPrisma, this);
         }
     }
 
@@ -1911,7 +1913,7 @@ public class FormPreVenda extends JDialog implements
                     NotifyManager.aviso(this, "Venda/Orçamento está sem itens, favor inserir itens na operação");
                 } else {
                     popularVendaAntesDoPagamento();
-                    OrcamentoInformarPagamentoPreVenda.informar(vendaOperacao, this, this);
+                    OrcamentoInformarPagamentoPreVenda.informar(vendaOperacao, this);
                 }
             }
 
@@ -1958,7 +1960,7 @@ public class FormPreVenda extends JDialog implements
         abreVenda();
     }
 
-    private BigDecimal totalizaItens() {
+    public BigDecimal totalizaItens() {
         return VendaTotalizarItens.totalizar(vendaOperacao);
     }
 
@@ -2664,11 +2666,9 @@ public class FormPreVenda extends JDialog implements
                 if (!item.getBonificacao()) {
                     Optional<BigDecimal> porcentagem;
                     if (FormPrincipal.EMPRESA_CONFIGURACAO.getInformarPorcentagemVendaProdutoPaga() == true) {
-                        porcentagem = FormVendaProdutoInformarValorPorcentagemPaga.getInstancia(this, true);
-                        if (porcentagem.isPresent()) {
-                            item.setPorcentagemVendedor(porcentagem.get());
-
-                        }
+                        JDialog formJanelaPorcentagem = FormVendaProdutoInformarValorPorcentagemPaga.getInstancia();
+                        FormVendaProdutoInformarValorPorcentagemPaga.getInstancia().setarDados(item);
+                        ChamarDialog.chamar(formJanelaPorcentagem, true);
                     } else if (FormPrincipal.EMPRESA_CONFIGURACAO.getVendaLancarValorPagoVendedor() == true) {
                         JDialog formJanelaPorcentagem = FormVendaProdutoInformarValorPagoVendedor.getInstancia();
                         FormVendaProdutoInformarValorPagoVendedor.getInstancia().setarDados(item);
@@ -2873,7 +2873,7 @@ public class FormPreVenda extends JDialog implements
     }
 
     private void finalizarCondicional() {
-        FormDevolucaoProdutoCondicional.getInstancia().fechar();
+        FormDevolucaoProdutoCondicional.getInstancia().fecharFormulario();
         MensagemUtil.mensagemGrande("Todos os itens foram devolvidos! ");
         if (MensagemUtil.confirmacao("Deseja finalizar essa condicional ?")) {
             excluirCondicional();
@@ -2943,6 +2943,11 @@ public class FormPreVenda extends JDialog implements
         janela = FormPesquisaCliente.getInstancia();
         FormPesquisaCliente.getInstancia().passarTela(this);
         ChamarDialog.chamar(janela, TRUE);
+    }
+
+    @Override
+    public void setarDadosDoCliente(Cliente cliente) {
+        setarCliente(cliente);
     }
 
     /**

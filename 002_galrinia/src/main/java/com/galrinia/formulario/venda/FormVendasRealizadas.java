@@ -82,7 +82,7 @@ public class FormVendasRealizadas extends javax.swing.JDialog {
      * widths, editability and the print button depend on it. "id" is mapped twice: once as the
      * visible number (column 2), and once as the last column (10), which holds the print button.
      */
-    private final ObjectTableModel<ViewVendasRegistradas> tableModel = new ObjectTableModel<>(resolver, "selecionado:Selecionar,estadoVenda:Estado Venda,id:Número,dataVenda:Data,caixa:Caixa,descricao:Cliente/Descrição,valorTotalVenda:Valor Total,acrescimo:Acréscimos,desconto:Descontos,valorTotalPagamentos:Total Líquido,id:***");
+    public final ObjectTableModel<ViewVendasRegistradas> tableModel = new ObjectTableModel<>(resolver, "selecionado:Selecionar,estadoVenda:Estado Venda,id:Número,dataVenda:Data,caixa:Caixa,descricao:Cliente/Descrição,valorTotalVenda:Valor Total,acrescimo:Acréscimos,desconto:Descontos,valorTotalPagamentos:Total Líquido,id:***");
 
     public FormVendasRealizadas() {
         initComponents();
@@ -776,7 +776,7 @@ public class FormVendasRealizadas extends javax.swing.JDialog {
      * Loads today's FECHADA and CANCELADA sales. It runs at startup, from "Vendas do Dia", and
      * after a successful cancellation, replacing whatever filter was on screen.
      */
-    private void setarVendasDia() {
+    public void setarVendasDia() {
         // A load still running is cancelled with interruption before a new one starts, so a
         // repeated click does not leave two workers filling the model.
         if (worker != null && !worker.isDone()) {
@@ -890,7 +890,7 @@ public class FormVendasRealizadas extends javax.swing.JDialog {
      * Only FECHADA sales are sent for NFC-e. Any other state gets a notice and no worker is
      * started.
      */
-    private void emitirNFCe(Venda venda) throws HeadlessException {
+    public void emitirNFCe(Venda venda) throws HeadlessException {
         if (venda.getEstadoVenda().equals(EEstadoVendaEnun.FECHADA)) {
             javax.swing.SwingWorker workerNFCe = new javax.swing.SwingWorker() {
                 @Override
@@ -1046,7 +1046,7 @@ public class FormVendasRealizadas extends javax.swing.JDialog {
                         // message.
                         Venda vendaRegistro = vendaBuscarPorId.buscar(venda.getId()).get();
                         VendaImprimirCupomPDV impressora = new VendaImprimirCupomPDV();
-                        impressora.visualizarA4(rotina, vendaRegistro);
+                        impressora.visualizarA4(vendaRegistro);
                     } catch (Exception e) {
                         log.error("Erro ao visualizar folha A4", e);
                         NotifyManager.aviso(getInstancia(), e.getMessage());

@@ -30,11 +30,11 @@ public class MotorDeImpressaoVenda {
                 if (FormPrincipal.PARAMETRO_SISTEMA.getVendaRetaguardaImprimirCupom()) {
                     vendaImprimirCupomPDV.visualizarBobina(venda);
                 } else {
-                    vendaImprimirCupomPDV.visualizarA4(rotina, venda);
+                    vendaImprimirCupomPDV.visualizarA4(venda);
                 }
             } else {
                 if (FormPrincipal.EMPRESA_CONFIGURACAO.getCupomPdvA4()) {
-                    vendaImprimirCupomPDV.visualizarA4(rotina, venda);
+                    vendaImprimirCupomPDV.visualizarA4(venda);
                 } else {
                     vendaImprimirCupomPDV.visualizarBobina(venda);
                 }
@@ -63,7 +63,7 @@ public class MotorDeImpressaoVenda {
                 if (FormPrincipal.PARAMETRO_SISTEMA.getVendaRetaguardaImprimirCupom()) {
                     vendaImprimirCupomPDV.visualizarBobina(venda);
                 } else {
-                    vendaImprimirCupomPDV.visualizarA4(rotina, venda);
+                    vendaImprimirCupomPDV.visualizarA4(venda);
                 }
             } else {
                 vendaImprimirCupomPDV.visualizarBobina(venda);

@@ -1,5 +1,6 @@
 package com.galrinia.formulario.cadastro;
 
+import com.galrinia.formulario.cadastro.produto.FormCadastroProduto;
 import com.galrinia.modelo.Cidade;
 import com.galrinia.modelo.NCM;
 import com.galrinia.repositorio.CidadeRepository;
@@ -245,7 +246,7 @@ public class FormCadastroCidade extends JDialog {
                 valorOptional.get().trim();
                 ncm = new NcmRepository().peloId(Long.parseLong(valorOptional.get()));
                 FormCadastroProduto.getInstancia();
-                FormCadastroProduto.txtNCM.setText(String.valueOf(ncm.getCodigo()));
+                FormCadastroProduto.getInstancia().txtNCM.setText(String.valueOf(ncm.getCodigo()));
                 FormCadastroProduto.getInstancia().ncmSelecionado = ncm;
                 janela = null;
                 formCidade = null;

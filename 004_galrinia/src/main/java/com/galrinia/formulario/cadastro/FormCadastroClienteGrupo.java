@@ -1,5 +1,6 @@
 package com.galrinia.formulario.cadastro;
 
+import com.galrinia.formulario.cadastro.cliente.FormCadastroCliente;
 import com.galrinia.modelo.ClienteGrupo;
 import com.galrinia.repositorio.ClienteGrupoRepository;
 import com.galrinia.repositorio.filtro.ClienteGrupoFiltro;

@@ -1,5 +1,6 @@
 package com.galrinia.formulario.cadastro;
 
+import com.galrinia.formulario.cadastro.produto.FormCadastroProduto;
 import com.galrinia.formulario.cadastro.pesquisa.FormPesquisaProdutoComposicao;
 import com.galrinia.modelo.Produto;
 import com.galrinia.modelo.ProdutoComposicao;

@@ -1,5 +1,6 @@
 package com.galrinia.formulario.cadastro;
 
+import com.galrinia.formulario.cadastro.produto.FormCadastroProduto;
 import com.galrinia.enumerador.EstadoCategoria;
 import com.galrinia.enumerador.TipoCarga;
 import com.galrinia.formulario.FormPrincipal;

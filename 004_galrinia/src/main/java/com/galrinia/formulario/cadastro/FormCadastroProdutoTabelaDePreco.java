@@ -1,5 +1,6 @@
 package com.galrinia.formulario.cadastro;
 
+import com.galrinia.formulario.cadastro.cliente.FormCadastroCliente;
 import com.galrinia.modelo.ProdutoTabelaDePreco;
 import com.galrinia.repositorio.ProdutoTabelaDePrecoRepository;
 import com.galrinia.repositorio.filtro.ProdutoTabelaDePrecoFiltro;

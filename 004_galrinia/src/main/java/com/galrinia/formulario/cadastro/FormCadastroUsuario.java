@@ -573,8 +573,10 @@ public class FormCadastroUsuario extends JDialog implements Cadastro<Usuario> {
     }//GEN-LAST:event_btNovoActionPerformed
 
     private void btBuscarFuncionarioActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btBuscarFuncionarioActionPerformed
-        janela = FormPesquisaFuncionarioUsuario.getInstancia();
-        chamarFormDialog(janela);
+        FormPesquisaFuncionarioUsuario.getInstancia(this, true).ifPresent(f -> {
+            funcionarioSelecionado = f;
+            txtNomeFantasiaFuncionario.setText(f.getNomeFantasia());
+        });
     }//GEN-LAST:event_btBuscarFuncionarioActionPerformed
 
     private void txtNomeUsuarioKeyPressed(KeyEvent evt) {//GEN-FIRST:event_txtNomeUsuarioKeyPressed

@@ -1,5 +1,6 @@
 package com.galrinia.formulario.cadastro;
 
+import com.galrinia.formulario.cadastro.cliente.FormCadastroCliente;
 import com.galrinia.exception.NegocioException;
 import com.galrinia.helpers.cliente.CriadorCreditoClienteByValor;
 import com.galrinia.modelo.Cliente;

@@ -1,5 +1,6 @@
 package com.galrinia.formulario.cadastro;
 
+import com.galrinia.formulario.cadastro.produto.FormCadastroProduto;
 import com.galrinia.helpers.produto.SalvaProdutoRegistraMovimentacao;
 import com.galrinia.modelo.Produto;
 import com.galrinia.repositorio.ProdutoRepository;

@@ -1,5 +1,6 @@
 package com.galrinia.formulario.cadastro;
 
+import com.galrinia.formulario.cadastro.produto.FormCadastroProduto;
 import com.galrinia.enumerador.ETipoItem;
 import com.galrinia.enumerador.ETipoProduto;
 import com.galrinia.enumerador.TipoPromocaoZapi;

@@ -15,7 +15,7 @@ import com.galrinia.enumerador.OrigemProdutoRecebimento;
 import com.galrinia.enumerador.ProcessadoProdutoRecebimento;
 import com.galrinia.enumerador.StatusEnum;
 import com.galrinia.formulario.FormPrincipal;
-import com.galrinia.formulario.cadastro.FormCadastroProduto;
+import com.galrinia.formulario.cadastro.produto.FormCadastroProduto;
 import com.galrinia.formulario.util.FormBaixarNFeSiteSefaz;
 import com.galrinia.formulario.util.FormProcesso;
 import com.galrinia.formulario.util.RetornaTexto;

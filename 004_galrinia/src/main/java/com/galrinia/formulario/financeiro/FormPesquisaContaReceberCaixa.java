@@ -626,7 +626,7 @@ public class FormPesquisaContaReceberCaixa extends javax.swing.JDialog {
                     MensagemUtil.mensagemGrande("Existem contas que estão selecionadas e que possui cheques vinculados a elas.<br/>Favor receber de modo não parcial esses registros!");
                 }else{
                     ProcessandoRotina.exibir("Exibindo formulário de recebimento...");
-                    janela = FormReceberContaParcialCaixa.getInstancia();
+                    janela = FormReceberContaParcialCaixa.getInstancia(this);
                     ProcessandoRotina.exibir("Totalizando registros.....");
                     // This sums every checked row. The count above skips QUITADA and CANCELADA
                     // rows, but this total does not. The amount prints with BigDecimal's own "."

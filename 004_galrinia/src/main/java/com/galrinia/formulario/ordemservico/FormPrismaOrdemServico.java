@@ -3,7 +3,7 @@ package com.galrinia.formulario.ordemservico;
 import com.galrinia.enumerador.ETipoItem;
 import com.galrinia.enumerador.EstadoOrdemServico;
 import com.galrinia.formulario.FormPrincipal;
-import com.galrinia.formulario.cadastro.FormCadastroCliente;
+import com.galrinia.formulario.cadastro.cliente.FormCadastroCliente;
 import com.galrinia.formulario.componente.scrolbar.ScrollUIUtil;
 import com.galrinia.formulario.componente.table.TableHeader;
 import com.galrinia.formulario.pontodevenda.gourmet.components.SJButtonFlat;

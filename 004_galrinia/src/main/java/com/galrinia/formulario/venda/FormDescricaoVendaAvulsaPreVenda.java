@@ -53,7 +53,7 @@ public class FormDescricaoVendaAvulsaPreVenda extends JDialog {
         Action escapeAction = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                FormPreVenda.txtDescricaoVenda.setText("LANÇAMENTO DE PRODUTOS - PRÉ-VENDA");
+                FormPreVenda.getInstancia().txtDescricaoVenda.setText("LANÇAMENTO DE PRODUTOS - PRÉ-VENDA");
                 FormPreVenda.getInstancia().txtCodigo.setText("");
                 FormPreVenda.getInstancia().txtQuantidade.setText("1");
                 FormPreVenda.txtDescontoProduto.setText("0.0");

@@ -1445,7 +1445,7 @@ public class FormFormaPagamentoPDV extends javax.swing.JDialog  implements Pagam
                         vp.setValor(valor);
                         vp.setVendaDevolucao(devolucao);
 
-                        vendaFechamento.processaPagamento(valorPago,vp);
+                        vendaFechamento.processaPagamento(getInstancia(), valorPago, vp);
 
                         listarPagamentos();
 
@@ -1469,7 +1469,7 @@ public class FormFormaPagamentoPDV extends javax.swing.JDialog  implements Pagam
                             vp.setTipoPagamento(tipoPagamento);
 
                             try {
-                                vendaFechamento.processaPagamento(valorPago, vp);
+                                vendaFechamento.processaPagamento(getInstancia(), valorPago, vp);
 
                             } catch (Exception e) {
                                 log.error("Erro ao finalizar lançamento do pagamento");
@@ -1481,7 +1481,7 @@ public class FormFormaPagamentoPDV extends javax.swing.JDialog  implements Pagam
                             vp.setTipoPagamento(tipoPagamento);
 
                             try {
-                                vendaFechamento.processaPagamento(valorPago, vp);
+                                vendaFechamento.processaPagamento(getInstancia(), valorPago, vp);
 
                             } catch (Exception e) {
 

@@ -1444,7 +1444,7 @@ public class FormFormaPagamentoPDVSelecaoTipoPagamento extends javax.swing.JDial
                                 vp.setValor(valor);
                                 vp.setVendaDevolucao(devolucao);
                                 valorPago = CampoUtil.duasCasasExata(valor);
-                                vendaFechamento.processaPagamento(valorPago, vp);
+                                vendaFechamento.processaPagamento(getInstancia(), valorPago, vp);
                                 listarPagamentos();
                                 txtTipoPagamento.grabFocus();
                                 txtTipoPagamento.selectAll();
@@ -1458,14 +1458,14 @@ public class FormFormaPagamentoPDVSelecaoTipoPagamento extends javax.swing.JDial
                     if (valorPago.compareTo(BigDecimal.ZERO) == 1) { // só processar se o pagamento for não zero...                                                    
                         vp.setTipoPagamento(tipoPagamento);
                         try {
-                            vendaFechamento.processaPagamento(valorPago, vp);
+                            vendaFechamento.processaPagamento(getInstancia(), valorPago, vp);
                         } catch (Exception e) {
                             DialogExcecao.show(e);
                         }
                     } else if (quantidadeItens == quantidadeItensBonificacao) {
                         vp.setTipoPagamento(tipoPagamento);
                         try {
-                            vendaFechamento.processaPagamento(valorPago, vp);
+                            vendaFechamento.processaPagamento(getInstancia(), valorPago, vp);
                         } catch (Exception e) {
                             DialogExcecao.show(e);
                         }

@@ -1702,7 +1702,7 @@ public class FormPagamentoPreVenda extends javax.swing.JDialog implements Pagame
                                 vp.setValor(valor);
                                 vp.setVendaDevolucao(devolucao);
                                 valorPago = CampoUtil.duasCasasExata(valor);
-                                vendaFechamento.processaPagamento(valorPago, vp);
+                                vendaFechamento.processaPagamento(getInstancia(), valorPago, vp);
 
                                 listarPagamentos();
                                 txtTipoPagamento.setSelectedIndex(0);
@@ -1718,14 +1718,14 @@ public class FormPagamentoPreVenda extends javax.swing.JDialog implements Pagame
                     if (valorPago.compareTo(BigDecimal.ZERO) == 1) {
                         vp.setTipoPagamento(tipoPagamento);
                         try {
-                            vendaFechamento.processaPagamento(valorPago, vp);
+                            vendaFechamento.processaPagamento(getInstancia(), valorPago, vp);
                         } catch (Exception e) {
                             DialogExcecao.show(e);
                         }
                     } else if (quantidadeItens == quantidadeItensBonificacao) {
                         vp.setTipoPagamento(tipoPagamento);
                         try {
-                            vendaFechamento.processaPagamento(valorPago, vp);
+                            vendaFechamento.processaPagamento(getInstancia(), valorPago, vp);
                         } catch (Exception e) {
                             DialogExcecao.show(e);
                         }

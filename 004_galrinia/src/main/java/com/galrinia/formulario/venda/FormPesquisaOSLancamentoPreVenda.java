@@ -336,7 +336,7 @@ public class FormPesquisaOSLancamentoPreVenda extends javax.swing.JDialog {
                     Venda vendaOS = conversor.converter(orcamentoSalvo.get());
                     // Called first so FormPreVenda exists before its static caixaVenda is read.
                     FormPreVenda.getInstancia();
-                    vendaOS.setCaixa(FormPreVenda.caixaVenda);
+                    vendaOS.setCaixa(FormPreVenda.getInstancia().caixaVenda);
                     // The sale is dated at the moment of import, not at the order's own date.
                     vendaOS.setDtVenda(new Date());
                     // Discounts and surcharges are applied before the sale reaches the pre-sale

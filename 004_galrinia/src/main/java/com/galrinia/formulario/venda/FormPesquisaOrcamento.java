@@ -696,7 +696,7 @@ public class FormPesquisaOrcamento extends javax.swing.JDialog {
                     }
                     // The pre-sale form keeps the user of the stored sale in a static field, so
                     // the original seller carries over.
-                    FormPreVenda.usuarioVenda = vendaBanco.getUsuario();
+                    FormPreVenda.getInstancia().usuarioVenda = vendaBanco.getUsuario();
 
                     // The observation is shown only when the company setting asks for it and the
                     // text is not blank. The processing notice is shown again afterwards for the

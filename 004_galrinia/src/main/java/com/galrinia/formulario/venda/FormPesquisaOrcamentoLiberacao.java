@@ -195,7 +195,7 @@ public class FormPesquisaOrcamentoLiberacao extends javax.swing.JDialog {
 				
 				//setar no pdv
 				FormPreVenda.getInstancia();
-				FormPreVenda.usuarioVenda = venda.getUsuario();
+				FormPreVenda.getInstancia().usuarioVenda = venda.getUsuario();
 				FormPreVenda.getInstancia().setarOrcamento(venderPesquisa);
 				FormPreVenda.getInstancia().setarDadosVendedor(venderPesquisa.getUsuario());
 				

@@ -979,7 +979,7 @@ public class FormPesquisaProduto extends javax.swing.JDialog {
     /**
      * This is a package-level way to close that also clears the singleton.
      */
-    void fechar() {
+    public void fechar() {
         this.fecharJanela();
     }
 

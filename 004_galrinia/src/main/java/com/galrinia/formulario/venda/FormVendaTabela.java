@@ -4892,4 +4892,98 @@ implements JanelaDeVenda, RecebeClientePesquisa, PesquisaOrdemDeServico,Pesquisa
         worker.execute();
     }
 
+    /**
+     * Clears the fee, payments, discount and surcharge before the waiter fee is recalculated. This
+     * way the fee and the quantity discounts are worked out on the bare sale, not on values from
+     * the closed payment screen.
+     */
+    @Override
+    public void fecharTelaPagamentos() {
+        vendaOperacao.setValorTotalTaxaPagamento(BigDecimal.ZERO);
+        vendaOperacao.removerPagamentos();
+        
+        vendaOperacao.setValorDesconto(BigDecimal.ZERO);
+        vendaOperacao.setValorAcrescimento(BigDecimal.ZERO);
+        
+        if (vendaOperacao.getPagoTaxaGarcom()) {
+            VendaCalcularTaxaPagamentoGarcom.calcular(vendaOperacao);
+        }
+
+        txtAcrescimo.setText("0");
+        
+        verificarDescontoQuantidade();
+        informaTotal();
+        
+        jlDescricao.setText(".::VENDA ABERTA::.");
+    }
+
+    @Override
+    public void removeDescontos() {
+
+        vendaOperacao.removerDescontoItens();
+    }
+
+    @Override
+    public void atualizarDados(Venda venda) {
+
+        // Replaces the current sale with the one given, then redraws the grid and total from it.
+        vendaOperacao = venda;
+        listarItensGrade();
+        informaTotal();
+    }
+
+    @Override
+    public void informarTecnicoItem(Usuario usuario) {
+
+        throw new UnsupportedOperationException("Not supported yet.");
+    }
+
+    @Override
+    public boolean existeCliente() {
+
+        // False when there is no sale as well as when the sale has no customer.
+        return vendaOperacao != null && vendaOperacao.getCliente() != null;
+    }
+
+    @Override
+    public void retornarTelaDeVendas() {
+
+        txtCodigo.grabFocus();
+        NotifyManager.sucesso(getInstancia(), "Retornando para tela de lançamentos");
+    }
+
+    @Override
+    public void informarUltimoTroco(String msg) {
+
+        jlDescricao.setText(msg);
+    }
+
+    @Override
+    public Cliente retornaCliente() {
+        return vendaOperacao.getCliente();
+
+    }
+
+    @Override
+    public void notificarOk(String msg) {
+        NotifyManager.sucesso(getInstancia(), msg);
+    }
+
+    @Override
+    public void atualizarListaDeItens() {
+        this.tableModel.fireTableDataChanged();
+    }
+
+    @Override
+    public void focoNoCampoCodigo() {
+        this.txtCodigo.grabFocus();
+        this.txtCodigo.selectAll();
+    }
+
+    @Override
+    public void informarTotalVenda() {
+        if (this.vendaOperacao != null) {
+            informaTotal();
+        }
+    }
 }

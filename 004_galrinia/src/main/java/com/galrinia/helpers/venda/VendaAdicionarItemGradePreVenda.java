@@ -214,7 +214,7 @@ public class VendaAdicionarItemGradePreVenda {
 
             vendaProdutoGrade.setObservacao("Sem observação");
 
-            FormPreVenda.txtDescricaoVenda.setText(p.getDescricao());
+            FormPreVenda.getInstancia().txtDescricaoVenda.setText(p.getDescricao());
             FormPreVenda.getInstancia().txtQuantidade.setText("1");
             FormPreVenda.txtDescontoProduto.setText("0.0");
             FormPreVenda.txtDescontoProdutoPorcentagem.setText("0.0");
@@ -770,10 +770,9 @@ public class VendaAdicionarItemGradePreVenda {
                     || FormPrincipal.EMPRESA_CONFIGURACAO.getVendaLancarValorPagoVendedor()) {
                 // Define a porcentagem paga para o vendedor
                 if (registro.getProduto().getPagarPorcentagem()) {
-                    Optional<BigDecimal> porcentagem = FormVendaProdutoInformarValorPorcentagemPaga.getInstancia(window, true);
-                    if (porcentagem.isPresent()) {
-                        registro.setPorcentagemVendedor(porcentagem.get());
-                    }
+                    JDialog janela = FormVendaProdutoInformarValorPorcentagemPaga.getInstancia();
+                    FormVendaProdutoInformarValorPorcentagemPaga.getInstancia().setarDados(registro);
+                    ChamarDialog.chamar(janela, true);
                 }
                 // Caso contrario seta o valor o valor informado nessa tela
                 else if (registro.getProduto().getPagarValor()) {

@@ -735,5 +735,43 @@ public class VendaImprimirFichaProduto {
         ChamarDialog.chamar(janela, true);
     }
 
+    /**
+     * Envia o relatório diretamente para a impressora informada, sem exibir diálogo
+     *
+     * @param printer
+     * @param impressora
+     * @return false se a impressora não estiver configurada
+     */
+    private static boolean imprimir(JasperPrint printer, String impressora) {
+        try {
+            // A missing printer name is logged and returns false. Export errors are thrown as
+            // NegocioException, which imprimirFicha catches.
+            if (impressora == null || impressora.isEmpty()) {
+                ManipularFile.gravaLogErroPdv("Impressora não configurada",
+                        Thread.currentThread().getStackTrace());
+                return false;
+            }
+
+            PrintServiceAttributeSet atributos = new HashPrintServiceAttributeSet();
+            atributos.add(new PrinterName(impressora.replace("\"", "\\"), null));
+
+            JRPrintServiceExporter exporter = new JRPrintServiceExporter();
+            exporter.setExporterInput(new SimpleExporterInput(printer));
+
+            SimplePrintServiceExporterConfiguration config = new SimplePrintServiceExporterConfiguration();
+            config.setPrintServiceAttributeSet(atributos);
+            config.setDisplayPageDialog(false);
+            config.setDisplayPrintDialog(false);
+
+            exporter.setConfiguration(config);
+            exporter.exportReport();
+
+            return true;
+        } catch (JRException e) {
+            throw new NegocioException("Erro ao imprimir documento: " + e.getMessage());
+        }
+    }
+
+
 
 }

@@ -24,7 +24,7 @@ public class VendaVerificaCreditoCliente {
             Validando dados do cliente
          */
         // verifica se o cliente possui conta vencida
-        long quantidadeContas = contaReceberRepository.contasVencidasCliente(venda.getCliente());
+        long quantidadeContas = contaReceberRepository.contasVencidasCliente(venda.getCliente()).longValue();
         if (quantidadeContas > 0) {
             MensagemUtil.mensagemGrande("Existe conta vencida");
             venda.CLIENTE_CONTA_VENCIDA = true;

@@ -1,5 +1,6 @@
 package com.galrinia.integracao.atualizador;
 
+import com.galrinia.util.CalcUtil;
 import com.galrinia.exception.NegocioException;
 import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.util.MensagemUtil;

@@ -4,7 +4,7 @@ import com.galrinia.modelo.Cliente;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
-import java.time.LocalDateTime;
+import java.util.Date;
 
 import lombok.Data;
 
@@ -13,7 +13,7 @@ public class CreditoClienteFiltro implements Serializable {
 
     private Cliente cliente;
     private Integer quantidadeRegistros;
-    private LocalDateTime dataCadastro;
+    private Date dataCadastro;
     private BigDecimal valor;
     private String descricao;
 

@@ -16,6 +16,6 @@ public class MovimentoCarteiraFiltro implements Serializable {
     private Date dataInicio;
     private Date dataFinal;
     private Carteira carteira;
-    private Integer limite;
+    private int limite;
 
 }

@@ -3,7 +3,7 @@ package com.galrinia.repositorio.filtro;
 import com.galrinia.modelo.NotaFiscal;
 
 import java.io.Serializable;
-import java.time.LocalDateTime;
+import java.util.Date;
 
 import lombok.Data;
 
@@ -12,6 +12,6 @@ public class NotaFiscalCartaCorrecaoFiltro implements Serializable {
 
     private Long id;
     private NotaFiscal notaFiscal;
-    private LocalDateTime dataCricao;
+    private Date dataCricao;
 
 }

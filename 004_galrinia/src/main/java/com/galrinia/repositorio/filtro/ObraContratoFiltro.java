@@ -1,5 +1,7 @@
 package com.galrinia.repositorio.filtro;
 
+import com.galrinia.modelo.Obra;
+
 import java.io.Serializable;
 
 import lombok.Data;
@@ -7,7 +9,7 @@ import lombok.Data;
 @Data
 public class ObraContratoFiltro implements Serializable {
 
-    private String obra;
+    private Obra obra;
     private String descricao;
 
 }

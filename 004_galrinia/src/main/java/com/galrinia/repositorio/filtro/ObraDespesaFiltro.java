@@ -1,5 +1,6 @@
 package com.galrinia.repositorio.filtro;
 
+import com.galrinia.modelo.Obra;
 import com.galrinia.modelo.Usuario;
 
 import java.io.Serializable;
@@ -9,7 +10,7 @@ import lombok.Data;
 @Data
 public class ObraDespesaFiltro implements Serializable {
 
-    private String obra;
+    private Obra obra;
     private Usuario usuario;
     private String descricao;
 

@@ -1,6 +1,7 @@
 package com.galrinia.repositorio.filtro;
 
 import com.galrinia.modelo.Funcionario;
+import com.galrinia.modelo.Obra;
 
 import java.io.Serializable;
 
@@ -9,7 +10,7 @@ import lombok.Data;
 @Data
 public class ObraFuncionarioFiltro implements Serializable {
 
-    private String obra;
+    private Obra obra;
     private Funcionario funcionario;
     private String observacao;
 

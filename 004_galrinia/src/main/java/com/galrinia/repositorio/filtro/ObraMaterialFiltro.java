@@ -1,5 +1,6 @@
 package com.galrinia.repositorio.filtro;
 
+import com.galrinia.modelo.Obra;
 import com.galrinia.modelo.Produto;
 
 import java.io.Serializable;
@@ -9,7 +10,7 @@ import lombok.Data;
 @Data
 public class ObraMaterialFiltro implements Serializable {
 
-    private String obra;
+    private Obra obra;
     private Produto produto;
     private String descricao;
 

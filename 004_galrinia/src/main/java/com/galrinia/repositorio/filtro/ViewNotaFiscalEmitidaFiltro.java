@@ -1,7 +1,7 @@
 package com.galrinia.repositorio.filtro;
 
 import java.io.Serializable;
-import java.time.LocalDateTime;
+import java.util.Date;
 
 import lombok.Data;
 
@@ -13,8 +13,8 @@ public class ViewNotaFiscalEmitidaFiltro implements Serializable {
     private String chave;
     private String cfop;
     private String modelo;
-    private LocalDateTime dataCriacao;
-    private Long numero;
+    private Date dataCriacao;
+    private Integer numero;
     private String status;
 
 }

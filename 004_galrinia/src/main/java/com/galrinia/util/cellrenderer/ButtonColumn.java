@@ -16,13 +16,11 @@ import javax.swing.table.TableColumn;
  */
 public class ButtonColumn extends AbstractCellEditor implements TableCellRenderer, TableCellEditor {
 
-    private final JTable tabela;
     private final JButton botaoDesenho;
     private final JButton botaoEdicao;
     private Object valor;
 
     public ButtonColumn(JTable tabela, int coluna, String rotulo) {
-        this.tabela = tabela;
         this.botaoDesenho = new JButton(rotulo);
         this.botaoEdicao = new JButton(rotulo);
         this.botaoEdicao.setFocusPainted(false);

@@ -92,7 +92,7 @@ public class FormCadastroCliente extends javax.swing.JDialog implements Pesquisa
      * Each entry is "property:header". The column order here must match the width indices set in
      * the constructor, and the "Código" header text is looked up by name in the header renderer.
      */
-    private ObjectTableModel<Cliente> tableModel = new ObjectTableModel<>(resolver,
+    public ObjectTableModel<Cliente> tableModel = new ObjectTableModel<>(resolver,
             "id:Código,"
                     + "cpfCnpj:Cpf/Cnpj,"
                     + "nomeFantasia:Nome Fantasia,"
@@ -2020,7 +2020,7 @@ public class FormCadastroCliente extends javax.swing.JDialog implements Pesquisa
 
     private com.galrinia.formulario.componente.textfield.ETextField txtBairro;
     private com.galrinia.formulario.componente.textfield.ETextField txtCelular;
-    private com.galrinia.formulario.componente.textfield.ETextField txtCep;
+    public com.galrinia.formulario.componente.textfield.ETextField txtCep;
     private com.galrinia.formulario.componente.textfield.ETextField txtCodigo;
     public com.galrinia.formulario.componente.textfield.ETextField txtCpfCnpj;
     private com.galrinia.formulario.componente.datepiker.D2DatePicker txtDataNascimento;
@@ -2028,7 +2028,7 @@ public class FormCadastroCliente extends javax.swing.JDialog implements Pesquisa
     private com.galrinia.formulario.componente.textfield.ETextField txtFiltroCliente;
     private com.galrinia.formulario.componente.textfield.ETextField txtFiltroCpfCnpj;
     private com.galrinia.formulario.componente.textfield.ETextField txtLimiteCredito;
-    private com.galrinia.formulario.componente.textfield.ETextField txtNomeCidade;
+    public com.galrinia.formulario.componente.textfield.ETextField txtNomeCidade;
     private com.galrinia.formulario.componente.textfield.ETextField txtNomeFantasia;
     private com.galrinia.formulario.componente.textfield.ETextField txtNumero;
     private com.galrinia.formulario.componente.textfield.ETextField txtRazaoSocial;

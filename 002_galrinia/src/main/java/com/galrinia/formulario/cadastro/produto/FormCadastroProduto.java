@@ -185,7 +185,7 @@ public class FormCadastroProduto extends javax.swing.JDialog implements Cadastro
     private ProdutoLocalizacao produtoLocalizacaoSelecionado;
     private ProdutoMarca produtoMarcaSelecionado;
     
-    private NCM ncmSelecionado;
+    public NCM ncmSelecionado;
     
     
     public FormCadastroProduto() {
@@ -3497,7 +3497,7 @@ public class FormCadastroProduto extends javax.swing.JDialog implements Cadastro
     private ETextField txtId;
     private ETextField  txtLucro;
     private JComboBox txtMarca;
-    private ETextField txtNCM;
+    public ETextField txtNCM;
     private ETextField txtNCMAlicEstadual;
     private ETextField txtNCMAlicFederal;
     private ETextField txtNCMAlicImportado;
@@ -3505,7 +3505,7 @@ public class FormCadastroProduto extends javax.swing.JDialog implements Cadastro
     private ETextField  txtPesquisaCodigo;
     private JTextField txtPesquisaDescricao;
     private JComboBox<String> txtPesquisaTipoFiltro;
-    private ETextField txtPesquisar;
+    public ETextField txtPesquisar;
     private ETextField txtPrecoCusto;
     private ETextField txtPrecoVenda;
     private ETextField txtReferencia;

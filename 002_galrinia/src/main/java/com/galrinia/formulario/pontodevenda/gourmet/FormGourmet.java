@@ -3933,7 +3933,7 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
     private void finalizarCondicional() {
         //Caso a lista de itens para devolução condicional estiver vazia
         //irá finalizar a devolução condicional.
-        FormDevolucaoProdutoCondicional.getInstancia().fechar();
+        FormDevolucaoProdutoCondicional.getInstancia().fecharFormulario();
         NotifyManager.aviso(this, "Todos os itens foram devolvidos! ");
         if (MensagemUtil.confirmacao("Deseja finalizar essa condicional ?")) {
             excluirCondicional();

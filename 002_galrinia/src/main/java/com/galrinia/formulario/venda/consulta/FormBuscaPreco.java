@@ -4,7 +4,7 @@ import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.EPanelShadow;
 import com.galrinia.util.SJTextFieldPlaceholder;
 import com.galrinia.formulario.util.FormRotina;
-import com.galrinia.integracao.atualizador.CalcUtil;
+import com.galrinia.util.CalcUtil;
 import com.galrinia.modelo.Produto;
 import com.galrinia.repositorio.ProdutoRepository;
 import com.galrinia.util.CampoUtil;

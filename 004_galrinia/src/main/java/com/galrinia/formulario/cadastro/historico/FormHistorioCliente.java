@@ -261,7 +261,7 @@ public class FormHistorioCliente extends javax.swing.JDialog {
         tbVendas.getColumnModel().getColumn(16).setPreferredWidth(100);
 
         // Puts the print button in column 5, the second id column.
-        new VendaButtonImprimir(tbVendas, 5);
+        new VendaButtonImprimir(new VendaRepository(), tbVendas, 5);
 
         // Puts the observation button in column 13, which is observacao.
         new VendaObservacaoButton(tbVendas, 13);

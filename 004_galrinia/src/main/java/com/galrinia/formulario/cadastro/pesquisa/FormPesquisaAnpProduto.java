@@ -1,6 +1,6 @@
 package com.galrinia.formulario.cadastro.pesquisa;
 
-import com.galrinia.formulario.cadastro.FormCadastroProduto;
+import com.galrinia.formulario.cadastro.produto.FormCadastroProduto;
 import com.galrinia.modelo.Anp;
 import com.galrinia.repositorio.AnpRepository;
 import com.galrinia.repositorio.filtro.AnpFiltro;

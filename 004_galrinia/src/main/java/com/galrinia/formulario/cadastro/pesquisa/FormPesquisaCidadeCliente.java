@@ -1,6 +1,6 @@
 package com.galrinia.formulario.cadastro.pesquisa;
 
-import com.galrinia.formulario.cadastro.FormCadastroCliente;
+import com.galrinia.formulario.cadastro.cliente.FormCadastroCliente;
 import com.galrinia.modelo.Cidade;
 import com.galrinia.repositorio.CidadeRepository;
 import com.galrinia.repositorio.filtro.CidadeFiltro;

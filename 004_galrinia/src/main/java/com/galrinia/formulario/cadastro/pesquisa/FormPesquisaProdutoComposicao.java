@@ -1,7 +1,7 @@
 package com.galrinia.formulario.cadastro.pesquisa;
 
 import com.galrinia.formulario.FormPrincipal;
-import com.galrinia.formulario.cadastro.FormCadastroProduto;
+import com.galrinia.formulario.cadastro.produto.FormCadastroProduto;
 import com.galrinia.modelo.Produto;
 import com.galrinia.modelo.ProdutoCategoria;
 import com.galrinia.repositorio.ProdutoCategoriaRepository;

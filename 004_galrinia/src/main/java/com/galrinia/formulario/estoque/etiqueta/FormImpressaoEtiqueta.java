@@ -2,7 +2,7 @@ package com.galrinia.formulario.estoque.etiqueta;
 
 import com.galrinia.enumerador.EUnidadeMedida;
 import com.galrinia.formulario.FormPrincipal;
-import com.galrinia.formulario.cadastro.FormCadastroProduto;
+import com.galrinia.formulario.cadastro.produto.FormCadastroProduto;
 import com.galrinia.formulario.componente.combobox.SJComboboxUI;
 import com.galrinia.helpers.estoque.etiqueta.ImpressaoEtiquetaACBrLib;
 import com.galrinia.helpers.estoque.etiqueta.ImpressaoEtiquetaDireta;

@@ -1661,7 +1661,7 @@ public class FormPagamentoGourmet extends JDialog implements Pagamento, Pesquisa
                                 vp.setValor(valor);
                                 vp.setVendaDevolucao(devolucao);
                                 valorPago = CampoUtil.duasCasasExata(valor);
-                                vendaFechamento.processaPagamento(valorPago, vp);
+                                vendaFechamento.processaPagamento(getInstancia(), valorPago, vp);
                                 listarPagamentos();
                                 txtTipoPagamento.grabFocus();
                                 txtTipoPagamento.selectAll();
@@ -1682,7 +1682,7 @@ public class FormPagamentoGourmet extends JDialog implements Pagamento, Pesquisa
                     if (valorPago.compareTo(BigDecimal.ZERO) == 1) {
                         vp.setTipoPagamento(tipoPagamento);
                         try {
-                            vendaFechamento.processaPagamento(valorPago, vp);
+                            vendaFechamento.processaPagamento(getInstancia(), valorPago, vp);
                             NotifyManager.sucesso(FormGourmet.getInstancia(), "Pagamento adicionado..");
                         } catch (Exception e) {
                             DialogExcecao.show(e);
@@ -1694,7 +1694,7 @@ public class FormPagamentoGourmet extends JDialog implements Pagamento, Pesquisa
                         if (quantidadeItens == quantidadeItensBonificacao) {
                             vp.setTipoPagamento(tipoPagamento);
                             try {
-                                vendaFechamento.processaPagamento(valorPago, vp);
+                                vendaFechamento.processaPagamento(getInstancia(), valorPago, vp);
                                 NotifyManager.sucesso(FormGourmet.getInstancia(), "Pagamento adicionado..");
                             } catch (Exception e) {
                                 DialogExcecao.show(e);

@@ -5,17 +5,17 @@ import com.galrinia.modelo.BoletoACBrRetorno;
 import com.galrinia.repositorio.BoletoACBrRetornoRepository;
 import com.galrinia.util.MensagemUtil;
 
-import java.time.LocalDateTime;
+import java.time.LocalDate;
 
 public class BoletoACBrGravarRetornoProcessado {
 
     /**
-     * Records a processed return file with the current time and the current company. A failure
+     * Records a processed return file with the current date and the current company. A failure
      * while saving propagates to the caller.
      */
     public static void gravar(String nome, String path) {
         BoletoACBrRetorno retorno = new BoletoACBrRetorno();
-        retorno.setDataCadastro(LocalDateTime.now());
+        retorno.setDataCadastro(LocalDate.now());
         retorno.setEmpresa(FormPrincipal.EMPRESA);
         retorno.setEndereco(path);
         retorno.setNome(nome);

@@ -5,6 +5,8 @@ import com.galrinia.util.MensagemUtil;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
 
+import org.apache.commons.lang3.StringUtils;
+
 public class ImpressoraBean {
 
     public static final String MODO_NQL = "";
@@ -68,6 +70,13 @@ public class ImpressoraBean {
             x += "-";
         }
         println(x);
+    }
+
+    /**
+     * Dashed line as wide as a condensed (15 cpi) line: 120 characters.
+     */
+    public void linhaTracejadaTam15() {
+        println(StringUtils.rightPad("", 120, "-"));
     }
 
     public void print(String string) {

@@ -8,6 +8,7 @@ import com.galrinia.integracao.cnpj.dto.RetornoReceitaCnpj;
 import com.galrinia.modelo.Cliente;
 import com.galrinia.modelo.Empresa;
 import com.galrinia.modelo.Fornecedor;
+import com.galrinia.modelo.Transportadora;
 import com.galrinia.util.MensagemUtil;
 
 /**
@@ -69,6 +70,30 @@ public class RetornoCNPJ2Objeto {
         objeto.setCidade(RetornaCidade.getCidadePorNome(retorno.getMunicipio()));
         // The company name is also written into the observation field.
         objeto.setObservacao(retorno.getNome());
+        objeto.setNumero(retorno.getNumero());
+        objeto.setBairro(retorno.getBairro());
+        objeto.setCep(String.valueOf(retorno.getCep()).replace("-", "").replace(".", ""));
+        objeto.setEndereco(retorno.getLogradouro());
+      }
+    } catch (Exception ex) {
+      MensagemUtil.mensagemGrande(ex.getMessage());
+    }
+  }
+
+  /**
+   * Same mapping for a carrier. Errors reach the user only as a message.
+   */
+  public static void consultar(String cnpj, Transportadora objeto) {
+    try {
+      RetornoReceitaCnpj retorno = ConsultaCnpjUtils.consultaCnpj(cnpj);
+      if (retorno != null) {
+        objeto.setTipoPessoa(ETipoPessoa.JURIDICA);
+        objeto.setCnpj(retorno.getCnpj());
+        objeto.setRazaoSocial(retorno.getNome());
+        objeto.setNomeFantasia(retorno.getFantasia());
+        objeto.setEmail(retorno.getEmail());
+        objeto.setFone(retorno.getTelefone());
+        objeto.setCidade(RetornaCidade.getCidadePorNome(retorno.getMunicipio()));
         objeto.setNumero(retorno.getNumero());
         objeto.setBairro(retorno.getBairro());
         objeto.setCep(String.valueOf(retorno.getCep()).replace("-", "").replace(".", ""));

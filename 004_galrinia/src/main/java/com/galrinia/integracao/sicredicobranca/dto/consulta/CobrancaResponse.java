@@ -1,5 +1,8 @@
 package com.galrinia.integracao.sicredicobranca.dto.consulta;
 
+import com.galrinia.integracao.sicredicobranca.dto.registrar.BeneficiarioFinal;
+import com.galrinia.integracao.sicredicobranca.dto.registrar.Pagador;
+
 import java.util.List;
 
 import lombok.Data;

@@ -45,4 +45,14 @@ public enum Funcoes {
     public int getCodigo() {
         return codigo;
     }
+
+    /** The function of a CliSiTef code, such as the one a payment type keeps; an unknown code is PAGAMENTO_GENERICO. */
+    public static Funcoes porCodigo(int codigo) {
+        for (Funcoes funcao : values()) {
+            if (funcao.codigo == codigo) {
+                return funcao;
+            }
+        }
+        return PAGAMENTO_GENERICO;
+    }
 }

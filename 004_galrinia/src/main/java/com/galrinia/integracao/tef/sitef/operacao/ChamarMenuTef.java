@@ -64,7 +64,7 @@ public class ChamarMenuTef {
             }
 
             inicializaTef(registro
-                    , registro.getTipoPagamento().getCodigoFuncaoTef() //modalidade
+                    , Funcoes.porCodigo(registro.getTipoPagamento().getCodigoFuncaoTef().getCodigo()) //modalidade
                     , CampoUtil.converteBigDecimal2StringExato(registro.getValor())                 //valor
                     , ""                                 //numeroCuponFiscal
                     , DataUtil.asTEF(registro.getDataTransacaoTEF())                           //dataFiscal
@@ -167,7 +167,7 @@ public class ChamarMenuTef {
                     break;
                 case PEGAR_INFORMACAO:
                     // no pagamento genérico o operador informa a quantidade de parcelas
-                    if(registro.getTipoPagamento().getCodigoFuncaoTef().equals(Funcoes.PAGAMENTO_GENERICO)){
+                    if(Funcoes.porCodigo(registro.getTipoPagamento().getCodigoFuncaoTef().getCodigo()).equals(Funcoes.PAGAMENTO_GENERICO)){
                         JDialog janela = FormSelecionaOpcaoSiTEF.getInstancia();
 
                         List<String> opcoes = new ArrayList<>();

@@ -79,7 +79,7 @@ public class VendaPagamentoAscionarPinPad {
              * Inicia a transação TEF
              */
             inicializaTef(registro,
-                    registro.getTipoPagamento().getCodigoFuncaoTef(),
+                    Funcoes.porCodigo(registro.getTipoPagamento().getCodigoFuncaoTef().getCodigo()),
                     CampoUtil.converteBigDecimal2StringExato(registro.getValor()),
                     registro.getVenda().getNumeroCupomTef(),
                     DataUtil.asTEF(registro.getDataTransacaoTEF()),
@@ -287,7 +287,7 @@ public class VendaPagamentoAscionarPinPad {
                     if (retorno.getProximoComando() == 4) {
                         resposta = String.valueOf(quantidadeParcelas);
                     }
-                    if(registro.getTipoPagamento().getCodigoFuncaoTef().equals(Funcoes.PAGAMENTO_GENERICO)){
+                    if(Funcoes.porCodigo(registro.getTipoPagamento().getCodigoFuncaoTef().getCodigo()).equals(Funcoes.PAGAMENTO_GENERICO)){
                         JDialog janela = FormSelecionaOpcaoSiTEF.getInstancia();
                         List<String> opcoes = new ArrayList<>();
                         opcoes.add(retorno.getBuffer());

@@ -1,0 +1,11 @@
+package com.galrinia.integracao.juno.dto;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class Link {
+
+    private String href;
+}

@@ -1,0 +1,10 @@
+package com.galrinia.integracao.pedidomobile.dto;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class ClienteDTO {
+
+}

@@ -1,0 +1,8 @@
+package com.galrinia.integracao.poscontrole.excecoes;
+
+public class PosControleApiNaoAutorizadoExcecao extends Exception {
+
+    public PosControleApiNaoAutorizadoExcecao() {
+        super("Autenticação não autorizada, verifique a configuração!");
+    }
+}

@@ -1,0 +1,11 @@
+package com.galrinia.integracao.sicredi.dto.cob.retorno;
+
+import lombok.Data;
+
+@Data
+public class Loc {
+    private Integer id;
+    private String location;
+    private String tipoCob;
+    private String criacao;
+}

@@ -1,0 +1,13 @@
+package com.galrinia.integracao.zapi.dto;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class SendTextResponse {
+
+    private String zaapId;
+    private String messageId;
+    private String id;
+}
