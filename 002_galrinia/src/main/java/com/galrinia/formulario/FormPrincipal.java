@@ -12,7 +12,7 @@ import com.galrinia.formulario.cadastro.FormCadastroProdutoMarca;
 import com.galrinia.formulario.cadastro.FormCadastroTefEstacaoTrabalho;
 import com.galrinia.formulario.cadastro.FormCadastroUsuario;
 import com.galrinia.formulario.cadastro.FormCadastroVendedor;
-import com.galrinia.formulario.cadastro.FormManutencaoPonteiro;
+import com.galrinia.formulario.cadastro.FormCadastroPonteiro;
 import com.galrinia.formulario.cadastro.cliente.FormCadastroCliente;
 import com.galrinia.formulario.cadastro.produto.FormCadastroProduto;
 import com.galrinia.formulario.cadastro.tipopagamento.FormCadastroFormaPagamento;
@@ -29,8 +29,8 @@ import com.galrinia.formulario.configuracao.FormConfiguracaoPdvGourmet;
 import com.galrinia.formulario.configuracao.FormNfeConfiguracao;
 import com.galrinia.formulario.estoque.FormEstoqueProdutos;
 import com.galrinia.formulario.estoque.FormRecebimentoProduto;
-import com.galrinia.formulario.estoque.etiqueta.FormEtiquetaBobinaTermica;
 import com.galrinia.formulario.estoque.etiqueta.FormImpressaoEtiqueta;
+import com.galrinia.formulario.estoque.etiqueta.FormImpressaoEtiquetaProduto_80_25;
 import com.galrinia.formulario.financeiro.FormAbrirCaixaFormal;
 import com.galrinia.formulario.financeiro.FormCaixaFormal;
 import com.galrinia.formulario.financeiro.FormContaPagar;
@@ -2246,7 +2246,7 @@ public class FormPrincipal extends JFrame implements TelaComCaixa {
     private void menuItemImpressaoEtiquetas80_25ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_itemImpressaoEtiquetas80_25ActionPerformed
 
 
-        janela = FormEtiquetaBobinaTermica.getInstancia();
+        janela = FormImpressaoEtiquetaProduto_80_25.getInstancia();
         ChamarDialog.chamar( janela);
     }//GEN-LAST:event_itemImpressaoEtiquetas80_25ActionPerformed
 
@@ -2483,7 +2483,7 @@ public class FormPrincipal extends JFrame implements TelaComCaixa {
      */
     private void menuItemConfiguracaoEmpresa3ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jMenuItem83ActionPerformedjSubMenu1ActionPerformed
         if (MensagemUtil.senhaMestre()) {
-            janela = FormManutencaoPonteiro.getInstancia();
+            janela = FormCadastroPonteiro.getInstancia();
             ChamarDialog.chamar( janela, Boolean.TRUE);
         } else {
             // Inside an instance method, getInstancia returns this same frame once it has been

@@ -25,10 +25,18 @@ public class ClienteOrdemServico implements Serializable {
     @Column(name = "cpf_cnpj_cliente")
     private String cpfCnpj;
 
+    @Column(name = "email_cliente")
+    private String email;
+
+    @Column(name = "contato_cliente")
+    private String contato;
+
     public void converter(Cliente cliente) {
         this.nome = cliente.getRazaoSocial();
         this.cpfCnpj = cliente.getCpfCnpj();
         this.rgIe = cliente.getRgIe();
         this.celular = cliente.getCelular();
+        this.email = cliente.getEmail();
+        this.contato = cliente.getContato();
     }
 }

@@ -2,7 +2,6 @@ package com.galrinia.modelo;
 
 import java.io.Serializable;
 import java.time.LocalDateTime;
-import java.util.Date;
 import java.util.Objects;
 
 import javax.persistence.Column;
@@ -34,9 +33,6 @@ public class NotaFiscalCartaCorrecao implements Serializable {
     @JoinColumn(name = "idnota_fiscal")
     private NotaFiscal notaFiscal;
 
-    @Column(name = "data_criacao")
-    private LocalDateTime dataCriacao;
-
     @Column(name = "xml_base64")
     private String xmlBase64;
 
@@ -58,8 +54,19 @@ public class NotaFiscalCartaCorrecao implements Serializable {
     @Column(name = "link_pdf")
     private String linkPDF;
 
-    @Column(name = "data_cricao")
-    private Date dataCricao;
+    /**
+     * The filter of NotaFiscalCartacorrecaoRepository names the property dataCricao; the accessors read dataCriacao.
+     */
+    @Column(name = "data_criacao")
+    private LocalDateTime dataCricao;
+
+    public LocalDateTime getDataCriacao() {
+        return dataCricao;
+    }
+
+    public void setDataCriacao(LocalDateTime dataCriacao) {
+        this.dataCricao = dataCriacao;
+    }
 
     @Override
     public int hashCode() {

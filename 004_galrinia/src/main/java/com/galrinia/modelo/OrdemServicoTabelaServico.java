@@ -30,14 +30,22 @@ public class OrdemServicoTabelaServico implements Serializable {
     @Column(name = "valor")
     private BigDecimal valor = BigDecimal.ZERO;
 
-    @Column(name = "imprimir_no_diagnostico")
-    private Boolean imprimirNoDiagnostico = Boolean.FALSE;
-
     @Column(name = "nome")
     private String nome;
 
-    @Column(name = "imprimir_no_diagnostivo")
+    /**
+     * The filter of OrdemServicoTabelaServicoRepository names the property imprimirNoDiagnostivo; the accessors read imprimirNoDiagnostico.
+     */
+    @Column(name = "imprimir_no_diagnostico")
     private Boolean imprimirNoDiagnostivo = Boolean.FALSE;
+
+    public Boolean getImprimirNoDiagnostico() {
+        return imprimirNoDiagnostivo;
+    }
+
+    public void setImprimirNoDiagnostico(Boolean imprimirNoDiagnostico) {
+        this.imprimirNoDiagnostivo = imprimirNoDiagnostico;
+    }
 
     @Override
     public int hashCode() {

@@ -1,60 +1,22 @@
 package com.galrinia.modelo;
 
-import java.io.Serializable;
 import java.math.BigDecimal;
-import java.util.Objects;
-
-import javax.persistence.Column;
-import javax.persistence.Entity;
-import javax.persistence.GeneratedValue;
-import javax.persistence.GenerationType;
-import javax.persistence.Id;
-import javax.persistence.JoinColumn;
-import javax.persistence.ManyToOne;
-import javax.persistence.SequenceGenerator;
-import javax.persistence.Table;
 
 import lombok.Getter;
 import lombok.Setter;
 
-@Entity
-@Table(name = "produto_impressao_pedido")
+/**
+ * One line of a table order print.
+ */
 @Getter
 @Setter
-public class ProdutoImpressaoPedido implements Serializable {
+public class ProdutoImpressaoPedido {
 
-    @Id
-    @SequenceGenerator(name = "seq_hibernate", sequenceName = "seq_hibernate", allocationSize = 1)
-    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "seq_hibernate")
-    @Column(name = "id")
-    private Long id;
-
-    @ManyToOne
-    @JoinColumn(name = "idcategoria")
     private ProdutoCategoria categoria;
 
-    @Column(name = "quantidade")
-    private BigDecimal quantidade = BigDecimal.ZERO;
+    private BigDecimal quantidade;
 
-    @Column(name = "observacao")
     private String observacao;
 
-    @Column(name = "descricao")
     private String descricao;
-
-    @Override
-    public int hashCode() {
-        return Objects.hashCode(id);
-    }
-
-    @Override
-    public boolean equals(Object obj) {
-        if (this == obj) {
-            return true;
-        }
-        if (obj == null || getClass() != obj.getClass()) {
-            return false;
-        }
-        return Objects.equals(id, ((ProdutoImpressaoPedido) obj).id);
-    }
 }

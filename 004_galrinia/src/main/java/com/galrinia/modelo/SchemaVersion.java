@@ -6,15 +6,15 @@ import java.util.Objects;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
-import javax.persistence.GeneratedValue;
-import javax.persistence.GenerationType;
 import javax.persistence.Id;
-import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 
 import lombok.Getter;
 import lombok.Setter;
 
+/**
+ * A row of the schema_version table of the database migrations.
+ */
 @Entity
 @Table(name = "schema_version")
 @Getter
@@ -22,11 +22,6 @@ import lombok.Setter;
 public class SchemaVersion implements Serializable {
 
     @Id
-    @SequenceGenerator(name = "seq_hibernate", sequenceName = "seq_hibernate", allocationSize = 1)
-    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "seq_hibernate")
-    @Column(name = "id")
-    private Long id;
-
     @Column(name = "installed_rank")
     private Integer installed_rank;
 
@@ -59,7 +54,7 @@ public class SchemaVersion implements Serializable {
 
     @Override
     public int hashCode() {
-        return Objects.hashCode(id);
+        return Objects.hashCode(installed_rank);
     }
 
     @Override
@@ -70,6 +65,6 @@ public class SchemaVersion implements Serializable {
         if (obj == null || getClass() != obj.getClass()) {
             return false;
         }
-        return Objects.equals(id, ((SchemaVersion) obj).id);
+        return Objects.equals(installed_rank, ((SchemaVersion) obj).installed_rank);
     }
 }

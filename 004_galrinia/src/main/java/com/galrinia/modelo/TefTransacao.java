@@ -131,6 +131,11 @@ public class TefTransacao implements Serializable {
         this.dataHora = agora;
         this.dataHora = agora;
         this.dataHora = agora;
+        this.dataHora = agora;
+        this.dataHora = agora;
+        this.dataHora = agora;
+        this.dataHora = agora;
+        this.dataHora = agora;
         this.data = agora.format(DateTimeFormatter.ofPattern("yyyyMMdd"));
         this.hora = agora.format(DateTimeFormatter.ofPattern("HHmmss"));
         if (StringUtils.isBlank(this.cupom)) {

@@ -55,6 +55,8 @@ import javax.swing.table.DefaultTableCellRenderer;
  */
 public class FormVendasRealizadas extends javax.swing.JDialog {
     private static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(FormVendasRealizadas.class);
+    /** Nature of operation for the NF-e made from a chosen sale; null keeps the default. */
+    public static String NATUREZA_OPERACAO_NFe;
     /**
      * Only the worker started by setarVendasDia() is kept here, so it is the only one that can be
      * cancelled before a reload. The other searches start local workers that are not tracked.

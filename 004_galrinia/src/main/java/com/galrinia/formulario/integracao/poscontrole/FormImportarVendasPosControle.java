@@ -594,7 +594,7 @@ public class FormImportarVendasPosControle extends javax.swing.JDialog {
         FormRotina rotina = FormRotina.getInstancia();
         try {
             rotina.setarFrase("Importando registro..");
-            tableModel.forEach((venda) -> {
+            tableModel.getData().forEach((venda) -> {
                 try {
                     processarRotinaDeConfirmacao(venda);
                 } catch (Exception ex) {

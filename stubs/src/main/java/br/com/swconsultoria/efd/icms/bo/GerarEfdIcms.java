@@ -104,7 +104,7 @@ public final class GerarEfdIcms {
             linha("0100", bloco.getRegistro0100().getNome(), bloco.getRegistro0100().getCpf(), bloco.getRegistro0100().getCrc(), "", bloco.getRegistro0100().getCep(), bloco.getRegistro0100().getEnd(), bloco.getRegistro0100().getNum(), bloco.getRegistro0100().getCompl(), bloco.getRegistro0100().getBairro(), bloco.getRegistro0100().getFone(), bloco.getRegistro0100().getFax(), bloco.getRegistro0100().getEmail(), bloco.getRegistro0100().getCod_mun());
         }
         for (Registro0150 r0150 : bloco.getRegistro0150()) {
-            linha("0150", r0150.getCod_part(), r0150.getNome(), r0150.getCod_pais(), r0150.getCnpj(), "", r0150.getIe(), r0150.getCod_mun(), "", r0150.getEnd(), r0150.getNum(), r0150.getCompl(), r0150.getBairro());
+            linha("0150", r0150.getCod_part(), r0150.getNome(), r0150.getCod_pais(), r0150.getCnpj(), r0150.getCpf(), r0150.getIe(), r0150.getCod_mun(), "", r0150.getEnd(), r0150.getNum(), r0150.getCompl(), r0150.getBairro());
         }
         for (Registro0190 r0190 : bloco.getRegistro0190()) {
             linha("0190", r0190.getUnid(), r0190.getDescr());

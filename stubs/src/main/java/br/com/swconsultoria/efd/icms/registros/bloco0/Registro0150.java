@@ -12,6 +12,7 @@ public class Registro0150 {
     private String nome;
     private String cod_pais;
     private String cnpj;
+    private String cpf;
     private String ie;
     private String cod_mun;
     private String end;

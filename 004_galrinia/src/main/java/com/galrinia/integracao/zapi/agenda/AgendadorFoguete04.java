@@ -1,0 +1,66 @@
+package com.galrinia.integracao.zapi.agenda;
+
+import com.galrinia.formulario.FormPrincipal;
+import com.galrinia.integracao.zapi.servico.ServicoFogueteHorario04;
+import com.galrinia.util.EthernetUtil;
+
+import java.util.Date;
+
+import org.quartz.CronScheduleBuilder;
+import org.quartz.DateBuilder;
+import org.quartz.JobBuilder;
+import org.quartz.JobDetail;
+import org.quartz.Scheduler;
+import org.quartz.SchedulerException;
+import org.quartz.SchedulerFactory;
+import org.quartz.Trigger;
+import org.quartz.TriggerBuilder;
+import org.quartz.impl.StdSchedulerFactory;
+
+/**
+ * Schedules the birthday messages (ServicoFogueteHorario04) once a day. The birthday settings
+ * carry no hour of their own, so the job runs at the first promotion hour (zapiHorario1), the
+ * same way as AgendadorFoguete01..03.
+ */
+public class AgendadorFoguete04 {
+
+    public AgendadorFoguete04() {
+    }
+
+    public void agendar() {
+        // When the connectivity check fails, nothing is scheduled and agendar must be called
+        // again.
+        if (EthernetUtil.conexaoGoogle()) {
+            System.out.println("########## ANIVERSARIANTES ZAPI NOTIFICAÇÃO ##########");
+            try {
+                SchedulerFactory sf = new StdSchedulerFactory();
+                Scheduler sched;
+                sched = sf.getScheduler();
+                // Rounds up to the next whole minute; the trigger never fires before it.
+                Date runTime = DateBuilder.evenMinuteDate(new Date());
+
+                JobDetail job;
+                job = JobBuilder.newJob(ServicoFogueteHorario04.class).withIdentity("jobZAPIHorario04", "groupZAPIHorario04").build();
+
+                Trigger trigger;
+                // The cron fields are second, minute, hour and so on. An hour setting of 18 gives
+                // "0 0 18 * * ? *", which fires daily at 18:00:00.
+                trigger = TriggerBuilder.newTrigger()
+                        .withIdentity("triggerZAPIHorario04", "groupZAPIHorario04")
+                        .withSchedule(CronScheduleBuilder.cronSchedule("0 0 " + FormPrincipal.EMPRESA_CONFIGURACAO.getZapiHorario1() + " * * ? *"))
+                        .startAt(runTime)
+                        .build();
+
+                sched.scheduleJob(job, trigger);
+                sched.start();
+            } catch (SchedulerException ex) {
+                // Scheduling errors are only printed. One example is a second call that reuses the
+                // same job key.
+                System.err.println(ex.getMessage());
+            }
+        } else {
+            System.out.println("########## SEM ACESSO A INTERNET ##########");
+        }
+    }
+
+}
