@@ -2448,9 +2448,14 @@ public class VendaRepository implements Serializable {
 			}
 					
 			/** Filtro pelo campo5 */
-			if(StringUtils.isNotBlank(filtro.getCampo4())){
+			if(StringUtils.isNotBlank(filtro.getCampo5())){
 				criteria.add(
-						Restrictions.ilike("campo5",  filtro.getCampo4(), MatchMode.ANYWHERE));
+						Restrictions.ilike("campo5",  filtro.getCampo5(), MatchMode.ANYWHERE));
+			}
+
+			/** Filtro pelo caixa */
+			if(filtro.getIdcaixa() != null){
+				criteria.add(Restrictions.eq("caixa", filtro.getIdcaixa()));
 			}
 			
 			

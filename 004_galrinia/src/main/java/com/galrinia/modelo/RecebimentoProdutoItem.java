@@ -33,6 +33,8 @@ import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 import javax.persistence.Transient;
 import com.galrinia.modelo.nfe.v2.NFeDet;
+import com.galrinia.util.cellrenderer.formatter.MoedaFormatter;
+import com.towel.el.annotation.Resolvable;
 
 /**
  * One received line of a RecebimentoProduto. Receiving or returning it moves stock on the linked
@@ -1001,6 +1003,49 @@ public class RecebimentoProdutoItem implements Serializable {
     public void setNfeDet(NFeDet nfeDet) {
         this.nfeDet = nfeDet;
     }
+
+    @Resolvable(formatter = MoedaFormatter.class)
+    private BigDecimal vICMSST = BigDecimal.ZERO;
+
+    @Resolvable(formatter = MoedaFormatter.class)
+    private BigDecimal vIPI = BigDecimal.ZERO;
+
+    @Resolvable(formatter = MoedaFormatter.class)
+    private BigDecimal vPIS = BigDecimal.ZERO;
+
+    @Resolvable(formatter = MoedaFormatter.class)
+    private BigDecimal vCOFINS = BigDecimal.ZERO;
+
+    @Resolvable(formatter = MoedaFormatter.class)
+    private BigDecimal vPISST = BigDecimal.ZERO;
+
+    @Resolvable(formatter = MoedaFormatter.class)
+    private BigDecimal vCOFINSST = BigDecimal.ZERO;
+
+    public void setvICMSST(BigDecimal vICMSST) {
+        this.vICMSST = vICMSST;
+    }
+
+    public void setvIPI(BigDecimal vIPI) {
+        this.vIPI = vIPI;
+    }
+
+    public void setvPIS(BigDecimal vPIS) {
+        this.vPIS = vPIS;
+    }
+
+    public void setvCOFINS(BigDecimal vCOFINS) {
+        this.vCOFINS = vCOFINS;
+    }
+
+    public void setvPISST(BigDecimal vPISST) {
+        this.vPISST = vPISST;
+    }
+
+    public void setvCOFINSST(BigDecimal vCOFINSST) {
+        this.vCOFINSST = vCOFINSST;
+    }
+
 
 
 }

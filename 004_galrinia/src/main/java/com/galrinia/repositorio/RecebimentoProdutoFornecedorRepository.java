@@ -364,4 +364,48 @@ public class RecebimentoProdutoFornecedorRepository implements Serializable {
 
     }
 
+	/**
+	 * Este método tem a finalidade de consultar e retornar um único objeto
+	 * de RecebimentoProdutoFornecedor através do idFornecedor e do código
+	 * do fornecedor.
+	 *
+	 * @param idFornecedor
+	 * @param codigoFornecedor
+	 * @return
+	 */
+	public RecebimentoProdutoFornecedor
+			produtosComCodigoFornecedorAndIdFornecedorUnico(
+					Long idFornecedor, String codigoFornecedor
+	) {
+		try {
+			RecebimentoProdutoFornecedor registro = null;
+			manager = EntityManagerUtil.getEntityManager();
+			registro = (RecebimentoProdutoFornecedor)
+					manager
+					.createNativeQuery(
+							"SELECT * FROM RECEBIMENTO_PRODUTO_FORNECEDOR "
+							+ "RPF "
+							+ "WHERE  "
+							+ "RPF.CODIGO_FORNECEDOR=:codigoFornecedor "
+							+ "AND RPF.IDFORNECEDOR=:idFornecedor",
+
+							RecebimentoProdutoFornecedor.class)
+					.setParameter("codigoFornecedor", codigoFornecedor)
+					.setParameter("idFornecedor", idFornecedor)
+					.setMaxResults(1).getSingleResult();
+			return registro;
+		} catch (HibernateException ex) {
+			throw new NegocioException(ex.getMessage());
+		} catch (NoResultException e) {
+			System.err.println(
+					"Nenhum registro de RecebimentoProdutoFornecedor "
+					+ "encontrado!"
+			);
+			return null;
+		} finally {
+			FecharConexaoBancoDeDados.fechar(manager, session);
+		}
+	}
+
+
 }

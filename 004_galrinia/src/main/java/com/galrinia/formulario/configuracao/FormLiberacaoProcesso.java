@@ -256,7 +256,7 @@ public class FormLiberacaoProcesso extends JDialog implements EfetuaLoginInterfa
     private JLabel jLabel1;
     private JLabel jLabel2;
     private JLabel jLabel3;
-    private JPasswordField txtSenha;
+    public JPasswordField txtSenha;
     public JTextField txtUsername;
     // End of variables declaration//GEN-END:variables
 }

@@ -123,5 +123,20 @@ public class NFeEntrada4ItemRecebimento {
         return item;
     }
 
+    /**
+     * Returns null when the repository finds no record for this supplier and code.
+     */
+    private Produto verificar(Long idFornecedor, String codigoFornecedor) {
+
+        RecebimentoProdutoFornecedor reg = repository.produtosComCodigoFornecedorAndIdFornecedorUnico(idFornecedor, codigoFornecedor);
+
+        if (reg != null) {
+            return reg.getProduto();
+        }
+
+        return null;
+    }
+
+
 
 }

@@ -19,6 +19,7 @@ public class RetornoReceitaCnpj {
     private String telefone;
     private String logradouro;
     private String numero;
+    private String complemento;
     private String bairro;
     private String municipio;
     private String uf;

@@ -1,0 +1,339 @@
+package com.galrinia.formulario.venda;
+
+import com.galrinia.formulario.financeiro.FormPainelTrocoRecebimento;
+import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.EPanelShadow;
+import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.PanelRound;
+import com.galrinia.modelo.OperacaoTroco;
+import com.galrinia.util.CampoUtil;
+import com.galrinia.util.ChamarDialog;
+import com.galrinia.util.MensagemUtil;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+import javax.swing.BorderFactory;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JFormattedTextField;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
+
+import org.netbeans.lib.awtextra.AbsoluteConstraints;
+import org.netbeans.lib.awtextra.AbsoluteLayout;
+/**
+ * Change screen of the PDV receivables: shows the total of the accounts chosen in
+ * FormPesquisaContaReceberPDV, takes the amount paid and, on confirmation, shows the change and has
+ * that screen receive the accounts.
+ */
+public class FormExibeTrocoRecebimentoPDV extends JDialog {
+
+    private BigDecimal valorTroco = BigDecimal.ZERO;
+    private JDialog janela;
+    private static FormExibeTrocoRecebimentoPDV formReceberContaParcial;
+    public OperacaoTroco operacaoTroco;
+    private JButton btAbandonar;
+    private JButton btFechar;
+    private JPanel centro;
+    public static JLabel lbMensagem1;
+    public static JLabel lbMensagem2;
+    public static JLabel lbMensagem5;
+    private EPanelShadow panelCodigo;
+    private EPanelShadow panelCodigo1;
+    private JPanel panelLancamento;
+    private EPanelShadow principal;
+    private PanelRound rodape;
+    private PanelRound titulo;
+
+    public static JFormattedTextField txtValorOperacao;
+    public static JFormattedTextField txtValorPago;
+
+    public FormExibeTrocoRecebimentoPDV() {
+        initComponents();
+        setBackground(new Color(0, 0, 0, 0));
+        KeyStroke escapeKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false);
+        Action escapeAction = new AbstractAction() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                FormExibeTrocoRecebimentoPDV.this.fechar();
+            }
+        };
+        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStroke, "ESCAPE");
+        getRootPane().getActionMap().put("ESCAPE", escapeAction);
+        
+        KeyStroke enterKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0, false);
+        Action enterAction = new AbstractAction() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+        		FormExibeTrocoRecebimentoPDV.this.confirmarTroco();
+            }
+        };
+        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(enterKeyStroke, "VK_ENTER");
+        getRootPane().getActionMap().put("VK_ENTER", enterAction);
+        
+    }
+    public static FormExibeTrocoRecebimentoPDV getInstancia(){
+        if(formReceberContaParcial == null){
+        	formReceberContaParcial = new FormExibeTrocoRecebimentoPDV();
+        }
+        return formReceberContaParcial;
+    }
+    
+    @SuppressWarnings("unchecked")
+    private void initComponents() {
+
+        principal = new EPanelShadow();
+        titulo = new PanelRound();
+        lbMensagem5 = new JLabel();
+        btFechar = new JButton();
+        centro = new JPanel();
+        panelLancamento = new JPanel();
+        lbMensagem1 = new javax.swing.JLabel();
+        panelCodigo = new EPanelShadow();
+        txtValorOperacao = new javax.swing.JFormattedTextField();
+        panelCodigo1 = new EPanelShadow();
+        txtValorPago = new javax.swing.JFormattedTextField();
+        lbMensagem2 = new javax.swing.JLabel();
+        rodape = new PanelRound();
+        btAbandonar = new javax.swing.JButton();
+
+        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+        setMinimumSize(new java.awt.Dimension(353, 331));
+        setUndecorated(true);
+        addWindowListener(new java.awt.event.WindowAdapter() {
+            public void windowOpened(java.awt.event.WindowEvent evt) {
+                formWindowOpened(evt);
+            }
+        });
+
+        principal.setBackground(new java.awt.Color(204, 204, 204));
+        principal.setBorder(javax.swing.BorderFactory.createEmptyBorder(6, 6, 6, 6));
+        principal.setForeground(new java.awt.Color(204, 204, 204));
+        principal.setLayout(new java.awt.BorderLayout());
+
+        titulo.setBackground(new Color(255, 204, 0));
+        titulo.setRoundTopLeft(20);
+        titulo.setRoundTopRight(20);
+        titulo.setLayout(new java.awt.BorderLayout());
+
+        lbMensagem5.setHorizontalAlignment(SwingConstants.CENTER);
+        lbMensagem5.setText("RECEBIMENTO DE CONTA");
+        lbMensagem5.setBackground(new Color(255, 255, 255));
+        lbMensagem5.setFont(new java.awt.Font("Segoe UI Semibold", 0, 24));
+        lbMensagem5.setPreferredSize(new java.awt.Dimension(400, 50));
+        titulo.add(lbMensagem5, java.awt.BorderLayout.CENTER);
+
+        btFechar.setIcon(new ImageIcon(getClass().getResource("/resources/imagens/pichon/x24/closable.png")));
+        btFechar.setBorder(null);
+        btFechar.setBorderPainted(false);
+        btFechar.setContentAreaFilled(false);
+        btFechar.setFocusable(false);
+        btFechar.setPreferredSize(new java.awt.Dimension(50, 50));
+        btFechar.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                btFecharActionPerformed(evt);
+            }
+        });
+        titulo.add(btFechar, java.awt.BorderLayout.EAST);
+
+        principal.add(titulo, java.awt.BorderLayout.NORTH);
+
+        centro.setBackground(new java.awt.Color(255, 255, 255));
+        centro.setLayout(new java.awt.BorderLayout());
+
+        panelLancamento.setBackground(new java.awt.Color(255, 255, 255));
+        panelLancamento.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
+
+        lbMensagem1.setBackground(new java.awt.Color(255, 255, 255));
+        lbMensagem1.setFont(new java.awt.Font("Segoe UI Semibold", 0, 18));
+        lbMensagem1.setForeground(new java.awt.Color(0, 0, 0));
+        lbMensagem1.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
+        lbMensagem1.setText("Valor da operação");
+        panelLancamento.add(lbMensagem1, new org.netbeans.lib.awtextra.AbsoluteConstraints(20, 10, 245, -1));
+
+        panelCodigo.setBackground(new java.awt.Color(59, 59, 152));
+        panelCodigo.setBorder(javax.swing.BorderFactory.createEmptyBorder(10, 10, 10, 10));
+        panelCodigo.setForeground(new java.awt.Color(59, 59, 152));
+        panelCodigo.setLayout(new java.awt.BorderLayout());
+
+        txtValorOperacao.setEditable(false);
+        txtValorOperacao.setBackground(new java.awt.Color(59, 59, 152));
+        txtValorOperacao.setBorder(javax.swing.BorderFactory.createEmptyBorder(5, 5, 5, 5));
+        txtValorOperacao.setForeground(new java.awt.Color(255, 255, 255));
+        txtValorOperacao.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
+        txtValorOperacao.setText("0,00");
+        txtValorOperacao.setFont(new java.awt.Font("Segoe UI Semibold", 0, 36));
+        panelCodigo.add(txtValorOperacao, java.awt.BorderLayout.CENTER);
+
+        panelLancamento.add(panelCodigo, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 40, 320, 70));
+
+        panelCodigo1.setBackground(new java.awt.Color(255, 255, 204));
+        panelCodigo1.setBorder(javax.swing.BorderFactory.createEmptyBorder(10, 10, 10, 10));
+        panelCodigo1.setForeground(new java.awt.Color(255, 255, 204));
+        panelCodigo1.setLayout(new java.awt.BorderLayout());
+
+        txtValorPago.setBackground(new java.awt.Color(255, 255, 204));
+        txtValorPago.setBorder(javax.swing.BorderFactory.createEmptyBorder(5, 5, 5, 5));
+        txtValorPago.setForeground(new java.awt.Color(0, 0, 0));
+        txtValorPago.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
+        txtValorPago.setText("0,00");
+        txtValorPago.setFont(new java.awt.Font("Segoe UI Semibold", 0, 36));
+        txtValorPago.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                txtValorPagoActionPerformed(evt);
+            }
+        });
+        txtValorPago.addKeyListener(new java.awt.event.KeyAdapter() {
+            public void keyPressed(java.awt.event.KeyEvent evt) {
+                txtValorPagoKeyPressed(evt);
+            }
+        });
+        panelCodigo1.add(txtValorPago, java.awt.BorderLayout.CENTER);
+
+        panelLancamento.add(panelCodigo1, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 140, 320, 70));
+
+        lbMensagem2.setBackground(new java.awt.Color(255, 255, 255));
+        lbMensagem2.setFont(new java.awt.Font("Segoe UI Semibold", 0, 18));
+        lbMensagem2.setForeground(new java.awt.Color(0, 0, 0));
+        lbMensagem2.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
+        lbMensagem2.setText("Valor recebido");
+        panelLancamento.add(lbMensagem2, new org.netbeans.lib.awtextra.AbsoluteConstraints(20, 110, 245, -1));
+
+        centro.add(panelLancamento, BorderLayout.CENTER);
+
+        principal.add(centro, java.awt.BorderLayout.CENTER);
+
+        rodape.setBackground(new java.awt.Color(255, 102, 102));
+        rodape.setRoundBottomLeft(20);
+        rodape.setRoundBottomRight(20);
+        rodape.setLayout(new java.awt.BorderLayout());
+
+        btAbandonar.setBackground(new java.awt.Color(255, 102, 102));
+        btAbandonar.setFont(new java.awt.Font("Segoe UI Semibold", 0, 18));
+        btAbandonar.setForeground(new java.awt.Color(255, 255, 255));
+        btAbandonar.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/galrinia/imagens/pichon/x24/icons8_return_24px.png")));
+        btAbandonar.setText("FECHAR JANELA");
+        btAbandonar.setBorder(javax.swing.BorderFactory.createEmptyBorder(5, 5, 5, 5));
+        btAbandonar.setOpaque(false);
+        btAbandonar.setPreferredSize(new java.awt.Dimension(200, 40));
+        btAbandonar.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                btAbandonarActionPerformed(evt);
+            }
+        });
+        rodape.add(btAbandonar, java.awt.BorderLayout.CENTER);
+
+        principal.add(rodape, java.awt.BorderLayout.SOUTH);
+
+        getContentPane().add(principal, java.awt.BorderLayout.CENTER);
+
+        pack();
+    }
+
+    private void txtValorPagoActionPerformed(ActionEvent evt) {
+		
+	}
+    private void txtValorPagoKeyPressed(KeyEvent evt) {
+		if(evt.getKeyCode() == KeyEvent.VK_ENTER){
+			confirmarTroco();
+		}
+	}
+
+
+    
+    private void btAbandonarActionPerformed(java.awt.event.ActionEvent evt) {
+    	fechar();
+    }
+
+    private void formWindowOpened(java.awt.event.WindowEvent evt) {
+        preencherCampos();
+    }
+
+	private void btFecharActionPerformed(ActionEvent evt) {
+	   fechar();
+	}
+
+	
+	
+
+    public BigDecimal calcularTroco() {
+    	operacaoTroco.setValorRecebido(retornaBigDecimalFormatado(txtValorPago.getText().trim()));
+    	operacaoTroco.calcularTroco();
+    	valorTroco = operacaoTroco.calcularTroco();
+        if(valorTroco.compareTo(BigDecimal.ZERO) < 0 ){
+            BigDecimal desconto =  valorTroco.multiply(new BigDecimal(-1)).setScale(2, RoundingMode.UP); 
+            Integer confirmacao = MensagemUtil.mensagemConfirmacao("Valor pago é menor que o valor da operação!\nVocê deseja conceder o valor R$ "+desconto+" em desconto ? ");
+            if(confirmacao.equals(JOptionPane.YES_OPTION)){
+            	MensagemUtil.mensagemGrande("Desconto concedido de "+desconto);
+            	FormPesquisaContaReceberPDV.getInstancia();
+            	FormPesquisaContaReceberPDV.descontoConta = desconto;
+            	txtValorPago.grabFocus();
+            	txtValorPago.selectAll();
+                return new BigDecimal("0"); 
+            }else{
+                txtValorPago.grabFocus();
+                txtValorPago.selectAll();
+            	return new BigDecimal("-1"); 
+            }
+        }else{
+        	BigDecimal troco = operacaoTroco.getValorTroco();
+        	return troco;
+        }
+    }
+        public BigDecimal retornaBigDecimalFormatado(String valor){
+        try {
+        	return new BigDecimal(valor.replace(".", "").replace(",", ".")).setScale(2, RoundingMode.UP);
+    	} catch (NumberFormatException e) {
+    		return BigDecimal.ZERO;
+    	}
+    }
+    public String converteBigDecimal4String(BigDecimal valor) {
+    	return String.valueOf(valor.setScale(2, RoundingMode.HALF_DOWN)).replace(".", ",");
+    }
+
+    private void confirmarTroco(){
+		BigDecimal troco = calcularTroco();
+		FormPesquisaContaReceberPDV.VALOR_TROCO_RECEBIMENTO = troco;
+		if(troco.compareTo(BigDecimal.ZERO) >= 0 ){
+			janela =  null;
+			formReceberContaParcial =  null;
+			dispose();
+			JDialog janelaTroco = FormPainelTrocoRecebimento.getInstancia();
+			FormPainelTrocoRecebimento.getInstancia().preencherCampos(converteBigDecimal4String(troco));
+			ChamarDialog.chamar(janelaTroco, Boolean.TRUE);
+			FormPesquisaContaReceberPDV.getInstancia().receberSelecionadas();
+			FormPesquisaContaReceberPDV.descontoConta = BigDecimal.ZERO;
+			FormPesquisaContaReceberPDV.getInstancia().limpar();
+		}
+    }
+    private void fechar() {
+        operacaoTroco = null;
+        formReceberContaParcial = null;
+        janela = null;
+        dispose();
+    }
+    
+    public void preencherCampos() {
+        txtValorOperacao.setText(CampoUtil.converteBigDecimal2StringMoedaReal(operacaoTroco.getValorOperacao()));;
+        txtValorPago.setText(CampoUtil.D2(operacaoTroco.getValorOperacao()));
+        txtValorPago.grabFocus();
+        txtValorPago.selectAll();
+    }
+    
+}
