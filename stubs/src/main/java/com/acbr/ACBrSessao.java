@@ -3,5 +3,5 @@ package com.acbr;
 
 public enum ACBrSessao {
     Principal, BAL, ETQ, DANFE, DANFENFCe, Email,
-    BoletoCedenteConfig, BoletoBancoConfig, BoletoBancoFCFortesConfig, BoletoDiretorioConfig
+    BoletoCedenteConfig, BoletoBancoConfig, BoletoBancoFCFortesConfig, BoletoDiretorioConfig, PosPrinter
 }

@@ -39,7 +39,9 @@ public class VerificaConexaoDB {
             // If this throws, em stays null and the first branch below opens the configuration
             // dialog.
             em = com.galrinia.dao.EntityManagerUtil.getEntityManager();
-        } catch (Exception e) {
+        } catch (Exception | ExceptionInInitializerError e) {
+            // EntityManagerUtil opens the persistence unit in its static initializer, so a unit
+            // that cannot be opened arrives here as ExceptionInInitializerError.
             logger.error(ExceptionUtils.getFullStackTrace(e));
             MensagemUtil.mensagemGrande("Ocorreu um erro ao conectar com a base de dados");
         }

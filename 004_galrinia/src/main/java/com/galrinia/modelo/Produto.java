@@ -41,6 +41,9 @@ import javax.persistence.Basic;
 import javax.persistence.Cacheable;
 import javax.persistence.CascadeType;
 import javax.persistence.Column;
+import javax.persistence.Embedded;
+import javax.persistence.AttributeOverrides;
+import javax.persistence.AttributeOverride;
 import javax.persistence.Entity;
 import javax.persistence.EnumType;
 import javax.persistence.Enumerated;
@@ -309,6 +312,7 @@ public class Produto implements Serializable, Cloneable {
     private String combEncerranteTanque;
     private BigDecimal combEncerranteValorEncerranteAtual = BigDecimal.ZERO;
     private BigDecimal imposto = BigDecimal.ZERO;
+    private ProdImposto prodImposto = new ProdImposto();
     private PostoTanque postoTanque;
     private Boolean exibirTelaAcessoRapido = false;
     private Boolean perguntarOndeImprimirPdvCozinha = Boolean.FALSE;
@@ -576,12 +580,44 @@ public class Produto implements Serializable, Cloneable {
     }
 
     @Column(name = "imposto", precision = 20, scale = 5)
-    public BigDecimal getImposto() {
+    public BigDecimal getImpostoPrecificacao() {
         return imposto;
     }
 
-    public void setImposto(BigDecimal imposto) {
+    public void setImpostoPrecificacao(BigDecimal imposto) {
         this.imposto = imposto;
+    }
+
+    /**
+     * The tax settings as the NF-e code of the other part reads them. The columns that this class
+     * maps itself (CFOP, CST, rates) are read here and written through their own properties.
+     */
+    @Embedded
+    @AttributeOverrides({
+        @AttributeOverride(name = "cfopVenda", column = @Column(name = "cfop_venda", insertable = false, updatable = false)),
+        @AttributeOverride(name = "cfopNFCe", column = @Column(name = "cfop_nfce", insertable = false, updatable = false)),
+        @AttributeOverride(name = "icmsOrigem", column = @Column(name = "icms_origem_saida", insertable = false, updatable = false)),
+        @AttributeOverride(name = "icmsCST", column = @Column(name = "icms_saida", insertable = false, updatable = false)),
+        @AttributeOverride(name = "pRedBC", column = @Column(name = "icms_reducao_bc_porcentagem", insertable = false, updatable = false)),
+        @AttributeOverride(name = "pICMS", column = @Column(name = "alicota_icms_saida", insertable = false, updatable = false)),
+        @AttributeOverride(name = "modBC", column = @Column(name = "icms_modalidade", insertable = false, updatable = false)),
+        @AttributeOverride(name = "pMVAST", column = @Column(name = "p_mvast", insertable = false, updatable = false)),
+        @AttributeOverride(name = "pRedBCST", column = @Column(name = "pRedBCST", insertable = false, updatable = false)),
+        @AttributeOverride(name = "modBCST", column = @Column(name = "modBCST", insertable = false, updatable = false)),
+        @AttributeOverride(name = "pICMSST", column = @Column(name = "pICMSST", insertable = false, updatable = false)),
+        @AttributeOverride(name = "pDif", column = @Column(name = "cst_alicota_dif", insertable = false, updatable = false)),
+        @AttributeOverride(name = "ipiCST", column = @Column(name = "ipi_saida", insertable = false, updatable = false)),
+        @AttributeOverride(name = "pIPI", column = @Column(name = "alicota_ipi_saida", insertable = false, updatable = false)),
+        @AttributeOverride(name = "pPIS", column = @Column(name = "alicota_pis_saida", insertable = false, updatable = false)),
+        @AttributeOverride(name = "pCOFINS", column = @Column(name = "alicota_cofins_saida", insertable = false, updatable = false)),
+        @AttributeOverride(name = "infAdprod", column = @Column(name = "informacao_adicional_fiscal", insertable = false, updatable = false))
+    })
+    public ProdImposto getImposto() {
+        return prodImposto;
+    }
+
+    public void setImposto(ProdImposto prodImposto) {
+        this.prodImposto = prodImposto;
     }
 
     @Column(name = "data_envio_venda_online")

@@ -952,7 +952,7 @@ public class RecebimentoProdutoItem implements Serializable {
 
         // A tax of zero or less on the item falls back to the product's tax.
         if (imposto.compareTo(BigDecimal.ZERO) < 1) {
-            impostoAlteracao = CampoUtil.converteBigDecimal2StringExato(produto.getImposto());
+            impostoAlteracao = CampoUtil.converteBigDecimal2StringExato(produto.getImpostoPrecificacao());
         } else {
             impostoAlteracao = CampoUtil.converteBigDecimal2StringExato(imposto);
         }

@@ -15,6 +15,7 @@ import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.PanelR
 import com.galrinia.formulario.util.FormRotina;
 import com.galrinia.formulario.util.PopMessage;
 import com.galrinia.helpers.financeiro.caixa.QuantidadeDeCaixasAbertos;
+import com.galrinia.helpers.financeiro.conta.receber.BaixarContaReceber;
 import com.galrinia.helpers.financeiro.conta.receber.CancelarContaReceber;
 import com.galrinia.helpers.financeiro.conta.receber.CancelarRecebimentoDeContaReceber;
 import com.galrinia.helpers.financeiro.conta.receber.ContaReceberImprimirDetalhe;
@@ -68,6 +69,7 @@ import java.awt.event.MouseMotionAdapter;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.math.BigDecimal;
+import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.FormatStyle;
 import java.util.ArrayList;
@@ -232,7 +234,7 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
     private ETextField txtDiasVencidas;
     private ETextField txtEstado;
     private JComboBox<EEstadoConta> txtEstadoConta;
-    private ETextField txtFiltroCliente;
+    public ETextField txtFiltroCliente;
     private JMonthChooser txtFiltroMesDeVencimento;
     private ETextField txtJuros;
     private javax.swing.JLabel txtSelecionados;
@@ -2240,6 +2242,56 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
     public void atualizarRegistrosBaixados() {
         this.tableModel.fireTableDataChanged();
         NotifyManager.sucesso(getInstancia(), "Recebimento realizado...");
+    }
+
+    /**
+     * Reloads the list after an account was created or changed in another window.
+     */
+    public void setarContasReceber() {
+        this.atualizarLista();
+    }
+
+    /**
+     * Shows the accounts found by a date filter.
+     */
+    public void filtrarPorData(List<ContaReceber> contas) {
+        this.finalizarPesquisa(contas);
+    }
+
+    /**
+     * Keeps, of the listed accounts, those due between inicio and fim (both inclusive).
+     */
+    public void filtrarPorData(LocalDate inicio, LocalDate fim) {
+        this.finalizarPesquisa(this.tableModel.getData().stream()
+                .filter(c -> c.getDataVencimento() != null && !c.getDataVencimento().isBefore(inicio) && !c.getDataVencimento().isAfter(fim))
+                .collect(Collectors.toList()));
+    }
+
+    /**
+     * Receives in full the ticked pending accounts once the change screen closed, with the
+     * discount it left in descontoConta and the change in VALOR_TROCO_RECEBIMENTO.
+     */
+    public void receberSelecionadas() {
+        List<ContaReceber> selecionadas = this.registrosPendeteSelecionado();
+        BigDecimal soma = SomaContasReceber.somar(selecionadas);
+        BaixarContaReceber baixarContaReceber = new BaixarContaReceber();
+        baixarContaReceber.informarTela(this, selecionadas);
+        try {
+            baixarContaReceber.quitarTodas(soma, soma.subtract(descontoConta).add(VALOR_TROCO_RECEBIMENTO), descontoConta);
+        } catch (Exception e) {
+            log.error("Erro ao receber contas selecionadas", e);
+            NotifyManager.aviso(getInstancia(), e.getMessage());
+        }
+    }
+
+    /**
+     * Receives valorPago against the ticked pending accounts.
+     */
+    public void receberParcial(BigDecimal valorPago) {
+        List<ContaReceber> selecionadas = this.registrosPendeteSelecionado();
+        BaixarContaReceber baixarContaReceber = new BaixarContaReceber();
+        baixarContaReceber.informarTela(this, selecionadas);
+        baixarContaReceber.quitarParcial(SomaContasReceber.somar(selecionadas), valorPago);
     }
 
     private void relatorioContasListadas() {

@@ -541,7 +541,7 @@ public class FormImportarDFe extends javax.swing.JDialog {
                         int importados = 0;
 
                         // Agrupar NF-e por dados do emitente, modelo, número e série
-                        Map<String, Map<String, Map<String, Map<String, List<NFe>>>>> repeticoes = notasObj.stream()
+                        Map<String, Map<Integer, Map<Integer, Map<Integer, List<NFe>>>>> repeticoes = notasObj.stream()
                                 .collect(Collectors.groupingBy(NFe::docEmit,
                                 Collectors.groupingBy(NFe::mod,
                                 Collectors.groupingBy(NFe::numero,

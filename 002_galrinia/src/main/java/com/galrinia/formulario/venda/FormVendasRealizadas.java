@@ -10,6 +10,11 @@ import com.galrinia.helpers.venda.CancelarVenda;
 import com.galrinia.helpers.venda.VendaBuscarPorId;
 import com.galrinia.helpers.venda.VendaImprimirCupomPDV;
 import com.galrinia.helpers.venda.VendaImprimirFichaProduto;
+import com.galrinia.modelo.Cliente;
+import com.galrinia.modelo.Fornecedor;
+import com.galrinia.modelo.ReboqueVeiculoTransportadora;
+import com.galrinia.modelo.Transportadora;
+import com.galrinia.modelo.VeiculoTransportadora;
 import com.galrinia.modelo.Venda;
 import com.galrinia.modelo.ViewVendasRegistradas;
 import com.galrinia.modelo.nfe.v2.nfe.CriarNFeVenda;
@@ -57,6 +62,19 @@ public class FormVendasRealizadas extends javax.swing.JDialog {
     private static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(FormVendasRealizadas.class);
     /** Nature of operation for the NF-e made from a chosen sale; null keeps the default. */
     public static String NATUREZA_OPERACAO_NFe;
+    /**
+     * Choices made in the searches of the NF-e emission, the cancellation with credit and the
+     * delivery register (the client that receives the credit, the note's addressee, carrier and
+     * vehicles, the CFOP), shared with the helpers that issue the note or the credit.
+     */
+    public static String CFOP_EMISSAO_NFe;
+    public static Cliente clienteCreditoCancelarVenda;
+    public static Cliente clienteEmissaoNFe;
+    public static Cliente clienteRegistrarEntrega;
+    public static Fornecedor fornecedorEmissaoNFe;
+    public static Transportadora transportadoraEmissaoNFe;
+    public static VeiculoTransportadora veiculoTransportadoraNFe;
+    public static ReboqueVeiculoTransportadora reboqueVeiculoTransportadoraNFe;
     /**
      * Only the worker started by setarVendasDia() is kept here, so it is the only one that can be
      * cancelled before a reload. The other searches start local workers that are not tracked.
@@ -822,6 +840,38 @@ public class FormVendasRealizadas extends javax.swing.JDialog {
      */
     private void somaValoresFiltradas(List<ViewVendasRegistradas> vendas) {
         somaValoresFiltradas(vendas, null);
+    }
+
+    /**
+     * Lists the sales found by a filter window.
+     */
+    public void filtrarVendas(List<ViewVendasRegistradas> vendas) {
+        somaValoresFiltradas(vendas);
+        tableModel.setData(vendas);
+    }
+
+    public void informarRegistro(List<ViewVendasRegistradas> vendas) {
+        filtrarVendas(vendas);
+    }
+
+    /**
+     * Lists the sales holding a product whose description matches.
+     */
+    public void setarVendasPorProduto(String descricaoProduto) {
+        filtrarVendas(repository.registrosRegistradasPorDescricaoProduto(descricaoProduto));
+    }
+
+    /**
+     * Issues the NF-e of a sale created elsewhere (the meal voucher), with the same client rule as
+     * the NF-e button; the progress window is closed first.
+     */
+    public void emitirNotaFiscal(Venda venda, FormRotina rotina) {
+        rotina.fechar();
+        if (venda.getCliente() != null) {
+            CriarNFeVenda.processar(getInstancia(), venda, nFeRepository, repository);
+        } else {
+            NotifyManager.aviso(this, "Venda está sem cliente, informe o cliente na venda antes de tentar gerar a nota fiscal!");
+        }
     }
 
     /**

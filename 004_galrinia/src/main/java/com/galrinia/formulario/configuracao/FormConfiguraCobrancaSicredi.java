@@ -1182,6 +1182,13 @@ public class FormConfiguraCobrancaSicredi extends javax.swing.JDialog {
     private javax.swing.JTabbedPane panelTab;
     private javax.swing.JPanel panelValidade;
     private com.galrinia.formulario.componente.panelborda.PanelRound titulo1;
+    private com.galrinia.formulario.componente.botao.SwitchButton btAtivarBeneficiarioFinal;
+    private com.galrinia.formulario.componente.botao.SwitchButton btAtivarJuros;
+    private com.galrinia.formulario.componente.botao.SwitchButton btAtivarMulta;
+    private com.galrinia.formulario.componente.botao.SwitchButton btAtivarNegativar;
+    private com.galrinia.formulario.componente.botao.SwitchButton btAtivarProtesto;
+    private com.galrinia.formulario.componente.botao.SwitchButton btAtivarValidade;
+    private com.galrinia.formulario.componente.botao.SwitchButton btTipoJuros;
     private com.galrinia.formulario.componente.botao.SwitchButton txtAtivar;
     /**
      * These fields are static, so every new dialog reassigns them in initComponents. Code that

@@ -38,6 +38,7 @@ import javax.swing.KeyStroke;
 
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
+
 /**
  * Takes the amount of the account payable just paid (contasPagar, amount shown in lbTotalContas)
  * out of a chosen wallet as a debit movement. Leaving without choosing debits the company's default

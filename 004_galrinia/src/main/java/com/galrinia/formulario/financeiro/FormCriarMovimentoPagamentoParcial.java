@@ -38,6 +38,7 @@ import javax.swing.KeyStroke;
 
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
+
 /**
  * Takes a partial payment (valorRecebido of the account descricao, to fornecedor) out of a chosen
  * wallet as a debit movement. Leaving without choosing debits the company's default wallet.

@@ -39,6 +39,7 @@ import javax.swing.KeyStroke;
 
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
+
 /**
  * Directs the amount of the accounts receivable just settled (contasReceber, total shown in
  * lbTotalContas) into a chosen wallet as a credit movement. Leaving without choosing credits the

@@ -39,6 +39,7 @@ import javax.swing.KeyStroke;
 
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
+
 /**
  * Directs a partial receipt (valorRecebido from cliente, paid with tipoPagamento) into a chosen
  * wallet as a credit movement. Leaving without choosing credits the company's default wallet.

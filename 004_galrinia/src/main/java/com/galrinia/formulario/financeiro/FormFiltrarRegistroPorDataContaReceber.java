@@ -311,8 +311,8 @@ public class FormFiltrarRegistroPorDataContaReceber extends javax.swing.JDialog 
 
         // A client chosen on the list form takes precedence. The search text becomes the
         // description filter only while no client is set, so the two are never applied together.
-        if (FormContasReceber.getInstancia().txtPesquisar.getText().trim() != null && FormContasReceber.getInstancia().clienteFiltro == null) {
-            filtro.setDescricao(FormContasReceber.getInstancia().txtPesquisar.getText());
+        if (FormContasReceber.getInstancia().txtFiltroCliente.getText().trim() != null && FormContasReceber.getInstancia().clienteFiltro == null) {
+            filtro.setDescricao(FormContasReceber.getInstancia().txtFiltroCliente.getText());
         }
 
         if (FormContasReceber.getInstancia().clienteFiltro != null) {

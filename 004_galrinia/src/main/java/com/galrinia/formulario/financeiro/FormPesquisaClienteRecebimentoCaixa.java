@@ -44,6 +44,7 @@ import javax.swing.table.TableCellRenderer;
 
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
+
 /**
  * Client search of the cash-desk receivables screen: choosing a client writes it into
  * FormPesquisaContaReceberCaixa and lists that client's open accounts there.

@@ -21,6 +21,7 @@ import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.KeyStroke;
+
 /**
  * Registers a withdrawal (sangria) without a cost object. It is taken from CAIXA_CENTRAL when
  * the caller set it (a register chosen in the register manager or its details), otherwise from the

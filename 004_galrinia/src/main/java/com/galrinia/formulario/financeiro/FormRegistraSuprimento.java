@@ -33,6 +33,7 @@ import javax.swing.JPanel;
 import javax.swing.JRootPane;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
+
 /**
  * Registers a supply (suprimento) of money. It goes to CAIXA_CENTRAL when the caller set it (a
  * register chosen in the register manager or its details), otherwise to the open register of this

@@ -23,6 +23,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableCellRenderer;
+
 /**
  * Supplier search of the products-bought-by-supplier report: the chosen supplier becomes the
  * report's filter.

@@ -22,6 +22,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableCellRenderer;
+
 /**
  * Supplier search of the goods-purchase report: the chosen supplier becomes the report's filter.
  */

@@ -25,6 +25,7 @@ import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableCellRenderer;
+
 /**
  * Client search of the service-order statement report: the chosen client's CPF/CNPJ becomes the
  * report's filter.

@@ -48,17 +48,16 @@ public class FormDescricaoVendaAvulsaPreVenda extends JDialog {
         // Atalho ESC para fechar a janela
         KeyStroke escapeKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false);
         // ESC abandons the whole item entry, not just this dialog. It resets the pre-sale fields
-        // to their defaults: the title text, an empty code, quantity "1", both discounts "0.0" and
-        // a blank info label. CONFIRMAR and FECHAR leave those fields untouched.
+        // to their defaults: the title text, an empty code, quantity "1", price and discount "0.0".
+        // CONFIRMAR and FECHAR leave those fields untouched.
         Action escapeAction = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 FormPreVenda.getInstancia().txtDescricaoVenda.setText("LANÇAMENTO DE PRODUTOS - PRÉ-VENDA");
                 FormPreVenda.getInstancia().txtCodigo.setText("");
                 FormPreVenda.getInstancia().txtQuantidade.setText("1");
-                FormPreVenda.txtDescontoProduto.setText("0.0");
-                FormPreVenda.txtDescontoProdutoPorcentagem.setText("0.0");
-                FormPreVenda.lbInformacaoProduto.setText("");
+                FormPreVenda.txtPreco.setText("0.0");
+                FormPreVenda.txtDesconto.setText("0.0");
 
                 // Clearing the static slot here makes the next getInstancia create a fresh dialog.
                 janela = null;

@@ -37,6 +37,7 @@ import javax.swing.SwingConstants;
 
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
+
 /**
  * Change screen of the PDV receivables: shows the total of the accounts chosen in
  * FormPesquisaContaReceberPDV, takes the amount paid and, on confirmation, shows the change and has

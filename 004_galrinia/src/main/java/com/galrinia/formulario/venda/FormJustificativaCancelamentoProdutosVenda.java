@@ -15,6 +15,7 @@ import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.KeyStroke;
+
 /**
  * Asks the justification for cancelling the ticked items of a sale, then has
  * FormVendaProdutosCancelamento cancel them (creating the client's credit) with that text.

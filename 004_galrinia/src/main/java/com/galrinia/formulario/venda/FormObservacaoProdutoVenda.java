@@ -23,6 +23,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.SwingConstants;
+
 /**
  * Dialog for typing the observation of a sale item: the caller sets item and calls
  * setarObservacao, which shows the item's current note; confirming stores the text on the item

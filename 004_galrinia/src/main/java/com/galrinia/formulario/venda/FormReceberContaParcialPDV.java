@@ -18,6 +18,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
+
 /**
  * Partial receipt of the accounts chosen in FormPesquisaContaReceberPDV: shows their total and
  * hands the amount paid to that screen's receberParcial.

@@ -34,6 +34,7 @@ import javax.swing.SwingConstants;
 
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
+
 /**
  * Asked when a product sold by area is added to a sale: height times width gives the item's
  * quantity, and on confirmation the item is appended to its sale's product list (Venda.adicionarProduto

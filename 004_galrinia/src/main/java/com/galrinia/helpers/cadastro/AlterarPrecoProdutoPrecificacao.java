@@ -29,7 +29,7 @@ public class AlterarPrecoProdutoPrecificacao {
             // Tax and profit overwrite the product only when strictly greater than zero, so zero
             // or negative keeps the current value.
             if (imposto.compareTo(BigDecimal.ZERO) == 1) {
-                produto.setImposto(imposto);
+                produto.setImpostoPrecificacao(imposto);
             }
             if (lucro.compareTo(BigDecimal.ZERO) == 1) {
                 produto.setValorLucroVenda(lucro);

@@ -3364,6 +3364,7 @@ public class FormCadastroProduto extends javax.swing.JDialog implements Cadastro
     private JMenu menuFiltro;
     private SJButtonFlat btBuscaItemImendes;
     private SJButtonFlat btBuscarItemPorCategoria;
+    private SJButtonFlat btFornecedor;
     private SJButtonFlat btBuscarMunicipioDest;
     private SJButtonFlat btBuscarMunicipioDest1;
     private com.galrinia.formulario.pontodevenda.gourmet.components.SJButtonFlat btCancelar;

@@ -25,6 +25,7 @@ import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableCellRenderer;
+
 /**
  * Client search of the client history: the chosen client's accounts and sales are listed there.
  */

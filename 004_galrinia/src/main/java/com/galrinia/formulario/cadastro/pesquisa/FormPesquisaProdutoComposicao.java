@@ -1,7 +1,7 @@
 package com.galrinia.formulario.cadastro.pesquisa;
 
 import com.galrinia.formulario.FormPrincipal;
-import com.galrinia.formulario.cadastro.produto.FormCadastroProduto;
+import com.galrinia.formulario.cadastro.FormCadastroComposicaoProduto;
 import com.galrinia.modelo.Produto;
 import com.galrinia.modelo.ProdutoCategoria;
 import com.galrinia.repositorio.ProdutoCategoriaRepository;
@@ -33,7 +33,7 @@ import javax.swing.table.TableCellRenderer;
 
 /**
  * Undecorated search dialog for active products. The chosen product is passed to
- * FormCadastroProduto.montarComposicao.
+ * FormCadastroComposicaoProduto.montarComposicao.
  */
 public class FormPesquisaProdutoComposicao extends javax.swing.JDialog {
 
@@ -280,7 +280,7 @@ public class FormPesquisaProdutoComposicao extends javax.swing.JDialog {
              // The product is reloaded by id so montarComposicao receives the full entity.
              p = new ProdutoRepository().peloId(Long.parseLong(valor));
              
-             FormCadastroProduto.getInstancia().montarComposicao(p);
+             FormCadastroComposicaoProduto.getInstancia().montarComposicao(p);
              
             janela = null;
             formPesquisaProduto = null;

@@ -22,6 +22,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableCellRenderer;
+
 /**
  * Supplier search of the shipping label: the chosen supplier fills the label's addressee.
  */

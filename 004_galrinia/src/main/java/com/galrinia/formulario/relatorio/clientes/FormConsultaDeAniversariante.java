@@ -453,7 +453,7 @@ public class FormConsultaDeAniversariante extends JDialog {
                         // failed send marks nobody. If one marking throws, those before it stay
                         // marked, the rest do not, and the success message is skipped.
                         registros.forEach(aniversariante -> {
-                            repository.marcarNotificacaoAniversario(aniversariante.getCodigo());
+                            repository.marcarNotificacaoAniversario(aniversariante.getCodigo().longValue());
                         });
                         // Shown only when the send and every marking completed.
                         MensagemUtil.mensagemGrande("Felicitações enviadas com sucesso pelo WhatsApp..");

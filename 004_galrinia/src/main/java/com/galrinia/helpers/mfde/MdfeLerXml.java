@@ -1,0 +1,26 @@
+package com.galrinia.helpers.mfde;
+
+import java.io.BufferedReader;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+public class MdfeLerXml {
+
+	/**
+	 * Reads the stored MDF-e XML as one line, as CteLerXml does for the CT-e.
+	 */
+	public static String lerXML(String fileXML) throws IOException {
+		String linha;
+
+		StringBuilder xml = new StringBuilder();
+
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(fileXML)))) {
+			while ((linha = in.readLine()) != null) {
+				xml.append(linha);
+			}
+		}
+		return xml.toString();
+	}
+
+}
