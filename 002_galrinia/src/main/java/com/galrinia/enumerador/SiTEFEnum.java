@@ -98,4 +98,14 @@ public enum SiTEFEnum implements GenericEnum {
     public String getDescricao() {
         return descricao;
     }
+
+    /** The first constant with this code, such as the code of the function a payment type form picks; null when none has it. */
+    public static SiTEFEnum porCodigo(int codigo) {
+        for (SiTEFEnum funcao : values()) {
+            if (funcao.codigo == codigo) {
+                return funcao;
+            }
+        }
+        return null;
+    }
 }

@@ -846,6 +846,29 @@ public class Cliente implements Serializable, DestinatarioNFeSefaz {
     }
 
     /**
+     * This client as the Pedido Mobile API keeps it, the reverse of popularPedidoMobile.
+     */
+    public com.galrinia.integracao.pedidomobile.dto.ClienteDTO criarDTOPedidoMobile() {
+        com.galrinia.integracao.pedidomobile.dto.ClienteDTO dto = new com.galrinia.integracao.pedidomobile.dto.ClienteDTO();
+        dto.setTipoDocumento(tipoPessoa == null ? null : ETipoPessoa.JURIDICA.equals(tipoPessoa) ? "CNPJ" : "CPF");
+        dto.setDocumento(StringUtils.defaultString(cpfCnpj).replaceAll("\\D", ""));
+        dto.setRazaoSocial(razaoSocial);
+        dto.setFantasia(nomeFantasia);
+        dto.setInscricaoEstadual(rgIe);
+        dto.setEmail(email);
+        dto.setContatoNome1(contato);
+        dto.setContatoTelefone1(telefone);
+        dto.setEndereco(enderecoRua);
+        dto.setNumero(enderecoNumero);
+        dto.setBairro(enderecoBairro);
+        dto.setCep(enderecoCep);
+        dto.setMunicipio(enderecoCidade);
+        dto.setEstado(enderecoUf);
+        dto.setInativo(!Boolean.TRUE.equals(ativo));
+        return dto;
+    }
+
+    /**
      * The address as a plus-separated Google Maps query, like Empresa.enderecoGoogleMaps.
      */
     public String enderecoGoogleMaps() {

@@ -2,7 +2,7 @@ package com.galrinia.modelo;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
-import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.Objects;
 
 import javax.persistence.Column;
@@ -32,7 +32,7 @@ public class ProdutoTabelaDePreco implements Serializable {
     private Boolean ativo = Boolean.FALSE;
 
     @Column(name = "data_alteracao")
-    private LocalDate dataAlteracao;
+    private LocalDateTime dataAlteracao;
 
     @Column(name = "modo_porcentagem")
     private Boolean modoPorcentagem = Boolean.FALSE;

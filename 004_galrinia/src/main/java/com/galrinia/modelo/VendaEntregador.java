@@ -2,6 +2,7 @@ package com.galrinia.modelo;
 
 import java.io.Serializable;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.Objects;
 
 import javax.persistence.Column;
@@ -28,7 +29,7 @@ public class VendaEntregador implements Serializable {
     private Long id;
 
     @Column(name = "data_alteracao")
-    private LocalDate dataAlteracao;
+    private LocalDateTime dataAlteracao;
 
     @Column(name = "telefone")
     private String telefone;

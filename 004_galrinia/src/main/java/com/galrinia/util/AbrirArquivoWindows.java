@@ -19,4 +19,13 @@ public class AbrirArquivoWindows implements AbrirArquivoDesktop {
 		} 
 	}
 
+	/** Opens an address with the desktop's default handler, such as the browser for a web page. */
+	public static void visualizar(String endereco) {
+		try {
+			AbrirLinkInternet.abrir(endereco);
+		} catch (IOException | java.net.URISyntaxException e) {
+			throw new FileException("Erro ao abrir o endereço " + endereco + "\n" + e.getMessage());
+		}
+	}
+
 }

@@ -123,6 +123,8 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
     private ContaReceberFiltro filtro;
     public Cliente clienteFiltro;
     public Cidade cidadeFiltro;
+    /** The name of cidadeFiltro, as the city search writes it. */
+    public final JTextField txtNomeCidadeCliente = new JTextField();
     private JDialog janela;
     private static FormContasReceber formContasReceber;
     private final ContaReceberRepository repository;

@@ -54,8 +54,10 @@ import com.galrinia.modelo.Caixa;
 import com.galrinia.modelo.Cliente;
 import com.galrinia.modelo.ClienteVenda;
 import com.galrinia.modelo.Produto;
+import com.galrinia.modelo.ProdutoTabelaDePreco;
 import com.galrinia.modelo.Usuario;
 import com.galrinia.modelo.Venda;
+import com.galrinia.modelo.VendaEntregador;
 import com.galrinia.modelo.VendaProduto;
 import com.galrinia.modelo.Vendedor;
 import com.galrinia.modelo.ViewProdutoBuscarVenda;
@@ -111,6 +113,7 @@ import javax.swing.Action;
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -165,6 +168,25 @@ public class FormPreVenda extends JDialog implements
     private final AnnotationResolver resolverProdutoPesquisa = new AnnotationResolver(ViewProdutoBuscarVenda.class);
     private ObjectTableModel<ViewProdutoBuscarVenda> tableModelProdutoPesquisa;
     public static Boolean liberacaoDescontoAcrescimos = FALSE;
+    /**
+     * Cost-price mode: while true, the pre-sale helpers and product searches price items at the
+     * product's cost instead of its sale or credit price.
+     */
+    public static Boolean PRECO_CUSTO = FALSE;
+    /**
+     * The sale's surcharge and discount as last totalled by informaTotal or informarTotalVenda,
+     * back to zero after limparFormulario.
+     */
+    public static BigDecimal acrescimoVenda = BigDecimal.ZERO;
+    public static BigDecimal descontoVenda = BigDecimal.ZERO;
+    /**
+     * Price table chosen through setarTabelaDePreco; null means the product's own price.
+     */
+    public ProdutoTabelaDePreco TABELA_DE_PRECO;
+    /**
+     * Id of the resale vehicle picked for the next vehicle item, stored on that item.
+     */
+    public Long ID_VEICULO_LANCADO = 0L;
     private JDialog janela;
     private static FormPreVenda formulario;
     public Caixa caixaVenda;
@@ -196,6 +218,7 @@ public class FormPreVenda extends JDialog implements
     private BotaoLink btRemoverItem;
     private BotaoLink btVoltarParaLancamento;
     private BotaoLink btVoltarPesquisa2;
+    public static JCheckBox cbEnviarPorEmail;
     private JPanel centro;
     private JLabel jLabel114;
     private JLabel jLabel121;
@@ -207,6 +230,7 @@ public class FormPreVenda extends JDialog implements
     private JLabel jLabel130;
     private JLabel jLabel131;
     private JLabel jLabel132;
+    private JLabel jLabel133;
     private JPanel jPanel1;
     private JPanel jPanel2;
     private JPanel jPanel3;
@@ -214,6 +238,7 @@ public class FormPreVenda extends JDialog implements
     private JPanel jPanel5;
     private JPanel jPanel6;
     private JScrollPane jScrollPane1;
+    public static JLabel lbInformacaoProduto;
     private JMenuItem menuAlterarPrecoUnitario;
     private JMenuItem menuAlterarValorTotal;
     private JPopupMenu menuBuscaProduto;
@@ -229,6 +254,7 @@ public class FormPreVenda extends JDialog implements
     private EPanelShadow panelCodigo212;
     private EPanelShadow panelCodigo214;
     private EPanelShadow panelCodigo215;
+    private EPanelShadow panelCodigo216;
     private EPanelShadow panelDesconto;
     private JPanel panelItensLancados;
     private JPanel panelItensPesquisa;
@@ -262,8 +288,10 @@ public class FormPreVenda extends JDialog implements
     public static JTextField txtPreco;
     public static JTextField txtQuantidade;
     public static JLabel txtTotalBruto;
+    public static JLabel txtTotalDeAcrescimos;
     public static JLabel txtTotalDeDescontos;
     public static JLabel txtValorTotal;
+    public static JCheckBox txtVendaCredito;
 
     public FormPreVenda() {
         initComponents();
@@ -600,6 +628,7 @@ public class FormPreVenda extends JDialog implements
         panelRodapeItensLancados = new JPanel();
         btVoltarParaLancamento = new BotaoLink();
         panlTabelaLancamentoRodape = new JPanel();
+        lbInformacaoProduto = new JLabel();
         btAlterarQuantidade = new BotaoLink();
         btDescontoItem = new BotaoLink();
         jPanel6 = new JPanel();
@@ -612,6 +641,9 @@ public class FormPreVenda extends JDialog implements
         jLabel122 = new JLabel();
         txtTotalDeDescontos = new JLabel();
         btDescontos = new BotaoLink();
+        panelCodigo216 = new EPanelShadow();
+        jLabel133 = new JLabel();
+        txtTotalDeAcrescimos = new JLabel();
         panelCodigo214 = new EPanelShadow();
         jLabel131 = new JLabel();
         txtTotalBruto = new JLabel();
@@ -631,6 +663,8 @@ public class FormPreVenda extends JDialog implements
         rodape1 = new PanelRound();
         jPanel2 = new JPanel();
         btObservacao = new BotaoLink();
+        txtVendaCredito = new JCheckBox();
+        cbEnviarPorEmail = new JCheckBox();
         jPanel4 = new JPanel();
         btBuscarOrcamentos = new BotaoLink();
         btCondicional = new BotaoLink();
@@ -1011,6 +1045,10 @@ public class FormPreVenda extends JDialog implements
 
         panlTabelaLancamentoRodape.setLayout(new FlowLayout(FlowLayout.RIGHT));
 
+        lbInformacaoProduto.setFont(new Font("Segoe UI Semibold", 0, 12)); // NOI18N
+        lbInformacaoProduto.setForeground(new Color(102, 102, 102));
+        panlTabelaLancamentoRodape.add(lbInformacaoProduto);
+
         btAlterarQuantidade.setBackground(new Color(204, 204, 204));
         btAlterarQuantidade.setForeground(new Color(102, 102, 102));
         btAlterarQuantidade.setIcon(new ImageIcon(getClass().getResource("/resources/imagens/pichon/x16/icons8_replace_16px.png"))); // NOI18N
@@ -1120,7 +1158,27 @@ public class FormPreVenda extends JDialog implements
         });
         panelCodigo205.add(btDescontos, BorderLayout.EAST);
 
-        panelLancamento.add(panelCodigo205, new AbsoluteConstraints(710, 0, 150, 70));
+        panelLancamento.add(panelCodigo205, new AbsoluteConstraints(580, 0, 150, 70));
+
+        panelCodigo216.setBackground(new Color(102, 102, 102));
+        panelCodigo216.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+        panelCodigo216.setForeground(new Color(102, 102, 102));
+        panelCodigo216.setLayout(new BorderLayout());
+
+        jLabel133.setFont(new Font("Segoe UI Semibold", 0, 14)); // NOI18N
+        jLabel133.setForeground(new Color(255, 255, 255));
+        jLabel133.setHorizontalAlignment(SwingConstants.LEFT);
+        jLabel133.setText("Acréscimos");
+        panelCodigo216.add(jLabel133, BorderLayout.PAGE_START);
+
+        txtTotalDeAcrescimos.setFont(new Font("Segoe UI Semibold", 0, 18)); // NOI18N
+        txtTotalDeAcrescimos.setForeground(new Color(255, 255, 255));
+        txtTotalDeAcrescimos.setHorizontalAlignment(SwingConstants.LEFT);
+        txtTotalDeAcrescimos.setText("0,00");
+        txtTotalDeAcrescimos.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
+        panelCodigo216.add(txtTotalDeAcrescimos, BorderLayout.CENTER);
+
+        panelLancamento.add(panelCodigo216, new AbsoluteConstraints(730, 0, 130, 70));
 
         panelCodigo214.setBackground(new Color(102, 102, 102));
         panelCodigo214.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
@@ -1140,7 +1198,7 @@ public class FormPreVenda extends JDialog implements
         txtTotalBruto.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
         panelCodigo214.add(txtTotalBruto, BorderLayout.CENTER);
 
-        panelLancamento.add(panelCodigo214, new AbsoluteConstraints(550, 0, 160, 70));
+        panelLancamento.add(panelCodigo214, new AbsoluteConstraints(420, 0, 160, 70));
 
         panelCodigo215.setBackground(new Color(255, 255, 204));
         panelCodigo215.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
@@ -1208,7 +1266,7 @@ public class FormPreVenda extends JDialog implements
         });
         panelCodigo215.add(btIdentificaCliente, BorderLayout.WEST);
 
-        panelLancamento.add(panelCodigo215, new AbsoluteConstraints(0, 0, 550, -1));
+        panelLancamento.add(panelCodigo215, new AbsoluteConstraints(0, 0, 420, -1));
 
         centro.add(panelLancamento, "panelLancamento");
 
@@ -1278,6 +1336,18 @@ public class FormPreVenda extends JDialog implements
             }
         });
         jPanel2.add(btObservacao);
+
+        txtVendaCredito.setFont(new Font("Segoe UI Semibold", 1, 12)); // NOI18N
+        txtVendaCredito.setForeground(new Color(8, 72, 207));
+        txtVendaCredito.setText("Venda no crediário");
+        txtVendaCredito.setOpaque(false);
+        jPanel2.add(txtVendaCredito);
+
+        cbEnviarPorEmail.setFont(new Font("Segoe UI Semibold", 1, 12)); // NOI18N
+        cbEnviarPorEmail.setForeground(new Color(8, 72, 207));
+        cbEnviarPorEmail.setText("Enviar por e-mail");
+        cbEnviarPorEmail.setOpaque(false);
+        jPanel2.add(cbEnviarPorEmail);
 
         rodape1.add(jPanel2, BorderLayout.WEST);
 
@@ -1731,6 +1801,10 @@ public class FormPreVenda extends JDialog implements
         txtPreco.setText("0,00");
         txtClienteNome.setText("CONSUMIDOR FINAL");
         txtTotalDeDescontos.setText(CampoUtil.converteBigDecimal2StringMoedaReal(BigDecimal.ZERO));
+        txtTotalDeAcrescimos.setText(CampoUtil.converteBigDecimal2StringMoedaReal(BigDecimal.ZERO));
+        acrescimoVenda = BigDecimal.ZERO;
+        descontoVenda = BigDecimal.ZERO;
+        lbInformacaoProduto.setText("");
         txtQuantidade.setText("1");
         txtDescricaoVenda.setText("PRÉ-VENDA | ORÇAMENTO");
         txtCodigo.setText("");
@@ -1960,6 +2034,43 @@ public class FormPreVenda extends JDialog implements
         abreVenda();
     }
 
+    /**
+     * Called by the proposal payment dialogs once the sale has its payments. Those payments are
+     * kept, the sale is saved as a proposal and a new sale starts in this screen.
+     */
+    public void salvarProposta() {
+        popularVendaAntesDoPagamentoMantendoPagamentos();
+        vendaOperacao.restaurarProposta();
+        vendaRepository.salvar(vendaOperacao);
+        abreVenda();
+    }
+
+    /**
+     * Opens the grade dialog so the item's quantity is split across the product's stock grades.
+     */
+    public void processarGradeProduto(VendaProduto item) {
+        JDialog janelaGrade = FormVendaInformarGradeProduto.getInstancia();
+        FormVendaInformarGradeProduto.setarProdutoRecebimento(item);
+        ChamarDialog.chamar(janelaGrade, TRUE);
+    }
+
+    /**
+     * Opens the lot dialog so the item's quantity is split across the product's stock lots.
+     */
+    public void processarLoteProduto(VendaProduto item) {
+        JDialog janelaLote = FormVendaInformarLoteProduto.getInstancia();
+        FormVendaInformarLoteProduto.selecionarLoteProduto(item);
+        ChamarDialog.chamar(janelaLote, TRUE);
+    }
+
+    public void setarEntregador(VendaEntregador entregador) {
+        vendaOperacao.setEntregador(entregador);
+    }
+
+    public void setarTabelaDePreco(ProdutoTabelaDePreco produtoTabelaDePreco) {
+        TABELA_DE_PRECO = produtoTabelaDePreco;
+    }
+
     public BigDecimal totalizaItens() {
         return VendaTotalizarItens.totalizar(vendaOperacao);
     }
@@ -1974,7 +2085,10 @@ public class FormPreVenda extends JDialog implements
         vendaOperacao.calcularAcrescimosDosProdutos();
         txtValorTotal.setText(CampoUtil.converteBigDecimal2StringMoedaReal(vendaOperacao.calculaTotal().subtract(vendaOperacao.getValorDesconto()).add(vendaOperacao.getValorAcrescimento())));
         txtTotalDeDescontos.setText(CampoUtil.converteBigDecimal2StringMoedaReal(vendaOperacao.getValorDesconto()));
+        txtTotalDeAcrescimos.setText(CampoUtil.converteBigDecimal2StringMoedaReal(vendaOperacao.getValorAcrescimento()));
         txtTotalBruto.setText(CampoUtil.converteBigDecimal2StringMoedaReal(vendaOperacao.calculaTotal()));
+        acrescimoVenda = vendaOperacao.getValorAcrescimento();
+        descontoVenda = vendaOperacao.getValorDesconto();
     }
 
     /**
@@ -3129,6 +3243,9 @@ public class FormPreVenda extends JDialog implements
             vendaOperacao.calcularAcrescimosDosProdutos();
             txtValorTotal.setText(CampoUtil.converteBigDecimal2StringMoedaReal(vendaOperacao.calculaTotal().subtract(vendaOperacao.getValorDesconto()).add(vendaOperacao.getValorAcrescimento())));
             txtTotalDeDescontos.setText(CampoUtil.converteBigDecimal2StringMoedaReal(vendaOperacao.getValorDesconto()));
+            txtTotalDeAcrescimos.setText(CampoUtil.converteBigDecimal2StringMoedaReal(vendaOperacao.getValorAcrescimento()));
+            acrescimoVenda = vendaOperacao.getValorAcrescimento();
+            descontoVenda = vendaOperacao.getValorDesconto();
         }
     }
 

@@ -3,6 +3,7 @@ package com.galrinia.formulario.cadastro;
 import com.galrinia.controller.TipoPagamentoController;
 import com.galrinia.enumerador.EFormaPagamento;
 import com.galrinia.enumerador.ETipoPagamento;
+import com.galrinia.enumerador.SiTEFEnum;
 import com.galrinia.enumerador.TipoCobrancaEnum;
 import com.galrinia.formulario.cadastro.pesquisa.FormPesquisaFormaPagamento;
 import com.galrinia.integracao.tef.sitef.enums.Funcoes;
@@ -246,8 +247,8 @@ public class FormCadastroTipoPagamento extends javax.swing.JDialog {
         jLabel15 = new javax.swing.JLabel();
         txtVendaAtivarTEF = new javax.swing.JCheckBox();
         txtPagarConta = new javax.swing.JCheckBox();
-        // Built from Funcoes.values(), so each item is a Funcoes constant. getTipoPagamento casts
-        // the selection back to Funcoes, and setarTipoPagamento selects by the stored constant.
+        // Built from Funcoes.values(), so each item is a Funcoes constant. getTipoPagamento stores
+        // the selection's code as the payment type's SiTEFEnum, and setarTipoPagamento selects by that code.
         txtFuncaoTEF = new javax.swing.JComboBox<>(Funcoes.values());
         txtTipoPagamentoTrocaDevolucao = new javax.swing.JCheckBox();
         txtTefEnviarComando = new javax.swing.JCheckBox();
@@ -922,7 +923,7 @@ public class FormCadastroTipoPagamento extends javax.swing.JDialog {
         txtAtivarAtalhoTecla.setSelected(tipoPagamento.getAtivarAtalhoTecla());
         txtAtalhoTecla.setText(tipoPagamento.getAtalhoTecla());
         txtAtalhoTeclaNome.setText(tipoPagamento.getAtalhoTeclaNome());
-        txtFuncaoTEF.setSelectedItem(tipoPagamento.getCodigoFuncaoTef());
+        txtFuncaoTEF.setSelectedItem(tipoPagamento.getCodigoFuncaoTef() == null ? null : Funcoes.porCodigo(tipoPagamento.getCodigoFuncaoTef().getCodigo()));
         txtVendaAtivarTEF.setSelected(tipoPagamento.getVendaAtivarTef());
         txtPagarConta.setSelected(tipoPagamento.getPagarConta());
 
@@ -1044,7 +1045,7 @@ public class FormCadastroTipoPagamento extends javax.swing.JDialog {
         tipoPagamento.setAtalhoTecla(txtAtalhoTecla.getText().trim());
         tipoPagamento.setAtalhoTeclaNome(txtAtalhoTeclaNome.getText());
         tipoPagamento.setVendaAtivarTef(txtVendaAtivarTEF.isSelected());
-        tipoPagamento.setCodigoFuncaoTef((Funcoes) txtFuncaoTEF.getSelectedItem());
+        tipoPagamento.setCodigoFuncaoTef(SiTEFEnum.porCodigo(((Funcoes) txtFuncaoTEF.getSelectedItem()).getCodigo()));
         tipoPagamento.setPagarConta(txtPagarConta.isSelected());
 
         tipoPagamento.setEnviarComandoTefMenuOpcoes(txtTefEnviarComando.isSelected());

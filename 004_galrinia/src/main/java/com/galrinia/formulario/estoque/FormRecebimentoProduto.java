@@ -627,7 +627,7 @@ public class FormRecebimentoProduto extends javax.swing.JDialog {
         filtro.setDescricao(this.txtFiltroDescricao.getText());
         // Only the key is trimmed; the description is passed as typed.
         filtro.setChaveNFe(this.txtChave.getText().trim());
-        filtro.setEstado(this.txtEstado.getSelectedItem());
+        filtro.setEstado((EEstadoRecebimentoProduto) this.txtEstado.getSelectedItem());
         // setData replaces every row, so any previous table selection no longer refers to the same
         // receipt.
         tableModel.setData(repository.filtrados(filtro));

@@ -56,7 +56,7 @@ public class FormVendaProdutos extends JDialog {
      * (Operador). The model is static and shared by every instance, so a new dialog shows the
      * previous rows until setarProdutosVenda runs again.
      */
-    static final ObjectTableModel<VendaProduto> tableModelVendaProduto = new ObjectTableModel<VendaProduto>(resolverVendaProduto, "itemCancelado:Status,sequenciaCupom:Seq.,produto.codigo:CODIGO,descricao:DESCRIÇÃO,valorTotalAcrescimosDesconto:VLR R$,valorComDescontoAcrescimosItem:VLR_UN,quantidade:QTDE,quantidadeDevolvida:Qtd. Devol.,valorDesconto:Desconto,valorAcrescimos:Acréscimos,valorTotal:VLR_T R$,valorDescontoPorcentagem:%Descontos,valorAcrescimoPorcentagem:%Acréscimos,operador.username:Operador");
+    public static final ObjectTableModel<VendaProduto> tableModelVendaProduto = new ObjectTableModel<VendaProduto>(resolverVendaProduto, "itemCancelado:Status,sequenciaCupom:Seq.,produto.codigo:CODIGO,descricao:DESCRIÇÃO,valorTotalAcrescimosDesconto:VLR R$,valorComDescontoAcrescimosItem:VLR_UN,quantidade:QTDE,quantidadeDevolvida:Qtd. Devol.,valorDesconto:Desconto,valorAcrescimos:Acréscimos,valorTotal:VLR_T R$,valorDescontoPorcentagem:%Descontos,valorAcrescimoPorcentagem:%Acréscimos,operador.username:Operador");
     private JScrollPane jScrollPane1;
     private JPanel jpProdutosVenda;
     private JTable tbProdutosVenda;

@@ -1339,7 +1339,7 @@ public class FormPagamentoPreVenda extends javax.swing.JDialog implements Pagame
         if (VALOR_TROCO.compareTo(BigDecimal.ZERO) >= 0) {
             lbTroco.setForeground(new Color(0, 0, 255));
             lbTroco.setText(VALOR_TROCO.setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
-            FormPreVenda.getJlDescricao().setText("ÚLTIMO TROCO R$ " + VALOR_TROCO.setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
+            FormPreVenda.getInstancia().informarUltimoTroco("ÚLTIMO TROCO R$ " + VALOR_TROCO.setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
 
         } else {
             lbTroco.setForeground(Color.RED);
@@ -1357,7 +1357,7 @@ public class FormPagamentoPreVenda extends javax.swing.JDialog implements Pagame
         if (VALOR_TROCO.compareTo(BigDecimal.ZERO) >= 0) {
             lbTroco.setForeground(new Color(0, 0, 255));
             lbTroco.setText(VALOR_TROCO.setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
-            FormPreVenda.getJlDescricao().setText("ÚLTIMO TROCO R$ " + VALOR_TROCO.toString().replace(".", ","));
+            FormPreVenda.getInstancia().informarUltimoTroco("ÚLTIMO TROCO R$ " + VALOR_TROCO.toString().replace(".", ","));
         } else {
             lbTroco.setForeground(Color.RED);
             lbTroco.setText(VALOR_TROCO.setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));

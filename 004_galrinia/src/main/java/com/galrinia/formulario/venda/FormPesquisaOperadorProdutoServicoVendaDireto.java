@@ -1,5 +1,6 @@
 package com.galrinia.formulario.venda;
 
+import com.galrinia.helpers.venda.VendaSetarDadosItemPreVenda;
 import com.galrinia.modelo.Usuario;
 import com.galrinia.repositorio.UsuarioRepository;
 import com.galrinia.repositorio.filtro.UsuarioFiltro;
@@ -28,8 +29,8 @@ import javax.swing.table.TableCellRenderer;
 
 /**
  * Undecorated dialog that searches active users by name and picks one by double-click or by Enter
- * on the table. The chosen user is written to FormPreVenda.operador rather than passed back
- * through a callback.
+ * on the table. The chosen user is written to VendaSetarDadosItemPreVenda.operador, the operator
+ * of the next item launched in the pre-sale, rather than passed back through a callback.
  */
 public class FormPesquisaOperadorProdutoServicoVendaDireto extends javax.swing.JDialog {
 
@@ -282,8 +283,8 @@ public class FormPesquisaOperadorProdutoServicoVendaDireto extends javax.swing.J
 
     /**
      * Looks up the user whose ID is in column 0 of the selected row and stores it in
-     * FormPreVenda.operador, then closes. If anything throws, the error is only recorded: no
-     * message is shown, and the dialog stays open because dispose is skipped.
+     * VendaSetarDadosItemPreVenda.operador, then closes. If anything throws, the error is only
+     * recorded: no message is shown, and the dialog stays open because dispose is skipped.
      */
     private void setarOperador(){
         try {
@@ -294,7 +295,7 @@ public class FormPesquisaOperadorProdutoServicoVendaDireto extends javax.swing.J
                 String valor = valorOptional.get();
             operador = repository.comUsuarioVendedor(Long.parseLong(valorOptional.get()));
             // The hand-off is through a static field, so whichever dialog picks last wins.
-            FormPreVenda.operador = operador;
+            VendaSetarDadosItemPreVenda.operador = operador;
                
             janela = null;
                 formPesquisaVendedor = null;

@@ -345,7 +345,7 @@ public class FormPesquisaProdutoAlterarProdutoVenda extends javax.swing.JDialog 
                                 // ties down, so 12.345 becomes "12,34" and 12.346 becomes "12,35".
                                 // The dot is swapped for a comma to match the decimal separator
                                 // the form shows.
-                                FormPreVenda.getInstancia().txtDescontoProduto.setText(p.getPrecoVendaCredito().setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
+                                FormPreVenda.getInstancia().txtPreco.setText(p.getPrecoVendaCredito().setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
                             } else {
                                 BigDecimal precoVenda = BigDecimal.ZERO;
                                 if (p.getPromocaoSemana()) {
@@ -372,7 +372,7 @@ public class FormPesquisaProdutoAlterarProdutoVenda extends javax.swing.JDialog 
                                     precoVenda = p.getPrecoCusto();
                                 }
 
-                                FormPreVenda.getInstancia().txtDescontoProduto.setText(precoVenda.setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
+                                FormPreVenda.getInstancia().txtPreco.setText(precoVenda.setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
                             }
                             // Focus moves to the quantity field with its text selected, so the
                             // next keystrokes enter the quantity.
@@ -393,7 +393,7 @@ public class FormPesquisaProdutoAlterarProdutoVenda extends javax.swing.JDialog 
                         FormPreVenda.getInstancia().txtDescricao.setText(p.getDescricao());
 
                         if (FormPreVenda.txtVendaCredito.isSelected()) {
-                            FormPreVenda.getInstancia().txtDescontoProduto.setText(p.getPrecoVendaCredito().setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
+                            FormPreVenda.getInstancia().txtPreco.setText(p.getPrecoVendaCredito().setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
                         } else {
 
                             BigDecimal precoVenda = BigDecimal.ZERO;
@@ -410,7 +410,7 @@ public class FormPesquisaProdutoAlterarProdutoVenda extends javax.swing.JDialog 
                             } else {
                                 precoVenda = p.getPrecoVenda();
                             }
-                            FormPreVenda.getInstancia().txtDescontoProduto.setText(precoVenda.setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
+                            FormPreVenda.getInstancia().txtPreco.setText(precoVenda.setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
                         }
                         FormPreVenda.getInstancia().txtQuantidade.grabFocus();
                         FormPreVenda.getInstancia().txtQuantidade.selectAll();

@@ -333,7 +333,7 @@ public class FormPesquisaProdutoPreVenda extends javax.swing.JDialog {
                             FormPreVenda.getInstancia().txtCodigo.setText(p.getCodigo());
                             FormPreVenda.getInstancia().txtDescricao.setText(FormPrincipal.PARAMETRO_SISTEMA.getVendaPDVDescricaoComIdProduto()?p.getDescricaoId():p.getDescricao());                                
                             if(FormPreVenda.txtVendaCredito.isSelected()){
-                               FormPreVenda.getInstancia().txtDescontoProduto.setText(p.getPrecoVendaCredito().setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ",") );                                    
+                               FormPreVenda.getInstancia().txtPreco.setText(p.getPrecoVendaCredito().setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ",") );                                    
                             }
                             else {
                                 BigDecimal precoVenda = BigDecimal.ZERO;
@@ -364,7 +364,7 @@ public class FormPesquisaProdutoPreVenda extends javax.swing.JDialog {
                                 }  
                              // HALF_DOWN rounds a tie toward zero and the dot becomes a comma, so
                              // 12.345 shows as "12,34" and 12.346 as "12,35".
-                             FormPreVenda.getInstancia().txtDescontoProduto.setText(precoVenda.setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));                                    
+                             FormPreVenda.getInstancia().txtPreco.setText(precoVenda.setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));                                    
                             }
                             // Focus moves to the quantity field with its text selected, so typing
                             // replaces it.
@@ -383,7 +383,7 @@ public class FormPesquisaProdutoPreVenda extends javax.swing.JDialog {
                         FormPreVenda.getInstancia().txtCodigo.setText(p.getCodigo());
                         FormPreVenda.getInstancia().txtDescricao.setText(p.getDescricao());    
                         if(FormPreVenda.txtVendaCredito.isSelected()){
-                           FormPreVenda.getInstancia().txtDescontoProduto.setText(p.getPrecoVendaCredito().setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ",") );                                    
+                           FormPreVenda.getInstancia().txtPreco.setText(p.getPrecoVendaCredito().setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ",") );                                    
                         }
                         else {
                             BigDecimal precoVenda = BigDecimal.ZERO;
@@ -401,7 +401,7 @@ public class FormPesquisaProdutoPreVenda extends javax.swing.JDialog {
                             } else {
                                 precoVenda = p.getPrecoVenda();                          
                             }    
-                            FormPreVenda.getInstancia().txtDescontoProduto.setText(precoVenda.setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ",")); 
+                            FormPreVenda.getInstancia().txtPreco.setText(precoVenda.setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ",")); 
                         }
                         FormPreVenda.getInstancia().txtQuantidade.grabFocus();  
                         FormPreVenda.getInstancia().txtQuantidade.selectAll();   

@@ -1,5 +1,6 @@
 package com.galrinia.formulario.venda;
 
+import com.galrinia.formulario.util.FormVendaProdutos;
 import com.galrinia.modelo.Usuario;
 import com.galrinia.modelo.VendaProduto;
 import com.galrinia.repositorio.VendaProdutoRepository;
@@ -139,7 +140,7 @@ public class FormVendaFechadaAlterarDescricaoItem extends javax.swing.JDialog {
 
                 // The refresh runs only after salvar returns, so the sales table is redrawn only
                 // after the new description has been saved.
-                FormVendasRealizadas.getInstancia().tableModelVendaProduto.fireTableDataChanged();
+                FormVendaProdutos.tableModelVendaProduto.fireTableDataChanged();
 
                 // These fields are reset only after the save and the table refresh succeed. On an
                 // exception the catch logs it, and the dialog stays open with the item kept, so

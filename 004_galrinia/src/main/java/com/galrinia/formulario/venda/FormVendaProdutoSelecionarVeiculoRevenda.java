@@ -296,7 +296,7 @@ public class FormVendaProdutoSelecionarVeiculoRevenda extends javax.swing.JDialo
             // with the Renavam value right after its label and no space.
             FormPreVenda.txtDescricao.setText(
                     produto.getDescricaoId() + "- Placa " + registro.getPlaca() + "- Ano " + registro.getAno() + "- Modelo " + registro.getModelo() + "- Renavam"+registro.getRenavam());
-            FormPreVenda.txtDescontoProduto.setText(CampoUtil.converteBigDecimal2String(registro.getValorVenda()));
+            FormPreVenda.txtPreco.setText(CampoUtil.converteBigDecimal2String(registro.getValorVenda()));
 
             FormPreVenda.txtQuantidade.requestFocus();
             FormPreVenda.txtQuantidade.selectAll();

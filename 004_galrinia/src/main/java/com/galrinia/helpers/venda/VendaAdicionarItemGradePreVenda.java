@@ -216,8 +216,8 @@ public class VendaAdicionarItemGradePreVenda {
 
             FormPreVenda.getInstancia().txtDescricaoVenda.setText(p.getDescricao());
             FormPreVenda.getInstancia().txtQuantidade.setText("1");
-            FormPreVenda.txtDescontoProduto.setText("0.0");
-            FormPreVenda.txtDescontoProdutoPorcentagem.setText("0.0");
+            FormPreVenda.txtPreco.setText("0.0");
+            FormPreVenda.txtDesconto.setText("0.0");
 
             // The label multiplies by the product's base sale price, not the unit price stored on
             // the item, and rounds HALF_DOWN to 2 places. For example, 3 * 2.50 shows "7,50"; only

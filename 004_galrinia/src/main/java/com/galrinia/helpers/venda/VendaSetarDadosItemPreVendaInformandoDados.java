@@ -28,7 +28,7 @@ public class VendaSetarDadosItemPreVendaInformandoDados {
             FormPreVenda.txtDescricao.setText(produto.getDescricao());
              // The price field is pre-filled with the full sale price. setScale(2) without a
              // rounding mode throws ArithmeticException if the price has more than two decimals.
-             FormPreVenda.txtDescontoProduto.setText(produto.getPrecoVenda().setScale(2).toString().replace(".", ","));  
+             FormPreVenda.txtPreco.setText(produto.getPrecoVenda().setScale(2).toString().replace(".", ","));  
             // Quantity defaults to 1 and is selected, so typing replaces it.
             FormPreVenda.getInstancia().txtQuantidade.setText("1");
             FormPreVenda.getInstancia().txtQuantidade.grabFocus();

@@ -1,6 +1,6 @@
 package com.galrinia.formulario.venda.fiscal;
 
-import com.galrinia.formulario.venda.FormVendasRealizadas;
+import com.galrinia.formulario.util.FormVendaProdutos;
 import com.galrinia.modelo.VendaProduto;
 import com.galrinia.repositorio.VendaProdutoRepository;
 import com.galrinia.util.IconeSistema;
@@ -328,7 +328,7 @@ public class FormDadosFiscalItemVendaVendaFechada extends javax.swing.JDialog {
         repository.salvar(item);
         // The refresh runs after salvar so the sales screen's product table redraws with the
         // values just saved.
-        FormVendasRealizadas.getInstancia().tableModelVendaProduto.fireTableDataChanged();
+        FormVendaProdutos.tableModelVendaProduto.fireTableDataChanged();
         MensagemUtil.mensagemGrande("Item alterado com sucesso.");
     }
 

@@ -1,0 +1,60 @@
+package com.galrinia;
+
+import com.galrinia.util.Encrypter;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.Properties;
+
+/**
+ * Test helper: the PostgreSQL that CI runs on loopback (user postgres, password postgres), and
+ * connection files such as the connection window writes.
+ */
+public class PostgresDeTeste {
+
+    public static final String SENHA = "postgres";
+
+    public static Connection conectar(String banco) throws SQLException {
+        return DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + banco, "postgres", SENHA);
+    }
+
+    public static void executar(String banco, String... sqls) throws SQLException {
+        try (Connection c = conectar(banco); Statement s = c.createStatement()) {
+            for (String sql : sqls) {
+                s.execute(sql);
+            }
+        }
+    }
+
+    /** Creates an empty database, dropping an older one of that name. */
+    public static void criar(String banco) throws SQLException {
+        apagar(banco);
+        executar("postgres", "CREATE DATABASE " + banco);
+    }
+
+    public static void apagar(String banco) throws SQLException {
+        executar("postgres", "SELECT pg_terminate_backend(pid) FROM pg_stat_activity WHERE datname = '" + banco + "'",
+                "DROP DATABASE IF EXISTS " + banco);
+    }
+
+    /** Writes <nome>.properties in the folder with the keys of ConfiguracaoBancoDeDados. */
+    public static void arquivoConexao(File pasta, String nome, String banco, String senha, String backup) throws IOException {
+        Properties p = new Properties();
+        p.setProperty("servidor.url", "127.0.0.1");
+        p.setProperty("servidor.porta", "5432");
+        p.setProperty("servidor.banco", banco);
+        p.setProperty("servidor.usuario", "postgres");
+        p.setProperty("servidor.senha", Encrypter.encriptar(Encrypter.CHAVE, senha));
+        p.setProperty("servidor.validar", "nao");
+        p.setProperty("diretorio.backup", backup);
+        try (OutputStream out = new FileOutputStream(new File(pasta, nome + ".properties"))) {
+            p.store(out, null);
+        }
+    }
+}
