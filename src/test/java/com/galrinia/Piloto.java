@@ -9,7 +9,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -31,12 +30,11 @@ import javax.swing.text.JTextComponent;
  */
 public class Piloto {
 
-    /** Runs the program and returns what it printed; the child is killed after the timeout. */
-    public static String rodar(File pasta, Map<String, String> ambiente, long segundos, Class<?> roteiro, Class<?> programa, String... args) throws Exception {
-        List<String> comando = new ArrayList<>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
+    /** Runs the program's main in the folder and returns what it printed; the child is killed after the timeout. */
+    public static String rodar(File pasta, Map<String, String> ambiente, long segundos, Class<?> roteiro, Class<?> programa) throws Exception {
+        List<String> comando = Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
                 "-Dfile.encoding=UTF-8", "-Dsun.stdout.encoding=UTF-8", "-Dsun.stderr.encoding=UTF-8",
-                "-cp", System.getProperty("java.class.path"), Piloto.class.getName(), roteiro == null ? "-" : roteiro.getName(), programa.getName()));
-        comando.addAll(Arrays.asList(args));
+                "-cp", System.getProperty("java.class.path"), Piloto.class.getName(), roteiro == null ? "-" : roteiro.getName(), programa.getName());
         File saida = new File(pasta, "saida.log");
         ProcessBuilder pb = new ProcessBuilder(comando).directory(pasta).redirectErrorStream(true).redirectOutput(saida);
         pb.environment().putAll(ambiente);
@@ -54,8 +52,9 @@ public class Piloto {
         Thread vigia = new Thread(() -> vigiar(roteiro));
         vigia.setDaemon(true);
         vigia.start();
-        Class.forName(args[1]).getMethod("main", String[].class).invoke(null, (Object) Arrays.copyOfRange(args, 2, args.length));
+        Class.forName(args[1]).getMethod("main", String[].class).invoke(null, (Object) new String[0]);
         System.out.println("MAIN TERMINOU");
+        // without a script (the backup tool) the run ends with the program's main; a script ends it itself
         if ("-".equals(args[0])) {
             System.exit(0);
         }

@@ -5,12 +5,15 @@ import static java.math.BigDecimal.ZERO;
 import java.io.Serializable;
 import java.math.BigDecimal;
 
+import javax.persistence.Access;
+import javax.persistence.AccessType;
 import javax.persistence.Column;
 import javax.persistence.Embeddable;
 
 import lombok.Data;
 
 @Embeddable
+@Access(AccessType.FIELD)
 @Data
 public class DescricaoProdutoEstoque implements Serializable {
     @Column(name = "DESCRICAO_ESTOQUE_MINIMO")

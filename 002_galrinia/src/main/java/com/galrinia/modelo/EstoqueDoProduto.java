@@ -3,6 +3,8 @@ package com.galrinia.modelo;
 import java.io.Serializable;
 import java.math.BigDecimal;
 
+import javax.persistence.Access;
+import javax.persistence.AccessType;
 import javax.persistence.Column;
 import javax.persistence.Embeddable;
 
@@ -12,6 +14,7 @@ import lombok.Data;
  * Embedded in its owner's table. Both quantities start at zero rather than null.
  */
 @Embeddable
+@Access(AccessType.FIELD)
 @Data
 public class EstoqueDoProduto implements Serializable {
     

@@ -2,6 +2,8 @@ package com.galrinia.modelo;
 
 import java.io.Serializable;
 
+import javax.persistence.Access;
+import javax.persistence.AccessType;
 import javax.persistence.Column;
 import javax.persistence.Embeddable;
 import javax.persistence.JoinColumn;
@@ -11,6 +13,7 @@ import lombok.Getter;
 import lombok.Setter;
 
 @Embeddable
+@Access(AccessType.FIELD)
 @Getter
 @Setter
 public class ClienteVenda implements Serializable {
@@ -61,7 +64,7 @@ public class ClienteVenda implements Serializable {
     @Column(name = "placa_veiculo_cliente")
     private String placaVeiculo;
 
-    @Column(name = "nome_cliente")
+    @Column(name = "nome_cliente", insertable = false, updatable = false)
     private String nome;
 
     public ClienteContaReceber criarClienteContaReceber() {

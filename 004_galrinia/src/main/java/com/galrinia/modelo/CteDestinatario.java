@@ -4,6 +4,8 @@ import com.galrinia.enumerador.ETipoPessoa;
 
 import java.io.Serializable;
 
+import javax.persistence.Access;
+import javax.persistence.AccessType;
 import javax.persistence.Column;
 import javax.persistence.Embeddable;
 
@@ -11,6 +13,7 @@ import lombok.Getter;
 import lombok.Setter;
 
 @Embeddable
+@Access(AccessType.FIELD)
 @Getter
 @Setter
 public class CteDestinatario implements Serializable {

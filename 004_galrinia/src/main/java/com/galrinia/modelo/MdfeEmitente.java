@@ -2,6 +2,8 @@ package com.galrinia.modelo;
 
 import java.io.Serializable;
 
+import javax.persistence.Access;
+import javax.persistence.AccessType;
 import javax.persistence.Column;
 import javax.persistence.Embeddable;
 
@@ -9,6 +11,7 @@ import lombok.Getter;
 import lombok.Setter;
 
 @Embeddable
+@Access(AccessType.FIELD)
 @Getter
 @Setter
 public class MdfeEmitente implements Serializable {

@@ -7,6 +7,8 @@ import org.apache.commons.lang3.StringUtils;
 
 import java.io.Serializable;
 
+import javax.persistence.Access;
+import javax.persistence.AccessType;
 import javax.persistence.Column;
 import javax.persistence.Embeddable;
 import javax.persistence.Embedded;
@@ -15,6 +17,7 @@ import lombok.Getter;
 import lombok.Setter;
 
 @Embeddable
+@Access(AccessType.FIELD)
 @Getter
 @Setter
 public class NotaFiscalTransportador implements Serializable {

@@ -2,6 +2,8 @@ package com.galrinia.modelo;
 
 import java.io.Serializable;
 
+import javax.persistence.Access;
+import javax.persistence.AccessType;
 import javax.persistence.Column;
 import javax.persistence.Embeddable;
 import javax.persistence.Embedded;
@@ -10,6 +12,7 @@ import lombok.Getter;
 import lombok.Setter;
 
 @Embeddable
+@Access(AccessType.FIELD)
 @Getter
 @Setter
 public class VeiculoTransporteNotaFiscal implements Serializable {
