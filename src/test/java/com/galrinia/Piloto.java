@@ -33,7 +33,7 @@ public class Piloto {
     /** Runs the program's main in the folder and returns what it printed; the child is killed after the timeout. */
     public static String rodar(File pasta, Map<String, String> ambiente, long segundos, Class<?> roteiro, Class<?> programa) throws Exception {
         List<String> comando = Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-Dfile.encoding=UTF-8", "-Dsun.stdout.encoding=UTF-8", "-Dsun.stderr.encoding=UTF-8",
+                "-Dfile.encoding=UTF-8", "-Dsun.stdout.encoding=UTF-8", "-Dsun.stderr.encoding=UTF-8", "--add-opens", "java.base/java.lang=ALL-UNNAMED",
                 "-cp", System.getProperty("java.class.path"), Piloto.class.getName(), roteiro == null ? "-" : roteiro.getName(), programa.getName());
         File saida = new File(pasta, "saida.log");
         ProcessBuilder pb = new ProcessBuilder(comando).directory(pasta).redirectErrorStream(true).redirectOutput(saida);
