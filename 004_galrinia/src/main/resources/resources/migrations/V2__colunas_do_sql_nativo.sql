@@ -7,9 +7,9 @@ alter table conta_receber add column if not exists enviada_para_pagamento_pontei
 alter table conta_receber add column if not exists enviada_para_pagamento_sequencia int4;
 alter table conta_receber add column if not exists enviada_para_pagamento_data timestamp;
 alter table conta_receber add column if not exists enviada_para_pagamento_usuario varchar(255);
-alter table empresa add column if not exists numero_nfse int8;
+alter table empresa add column if not exists numero_nfse int4;
 alter table empresa add column if not exists data_ultima_consulta_nfe_entrada timestamp;
-alter table empresa_configuracao add column if not exists atualizar_automatico int4;
+alter table empresa_configuracao add column if not exists atualizar_automatico boolean default false;
 alter table empresa_configuracao add column if not exists venda_valor_meta_mensal numeric(19, 2);
 alter table empresa_contador add column if not exists ponteiro int8 default 0;
 alter table empresa_contador add column if not exists data_atualizacao date;
