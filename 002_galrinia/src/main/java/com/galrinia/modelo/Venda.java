@@ -2386,6 +2386,15 @@ public class Venda implements Serializable, EfetuaPagamento, VendaFiscal {
         notificado_fechada_whatsapp = false;
     }
 
+    public void fecharProposta() {
+        criarClienteDaVenda();
+        this.tipoVenda = ETipoVenda.PROPOSTA;
+        calculaCustoDaVenda();
+        this.estadoVenda = EEstadoVendaEnun.PROPOSTA;
+        this.editarOrcamento = false;
+        this.dataFechamento = new Date();
+    }
+
     public void fecharOrcamento() {
 
         criarClienteDaVenda();

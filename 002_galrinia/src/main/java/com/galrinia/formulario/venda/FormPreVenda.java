@@ -2040,7 +2040,7 @@ public class FormPreVenda extends JDialog implements
      */
     public void salvarProposta() {
         popularVendaAntesDoPagamentoMantendoPagamentos();
-        vendaOperacao.restaurarProposta();
+        vendaOperacao.fecharProposta();
         vendaRepository.salvar(vendaOperacao);
         abreVenda();
     }

@@ -1,17 +1,24 @@
 package com.galrinia.formulario.venda;
 
+import com.galrinia.builder.nfe.NFCeBuilder;
+import com.galrinia.builder.nfe.NotaFiscalBuilder;
 import com.galrinia.enumerador.EEstadoVendaEnun;
 import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.formulario.componente.scrolbar.ScrollUIUtil;
 import com.galrinia.formulario.componente.table.TableHeader;
 import com.galrinia.formulario.util.FormRotina;
 import com.galrinia.formulario.util.FormVendaProdutos;
+import com.galrinia.formulario.util.RetornaTexto;
+import com.galrinia.helpers.cadastro.RetornaCfop;
+import com.galrinia.helpers.nfe.NotaFiscalCriarEspelho;
 import com.galrinia.helpers.venda.CancelarVenda;
 import com.galrinia.helpers.venda.VendaBuscarPorId;
 import com.galrinia.helpers.venda.VendaImprimirCupomPDV;
 import com.galrinia.helpers.venda.VendaImprimirFichaProduto;
+import com.galrinia.modelo.CFOP;
 import com.galrinia.modelo.Cliente;
 import com.galrinia.modelo.Fornecedor;
+import com.galrinia.modelo.NotaFiscal;
 import com.galrinia.modelo.ReboqueVeiculoTransportadora;
 import com.galrinia.modelo.Transportadora;
 import com.galrinia.modelo.VeiculoTransportadora;
@@ -52,6 +59,8 @@ import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingWorker;
 import javax.swing.table.DefaultTableCellRenderer;
+
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Dialog that lists registered sales for a date range, a client text or a sale state, shows totals
@@ -968,6 +977,82 @@ public class FormVendasRealizadas extends javax.swing.JDialog {
             workerNFCe.execute();
         } else {
             NotifyManager.aviso(formulario, "Selecione uma venda fechada!");
+        }
+    }
+
+    /**
+     * Mirror of the NFC-e of the selected sale, built as EmissorNFCe builds it but only shown.
+     */
+    public void espelhoNFCe() {
+        Venda venda = vendaSelecionada();
+        if (venda != null) {
+            NFCeBuilder builder = new NFCeBuilder(FormPrincipal.EMPRESA_CONFIGURACAO.getCfopPadraoEmissaoNFCe());
+            builder.comVenda(venda);
+            if (venda.getCliente() != null) {
+                builder.destinatarioCliente(venda.getCliente());
+            }
+            abrirEspelho(builder.montarNFe(), "NFCe");
+        }
+    }
+
+    /**
+     * Mirror of the NF-e of the selected sale. As in the NF-e emission, the CFOP is asked with the
+     * NF-e local sale CFOP as default, and a registered CFOP gives the nature of operation; both
+     * stay in the static fields until NotaFiscalCriarEspelho clears them. The addressee chosen in
+     * the NF-e searches goes before the sale's client.
+     */
+    public void espelhoNFe() {
+        Venda venda = vendaSelecionada();
+        if (venda == null) {
+            return;
+        }
+        Cliente cliente = clienteEmissaoNFe != null ? clienteEmissaoNFe : venda.getCliente();
+        if (cliente == null && fornecedorEmissaoNFe == null) {
+            NotifyManager.aviso(this, "Venda está sem cliente, informe o cliente na venda antes de tentar gerar a nota fiscal!");
+            return;
+        }
+        FormPrincipal.PARAMETRO_SISTEMA.lerParametrosNFe();
+        String cfopPadrao = FormPrincipal.PARAMETRO_SISTEMA.getnFeCfopVendaLocal();
+        CFOP_EMISSAO_NFe = RetornaTexto.getMensagem("Informe a CFOP para emissão da Nota Fiscal", cfopPadrao, "Confirmar CFOP", "Usar CFOP Padrão ");
+        if (CFOP_EMISSAO_NFe.isEmpty()) {
+            CFOP_EMISSAO_NFe = cfopPadrao;
+        }
+        NATUREZA_OPERACAO_NFe = RetornaCfop.buscar(CFOP_EMISSAO_NFe).map(CFOP::getDescricao).filter(StringUtils::isNotBlank)
+                .map(descricao -> StringUtils.left(descricao.toUpperCase(), 60).trim()).orElse(null);
+        NotaFiscalBuilder builder = new NotaFiscalBuilder(CFOP_EMISSAO_NFe, Boolean.FALSE);
+        if (fornecedorEmissaoNFe != null) {
+            builder.destinatarioFornecedor(fornecedorEmissaoNFe);
+        } else {
+            builder.destinatarioCliente(cliente);
+        }
+        builder.comVenda(venda);
+        if (venda.getTransportadora() != null) {
+            builder.transportadora(venda.getTransportadora(), null, null);
+        }
+        abrirEspelho(builder.montarNFe(), "NFe");
+    }
+
+    /**
+     * The selected sale with its items, or null after a notice when no row is selected.
+     */
+    private Venda vendaSelecionada() {
+        int vwSelected = tbRegistros.getSelectedRow();
+        if (vwSelected > -1) {
+            return repository.comItens(tableModel.getValue(vwSelected).getId());
+        }
+        NotifyManager.aviso(formulario, "Selecione uma venda!");
+        return null;
+    }
+
+    /**
+     * The mirror is built and opened on NotaFiscalCriarEspelho's own thread; nothing is sent.
+     */
+    private void abrirEspelho(NotaFiscal notaFiscal, String modelo) {
+        if (notaFiscal.getItensNotaFiscal().isEmpty()) {
+            MensagemUtil.mensagemGrande("NFe/NFCe sem produtos, verifique se o sistema está configurado para emissão somente fiscal");
+        } else {
+            notaFiscal.setModeloDocumento(modelo);
+            new NotaFiscalCriarEspelho(FormPrincipal.EMPRESA, notaFiscal, "NFCe".equals(modelo), Boolean.FALSE).start();
         }
     }
     /**

@@ -18,6 +18,7 @@ import com.galrinia.formulario.componente.textfield.ETextField;
 import com.galrinia.formulario.pesquisa.FormPesquisaFornecedor;
 import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.PanelRound;
 import com.galrinia.formulario.util.FormRotina;
+import com.galrinia.formulario.util.RetornaTexto;
 import com.galrinia.helpers.empresa.PonteiroEmpresaUtil;
 import com.galrinia.helpers.produto.ClonarProdutoCadastro;
 import com.galrinia.helpers.produto.SalvaProdutoRegistraMovimentacao;
@@ -33,6 +34,7 @@ import com.galrinia.modelo.ProdutoCategoria;
 import com.galrinia.modelo.ProdutoEstoque;
 import com.galrinia.modelo.ProdutoLocalizacao;
 import com.galrinia.modelo.ProdutoMarca;
+import com.galrinia.modelo.PromocaoSemana;
 import com.galrinia.modelo.RecebimentoProdutoItem;
 import com.galrinia.modelo.ViewProdutoBuscarCadastro;
 import com.galrinia.repositorio.CestRepository;
@@ -2651,6 +2653,20 @@ public class FormCadastroProduto extends javax.swing.JDialog implements Cadastro
         } catch (Exception ex) {
             log.error("Erro ao excluir produto", ex);
             NotifyManager.aviso(this, ex.getMessage());
+        }
+    }
+
+    /**
+     * Adds the weekly promotion picked in FormPesquisaPromocaoSemanalProduto to the product on
+     * screen at the value typed for it, the sale price by default, and saves the product. An empty
+     * value adds nothing.
+     */
+    public void montarPromocaoSemanal(PromocaoSemana promocao) {
+        String valor = RetornaTexto.getMensagemNumero("Valor do produto na promoção " + promocao.getNome(), txtPrecoVenda.getText(), "Confirmar", "Sair");
+        if (!valor.isEmpty()) {
+            produtoSelecionado.adicionarPromocao(promocao, CampoUtil.retornaBigDecimalFormatado(valor));
+            pRepository.salvar(produtoSelecionado);
+            NotifyManager.sucesso(this, "Promoção realizada manutenção...");
         }
     }
 
