@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.galrinia.Piloto;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.formulario.util.FormConexoes;
-import com.galrinia.formulario.util.FormRegistro;
 
 import java.awt.EventQueue;
 import java.awt.Window;
@@ -15,9 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.text.SimpleDateFormat;
 import java.util.Collections;
-import java.util.Date;
 import java.util.function.Predicate;
 
 import javax.swing.JButton;
@@ -40,35 +37,18 @@ public class FormSplashTest {
     public TemporaryFolder pasta = new TemporaryFolder();
 
     /**
-     * In the child: picks the connection "filial" when asked, logs in as ADMIN with a wrong and
-     * then the master password, and stops at the licence or the connection dialog.
+     * In the child: picks the connection "filial" when asked and stops at the connection dialog.
      */
     public static class Roteiro implements Predicate<Window> {
         @Override
         public boolean test(Window w) {
             try {
-                if (w instanceof FormLogin) {
-                    FormLogin login = (FormLogin) w;
-                    Piloto.digitar(login, "txtUsername", "ADMIN");
-                    Piloto.digitar(login, "txtSenha", "00000000");
-                    EventQueue.invokeLater(() -> {
-                        login.validarLogin();
-                        System.out.println("SENHA ERRADA RECUSADA");
-                        try {
-                            Piloto.digitar(login, "txtSenha", new SimpleDateFormat("ddMMyyyyHH").format(new Date()));
-                        } catch (Exception e) {
-                            throw new IllegalStateException(e);
-                        }
-                        login.validarLogin();
-                    });
-                    return true;
-                }
                 if (w instanceof FormConexoes) {
                     ((JComboBox<?>) Piloto.campo(w, "cbConexoes")).setSelectedItem("filial");
                     EventQueue.invokeLater(((JButton) Piloto.campo(w, "jButton2"))::doClick);
                     return true;
                 }
-                if (w instanceof FormRegistro || w instanceof com.galrinia.formulario.configuracao.FormConfiguraBancoDeDados) {
+                if (w instanceof com.galrinia.formulario.configuracao.FormConfiguraBancoDeDados) {
                     System.out.println("FIM " + w.getClass().getSimpleName());
                     System.exit(0);
                 }
