@@ -2,6 +2,7 @@ package com.galrinia.formulario;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,8 @@ import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Properties;
 import java.util.function.Predicate;
 
@@ -28,7 +31,7 @@ public class FormConfiguraBancoDeDadosTest {
     @Rule
     public TemporaryFolder pasta = new TemporaryFolder();
 
-    /** In the child: types a connection (file name from the environment) into the window and presses its save button. */
+    /** In the child: types a connection (file name and password from the environment) into the window and presses its save button. */
     public static class Roteiro implements Predicate<Window> {
         @Override
         public boolean test(Window w) {
@@ -38,7 +41,7 @@ public class FormConfiguraBancoDeDadosTest {
             try {
                 Piloto.digitar(w, "txtNomeArquivoConfiguracao", System.getenv("NOME_ARQUIVO"));
                 Piloto.digitar(w, "txtBanco", "lojabanco");
-                Piloto.digitar(w, "txtSenha", "segredo");
+                Piloto.digitar(w, "txtSenha", System.getenv().getOrDefault("SENHA", "segredo"));
                 JButton salvar = (JButton) Piloto.campo(w, "btSalvar");
                 EventQueue.invokeLater(() -> {
                     salvar.doClick();
@@ -75,5 +78,15 @@ public class FormConfiguraBancoDeDadosTest {
         assertTrue(saida, saida.contains("SALVO"));
         assertTrue(saida, saida.contains("Informe o nome do arquivo"));
         assertArrayEquals(new String[]{"galrinia.properties"}, pasta.getRoot().list((d, n) -> n.endsWith(".properties")));
+    }
+
+    @Test
+    public void semSenhaAvisaENaoGrava() throws Exception {
+        Map<String, String> ambiente = new HashMap<>();
+        ambiente.put("NOME_ARQUIVO", "loja");
+        ambiente.put("SENHA", "");
+        String saida = Piloto.rodar(pasta.getRoot(), ambiente, 90, Roteiro.class, FormConfiguraBancoDeDados.class);
+        assertTrue(saida, saida.contains("Informe a senha do banco de dados"));
+        assertFalse(saida, new File(pasta.getRoot(), "loja.properties").exists());
     }
 }

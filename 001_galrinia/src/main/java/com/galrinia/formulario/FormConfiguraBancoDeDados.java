@@ -235,10 +235,7 @@ public class FormConfiguraBancoDeDados extends javax.swing.JDialog {
         // exemplo.properties.
         configuracao.setNomeArquivo(txtNomeArquivoConfiguracao.getText().trim().toLowerCase());
         configuracao.setUsuario(txtUsuario.getText());
-        // Only the password is encrypted before it is stored.
-        // ConfiguracaoBancoDeDados.configuracao decrypts it with the same Encrypter.CHAVE, so both
-        // sides must keep using that key or saved files stop decrypting.
-        configuracao.setSenha(Encrypter.encriptar(Encrypter.CHAVE, txtSenha.getText()));
+        configuracao.setSenha(txtSenha.getText());
         configuracao.setUrlServidor(txtUrlServidor.getText());
         configuracao.setPorta(txtPorta.getText());
         configuracao.setBanco(txtBanco.getText());
@@ -249,6 +246,10 @@ public class FormConfiguraBancoDeDados extends javax.swing.JDialog {
         // The file is written only when ValidadorCampos.validar accepts the values. The dialog
         // stays open whether or not the save happens.
         if (ValidadorCampos.validar(configuracao)) {
+            // Only the password is encrypted, after it was checked, before it is stored.
+            // ConfiguracaoBancoDeDados.configuracao decrypts it with the same Encrypter.CHAVE, so
+            // both sides must keep using that key or saved files stop decrypting.
+            configuracao.setSenha(Encrypter.encriptar(Encrypter.CHAVE, txtSenha.getText()));
             configuracao.gravar();
         }
 

@@ -14,7 +14,7 @@ import javax.swing.JOptionPane;
 
 public class IconeBarraWindows {
 
-    static SystemTray tray = SystemTray.getSystemTray();
+    static SystemTray tray = SystemTray.isSupported() ? SystemTray.getSystemTray() : null;
     /**
      * Assigned before tray.add, so it is non-null even when adding to the tray failed. It stays
      * null if the tray is unsupported.
