@@ -21,7 +21,7 @@ import org.junit.rules.TemporaryFolder;
 public class ConfiguracaoBancoDeDadosTest {
 
     @Rule
-    public TemporaryFolder pasta = new TemporaryFolder(new File("target"));
+    public TemporaryFolder pasta = new TemporaryFolder(new File("."));
 
     /** Writes filial.properties and returns its connection name, relative to the application folder (the working directory). */
     private String conexao(String banco, String validar) throws Exception {
