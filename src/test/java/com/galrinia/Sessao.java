@@ -42,7 +42,7 @@ public class Sessao {
      * erp.properties on the new empty database banco, the updater off, the shipped settings
      * files), runs FormSplash.main, logs in ADMIN with the master password at the login, and when
      * the licence check refuses and opens FormRegistro, hides it and closes the login: the test begins
-     * behind the check. Returns the main window, showing ADMIN's menus.
+     * behind the check, where the login reads the settings and this station's configurations. Returns the main window, showing ADMIN's menus.
      */
     public static FormPrincipal entrar(String banco) throws Exception {
         File app = new File(".").getCanonicalFile();
@@ -50,7 +50,8 @@ public class Sessao {
         PostgresDeTeste.arquivoConexao(app, "erp", banco, PostgresDeTeste.SENHA, app.getPath());
         Files.write(new File(app, "bancos.config").toPath(), "erp\n".getBytes(StandardCharsets.UTF_8));
         Files.write(new File(app, "galrinia.properties").toPath(), "galrinia.updated=true\ngalrinia.dev=true\n".getBytes(StandardCharsets.UTF_8));
-        for (String arquivo : new String[]{"parametros.properties", "log4j.properties", "logon.properties"}) {
+        for (String arquivo : new String[]{"parametros.properties", "log4j.properties", "logon.properties", "Imagens/imagem.png"}) {
+            new File(app, arquivo).getParentFile().mkdirs();
             Files.copy(new File(raiz(), "004_galrinia/app/" + arquivo).toPath(), new File(app, arquivo).toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         FormSplash.main(new String[0]);
@@ -69,6 +70,10 @@ public class Sessao {
         naTela(() -> {
             registro.setVisible(false);
             login.dispose();
+            // what the login does first when the check passes: the settings and this station's
+            // configurations (registered at this first login)
+            FormPrincipal.PARAMETRO_SISTEMA.lerParametrosGerais();
+            FormPrincipal.getInstancia().verificarEstacao();
         });
         return FormPrincipal.getInstancia();
     }

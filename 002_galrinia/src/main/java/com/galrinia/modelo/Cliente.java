@@ -65,6 +65,7 @@ public class Cliente implements Serializable, DestinatarioNFeSefaz {
     private ETipoPessoa tipoPessoa;
     private String razaoSocial;
     private String nomeFantasia;
+    private String placaVeiculo;
     private String cpfCnpj;
     private String rgIe;
     private String telefone;
@@ -223,6 +224,16 @@ public class Cliente implements Serializable, DestinatarioNFeSefaz {
 
     public void setNomeFantasia(String nomeFantasia) {
         this.nomeFantasia = nomeFantasia;
+    }
+
+    /** The vehicle plate that the customer searches match (ClienteRepository). */
+    @Column(name = "placa_veiculo")
+    public String getPlacaVeiculo() {
+        return this.placaVeiculo;
+    }
+
+    public void setPlacaVeiculo(String placaVeiculo) {
+        this.placaVeiculo = placaVeiculo;
     }
 
     @Column(name = "cpf_cnpj", length = 25)

@@ -69,7 +69,7 @@ public class VendaPagamento implements Serializable {
 
     private String taxaDividida;
 
-    @Resolvable(formatter = MoedaFormatter.class)
+    @Resolvable
     private Boolean originadoDePagamentoParcial = Boolean.FALSE;
 
     @Resolvable(formatter = MoedaFormatter.class)

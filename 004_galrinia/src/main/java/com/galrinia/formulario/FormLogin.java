@@ -10,6 +10,7 @@ import com.galrinia.formulario.util.FormRegistro;
 import com.galrinia.helpers.nfe.AgendaDownloadNFeEntrada;
 import com.galrinia.helpers.nfe.VerificaCertificadoPadrao;
 import com.galrinia.helpers.parametro.ValidadorLicenca;
+import com.galrinia.servicos.nfe.ServicoNFeSmartXML;
 import com.galrinia.helpers.servidor.CadastrarEstadaoDeTrabalho;
 import com.galrinia.helpers.sistema.AgendaVerificaRegistroServidor;
 import com.galrinia.helpers.sped.VerificaSpedGeradoNoMes;
@@ -440,6 +441,7 @@ public class FormLogin extends javax.swing.JDialog implements EfetuaLoginInterfa
                         FormPrincipal.getInstancia().verificarEstacao();
                         VerificaCertificadoPadrao verificaCertificadoPadrao = new VerificaCertificadoPadrao();
                         verificaCertificadoPadrao.execute();
+                        new ServicoNFeSmartXML().iniciar();
 
                         if (FormPrincipal.CONFIGURACAO_NFE.getMonitorarDownloadNFe()) {
                             AgendaDownloadNFeEntrada agenda = new AgendaDownloadNFeEntrada();

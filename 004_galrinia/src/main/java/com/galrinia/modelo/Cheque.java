@@ -9,6 +9,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.Objects;
 
+import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.EnumType;
@@ -37,11 +38,13 @@ public class Cheque implements Serializable {
     @Column(name = "id")
     private Long id;
 
-    @ManyToOne
+    // FormCheques builds the cheque's payable or receivable with it and saves them together
+    @ManyToOne(cascade = {CascadeType.PERSIST, CascadeType.MERGE})
     @JoinColumn(name = "idconta_pagar")
     private ContaPagar contaPagar;
 
-    @ManyToOne
+    // FormCheques builds the cheque's payable or receivable with it and saves them together
+    @ManyToOne(cascade = {CascadeType.PERSIST, CascadeType.MERGE})
     @JoinColumn(name = "idconta_receber")
     private ContaReceber contaReceber;
 

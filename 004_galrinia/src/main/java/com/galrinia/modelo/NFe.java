@@ -21,9 +21,10 @@ import javax.persistence.Table;
 /**
  * Everything is flattened into one row of table nfe as prefixed columns (emit_, dest_, locEnt_,
  * locRet_, iCMS_Total_, transp_ and so on) rather than child tables. Adding a value therefore
- * means adding a column and a mapped field here.
+ * means adding a column and a mapped field here. Its entity name is its full class name, so
+ * that "NFe" in the queries names the NF-e screen's entity (modelo.nfe.v2.NFe) on the same table.
  */
-@Entity
+@Entity(name = "com.galrinia.modelo.NFe")
 @Table(name = "nfe")
 @Cacheable
 public class NFe implements Serializable {

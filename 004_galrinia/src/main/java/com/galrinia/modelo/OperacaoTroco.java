@@ -11,7 +11,8 @@ import lombok.Setter;
 @Setter
 public class OperacaoTroco {
 
-    private BigDecimal desconto;
+    /** Zero unless a short payment is settled in full (FormContaReceberConfirmarRecebimento). */
+    private BigDecimal desconto = BigDecimal.ZERO;
 
     private List<ContaReceber> contaReceber = new ArrayList<>();
 

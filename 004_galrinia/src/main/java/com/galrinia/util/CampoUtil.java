@@ -60,8 +60,9 @@ public class CampoUtil {
         }
     }
 
+    /** An absent value (an optional tag of an NF-e) stays absent. */
     public static BigDecimal DF2(String valor) {
-        return ler(valor).setScale(2, RoundingMode.HALF_UP);
+        return valor == null ? null : ler(valor).setScale(2, RoundingMode.HALF_UP);
     }
 
     public static BigDecimal DF2(JTextField campo) {
@@ -97,9 +98,9 @@ public class CampoUtil {
         return DF4(campo.getText());
     }
 
-    /** Two places, the digits past them cut off rather than rounded. */
+    /** Two places, the digits past them cut off rather than rounded; a text that holds no number (a table's "null" cell) reads as zero. */
     public static BigDecimal DF2Extado(String valor) {
-        return ler(valor).setScale(2, RoundingMode.DOWN);
+        return lerOuZero(valor).setScale(2, RoundingMode.DOWN);
     }
 
     /** The screen text of a value read by DF2Extado(String), its places past two cut off. */
@@ -190,8 +191,13 @@ public class CampoUtil {
         return converteInt(campo.getText());
     }
 
+    /** A text that is no number (a name typed in a search that matches "id = :codigo or nome like") reads as 0, which no record has. */
     public static Long converteLong(String valor) {
-        return Long.parseLong(valor.trim());
+        try {
+            return Long.parseLong(valor.trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
     }
 
     public static Long converteLong(JTextField campo) {
@@ -220,7 +226,11 @@ public class CampoUtil {
 
     // ---------------------------------------------------------------- writing text
 
+    /** An absent value (a nullable amount of the settings) shows as a blank field. */
     private static String formatar(BigDecimal valor, int casas, RoundingMode arredondamento) {
+        if (valor == null) {
+            return "";
+        }
         StringBuilder padrao = new StringBuilder("#,##0");
         if (casas > 0) {
             padrao.append('.');

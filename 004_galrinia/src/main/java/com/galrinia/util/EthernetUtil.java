@@ -44,9 +44,9 @@ public class EthernetUtil {
      */
     public static boolean conexaoGoogle() {
         try {
-            URL conexao = new URL("https://"
+            URL conexao = new URL(System.getProperty("conexao.internet.url", "https://"
                     + "google.com"
-            );
+            ));
 
             URLConnection conn = conexao.openConnection();
             final HttpURLConnection httpConn = (HttpURLConnection) conn;

@@ -167,6 +167,10 @@ public class FormVendasRealizadas extends javax.swing.JDialog {
         tableModel.setColEditable(10, true);
         // Every action reads getSelectedRow(), so at most one sale is acted on at a time.
         tbRegistros.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        // The selected sale's NF-e/NFC-e mirror: FormVendaConfirmaEspelho asks which one.
+        javax.swing.JPopupMenu menuVenda = new javax.swing.JPopupMenu();
+        menuVenda.add("Espelho da NF-e / NFC-e").addActionListener(e -> ChamarDialog.chamar(FormVendaConfirmaEspelho.getInstancia(), true));
+        tbRegistros.setComponentPopupMenu(menuVenda);
         KeyStroke escapeKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false);
         Action escapeAction = new AbstractAction() {
             @Override

@@ -77,6 +77,18 @@ public class ClonarProdutoCadastro {
 			produto.setPagamentoProdutoMesaItens(new ArrayList<>());
 			produto.setRecebimentosProdutosFornecedores(new ArrayList<>());
 			produto.setUnidades(new ArrayList<>());
+			// The other lists that the product owns with orphan removal are new lists too, or the
+			// save of the clone fails on the template's collections.
+			produto.setGrades(new ArrayList<>());
+			produto.setLotes(new ArrayList<>());
+			produto.setTabelaPrecos(new ArrayList<>());
+			produto.setPromocoesSemanais(new ArrayList<>());
+			produto.setInformacoesNutricionais(new ArrayList<>());
+			produto.setInformacoesExtra(new ArrayList<>());
+			produto.setVeiculos(new ArrayList<>());
+			produto.setTamanhos(new ArrayList<>());
+			produto.setObraMateriais(new ArrayList<>());
+			produto.setProdutoProducoes(new ArrayList<>());
 			produto.limparPromocaoScanntech();
 			produto.setMediaPesoPeca(BigDecimal.ZERO);
 

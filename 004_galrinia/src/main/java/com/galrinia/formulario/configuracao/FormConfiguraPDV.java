@@ -1048,7 +1048,9 @@ public class FormConfiguraPDV extends javax.swing.JDialog {
         txtBloquearVendaClienteInadimplente.setSelected(Boolean.TRUE.equals(parametros.getBloquearVendaClienteInadimplente()));
         txtOrdemServicoBuscarOperadorSomenteServico.setSelected(Boolean.TRUE.equals(parametros.getOrdemServicoBuscarOperadorSomenteServico()));
         txtOrdemServicoBuscarOperador.setSelected(Boolean.TRUE.equals(parametros.getOrdemServicoBuscarOperador()));
-        txtModeloImpressora.setSelectedItem(parametros.getModeloImpressora());
+        if (parametros.getModeloImpressora() != null) {
+            txtModeloImpressora.setSelectedItem(parametros.getModeloImpressora());
+        }
         txtPortaImpressora.setText(parametros.getPortaImpressora());
         txtVelocidadeImpressora.setText(parametros.getVelocidadeImpressora());
         txtDefinirImpressoraPadrao.setSelected(Boolean.TRUE.equals(parametros.getDefinirImpressoraPadrao()));

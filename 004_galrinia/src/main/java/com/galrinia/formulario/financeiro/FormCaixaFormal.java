@@ -1,5 +1,6 @@
 package com.galrinia.formulario.financeiro;
 
+import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.helpers.financeiro.caixa.CaixaFechamentoFormalBobina;
 import com.galrinia.helpers.financeiro.caixa.CaixaMontarCaixaEstruturado;
 import com.galrinia.helpers.financeiro.caixa.CaixaRotinaFecharCaixa;
@@ -230,8 +231,14 @@ public class FormCaixaFormal extends javax.swing.JDialog {
     }//GEN-LAST:event_tbPagamentosValueChanged
 
     private void btSangriaActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btSangriaActionPerformed
-        janela = FormRegistraSangriaFormal.getInstancia();
-        FormRegistraSangriaFormal.getInstancia().caixa = caixa;
+        // As at the PDV: the configuration chooses the form that asks for a cost object.
+        if (FormPrincipal.EMPRESA_CONFIGURACAO.getCaixaSangriaSelecionarObjetoCusto()) {
+            janela = FormRegistraSangriaFormal.getInstancia();
+            FormRegistraSangriaFormal.getInstancia().caixa = caixa;
+        } else {
+            janela = FormRegistraSangriaFormalSemObjetoDeCusto.getInstancia();
+            FormRegistraSangriaFormalSemObjetoDeCusto.getInstancia().caixa = caixa;
+        }
         ChamarDialog.chamar(janela, true);
     }//GEN-LAST:event_btSangriaActionPerformed
 

@@ -504,6 +504,9 @@ public class FormCriarContaReceberAvulsa extends JDialog {
         conta.setDataCriacao(LocalDate.now());
         conta.setDescricao(txtDescricao.getText().toUpperCase());
         conta.setCliente((Cliente) cbCliente.getSelectedObject());
+        // The debtor's copy that the list, the name search and a partial receipt read, as a sale's
+        // accounts carry it.
+        conta.criarClienteContaReceber();
         conta.setEstado(EEstadoConta.PENDENTE);
         conta.setTipoPagamento((TipoPagamento) cbTipoPagamento.getSelectedObject());
         // Swapping commas for dots lets a decimal comma be typed. The result must still be a plain

@@ -227,6 +227,7 @@ public class FormCriarMovimentoRecebimentoPorValor extends JDialog {
     // End of variables declaration//GEN-END:variables
 
     private void listarCarteiras() {
+        repository.buscarCarteiras();
         // addItem selects the first wallet added, so a wallet is selected whenever the list is not
         // empty.
         repository.getCarteiras().stream().forEach(cateira -> cbCarteira.addItem(cateira));

@@ -3,6 +3,7 @@ package com.galrinia.formulario.util;
 import com.galrinia.helpers.parametro.LerDiretorio;
 import com.galrinia.modelo.ArquivoDiretorio;
 import com.galrinia.util.IconeSistema;
+import com.galrinia.util.PathAplicacao;
 import com.galrinia.util.cellrenderer.DateCellRenderer;
 import com.galrinia.util.cellrenderer.MyCellRenderer;
 import com.towel.el.annotation.AnnotationResolver;
@@ -144,9 +145,8 @@ public class FormDiretorioAplicacao extends javax.swing.JDialog {
     // End of variables declaration//GEN-END:variables
 
     private void listar() {
-        // Fixed absolute Windows path. Backslashes are escaped, and the string ends with a
-        // separator.
-        List<ArquivoDiretorio> arquivos = LerDiretorio.semFiltro("C:\\opt\\SoftJava\\");
+        // The application folder, where the system is installed.
+        List<ArquivoDiretorio> arquivos = LerDiretorio.semFiltro(PathAplicacao.path());
         tableModel.setData(arquivos);
     }
 }

@@ -39,7 +39,7 @@ public class CteInutilizador {
 			// catch does not list.
 			String numeroInicial = StringUtils.leftPad(cteInutilizacao.getNctInicial(), 9, "0");
 
-			String numeroFinal = StringUtils.leftPad(cteInutilizacao.getNctInicial(), 9, "0");
+			String numeroFinal = StringUtils.leftPad(cteInutilizacao.getNctFinal(), 9, "0");
 
 			String cnpj = FormPrincipal.EMPRESA.getCnpj();
 

@@ -24,6 +24,7 @@ public class NFeEntrada4ItemRecebimento {
 
     public NFeEntrada4ItemRecebimento() {
         repository = new RecebimentoProdutoFornecedorRepository();
+        produtoRepository = new ProdutoRepository();
     }
 
     public RecebimentoProdutoItem converter(TNFe.InfNFe.Det det, Fornecedor fornecedor){

@@ -71,6 +71,11 @@ public class CertificadoNFePadrao {
         // ZoneId.of throws on a null or unknown zone id, so a bad stored value stops this method
         // for every emission.
         config.setZoneId(ZoneId.of(FormPrincipal.CONFIGURACAO_NFE.getZoneIdData()));
+        // The setting nfe.webservices (a system property) names the services file with the tax
+        // authorities' addresses; unset, java-nfe uses its own.
+        if (System.getProperty("nfe.webservices") != null) {
+            config.setArquivoWebService(System.getProperty("nfe.webservices"));
+        }
 
         return config;
     }

@@ -34,7 +34,7 @@ public class CosmosUtils {
    * Computed once when the class loads. The configuration must be loaded before first use, and
    * later changes to the retailer flag have no effect.
    */
-  private static final String COSMOS_WS_URL = "https://api.cosmos.bluesoft.com.br" + (FormPrincipal.EMPRESA_CONFIGURACAO.getCosmoApiConsultaVarejista() ? "/retailers" : "");
+  private static final String COSMOS_WS_URL = System.getProperty("cosmos.url", "https://api.cosmos.bluesoft.com.br") + (FormPrincipal.EMPRESA_CONFIGURACAO.getCosmoApiConsultaVarejista() ? "/retailers" : "");
   private static final String COSMOS_CDN_URL = "https://cdn-cosmos.bluesoft.com.br";
 
   /**

@@ -47,7 +47,7 @@ import org.apache.commons.logging.LogFactory;
 public class PosControleUtils {
 
     private static Log log = LogFactory.getLog("(PosControleUtils)");
-    private static String WS_URL = "https://api.poscontrole.com.br/v2";
+    private static String WS_URL = System.getProperty("poscontrole.url", "https://api.poscontrole.com.br/v2");
     /**
      * Connect and read timeouts of 10000 ms each, so one call can wait about 10 s to connect and
      * about 10 s more for a response.

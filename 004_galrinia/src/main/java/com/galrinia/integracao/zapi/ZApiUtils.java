@@ -38,7 +38,7 @@ import org.apache.log4j.Logger;
 public class ZApiUtils {
 
     private static final org.apache.log4j.Logger log = Logger.getLogger(ZApiUtils.class);
-    private static final String ZAPI_WS_URL = "https://api.z-api.io";
+    private static final String ZAPI_WS_URL = System.getProperty("zapi.url", "https://api.z-api.io");
 
     /**
      * Connect and read timeouts of 5000 ms each, shared by every request in this class.

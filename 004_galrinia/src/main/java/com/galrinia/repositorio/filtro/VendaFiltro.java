@@ -47,7 +47,7 @@ public class VendaFiltro implements Serializable {
     private Date dataMenor;
     private Date dtVendaFinal;
     private BigDecimal valorDesconto;
-    private BigDecimal valorVenda;
+    private BigDecimal valorVenda = BigDecimal.ZERO; // filtradosView reads it unchecked: zero filters nothing
     private Integer quantidadeRegistros;
     private String observacao;
     private Long idusuarioFiltro;

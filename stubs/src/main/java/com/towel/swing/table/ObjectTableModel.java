@@ -113,6 +113,9 @@ public class ObjectTableModel<T> extends AbstractTableModel {
 
     /** What the given column shows for an object: its value through the column's formatter. */
     public Object getValueOf(T object, int columnIndex) {
+        if (columnIndex < 0) {
+            return null; // a column that the table lacks (JTable passes a negative index on), as the renderers expect
+        }
         Object value = resolver.getValue(object, paths.get(columnIndex));
         Formatter f = formatters.get(columnIndex);
         return f == null ? value : f.format(value);
@@ -136,8 +139,9 @@ public class ObjectTableModel<T> extends AbstractTableModel {
         return data;
     }
 
+    /** Shows a copy of the given list: callers clear the table and then set the same list again. */
     public void setData(List<T> data) {
-        this.data = data == null ? new ArrayList<>() : data;
+        this.data = data == null ? new ArrayList<>() : new ArrayList<>(data);
         fireTableDataChanged();
     }
 

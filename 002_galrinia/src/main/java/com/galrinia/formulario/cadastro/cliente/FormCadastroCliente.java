@@ -477,11 +477,11 @@ public class FormCadastroCliente extends javax.swing.JDialog implements Pesquisa
                         }
                     }
                 } else {
-                    // Any existing client with this CPF/CNPJ blocks the save and shows a warning
-                    // instead.
+                    // Any other client with this CPF/CNPJ blocks the save and shows a warning
+                    // instead; the client being edited finds itself.
                     BuscarClientePeloCnpj buscador = new BuscarClientePeloCnpj();
                     Optional<Cliente> cliente = buscador.buscar(txtCpfCnpj.getText().trim());
-                    if (!cliente.isPresent()) {
+                    if (!cliente.isPresent() || cliente.get().getId().equals(clienteSelecionado.getId())) {
                         if (cadastroPdv) {
                             cadastrar();
                             fechar();

@@ -1,6 +1,7 @@
 package com.galrinia.integracao.dominio.helpers;
 
 import com.galrinia.formulario.FormPrincipal;
+import com.galrinia.integracao.dominio.services.DominioAPIConfig;
 import com.galrinia.util.EthernetUtil;
 
 import java.util.Date;
@@ -30,6 +31,7 @@ public class AgendaVarreduraNFeEnviarAPI {
         if (EthernetUtil.conexaoGoogle()) {
 
             System.out.println("########## Enviando Notas Fiscais para API do Dominio Contábil ##########");
+            DominioAPIConfig.popularProducao();
 
             try {
 

@@ -31,8 +31,8 @@ public class DominioUtils {
 
     public static final APIConfig apiConfig = new APIConfig();
 
-    private static final String AUTH_URL = "https://auth.thomsonreuters.com";
-    private static final String API_URL = "https://api.onvio.com.br";
+    private static final String AUTH_URL = System.getProperty("dominio.auth.url", "https://auth.thomsonreuters.com");
+    private static final String API_URL = System.getProperty("dominio.api.url", "https://api.onvio.com.br");
 
     interface DominioWS {
 

@@ -1,0 +1,126 @@
+package com.galrinia.formulario.configuracao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.galrinia.PostgresDeTeste;
+import com.galrinia.Sessao;
+import com.galrinia.formulario.FormPrincipal;
+import com.galrinia.formulario.util.ExibeMensagem;
+
+import java.awt.Window;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Jobs: the Excel imports of the File menu read a sheet that the user picks and leave its rows. */
+public class ImportacaoExcelTest {
+
+    private static final String BANCO = "galt_configuracao_importacao";
+
+    @BeforeClass
+    public static void entrar() throws Exception {
+        Sessao.entrar(BANCO);
+    }
+
+    /** Writes the rows (the first is the header) as an .xlsx sheet. */
+    static File planilha(String nome, Object[]... linhas) throws Exception {
+        File arquivo = new File(nome + ".xlsx").getAbsoluteFile();
+        try (XSSFWorkbook livro = new XSSFWorkbook(); FileOutputStream saida = new FileOutputStream(arquivo)) {
+            Sheet folha = livro.createSheet();
+            for (int i = 0; i < linhas.length; i++) {
+                Row linha = folha.createRow(i);
+                for (int j = 0; j < linhas[i].length; j++) {
+                    if (linhas[i][j] instanceof Number) {
+                        linha.createCell(j).setCellValue(((Number) linhas[i][j]).doubleValue());
+                    } else if (linhas[i][j] != null) {
+                        linha.createCell(j).setCellValue((String) linhas[i][j]);
+                    }
+                }
+            }
+            livro.write(saida);
+        }
+        return arquivo;
+    }
+
+    /** Opens the import screen from the menu, picks the sheet and starts the import; returns the message shown at the end. */
+    static String importar(String item, File arquivo) throws Exception {
+        Window tela = Sessao.abrirMenu("Arquivos", "Importação de dados", item);
+        tela.getClass().getField("arquivoDeImportacao").set(tela, arquivo);
+        Sessao.clicar(tela, "btIniciarImportacao");
+        Window mensagem = Sessao.esperar(w -> w instanceof ExibeMensagem, 120);
+        String texto = Sessao.textos(mensagem);
+        Sessao.naTela(() -> {
+            mensagem.dispose();
+            tela.dispose();
+        });
+        return texto;
+    }
+
+    static List<String> linhas(String sql) throws Exception {
+        List<String> lista = new ArrayList<>();
+        try (Connection c = PostgresDeTeste.conectar(BANCO); ResultSet rs = c.createStatement().executeQuery(sql)) {
+            while (rs.next()) {
+                lista.add(rs.getString(1));
+            }
+        }
+        return lista;
+    }
+
+    @Test
+    public void importaCategoriasMarcasELocalizacoes() throws Exception {
+        String texto = importar("Importação de categorias de produtos (Excel)", planilha("categorias",
+                new Object[]{"ID", "DESCRICAO"}, new Object[]{501, "BEBIDAS"}, new Object[]{502, "LIMPEZA"}));
+        assertTrue(texto, texto.contains("sucesso"));
+        assertEquals("[BEBIDAS, LIMPEZA]", linhas("SELECT descricao FROM produto_categoria WHERE descricao IN ('BEBIDAS', 'LIMPEZA') ORDER BY 1").toString());
+
+        texto = importar("Importação de marcas de produtos (Excel)", planilha("marcas",
+                new Object[]{"ID", "NOME"}, new Object[]{601, "ACME"}, new Object[]{602, "BOA VISTA"}));
+        assertTrue(texto, texto.contains("sucesso"));
+        assertEquals("[ACME, BOA VISTA]", linhas("SELECT nome FROM produto_marca WHERE nome IN ('ACME', 'BOA VISTA') ORDER BY 1").toString());
+
+        texto = importar("Importação de localizações de produtos (Excel)", planilha("localizacoes",
+                new Object[]{"ID", "NOME"}, new Object[]{701, "GONDOLA 1"}, new Object[]{702, "DEPOSITO"}));
+        assertTrue(texto, texto.contains("sucesso"));
+        assertEquals("[DEPOSITO, GONDOLA 1]", linhas("SELECT nome FROM produto_localizacao WHERE nome IN ('GONDOLA 1', 'DEPOSITO') ORDER BY 1").toString());
+    }
+
+    @Test
+    public void importaClientesEFornecedores() throws Exception {
+        String texto = importar("Importação de Clientes (Excel)", planilha("clientes",
+                new Object[]{"ID", "TIPO", "FANTASIA", "RAZAO", "CPF/CNPJ", "RG/IE", "FONE", "CELULAR", "EMAIL", "LIMITE", "IBGE", "RUA", "BAIRRO", "CEP", "CIDADE", "UF", "NUMERO"},
+                new Object[]{1, "FISICA", "JOAO", "JOAO DA SILVA", "12345678909", "123", "6133334444", "61999998888", "joao@exemplo.com", "150.50", 5300108, "RUA A", "CENTRO", "70000000", "BRASILIA", "DF", 10},
+                new Object[]{2, "JURIDICA", "MERCADO BOM", "MERCADO BOM LTDA", "11222333000181", "456", "6133335555", "61999997777", "m@exemplo.com", "0", 5300108, "RUA B", "NORTE", "70000001", "BRASILIA", "DF", 20}));
+        assertTrue(texto, texto.contains("sucesso"));
+        assertEquals("[JOAO DA SILVA, MERCADO BOM LTDA]", linhas("SELECT razao_social FROM cliente WHERE cpf_cnpj IN ('12345678909', '11222333000181') ORDER BY razao_social").toString());
+
+        texto = importar("Importação de Fornecedores (Excel)", planilha("fornecedores",
+                new Object[]{"ID", "TIPO", "FANTASIA", "RAZAO", "CNPJ", "IE", "FONE", "EMAIL", "IBGE", "RUA", "BAIRRO", "CEP", "NUMERO"},
+                new Object[]{1, "JURIDICA", "DISTRIBUIDORA", "DISTRIBUIDORA SUL LTDA", "33444555000166", "789", "6133336666", "d@exemplo.com", 5300108, "RUA C", "SUL", "70000002", 30},
+                new Object[]{2, "JURIDICA", "ATACADO", "ATACADO NORTE LTDA", "44555666000177", "790", "6133337777", "a@exemplo.com", 5300108, "RUA D", "NORTE", "70000003", 40}));
+        assertTrue(texto, texto.contains("sucesso"));
+        assertEquals("[ATACADO NORTE LTDA, DISTRIBUIDORA SUL LTDA]", linhas("SELECT razao_social FROM fornecedor WHERE cnpj IN ('33444555000166', '44555666000177') ORDER BY razao_social").toString());
+    }
+
+    @Test
+    public void importaProdutos() throws Exception {
+        // the import copies the product that Parâmetros do sistema names for the standalone sale
+        PostgresDeTeste.executar(BANCO, "INSERT INTO produto (id, codigo, descricao, preco_venda) VALUES (900, '900', 'VENDA AVULSA', 0)");
+        FormPrincipal.PARAMETRO_SISTEMA.setCodigoProdutoVendaAvulsa("900");
+        String texto = importar("Importação de produtos (Excel)", planilha("produtos",
+                new Object[]{"ID", "CODIGO", "DESCRICAO", "REFERENCIA", "CUSTO", "VENDA", "ESTOQUE", "FISCAL", "MAXIMO", "MINIMO", "NCM", "CEST", "UN", "UN VENDA", "PESAVEL", "MARCA", "LOCAL", "CATEGORIA", "CFOP", "CFOP FORA", "CFOP NFCE", "CST", "PIS", "COFINS", "IPI"},
+                new Object[]{null, "7891000100103", "CAFE TORRADO 500G", "CAFE", "8.50", "12.90", "40", "40", "100", "5", "09012100", "1709600", "UN", "UN", "false", "", "", "", "5102", "6102", "5102", "102", "49", "49", "99"},
+                new Object[]{null, "7891000200204", "ACUCAR CRISTAL 1KG", "ACUCAR", "3.10", "4.99", "25", "25", "80", "3", "17019900", "1710300", "KG", "KG", "true", "", "", "", "5102", "6102", "5102", "102", "49", "49", "99"}));
+        assertTrue(texto, texto.contains("sucesso"));
+        assertEquals("[ACUCAR CRISTAL 1KG|4.99000, CAFE TORRADO 500G|12.90000]", linhas("SELECT descricao || '|' || preco_venda FROM produto WHERE codigo IN ('7891000100103', '7891000200204') ORDER BY 1").toString());
+    }
+}

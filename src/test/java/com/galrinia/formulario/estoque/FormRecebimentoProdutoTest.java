@@ -1,0 +1,264 @@
+package com.galrinia.formulario.estoque;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.galrinia.Piloto;
+import com.galrinia.PostgresDeTeste;
+import com.galrinia.Sessao;
+import com.galrinia.formulario.util.ExibeMensagem;
+import com.galrinia.modelo.Fornecedor;
+import com.galrinia.modelo.Produto;
+import com.galrinia.modelo.ProdutoEstoque;
+import com.galrinia.repositorio.FornecedorRepository;
+import com.galrinia.repositorio.ProdutoRepository;
+
+import java.awt.EventQueue;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.math.BigDecimal;
+import java.sql.Connection;
+import java.sql.ResultSet;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Jobs: goods receipt (Estoque > Recebimento de produtos), typed in (supplier and products picked
+ * in their searches) or imported from an NF-e XML file, saved pending, then finalized into stock
+ * and into the product's movements;
+ * the stock lookup (FormPrincipal.consultarEstoque) shows a product's stock and its value.
+ */
+public class FormRecebimentoProdutoTest {
+
+    private static final String BANCO = "galt_estoque_recebimento";
+
+    @BeforeClass
+    public static void entrar() throws Exception {
+        Sessao.entrar(BANCO);
+        Fornecedor fornecedor = new Fornecedor();
+        fornecedor.setRazaoSocial("DISTRIBUIDORA TESTE LTDA");
+        fornecedor.setNomeFantasia("DISTRIBUIDORA TESTE");
+        new FornecedorRepository().salvar(fornecedor);
+        produto("7890000000011", "PARAFUSO SEXTAVADO", "2.50");
+        produto("7890000000028", "PORCA SEXTAVADA", "1.20");
+    }
+
+    private static void produto(String codigo, String descricao, String custo) {
+        Produto p = new Produto(descricao, new BigDecimal(custo).multiply(new BigDecimal(2)));
+        p.setCodigo(codigo);
+        p.setPrecoCusto(new BigDecimal(custo));
+        p.setProdutoEstoque(new ProdutoEstoque());
+        new ProdutoRepository().salvar(p);
+    }
+
+    @Test
+    public void recebimentoDigitadoEntraNoEstoque() throws Exception {
+        BigDecimal parafusos = estoque("7890000000011");
+        BigDecimal porcas = estoque("7890000000028");
+        Window lista = Sessao.abrirMenu("Estoque", "Recebimento de produtos");
+        Sessao.clicar(lista, "btNovo");
+        JDialog itens = (JDialog) Sessao.esperar(w -> w instanceof FormRecebimentoProdutoItens, 60);
+        Piloto.digitar(itens, "txtDescricao", "compra balcao");
+
+        // the mistake: finishing before a supplier is chosen is refused
+        tecla(itens, "VK_F6");
+        assertTrue(mensagem().contains("falta informar o fornecedor"));
+
+        Sessao.clicar(itens, "btBuscarFornecedor");
+        Window fornecedores = Sessao.esperar(w -> w instanceof FormPesquisaFornecedorRecebimento, 30);
+        escolher(fornecedores, "DISTRIBUIDORA", "tbFornecedor");
+        Sessao.esperar(w -> w == itens && !fornecedores.isShowing(), 30);
+
+        for (String produto : new String[]{"PARAFUSO", "PORCA"}) {
+            tecla(itens, "VK_F5");
+            Window produtos = Sessao.esperar(w -> w instanceof FormPesquisaProdutoRecebimento, 30);
+            escolher(produtos, produto, "tbProdutos");
+            Sessao.esperar(w -> w == itens && !produtos.isShowing(), 30);
+        }
+        JTable tabela = (JTable) Piloto.campo(itens, "tbRegistros");
+        Sessao.naTela(() -> tabela.getModel().setValueAt(new BigDecimal("10"), 0, 6));
+        tecla(itens, "VK_F6");
+        Sessao.esperar(w -> !itens.isShowing() && w == lista, 60);
+
+        JTable recebimentos = (JTable) Piloto.campo(lista, "tbRecebimentos");
+        Sessao.naTela(() -> {
+            recebimentos.setRowSelectionInterval(0, 0);
+            recebimentos.dispatchEvent(new MouseEvent(recebimentos, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false));
+        });
+        Sessao.clicar(lista, "btFinalizar");
+        assertTrue(mensagem().contains("finalizado com sucesso"));
+
+        assertEquals("FINALIZADO", esperarValor("select estado_recebimento from recebimento_produto where descricao = 'COMPRA BALCAO'", "FINALIZADO"));
+        assertEquals(0, parafusos.add(BigDecimal.TEN).compareTo(estoque("7890000000011")));
+        assertEquals(0, porcas.add(BigDecimal.ONE).compareTo(estoque("7890000000028")));
+        Sessao.naTela(lista::dispose);
+
+        // the entry stands in the product's stock movements (FormMovimentacaoProduto)
+        EventQueue.invokeLater(() -> com.galrinia.util.ChamarDialog.chamar(FormMovimentacaoProduto.getInstancia()));
+        Window movimentos = Sessao.esperar(w -> w instanceof FormMovimentacaoProduto, 60);
+        JTable registros = (JTable) Piloto.campo(movimentos, "tbRegistros");
+        Sessao.naTela(() -> {
+            FormMovimentacaoProduto.getInstancia().txtCodigo.setText("7890000000011");
+            enter(FormMovimentacaoProduto.getInstancia().txtCodigo);
+        });
+        Sessao.esperar(w -> w == movimentos && registros.getRowCount() > 0, 30);
+        assertTrue(Sessao.textos(movimentos), Sessao.textos(movimentos).contains("PARAFUSO SEXTAVADO"));
+        Sessao.naTela(movimentos::dispose);
+    }
+
+    @Test
+    public void recebimentoImportadoDoXMLDaNFe() throws Exception {
+        BigDecimal antes = estoque("7890000000028");
+        File xml = File.createTempFile("nfe", ".xml");
+        Files.write(xml.toPath(), nfe().getBytes(StandardCharsets.UTF_8));
+        Window lista = Sessao.abrirMenu("Estoque", "Recebimento de produtos");
+        Sessao.clicar(lista, "btNovo");
+        JDialog itens = (JDialog) Sessao.esperar(w -> w instanceof FormRecebimentoProdutoItens, 60);
+        Sessao.clicar(itens, "menuItemImportarNotaFiscal");
+        Window seletor = Sessao.esperar(w -> seletor(w) != null, 60);
+        Sessao.naTela(() -> {
+            JFileChooser fc = seletor(seletor);
+            fc.setSelectedFile(xml);
+            fc.approveSelection();
+        });
+        JTable tabela = (JTable) Piloto.campo(itens, "tbRegistros");
+        Sessao.esperar(w -> w == itens && tabela.getRowCount() == 2, 60);
+        tecla(itens, "VK_F6");
+        Sessao.esperar(w -> !itens.isShowing() && w == lista, 60);
+
+        JTable recebimentos = (JTable) Piloto.campo(lista, "tbRecebimentos");
+        Sessao.naTela(() -> {
+            recebimentos.setRowSelectionInterval(0, 0);
+            recebimentos.dispatchEvent(new MouseEvent(recebimentos, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false));
+        });
+        Sessao.clicar(lista, "btFinalizar");
+        assertTrue(mensagem().contains("finalizado com sucesso"));
+        assertEquals("FINALIZADO", esperarValor("select estado_recebimento from recebimento_produto where chave_nota_fiscal like '%" + CHAVE + "'", "FINALIZADO"));
+        assertEquals(0, antes.add(new BigDecimal("24")).compareTo(estoque("7890000000028")));
+        try (Connection c = PostgresDeTeste.conectar(BANCO); ResultSet rs = c.createStatement().executeQuery(
+                "select f.cnpj, r.valor_total from recebimento_produto r join fornecedor f on f.id = r.idfornecedor where r.chave_nota_fiscal like '%" + CHAVE + "'")) {
+            assertTrue(rs.next());
+            assertTrue(rs.getString(1), rs.getString(1).replaceAll("\\D", "").equals("11222333000181"));
+            assertEquals(0, new BigDecimal("58.80").compareTo(rs.getBigDecimal(2)));
+        }
+        Sessao.naTela(lista::dispose);
+    }
+
+    @Test
+    public void consultaDeEstoqueMostraOEstoqueDoProduto() throws Exception {
+        BigDecimal estoque = estoque("7890000000011");
+        EventQueue.invokeLater(() -> com.galrinia.formulario.FormPrincipal.getInstancia().consultarEstoque());
+        Window consulta = Sessao.esperar(w -> w instanceof FormEstoqueProdutos, 60);
+        JTextField pesquisa = (JTextField) Piloto.campo(consulta, "txtFiltroDescricao");
+        JTable tabela = (JTable) Piloto.campo(consulta, "tbAuditorias");
+        Sessao.naTela(() -> {
+            pesquisa.setText("PARAFUSO");
+            enter(pesquisa);
+        });
+        Sessao.esperar(w -> w == consulta && tabela.getRowCount() == 1, 30);
+        Sessao.naTela(() -> {
+            tabela.setRowSelectionInterval(0, 0);
+            tabela.dispatchEvent(new MouseEvent(tabela, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false));
+        });
+        JTextField campoEstoque = (JTextField) Piloto.campo(consulta, "txtEstoque");
+        Sessao.esperar(w -> w == consulta && !campoEstoque.getText().isEmpty(), 30);
+        assertEquals(0, estoque.compareTo(new BigDecimal(campoEstoque.getText())));
+        assertEquals("7890000000011", ((JTextField) Piloto.campo(consulta, "txtCodigoDeBarras")).getText());
+        assertEquals(estoque.multiply(new BigDecimal("2.50")).setScale(2, java.math.RoundingMode.HALF_DOWN).toString(),
+                ((javax.swing.JLabel) Piloto.campo(consulta, "lbEstoquePrecoCusto")).getText());
+        Sessao.naTela(consulta::dispose);
+    }
+
+    private static final String CHAVE = "35261211222333000181550010000012341123456780";
+
+    /** An authorized NF-e 4.00 from a new supplier with the two products' EANs. */
+    private static String nfe() {
+        String icms = "<imposto><ICMS><ICMS00><orig>0</orig><CST>00</CST><modBC>3</modBC><vBC>%1$s</vBC><pICMS>0.00</pICMS><vICMS>0.00</vICMS><pFCP>0.00</pFCP><vFCP>0.00</vFCP></ICMS00></ICMS>"
+                + "<PIS><PISNT><CST>07</CST></PISNT></PIS><COFINS><COFINSNT><CST>07</CST></COFINSNT></COFINS></imposto>";
+        String det = "<det nItem=\"%d\"><prod><cProd>%s</cProd><cEAN>%s</cEAN><xProd>%s</xProd><NCM>73181500</NCM><CFOP>5102</CFOP><uCom>UN</uCom>"
+                + "<qCom>%s</qCom><vUnCom>%s</vUnCom><vProd>%s</vProd><cEANTrib>%3$s</cEANTrib><uTrib>UN</uTrib><qTrib>%5$s</qTrib><vUnTrib>%6$s</vUnTrib><indTot>1</indTot></prod>";
+        String ender = "<xLgr>RUA A</xLgr><nro>1</nro><xBairro>CENTRO</xBairro><cMun>3550308</cMun><xMun>SAO PAULO</xMun><UF>SP</UF><CEP>01001000</CEP><cPais>1058</cPais><xPais>BRASIL</xPais>";
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><nfeProc xmlns=\"http://www.portalfiscal.inf.br/nfe\" versao=\"4.00\"><NFe><infNFe Id=\"NFe" + CHAVE + "\" versao=\"4.00\">"
+                + "<ide><cUF>35</cUF><cNF>12345678</cNF><natOp>VENDA</natOp><mod>55</mod><serie>1</serie><nNF>1234</nNF><dhEmi>2026-12-14T10:00:00-03:00</dhEmi>"
+                + "<tpNF>1</tpNF><idDest>1</idDest><cMunFG>3550308</cMunFG><tpImp>1</tpImp><tpEmis>1</tpEmis><cDV>0</cDV><tpAmb>2</tpAmb><finNFe>1</finNFe>"
+                + "<indFinal>0</indFinal><indPres>0</indPres><procEmi>0</procEmi><verProc>1</verProc></ide>"
+                + "<emit><CNPJ>11222333000181</CNPJ><xNome>ATACADO XML LTDA</xNome><xFant>ATACADO XML</xFant><enderEmit>" + ender + "</enderEmit><IE>111111111111</IE><CRT>3</CRT></emit>"
+                + "<dest><CNPJ>99999999999999</CNPJ><xNome>EMPRESA</xNome><enderDest>" + ender + "</enderDest><indIEDest>9</indIEDest></dest>"
+                + String.format(det, 1, "A1", "7890000000011", "PARAFUSO SEXTAVADO CX", "12.0000", "2.5000", "30.00") + String.format(icms, "30.00") + "</det>"
+                + String.format(det, 2, "B2", "7890000000028", "PORCA SEXTAVADA CX", "24.0000", "1.2000", "28.80") + String.format(icms, "28.80") + "</det>"
+                + "<total><ICMSTot><vBC>58.80</vBC><vICMS>0.00</vICMS><vICMSDeson>0.00</vICMSDeson><vFCP>0.00</vFCP><vBCST>0.00</vBCST><vST>0.00</vST><vFCPST>0.00</vFCPST>"
+                + "<vFCPSTRet>0.00</vFCPSTRet><vProd>58.80</vProd><vFrete>0.00</vFrete><vSeg>0.00</vSeg><vDesc>0.00</vDesc><vII>0.00</vII><vIPI>0.00</vIPI>"
+                + "<vIPIDevol>0.00</vIPIDevol><vPIS>0.00</vPIS><vCOFINS>0.00</vCOFINS><vOutro>0.00</vOutro><vNF>58.80</vNF></ICMSTot></total>"
+                + "<transp><modFrete>9</modFrete></transp><pag><detPag><tPag>01</tPag><vPag>58.80</vPag></detPag></pag></infNFe></NFe>"
+                + "<protNFe versao=\"4.00\"><infProt><tpAmb>2</tpAmb><verAplic>SP</verAplic><chNFe>" + CHAVE + "</chNFe><dhRecbto>2026-12-14T10:01:00-03:00</dhRecbto>"
+                + "<nProt>135260000000001</nProt><digVal>AAAA</digVal><cStat>100</cStat><xMotivo>Autorizado o uso da NF-e</xMotivo></infProt></protNFe></nfeProc>";
+    }
+
+    private static JFileChooser seletor(java.awt.Container c) {
+        for (java.awt.Component f : c.getComponents()) {
+            JFileChooser achado = f instanceof JFileChooser ? (JFileChooser) f : f instanceof java.awt.Container ? seletor((java.awt.Container) f) : null;
+            if (achado != null) {
+                return achado;
+            }
+        }
+        return null;
+    }
+
+    private static BigDecimal estoque(String codigo) throws Exception {
+        try (Connection c = PostgresDeTeste.conectar(BANCO); ResultSet rs = c.createStatement().executeQuery(
+                "select e.estoque from produto p join produto_estoque e on e.id = p.idproduto_estoque where p.codigo = '" + codigo + "'")) {
+            rs.next();
+            return rs.getBigDecimal(1);
+        }
+    }
+
+    /** Reads the first column of the query's first row until it holds the value (the screen saves on a worker). */
+    static String esperarValor(String sql, String valor) throws Exception {
+        String lido = null;
+        for (int i = 0; i < 100 && !valor.equals(lido); i++, Thread.sleep(300)) {
+            try (Connection c = PostgresDeTeste.conectar(BANCO); ResultSet rs = c.createStatement().executeQuery(sql)) {
+                lido = rs.next() ? rs.getString(1) : null;
+            }
+        }
+        return lido;
+    }
+
+    /** Presses a key that the window binds in its root pane, as the user does. */
+    static void tecla(JDialog janela, String acao) {
+        EventQueue.invokeLater(() -> janela.getRootPane().getActionMap().get(acao).actionPerformed(null));
+    }
+
+    /** Types the search, presses Enter in it and then Enter on the first row found. */
+    static void escolher(Window busca, String texto, String tabela) throws Exception {
+        JTextField pesquisa = (JTextField) Piloto.campo(busca, "txtPesquisa");
+        JTable tb = (JTable) Piloto.campo(busca, tabela);
+        Sessao.naTela(() -> {
+            pesquisa.setText(texto);
+            enter(pesquisa);
+        });
+        Sessao.esperar(w -> w == busca && tb.getRowCount() > 0, 30);
+        EventQueue.invokeLater(() -> enter(tb));
+    }
+
+    static void enter(java.awt.Component c) {
+        c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
+    }
+
+    /** Waits for the program's message box, closes it as the user does and returns its text. */
+    static String mensagem() throws Exception {
+        Window m = Sessao.esperar(w -> w instanceof ExibeMensagem, 60);
+        String texto = Sessao.textos(m);
+        Sessao.naTela(m::dispose);
+        return texto;
+    }
+}

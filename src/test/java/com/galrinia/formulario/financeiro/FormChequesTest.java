@@ -1,0 +1,86 @@
+package com.galrinia.formulario.financeiro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.galrinia.Piloto;
+import com.galrinia.PostgresDeTeste;
+import com.galrinia.Sessao;
+import com.galrinia.formulario.cadastro.validador.FormValidador;
+import com.galrinia.formulario.util.ExibeMensagem;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.sql.Connection;
+import java.sql.ResultSet;
+
+import org.junit.Test;
+
+/**
+ * Banks and cheques from the menu: a bank is registered, a cheque without its account data is
+ * refused, and the company's own cheque drawn on that bank is saved with the payable it makes.
+ */
+public class FormChequesTest {
+
+    private static final String BANCO = "galt_financeiro_cheques";
+
+    @Test
+    public void registraBancoECheque() throws Exception {
+        Sessao.entrar(BANCO);
+        Window bancos = Sessao.abrirMenu("Receber / Pagar", "FormBanco");
+        Sessao.clicar(bancos, "btnovo");
+        Thread.sleep(500);
+        digitar(bancos, "txtCodigoBancario", "748");
+        digitar(bancos, "txtDescricao", "BANCO COOPERATIVO");
+        Sessao.clicar(bancos, "btSalvar");
+        Window salvo = Sessao.esperar(w -> w instanceof ExibeMensagem, 30);
+        assertTrue(Sessao.textos(salvo).contains("Banco registrado com sucesso"));
+        Sessao.clicar(salvo, "btSim1");
+        Sessao.naTela(bancos::dispose);
+
+        Window cheques = Sessao.abrirMenu("Receber / Pagar", "FormCheques");
+        Sessao.clicar(cheques, "btnovo");
+        Thread.sleep(500);
+        digitar(cheques, "txtNumeroCheque", "000123");
+        digitar(cheques, "txtValor", "350,00");
+        Sessao.clicar(cheques, "btSalvar");
+        Window erros = Sessao.esperar(w -> w instanceof FormValidador, 30);
+        assertTrue(Sessao.textos(erros), Sessao.textos(erros).contains("Não foi informado o banco do cheque"));
+        Sessao.naTela(erros::dispose);
+
+        digitar(cheques, "txtCodigoBanco", "748");
+        Component codigo = (Component) Piloto.campo(cheques, "txtCodigoBanco");
+        Sessao.naTela(() -> codigo.dispatchEvent(new KeyEvent(codigo, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n')));
+        digitar(cheques, "txtComp", "001");
+        digitar(cheques, "txtAgencia", "0101");
+        digitar(cheques, "txtC1", "1");
+        digitar(cheques, "txtNumeroConta", "12345");
+        digitar(cheques, "txtC2", "2");
+        digitar(cheques, "txtC3", "3");
+        Sessao.clicar(cheques, "btSalvar");
+        long fim = System.currentTimeMillis() + 30000;
+        while (valor("select count(*) from cheque").equals("0") && System.currentTimeMillis() < fim) {
+            Thread.sleep(300);
+        }
+        assertEquals("000123 350.00 BANCO COOPERATIVO | CHEQUE 000123 350.00", valor(
+                "select c.numero_cheque || ' ' || c.valor || ' ' || b.nome || ' | ' || trim(p.descricao) || ' ' || p.valor"
+                + " from cheque c join banco b on b.id = c.idbanco join conta_pagar p on p.id = c.idconta_pagar"));
+    }
+
+    private static void digitar(Window janela, String campo, String texto) throws Exception {
+        Sessao.naTela(() -> {
+            try {
+                Piloto.digitar(janela, campo, texto);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    private static String valor(String sql) throws Exception {
+        try (Connection c = PostgresDeTeste.conectar(BANCO); ResultSet rs = c.createStatement().executeQuery(sql)) {
+            return rs.next() ? rs.getString(1) : null;
+        }
+    }
+}

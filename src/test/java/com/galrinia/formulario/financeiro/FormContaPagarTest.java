@@ -1,0 +1,78 @@
+package com.galrinia.formulario.financeiro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.galrinia.Piloto;
+import com.galrinia.PostgresDeTeste;
+import com.galrinia.Sessao;
+import com.galrinia.formulario.util.ExibeMensagem;
+import com.galrinia.formulario.util.RetornaSimNao;
+import com.galrinia.modelo.ContaPagar;
+import com.towel.swing.table.ObjectTableModel;
+
+import java.awt.Window;
+import java.sql.Connection;
+import java.sql.ResultSet;
+
+import org.junit.Test;
+
+/**
+ * Payables from the menu: a document without a description is refused, two are entered, and one
+ * of them is paid in full.
+ */
+public class FormContaPagarTest {
+
+    private static final String BANCO = "galt_financeiro_pagar";
+
+    @Test
+    public void lancaEPagaContas() throws Exception {
+        Sessao.entrar(BANCO);
+        Window contas = Sessao.abrirMenu("Receber / Pagar", "Contas a pagar");
+        Sessao.clicar(contas, "btNovo");
+        Thread.sleep(500);
+        digitar(contas, "txtValor", "1200,00");
+        Sessao.clicar(contas, "btSalvar");
+        Window recusa = Sessao.esperar(w -> w instanceof ExibeMensagem, 30);
+        assertTrue(Sessao.textos(recusa).contains("Existem campos não preenchidos"));
+        Sessao.clicar(recusa, "btSim1");
+        Sessao.esperar(w -> !recusa.isShowing(), 30);
+        digitar(contas, "txtDescricao", "aluguel da loja");
+        Sessao.clicar(contas, "btSalvar");
+        @SuppressWarnings("unchecked")
+        ObjectTableModel<ContaPagar> tabela = (ObjectTableModel<ContaPagar>) Piloto.campo(contas, "tableModel");
+        Sessao.esperar(w -> w == contas && tabela.getRowCount() == 1, 30);
+        Sessao.clicar(contas, "btNovo");
+        Thread.sleep(500);
+        digitar(contas, "txtDescricao", "energia");
+        digitar(contas, "txtValor", "250,00");
+        Sessao.clicar(contas, "btSalvar");
+        Sessao.esperar(w -> w == contas && tabela.getRowCount() == 2, 30);
+        assertEquals("1450.00", valor("select sum(valor) from conta_pagar where estado_conta = 'PENDENTE'"));
+
+        int aluguel = tabela.getValue(0).getDescricao().equals("ALUGUEL DA LOJA") ? 0 : 1;
+        Sessao.naTela(() -> tabela.setValueAt(true, aluguel, 0));
+        Sessao.clicar(contas, "btPagar");
+        Sessao.clicar(Sessao.esperar(w -> w instanceof RetornaSimNao, 30), "btSim");
+        Window pagas = Sessao.esperar(w -> w instanceof ExibeMensagem, 30);
+        assertTrue(Sessao.textos(pagas).contains("pagas com sucesso"));
+        assertEquals("ENERGIA PENDENTE | ALUGUEL DA LOJA QUITADA", valor(
+                "select string_agg(descricao || ' ' || estado_conta, ' | ' order by valor) from conta_pagar"));
+    }
+
+    private static void digitar(Window janela, String campo, String texto) throws Exception {
+        Sessao.naTela(() -> {
+            try {
+                Piloto.digitar(janela, campo, texto);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    private static String valor(String sql) throws Exception {
+        try (Connection c = PostgresDeTeste.conectar(BANCO); ResultSet rs = c.createStatement().executeQuery(sql)) {
+            return rs.next() ? rs.getString(1) : null;
+        }
+    }
+}

@@ -1,0 +1,350 @@
+package com.galrinia.formulario.venda;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.galrinia.Piloto;
+import com.galrinia.PostgresDeTeste;
+import com.galrinia.Sessao;
+import com.galrinia.formulario.FormPrincipal;
+import com.galrinia.repositorio.EmpresaConfiguracaoRepository;
+
+import java.awt.Component;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JRootPane;
+import javax.swing.JSpinner;
+import javax.swing.JTable;
+import javax.swing.KeyStroke;
+import javax.swing.RootPaneContainer;
+import javax.swing.text.JTextComponent;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * The sales jobs from the main window's menu, behind the licence check: the PDV sale (open the
+ * cash register, items by code, the customer, payment in two forms, close) with the stock and the
+ * receivable that follow.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the first opens the cash register that the others sell on
+public class VendaPdvTest {
+
+    private static final String BANCO = "galt_venda_pdv";
+
+    /** The registers a shop sets up first: two products with stock, a customer, two payment types, a PDV company. */
+    @BeforeClass
+    public static void entrar() throws Exception {
+        Sessao.entrar(BANCO);
+        PostgresDeTeste.executar(BANCO,
+                "insert into produto_estoque (id, estoque, estoque_fiscal, estoque_reservado, estoque_maximo, estoque_minimo) values (1, 10, 10, 0, 0, 0), (2, 20, 20, 0, 0, 0)",
+                "insert into produto (id, codigo, descricao, preco_venda, idproduto_estoque) values (1, '1001', 'ARROZ 5KG', 25.50, 1), (2, '1002', 'FEIJAO 1KG', 8.00, 2)",
+                "insert into cliente (id, nome_fantasia, razao_social, idcidade) values (1, 'JOAO DA SILVA', 'JOAO DA SILVA', (select id from cidade where codigo = 3550308))",
+                "insert into forma_pagamento (id, nome, forma_nfe, exibir_pdv, exibir_retaguarda) values (1, 'DINHEIRO', 'DINHEIRO', true, true), (2, 'CREDIARIO', 'CREDITO_LOJA', true, true)",
+                "insert into tipo_pagamento (id, nome, idforma_pagamento, gera_conta_receber, parcelas, intervalo_dias, crediario_dias_primeiro_vencimento, permitir_valor_maior_que_total_da_venda, receber_conta)"
+                        + " values (1, 'DINHEIRO', 1, false, 1, 0, 0, true, true), (2, 'CREDIARIO', 2, true, 1, 30, 30, false, false)");
+        for (String tabela : new String[]{"produto", "cliente", "forma_pagamento", "tipo_pagamento", "empresa_configuracao"}) {
+            padroes(tabela);
+        }
+        PostgresDeTeste.executar(BANCO, "update produto set ativo = true", "update cliente set ativo = true", "update tipo_pagamento set tipo_cobranca_integracao = 'OUTROS'",
+                "update empresa_configuracao set caixa_pdv_ativo = true, venda_quantidade_maxima_lancar = 1000");
+        Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
+    }
+
+    /** As the register screens save them: switches off and amounts zero where the test named none. */
+    private static void padroes(String tabela) throws Exception {
+        PostgresDeTeste.executar(BANCO, "do $$ declare c record; begin for c in select column_name, data_type from information_schema.columns"
+                + " where table_name = '" + tabela + "' and data_type in ('boolean', 'numeric', 'integer', 'double precision') loop"
+                + " execute format('update " + tabela + " set %I = %s where %I is null', c.column_name,"
+                + " case when c.data_type = 'boolean' then 'false' else '0' end, c.column_name); end loop; end $$");
+    }
+
+    static Window janela(String classe) throws Exception {
+        return Sessao.esperar(w -> w.getClass().getSimpleName().equals(classe), 20);
+    }
+
+    static void escrever(Object janela, String campo, String texto) throws Exception {
+        JTextComponent c = (JTextComponent) Piloto.campo(janela, campo);
+        Sessao.naTela(() -> c.setText(texto));
+    }
+
+    /** The key pressed in a field, as the user types it there. */
+    static void tecla(Object janela, String campo, int tecla) throws Exception {
+        Component c = (Component) Piloto.campo(janela, campo);
+        EventQueue.invokeLater(() -> c.requestFocus());
+        EventQueue.invokeLater(() -> c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, tecla, KeyEvent.CHAR_UNDEFINED)));
+        Thread.sleep(800);
+    }
+
+    /** A window's shortcut key (F2, F5...), without waiting for the dialogs it opens. */
+    static void atalho(Window janela, int tecla) throws Exception {
+        JRootPane raiz = ((RootPaneContainer) janela).getRootPane();
+        Object nome = raiz.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).get(KeyStroke.getKeyStroke(tecla, 0, false));
+        EventQueue.invokeLater(() -> raiz.getActionMap().get(nome).actionPerformed(new ActionEvent(raiz, 0, "")));
+        Thread.sleep(800);
+    }
+
+    static List<String> linhas(String sql) throws Exception {
+        List<String> linhas = new ArrayList<>();
+        try (Connection c = PostgresDeTeste.conectar(BANCO); ResultSet rs = c.createStatement().executeQuery(sql)) {
+            while (rs.next()) {
+                StringBuilder sb = new StringBuilder();
+                for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
+                    sb.append(i > 1 ? "|" : "").append(rs.getString(i));
+                }
+                linhas.add(sb.toString());
+            }
+        }
+        return linhas;
+    }
+
+    private static void pagar(Window pagamento, String tipo, String valor) throws Exception {
+        JComboBox<?> tipos = FormFormaPagamentoPDV.txtTipoPagamento;
+        Sessao.naTela(() -> {
+            for (int i = 0; i < tipos.getItemCount(); i++) {
+                if (tipos.getItemAt(i).toString().contains(tipo)) {
+                    tipos.setSelectedIndex(i);
+                }
+            }
+        });
+        tecla(pagamento, "txtTipoPagamento", KeyEvent.VK_ENTER);
+        if (valor != null) {
+            escrever(pagamento, "txtValorPago", valor);
+        }
+        tecla(pagamento, "txtValorPago", KeyEvent.VK_ENTER);
+        Thread.sleep(1000);
+    }
+
+    @Test
+    public void t1VendaNoPdvComDuasFormasDePagamentoBaixaEstoqueEGeraContaAReceber() throws Exception {
+        Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
+        Window abertura = janela("FormAbrirCaixaFormal");
+        escrever(abertura, "txtValor", "100,00");
+        Sessao.clicar(abertura, "btConfirma");
+        Sessao.clicar(janela("RetornaSimNao"), "btSim");
+        Thread.sleep(2000);
+        assertEquals("[PDV|100.00]", linhas("select c.tipo_caixa, s.valor from caixa c join caixa_suprimento s on s.idcaixa = c.id").toString());
+
+        Window pdv = Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
+        escrever(pdv, "txtCodigo", "1001");
+        tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        JSpinner quantidade = (JSpinner) Piloto.campo(pdv, "txtQuantidade");
+        Sessao.naTela(() -> quantidade.setValue(2));
+        escrever(pdv, "txtCodigo", "1002");
+        tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        assertEquals("41,50", FormVendaTabela.jlTotal.getText());
+
+        atalho(pdv, KeyEvent.VK_F2);
+        Window pagamento = janela("FormFormaPagamentoPDV");
+        pagar(pagamento, "DINHEIRO", "20,00");
+        pagar(pagamento, "CREDIARIO", null);
+        // closing a crediário with no customer is refused, and the customer search opens
+        atalho(pagamento, KeyEvent.VK_F5);
+        Window aviso = janela("ExibeMensagem");
+        assertTrue(Sessao.textos(aviso).contains("nenhum cliente anexado"));
+        Sessao.clicar(aviso, "btSim1");
+        Window clientes = janela("FormPesquisaCliente");
+        escrever(clientes, "txtPesquisa", "JOAO");
+        tecla(clientes, "txtPesquisa", KeyEvent.VK_ENTER);
+        JTable tabela = (JTable) Piloto.campo(clientes, "tbClientes");
+        Sessao.naTela(() -> tabela.setRowSelectionInterval(0, 0));
+        Sessao.clicar(clientes, "jButton2");
+        Thread.sleep(1000);
+        assertEquals("[]", linhas("select id from venda").toString());
+        atalho(pagamento, KeyEvent.VK_F5);
+        Sessao.esperar(w -> w.getClass().getSimpleName().equals("FormVendaTabela") && FormVendaTabela.jlTotal.getText().equals("0,00"), 30);
+
+        assertEquals("[41.50000|FECHADA|1]", linhas("select valor_total, estado_venda, idcliente from venda").toString());
+        assertEquals("[1|1.00000, 2|2.00000]", linhas("select idproduto, quantidade from venda_produto order by idproduto").toString());
+        assertEquals("[1|20.00000, 2|21.50000]", linhas("select idtipo_pagamento, valor from venda_pagamento order by idtipo_pagamento").toString());
+        assertEquals("[21.50|PENDENTE|1|t]", linhas("select valor, estado, idcliente, data_vencimento = current_date + 30 from conta_receber").toString());
+        assertEquals("[9.00, 18.00]", linhas("select estoque from produto_estoque order by id").toString());
+        atalho(pdv, KeyEvent.VK_ESCAPE);
+        Sessao.esperar(w -> !pdv.isShowing(), 10);
+    }
+
+    private static void pagarPreVenda() throws Exception {
+        Window pagamento = janela("FormPagamentoPreVenda");
+        Thread.sleep(1500);
+        JComboBox<?> tipos = FormPagamentoPreVenda.txtTipoPagamento;
+        Sessao.naTela(() -> {
+            for (int i = 0; i < tipos.getItemCount(); i++) {
+                if (tipos.getItemAt(i).toString().contains("DINHEIRO")) {
+                    tipos.setSelectedIndex(i);
+                }
+            }
+        });
+        tecla(pagamento, "txtTipoPagamento", KeyEvent.VK_ENTER);
+        tecla(pagamento, "txtValorPago", KeyEvent.VK_ENTER);
+        Thread.sleep(1000);
+        atalho(pagamento, KeyEvent.VK_F5);
+        Thread.sleep(3000);
+    }
+
+    private static void lancar(Window preVenda, String quantidade, String codigo) throws Exception {
+        escrever(preVenda, "txtQuantidade", quantidade);
+        escrever(preVenda, "txtCodigo", "." + codigo);
+        tecla(preVenda, "txtCodigo", KeyEvent.VK_ENTER);
+    }
+
+    @Test
+    public void t2PreVendaFechadaEOrcamentoQueOPdvTransformaEmVenda() throws Exception {
+        Window preVenda = Sessao.abrirMenu("Vendas", "Pedidos / Pré-Venda ");
+        lancar(preVenda, "1", "1001");
+        lancar(preVenda, "3", "1002");
+        atalho(preVenda, KeyEvent.VK_F2);
+        pagarPreVenda();
+        assertEquals(Sessao.abertas(), "[49.50000|FECHADA|AVISTA|RETAGUARDA]", linhas("select valor_total, estado_venda, tipo_venda, local_venda from venda where local_venda = 'RETAGUARDA'").toString());
+
+        // F10 saves the quote: nothing leaves the stock until the PDV sells it
+        lancar(preVenda, "1", "1002");
+        lancar(preVenda, "2", "1001");
+        atalho(preVenda, KeyEvent.VK_F10);
+        pagarPreVenda();
+        assertEquals("[59.00000|ANDAMENTO|ORCAMENTO]", linhas("select valor_total, estado_venda, tipo_venda from venda where tipo_venda = 'ORCAMENTO'").toString());
+        Sessao.naTela(preVenda::dispose);
+
+        Window pdv = Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
+        JRootPane raiz = ((RootPaneContainer) pdv).getRootPane();
+        Object buscar = raiz.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).get(KeyStroke.getKeyStroke(KeyEvent.VK_Q, InputEvent.CTRL_MASK));
+        EventQueue.invokeLater(() -> raiz.getActionMap().get(buscar).actionPerformed(new ActionEvent(raiz, 0, "")));
+        Window orcamentos = janela("FormPesquisaOrcamentoPDV");
+        tecla(orcamentos, "txtPesquisaNome", KeyEvent.VK_ENTER);
+        JTable tabela = (JTable) Piloto.campo(orcamentos, "tbOrcamentos");
+        assertEquals(1, tabela.getRowCount());
+        Sessao.naTela(() -> tabela.setRowSelectionInterval(0, 0));
+        tecla(orcamentos, "tbOrcamentos", KeyEvent.VK_ENTER);
+        assertEquals("59,00", FormVendaTabela.jlTotal.getText());
+        atalho(pdv, KeyEvent.VK_F2);
+        Window pagamento = janela("FormFormaPagamentoPDV");
+        pagar(pagamento, "DINHEIRO", null);
+        atalho(pagamento, KeyEvent.VK_F5);
+        Sessao.esperar(w -> w == pdv && FormVendaTabela.jlTotal.getText().equals("0,00"), 30);
+        assertEquals("[59.00000|FECHADA|AVISTA|PDV]", linhas("select valor_total, estado_venda, tipo_venda, local_venda from venda where valor_total = 59").toString());
+        // 9 - 1 - 2 and 18 - 3 - 1
+        assertEquals("[6.00, 14.00]", linhas("select estoque from produto_estoque order by id").toString());
+        atalho(pdv, KeyEvent.VK_ESCAPE);
+        Sessao.esperar(w -> !pdv.isShowing(), 10);
+    }
+
+    @Test
+    public void t3ListaDeVendasRegistradasSomaAsVendasDoDia() throws Exception {
+        Window lista = Sessao.abrirMenu("Vendas", "Vendas Registradas");
+        Thread.sleep(2000);
+        JTable tabela = (JTable) Piloto.campo(lista, "tbRegistros");
+        assertEquals(3, tabela.getRowCount());
+        // 41,50 at the PDV, 49,50 at the pre-sale, 59,00 from the quote
+        assertTrue(Sessao.textos(lista), Sessao.textos(lista).contains("Total das vendas | R$ 150,00"));
+    }
+
+    /** A register picked in its search dialog, as the service order's search buttons open them. */
+    private static void escolher(Window os, String botao, String dialogo, String tabela, String texto) throws Exception {
+        Sessao.clicar(os, botao);
+        Window d = janela(dialogo);
+        escrever(d, "txtPesquisaNome", texto);
+        tecla(d, "txtPesquisaNome", KeyEvent.VK_ENTER);
+        JTable t = (JTable) Piloto.campo(d, tabela);
+        Sessao.naTela(() -> t.setRowSelectionInterval(0, 0));
+        tecla(d, tabela, KeyEvent.VK_ENTER);
+    }
+
+    @Test
+    public void t4OrdemDeServicoComClienteEquipamentoTecnicoEPecas() throws Exception {
+        PostgresDeTeste.executar(BANCO, "insert into os_equipamento (id, nome) values (1, 'NOTEBOOK')", "insert into os_marca (id, nome) values (1, 'DELL')",
+                "insert into os_modelo (id, nome) values (1, 'INSPIRON')", "insert into vendedor (id, nome, comissao) values (1, 'CARLOS TECNICO', 0)");
+        padroes("vendedor");
+        Sessao.clicar(FormPrincipal.getInstancia(), "btOrdemServico");
+        Window os = janela("FormOrdemServico");
+        Sessao.clicar(os, "btNovaOrdemServicoLancamento");
+        Sessao.clicar(janela("RetornaSimNao"), "btSim");
+        Thread.sleep(1000);
+        // saving without the required fields is refused
+        Sessao.clicar(os, "btSalvar");
+        Sessao.esperar(w -> Piloto.textos(w).contains("Preencha os campos obrigatórios"), 10);
+        escolher(os, "btBuscarCliente", "FormPesquisaCliente", "tbClientes", "JOAO");
+        escolher(os, "btBuscarEquipamentoVeiculo", "FormPesquisaOsEquipamento", "tbRegistros", "NOTE");
+        escolher(os, "btBuscarMarca", "FormPesquisaOsMarca", "tbRegistros", "DELL");
+        escolher(os, "btBuscarModelo", "FormPesquisaOsModelo", "tbRegistros", "INSP");
+        escolher(os, "btBuscarTecnico", "FormPesquisaVendedor", "tbRegistros", "CARLOS");
+        escrever(os, "txtDefeito", "NAO LIGA");
+        escrever(os, "txtPlacaNumeroSerie", "SN123");
+        Sessao.clicar(os, "btItensLancados");
+        Thread.sleep(800);
+        for (String codigo : new String[]{".1001", ".1002"}) {
+            escrever(os, "txtCodigo", codigo);
+            tecla(os, "txtCodigo", KeyEvent.VK_ENTER);
+        }
+        assertTrue(Sessao.textos(os), Sessao.textos(os).contains("Total da O.S | R$ 33,50"));
+        Sessao.clicar(os, "btSalvar");
+        Sessao.clicar(janela("RetornaSimNao"), "btSim");
+        Sessao.esperar(w -> Piloto.textos(w).contains("Ordem de Serviço Registrada com sucesso"), 20);
+        assertEquals("[33.50000|1|NOTEBOOK|DELL|INSPIRON|CARLOS TECNICO|NAO LIGA|2]", linhas("select v.valor_total, v.idcliente, v.os_equipamento, v.os_marca, v.os_modelo,"
+                + " v.os_nome_tecnico, v.os_defeito, (select count(*) from venda_produto p where p.idvenda = v.id) from venda v where v.os_defeito <> ''").toString());
+    }
+
+    @Test
+    public void t5MesaLancadaNoPdvFechadaNaContaEDevolucaoDeUmItem() throws Exception {
+        PostgresDeTeste.executar(BANCO, "update empresa_configuracao set caixa_pdv_lancar_produtos_comanda = true");
+        Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
+        Window pdv = Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
+        Sessao.clicar(pdv, "btMensa");
+        Window mesa = janela("FormInformarNumeroMesaPDV");
+        escrever(mesa, "txtNumeroVenda", "5");
+        tecla(mesa, "txtNumeroVenda", KeyEvent.VK_ENTER);
+        for (String codigo : new String[]{"1001", "1002"}) {
+            escrever(pdv, "txtCodigo", codigo);
+            tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        }
+        Thread.sleep(1000);
+        // each item is kept on the table's open sale as it is launched
+        assertEquals("[5|COMANDA|ANDAMENTO|2]", linhas("select v.mesa, v.tipo_venda, v.estado_venda, (select count(*) from venda_produto p where p.idvenda = v.id) from venda v where v.mesa = '5'").toString());
+        atalho(pdv, KeyEvent.VK_F2);
+        Window pagamento = janela("FormFormaPagamentoPDV");
+        pagar(pagamento, "DINHEIRO", null);
+        atalho(pagamento, KeyEvent.VK_F5);
+        Sessao.esperar(w -> w == pdv && FormVendaTabela.jlTotal.getText().equals("0,00"), 30);
+        assertEquals("[33.50000|FECHADA]", linhas("select valor_total, estado_venda from venda where mesa = '5'").toString());
+
+        // the return of one item of that sale, from the PDV (Ctrl+D): a pending voucher and the stock back
+        String venda = linhas("select id from venda where mesa = '5'").get(0);
+        JRootPane raiz = ((RootPaneContainer) pdv).getRootPane();
+        Object devolver = raiz.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).get(KeyStroke.getKeyStroke(KeyEvent.VK_D, InputEvent.CTRL_MASK));
+        EventQueue.invokeLater(() -> raiz.getActionMap().get(devolver).actionPerformed(new ActionEvent(raiz, 0, "")));
+        Window pesquisa = janela("FormVendaDevolucaoPesquisarVenda");
+        escrever(pesquisa, "txtFiltro", venda);
+        tecla(pesquisa, "txtFiltro", KeyEvent.VK_ENTER);
+        JTable vendas = (JTable) Piloto.campo(pesquisa, "tbOrcamentos");
+        Sessao.naTela(() -> vendas.setRowSelectionInterval(0, 0));
+        tecla(pesquisa, "tbOrcamentos", KeyEvent.VK_ENTER);
+        Window devolucao = janela("FormVendaDevolucaoProdutos");
+        JTable itens = (JTable) Piloto.campo(devolucao, "tbRegistros");
+        int linha = "1002".equals(itens.getValueAt(0, 1)) ? 0 : 1;
+        Sessao.naTela(() -> {
+            itens.changeSelection(linha, 7, false, false);
+            itens.editCellAt(linha, 7);
+            ((JTextComponent) itens.getEditorComponent()).setText("1");
+            itens.getCellEditor().stopCellEditing();
+        });
+        escrever(devolucao, "txtObservacaoDevolver", "produto com defeito");
+        Sessao.clicar(devolucao, "btDevolver");
+        for (int i = 0; i < 40 && linhas("select id from venda_devolucao").isEmpty(); i++) {
+            Thread.sleep(500);
+        }
+        Thread.sleep(1000);
+        // the voucher's receipt is printed from Relatorios/venda/cupom/CupomDevolucaoTroca.jasper
+        assertEquals("[8.0000000000|PENDENTE|PRODUTO COM DEFEITO|" + venda + "]", linhas("select valor, estado, observacao, idvenda from venda_devolucao").toString());
+        assertEquals("[5.00, 14.00]", linhas("select estoque from produto_estoque order by id").toString());
+    }
+}

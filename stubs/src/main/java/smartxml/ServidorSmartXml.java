@@ -1,0 +1,79 @@
+// Stands in for the Smart XML document-storage service, which can't be had here. A small HTTP
+// server on loopback for one company (its CNPJ): it keeps the NF-e/NFC-e, NFS-e and CF-e XMLs
+// posted to RestServiceSmartXml/<kind> (sent, cancelled, voided, corrected...) under their file
+// name, answering "OK"; a document of another company or an XML that does not parse is refused
+// with the service's error code 1000.
+package smartxml;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+public class ServidorSmartXml {
+
+    private final HttpServer servidor;
+    private final String cnpj;
+    /** The documents kept, by kind and file name ("nfeNFCeEnviada/<chave>"), with their XML. */
+    public final Map<String, String> documentos = new ConcurrentHashMap<>();
+
+    public ServidorSmartXml(String cnpj) throws IOException {
+        this.cnpj = cnpj;
+        servidor = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        servidor.createContext("/", this::atender);
+        servidor.start();
+    }
+
+    /** The address that the company's Smart XML setting holds. */
+    public String endereco() {
+        return "http://127.0.0.1:" + servidor.getAddress().getPort() + "/";
+    }
+
+    public void parar() {
+        servidor.stop(0);
+    }
+
+    private void atender(HttpExchange troca) throws IOException {
+        String caminho = troca.getRequestURI().getPath();
+        if (!caminho.startsWith("/RestServiceSmartXml/") || !"POST".equals(troca.getRequestMethod())) {
+            responder(troca, caminho.equals("/") ? 200 : 404, "{}");
+            return;
+        }
+        JsonObject nota = JsonParser.parseReader(new InputStreamReader(troca.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonObject();
+        String xml = nota.has("xml") ? nota.get("xml").getAsString() : "";
+        String erro = null;
+        if (!nota.has("cnpj") || !cnpj.equals(nota.get("cnpj").getAsString())) {
+            erro = "Empresa não cadastrada";
+        } else {
+            try {
+                DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
+            } catch (Exception e) {
+                erro = "XML inválido";
+            }
+        }
+        if (erro == null) {
+            documentos.put(caminho.substring("/RestServiceSmartXml/".length()) + "/" + nota.get("nomeArquivo").getAsString(), xml);
+        }
+        responder(troca, 200, "{\"codigoResposta\":\"" + (erro == null ? "0" : "1000") + "\",\"descricaoRetorno\":\"" + (erro == null ? "OK" : erro) + "\",\"versaoRest\":\"1\"}");
+    }
+
+    private static void responder(HttpExchange troca, int status, String corpo) throws IOException {
+        byte[] bytes = corpo.getBytes(StandardCharsets.UTF_8);
+        troca.getResponseHeaders().add("Content-Type", "application/json");
+        troca.sendResponseHeaders(status, bytes.length);
+        try (OutputStream saida = troca.getResponseBody()) {
+            saida.write(bytes);
+        }
+    }
+}
