@@ -6,19 +6,18 @@ package cosmos;
 
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class ServidorCosmos {
+import servidor.ServidorHttpLocal;
 
-    private final HttpServer servidor;
+public class ServidorCosmos extends ServidorHttpLocal {
+
+    private static final String JSON = "application/json; charset=utf-8";
+
     private final String token;
     private final Map<String, JsonObject> produtos = new ConcurrentHashMap<>();
     /** Lookups answered, as the API counts them against the token's plan. */
@@ -26,14 +25,6 @@ public class ServidorCosmos {
 
     public ServidorCosmos(String token) throws IOException {
         this.token = token;
-        servidor = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        servidor.createContext("/", this::atender);
-        servidor.start();
-    }
-
-    /** The base address that the client's setting points at. */
-    public String endereco() {
-        return "http://127.0.0.1:" + servidor.getAddress().getPort();
     }
 
     public void cadastrar(String gtin, String descricao, String ncm) {
@@ -46,29 +37,17 @@ public class ServidorCosmos {
         produtos.put(gtin, produto);
     }
 
-    public void parar() {
-        servidor.stop(0);
-    }
-
-    private void atender(HttpExchange troca) throws IOException {
+    @Override
+    protected void atender(HttpExchange troca) throws IOException {
         String caminho = troca.getRequestURI().getPath();
         if (!caminho.startsWith("/gtins/")) {
-            responder(troca, 200, "{}");
+            responder(troca, 200, JSON, "{}");
         } else if (!token.equals(troca.getRequestHeaders().getFirst("X-Cosmos-Token"))) {
-            responder(troca, 401, "{\"message\":\"Token Inválido\"}");
+            responder(troca, 401, JSON, "{\"message\":\"Token Inválido\"}");
         } else {
             JsonObject produto = produtos.get(caminho.substring("/gtins/".length()));
             consultas.incrementAndGet();
-            responder(troca, produto == null ? 404 : 200, produto == null ? "{\"message\":\"O recurso solicitado não existe\"}" : produto.toString());
-        }
-    }
-
-    private static void responder(HttpExchange troca, int status, String corpo) throws IOException {
-        byte[] bytes = corpo.getBytes(StandardCharsets.UTF_8);
-        troca.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
-        troca.sendResponseHeaders(status, bytes.length);
-        try (OutputStream saida = troca.getResponseBody()) {
-            saida.write(bytes);
+            responder(troca, produto == null ? 404 : 200, JSON, produto == null ? "{\"message\":\"O recurso solicitado não existe\"}" : produto.toString());
         }
     }
 }

@@ -8,12 +8,9 @@
 package dominio;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -24,9 +21,10 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
-public class ServidorDominio {
+import servidor.ServidorHttpLocal;
 
-    private final HttpServer servidor;
+public class ServidorDominio extends ServidorHttpLocal {
+
     private final Map<String, String> credenciais = new HashMap<>();
     private final String chaveCliente;
     private final String token = UUID.randomUUID().toString();
@@ -40,20 +38,10 @@ public class ServidorDominio {
         credenciais.put("client_secret", clientSecret);
         credenciais.put("audience", audience);
         this.chaveCliente = chaveCliente;
-        servidor = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        servidor.createContext("/", this::atender);
-        servidor.start();
     }
 
-    public String endereco() {
-        return "http://127.0.0.1:" + servidor.getAddress().getPort();
-    }
-
-    public void parar() {
-        servidor.stop(0);
-    }
-
-    private void atender(HttpExchange troca) throws IOException {
+    @Override
+    protected void atender(HttpExchange troca) throws IOException {
         String caminho = troca.getRequestURI().getPath();
         String autorizacao = troca.getRequestHeaders().getFirst("Authorization");
         String chave = troca.getRequestHeaders().getFirst("x-integration-key");
@@ -119,15 +107,6 @@ public class ServidorDominio {
             return id == null || id.isEmpty() ? "Arquivo não é uma NF-e com chave de acesso" : null;
         } catch (Exception e) {
             return "XML inválido";
-        }
-    }
-
-    private static void responder(HttpExchange troca, int status, String corpo) throws IOException {
-        byte[] bytes = corpo.getBytes(StandardCharsets.UTF_8);
-        troca.getResponseHeaders().add("Content-Type", "application/json");
-        troca.sendResponseHeaders(status, bytes.length);
-        try (OutputStream saida = troca.getResponseBody()) {
-            saida.write(bytes);
         }
     }
 }

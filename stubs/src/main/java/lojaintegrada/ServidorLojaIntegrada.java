@@ -9,32 +9,23 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class ServidorLojaIntegrada {
+import servidor.ServidorHttpLocal;
 
-    private final HttpServer servidor;
+public class ServidorLojaIntegrada extends ServidorHttpLocal {
+
     private final String autorizacao;
     /** The shop's products, by id; each holds its sku and, once put, its "estoque". */
     public final Map<Integer, JsonObject> produtos = new ConcurrentHashMap<>();
 
     public ServidorLojaIntegrada(String chaveLoja, String chaveAplicacao) throws IOException {
         autorizacao = "chave_api " + chaveLoja + " aplicacao " + chaveAplicacao;
-        servidor = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        servidor.createContext("/", this::atender);
-        servidor.start();
-    }
-
-    public String endereco() {
-        return "http://127.0.0.1:" + servidor.getAddress().getPort();
     }
 
     /** A product registered in the shop. */
@@ -47,11 +38,8 @@ public class ServidorLojaIntegrada {
         produtos.put(id, produto);
     }
 
-    public void parar() {
-        servidor.stop(0);
-    }
-
-    private void atender(HttpExchange troca) throws IOException {
+    @Override
+    protected void atender(HttpExchange troca) throws IOException {
         String caminho = troca.getRequestURI().getPath();
         if (!caminho.startsWith("/api/v1/")) {
             responder(troca, 200, "{}");
@@ -75,15 +63,6 @@ public class ServidorLojaIntegrada {
             responder(troca, 200, estoque.toString());
         } else {
             responder(troca, 404, "{\"error_message\":\"Recurso não encontrado\"}");
-        }
-    }
-
-    private static void responder(HttpExchange troca, int status, String corpo) throws IOException {
-        byte[] bytes = corpo.getBytes(StandardCharsets.UTF_8);
-        troca.getResponseHeaders().add("Content-Type", "application/json");
-        troca.sendResponseHeaders(status, bytes.length);
-        try (OutputStream saida = troca.getResponseBody()) {
-            saida.write(bytes);
         }
     }
 }

@@ -8,20 +8,20 @@ package pedidomobile;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class ServidorPedidoMobile {
+import servidor.ServidorHttpLocal;
 
-    private final HttpServer servidor;
+public class ServidorPedidoMobile extends ServidorHttpLocal {
+
+    private static final String JSON = "application/json;charset=UTF-8";
+
     private final String autorizacao;
     /** The customers held, by documento. */
     public final Map<String, JsonObject> clientes = new ConcurrentHashMap<>();
@@ -30,27 +30,22 @@ public class ServidorPedidoMobile {
 
     public ServidorPedidoMobile(String usuario, String senha) throws IOException {
         autorizacao = "Basic " + Base64.getEncoder().encodeToString((usuario + ":" + senha).getBytes(StandardCharsets.UTF_8));
-        servidor = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        servidor.createContext("/", this::atender);
-        servidor.start();
     }
 
     /** The API address that the company's Pedido Mobile setting holds. */
+    @Override
     public String endereco() {
-        return "http://127.0.0.1:" + servidor.getAddress().getPort() + "/api/";
+        return super.endereco() + "/api/";
     }
 
-    public void parar() {
-        servidor.stop(0);
-    }
-
-    private void atender(HttpExchange troca) throws IOException {
+    @Override
+    protected void atender(HttpExchange troca) throws IOException {
         String[] partes = (troca.getRequestURI().getPath().replaceFirst("^/api/", "") + "/-").split("/");
         Map<String, JsonObject> registros = "clienteintegracao".equals(partes[0]) ? clientes : "produtointegracao".equals(partes[0]) ? produtos : null;
         String chave = registros == clientes ? "documento" : "codigo";
         String metodo = troca.getRequestMethod();
         if (registros == null) {
-            responder(troca, "/".equals(troca.getRequestURI().getPath()) ? 200 : 404, "{}");
+            responder(troca, "/".equals(troca.getRequestURI().getPath()) ? 200 : 404, JSON, "{}");
         } else if (!autorizacao.equals(troca.getRequestHeaders().getFirst("Authorization"))) {
             erro(troca, 401, "Não autorizado");
         } else if ("POST".equals(metodo) || "PUT".equals(metodo)) {
@@ -60,13 +55,13 @@ public class ServidorPedidoMobile {
                 erro(troca, 400, "POST".equals(metodo) ? "Registro " + id + " já cadastrado" : "Registro " + id + " não encontrado");
             } else {
                 registros.put(id, registro);
-                responder(troca, 200, registro.toString());
+                responder(troca, 200, JSON, registro.toString());
             }
         } else if (!registros.containsKey(partes[1])) {
             erro(troca, 400, "Registro não encontrado");
         } else {
             JsonObject registro = "DELETE".equals(metodo) ? registros.remove(partes[1]) : registros.get(partes[1]);
-            responder(troca, 200, registro.toString());
+            responder(troca, 200, JSON, registro.toString());
         }
     }
 
@@ -75,15 +70,6 @@ public class ServidorPedidoMobile {
         erro.addProperty("status", String.valueOf(status));
         erro.addProperty("error", status == 401 ? "Unauthorized" : "Bad Request");
         erro.addProperty("message", mensagem);
-        responder(troca, status, erro.toString());
-    }
-
-    private static void responder(HttpExchange troca, int status, String corpo) throws IOException {
-        byte[] bytes = corpo.getBytes(StandardCharsets.UTF_8);
-        troca.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");
-        troca.sendResponseHeaders(status, bytes.length);
-        try (OutputStream saida = troca.getResponseBody()) {
-            saida.write(bytes);
-        }
+        responder(troca, status, JSON, erro.toString());
     }
 }

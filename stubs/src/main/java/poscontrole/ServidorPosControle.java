@@ -11,12 +11,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -25,9 +22,10 @@ import java.util.Scanner;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class ServidorPosControle {
+import servidor.ServidorHttpLocal;
 
-    private final HttpServer servidor;
+public class ServidorPosControle extends ServidorHttpLocal {
+
     private final String chave;
     private final String usuario;
     private final String senha;
@@ -41,20 +39,10 @@ public class ServidorPosControle {
         this.chave = chave;
         this.usuario = usuario;
         this.senha = senha;
-        servidor = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        servidor.createContext("/", this::atender);
-        servidor.start();
     }
 
-    public String endereco() {
-        return "http://127.0.0.1:" + servidor.getAddress().getPort();
-    }
-
-    public void parar() {
-        servidor.stop(0);
-    }
-
-    private void atender(HttpExchange troca) throws IOException {
+    @Override
+    protected void atender(HttpExchange troca) throws IOException {
         String caminho = troca.getRequestURI().getPath().replaceFirst("^/v2", "");
         if (caminho.equals("/")) {
             responder(troca, 200, "{}");
@@ -99,14 +87,5 @@ public class ServidorPosControle {
         JsonObject objeto = new JsonObject();
         objeto.add(saida, resposta);
         return objeto;
-    }
-
-    private static void responder(HttpExchange troca, int status, String corpo) throws IOException {
-        byte[] bytes = corpo.getBytes(StandardCharsets.UTF_8);
-        troca.getResponseHeaders().add("Content-Type", "application/json");
-        troca.sendResponseHeaders(status, bytes.length);
-        try (OutputStream saida = troca.getResponseBody()) {
-            saida.write(bytes);
-        }
     }
 }

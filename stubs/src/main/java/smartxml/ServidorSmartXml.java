@@ -8,43 +8,36 @@ package smartxml;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
-public class ServidorSmartXml {
+import servidor.ServidorHttpLocal;
 
-    private final HttpServer servidor;
+public class ServidorSmartXml extends ServidorHttpLocal {
+
     private final String cnpj;
     /** The documents kept, by kind and file name ("nfeNFCeEnviada/<chave>"), with their XML. */
     public final Map<String, String> documentos = new ConcurrentHashMap<>();
 
     public ServidorSmartXml(String cnpj) throws IOException {
         this.cnpj = cnpj;
-        servidor = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        servidor.createContext("/", this::atender);
-        servidor.start();
     }
 
     /** The address that the company's Smart XML setting holds. */
+    @Override
     public String endereco() {
-        return "http://127.0.0.1:" + servidor.getAddress().getPort() + "/";
+        return super.endereco() + "/";
     }
 
-    public void parar() {
-        servidor.stop(0);
-    }
-
-    private void atender(HttpExchange troca) throws IOException {
+    @Override
+    protected void atender(HttpExchange troca) throws IOException {
         String caminho = troca.getRequestURI().getPath();
         if (!caminho.startsWith("/RestServiceSmartXml/") || !"POST".equals(troca.getRequestMethod())) {
             responder(troca, caminho.equals("/") ? 200 : 404, "{}");
@@ -66,14 +59,5 @@ public class ServidorSmartXml {
             documentos.put(caminho.substring("/RestServiceSmartXml/".length()) + "/" + nota.get("nomeArquivo").getAsString(), xml);
         }
         responder(troca, 200, "{\"codigoResposta\":\"" + (erro == null ? "0" : "1000") + "\",\"descricaoRetorno\":\"" + (erro == null ? "OK" : erro) + "\",\"versaoRest\":\"1\"}");
-    }
-
-    private static void responder(HttpExchange troca, int status, String corpo) throws IOException {
-        byte[] bytes = corpo.getBytes(StandardCharsets.UTF_8);
-        troca.getResponseHeaders().add("Content-Type", "application/json");
-        troca.sendResponseHeaders(status, bytes.length);
-        try (OutputStream saida = troca.getResponseBody()) {
-            saida.write(bytes);
-        }
     }
 }

@@ -7,39 +7,27 @@ package zapi;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class ServidorZApi {
+import servidor.ServidorHttpLocal;
 
-    private final HttpServer servidor;
+public class ServidorZApi extends ServidorHttpLocal {
+
     private final String prefixo;
     /** The messages received: the kind (text, link, image...) and the body as it came. */
     public final List<JsonObject> mensagens = new CopyOnWriteArrayList<>();
 
     public ServidorZApi(String instancia, String token) throws IOException {
         prefixo = "/instances/" + instancia + "/token/" + token + "/send-";
-        servidor = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        servidor.createContext("/", this::atender);
-        servidor.start();
     }
 
-    public String endereco() {
-        return "http://127.0.0.1:" + servidor.getAddress().getPort();
-    }
-
-    public void parar() {
-        servidor.stop(0);
-    }
-
-    private void atender(HttpExchange troca) throws IOException {
+    @Override
+    protected void atender(HttpExchange troca) throws IOException {
         String caminho = troca.getRequestURI().getPath();
         String resposta;
         int status = 200;
@@ -55,11 +43,6 @@ public class ServidorZApi {
             String id = String.format("%032X", mensagens.size());
             resposta = "{\"zaapId\":\"" + id + "\",\"messageId\":\"" + id + "\",\"id\":\"" + id + "\"}";
         }
-        byte[] bytes = resposta.getBytes(StandardCharsets.UTF_8);
-        troca.getResponseHeaders().add("Content-Type", "application/json");
-        troca.sendResponseHeaders(status, bytes.length);
-        try (OutputStream saida = troca.getResponseBody()) {
-            saida.write(bytes);
-        }
+        responder(troca, status, resposta);
     }
 }
