@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Properties;
@@ -29,6 +30,21 @@ public class PostgresDeTeste {
             for (String sql : sqls) {
                 s.execute(sql);
             }
+        }
+    }
+
+    /** As the register screens save them: switches off and amounts zero where a test named none. */
+    public static void padroes(String banco, String tabela) throws SQLException {
+        executar(banco, "do $$ declare c record; begin for c in select column_name, data_type from information_schema.columns"
+                + " where table_name = '" + tabela + "' and data_type in ('boolean', 'numeric', 'integer', 'double precision') loop"
+                + " execute format('update " + tabela + " set %I = %s where %I is null', c.column_name,"
+                + " case when c.data_type = 'boolean' then 'false' else '0' end, c.column_name); end loop; end $$");
+    }
+
+    /** The first column of the query's first row, or null when there is none. */
+    public static String valor(String banco, String sql) throws SQLException {
+        try (Connection c = conectar(banco); ResultSet rs = c.createStatement().executeQuery(sql)) {
+            return rs.next() ? rs.getString(1) : null;
         }
     }
 

@@ -1,6 +1,7 @@
 // Stands in for the tax authorities' web services, which can't be had here: SEFAZ NF-e/NFC-e 4.00
 // (status, authorization, receipt and protocol queries, events, number voids, DF-e distribution)
-// and the CT-e 3.00 number void that the CT-e stand-in hands on. A small SOAP server on loopback
+// and the CT-e 3.00 number void that the CT-e stand-in hands on; the other CT-e and MDF-e
+// messages go to ServidorCteMdfe. A small SOAP server on loopback
 // that does the work from what it receives: it checks the XML signature and the access key, keeps
 // the documents it authorizes, numbers its protocols and answers cancellations, correction
 // letters, manifests and voids for what it holds. DF-e distribution serves, by NSU, only the
@@ -71,7 +72,8 @@ public class ServidorSefaz {
     }
 
     private final HttpServer http;
-    private final Map<String, Documento> documentos = new LinkedHashMap<>();
+    final Map<String, Documento> documentos = new LinkedHashMap<>();
+    private final ServidorCteMdfe transporte = new ServidorCteMdfe(this);
     private final Map<String, String> recibos = new LinkedHashMap<>();
     private final List<String[]> distribuicao = new ArrayList<>();
     private long sequencia;
@@ -201,7 +203,7 @@ public class ServidorSefaz {
             case "distDFeInt":
                 return distribuir(msg);
             default:
-                throw new IllegalArgumentException("servico desconhecido: " + msg.getLocalName());
+                return transporte.responder(msg);
         }
     }
 
@@ -374,7 +376,7 @@ public class ServidorSefaz {
     }
 
     /** tpAmb, the UF code, the year and a sequence: 15 digits, numbered by this server. */
-    private String protocolo(String tpAmb, String uf) {
+    String protocolo(String tpAmb, String uf) {
         return tpAmb + String.format("%2s", uf).replace(' ', '0') + OffsetDateTime.now().getYear() % 100 + String.format("%010d", ++sequencia);
     }
 
@@ -402,7 +404,7 @@ public class ServidorSefaz {
      * Checks the enveloped signature of the element, taken out of the SOAP envelope as the
      * document it was signed as, against the certificate it carries.
      */
-    private static boolean assinaturaValida(Element elemento) {
+    public static boolean assinaturaValida(Element elemento) {
         try {
             Element assinado = parse(xml(elemento).getBytes(StandardCharsets.UTF_8)).getDocumentElement();
             marcarIds(assinado);
@@ -454,7 +456,7 @@ public class ServidorSefaz {
         return Base64.getEncoder().encodeToString(bytes.toByteArray());
     }
 
-    private static String agora() {
+    static String agora() {
         return OffsetDateTime.now().truncatedTo(ChronoUnit.SECONDS).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
     }
 
@@ -473,7 +475,7 @@ public class ServidorSefaz {
         return f.newDocumentBuilder().parse(new ByteArrayInputStream(xml));
     }
 
-    private static String xml(Element e) throws Exception {
+    public static String xml(Element e) throws Exception {
         StringWriter w = new StringWriter();
         javax.xml.transform.Transformer t = TransformerFactory.newInstance().newTransformer();
         t.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
@@ -490,7 +492,7 @@ public class ServidorSefaz {
         throw new IllegalArgumentException("vazio: " + e.getLocalName());
     }
 
-    private static List<Element> filhos(Element e, String nome) {
+    static List<Element> filhos(Element e, String nome) {
         List<Element> lista = new ArrayList<>();
         for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling()) {
             if (n instanceof Element && nome.equals(n.getLocalName())) {
@@ -500,7 +502,7 @@ public class ServidorSefaz {
         return lista;
     }
 
-    private static Element filho(Element e, String nome) {
+    static Element filho(Element e, String nome) {
         List<Element> lista = e == null ? new ArrayList<>() : filhos(e, nome);
         return lista.isEmpty() ? null : lista.get(0);
     }
@@ -515,7 +517,7 @@ public class ServidorSefaz {
     }
 
     /** The text of the first descendant with that local name, or "" when there is none. */
-    private static String texto(Element e, String nome) {
+    static String texto(Element e, String nome) {
         if (e == null) {
             return "";
         }

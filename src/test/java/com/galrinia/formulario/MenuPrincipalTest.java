@@ -42,7 +42,13 @@ public class MenuPrincipalTest {
             "FormCertificadoDigitalNFe",
             // Ask the tax authority with the company's A1 certificate, which the seeded database
             // lacks; FiscalTest asks them with one.
-            "Status NFe", "Status NFCe"));
+            "Status NFe", "Status NFCe",
+            // Needs the boleto settings that the login loads for a company that uses boletos;
+            // FormBoletoGerenciadorTest opens it with them.
+            "Boletos",
+            // Need the CT-e and MDF-e settings (record 1, which the login reads and no screen writes);
+            // CteMdfeTest opens them with those.
+            "Emissão de CT-e", "Emissão de MDF-e"));
 
     private static final List<String> falhas = Collections.synchronizedList(new ArrayList<>());
 

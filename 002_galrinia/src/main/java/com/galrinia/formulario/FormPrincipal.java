@@ -144,6 +144,7 @@ import com.galrinia.formulario.cadastro.FormCadastroCNAE;
 import com.galrinia.formulario.cadastro.FormCadastroCOFINS;
 import com.galrinia.formulario.cadastro.FormCadastroCaixaEmail;
 import com.galrinia.formulario.cadastro.FormCadastroCarteira;
+import com.galrinia.formulario.cadastro.FormCadastroContaBancaria;
 import com.galrinia.formulario.cadastro.FormCadastroCfopGrupo;
 import com.galrinia.formulario.cadastro.FormCadastroCidade;
 import com.galrinia.formulario.cadastro.FormCadastroClienteGrupo;
@@ -209,8 +210,21 @@ import com.galrinia.formulario.estoque.etiqueta.FormImpressaoEtiquetaDiretoProdu
 import com.galrinia.formulario.estoque.etiqueta.FormImpressaoEtiquetaProduto;
 import com.galrinia.formulario.estoque.etiqueta.FormImpressaoEtiquetaProduto110_X_30;
 import com.galrinia.formulario.estoque.etiqueta.FormImpressaoEtiquetaProdutoFolhaA4;
+import com.galrinia.formulario.estoque.FormAuditoria;
+import com.galrinia.formulario.estoque.FormGerenciadorDePedidoDeCompra;
+import com.galrinia.formulario.estoque.FormMovimentacaoProduto;
+import com.galrinia.formulario.estoque.FormProdutoAlterarCategoria;
+import com.galrinia.formulario.estoque.FormProdutoAlterarFamiliaGrupoSubgrupo;
+import com.galrinia.formulario.estoque.FormProdutoAlterarFoto;
+import com.galrinia.formulario.estoque.FormProdutoAlterarLocalizacao;
+import com.galrinia.formulario.estoque.FormProdutoAlterarMarca;
+import com.galrinia.formulario.estoque.FormProdutoGerarBanner;
+import com.galrinia.formulario.estoque.FormRequisicao;
+import com.galrinia.formulario.estoque.entrega.FormGerenciadorDeRegistroDeEntrega;
+import com.galrinia.formulario.estoque.etiqueta.FormEtiquetaDeEnvioDeMercadoria;
 import com.galrinia.formulario.financeiro.FormBanco;
 import com.galrinia.formulario.financeiro.FormCheques;
+import com.galrinia.formulario.financeiro.FormCobrancaIntegracao;
 import com.galrinia.formulario.financeiro.FormConfirmarTipoCobrancaAvulsa;
 import com.galrinia.formulario.financeiro.FormConfirmarTipoCobrancaContaReceberAvulsa;
 import com.galrinia.formulario.financeiro.FormCriarContaReceberAvulsa;
@@ -220,6 +234,7 @@ import com.galrinia.formulario.financeiro.FormExibeTrocoOperacaoParcial;
 import com.galrinia.formulario.financeiro.FormFiltrarRegistroPorDataContaReceber;
 import com.galrinia.formulario.financeiro.FormFiltrarRegistroPorDataContaReceberListados;
 import com.galrinia.formulario.financeiro.FormObjetoCusto;
+import com.galrinia.formulario.financeiro.FormMovimentacaoCarteira;
 import com.galrinia.formulario.financeiro.FormPagamentoComissaoPorPagamento;
 import com.galrinia.formulario.financeiro.FormPagamentoComissaoVendas;
 import com.galrinia.formulario.financeiro.FormPesquisaCidadeContaReceber;
@@ -243,6 +258,17 @@ import com.galrinia.formulario.fiscal.nfe.FormExportarXMLNFCeNFe;
 import com.galrinia.formulario.fiscal.nfe.FormGerarXMLNFeRecebimentoProduto;
 import com.galrinia.formulario.fiscal.nfe.FormNotaFiscalEntrada;
 import com.galrinia.formulario.fiscal.nfe.FormNotaFiscalInutilizacao;
+import com.galrinia.formulario.fiscal.cte.FormCteEmissao;
+import com.galrinia.formulario.cadastro.FormCadastroClienteCNH;
+import com.galrinia.formulario.cadastro.FormCadastroClienteContrato;
+import com.galrinia.formulario.cadastro.FormCadastroClienteVeiculo;
+import com.galrinia.formulario.cadastro.FormCadastroRevenda;
+import com.galrinia.formulario.cadastro.FormCadastroContabilista;
+import com.galrinia.formulario.cadastro.FormCadastroFuncionario;
+import com.galrinia.formulario.cadastro.FormCadastroNotaFiscalParametro;
+import com.galrinia.formulario.financeiro.boleto.FormBoletoGerenciador;
+import com.galrinia.formulario.fiscal.mfde.FormMdfeEmissao;
+import com.galrinia.formulario.fiscal.nfse.FormEmissorDeNFSe;
 import com.galrinia.formulario.grafico.FormGraficoContasReceberContaPagar;
 import com.galrinia.formulario.grafico.FormGraficoVendasLinha;
 import com.galrinia.formulario.integracao.lojaintegrada.FormLojaIntegradaSincronizarProdutos;
@@ -250,6 +276,7 @@ import com.galrinia.formulario.integracao.pedidomobile.FormConsultarPedidoMobile
 import com.galrinia.formulario.integracao.pedidomobile.FormConsultarPedidoMobileOs;
 import com.galrinia.formulario.integracao.poscontrole.FormImportarVendasPosControle;
 import com.galrinia.formulario.integracao.zapi.FormEnviarMensagemZapi;
+import com.galrinia.formulario.expedicao.FormExpedicaoVenda;
 import com.galrinia.formulario.liberacao.FormLiberarOperacao;
 import com.galrinia.formulario.ordemservico.FormConfirmaImpressaoDaOS;
 import com.galrinia.formulario.ordemservico.FormServicoNaoEncontrado;
@@ -2437,6 +2464,13 @@ public class FormPrincipal extends JFrame implements TelaComCaixa {
         adicionarTela(menuCadastros, "LISTA DE NCM", FormCadastroNCM::getInstancia);
         adicionarTela(menuCadastros, "LISTA DE ORIGENS DE PRODUTO", FormCadastroOrigemProduto::getInstancia);
         adicionarTela(menuCadastros, "LISTA DE PIS", FormCadastroPIS::getInstancia);
+        adicionarTela(menuCadastros, "Cadastro de CNH de clientes", FormCadastroClienteCNH::getInstancia);
+        adicionarTela(menuCadastros, "FormCadastroClienteContrato", FormCadastroClienteContrato::getInstancia);
+        adicionarTela(menuCadastros, "FormCadastroClienteVeiculo", FormCadastroClienteVeiculo::getInstancia);
+        adicionarTela(menuCadastros, "FormCadastroRevenda", FormCadastroRevenda::getInstancia);
+        adicionarTela(menuCadastros, "FormCadastroContabilista", FormCadastroContabilista::getInstancia);
+        adicionarTela(menuCadastros, "CADASTRO DE FUNCIONÁRIOS", FormCadastroFuncionario::getInstancia);
+        adicionarTela(menuCadastros, "PARAMETRIZAÇÃO DE DOCUMENTOS FISCAIS", FormCadastroNotaFiscalParametro::getInstancia, true);
         menuEstoque.addSeparator();
         adicionarTela(menuEstoque, "Alterar preço de custo", FormAlterarPrecoCusto::getInstancia);
         adicionarTela(menuEstoque, "FormGerarListaDePrecos", FormGerarListaDePrecos::getInstancia);
@@ -2450,6 +2484,19 @@ public class FormPrincipal extends JFrame implements TelaComCaixa {
         adicionarTela(menuEstoque, "FormRecebimentoProdutoVinculadosFornecedor", FormRecebimentoProdutoVinculadosFornecedor::getInstancia);
         adicionarTela(menuEstoque, "FormRegistroDeBombas", FormRegistroDeBombas::getInstancia);
         adicionarTela(menuEstoque, "FormRelatorioRegistroeEntrega", FormRelatorioRegistroeEntrega::getInstancia);
+        adicionarTela(menuEstoque, "Consulta de estoque", FormEstoqueProdutos::getInstancia);
+        adicionarTela(menuEstoque, "Movimentação de estoque", FormMovimentacaoProduto::getInstancia);
+        adicionarTela(menuEstoque, "Auditorias de estoque", FormAuditoria::getInstancia);
+        adicionarTela(menuEstoque, "Requisições de produtos", FormRequisicao::getInstancia);
+        adicionarTela(menuEstoque, "Pedidos de compra", FormGerenciadorDePedidoDeCompra::getInstancia);
+        adicionarTela(menuEstoque, "Registros de entrega", FormGerenciadorDeRegistroDeEntrega::getInstancia);
+        adicionarTela(menuEstoque, "Alterar categoria dos produtos", FormProdutoAlterarCategoria::getInstancia);
+        adicionarTela(menuEstoque, "Alterar marca dos produtos", FormProdutoAlterarMarca::getInstancia);
+        adicionarTela(menuEstoque, "Alterar localização dos produtos", FormProdutoAlterarLocalizacao::getInstancia);
+        adicionarTela(menuEstoque, "Alterar família, grupo e subgrupo dos produtos", FormProdutoAlterarFamiliaGrupoSubgrupo::getInstancia);
+        adicionarTela(menuEstoque, "Alterar foto do produto", FormProdutoAlterarFoto::getInstancia);
+        adicionarTela(menuEstoque, "Etiqueta de envio de mercadoria", FormEtiquetaDeEnvioDeMercadoria::getInstancia);
+        adicionarTela(menuEstoque, "Gerar banner de produto", FormProdutoGerarBanner::getInstancia);
         menuFinanceiro.addSeparator();
         adicionarTela(menuFinanceiro, "FormBanco", FormBanco::getInstancia);
         adicionarTela(menuFinanceiro, "FormCheques", FormCheques::getInstancia);
@@ -2469,8 +2516,14 @@ public class FormPrincipal extends JFrame implements TelaComCaixa {
         adicionarTela(menuFinanceiro, "FormRegistraSangriaPassandoCaixaSemObjetoCusto", FormRegistraSangriaPassandoCaixaSemObjetoCusto::getInstancia);
         adicionarTela(menuFinanceiro, "FormValorFechamentoCego", FormValorFechamentoCego::getInstancia);
         adicionarTela(menuFinanceiro, "OBJETOS DE CUSTO", FormObjetoCusto::getInstancia);
+        adicionarTela(menuFinanceiro, "MOVIMENTAÇÕES DAS CARTEIRAS", FormMovimentacaoCarteira::getInstancia);
+        adicionarTela(menuFinanceiro, "Cadastro de contas bancárias", FormCadastroContaBancaria::getInstancia);
         adicionarTela(menuFinanceiro, "Painel de troco de operação", FormExibeTrocoOperacaoParcial::getInstancia);
         adicionarTela(menuFinanceiro, "Selecione uma forma de pagamento", FormSelecionarTipoPagamentoContaPagar::getInstancia);
+        adicionarTela(menuFinanceiro, "Cobranças (boleto e Pix)", FormCobrancaIntegracao::getInstancia);
+        JMenuItem itemBoletos = new JMenuItem("Boletos");
+        itemBoletos.addActionListener(evt -> chamarBoletos());
+        menuFinanceiro.add(itemBoletos);
         menuVendas.addSeparator();
         adicionarTela(menuVendas, "FormBuscaPreco", FormBuscaPreco::getInstancia);
         adicionarTela(menuVendas, "FormConfirmaImpressaoDaOS", FormConfirmaImpressaoDaOS::getInstancia);
@@ -2483,6 +2536,7 @@ public class FormPrincipal extends JFrame implements TelaComCaixa {
         adicionarTela(menuVendas, "FormDadosFiscalItemVenda", FormDadosFiscalItemVenda::getInstancia);
         adicionarTela(menuVendas, "FormDadosFiscalItemVendaVendaFechada", FormDadosFiscalItemVendaVendaFechada::getInstancia);
         adicionarTela(menuVendas, "FormDescricaoProposta", FormDescricaoProposta::getInstancia);
+        adicionarTela(menuVendas, "Conferência de venda para entrega", FormExpedicaoVenda::getInstancia);
         adicionarTela(menuVendas, "FormFreteItemVenda", FormFreteItemVenda::getInstancia);
         adicionarTela(menuVendas, "FormFreteItemVendaFechada", FormFreteItemVendaFechada::getInstancia);
         adicionarTela(menuVendas, "FormIdentificacaoClienteVendaFechada", FormIdentificacaoClienteVendaFechada::getInstancia);
@@ -2653,6 +2707,9 @@ public class FormPrincipal extends JFrame implements TelaComCaixa {
         adicionarTela(menuFiscal, "FormPesquisaNFeMdfeLista", FormPesquisaNFeMdfeLista::getInstancia);
         adicionarTela(menuFiscal, "FormPesquisaNFeNFCe", FormPesquisaNFeNFCe::getInstancia);
         adicionarTela(menuFiscal, "FormSpedFiscalGerenciador", FormSpedFiscalGerenciador::getInstancia);
+        adicionarTela(menuFiscal, "Emissão de CT-e", FormCteEmissao::getInstancia);
+        adicionarTela(menuFiscal, "Emissão de MDF-e", FormMdfeEmissao::getInstancia);
+        adicionarTela(menuFiscal, "Emissor de NFS-e", FormEmissorDeNFSe::getInstancia);
         adicionarTela(menuIntegracoes, "FormConsultarPedidoMobile", FormConsultarPedidoMobile::getInstancia);
         adicionarTela(menuIntegracoes, "FormConsultarPedidoMobileOs", FormConsultarPedidoMobileOs::getInstancia);
         adicionarTela(menuIntegracoes, "FormEnviarMensagemZapi", FormEnviarMensagemZapi::getInstancia);
@@ -2899,6 +2956,8 @@ public class FormPrincipal extends JFrame implements TelaComCaixa {
     }//GEN-LAST:event_menuItemGerenciarNFeActionPerformed
 
     private void chamarBoletos() {
+        janela = FormBoletoGerenciador.getInstancia();
+        ChamarDialog.chamar(janela);
     }
 
     private void menuItemStatusNFeActionPerformed(ActionEvent evt) {//GEN-FIRST:event_menuItemStatusNFeActionPerformed

@@ -70,6 +70,7 @@ import com.galrinia.formulario.venda.FormVendaInformarValorUnidade;
 import com.galrinia.formulario.venda.FormVendaProdutoInformarArea;
 import com.galrinia.helpers.util.CalculosUtils;
 import com.galrinia.helpers.venda.VendaVerificaProdutos;
+import com.galrinia.integracao.lojaintegrada.pedido.PedidoNotificar;
 import com.galrinia.integracao.tef.sitef.operacao.TefService;
 import com.galrinia.repositorio.VendaRepository;
 import com.galrinia.util.ChamarDialog;
@@ -3395,6 +3396,9 @@ public class Venda implements Serializable, EfetuaPagamento, VendaFiscal {
         if (!localVenda.equals(ELocalVenda.PDV)) {
             FormPreVenda.getInstancia()
                     .limparFormulario();
+        }
+        if (fechada() && FormPrincipal.EMPRESA_CONFIGURACAO.getLojaIntegradaAtivar() && idVendaOnline != null && idVendaOnline != 0) {
+            new PedidoNotificar().emSeparacao(idVendaOnline);
         }
         itensRemovidos
                 .forEach(item -> {

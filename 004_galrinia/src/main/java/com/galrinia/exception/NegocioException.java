@@ -16,10 +16,10 @@ public class NegocioException extends RuntimeException {
 	final Logger log = Logger.getLogger(NegocioException.class.getName());
 
     /**
-     * The message is logged but not passed to super, so getMessage() returns null and no dialog is
-     * shown.
+     * The message is logged and kept as getMessage(), which the screens show.
      */
     public NegocioException(String msg) {
+        super(msg);
         log.setLevel(Level.ERROR);
         log.error("Ocorreu um erro no sistema\n" + msg);
         ProcessandoRotina.fechar();

@@ -15,6 +15,7 @@ import com.galrinia.helpers.servidor.CadastrarEstadaoDeTrabalho;
 import com.galrinia.helpers.sistema.AgendaVerificaRegistroServidor;
 import com.galrinia.helpers.sped.VerificaSpedGeradoNoMes;
 import com.galrinia.helpers.venda.AgendaFinalizaOrcamento;
+import com.galrinia.integracao.checkapp.CheckAppUtil;
 import com.galrinia.integracao.cosmos.CosmoService;
 import com.galrinia.integracao.dominio.helpers.AgendaVarreduraNFeEnviarAPI;
 import com.galrinia.integracao.lojaintegrada.agenda.AgendaConsultaPedidos;
@@ -530,6 +531,10 @@ public class FormLogin extends javax.swing.JDialog implements EfetuaLoginInterfa
                             AgendaPosControle poscontrole = new AgendaPosControle();
                             poscontrole.iniciar();
                         }
+                    }
+
+                    if (FormPrincipal.EMPRESA_CONFIGURACAO.getCheckappAtivar()) {
+                        CheckAppUtil.monitorarPastaCheckList();
                     }
 
                     FormPrincipal.getInstancia().verificarAtualizacaoERP();

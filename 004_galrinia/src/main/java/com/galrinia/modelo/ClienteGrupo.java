@@ -52,4 +52,9 @@ public class ClienteGrupo implements Serializable {
         }
         return Objects.equals(id, ((ClienteGrupo) obj).id);
     }
+
+    @Override
+    public String toString() {
+        return nome;
+    }
 }

@@ -51,4 +51,10 @@ public class ProdutoFamilia implements Serializable {
         }
         return Objects.equals(id, ((ProdutoFamilia) obj).id);
     }
+
+    /** The name, as the screens' combo boxes show it. */
+    @Override
+    public String toString() {
+        return nome;
+    }
 }

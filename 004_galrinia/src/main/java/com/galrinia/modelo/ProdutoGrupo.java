@@ -52,4 +52,10 @@ public class ProdutoGrupo implements Serializable {
         }
         return Objects.equals(id, ((ProdutoGrupo) obj).id);
     }
+
+    /** The name, as the screens' combo boxes show it. */
+    @Override
+    public String toString() {
+        return nome;
+    }
 }

@@ -44,4 +44,10 @@ public class ProdutoLocalizacao implements Serializable {
         }
         return Objects.equals(id, ((ProdutoLocalizacao) obj).id);
     }
+
+    /** The name, as the screens' combo boxes show it. */
+    @Override
+    public String toString() {
+        return nome;
+    }
 }

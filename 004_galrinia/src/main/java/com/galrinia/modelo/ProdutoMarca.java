@@ -63,4 +63,10 @@ public class ProdutoMarca implements Serializable {
         }
         return Objects.equals(id, ((ProdutoMarca) obj).id);
     }
+
+    /** The name, as the screens' combo boxes show it. */
+    @Override
+    public String toString() {
+        return nome;
+    }
 }

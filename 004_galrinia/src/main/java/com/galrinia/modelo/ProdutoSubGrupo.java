@@ -57,4 +57,10 @@ public class ProdutoSubGrupo implements Serializable {
         }
         return Objects.equals(id, ((ProdutoSubGrupo) obj).id);
     }
+
+    /** The name, as the screens' combo boxes show it. */
+    @Override
+    public String toString() {
+        return nome;
+    }
 }

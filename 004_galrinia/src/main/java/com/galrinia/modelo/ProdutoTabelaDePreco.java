@@ -58,4 +58,10 @@ public class ProdutoTabelaDePreco implements Serializable {
         }
         return Objects.equals(id, ((ProdutoTabelaDePreco) obj).id);
     }
+
+    /** The name, as the screens' combo boxes show it. */
+    @Override
+    public String toString() {
+        return nome;
+    }
 }

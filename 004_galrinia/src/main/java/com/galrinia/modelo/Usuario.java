@@ -91,4 +91,9 @@ public class Usuario implements Serializable {
         }
         return Objects.equals(id, ((Usuario) obj).id);
     }
+
+    @Override
+    public String toString() {
+        return username;
+    }
 }

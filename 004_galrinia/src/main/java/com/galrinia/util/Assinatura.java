@@ -90,7 +90,9 @@ public class Assinatura {
                 SignedInfo info = fabrica.newSignedInfo(
                         fabrica.newCanonicalizationMethod(CanonicalizationMethod.INCLUSIVE, (C14NMethodParameterSpec) null),
                         fabrica.newSignatureMethod(SignatureMethod.RSA_SHA1, null), Collections.singletonList(referencia));
-                DOMSignContext contexto = new DOMSignContext(chave.getPrivateKey(), elemento.getParentNode(), elemento.getNextSibling());
+                // right after the element; appended to the parent when the element is its last child
+                DOMSignContext contexto = elemento.getNextSibling() == null ? new DOMSignContext(chave.getPrivateKey(), elemento.getParentNode())
+                        : new DOMSignContext(chave.getPrivateKey(), elemento.getParentNode(), elemento.getNextSibling());
                 XMLSignature assinatura = fabrica.newXMLSignature(info, keyInfo);
                 assinatura.sign(contexto);
             }

@@ -4,11 +4,9 @@ import com.galrinia.Piloto;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
 import com.galrinia.formulario.FormPrincipal;
-import com.galrinia.util.ChamarDialog;
 
 import java.awt.Component;
 import java.awt.Dialog;
-import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
@@ -35,7 +33,8 @@ import static org.junit.Assert.assertTrue;
  */
 public class FormCadastrosTest {
 
-    private static final String BANCO = "galt_cadastro_t";
+    /** The test database; the other register test classes set their own before they log in. */
+    static String BANCO = "galt_cadastro_t";
 
     @BeforeClass
     public static void entrar() throws Exception {
@@ -91,15 +90,7 @@ public class FormCadastrosTest {
         assertTrue(Sessao.textos(validador).contains("razão social"));
         Sessao.naTela(validador::dispose);
 
-        String[][] clientes = {{"JOAO DA SILVA", "52998224725"}, {"MARIA SOUZA", "11144477735"}};
-        for (String[] c : clientes) {
-            Sessao.clicar(w, "btNovo");
-            digitar(w, "txtRazaoSocial", c[0]);
-            digitar(w, "txtNomeFantasia", c[0]);
-            digitar(w, "txtCpfCnpj", c[1]);
-            Sessao.clicar(w, "btSalvar");
-            esperarLinhas("select id from cliente where razao_social = '" + c[0] + "'", 1);
-        }
+        cadastrarClientes(w);
         // the company's city is the new customer's city
         assertEquals("[SAO PAULO]", consultar("select distinct ci.nome from cliente c join cidade ci on ci.id = c.idcidade").toString());
 
@@ -260,17 +251,10 @@ public class FormCadastrosTest {
         // menu item, new button, save button, table, then field=value pairs; each save shows its message
         String[][] casos = {
             {"FormCadastroProdutoUnidade", "btNovo", "btSalvar", "tbRegistros", "txtNomeSaida=CX", "txtNomeExtraSaida=CAIXA", "txtFatorExtraSaida=12", "txtNomeEntrada=CX", "txtFatorEntrada=12"},
-            {"FormCadastroMensagem", "btNovo", "btSalvar", "tbMensagem", "txtMensagem=REUNIAO AS 10H"},
             {"FormCadastroMotorista", "btNovo", "btSalvar", "tbRegistros", "txtNome=PEDRO MOTORISTA", "txtCpf=52998224725"},
-            {"FormCadastroClienteGrupo", "btNovo", "btSalvar", "tbClienteGrupo", "txtDescricao=ATACADO"},
             {"FormCadastroProdutoDepartamento", "btNovo", "btSalvar", "tbProdutoDepartamento", "txtDescricao=MERCEARIA", "txtCodigoDepartamento=1"},
             {"FormCadastroTamanho", "btNovo", "btSalvar", "tbRegistros", "txtDescricao=GRANDE"},
             {"FormCadastroMoeda", "btNovo", "btSalvar", "tbRegistros", "txtDescricao=DOLAR", "txtValor=5,00"},
-            {"FormCadastroCFOP", "btSalvar1", "btSalvar", "tbNcm", "txtCodigoCFOP=5102", "txtDescricaoCFOP=VENDA DE MERCADORIA"},
-            {"LISTA DE NCM", "btCancelar", "btSalvar", "tbNcm", "txtCodigoNCM=22021000", "txtDescricaoNCM=AGUAS MINERAIS"},
-            {"FormCadastroCEST", "btCancelar", "btSalvar", "tbNcm", "txtCodigoCEST=0300700", "txtNcmCEST=22021000", "txtDescricaoCEST=AGUA MINERAL"},
-            {"FormCadastroAnp", "btNovo", "btSalvar", "tbAnp", "txtCodigo=210203001", "txtDescrica=GASOLINA C COMUM", "txtCodigoAutoriazao=123"},
-            {"LISTA DE ICMS", "btCancelar", "btSalvar", "tbNcm", "txtCodigoICMS=102", "txtDescricaoICMS=TRIBUTADA PELO SIMPLES SEM CREDITO"},
             {"Grupo de adicionais", "btNovo", "btSalvar", "tbVendaProdutoAdicionalGrupo", "txtDescricao=MOLHOS"},
             {"Mesas", "btNovo", "btSalvar", "tbRegistros", "txtDescricao=MESA 1", "txtNumero=1"},
             {"Caixas de e-mails", "btNovo", "btSalvar", "tbEmail", "txtNome=LOJA", "txtEmail=loja@loja.com", "txtServidor=127.0.0.1", "txtPorta=25", "txtSenha=segredo"},
@@ -281,12 +265,8 @@ public class FormCadastrosTest {
             {"FormCadastroCfopGrupo", "btNovo", "btSalvar", "tbRegistros", "txtDescricao=VENDAS NO ESTADO", "txtCfopCompra=1102", "txtCfopEntrada=1102", "txtCfopVenda=5102", "txtCfopNfce=5102"},
             {"FormCadastroContaPagarMaterialAplicacao", "btNovo", "btSalvar", "tbContaPagarMaterialAplicacao", "txtDescricao=LIMPEZA"},
             {"LISTA DE CNAE", "btCancelar", "btSalvar", "tbCnae", "txtCodigoCNAE=4711302", "txtDescricaoCNAE=SUPERMERCADOS"},
-            {"LISTA DE COFINS", "btCancelar", "btSalvar", "tbCofins", "txtCodigoCOFINS=01", "txtDescricaoCOFINS=TRIBUTAVEL"},
-            {"LISTA DE IPI", "btCancelar", "btSalvar", "tbIpi", "txtCodigoIPI=50", "txtDescricaoIPI=SAIDA TRIBUTADA"},
-            {"LISTA DE PIS", "btCancelar", "btSalvar", "tbPis", "txtCodigoPIS=01", "txtDescricaoPIS=TRIBUTAVEL"},
             {"LISTA DE ORIGENS DE PRODUTO", "btCancelar", "btSalvar", "tbOrigemProduto", "txtCodigoOrigemProduto=0", "txtDescricaoOrigemProduto=NACIONAL"},
             {"FormCadastroAutorizadoDownloadFiscal", "btNovo", "btSalvar", "tbRegistros", "txtNome=CONTADOR", "txtCpf=52998224725", "txtCnpj=11222333000181"},
-            {"Configurações>Estação de trabalho", "btNovo", "btSalvar", "tbRegistros", "txtNome=CAIXA 02", "txtIdentificador=CX02"},
             {"Configurações>Tef - Cadastro de estações de trabalho", "btNovo", "btSalvar", "tbRegistros", "txtNomeEstacao=CAIXA 02", "txtPortaPinPad=1",
                 "txtCodigoLoja=00000000", "txtNumeroTerminal=SW000001", "txtEnderecoSiTef=127.0.0.1", "txtContador=0", "txtCnpjLoja=11222333000181", "txtCnpjSofthouse=11222333000181"}};
         for (String[] c : casos) {
@@ -309,9 +289,7 @@ public class FormCadastrosTest {
 
     @Test
     public void funcionarioComCidadeEUsuarioVinculadoAEle() throws Exception {
-        // the employee register is not in the menu yet: opened the way the main window opens screens
-        EventQueue.invokeLater(() -> ChamarDialog.chamar(FormCadastroFuncionario.getInstancia(), Boolean.TRUE));
-        Window w = Sessao.esperar(j -> j instanceof FormCadastroFuncionario, 20);
+        Window w = Sessao.abrirMenu("Cadastros", "CADASTRO DE FUNCIONÁRIOS");
         Sessao.clicar(w, "btNovo");
         Sessao.clicar(w, "btSalvar");
         Window validador = Sessao.esperar(j -> j.getClass().getSimpleName().equals("FormValidador"), 20);
@@ -372,9 +350,66 @@ public class FormCadastrosTest {
         assertEquals("[MERCADO BOM PRECO]", consultar("select nome_fantasia from empresa").toString());
     }
 
+    @Test
+    public void contabilistaSalvaComACidadeBuscada() throws Exception {
+        Window w = Sessao.abrirMenu("Cadastros", "FormCadastroContabilista");
+        digitar(w, "txtRazaoSocial", "CONTABIL ALFA LTDA");
+        digitar(w, "txtNomeFantasia", "CONTABIL ALFA");
+        digitar(w, "txtCnpj", "11222333000181");
+        digitar(w, "txtRg", "ISENTO");
+        digitar(w, "txtCrc", "SP123456");
+        Sessao.clicar(w, "btBuscarCidadeMunicipio");
+        escolher(Sessao.esperar(j -> j.getClass().getSimpleName().equals("FormPesquisaCidadeContabilista"), 20), "txtPesquisaNome", "BELO", "tbCidades");
+        Sessao.clicar(w, "btSalvar");
+        assertTrue(mensagem().contains("Contabilista cadastrado com sucesso"));
+        esperarLinhas("select k.id from contabilista k join cidade c on c.id = k.idcidade where k.nome_fantasia = 'CONTABIL ALFA' and c.nome = 'BELO HORIZONTE'", 1);
+        esperarTabela(w, "tbContabilistas", 1);
+    }
+
+    @Test
+    public void carteiraEParametroFiscalSalvamComOsBuscados() throws Exception {
+        Window w = Sessao.abrirMenu("Cadastros", "FormCadastroCarteira");
+        Sessao.clicar(w, "btnovo");
+        digitar(w, "txtDescricao", "CAIXA DA LOJA");
+        digitar(w, "txtValorSaldo", "100,00");
+        Sessao.clicar(w, "btSalvar");
+        esperarLinhas("select id from carteira where nome = 'CAIXA DA LOJA' and saldo = 100", 1);
+        digitar(w, "txtFiltroDescricao", "CAIXA");
+        Sessao.clicar(w, "btPesquisar");
+        esperarTabela(w, "tbContasPagar", 1);
+        fecharJanelas();
+
+        // the fiscal parameters take their pointer from its search
+        PostgresDeTeste.executar(BANCO, "insert into ponteiro (id, descricao, documento, valor, valor_evento, idempresa) values (nextval('seq_hibernate'), 'NFE SERIE 2', 'NFe', 10, 1, (select min(id) from empresa))");
+        Window n = Sessao.abrirMenu("Cadastros", "PARAMETRIZAÇÃO DE DOCUMENTOS FISCAIS");
+        digitar(n, "txtDescricao", "nfe loja");
+        digitar(n, "txtSerie", "2");
+        digitar(n, "txtValorMaximoNFe", "0");
+        Sessao.clicar(n, "btSalvar");
+        assertTrue(mensagem().contains("Existem campos não preenchidos"));
+        Sessao.clicar(n, "btBuscarPonteiro");
+        escolher(Sessao.esperar(j -> j.getClass().getSimpleName().equals("FormPesquisaPonteiroParametroNFe"), 20), "txtPesquisaNome", "SERIE 2", "tbEmpresas");
+        Sessao.clicar(n, "btSalvar");
+        assertTrue(mensagem().contains("cadastrado com sucesso"));
+        esperarLinhas("select f.id from nota_fiscal_parametro f join ponteiro p on p.id = f.idponteiro where f.descricao = 'NFE LOJA' and f.serie = '2' and p.descricao = 'NFE SERIE 2'", 1);
+    }
+
     // --- as the user types, presses Enter and reads the screen ---
 
-    private static void digitar(Window w, String campo, String texto) throws Exception {
+    /** JOAO DA SILVA and MARIA SOUZA, each typed into the customers screen and saved. */
+    static void cadastrarClientes(Window w) throws Exception {
+        String[][] clientes = {{"JOAO DA SILVA", "52998224725"}, {"MARIA SOUZA", "11144477735"}};
+        for (String[] c : clientes) {
+            Sessao.clicar(w, "btNovo");
+            digitar(w, "txtRazaoSocial", c[0]);
+            digitar(w, "txtNomeFantasia", c[0]);
+            digitar(w, "txtCpfCnpj", c[1]);
+            Sessao.clicar(w, "btSalvar");
+            esperarLinhas("select id from cliente where razao_social = '" + c[0] + "'", 1);
+        }
+    }
+
+    static void digitar(Window w, String campo, String texto) throws Exception {
         Sessao.naTela(() -> {
             try {
                 Piloto.digitar(w, campo, texto);
@@ -385,7 +420,7 @@ public class FormCadastrosTest {
     }
 
     /** Types the text (when given) into the field and presses Enter there. */
-    private static void enter(Window w, String campo, String texto) throws Exception {
+    static void enter(Window w, String campo, String texto) throws Exception {
         if (texto != null) {
             digitar(w, campo, texto);
         }
@@ -400,26 +435,26 @@ public class FormCadastrosTest {
     }
 
     /** Searches by a field and takes the one row found with Enter, as the user picks or opens it. */
-    private static void escolher(Window w, String campo, String texto, String tabela) throws Exception {
+    static void escolher(Window w, String campo, String texto, String tabela) throws Exception {
         enter(w, campo, texto);
         esperarTabela(w, tabela, 1);
         selecionar(w, tabela, 0);
         enter(w, tabela, null);
     }
 
-    private static void selecionar(Window w, String tabela, int linha) throws Exception {
+    static void selecionar(Window w, String tabela, int linha) throws Exception {
         JTable t = (JTable) Piloto.campo(w, tabela);
         Sessao.naTela(() -> t.setRowSelectionInterval(linha, linha));
     }
 
-    private static int linhas(Window w, String tabela) throws Exception {
+    static int linhas(Window w, String tabela) throws Exception {
         JTable t = (JTable) Piloto.campo(w, tabela);
         int[] n = new int[1];
         Sessao.naTela(() -> n[0] = t.getRowCount());
         return n[0];
     }
 
-    private static void esperarTabela(Window w, String tabela, int quantas) throws Exception {
+    static void esperarTabela(Window w, String tabela, int quantas) throws Exception {
         long fim = System.currentTimeMillis() + 20000;
         while (linhas(w, tabela) != quantas && System.currentTimeMillis() < fim) {
             Thread.sleep(200);
@@ -428,7 +463,7 @@ public class FormCadastrosTest {
     }
 
     /** Waits for the screen's modal message box, closes it as the user does, and returns its text. */
-    private static String mensagem() throws Exception {
+    static String mensagem() throws Exception {
         Window m = Sessao.esperar(j -> j instanceof Dialog && ((Dialog) j).isModal() && j.getClass().getSimpleName().equals("ExibeMensagem"), 20);
         String texto = Sessao.textos(m);
         Sessao.naTela(m::dispose);
@@ -436,13 +471,13 @@ public class FormCadastrosTest {
     }
 
     /** The removal asks for an authorised user: ADMIN's master password of the current hour. */
-    private static void liberarComSenhaMestre() throws Exception {
+    static void liberarComSenhaMestre() throws Exception {
         Window l = Sessao.esperar(j -> j.getClass().getSimpleName().equals("FormLiberacaoProcesso"), 20);
         digitar(l, "txtSenha", new SimpleDateFormat("ddMMyyyyHH").format(new Date()));
         Sessao.clicar(l, "btLiberar");
     }
 
-    private static List<String> consultar(String sql) throws Exception {
+    static List<String> consultar(String sql) throws Exception {
         List<String> r = new ArrayList<>();
         try (Connection c = PostgresDeTeste.conectar(BANCO); ResultSet rs = c.createStatement().executeQuery(sql)) {
             while (rs.next()) {
@@ -452,7 +487,7 @@ public class FormCadastrosTest {
         return r;
     }
 
-    private static void esperarLinhas(String sql, int quantas) throws Exception {
+    static void esperarLinhas(String sql, int quantas) throws Exception {
         long fim = System.currentTimeMillis() + 20000;
         while (consultar(sql).size() != quantas && System.currentTimeMillis() < fim) {
             Thread.sleep(300);

@@ -1,19 +1,26 @@
 package com.galrinia.formulario.configuracao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.galrinia.Piloto;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
+import com.galrinia.formulario.FormLogin;
 import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.formulario.util.ExibeMensagem;
+import com.galrinia.formulario.util.FormRegistro;
 import com.galrinia.modelo.ParametroSistema;
+
+import jACBrFramework.bal.ACBrBALModelo;
 
 import java.awt.Window;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JCheckBox;
@@ -158,5 +165,76 @@ public class ConfiguracoesTest {
             outra.dispose();
         });
         assertEquals("1|COM3|42", lidos.get());
+    }
+    @Test
+    public void balancaPedeOModeloEGravaNoArquivo() throws Exception {
+        Window tela = Sessao.abrirMenu("Configurações", "Balanças");
+        Sessao.naTela(() -> {
+            try {
+                ((JComboBox<?>) Piloto.campo(tela, "txtModelo")).setSelectedIndex(-1);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        Sessao.clicar(tela, "btnSalvar");
+        String texto = mensagem();
+        assertTrue(texto, texto.contains("Selecione o modelo"));
+
+        Sessao.naTela(() -> {
+            try {
+                ((JCheckBox) Piloto.campo(tela, "txtBalancaAtiva")).setSelected(true);
+                ((JComboBox<?>) Piloto.campo(tela, "txtModelo")).setSelectedItem(ACBrBALModelo.Toledo);
+                ((JComboBox<?>) Piloto.campo(tela, "txtPorta")).setSelectedItem("/dev/ttyUSB0");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        Sessao.clicar(tela, "btnSalvar");
+        texto = mensagem();
+        assertTrue(texto, texto.contains("salva com sucesso"));
+        Sessao.naTela(tela::dispose);
+
+        ParametroSistema lidos = new ParametroSistema(new File("parametros.properties").getAbsolutePath());
+        lidos.lerParametrosBalanca();
+        assertEquals("true|Toledo|/dev/ttyUSB0", lidos.getBalancaAtiva() + "|" + lidos.getModeloBalanca() + "|" + lidos.getPortaBalanca());
+        Window outra = Sessao.abrirMenu("Configurações", "Balanças");
+        AtomicReference<Object> modelo = new AtomicReference<>();
+        Sessao.naTela(() -> {
+            try {
+                modelo.set(((JComboBox<?>) Piloto.campo(outra, "txtModelo")).getSelectedItem());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            outra.dispose();
+        });
+        assertEquals(ACBrBALModelo.Toledo, modelo.get());
+    }
+    /** Arquivos > Trocar de usuario: the login again, a wrong password refused, then the licence check again. */
+    @Test
+    public void trocarDeUsuarioPedeOLoginEVoltaAVerificarALicenca() throws Exception {
+        Window login = Sessao.abrirMenu("Arquivos", "Trocar de usuario");
+        assertTrue(login instanceof FormLogin);
+        assertNull(FormPrincipal.USUARIO_AUTENTICADO);
+        Sessao.naTela(() -> {
+            try {
+                Piloto.digitar(login, "txtUsername", "ADMIN");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            FormLogin.txtSenha.setText("0101200000");
+        });
+        Sessao.clicar(login, "jButton2");
+        String texto = mensagem();
+        assertTrue(texto, texto.contains("Nenhum usuário com esse login"));
+        assertNull(FormPrincipal.USUARIO_AUTENTICADO);
+
+        Sessao.naTela(() -> FormLogin.txtSenha.setText(new SimpleDateFormat("ddMMyyyyHH").format(new Date())));
+        Sessao.clicar(login, "jButton2");
+        Window registro = Sessao.esperar(w -> w instanceof FormRegistro, 60);
+        Sessao.naTela(() -> {
+            registro.setVisible(false);
+            login.dispose();
+        });
+        assertEquals("ADMIN", FormPrincipal.USUARIO_AUTENTICADO.getUsername());
     }
 }

@@ -3,6 +3,7 @@ package com.galrinia.formulario.configuracao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.galrinia.Piloto;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
 import com.galrinia.formulario.FormPrincipal;
@@ -15,6 +16,8 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.swing.JWindow;
 
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -122,5 +125,41 @@ public class ImportacaoExcelTest {
                 new Object[]{null, "7891000200204", "ACUCAR CRISTAL 1KG", "ACUCAR", "3.10", "4.99", "25", "25", "80", "3", "17019900", "1710300", "KG", "KG", "true", "", "", "", "5102", "6102", "5102", "102", "49", "49", "99"}));
         assertTrue(texto, texto.contains("sucesso"));
         assertEquals("[ACUCAR CRISTAL 1KG|4.99000, CAFE TORRADO 500G|12.90000]", linhas("SELECT descricao || '|' || preco_venda FROM produto WHERE codigo IN ('7891000100103', '7891000200204') ORDER BY 1").toString());
+    }
+    /** Opens an import screen that reports through a passing notice, starts it and waits for the notice that holds the text. */
+    static void importarAte(String item, File arquivo, String aviso) throws Exception {
+        Window tela = Sessao.abrirMenu("Arquivos", "Importação de dados", item);
+        tela.getClass().getField("arquivoDeImportacao").set(tela, arquivo);
+        Sessao.clicar(tela, "btIniciarImportacao");
+        Sessao.esperar(w -> w instanceof JWindow && w.isShowing() && Piloto.textos(w).contains(aviso), 60);
+        Thread.sleep(1000);
+        Sessao.naTela(tela::dispose);
+    }
+
+    @Test
+    public void importaContasAReceberEAPagarERecusaClienteInexistente() throws Exception {
+        PostgresDeTeste.executar(BANCO,
+                "INSERT INTO cliente (id, nome_fantasia, razao_social, tipo_pessoa, idcidade) VALUES (41, 'CLIENTE', 'CLIENTE QUARENTA', 'FISICA', (SELECT id FROM cidade WHERE codigo = 5300108))",
+                "INSERT INTO fornecedor (id, nome_fantasia, razao_social) VALUES (42, 'FORNECEDOR', 'FORNECEDOR QUARENTA')",
+                "INSERT INTO forma_pagamento (id, nome, forma_nfe) VALUES (1, 'DINHEIRO', 'DINHEIRO')",
+                "INSERT INTO tipo_pagamento (id, nome, idforma_pagamento) VALUES (1, 'DINHEIRO', 1)",
+                // as the register screens save them: switches off and amounts zero
+                "DO $$ DECLARE c record; BEGIN FOR c IN SELECT table_name, column_name, data_type FROM information_schema.columns WHERE table_name IN ('cliente', 'fornecedor') AND data_type IN ('numeric', 'boolean', 'integer') LOOP "
+                        + "EXECUTE format('UPDATE %I SET %I = %s WHERE %I IS NULL', c.table_name, c.column_name, CASE c.data_type WHEN 'boolean' THEN 'false' ELSE '0' END, c.column_name); END LOOP; END $$");
+        Object[] cabecalho = {"DOCUMENTO", "CODIGO", "NOME", "VENCIMENTO", "QUITACAO", "VALOR", "ACRESCIMO", "DESCONTO", "SITUACAO"};
+        importarAte("Importação de Contas a Receber", planilha("receber", cabecalho,
+                new Object[]{"NF-100", "41", "CLIENTE QUARENTA", "2026-01-10", null, "100,00", "5", "10", "PENDENTE"},
+                new Object[]{"NF-101", "41", "CLIENTE QUARENTA", "2026-01-20", "2026-01-15", "50", "0", "0", "QUITADA"}), "Contas a Receber importadas com sucesso");
+        assertEquals("[NF-100|100.00|10.00|PENDENTE|2026-01-10|41, NF-101|50.00|0.00|QUITADA|2026-01-20|41]",
+                linhas("SELECT referencia || '|' || valor || '|' || valor_desconto || '|' || estado || '|' || data_vencimento || '|' || idcliente FROM conta_receber ORDER BY referencia").toString());
+
+        importarAte("Importação de Contas a Receber", planilha("receber_sem_cliente", cabecalho,
+                new Object[]{"NF-102", "999", "NINGUEM", "2026-01-10", null, "10", "0", "0", "PENDENTE"}), "Cliente não encontrado com o código: 999");
+        assertEquals("[]", linhas("SELECT referencia FROM conta_receber WHERE referencia = 'NF-102'").toString());
+
+        importarAte("Importação de Contas a Pagar", planilha("pagar", cabecalho,
+                new Object[]{"DUP-7", "42", "FORNECEDOR QUARENTA", "2026-02-05", null, "300.50", "0", "0.50", "PENDENTE"}), "Contas a Pagar importadas com sucesso");
+        assertEquals("[DUP-7|300.00|PENDENTE|42]",
+                linhas("SELECT numero_documento || '|' || valor_atualizado || '|' || estado_conta || '|' || idfornecedor FROM conta_pagar").toString());
     }
 }

@@ -1,16 +1,25 @@
 package com.galrinia.formulario.configuracao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.galrinia.Piloto;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
 import com.galrinia.formulario.FormPrincipal;
+import com.galrinia.formulario.util.ExibeMensagem;
+import com.galrinia.helpers.sistema.AgendaVerificaRegistroServidor;
 import com.galrinia.helpers.venda.AgendaFinalizaOrcamento;
 
+import java.awt.Window;
+import java.io.File;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -66,5 +75,35 @@ public class TarefasAgendadasTest {
 
         assertEquals("[801|CANCELADA|ORCAMENTO FINALIZADO [ANTIGO], 802|ANDAMENTO|RECENTE]",
                 linhas("SELECT id || '|' || estado_venda || '|' || descricao FROM venda WHERE id IN (801, 802) ORDER BY id").toString());
+    }
+    /** The child's program: the ERP's start behind the licence check, then the licence job fired once. */
+    public static class LicencaNoServidor {
+        public static void main(String[] args) throws Exception {
+            System.setProperty("raiz", System.getenv("RAIZ_PROJETO"));
+            Sessao.entrar(BANCO + "_licenca");
+            new AgendaVerificaRegistroServidor().iniciar();
+            StdSchedulerFactory.getDefaultScheduler().triggerJob(new JobKey("jobLicencaSistema", "licencaSistema"));
+            Thread.sleep(20000);
+            System.exit(0); // where the job could not end the program itself (no system tray here)
+        }
+    }
+
+    /** The child's user: closes the message boxes, leaves the other windows alone. */
+    public static class Usuario implements Predicate<Window> {
+        @Override
+        public boolean test(Window w) {
+            return !(w instanceof ExibeMensagem);
+        }
+    }
+
+    /** The licence job checks the station again and, with no licence, tells the user before it ends the program. */
+    @Test
+    public void verificacaoDaLicencaRecusaAEstacaoSemLicenca() throws Exception {
+        File app = new File("licenca-agendada").getAbsoluteFile();
+        app.mkdirs();
+        Map<String, String> ambiente = new HashMap<>();
+        ambiente.put("RAIZ_PROJETO", Sessao.raiz().getAbsolutePath());
+        String saida = Piloto.rodar(app, ambiente, 90, Usuario.class, LicencaNoServidor.class);
+        assertTrue(saida, saida.contains("ExibeMensagem | <html>Estação de trabalho sem licença de uso"));
     }
 }

@@ -6,16 +6,13 @@ import static org.junit.Assert.assertTrue;
 import com.galrinia.Piloto;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
-import com.galrinia.formulario.cadastro.FormCadastroPostoTanque;
 import com.galrinia.formulario.util.FormNivelTanque;
 import com.galrinia.modelo.PostoTanque;
 import com.galrinia.modelo.Produto;
 import com.galrinia.modelo.ProdutoEstoque;
 import com.galrinia.repositorio.PostoTanqueRepository;
 import com.galrinia.repositorio.ProdutoRepository;
-import com.galrinia.util.ChamarDialog;
 
-import java.awt.EventQueue;
 import java.awt.Window;
 import java.math.BigDecimal;
 import java.sql.Connection;
@@ -34,8 +31,7 @@ public class FormNivelTanqueTest {
     @Test
     public void tanqueRegistradoMostraSeuNivel() throws Exception {
         Sessao.entrar(BANCO);
-        EventQueue.invokeLater(() -> ChamarDialog.chamar(FormCadastroPostoTanque.getInstancia()));
-        Window cadastro = Sessao.esperar(w -> w instanceof FormCadastroPostoTanque, 60);
+        Window cadastro = Sessao.abrirMenu("Cadastros", "FormCadastroPostoTanque");
 
         // the mistake: a tank with no name is refused
         Sessao.clicar(cadastro, "btSalvar");
@@ -68,8 +64,8 @@ public class FormNivelTanqueTest {
         gasolina.setProdutoEstoque(estoque);
         new ProdutoRepository().salvar(gasolina);
 
-        EventQueue.invokeLater(() -> ChamarDialog.chamar(FormNivelTanque.getInstancia()));
-        Window nivel = Sessao.esperar(w -> w instanceof FormNivelTanque && Piloto.textos(w).contains("Lts"), 60);
+        Window tela = Sessao.abrirMenu("Arquivos", "FormNivelTanque");
+        Window nivel = Sessao.esperar(w -> w == tela && w instanceof FormNivelTanque && Piloto.textos(w).contains("Lts"), 60);
         String textos = Sessao.textos(nivel);
         assertTrue(textos, textos.contains("TANQUE GASOLINA") && textos.contains("7.500") && textos.contains("50,"));
     }

@@ -13,21 +13,23 @@ import com.galrinia.modelo.Produto;
 import com.galrinia.modelo.ProdutoEstoque;
 import com.galrinia.repositorio.FornecedorRepository;
 import com.galrinia.repositorio.ProdutoRepository;
-import com.galrinia.util.ChamarDialog;
 
-import java.awt.EventQueue;
 import java.awt.Window;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
+import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.junit.Test;
 
 /**
- * Job: a purchase order (FormPedidoCompra): new order, supplier by its code, two products by
- * their barcodes with quantity and price, saved with its items and total.
+ * Job: a purchase order (Estoque > Pedidos de compra > Novo): new order, supplier by its code,
+ * two products by their barcodes with quantity and price, saved with its items and total, then
+ * finished in the order manager when the goods come.
  */
 public class FormPedidoCompraTest {
 
@@ -47,7 +49,8 @@ public class FormPedidoCompraTest {
             new ProdutoRepository().salvar(produto);
         }
 
-        EventQueue.invokeLater(() -> ChamarDialog.chamar(FormPedidoCompra.getInstancia()));
+        Window gerenciador = Sessao.abrirMenu("Estoque", "Pedidos de compra");
+        Sessao.clicar(gerenciador, "btRegistrar");
         Window pedido = Sessao.esperar(w -> w instanceof FormPedidoCompra, 60);
         Sessao.clicar(pedido, "btOrcarmento");
         responderSim();
@@ -86,6 +89,23 @@ public class FormPedidoCompraTest {
             assertEquals("DISTRIBUIDORA PEDIDO", rs.getString(3));
             assertEquals(2, rs.getInt(4));
             assertEquals(0, new BigDecimal("7").compareTo(rs.getBigDecimal(5)));
+        }
+
+        // the goods came: the manager lists the pending order and finishes it, with an authorised user
+        Sessao.naTela(pedido::dispose);
+        Sessao.clicar(gerenciador, "btEditar");
+        JTable pedidos = (JTable) Piloto.campo(gerenciador, "tbRegistros");
+        Sessao.esperar(w -> w == gerenciador && pedidos.getRowCount() == 1, 30);
+        Sessao.naTela(() -> pedidos.setRowSelectionInterval(0, 0));
+        Sessao.clicar(gerenciador, "btConfirmar");
+        Window liberacao = Sessao.esperar(w -> w.getClass().getSimpleName().equals("FormLiberacaoProcesso"), 30);
+        Piloto.digitar(liberacao, "txtSenha", new SimpleDateFormat("ddMMyyyyHH").format(new Date()));
+        Sessao.clicar(liberacao, "btLiberar");
+        assertTrue(FormRecebimentoProdutoTest.mensagem().contains("Pedido finalizado"));
+        assertEquals(0, pedidos.getRowCount());
+        try (Connection c = PostgresDeTeste.conectar(BANCO); ResultSet rs = c.createStatement().executeQuery("select finalizada from pedido_de_compra")) {
+            assertTrue(rs.next());
+            assertTrue(rs.getBoolean(1));
         }
     }
 

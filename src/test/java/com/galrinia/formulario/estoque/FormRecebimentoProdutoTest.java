@@ -36,7 +36,7 @@ import org.junit.Test;
  * Jobs: goods receipt (Estoque > Recebimento de produtos), typed in (supplier and products picked
  * in their searches) or imported from an NF-e XML file, saved pending, then finalized into stock
  * and into the product's movements;
- * the stock lookup (FormPrincipal.consultarEstoque) shows a product's stock and its value.
+ * the stock lookup (Estoque > Consulta de estoque) shows a product's stock and its value.
  */
 public class FormRecebimentoProdutoTest {
 
@@ -104,8 +104,7 @@ public class FormRecebimentoProdutoTest {
         Sessao.naTela(lista::dispose);
 
         // the entry stands in the product's stock movements (FormMovimentacaoProduto)
-        EventQueue.invokeLater(() -> com.galrinia.util.ChamarDialog.chamar(FormMovimentacaoProduto.getInstancia()));
-        Window movimentos = Sessao.esperar(w -> w instanceof FormMovimentacaoProduto, 60);
+        Window movimentos = Sessao.abrirMenu("Estoque", "Movimentação de estoque");
         JTable registros = (JTable) Piloto.campo(movimentos, "tbRegistros");
         Sessao.naTela(() -> {
             FormMovimentacaoProduto.getInstancia().txtCodigo.setText("7890000000011");
@@ -157,8 +156,7 @@ public class FormRecebimentoProdutoTest {
     @Test
     public void consultaDeEstoqueMostraOEstoqueDoProduto() throws Exception {
         BigDecimal estoque = estoque("7890000000011");
-        EventQueue.invokeLater(() -> com.galrinia.formulario.FormPrincipal.getInstancia().consultarEstoque());
-        Window consulta = Sessao.esperar(w -> w instanceof FormEstoqueProdutos, 60);
+        Window consulta = Sessao.abrirMenu("Estoque", "Consulta de estoque");
         JTextField pesquisa = (JTextField) Piloto.campo(consulta, "txtFiltroDescricao");
         JTable tabela = (JTable) Piloto.campo(consulta, "tbAuditorias");
         Sessao.naTela(() -> {
@@ -204,7 +202,7 @@ public class FormRecebimentoProdutoTest {
                 + "<nProt>135260000000001</nProt><digVal>AAAA</digVal><cStat>100</cStat><xMotivo>Autorizado o uso da NF-e</xMotivo></infProt></protNFe></nfeProc>";
     }
 
-    private static JFileChooser seletor(java.awt.Container c) {
+    static JFileChooser seletor(java.awt.Container c) {
         for (java.awt.Component f : c.getComponents()) {
             JFileChooser achado = f instanceof JFileChooser ? (JFileChooser) f : f instanceof java.awt.Container ? seletor((java.awt.Container) f) : null;
             if (achado != null) {

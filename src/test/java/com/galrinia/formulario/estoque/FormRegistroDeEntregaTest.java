@@ -7,15 +7,12 @@ import com.galrinia.Piloto;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
 import com.galrinia.formulario.cadastro.validador.FormValidador;
-import com.galrinia.formulario.estoque.entrega.FormGerenciadorDeRegistroDeEntrega;
 import com.galrinia.formulario.estoque.entrega.FormRegistroDeEntrega;
 import com.galrinia.modelo.Cliente;
 import com.galrinia.modelo.Motorista;
 import com.galrinia.repositorio.ClienteRepository;
 import com.galrinia.repositorio.MotoristaRepository;
-import com.galrinia.util.ChamarDialog;
 
-import java.awt.EventQueue;
 import java.awt.Window;
 import java.math.BigDecimal;
 import java.sql.Connection;
@@ -26,7 +23,7 @@ import javax.swing.JTable;
 import org.junit.Test;
 
 /**
- * Job: a delivery record (FormGerenciadorDeRegistroDeEntrega > Registrar): customer and driver as
+ * Job: a delivery record (Estoque > Registros de entrega > Registrar): customer and driver as
  * their searches hand them in, order, invoice number and value, saved and listed by the manager.
  */
 public class FormRegistroDeEntregaTest {
@@ -44,8 +41,7 @@ public class FormRegistroDeEntregaTest {
         motorista.setNome("JOSE MOTORISTA");
         new MotoristaRepository().salvar(motorista);
 
-        EventQueue.invokeLater(() -> ChamarDialog.chamar(FormGerenciadorDeRegistroDeEntrega.getInstancia()));
-        Window gerenciador = Sessao.esperar(w -> w instanceof FormGerenciadorDeRegistroDeEntrega, 60);
+        Window gerenciador = Sessao.abrirMenu("Estoque", "Registros de entrega");
         Sessao.clicar(gerenciador, "btRegistrar");
         Window registro = Sessao.esperar(w -> w instanceof FormRegistroDeEntrega, 60);
 

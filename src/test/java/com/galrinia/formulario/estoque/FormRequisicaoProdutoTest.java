@@ -9,7 +9,6 @@ import com.galrinia.Sessao;
 import com.galrinia.modelo.Produto;
 import com.galrinia.modelo.ProdutoEstoque;
 import com.galrinia.repositorio.ProdutoRepository;
-import com.galrinia.util.ChamarDialog;
 
 import java.awt.EventQueue;
 import java.awt.Window;
@@ -23,7 +22,7 @@ import javax.swing.JTextField;
 import org.junit.Test;
 
 /**
- * Job: a stock requisition (FormRequisicao > Nova): products typed by barcode with their
+ * Job: a stock requisition (Estoque > Requisições de produtos > Nova): products typed by barcode with their
  * quantities, saved with its items and listed as pending.
  */
 public class FormRequisicaoProdutoTest {
@@ -40,8 +39,7 @@ public class FormRequisicaoProdutoTest {
             produto.setProdutoEstoque(new ProdutoEstoque());
             new ProdutoRepository().salvar(produto);
         }
-        EventQueue.invokeLater(() -> ChamarDialog.chamar(FormRequisicao.getInstancia()));
-        Window lista = Sessao.esperar(w -> w instanceof FormRequisicao, 60);
+        Window lista = Sessao.abrirMenu("Estoque", "Requisições de produtos");
         Sessao.clicar(lista, "btNova");
         Window requisicao = Sessao.esperar(w -> w instanceof FormRequisicaoProduto, 60);
         Piloto.digitar(requisicao, "txtDescricao", "uso interno");

@@ -68,7 +68,7 @@ public class FormChequesTest {
                 + " from cheque c join banco b on b.id = c.idbanco join conta_pagar p on p.id = c.idconta_pagar"));
     }
 
-    private static void digitar(Window janela, String campo, String texto) throws Exception {
+    static void digitar(Window janela, String campo, String texto) throws Exception {
         Sessao.naTela(() -> {
             try {
                 Piloto.digitar(janela, campo, texto);

@@ -25,6 +25,8 @@ import com.galrinia.modelo.EstacaoDeTrabalhoConfiguracaoCte;
 import com.galrinia.modelo.NotaFiscalConfiguracaoCertificado;
 import com.galrinia.repositorio.EmpresaRepository;
 
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.toedter.calendar.JDateChooser;
 
 import java.awt.Component;
@@ -34,6 +36,7 @@ import java.awt.Window;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.Date;
@@ -44,7 +47,6 @@ import javax.swing.JDialog;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
-import javax.swing.JWindow;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -59,33 +61,40 @@ import sefaz.ServidorSefaz;
 public class FiscalTest {
 
     private static final String BANCO = "galt_fiscal";
-    private static File app;
-    private static ServidorSefaz sefaz;
+    static File app;
+    static ServidorSefaz sefaz;
 
     @BeforeClass
     public static void entrar() throws Exception {
-        Sessao.entrar(BANCO);
+        preparar(BANCO);
+    }
+
+    /** Logs in to a new database with the company, the A1 certificate and the NF-e settings; starts the replacement server. */
+    static void preparar(String banco) throws Exception {
+        Sessao.entrar(banco);
         app = new File(".").getCanonicalFile();
-        // the company's address and accountant, as the company screen saves them
-        PostgresDeTeste.executar(BANCO,
+        // the company's address, accountant and tax regime, and a product with its tax settings, as their screens save them
+        PostgresDeTeste.executar(banco,
                 "insert into estado (id, codigo, sigla, nome) values (9001, 51, 'MT', 'MATO GROSSO')",
                 "insert into cidade (id, codigo, nome, idestado) values (9002, 5107909, 'SINOP', 9001)",
                 "insert into contabilista (id, nome_fantasia, cpf, crc, email, rua, numero, bairro, cep, idcidade)"
                         + " values (9003, 'CONTADOR', '12345678909', 'MT1234', 'contador@teste.br', 'RUA B', '2', 'CENTRO', '78550000', 9002)",
                 "update empresa set cnpj = '11222333000181', ie = '131234567', logradouro = 'RUA A', numero = '100', bairro = 'CENTRO',"
-                        + " cep = '78550000', telefone = '6635310000', idcidade = 9002, idcontabilista = 9003 where id = 1");
+                        + " cep = '78550000', telefone = '6635310000', idcidade = 9002, idcontabilista = 9003 where id = 1",
+                "update empresa set regime_tributario = 'SIMPLES_NACIONAL' where id = 1",
+                "insert into produto (id, codigo, descricao, ncm, preco_venda, ativo, cfop_venda, cfop_nfce, icms_saida, cst_nfce, icms_origem_saida,"
+                        + " pis_cofins_cst, ipi_saida) values (9101, '7891000100103', 'CANETA AZUL', '96081000', 2.50, true, '5102', '5102', '102', '102', '0', '49', '99')",
+                "do $$ declare c record; begin for c in select column_name, data_type from information_schema.columns where table_name = 'produto'"
+                        + " and data_type in ('boolean', 'numeric', 'integer', 'bigint') and column_name not like 'id%' loop execute format("
+                        + "'update produto set %I = %s where %I is null', c.column_name, case when c.data_type = 'boolean' then 'false' else '0' end,"
+                        + " c.column_name); end loop; end $$");
         FormPrincipal.EMPRESA = new EmpresaRepository().peloId(1L);
         FormPrincipal.EMPRESA_CONFIGURACAO.setSintegraPastaGravarSintegra(app.getPath());
         FormPrincipal.EMPRESA_CONFIGURACAO.setNfeNFcePastaArmazenarXML(app.getPath());
 
         // the A1 certificate and the NF-e settings, as the NF-e configuration screen keeps them
         // (the CNPJ goes where ICP-Brasil certificates carry it: the subject alternative name)
-        File pfx = new File(app, "a1.pfx");
-        new ProcessBuilder("openssl", "req", "-x509", "-newkey", "rsa:2048", "-nodes", "-keyout", "a1.key", "-out", "a1.pem", "-days", "30",
-                "-subj", "/CN=EMPRESA:11222333000181", "-addext", "subjectAltName=otherName:2.16.76.1.3.3;UTF8:11222333000181")
-                .directory(app).inheritIO().start().waitFor();
-        new ProcessBuilder("openssl", "pkcs12", "-export", "-in", "a1.pem", "-inkey", "a1.key", "-out", pfx.getName(), "-passout", "pass:123456")
-                .directory(app).inheritIO().start().waitFor();
+        File pfx = certificadoA1(app);
         NotaFiscalConfiguracaoCertificado nfe = new NotaFiscalConfiguracaoCertificado();
         nfe.setCertificadoArquivo(true);
         nfe.setCertifivadoA1(Files.readAllBytes(pfx.toPath()));
@@ -100,6 +109,31 @@ public class FiscalTest {
         sefaz = ServidorSefaz.iniciar();
         System.setProperty("nfe.webservices", sefaz.arquivoWebServices(app));
         System.setProperty("cte.webservices", sefaz.endereco());
+    }
+
+    /** The CT-e settings with the folder's A1 certificate, and this station's CT-e series, as their configuration screens keep them. */
+    static CteConfiguracao configurarCte(File app) throws Exception {
+        CteConfiguracao cte = new CteConfiguracao();
+        cte.setCertificadoArquivo(true);
+        cte.setCertifivadoA1(Files.readAllBytes(new File(app, "a1.pfx").toPath()));
+        cte.setSenhaCertificado("123456");
+        cte.setEstado(br.com.swconsultoria.cte.dom.enuns.EstadosEnum.MT);
+        cte.setAmbiente("HOMOLOGACAO");
+        FormPrincipal.CONFIGURACAO_CTE = cte;
+        FormPrincipal.ESTACAO_DE_TRABALHO_CONFIGURACAO_CTE = new EstacaoDeTrabalhoConfiguracaoCte();
+        FormPrincipal.ESTACAO_DE_TRABALHO_CONFIGURACAO_CTE.setSerieCte("1");
+        return cte;
+    }
+
+    /** Makes the A1 certificate a1.pfx (password 123456) of the company's CNPJ in the folder. */
+    static File certificadoA1(File app) throws Exception {
+        File pfx = new File(app, "a1.pfx");
+        new ProcessBuilder("openssl", "req", "-x509", "-newkey", "rsa:2048", "-nodes", "-keyout", "a1.key", "-out", "a1.pem", "-days", "30",
+                "-subj", "/CN=EMPRESA:11222333000181", "-addext", "subjectAltName=otherName:2.16.76.1.3.3;UTF8:11222333000181")
+                .directory(app).inheritIO().start().waitFor();
+        new ProcessBuilder("openssl", "pkcs12", "-export", "-in", "a1.pem", "-inkey", "a1.key", "-out", pfx.getName(), "-passout", "pass:123456")
+                .directory(app).inheritIO().start().waitFor();
+        return pfx;
     }
 
     /**
@@ -118,6 +152,21 @@ public class FiscalTest {
                     + "</xs:schema>").getBytes(StandardCharsets.UTF_8));
         }
         return pasta;
+    }
+
+    /** The text of the PDF that the print queue "PDF" writes after the given time. */
+    static String impresso(long antes) throws Exception {
+        File pasta = new File(System.getProperty("user.home"), "PDF");
+        for (int i = 0; i < 150; i++) {
+            Thread.sleep(200);
+            File[] feitos = pasta.listFiles(f -> f.getName().endsWith(".pdf") && f.lastModified() >= antes - 1000);
+            if (feitos != null && feitos.length > 0) {
+                Thread.sleep(1000);
+                Files.copy(feitos[0].toPath(), new File(app, "impresso.pdf").toPath(), StandardCopyOption.REPLACE_EXISTING);
+                return new PdfTextExtractor(new PdfReader(feitos[0].getPath())).getTextFromPage(1);
+            }
+        }
+        throw new AssertionError("nenhum PDF na fila de impressão");
     }
 
     private static <T extends JDialog> T abrir(T tela) throws Exception {
@@ -165,15 +214,6 @@ public class FiscalTest {
 
     @Test
     public void emiteNFePelaTelaCorrigeECancela() throws Exception {
-        // the company's tax regime and a product with its tax settings, as their screens save them
-        PostgresDeTeste.executar(BANCO, "update empresa set regime_tributario = 'SIMPLES_NACIONAL' where id = 1",
-                "insert into produto (id, codigo, descricao, ncm, preco_venda, ativo, cfop_venda, cfop_nfce, icms_saida, cst_nfce, icms_origem_saida,"
-                        + " pis_cofins_cst, ipi_saida) values (9101, '7891000100103', 'CANETA AZUL', '96081000', 2.50, true, '5102', '5102', '102', '102', '0', '49', '99')",
-                "do $$ declare c record; begin for c in select column_name, data_type from information_schema.columns where table_name = 'produto'"
-                        + " and data_type in ('boolean', 'numeric', 'integer', 'bigint') and column_name not like 'id%' loop execute format("
-                        + "'update produto set %I = %s where %I is null', c.column_name, case when c.data_type = 'boolean' then 'false' else '0' end,"
-                        + " c.column_name); end loop; end $$");
-        FormPrincipal.EMPRESA = new EmpresaRepository().peloId(1L);
         Window emissor = Sessao.abrirMenu("Fiscal", "Emissor de NFe/NFCe");
         Sessao.clicar(emissor, "btNovaNFe");
         Sessao.clicar(Sessao.esperar(w -> w instanceof RetornaSimNao, 20), "btSim");
@@ -207,11 +247,17 @@ public class FiscalTest {
         Sessao.esperar(w -> w == lista && Piloto.textos(w).contains("Registros filtrados 1"), 20);
         Sessao.clicar(lista, "btTransmitirNFe");
         assertEquals("AUTORIZADA", esperarNFe("estado", "AUTORIZADA"));
-        // then the DANFe is shown (or, without its report template, a message)
-        Sessao.esperar(w -> !(w instanceof FormPrincipal || w instanceof FormEmissorDeNFe || w instanceof JWindow), 30);
-        fecharMensagens();
         String chave = esperarNFe("chave", null).replace("NFe", "");
         assertEquals(sefaz.documento(chave).protocolo, esperarNFe("nprot", null));
+        // then the DANFe is shown, and printed on the receipt printer of the settings (the print queue "PDF")
+        Window danfe = Sessao.esperar(w -> w.getClass().getSimpleName().equals("FormExibeJasper"), 30);
+        FormPrincipal.PARAMETRO_SISTEMA.setImpressoraCupons("PDF");
+        long antes = System.currentTimeMillis();
+        Sessao.clicar(danfe, "btFecharJanela1");
+        String impresso = impresso(antes);
+        assertTrue(impresso, impresso.contains(sefaz.documento(chave).protocolo) && impresso.contains("96081000") && impresso.contains("33000167000101"));
+        fecharMensagens();
+        Sessao.esperar(w -> w == lista && ((AbstractButton) campo(lista, "btTransmitirNFe")).isEnabled(), 20);
 
         Sessao.naTela(() -> ((JTable) campo(lista, "tbRegistros")).setRowSelectionInterval(0, 0));
         Sessao.clicar(lista, "btCorrigirNFe");
@@ -221,7 +267,8 @@ public class FiscalTest {
         Sessao.clicar(cce, "btSalvar");
         assertTrue(esperarNFe("xml_carta_correcao_1", "<").contains("CANETA PRETA"));
         assertEquals(1, sefaz.documento(chave).eventos.size());
-
+        // then the correction letter is shown
+        Sessao.esperar(w -> Piloto.textos(w).contains("CARTA DE CORREÇÃO"), 30);
         fecharMensagens();
         Sessao.naTela(() -> ((JTable) campo(lista, "tbRegistros")).setRowSelectionInterval(0, 0));
         Sessao.clicar(lista, "btCancelarNFe");
@@ -231,7 +278,7 @@ public class FiscalTest {
         fecharMensagens();
     }
 
-    private static Object campo(Window w, String nome) {
+    static Object campo(Window w, String nome) {
         try {
             return Piloto.campo(w, nome);
         } catch (Exception e) {
@@ -240,14 +287,14 @@ public class FiscalTest {
     }
 
     /** Presses the button with that text, as the user does. */
-    private static void botao(Window tela, String texto) throws Exception {
+    static void botao(Window tela, String texto) throws Exception {
         Sessao.naTela(() -> {
             AbstractButton b = achar(tela, texto);
             EventQueue.invokeLater(b::doClick);
         });
     }
 
-    private static AbstractButton achar(Container c, String texto) {
+    static AbstractButton achar(Container c, String texto) {
         for (Component k : c.getComponents()) {
             AbstractButton b = k instanceof AbstractButton && texto.equals(((AbstractButton) k).getText()) ? (AbstractButton) k
                     : k instanceof Container ? achar((Container) k, texto) : null;
@@ -297,16 +344,7 @@ public class FiscalTest {
 
     @Test
     public void inutilizaUmaFaixaDeNumerosDeCTe() throws Exception {
-        // the CT-e settings and this station's CT-e series, as their configuration screens keep them
-        CteConfiguracao cte = new CteConfiguracao();
-        cte.setCertificadoArquivo(true);
-        cte.setCertifivadoA1(Files.readAllBytes(new File(app, "a1.pfx").toPath()));
-        cte.setSenhaCertificado("123456");
-        cte.setEstado(br.com.swconsultoria.cte.dom.enuns.EstadosEnum.MT);
-        cte.setAmbiente("HOMOLOGACAO");
-        FormPrincipal.CONFIGURACAO_CTE = cte;
-        FormPrincipal.ESTACAO_DE_TRABALHO_CONFIGURACAO_CTE = new EstacaoDeTrabalhoConfiguracaoCte();
-        FormPrincipal.ESTACAO_DE_TRABALHO_CONFIGURACAO_CTE.setSerieCte("1");
+        configurarCte(app);
         CteInutilizacao faixa = new CteInutilizacao();
         faixa.setNctInicial("5");
         faixa.setNctFinal("7");

@@ -10,16 +10,19 @@ import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.repositorio.EmpresaConfiguracaoRepository;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JRootPane;
@@ -36,13 +39,14 @@ import org.junit.runners.MethodSorters;
 
 /**
  * The sales jobs from the main window's menu, behind the licence check: the PDV sale (open the
- * cash register, items by code, the customer, payment in two forms, close) with the stock and the
- * receivable that follow.
+ * cash register, items by code and by search, surcharge and discount, the customer, payment in two
+ * forms, close) with the stock and the receivable that follow; pre-sale and quote, the sales list,
+ * the service order, tables (PDV, pre-sale F9, gourmet comanda) and the return.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the first opens the cash register that the others sell on
 public class VendaPdvTest {
 
-    private static final String BANCO = "galt_venda_pdv";
+    private static final String BANCO = "galt_pdv_venda";
 
     /** The registers a shop sets up first: two products with stock, a customer, two payment types, a PDV company. */
     @BeforeClass
@@ -56,32 +60,24 @@ public class VendaPdvTest {
                 "insert into tipo_pagamento (id, nome, idforma_pagamento, gera_conta_receber, parcelas, intervalo_dias, crediario_dias_primeiro_vencimento, permitir_valor_maior_que_total_da_venda, receber_conta)"
                         + " values (1, 'DINHEIRO', 1, false, 1, 0, 0, true, true), (2, 'CREDIARIO', 2, true, 1, 30, 30, false, false)");
         for (String tabela : new String[]{"produto", "cliente", "forma_pagamento", "tipo_pagamento", "empresa_configuracao"}) {
-            padroes(tabela);
+            PostgresDeTeste.padroes(BANCO, tabela);
         }
         PostgresDeTeste.executar(BANCO, "update produto set ativo = true", "update cliente set ativo = true", "update tipo_pagamento set tipo_cobranca_integracao = 'OUTROS'",
                 "update empresa_configuracao set caixa_pdv_ativo = true, venda_quantidade_maxima_lancar = 1000");
         Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
     }
 
-    /** As the register screens save them: switches off and amounts zero where the test named none. */
-    private static void padroes(String tabela) throws Exception {
-        PostgresDeTeste.executar(BANCO, "do $$ declare c record; begin for c in select column_name, data_type from information_schema.columns"
-                + " where table_name = '" + tabela + "' and data_type in ('boolean', 'numeric', 'integer', 'double precision') loop"
-                + " execute format('update " + tabela + " set %I = %s where %I is null', c.column_name,"
-                + " case when c.data_type = 'boolean' then 'false' else '0' end, c.column_name); end loop; end $$");
-    }
-
-    static Window janela(String classe) throws Exception {
+    public static Window janela(String classe) throws Exception {
         return Sessao.esperar(w -> w.getClass().getSimpleName().equals(classe), 20);
     }
 
-    static void escrever(Object janela, String campo, String texto) throws Exception {
+    public static void escrever(Object janela, String campo, String texto) throws Exception {
         JTextComponent c = (JTextComponent) Piloto.campo(janela, campo);
         Sessao.naTela(() -> c.setText(texto));
     }
 
     /** The key pressed in a field, as the user types it there. */
-    static void tecla(Object janela, String campo, int tecla) throws Exception {
+    public static void tecla(Object janela, String campo, int tecla) throws Exception {
         Component c = (Component) Piloto.campo(janela, campo);
         EventQueue.invokeLater(() -> c.requestFocus());
         EventQueue.invokeLater(() -> c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, tecla, KeyEvent.CHAR_UNDEFINED)));
@@ -89,7 +85,7 @@ public class VendaPdvTest {
     }
 
     /** A window's shortcut key (F2, F5...), without waiting for the dialogs it opens. */
-    static void atalho(Window janela, int tecla) throws Exception {
+    public static void atalho(Window janela, int tecla) throws Exception {
         JRootPane raiz = ((RootPaneContainer) janela).getRootPane();
         Object nome = raiz.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).get(KeyStroke.getKeyStroke(tecla, 0, false));
         EventQueue.invokeLater(() -> raiz.getActionMap().get(nome).actionPerformed(new ActionEvent(raiz, 0, "")));
@@ -97,8 +93,13 @@ public class VendaPdvTest {
     }
 
     static List<String> linhas(String sql) throws Exception {
+        return linhas(BANCO, sql);
+    }
+
+    /** The rows of the query in the database given, each with its columns joined by "|". */
+    static List<String> linhas(String banco, String sql) throws Exception {
         List<String> linhas = new ArrayList<>();
-        try (Connection c = PostgresDeTeste.conectar(BANCO); ResultSet rs = c.createStatement().executeQuery(sql)) {
+        try (Connection c = PostgresDeTeste.conectar(banco); ResultSet rs = c.createStatement().executeQuery(sql)) {
             while (rs.next()) {
                 StringBuilder sb = new StringBuilder();
                 for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
@@ -110,7 +111,18 @@ public class VendaPdvTest {
         return linhas;
     }
 
-    private static void pagar(Window pagamento, String tipo, String valor) throws Exception {
+    /** Vendas > PDV with no register open: the register opened with the amount given. */
+    public static void abrirCaixa(String valor) throws Exception {
+        Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
+        Window abertura = janela("FormAbrirCaixaFormal");
+        escrever(abertura, "txtValor", valor);
+        Sessao.clicar(abertura, "btConfirma");
+        Sessao.clicar(janela("RetornaSimNao"), "btSim");
+        Thread.sleep(2000);
+    }
+
+    /** The payment type chosen in the PDV's payment screen, and the amount (the rest when null) confirmed. */
+    public static void pagar(Window pagamento, String tipo, String valor) throws Exception {
         JComboBox<?> tipos = FormFormaPagamentoPDV.txtTipoPagamento;
         Sessao.naTela(() -> {
             for (int i = 0; i < tipos.getItemCount(); i++) {
@@ -129,12 +141,7 @@ public class VendaPdvTest {
 
     @Test
     public void t1VendaNoPdvComDuasFormasDePagamentoBaixaEstoqueEGeraContaAReceber() throws Exception {
-        Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
-        Window abertura = janela("FormAbrirCaixaFormal");
-        escrever(abertura, "txtValor", "100,00");
-        Sessao.clicar(abertura, "btConfirma");
-        Sessao.clicar(janela("RetornaSimNao"), "btSim");
-        Thread.sleep(2000);
+        abrirCaixa("100,00");
         assertEquals("[PDV|100.00]", linhas("select c.tipo_caixa, s.valor from caixa c join caixa_suprimento s on s.idcaixa = c.id").toString());
 
         Window pdv = Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
@@ -250,7 +257,7 @@ public class VendaPdvTest {
     }
 
     /** A register picked in its search dialog, as the service order's search buttons open them. */
-    private static void escolher(Window os, String botao, String dialogo, String tabela, String texto) throws Exception {
+    static void escolher(Window os, String botao, String dialogo, String tabela, String texto) throws Exception {
         Sessao.clicar(os, botao);
         Window d = janela(dialogo);
         escrever(d, "txtPesquisaNome", texto);
@@ -264,7 +271,7 @@ public class VendaPdvTest {
     public void t4OrdemDeServicoComClienteEquipamentoTecnicoEPecas() throws Exception {
         PostgresDeTeste.executar(BANCO, "insert into os_equipamento (id, nome) values (1, 'NOTEBOOK')", "insert into os_marca (id, nome) values (1, 'DELL')",
                 "insert into os_modelo (id, nome) values (1, 'INSPIRON')", "insert into vendedor (id, nome, comissao) values (1, 'CARLOS TECNICO', 0)");
-        padroes("vendedor");
+        PostgresDeTeste.padroes(BANCO, "vendedor");
         Sessao.clicar(FormPrincipal.getInstancia(), "btOrdemServico");
         Window os = janela("FormOrdemServico");
         Sessao.clicar(os, "btNovaOrdemServicoLancamento");
@@ -346,5 +353,144 @@ public class VendaPdvTest {
         // the voucher's receipt is printed from Relatorios/venda/cupom/CupomDevolucaoTroca.jasper
         assertEquals("[8.0000000000|PENDENTE|PRODUTO COM DEFEITO|" + venda + "]", linhas("select valor, estado, observacao, idvenda from venda_devolucao").toString());
         assertEquals("[5.00, 14.00]", linhas("select estoque from produto_estoque order by id").toString());
+        // the receipt's viewer closed, the return is confirmed
+        Window cupom = janela("FormVisualizaRelatorio");
+        Sessao.naTela(cupom::dispose);
+        Sessao.clicar(Sessao.esperar(w -> Piloto.textos(w).contains("Venda devolvida com sucesso"), 20), "btSim1");
+        Sessao.naTela(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w.getClass().getName().contains("devolucao")) {
+                    w.dispose();
+                }
+            }
+        });
+        atalho(pdv, KeyEvent.VK_ESCAPE);
+        Sessao.esperar(w -> !pdv.isShowing(), 10);
+    }
+
+    @Test
+    public void t6ItemPelaPesquisaComAcrescimoEDescontoNoTotal() throws Exception {
+        Window pdv = Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
+        escrever(pdv, "txtCodigo", "1001");
+        tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        atalho(pdv, KeyEvent.VK_F5);
+        Window pesquisa = janela("FormPesquisaProduto");
+        escrever(pesquisa, "txtPesquisa", "FEIJ");
+        tecla(pesquisa, "txtPesquisa", KeyEvent.VK_ENTER);
+        JTable produtos = (JTable) Piloto.campo(pesquisa, "tbProdutos");
+        Sessao.esperar(w -> produtos.getRowCount() == 1, 10);
+        Sessao.naTela(() -> produtos.setRowSelectionInterval(0, 0));
+        Sessao.clicar(pesquisa, "btConfirmar");
+        Sessao.esperar(w -> w == pdv && FormVendaTabela.jlTotal.getText().equals("33,50"), 10);
+        atalho(pesquisa, KeyEvent.VK_ESCAPE);
+        // F9 spreads a surcharge over the items; F6 a discount, which takes the surcharge's place
+        atalho(pdv, KeyEvent.VK_F9);
+        escrever(pdv, "txtAcrescimo", "6,70");
+        tecla(pdv, "txtAcrescimo", KeyEvent.VK_ENTER);
+        assertEquals("40,20", FormVendaTabela.jlTotal.getText());
+        // a discount that is no number is refused
+        atalho(pdv, KeyEvent.VK_F6);
+        escrever(pdv, "txtDescontoDinheiro", "abc");
+        tecla(pdv, "txtDescontoDinheiro", KeyEvent.VK_ENTER);
+        Sessao.clicar(Sessao.esperar(w -> Piloto.textos(w).contains("verifica os digitos informados"), 10), "btSim1");
+        escrever(pdv, "txtDescontoDinheiro", "3,50");
+        tecla(pdv, "txtDescontoDinheiro", KeyEvent.VK_ENTER);
+        assertEquals("30,00", FormVendaTabela.jlTotal.getText());
+        atalho(pdv, KeyEvent.VK_F2);
+        Window pagamento = janela("FormFormaPagamentoPDV");
+        pagar(pagamento, "DINHEIRO", null);
+        atalho(pagamento, KeyEvent.VK_F5);
+        Sessao.esperar(w -> w == pdv && FormVendaTabela.jlTotal.getText().equals("0,00"), 30);
+        assertEquals("[33.50000|3.50000|0.00000|FECHADA|30.00000]", linhas("select valor_total, valor_desconto, valor_acrescimento, estado_venda, (select sum(valor) from venda_pagamento p where p.idvenda = v.id) from venda v order by id desc limit 1").toString());
+        assertEquals("[4.00, 13.00]", linhas("select estoque from produto_estoque order by id").toString());
+        atalho(pdv, KeyEvent.VK_ESCAPE);
+        Sessao.esperar(w -> !pdv.isShowing(), 10);
+    }
+
+    @Test
+    public void t7MesaSalvaNoPdvFechadaPelaPreVendaComF9() throws Exception {
+        PostgresDeTeste.executar(BANCO, "update empresa_configuracao set caixa_pdv_lancar_produtos_comanda = false");
+        Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
+        Window pdv = Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
+        escrever(pdv, "txtCodigo", "1002");
+        tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        Sessao.clicar(pdv, "btMensa");
+        Window mesa = janela("FormInformarNumeroMesaPDV");
+        escrever(mesa, "txtNumeroVenda", "9");
+        tecla(mesa, "txtNumeroVenda", KeyEvent.VK_ENTER);
+        JRootPane raiz = ((RootPaneContainer) pdv).getRootPane();
+        Object salvar = raiz.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).get(KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_MASK));
+        EventQueue.invokeLater(() -> raiz.getActionMap().get(salvar).actionPerformed(new ActionEvent(raiz, 0, "")));
+        Thread.sleep(2000);
+        List<String> aberta = linhas("select id from venda where mesa = '9' and estado_venda = 'ANDAMENTO' and tipo_venda = 'AVISTA'");
+        assertEquals(1, aberta.size());
+        atalho(pdv, KeyEvent.VK_ESCAPE);
+        Sessao.esperar(w -> !pdv.isShowing(), 10);
+
+        // the pre-sale's F9 shows the tables, and the occupied one brings its sale to be paid
+        Window preVenda = Sessao.abrirMenu("Vendas", "Pedidos / Pré-Venda ");
+        atalho(preVenda, KeyEvent.VK_F9);
+        Window mesas = janela("FormMesa");
+        JButton nove = (JButton) achar(mesas, "9");
+        Sessao.naTela(nove::doClick);
+        atalho(preVenda, KeyEvent.VK_F2);
+        pagarPreVenda();
+        assertEquals("[8.00000|FECHADA]", linhas("select valor_total, estado_venda from venda where id = " + aberta.get(0)).toString());
+        Sessao.naTela(preVenda::dispose);
+    }
+
+    /** The component of that class, or the button with that text, inside the container. */
+    static Component achar(Container c, String classe) {
+        for (Component k : c.getComponents()) {
+            boolean este = k.getClass().getSimpleName().equals(classe) || k instanceof JButton && classe.equals(((JButton) k).getText());
+            Component r = este ? k : k instanceof Container ? achar((Container) k, classe) : null;
+            if (r != null) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void t8ComandaDoPdvGourmetAbertaGravadaReabertaEFechadaNaConta() throws Exception {
+        PostgresDeTeste.executar(BANCO, "update empresa_configuracao set venda_pdv_gourmet = true, venda_pdv_gourmet_habilitar_comanda = true, minutos_atualizar_tela_comanda = 5",
+                "insert into mesa (id, numero, ativa, descricao) values (1, 7, true, 'MESA 7')", "update tipo_pagamento set atalho_tecla = case id when 1 then 'D' else 'C' end");
+        Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
+        Window gourmet = Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
+        assertEquals("FormGourmet", gourmet.getClass().getSimpleName());
+        Thread.sleep(2000); // the screen loads its categories and products first
+        for (String codigo : new String[]{"1001", "1002"}) {
+            escrever(gourmet, "txtPesquisa", codigo);
+            tecla(gourmet, "txtPesquisa", KeyEvent.VK_ENTER);
+        }
+        // F10 asks the comanda's number first, then saves the items on it
+        atalho(gourmet, KeyEvent.VK_F10);
+        Sessao.clicar(janela("RetornaSimNao"), "btSim");
+        Window numero = janela("RetornaTexto");
+        escrever(numero, "txtInformacao", "7");
+        tecla(numero, "txtInformacao", KeyEvent.VK_ENTER);
+        atalho(gourmet, KeyEvent.VK_F10);
+        Sessao.clicar(janela("RetornaSimNao"), "btSim");
+        Thread.sleep(2000);
+        assertEquals("[7|COMANDA|ANDAMENTO|33.50000|2]", linhas("select mesa, tipo_venda, estado_venda, valor_total, (select count(*) from venda_produto p where p.idvenda = v.id) from venda v where mesa = '7'").toString());
+
+        // the comanda's card reopens it, and the bill closes it in cash
+        Sessao.clicar(gourmet, "jbComandas");
+        Sessao.esperar(w -> w == gourmet && achar(w, "SJPanelCardComanda") != null, 10);
+        Component cartao = achar(gourmet, "SJPanelCardComanda");
+        Sessao.naTela(() -> cartao.dispatchEvent(new MouseEvent(cartao, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false)));
+        Sessao.esperar(w -> w == gourmet && Piloto.textos(w).contains("ARROZ 5KG"), 10);
+        atalho(gourmet, KeyEvent.VK_F2);
+        Window pagamento = janela("FormPagamentoGourmet");
+        Thread.sleep(1000);
+        escrever(pagamento, "txtTipoPagamento", "D");
+        tecla(pagamento, "txtTipoPagamento", KeyEvent.VK_ENTER);
+        tecla(pagamento, "txtValorPago", KeyEvent.VK_ENTER);
+        atalho(pagamento, KeyEvent.VK_F5);
+        for (int i = 0; i < 40 && linhas("select id from venda where mesa = '7' and estado_venda = 'FECHADA'").isEmpty(); i++) {
+            Thread.sleep(500);
+        }
+        assertEquals("[33.50000|FECHADA|1|33.50000]", linhas("select v.valor_total, v.estado_venda, p.idtipo_pagamento, p.valor from venda v join venda_pagamento p on p.idvenda = v.id where v.mesa = '7'").toString());
+        assertEquals("[3.00, 11.00]", linhas("select estoque from produto_estoque order by id").toString());
     }
 }

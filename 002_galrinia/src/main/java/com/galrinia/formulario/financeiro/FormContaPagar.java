@@ -1,5 +1,6 @@
 package com.galrinia.formulario.financeiro;
 
+import com.galrinia.helpers.financeiro.ImportarContaPagarXMLNFe;
 import com.galrinia.controller.ContaPagarController;
 import com.galrinia.enumerador.EEstadoConta;
 import com.galrinia.exception.NegocioException;
@@ -2260,6 +2261,10 @@ public class FormContaPagar extends javax.swing.JDialog implements TipoPagamento
     }
 
     private void criarContasDeXML(Window window) {
+        List<ContaPagar> contas = new ArrayList<>();
+        new ImportarContaPagarXMLNFe(contas).criar();
+        contas.forEach(repository::salvar);
+        pesquisarContas();
     }
 
     private void setarCobrancaPorMesAnoVencimento() {

@@ -382,10 +382,11 @@ public class FormPreVenda extends JDialog implements
         };
         getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(f8KeyStroke, "VK_F8");
         getRootPane().getActionMap().put("VK_F8", f8Action);
-        //   F9 - SEM AÇÃO
+        //   F9 - MESAS
         KeyStroke f9KeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F9, 0, false);
         Action f9Action = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
+                ChamarDialog.chamar(FormMesa.getInstancia(), TRUE);
             }
         };
         getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(f9KeyStroke, "VK_F9");

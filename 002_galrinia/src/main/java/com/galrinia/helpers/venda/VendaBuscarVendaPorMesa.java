@@ -53,6 +53,8 @@ public class VendaBuscarVendaPorMesa {
         venda.setEstadoVenda(vendaBanco.getEstadoVenda());
         venda.setCliente(vendaBanco.getCliente());
         venda.setVendaProdutoList(vendaBanco.getVendaProdutoList());
+        // The items' totals are not stored; they are worked out again as the comanda loaders do.
+        venda.getVendaProdutoList().forEach(vp -> vp.calculaDesconto());
         venda.setId(vendaBanco.getId());
         venda.setDtVenda(vendaBanco.getDtVenda());
         venda.setMesa(vendaBanco.getMesa());

@@ -30,8 +30,9 @@ public class CteIdentificacaoDto {
 
     public CteIdentificacaoDto(Integer numero, String cfop, Cidade cidadeFim) {
         this.numero = numero;
-        // Any ambiente other than "PRODUCAO" gives "2". The same value later becomes tipoAmbiente,
-        // so the key and the identification agree. A null ambiente throws NullPointerException.
+        // Any ambiente other than "PRODUCAO" gives "2". The same value later becomes tipoAmbiente;
+        // the key takes the emission form (1, normal), as the identification's tipoEmissao. A null
+        // ambiente throws NullPointerException.
         this.formaEmissao = FormPrincipal.CONFIGURACAO_CTE.getAmbiente().equals("PRODUCAO") ? "1" : "2";
         this.cfop = cfop;
         this.cidadeFim = cidadeFim;
@@ -39,7 +40,7 @@ public class CteIdentificacaoDto {
         // this is passed out before chave is assigned, so getChave() returns null during this
         // call. numero, cfop, cidadeFim and formaEmissao are already set, so keep those
         // assignments above this line. A null numero throws here.
-        this.chave = cteChave.chaveNFe("57", FormPrincipal.ESTACAO_DE_TRABALHO_CONFIGURACAO_CTE.getSerieCte(), this.numero.toString(), this.formaEmissao, this);
+        this.chave = cteChave.chaveNFe("57", FormPrincipal.ESTACAO_DE_TRABALHO_CONFIGURACAO_CTE.getSerieCte(), this.numero.toString(), "1", this);
     }
 
     /**

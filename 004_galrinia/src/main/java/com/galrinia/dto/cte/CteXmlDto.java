@@ -281,9 +281,8 @@ public class CteXmlDto {
         TEndeEmi enderEmit = new TEndeEmi();
         enderEmit.setXLgr((emitente.getLogradouro()).replaceAll("\n", " ").trim().toUpperCase());
         enderEmit.setNro((emitente.getNumero()));
-        // Unlike the other addresses, this one takes the complement, so a null complement throws
-        // NullPointerException.
-        enderEmit.setXCpl((emitente.getComplemento()).replaceAll("\n", " ").trim().toUpperCase());
+        // Unlike the other addresses, this one takes the complement (the company has none to give).
+        enderEmit.setXCpl(StringUtils.upperCase(StringUtils.trimToNull(StringUtils.replace(emitente.getComplemento(), "\n", " "))));
         enderEmit.setXBairro((emitente.getBairro()).replaceAll("\n", " ").trim().toUpperCase());
         enderEmit.setCMun((emitente.getCodigoMunicipio()));
         enderEmit.setXMun((emitente.getMunicipio()));

@@ -31,11 +31,11 @@ public class MdfeIdentificacaoDto {
         this.cidadeCarregamento = cidadeCarregamento;
         this.transporteProprio = transporteProprio;
 
-        // numero must be non-null. The key helper is handed this object. cDV and CCt are assigned
-        // only through their setters, and montarIdentificacaoMdfe copies whatever they hold at
-        // that point.
+        // numero must be non-null. The key helper is handed this object, and the emission form (1,
+        // normal) that the identification's tipoEmissao holds. cDV and CCt are assigned only
+        // through their setters, and montarIdentificacaoMdfe copies whatever they hold at that point.
         this.chave = MdfeChave.chaveNFe("58", FormPrincipal.ESTACAO_DE_TRABALHO_CONFIGURACAO_MDFE.getSerieMdfe(), this.numero.toString(),
-                this.tipoAmbiente, this);
+                "1", this);
 
     }
 

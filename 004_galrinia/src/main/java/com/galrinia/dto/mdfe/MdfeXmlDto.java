@@ -238,7 +238,7 @@ public class MdfeXmlDto {
         TEndeEmi enderEmit = new TEndeEmi();
         enderEmit.setXLgr(emitente.getLogradouro().replaceAll("\n"," ").trim().toUpperCase());
         enderEmit.setNro(emitente.getNumero());
-        enderEmit.setXCpl(emitente.getComplemento().replaceAll("\n"," ").trim().toUpperCase());
+        enderEmit.setXCpl(StringUtils.upperCase(StringUtils.trimToNull(StringUtils.replace(emitente.getComplemento(), "\n", " "))));
         enderEmit.setXBairro(emitente.getBairro().replaceAll("\n"," ").trim().toUpperCase());
         enderEmit.setCMun(emitente.getCodigoMunicipio());
         enderEmit.setXMun(emitente.getMunicipio());

@@ -267,6 +267,7 @@ public class FormCriaMovimentoCarteira extends javax.swing.JDialog {
     }
 
     private void listarCarteiras() {
+        repository.buscarCarteiras();
         repository.getCarteiras().stream().forEach((cateira) -> {
             cbCarteira.addItem(cateira);
         });

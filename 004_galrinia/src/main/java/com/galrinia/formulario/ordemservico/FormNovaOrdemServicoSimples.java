@@ -499,6 +499,7 @@ public class FormNovaOrdemServicoSimples extends javax.swing.JDialog {
             ordemServico.getObjeto().setPlaca(txtPlacaObjeto.getText().trim().toUpperCase());
             ordemServico.setObservacao(txtObservacao.getText().trim().toUpperCase());
             ordemServico.setDataAlteracao(LocalDateTime.now());
+            ordemServico.verificaEstado();
             ordemServicoRepository.salvar(ordemServico);
 
             String prisma = ordemServico.getPrisma();

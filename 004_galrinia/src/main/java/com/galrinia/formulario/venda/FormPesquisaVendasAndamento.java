@@ -628,6 +628,10 @@ public class FormPesquisaVendasAndamento extends JDialog {
                     }
                 }
 
+                // A service order goes on as the stored record, so billing keeps its O.S. data.
+                if (vendaBanco.isOrdemDeServico()) {
+                    venda = vendaBanco;
+                }
                 venda.setId(vendaBanco.getId());
                 venda.setModoDeliver(vendaBanco.getModoDeliver());
                 venda.setCaixa(vendaBanco.getCaixa());

@@ -74,7 +74,7 @@ public class ImportarContaPagarXMLNFe {
 
         ObjetoCusto objetoCusto = objetoCustoRepository.peloId(FormPrincipal.PARAMETRO_SISTEMA.getIdObjetoCustoRecebimento());
 
-        String diretorio = capturarDiretorio.capturar();
+        String diretorio = capturarDiretorio.capturarPath();
 
         if (StringUtils.isNotBlank(diretorio)) {
             informadoXML = true;

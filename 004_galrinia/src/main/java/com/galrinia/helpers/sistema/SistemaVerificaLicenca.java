@@ -44,7 +44,7 @@ public class SistemaVerificaLicenca implements Job {
                 return null;
             }
 
-        };
+        }.execute();
     }
 
 }

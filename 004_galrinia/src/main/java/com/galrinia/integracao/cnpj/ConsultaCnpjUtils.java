@@ -11,12 +11,13 @@ import feign.RequestLine;
 import feign.gson.GsonDecoder;
 
 /**
- * Looks a CNPJ up in the public CNPJ service, whose JSON names the RetornoReceitaCnpj fields. A
+ * Looks a CNPJ up in the public CNPJ service (its address can be set in the system property
+ * receitaws.url), whose JSON names the RetornoReceitaCnpj fields. A
  * failed lookup throws NegocioException with the service's message, which the callers show.
  */
 public class ConsultaCnpjUtils {
 
-    private static final String WS_URL = "https://www.receitaws.com.br";
+    private static final String WS_URL = System.getProperty("receitaws.url", "https://www.receitaws.com.br");
 
     interface ConsultaCnpjWS {
 

@@ -95,6 +95,7 @@ public class JunoCriarPixCobrandaIntegracao {
 
             BufferedImage bufferedImage = QrCodeUtils.montaQrCodeBase64(imagemBase64);
             String pathQrCodeImagem = PathAplicacao.path() + File.separator + "Temp" + File.separator + txid + ".png";
+            new File(pathQrCodeImagem).getParentFile().mkdirs();
             QrCodeUtils.gravaQrCodeDisco(bufferedImage, pathQrCodeImagem);
             cobranca.setPathQrCode(pathQrCodeImagem);
 

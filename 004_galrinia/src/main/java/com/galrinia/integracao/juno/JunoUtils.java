@@ -50,8 +50,8 @@ public class JunoUtils {
     // URL do RESTfull em ambiente HOMOLOG.
     private static final String WS_URL_SANDBOX = "https://sandbox.boletobancario.com";
 
-    // URL do RESTfull de produção.
-    private static final String WS_URL = "https://api.juno.com.br";
+    // URL do RESTfull de produção (juno.url points it at another server).
+    private static final String WS_URL = System.getProperty("juno.url", "https://api.juno.com.br");
 
     /**
      * Requests an OAuth token using Basic authentication. Only status 401 becomes

@@ -8,6 +8,7 @@ import com.galrinia.exception.NegocioException;
 import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.formulario.cadastro.pesquisa.FormPesquisaCESTProduto;
 import com.galrinia.formulario.cadastro.pesquisa.FormPesquisaNCMProduto;
+import com.galrinia.formulario.cadastro.pesquisa.FormPesquisaPromocaoSemanalProduto;
 import com.galrinia.formulario.componente.botao.BotaoLink;
 import com.galrinia.formulario.pontodevenda.gourmet.components.SJButtonFlat;
 import com.galrinia.formulario.componente.combobox.SJComboboxUI;
@@ -594,6 +595,10 @@ public class FormCadastroProduto extends javax.swing.JDialog implements Cadastro
             }
         });
         menuManutencao.add(jMenuItem6);
+        // The weekly promotion search hands the chosen promotion back to montarPromocaoSemanal.
+        JMenuItem menuItemPromocaoSemanal = new JMenuItem("Promoção semanal");
+        menuItemPromocaoSemanal.addActionListener(evt -> ChamarDialog.chamar(FormPesquisaPromocaoSemanalProduto.getInstancia(), true));
+        menuManutencao.add(menuItemPromocaoSemanal);
 
         jMenu2.setText("Equipamentos");
         jMenu2.setFont(new Font("Segoe UI Semibold", 0, 12)); // NOI18N

@@ -3,6 +3,7 @@ package com.galrinia.formulario.cadastro.produto;
 import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.EPanelShadow;
 import com.galrinia.formulario.componente.textfield.ETextField;
 import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.PanelRound;
+import com.galrinia.modelo.ProdImposto;
 import com.galrinia.modelo.Produto;
 import com.galrinia.repositorio.ProdutoRepository;
 import com.galrinia.util.CampoUtil;
@@ -1499,6 +1500,27 @@ public class FormProdutoTributacao extends javax.swing.JDialog {
             // The checkbox maps to a boolean flag, not to text.
             produto.getImposto().setImpostoIcmsDesonDestacar(txtICMSDesonDestacarNF.isSelected());
             produto.getImposto().setcBenefic(txtICMSCodBenefFiscalICMSDeson.getText().trim());
+
+            // The product writes these columns through its own properties; its tax view only
+            // reads them.
+            ProdImposto imposto = produto.getImposto();
+            produto.setCfopVenda(imposto.getCfopVenda());
+            produto.setCfopNFCe(imposto.getCfopNFCe());
+            produto.setOrigemProdutoSaida(imposto.getIcmsOrigem());
+            produto.setIcmsSaida(imposto.getIcmsCST());
+            produto.setIcmsReducaoBcPorcentagem(imposto.getpRedBC());
+            produto.setAlicotaICMSSaida(imposto.getpICMS());
+            produto.setIcmsModalidade(imposto.getModBC());
+            produto.setIcmsPmvaSt(imposto.getpMVAST());
+            produto.setpRedBCST(imposto.getpRedBCST());
+            produto.setModBCST(imposto.getModBCST());
+            produto.setpICMSST(imposto.getpICMSST());
+            produto.setAlicotaDifSaida(imposto.getpDif());
+            produto.setIpiSaida(imposto.getIpiCST());
+            produto.setAlicotaIPISaida(imposto.getpIPI());
+            produto.setAlicotaPISSaida(imposto.getpPIS());
+            produto.setAlicotaCOFINSEntrada(imposto.getpCOFINS());
+            produto.setInformcaoAdicionalFiscal(imposto.getInfAdprod());
 
             // produto has already been changed in place by the setters above. If salvar throws,
             // the object passed to informar keeps the edited values, and the close, refresh and

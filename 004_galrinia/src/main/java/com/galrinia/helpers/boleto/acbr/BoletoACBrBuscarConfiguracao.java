@@ -21,6 +21,11 @@ public class BoletoACBrBuscarConfiguracao {
 
         if (Optional.ofNullable(boletoACBr).isPresent()) {
             FormPrincipal.CONFIGURACAO_BOLETO_ACBR = boletoACBr; //ler e atualizar a configuração
+            try {
+                BoletoCriarArquivoConfigACBr.criar(boletoACBr); // the ACBrLib.ini that the boleto jobs read
+            } catch (Exception e) {
+                MensagemUtil.mensagemGrande(e.getMessage());
+            }
             System.out.println("#Configuracao Boleto ACBr Localizada");
         } else {
             MensagemUtil.mensagemGrande("Configuracao ACBr do Boleto ID[1] não localizada");

@@ -59,7 +59,7 @@ public class BoletoACBrCriarListaBoletoContaReceber {
                 titulo.setVencimento(objeto.getDataVencimento());
                 titulo.setNossoNumero(String.valueOf(FormPrincipal.EMPRESA.getPonteiroBoletoNossoNumero()));
                 titulo.setNumeroDocumento(String.valueOf(FormPrincipal.EMPRESA.getPonteiroBoletoNossoNumero()));
-                titulo.setDescricao("Boleto gerado da Conta a Receber " + venda.getId() + " Parcela " + parcela + " de " + parcelas);
+                titulo.setDescricao("Boleto gerado da Conta a Receber " + objeto.getId() + " Parcela " + parcela + " de " + parcelas);
                 titulo.verificarConfiguracao();
 
                 BoletoTitulo tituloIni = new BoletoTitulo();

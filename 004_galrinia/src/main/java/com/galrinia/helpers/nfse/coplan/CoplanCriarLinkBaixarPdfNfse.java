@@ -17,8 +17,8 @@ public class CoplanCriarLinkBaixarPdfNfse {
         // code warns the user and returns null, which the download methods pass on.
         if (StringUtils.isNotBlank(nfse.getCodigoVerificacao())) {
 
-            String link = FormPrincipal.CONFIGURACAO_NFSE.getCidade()
-            		.getLinkPdfNfse()
+            // the setting nfse.pdf points the city's link at a replacement server
+            String link = System.getProperty("nfse.pdf", FormPrincipal.CONFIGURACAO_NFSE.getCidade().getLinkPdfNfse())
                     .replace("_NFSE_", nfse.getCodigoVerificacao());
             System.out.println("Link do PDF : " + link);
             return link;

@@ -46,7 +46,7 @@ public class AgendadorFoguete03 {
                 // "0 0 18 * * ? *", which fires daily at 18:00:00.
                 trigger = TriggerBuilder.newTrigger()
                         .withIdentity("triggerZAPIHorario03", "groupZAPIHorario03")
-                        .withSchedule(CronScheduleBuilder.cronSchedule("0 0 " + FormPrincipal.EMPRESA_CONFIGURACAO.getZapiHorario2() + " * * ? *"))
+                        .withSchedule(CronScheduleBuilder.cronSchedule("0 0 " + FormPrincipal.EMPRESA_CONFIGURACAO.getZapiHorario3() + " * * ? *"))
                         .startAt(runTime)
                         .build();
 

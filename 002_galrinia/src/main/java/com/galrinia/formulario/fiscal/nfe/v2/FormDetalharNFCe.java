@@ -2352,7 +2352,7 @@ public class FormDetalharNFCe extends JDialog implements PesquisaVenda, EmissaoN
         txtDestCep.setText(null);
         txtDestComplemento.setText(null);
         txtDestInscricaoEstadual.setText( null);
-        txtDestMunicipio.setText(null);
+        txtDestMunicipio.setText("");
         txtDestCodIbge.setText(null);
         txtDestCodUf.setText(null);
 
@@ -2437,9 +2437,9 @@ public class FormDetalharNFCe extends JDialog implements PesquisaVenda, EmissaoN
                 var nPag = new NFePag(tpPag, xPag, vPag, tpInt, txtPagNFCeCnpjIntegra.getText().trim(), tpBand, txtPagNFCecAut.getText().trim());
                 // The payment is linked to the note before it enters the table. The totals are
                 // recounted only after the add, so they include the new row.
-                nPag.setNfe(nfe);
+                nfe.adicionarPagamentoNFe(nPag);
 
-                tableModelPag.add(nPag);
+                tableModelPag.setData(nfe.getPag());
 
                 contabilizaPagamentos();
 
@@ -3007,8 +3007,8 @@ public class FormDetalharNFCe extends JDialog implements PesquisaVenda, EmissaoN
         if (vwSelected > -1) {
             if (MensagemUtil.confirmacao("Remover o registro ?")) {
                 NFePag nfePag = tableModelPag.getValue(vwSelected);
-                tableModelPag.remove(nfePag);
-                tableModelPag.fireTableDataChanged();
+                nfe.getPag().remove(nfePag);
+                tableModelPag.setData(nfe.getPag());
                 NotifyManager.sucesso("Objeto removido com sucesso..");
             }
         } else {

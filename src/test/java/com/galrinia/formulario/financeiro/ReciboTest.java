@@ -1,0 +1,91 @@
+package com.galrinia.formulario.financeiro;
+
+import static org.junit.Assert.assertTrue;
+
+import com.galrinia.Piloto;
+import com.galrinia.PostgresDeTeste;
+import com.galrinia.Sessao;
+import com.galrinia.formulario.FormPrincipal;
+import com.galrinia.formulario.estoque.FormImpressaoEtiquetaTest;
+import com.galrinia.formulario.util.ExibeMensagem;
+import com.galrinia.formulario.util.RetornaSimNao;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.io.File;
+
+import javax.swing.JComponent;
+import javax.swing.JTable;
+
+import org.junit.Test;
+
+/**
+ * The collection receipt of a receivable, from the cash manager's receivables search of the open
+ * register: with no row chosen the print is refused; with the receivable found by its code, the
+ * A4 receipt is shown and sent to the reports printer (the "PDF" queue), whose PDF names the
+ * customer and the amount.
+ */
+public class ReciboTest {
+
+    private static final String BANCO = "galt_fin2_recibo";
+
+    @Test
+    public void reciboDeCobrancaNaFilaDeImpressao() throws Exception {
+        Sessao.entrar(BANCO);
+        PostgresDeTeste.executar(BANCO,
+                "insert into cliente (id, nome_fantasia, razao_social, ativo, tipo_pessoa, idcidade) values (9001, 'MARIA SILVA', 'MARIA SILVA', true, 'FISICA', (select min(id) from cidade))",
+                "insert into forma_pagamento (id, nome, taxa_atraso, dias_carencia, juros_ao_mes) values (9201, 'CREDIARIO', 0, 0, false)",
+                "insert into tipo_pagamento (id, nome, receber_conta, intervalo_dias, idforma_pagamento) values (9202, 'CREDIARIO', true, 30, 9201)",
+                FormContasReceberTest.PRIMITIVAS_VAZIAS,
+                "insert into conta_receber (idtipo_pagamento, id, idcliente, nome_cliente, descricao, estado, valor, juros, valor_desconto, valor_recebido, parcela, data_criacao, data_vencimento)"
+                        + " values (9202, 9101, 9001, 'MARIA SILVA', 'CREDIARIO VENDA 77', 'PENDENTE', 123.45, 0, 0, 0, 1, current_date, current_date + 30),"
+                        + " (9202, 9102, 9001, 'MARIA SILVA', 'CREDIARIO VENDA 78', 'PENDENTE', 50.00, 0, 0, 0, 2, current_date, current_date + 60)");
+
+        Sessao.abrirMenu("Caixa", "Visualizar caixa");
+        Sessao.clicar(Sessao.esperar(w -> w instanceof ExibeMensagem, 30), "btSim1");
+        Window abrir = Sessao.esperar(w -> w instanceof FormAbrirCaixaFormal, 30);
+        Sessao.naTela(() -> digitar(abrir, "txtValor", "10,00"));
+        Sessao.clicar(abrir, "btConfirma");
+        Sessao.clicar(Sessao.esperar(w -> w instanceof RetornaSimNao, 30), "btSim");
+        Sessao.esperar(w -> !abrir.isShowing(), 30);
+        Window caixa = Sessao.abrirMenu("Caixa", "Gerenciador de caixa");
+        JTable caixas = (JTable) Piloto.campo(caixa, "tbCaixa");
+        Sessao.esperar(w -> caixas.getRowCount() == 1, 30);
+        Thread.sleep(1000);
+        Sessao.naTela(() -> caixas.setRowSelectionInterval(0, 0));
+        Sessao.clicar(caixa, "btReceber");
+        Window contas = Sessao.esperar(w -> w instanceof FormPesquisaContaReceberCaixa, 30);
+        Sessao.clicar(contas, "jButton6");
+        Window recusa = Sessao.esperar(w -> Piloto.textos(w).contains("Não existem contas selecionadas"), 20);
+        Sessao.naTela(recusa::dispose);
+
+        JComponent codigo = (JComponent) Piloto.campo(contas, "txtPesquisaCodigoRegistro");
+        Sessao.naTela(() -> {
+            digitar(contas, "txtPesquisaCodigoRegistro", "9101");
+            codigo.dispatchEvent(new KeyEvent(codigo, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
+        });
+        JTable tabela = (JTable) Piloto.campo(contas, "tbRegistros");
+        Sessao.esperar(w -> tabela.getRowCount() == 1, 20);
+        Sessao.clicar(contas, "jButton6");
+        Sessao.clicar(Sessao.esperar(w -> w instanceof FormContaReceberConfirmaTipoRecibo, 20), "btNao");
+        Window recibo = Sessao.esperar(w -> w.getClass().getSimpleName().equals("FormVisualizaRelatorio"), 30);
+
+        long antes = System.currentTimeMillis();
+        FormPrincipal.PARAMETRO_SISTEMA.setImpressoraRelatorios("PDF");
+        Sessao.clicar(recibo, "btImprimir");
+        File pdf = FormImpressaoEtiquetaTest.impresso(antes, "JasperReports_-_ReciboDeCobranca");
+        Sessao.naTela(recibo::dispose);
+        String impresso = new PdfTextExtractor(new PdfReader(pdf.getPath())).getTextFromPage(1);
+        assertTrue(impresso, impresso.contains("MARIA SILVA") && impresso.contains("123.45") && impresso.contains("Cento e vinte e três reais"));
+    }
+
+    private static void digitar(Window janela, String campo, String texto) {
+        try {
+            Piloto.digitar(janela, campo, texto);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,235 @@
+package com.galrinia.formulario.fiscal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.galrinia.Piloto;
+import com.galrinia.PostgresDeTeste;
+import com.galrinia.Sessao;
+import com.galrinia.formulario.FormPrincipal;
+import com.galrinia.formulario.fiscal.nfe.v2.FormDetalharNFCe;
+import com.galrinia.formulario.fiscal.nfe.v2.FormEmissorDeNFe;
+import com.galrinia.formulario.util.RetornaSimNao;
+import com.galrinia.modelo.nfe.v2.NFe;
+
+import com.sun.net.httpserver.HttpServer;
+import com.towel.swing.table.ObjectTableModel;
+
+import java.awt.Component;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
+import java.net.InetSocketAddress;
+import java.sql.Connection;
+import java.sql.ResultSet;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTable;
+import javax.swing.text.JTextComponent;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * NFC-e jobs behind the licence check, against the tax authority's replacement on loopback: issued
+ * from the issuer screen, typed in or from a closed sale, with the DANFCe printed; cancelled;
+ * issued offline in contingency and sent later.
+ */
+public class NFCeTest {
+
+    private static final String BANCO = "galt_nfe_nfce";
+
+    @BeforeClass
+    public static void entrar() throws Exception {
+        FiscalTest.preparar(BANCO);
+        // this station's NFC-e series and last number, and the CSC, as their configuration screens keep them
+        PostgresDeTeste.executar(BANCO, "update estacao_de_trabalho_configuracao_nfce set serie_nfce = '1', numero_ultima_nfce_homologacao = 0");
+        FormPrincipal.ESTACAO_DE_TRABALHO_CONFIGURACAO_NFCE.setSerieNFCe("1");
+        FormPrincipal.ESTACAO_DE_TRABALHO_CONFIGURACAO_NFCE.setNumeroUltimaNFCeHomologacao(0L);
+        FormPrincipal.CONFIGURACAO_NFE.setIdToken("000001");
+        FormPrincipal.CONFIGURACAO_NFE.setCsc("CSCDETESTE0123456789");
+        // the connection check the program makes before it issues reaches this loopback address
+        HttpServer internet = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        internet.createContext("/", t -> {
+            t.sendResponseHeaders(200, -1);
+            t.close();
+        });
+        internet.start();
+        System.setProperty("conexao.internet.url", "http://127.0.0.1:" + internet.getAddress().getPort() + "/");
+    }
+
+    private static void tecla(Component c, int codigo) throws Exception {
+        KeyEvent e = new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, codigo, KeyEvent.CHAR_UNDEFINED);
+        EventQueue.invokeLater(() -> {
+            for (KeyListener l : c.getKeyListeners()) {
+                l.keyPressed(e);
+            }
+        });
+    }
+
+    private static Component campo(Window w, String nome) {
+        try {
+            return (Component) Piloto.campo(w, nome);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Makes an NFC-e from the issuer's "Nova NFC-e", paid in cash, and saves it: with the items of
+     * the closed sale of that description ("Importar Venda"), or else with one item typed in.
+     */
+    private static void lancarNFCe(String venda, String total) throws Exception {
+        Window emissor = Sessao.abrirMenu("Fiscal", "Emissor de NFe/NFCe");
+        Sessao.clicar(emissor, "btNovaNFCe");
+        Sessao.clicar(Sessao.esperar(w -> w instanceof RetornaSimNao, 20), "btSim");
+        Window nota = Sessao.esperar(w -> w instanceof FormDetalharNFCe, 30);
+        if (venda != null) {
+            Sessao.clicar(nota, "btImportarVenda");
+            Window vendas = Sessao.esperar(w -> w.getClass().getSimpleName().equals("FormFiscalPesquisarVenda"), 20);
+            Sessao.naTela(() -> ((JTextComponent) campo(vendas, "txtPesquisaNome")).setText(venda));
+            tecla(campo(vendas, "txtPesquisaNome"), KeyEvent.VK_ENTER);
+            Sessao.esperar(w -> w == vendas && ((JTable) campo(vendas, "tbRegistros")).getRowCount() == 1, 20);
+            Sessao.clicar(vendas, "btImportar");
+        } else {
+            Sessao.naTela(() -> ((JTextComponent) campo(nota, "txtDetDescricao")).setText("CANETA"));
+            tecla(campo(nota, "txtDetDescricao"), KeyEvent.VK_ENTER);
+            JTable produtos = (JTable) campo(nota, "tbRegistrosProdutos");
+            Sessao.esperar(w -> w == nota && produtos.getRowCount() == 1, 20);
+            Sessao.naTela(() -> produtos.dispatchEvent(new MouseEvent(produtos, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 2, false, MouseEvent.BUTTON1)));
+            tecla(campo(nota, "txtDetValor"), KeyEvent.VK_ENTER);
+            Sessao.clicar(Sessao.esperar(w -> w.getClass().getSimpleName().equals("FormConfirmaItem"), 20), "btConfirmar");
+        }
+        Sessao.esperar(w -> w == nota && Piloto.textos(w).contains("Total R$ " + total), 20);
+        Sessao.naTela(() -> ((JTextComponent) campo(nota, "txtPagNFCeValor")).setText(total));
+        Sessao.clicar(nota, "btPagNFCeAdicionar");
+        Thread.sleep(500);
+        Sessao.clicar(nota, "btSalvarNF");
+        Sessao.esperar(w -> w == emissor && !nota.isShowing(), 20);
+        Sessao.naTela(() -> ((FormEmissorDeNFe) emissor).fechar());
+    }
+
+    /** The issuer opened from the menu, with the row of that key selected (none when null). */
+    private static Window lista(String chave) throws Exception {
+        Window lista = Sessao.abrirMenu("Fiscal", "Emissor de NFe/NFCe");
+        Sessao.esperar(w -> w == lista && ((JTable) campo(lista, "tbRegistros")).getRowCount() > 0, 20);
+        selecionar(lista, chave);
+        return lista;
+    }
+
+    private static void selecionar(Window lista, String chave) throws Exception {
+        JTable tabela = (JTable) campo(lista, "tbRegistros");
+        Sessao.naTela(() -> {
+            tabela.clearSelection();
+            for (int i = 0; i < tabela.getRowCount(); i++) {
+                if (chave != null && ((NFe) ((ObjectTableModel<?>) tabela.getModel()).getValue(i)).getCabecalho().getChave().endsWith(chave)) {
+                    tabela.setRowSelectionInterval(i, i);
+                }
+            }
+        });
+    }
+
+    @Test
+    public void emiteNFCePelaTelaImprimeECancela() throws Exception {
+        lancarNFCe(null, "2,50");
+        String chave = esperar("tpemis = 1 and icms_total_vnf = 2.5", "chave", "NFe").substring(3);
+        Window lista = lista(chave);
+        Sessao.clicar(lista, "btTransmitirNFe");
+        assertEquals("AUTORIZADA", esperar("tpemis = 1 and icms_total_vnf = 2.5", "estado", "AUTORIZADA"));
+        Sessao.esperar(w -> w == lista && ((AbstractButton) campo(lista, "btTransmitirNFe")).isEnabled(), 20);
+        assertEquals(FiscalTest.sefaz.documento(chave).protocolo, esperar("tpemis = 1 and icms_total_vnf = 2.5", "nprot", null));
+
+        // the DANFCe: shown from the list, then printed on the receipt printer of the settings (the print queue "PDF")
+        selecionar(lista, chave);
+        Sessao.clicar(lista, "btImprimirNFe");
+        Window danfce = Sessao.esperar(j -> j.getClass().getSimpleName().equals("FormExibeJasper"), 60);
+        FormPrincipal.PARAMETRO_SISTEMA.setImpressoraCupons("PDF");
+        long antes = System.currentTimeMillis();
+        Sessao.clicar(danfce, "btFecharJanela1");
+        String impresso = FiscalTest.impresso(antes);
+        Sessao.naTela(danfce::dispose);
+        assertTrue(impresso, impresso.contains(FiscalTest.sefaz.documento(chave).protocolo) && impresso.contains("96081000"));
+
+        selecionar(lista, chave);
+        Sessao.clicar(lista, "btCancelarNFe");
+        Sessao.clicar(Sessao.esperar(w -> w instanceof RetornaSimNao, 20), "btSim");
+        assertEquals("CANCELADA", esperar("tpemis = 1 and icms_total_vnf = 2.5", "estado", "CANCELADA"));
+        assertTrue(FiscalTest.sefaz.documento(chave).cancelado);
+        Sessao.naTela(() -> ((FormEmissorDeNFe) lista).fechar());
+    }
+
+    @Test
+    public void emiteNFCeEmContingenciaETransmiteDepois() throws Exception {
+        // without a connection the note is issued offline (tpEmis 9), with its contingency XML
+        String online = System.getProperty("conexao.internet.url");
+        System.setProperty("conexao.internet.url", "http://127.0.0.1:1/");
+        try {
+            lancarNFCe(null, "2,50");
+        } finally {
+            System.setProperty("conexao.internet.url", online);
+        }
+        String chave = esperar("tpemis = 9", "chave", "NFe").substring(3);
+        assertTrue(esperar("tpemis = 9", "xml_contingencia", "<").contains("<tpEmis>9</tpEmis>"));
+        assertEquals("PENDENTE", esperar("tpemis = 9", "estado", null));
+        assertTrue(FiscalTest.sefaz.documento(chave) == null);
+
+        // its DANFCe, from the contingency XML, printed on the receipt printer (the print queue "PDF")
+        Window lista = lista(chave);
+        Sessao.clicar(lista, "btImprimirNFe");
+        Window danfce = Sessao.esperar(j -> j.getClass().getSimpleName().equals("FormExibeJasper"), 60);
+        FormPrincipal.PARAMETRO_SISTEMA.setImpressoraCupons("PDF");
+        long antes = System.currentTimeMillis();
+        Sessao.clicar(danfce, "btFecharJanela1");
+        String impresso = FiscalTest.impresso(antes);
+        Sessao.naTela(danfce::dispose);
+        assertTrue(impresso, impresso.contains(chave.substring(0, 20)) && impresso.contains("96081000"));
+
+        // back online, "Transmitir" with no row selected sends the notes pending in contingency
+        selecionar(lista, null);
+        Sessao.clicar(lista, "btTransmitirNFe");
+        Sessao.clicar(Sessao.esperar(w -> w instanceof RetornaSimNao, 20), "btSim");
+        assertEquals("AUTORIZADA", esperar("tpemis = 9", "estado", "AUTORIZADA"));
+        assertEquals(FiscalTest.sefaz.documento(chave).protocolo, esperar("tpemis = 9", "nprot", null));
+        Sessao.esperar(w -> w == lista && ((AbstractButton) campo(lista, "btTransmitirNFe")).isEnabled(), 20);
+        Sessao.naTela(() -> ((FormEmissorDeNFe) lista).fechar());
+    }
+
+    @Test
+    public void emiteNFCeDeUmaVendaFechada() throws Exception {
+        // a closed sale of two pens, as the PDV keeps it
+        PostgresDeTeste.executar(BANCO, "insert into venda (id, descricao, dt_venda, estado_venda, tipo_venda, valor_total, total_produtos)"
+                        + " values (9201, 'VENDA BALCAO 9201', now(), 'FECHADA', 'AVISTA', 5.00, 5.00)",
+                "insert into venda_produto (id, idvenda, idproduto, descricao, quantidade, valor_unidade_processado, valor_total, valor_total_processado)"
+                        + " values (9201, 9201, 9101, 'CANETA AZUL', 2, 2.50, 5.00, 5.00)",
+                "do $$ declare c record; begin for c in select table_name, column_name, data_type from information_schema.columns where table_name in ('venda', 'venda_produto')"
+                        + " and data_type in ('boolean', 'numeric', 'integer', 'bigint') and column_name not like 'id%' loop execute format("
+                        + "'update %I set %I = %s where %I is null', c.table_name, c.column_name, case when c.data_type = 'boolean' then 'false' else '0' end,"
+                        + " c.column_name); end loop; end $$");
+        lancarNFCe("BALCAO 9201", "5,00");
+        String chave = esperar("icms_total_vnf = 5", "chave", "NFe").substring(3);
+        Window lista = lista(chave);
+        Sessao.clicar(lista, "btTransmitirNFe");
+        assertEquals("AUTORIZADA", esperar("icms_total_vnf = 5", "estado", "AUTORIZADA"));
+        assertTrue(FiscalTest.sefaz.documento(chave).xml.contains("<qCom>2.0000</qCom>"));
+        Sessao.esperar(w -> w == lista && ((AbstractButton) campo(lista, "btTransmitirNFe")).isEnabled(), 20);
+        Sessao.naTela(() -> ((FormEmissorDeNFe) lista).fechar());
+    }
+
+    /** The column of the NFC-e row once it starts with the value (any value when null). */
+    private static String esperar(String onde, String coluna, String valor) throws Exception {
+        String lido = null;
+        for (int i = 0; i < 150; i++) {
+            try (Connection c = PostgresDeTeste.conectar(BANCO);
+                 ResultSet rs = c.createStatement().executeQuery("select " + coluna + " from nfe where " + onde)) {
+                lido = rs.next() ? rs.getString(1) : null;
+            }
+            if (lido != null && (valor == null || lido.startsWith(valor))) {
+                return lido;
+            }
+            Thread.sleep(200);
+        }
+        throw new AssertionError(coluna + " = " + lido + Sessao.abertas());
+    }
+}

@@ -1,0 +1,75 @@
+package com.galrinia.formulario.venda;
+
+import static com.galrinia.formulario.venda.VendaPdvTest.janela;
+import static org.junit.Assert.assertEquals;
+
+import com.galrinia.Piloto;
+import com.galrinia.PostgresDeTeste;
+import com.galrinia.Sessao;
+import com.galrinia.modelo.Venda;
+import com.galrinia.util.ChamarDialog;
+
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.math.BigDecimal;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.JTable;
+
+import org.junit.Test;
+
+/**
+ * The release of an operation by a supervisor: a discount above the operator's limit waits in the
+ * process window, as the PDV's discount asks for it, while the supervisor answers in the release
+ * screen of the Vendas menu; the operator's query then reads the answer.
+ */
+public class LiberacaoTest {
+
+    private static final String BANCO = "galt_vda_liberacao";
+
+    /** The operator asks for a discount; the supervisor answers it from the menu; the operator queries it. */
+    private static Boolean pedirDesconto(String valor, String resposta) throws Exception {
+        AtomicReference<Boolean> liberado = new AtomicReference<>();
+        EventQueue.invokeLater(() -> liberado.set(ChamarDialog.confirmarAutorizacaoLiberarDesconto(new Venda(), new BigDecimal(valor))));
+        Window processo = janela("FormLiberacaoProcesso");
+
+        Window tela = Sessao.abrirMenu("Vendas", "FormLiberarOperacao");
+        JTable tabela = (JTable) Piloto.campo(tela, "tbRegistros");
+        Sessao.esperar(w -> tabela.getRowCount() == 1, 10);
+        if (resposta.equals("btSim")) {
+            // approving with no request selected is refused
+            Sessao.clicar(tela, "btSim");
+            Window aviso = Sessao.esperar(w -> Piloto.textos(w).contains("Não existem retorno selecionado"), 10);
+            Sessao.naTela(aviso::dispose);
+        }
+        Sessao.naTela(() -> tabela.setRowSelectionInterval(0, 0));
+        Sessao.clicar(tela, resposta);
+        Sessao.clicar(janela("RetornaSimNao"), "btSim");
+        Sessao.esperar(w -> tabela.getRowCount() == 0, 20);
+        Sessao.clicar(tela, "btFechar");
+        Sessao.esperar(w -> !tela.isShowing(), 10);
+
+        Sessao.clicar(processo, "btConsultarLiberacao");
+        if (resposta.equals("btNao")) {
+            Sessao.esperar(w -> Piloto.textos(w).contains("Operação negada"), 10);
+            Sessao.clicar(processo, "btCancelar");
+        }
+        Sessao.esperar(w -> !processo.isShowing(), 10);
+        Sessao.naTela(() -> { });
+        return liberado.get();
+    }
+
+    @Test
+    public void supervisorAprovaUmDescontoENegaOutro() throws Exception {
+        Sessao.entrar(BANCO);
+        assertEquals(Boolean.TRUE, pedirDesconto("5.00", "btSim"));
+        assertEquals(Boolean.FALSE, pedirDesconto("40.00", "btNao"));
+        try (Connection c = PostgresDeTeste.conectar(BANCO);
+                ResultSet rs = c.createStatement().executeQuery("select string_agg(valor || ':' || liberado || ':' || visualizada, ',' order by id) from liberacao_operacao where tipo = 'DESCONTO'")) {
+            rs.next();
+            assertEquals("5.0000:true:true,40.0000:false:true", rs.getString(1));
+        }
+    }
+}

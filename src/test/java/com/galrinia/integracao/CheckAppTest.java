@@ -1,0 +1,98 @@
+package com.galrinia.integracao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.galrinia.PostgresDeTeste;
+import com.galrinia.Sessao;
+import com.galrinia.Piloto;
+import com.galrinia.formulario.FormPrincipal;
+import com.galrinia.formulario.venda.FormVendaTabela;
+import com.galrinia.formulario.venda.VendaPdvTest;
+import com.galrinia.integracao.checkapp.CheckAppUtil;
+import com.galrinia.repositorio.EmpresaConfiguracaoRepository;
+
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.ResultSet;
+
+import javax.swing.JTable;
+import javax.swing.KeyStroke;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Job: the CheckApp folder watch that the login starts registers each checklist file the app
+ * writes; the PDV's Ctrl+B lists it, and the chosen one becomes the sale, with its items.
+ */
+public class CheckAppTest {
+
+    private static final String BANCO = "galt_int2_checkapp";
+
+    @BeforeClass
+    public static void entrar() throws Exception {
+        Sessao.entrar(BANCO);
+    }
+
+    @Test
+    public void checklistGravadoNaPastaViraVendaNoPdv() throws Exception {
+        File pasta = new File("checkapp").getCanonicalFile();
+        pasta.mkdirs();
+        PostgresDeTeste.executar(BANCO,
+                "INSERT INTO produto_estoque (id, estoque, estoque_fiscal, estoque_reservado, estoque_maximo, estoque_minimo) VALUES (81, 10, 10, 0, 0, 0)",
+                "INSERT INTO produto (id, codigo, descricao, preco_venda, idproduto_estoque) VALUES (81, '7891000800807', 'OLEO MOTOR 5W30', 45, 81)",
+                "DO $$ DECLARE c record; BEGIN FOR c IN SELECT table_name, column_name, data_type FROM information_schema.columns WHERE table_name IN ('produto', 'empresa_configuracao') "
+                        + "AND data_type IN ('numeric', 'boolean', 'integer') LOOP EXECUTE format('UPDATE %I SET %I = %s WHERE %I IS NULL', c.table_name, c.column_name, CASE c.data_type WHEN 'boolean' THEN 'false' ELSE '0' END, c.column_name); END LOOP; END $$",
+                "UPDATE produto SET ativo = true",
+                "UPDATE empresa_configuracao SET caixa_pdv_ativo = true, venda_quantidade_maxima_lancar = 1000, checkapp_ativar = true, checkapp_diretorio_monitorar_checklist = '" + pasta.getPath() + "'");
+        Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
+
+        CheckAppUtil.monitorarPastaCheckList();
+        Thread.sleep(3000);
+        // date, time, plate and order number in the name; the customer line, then one line an item.
+        // A product export and a name without an order number are not checklists.
+        byte[] conteudo = "1#JOAO DA SILVA#RUA A 10#####ANA#52998224725####ABC1D23#2019#GOL 1.0\n2#1#7891000800807#200#4500#9000#0#0#9000\n".getBytes(StandardCharsets.ISO_8859_1);
+        String[] nomes = {"PRODUTOS_CHECKAPP_20261215093000.txt", "OS_SEM_NUMERO.txt", "20261215093000ABC1D234711.txt"};
+        for (String nome : nomes) {
+            Files.deleteIfExists(new File(pasta, nome).toPath());
+        }
+        Thread.sleep(1000);
+        for (String nome : nomes) {
+            Files.write(new File(pasta, nome).toPath(), conteudo);
+        }
+        try (Connection c = PostgresDeTeste.conectar(BANCO)) {
+            long fim = System.currentTimeMillis() + 20000;
+            String registro = null;
+            while (registro == null && System.currentTimeMillis() < fim) {
+                ResultSet rs = c.createStatement().executeQuery("SELECT string_agg(numero || '|' || placa || '|' || cliente || '|' || importado, ',') FROM checkapp_venda_importada");
+                registro = rs.next() ? rs.getString(1) : null;
+                Thread.sleep(300);
+            }
+            assertEquals("4711|ABC1D23|JOAO DA SILVA|false", registro);
+        }
+
+        Window pdv = LojaIntegradaTest.abrirPdv();
+        LojaIntegradaTest.atalho(pdv, KeyStroke.getKeyStroke(KeyEvent.VK_B, InputEvent.CTRL_DOWN_MASK));
+        Window lista = VendaPdvTest.janela("FormCheckAppListaCheckList");
+        JTable tabela = (JTable) Piloto.campo(lista, "tbRegistros");
+        Sessao.esperar(w -> tabela.getRowCount() == 1, 20);
+        assertEquals("ABC1D23|4711|JOAO DA SILVA", tabela.getValueAt(0, 1) + "|" + tabela.getValueAt(0, 2) + "|" + tabela.getValueAt(0, 3));
+        Sessao.naTela(() -> tabela.setRowSelectionInterval(0, 0));
+        Sessao.clicar(lista, "btSim");
+        Sessao.clicar(VendaPdvTest.janela("RetornaSimNao"), "btSim");
+        Sessao.esperar(w -> w == pdv && FormVendaTabela.jlTotal.getText().equals("90,00"), 30);
+        String textos = Sessao.textos(pdv);
+        assertTrue(textos, textos.contains("JOAO DA SILVA"));
+        try (Connection c = PostgresDeTeste.conectar(BANCO);
+                ResultSet rs = c.createStatement().executeQuery("SELECT importado || '|' || (SELECT nome_fantasia FROM cliente WHERE cpf_cnpj = '52998224725') FROM checkapp_venda_importada")) {
+            rs.next();
+            assertEquals("true|JOAO DA SILVA", rs.getString(1));
+        }
+    }
+}
