@@ -11,6 +11,8 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 
 /**
@@ -46,6 +48,21 @@ public class PostgresDeTeste {
         try (Connection c = conectar(banco); ResultSet rs = c.createStatement().executeQuery(sql)) {
             return rs.next() ? rs.getString(1) : null;
         }
+    }
+
+    /** The rows of the query, each with its columns joined by "|". */
+    public static List<String> linhas(String banco, String sql) throws SQLException {
+        List<String> linhas = new ArrayList<>();
+        try (Connection c = conectar(banco); ResultSet rs = c.createStatement().executeQuery(sql)) {
+            while (rs.next()) {
+                StringBuilder sb = new StringBuilder();
+                for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
+                    sb.append(i > 1 ? "|" : "").append(rs.getString(i));
+                }
+                linhas.add(sb.toString());
+            }
+        }
+        return linhas;
     }
 
     /** Creates an empty database, dropping an older one of that name. */

@@ -9,9 +9,6 @@ import com.galrinia.integracao.cosmos.CosmoService;
 
 import cosmos.ServidorCosmos;
 
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -27,13 +24,7 @@ public class CosmosTest {
     private static final String BANCO = "galt_integracao_cosmos";
 
     static List<String> linhas(String sql) throws Exception {
-        List<String> lista = new ArrayList<>();
-        try (Connection c = PostgresDeTeste.conectar(BANCO); ResultSet rs = c.createStatement().executeQuery(sql)) {
-            while (rs.next()) {
-                lista.add(rs.getString(1));
-            }
-        }
-        return lista;
+        return PostgresDeTeste.linhas(BANCO, sql);
     }
 
     @Test

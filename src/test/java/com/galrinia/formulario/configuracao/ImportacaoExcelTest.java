@@ -12,9 +12,6 @@ import com.galrinia.formulario.util.ExibeMensagem;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JWindow;
@@ -70,13 +67,7 @@ public class ImportacaoExcelTest {
     }
 
     static List<String> linhas(String sql) throws Exception {
-        List<String> lista = new ArrayList<>();
-        try (Connection c = PostgresDeTeste.conectar(BANCO); ResultSet rs = c.createStatement().executeQuery(sql)) {
-            while (rs.next()) {
-                lista.add(rs.getString(1));
-            }
-        }
-        return lista;
+        return PostgresDeTeste.linhas(BANCO, sql);
     }
 
     @Test

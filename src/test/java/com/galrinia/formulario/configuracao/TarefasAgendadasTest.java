@@ -13,9 +13,6 @@ import com.galrinia.helpers.venda.AgendaFinalizaOrcamento;
 
 import java.awt.Window;
 import java.io.File;
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,13 +37,7 @@ public class TarefasAgendadasTest {
     }
 
     static List<String> linhas(String sql) throws Exception {
-        List<String> lista = new ArrayList<>();
-        try (Connection c = PostgresDeTeste.conectar(BANCO); ResultSet rs = c.createStatement().executeQuery(sql)) {
-            while (rs.next()) {
-                lista.add(rs.getString(1));
-            }
-        }
-        return lista;
+        return PostgresDeTeste.linhas(BANCO, sql);
     }
 
     /** Fires a scheduled job now and waits until Quartz has run it. */

@@ -1,17 +1,15 @@
 package com.galrinia.formulario.financeiro;
 
+import static com.galrinia.formulario.financeiro.FormChequesTest.digitar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.galrinia.Piloto;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
 import com.galrinia.formulario.util.ExibeMensagem;
 import com.galrinia.formulario.util.RetornaSimNao;
 
 import java.awt.Window;
-import java.sql.Connection;
-import java.sql.ResultSet;
 
 import org.junit.Test;
 
@@ -67,19 +65,8 @@ public class FormCaixaFormalTest {
         assertEquals("120.00 120.00", valor("select m.valor || ' ' || c.saldo from movimento_carteira m join carteira c on c.id = m.idcarteira"));
     }
 
-    private static void digitar(Window janela, String campo, String texto) throws Exception {
-        Sessao.naTela(() -> {
-            try {
-                Piloto.digitar(janela, campo, texto);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-    }
 
     static String valor(String sql) throws Exception {
-        try (Connection c = PostgresDeTeste.conectar(BANCO); ResultSet rs = c.createStatement().executeQuery(sql)) {
-            return rs.next() ? rs.getString(1) : null;
-        }
+        return PostgresDeTeste.valor(BANCO, sql);
     }
 }

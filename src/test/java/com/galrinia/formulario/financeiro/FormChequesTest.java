@@ -12,8 +12,6 @@ import com.galrinia.formulario.util.ExibeMensagem;
 import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
-import java.sql.Connection;
-import java.sql.ResultSet;
 
 import org.junit.Test;
 
@@ -79,8 +77,6 @@ public class FormChequesTest {
     }
 
     private static String valor(String sql) throws Exception {
-        try (Connection c = PostgresDeTeste.conectar(BANCO); ResultSet rs = c.createStatement().executeQuery(sql)) {
-            return rs.next() ? rs.getString(1) : null;
-        }
+        return PostgresDeTeste.valor(BANCO, sql);
     }
 }

@@ -1,5 +1,6 @@
 package com.galrinia.formulario.financeiro;
 
+import static com.galrinia.formulario.financeiro.FormChequesTest.digitar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,8 +13,6 @@ import com.galrinia.modelo.ContaPagar;
 import com.towel.swing.table.ObjectTableModel;
 
 import java.awt.Window;
-import java.sql.Connection;
-import java.sql.ResultSet;
 
 import org.junit.Test;
 
@@ -60,19 +59,8 @@ public class FormContaPagarTest {
                 "select string_agg(descricao || ' ' || estado_conta, ' | ' order by valor) from conta_pagar"));
     }
 
-    private static void digitar(Window janela, String campo, String texto) throws Exception {
-        Sessao.naTela(() -> {
-            try {
-                Piloto.digitar(janela, campo, texto);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-    }
 
     private static String valor(String sql) throws Exception {
-        try (Connection c = PostgresDeTeste.conectar(BANCO); ResultSet rs = c.createStatement().executeQuery(sql)) {
-            return rs.next() ? rs.getString(1) : null;
-        }
+        return PostgresDeTeste.valor(BANCO, sql);
     }
 }

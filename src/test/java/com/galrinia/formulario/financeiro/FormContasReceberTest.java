@@ -1,5 +1,6 @@
 package com.galrinia.formulario.financeiro;
 
+import static com.galrinia.formulario.financeiro.FormChequesTest.digitar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,8 +16,6 @@ import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.math.BigDecimal;
-import java.sql.Connection;
-import java.sql.ResultSet;
 import java.time.LocalDate;
 
 import javax.swing.JComboBox;
@@ -117,15 +116,6 @@ public class FormContasReceberTest {
                 "QUITADA 50.00 | PENDENTE 30.00"));
     }
 
-    private static void digitar(Window janela, String campo, String texto) throws Exception {
-        Sessao.naTela(() -> {
-            try {
-                Piloto.digitar(janela, campo, texto);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-    }
 
     private static void enter(Window janela, String campo) throws Exception {
         Component c = (Component) Piloto.campo(janela, campo);
@@ -144,8 +134,6 @@ public class FormContasReceberTest {
     }
 
     private static String valor(String sql) throws Exception {
-        try (Connection c = PostgresDeTeste.conectar(BANCO); ResultSet rs = c.createStatement().executeQuery(sql)) {
-            return rs.next() ? rs.getString(1) : null;
-        }
+        return PostgresDeTeste.valor(BANCO, sql);
     }
 }

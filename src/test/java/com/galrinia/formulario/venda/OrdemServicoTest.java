@@ -5,7 +5,7 @@ import static com.galrinia.formulario.venda.VendaPdvTest.atalho;
 import static com.galrinia.formulario.venda.VendaPdvTest.escolher;
 import static com.galrinia.formulario.venda.VendaPdvTest.escrever;
 import static com.galrinia.formulario.venda.VendaPdvTest.janela;
-import static com.galrinia.formulario.venda.VendaPdvTest.linhas;
+import static com.galrinia.PostgresDeTeste.linhas;
 import static com.galrinia.formulario.venda.VendaPdvTest.tecla;
 import static org.junit.Assert.assertEquals;
 

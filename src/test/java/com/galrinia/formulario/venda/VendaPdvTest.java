@@ -17,9 +17,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -93,22 +90,7 @@ public class VendaPdvTest {
     }
 
     static List<String> linhas(String sql) throws Exception {
-        return linhas(BANCO, sql);
-    }
-
-    /** The rows of the query in the database given, each with its columns joined by "|". */
-    static List<String> linhas(String banco, String sql) throws Exception {
-        List<String> linhas = new ArrayList<>();
-        try (Connection c = PostgresDeTeste.conectar(banco); ResultSet rs = c.createStatement().executeQuery(sql)) {
-            while (rs.next()) {
-                StringBuilder sb = new StringBuilder();
-                for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
-                    sb.append(i > 1 ? "|" : "").append(rs.getString(i));
-                }
-                linhas.add(sb.toString());
-            }
-        }
-        return linhas;
+        return PostgresDeTeste.linhas(BANCO, sql);
     }
 
     /** Vendas > PDV with no register open: the register opened with the amount given. */
