@@ -9,6 +9,7 @@ import com.galrinia.util.CalculaPorcentagem;
 import com.galrinia.util.ChamarDialog;
 
 import java.math.BigDecimal;
+import java.util.List;
 
 /**
  * Checks a whole-sale discount amount against company settings and asks for authorization when it
@@ -79,7 +80,8 @@ public class VendaAplicaDescontoPeDaNotaGourmet {
 
     /**
      * Every item gets the same rate: its discount is its total minus that total reduced by the
-     * rate from regraDeTresUp.
+     * rate from regraDeTresUp. The last item takes what that rounding leaves, so the items' discounts
+     * add up to the amount given.
      */
     private static void processarDesconto(Venda venda, BigDecimal desconto) {
         CalculaPorcentagem calculaPorcentagem = new CalculaPorcentagem();
@@ -91,6 +93,9 @@ public class VendaAplicaDescontoPeDaNotaGourmet {
             BigDecimal desc = calculaPorcentagem.calculaPorcentagemSubtraindo(obj.getValorTotal(), valorPorcentagemDesconto);
             obj.setValorDesconto(obj.getValorTotal().subtract(desc));
         });
+        List<VendaProduto> itens = venda.getVendaProdutoList();
+        VendaProduto ultimo = itens.get(itens.size() - 1);
+        ultimo.setValorDesconto(ultimo.getValorDesconto().add(desconto.subtract(itens.stream().map(VendaProduto::getValorDesconto).reduce(BigDecimal.ZERO, BigDecimal::add))));
         finalizar(venda);
     }
 

@@ -301,9 +301,9 @@ public class FormPagamentoGourmet extends JDialog implements Pagamento, Pesquisa
         Action f5Action = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                // F5 closes only when the payments already cover the total. Otherwise it does
-                // nothing.
-                if (vendaFechamento.somaPagamento().compareTo(vendaFechamento.totalVendaTotalizada()) >= 0) {
+                // F5 closes only when the payments already cover the total, in cents as the
+                // screen shows it. Otherwise it does nothing.
+                if (vendaFechamento.somaPagamento().compareTo(vendaFechamento.totalVendaTotalizada().setScale(2, RoundingMode.HALF_UP)) >= 0) {
                     fecharVenda();
                 }
             }
