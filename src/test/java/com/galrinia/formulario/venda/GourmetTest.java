@@ -10,21 +10,29 @@ import com.galrinia.Piloto;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
 import com.galrinia.formulario.FormPrincipal;
+import com.galrinia.formulario.pontodevenda.gourmet.FormGourmet;
+import com.galrinia.helpers.tef.RetornaTefEstacaoTrabalho;
 import com.galrinia.repositorio.EmpresaConfiguracaoRepository;
+import com.galrinia.util.DadosEstacao;
 
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JTable;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /**
  * The gourmet PDV from the main window's menu, behind the licence check: a sale with a discount
- * above the operator's limit, released by the supervisor and paid to the cent.
+ * above the operator's limit, released by the supervisor and paid to the cent; a TEF card sent to
+ * the pin pad.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GourmetTest {
 
     private static final String BANCO = "galt_gourmet_venda";
@@ -36,10 +44,13 @@ public class GourmetTest {
         PostgresDeTeste.executar(BANCO,
                 "insert into produto_estoque (id, estoque, estoque_fiscal, estoque_reservado, estoque_maximo, estoque_minimo) values (1, 10, 10, 0, 0, 0), (2, 20, 20, 0, 0, 0)",
                 "insert into produto (id, codigo, descricao, preco_venda, idproduto_estoque) values (1, '2001', 'PIZZA GRANDE', 48.40, 1), (2, '2002', 'REFRIGERANTE', 8.00, 2)",
-                "insert into forma_pagamento (id, nome, forma_nfe, exibir_pdv, exibir_retaguarda) values (1, 'DINHEIRO', 'DINHEIRO', true, true)",
+                "insert into forma_pagamento (id, nome, forma_nfe, exibir_pdv, exibir_retaguarda) values (1, 'DINHEIRO', 'DINHEIRO', true, true), (2, 'CARTAO', 'CARTAO_DE_CREDITO', true, true)",
                 "insert into tipo_pagamento (id, nome, idforma_pagamento, gera_conta_receber, parcelas, intervalo_dias, crediario_dias_primeiro_vencimento, permitir_valor_maior_que_total_da_venda, receber_conta, atalho_tecla)"
-                        + " values (1, 'DINHEIRO', 1, false, 1, 0, 0, true, true, 'D')");
-        for (String tabela : new String[]{"produto", "forma_pagamento", "tipo_pagamento", "empresa_configuracao"}) {
+                        + " values (1, 'DINHEIRO', 1, false, 1, 0, 0, true, true, 'D'), (2, 'CARTAO TEF', 2, false, 1, 0, 0, false, false, 'C')",
+                "update tipo_pagamento set tipo_tef = true, venda_ativar_tef = true, codigo_funcao_tef = 'CREDITO' where id = 2",
+                "insert into tef_estacao_trabalho (id, idempresa, codigo_loja, endereco_sitef, nome_estacao, numero_terminal, porta_pimpad, cnpj_loja, cnpj_softhouse, contador)"
+                        + " values (1, 1, '00000000', '127.0.0.1', '" + DadosEstacao.NOME_MAQUINA + "', 'PDV001', 'COM1', '99999999999999', '99999999999999', 1)");
+        for (String tabela : new String[]{"produto", "forma_pagamento", "tipo_pagamento", "empresa_configuracao", "tef_estacao_trabalho"}) {
             PostgresDeTeste.padroes(BANCO, tabela);
         }
         PostgresDeTeste.executar(BANCO, "update produto set ativo = true", "update tipo_pagamento set tipo_cobranca_integracao = 'OUTROS'",
@@ -51,13 +62,23 @@ public class GourmetTest {
         Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
     }
 
+    /** TEF on, and this station's terminal loaded as the login loads it when the company's TEF is on. */
+    static void ativarTef() throws Exception {
+        PostgresDeTeste.executar(BANCO, "update empresa_configuracao set venda_ativar_tef = true");
+        Sessao.naTela(() -> {
+            FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa();
+            FormPrincipal.TEF_ESTACAO_TRABALHO = new RetornaTefEstacaoTrabalho().retornaEstacaoDaMaquina();
+        });
+    }
+
     static List<String> linhas(String sql) throws Exception {
         return PostgresDeTeste.linhas(BANCO, sql);
     }
 
     /** Vendas > PDV opens the gourmet screen; the items go in by code. */
     static Window lancar(String... codigos) throws Exception {
-        Window gourmet = Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
+        Window gourmet = Arrays.stream(Window.getWindows()).filter(w -> w.isShowing() && w instanceof FormGourmet).findFirst().orElse(null);
+        gourmet = gourmet != null ? gourmet : Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
         assertEquals("FormGourmet", gourmet.getClass().getSimpleName());
         Thread.sleep(2000); // the screen loads its categories and products first
         for (String codigo : codigos) {
@@ -91,7 +112,7 @@ public class GourmetTest {
     }
 
     @Test
-    public void vendaComDescontoLiberadoPeloSupervisorFechaPagaAoCentavo() throws Exception {
+    public void t1VendaComDescontoLiberadoPeloSupervisorFechaPagaAoCentavo() throws Exception {
         Window gourmet = lancar("2001", "2002");
         atalho(gourmet, KeyEvent.VK_F2);
         Window pagamento = janela("FormPagamentoGourmet");
@@ -110,5 +131,27 @@ public class GourmetTest {
         assertEquals(Sessao.abertas(), "[56.40000|10.00000|10.00000|FECHADA|46.40000]",
                 linhas("select v.valor_total, v.valor_desconto, (select sum(i.valor_desconto) from venda_produto i where i.idvenda = v.id), v.estado_venda, p.valor"
                         + " from venda v join venda_pagamento p on p.idvenda = v.id").toString());
+    }
+
+    @Test
+    public void t2CartaoVaiAoPinPadQueRecusaEAVendaFechaEmDinheiro() throws Exception {
+        ativarTef();
+        Window gourmet = lancar("2002");
+        atalho(gourmet, KeyEvent.VK_F2);
+        Window pagamento = janela("FormPagamentoGourmet");
+        Thread.sleep(1000);
+        escrever(pagamento, "txtTipoPagamento", "C");
+        tecla(pagamento, "txtTipoPagamento", KeyEvent.VK_ENTER);
+        tecla(pagamento, "txtValorPago", KeyEvent.VK_ENTER);
+        // the CliSiTef stand-in refuses the card: no payment is kept
+        Window aviso = Sessao.esperar(w -> Piloto.textos(w).contains("Houve um erro ao transacionar venda a cartão"), 20);
+        Sessao.clicar(aviso, "btSim1");
+        Thread.sleep(1000);
+        assertEquals(0, ((JTable) Piloto.campo(pagamento, "tbPagamentos")).getRowCount());
+        pagarEmDinheiro(pagamento);
+        for (int i = 0; i < 40 && linhas("select id from venda where valor_total = 8 and estado_venda = 'FECHADA'").isEmpty(); i++) {
+            Thread.sleep(500);
+        }
+        assertEquals(Sessao.abertas(), "[1|8.00000]", linhas("select p.idtipo_pagamento, p.valor from venda v join venda_pagamento p on p.idvenda = v.id where v.valor_total = 8").toString());
     }
 }

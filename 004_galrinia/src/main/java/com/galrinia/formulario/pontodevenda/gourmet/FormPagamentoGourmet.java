@@ -34,6 +34,7 @@ import com.galrinia.helpers.venda.VendaCalcularTaxaPagamentoGarcom;
 import com.galrinia.helpers.venda.VendaCriarCobrancaIntegracao;
 import com.galrinia.helpers.venda.VendaTroco;
 import com.galrinia.helpers.venda.VendaVerificarTaxaPagamento;
+import com.galrinia.integracao.tef.sitef.operacao.VendaPagamentoAscionarPinPad;
 import com.galrinia.integracao.tef.sitef.operacao.VendaPagamentoAscionarPinPadCancelamento;
 import com.galrinia.interfaces.Pagamento;
 import com.galrinia.interfaces.PesquisaVendedor;
@@ -1203,6 +1204,21 @@ public class FormPagamentoGourmet extends JDialog implements Pagamento, Pesquisa
         }
     }
 
+    /**
+     * A TEF payment of the closing sale goes to the pin pad, as this screen's sale of its own part
+     * sends it: capped at what is left to pay, and added only with the card's authorization.
+     */
+    private void pagarNoPinPad(BigDecimal valorPago, VendaPagamento vp) {
+        vp.setValor(vendaFechamento.pagamentosMaiorTotalVenda(valorPago) ? vendaFechamento.getValorLiquido().subtract(vendaFechamento.somaPagamento()) : valorPago);
+        vendaFechamento.setIdEstacaoTef(FormPrincipal.TEF_ESTACAO_TRABALHO.getId());
+        new VendaPagamentoAscionarPinPad().ascionar(vp);
+        if (StringUtils.isNotBlank(vp.getCodigoAutorizacaoCartao())) {
+            vendaFechamento.adicionarPagamento(vp);
+        } else {
+            MensagemUtil.mensagemGrande("Houve um erro ao transacionar venda a cartão");
+        }
+    }
+
     public void processandoSelecaoPagamento() {
         // What is left to pay is rounded HALF_UP and is not held at zero. An overpaid sale shows a
         // negative value here, for example total 80,00 with 100,00 paid gives -20,00.
@@ -1682,7 +1698,12 @@ public class FormPagamentoGourmet extends JDialog implements Pagamento, Pesquisa
                     if (valorPago.compareTo(BigDecimal.ZERO) == 1) {
                         vp.setTipoPagamento(tipoPagamento);
                         try {
-                            vendaFechamento.processaPagamento(getInstancia(), valorPago, vp);
+                            if (tipoPagamento.getTipoTef() && tipoPagamento.getVendaAtivarTef() && FormPrincipal.EMPRESA_CONFIGURACAO.getVendaAtivarTef()
+                                    && FormPrincipal.TEF_ESTACAO_TRABALHO != null && vendaFechamento.fechada()) {
+                                pagarNoPinPad(valorPago, vp);
+                            } else {
+                                vendaFechamento.processaPagamento(getInstancia(), valorPago, vp);
+                            }
                             NotifyManager.sucesso(FormGourmet.getInstancia(), "Pagamento adicionado..");
                         } catch (Exception e) {
                             DialogExcecao.show(e);
