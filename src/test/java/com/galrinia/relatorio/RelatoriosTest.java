@@ -246,6 +246,164 @@ public class RelatoriosTest {
         assertTrue(texto, texto.contains("CLIENTE DO GRUPO") && !texto.contains("CLIENTE SEM GRUPO"));
     }
 
+    /**
+     * Relatórios > the three summaries by seller (by seller, by payment percentage, by product
+     * percentage): each seller once, with the number of sales, the total and the commission.
+     */
+    @Test
+    public void vendasResumidasPorVendedor() throws Exception {
+        try (Connection c = PostgresDeTeste.conectar(BANCO)) {
+            inserir(c, "produto_estoque", "id", 9900L, "estoque", BigDecimal.ZERO);
+            inserir(c, "produto", "id", 9900L, "codigo", "P9900", "descricao", "ITEM VENDIDO", "ativo", true, "idproduto_estoque", 9900L);
+            Object[][] vendas = {{9901L, "VENDEDORA ANA", "100.00"}, {9902L, "VENDEDORA ANA", "50.00"}, {9903L, "VENDEDOR BRUNO", "30.00"}};
+            for (Object[] v : vendas) {
+                BigDecimal valor = new BigDecimal((String) v[2]);
+                inserir(c, "venda", "id", v[0], "estado_venda", "FECHADA", "local_venda", "PDV", "tipo_venda", "AVISTA", "mesa", "0", "nome_vendedor", v[1],
+                        "dt_venda", java.sql.Timestamp.valueOf("2010-03-10 10:00:00"), "valor_total", valor);
+                inserir(c, "venda_pagamento", "id", ((Long) v[0]).intValue(), "idvenda", v[0], "valor", valor, "valor_porcentagem_venda", new BigDecimal("2"));
+                inserir(c, "venda_produto", "id", v[0], "idvenda", v[0], "idproduto", 9900L, "descricao", "ITEM VENDIDO", "quantidade", BigDecimal.ONE,
+                        "preco_unidade", valor, "valor_total", valor, "valor_porcentagem_venda", new BigDecimal("5"));
+            }
+        }
+        String[][] telas = {{"FormRelatorioVendasPorVendedoresResumido", "150.00"}, {"FormRelatorioVendasPorVendedoresResumidoPorcentagemPagamento", "Comissão por pagamento: 3.00"},
+            {"FormRelatorioVendasPorVendedoresResumidoPorcentagemProduto", "Comissão por produto: 7.50"}};
+        for (String[] t : telas) {
+            Window tela = Sessao.abrirMenu("Relatórios", t[0]);
+            datas(tela, java.sql.Date.valueOf("2010-03-01"), java.sql.Date.valueOf("2010-03-31"));
+            String texto = relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
+            assertTrue(t[0] + ": " + texto, texto.contains("Vendedor: VENDEDORA ANA") && texto.contains("Vendas: 2") && texto.contains(t[1]) && texto.contains("Vendedor: VENDEDOR BRUNO"));
+        }
+    }
+
+    /** Relatórios > produtos simplificado, "Inativos": the inactive products and not the active ones. */
+    @Test
+    public void produtosInativos() throws Exception {
+        try (Connection c = PostgresDeTeste.conectar(BANCO)) {
+            inserir(c, "produto_estoque", "id", 9911L, "estoque", BigDecimal.ONE);
+            inserir(c, "produto", "id", 9911L, "codigo", "P9911", "descricao", "PRODUTO DESATIVADO", "ativo", false, "idproduto_estoque", 9911L);
+            inserir(c, "produto_estoque", "id", 9912L, "estoque", BigDecimal.ONE);
+            inserir(c, "produto", "id", 9912L, "codigo", "P9912", "descricao", "PRODUTO EM LINHA", "ativo", true, "idproduto_estoque", 9912L);
+        }
+        Window tela = Sessao.abrirMenu("Relatórios", "FormRelatorioProdutosSimplificado");
+        Sessao.naTela(() -> {
+            try {
+                ((javax.swing.JComboBox<?>) Piloto.campo(tela, "txtFiltro")).setSelectedIndex(2);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        String texto = relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
+        assertTrue(texto, texto.contains("PRODUTO DESATIVADO") && !texto.contains("PRODUTO EM LINHA"));
+    }
+
+    /** Relatórios > livro caixa of one register: that register's cash and not another's. */
+    @Test
+    public void livroCaixaDeUmCaixa() throws Exception {
+        try (Connection c = PostgresDeTeste.conectar(BANCO)) {
+            inserir(c, "caixa", "id", 9921L, "descricao", "CAIXA DA ESTACAO A", "estacao_trabalho", "ESTACAO-A", "dt_abertura", new java.sql.Timestamp(System.currentTimeMillis()),
+                    "valor_abertura", new BigDecimal("11.00"), "tipo_caixa", "PDV", "idusuario", 1L);
+            inserir(c, "caixa", "id", 9922L, "descricao", "CAIXA DA ESTACAO B", "estacao_trabalho", "ESTACAO-B", "dt_abertura", new java.sql.Timestamp(System.currentTimeMillis()),
+                    "valor_abertura", new BigDecimal("22.00"), "tipo_caixa", "PDV", "idusuario", 1L);
+        }
+        Window tela = Sessao.abrirMenu("Relatórios", "FormRelatorioLivroCaixa");
+        Sessao.naTela(() -> {
+            try {
+                ((javax.swing.JComboBox<?>) Piloto.campo(tela, "txtNomeCaixa")).setSelectedItem("ESTACAO-A");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        String texto = relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
+        assertTrue(texto, texto.contains("CAIXA DA ESTACAO A") && !texto.contains("CAIXA DA ESTACAO B"));
+    }
+
+    /** Relatórios > inventário: each product with its stock and the stock's value at cost and sale price. */
+    @Test
+    public void inventarioMostraEstoqueEValor() throws Exception {
+        try (Connection c = PostgresDeTeste.conectar(BANCO)) {
+            inserir(c, "produto_estoque", "id", 9931L, "estoque", new BigDecimal("7"));
+            inserir(c, "produto", "id", 9931L, "codigo", "P9931", "descricao", "BROCA DE INVENTARIO", "preco_custo", new BigDecimal("2.00"), "preco_venda", new BigDecimal("3.50"),
+                    "ativo", true, "idproduto_estoque", 9931L);
+        }
+        Window tela = Sessao.abrirMenu("Relatórios", "FormRelatorioInventario");
+        String texto = relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
+        int i = texto.indexOf("BROCA DE INVENTARIO");
+        String produto = texto.substring(i, texto.indexOf("Registros:", i) < 0 ? texto.length() : texto.indexOf("Registros:", i));
+        assertTrue(texto, i >= 0 && produto.contains("estoque: 7\n") && produto.contains("valor do estoque (custo): 14.00") && produto.contains("valor do estoque (venda): 24.50"));
+    }
+
+    /** Relatórios > vendas mensal por data: the total leaves the cancelled sale out, as the sales list does. */
+    @Test
+    public void vendasMensalSemAsCanceladas() throws Exception {
+        try (Connection c = PostgresDeTeste.conectar(BANCO)) {
+            Object[][] vendas = {{9941L, "FECHADA", "100.00"}, {9942L, "FECHADA", "27.35"}, {9943L, "CANCELADA", "99.99"}};
+            for (Object[] v : vendas) {
+                inserir(c, "venda", "id", v[0], "estado_venda", v[1], "local_venda", "PDV", "tipo_venda", "AVISTA", "mesa", "0",
+                        "dt_venda", java.sql.Timestamp.valueOf("2010-04-10 10:00:00"), "valor_total", new BigDecimal((String) v[2]));
+            }
+        }
+        Window tela = Sessao.abrirMenu("Relatórios", "FormRelatorioVendasMensalPorData");
+        datas(tela, java.sql.Date.valueOf("2010-04-01"), java.sql.Date.valueOf("2010-04-30"));
+        String texto = relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
+        assertTrue(texto, texto.contains("99.99") && texto.contains("Total valor_total: 127.35"));
+    }
+
+    /** Toolbar "Comissão de vendas": each seller with sales, rate and commission, and the sales under them; by item, the products. */
+    @Test
+    public void comissaoDeVendedores() throws Exception {
+        try (Connection c = PostgresDeTeste.conectar(BANCO)) {
+            inserir(c, "produto_estoque", "id", 9951L, "estoque", BigDecimal.ZERO);
+            inserir(c, "produto", "id", 9951L, "codigo", "P9951", "descricao", "PRODUTO COMISSIONADO", "ativo", true, "idproduto_estoque", 9951L);
+            inserir(c, "venda", "id", 9951L, "estado_venda", "FECHADA", "local_venda", "PDV", "tipo_venda", "AVISTA", "mesa", "0", "idvendedor", 1L, "nome_vendedor", "VENDEDORA CLARA",
+                    "nome_cliente", "CLIENTE DA COMISSAO", "comissao", new BigDecimal("5"), "dt_venda", java.sql.Timestamp.valueOf("2010-05-10 10:00:00"),
+                    "valor_total", new BigDecimal("80.00"), "valor_liquido", new BigDecimal("80.00"), "valor_comissao", new BigDecimal("4.00"));
+            inserir(c, "venda_produto", "id", 9951L, "idvenda", 9951L, "idproduto", 9951L, "descricao", "PRODUTO COMISSIONADO", "quantidade", BigDecimal.ONE, "preco_unidade", new BigDecimal("80.00"),
+                    "valor_total", new BigDecimal("80.00"), "valor_total_processado", new BigDecimal("80.00"), "idvendedor", 1L, "nome_vendedor", "VENDEDORA CLARA",
+                    "comissao_porcentagem", new BigDecimal("5"), "comissao_valor", new BigDecimal("4.00"), "data_venda", java.sql.Timestamp.valueOf("2010-05-10 10:00:00"));
+        }
+        for (boolean itens : new boolean[]{false, true}) {
+            Set<Window> antes = abertas();
+            Sessao.clicar(principal, "btRelatorioVendasComissao");
+            Window tela = Sessao.esperar(j -> !antes.contains(j), 60);
+            Sessao.naTela(() -> {
+                try {
+                    ((com.github.lgooddatepicker.components.DatePicker) Piloto.campo(tela, "txtInicio")).setDate(java.time.LocalDate.of(2010, 5, 1));
+                    ((com.github.lgooddatepicker.components.DatePicker) Piloto.campo(tela, "txtFim")).setDate(java.time.LocalDate.of(2010, 5, 31));
+                    ((javax.swing.JRadioButton) Piloto.campo(tela, "txtPorProdutoServico")).setSelected(itens);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            String texto = relatorio(tela, "btGerarRelatorio", "FormExibeJasper");
+            assertTrue(texto, texto.contains("Vendedor: VENDEDORA CLARA") && texto.contains("Total de vendas: 80.00") && texto.contains("Total da comissão: 4.00")
+                    && texto.contains(itens ? "PRODUTO COMISSIONADO" : "CLIENTE DA COMISSAO") && !texto.contains("_THIS"));
+        }
+    }
+
+    /** Sets the screen's two calendars (dtInicio, dtFinal) as the user picks them. */
+    static void datas(Window tela, java.util.Date inicio, java.util.Date fim) throws Exception {
+        Sessao.naTela(() -> {
+            try {
+                ((com.toedter.calendar.JCalendar) Piloto.campo(tela, "dtInicio")).setDate(inicio);
+                ((com.toedter.calendar.JCalendar) Piloto.campo(tela, "dtFinal")).setDate(fim);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    /** Presses the screen's button and returns the texts of the report that its viewer shows, closing both. */
+    static String relatorio(Window tela, String botao, String visor) throws Exception {
+        Sessao.clicar(tela, botao);
+        Window w = Sessao.esperar(j -> j.getClass().getSimpleName().equals(visor), 60);
+        String texto = textos((JasperPrint) Piloto.campo(w, "printer"));
+        Sessao.naTela(() -> {
+            w.dispose();
+            tela.dispose();
+        });
+        return texto;
+    }
+
     static Set<Window> abertas() throws Exception {
         Set<Window> janelas = new HashSet<>();
         Sessao.naTela(() -> {
