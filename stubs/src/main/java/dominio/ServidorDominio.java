@@ -1,7 +1,8 @@
 // Stands in for the Domínio accounting API and its sign-in server, which can't be had here. A small
 // HTTP server on loopback for one client (id, secret, audience, client key): POST /oauth/token
-// gives a token for those credentials; with it, activation/enable gives the client key's
-// integration key; with that, POST /dominio/invoice/v3/batches keeps the XML file sent (multipart
+// gives a token for those credentials; with it, activation/info answers the accounting office and
+// the client that a test's own cliente call registered for the client key, activation/enable gives
+// the client key's integration key; with that, POST /dominio/invoice/v3/batches keeps the XML file sent (multipart
 // "file") as a batch, checked when it arrives: answered S1 (received), and on GET
 // batches/{id} S2 when the file is an NF-e XML with its access key, else S3 with the reason.
 // Anything else is refused (401); the root answers 200, as a reachable internet host does.
@@ -29,6 +30,8 @@ public class ServidorDominio extends ServidorHttpLocal {
     private final String chaveCliente;
     private final String token = UUID.randomUUID().toString();
     private final String chaveIntegracao = UUID.randomUUID().toString();
+    /** The accounting office and the client of the client key, as JSON; none until cliente is called. */
+    private String ativacao;
     /** The files received, by batch id: the file name and its text. */
     public final Map<String, String[]> lotes = new ConcurrentHashMap<>();
 
@@ -38,6 +41,12 @@ public class ServidorDominio extends ServidorHttpLocal {
         credenciais.put("client_secret", clientSecret);
         credenciais.put("audience", audience);
         this.chaveCliente = chaveCliente;
+    }
+
+    /** Registers the accounting office (name, CNPJ) and its client (name, CNPJ) that the client key belongs to. */
+    public void cliente(String escritorio, String cnpjEscritorio, String cliente, String cnpjCliente) {
+        ativacao = "{\"accountantOfficeName\":\"" + escritorio + "\",\"accountantOfficeNationalIdentity\":\"" + cnpjEscritorio
+                + "\",\"clientName\":\"" + cliente + "\",\"clientNationalIdentity\":\"" + cnpjCliente + "\"}";
     }
 
     @Override
@@ -58,6 +67,9 @@ public class ServidorDominio extends ServidorHttpLocal {
             responder(troca, valido ? 200 : 401, valido ? "{\"access_token\":\"" + token + "\",\"token_type\":\"Bearer\",\"expires_in\":86400}" : "{\"error\":\"access_denied\"}");
         } else if (!("Bearer " + token).equals(autorizacao)) {
             responder(troca, 401, "{\"error\":\"invalid_token\"}");
+        } else if (caminho.equals("/dominio/integration/v1/activation/info")) {
+            boolean valido = chaveCliente.equals(chave) && ativacao != null;
+            responder(troca, valido ? 200 : 401, valido ? ativacao : "{\"error\":\"invalid client key\"}");
         } else if (caminho.equals("/dominio/integration/v1/activation/enable")) {
             boolean valido = chaveCliente.equals(chave);
             responder(troca, valido ? 200 : 401, valido ? "{\"integrationKey\":\"" + chaveIntegracao + "\"}" : "{\"error\":\"invalid client key\"}");

@@ -75,4 +75,9 @@ public class Carteira implements Serializable {
         }
         return Objects.equals(id, ((Carteira) obj).id);
     }
+
+    @Override
+    public String toString() {
+        return nome;
+    }
 }

@@ -80,4 +80,9 @@ public class Contabilista implements Serializable {
         }
         return Objects.equals(id, ((Contabilista) obj).id);
     }
+
+    @Override
+    public String toString() {
+        return nomeFantasia;
+    }
 }

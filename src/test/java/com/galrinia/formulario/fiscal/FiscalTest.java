@@ -14,7 +14,6 @@ import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.formulario.fiscal.efd.FormSpedFiscal;
 import com.galrinia.formulario.fiscal.nfe.v2.FormDetalharNFe;
 import com.galrinia.formulario.fiscal.nfe.v2.FormEmissorDeNFe;
-import com.galrinia.formulario.fiscal.sintegra.FormGerarSintegra;
 import com.galrinia.formulario.util.RetornaConfirmacao;
 import com.galrinia.formulario.util.RetornaSimNao;
 import com.galrinia.helpers.cte.CteInutilizador;
@@ -33,6 +32,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -43,6 +43,7 @@ import java.util.Date;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
@@ -73,14 +74,14 @@ public class FiscalTest {
     static void preparar(String banco) throws Exception {
         Sessao.entrar(banco);
         app = new File(".").getCanonicalFile();
-        // the company's address, accountant and tax regime, and a product with its tax settings, as their screens save them
+        // the company's address and tax regime, an accountant, and a product with its tax settings, as their screens save them
         PostgresDeTeste.executar(banco,
                 "insert into estado (id, codigo, sigla, nome) values (9001, 51, 'MT', 'MATO GROSSO')",
                 "insert into cidade (id, codigo, nome, idestado) values (9002, 5107909, 'SINOP', 9001)",
                 "insert into contabilista (id, nome_fantasia, cpf, crc, email, rua, numero, bairro, cep, idcidade)"
                         + " values (9003, 'CONTADOR', '12345678909', 'MT1234', 'contador@teste.br', 'RUA B', '2', 'CENTRO', '78550000', 9002)",
                 "update empresa set cnpj = '11222333000181', ie = '131234567', logradouro = 'RUA A', numero = '100', bairro = 'CENTRO',"
-                        + " cep = '78550000', telefone = '6635310000', idcidade = 9002, idcontabilista = 9003 where id = 1",
+                        + " cep = '78550000', telefone = '6635310000', idcidade = 9002 where id = 1",
                 "update empresa set regime_tributario = 'SIMPLES_NACIONAL' where id = 1",
                 "insert into produto (id, codigo, descricao, ncm, preco_venda, ativo, cfop_venda, cfop_nfce, icms_saida, cst_nfce, icms_origem_saida,"
                         + " pis_cofins_cst, ipi_saida) values (9101, '7891000100103', 'CANETA AZUL', '96081000', 2.50, true, '5102', '5102', '102', '102', '0', '49', '99')",
@@ -89,8 +90,6 @@ public class FiscalTest {
                         + "'update produto set %I = %s where %I is null', c.column_name, case when c.data_type = 'boolean' then 'false' else '0' end,"
                         + " c.column_name); end loop; end $$");
         FormPrincipal.EMPRESA = new EmpresaRepository().peloId(1L);
-        FormPrincipal.EMPRESA_CONFIGURACAO.setSintegraPastaGravarSintegra(app.getPath());
-        FormPrincipal.EMPRESA_CONFIGURACAO.setNfeNFcePastaArmazenarXML(app.getPath());
 
         // the A1 certificate and the NF-e settings, as the NF-e configuration screen keeps them
         // (the CNPJ goes where ICP-Brasil certificates carry it: the subject alternative name)
@@ -202,7 +201,7 @@ public class FiscalTest {
         throw new AssertionError("arquivo não gravado: " + prefixo + Sessao.abertas());
     }
 
-    private static void fecharMensagens() throws Exception {
+    static void fecharMensagens() throws Exception {
         Sessao.naTela(() -> {
             for (Window w : Window.getWindows()) {
                 if (w.isShowing() && !(w instanceof FormPrincipal || w instanceof FormEmissorDeNFe)) {
@@ -267,6 +266,9 @@ public class FiscalTest {
         Sessao.clicar(cce, "btSalvar");
         assertTrue(esperarNFe("xml_carta_correcao_1", "<").contains("CANETA PRETA"));
         assertEquals(1, sefaz.documento(chave).eventos.size());
+        // the event's XML is kept in the base configuration's XML folder, a folder of the application folder
+        File[] eventos = new File(app, "XML/NFe/XML/" + java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyyMM")) + "/Evento").listFiles();
+        assertTrue(Sessao.abertas(), eventos != null && eventos.length > 0);
         // then the correction letter is shown
         Sessao.esperar(w -> Piloto.textos(w).contains("CARTA DE CORREÇÃO"), 30);
         fecharMensagens();
@@ -358,12 +360,12 @@ public class FiscalTest {
 
     @Test
     public void sintegraGravaOsRegistrosDaEmpresaEDoPeriodo() throws Exception {
-        FormGerarSintegra tela = abrir(FormGerarSintegra.getInstancia());
+        Window tela = Sessao.abrirMenu("Fiscal", "FormGerarSintegra");
         Piloto.digitar(tela, "txtNomeArquivo", "");
         Sessao.clicar(tela, "btGerarSintegra");
         assertTrue(Sessao.esperar(w -> Piloto.textos(w).contains("Preencha todos os campos"), 20) != null);
         fecharMensagens();
-        tela = abrir(FormGerarSintegra.getInstancia());
+        tela = Sessao.abrirMenu("Fiscal", "FormGerarSintegra");
         periodo(tela, "sintegra");
         Sessao.clicar(tela, "btGerarSintegra");
         List<String> linhas = Files.readAllLines(esperarArquivo(new File(app, "Sintegra"), "SINTEGRA-11222333000181").toPath(), StandardCharsets.ISO_8859_1);
@@ -376,6 +378,22 @@ public class FiscalTest {
 
     @Test
     public void spedFiscalGravaOArquivoEOGuardaNoBanco() throws Exception {
+        // the company register lists the wallets and the accountants, keeps the chosen ones and shows them again
+        Window empresa = Sessao.abrirMenu("Cadastros", "Empresa");
+        JComboBox<?> contabilista = (JComboBox<?>) campo(empresa, "cbContabilista");
+        Sessao.naTela(() -> contabilista.setSelectedIndex(0));
+        Sessao.clicar(empresa, "btSalvar");
+        Sessao.esperar(w -> Piloto.textos(w).contains("Empresa atualizada com sucesso"), 20);
+        assertEquals(PostgresDeTeste.valor(BANCO, "select id from carteira where nome = 'CARTEIRA PRINCIPAL'") + "|9003",
+                PostgresDeTeste.valor(BANCO, "select idcarteira || '|' || idcontabilista from empresa where id = 1"));
+        Window fechada = empresa;
+        Sessao.naTela(() -> fechada.dispatchEvent(new WindowEvent(fechada, WindowEvent.WINDOW_CLOSING)));
+        fecharMensagens();
+        empresa = Sessao.abrirMenu("Cadastros", "Empresa");
+        assertEquals("CARTEIRA PRINCIPAL|CONTADOR", ((JComboBox<?>) campo(empresa, "cbCarteira")).getSelectedItem() + "|"
+                + ((JComboBox<?>) campo(empresa, "cbContabilista")).getSelectedItem());
+        Window reaberta = empresa;
+        Sessao.naTela(() -> reaberta.dispatchEvent(new WindowEvent(reaberta, WindowEvent.WINDOW_CLOSING)));
         FormSpedFiscal tela = abrir(FormSpedFiscal.getInstancia());
         periodo(tela, "efd_teste");
         Sessao.clicar(tela, "btGerarSped");

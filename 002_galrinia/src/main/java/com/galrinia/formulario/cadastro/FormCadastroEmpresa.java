@@ -6,9 +6,15 @@ import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.formulario.cadastro.pesquisa.FormRetornaCidade;
 import com.galrinia.formulario.configuracao.FormConfiguraCreditoIcms;
 import com.galrinia.integracao.cnpj.helper.RetornoCNPJ2Objeto;
+import com.galrinia.modelo.Carteira;
 import com.galrinia.modelo.Cidade;
+import com.galrinia.modelo.Contabilista;
 import com.galrinia.modelo.Empresa;
+import com.galrinia.repositorio.CarteiraRepository;
+import com.galrinia.repositorio.ContabilistaRepository;
 import com.galrinia.repositorio.EmpresaRepository;
+import com.galrinia.repositorio.filtro.CarteiraFiltro;
+import com.galrinia.repositorio.filtro.ContabilistaFiltro;
 import com.galrinia.repositorio.filtro.EmpresaFiltro;
 import com.galrinia.util.CampoUtil;
 import com.galrinia.util.CapturarDiretorio;
@@ -206,6 +212,8 @@ public class FormCadastroEmpresa extends javax.swing.JDialog {
         jLabel17 = new javax.swing.JLabel();
         jLabel18 = new javax.swing.JLabel();
         cbCarteira = new javax.swing.JComboBox();
+        jLabelContabilista = new javax.swing.JLabel();
+        cbContabilista = new javax.swing.JComboBox();
         txtMensagemCupomvenda = new javax.swing.JTextField();
         jLabel29 = new javax.swing.JLabel();
         jButton1 = new javax.swing.JButton();
@@ -694,6 +702,15 @@ public class FormCadastroEmpresa extends javax.swing.JDialog {
         cbCarteira.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0)));
         cbCarteira.setFont(new java.awt.Font("Segoe UI", 1, 14)); // NOI18N
         panelEmpresa.add(cbCarteira, new org.netbeans.lib.awtextra.AbsoluteConstraints(270, 224, 220, 25));
+
+        jLabelContabilista.setText("Contabilista");
+        jLabelContabilista.setFont(new java.awt.Font("Segoe UI", 0, 13)); // NOI18N
+        panelEmpresa.add(jLabelContabilista, new org.netbeans.lib.awtextra.AbsoluteConstraints(270, 250, 220, -1));
+
+        cbContabilista.setBackground(new java.awt.Color(255, 255, 204));
+        cbContabilista.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0)));
+        cbContabilista.setFont(new java.awt.Font("Segoe UI", 1, 14)); // NOI18N
+        panelEmpresa.add(cbContabilista, new org.netbeans.lib.awtextra.AbsoluteConstraints(270, 266, 220, 25));
 
         txtMensagemCupomvenda.setText("Empresa Exemplo, Nosso trabalho é simplificar o seu!");
         txtMensagemCupomvenda.setBackground(new java.awt.Color(255, 255, 204));
@@ -1641,9 +1658,11 @@ public class FormCadastroEmpresa extends javax.swing.JDialog {
     }
 
     private void buscarCarteiras() {
+        new CarteiraRepository().filtrados(new CarteiraFiltro()).forEach(carteira -> cbCarteira.addItem(carteira));
     }
 
     private void buscarContabilistas() {
+        new ContabilistaRepository().filtrados(new ContabilistaFiltro()).forEach(contabilista -> cbContabilista.addItem(contabilista));
     }
 
     public void popularRegimeTributario() {
@@ -1702,6 +1721,8 @@ public class FormCadastroEmpresa extends javax.swing.JDialog {
         // selection, which is the first item, because adding the first item to the emptied model
         // selects it.
         cbRegimeTributario.setSelectedItem(empresa.getCRT());
+        cbCarteira.setSelectedItem(empresa.getCarteira());
+        cbContabilista.setSelectedItem(empresa.getContabilista());
         txtVendaMobileImprimirPedidoAgrupadoPorCategoria.setSelected(empresa.getVendaMobilePedidoImprimirAgrupadoPorCategoria());
         
        
@@ -1895,6 +1916,8 @@ public class FormCadastroEmpresa extends javax.swing.JDialog {
         // The cast is needed because getSelectedItem returns Object, and every item comes from
         // popularRegimeTributario. With nothing selected this stores a null regime.
         empresa.setCRT((ERegimeTributario) cbRegimeTributario.getSelectedItem());
+        empresa.setCarteira((Carteira) cbCarteira.getSelectedItem());
+        empresa.setContabilista((Contabilista) cbContabilista.getSelectedItem());
         
         empresa.setVendaMobilePedidoImprimirAgrupadoPorCategoria(txtVendaMobileImprimirPedidoAgrupadoPorCategoria.isSelected());
         
@@ -2133,6 +2156,7 @@ public class FormCadastroEmpresa extends javax.swing.JDialog {
         txtPrecificacaoImpostoAlterarCusto.setSelected(Boolean.FALSE);
         txtAutenticarComCartao.setSelected(Boolean.FALSE);
         cbCarteira.removeAllItems();
+        cbContabilista.removeAllItems();
         // The combo is emptied here so popularRegimeTributario can refill it without duplicates.
         // The first regime added becomes the selection until setarEmpresa picks the stored one.
         cbRegimeTributario.removeAllItems();
@@ -2668,6 +2692,7 @@ public class FormCadastroEmpresa extends javax.swing.JDialog {
     private javax.swing.JButton btSalvar;
     private javax.swing.ButtonGroup buttonGroup1;
     private javax.swing.JComboBox cbCarteira;
+    private javax.swing.JComboBox cbContabilista;
     private javax.swing.JComboBox<ERegimeTributario> cbRegimeTributario;
     private javax.swing.JPanel centro;
     private javax.swing.JButton jButton1;
@@ -2685,6 +2710,7 @@ public class FormCadastroEmpresa extends javax.swing.JDialog {
     private javax.swing.JLabel jLabel15;
     private javax.swing.JLabel jLabel17;
     private javax.swing.JLabel jLabel18;
+    private javax.swing.JLabel jLabelContabilista;
     private javax.swing.JLabel jLabel19;
     private javax.swing.JLabel jLabel2;
     private javax.swing.JLabel jLabel21;
