@@ -48,7 +48,10 @@ public class MenuPrincipalTest {
             "Boletos",
             // Need the CT-e and MDF-e settings (record 1, which the login reads and no screen writes);
             // CteMdfeTest opens them with those.
-            "Emissão de CT-e", "Emissão de MDF-e"));
+            "Emissão de CT-e", "Emissão de MDF-e",
+            // Open a window only with replies waiting / with the Domínio settings; ConfiguracaoBaseTest
+            // opens them with those.
+            "Retorno de mensagem", "FormConsultaClienteKeyDominioAPI"));
 
     private static final List<String> falhas = Collections.synchronizedList(new ArrayList<>());
 

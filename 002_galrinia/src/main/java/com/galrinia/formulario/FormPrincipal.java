@@ -1,5 +1,7 @@
 package com.galrinia.formulario;
 
+import com.galrinia.helpers.cadastro.BuscarMensagemRespondida;
+import com.galrinia.integracao.dominio.services.DominioAPIConfirmarCliente;
 import com.galrinia.formulario.relatorio.compras.FormRelatorioProdutosCompradosPorFornecedor;
 import com.galrinia.formulario.relatorio.FormRelatorioCompraDeMercadorias;
 import com.galrinia.formulario.relatorio.FormRelatorioComprasPorFornecedorData;
@@ -2461,6 +2463,9 @@ public class FormPrincipal extends JFrame implements TelaComCaixa {
         adicionarTela(menuCadastros, "FormCadastroEstadoUF", FormCadastroEstadoUF::getInstancia);
         adicionarTela(menuCadastros, "FormCadastroGradeEstoque", FormCadastroGradeEstoque::getInstancia);
         adicionarTela(menuCadastros, "FormCadastroMensagem", FormCadastroMensagem::getInstancia);
+        JMenuItem retornoDeMensagem = new JMenuItem("Retorno de mensagem");
+        retornoDeMensagem.addActionListener(evt -> new BuscarMensagemRespondida(USUARIO_AUTENTICADO).execute());
+        menuCadastros.add(retornoDeMensagem);
         adicionarTela(menuCadastros, "FormCadastroMoeda", FormCadastroMoeda::getInstancia);
         adicionarTela(menuCadastros, "FormCadastroMotorista", FormCadastroMotorista::getInstancia);
         adicionarTela(menuCadastros, "FormCadastroOrdemServicoTabelaServico", FormCadastroOrdemServicoTabelaServico::getInstancia);
@@ -2771,6 +2776,9 @@ public class FormPrincipal extends JFrame implements TelaComCaixa {
         adicionarTela(menuIntegracoes, "FormConsultarPedidoMobile", FormConsultarPedidoMobile::getInstancia);
         adicionarTela(menuIntegracoes, "FormConsultarPedidoMobileOs", FormConsultarPedidoMobileOs::getInstancia);
         adicionarTela(menuIntegracoes, "FormEnviarMensagemZapi", FormEnviarMensagemZapi::getInstancia);
+        JMenuItem clienteDominio = new JMenuItem("FormConsultaClienteKeyDominioAPI");
+        clienteDominio.addActionListener(evt -> DominioAPIConfirmarCliente.confirmar());
+        menuIntegracoes.add(clienteDominio);
         adicionarTela(menuIntegracoes, "FormImportarVendasPosControle", FormImportarVendasPosControle::getInstancia);
         adicionarTela(menuIntegracoes, "FormLojaIntegradaSincronizarProdutos", FormLojaIntegradaSincronizarProdutos::getInstancia);
         adicionarTela(menuIntegracoes, "FormCadastroContatoZapi", FormCadastroContatoZapi::getInstancia);
