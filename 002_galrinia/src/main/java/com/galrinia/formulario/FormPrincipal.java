@@ -104,6 +104,12 @@ import com.galrinia.formulario.util.FormRegistro;
 import com.galrinia.formulario.util.FormRotina;
 import com.galrinia.formulario.util.FrmStatusProgress;
 import com.galrinia.formulario.util.PopMessage;
+import com.galrinia.formulario.util.FormDashboard;
+import com.galrinia.graficos.GraficoEstoquePostoTanque;
+import com.galrinia.graficos.GraficoLucroVendasVersusDespesasFixas;
+import com.galrinia.graficos.GraficoMetaDeVendasCronometro;
+import com.galrinia.graficos.GraficoTicketMedioPorMes;
+import com.galrinia.graficos.GraficoValorMensalVendaVersusMeta;
 import com.galrinia.formulario.venda.FormPreVenda;
 import com.galrinia.formulario.venda.FormVendaTabela;
 import com.galrinia.formulario.venda.FormVendasRealizadas;
@@ -146,6 +152,7 @@ import com.galrinia.modelo.ParametroSistema;
 import com.galrinia.modelo.Produto;
 import com.galrinia.modelo.TefEstacaoTrabalho;
 import com.galrinia.modelo.Usuario;
+import com.galrinia.modelo.UsuarioGrupo;
 import com.galrinia.modelo.Venda;
 import com.galrinia.modelo.nfe.v2.NFe;
 import com.galrinia.relatorio.ExecutorRelatorio;
@@ -494,6 +501,7 @@ import com.galrinia.formulario.venda.volume.FormInformarVolumeVendaFechada;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
@@ -518,7 +526,9 @@ import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -3804,6 +3814,95 @@ public class FormPrincipal extends JFrame implements TelaComCaixa {
         // The SiTef management item is visible only when the company's default TEF is SiTef. The
         // whole TEF menu is already hidden when the station has no TEF record.
         menuItemSitefGerencial.setVisible(EMPRESA.isTef_padrao_sitef());
+        // The logged-in user's group: the bars, menus, toolbar buttons and screen items that its
+        // flags name. The flags that name nothing here are read by the screens themselves.
+        UsuarioGrupo grupo = USUARIO_AUTENTICADO.getGrupo();
+        permitir(grupo.getVisualizarBarraDeMenus(), barraMenu);
+        permitir(grupo.getVisualizarBarraDeBotoes(), barraBotoes);
+        permitir(grupo.getMenuArquivo(), menuArquivo);
+        permitir(grupo.getMenuCadastros(), menuCadastros);
+        permitir(grupo.getMenuEstoque(), menuEstoque);
+        permitir(grupo.getMenuFinanceiro(), menuFinanceiro);
+        permitir(grupo.getMenuVendas(), menuVendas);
+        permitir(grupo.getMenuFiscal(), menuFiscal);
+        permitir(grupo.getMenuRelatorio(), menuRelatorios);
+        permitir(grupo.getMenuConfiguracoes(), menuConfiguracoes);
+        permitir(grupo.getMenuImportacaoDados(), menuImportacao);
+        permitir(grupo.getBtPdv(), btVendaPDV);
+        permitir(grupo.getBtPrevenda(), btPreVenda);
+        permitir(grupo.getBtProdutos(), btCadastrosProdutos);
+        permitir(grupo.getBtClientes(), btCadastrosClientes);
+        permitir(grupo.getBtPagar(), btFinanceiroContasPagar);
+        permitir(grupo.getBtReceber(), btFinanceiroContasReceber);
+        permitir(grupo.getBtCaixa(), btFinanceiroCaixa);
+        permitir(grupo.getBtVendas(), btVendasVendasRealizadas);
+        permitir(grupo.getBtOrdemDeServico(), btOrdemServico);
+        permitir(grupo.getBtNfeNfce(), btFiscalNotaFiscal);
+        permitir(grupo.getBtGrafico(), btGraficosVendasDiaria, btGraficosComissaoVendas, btGraficoVendasPorPagamento);
+        permitir(grupo.getBtRelatorios(), btRelatorioVendasComissao, btRelatorioItensVendidos, btRelatorioVendasPorDia, btRelatorioListaEstoque);
+        permitir(grupo.getTelasProduto(), jMenuItem3);
+        permitir(grupo.getTelasCliente(), jMenuItem12);
+        permitir(grupo.getTelasEmpresa(), jMenuItem20);
+        permitir(grupo.getTelasUsuarios(), menuItemUsuario);
+        permitir(grupo.getTelasPagamento(), menuItemContaPagar);
+        permitir(grupo.getTelasContasReceber(), menuItemContaReceber);
+        permitir(grupo.getTelasReceberProduto(), menuItemEstoqueRecebimentoProdutos);
+        permitir(grupo.getTelasImprimirEtiquetas(), menuItemImpressaoEtiquetas80_25);
+        permitir(grupo.getTelasConsultaDeVendas(), menuItemListaVenda);
+        permitirTela(grupo.getTelasDashboardDialog(), menuArquivo, "Dashboard");
+        permitirTela(grupo.getTelasAtualizarPrecos(), menuCadastros, "FormAtualizarPrecoVendaProdutoPorcentagem");
+        permitirTela(grupo.getTelasConsultaEstoque(), menuEstoque, "Consulta de estoque");
+        permitirTela(grupo.getTelasMovimentoProduto(), menuEstoque, "Movimentação de estoque");
+        permitirTela(grupo.getTelasRequisitarProduto(), menuEstoque, "Requisições de produtos");
+    }
+
+    /**
+     * Shows the components only when the group's flag allows it; a flag left null denies.
+     */
+    private static void permitir(Boolean permitido, JComponent... componentes) {
+        for (JComponent componente : componentes) {
+            componente.setVisible(Boolean.TRUE.equals(permitido));
+        }
+    }
+
+    /**
+     * As permitir, for a screen item that adicionarTelas adds to the menu, found by its text.
+     */
+    private static void permitirTela(Boolean permitido, JMenu menu, String texto) {
+        for (Component item : menu.getMenuComponents()) {
+            if (item instanceof JMenuItem && texto.equals(((JMenuItem) item).getText())) {
+                item.setVisible(Boolean.TRUE.equals(permitido));
+            }
+        }
+    }
+
+    /**
+     * Arquivos > Dashboard: the dialog holds the dashboard with its values, as the main window
+     * shows it.
+     */
+    private FormDashboardDialog dashboardEmDialogo() {
+        FormDashboard dashboard = new FormDashboard();
+        dashboard.processarValores();
+        FormDashboardDialog dialogo = FormDashboardDialog.getInstancia();
+        dialogo.panelInterno.removeAll();
+        dialogo.panelInterno.add(dashboard);
+        return dialogo;
+    }
+
+    /**
+     * Adds to the menu an item that opens a chart; the chart shows itself in its FormGraficoChart.
+     */
+    private void adicionarGrafico(JMenu menu, String texto, Runnable grafico) {
+        JMenuItem item = new JMenuItem(texto);
+        item.addActionListener(evt -> grafico.run());
+        menu.add(item);
+    }
+
+    /**
+     * The current month as the charts of a month filter it (MMyyyy).
+     */
+    private static String mesAtual() {
+        return LocalDate.now().format(DateTimeFormatter.ofPattern("MMyyyy"));
     }
 
 

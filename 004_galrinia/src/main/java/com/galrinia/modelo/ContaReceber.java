@@ -723,6 +723,8 @@ public class ContaReceber implements Serializable, FaturaReceber {
     public void quitar(double taxa, int dias, BigDecimal desconto) {
 
         calcularValorAtualizado(taxa + "", this.tipoPagamento.getFormaPagamento().getCarencia().intValue(), dias);
+        // the interest charged is stored with the receipt
+        juros = valorJuros;
 
         // When the company setting asks for it, the receipt date is taken from the date form. If
         // no date was entered, the current time is used after a message.

@@ -68,6 +68,7 @@ public class FormCobrancaIntegracaoTest {
         assertEquals("ATIVA", consultar(tela, tabela, "NAO_ENCONTRADA"));
         juno.pagar(txid);
         assertEquals("CONCLUIDA", consultar(tela, tabela, "ATIVA"));
+        assertEquals("CONCLUIDA", PostgresDeTeste.valor(BANCO, "select estatus_cobranca from cobranca_integracao"));
         juno.parar();
     }
 

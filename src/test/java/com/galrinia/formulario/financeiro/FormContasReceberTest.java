@@ -98,6 +98,7 @@ public class FormContasReceberTest {
         Sessao.clicar(troco, "btFechar");
         Sessao.esperar(w -> !troco.isShowing(), 30);
         assertEquals("QUITADA", esperarValor("select estado from conta_receber where id = " + vencida.getId(), "QUITADA"));
+        assertEquals("151.50 1.50", valor("select valor_recebido || ' ' || juros from conta_receber where id = " + vencida.getId()));
 
         Sessao.naTela(() -> {
             contas.tableModel.setValueAt(false, 0, 0);

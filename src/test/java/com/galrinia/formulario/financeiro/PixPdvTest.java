@@ -80,6 +80,7 @@ public class PixPdvTest {
         juno.pagar(txid);
         Window aprovado = Sessao.esperar(w -> Piloto.textos(w).contains("Pagamento aprovado"), 30);
         Sessao.clicar(aprovado, "btSim1");
+        assertEquals("CONCLUIDA", valor(BANCO, "select estatus_cobranca from cobranca_integracao"));
         assertEquals("FECHADA 25.50 PIX JUNO 25.50", esperarValor(BANCO, "select v.estado_venda || ' ' || round(v.valor_total, 2) || ' ' || t.nome || ' ' || round(p.valor, 2)"
                 + " from venda v join venda_pagamento p on p.idvenda = v.id join tipo_pagamento t on t.id = p.idtipo_pagamento"));
         internet.stop(0);

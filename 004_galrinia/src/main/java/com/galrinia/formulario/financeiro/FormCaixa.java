@@ -1153,6 +1153,8 @@ public class FormCaixa extends JDialog {
         if (opcao == 0) {
             try {
                 ProcessandoRotina.exibir("Fechando caixa, por favor aguarde...");
+                // the closing value of the register being closed
+                somarValoresDoCaixas();
                 // Kept before FormPrincipal.CAIXA is cleared below, because the e-mail needs the
                 // register that was just closed.
                 Caixa caixaEmail = FormPrincipal.CAIXA;

@@ -705,7 +705,7 @@ public class FormDashboardAtalhos extends JPanel {
             FormPrincipal.getInstancia().abrirJanelaContasReceber();
             FormPrincipal.getInstancia().requestFocus();
         } else {
-            MensagemUtil.usuarioAutorizacaoSemPermissao();
+            MensagemUtil.mensagemUsuarioAutenticadoSemPermissao();
         }
     }
 
@@ -714,7 +714,7 @@ public class FormDashboardAtalhos extends JPanel {
             FormPrincipal.getInstancia().chamarClientes();
             FormPrincipal.getInstancia().requestFocus();
         } else {
-            MensagemUtil.usuarioAutorizacaoSemPermissao();
+            MensagemUtil.mensagemUsuarioAutenticadoSemPermissao();
         }
     }
 

@@ -39,8 +39,9 @@ public class JunoConsultarPixCobrancaIntegracao {
             cobranca.setStatusCobranca(StatusCobrancaEnum.NAO_ENCONTRADA);
         }
 
-        // Only a paid charge is saved here. For other statuses, saving is left to the caller.
-        if (cobranca.getStatusCobranca().equals(StatusCobrancaEnum.PAGO)) {
+        // Only a paid charge is saved here (CONCLUIDA is the PIX API's paid status). For other
+        // statuses, saving is left to the caller.
+        if (cobranca.getStatusCobranca().equals(StatusCobrancaEnum.PAGO) || cobranca.getStatusCobranca().equals(StatusCobrancaEnum.CONCLUIDA)) {
             JunoAtualizarCobranca.atualizar(cobranca);
         }
 

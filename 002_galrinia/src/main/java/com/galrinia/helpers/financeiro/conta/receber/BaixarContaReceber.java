@@ -79,7 +79,8 @@ public class BaixarContaReceber implements SelecionaTipoPagamento {
                 // accounts of 20.00 and 50.00 gives 20.00 and then 10.00.
                 BigDecimal descontoAplicar = descontoLocal[0].min(conta.getValorAtualizado());
                 descontoLocal[0] = descontoLocal[0].subtract(descontoAplicar);
-                conta.quitar(0.0, 0, descontoAplicar);
+                // The account's own late fee and interval, as the screen computed its updated value.
+                conta.quitar(conta.getTipoPagamento().getFormaPagamento().getTaxaAtraso().doubleValue(), conta.getTipoPagamento().getIntervaloDias(), descontoAplicar);
                 controller.receber(conta);
             });
             tela.atualizarRegistrosBaixados();
@@ -159,7 +160,7 @@ public class BaixarContaReceber implements SelecionaTipoPagamento {
     private void quitarConta(ContaReceber conta, BigDecimal pagamento, BigDecimal diferenca, ContaReceberController controller) {
         // setValorRecebido runs after quitar, so the payment given here overrides whatever quitar
         // set. The remainder is then computed from it.
-        conta.quitar(0.0, 0, diferenca);
+        conta.quitar(conta.getTipoPagamento().getFormaPagamento().getTaxaAtraso().doubleValue(), conta.getTipoPagamento().getIntervaloDias(), diferenca);
         conta.setValorRecebido(pagamento);
         conta.calcularValorRestante();
         controller.receber(conta);
