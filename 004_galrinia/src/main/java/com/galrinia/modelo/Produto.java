@@ -2970,7 +2970,11 @@ public class Produto implements Serializable, Cloneable {
         promocaoNova.setProduto(this);
         promocaoNova.setValor(valor);
         promocaoNova.setUsuario(FormPrincipal.USUARIO_AUTENTICADO);
+        // the product takes part in the promotion: the PDV takes its price only from an active
+        // entry of a product whose flag is on
+        promocaoNova.setAtivo(Boolean.TRUE);
         promocoesSemanais.add(promocaoNova);
+        promocaoSemana = Boolean.TRUE;
     }
 
     /**

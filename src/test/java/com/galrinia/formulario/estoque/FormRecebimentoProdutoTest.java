@@ -86,7 +86,13 @@ public class FormRecebimentoProdutoTest {
             Sessao.esperar(w -> w == itens && !produtos.isShowing(), 30);
         }
         JTable tabela = (JTable) Piloto.campo(itens, "tbRegistros");
-        Sessao.naTela(() -> tabela.getModel().setValueAt(new BigDecimal("10"), 0, 6));
+        // the quantity typed in its cell (column 6) as the user ends the edit
+        Sessao.naTela(() -> {
+            tabela.changeSelection(0, 6, false, false);
+            tabela.editCellAt(0, 6);
+            ((JTextField) tabela.getEditorComponent()).setText("10");
+            tabela.getCellEditor().stopCellEditing();
+        });
         tecla(itens, "VK_F6");
         Sessao.esperar(w -> !itens.isShowing() && w == lista, 60);
 
@@ -101,6 +107,8 @@ public class FormRecebimentoProdutoTest {
         assertEquals("FINALIZADO", esperarValor("select estado_recebimento from recebimento_produto where descricao = 'COMPRA BALCAO'", "FINALIZADO"));
         assertEquals(0, parafusos.add(BigDecimal.TEN).compareTo(estoque("7890000000011")));
         assertEquals(0, porcas.add(BigDecimal.ONE).compareTo(estoque("7890000000028")));
+        assertEquals("[10.00000|null]", PostgresDeTeste.linhas(BANCO, "select i.quantidade, i.codigo_cest from recebimento_produto_item i join produto p on p.id = i.idproduto"
+                + " join recebimento_produto r on r.id = i.idrecebimento_produto where r.descricao = 'COMPRA BALCAO' and p.codigo = '7890000000011'").toString());
         Sessao.naTela(lista::dispose);
 
         // the entry stands in the product's stock movements (FormMovimentacaoProduto)

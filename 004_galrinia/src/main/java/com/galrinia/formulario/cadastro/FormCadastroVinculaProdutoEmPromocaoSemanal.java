@@ -1,6 +1,7 @@
 package com.galrinia.formulario.cadastro;
 
 import com.galrinia.dto.ProdutoPromocaoDTO;
+import com.galrinia.helpers.cadastro.CadastrarProdutoNaPromocaoSemana;
 import com.galrinia.helpers.cadastro.RetornaListaPromocaoSemanalAtiva;
 import com.galrinia.modelo.Produto;
 import com.galrinia.modelo.PromocaoSemana;
@@ -70,6 +71,12 @@ public class FormCadastroVinculaProdutoEmPromocaoSemanal extends JDialog  {
         // the filter field has focus.
         getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStroke, "ESCAPE");
         getRootPane().getActionMap().put("ESCAPE", escapeAction);
+        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0, false), "VK_F5");
+        getRootPane().getActionMap().put("VK_F5", new AbstractAction() {
+            public void actionPerformed(ActionEvent e) {
+                salvar();
+            }
+        });
 
         // The close button also goes through fecharFormulario, so the static instance is cleared
         // and getInstancia builds a fresh dialog next time.
@@ -258,8 +265,13 @@ public class FormCadastroVinculaProdutoEmPromocaoSemanal extends JDialog  {
         return lista;
     }
 
+    /**
+     * Links every listed product that has a promotion chosen to it at the value typed, as each
+     * row's own button does.
+     */
     public void salvar() {
-
+        CadastrarProdutoNaPromocaoSemana promocao = new CadastrarProdutoNaPromocaoSemana();
+        tableModel.getData().stream().filter(item -> item.getPromocao() != null).forEach(promocao::cadastrar);
     }
 
     public void pegaPromocaoSemanaSelecionado() {
@@ -276,10 +288,10 @@ public class FormCadastroVinculaProdutoEmPromocaoSemanal extends JDialog  {
 
     public void EditarValor(String valorNovo, int linha) {
 
-        BigDecimal quantidade = FormatterUtil.currency(String.valueOf(tbRegistros.getValueAt(linha, 3)));
+        BigDecimal quantidade = FormatterUtil.currency(String.valueOf(tbRegistros.getValueAt(linha, 4)));
 
         tableModel.setValueAt(
-            FormatterUtil.currency(quantidade, FormatterUtil.DF2), linha, 3);
+            FormatterUtil.currency(quantidade, FormatterUtil.DF2), linha, 4);
 
     }
 

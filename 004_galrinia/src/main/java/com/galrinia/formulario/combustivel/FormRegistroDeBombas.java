@@ -1,19 +1,22 @@
 package com.galrinia.formulario.combustivel;
 
+import com.galrinia.dao.RegistroDeContadorDeBombasDAO;
 import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.modelo.Cliente;
 import com.galrinia.modelo.Motorista;
+import com.galrinia.modelo.RegistroDeContadorDeBombas;
 import com.galrinia.modelo.RegistroDeEntrega;
 import com.galrinia.util.CampoUtil;
 import com.galrinia.util.DialogExcecao;
 import com.galrinia.util.IconeSistema;
 import com.galrinia.util.MensagemUtil;
 import com.galrinia.util.erro.ErroERPUtil;
-import com.galrinia.validador.ValidadorRegistroDeEntrega;
 
 import java.awt.Font;
 import java.awt.event.KeyEvent;
 import java.text.DecimalFormat;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.Date;
 
 import javax.swing.JDialog;
@@ -66,6 +69,14 @@ public class FormRegistroDeBombas extends javax.swing.JDialog {
         // bar, so this binding is the keyboard way to close it.
         getRootPane().getInputMap(javax.swing.JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStroke, "ESCAPE");
         getRootPane().getActionMap().put("ESCAPE", escapeAction);
+        // F5 stores the readings, as the chart's title tells.
+        getRootPane().getInputMap(javax.swing.JComponent.WHEN_IN_FOCUSED_WINDOW).put(javax.swing.KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0, false), "VK_F5");
+        getRootPane().getActionMap().put("VK_F5", new javax.swing.AbstractAction() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent e) {
+                salvar();
+            }
+        });
         
         txtNome.grabFocus();
         txtNome.selectAll();
@@ -803,9 +814,32 @@ public class FormRegistroDeBombas extends javax.swing.JDialog {
         dispose();
     }
     
-    private RegistroDeEntrega getRegistro(){
+    /**
+     * The pump-counter record of the fields typed: the previous and current readings and the unit
+     * prices of each fuel, totalized.
+     */
+    private RegistroDeContadorDeBombas getRegistro(){
         
-        RegistroDeEntrega objeto = new RegistroDeEntrega();        
+        RegistroDeContadorDeBombas objeto = new RegistroDeContadorDeBombas();        
+        objeto.setNome(txtNome.getText());
+        objeto.setDataCadastro(LocalDateTime.ofInstant(txtDataCadastro.getDate().toInstant(), ZoneId.systemDefault()));
+        objeto.setDataAlteracao(LocalDateTime.now());
+        objeto.setPonteiroAnteriorGasolina(CampoUtil.retornaBigDecimalFormatado(txtPonteiroAnteriorGasolina));
+        objeto.setPonteiroAnteriorGasolinaAditivada(CampoUtil.retornaBigDecimalFormatado(txtPonteiroAnteriorGasolinaAditivada));
+        objeto.setPonteiroAnteriorEtanol(CampoUtil.retornaBigDecimalFormatado(txtPonteiroAnteriorEtanol));
+        objeto.setPonteiroAnteriorDiesel(CampoUtil.retornaBigDecimalFormatado(txtPonteiroAnteriorDiesel));
+        objeto.setPonteiroAnteriorDieselS10(CampoUtil.retornaBigDecimalFormatado(txtPonteiroAnteriorDieselS10));
+        objeto.setPonteiroAtualGasolina(CampoUtil.retornaBigDecimalFormatado(txtPonteiroAtualGasolina));
+        objeto.setPonteiroAtualGasolinaAditivada(CampoUtil.retornaBigDecimalFormatado(txtPonteiroAtualGasolinaAditivada));
+        objeto.setPonteiroAtualEtanol(CampoUtil.retornaBigDecimalFormatado(txtPonteiroAtualEtanol));
+        objeto.setPonteiroAtualDiesel(CampoUtil.retornaBigDecimalFormatado(txtPonteiroAtualDiesel));
+        objeto.setPonteiroAtualDieselS10(CampoUtil.retornaBigDecimalFormatado(txtPonteiroAtualDieselS10));
+        objeto.setValorGasolina(CampoUtil.retornaBigDecimalFormatado(txtValorGasolina));
+        objeto.setValorGasolinaAditivada(CampoUtil.retornaBigDecimalFormatado(txtValorGasolinaAditivada));
+        objeto.setValorEtanol(CampoUtil.retornaBigDecimalFormatado(txtValorEtanol));
+        objeto.setValorDiesel(CampoUtil.retornaBigDecimalFormatado(txtValorDiesel));
+        objeto.setValorDieselS10(CampoUtil.retornaBigDecimalFormatado(txtValorDieselS10));
+        objeto.totalizar();
 
         return objeto;
     }
@@ -824,26 +858,24 @@ public class FormRegistroDeBombas extends javax.swing.JDialog {
     }
     
     /**
-     * The success message and field clearing run only when validation passes and nothing throws.
-     * On an exception, the error is recorded through ErroERPUtil before the dialog shows it, and
-     * the fields are left as they were.
+     * The success message and field clearing run only when nothing throws. On an exception, the
+     * error is recorded through ErroERPUtil before the dialog shows it, and the fields are left as
+     * they were.
      */
     private void salvar(){
-        if(validaCampos()){
-            try{
-                
-                getRegistro();
-                
-                MensagemUtil.mensagemGrande("Objeto salvo com sucesso...");
-                
-                limparCampos();
-            }
-            catch(Exception e){
-                ErroERPUtil erroERPUtil = new ErroERPUtil();
-                erroERPUtil.gravar(e);
-                
-                DialogExcecao.show(e);
-            }
+        try{
+            
+            new RegistroDeContadorDeBombasDAO().salvar(getRegistro());
+            
+            MensagemUtil.mensagemGrande("Objeto salvo com sucesso...");
+            
+            limparCampos();
+        }
+        catch(Exception e){
+            ErroERPUtil erroERPUtil = new ErroERPUtil();
+            erroERPUtil.gravar(e);
+            
+            DialogExcecao.show(e);
         }
     }
     
@@ -855,24 +887,6 @@ public class FormRegistroDeBombas extends javax.swing.JDialog {
 
           
     
-    }
-
-    /**
-     * Builds the record, runs the validator on it and shows the validator's errors only on
-     * failure. The Boolean constants unbox to the primitive return type.
-     */
-    public boolean validaCampos() {
-        RegistroDeEntrega objeto = getRegistro();
-        
-        ValidadorRegistroDeEntrega validador = new ValidadorRegistroDeEntrega();
-        
-        if(validador.validar(objeto)){
-            return Boolean.TRUE;
-        }else{
-            validador.exibirErros();
-        }
-        
-        return Boolean.FALSE;
     }
 
     /**

@@ -1559,7 +1559,7 @@ public class FormRecebimentoProdutoItens extends JDialog {
             // Only edits that end on the Quantidade column (model index 6) are handled here.
             if( (linha != -1) && (coluna != -1) && (coluna == 6) ){
 
-                String quantidade = (String) tbRegistros.getValueAt(linha, 10);
+                String quantidade = String.valueOf(tbRegistros.getValueAt(linha, 6));
 
                 this.EditarQuantidade(quantidade,linha);
 
@@ -2859,14 +2859,14 @@ public class FormRecebimentoProdutoItens extends JDialog {
     }
 
     /**
-     * Negative quantities are clamped to zero and formatted with two decimals. The value is
-     * written back into the model first; processarQuantidadeManual and the totals run after it.
+     * Negative quantities are clamped to zero. The value is written back into the model's
+     * quantity first; processarQuantidadeManual and the totals run after it.
      */
     public void EditarQuantidade(String vlrQuantidade,int linha) {
 
         BigDecimal valor = FormatterUtil.currency(vlrQuantidade);
         valor = validarValor(valor);
-        tableModel.setValueAt(FormatterUtil.currency(valor, FormatterUtil.DF2),linha,10);
+        tableModel.setValueAt(valor,linha,6);
                 
         RecebimentoProdutoItem item = tableModel.getValue(linha);
         item.processarQuantidadeManual();

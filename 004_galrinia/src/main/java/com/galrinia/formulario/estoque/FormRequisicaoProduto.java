@@ -3,10 +3,12 @@ package com.galrinia.formulario.estoque;
 import com.galrinia.enumerador.EEstadoRequisicao;
 import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.helpers.estoque.AdicionarProdutoRequisicaoFormulario;
+import com.galrinia.helpers.estoque.RequisicaoCriarMovimentoCarteira;
 import com.galrinia.helpers.estoque.RequisicaoRemoverProduto;
 import com.galrinia.modelo.Carteira;
 import com.galrinia.modelo.Requisicao;
 import com.galrinia.modelo.RequisicaoProduto;
+import com.galrinia.repositorio.ProdutoRepository;
 import com.galrinia.repositorio.RequisicaoRepository;
 import com.galrinia.repositorio.filtro.RequisicaoFiltro;
 import com.galrinia.util.ChamarDialog;
@@ -173,6 +175,12 @@ public class FormRequisicaoProduto extends javax.swing.JDialog {
             }
         });
         jPanel2.add(btGravarRequisicao);
+
+        btBaixarRequisicao = new javax.swing.JButton();
+        btBaixarRequisicao.setFont(new java.awt.Font("Tahoma Mono", 0, 16)); // NOI18N
+        btBaixarRequisicao.setText("BAIXAR REQUISIÇÃO");
+        btBaixarRequisicao.addActionListener(evt -> baixar());
+        jPanel2.add(btBaixarRequisicao);
 
         painelPrincipal.add(jPanel2, new org.netbeans.lib.awtextra.AbsoluteConstraints(3, 32, 655, 30));
 
@@ -382,6 +390,21 @@ public class FormRequisicaoProduto extends javax.swing.JDialog {
 
     }
 
+    /**
+     * Serves the requisition on screen: atender lowers each product's stock and marks it
+     * ATENDIDA; the products and the requisition are then saved and its carteira debited with the
+     * total.
+     */
+    private void baixar() {
+        getRequisicao();
+        if (requisicaoSelecionada.atender() == 0) {
+            ProdutoRepository produtoRepository = new ProdutoRepository();
+            requisicaoSelecionada.getRequisicoesProduto().forEach(item -> produtoRepository.salvar(item.getProduto()));
+            salvar();
+            RequisicaoCriarMovimentoCarteira.criar(requisicaoSelecionada);
+        }
+    }
+
     private void getRequisicao() {
         // The description is stored in upper case. Creation date and user are overwritten with the
         // current values on every save, not only the first one.
@@ -436,6 +459,7 @@ public class FormRequisicaoProduto extends javax.swing.JDialog {
 
     private void habilitarCampos() {
         btGravarRequisicao.setEnabled(Boolean.TRUE);
+        btBaixarRequisicao.setEnabled(Boolean.TRUE);
         btProcurarPorDescricao.setEnabled(Boolean.TRUE);
         txtDescricao.setEnabled(Boolean.TRUE);
         txtCodigo.setEditable(Boolean.TRUE);
@@ -446,6 +470,7 @@ public class FormRequisicaoProduto extends javax.swing.JDialog {
 
     private void bloquearCampos() {
         btGravarRequisicao.setEnabled(Boolean.FALSE);
+        btBaixarRequisicao.setEnabled(Boolean.FALSE);
         btProcurarPorDescricao.setEnabled(Boolean.FALSE);
         txtDescricao.setEnabled(Boolean.FALSE);
         txtCodigo.setEnabled(Boolean.FALSE);
@@ -482,6 +507,7 @@ public class FormRequisicaoProduto extends javax.swing.JDialog {
         }
     }
 
+    private javax.swing.JButton btBaixarRequisicao;
     private javax.swing.JButton btGravarRequisicao;
     private javax.swing.JButton btProcurarPorDescricao;
     private javax.swing.JComboBox cbCarteira;

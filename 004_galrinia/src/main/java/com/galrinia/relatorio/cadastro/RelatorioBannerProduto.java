@@ -110,6 +110,8 @@ public class RelatorioBannerProduto {
         // The file name is used as given, and FileOutputStream overwrites an existing file with
         // that name.
         File file = new File(PathAplicacao.path() + File.separator + "Temp" + File.separator + nome + ".png");
+        // the Temp folder of the application folder is created when missing, as ConsultaNFe does
+        file.getParentFile().mkdirs();
         OutputStream ouputStream = null;
         try {
             ouputStream = new FileOutputStream(file);
