@@ -91,10 +91,17 @@ public class EstoqueBaixasPromocaoBannerTest {
         EventQueue.invokeLater(() -> FormRecebimentoProdutoTest.enter(campoQuantidade));
         JTable itens = (JTable) Piloto.campo(requisicao, "tbProdutos");
         Sessao.esperar(w -> w == requisicao && itens.getRowCount() == 1, 30);
-
-        Sessao.clicar(requisicao, "btBaixarRequisicao");
-        assertTrue(FormRecebimentoProdutoTest.mensagem().contains("Requisição  baixada"));
+        Sessao.clicar(requisicao, "btGravarRequisicao");
         Sessao.esperar(w -> w == lista && !requisicao.isShowing(), 30);
+
+        // the pending requisition selected in the list, opened and served
+        JTable requisicoes = (JTable) Piloto.campo(lista, "tbRequisicoes");
+        Sessao.naTela(() -> requisicoes.setRowSelectionInterval(0, 0));
+        Sessao.clicar(lista, "btDetalhar");
+        Window pendente = Sessao.esperar(w -> w instanceof FormRequisicaoProduto, 60);
+        Sessao.clicar(pendente, "btBaixarRequisicao");
+        assertTrue(FormRecebimentoProdutoTest.mensagem().contains("Requisição  baixada"));
+        Sessao.esperar(w -> w == lista && !pendente.isShowing(), 30);
         assertEquals(String.valueOf(com.galrinia.enumerador.EEstadoRequisicao.ATENDIDA.ordinal()),
                 valor("select estado from requisicao where descricao = 'LIMPEZA'"));
         assertEquals(0, new BigDecimal("7").compareTo(new BigDecimal(valor(
