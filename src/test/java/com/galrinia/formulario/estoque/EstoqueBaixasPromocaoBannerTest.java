@@ -170,7 +170,7 @@ public class EstoqueBaixasPromocaoBannerTest {
                 + " values (9001, 'NF-E 555', '35261200000000000000550010000005551000005551', '555', now(), 'FINALIZADO', true, false, 9001, 1)",
                 "insert into recebimento_produto_item (id, idrecebimento_produto, idproduto, descricao, quantidade, valor_unidade_entrada, valor_total, fator_conversao)"
                 + " values (9002, 9001, (select id from produto where codigo = '7890000000325'), 'CANETA AZUL', 6, 2, 12, 1)",
-                "update empresa_configuracao set recebimento_produto_atualizar_preco_venda = true");
+                "update empresa_configuracao set recebimento_produto_atualizar_preco_venda = true, recebimento_produto_atualizar_preco_de_custo = true");
         for (String tabela : new String[]{"fornecedor", "recebimento_produto", "recebimento_produto_item", "empresa_configuracao"}) {
             PostgresDeTeste.padroes(BANCO, tabela);
         }
@@ -182,8 +182,18 @@ public class EstoqueBaixasPromocaoBannerTest {
         Window precificar = Sessao.esperar(w -> w instanceof FormPrecificarProdutoEntradaDeNota, 30);
         assertTrue(Sessao.textos(precificar), Sessao.textos(precificar).contains("NF-e : 555 | PAPELARIA CENTRAL"));
 
-        // the sale price typed in "Ven. Alt." and the row saved with its button
+        // the item's taxes detailed with its button: 10 % of ICMS
         JTable itens = (JTable) Piloto.campo(precificar, "tbRegistros");
+        apertarBotaoDaLinha(itens, 11);
+        Window impostos = Sessao.esperar(w -> w instanceof FormPrecificacaoDetalharImposto, 30);
+        JTextField icms = (JTextField) Piloto.campo(impostos, "txtICMS");
+        Sessao.naTela(() -> icms.setText("10"));
+        Sessao.clicar(impostos, "jButton1");
+        Sessao.clicar(Sessao.esperar(w -> w.getClass().getSimpleName().equals("RetornaSimNao"), 30), "btSim");
+        Sessao.esperar(w -> w == precificar && !impostos.isShowing(), 30);
+        assertEquals("10,00", String.valueOf(itens.getValueAt(0, 10)));
+
+        // the sale price typed in "Ven. Alt." and the row saved with its button
         Sessao.naTela(() -> {
             itens.changeSelection(0, 14, false, false);
             itens.editCellAt(0, 14);
@@ -192,7 +202,8 @@ public class EstoqueBaixasPromocaoBannerTest {
         });
         apertarBotaoDaLinha(itens, 16);
         assertTrue(FormRecebimentoProdutoTest.mensagem().contains("Item precificado com sucesso"));
-        assertEquals("3.50000", esperarValor("select preco_venda from produto where codigo = '7890000000325'", "3.50000"));
+        assertEquals("3.50000|2.00000", esperarValor("select preco_venda || '|' || preco_custo from produto where codigo = '7890000000325'", "3.50000|2.00000"));
+        assertEquals("10.00000", valor("select porcentagem_icms from recebimento_produto_item where id = 9002"));
 
         Sessao.clicar(precificar, "btPrecificarGeral");
         Sessao.clicar(Sessao.esperar(w -> w.getClass().getSimpleName().equals("RetornaSimNao"), 30), "btSim");
