@@ -1,5 +1,6 @@
 package com.galrinia.formulario;
 
+import com.galrinia.formulario.estoque.FormRecebimentoProdutoPrecificacao;
 import com.galrinia.helpers.cadastro.BuscarMensagemRespondida;
 import com.galrinia.integracao.dominio.services.DominioAPIConfirmarCliente;
 import com.galrinia.formulario.relatorio.compras.FormRelatorioProdutosCompradosPorFornecedor;
@@ -2436,7 +2437,7 @@ public class FormPrincipal extends JFrame implements TelaComCaixa {
      */
     private void adicionarTelas() {
         menuArquivo.addSeparator();
-        adicionarTela(menuArquivo, "Dashboard", FormDashboardDialog::getInstancia);
+        adicionarTela(menuArquivo, "Dashboard", this::dashboardEmDialogo);
         adicionarTela(menuArquivo, "FormAlertaDeMensagem", FormAlertaDeMensagem::getInstancia);
         adicionarTela(menuArquivo, "FormAtivarVendaEntrada", FormAtivarVendaEntrada::getInstancia);
         adicionarTela(menuArquivo, "FormBaseDados", FormBaseDados::getInstancia);
@@ -2547,6 +2548,7 @@ public class FormPrincipal extends JFrame implements TelaComCaixa {
         adicionarTela(menuEstoque, "Etiqueta de envio de mercadoria", FormEtiquetaDeEnvioDeMercadoria::getInstancia);
         adicionarTela(menuEstoque, "Gerar banner de produto", FormProdutoGerarBanner::getInstancia);
         adicionarTela(menuEstoque, "FormProdutoGerarBannerEnviarPorEmail", FormProdutoGerarBannerEnviarPorEmail::getInstancia);
+        adicionarTela(menuEstoque, "FormRecebimentoProdutoPrecificacao", FormRecebimentoProdutoPrecificacao::getInstancia);
         menuFinanceiro.addSeparator();
         adicionarTela(menuFinanceiro, "FormBanco", FormBanco::getInstancia);
         adicionarTela(menuFinanceiro, "FormCheques", FormCheques::getInstancia);
@@ -2634,6 +2636,11 @@ public class FormPrincipal extends JFrame implements TelaComCaixa {
         adicionarTela(menuVendas, "Tabela de Preço Pré-Venda", FormPreVendaTabelaDePreco::getInstancia);
         adicionarTela(menuVendas, "Cadastro de reserva de mesas", FormCadastroReservaMesa::getInstancia);
         menuRelatorios.addSeparator();
+        adicionarGrafico(menuRelatorios, "Estoque de Tanques", () -> new GraficoEstoquePostoTanque().iniciar(String.valueOf(LocalDate.now().getYear())));
+        adicionarGrafico(menuRelatorios, "Gráfico de Lucro de Vendas X Despesas Fixas", () -> new GraficoLucroVendasVersusDespesasFixas().iniciar(mesAtual()));
+        adicionarGrafico(menuRelatorios, "Meta de Vendas", () -> new GraficoMetaDeVendasCronometro().iniciar(mesAtual()));
+        adicionarGrafico(menuRelatorios, "GraficoTicketMedioPorMes", () -> new GraficoTicketMedioPorMes().iniciar());
+        adicionarGrafico(menuRelatorios, "Total Venda do Mês X Valor Meta de Vendas", () -> new GraficoValorMensalVendaVersusMeta().iniciar(mesAtual()));
         adicionarTela(menuRelatorios, "FormConsultaDeAniversariante", FormConsultaDeAniversariante::getInstancia);
         adicionarTela(menuRelatorios, "FormGraficoContaPagarAnual", FormGraficoContaPagarAnual::getInstancia);
         adicionarTela(menuRelatorios, "FormGraficoContaPagarObjetoCustoAno", FormGraficoContaPagarObjetoCustoAno::getInstancia);
