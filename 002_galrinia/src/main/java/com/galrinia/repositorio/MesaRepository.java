@@ -76,7 +76,8 @@ public class MesaRepository implements Serializable {
 			 // Each filter applies only when set. An empty filter matches all tables.
 			 if (filtro.getId() != null) criteria.add(Restrictions.eq("id", filtro.getId()));
 			 if (StringUtils.isNotBlank(filtro.getDescricao())) criteria.add(Restrictions.ilike("descricao", filtro.getDescricao(), MatchMode.ANYWHERE));
-			 if (StringUtils.isNotBlank(filtro.getNumero()))  criteria.add(Restrictions.ilike("numero", filtro.getNumero(), MatchMode.ANYWHERE));
+			 // numero is an Integer: the typed number is matched as one
+			 if (StringUtils.isNotBlank(filtro.getNumero()))  criteria.add(Restrictions.eq("numero", Integer.valueOf(filtro.getNumero().trim())));
 			 if (filtro.getAtiva()!=null) criteria.add(Restrictions.eq("ativa", filtro.getAtiva()));
 			 
 			  

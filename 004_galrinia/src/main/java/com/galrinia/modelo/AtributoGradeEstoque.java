@@ -52,4 +52,10 @@ public class AtributoGradeEstoque implements Serializable {
         }
         return Objects.equals(id, ((AtributoGradeEstoque) obj).id);
     }
+
+    /** The name, as the screens' lists show it. */
+    @Override
+    public String toString() {
+        return nome;
+    }
 }

@@ -223,4 +223,9 @@ public class FormaPagamento implements Serializable {
         }
         return true;
     }
+
+    @Override
+    public String toString() {
+        return nome;
+    }
 }

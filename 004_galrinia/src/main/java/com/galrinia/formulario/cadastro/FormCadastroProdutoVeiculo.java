@@ -4,6 +4,7 @@ import com.galrinia.controller.ProdutoVeiculoController;
 import com.galrinia.enumerador.ETipoPessoa;
 import com.galrinia.formulario.cadastro.pesquisa.FormPesquisaClienteProdutoVeiculo;
 import com.galrinia.helpers.produto.ProdutoAtualizarQuantidadeVeiculo;
+import com.galrinia.helpers.venda.BuscarProdutoPorCodigo;
 import com.galrinia.modelo.Cliente;
 import com.galrinia.modelo.Produto;
 import com.galrinia.modelo.ProdutoVeiculo;
@@ -640,9 +641,17 @@ public class FormCadastroProdutoVeiculo extends JDialog {
       
     }                                   
 
-    private void txtProdutoSelecionadoKeyPressed(KeyEvent evt) {                                                 
-      
-    }                                                
+    /**
+     * Enter takes the product whose code was typed as the vehicle's main product.
+     */
+    private void txtProdutoSelecionadoKeyPressed(KeyEvent evt) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
+            Produto produto = new BuscarProdutoPorCodigo().buscar(txtProdutoSelecionado.getText().trim());
+            if (produto != null) {
+                setarProduto(produto);
+            }
+        }
+    }
 
     private void txtAnoKeyPressed(KeyEvent evt) {                                  
         if(evt.getKeyCode() == KeyEvent.VK_ENTER){

@@ -12,6 +12,7 @@ import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.PanelR
 import com.galrinia.formulario.util.FormRotina;
 import com.galrinia.modelo.FormaPagamento;
 import com.galrinia.repositorio.FormaPagamentoRepository;
+import com.galrinia.util.CampoUtil;
 import com.galrinia.util.KeyFocusUtils;
 import com.galrinia.util.MensagemUtil;
 import com.galrinia.util.cellrenderer.StripedCellRenderer;
@@ -38,7 +39,6 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.Arrays;
 import java.util.List;
@@ -895,16 +895,9 @@ public class FormCadastroFormaPagamento extends javax.swing.JDialog {
         // cadastrar catches it and shows it as a notice. limparCampos starts the field at "0" so
         // the default passes.
         formaPagamento.setCarencia(Integer.parseInt(this.txtCarencia.getText().trim()));
-        // The two rates are parsed together, so if either one fails, both are set to zero. For
-        // example, taxa "2.5" with an empty taxa atraso saves 0 and 0. BigDecimal needs '.' as the
-        // decimal separator, so "2,5" also falls into this branch.
-        try{
-            formaPagamento.setTaxa(new BigDecimal(this.txtTaxa.getText()));
-            formaPagamento.setTaxaAtraso(new BigDecimal(this.txtTaxaAtraso.getText()));
-        }catch(NumberFormatException e){
-            formaPagamento.setTaxa(BigDecimal.ZERO);
-            formaPagamento.setTaxaAtraso(BigDecimal.ZERO);
-        }
+        // Each rate is read as the program's other money fields are: comma decimals, empty as 0.
+        formaPagamento.setTaxa(CampoUtil.retornaBigDecimalFormatado2Casas(this.txtTaxa));
+        formaPagamento.setTaxaAtraso(CampoUtil.retornaBigDecimalFormatado2Casas(this.txtTaxaAtraso));
         
         return formaPagamento;
     }
