@@ -226,26 +226,32 @@ public class RegistrosAlcancadosTest {
 
         Sessao.abrirMenu("Cadastros", "Tipo de pagamento");
         Window tipos = Sessao.esperar(j -> j instanceof com.galrinia.formulario.cadastro.tipopagamento.FormCadastroTipoPagamento, 20);
-        assertTrue(itens(tipos, "txtFormaPagamento").contains("CARTAO CREDITO"));
+        List<String> formas = itens(tipos, "txtFormaPagamento", "CARTAO CREDITO");
+        assertTrue(formas.toString(), formas.contains("CARTAO CREDITO"));
     }
 
     @Test
     public void listaDeAtributosDaGradeMostraOsNomes() throws Exception {
         PostgresDeTeste.executar(FormCadastrosTest.BANCO, "insert into atributo_grade_estoque (id, nome) values (8501, 'TAMANHO'), (8502, 'COR')");
         Window w = Sessao.abrirMenu("Cadastros", "FormCadastroGradeEstoque");
-        List<String> atributos = itens(w, "txtAtributo");
+        List<String> atributos = itens(w, "txtAtributo", "TAMANHO");
         assertTrue(atributos.toString(), atributos.contains("TAMANHO") && atributos.contains("COR"));
     }
 
-    /** The items of a combo box as it shows them. */
-    private static List<String> itens(Window w, String nome) throws Exception {
+    /** The items of a combo box as it shows them, once the screen's own load has filled it (or after 20 s). */
+    private static List<String> itens(Window w, String nome, String esperado) throws Exception {
         List<String> itens = new ArrayList<>();
-        Sessao.naTela(() -> {
-            JComboBox<?> c = (JComboBox<?>) campo(w, nome);
-            for (int i = 0; i < c.getItemCount(); i++) {
-                itens.add(String.valueOf(c.getItemAt(i)));
-            }
-        });
+        long fim = System.currentTimeMillis() + 20000;
+        do {
+            Thread.sleep(200);
+            itens.clear();
+            Sessao.naTela(() -> {
+                JComboBox<?> c = (JComboBox<?>) campo(w, nome);
+                for (int i = 0; i < c.getItemCount(); i++) {
+                    itens.add(String.valueOf(c.getItemAt(i)));
+                }
+            });
+        } while (!itens.contains(esperado) && System.currentTimeMillis() < fim);
         return itens;
     }
 
