@@ -181,8 +181,12 @@ public class RegistrosAlcancadosTest {
 
     @Test
     public void veiculoDoProdutoSalvaComOProdutoEOTitular() throws Exception {
+        PostgresDeTeste.executar(FormCadastrosTest.BANCO,
+                "insert into produto_estoque (id, estoque, estoque_fiscal, estoque_reservado, estoque_maximo, estoque_minimo) values (8601, 0, 0, 0, 0, 0)",
+                "insert into produto (id, codigo, descricao, preco_venda, ativo, produto_veiculo, idproduto_estoque) values (8602, '8602', 'VEICULOS SEMINOVOS', 0, true, true, 8601)");
+        PostgresDeTeste.padroes(FormCadastrosTest.BANCO, "produto");
         Window w = Sessao.abrirMenu("Cadastros", "FormCadastroProdutoVeiculo");
-        enter(w, "txtProdutoSelecionado", "999999");
+        enter(w, "txtProdutoSelecionado", "8602");
         Sessao.clicar(w, "jButton2");
         escolher(Sessao.esperar(j -> j.getClass().getSimpleName().equals("FormPesquisaClienteProdutoVeiculo"), 20), "txtPesquisaNome", "MARIA", "tbClientes");
         digitar(w, "txtModelo", "gol 1.0");
@@ -192,8 +196,10 @@ public class RegistrosAlcancadosTest {
         digitar(w, "txtPrecoVenda", "32.500,00");
         Sessao.clicar(w, "btSalvar");
         assertTrue(mensagem().contains("Objeto cadastrado com sucesso"));
-        assertEquals("[PRODUTO AVULSO|MARIA SOUZA|GOL 1.0|ABC1D23|32500.00]", PostgresDeTeste.linhas(FormCadastrosTest.BANCO,
+        assertEquals("[VEICULOS SEMINOVOS|MARIA SOUZA|GOL 1.0|ABC1D23|32500.00]", PostgresDeTeste.linhas(FormCadastrosTest.BANCO,
                 "select p.descricao, v.nome, v.modelo, v.placa, v.valor_venda from produto_veiculo v join produto p on p.id = v.idproduto").toString());
+        // the product counts its active vehicles as its stock, at their mean sale price
+        esperarLinhas("select p.id from produto p join produto_estoque e on e.id = p.idproduto_estoque where p.id = 8602 and e.estoque = 1 and p.preco_venda = 32500", 1);
         enter(w, "txtFiltro", "GOL");
         esperarTabela(w, "tbRegistros", 1);
     }

@@ -1,7 +1,12 @@
 package com.galrinia.helpers.produto;
 
 import com.galrinia.modelo.Produto;
+import com.galrinia.modelo.ProdutoVeiculo;
 import com.galrinia.repositorio.ProdutoRepository;
+import com.galrinia.repositorio.ProdutoVeiculoRepository;
+
+import java.util.ArrayList;
+import java.util.List;
 import com.galrinia.util.ProcessandoRotina;
 
 public class ProdutoAtualizarQuantidadeVeiculo {
@@ -15,6 +20,7 @@ public class ProdutoAtualizarQuantidadeVeiculo {
         ProcessandoRotina.exibir("Atualizando quantidade do produto...");
 
         ProdutoRepository repository = new ProdutoRepository();
+        produto.setVeiculos(veiculos(produto));
         produto.contabilizarEstoqueVeiculo();
         repository.salvar(produto);
 
@@ -25,9 +31,21 @@ public class ProdutoAtualizarQuantidadeVeiculo {
     public static void atualizarSilecioso(Produto produto){
 
         ProdutoRepository repository = new ProdutoRepository();
+        produto.setVeiculos(veiculos(produto));
         produto.contabilizarEstoqueVeiculo();
         repository.salvar(produto);
 
+    }
+
+    /**
+     * The product's vehicles as stored now, active and inactive (the product's own list is lazy,
+     * and its load may predate the vehicle just saved).
+     */
+    private static List<ProdutoVeiculo> veiculos(Produto produto) {
+        ProdutoVeiculoRepository repository = new ProdutoVeiculoRepository();
+        List<ProdutoVeiculo> veiculos = new ArrayList<>(repository.byProduto(produto, "", true));
+        veiculos.addAll(repository.byProduto(produto, "", false));
+        return veiculos;
     }
 
 }
