@@ -1,5 +1,6 @@
 package com.galrinia.formulario;
 
+import com.galrinia.formulario.cadastro.FormCadastroProdutoImposto;
 import com.galrinia.formulario.estoque.FormRecebimentoProdutoPrecificacao;
 import com.galrinia.helpers.cadastro.BuscarMensagemRespondida;
 import com.galrinia.integracao.dominio.services.DominioAPIConfirmarCliente;
@@ -32,7 +33,6 @@ import com.galrinia.formulario.cadastro.FormCadastroReservaMesa;
 import com.galrinia.formulario.estoque.FormProdutoGerarBannerEnviarPorEmail;
 import com.galrinia.formulario.fiscal.sintegra.FormGerarSintegra;
 import com.galrinia.formulario.cadastro.FormCadastroContatoZapi;
-import com.galrinia.formulario.importacao.FormImportarContatoWhats;
 import com.galrinia.dto.venda.VendaPendenteTEF;
 import com.galrinia.formulario.cadastro.FormCadastroEmpresa;
 import com.galrinia.formulario.cadastro.FormCadastroEstacaoDeTrabalho;
@@ -2520,6 +2520,7 @@ public class FormPrincipal extends JFrame implements TelaComCaixa {
         adicionarTela(menuCadastros, "FormCadastroCobranca", FormCadastroCobranca::getInstancia);
         adicionarTela(menuCadastros, "FormCadastroContratoCobranca", FormCadastroContratoCobranca::getInstancia);
         adicionarTela(menuCadastros, "FormCadastroProdutoVeiculo", FormCadastroProdutoVeiculo::getInstancia);
+        adicionarTela(menuCadastros, "MANUTENÇÃO DE TRIBUTOS", FormCadastroProdutoImposto::getInstancia);
         adicionarTela(menuCadastros, "Histórico de clientes", FormHistorioCliente::getInstancia);
         menuEstoque.addSeparator();
         adicionarTela(menuEstoque, "Alterar preço de custo", FormAlterarPrecoCusto::getInstancia);
@@ -2799,7 +2800,6 @@ public class FormPrincipal extends JFrame implements TelaComCaixa {
         adicionarTela(menuIntegracoes, "FormImportarVendasPosControle", FormImportarVendasPosControle::getInstancia);
         adicionarTela(menuIntegracoes, "FormLojaIntegradaSincronizarProdutos", FormLojaIntegradaSincronizarProdutos::getInstancia);
         adicionarTela(menuIntegracoes, "FormCadastroContatoZapi", FormCadastroContatoZapi::getInstancia);
-        adicionarTela(menuIntegracoes, "FormImportarContatoWhats", FormImportarContatoWhats::getInstancia);
         menuConfiguracoes.addSeparator();
         adicionarTela(menuConfiguracoes, "FormCadastroConfiguracaoWhatsApp", FormCadastroConfiguracaoWhatsApp::getInstancia);
         adicionarTela(menuConfiguracoes, "FormCadastroConfiguracaoWhatsAppAniversariante", FormCadastroConfiguracaoWhatsAppAniversariante::getInstancia);
