@@ -1,0 +1,301 @@
+package com.galrinia.relatorio;
+
+import static com.galrinia.relatorio.RelatoriosTest.inserir;
+import static org.junit.Assert.assertTrue;
+
+import com.galrinia.Piloto;
+import com.galrinia.PostgresDeTeste;
+import com.galrinia.Sessao;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.math.BigDecimal;
+import java.sql.Connection;
+import java.sql.Timestamp;
+import java.util.Date;
+import java.util.Set;
+
+import javax.swing.JTable;
+import javax.swing.text.JTextComponent;
+
+import net.sf.jasperreports.engine.JasperPrint;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The purchase, sales, customer and O.S. report screens of Relatórios, and the sales charts, as a
+ * user runs them behind the licence check: each opens from its menu item, takes its supplier,
+ * customer, city, product or payment type from its own picker, and its report (or chart) shows
+ * the rows this test wrote.
+ */
+public class RelatoriosVendasComprasTest {
+
+    static final String BANCO = "galt_relb_relatorios";
+    static final Date ONTEM = new Date(System.currentTimeMillis() - 86400000L);
+    static final Date AMANHA = new Date(System.currentTimeMillis() + 86400000L);
+
+    @BeforeClass
+    public static void entrar() throws Exception {
+        Sessao.entrar(BANCO);
+        Timestamp agora = new Timestamp(System.currentTimeMillis());
+        try (Connection c = PostgresDeTeste.conectar(BANCO)) {
+            inserir(c, "fornecedor", "id", 9901L, "nome_fantasia", "FORNECEDOR RELB", "razao_social", "FORNECEDOR RELB LTDA");
+            inserir(c, "produto_estoque", "id", 9902L, "estoque", BigDecimal.TEN);
+            inserir(c, "produto", "id", 9902L, "codigo", "RELB02", "descricao", "CAFE RELB", "preco_venda", new BigDecimal("12.50"), "ativo", true, "idproduto_estoque", 9902L);
+            inserir(c, "recebimento_produto", "id", 9901L, "idfornecedor", 9901L, "data_recebimento", agora, "estado_recebimento", "FINALIZADO",
+                    "numero_nota_fiscal", "4711", "valor_total", new BigDecimal("88.40"), "idusuario", 1L);
+            inserir(c, "recebimento_produto_item", "id", 9901L, "idrecebimento_produto", 9901L, "idproduto", 9902L, "descricao", "CAFE RELB",
+                    "quantidade", new BigDecimal("8"), "valor_unidade_entrada", new BigDecimal("11.05"), "valor_total", new BigDecimal("88.40"));
+            inserir(c, "cliente", "id", 9903L, "razao_social", "CLIENTE RELB", "nome_fantasia", "CLIENTE RELB", "cpf_cnpj", "123.456.789-09", "ativo", true,
+                    "idcidade", 32L, "endereco_cidade", "MANAUS");
+            inserir(c, "tipo_pagamento", "id", 9904L, "nome", "PIX RELB");
+            inserir(c, "venda", "id", 9904L, "estado_venda", "FECHADA", "local_venda", "PDV", "tipo_venda", "AVISTA", "mesa", "0", "dt_venda", agora,
+                    "idcliente", 9903L, "nome_cliente", "CLIENTE RELB", "cpf_cnpj_cliente", "123.456.789-09", "valor_total", new BigDecimal("37.50"),
+                    "valor_total_processado", new BigDecimal("37.50"), "idusuario", 1L);
+            inserir(c, "venda_produto", "id", 9904L, "idvenda", 9904L, "idproduto", 9902L, "descricao", "CAFE RELB", "quantidade", new BigDecimal("3"),
+                    "preco_unidade", new BigDecimal("12.50"), "valor_total", new BigDecimal("37.50"), "data_venda", agora);
+            inserir(c, "venda_pagamento", "id", 9904L, "idvenda", 9904L, "idtipo_pagamento", 9904L, "valor", new BigDecimal("37.50"));
+            inserir(c, "venda", "id", 9905L, "estado_venda", "ABERTA", "local_venda", "PDV", "tipo_venda", "ORCAMENTO", "mesa", "0", "dt_venda", agora,
+                    "idcliente", 9903L, "nome_cliente", "CLIENTE RELB", "valor_total", new BigDecimal("250.00"), "valor_total_processado", new BigDecimal("250.00"), "idusuario", 1L);
+            // a quote lists its items and payments as the PDV saves them
+            inserir(c, "produto_estoque", "id", 9907L, "estoque", BigDecimal.ONE);
+            inserir(c, "produto", "id", 9907L, "codigo", "RELB07", "descricao", "MONTAGEM RELB", "preco_venda", new BigDecimal("250.00"), "ativo", true, "idproduto_estoque", 9907L);
+            inserir(c, "venda_produto", "id", 9905L, "idvenda", 9905L, "idproduto", 9907L, "descricao", "MONTAGEM RELB", "quantidade", BigDecimal.ONE,
+                    "preco_unidade", new BigDecimal("250.00"), "valor_total", new BigDecimal("250.00"), "data_venda", agora);
+            inserir(c, "tipo_pagamento", "id", 9905L, "nome", "DINHEIRO RELB");
+            inserir(c, "venda_pagamento", "id", 9905L, "idvenda", 9905L, "idtipo_pagamento", 9905L, "valor", new BigDecimal("250.00"));
+            inserir(c, "venda", "id", 9908L, "estado_venda", "FECHADA", "local_venda", "PDV", "tipo_venda", "AVISTA", "mesa", "0", "dt_venda", agora,
+                    "nome_cliente", "CLIENTE BALCAO", "valor_total", new BigDecimal("5.00"), "idusuario", 1L);
+            inserir(c, "ordem_servico", "id", 9906L, "numero_os", 9906L, "nome_cliente", "CLIENTE RELB", "cpf_cnpj_cliente", "123.456.789-09", "estado", "PENDENTE",
+                    "data_entrada", agora, "data_cadastro", agora, "total", new BigDecimal("199.90"), "idusuario", 1L);
+        }
+    }
+
+    /** Relatórios > compras por fornecedor e data: the receipts of the supplier chosen in its picker. */
+    @Test
+    public void comprasPorFornecedorData() throws Exception {
+        Window tela = Sessao.abrirMenu("Relatórios", "FormRelatorioComprasPorFornecedorData");
+        periodo(tela, "txtInicio", "txtFinal");
+        escolher(tela, "jButton1", "txtPesquisa", "FORNECEDOR RELB");
+        String texto = relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
+        assertTrue(texto, texto.contains("4711") && texto.contains("88.40"));
+    }
+
+    /** Relatórios > produtos comprados por fornecedor: the month's receipts of the supplier, with their items. */
+    @Test
+    public void produtosCompradosPorFornecedor() throws Exception {
+        Window tela = Sessao.abrirMenu("Relatórios", "FormRelatorioProdutosCompradosPorFornecedor");
+        escolher(tela, "jButton1", "txtPesquisa", "FORNECEDOR RELB");
+        String texto = relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
+        assertTrue(texto, texto.contains("FORNECEDOR RELB") && texto.contains("CAFE RELB") && texto.contains("88.40"));
+    }
+
+    /** Relatórios > compra de mercadorias: the finalized receipts of the period from the supplier chosen. */
+    @Test
+    public void compraDeMercadorias() throws Exception {
+        Window tela = Sessao.abrirMenu("Relatórios", "FormRelatorioCompraDeMercadorias");
+        periodo(tela, "txtInicio", "txtFinal");
+        escolher(tela, "jButton1", "txtPesquisa", "FORNECEDOR RELB");
+        String texto = relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
+        assertTrue(texto, texto.contains("FORNECEDOR RELB") && texto.contains("88.40"));
+    }
+
+    /** Relatórios > quantidade de produto vendido: F5 in the code field picks the product; the month's sales of it. */
+    @Test
+    public void quantidadeDeProdutoVendido() throws Exception {
+        Window tela = Sessao.abrirMenu("Relatórios", "FormRelatorioQuantidadeProdutoVendido");
+        escolher(tela, () -> tecla((Component) Piloto.campo(tela, "txtCodigoProduto"), KeyEvent.VK_F5), "txtPesquisar", "CAFE");
+        String texto = relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
+        assertTrue(texto, texto.contains("CAFE RELB") && texto.contains("37.50"));
+    }
+
+    /** Relatórios > extrato de O.S.: the pending orders of the customer chosen in the period. */
+    @Test
+    public void extratoDeOS() throws Exception {
+        Window tela = Sessao.abrirMenu("Relatórios", "FormRelatorioExtratoDeOS");
+        periodo(tela, "dtInicio", "dtFinal");
+        selecionar(tela, "txtEstado", "PENDENTE");
+        escolher(tela, "jButton1", "txtPesquisaNome", "CLIENTE RELB");
+        String texto = relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
+        assertTrue(texto, texto.contains("9906") && texto.contains("199.90"));
+    }
+
+    /** Relatórios > orçamentos e propostas: the customer's quotes of the period. */
+    @Test
+    public void orcamentosDoCliente() throws Exception {
+        Window tela = Sessao.abrirMenu("Relatórios", "FormRelatorioVendaOrcamentoProposta");
+        periodo(tela, "dtInicio", "dtFinal");
+        selecionar(tela, "txtTipoVenda", "ORCAMENTO");
+        escolher(tela, "jButton1", "txtPesquisaNome", "CLIENTE RELB");
+        String texto = relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
+        assertTrue(texto, texto.contains("CLIENTE RELB") && texto.contains("250.00") && !texto.contains("37.50"));
+    }
+
+    /** Relatórios > clientes por cidade: the customers of the city chosen. */
+    @Test
+    public void clientesPorCidade() throws Exception {
+        Window tela = Sessao.abrirMenu("Relatórios", "FormRelatorioClientePorCidade");
+        escolher(tela, "jButton2", "txtPesquisaNome", "MANAUS");
+        String texto = relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
+        assertTrue(texto, texto.contains("CLIENTE RELB"));
+    }
+
+    /** Relatórios > produtos vendidos por cliente: one product sold to one customer, by date. */
+    @Test
+    public void produtosVendidosPorClienteEProduto() throws Exception {
+        Window tela = Sessao.abrirMenu("Relatórios", "RELATÓRIO DE PRODUTOS VENDIDOS POR CLIENTE");
+        periodo(tela, "dtInicio", "dtFinal");
+        escolher(tela, "btCliente", "txtPesquisaNome", "CLIENTE RELB");
+        escolher(tela, "btProduto", "txtPesquisar", "CAFE");
+        String texto = relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
+        assertTrue(texto, texto.contains("CAFE RELB") && texto.contains("37.50"));
+    }
+
+    /** Relatórios > movimentação de vendas de um produto: the sales of the product chosen in the period. */
+    @Test
+    public void movimentacaoDeVendasDoProduto() throws Exception {
+        Window tela = Sessao.abrirMenu("Relatórios", "FormRelatorioRegistroMovimentacaoVendaProdutoPorData");
+        periodo(tela, "dtInicio", "dtFinal");
+        escolher(tela, "jButton2", "txtPesquisar", "CAFE");
+        String texto = relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
+        assertTrue(texto, texto.contains("CAFE RELB") && texto.contains("37.50") && !texto.contains("MONTAGEM RELB"));
+    }
+
+    /** Relatórios > vendas agrupadas por cliente: the customer's closed sales of the period. */
+    @Test
+    public void vendasAgrupadasDoCliente() throws Exception {
+        Window tela = Sessao.abrirMenu("Relatórios", "FormRelatorioVendaAgrupadaPorClienteFiltradoClienteDataEstado");
+        periodo(tela, "txtInicio", "txtFinal");
+        escolher(tela, "jButton1", "txtPesquisaNome", "CLIENTE RELB");
+        String texto = relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
+        assertTrue(texto, texto.contains("37.50") && !texto.contains("250.00") && !texto.contains("CLIENTE BALCAO"));
+    }
+
+    /** Relatórios > vendas por cliente e data: the customer's sales of the period. */
+    @Test
+    public void vendasDoClientePorData() throws Exception {
+        Window tela = Sessao.abrirMenu("Relatórios", "FormRelatorioVendasPorClientePorData");
+        periodo(tela, "dtInicio", "dtFinal");
+        escolher(tela, "jButton1", "txtPesquisaNome", "CLIENTE RELB");
+        String texto = relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
+        assertTrue(texto, texto.contains("CLIENTE RELB") && texto.contains("37.50") && !texto.contains("CLIENTE BALCAO"));
+    }
+
+    /** The monthly charts of one product in the year (bars and line): the product's sales this year. */
+    @Test
+    public void graficosDoProdutoNoAno() throws Exception {
+        for (String grafico : new String[]{"FormGraficoProdutoVendidoMensalPorAnoBarra", "FormGraficoProdutoVendidoMensalPorAnoLinha"}) {
+            Window tela = Sessao.abrirMenu("Relatórios", grafico);
+            escolher(tela, "jButton1", "txtPesquisa", "CAFE");
+            String texto = relatorio(tela, "btProcessar", "FormVisualizaGrafico");
+            assertTrue(grafico + ": " + texto, texto.contains("CAFE RELB") && texto.contains("37.50"));
+        }
+    }
+
+    /** The monthly chart of one payment type in the year: the sales paid with it. */
+    @Test
+    public void graficoDoTipoDePagamentoNoAno() throws Exception {
+        Window tela = Sessao.abrirMenu("Relatórios", "FormGraficoVendasPorTipoDePagamentoMensalPorAnoLinha");
+        escolher(tela, "jButton1", "txtPesquisa", "PIX");
+        String texto = relatorio(tela, "btProcessar", "FormVisualizaGrafico");
+        assertTrue(texto, texto.contains("PIX RELB") && texto.contains("37.50") && !texto.contains("250.00"));
+    }
+
+    /** Opens the picker with the screen's button, searches, takes the first row, and waits until the picker is gone. */
+    static void escolher(Window tela, String botao, String pesquisa, String texto) throws Exception {
+        escolher(tela, () -> ((javax.swing.AbstractButton) Piloto.campo(tela, botao)).doClick(), pesquisa, texto);
+    }
+
+    interface Acao {
+        void executar() throws Exception;
+    }
+
+    static void escolher(Window tela, Acao abrir, String pesquisa, String texto) throws Exception {
+        Set<Window> antes = RelatoriosTest.abertas();
+        java.awt.EventQueue.invokeLater(() -> {
+            try {
+                abrir.executar();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        Window busca = Sessao.esperar(j -> !antes.contains(j), 30);
+        Sessao.naTela(() -> {
+            try {
+                JTextComponent campo = (JTextComponent) Piloto.campo(busca, pesquisa);
+                campo.setText(texto);
+                tecla(campo, KeyEvent.VK_ENTER);
+                JTable tabela = tabela(busca);
+                tabela.getSelectionModel().setSelectionInterval(0, 0);
+                tecla(tabela, KeyEvent.VK_ENTER);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        for (int i = 0; i < 100 && busca.isShowing(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue("o seletor não devolveu a escolha: " + Sessao.abertas(), !busca.isShowing());
+    }
+
+    static void tecla(Component c, int codigo) {
+        c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, codigo, KeyEvent.CHAR_UNDEFINED));
+    }
+
+    /** Selects the combo's item whose text is the one given. */
+    static void selecionar(Window tela, String combo, String texto) throws Exception {
+        Sessao.naTela(() -> {
+            try {
+                javax.swing.JComboBox<?> c = (javax.swing.JComboBox<?>) Piloto.campo(tela, combo);
+                for (int i = 0; i < c.getItemCount(); i++) {
+                    if (String.valueOf(c.getItemAt(i)).equals(texto)) {
+                        c.setSelectedIndex(i);
+                    }
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    static JTable tabela(Component c) {
+        if (c instanceof JTable) {
+            return (JTable) c;
+        }
+        if (c instanceof java.awt.Container) {
+            for (Component f : ((java.awt.Container) c).getComponents()) {
+                JTable t = tabela(f);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Yesterday to tomorrow in the screen's two calendars. */
+    static void periodo(Window tela, String inicio, String fim) throws Exception {
+        Sessao.naTela(() -> {
+            try {
+                ((com.toedter.calendar.JCalendar) Piloto.campo(tela, inicio)).setDate(ONTEM);
+                ((com.toedter.calendar.JCalendar) Piloto.campo(tela, fim)).setDate(AMANHA);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    /** Presses the screen's button and returns the texts of the report (or chart) window it shows, closing both. */
+    static String relatorio(Window tela, String botao, String visualizador) throws Exception {
+        Sessao.clicar(tela, botao);
+        Window w = Sessao.esperar(j -> j.getClass().getSimpleName().equals(visualizador), 60);
+        String texto = RelatoriosTest.textos((JasperPrint) Piloto.campo(w, "printer"));
+        Sessao.naTela(() -> {
+            w.dispose();
+            tela.dispose();
+        });
+        return texto;
+    }
+}
