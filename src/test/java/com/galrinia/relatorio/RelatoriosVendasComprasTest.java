@@ -153,11 +153,10 @@ public class RelatoriosVendasComprasTest {
         assertTrue(texto, texto.contains("CAFE RELB") && texto.contains("37.50"));
     }
 
-    /** Relatórios > movimentação de vendas de um produto: the sales of the product chosen in the period. */
+    /** Relatórios > movimentação de vendas de um produto: the sales of the product chosen, today (the calendars as they open). */
     @Test
     public void movimentacaoDeVendasDoProduto() throws Exception {
         Window tela = Sessao.abrirMenu("Relatórios", "FormRelatorioRegistroMovimentacaoVendaProdutoPorData");
-        periodo(tela, "dtInicio", "dtFinal");
         escolher(tela, "jButton2", "txtPesquisar", "CAFE");
         String texto = relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
         assertTrue(texto, texto.contains("CAFE RELB") && texto.contains("37.50") && !texto.contains("MONTAGEM RELB"));

@@ -3,7 +3,6 @@ package com.galrinia.relatorio.venda;
 import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.formulario.relatorio.FormVisualizaRelatorio;
 import com.galrinia.util.ChamarDialog;
-import com.galrinia.util.DataUtil;
 import com.galrinia.util.MensagemUtil;
 import com.galrinia.util.PathAplicacao;
 import com.towel.time.DateUtils;
@@ -11,7 +10,6 @@ import com.towel.time.DateUtils;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.SQLException;
-import java.time.LocalDate;
 import java.util.Date;
 import java.util.HashMap;
 
@@ -36,20 +34,9 @@ public class RelatorioRegistroDeMovimentacaoDeVendasDeProdutos implements Work{
     private String codigoProduto;
     private String descricaoProduto;
     
-    /**
-     * The end date is stored one day earlier than the one passed in. Every use below, including
-     * the title text, sees the shifted value.
-     */
     public RelatorioRegistroDeMovimentacaoDeVendasDeProdutos(Date dataInicio, Date dataFinal,String codigoProduto,String descricaoProduto) {
         this.dataInicio = dataInicio;
         this.dataFinal = dataFinal;
-        
-        LocalDate data = DataUtil.asLocalDate(dataFinal);
-        // LocalDate handles month and year rollover, so the first of March becomes the last day of
-        // February and the first of January becomes the last day of December of the year before.
-        data = data.minusDays(1);
-        
-        this.dataFinal = DataUtil.asDate(data);
 
         this.codigoProduto = codigoProduto;
         this.descricaoProduto = descricaoProduto;
