@@ -88,6 +88,8 @@ import com.galrinia.helpers.venda.VendaImprimirCupomPedido;
 import com.galrinia.helpers.venda.VendaImprimirFichaProduto;
 import com.galrinia.helpers.venda.VendaImprimirPagamentoParcial;
 import com.galrinia.helpers.venda.VendaRegistrarItemRemovido;
+import com.galrinia.helpers.venda.RegistradorDeEntregaDeVenda;
+import com.galrinia.helpers.venda.VendaConfirmarEntregaDeItens;
 import com.galrinia.helpers.venda.VendaRemoverItem;
 import com.galrinia.integracao.tef.sitef.operacao.TefServiceParcial;
 import com.galrinia.interfaces.Command;
@@ -3212,6 +3214,9 @@ public class Venda implements Serializable, EfetuaPagamento, VendaFiscal {
         calculaProdutosDaVenda();
 
         log.info("Validando de a venda está fechada");
+        if (!isOrcamento()) {
+            VendaConfirmarEntregaDeItens.registrar(this);
+        }
         log.info("Verificando de a venda é vinculada a comanda");
 
         if (fechada() && this.localVenda.equals(ELocalVenda.MOBILE)) {
@@ -3282,6 +3287,9 @@ public class Venda implements Serializable, EfetuaPagamento, VendaFiscal {
         calculaProdutosDaVenda();
 
         log.info("Validando de a venda está fechada");
+        if (!isOrcamento()) {
+            VendaConfirmarEntregaDeItens.registrar(this);
+        }
         log.info("Verificando de a venda é vinculada a comanda");
 
         if (fechada() && this.localVenda.equals(ELocalVenda.MOBILE)) {
@@ -3388,6 +3396,9 @@ public class Venda implements Serializable, EfetuaPagamento, VendaFiscal {
             }
         }
         log.info("Processando itens da venda");
+        if (!isOrcamento()) {
+            RegistradorDeEntregaDeVenda.registrar(this);
+        }
         if ((fechada() || estadoVenda.equals(EEstadoVendaEnun.CANCELADA)) && !mesa.equals("0")) {
             log.info("Liberando mesa para uso");
             MesaRepository mesaRepository = new MesaRepository();

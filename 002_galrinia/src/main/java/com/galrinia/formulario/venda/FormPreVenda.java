@@ -67,6 +67,7 @@ import com.galrinia.repositorio.VendaRepository;
 import com.galrinia.util.CalculaPorcentagem;
 import com.galrinia.util.CampoUtil;
 import com.galrinia.util.ChamarDialog;
+import com.galrinia.formulario.util.FormVendaProdutosInformacaoExtra;
 import com.galrinia.util.IconeSistema;
 import com.galrinia.util.ManipularFile;
 import com.galrinia.util.MensagemUtil;
@@ -967,6 +968,13 @@ public class FormPreVenda extends JDialog implements
             }
         ));
         tbRegistros.setComponentPopupMenu(menuProdutosLancados);
+        menuProdutosLancados.add("Dados fiscais da venda").addActionListener(e -> ChamarDialog.chamar(FormPreVendaDadosFiscais.getInstancia(), true));
+        menuProdutosLancados.add("Produtos de acesso rápido").addActionListener(e -> ChamarDialog.chamar(FormPesquisaProdutoAcessoRapido.getInstancia(), true));
+        menuProdutosLancados.add("Informações extras do item").addActionListener(e -> {
+            FormVendaProdutosInformacaoExtra.getInstancia().vendaProduto = tableModel.getValue(tbRegistros.getSelectedRow());
+            FormVendaProdutosInformacaoExtra.getInstancia().setarProdutosVenda();
+            ChamarDialog.chamar(FormVendaProdutosInformacaoExtra.getInstancia(), true);
+        });
         tbRegistros.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent evt) {
                 tbRegistrosMouseClicked(evt);

@@ -21,6 +21,8 @@ import com.galrinia.modelo.Fornecedor;
 import com.galrinia.modelo.NotaFiscal;
 import com.galrinia.modelo.ReboqueVeiculoTransportadora;
 import com.galrinia.modelo.Transportadora;
+import com.galrinia.formulario.util.FormVendaProdutosCancelamento;
+import com.galrinia.formulario.venda.fiscal.FormPreVendaDadosFiscaisVendaFechada;
 import com.galrinia.modelo.VeiculoTransportadora;
 import com.galrinia.modelo.Venda;
 import com.galrinia.modelo.ViewVendasRegistradas;
@@ -170,6 +172,17 @@ public class FormVendasRealizadas extends javax.swing.JDialog {
         // The selected sale's NF-e/NFC-e mirror: FormVendaConfirmaEspelho asks which one.
         javax.swing.JPopupMenu menuVenda = new javax.swing.JPopupMenu();
         menuVenda.add("Espelho da NF-e / NFC-e").addActionListener(e -> ChamarDialog.chamar(FormVendaConfirmaEspelho.getInstancia(), true));
+        menuVenda.add("Cancelar itens da venda").addActionListener(e -> {
+            janela = FormVendaProdutosCancelamento.getInstancia();
+            FormVendaProdutosCancelamento.setarProdutosVenda(repository.peloId(tableModel.getValue(tbRegistros.getSelectedRow()).getId()));
+            ChamarDialog.chamar(janela, true);
+        });
+        menuVenda.add("Dados fiscais da venda").addActionListener(e -> {
+            FormPreVendaDadosFiscaisVendaFechada.getInstancia().vendaOperacao = repository.peloId(tableModel.getValue(tbRegistros.getSelectedRow()).getId());
+            FormPreVendaDadosFiscaisVendaFechada.getInstancia().setarDados();
+            ChamarDialog.chamar(FormPreVendaDadosFiscaisVendaFechada.getInstancia(), true);
+        });
+        menuVenda.add("Filtrar vendas").addActionListener(e -> ChamarDialog.chamar(FormFiltrarVendasPorData.getInstancia(), true));
         tbRegistros.setComponentPopupMenu(menuVenda);
         KeyStroke escapeKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false);
         Action escapeAction = new AbstractAction() {

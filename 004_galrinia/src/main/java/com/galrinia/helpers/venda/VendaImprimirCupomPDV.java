@@ -389,7 +389,8 @@ public class VendaImprimirCupomPDV {
         
         venda.processaSequenciaNumericaProdutos();
         
-        printer = criadorImpressaoVenda.criar(venda);
+        // a quote (an O.S. is saved as one) gets the quote's receipt, as imprimirSemPerguntar prints it
+        printer = venda.isOrcamento() ? new OrcamentoCriarArquivoImpressao().criar(venda) : criadorImpressaoVenda.criar(venda);
         
         VendaImprimirCupomPromissoriaPDV vendaImprimirCupomPromissoriaPDV = new VendaImprimirCupomPromissoriaPDV();
         // Receives the sale document that was just built, before the preview window is loaded with
