@@ -46,7 +46,7 @@ public class VendaFiltro implements Serializable {
     private Date dataMaior;
     private Date dataMenor;
     private Date dtVendaFinal;
-    private BigDecimal valorDesconto;
+    private BigDecimal valorDesconto = BigDecimal.ZERO; // the sales filters read it unchecked too
     private BigDecimal valorVenda = BigDecimal.ZERO; // filtradosView reads it unchecked: zero filters nothing
     private Integer quantidadeRegistros;
     private String observacao;

@@ -1,0 +1,358 @@
+package com.galrinia.formulario.venda;
+
+import static com.galrinia.formulario.venda.VendaPdvTest.abrirCaixa;
+import static com.galrinia.formulario.venda.VendaPdvTest.atalho;
+import static com.galrinia.formulario.venda.VendaPdvTest.escolher;
+import static com.galrinia.formulario.venda.VendaPdvTest.escrever;
+import static com.galrinia.formulario.venda.VendaPdvTest.janela;
+import static com.galrinia.formulario.venda.VendaPdvTest.pagar;
+import static com.galrinia.formulario.venda.VendaPdvTest.tecla;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.galrinia.Piloto;
+import com.galrinia.PostgresDeTeste;
+import com.galrinia.Sessao;
+import com.galrinia.formulario.FormPrincipal;
+import com.galrinia.repositorio.EmpresaConfiguracaoRepository;
+
+import java.awt.Component;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.util.List;
+
+import javax.swing.JComboBox;
+import javax.swing.JMenuItem;
+import javax.swing.JTable;
+
+import net.sf.jasperreports.engine.JasperPrint;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * The sales dialogs that the PDV, the pre-sale, the sales list and the O.S. card lead to, behind
+ * the licence check: the delivery confirmation and record when a PDV sale closes, the fiscal data
+ * (carrier) of a pre-sale and of a closed sale, cancelling an item of a closed sale, the sales
+ * filter, the quick-access products with the simple customer register, and the O.S. receipt.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the first sells what the sales list then changes
+public class VendaDialogosTest {
+
+    private static final String BANCO = "galt_vendas_dialogos";
+
+    @BeforeClass
+    public static void entrar() throws Exception {
+        Sessao.entrar(BANCO);
+        PostgresDeTeste.executar(BANCO,
+                "insert into produto_estoque (id, estoque, estoque_fiscal, estoque_reservado, estoque_maximo, estoque_minimo) values (1, 10, 10, 0, 0, 0), (2, 20, 20, 0, 0, 0)",
+                "insert into produto (id, codigo, descricao, preco_venda, idproduto_estoque) values (1, '1001', 'ARROZ 5KG', 25.50, 1), (2, '1002', 'FEIJAO 1KG', 8.00, 2)",
+                "insert into cliente (id, nome_fantasia, razao_social, idcidade) values (1, 'JOAO DA SILVA', 'JOAO DA SILVA', (select id from cidade where codigo = 3550308))",
+                "insert into forma_pagamento (id, nome, forma_nfe, exibir_pdv, exibir_retaguarda) values (1, 'DINHEIRO', 'DINHEIRO', true, true), (2, 'CREDIARIO', 'CREDITO_LOJA', true, true)",
+                "insert into tipo_pagamento (id, nome, idforma_pagamento, gera_conta_receber, parcelas, intervalo_dias, crediario_dias_primeiro_vencimento, permitir_valor_maior_que_total_da_venda, receber_conta)"
+                        + " values (1, 'DINHEIRO', 1, false, 1, 0, 0, true, true), (2, 'CREDIARIO', 2, true, 1, 30, 30, false, false)",
+                "select setval('seq_cliente', 10)",
+                "insert into motorista (id, nome, cpf) values (1, 'PEDRO MOTORISTA', '11111111111')",
+                "insert into transportadora (id, nome_fantasia, razao_social) values (1, 'RAPIDO SUL', 'RAPIDO SUL LTDA')",
+                "insert into produto_informacao_extra_venda (id, idproduto, nome, sequencia, obrigatorio) values (1, 1, 'COR', 1, true)",
+                "insert into os_equipamento (id, nome) values (1, 'NOTEBOOK')", "insert into os_marca (id, nome) values (1, 'DELL')",
+                "insert into os_modelo (id, nome) values (1, 'INSPIRON')", "insert into vendedor (id, nome, comissao) values (1, 'CARLOS TECNICO', 0)");
+        for (String tabela : new String[]{"produto", "cliente", "forma_pagamento", "tipo_pagamento", "empresa_configuracao", "transportadora", "vendedor"}) {
+            PostgresDeTeste.padroes(BANCO, tabela);
+        }
+        PostgresDeTeste.executar(BANCO, "update produto set ativo = true", "update produto set item_com_informacao_extra = true where id = 1", "update cliente set ativo = true",
+                "update tipo_pagamento set tipo_cobranca_integracao = 'OUTROS'",
+                "update empresa_configuracao set caixa_pdv_ativo = true, venda_quantidade_maxima_lancar = 1000");
+        recarregar();
+    }
+
+    private static void recarregar() throws Exception {
+        Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
+    }
+
+    private static List<String> linhas(String sql) throws Exception {
+        return PostgresDeTeste.linhas(BANCO, sql);
+    }
+
+    /** The item of a table's right-click menu, chosen as the user does, without waiting for what it opens. */
+    private static void menu(Window janela, String tabela, String item) throws Exception {
+        JTable t = (JTable) Piloto.campo(janela, tabela);
+        for (Component c : t.getComponentPopupMenu().getComponents()) {
+            if (c instanceof JMenuItem && item.equals(((JMenuItem) c).getText())) {
+                EventQueue.invokeLater(((JMenuItem) c)::doClick);
+                return;
+            }
+        }
+        throw new AssertionError("item não encontrado: " + item);
+    }
+
+    /** The message box with that text, closed with its OK. */
+    private static void mensagem(String texto) throws Exception {
+        Sessao.clicar(Sessao.esperar(w -> Piloto.textos(w).contains(texto), 20), "btSim1");
+    }
+
+    /** The carrier searched by name and taken with Enter, in the search that the fiscal data dialog opens. */
+    private static void transportadora(Window dados, String pesquisa) throws Exception {
+        Sessao.clicar(dados, "jButton3");
+        Window busca = janela(pesquisa);
+        escrever(busca, "txtPesquisaNome", "RAPIDO");
+        tecla(busca, "txtPesquisaNome", KeyEvent.VK_ENTER);
+        tecla(busca, "tbTransportadoras", KeyEvent.VK_ENTER);
+        Sessao.esperar(w -> Piloto.textos(w).contains("RAPIDO SUL") && w == dados, 10);
+    }
+
+    @Test
+    public void t1VendaDoPdvConfirmaAEntregaDosItensERegistraAEntregaComOMotoristaEscolhido() throws Exception {
+        PostgresDeTeste.executar(BANCO, "update empresa_configuracao set venda_verifica_venda_entrega = true, venda_verifica_venda_entrega_item = true,"
+                + " venda_confirmar_entrega_item_pdv = true, venda_registrar_entrega_pdv = true, venda_selecionar_motorista_para_entrega = true");
+        recarregar();
+        abrirCaixa("100,00");
+        Window pdv = Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
+        for (String codigo : new String[]{"1001", "1002"}) {
+            escrever(pdv, "txtCodigo", codigo);
+            tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        }
+        atalho(pdv, KeyEvent.VK_F2);
+        Window pagamento = janela("FormFormaPagamentoPDV");
+        pagar(pagamento, "CREDIARIO", null);
+        atalho(pagamento, KeyEvent.VK_F5);
+        Sessao.clicar(janela("ExibeMensagem"), "btSim1");
+        Window clientes = janela("FormPesquisaCliente");
+        escrever(clientes, "txtPesquisa", "JOAO");
+        tecla(clientes, "txtPesquisa", KeyEvent.VK_ENTER);
+        JTable tabela = (JTable) Piloto.campo(clientes, "tbClientes");
+        Sessao.naTela(() -> tabela.setRowSelectionInterval(0, 0));
+        Sessao.clicar(clientes, "jButton2");
+        Thread.sleep(1000);
+        atalho(pagamento, KeyEvent.VK_F5);
+        // the items' delivery is confirmed while the sale is written, then the delivery is registered
+        Sessao.clicar(janela("FormVendaConfirmarEntregaItem"), "btSim");
+        Sessao.clicar(janela("FormVendaConfirmaRegistroEntrega"), "btSim");
+        Window motoristas = janela("FormPesquisaMotoristaRegistraEntrega");
+        escrever(motoristas, "txtPesquisaNome", "PEDRO");
+        tecla(motoristas, "txtPesquisaNome", KeyEvent.VK_ENTER);
+        tecla(motoristas, "tbRegistros", KeyEvent.VK_ENTER);
+        mensagem("Entrega registrada com sucesso");
+        Sessao.esperar(w -> w == pdv && FormVendaTabela.jlTotal.getText().equals("0,00"), 30);
+        assertEquals("[33.50000|FECHADA|1|t]", linhas("select valor_total, estado_venda, idcliente, verificado_itens_entrega from venda").toString());
+        assertEquals("[1|1|1]", linhas("select r.idvenda, r.idcliente, r.idmotorista from registro_de_entrega r").toString());
+        PostgresDeTeste.executar(BANCO, "update empresa_configuracao set venda_confirmar_entrega_item_pdv = false, venda_registrar_entrega_pdv = false");
+        recarregar();
+        atalho(pdv, KeyEvent.VK_ESCAPE);
+        Sessao.esperar(w -> !pdv.isShowing(), 10);
+    }
+
+    private static Window vendas() throws Exception {
+        Window lista = Sessao.abrirMenu("Vendas", "Vendas Registradas");
+        JTable tabela = (JTable) Piloto.campo(lista, "tbRegistros");
+        Sessao.esperar(w -> tabela.getRowCount() > 0, 20);
+        // the PDV sale of the first test
+        Sessao.naTela(() -> {
+            for (int i = 0; i < tabela.getRowCount(); i++) {
+                if ("1".equals(String.valueOf(tabela.getValueAt(i, 2)))) {
+                    tabela.setRowSelectionInterval(i, i);
+                }
+            }
+        });
+        return lista;
+    }
+
+    @Test
+    public void t2DadosFiscaisDaVendaFechadaGravamATransportadora() throws Exception {
+        Window lista = vendas();
+        menu(lista, "tbRegistros", "Dados fiscais da venda");
+        Window dados = janela("FormPreVendaDadosFiscaisVendaFechada");
+        transportadora(dados, "FormPesquisaTransportadoraVendaFinalizada");
+        Sessao.clicar(dados, "btGravarVolumes");
+        mensagem("Venda alterada dados fiscais");
+        assertEquals("[1]", linhas("select idtransportadora from venda").toString());
+        Sessao.naTela(lista::dispose);
+    }
+
+    @Test
+    public void t3InformacaoExtraDoItemDaPreVendaAlterada() throws Exception {
+        PostgresDeTeste.executar(BANCO, "update produto set exibir_na_tela_acesso_rapido = (id = 1)");
+        Window preVenda = Sessao.abrirMenu("Vendas", "Pedidos / Pré-Venda ");
+        menu(preVenda, "tbRegistros", "Produtos de acesso rápido");
+        Window rapido = janela("FormPesquisaProdutoAcessoRapido");
+        escrever(rapido, "txtQuantidadeProduto1", "1");
+        atalho(rapido, KeyEvent.VK_F5);
+        Sessao.clicar(janela("RetornaSimNao"), "btSim");
+        // the product asks its extra information as it is launched
+        Window cor = janela("FormInformacaoExtra");
+        escrever(cor, "txtValor", "azul");
+        tecla(cor, "txtValor", KeyEvent.VK_ENTER);
+        Sessao.esperar(w -> w == preVenda && Piloto.textos(w).contains("ARROZ 5KG"), 20);
+        JTable itens = (JTable) Piloto.campo(preVenda, "tbRegistros");
+        Sessao.naTela(() -> itens.setRowSelectionInterval(0, 0));
+        menu(preVenda, "tbRegistros", "Informações extras do item");
+        Window lista = janela("FormVendaProdutosInformacaoExtra");
+        JTable extras = (JTable) Piloto.campo(lista, "tbProdutosVenda");
+        assertEquals("AZUL", String.valueOf(extras.getValueAt(0, 2)));
+        Sessao.naTela(() -> extras.setRowSelectionInterval(0, 0));
+        EventQueue.invokeLater(() -> extras.dispatchEvent(new MouseEvent(extras, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 2, false, MouseEvent.BUTTON1)));
+        Window alterar = janela("FormAlterarInformacaoExtra");
+        escrever(alterar, "txtValorInformacaoExtra", "verde");
+        tecla(alterar, "txtValorInformacaoExtra", KeyEvent.VK_ENTER);
+        Sessao.esperar(w -> !alterar.isShowing(), 10);
+        Sessao.naTela(lista::dispose);
+        atalho(preVenda, KeyEvent.VK_F2);
+        pagarPreVenda();
+        assertEquals("[COR|VERDE]", linhas("select p.nome, e.valor from venda_produto_informacao_extra_venda e join produto_informacao_extra_venda p on p.id = e.idproduto_informacao_extra").toString());
+        Sessao.naTela(preVenda::dispose);
+    }
+
+    /** The pre-sale paid in cash with F2's payment screen and closed with F5. */
+    private static void pagarPreVenda() throws Exception {
+        Window pagamento = janela("FormPagamentoPreVenda");
+        Thread.sleep(1500);
+        JComboBox<?> tipos = FormPagamentoPreVenda.txtTipoPagamento;
+        Sessao.naTela(() -> {
+            for (int i = 0; i < tipos.getItemCount(); i++) {
+                if (tipos.getItemAt(i).toString().contains("DINHEIRO")) {
+                    tipos.setSelectedIndex(i);
+                }
+            }
+        });
+        tecla(pagamento, "txtTipoPagamento", KeyEvent.VK_ENTER);
+        tecla(pagamento, "txtValorPago", KeyEvent.VK_ENTER);
+        Thread.sleep(1000);
+        atalho(pagamento, KeyEvent.VK_F5);
+        Sessao.esperar(w -> !pagamento.isShowing(), 30);
+    }
+
+    @Test
+    public void t4CancelamentoDeUmItemDaVendaFechada() throws Exception {
+        Window lista = vendas();
+        menu(lista, "tbRegistros", "Cancelar itens da venda");
+        Window itens = janela("FormVendaProdutosCancelamento");
+        JTable tabela = (JTable) Piloto.campo(itens, "tbProdutosVenda");
+        assertEquals(2, tabela.getRowCount());
+        int feijao = "1002".equals(String.valueOf(tabela.getValueAt(0, 3))) ? 0 : 1;
+        Sessao.naTela(() -> {
+            tabela.setValueAt(true, feijao, 0);
+            tabela.setRowSelectionInterval(feijao, feijao);
+        });
+        Sessao.clicar(itens, "btCancelarItens");
+        Window aviso = Sessao.esperar(w -> Piloto.textos(w).contains("cancelad"), 20);
+        if (Piloto.textos(aviso).contains("Itens da venda cancelada")) {
+            Sessao.clicar(aviso, "btSim1");
+            Thread.sleep(1000);
+        }
+        mensagem("Produtos cancelados com sucesso");
+        assertEquals("[1|f, 2|t]", linhas("select idproduto, cancelado from venda_produto where idvenda = 1 order by idproduto").toString());
+        assertEquals("FECHADA", PostgresDeTeste.valor(BANCO, "select estado_venda from venda where id = 1"));
+        Sessao.naTela(() -> {
+            itens.dispose();
+            lista.dispose();
+        });
+    }
+
+    @Test
+    public void t5PreVendaComProdutosDeAcessoRapidoClienteSimplesETransportadora() throws Exception {
+        PostgresDeTeste.executar(BANCO, "update produto set exibir_na_tela_acesso_rapido = (id = 2)");
+        Window preVenda = Sessao.abrirMenu("Vendas", "Pedidos / Pré-Venda ");
+        menu(preVenda, "tbRegistros", "Produtos de acesso rápido");
+        Window rapido = janela("FormPesquisaProdutoAcessoRapido");
+        assertTrue(Sessao.textos(rapido), Sessao.textos(rapido).contains("FEIJAO 1KG"));
+        // F4: the customer registered in a few fields goes to the pre-sale
+        atalho(rapido, KeyEvent.VK_F4);
+        Window cliente = janela("FormCadastraClienteVendaSimples");
+        escrever(cliente, "txtNome", "MARIA RAPIDA");
+        escrever(cliente, "txtCpfCnpj", "52998224725");
+        escrever(cliente, "txtPlacaVeiculo", "ABC1234");
+        escrever(cliente, "txtCelular", "1199998888");
+        Sessao.clicar(cliente, "jButton1");
+        mensagem("Cliente cadastrado com sucesso");
+        escrever(rapido, "txtQuantidadeProduto1", "3");
+        atalho(rapido, KeyEvent.VK_F5);
+        Sessao.clicar(janela("RetornaSimNao"), "btSim");
+        Sessao.esperar(w -> w == preVenda && Piloto.textos(w).contains("FEIJAO 1KG"), 20);
+
+        menu(preVenda, "tbRegistros", "Dados fiscais da venda");
+        Window dados = janela("FormPreVendaDadosFiscais");
+        transportadora(dados, "FormPesquisaTransportadoraPrevenda");
+        Sessao.clicar(dados, "btGravarVolumes");
+        Sessao.esperar(w -> !dados.isShowing(), 10);
+
+        atalho(preVenda, KeyEvent.VK_F2);
+        pagarPreVenda();
+        for (int i = 0; i < 40 && linhas("select id from venda where idtransportadora = 1 and local_venda = 'RETAGUARDA' and estado_venda = 'FECHADA'").isEmpty(); i++) {
+            Thread.sleep(500);
+        }
+        assertEquals("[24.00000|MARIA RAPIDA|1|3.00000]", linhas("select v.valor_total, c.nome_fantasia, v.idtransportadora, p.quantidade from venda v"
+                + " join cliente c on c.id = v.idcliente join venda_produto p on p.idvenda = v.id where v.id = (select max(id) from venda)").toString());
+        Sessao.naTela(preVenda::dispose);
+    }
+
+    @Test
+    public void t6ImpressaoDaOrdemDeServicoPeloCartaoTrazORecibo() throws Exception {
+        Sessao.clicar(FormPrincipal.getInstancia(), "btOrdemServico");
+        Window os = janela("FormOrdemServico");
+        Sessao.clicar(os, "btNovaOrdemServicoLancamento");
+        Sessao.clicar(janela("RetornaSimNao"), "btSim");
+        Thread.sleep(1000);
+        escolher(os, "btBuscarCliente", "FormPesquisaCliente", "tbClientes", "JOAO");
+        escolher(os, "btBuscarEquipamentoVeiculo", "FormPesquisaOsEquipamento", "tbRegistros", "NOTE");
+        escolher(os, "btBuscarMarca", "FormPesquisaOsMarca", "tbRegistros", "DELL");
+        escolher(os, "btBuscarModelo", "FormPesquisaOsModelo", "tbRegistros", "INSP");
+        escolher(os, "btBuscarTecnico", "FormPesquisaVendedor", "tbRegistros", "CARLOS");
+        escrever(os, "txtDefeito", "NAO LIGA");
+        escrever(os, "txtPlacaNumeroSerie", "SN1");
+        Sessao.clicar(os, "btItensLancados");
+        Thread.sleep(800);
+        escrever(os, "txtCodigo", ".1001");
+        tecla(os, "txtCodigo", KeyEvent.VK_ENTER);
+        Sessao.clicar(os, "btSalvar");
+        Sessao.clicar(janela("RetornaSimNao"), "btSim");
+        Sessao.esperar(w -> Piloto.textos(w).contains("Ordem de Serviço Registrada com sucesso"), 20);
+        Component cartao = VendaPdvTest.achar(os, "SJPanelCardOS");
+        Component imprimir = (Component) Piloto.campo(cartao, "btReimprimir");
+        EventQueue.invokeLater(() -> imprimir.dispatchEvent(new MouseEvent(imprimir, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
+        Window cupom = janela("FormVisualizaRelatorio");
+        JasperPrint impresso = (JasperPrint) Piloto.campo(cupom, "printer");
+        // the quote's receipt, with the O.S.'s part
+        assertEquals(1, impresso.getPages().size());
+        assertTrue(texto(impresso), texto(impresso).contains("ARROZ 5KG"));
+        Sessao.naTela(() -> {
+            cupom.dispose();
+            os.dispose();
+        });
+    }
+
+    @Test
+    public void t7FiltroDeVendasPeloCodigo() throws Exception {
+        Window lista = vendas();
+        JTable tabela = (JTable) Piloto.campo(lista, "tbRegistros");
+        // the day's list holds the PDV sale and the two pre-sales; the filter by code keeps one
+        assertEquals(3, tabela.getRowCount());
+        menu(lista, "tbRegistros", "Filtrar vendas");
+        Window filtro = janela("FormFiltrarVendasPorData");
+        escrever(filtro, "txtCodigoDaVenda", "1");
+        tecla(filtro, "txtCodigoDaVenda", KeyEvent.VK_ENTER);
+        Sessao.esperar(w -> !filtro.isShowing(), 10);
+        assertEquals(1, tabela.getRowCount());
+        assertEquals("1", String.valueOf(tabela.getValueAt(0, 2)));
+        Sessao.naTela(lista::dispose);
+    }
+
+    private static String texto(JasperPrint impresso) {
+        StringBuilder sb = new StringBuilder();
+        textos(impresso.getPages().get(0).getElements(), sb);
+        return sb.toString();
+    }
+
+    private static void textos(List<net.sf.jasperreports.engine.JRPrintElement> elementos, StringBuilder sb) {
+        for (net.sf.jasperreports.engine.JRPrintElement e : elementos) {
+            if (e instanceof net.sf.jasperreports.engine.JRPrintText) {
+                sb.append(((net.sf.jasperreports.engine.JRPrintText) e).getFullText()).append(' ');
+            } else if (e instanceof net.sf.jasperreports.engine.JRPrintFrame) {
+                textos(((net.sf.jasperreports.engine.JRPrintFrame) e).getElements(), sb);
+            }
+        }
+    }
+}
