@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.galrinia.Piloto;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
+import com.galrinia.formulario.financeiro.FormBoletoGerenciadorTest;
 import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.formulario.combustivel.FormRegistroDeBombas;
 import com.galrinia.formulario.venda.FormVendaTabela;
@@ -16,14 +17,9 @@ import com.galrinia.util.Encrypter;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.PrintWriter;
 import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -134,7 +130,7 @@ public class EstoqueBaixasPromocaoBannerTest {
     @Test
     public void t3BannerDoProdutoEnviadoPorEmailAoCliente() throws Exception {
         ServerSocket smtp = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-        CompletableFuture<String> recebido = CompletableFuture.supplyAsync(() -> receber(smtp));
+        CompletableFuture<String> recebido = CompletableFuture.supplyAsync(() -> FormBoletoGerenciadorTest.receber(smtp));
         PostgresDeTeste.executar(BANCO,
                 "insert into caixa_email (id, nome, padrao, porta, senha, servidor, ssl, tipo, usuario, idempresa) values (1, 'OFERTAS', true, '"
                 + smtp.getLocalPort() + "', '" + Encrypter.encriptar(Encrypter.CHAVE, "segredo") + "', '127.0.0.1', false, 'INFORMATIVO', 'ofertas@loja.com.br', 1)",
@@ -259,39 +255,5 @@ public class EstoqueBaixasPromocaoBannerTest {
         VendaPdvTest.tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
         Sessao.esperar(w -> w == pdv && !FormVendaTabela.jlTotal.getText().equals("0,00"), 20);
         assertEquals("5,49", FormVendaTabela.jlTotal.getText());
-    }
-
-    /** A mail server for one message: its commands and its data, as received. */
-    private static String receber(ServerSocket servidor) {
-        StringBuilder tudo = new StringBuilder();
-        try (Socket s = servidor.accept();
-                BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
-                PrintWriter out = new PrintWriter(s.getOutputStream(), true)) {
-            out.print("220 localhost\r\n");
-            out.flush();
-            boolean dados = false;
-            for (String linha; (linha = in.readLine()) != null;) {
-                tudo.append(linha).append('\n');
-                if (dados) {
-                    if (linha.equals(".")) {
-                        dados = false;
-                        out.print("250 OK\r\n");
-                    }
-                } else if (linha.startsWith("DATA")) {
-                    dados = true;
-                    out.print("354 go on\r\n");
-                } else if (linha.startsWith("QUIT")) {
-                    out.print("221 bye\r\n");
-                    out.flush();
-                    break;
-                } else {
-                    out.print(linha.startsWith("EHLO") || linha.startsWith("HELO") ? "250 localhost\r\n" : "250 OK\r\n");
-                }
-                out.flush();
-            }
-        } catch (Exception e) {
-            tudo.append(e);
-        }
-        return tudo.toString();
     }
 }

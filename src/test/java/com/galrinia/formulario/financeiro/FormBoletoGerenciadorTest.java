@@ -121,7 +121,7 @@ public class FormBoletoGerenciadorTest {
     }
 
     /** A mail server for one message: its commands and its data, as received. */
-    private static String receber(ServerSocket servidor) {
+    public static String receber(ServerSocket servidor) {
         StringBuilder tudo = new StringBuilder();
         try (Socket s = servidor.accept();
                 BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
