@@ -149,7 +149,10 @@ public class VendaDialogosTest {
     private static Window vendas() throws Exception {
         Window lista = Sessao.abrirMenu("Vendas", "Vendas Registradas");
         JTable tabela = (JTable) Piloto.campo(lista, "tbRegistros");
-        Sessao.esperar(w -> tabela.getRowCount() > 0, 20);
+        javax.swing.SwingWorker<?, ?> carga = (javax.swing.SwingWorker<?, ?>) Piloto.campo(lista, "worker");
+        // the load selects its first row when it ends
+        Sessao.esperar(w -> carga.isDone() && tabela.getRowCount() > 0, 20);
+        Thread.sleep(300);
         // the PDV sale of the first test
         Sessao.naTela(() -> {
             for (int i = 0; i < tabela.getRowCount(); i++) {
