@@ -50,6 +50,22 @@ public class PostgresDeTeste {
         }
     }
 
+    /** As valor, read again for up to 30 s while the program writes it: until there is one. */
+    public static String esperarValor(String banco, String sql) throws Exception {
+        return esperarValor(banco, sql, null);
+    }
+
+    /** As valor, read again for up to 30 s until it is the one expected (null: until there is one); the last value read otherwise. */
+    public static String esperarValor(String banco, String sql, String esperado) throws Exception {
+        long fim = System.currentTimeMillis() + 30000;
+        String lido = valor(banco, sql);
+        while ((esperado == null ? lido == null : !esperado.equals(lido)) && System.currentTimeMillis() < fim) {
+            Thread.sleep(300);
+            lido = valor(banco, sql);
+        }
+        return lido;
+    }
+
     /** The rows of the query, each with its columns joined by "|". */
     public static List<String> linhas(String banco, String sql) throws SQLException {
         List<String> linhas = new ArrayList<>();

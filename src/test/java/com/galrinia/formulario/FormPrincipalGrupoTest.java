@@ -92,7 +92,7 @@ public class FormPrincipalGrupoTest {
         assertEquals("125,50", saldo);
         atalho(caixa, KeyEvent.VK_F10);
         Sessao.clicar(janela("RetornaSimNao"), "btSim");
-        assertEquals("125.50", esperarValor("select round(valor_fechamento, 2) from caixa where valor_fechamento > 0"));
+        assertEquals("125.50", PostgresDeTeste.esperarValor(BANCO, "select round(valor_fechamento, 2) from caixa where valor_fechamento > 0"));
     }
 
     @Test
@@ -190,15 +190,5 @@ public class FormPrincipalGrupoTest {
             }
         }
         return null;
-    }
-
-    /** The first column of the query's first row once there is one (30 s at most). */
-    private static String esperarValor(String sql) throws Exception {
-        long fim = System.currentTimeMillis() + 30000;
-        String v;
-        while ((v = PostgresDeTeste.valor(BANCO, sql)) == null && System.currentTimeMillis() < fim) {
-            Thread.sleep(300);
-        }
-        return v;
     }
 }

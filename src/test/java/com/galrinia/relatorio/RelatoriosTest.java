@@ -454,7 +454,7 @@ public class RelatoriosTest {
     }
 
     /** The texts on every page of a filled report, frames included. */
-    static String textos(JasperPrint jp) {
+    public static String textos(JasperPrint jp) {
         StringBuilder sb = new StringBuilder();
         for (JRPrintPage p : jp.getPages()) {
             textos(p.getElements(), sb);

@@ -76,7 +76,8 @@ public class RegistrosAlcancadosTest {
         escolher(Sessao.esperar(j -> j instanceof FormPesquisaClienteCadastroReservaDeMesa, 20), "txtPesquisaNome", "MARIA", "tbClientes");
         digitar(w, "txtDescricao", "aniversario");
         LocalDate dia = LocalDate.now().plusDays(3);
-        Sessao.naTela(() -> ((DatePicker) campo(w, "txtDataReserva")).setDate(dia));
+        DatePicker data = (DatePicker) Piloto.campo(w, "txtDataReserva");
+        Sessao.naTela(() -> data.setDate(dia));
         Sessao.clicar(w, "btSalvar");
         assertTrue(mensagem().contains("Reserva gravada com sucesso"));
         assertEquals("[7|MARIA SOUZA|ANIVERSARIO|11999990000|RESERVADA|" + dia + "]", PostgresDeTeste.linhas(FormCadastrosTest.BANCO,
@@ -118,7 +119,8 @@ public class RegistrosAlcancadosTest {
         Sessao.clicar(w, "btNovo");
         digitar(w, "txtDescricao", "plano mensal");
         digitar(w, "txtValor", "89,90");
-        Sessao.naTela(() -> ((DatePicker) campo(w, "txtVencimento")).setDate(LocalDate.now().plusDays(30)));
+        DatePicker vencimento = (DatePicker) Piloto.campo(w, "txtVencimento");
+        Sessao.naTela(() -> vencimento.setDate(LocalDate.now().plusDays(30)));
         Sessao.clicar(w, "btBuscarContrato");
         escolher(Sessao.esperar(j -> j.getClass().getSimpleName().equals("FormPesquisaContratoCliente_ContratoCobranca"), 20), "txtPesquisaNome", "MANUT", "btRegistros");
         Sessao.clicar(w, "btBuscarConta");
@@ -247,25 +249,17 @@ public class RegistrosAlcancadosTest {
     /** The items of a combo box as it shows them, once the screen's own load has filled it (or after 20 s). */
     private static List<String> itens(Window w, String nome, String esperado) throws Exception {
         List<String> itens = new ArrayList<>();
+        JComboBox<?> c = (JComboBox<?>) Piloto.campo(w, nome);
         long fim = System.currentTimeMillis() + 20000;
         do {
             Thread.sleep(200);
             itens.clear();
             Sessao.naTela(() -> {
-                JComboBox<?> c = (JComboBox<?>) campo(w, nome);
                 for (int i = 0; i < c.getItemCount(); i++) {
                     itens.add(String.valueOf(c.getItemAt(i)));
                 }
             });
         } while (!itens.contains(esperado) && System.currentTimeMillis() < fim);
         return itens;
-    }
-
-    private static Object campo(Window w, String nome) {
-        try {
-            return Piloto.campo(w, nome);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -61,15 +61,6 @@ public class EstoqueBaixasPromocaoBannerTest {
         return PostgresDeTeste.valor(BANCO, sql);
     }
 
-    /** Reads the query's first value until it holds the one expected (the screen saves after the key). */
-    private static String esperarValor(String sql, String esperado) throws Exception {
-        String lido = valor(sql);
-        for (int i = 0; i < 50 && !esperado.equals(lido); i++, Thread.sleep(300)) {
-            lido = valor(sql);
-        }
-        return lido;
-    }
-
     @Test
     public void t1RequisicaoPendenteBaixadaLevaOEstoque() throws Exception {
         String saldo = valor("select saldo from carteira where id = (select min(id) from carteira)");
@@ -198,7 +189,7 @@ public class EstoqueBaixasPromocaoBannerTest {
         });
         apertarBotaoDaLinha(itens, 16);
         assertTrue(FormRecebimentoProdutoTest.mensagem().contains("Item precificado com sucesso"));
-        assertEquals("3.50000|2.00000", esperarValor("select preco_venda || '|' || preco_custo from produto where codigo = '7890000000325'", "3.50000|2.00000"));
+        assertEquals("3.50000|2.00000", PostgresDeTeste.esperarValor(BANCO, "select preco_venda || '|' || preco_custo from produto where codigo = '7890000000325'", "3.50000|2.00000"));
         assertEquals("10.00000", valor("select porcentagem_icms from recebimento_produto_item where id = 9002"));
 
         Sessao.clicar(precificar, "btPrecificarGeral");
@@ -243,7 +234,7 @@ public class EstoqueBaixasPromocaoBannerTest {
             tabela.getCellEditor().stopCellEditing();
         });
         FormRecebimentoProdutoTest.tecla(vincula, "VK_F5");
-        assertEquals("true|5.49|true", esperarValor("select p.promocao_semana || '|' || s.valor || '|' || s.ativo from produto p join promocao_semana_produto s on s.idproduto = p.id where p.codigo = '7890000000332'", "true|5.49|true"));
+        assertEquals("true|5.49|true", PostgresDeTeste.esperarValor(BANCO, "select p.promocao_semana || '|' || s.valor || '|' || s.ativo from produto p join promocao_semana_produto s on s.idproduto = p.id where p.codigo = '7890000000332'", "true|5.49|true"));
         Sessao.naTela(vincula::dispose);
 
         PostgresDeTeste.padroes(BANCO, "empresa_configuracao");

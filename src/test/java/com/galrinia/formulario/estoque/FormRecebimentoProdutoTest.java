@@ -104,7 +104,7 @@ public class FormRecebimentoProdutoTest {
         Sessao.clicar(lista, "btFinalizar");
         assertTrue(mensagem().contains("finalizado com sucesso"));
 
-        assertEquals("FINALIZADO", esperarValor("select estado_recebimento from recebimento_produto where descricao = 'COMPRA BALCAO'", "FINALIZADO"));
+        assertEquals("FINALIZADO", PostgresDeTeste.esperarValor(BANCO, "select estado_recebimento from recebimento_produto where descricao = 'COMPRA BALCAO'", "FINALIZADO"));
         assertEquals(0, parafusos.add(BigDecimal.TEN).compareTo(estoque("7890000000011")));
         assertEquals(0, porcas.add(BigDecimal.ONE).compareTo(estoque("7890000000028")));
         assertEquals("[10.00000|null]", PostgresDeTeste.linhas(BANCO, "select i.quantidade, i.codigo_cest from recebimento_produto_item i join produto p on p.id = i.idproduto"
@@ -150,7 +150,7 @@ public class FormRecebimentoProdutoTest {
         });
         Sessao.clicar(lista, "btFinalizar");
         assertTrue(mensagem().contains("finalizado com sucesso"));
-        assertEquals("FINALIZADO", esperarValor("select estado_recebimento from recebimento_produto where chave_nota_fiscal like '%" + CHAVE + "'", "FINALIZADO"));
+        assertEquals("FINALIZADO", PostgresDeTeste.esperarValor(BANCO, "select estado_recebimento from recebimento_produto where chave_nota_fiscal like '%" + CHAVE + "'", "FINALIZADO"));
         assertEquals(0, antes.add(new BigDecimal("24")).compareTo(estoque("7890000000028")));
         try (Connection c = PostgresDeTeste.conectar(BANCO); ResultSet rs = c.createStatement().executeQuery(
                 "select f.cnpj, r.valor_total from recebimento_produto r join fornecedor f on f.id = r.idfornecedor where r.chave_nota_fiscal like '%" + CHAVE + "'")) {
@@ -226,17 +226,6 @@ public class FormRecebimentoProdutoTest {
             rs.next();
             return rs.getBigDecimal(1);
         }
-    }
-
-    /** Reads the first column of the query's first row until it holds the value (the screen saves on a worker). */
-    static String esperarValor(String sql, String valor) throws Exception {
-        String lido = null;
-        for (int i = 0; i < 100 && !valor.equals(lido); i++, Thread.sleep(300)) {
-            try (Connection c = PostgresDeTeste.conectar(BANCO); ResultSet rs = c.createStatement().executeQuery(sql)) {
-                lido = rs.next() ? rs.getString(1) : null;
-            }
-        }
-        return lido;
     }
 
     /** Presses a key that the window binds in its root pane, as the user does. */

@@ -52,11 +52,11 @@ public class FormCobrancaIntegracaoTest {
         Sessao.naTela(() -> tabela.setRowSelectionInterval(0, 0));
         Sessao.clicar(tela, "btConsultar");
         fecharMensagem("Pix ainda não transmitido");
-        assertEquals("NAO_ENCONTRADA", esperarValor(BANCO, "select estatus_cobranca from cobranca_integracao where estatus_cobranca = 'NAO_ENCONTRADA'"));
+        assertEquals("NAO_ENCONTRADA", PostgresDeTeste.esperarValor(BANCO, "select estatus_cobranca from cobranca_integracao where estatus_cobranca = 'NAO_ENCONTRADA'"));
 
         Sessao.naTela(() -> tabela.setRowSelectionInterval(0, 0));
         Sessao.clicar(tela, "btTransmitir");
-        String txid = esperarValor(BANCO, "select tx_id_pix from cobranca_integracao where tx_id_pix is not null");
+        String txid = PostgresDeTeste.esperarValor(BANCO, "select tx_id_pix from cobranca_integracao where tx_id_pix is not null");
         String brCode = juno.cobrancas.get(txid).get("brcode").getAsString();
         assertTrue(brCode, brCode.startsWith("000201010212") && brCode.contains("0014br.gov.bcb.pix") && brCode.contains("540525.50"));
         assertEquals(brCode, new String(Base64.getDecoder().decode(PostgresDeTeste.valor(BANCO, "select qrcode_base64 from cobranca_integracao")), "UTF-8"));
@@ -89,15 +89,5 @@ public class FormCobrancaIntegracaoTest {
         Window mensagem = Sessao.esperar(w -> w instanceof ExibeMensagem, 30);
         assertTrue(Sessao.textos(mensagem), Sessao.textos(mensagem).contains(texto));
         Sessao.clicar(mensagem, "btSim1");
-    }
-
-    /** The first column of the query's first row in the database given, once there is one (30 s at most). */
-    static String esperarValor(String banco, String sql) throws Exception {
-        long fim = System.currentTimeMillis() + 30000;
-        String v;
-        while ((v = PostgresDeTeste.valor(banco, sql)) == null && System.currentTimeMillis() < fim) {
-            Thread.sleep(300);
-        }
-        return v;
     }
 }

@@ -97,7 +97,7 @@ public class FormContasReceberTest {
         assertTrue(Sessao.textos(troco), Sessao.textos(troco).contains("8,50"));
         Sessao.clicar(troco, "btFechar");
         Sessao.esperar(w -> !troco.isShowing(), 30);
-        assertEquals("QUITADA", esperarValor("select estado from conta_receber where id = " + vencida.getId(), "QUITADA"));
+        assertEquals("QUITADA", PostgresDeTeste.esperarValor(BANCO, "select estado from conta_receber where id = " + vencida.getId(), "QUITADA"));
         assertEquals("151.50 1.50", valor("select valor_recebido || ' ' || juros from conta_receber where id = " + vencida.getId()));
 
         Sessao.naTela(() -> {
@@ -112,7 +112,7 @@ public class FormContasReceberTest {
         Window resto = Sessao.esperar(w -> w instanceof ExibeMensagem, 30);
         assertTrue(Sessao.textos(resto), Sessao.textos(resto).contains("30,00"));
         Sessao.clicar(resto, "btSim1");
-        assertEquals("QUITADA 50.00 | PENDENTE 30.00", esperarValor(
+        assertEquals("QUITADA 50.00 | PENDENTE 30.00", PostgresDeTeste.esperarValor(BANCO, 
                 "select string_agg(estado || ' ' || coalesce(valor_recebido, valor), ' | ' order by id) from conta_receber where id > " + vencida.getId(),
                 "QUITADA 50.00 | PENDENTE 30.00"));
     }
@@ -121,17 +121,6 @@ public class FormContasReceberTest {
     private static void enter(Window janela, String campo) throws Exception {
         Component c = (Component) Piloto.campo(janela, campo);
         Sessao.naTela(() -> c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n')));
-    }
-
-    /** The query's value once it is the expected one, or the last value read after 30 s. */
-    private static String esperarValor(String sql, String esperado) throws Exception {
-        long fim = System.currentTimeMillis() + 30000;
-        String lido = valor(sql);
-        while (!esperado.equals(lido) && System.currentTimeMillis() < fim) {
-            Thread.sleep(300);
-            lido = valor(sql);
-        }
-        return lido;
     }
 
     private static String valor(String sql) throws Exception {

@@ -1,7 +1,7 @@
 package com.galrinia.formulario.financeiro;
 
 import static com.galrinia.PostgresDeTeste.valor;
-import static com.galrinia.formulario.financeiro.FormCobrancaIntegracaoTest.esperarValor;
+import static com.galrinia.PostgresDeTeste.esperarValor;
 import static com.galrinia.formulario.venda.VendaPdvTest.abrirCaixa;
 import static com.galrinia.formulario.venda.VendaPdvTest.atalho;
 import static com.galrinia.formulario.venda.VendaPdvTest.escrever;

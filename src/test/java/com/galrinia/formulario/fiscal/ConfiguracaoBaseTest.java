@@ -32,16 +32,6 @@ public class ConfiguracaoBaseTest {
         Sessao.entrar(BANCO);
     }
 
-    /** The first column of the query's first row once it is the value; the last value read otherwise. */
-    private static String esperarValor(String sql, String valor) throws Exception {
-        String lido = null;
-        for (int i = 0; i < 100 && !valor.equals(lido); i++) {
-            Thread.sleep(200);
-            lido = PostgresDeTeste.valor(BANCO, sql);
-        }
-        return lido;
-    }
-
     @Test
     public void configuracoesDoPdvGourmetSalvamComoVem() throws Exception {
         Window tela = Sessao.abrirMenu("Configurações", "Configurações do Pdv Gourmet");
@@ -53,7 +43,7 @@ public class ConfiguracaoBaseTest {
             }
         });
         Sessao.clicar(tela, "btSalvar1");
-        assertEquals("7|50|0", esperarValor("select minutos_atualizar_tela_comanda || '|' || limite_itens_pdv_por_categoria || '|' || pdv_gourmet_produto_altura"
+        assertEquals("7|50|0", PostgresDeTeste.esperarValor(BANCO, "select minutos_atualizar_tela_comanda || '|' || limite_itens_pdv_por_categoria || '|' || pdv_gourmet_produto_altura"
                 + " from empresa_configuracao where id = 1", "7|50|0"));
         FiscalTest.fecharMensagens();
     }
@@ -63,7 +53,7 @@ public class ConfiguracaoBaseTest {
         Window tela = Sessao.abrirMenu("Configurações", "FormCadastroConfiguracaoWhatsApp");
         Piloto.digitar(tela, "txtZapiNomeMaquina", "caixa 1");
         Sessao.clicar(tela, "btSalvar");
-        assertEquals("CAIXA 1|0|0|0", esperarValor("select zapi_nome_maquina || '|' || zapi_horario1 || '|' || zapi_horario2 || '|' || zapi_horario3"
+        assertEquals("CAIXA 1|0|0|0", PostgresDeTeste.esperarValor(BANCO, "select zapi_nome_maquina || '|' || zapi_horario1 || '|' || zapi_horario2 || '|' || zapi_horario3"
                 + " from empresa_configuracao where id = 1", "CAIXA 1|0|0|0"));
         FiscalTest.fecharMensagens();
     }
@@ -78,7 +68,7 @@ public class ConfiguracaoBaseTest {
         Window tela = Sessao.abrirMenu("Configurações", "FormPosControleCargas");
         Sessao.clicar(tela, "btCargaGrupos");
         Sessao.clicar(Sessao.esperar(w -> w instanceof RetornaSimNao, 20), "btSim");
-        assertEquals("GRUPO_NOVO", esperarValor("select tipo from carga_poscontrole where grupo_produto = 9201", "GRUPO_NOVO"));
+        assertEquals("GRUPO_NOVO", PostgresDeTeste.esperarValor(BANCO, "select tipo from carga_poscontrole where grupo_produto = 9201", "GRUPO_NOVO"));
         FiscalTest.fecharMensagens();
     }
 
@@ -91,7 +81,7 @@ public class ConfiguracaoBaseTest {
         String textos = Sessao.textos(retorno);
         assertTrue(textos, textos.contains("CONFERIR O ESTOQUE") && textos.contains("ESTOQUE CONFERIDO"));
         Sessao.clicar(retorno, "jButton2");
-        assertEquals("t", esperarValor("select confirmada from mensagem where id = 9301", "t"));
+        assertEquals("t", PostgresDeTeste.esperarValor(BANCO, "select confirmada from mensagem where id = 9301", "t"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.galrinia.Piloto;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
 import com.galrinia.formulario.FormPrincipal;
+import com.galrinia.relatorio.RelatoriosTest;
 import com.galrinia.repositorio.EmpresaConfiguracaoRepository;
 
 import java.awt.Component;
@@ -320,7 +321,7 @@ public class VendaDialogosTest {
         JasperPrint impresso = (JasperPrint) Piloto.campo(cupom, "printer");
         // the quote's receipt, with the O.S.'s part
         assertEquals(1, impresso.getPages().size());
-        assertTrue(texto(impresso), texto(impresso).contains("ARROZ 5KG"));
+        assertTrue(RelatoriosTest.textos(impresso), RelatoriosTest.textos(impresso).contains("ARROZ 5KG"));
         Sessao.naTela(() -> {
             cupom.dispose();
             os.dispose();
@@ -341,21 +342,5 @@ public class VendaDialogosTest {
         assertEquals(1, tabela.getRowCount());
         assertEquals("1", String.valueOf(tabela.getValueAt(0, 2)));
         Sessao.naTela(lista::dispose);
-    }
-
-    private static String texto(JasperPrint impresso) {
-        StringBuilder sb = new StringBuilder();
-        textos(impresso.getPages().get(0).getElements(), sb);
-        return sb.toString();
-    }
-
-    private static void textos(List<net.sf.jasperreports.engine.JRPrintElement> elementos, StringBuilder sb) {
-        for (net.sf.jasperreports.engine.JRPrintElement e : elementos) {
-            if (e instanceof net.sf.jasperreports.engine.JRPrintText) {
-                sb.append(((net.sf.jasperreports.engine.JRPrintText) e).getFullText()).append(' ');
-            } else if (e instanceof net.sf.jasperreports.engine.JRPrintFrame) {
-                textos(((net.sf.jasperreports.engine.JRPrintFrame) e).getElements(), sb);
-            }
-        }
     }
 }
