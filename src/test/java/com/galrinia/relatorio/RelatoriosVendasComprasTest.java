@@ -79,7 +79,7 @@ public class RelatoriosVendasComprasTest {
         Window tela = Sessao.abrirMenu("Relatórios", "FormRelatorioComprasPorFornecedorData");
         periodo(tela, "txtInicio", "txtFinal");
         escolher(tela, "jButton1", "txtPesquisa", "FORNECEDOR RELB");
-        String texto = relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
+        String texto = RelatoriosTest.relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
         assertTrue(texto, texto.contains("4711") && texto.contains("88.40"));
     }
 
@@ -88,7 +88,7 @@ public class RelatoriosVendasComprasTest {
     public void produtosCompradosPorFornecedor() throws Exception {
         Window tela = Sessao.abrirMenu("Relatórios", "FormRelatorioProdutosCompradosPorFornecedor");
         escolher(tela, "jButton1", "txtPesquisa", "FORNECEDOR RELB");
-        String texto = relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
+        String texto = RelatoriosTest.relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
         assertTrue(texto, texto.contains("FORNECEDOR RELB") && texto.contains("CAFE RELB") && texto.contains("88.40"));
     }
 
@@ -98,7 +98,7 @@ public class RelatoriosVendasComprasTest {
         Window tela = Sessao.abrirMenu("Relatórios", "FormRelatorioCompraDeMercadorias");
         periodo(tela, "txtInicio", "txtFinal");
         escolher(tela, "jButton1", "txtPesquisa", "FORNECEDOR RELB");
-        String texto = relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
+        String texto = RelatoriosTest.relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
         assertTrue(texto, texto.contains("FORNECEDOR RELB") && texto.contains("88.40"));
     }
 
@@ -107,7 +107,7 @@ public class RelatoriosVendasComprasTest {
     public void quantidadeDeProdutoVendido() throws Exception {
         Window tela = Sessao.abrirMenu("Relatórios", "FormRelatorioQuantidadeProdutoVendido");
         escolher(tela, () -> tecla((Component) Piloto.campo(tela, "txtCodigoProduto"), KeyEvent.VK_F5), "txtPesquisar", "CAFE");
-        String texto = relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
+        String texto = RelatoriosTest.relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
         assertTrue(texto, texto.contains("CAFE RELB") && texto.contains("37.50"));
     }
 
@@ -118,7 +118,7 @@ public class RelatoriosVendasComprasTest {
         periodo(tela, "dtInicio", "dtFinal");
         selecionar(tela, "txtEstado", "PENDENTE");
         escolher(tela, "jButton1", "txtPesquisaNome", "CLIENTE RELB");
-        String texto = relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
+        String texto = RelatoriosTest.relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
         assertTrue(texto, texto.contains("9906") && texto.contains("199.90"));
     }
 
@@ -129,7 +129,7 @@ public class RelatoriosVendasComprasTest {
         periodo(tela, "dtInicio", "dtFinal");
         selecionar(tela, "txtTipoVenda", "ORCAMENTO");
         escolher(tela, "jButton1", "txtPesquisaNome", "CLIENTE RELB");
-        String texto = relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
+        String texto = RelatoriosTest.relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
         assertTrue(texto, texto.contains("CLIENTE RELB") && texto.contains("250.00") && !texto.contains("37.50"));
     }
 
@@ -138,7 +138,7 @@ public class RelatoriosVendasComprasTest {
     public void clientesPorCidade() throws Exception {
         Window tela = Sessao.abrirMenu("Relatórios", "FormRelatorioClientePorCidade");
         escolher(tela, "jButton2", "txtPesquisaNome", "MANAUS");
-        String texto = relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
+        String texto = RelatoriosTest.relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
         assertTrue(texto, texto.contains("CLIENTE RELB"));
     }
 
@@ -149,7 +149,7 @@ public class RelatoriosVendasComprasTest {
         periodo(tela, "dtInicio", "dtFinal");
         escolher(tela, "btCliente", "txtPesquisaNome", "CLIENTE RELB");
         escolher(tela, "btProduto", "txtPesquisar", "CAFE");
-        String texto = relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
+        String texto = RelatoriosTest.relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
         assertTrue(texto, texto.contains("CAFE RELB") && texto.contains("37.50"));
     }
 
@@ -158,7 +158,7 @@ public class RelatoriosVendasComprasTest {
     public void movimentacaoDeVendasDoProduto() throws Exception {
         Window tela = Sessao.abrirMenu("Relatórios", "FormRelatorioRegistroMovimentacaoVendaProdutoPorData");
         escolher(tela, "jButton2", "txtPesquisar", "CAFE");
-        String texto = relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
+        String texto = RelatoriosTest.relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
         assertTrue(texto, texto.contains("CAFE RELB") && texto.contains("37.50") && !texto.contains("MONTAGEM RELB"));
     }
 
@@ -168,7 +168,7 @@ public class RelatoriosVendasComprasTest {
         Window tela = Sessao.abrirMenu("Relatórios", "FormRelatorioVendaAgrupadaPorClienteFiltradoClienteDataEstado");
         periodo(tela, "txtInicio", "txtFinal");
         escolher(tela, "jButton1", "txtPesquisaNome", "CLIENTE RELB");
-        String texto = relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
+        String texto = RelatoriosTest.relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
         assertTrue(texto, texto.contains("37.50") && !texto.contains("250.00") && !texto.contains("CLIENTE BALCAO"));
     }
 
@@ -178,7 +178,7 @@ public class RelatoriosVendasComprasTest {
         Window tela = Sessao.abrirMenu("Relatórios", "FormRelatorioVendasPorClientePorData");
         periodo(tela, "dtInicio", "dtFinal");
         escolher(tela, "jButton1", "txtPesquisaNome", "CLIENTE RELB");
-        String texto = relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
+        String texto = RelatoriosTest.relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
         assertTrue(texto, texto.contains("CLIENTE RELB") && texto.contains("37.50") && !texto.contains("CLIENTE BALCAO"));
     }
 
@@ -188,7 +188,7 @@ public class RelatoriosVendasComprasTest {
         for (String grafico : new String[]{"FormGraficoProdutoVendidoMensalPorAnoBarra", "FormGraficoProdutoVendidoMensalPorAnoLinha"}) {
             Window tela = Sessao.abrirMenu("Relatórios", grafico);
             escolher(tela, "jButton1", "txtPesquisa", "CAFE");
-            String texto = relatorio(tela, "btProcessar", "FormVisualizaGrafico");
+            String texto = RelatoriosTest.relatorio(tela, "btProcessar", "FormVisualizaGrafico");
             assertTrue(grafico + ": " + texto, texto.contains("CAFE RELB") && texto.contains("37.50"));
         }
     }
@@ -198,7 +198,7 @@ public class RelatoriosVendasComprasTest {
     public void graficoDoTipoDePagamentoNoAno() throws Exception {
         Window tela = Sessao.abrirMenu("Relatórios", "FormGraficoVendasPorTipoDePagamentoMensalPorAnoLinha");
         escolher(tela, "jButton1", "txtPesquisa", "PIX");
-        String texto = relatorio(tela, "btProcessar", "FormVisualizaGrafico");
+        String texto = RelatoriosTest.relatorio(tela, "btProcessar", "FormVisualizaGrafico");
         assertTrue(texto, texto.contains("PIX RELB") && texto.contains("37.50") && !texto.contains("250.00"));
     }
 
@@ -284,17 +284,5 @@ public class RelatoriosVendasComprasTest {
                 throw new IllegalStateException(e);
             }
         });
-    }
-
-    /** Presses the screen's button and returns the texts of the report (or chart) window it shows, closing both. */
-    static String relatorio(Window tela, String botao, String visualizador) throws Exception {
-        Sessao.clicar(tela, botao);
-        Window w = Sessao.esperar(j -> j.getClass().getSimpleName().equals(visualizador), 60);
-        String texto = RelatoriosTest.textos((JasperPrint) Piloto.campo(w, "printer"));
-        Sessao.naTela(() -> {
-            w.dispose();
-            tela.dispose();
-        });
-        return texto;
     }
 }
