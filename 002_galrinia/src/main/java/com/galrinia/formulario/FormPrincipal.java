@@ -2474,9 +2474,7 @@ public class FormPrincipal extends JFrame implements TelaComCaixa {
         adicionarTela(menuCadastros, "FormCadastroEstadoUF", FormCadastroEstadoUF::getInstancia);
         adicionarTela(menuCadastros, "FormCadastroGradeEstoque", FormCadastroGradeEstoque::getInstancia);
         adicionarTela(menuCadastros, "FormCadastroMensagem", FormCadastroMensagem::getInstancia);
-        JMenuItem retornoDeMensagem = new JMenuItem("Retorno de mensagem");
-        retornoDeMensagem.addActionListener(evt -> new BuscarMensagemRespondida(USUARIO_AUTENTICADO).execute());
-        menuCadastros.add(retornoDeMensagem);
+        adicionarAcao(menuCadastros, "Retorno de mensagem", () -> new BuscarMensagemRespondida(USUARIO_AUTENTICADO).execute());
         adicionarTela(menuCadastros, "FormCadastroMoeda", FormCadastroMoeda::getInstancia);
         adicionarTela(menuCadastros, "FormCadastroMotorista", FormCadastroMotorista::getInstancia);
         adicionarTela(menuCadastros, "FormCadastroOrdemServicoTabelaServico", FormCadastroOrdemServicoTabelaServico::getInstancia);
@@ -2637,11 +2635,11 @@ public class FormPrincipal extends JFrame implements TelaComCaixa {
         adicionarTela(menuVendas, "Tabela de Preço Pré-Venda", FormPreVendaTabelaDePreco::getInstancia);
         adicionarTela(menuVendas, "Cadastro de reserva de mesas", FormCadastroReservaMesa::getInstancia);
         menuRelatorios.addSeparator();
-        adicionarGrafico(menuRelatorios, "Estoque de Tanques", () -> new GraficoEstoquePostoTanque().iniciar(String.valueOf(LocalDate.now().getYear())));
-        adicionarGrafico(menuRelatorios, "Gráfico de Lucro de Vendas X Despesas Fixas", () -> new GraficoLucroVendasVersusDespesasFixas().iniciar(mesAtual()));
-        adicionarGrafico(menuRelatorios, "Meta de Vendas", () -> new GraficoMetaDeVendasCronometro().iniciar(mesAtual()));
-        adicionarGrafico(menuRelatorios, "GraficoTicketMedioPorMes", () -> new GraficoTicketMedioPorMes().iniciar());
-        adicionarGrafico(menuRelatorios, "Total Venda do Mês X Valor Meta de Vendas", () -> new GraficoValorMensalVendaVersusMeta().iniciar(mesAtual()));
+        adicionarAcao(menuRelatorios, "Estoque de Tanques", () -> new GraficoEstoquePostoTanque().iniciar(String.valueOf(LocalDate.now().getYear())));
+        adicionarAcao(menuRelatorios, "Gráfico de Lucro de Vendas X Despesas Fixas", () -> new GraficoLucroVendasVersusDespesasFixas().iniciar(mesAtual()));
+        adicionarAcao(menuRelatorios, "Meta de Vendas", () -> new GraficoMetaDeVendasCronometro().iniciar(mesAtual()));
+        adicionarAcao(menuRelatorios, "GraficoTicketMedioPorMes", () -> new GraficoTicketMedioPorMes().iniciar());
+        adicionarAcao(menuRelatorios, "Total Venda do Mês X Valor Meta de Vendas", () -> new GraficoValorMensalVendaVersusMeta().iniciar(mesAtual()));
         adicionarTela(menuRelatorios, "FormConsultaDeAniversariante", FormConsultaDeAniversariante::getInstancia);
         adicionarTela(menuRelatorios, "FormGraficoContaPagarAnual", FormGraficoContaPagarAnual::getInstancia);
         adicionarTela(menuRelatorios, "FormGraficoContaPagarObjetoCustoAno", FormGraficoContaPagarObjetoCustoAno::getInstancia);
@@ -2794,9 +2792,7 @@ public class FormPrincipal extends JFrame implements TelaComCaixa {
         adicionarTela(menuIntegracoes, "FormConsultarPedidoMobile", FormConsultarPedidoMobile::getInstancia);
         adicionarTela(menuIntegracoes, "FormConsultarPedidoMobileOs", FormConsultarPedidoMobileOs::getInstancia);
         adicionarTela(menuIntegracoes, "FormEnviarMensagemZapi", FormEnviarMensagemZapi::getInstancia);
-        JMenuItem clienteDominio = new JMenuItem("FormConsultaClienteKeyDominioAPI");
-        clienteDominio.addActionListener(evt -> DominioAPIConfirmarCliente.confirmar());
-        menuIntegracoes.add(clienteDominio);
+        adicionarAcao(menuIntegracoes, "FormConsultaClienteKeyDominioAPI", DominioAPIConfirmarCliente::confirmar);
         adicionarTela(menuIntegracoes, "FormImportarVendasPosControle", FormImportarVendasPosControle::getInstancia);
         adicionarTela(menuIntegracoes, "FormLojaIntegradaSincronizarProdutos", FormLojaIntegradaSincronizarProdutos::getInstancia);
         adicionarTela(menuIntegracoes, "FormCadastroContatoZapi", FormCadastroContatoZapi::getInstancia);
@@ -3905,11 +3901,12 @@ public class FormPrincipal extends JFrame implements TelaComCaixa {
     }
 
     /**
-     * Adds to the menu an item that opens a chart; the chart shows itself in its FormGraficoChart.
+     * Adds to the menu an item that runs an action which shows its own window: a chart (in its
+     * FormGraficoChart) or a helper that opens its screen.
      */
-    private void adicionarGrafico(JMenu menu, String texto, Runnable grafico) {
+    private void adicionarAcao(JMenu menu, String texto, Runnable acao) {
         JMenuItem item = new JMenuItem(texto);
-        item.addActionListener(evt -> grafico.run());
+        item.addActionListener(evt -> acao.run());
         menu.add(item);
     }
 
