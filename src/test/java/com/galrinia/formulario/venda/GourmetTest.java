@@ -20,6 +20,7 @@ import java.awt.event.KeyEvent;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JCheckBox;
 import javax.swing.JTable;
 
 import org.junit.BeforeClass;
@@ -153,5 +154,25 @@ public class GourmetTest {
             Thread.sleep(500);
         }
         assertEquals(Sessao.abertas(), "[1|8.00000]", linhas("select p.idtipo_pagamento, p.valor from venda v join venda_pagamento p on p.idvenda = v.id where v.valor_total = 8").toString());
+    }
+
+    @Test
+    public void t3ModoAlimentoLancaNoPdvOCodigoDigitado() throws Exception {
+        // Configurações > Parâmetros do sistema: restaurant mode (venda.habilitar_modo_alimento); the counter PDV, not the gourmet one
+        Window parametros = Sessao.abrirMenu("Configurações", "Parâmetros do sistema");
+        JCheckBox modoAlimento = (JCheckBox) Piloto.campo(parametros, "txtVendaModoAlimentos");
+        Sessao.naTela(() -> modoAlimento.setSelected(true));
+        Sessao.clicar(parametros, "btSalvar");
+        Window aviso = Sessao.esperar(w -> Piloto.textos(w).contains("gravados com sucesso"), 20);
+        Sessao.naTela(() -> {
+            aviso.dispose();
+            parametros.dispose();
+        });
+        PostgresDeTeste.executar(BANCO, "update empresa_configuracao set venda_pdv_gourmet = false");
+        Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
+        Window pdv = Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
+        escrever(pdv, "txtCodigo", "2001");
+        tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        assertEquals(Sessao.abertas(), "48,40", FormVendaTabela.jlTotal.getText());
     }
 }
