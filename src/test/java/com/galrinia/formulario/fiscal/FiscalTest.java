@@ -16,24 +16,29 @@ import com.galrinia.formulario.fiscal.nfe.v2.FormDetalharNFe;
 import com.galrinia.formulario.fiscal.nfe.v2.FormEmissorDeNFe;
 import com.galrinia.formulario.util.RetornaConfirmacao;
 import com.galrinia.formulario.util.RetornaSimNao;
+import com.galrinia.formulario.venda.VendaPdvTest;
 import com.galrinia.helpers.cte.CteInutilizador;
 import com.galrinia.helpers.nfe.NotaFiscalDowloadPorNSU;
 import com.galrinia.modelo.CteConfiguracao;
 import com.galrinia.modelo.CteInutilizacao;
 import com.galrinia.modelo.EstacaoDeTrabalhoConfiguracaoCte;
 import com.galrinia.modelo.NotaFiscalConfiguracaoCertificado;
+import com.galrinia.repositorio.EmpresaConfiguracaoRepository;
 import com.galrinia.repositorio.EmpresaRepository;
 
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
+import com.sun.net.httpserver.HttpServer;
 import com.toedter.calendar.JDateChooser;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -43,6 +48,7 @@ import java.util.Date;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JTable;
@@ -108,6 +114,14 @@ public class FiscalTest {
         sefaz = ServidorSefaz.iniciar();
         System.setProperty("nfe.webservices", sefaz.arquivoWebServices(app));
         System.setProperty("cte.webservices", sefaz.endereco());
+        // the connection check the program makes before it issues reaches this loopback address
+        HttpServer internet = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        internet.createContext("/", t -> {
+            t.sendResponseHeaders(200, -1);
+            t.close();
+        });
+        internet.start();
+        System.setProperty("conexao.internet.url", "http://127.0.0.1:" + internet.getAddress().getPort() + "/");
     }
 
     /** The CT-e settings with the folder's A1 certificate, and this station's CT-e series, as their configuration screens keep them. */
@@ -307,12 +321,61 @@ public class FiscalTest {
         return null;
     }
 
+    @Test
+    public void fechamentoDoPdvEscolheNFeParaOClienteBuscado() throws Exception {
+        // the company issues NFC-e and NF-e; a customer with its address, the pen's stock, cash; the register open
+        PostgresDeTeste.executar(BANCO, "update empresa set emite_ncfe = true, emite_nfe = true where id = 1",
+                "insert into cliente (id, nome_fantasia, razao_social, tipo_pessoa, cpf_cnpj, rg_ie, endereco_rua, endereco_numero, endereco_bairro, endereco_cep, idcidade)"
+                        + " values (9301, 'COLEGIO HORIZONTE', 'COLEGIO HORIZONTE LTDA', 'JURIDICA', '33000167000101', '132000000', 'RUA D', '7', 'CENTRO', '78550000', 9002)",
+                "insert into produto_estoque (id, estoque, estoque_fiscal, estoque_reservado, estoque_maximo, estoque_minimo) values (9102, 10, 10, 0, 0, 0)",
+                "update produto set idproduto_estoque = 9102 where id = 9101",
+                "insert into forma_pagamento (id, nome, forma_nfe, exibir_pdv, exibir_retaguarda) values (9303, 'DINHEIRO', 'DINHEIRO', true, true)",
+                "insert into tipo_pagamento (id, nome, idforma_pagamento, gera_conta_receber, parcelas, intervalo_dias, crediario_dias_primeiro_vencimento,"
+                        + " permitir_valor_maior_que_total_da_venda, receber_conta) values (9304, 'DINHEIRO', 9303, false, 1, 0, 0, true, true)");
+        for (String tabela : new String[]{"cliente", "forma_pagamento", "tipo_pagamento", "empresa_configuracao"}) {
+            PostgresDeTeste.padroes(BANCO, tabela);
+        }
+        PostgresDeTeste.executar(BANCO, "update cliente set ativo = true", "update tipo_pagamento set tipo_cobranca_integracao = 'OUTROS'",
+                "update empresa_configuracao set caixa_pdv_ativo = true, venda_quantidade_maxima_lancar = 1000");
+        Sessao.naTela(() -> {
+            FormPrincipal.EMPRESA = new EmpresaRepository().peloId(1L);
+            FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa();
+        });
+        // the company configuration asks the note at the PDV's close
+        Window configuracao = Sessao.abrirMenu("Configurações", "Configurações da empresa");
+        Sessao.naTela(() -> ((JCheckBox) campo(configuracao, "txtVendaPdvFechamentoSolicitarTipoNota")).setSelected(true));
+        Sessao.clicar(configuracao, "btSalvar");
+        assertEquals("t", PostgresDeTeste.esperarValor(BANCO, "select venda_pdv_fechamento_solicitar_tipo_nota from empresa_configuracao", "t"));
+        Sessao.naTela(configuracao::dispose);
+        VendaPdvTest.abrirCaixa("50,00");
+
+        Window pdv = Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
+        VendaPdvTest.escrever(pdv, "txtCodigo", "7891000100103");
+        VendaPdvTest.tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        VendaPdvTest.atalho(pdv, KeyEvent.VK_F2);
+        Sessao.clicar(VendaPdvTest.janela("FormConfirmaTipoNotaPDV"), "btNao");
+        // no customer yet: "2 - NOTA FISCAL" offers the customer search
+        Sessao.clicar(Sessao.esperar(w -> w instanceof RetornaSimNao, 20), "btSim");
+        Window clientes = VendaPdvTest.janela("FormPesquisaCliente");
+        VendaPdvTest.escrever(clientes, "txtPesquisaNome", "COLEGIO");
+        VendaPdvTest.tecla(clientes, "txtPesquisaNome", KeyEvent.VK_ENTER);
+        VendaPdvTest.tecla(clientes, "tbClientes", KeyEvent.VK_ENTER);
+        Window pagamento = VendaPdvTest.janela("FormFormaPagamentoPDV");
+        VendaPdvTest.pagar(pagamento, "DINHEIRO", null);
+        VendaPdvTest.atalho(pagamento, KeyEvent.VK_F5);
+        assertEquals("AUTORIZADA", esperarNFe("estado", "AUTORIZADA"));
+        String chave = esperarNFe("chave", null).replace("NFe", "");
+        assertTrue(sefaz.documento(chave).xml, sefaz.documento(chave).xml.contains("<CNPJ>33000167000101</CNPJ>")
+                && sefaz.documento(chave).xml.contains("<vNF>2.50</vNF>"));
+        fecharMensagens();
+    }
+
     /** The column of the NF-e row once it starts with the value (any value when null). */
     private static String esperarNFe(String coluna, String valor) throws Exception {
         String lido = null;
         for (int i = 0; i < 150; i++) {
             try (Connection c = PostgresDeTeste.conectar(BANCO);
-                 ResultSet rs = c.createStatement().executeQuery("select " + coluna + " from nfe")) {
+                 ResultSet rs = c.createStatement().executeQuery("select " + coluna + " from nfe order by id desc limit 1")) {
                 lido = rs.next() ? rs.getString(1) : null;
             }
             if (lido != null && (valor == null || lido.startsWith(valor))) {

@@ -81,6 +81,7 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
         txtBalancaTxtMgvPadrao = new javax.swing.JCheckBox();
         txtBalancaTxtMgvCompostoPadrao = new javax.swing.JCheckBox();
         txtBalancaTxtFilizolaPadrao = new javax.swing.JCheckBox();
+        txtVendaPdvFechamentoSolicitarTipoNota = new javax.swing.JCheckBox();
         panelAba2 = new javax.swing.JPanel();
         txtCosmoApiConsultaAutomaticaAtivar = new javax.swing.JCheckBox();
         jLabel4 = new javax.swing.JLabel();
@@ -173,6 +174,9 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
 
         txtBalancaTxtFilizolaPadrao.setText("Arquivo de balança Filizola");
         panelAba1.add(txtBalancaTxtFilizolaPadrao, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 340, 560, -1));
+
+        txtVendaPdvFechamentoSolicitarTipoNota.setText("PDV pergunta no fechamento: NFC-e ou NF-e");
+        panelAba1.add(txtVendaPdvFechamentoSolicitarTipoNota, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 370, 560, -1));
 
         jTabbedPane1.addTab("Vendas e caixa", panelAba1);
 
@@ -268,6 +272,7 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
         txtBalancaTxtMgvPadrao.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getBalancaTxtMgvPadrao()));
         txtBalancaTxtMgvCompostoPadrao.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getBalancaTxtMgvCompostoPadrao()));
         txtBalancaTxtFilizolaPadrao.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getBalancaTxtFilizolaPadrao()));
+        txtVendaPdvFechamentoSolicitarTipoNota.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaPdvFechamentoSolicitarTipoNota()));
         txtCosmoApiConsultaAutomaticaAtivar.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getCosmoApiConsultaAutomaticaAtivar()));
         txtCosmoNomeMaquinaConsultaApiAutomatica.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getCosmoNomeMaquinaConsultaApiAutomatica());
         txtDominioApiAtivar.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getDominioApiAtivar()));
@@ -304,6 +309,7 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
             FormPrincipal.EMPRESA_CONFIGURACAO.setBalancaTxtMgvPadrao(txtBalancaTxtMgvPadrao.isSelected());
             FormPrincipal.EMPRESA_CONFIGURACAO.setBalancaTxtMgvCompostoPadrao(txtBalancaTxtMgvCompostoPadrao.isSelected());
             FormPrincipal.EMPRESA_CONFIGURACAO.setBalancaTxtFilizolaPadrao(txtBalancaTxtFilizolaPadrao.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaPdvFechamentoSolicitarTipoNota(txtVendaPdvFechamentoSolicitarTipoNota.isSelected());
             FormPrincipal.EMPRESA_CONFIGURACAO.setCosmoApiConsultaAutomaticaAtivar(txtCosmoApiConsultaAutomaticaAtivar.isSelected());
             FormPrincipal.EMPRESA_CONFIGURACAO.setCosmoNomeMaquinaConsultaApiAutomatica(txtCosmoNomeMaquinaConsultaApiAutomatica.getText().trim());
             FormPrincipal.EMPRESA_CONFIGURACAO.setDominioApiAtivar(txtDominioApiAtivar.isSelected());
@@ -353,6 +359,7 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
     private javax.swing.JCheckBox txtBalancaTxtMgvPadrao;
     private javax.swing.JCheckBox txtBalancaTxtMgvCompostoPadrao;
     private javax.swing.JCheckBox txtBalancaTxtFilizolaPadrao;
+    private javax.swing.JCheckBox txtVendaPdvFechamentoSolicitarTipoNota;
     private javax.swing.JPanel panelAba2;
     private javax.swing.JCheckBox txtCosmoApiConsultaAutomaticaAtivar;
     private javax.swing.JLabel jLabel4;

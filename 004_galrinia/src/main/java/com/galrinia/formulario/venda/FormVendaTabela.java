@@ -3241,6 +3241,7 @@ implements JanelaDeVenda, RecebeClientePesquisa, PesquisaOrdemDeServico,Pesquisa
                 vendaOperacao.setCaixa(caixaVenda);
                 if (FormPrincipal.EMPRESA_CONFIGURACAO.getVendaPdvFechamentoSolicitarTipoNota()) {
                     janela = FormConfirmaTipoNotaPDV.getInstancia();
+                    FormConfirmaTipoNotaPDV.getInstancia().informarTela(this, this::setarDadosDoCliente);
                     ChamarDialog.chamar(janela, true);
                 }
                 VendaInformarPagamentoPDV.informar(vendaOperacao, this);
@@ -3258,6 +3259,7 @@ implements JanelaDeVenda, RecebeClientePesquisa, PesquisaOrdemDeServico,Pesquisa
             }
             if (FormPrincipal.EMPRESA_CONFIGURACAO.getVendaPdvFechamentoSolicitarTipoNota()) {
                 janela = FormConfirmaTipoNotaPDV.getInstancia();
+                FormConfirmaTipoNotaPDV.getInstancia().informarTela(this, this::setarDadosDoCliente);
                 ChamarDialog.chamar(janela, true);
             }
             vendaOperacao.setCaixa(caixaVenda);
