@@ -5011,14 +5011,19 @@ public class VendaRepository implements Serializable {
         }
     }
   
-    /**
-     * Unlike the other date methods, the bounds are not moved to the start and end of the day. The
-     * query uses their own time parts, so a fim at 10:00 leaves out later sales that same day.
-     */
     public List<Venda> vendasPorDataComVendedor(Date inicio, Date fim,Usuario usuario) {
         try {
             manager = EntityManagerUtil.getEntityManager();
             List<Venda> vendas = new ArrayList<>();
+            
+            /* FILTRO DE INICIO E FIM */
+            inicio.setHours(0);
+            inicio.setMinutes(0);
+            inicio.setSeconds(0);
+
+            fim.setHours(23);
+            fim.setMinutes(59);
+            fim.setSeconds(59);
             
             vendas = manager.createQuery("select v from Venda v JOIN v.vendaPagamentoList pag JOIN v.vendaProdutoList prod"
                     + " WHERE v.dtVenda BETWEEN :dataInicio AND :dataFim AND v.tipoVenda<>'"+ETipoVenda.ORCAMENTO+"' AND v.usuario=:usuarioVenda "

@@ -60,8 +60,7 @@ public class RelatorioRegistroDeMovimentacaoDeVendasDeProdutos implements Work{
             mapa.put("LOGO", FormPrincipal.PARAMETRO_SISTEMA.getRelatorioPathLogo());
             mapa.put("LOGO_MARCA", FormPrincipal.EMPRESA.getLogoMarca());
 
-            // The title embeds both dates as dd-MM-yyyy. The end date shown is the one already
-            // moved back a day.
+            // The title embeds both dates as dd-MM-yyyy, the end date as chosen.
             mapa.put("TITULO", "Relatório de vendas de produtos por data de início e fim" 
                             + " DATA " + DateUtils.format(dataInicio,"dd-MM-yyyy") + " até " 
                             + DateUtils.format(dataFinal,"dd-MM-yyyy"));
