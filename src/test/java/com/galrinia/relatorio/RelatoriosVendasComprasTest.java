@@ -182,6 +182,40 @@ public class RelatoriosVendasComprasTest {
         assertTrue(texto, texto.contains("CLIENTE RELB") && texto.contains("37.50") && !texto.contains("CLIENTE BALCAO"));
     }
 
+    /** Relatórios > vendas por vendedores, a seller chosen, yesterday to yesterday: the seller's sales of the whole day. */
+    @Test
+    public void vendasDoVendedorNoDia() throws Exception {
+        try (Connection c = PostgresDeTeste.conectar(BANCO)) {
+            inserir(c, "usuario", "id", 9909L, "username", "VENDEDORA RELB", "ativo", true, "vendedor", true);
+            inserir(c, "produto_estoque", "id", 9909L, "estoque", BigDecimal.ONE);
+            inserir(c, "produto", "id", 9909L, "codigo", "RELB09", "descricao", "BALCAO RELB", "ativo", true, "idproduto_estoque", 9909L);
+            String[][] vendas = {{"9909", "00:01:00", "50.85"}, {"9910", "23:59:00", "25.60"}};
+            for (String[] v : vendas) {
+                Timestamp hora = Timestamp.valueOf(new java.sql.Date(ONTEM.getTime()) + " " + v[1]);
+                BigDecimal valor = new BigDecimal(v[2]);
+                inserir(c, "venda", "id", Long.valueOf(v[0]), "estado_venda", "FECHADA", "local_venda", "PDV", "tipo_venda", "AVISTA", "mesa", "0", "dt_venda", hora,
+                        "valor_total", valor, "valor_total_processado", valor, "idusuario", 9909L);
+                inserir(c, "venda_produto", "id", Long.valueOf(v[0]), "idvenda", Long.valueOf(v[0]), "idproduto", 9909L, "descricao", "BALCAO RELB", "quantidade", BigDecimal.ONE,
+                        "preco_unidade", valor, "valor_total", valor, "data_venda", hora);
+                inserir(c, "venda_pagamento", "id", Long.valueOf(v[0]), "idvenda", Long.valueOf(v[0]), "valor", valor);
+            }
+        }
+        Window tela = Sessao.abrirMenu("Relatórios", "FormRelatorioVendasPorVendedores");
+        Sessao.naTela(() -> {
+            try {
+                ((com.toedter.calendar.JCalendar) Piloto.campo(tela, "dtInicio")).setDate(ONTEM);
+                ((com.toedter.calendar.JCalendar) Piloto.campo(tela, "dtFinal")).setDate(ONTEM);
+                com.galrinia.modelo.Usuario vendedora = new com.galrinia.modelo.Usuario();
+                vendedora.setId(9909L);
+                ((javax.swing.JComboBox<?>) Piloto.campo(tela, "cbVendedores")).setSelectedItem(vendedora);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        String texto = RelatoriosTest.relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
+        assertTrue(texto, texto.contains("50.85") && texto.contains("25.60"));
+    }
+
     /** The monthly charts of one product in the year (bars and line): the product's sales this year. */
     @Test
     public void graficosDoProdutoNoAno() throws Exception {

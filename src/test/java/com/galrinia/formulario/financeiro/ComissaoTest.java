@@ -11,8 +11,6 @@ import java.awt.Window;
 
 import javax.swing.JComboBox;
 
-import net.sf.jasperreports.engine.JRPrintPage;
-import net.sf.jasperreports.engine.JRPrintText;
 import net.sf.jasperreports.engine.JasperPrint;
 
 import org.junit.Test;
@@ -20,7 +18,8 @@ import org.junit.Test;
 /**
  * Commission payment by seller from the menu: two sellers with their own rates sell in the same
  * period; the commission of each counts only that seller's closed sales, on the screen and on the
- * commission receipt it shows, and a period without a start date is refused.
+ * commission statement it shows (the seller, the rate, the totals and the items, not the seller's
+ * password), and a period without a start date is refused.
  */
 public class ComissaoTest {
 
@@ -31,7 +30,7 @@ public class ComissaoTest {
         Sessao.entrar(BANCO);
         PostgresDeTeste.executar(BANCO,
                 "insert into funcionario (id, nome_fantasia, taxa_venda) values (9001, 'ANA', 0.05), (9002, 'BRUNO', 0.10)",
-                "insert into usuario (id, username, ativo, vendedor, idfuncionario) values (9001, 'ANA', true, true, 9001), (9002, 'BRUNO', true, true, 9002)",
+                "insert into usuario (id, username, password, ativo, vendedor, idfuncionario) values (9001, 'ANA', 'SENHA-DA-ANA', true, true, 9001), (9002, 'BRUNO', 'SENHA-DO-BRUNO', true, true, 9002)",
                 "insert into produto (id, codigo, descricao, preco_venda, tipo_item) values (9101, '9101', 'MESA', 100.00, 0)",
                 "insert into venda (id, descricao, dt_venda, estado_venda, tipo_venda, valor_total) values"
                         + " (9201, 'V1', now(), 'FECHADA', 'AVISTA', 300), (9202, 'V2', now(), 'FECHADA', 'AVISTA', 100), (9203, 'V3', now(), 'CANCELADA', 'AVISTA', 100)",
@@ -45,10 +44,11 @@ public class ComissaoTest {
 
         Window tela = Sessao.abrirMenu("Receber / Pagar", "FormPagamentoComissaoVendas");
         String ana = processar(tela, 9001);
-        assertTrue(ana, ana.startsWith("R$ 300,00 | % 0,05 | R$ 15,00 || ") && ana.contains("total: 300.00|totalPagar: 15.00|") && ana.contains("username: ANA|"));
+        assertTrue(ana, ana.startsWith("R$ 300,00 | % 0,05 | R$ 15,00 || ") && ana.contains("Vendedor: ANA\nTotal vendido: 300.00\nTaxa: 5.00 %\nComissão a pagar: 15.00\n")
+                && ana.contains("9201\nMESA\n2\n200.00\n") && !ana.contains("SENHA-DA-ANA"));
         Sessao.naTela(() -> fecharRelatorio());
         String bruno = processar(tela, 9002);
-        assertTrue(bruno, bruno.startsWith("R$ 100,00 | % 0,10 | R$ 10,00 || ") && bruno.contains("total: 100.00|totalPagar: 10.00|") && bruno.contains("username: BRUNO|"));
+        assertTrue(bruno, bruno.startsWith("R$ 100,00 | % 0,10 | R$ 10,00 || ") && bruno.contains("Vendedor: BRUNO\nTotal vendido: 100.00\nTaxa: 10.00 %\nComissão a pagar: 10.00\n"));
         Sessao.naTela(() -> fecharRelatorio());
 
         Sessao.naTela(() -> {
@@ -76,10 +76,7 @@ public class ComissaoTest {
         Sessao.clicar(tela, "btProcessar1");
         Window relatorio = Sessao.esperar(w -> w.getClass().getSimpleName().equals("FormVisualizaRelatorio"), 30);
         assertTrue(Sessao.textos(relatorio).contains("comissão"));
-        StringBuilder impresso = new StringBuilder();
-        for (JRPrintPage pagina : ((JasperPrint) Piloto.campo(relatorio, "printer")).getPages()) {
-            pagina.getElements().stream().filter(e -> e instanceof JRPrintText).forEach(e -> impresso.append(((JRPrintText) e).getFullText()).append('|'));
-        }
+        String impresso = com.galrinia.relatorio.RelatoriosTest.textos((JasperPrint) Piloto.campo(relatorio, "printer"));
         String[] r = new String[1];
         Sessao.naTela(() -> {
             try {
