@@ -14,7 +14,11 @@ import com.galrinia.interfaces.PesquisaCidade;
 import com.galrinia.modelo.Cidade;
 import com.galrinia.modelo.Cliente;
 import com.galrinia.modelo.ClienteGrupo;
+import com.galrinia.modelo.ProdutoTabelaDePreco;
+import com.galrinia.repositorio.ClienteGrupoRepository;
 import com.galrinia.repositorio.ClienteRepository;
+import com.galrinia.repositorio.filtro.ClienteGrupoFiltro;
+import com.galrinia.util.BuscarTabelaDePreco;
 import com.galrinia.util.ChamarDialog;
 import com.galrinia.util.FormatterUtil;
 import com.galrinia.util.MensagemUtil;
@@ -267,6 +271,8 @@ public class FormCadastroCliente extends javax.swing.JDialog implements Pesquisa
         txtDataNascimento.setDate(cliente.getDataNascimento());
         txtContribuinteICMS.setSelected(cliente.getContribuinteIcms());
         txtConsumidorFinal.setSelected(cliente.getConsumidorFinal());
+        Optional.ofNullable(cliente.getGrupo()).ifPresent(cbGrupo::setSelectedItem);
+        Optional.ofNullable(cliente.getTabelaDePreco()).ifPresent(cbTabelaDePreco::setSelectedItem);
         showCard("cardDados");
     }
 
@@ -332,6 +338,8 @@ public class FormCadastroCliente extends javax.swing.JDialog implements Pesquisa
         clienteSelecionado.setAtivo(txtClienteAtivo.isSelected());
         clienteSelecionado.setConsumidorFinal(txtConsumidorFinal.isSelected());
         clienteSelecionado.setDataNascimento(txtDataNascimento.getDate());
+        clienteSelecionado.setGrupo((ClienteGrupo) cbGrupo.getSelectedObject());
+        clienteSelecionado.setTabelaDePreco((ProdutoTabelaDePreco) cbTabelaDePreco.getSelectedObject());
 
         return clienteSelecionado;
     }
@@ -374,6 +382,8 @@ public class FormCadastroCliente extends javax.swing.JDialog implements Pesquisa
         // starts as active.
         txtClienteAtivo.setSelected(Boolean.TRUE);
         txtConsumidorFinal.setSelected(Boolean.TRUE);
+        cbGrupo.setSelectedIndex(0);
+        cbTabelaDePreco.setSelectedIndex(0);
         // cidadeSelecionada always becomes the company's city here. The setting below decides only
         // whether its name and the company CEP are shown.
         cidadeSelecionada = FormPrincipal.EMPRESA.getCidade();
@@ -907,6 +917,15 @@ public class FormCadastroCliente extends javax.swing.JDialog implements Pesquisa
             }
         });
 
+        // The group search and the record's group and price table choose among the saved groups and
+        // the active tables; the record's first entries stand for none.
+        cbGrupo.addItem("Sem grupo", null);
+        new ClienteGrupoRepository().filtrados(new ClienteGrupoFiltro()).forEach(grupo -> {
+            txtFiltroGrupo.addItem(grupo);
+            cbGrupo.addItem(grupo);
+        });
+        BuscarTabelaDePreco.popularTabelaPrecos(cbTabelaDePreco);
+
         // This must run before the list load below: it creates the repository and sets the default
         // city and person types.
         limparCampos();
@@ -962,6 +981,10 @@ public class FormCadastroCliente extends javax.swing.JDialog implements Pesquisa
         panelCodigo188 = new com.galrinia.formulario.componente.panelborda.EPanelShadow();
         jLabel104 = new javax.swing.JLabel();
         cbTipoPessoa = new javax.swing.JComboBox<>();
+        jLabel130 = new javax.swing.JLabel();
+        cbGrupo = new componentes.UJComboBox();
+        jLabel131 = new javax.swing.JLabel();
+        cbTabelaDePreco = new componentes.UJComboBox();
         panelCodigo191 = new com.galrinia.formulario.componente.panelborda.EPanelShadow();
         jLabel107 = new javax.swing.JLabel();
         txtRazaoSocial = new com.galrinia.formulario.componente.textfield.ETextField();
@@ -1743,6 +1766,26 @@ public class FormCadastroCliente extends javax.swing.JDialog implements Pesquisa
         txtCadastrado.setForeground(new java.awt.Color(102, 102, 102));
         panelDados.add(txtCadastrado, new org.netbeans.lib.awtextra.AbsoluteConstraints(900, 290, 160, -1));
 
+        jLabel130.setText("Grupo");
+        jLabel130.setFont(new java.awt.Font("Segoe UI Semibold", 0, 14)); // NOI18N
+        jLabel130.setForeground(new java.awt.Color(102, 102, 102));
+        panelDados.add(jLabel130, new org.netbeans.lib.awtextra.AbsoluteConstraints(20, 350, 260, -1));
+
+        cbGrupo.setUI(new SJComboboxUI());
+        cbGrupo.setBackground(new java.awt.Color(255, 255, 204));
+        cbGrupo.setFont(new java.awt.Font("Segoe UI Semibold", 1, 14)); // NOI18N
+        panelDados.add(cbGrupo, new org.netbeans.lib.awtextra.AbsoluteConstraints(20, 370, 260, 30));
+
+        jLabel131.setText("Tabela de preço");
+        jLabel131.setFont(new java.awt.Font("Segoe UI Semibold", 0, 14)); // NOI18N
+        jLabel131.setForeground(new java.awt.Color(102, 102, 102));
+        panelDados.add(jLabel131, new org.netbeans.lib.awtextra.AbsoluteConstraints(300, 350, 260, -1));
+
+        cbTabelaDePreco.setUI(new SJComboboxUI());
+        cbTabelaDePreco.setBackground(new java.awt.Color(255, 255, 204));
+        cbTabelaDePreco.setFont(new java.awt.Font("Segoe UI Semibold", 1, 14)); // NOI18N
+        panelDados.add(cbTabelaDePreco, new org.netbeans.lib.awtextra.AbsoluteConstraints(300, 370, 260, 30));
+
         btVoltarPesquisa.setText("Voltar para lista");
         btVoltarPesquisa.setBackground(new java.awt.Color(204, 204, 204));
         btVoltarPesquisa.setFont(new java.awt.Font("Segoe UI Semibold", 0, 16)); // NOI18N
@@ -2051,6 +2094,8 @@ public class FormCadastroCliente extends javax.swing.JDialog implements Pesquisa
     private com.galrinia.formulario.componente.botao.SJButtonFlat btGerarCpf;
 
     private javax.swing.JComboBox cbTipoPessoa;
+    private componentes.UJComboBox cbGrupo;
+    private componentes.UJComboBox cbTabelaDePreco;
     private com.galrinia.formulario.componente.botao.SJButtonFlat btConsultaNaApi;
     private javax.swing.JPanel centro;
     private javax.swing.JLabel jLabel102;
@@ -2072,6 +2117,8 @@ public class FormCadastroCliente extends javax.swing.JDialog implements Pesquisa
     private javax.swing.JLabel jLabel127;
     private javax.swing.JLabel jLabel128;
     private javax.swing.JLabel jLabel129;
+    private javax.swing.JLabel jLabel130;
+    private javax.swing.JLabel jLabel131;
     private javax.swing.JLabel jLabel49;
     private javax.swing.JLabel jLabel82;
     private javax.swing.JLabel jLabel83;

@@ -35,6 +35,8 @@ import com.galrinia.modelo.ProdutoCategoria;
 import com.galrinia.modelo.ProdutoEstoque;
 import com.galrinia.modelo.ProdutoLocalizacao;
 import com.galrinia.modelo.ProdutoMarca;
+import com.galrinia.modelo.ProdutoProdutoTabelaDePreco;
+import com.galrinia.modelo.ProdutoTabelaDePreco;
 import com.galrinia.modelo.PromocaoSemana;
 import com.galrinia.modelo.RecebimentoProdutoItem;
 import com.galrinia.modelo.ViewProdutoBuscarCadastro;
@@ -44,6 +46,7 @@ import com.galrinia.repositorio.ProdutoCategoriaRepository;
 import com.galrinia.repositorio.ProdutoMarcaRepository;
 import com.galrinia.repositorio.ProdutoRepository;
 import com.galrinia.repositorio.filtro.ProdutoFiltro;
+import com.galrinia.util.BuscarTabelaDePreco;
 import com.galrinia.util.CalculaPorcentagem;
 import com.galrinia.util.CampoUtil;
 import com.galrinia.util.ChamarDialog;
@@ -57,6 +60,8 @@ import com.galrinia.validador.ValidadorProduto;
 import com.towel.el.annotation.AnnotationResolver;
 import com.towel.swing.table.ObjectTableModel;
 import com.towel.swing.table.TableFilter;
+
+import componentes.UJComboBox;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
@@ -103,6 +108,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
@@ -599,6 +605,9 @@ public class FormCadastroProduto extends javax.swing.JDialog implements Cadastro
         JMenuItem menuItemPromocaoSemanal = new JMenuItem("Promoção semanal");
         menuItemPromocaoSemanal.addActionListener(evt -> ChamarDialog.chamar(FormPesquisaPromocaoSemanalProduto.getInstancia(), true));
         menuManutencao.add(menuItemPromocaoSemanal);
+        JMenuItem menuItemTabelaDePreco = new JMenuItem("Tabela de preço");
+        menuItemTabelaDePreco.addActionListener(evt -> adicionarTabelaDePreco());
+        menuManutencao.add(menuItemTabelaDePreco);
 
         jMenu2.setText("Equipamentos");
         jMenu2.setFont(new Font("Segoe UI Semibold", 0, 12)); // NOI18N
@@ -2673,6 +2682,32 @@ public class FormCadastroProduto extends javax.swing.JDialog implements Cadastro
             pRepository.salvar(produtoSelecionado);
             NotifyManager.sucesso(this, "Promoção realizada manutenção...");
         }
+    }
+
+    /**
+     * Gives the product its entry in a price table chosen among the active ones, asking the price
+     * when the table is not a percentage one, and saves the product with it.
+     */
+    private void adicionarTabelaDePreco() {
+        UJComboBox tabelas = new UJComboBox();
+        BuscarTabelaDePreco.popularTabelaPrecos(tabelas);
+        if (JOptionPane.showConfirmDialog(this, tabelas, "Tabela de preço", JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION || tabelas.getSelectedObject() == null) {
+            return;
+        }
+        ProdutoProdutoTabelaDePreco entrada = new ProdutoProdutoTabelaDePreco();
+        entrada.setProduto(produtoSelecionado);
+        entrada.setTabela((ProdutoTabelaDePreco) tabelas.getSelectedObject());
+        entrada.setNome(entrada.getTabela().getNome());
+        if (!entrada.getTabela().getModoPorcentagem()) {
+            String valor = RetornaTexto.getMensagemNumero("Valor do produto na tabela " + entrada.getTabela().getNome(), txtPrecoVenda.getText(), "Confirmar", "Sair");
+            if (valor.isEmpty()) {
+                return;
+            }
+            entrada.setPreco(CampoUtil.retornaBigDecimalFormatado(valor));
+        }
+        produtoSelecionado.adicinarTabelaDePreco(entrada);
+        pRepository.salvar(produtoSelecionado);
+        NotifyManager.sucesso(this, "Tabela de preço realizada manutenção...");
     }
 
     @Override
