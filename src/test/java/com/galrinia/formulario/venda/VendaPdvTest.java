@@ -22,12 +22,17 @@ import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JRootPane;
 import javax.swing.JSpinner;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.RootPaneContainer;
 import javax.swing.text.JTextComponent;
+
+import componentes.UJComboBox;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -474,5 +479,63 @@ public class VendaPdvTest {
         }
         assertEquals("[33.50000|FECHADA|1|33.50000]", linhas("select v.valor_total, v.estado_venda, p.idtipo_pagamento, p.valor from venda v join venda_pagamento p on p.idvenda = v.id where v.mesa = '7'").toString());
         assertEquals("[3.00, 11.00]", linhas("select estoque from produto_estoque order by id").toString());
+    }
+
+    @Test
+    public void t9TabelaDePrecoDoProdutoPelaManutencaoCobradaNoPdvComCtrlT() throws Exception {
+        PostgresDeTeste.executar(BANCO, "update empresa_configuracao set venda_pdv_gourmet = false, venda_ativar_tabela_de_preco_produto = true",
+                "insert into produto_tabela_de_preco (id, nome, ativo, modo_porcentagem, valor_porcentagem) values (1, 'REVENDA', true, true, 10)",
+                "insert into produto_estoque (id, estoque, estoque_fiscal, estoque_reservado, estoque_maximo, estoque_minimo) values (3, 10, 10, 0, 0, 0)",
+                "insert into produto (id, codigo, descricao, preco_venda, idproduto_estoque) values (3, '1003', 'CARVAO 5KG', 25.00, 3)");
+        PostgresDeTeste.padroes(BANCO, "produto");
+        PostgresDeTeste.executar(BANCO, "update produto set ativo = true");
+        Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
+        // the product register's Manutenção gives the product its entry in the table chosen
+        Window produtos = Sessao.abrirMenu("Cadastros", "Produtos");
+        escrever(produtos, "txtPesquisar", "CARVAO");
+        tecla(produtos, "txtPesquisar", KeyEvent.VK_ENTER);
+        JTable registros = (JTable) Piloto.campo(produtos, "tbRegistros");
+        Sessao.esperar(w -> registros.getRowCount() == 1, 10);
+        Sessao.naTela(() -> registros.setRowSelectionInterval(0, 0));
+        tecla(produtos, "tbRegistros", KeyEvent.VK_ENTER);
+        JMenuItem item = null;
+        JMenuBar barra = (JMenuBar) Piloto.campo(produtos, "barraMenu");
+        for (int i = 0; i < barra.getMenuCount(); i++) {
+            for (Component m : barra.getMenu(i).getMenuComponents()) {
+                item = m instanceof JMenuItem && "Tabela de preço".equals(((JMenuItem) m).getText()) ? (JMenuItem) m : item;
+            }
+        }
+        EventQueue.invokeLater(item::doClick);
+        Window escolha = Sessao.esperar(w -> w.isShowing() && achar(w, "UJComboBox") != null, 20);
+        UJComboBox tabelas = (UJComboBox) achar(escolha, "UJComboBox");
+        Sessao.naTela(() -> {
+            tabelas.setSelectedIndex(1);
+            ((JOptionPane) achar(escolha, "JOptionPane")).setValue(JOptionPane.OK_OPTION);
+        });
+        Thread.sleep(2000);
+        assertEquals("[REVENDA]", linhas("select t.nome from produto_produto_tabela_de_preco e join produto_tabela_de_preco t on t.id = e.idtabela where e.idproduto = 3").toString());
+        Sessao.naTela(produtos::dispose);
+
+        // Ctrl+T at the PDV chooses the table, and 2 × 25,00 are charged 10 % more
+        Window pdv = Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
+        JRootPane raiz = ((RootPaneContainer) pdv).getRootPane();
+        Object nome = raiz.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).get(KeyStroke.getKeyStroke(KeyEvent.VK_T, InputEvent.CTRL_DOWN_MASK));
+        EventQueue.invokeLater(() -> raiz.getActionMap().get(nome).actionPerformed(new ActionEvent(raiz, 0, "")));
+        Window tabela = janela("FormVendaPDVTabelaDePreco");
+        UJComboBox escolhida = (UJComboBox) Piloto.campo(tabela, "txtTabelaDePreco");
+        Sessao.naTela(() -> escolhida.setSelectedIndex(1));
+        Sessao.clicar(tabela, "btGravarVolumes");
+        Sessao.esperar(w -> w == pdv && FormVendaTabela.txtTabelaDeVenda.getText().equals("TABELA DE PREÇO [ * REVENDA * ]"), 10);
+        JSpinner quantidade = (JSpinner) Piloto.campo(pdv, "txtQuantidade");
+        Sessao.naTela(() -> quantidade.setValue(2));
+        escrever(pdv, "txtCodigo", "1003");
+        tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        assertEquals("55,00", FormVendaTabela.jlTotal.getText());
+        atalho(pdv, KeyEvent.VK_F2);
+        Window pagamento = janela("FormFormaPagamentoPDV");
+        pagar(pagamento, "DINHEIRO", null);
+        atalho(pagamento, KeyEvent.VK_F5);
+        Sessao.esperar(w -> w == pdv && FormVendaTabela.jlTotal.getText().equals("0,00"), 30);
+        assertEquals("[2.00000|27.50000]", linhas("select quantidade, preco_unidade from venda_produto where idproduto = 3").toString());
     }
 }
