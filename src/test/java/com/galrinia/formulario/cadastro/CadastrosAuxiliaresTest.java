@@ -3,6 +3,7 @@ package com.galrinia.formulario.cadastro;
 import com.galrinia.Piloto;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
+import com.galrinia.relatorio.RelatoriosTest;
 
 import java.awt.Window;
 import java.text.SimpleDateFormat;
@@ -12,6 +13,8 @@ import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JTable;
+
+import net.sf.jasperreports.engine.JasperPrint;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -81,6 +84,36 @@ public class CadastrosAuxiliaresTest {
             }
         });
         assertEquals("[ATACADO, VAREJO CENTRO]", grupos.toString());
+
+        // a customer given a group and a price table in the register is found by the search by
+        // group, shows both again when opened, and is listed by the report by group
+        PostgresDeTeste.executar(FormCadastrosTest.BANCO, "insert into produto_tabela_de_preco (id, nome, ativo, modo_porcentagem, valor_porcentagem) values (1, 'REVENDA', true, true, 10)");
+        Window c = Sessao.abrirMenu("Cadastros", "Clientes");
+        Sessao.clicar(c, "btNovo");
+        digitar(c, "txtRazaoSocial", "JOAO DA SILVA");
+        digitar(c, "txtNomeFantasia", "JOAO DA SILVA");
+        digitar(c, "txtCpfCnpj", "52998224725");
+        Sessao.naTela(() -> {
+            ((JComboBox<?>) campo(c, "cbGrupo")).setSelectedIndex(2);
+            ((JComboBox<?>) campo(c, "cbTabelaDePreco")).setSelectedIndex(1);
+        });
+        Sessao.clicar(c, "btSalvar");
+        esperarLinhas("select c.id from cliente c join cliente_grupo g on g.id = c.idcliente_grupo join produto_tabela_de_preco t on t.id = c.idtabela_de_preco where g.nome = 'VAREJO CENTRO' and t.nome = 'REVENDA'", 1);
+        Sessao.naTela(() -> ((JComboBox<?>) campo(c, "txtFiltroGrupo")).setSelectedIndex(1));
+        Sessao.clicar(c, "btBuscarItemPorCategoria");
+        esperarTabela(c, "tbRegistros", 1);
+        selecionar(c, "tbRegistros", 0);
+        enter(c, "tbRegistros", null);
+        List<String> escolhidos = new ArrayList<>();
+        Sessao.naTela(() -> {
+            escolhidos.add(String.valueOf(((JComboBox<?>) campo(c, "cbGrupo")).getSelectedItem()));
+            escolhidos.add(String.valueOf(((JComboBox<?>) campo(c, "cbTabelaDePreco")).getSelectedItem()));
+        });
+        assertEquals("[VAREJO CENTRO, REVENDA]", escolhidos.toString());
+        Sessao.naTela(() -> ((JComboBox<?>) campo(r, "txtGrupo")).setSelectedIndex(1));
+        Sessao.clicar(r, "btProcessar");
+        Window visor = Sessao.esperar(j -> j.getClass().getSimpleName().equals("FormVisualizaRelatorio"), 60);
+        assertTrue(RelatoriosTest.textos((JasperPrint) Piloto.campo(visor, "printer")).contains("JOAO DA SILVA"));
     }
 
     @Test
