@@ -482,15 +482,16 @@ public class VendaPdvTest {
     }
 
     @Test
-    public void t9TabelaDePrecoDoProdutoPelaManutencaoCobradaNoPdvComCtrlT() throws Exception {
+    public void t9TabelaDePrecoDoProdutoPelaManutencaoCobradaNoPdvComCtrlTEPeloCliente() throws Exception {
         PostgresDeTeste.executar(BANCO, "update empresa_configuracao set venda_pdv_gourmet = false, venda_ativar_tabela_de_preco_produto = true",
-                "insert into produto_tabela_de_preco (id, nome, ativo, modo_porcentagem, valor_porcentagem) values (1, 'REVENDA', true, true, 10)",
+                "insert into produto_tabela_de_preco (id, nome, ativo, modo_porcentagem, valor_porcentagem) values (1, 'REVENDA', true, true, 10), (2, 'ATACADO', true, false, 0)",
                 "insert into produto_estoque (id, estoque, estoque_fiscal, estoque_reservado, estoque_maximo, estoque_minimo) values (3, 10, 10, 0, 0, 0)",
                 "insert into produto (id, codigo, descricao, preco_venda, idproduto_estoque) values (3, '1003', 'CARVAO 5KG', 25.00, 3)");
         PostgresDeTeste.padroes(BANCO, "produto");
         PostgresDeTeste.executar(BANCO, "update produto set ativo = true");
         Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
-        // the product register's Manutenção gives the product its entry in the table chosen
+        // the product register's Manutenção gives the product its entry in each table chosen; the
+        // fixed one asks the price
         Window produtos = Sessao.abrirMenu("Cadastros", "Produtos");
         escrever(produtos, "txtPesquisar", "CARVAO");
         tecla(produtos, "txtPesquisar", KeyEvent.VK_ENTER);
@@ -505,15 +506,22 @@ public class VendaPdvTest {
                 item = m instanceof JMenuItem && "Tabela de preço".equals(((JMenuItem) m).getText()) ? (JMenuItem) m : item;
             }
         }
-        EventQueue.invokeLater(item::doClick);
-        Window escolha = Sessao.esperar(w -> w.isShowing() && achar(w, "UJComboBox") != null, 20);
-        UJComboBox tabelas = (UJComboBox) achar(escolha, "UJComboBox");
-        Sessao.naTela(() -> {
-            tabelas.setSelectedIndex(1);
-            ((JOptionPane) achar(escolha, "JOptionPane")).setValue(JOptionPane.OK_OPTION);
-        });
-        Thread.sleep(2000);
-        assertEquals("[REVENDA]", linhas("select t.nome from produto_produto_tabela_de_preco e join produto_tabela_de_preco t on t.id = e.idtabela where e.idproduto = 3").toString());
+        for (String preco : new String[]{"22,00", null}) {
+            EventQueue.invokeLater(item::doClick);
+            Window escolha = Sessao.esperar(w -> w.isShowing() && achar(w, "UJComboBox") != null, 20);
+            UJComboBox tabelas = (UJComboBox) achar(escolha, "UJComboBox");
+            Sessao.naTela(() -> {
+                tabelas.setSelectedIndex(preco != null ? 1 : 2);
+                ((JOptionPane) achar(escolha, "JOptionPane")).setValue(JOptionPane.OK_OPTION);
+            });
+            if (preco != null) {
+                Window valor = janela("RetornaTexto");
+                escrever(valor, "txtInformacao", preco);
+                Sessao.clicar(valor, "btConfirmar");
+            }
+            Thread.sleep(2000);
+        }
+        assertEquals("[ATACADO|22.00, REVENDA|0.00]", linhas("select t.nome, e.preco from produto_produto_tabela_de_preco e join produto_tabela_de_preco t on t.id = e.idtabela where e.idproduto = 3 order by t.nome").toString());
         Sessao.naTela(produtos::dispose);
 
         // Ctrl+T at the PDV chooses the table, and 2 × 25,00 are charged 10 % more
@@ -536,6 +544,27 @@ public class VendaPdvTest {
         pagar(pagamento, "DINHEIRO", null);
         atalho(pagamento, KeyEvent.VK_F5);
         Sessao.esperar(w -> w == pdv && FormVendaTabela.jlTotal.getText().equals("0,00"), 30);
-        assertEquals("[2.00000|27.50000]", linhas("select quantidade, preco_unidade from venda_produto where idproduto = 3").toString());
+
+        // the customer's own table, given in the register, takes over when the customer is attached (F4)
+        PostgresDeTeste.executar(BANCO, "update cliente set idtabela_de_preco = 2 where id = 1");
+        escrever(pdv, "txtCodigo", "1002");
+        tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        atalho(pdv, KeyEvent.VK_F4);
+        Window clientes = janela("FormPesquisaCliente");
+        escrever(clientes, "txtPesquisa", "JOAO");
+        tecla(clientes, "txtPesquisa", KeyEvent.VK_ENTER);
+        JTable encontrados = (JTable) Piloto.campo(clientes, "tbClientes");
+        Sessao.naTela(() -> encontrados.setRowSelectionInterval(0, 0));
+        Sessao.clicar(clientes, "jButton2");
+        Sessao.esperar(w -> w == pdv && FormVendaTabela.txtTabelaDeVenda.getText().equals("TABELA DE PREÇO [ * ATACADO * ]"), 10);
+        Sessao.naTela(() -> quantidade.setValue(2));
+        escrever(pdv, "txtCodigo", "1003");
+        tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        assertEquals("52,00", FormVendaTabela.jlTotal.getText());
+        atalho(pdv, KeyEvent.VK_F2);
+        pagar(janela("FormFormaPagamentoPDV"), "DINHEIRO", null);
+        atalho(janela("FormFormaPagamentoPDV"), KeyEvent.VK_F5);
+        Sessao.esperar(w -> w == pdv && FormVendaTabela.jlTotal.getText().equals("0,00"), 30);
+        assertEquals("[27.50000, 22.00000]", linhas("select preco_unidade from venda_produto where idproduto = 3 and quantidade = 2 order by id").toString());
     }
 }

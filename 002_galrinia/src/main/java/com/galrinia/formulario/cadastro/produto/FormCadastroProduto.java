@@ -2707,6 +2707,8 @@ public class FormCadastroProduto extends javax.swing.JDialog implements Cadastro
         }
         produtoSelecionado.adicinarTabelaDePreco(entrada);
         pRepository.salvar(produtoSelecionado);
+        // Reloaded so that the saved entries carry their ids and a next entry does not save them again.
+        produtoSelecionado = pRepository.peloId(produtoSelecionado.getId());
         NotifyManager.sucesso(this, "Tabela de preço realizada manutenção...");
     }
 
