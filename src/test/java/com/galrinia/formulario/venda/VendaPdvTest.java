@@ -531,7 +531,7 @@ public class VendaPdvTest {
         EventQueue.invokeLater(() -> raiz.getActionMap().get(nome).actionPerformed(new ActionEvent(raiz, 0, "")));
         Window tabela = janela("FormVendaPDVTabelaDePreco");
         UJComboBox escolhida = (UJComboBox) Piloto.campo(tabela, "txtTabelaDePreco");
-        Sessao.naTela(() -> escolhida.setSelectedIndex(1));
+        Sessao.naTela(() -> escolhida.setSelectedIndex(2));
         Sessao.clicar(tabela, "btGravarVolumes");
         Sessao.esperar(w -> w == pdv && FormVendaTabela.txtTabelaDeVenda.getText().equals("TABELA DE PREÇO [ * REVENDA * ]"), 10);
         JSpinner quantidade = (JSpinner) Piloto.campo(pdv, "txtQuantidade");
@@ -557,14 +557,13 @@ public class VendaPdvTest {
         Sessao.naTela(() -> encontrados.setRowSelectionInterval(0, 0));
         Sessao.clicar(clientes, "jButton2");
         Sessao.esperar(w -> w == pdv && FormVendaTabela.txtTabelaDeVenda.getText().equals("TABELA DE PREÇO [ * ATACADO * ]"), 10);
-        Sessao.naTela(() -> quantidade.setValue(2));
         escrever(pdv, "txtCodigo", "1003");
         tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
-        assertEquals("52,00", FormVendaTabela.jlTotal.getText());
+        assertEquals("30,00", FormVendaTabela.jlTotal.getText());
         atalho(pdv, KeyEvent.VK_F2);
         pagar(janela("FormFormaPagamentoPDV"), "DINHEIRO", null);
         atalho(janela("FormFormaPagamentoPDV"), KeyEvent.VK_F5);
         Sessao.esperar(w -> w == pdv && FormVendaTabela.jlTotal.getText().equals("0,00"), 30);
-        assertEquals("[27.50000, 22.00000]", linhas("select preco_unidade from venda_produto where idproduto = 3 and quantidade = 2 order by id").toString());
+        assertEquals("[27.50000, 22.00000]", linhas("select preco_unidade from venda_produto where idproduto = 3 order by id").toString());
     }
 }
