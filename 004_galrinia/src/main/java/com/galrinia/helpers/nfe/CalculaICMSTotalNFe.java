@@ -187,6 +187,8 @@ public class CalculaICMSTotalNFe implements CalculoNF {
         // Rebuilds the gross product value. Total 95.00, discount 10.00 and additions 5.00 give
         // 100.00.
         notaFiscal.getTotalNF().getTotalICMS().setvProd_ttlnfe(notaFiscal.getTotal().subtract(notaFiscal.getTotalAcrescimos()).add(notaFiscal.getTotalDesconto()).setScale(2, RoundingMode.DOWN));
+        // the goods value that SPED's C100 reads (VL_MERC)
+        notaFiscal.setValorTotalDosProdutos(notaFiscal.getTotalNF().getTotalICMS().getvProd_ttlnfe());
         notaFiscal.getTotalNF().getTotalICMS().setvTotTrib_ttlnfe(totalTributos.setScale(2, RoundingMode.DOWN));
 
         notaFiscal.getTotalNF().getTotalICMS().setvICMSDeson_ttlnfe(BigDecimal.ZERO.setScale(2, RoundingMode.DOWN));

@@ -610,18 +610,6 @@ public class EmissorNFCe {
 
                         get();
 
-                        // Restores and focuses the same code field that was hidden at the start.
-                        if (venda.getLocalVenda().equals(ELocalVenda.RETAGUARDA)) {
-
-                            FormPreVenda.getInstancia().txtCodigo.setVisible(true);
-                            FormPreVenda.getInstancia().txtCodigo.requestFocus();
-
-                        } else if (!FormPrincipal.EMPRESA_CONFIGURACAO.getVendaPdvGourmet()) {
-
-                            FormVendaTabela.getInstancia().txtCodigo.setVisible(true);
-                            FormVendaTabela.getInstancia().txtCodigo.requestFocus();
-                        }
-
                     } catch (Exception e) {
 
                         // Errors surfacing from get() are recorded and shown to the user.
@@ -635,6 +623,20 @@ public class EmissorNFCe {
                                 e.getMessage()
                         );
 
+                    } finally {
+
+                        // Restores and focuses the same code field that was hidden at the start,
+                        // whether the note was issued or not.
+                        if (venda.getLocalVenda().equals(ELocalVenda.RETAGUARDA)) {
+
+                            FormPreVenda.getInstancia().txtCodigo.setVisible(true);
+                            FormPreVenda.getInstancia().txtCodigo.requestFocus();
+
+                        } else if (!FormPrincipal.EMPRESA_CONFIGURACAO.getVendaPdvGourmet()) {
+
+                            FormVendaTabela.getInstancia().txtCodigo.setVisible(true);
+                            FormVendaTabela.getInstancia().txtCodigo.requestFocus();
+                        }
                     }
                 }
             };
