@@ -9,8 +9,12 @@ import com.galrinia.Sessao;
 import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.formulario.fiscal.nfe.v2.FormDetalharNFCe;
 import com.galrinia.formulario.fiscal.nfe.v2.FormEmissorDeNFe;
+import com.galrinia.formulario.venda.FormVendaTabela;
+import com.galrinia.formulario.venda.VendaPdvTest;
 import com.galrinia.formulario.util.RetornaSimNao;
 import com.galrinia.modelo.nfe.v2.NFe;
+import com.galrinia.repositorio.EmpresaConfiguracaoRepository;
+import com.galrinia.repositorio.EmpresaRepository;
 
 import com.sun.net.httpserver.HttpServer;
 import com.towel.swing.table.ObjectTableModel;
@@ -35,7 +39,7 @@ import org.junit.Test;
 /**
  * NFC-e jobs behind the licence check, against the tax authority's replacement on loopback: issued
  * from the issuer screen, typed in or from a closed sale, with the DANFCe printed; cancelled;
- * issued offline in contingency and sent later.
+ * issued offline in contingency and sent later; the NFC-e of a PDV sale and those of the sales list.
  */
 public class NFCeTest {
 
@@ -215,6 +219,110 @@ public class NFCeTest {
         assertTrue(FiscalTest.sefaz.documento(chave).xml.contains("<qCom>2.0000</qCom>"));
         Sessao.esperar(w -> w == lista && ((AbstractButton) campo(lista, "btTransmitirNFe")).isEnabled(), 20);
         Sessao.naTela(() -> ((FormEmissorDeNFe) lista).fechar());
+    }
+
+    /**
+     * The company issues NFC-e and sells in cash from the PDV's register, with the stock of the pen
+     * (its state in its country, as the shipped states are) and the CSC in the NF-e settings;
+     * the DANFCe printed at once on the receipt printer (the print queue "PDF"), as the company and
+     * system parameters screens keep them.
+     */
+    private static void venderComNFCe() throws Exception {
+        PostgresDeTeste.executar(BANCO, "update empresa set emite_ncfe = true",
+                "update estado set idpais = (select max(idpais) from estado where sigla = 'MT') where id = 9001",
+                "update nota_fiscal_configuracao_certificado set id_token = '000001', csc = 'CSCDETESTE0123456789' where id = 1",
+                "insert into produto_estoque (id, estoque, estoque_fiscal, estoque_reservado, estoque_maximo, estoque_minimo) values (9102, 10, 10, 0, 0, 0) on conflict do nothing",
+                "update produto set idproduto_estoque = 9102 where id = 9101",
+                "insert into forma_pagamento (id, nome, forma_nfe, exibir_pdv, exibir_retaguarda) values (9103, 'DINHEIRO', 'DINHEIRO', true, true) on conflict do nothing",
+                "insert into tipo_pagamento (id, nome, idforma_pagamento, gera_conta_receber, parcelas, intervalo_dias, crediario_dias_primeiro_vencimento,"
+                        + " permitir_valor_maior_que_total_da_venda, receber_conta, tipo_cobranca_integracao) values (9104, 'DINHEIRO', 9103, false, 1, 0, 0, true, true, 'OUTROS') on conflict do nothing",
+                "update empresa_configuracao set caixa_pdv_ativo = true, venda_quantidade_maxima_lancar = 1000");
+        PostgresDeTeste.padroes(BANCO, "forma_pagamento");
+        PostgresDeTeste.padroes(BANCO, "tipo_pagamento");
+        Sessao.naTela(() -> {
+            FormPrincipal.EMPRESA = new EmpresaRepository().peloId(1L);
+            FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa();
+        });
+        FormPrincipal.PARAMETRO_SISTEMA.setnFeImprimirAutomatico(true);
+        FormPrincipal.PARAMETRO_SISTEMA.setNotaFiscalConfirmarImpressaoDANFe(false);
+        FormPrincipal.PARAMETRO_SISTEMA.gravarParametrosNFe();
+        FormPrincipal.PARAMETRO_SISTEMA.setImpressoraNFCe("PDF");
+        FormPrincipal.PARAMETRO_SISTEMA.gravarGerais();
+    }
+
+    /** The note of the sale once it is authorized: its status, goods value and whether its stored XML holds the protocol. */
+    private static String notaDaVenda(String venda) throws Exception {
+        return PostgresDeTeste.esperarValor(BANCO, "select n.status_nota_fiscal || '|' || n.valor_total_produtos || '|' || (a.xml like '%<nProt>%')"
+                + " from nota_fiscal n join armazem_nota_fiscal_eletronica a on a.idnota_fiscal = n.id where n.idvenda = " + venda);
+    }
+
+    @Test
+    public void vendaNoPdvFechaEmNFCeAutorizadaGuardadaEImpressa() throws Exception {
+        venderComNFCe();
+        VendaPdvTest.abrirCaixa("50,00");
+        Window pdv = Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
+        VendaPdvTest.escrever(pdv, "txtCodigo", "7891000100103");
+        VendaPdvTest.tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        VendaPdvTest.atalho(pdv, KeyEvent.VK_F2);
+        Window pagamento = VendaPdvTest.janela("FormFormaPagamentoPDV");
+        VendaPdvTest.pagar(pagamento, "DINHEIRO", null);
+        VendaPdvTest.atalho(pagamento, KeyEvent.VK_F5);
+        // "IMPRIMIR NFC-e / NF-e DA OPERAÇÃO ?" answered 1-IMPRIMIR
+        long antes = System.currentTimeMillis();
+        VendaPdvTest.atalho(VendaPdvTest.janela("FormConfirmaGeracaoNFeNFCe"), KeyEvent.VK_1);
+        String impresso = FiscalTest.impresso(antes);
+        String venda = PostgresDeTeste.valor(BANCO, "select max(id) from venda where estado_venda = 'FECHADA'");
+        assertEquals("AUTORIZADA|2.5000000000|true", notaDaVenda(venda));
+        assertTrue(impresso, impresso.contains("96081000") && impresso.contains("vNF: 2.50"));
+
+        // the PDV takes the next product
+        Sessao.esperar(w -> w == pdv && FormVendaTabela.getInstancia().txtCodigo.isShowing(), 30);
+        VendaPdvTest.escrever(pdv, "txtCodigo", "7891000100103");
+        VendaPdvTest.tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        assertEquals("2,50", FormVendaTabela.jlTotal.getText());
+        Sessao.naTela(pdv::dispose);
+    }
+
+    @Test
+    public void vendaFechadaDaListaGeraNFCeENFe() throws Exception {
+        venderComNFCe();
+        // a closed sale of two pens in cash to a customer, as the PDV keeps it
+        PostgresDeTeste.executar(BANCO, "insert into cliente (id, nome_fantasia, razao_social, tipo_pessoa, cpf_cnpj, endereco_rua, endereco_numero, endereco_bairro, endereco_cep, endereco_cidade, idcidade, ativo)"
+                        + " values (9301, 'ANA LIMA', 'ANA LIMA', 'FISICA', '28491736573', 'RUA C', '3', 'CENTRO', '78550000', 'SINOP', 9002, true)",
+                "insert into venda (id, descricao, dt_venda, estado_venda, tipo_venda, local_venda, valor_total, total_produtos, idcliente)"
+                        + " values (9302, 'VENDA ANA 9302', now(), 'FECHADA', 'AVISTA', 'PDV', 5.00, 5.00, 9301)",
+                "insert into venda_produto (id, idvenda, idproduto, descricao, quantidade, valor_unidade_processado, valor_total, valor_total_processado)"
+                        + " values (9303, 9302, 9101, 'CANETA AZUL', 2, 2.50, 5.00, 5.00)",
+                "insert into venda_pagamento (id, idvenda, idtipo_pagamento, valor) values (9304, 9302, 9104, 5.00)");
+        for (String tabela : new String[]{"cliente", "venda", "venda_produto", "venda_pagamento"}) {
+            PostgresDeTeste.padroes(BANCO, tabela);
+        }
+        Window lista = Sessao.abrirMenu("Vendas", "Vendas Registradas");
+        JTable vendas = (JTable) Piloto.campo(lista, "tbRegistros");
+        javax.swing.SwingWorker<?, ?> carga = (javax.swing.SwingWorker<?, ?>) Piloto.campo(lista, "worker");
+        Sessao.esperar(w -> carga.isDone() && vendas.getRowCount() > 0, 20);
+        Thread.sleep(300);
+        for (String botao : new String[]{"btEmitirNFCe", "btEmitirNFe"}) {
+            Sessao.naTela(() -> {
+                for (int i = 0; i < vendas.getRowCount(); i++) {
+                    for (int j = 0; j < vendas.getColumnCount(); j++) {
+                        if (String.valueOf(vendas.getValueAt(i, j)).equals("9302")) {
+                            vendas.setRowSelectionInterval(i, i);
+                        }
+                    }
+                }
+            });
+            long antes = System.currentTimeMillis();
+            Sessao.clicar(lista, botao);
+            Sessao.clicar(Sessao.esperar(w -> w instanceof RetornaSimNao, 20), "btSim");
+            if (botao.equals("btEmitirNFCe")) {
+                // the DANFCe shows the customer's CPF
+                String impresso = FiscalTest.impresso(antes);
+                assertEquals("AUTORIZADA|5.0000000000|true", notaDaVenda("9302"));
+                assertTrue(impresso, impresso.contains("28491736573"));
+            }
+        }
+        assertEquals("AUTORIZADA", esperar("mod = 55 and dest_cpf = '28491736573'", "estado", "AUTORIZADA"));
     }
 
     /** The column of the NFC-e row once it starts with the value (any value when null). */
