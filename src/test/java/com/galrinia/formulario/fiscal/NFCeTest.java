@@ -222,8 +222,8 @@ public class NFCeTest {
     }
 
     /**
-     * The company issues NFC-e and sells in cash from the PDV's register, with the stock of the pen
-     * (its state in its country, as the shipped states are) and the CSC in the NF-e settings;
+     * The company issues NFC-e and sells in cash from the PDV's register, with the stock of the pen and
+     * its CSOSN for consumers (its state in its country, as the shipped states are) and the CSC in the NF-e settings;
      * the DANFCe printed at once on the receipt printer (the print queue "PDF"), as the company and
      * system parameters screens keep them.
      */
@@ -232,7 +232,7 @@ public class NFCeTest {
                 "update estado set idpais = (select max(idpais) from estado where sigla = 'MT') where id = 9001",
                 "update nota_fiscal_configuracao_certificado set id_token = '000001', csc = 'CSCDETESTE0123456789' where id = 1",
                 "insert into produto_estoque (id, estoque, estoque_fiscal, estoque_reservado, estoque_maximo, estoque_minimo) values (9102, 10, 10, 0, 0, 0) on conflict do nothing",
-                "update produto set idproduto_estoque = 9102 where id = 9101",
+                "update produto set idproduto_estoque = 9102, cst_nao_contribuinte = '102' where id = 9101",
                 "insert into forma_pagamento (id, nome, forma_nfe, exibir_pdv, exibir_retaguarda) values (9103, 'DINHEIRO', 'DINHEIRO', true, true) on conflict do nothing",
                 "insert into tipo_pagamento (id, nome, idforma_pagamento, gera_conta_receber, parcelas, intervalo_dias, crediario_dias_primeiro_vencimento,"
                         + " permitir_valor_maior_que_total_da_venda, receber_conta, tipo_cobranca_integracao) values (9104, 'DINHEIRO', 9103, false, 1, 0, 0, true, true, 'OUTROS') on conflict do nothing",
@@ -291,13 +291,14 @@ public class NFCeTest {
                         + " values (9301, 'ANA LIMA', 'ANA LIMA', 'FISICA', '28491736573', 'RUA C', '3', 'CENTRO', '78550000', 'SINOP', 9002, true)",
                 "insert into venda (id, descricao, dt_venda, estado_venda, tipo_venda, local_venda, valor_total, total_produtos, idcliente)"
                         + " values (9302, 'VENDA ANA 9302', now(), 'FECHADA', 'AVISTA', 'PDV', 5.00, 5.00, 9301)",
-                "insert into venda_produto (id, idvenda, idproduto, descricao, quantidade, valor_unidade_processado, valor_total, valor_total_processado)"
-                        + " values (9303, 9302, 9101, 'CANETA AZUL', 2, 2.50, 5.00, 5.00)",
+                "insert into venda_produto (id, idvenda, idproduto, descricao, quantidade, preco_unidade, valor_unidade_processado, valor_total, valor_total_processado, cfop)"
+                        + " values (9303, 9302, 9101, 'CANETA AZUL', 2, 2.50, 2.50, 5.00, 5.00, '5102')",
                 "insert into venda_pagamento (id, idvenda, idtipo_pagamento, valor) values (9304, 9302, 9104, 5.00)");
         for (String tabela : new String[]{"cliente", "venda", "venda_produto", "venda_pagamento"}) {
             PostgresDeTeste.padroes(BANCO, tabela);
         }
-        Window lista = Sessao.abrirMenu("Vendas", "Vendas Registradas");
+        Sessao.abrirMenu("Vendas", "Vendas Registradas");
+        Window lista = Sessao.esperar(w -> w.getClass().getSimpleName().equals("FormVendasRealizadas"), 20);
         JTable vendas = (JTable) Piloto.campo(lista, "tbRegistros");
         javax.swing.SwingWorker<?, ?> carga = (javax.swing.SwingWorker<?, ?>) Piloto.campo(lista, "worker");
         Sessao.esperar(w -> carga.isDone() && vendas.getRowCount() > 0, 20);
@@ -323,6 +324,7 @@ public class NFCeTest {
             }
         }
         assertEquals("AUTORIZADA", esperar("mod = 55 and dest_cpf = '28491736573'", "estado", "AUTORIZADA"));
+        Sessao.naTela(lista::dispose);
     }
 
     /** The column of the NFC-e row once it starts with the value (any value when null). */
