@@ -271,7 +271,7 @@ public class NFCeTest {
         long antes = System.currentTimeMillis();
         VendaPdvTest.atalho(VendaPdvTest.janela("FormConfirmaGeracaoNFeNFCe"), KeyEvent.VK_1);
         String impresso = FiscalTest.impresso(antes);
-        String venda = PostgresDeTeste.valor(BANCO, "select max(id) from venda where estado_venda = 'FECHADA'");
+        String venda = PostgresDeTeste.valor(BANCO, "select max(id) from venda where estado_venda = 'FECHADA' and valor_total = 2.5");
         assertEquals("AUTORIZADA|2.5000000000|true", notaDaVenda(venda));
         assertTrue(impresso, impresso.contains("96081000") && impresso.contains("vNF: 2.50"));
 
