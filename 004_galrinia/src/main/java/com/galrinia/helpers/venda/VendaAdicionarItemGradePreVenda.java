@@ -20,6 +20,7 @@ import com.galrinia.util.CampoUtil;
 import com.galrinia.util.ChamarDialog;
 import com.galrinia.util.MensagemUtil;
 import com.galrinia.util.ProcessandoRotina;
+import com.galrinia.util.ProdutoDevolvePrecoTabelaDePreco;
 
 import java.awt.Font;
 import java.math.BigDecimal;
@@ -731,6 +732,10 @@ public class VendaAdicionarItemGradePreVenda {
                 }
             } else {
                 registro.setPrecoUnidade(p.getPrecoVenda());// valor de venda sem alterações
+                // The pre-sale's own table; the service order, which shares this path, has none.
+                if (FormPrincipal.EMPRESA_CONFIGURACAO.getVendaAtivarTabelaDePrecoProduto() && window instanceof FormPreVenda) {
+                    registro.setPrecoUnidade(ProdutoDevolvePrecoTabelaDePreco.preVenda(p));
+                }
             }
 
             // Acrescimos and descontos are folded into the unit price. Example: price 10.00,
