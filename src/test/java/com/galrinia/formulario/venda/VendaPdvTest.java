@@ -566,4 +566,20 @@ public class VendaPdvTest {
         Sessao.esperar(w -> w == pdv && FormVendaTabela.jlTotal.getText().equals("0,00"), 30);
         assertEquals("[27.50000, 22.00000]", linhas("select preco_unidade from venda_produto where idproduto = 3 order by id").toString());
     }
+
+    /** t9's CARVAO 5KG and its REVENDA entry, sold in the pre-sale at the table chosen from the menu while it is open. */
+    @Test
+    public void t9bPreVendaNaTabelaEscolhidaPeloMenuCobraOPrecoDaTabela() throws Exception {
+        Window preVenda = Sessao.abrirMenu("Vendas", "Pedidos / Pré-Venda ");
+        Window tabela = Sessao.abrirMenu("Vendas", "Tabela de Preço Pré-Venda");
+        UJComboBox escolhida = (UJComboBox) Piloto.campo(tabela, "txtTabelaDePreco");
+        Sessao.naTela(() -> escolhida.setSelectedIndex(2));
+        Sessao.clicar(tabela, "btGravarVolumes");
+        Sessao.esperar(w -> !tabela.isShowing(), 10);
+        lancar(preVenda, "1", "1003");
+        atalho(preVenda, KeyEvent.VK_F2);
+        pagarPreVenda();
+        assertEquals("[27.50000, 22.00000, 27.50000]", linhas("select preco_unidade from venda_produto where idproduto = 3 order by id").toString());
+        Sessao.naTela(preVenda::dispose);
+    }
 }
