@@ -1683,7 +1683,7 @@ public class FormCadastroCliente extends javax.swing.JDialog implements Pesquisa
         });
         panelTabela1.add(btCancelar);
 
-        panelDados.add(panelTabela1, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 290, 670, 50));
+        panelDados.add(panelTabela1, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 360, 670, 50));
 
         panelCodigo209.setBackground(new java.awt.Color(255, 255, 204));
         panelCodigo209.setBorder(javax.swing.BorderFactory.createEmptyBorder(10, 10, 10, 10));
@@ -1769,22 +1769,22 @@ public class FormCadastroCliente extends javax.swing.JDialog implements Pesquisa
         jLabel130.setText("Grupo");
         jLabel130.setFont(new java.awt.Font("Segoe UI Semibold", 0, 14)); // NOI18N
         jLabel130.setForeground(new java.awt.Color(102, 102, 102));
-        panelDados.add(jLabel130, new org.netbeans.lib.awtextra.AbsoluteConstraints(20, 350, 260, -1));
+        panelDados.add(jLabel130, new org.netbeans.lib.awtextra.AbsoluteConstraints(20, 290, 260, -1));
 
         cbGrupo.setUI(new SJComboboxUI());
         cbGrupo.setBackground(new java.awt.Color(255, 255, 204));
         cbGrupo.setFont(new java.awt.Font("Segoe UI Semibold", 1, 14)); // NOI18N
-        panelDados.add(cbGrupo, new org.netbeans.lib.awtextra.AbsoluteConstraints(20, 370, 260, 30));
+        panelDados.add(cbGrupo, new org.netbeans.lib.awtextra.AbsoluteConstraints(20, 310, 260, 30));
 
         jLabel131.setText("Tabela de preço");
         jLabel131.setFont(new java.awt.Font("Segoe UI Semibold", 0, 14)); // NOI18N
         jLabel131.setForeground(new java.awt.Color(102, 102, 102));
-        panelDados.add(jLabel131, new org.netbeans.lib.awtextra.AbsoluteConstraints(300, 350, 260, -1));
+        panelDados.add(jLabel131, new org.netbeans.lib.awtextra.AbsoluteConstraints(300, 290, 260, -1));
 
         cbTabelaDePreco.setUI(new SJComboboxUI());
         cbTabelaDePreco.setBackground(new java.awt.Color(255, 255, 204));
         cbTabelaDePreco.setFont(new java.awt.Font("Segoe UI Semibold", 1, 14)); // NOI18N
-        panelDados.add(cbTabelaDePreco, new org.netbeans.lib.awtextra.AbsoluteConstraints(300, 370, 260, 30));
+        panelDados.add(cbTabelaDePreco, new org.netbeans.lib.awtextra.AbsoluteConstraints(300, 310, 260, 30));
 
         btVoltarPesquisa.setText("Voltar para lista");
         btVoltarPesquisa.setBackground(new java.awt.Color(204, 204, 204));
