@@ -62,6 +62,10 @@ public class FormCobrancaIntegracaoTest {
         assertEquals(brCode, new String(Base64.getDecoder().decode(PostgresDeTeste.valor(BANCO, "select qrcode_base64 from cobranca_integracao")), "UTF-8"));
         assertEquals("loja@exemplo.com.br", juno.cobrancas.get(txid).get("chave").getAsString());
         File png = new File("Temp", txid + ".png");
+        // the program writes the QR image after it stores the charge's txid
+        for (int i = 0; i < 100 && !png.isFile(); i++) {
+            Thread.sleep(300);
+        }
         assertEquals(brCode, new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new BufferedImageLuminanceSource(ImageIO.read(png))))).getText());
 
