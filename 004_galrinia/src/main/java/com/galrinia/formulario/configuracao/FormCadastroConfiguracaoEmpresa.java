@@ -101,6 +101,13 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
         jLabel7 = new javax.swing.JLabel();
         txtZapiNomeMaquina = new javax.swing.JTextField();
 
+        // Vendas e restaurante
+
+        // Financeiro, fiscal e estoque
+
+        // Integrações: cobrança, Cosmos, Domínio, CheckApp
+
+
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("CONFIGURAÇÃO DA EMPRESA");
         setResizable(false);
@@ -227,6 +234,12 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
 
         jTabbedPane1.addTab("Integrações", panelAba2);
 
+        // Vendas e restaurante
+
+        // Financeiro, fiscal e estoque
+
+        // Integrações: cobrança, Cosmos, Domínio, CheckApp
+
         jInternalFrame1.getContentPane().add(jTabbedPane1, java.awt.BorderLayout.CENTER);
 
         btSalvar.setFont(new java.awt.Font("Segoe UI Semibold", 1, 14)); // NOI18N
@@ -286,6 +299,13 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
         txtZapiAtivar.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getZapiAtivar()));
         txtZapiPromocaoSomenteMaquina.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getZapiPromocaoSomenteMaquina()));
         txtZapiNomeMaquina.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getZapiNomeMaquina());
+
+        // Vendas e restaurante
+
+        // Financeiro, fiscal e estoque
+
+        // Integrações: cobrança, Cosmos, Domínio, CheckApp
+
     }
 
     private void salvar() {
@@ -323,6 +343,13 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
             FormPrincipal.EMPRESA_CONFIGURACAO.setZapiAtivar(txtZapiAtivar.isSelected());
             FormPrincipal.EMPRESA_CONFIGURACAO.setZapiPromocaoSomenteMaquina(txtZapiPromocaoSomenteMaquina.isSelected());
             FormPrincipal.EMPRESA_CONFIGURACAO.setZapiNomeMaquina(txtZapiNomeMaquina.getText().trim());
+
+            // Vendas e restaurante
+
+            // Financeiro, fiscal e estoque
+
+            // Integrações: cobrança, Cosmos, Domínio, CheckApp
+
             controller.alterar(FormPrincipal.EMPRESA_CONFIGURACAO);
             NotifyManager.sucesso(this, "Configurações salvas com sucesso");
         } catch (Exception e) {
@@ -378,5 +405,12 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
     private javax.swing.JCheckBox txtZapiPromocaoSomenteMaquina;
     private javax.swing.JLabel jLabel7;
     private javax.swing.JTextField txtZapiNomeMaquina;
+
+    // Vendas e restaurante
+
+    // Financeiro, fiscal e estoque
+
+    // Integrações: cobrança, Cosmos, Domínio, CheckApp
+
     // End of variables declaration//GEN-END:variables
 }
