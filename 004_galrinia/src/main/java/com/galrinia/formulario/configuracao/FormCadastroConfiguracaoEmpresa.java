@@ -103,6 +103,8 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
 
         // Vendas e restaurante
 
+        // Vendas: impressões, conferências e campos da venda
+
         // Financeiro, fiscal e estoque
 
         // Integrações: cobrança, Cosmos, Domínio, CheckApp
@@ -236,6 +238,8 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
 
         // Vendas e restaurante
 
+        // Vendas: impressões, conferências e campos da venda
+
         // Financeiro, fiscal e estoque
 
         // Integrações: cobrança, Cosmos, Domínio, CheckApp
@@ -302,6 +306,8 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
 
         // Vendas e restaurante
 
+        // Vendas: impressões, conferências e campos da venda
+
         // Financeiro, fiscal e estoque
 
         // Integrações: cobrança, Cosmos, Domínio, CheckApp
@@ -345,6 +351,8 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
             FormPrincipal.EMPRESA_CONFIGURACAO.setZapiNomeMaquina(txtZapiNomeMaquina.getText().trim());
 
             // Vendas e restaurante
+
+            // Vendas: impressões, conferências e campos da venda
 
             // Financeiro, fiscal e estoque
 
@@ -407,6 +415,8 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
     private javax.swing.JTextField txtZapiNomeMaquina;
 
     // Vendas e restaurante
+
+    // Vendas: impressões, conferências e campos da venda
 
     // Financeiro, fiscal e estoque
 
