@@ -108,6 +108,59 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
         // Financeiro, fiscal e estoque
 
         // Integrações: cobrança, Cosmos, Domínio, CheckApp
+        panelAba30 = new javax.swing.JPanel();
+        txtJunoAtivarCobranca = new javax.swing.JCheckBox();
+        jLabel300 = new javax.swing.JLabel();
+        txtJunoClienteId = new javax.swing.JTextField();
+        jLabel301 = new javax.swing.JLabel();
+        txtJunoSecretId = new javax.swing.JTextField();
+        jLabel302 = new javax.swing.JLabel();
+        txtJunoTokenPrivado = new javax.swing.JTextField();
+        jLabel303 = new javax.swing.JLabel();
+        txtJunoPixKey = new javax.swing.JTextField();
+        txtJunoApiImprimirComprovantePix = new javax.swing.JCheckBox();
+        txtJunoApiImprimirComprovantePixAprovado = new javax.swing.JCheckBox();
+        txtAsaasAtivar = new javax.swing.JCheckBox();
+        jLabel304 = new javax.swing.JLabel();
+        txtAsaasToken = new javax.swing.JTextField();
+        jLabel305 = new javax.swing.JLabel();
+        txtIntegracaoPixTempoAguardar = new javax.swing.JTextField();
+        panelAba31 = new javax.swing.JPanel();
+        txtSafe2PayAtivar = new javax.swing.JCheckBox();
+        jLabel306 = new javax.swing.JLabel();
+        txtSafe2PayToken = new javax.swing.JTextField();
+        jLabel307 = new javax.swing.JLabel();
+        txtSafe2PayMensagem1 = new javax.swing.JTextField();
+        jLabel308 = new javax.swing.JLabel();
+        txtSafe2PayMensagem2 = new javax.swing.JTextField();
+        jLabel309 = new javax.swing.JLabel();
+        txtSafe2PayMensagem3 = new javax.swing.JTextField();
+        jLabel310 = new javax.swing.JLabel();
+        txtSafe2PayInstrucao = new javax.swing.JTextField();
+        txtSafe2PayImprimirComprovantePix = new javax.swing.JCheckBox();
+        txtSicrediPixImprimirComprovantePagamento = new javax.swing.JCheckBox();
+        panelAba32 = new javax.swing.JPanel();
+        txtCosmoApiAtivar = new javax.swing.JCheckBox();
+        jLabel311 = new javax.swing.JLabel();
+        txtCosmoTokenIntegracao = new javax.swing.JTextField();
+        jLabel312 = new javax.swing.JLabel();
+        txtCosmoMinutosConsultaAPI = new javax.swing.JTextField();
+        jLabel313 = new javax.swing.JLabel();
+        txtCosmoApiLimiteConsultasDiaria = new javax.swing.JTextField();
+        txtDominioApiAtivarProducao = new javax.swing.JCheckBox();
+        jLabel314 = new javax.swing.JLabel();
+        txtDominioApiClientId = new javax.swing.JTextField();
+        jLabel315 = new javax.swing.JLabel();
+        txtDominioApiClientSecret = new javax.swing.JTextField();
+        jLabel316 = new javax.swing.JLabel();
+        txtDominioApiClientKey = new javax.swing.JTextField();
+        jLabel317 = new javax.swing.JLabel();
+        txtDominioApiAudience = new javax.swing.JTextField();
+        txtCheckappAtivar = new javax.swing.JCheckBox();
+        jLabel318 = new javax.swing.JLabel();
+        txtCheckappDiretorioMonitorarChecklist = new javax.swing.JTextField();
+        jLabel319 = new javax.swing.JLabel();
+        txtCheckappDiretorioSalvarProdutos = new javax.swing.JTextField();
 
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
@@ -243,6 +296,127 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
         // Financeiro, fiscal e estoque
 
         // Integrações: cobrança, Cosmos, Domínio, CheckApp
+        panelAba30.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
+
+        txtJunoAtivarCobranca.setText("Ativar cobrança Juno");
+        panelAba30.add(txtJunoAtivarCobranca, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 10, 560, -1));
+
+        jLabel300.setText("Juno: client id");
+        panelAba30.add(jLabel300, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 40, 280, 25));
+        panelAba30.add(txtJunoClienteId, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 40, 270, 25));
+
+        jLabel301.setText("Juno: secret id");
+        panelAba30.add(jLabel301, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 70, 280, 25));
+        panelAba30.add(txtJunoSecretId, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 70, 270, 25));
+
+        jLabel302.setText("Juno: token privado");
+        panelAba30.add(jLabel302, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 100, 280, 25));
+        panelAba30.add(txtJunoTokenPrivado, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 100, 270, 25));
+
+        jLabel303.setText("Juno: chave Pix");
+        panelAba30.add(jLabel303, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 130, 280, 25));
+        panelAba30.add(txtJunoPixKey, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 130, 270, 25));
+
+        txtJunoApiImprimirComprovantePix.setText("Juno: imprimir comprovante do Pix");
+        panelAba30.add(txtJunoApiImprimirComprovantePix, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 160, 560, -1));
+
+        txtJunoApiImprimirComprovantePixAprovado.setText("Juno: imprimir comprovante do Pix aprovado");
+        panelAba30.add(txtJunoApiImprimirComprovantePixAprovado, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 190, 560, -1));
+
+        txtAsaasAtivar.setText("Ativar cobrança Asaas");
+        panelAba30.add(txtAsaasAtivar, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 220, 560, -1));
+
+        jLabel304.setText("Asaas: token");
+        panelAba30.add(jLabel304, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 250, 280, 25));
+        panelAba30.add(txtAsaasToken, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 250, 270, 25));
+
+        jLabel305.setText("Tempo para aguardar o Pix (segundos)");
+        panelAba30.add(jLabel305, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 280, 280, 25));
+        panelAba30.add(txtIntegracaoPixTempoAguardar, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 280, 270, 25));
+
+        jTabbedPane1.addTab("Cobrança Juno e Asaas", panelAba30);
+
+        panelAba31.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
+
+        txtSafe2PayAtivar.setText("Ativar cobrança Safe2Pay");
+        panelAba31.add(txtSafe2PayAtivar, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 10, 560, -1));
+
+        jLabel306.setText("Safe2Pay: token");
+        panelAba31.add(jLabel306, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 40, 280, 25));
+        panelAba31.add(txtSafe2PayToken, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 40, 270, 25));
+
+        jLabel307.setText("Safe2Pay: mensagem 1");
+        panelAba31.add(jLabel307, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 70, 280, 25));
+        panelAba31.add(txtSafe2PayMensagem1, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 70, 270, 25));
+
+        jLabel308.setText("Safe2Pay: mensagem 2");
+        panelAba31.add(jLabel308, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 100, 280, 25));
+        panelAba31.add(txtSafe2PayMensagem2, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 100, 270, 25));
+
+        jLabel309.setText("Safe2Pay: mensagem 3");
+        panelAba31.add(jLabel309, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 130, 280, 25));
+        panelAba31.add(txtSafe2PayMensagem3, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 130, 270, 25));
+
+        jLabel310.setText("Safe2Pay: instrução");
+        panelAba31.add(jLabel310, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 160, 280, 25));
+        panelAba31.add(txtSafe2PayInstrucao, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 160, 270, 25));
+
+        txtSafe2PayImprimirComprovantePix.setText("Safe2Pay: imprimir comprovante do Pix");
+        panelAba31.add(txtSafe2PayImprimirComprovantePix, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 190, 560, -1));
+
+        txtSicrediPixImprimirComprovantePagamento.setText("Sicredi Pix: imprimir comprovante de pagamento");
+        panelAba31.add(txtSicrediPixImprimirComprovantePagamento, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 220, 560, -1));
+
+        jTabbedPane1.addTab("Cobrança Safe2Pay e Sicredi", panelAba31);
+
+        panelAba32.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
+
+        txtCosmoApiAtivar.setText("Ativar API Cosmos");
+        panelAba32.add(txtCosmoApiAtivar, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 10, 560, -1));
+
+        jLabel311.setText("Cosmos: token de integração");
+        panelAba32.add(jLabel311, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 40, 280, 25));
+        panelAba32.add(txtCosmoTokenIntegracao, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 40, 270, 25));
+
+        jLabel312.setText("Cosmos: minutos entre consultas");
+        panelAba32.add(jLabel312, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 70, 280, 25));
+        panelAba32.add(txtCosmoMinutosConsultaAPI, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 70, 270, 25));
+
+        jLabel313.setText("Cosmos: limite de consultas diárias");
+        panelAba32.add(jLabel313, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 100, 280, 25));
+        panelAba32.add(txtCosmoApiLimiteConsultasDiaria, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 100, 270, 25));
+
+        txtDominioApiAtivarProducao.setText("Domínio: ativar produção");
+        panelAba32.add(txtDominioApiAtivarProducao, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 130, 560, -1));
+
+        jLabel314.setText("Domínio: client id");
+        panelAba32.add(jLabel314, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 160, 280, 25));
+        panelAba32.add(txtDominioApiClientId, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 160, 270, 25));
+
+        jLabel315.setText("Domínio: client secret");
+        panelAba32.add(jLabel315, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 190, 280, 25));
+        panelAba32.add(txtDominioApiClientSecret, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 190, 270, 25));
+
+        jLabel316.setText("Domínio: client key");
+        panelAba32.add(jLabel316, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 220, 280, 25));
+        panelAba32.add(txtDominioApiClientKey, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 220, 270, 25));
+
+        jLabel317.setText("Domínio: audience");
+        panelAba32.add(jLabel317, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 250, 280, 25));
+        panelAba32.add(txtDominioApiAudience, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 250, 270, 25));
+
+        txtCheckappAtivar.setText("Ativar CheckApp");
+        panelAba32.add(txtCheckappAtivar, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 280, 560, -1));
+
+        jLabel318.setText("CheckApp: pasta monitorada dos checklists");
+        panelAba32.add(jLabel318, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 310, 280, 25));
+        panelAba32.add(txtCheckappDiretorioMonitorarChecklist, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 310, 270, 25));
+
+        jLabel319.setText("CheckApp: pasta para salvar os produtos");
+        panelAba32.add(jLabel319, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 340, 280, 25));
+        panelAba32.add(txtCheckappDiretorioSalvarProdutos, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 340, 270, 25));
+
+        jTabbedPane1.addTab("Cosmos, Domínio e CheckApp", panelAba32);
 
         jInternalFrame1.getContentPane().add(jTabbedPane1, java.awt.BorderLayout.CENTER);
 
@@ -311,6 +485,36 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
         // Financeiro, fiscal e estoque
 
         // Integrações: cobrança, Cosmos, Domínio, CheckApp
+        txtJunoAtivarCobranca.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getJunoAtivarCobranca()));
+        txtJunoClienteId.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getJunoClienteId());
+        txtJunoSecretId.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getJunoSecretId());
+        txtJunoTokenPrivado.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getJunoTokenPrivado());
+        txtJunoPixKey.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getJunoPixKey());
+        txtJunoApiImprimirComprovantePix.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getJunoApiImprimirComprovantePix()));
+        txtJunoApiImprimirComprovantePixAprovado.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getJunoApiImprimirComprovantePixAprovado()));
+        txtAsaasAtivar.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getAsaasAtivar()));
+        txtAsaasToken.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getAsaasToken());
+        txtIntegracaoPixTempoAguardar.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getIntegracaoPixTempoAguardar() == null ? "" : String.valueOf(FormPrincipal.EMPRESA_CONFIGURACAO.getIntegracaoPixTempoAguardar()));
+        txtSafe2PayAtivar.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getSafe2PayAtivar()));
+        txtSafe2PayToken.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getSafe2PayToken());
+        txtSafe2PayMensagem1.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getSafe2PayMensagem1());
+        txtSafe2PayMensagem2.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getSafe2PayMensagem2());
+        txtSafe2PayMensagem3.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getSafe2PayMensagem3());
+        txtSafe2PayInstrucao.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getSafe2PayInstrucao());
+        txtSafe2PayImprimirComprovantePix.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getSafe2PayImprimirComprovantePix()));
+        txtSicrediPixImprimirComprovantePagamento.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getSicrediPixImprimirComprovantePagamento()));
+        txtCosmoApiAtivar.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getCosmoApiAtivar()));
+        txtCosmoTokenIntegracao.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getCosmoTokenIntegracao());
+        txtCosmoMinutosConsultaAPI.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getCosmoMinutosConsultaAPI());
+        txtCosmoApiLimiteConsultasDiaria.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getCosmoApiLimiteConsultasDiaria() == null ? "" : String.valueOf(FormPrincipal.EMPRESA_CONFIGURACAO.getCosmoApiLimiteConsultasDiaria()));
+        txtDominioApiAtivarProducao.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getDominioApiAtivarProducao()));
+        txtDominioApiClientId.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getDominioApiClientId());
+        txtDominioApiClientSecret.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getDominioApiClientSecret());
+        txtDominioApiClientKey.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getDominioApiClientKey());
+        txtDominioApiAudience.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getDominioApiAudience());
+        txtCheckappAtivar.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getCheckappAtivar()));
+        txtCheckappDiretorioMonitorarChecklist.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getCheckappDiretorioMonitorarChecklist());
+        txtCheckappDiretorioSalvarProdutos.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getCheckappDiretorioSalvarProdutos());
 
     }
 
@@ -357,6 +561,36 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
             // Financeiro, fiscal e estoque
 
             // Integrações: cobrança, Cosmos, Domínio, CheckApp
+            FormPrincipal.EMPRESA_CONFIGURACAO.setJunoAtivarCobranca(txtJunoAtivarCobranca.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setJunoClienteId(txtJunoClienteId.getText().trim());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setJunoSecretId(txtJunoSecretId.getText().trim());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setJunoTokenPrivado(txtJunoTokenPrivado.getText().trim());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setJunoPixKey(txtJunoPixKey.getText().trim());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setJunoApiImprimirComprovantePix(txtJunoApiImprimirComprovantePix.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setJunoApiImprimirComprovantePixAprovado(txtJunoApiImprimirComprovantePixAprovado.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setAsaasAtivar(txtAsaasAtivar.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setAsaasToken(txtAsaasToken.getText().trim());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setIntegracaoPixTempoAguardar(txtIntegracaoPixTempoAguardar.getText().trim().isEmpty() ? null : Integer.valueOf(txtIntegracaoPixTempoAguardar.getText().trim()));
+            FormPrincipal.EMPRESA_CONFIGURACAO.setSafe2PayAtivar(txtSafe2PayAtivar.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setSafe2PayToken(txtSafe2PayToken.getText().trim());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setSafe2PayMensagem1(txtSafe2PayMensagem1.getText().trim());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setSafe2PayMensagem2(txtSafe2PayMensagem2.getText().trim());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setSafe2PayMensagem3(txtSafe2PayMensagem3.getText().trim());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setSafe2PayInstrucao(txtSafe2PayInstrucao.getText().trim());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setSafe2PayImprimirComprovantePix(txtSafe2PayImprimirComprovantePix.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setSicrediPixImprimirComprovantePagamento(txtSicrediPixImprimirComprovantePagamento.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setCosmoApiAtivar(txtCosmoApiAtivar.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setCosmoTokenIntegracao(txtCosmoTokenIntegracao.getText().trim());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setCosmoMinutosConsultaAPI(txtCosmoMinutosConsultaAPI.getText().trim());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setCosmoApiLimiteConsultasDiaria(txtCosmoApiLimiteConsultasDiaria.getText().trim().isEmpty() ? null : Integer.valueOf(txtCosmoApiLimiteConsultasDiaria.getText().trim()));
+            FormPrincipal.EMPRESA_CONFIGURACAO.setDominioApiAtivarProducao(txtDominioApiAtivarProducao.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setDominioApiClientId(txtDominioApiClientId.getText().trim());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setDominioApiClientSecret(txtDominioApiClientSecret.getText().trim());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setDominioApiClientKey(txtDominioApiClientKey.getText().trim());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setDominioApiAudience(txtDominioApiAudience.getText().trim());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setCheckappAtivar(txtCheckappAtivar.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setCheckappDiretorioMonitorarChecklist(txtCheckappDiretorioMonitorarChecklist.getText().trim());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setCheckappDiretorioSalvarProdutos(txtCheckappDiretorioSalvarProdutos.getText().trim());
 
             controller.alterar(FormPrincipal.EMPRESA_CONFIGURACAO);
             NotifyManager.sucesso(this, "Configurações salvas com sucesso");
@@ -421,6 +655,59 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
     // Financeiro, fiscal e estoque
 
     // Integrações: cobrança, Cosmos, Domínio, CheckApp
+    private javax.swing.JPanel panelAba30;
+    private javax.swing.JCheckBox txtJunoAtivarCobranca;
+    private javax.swing.JLabel jLabel300;
+    private javax.swing.JTextField txtJunoClienteId;
+    private javax.swing.JLabel jLabel301;
+    private javax.swing.JTextField txtJunoSecretId;
+    private javax.swing.JLabel jLabel302;
+    private javax.swing.JTextField txtJunoTokenPrivado;
+    private javax.swing.JLabel jLabel303;
+    private javax.swing.JTextField txtJunoPixKey;
+    private javax.swing.JCheckBox txtJunoApiImprimirComprovantePix;
+    private javax.swing.JCheckBox txtJunoApiImprimirComprovantePixAprovado;
+    private javax.swing.JCheckBox txtAsaasAtivar;
+    private javax.swing.JLabel jLabel304;
+    private javax.swing.JTextField txtAsaasToken;
+    private javax.swing.JLabel jLabel305;
+    private javax.swing.JTextField txtIntegracaoPixTempoAguardar;
+    private javax.swing.JPanel panelAba31;
+    private javax.swing.JCheckBox txtSafe2PayAtivar;
+    private javax.swing.JLabel jLabel306;
+    private javax.swing.JTextField txtSafe2PayToken;
+    private javax.swing.JLabel jLabel307;
+    private javax.swing.JTextField txtSafe2PayMensagem1;
+    private javax.swing.JLabel jLabel308;
+    private javax.swing.JTextField txtSafe2PayMensagem2;
+    private javax.swing.JLabel jLabel309;
+    private javax.swing.JTextField txtSafe2PayMensagem3;
+    private javax.swing.JLabel jLabel310;
+    private javax.swing.JTextField txtSafe2PayInstrucao;
+    private javax.swing.JCheckBox txtSafe2PayImprimirComprovantePix;
+    private javax.swing.JCheckBox txtSicrediPixImprimirComprovantePagamento;
+    private javax.swing.JPanel panelAba32;
+    private javax.swing.JCheckBox txtCosmoApiAtivar;
+    private javax.swing.JLabel jLabel311;
+    private javax.swing.JTextField txtCosmoTokenIntegracao;
+    private javax.swing.JLabel jLabel312;
+    private javax.swing.JTextField txtCosmoMinutosConsultaAPI;
+    private javax.swing.JLabel jLabel313;
+    private javax.swing.JTextField txtCosmoApiLimiteConsultasDiaria;
+    private javax.swing.JCheckBox txtDominioApiAtivarProducao;
+    private javax.swing.JLabel jLabel314;
+    private javax.swing.JTextField txtDominioApiClientId;
+    private javax.swing.JLabel jLabel315;
+    private javax.swing.JTextField txtDominioApiClientSecret;
+    private javax.swing.JLabel jLabel316;
+    private javax.swing.JTextField txtDominioApiClientKey;
+    private javax.swing.JLabel jLabel317;
+    private javax.swing.JTextField txtDominioApiAudience;
+    private javax.swing.JCheckBox txtCheckappAtivar;
+    private javax.swing.JLabel jLabel318;
+    private javax.swing.JTextField txtCheckappDiretorioMonitorarChecklist;
+    private javax.swing.JLabel jLabel319;
+    private javax.swing.JTextField txtCheckappDiretorioSalvarProdutos;
 
     // End of variables declaration//GEN-END:variables
 }
