@@ -15,13 +15,20 @@ import com.galrinia.Piloto;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
 import com.galrinia.formulario.FormPrincipal;
+import com.galrinia.formulario.estoque.FormImpressaoEtiquetaTest;
 import com.galrinia.formulario.util.FormQRCodePix;
 import com.galrinia.repositorio.EmpresaConfiguracaoRepository;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.io.File;
 import java.net.InetSocketAddress;
+
+import javax.swing.JCheckBox;
+import javax.swing.text.JTextComponent;
 
 import org.junit.Test;
 
@@ -58,9 +65,11 @@ public class PixPdvTest {
             PostgresDeTeste.padroes(BANCO, tabela);
         }
         PostgresDeTeste.executar(BANCO, "update produto set ativo = true",
-                "update empresa_configuracao set caixa_pdv_ativo = true, venda_quantidade_maxima_lancar = 1000, integracao_pix_tempo_aguardar = 300,"
-                + " juno_cliente_id = 'CLIENTE1', juno_secret_id = 'SEGREDO1', juno_token_privado = 'RECURSO1', juno_pix_key = 'loja@exemplo.com.br'");
+                "update empresa_configuracao set caixa_pdv_ativo = true, venda_quantidade_maxima_lancar = 1000");
         Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
+        // Juno's keys, the wait and the approved payment's receipt, from the company configuration
+        configurar(BANCO, "juno_api_imprimir_comprovante_pix_aprovado", "txtJunoAtivarCobranca", "txtJunoClienteId=CLIENTE1", "txtJunoSecretId=SEGREDO1",
+                "txtJunoTokenPrivado=RECURSO1", "txtJunoPixKey=loja@exemplo.com.br", "txtIntegracaoPixTempoAguardar=300", "txtJunoApiImprimirComprovantePixAprovado");
 
         abrirCaixa("0,00");
         Window pdv = Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
@@ -77,9 +86,17 @@ public class PixPdvTest {
         assertTrue(juno.cobrancas.get(txid).get("brcode").getAsString().contains("540525.50"));
         // the sale waits for the payment
         assertEquals("0", valor(BANCO, "select count(*) from venda"));
+        // the receipt printed, on the PIX printer of the settings (the print queue "PDF")
+        FormPrincipal.PARAMETRO_SISTEMA.setHabilitarImpressaoCupom(true);
+        FormPrincipal.PARAMETRO_SISTEMA.setImpressoraQrCodePix("PDF");
         juno.pagar(txid);
         Window aprovado = Sessao.esperar(w -> Piloto.textos(w).contains("Pagamento aprovado"), 30);
+        long antes = System.currentTimeMillis();
         Sessao.clicar(aprovado, "btSim1");
+        // the approved payment's receipt, printed
+        File pdf = FormImpressaoEtiquetaTest.impresso(antes, "JasperReports_-_ComprovantePagamentoPix");
+        String comprovante = new PdfTextExtractor(new PdfReader(pdf.getPath())).getTextFromPage(1);
+        assertTrue(comprovante, comprovante.contains("Comprovante Pagamento Pix") && comprovante.contains("25.50"));
         assertEquals("CONCLUIDA", valor(BANCO, "select estatus_cobranca from cobranca_integracao"));
         assertEquals("FECHADA 25.50 PIX JUNO 25.50", esperarValor(BANCO, "select v.estado_venda || ' ' || round(v.valor_total, 2) || ' ' || t.nome || ' ' || round(p.valor, 2)"
                 + " from venda v join venda_pagamento p on p.idvenda = v.id join tipo_pagamento t on t.id = p.idtipo_pagamento"));
@@ -87,4 +104,27 @@ public class PixPdvTest {
         juno.parar();
     }
 
+    // Integrações: cobrança, Cosmos, Domínio, CheckApp
+
+    /**
+     * Configurações > Configurações da empresa as the user fills it: the check boxes named ticked and
+     * the fields given as "campo=texto" typed, saved until the column is true, closed with Esc.
+     */
+    public static void configurar(String banco, String coluna, String... campos) throws Exception {
+        Window configuracao = Sessao.abrirMenu("Configurações", "Configurações da empresa");
+        for (String campo : campos) {
+            String[] par = campo.split("=", 2);
+            Object c = Piloto.campo(configuracao, par[0]);
+            Sessao.naTela(() -> {
+                if (c instanceof JCheckBox) {
+                    ((JCheckBox) c).setSelected(true);
+                } else {
+                    ((JTextComponent) c).setText(par[1]);
+                }
+            });
+        }
+        Sessao.clicar(configuracao, "btSalvar");
+        assertEquals("t", esperarValor(banco, "select " + coluna + " from empresa_configuracao", "t"));
+        atalho(configuracao, KeyEvent.VK_ESCAPE);
+    }
 }
