@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.galrinia.Piloto;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
-import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.formulario.util.ExibeMensagem;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -38,11 +37,9 @@ public class FormCobrancaIntegracaoTest {
         Sessao.entrar(BANCO);
         ServidorPixJuno juno = new ServidorPixJuno("CLIENTE1", "SEGREDO1", "RECURSO1", "LOJA EXEMPLO", "CURITIBA");
         System.setProperty("juno.url", juno.endereco());
-        // the Juno settings as the settings screen keeps them
-        FormPrincipal.EMPRESA_CONFIGURACAO.setJunoClienteId("CLIENTE1");
-        FormPrincipal.EMPRESA_CONFIGURACAO.setJunoSecretId("SEGREDO1");
-        FormPrincipal.EMPRESA_CONFIGURACAO.setJunoTokenPrivado("RECURSO1");
-        FormPrincipal.EMPRESA_CONFIGURACAO.setJunoPixKey("loja@exemplo.com.br");
+        // Juno's keys typed on the company configuration
+        PixPdvTest.configurar(BANCO, "juno_ativar_cobranca", "txtJunoAtivarCobranca", "txtJunoClienteId=CLIENTE1", "txtJunoSecretId=SEGREDO1",
+                "txtJunoTokenPrivado=RECURSO1", "txtJunoPixKey=loja@exemplo.com.br");
         PostgresDeTeste.executar(BANCO, "insert into cobranca_integracao (id, identificador, nome_cliente, tipo_cobranca,"
                 + " data_hora_cobranca, data_vencimento, valor, estatus_cobranca, descricao, idusuario)"
                 + " values (1, 'PIX-1', 'CONSUMIDOR FINAL', 'JUNO_PIX', now(), current_date, 25.50, 'PENDENTE', 'PIX ID [ PIX-1 ]', 1)");
