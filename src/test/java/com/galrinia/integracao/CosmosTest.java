@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
 import com.galrinia.formulario.FormPrincipal;
+import com.galrinia.formulario.financeiro.PixPdvTest;
 import com.galrinia.integracao.cosmos.CosmoService;
 
 import cosmos.ServidorCosmos;
@@ -40,10 +41,9 @@ public class CosmosTest {
                 // a product that the register saved has its values: zero or no where none was given
                 "DO $$ DECLARE c record; BEGIN FOR c IN SELECT column_name, data_type FROM information_schema.columns WHERE table_name = 'produto' AND data_type IN ('numeric', 'boolean') LOOP "
                         + "EXECUTE format('UPDATE produto SET %I = %s WHERE %I IS NULL', c.column_name, CASE c.data_type WHEN 'numeric' THEN '0' ELSE 'false' END, c.column_name); END LOOP; END $$");
-        FormPrincipal.EMPRESA_CONFIGURACAO.setCosmoApiAtivar(true);
-        FormPrincipal.EMPRESA_CONFIGURACAO.setCosmoTokenIntegracao("token-da-loja");
-        FormPrincipal.EMPRESA_CONFIGURACAO.setCosmoMinutosConsultaAPI("30");
-        FormPrincipal.EMPRESA_CONFIGURACAO.setCosmoApiLimiteConsultasDiaria(100);
+        // the API, its token, the minutes between lookups and the daily limit, from the company configuration
+        PixPdvTest.configurar(BANCO, "cosmo_api_ativar", "txtCosmoApiAtivar", "txtCosmoTokenIntegracao=token-da-loja", "txtCosmoMinutosConsultaAPI=30",
+                "txtCosmoApiLimiteConsultasDiaria=100");
         FormPrincipal.EMPRESA.setQuantidadeConsultaCosmoApi(0);
 
         new CosmoService().iniciar();
