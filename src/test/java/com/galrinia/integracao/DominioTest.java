@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
 import com.galrinia.formulario.FormPrincipal;
+import com.galrinia.formulario.financeiro.PixPdvTest;
 import com.galrinia.integracao.dominio.helpers.AgendaVarreduraNFeEnviarAPI;
 
 import dominio.ServidorDominio;
@@ -46,10 +47,9 @@ public class DominioTest {
         Files.write(new File(mes, CHAVE + "-nfe.xml").toPath(), ("<nfeProc xmlns=\"http://www.portalfiscal.inf.br/nfe\"><NFe><infNFe Id=\"NFe" + CHAVE
                 + "\" versao=\"4.00\"><emit><CNPJ>" + FormPrincipal.EMPRESA.getCnpj() + "</CNPJ></emit></infNFe></NFe></nfeProc>").getBytes(StandardCharsets.UTF_8));
         FormPrincipal.EMPRESA_CONFIGURACAO.setNfeNFcePastaArmazenarXML(pasta.getPath());
-        FormPrincipal.EMPRESA_CONFIGURACAO.setDominioApiClientId("cliente-1");
-        FormPrincipal.EMPRESA_CONFIGURACAO.setDominioApiClientSecret("segredo-1");
-        FormPrincipal.EMPRESA_CONFIGURACAO.setDominioApiAudience("audiencia-1");
-        FormPrincipal.EMPRESA_CONFIGURACAO.setDominioApiClientKey("chave-cliente-1");
+        // production, with the client id, secret, key and audience, from the company configuration
+        PixPdvTest.configurar(BANCO, "dominio_api_ativar_producao", "txtDominioApiAtivarProducao", "txtDominioApiClientId=cliente-1",
+                "txtDominioApiClientSecret=segredo-1", "txtDominioApiClientKey=chave-cliente-1", "txtDominioApiAudience=audiencia-1");
         FormPrincipal.EMPRESA_CONFIGURACAO.setDominioApiMinutosVarredura("30");
 
         new AgendaVarreduraNFeEnviarAPI().iniciar();
@@ -63,8 +63,8 @@ public class DominioTest {
         assertEquals(1, servidor.lotes.size());
         String[] lote = servidor.lotes.values().iterator().next();
         assertEquals(CHAVE + ".xml", lote[0]);
-        // a test run sends the copy with the test CNPJ that the homologation environment takes
-        assertTrue(lote[1], lote[1].contains("<CNPJ>11222333000181</CNPJ>"));
+        // production sends the file as it stands, with the company's CNPJ
+        assertTrue(lote[1], lote[1].contains("<CNPJ>" + FormPrincipal.EMPRESA.getCnpj() + "</CNPJ>"));
         try (Connection c = PostgresDeTeste.conectar(BANCO);
                 ResultSet rs = c.createStatement().executeQuery("SELECT chave || '|' || identificador || '|' || consultada FROM nota_fiscal_enviada_api_dominio")) {
             assertTrue(rs.next());
