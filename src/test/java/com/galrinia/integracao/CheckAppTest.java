@@ -7,6 +7,7 @@ import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
 import com.galrinia.Piloto;
 import com.galrinia.formulario.FormPrincipal;
+import com.galrinia.formulario.financeiro.PixPdvTest;
 import com.galrinia.formulario.venda.FormVendaTabela;
 import com.galrinia.formulario.venda.VendaPdvTest;
 import com.galrinia.integracao.checkapp.CheckAppUtil;
@@ -50,8 +51,11 @@ public class CheckAppTest {
                 "DO $$ DECLARE c record; BEGIN FOR c IN SELECT table_name, column_name, data_type FROM information_schema.columns WHERE table_name IN ('produto', 'empresa_configuracao') "
                         + "AND data_type IN ('numeric', 'boolean', 'integer') LOOP EXECUTE format('UPDATE %I SET %I = %s WHERE %I IS NULL', c.table_name, c.column_name, CASE c.data_type WHEN 'boolean' THEN 'false' ELSE '0' END, c.column_name); END LOOP; END $$",
                 "UPDATE produto SET ativo = true",
-                "UPDATE empresa_configuracao SET caixa_pdv_ativo = true, venda_quantidade_maxima_lancar = 1000, checkapp_ativar = true, checkapp_diretorio_monitorar_checklist = '" + pasta.getPath() + "'");
+                "UPDATE empresa_configuracao SET caixa_pdv_ativo = true, venda_quantidade_maxima_lancar = 1000");
         Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
+        // CheckApp and its two folders, from the company configuration
+        PixPdvTest.configurar(BANCO, "checkapp_ativar", "txtCheckappAtivar", "txtCheckappDiretorioMonitorarChecklist=" + pasta.getPath(),
+                "txtCheckappDiretorioSalvarProdutos=" + pasta.getPath());
 
         CheckAppUtil.monitorarPastaCheckList();
         Thread.sleep(3000);
