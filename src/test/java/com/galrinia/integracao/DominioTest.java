@@ -47,10 +47,10 @@ public class DominioTest {
         Files.write(new File(mes, CHAVE + "-nfe.xml").toPath(), ("<nfeProc xmlns=\"http://www.portalfiscal.inf.br/nfe\"><NFe><infNFe Id=\"NFe" + CHAVE
                 + "\" versao=\"4.00\"><emit><CNPJ>" + FormPrincipal.EMPRESA.getCnpj() + "</CNPJ></emit></infNFe></NFe></nfeProc>").getBytes(StandardCharsets.UTF_8));
         FormPrincipal.EMPRESA_CONFIGURACAO.setNfeNFcePastaArmazenarXML(pasta.getPath());
-        // production, with the client id, secret, key and audience, from the company configuration
+        // production, with the client id, secret, key, audience and the minutes between scans, from the company configuration
         PixPdvTest.configurar(BANCO, "dominio_api_ativar_producao", "txtDominioApiAtivarProducao", "txtDominioApiClientId=cliente-1",
-                "txtDominioApiClientSecret=segredo-1", "txtDominioApiClientKey=chave-cliente-1", "txtDominioApiAudience=audiencia-1");
-        FormPrincipal.EMPRESA_CONFIGURACAO.setDominioApiMinutosVarredura("30");
+                "txtDominioApiClientSecret=segredo-1", "txtDominioApiClientKey=chave-cliente-1", "txtDominioApiAudience=audiencia-1",
+                "txtDominioApiMinutosVarredura=30");
 
         new AgendaVarreduraNFeEnviarAPI().iniciar();
         StdSchedulerFactory.getDefaultScheduler().triggerJob(new JobKey("jobDominioAPI", "groupApiDominio"));

@@ -156,10 +156,12 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
         txtDominioApiClientKey = new javax.swing.JTextField();
         jLabel317 = new javax.swing.JLabel();
         txtDominioApiAudience = new javax.swing.JTextField();
-        txtCheckappAtivar = new javax.swing.JCheckBox();
         jLabel318 = new javax.swing.JLabel();
-        txtCheckappDiretorioMonitorarChecklist = new javax.swing.JTextField();
+        txtDominioApiMinutosVarredura = new javax.swing.JTextField();
+        txtCheckappAtivar = new javax.swing.JCheckBox();
         jLabel319 = new javax.swing.JLabel();
+        txtCheckappDiretorioMonitorarChecklist = new javax.swing.JTextField();
+        jLabel320 = new javax.swing.JLabel();
         txtCheckappDiretorioSalvarProdutos = new javax.swing.JTextField();
 
 
@@ -405,16 +407,20 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
         panelAba32.add(jLabel317, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 250, 280, 25));
         panelAba32.add(txtDominioApiAudience, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 250, 270, 25));
 
+        jLabel318.setText("Domínio: minutos entre varreduras");
+        panelAba32.add(jLabel318, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 280, 280, 25));
+        panelAba32.add(txtDominioApiMinutosVarredura, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 280, 270, 25));
+
         txtCheckappAtivar.setText("Ativar CheckApp");
-        panelAba32.add(txtCheckappAtivar, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 280, 560, -1));
+        panelAba32.add(txtCheckappAtivar, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 310, 560, -1));
 
-        jLabel318.setText("CheckApp: pasta monitorada dos checklists");
-        panelAba32.add(jLabel318, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 310, 280, 25));
-        panelAba32.add(txtCheckappDiretorioMonitorarChecklist, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 310, 270, 25));
-
-        jLabel319.setText("CheckApp: pasta para salvar os produtos");
+        jLabel319.setText("CheckApp: pasta monitorada dos checklists");
         panelAba32.add(jLabel319, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 340, 280, 25));
-        panelAba32.add(txtCheckappDiretorioSalvarProdutos, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 340, 270, 25));
+        panelAba32.add(txtCheckappDiretorioMonitorarChecklist, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 340, 270, 25));
+
+        jLabel320.setText("CheckApp: pasta para salvar os produtos");
+        panelAba32.add(jLabel320, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 370, 280, 25));
+        panelAba32.add(txtCheckappDiretorioSalvarProdutos, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 370, 270, 25));
 
         jTabbedPane1.addTab("Cosmos, Domínio e CheckApp", panelAba32);
 
@@ -512,6 +518,7 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
         txtDominioApiClientSecret.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getDominioApiClientSecret());
         txtDominioApiClientKey.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getDominioApiClientKey());
         txtDominioApiAudience.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getDominioApiAudience());
+        txtDominioApiMinutosVarredura.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getDominioApiMinutosVarredura());
         txtCheckappAtivar.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getCheckappAtivar()));
         txtCheckappDiretorioMonitorarChecklist.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getCheckappDiretorioMonitorarChecklist());
         txtCheckappDiretorioSalvarProdutos.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getCheckappDiretorioSalvarProdutos());
@@ -588,6 +595,7 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
             FormPrincipal.EMPRESA_CONFIGURACAO.setDominioApiClientSecret(txtDominioApiClientSecret.getText().trim());
             FormPrincipal.EMPRESA_CONFIGURACAO.setDominioApiClientKey(txtDominioApiClientKey.getText().trim());
             FormPrincipal.EMPRESA_CONFIGURACAO.setDominioApiAudience(txtDominioApiAudience.getText().trim());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setDominioApiMinutosVarredura(txtDominioApiMinutosVarredura.getText().trim());
             FormPrincipal.EMPRESA_CONFIGURACAO.setCheckappAtivar(txtCheckappAtivar.isSelected());
             FormPrincipal.EMPRESA_CONFIGURACAO.setCheckappDiretorioMonitorarChecklist(txtCheckappDiretorioMonitorarChecklist.getText().trim());
             FormPrincipal.EMPRESA_CONFIGURACAO.setCheckappDiretorioSalvarProdutos(txtCheckappDiretorioSalvarProdutos.getText().trim());
@@ -703,10 +711,12 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
     private javax.swing.JTextField txtDominioApiClientKey;
     private javax.swing.JLabel jLabel317;
     private javax.swing.JTextField txtDominioApiAudience;
-    private javax.swing.JCheckBox txtCheckappAtivar;
     private javax.swing.JLabel jLabel318;
-    private javax.swing.JTextField txtCheckappDiretorioMonitorarChecklist;
+    private javax.swing.JTextField txtDominioApiMinutosVarredura;
+    private javax.swing.JCheckBox txtCheckappAtivar;
     private javax.swing.JLabel jLabel319;
+    private javax.swing.JTextField txtCheckappDiretorioMonitorarChecklist;
+    private javax.swing.JLabel jLabel320;
     private javax.swing.JTextField txtCheckappDiretorioSalvarProdutos;
 
     // End of variables declaration//GEN-END:variables
