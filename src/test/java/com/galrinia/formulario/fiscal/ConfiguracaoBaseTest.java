@@ -7,6 +7,7 @@ import com.galrinia.Piloto;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
 import com.galrinia.formulario.FormPrincipal;
+import com.galrinia.formulario.financeiro.PixPdvTest;
 import com.galrinia.formulario.util.RetornaSimNao;
 import com.galrinia.integracao.dominio.services.DominioAPIConfig;
 import com.galrinia.modelo.ConfiguracaoPosControle;
@@ -90,10 +91,9 @@ public class ConfiguracaoBaseTest {
         servidor.cliente("CONTABILIDADE MODELO", "33000167000101", "LOJA TESTE", "11222333000181");
         System.setProperty("dominio.auth.url", servidor.endereco());
         System.setProperty("dominio.api.url", servidor.endereco());
-        FormPrincipal.EMPRESA_CONFIGURACAO.setDominioApiClientId("cliente-1");
-        FormPrincipal.EMPRESA_CONFIGURACAO.setDominioApiClientSecret("segredo-1");
-        FormPrincipal.EMPRESA_CONFIGURACAO.setDominioApiAudience("audiencia-1");
-        FormPrincipal.EMPRESA_CONFIGURACAO.setDominioApiClientKey("chave-cliente-1");
+        // the integration on, with its keys, from the company configuration
+        PixPdvTest.configurar(BANCO, "dominio_api_ativar", "txtDominioApiAtivar", "txtDominioApiClientId=cliente-1", "txtDominioApiClientSecret=segredo-1",
+                "txtDominioApiClientKey=chave-cliente-1", "txtDominioApiAudience=audiencia-1");
         // what the login does when the Domínio integration is on
         DominioAPIConfig.popularProducao();
         Window tela = Sessao.abrirMenu("Integrações", "FormConsultaClienteKeyDominioAPI");
