@@ -66,7 +66,7 @@ public class FormPrincipalGrupoTest {
                 "insert into forma_pagamento (id, nome, forma_nfe, exibir_pdv, exibir_retaguarda) values (1, 'DINHEIRO', 'DINHEIRO', true, true)",
                 "insert into tipo_pagamento (id, nome, idforma_pagamento, gera_conta_receber, parcelas, intervalo_dias, permitir_valor_maior_que_total_da_venda)"
                         + " values (1, 'DINHEIRO', 1, false, 1, 0, true)");
-        for (String tabela : new String[]{"produto", "forma_pagamento", "tipo_pagamento", "empresa_configuracao"}) {
+        for (String tabela : new String[]{"produto", "forma_pagamento", "tipo_pagamento"}) {
             PostgresDeTeste.padroes(BANCO, tabela);
         }
         PostgresDeTeste.executar(BANCO, "update produto set ativo = true", "update tipo_pagamento set tipo_cobranca_integracao = 'OUTROS'",

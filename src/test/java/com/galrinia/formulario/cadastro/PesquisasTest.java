@@ -1,10 +1,8 @@
 package com.galrinia.formulario.cadastro;
 
 import com.galrinia.Piloto;
-import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
 import com.galrinia.formulario.FormPrincipal;
-import com.galrinia.repositorio.EmpresaConfiguracaoRepository;
 
 import java.awt.Window;
 
@@ -27,9 +25,6 @@ public class PesquisasTest {
     public static void entrar() throws Exception {
         FormCadastrosTest.BANCO = "galt_cad2_pesquisa";
         Sessao.entrar(FormCadastrosTest.BANCO);
-        // the service order reads the company's screen settings, which a new database leaves empty
-        PostgresDeTeste.padroes(FormCadastrosTest.BANCO, "empresa_configuracao");
-        Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
     }
 
     @Test

@@ -158,7 +158,7 @@ public class EstoqueBaixasPromocaoBannerTest {
                 "insert into recebimento_produto_item (id, idrecebimento_produto, idproduto, descricao, quantidade, valor_unidade_entrada, valor_total, fator_conversao)"
                 + " values (9002, 9001, (select id from produto where codigo = '7890000000325'), 'CANETA AZUL', 6, 2, 12, 1)",
                 "update empresa_configuracao set recebimento_produto_atualizar_preco_venda = true, recebimento_produto_atualizar_preco_de_custo = true");
-        for (String tabela : new String[]{"fornecedor", "recebimento_produto", "recebimento_produto_item", "empresa_configuracao"}) {
+        for (String tabela : new String[]{"fornecedor", "recebimento_produto", "recebimento_produto_item"}) {
             PostgresDeTeste.padroes(BANCO, tabela);
         }
         Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
@@ -237,7 +237,6 @@ public class EstoqueBaixasPromocaoBannerTest {
         assertEquals("true|5.49|true", PostgresDeTeste.esperarValor(BANCO, "select p.promocao_semana || '|' || s.valor || '|' || s.ativo from produto p join promocao_semana_produto s on s.idproduto = p.id where p.codigo = '7890000000332'", "true|5.49|true"));
         Sessao.naTela(vincula::dispose);
 
-        PostgresDeTeste.padroes(BANCO, "empresa_configuracao");
         PostgresDeTeste.executar(BANCO, "update empresa_configuracao set caixa_pdv_ativo = true");
         Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
         VendaPdvTest.abrirCaixa("50,00");

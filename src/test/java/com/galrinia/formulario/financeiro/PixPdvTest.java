@@ -54,7 +54,7 @@ public class PixPdvTest {
                 "insert into forma_pagamento (id, nome, forma_nfe, exibir_pdv, exibir_retaguarda) values (1, 'PIX', 'PIX', true, true)",
                 "insert into tipo_pagamento (id, nome, idforma_pagamento, gera_conta_receber, parcelas, intervalo_dias, permitir_valor_maior_que_total_da_venda,"
                         + " criar_cobranca_integracao, tipo_cobranca_integracao) values (1, 'PIX JUNO', 1, false, 1, 0, false, true, 'JUNO_PIX')");
-        for (String tabela : new String[]{"produto", "forma_pagamento", "tipo_pagamento", "empresa_configuracao"}) {
+        for (String tabela : new String[]{"produto", "forma_pagamento", "tipo_pagamento"}) {
             PostgresDeTeste.padroes(BANCO, tabela);
         }
         PostgresDeTeste.executar(BANCO, "update produto set ativo = true",

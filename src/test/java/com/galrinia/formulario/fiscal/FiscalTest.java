@@ -332,7 +332,7 @@ public class FiscalTest {
                 "insert into forma_pagamento (id, nome, forma_nfe, exibir_pdv, exibir_retaguarda) values (9303, 'DINHEIRO', 'DINHEIRO', true, true)",
                 "insert into tipo_pagamento (id, nome, idforma_pagamento, gera_conta_receber, parcelas, intervalo_dias, crediario_dias_primeiro_vencimento,"
                         + " permitir_valor_maior_que_total_da_venda, receber_conta) values (9304, 'DINHEIRO', 9303, false, 1, 0, 0, true, true)");
-        for (String tabela : new String[]{"cliente", "forma_pagamento", "tipo_pagamento", "empresa_configuracao"}) {
+        for (String tabela : new String[]{"cliente", "forma_pagamento", "tipo_pagamento"}) {
             PostgresDeTeste.padroes(BANCO, tabela);
         }
         PostgresDeTeste.executar(BANCO, "update cliente set ativo = true", "update tipo_pagamento set tipo_cobranca_integracao = 'OUTROS'",

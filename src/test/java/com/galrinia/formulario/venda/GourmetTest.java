@@ -51,7 +51,7 @@ public class GourmetTest {
                 "update tipo_pagamento set tipo_tef = true, venda_ativar_tef = true, codigo_funcao_tef = 'CREDITO' where id = 2",
                 "insert into tef_estacao_trabalho (id, idempresa, codigo_loja, endereco_sitef, nome_estacao, numero_terminal, porta_pimpad, cnpj_loja, cnpj_softhouse, contador)"
                         + " values (1, 1, '00000000', '127.0.0.1', '" + DadosEstacao.NOME_MAQUINA + "', 'PDV001', 'COM1', '99999999999999', '99999999999999', 1)");
-        for (String tabela : new String[]{"produto", "forma_pagamento", "tipo_pagamento", "empresa_configuracao", "tef_estacao_trabalho"}) {
+        for (String tabela : new String[]{"produto", "forma_pagamento", "tipo_pagamento", "tef_estacao_trabalho"}) {
             PostgresDeTeste.padroes(BANCO, tabela);
         }
         PostgresDeTeste.executar(BANCO, "update produto set ativo = true", "update tipo_pagamento set tipo_cobranca_integracao = 'OUTROS'",

@@ -20,6 +20,7 @@ import java.awt.Window;
 import java.awt.event.KeyEvent;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JSplitPane;
 import javax.swing.JTable;
@@ -48,13 +49,20 @@ public class OrdemServicoSegundaEdicaoTest {
                 "insert into tipo_pagamento (id, nome, idforma_pagamento, gera_conta_receber, parcelas, intervalo_dias, crediario_dias_primeiro_vencimento, permitir_valor_maior_que_total_da_venda, receber_conta)"
                         + " values (1, 'DINHEIRO', 1, false, 1, 0, 0, true, true)",
                 "insert into equipamento_ordem_servico (id, nome, placa) values (1, 'NOTEBOOK DELL', 'SN9')");
-        for (String tabela : new String[]{"produto", "cliente", "forma_pagamento", "tipo_pagamento", "empresa_configuracao", "equipamento_ordem_servico"}) {
+        for (String tabela : new String[]{"produto", "cliente", "forma_pagamento", "tipo_pagamento", "equipamento_ordem_servico"}) {
             PostgresDeTeste.padroes(BANCO, tabela);
         }
         PostgresDeTeste.executar(BANCO, "update produto set ativo = true", "update cliente set ativo = true", "update tipo_pagamento set tipo_cobranca_integracao = 'OUTROS'",
-                "update empresa_configuracao set caixa_pdv_ativo = true, exibir_menu_acesso_rapido = true, ordem_servico_quantidade_prisma_exibir = 20");
+                "update empresa_configuracao set caixa_pdv_ativo = true");
+        Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
+        // Configurações > Configurações da empresa: the quick-access buttons, which the main window shows as the login fills it
+        Window configuracao = Sessao.abrirMenu("Configurações", "Configurações da empresa");
+        JCheckBox acessoRapido = (JCheckBox) Piloto.campo(configuracao, "txtExibirMenuAcessoRapido");
+        Sessao.naTela(() -> acessoRapido.setSelected(true));
+        Sessao.clicar(configuracao, "btSalvar");
+        assertEquals("t", PostgresDeTeste.esperarValor(BANCO, "select exibir_menu_acesso_rapido from empresa_configuracao", "t"));
         Sessao.naTela(() -> {
-            FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa();
+            configuracao.dispose();
             FormPrincipal.getInstancia().preencherDashboard();
         });
     }

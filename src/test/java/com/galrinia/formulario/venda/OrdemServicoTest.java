@@ -47,7 +47,7 @@ public class OrdemServicoTest {
                         + " values (1, 'DINHEIRO', 1, false, 1, 0, 0, true, true)",
                 "insert into os_equipamento (id, nome) values (1, 'NOTEBOOK')", "insert into os_marca (id, nome) values (1, 'DELL')",
                 "insert into os_modelo (id, nome) values (1, 'INSPIRON')", "insert into vendedor (id, nome, comissao) values (1, 'CARLOS TECNICO', 0)");
-        for (String tabela : new String[]{"produto", "cliente", "forma_pagamento", "tipo_pagamento", "empresa_configuracao", "vendedor"}) {
+        for (String tabela : new String[]{"produto", "cliente", "forma_pagamento", "tipo_pagamento", "vendedor"}) {
             PostgresDeTeste.padroes(BANCO, tabela);
         }
         PostgresDeTeste.executar(BANCO, "update produto set ativo = true", "update cliente set ativo = true", "update tipo_pagamento set tipo_cobranca_integracao = 'OUTROS'",

@@ -62,7 +62,7 @@ public class VendaDialogosTest {
                 "insert into produto_informacao_extra_venda (id, idproduto, nome, sequencia, obrigatorio) values (1, 1, 'COR', 1, true)",
                 "insert into os_equipamento (id, nome) values (1, 'NOTEBOOK')", "insert into os_marca (id, nome) values (1, 'DELL')",
                 "insert into os_modelo (id, nome) values (1, 'INSPIRON')", "insert into vendedor (id, nome, comissao) values (1, 'CARLOS TECNICO', 0)");
-        for (String tabela : new String[]{"produto", "cliente", "forma_pagamento", "tipo_pagamento", "empresa_configuracao", "transportadora", "vendedor"}) {
+        for (String tabela : new String[]{"produto", "cliente", "forma_pagamento", "tipo_pagamento", "transportadora", "vendedor"}) {
             PostgresDeTeste.padroes(BANCO, tabela);
         }
         PostgresDeTeste.executar(BANCO, "update produto set ativo = true", "update produto set item_com_informacao_extra = true where id = 1", "update cliente set ativo = true",

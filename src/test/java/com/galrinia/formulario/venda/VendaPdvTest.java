@@ -61,7 +61,7 @@ public class VendaPdvTest {
                 "insert into forma_pagamento (id, nome, forma_nfe, exibir_pdv, exibir_retaguarda) values (1, 'DINHEIRO', 'DINHEIRO', true, true), (2, 'CREDIARIO', 'CREDITO_LOJA', true, true)",
                 "insert into tipo_pagamento (id, nome, idforma_pagamento, gera_conta_receber, parcelas, intervalo_dias, crediario_dias_primeiro_vencimento, permitir_valor_maior_que_total_da_venda, receber_conta)"
                         + " values (1, 'DINHEIRO', 1, false, 1, 0, 0, true, true), (2, 'CREDIARIO', 2, true, 1, 30, 30, false, false)");
-        for (String tabela : new String[]{"produto", "cliente", "forma_pagamento", "tipo_pagamento", "empresa_configuracao"}) {
+        for (String tabela : new String[]{"produto", "cliente", "forma_pagamento", "tipo_pagamento"}) {
             PostgresDeTeste.padroes(BANCO, tabela);
         }
         PostgresDeTeste.executar(BANCO, "update produto set ativo = true", "update cliente set ativo = true", "update tipo_pagamento set tipo_cobranca_integracao = 'OUTROS'",
