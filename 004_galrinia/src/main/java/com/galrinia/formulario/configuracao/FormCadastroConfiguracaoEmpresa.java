@@ -139,30 +139,30 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
         txtSafe2PayInstrucao = new javax.swing.JTextField();
         txtSafe2PayImprimirComprovantePix = new javax.swing.JCheckBox();
         txtSicrediPixImprimirComprovantePagamento = new javax.swing.JCheckBox();
+        txtCheckappAtivar = new javax.swing.JCheckBox();
+        jLabel311 = new javax.swing.JLabel();
+        txtCheckappDiretorioMonitorarChecklist = new javax.swing.JTextField();
+        jLabel312 = new javax.swing.JLabel();
+        txtCheckappDiretorioSalvarProdutos = new javax.swing.JTextField();
         panelAba32 = new javax.swing.JPanel();
         txtCosmoApiAtivar = new javax.swing.JCheckBox();
-        jLabel311 = new javax.swing.JLabel();
-        txtCosmoTokenIntegracao = new javax.swing.JTextField();
-        jLabel312 = new javax.swing.JLabel();
-        txtCosmoMinutosConsultaAPI = new javax.swing.JTextField();
         jLabel313 = new javax.swing.JLabel();
+        txtCosmoTokenIntegracao = new javax.swing.JTextField();
+        jLabel314 = new javax.swing.JLabel();
+        txtCosmoMinutosConsultaAPI = new javax.swing.JTextField();
+        jLabel315 = new javax.swing.JLabel();
         txtCosmoApiLimiteConsultasDiaria = new javax.swing.JTextField();
         txtDominioApiAtivarProducao = new javax.swing.JCheckBox();
-        jLabel314 = new javax.swing.JLabel();
-        txtDominioApiClientId = new javax.swing.JTextField();
-        jLabel315 = new javax.swing.JLabel();
-        txtDominioApiClientSecret = new javax.swing.JTextField();
         jLabel316 = new javax.swing.JLabel();
-        txtDominioApiClientKey = new javax.swing.JTextField();
+        txtDominioApiClientId = new javax.swing.JTextField();
         jLabel317 = new javax.swing.JLabel();
-        txtDominioApiAudience = new javax.swing.JTextField();
+        txtDominioApiClientSecret = new javax.swing.JTextField();
         jLabel318 = new javax.swing.JLabel();
-        txtDominioApiMinutosVarredura = new javax.swing.JTextField();
-        txtCheckappAtivar = new javax.swing.JCheckBox();
+        txtDominioApiClientKey = new javax.swing.JTextField();
         jLabel319 = new javax.swing.JLabel();
-        txtCheckappDiretorioMonitorarChecklist = new javax.swing.JTextField();
+        txtDominioApiAudience = new javax.swing.JTextField();
         jLabel320 = new javax.swing.JLabel();
-        txtCheckappDiretorioSalvarProdutos = new javax.swing.JTextField();
+        txtDominioApiMinutosVarredura = new javax.swing.JTextField();
 
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
@@ -336,7 +336,7 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
         panelAba30.add(jLabel305, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 280, 280, 25));
         panelAba30.add(txtIntegracaoPixTempoAguardar, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 280, 270, 25));
 
-        jTabbedPane1.addTab("Cobrança Juno e Asaas", panelAba30);
+        jTabbedPane1.addTab("Juno e Asaas", panelAba30);
 
         panelAba31.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
 
@@ -369,60 +369,60 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
         txtSicrediPixImprimirComprovantePagamento.setText("Sicredi Pix: imprimir comprovante de pagamento");
         panelAba31.add(txtSicrediPixImprimirComprovantePagamento, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 220, 560, -1));
 
-        jTabbedPane1.addTab("Cobrança Safe2Pay e Sicredi", panelAba31);
+        txtCheckappAtivar.setText("Ativar CheckApp");
+        panelAba31.add(txtCheckappAtivar, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 250, 560, -1));
+
+        jLabel311.setText("CheckApp: pasta monitorada dos checklists");
+        panelAba31.add(jLabel311, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 280, 280, 25));
+        panelAba31.add(txtCheckappDiretorioMonitorarChecklist, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 280, 270, 25));
+
+        jLabel312.setText("CheckApp: pasta para salvar os produtos");
+        panelAba31.add(jLabel312, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 310, 280, 25));
+        panelAba31.add(txtCheckappDiretorioSalvarProdutos, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 310, 270, 25));
+
+        jTabbedPane1.addTab("Safe2Pay, Sicredi e CheckApp", panelAba31);
 
         panelAba32.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
 
         txtCosmoApiAtivar.setText("Ativar API Cosmos");
         panelAba32.add(txtCosmoApiAtivar, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 10, 560, -1));
 
-        jLabel311.setText("Cosmos: token de integração");
-        panelAba32.add(jLabel311, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 40, 280, 25));
+        jLabel313.setText("Cosmos: token de integração");
+        panelAba32.add(jLabel313, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 40, 280, 25));
         panelAba32.add(txtCosmoTokenIntegracao, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 40, 270, 25));
 
-        jLabel312.setText("Cosmos: minutos entre consultas");
-        panelAba32.add(jLabel312, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 70, 280, 25));
+        jLabel314.setText("Cosmos: minutos entre consultas");
+        panelAba32.add(jLabel314, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 70, 280, 25));
         panelAba32.add(txtCosmoMinutosConsultaAPI, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 70, 270, 25));
 
-        jLabel313.setText("Cosmos: limite de consultas diárias");
-        panelAba32.add(jLabel313, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 100, 280, 25));
+        jLabel315.setText("Cosmos: limite de consultas diárias");
+        panelAba32.add(jLabel315, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 100, 280, 25));
         panelAba32.add(txtCosmoApiLimiteConsultasDiaria, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 100, 270, 25));
 
         txtDominioApiAtivarProducao.setText("Domínio: ativar produção");
         panelAba32.add(txtDominioApiAtivarProducao, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 130, 560, -1));
 
-        jLabel314.setText("Domínio: client id");
-        panelAba32.add(jLabel314, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 160, 280, 25));
+        jLabel316.setText("Domínio: client id");
+        panelAba32.add(jLabel316, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 160, 280, 25));
         panelAba32.add(txtDominioApiClientId, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 160, 270, 25));
 
-        jLabel315.setText("Domínio: client secret");
-        panelAba32.add(jLabel315, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 190, 280, 25));
+        jLabel317.setText("Domínio: client secret");
+        panelAba32.add(jLabel317, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 190, 280, 25));
         panelAba32.add(txtDominioApiClientSecret, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 190, 270, 25));
 
-        jLabel316.setText("Domínio: client key");
-        panelAba32.add(jLabel316, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 220, 280, 25));
+        jLabel318.setText("Domínio: client key");
+        panelAba32.add(jLabel318, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 220, 280, 25));
         panelAba32.add(txtDominioApiClientKey, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 220, 270, 25));
 
-        jLabel317.setText("Domínio: audience");
-        panelAba32.add(jLabel317, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 250, 280, 25));
+        jLabel319.setText("Domínio: audience");
+        panelAba32.add(jLabel319, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 250, 280, 25));
         panelAba32.add(txtDominioApiAudience, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 250, 270, 25));
 
-        jLabel318.setText("Domínio: minutos entre varreduras");
-        panelAba32.add(jLabel318, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 280, 280, 25));
+        jLabel320.setText("Domínio: minutos entre varreduras");
+        panelAba32.add(jLabel320, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 280, 280, 25));
         panelAba32.add(txtDominioApiMinutosVarredura, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 280, 270, 25));
 
-        txtCheckappAtivar.setText("Ativar CheckApp");
-        panelAba32.add(txtCheckappAtivar, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 310, 560, -1));
-
-        jLabel319.setText("CheckApp: pasta monitorada dos checklists");
-        panelAba32.add(jLabel319, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 340, 280, 25));
-        panelAba32.add(txtCheckappDiretorioMonitorarChecklist, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 340, 270, 25));
-
-        jLabel320.setText("CheckApp: pasta para salvar os produtos");
-        panelAba32.add(jLabel320, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 370, 280, 25));
-        panelAba32.add(txtCheckappDiretorioSalvarProdutos, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 370, 270, 25));
-
-        jTabbedPane1.addTab("Cosmos, Domínio e CheckApp", panelAba32);
+        jTabbedPane1.addTab("Cosmos e Domínio", panelAba32);
 
         jInternalFrame1.getContentPane().add(jTabbedPane1, java.awt.BorderLayout.CENTER);
 
@@ -509,6 +509,9 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
         txtSafe2PayInstrucao.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getSafe2PayInstrucao());
         txtSafe2PayImprimirComprovantePix.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getSafe2PayImprimirComprovantePix()));
         txtSicrediPixImprimirComprovantePagamento.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getSicrediPixImprimirComprovantePagamento()));
+        txtCheckappAtivar.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getCheckappAtivar()));
+        txtCheckappDiretorioMonitorarChecklist.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getCheckappDiretorioMonitorarChecklist());
+        txtCheckappDiretorioSalvarProdutos.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getCheckappDiretorioSalvarProdutos());
         txtCosmoApiAtivar.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getCosmoApiAtivar()));
         txtCosmoTokenIntegracao.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getCosmoTokenIntegracao());
         txtCosmoMinutosConsultaAPI.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getCosmoMinutosConsultaAPI());
@@ -519,9 +522,6 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
         txtDominioApiClientKey.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getDominioApiClientKey());
         txtDominioApiAudience.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getDominioApiAudience());
         txtDominioApiMinutosVarredura.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getDominioApiMinutosVarredura());
-        txtCheckappAtivar.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getCheckappAtivar()));
-        txtCheckappDiretorioMonitorarChecklist.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getCheckappDiretorioMonitorarChecklist());
-        txtCheckappDiretorioSalvarProdutos.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getCheckappDiretorioSalvarProdutos());
 
     }
 
@@ -586,6 +586,9 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
             FormPrincipal.EMPRESA_CONFIGURACAO.setSafe2PayInstrucao(txtSafe2PayInstrucao.getText().trim());
             FormPrincipal.EMPRESA_CONFIGURACAO.setSafe2PayImprimirComprovantePix(txtSafe2PayImprimirComprovantePix.isSelected());
             FormPrincipal.EMPRESA_CONFIGURACAO.setSicrediPixImprimirComprovantePagamento(txtSicrediPixImprimirComprovantePagamento.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setCheckappAtivar(txtCheckappAtivar.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setCheckappDiretorioMonitorarChecklist(txtCheckappDiretorioMonitorarChecklist.getText().trim());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setCheckappDiretorioSalvarProdutos(txtCheckappDiretorioSalvarProdutos.getText().trim());
             FormPrincipal.EMPRESA_CONFIGURACAO.setCosmoApiAtivar(txtCosmoApiAtivar.isSelected());
             FormPrincipal.EMPRESA_CONFIGURACAO.setCosmoTokenIntegracao(txtCosmoTokenIntegracao.getText().trim());
             FormPrincipal.EMPRESA_CONFIGURACAO.setCosmoMinutosConsultaAPI(txtCosmoMinutosConsultaAPI.getText().trim());
@@ -596,9 +599,6 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
             FormPrincipal.EMPRESA_CONFIGURACAO.setDominioApiClientKey(txtDominioApiClientKey.getText().trim());
             FormPrincipal.EMPRESA_CONFIGURACAO.setDominioApiAudience(txtDominioApiAudience.getText().trim());
             FormPrincipal.EMPRESA_CONFIGURACAO.setDominioApiMinutosVarredura(txtDominioApiMinutosVarredura.getText().trim());
-            FormPrincipal.EMPRESA_CONFIGURACAO.setCheckappAtivar(txtCheckappAtivar.isSelected());
-            FormPrincipal.EMPRESA_CONFIGURACAO.setCheckappDiretorioMonitorarChecklist(txtCheckappDiretorioMonitorarChecklist.getText().trim());
-            FormPrincipal.EMPRESA_CONFIGURACAO.setCheckappDiretorioSalvarProdutos(txtCheckappDiretorioSalvarProdutos.getText().trim());
 
             controller.alterar(FormPrincipal.EMPRESA_CONFIGURACAO);
             NotifyManager.sucesso(this, "Configurações salvas com sucesso");
@@ -694,30 +694,30 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
     private javax.swing.JTextField txtSafe2PayInstrucao;
     private javax.swing.JCheckBox txtSafe2PayImprimirComprovantePix;
     private javax.swing.JCheckBox txtSicrediPixImprimirComprovantePagamento;
+    private javax.swing.JCheckBox txtCheckappAtivar;
+    private javax.swing.JLabel jLabel311;
+    private javax.swing.JTextField txtCheckappDiretorioMonitorarChecklist;
+    private javax.swing.JLabel jLabel312;
+    private javax.swing.JTextField txtCheckappDiretorioSalvarProdutos;
     private javax.swing.JPanel panelAba32;
     private javax.swing.JCheckBox txtCosmoApiAtivar;
-    private javax.swing.JLabel jLabel311;
-    private javax.swing.JTextField txtCosmoTokenIntegracao;
-    private javax.swing.JLabel jLabel312;
-    private javax.swing.JTextField txtCosmoMinutosConsultaAPI;
     private javax.swing.JLabel jLabel313;
+    private javax.swing.JTextField txtCosmoTokenIntegracao;
+    private javax.swing.JLabel jLabel314;
+    private javax.swing.JTextField txtCosmoMinutosConsultaAPI;
+    private javax.swing.JLabel jLabel315;
     private javax.swing.JTextField txtCosmoApiLimiteConsultasDiaria;
     private javax.swing.JCheckBox txtDominioApiAtivarProducao;
-    private javax.swing.JLabel jLabel314;
-    private javax.swing.JTextField txtDominioApiClientId;
-    private javax.swing.JLabel jLabel315;
-    private javax.swing.JTextField txtDominioApiClientSecret;
     private javax.swing.JLabel jLabel316;
-    private javax.swing.JTextField txtDominioApiClientKey;
+    private javax.swing.JTextField txtDominioApiClientId;
     private javax.swing.JLabel jLabel317;
-    private javax.swing.JTextField txtDominioApiAudience;
+    private javax.swing.JTextField txtDominioApiClientSecret;
     private javax.swing.JLabel jLabel318;
-    private javax.swing.JTextField txtDominioApiMinutosVarredura;
-    private javax.swing.JCheckBox txtCheckappAtivar;
+    private javax.swing.JTextField txtDominioApiClientKey;
     private javax.swing.JLabel jLabel319;
-    private javax.swing.JTextField txtCheckappDiretorioMonitorarChecklist;
+    private javax.swing.JTextField txtDominioApiAudience;
     private javax.swing.JLabel jLabel320;
-    private javax.swing.JTextField txtCheckappDiretorioSalvarProdutos;
+    private javax.swing.JTextField txtDominioApiMinutosVarredura;
 
     // End of variables declaration//GEN-END:variables
 }
