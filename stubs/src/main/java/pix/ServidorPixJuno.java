@@ -3,6 +3,8 @@
 // credentials, keeps the immediate charges (cob) it is posted, with their txid, location and the
 // BR Code it builds from the key and the amount, draws that BR Code as a QR code PNG, answers
 // their status, and cancels them. A charge is reported paid only when pagar is called for it.
+// It also issues boleto charges with PIX (charges): each gets its id, code, the boleto's digitable
+// line built from the amount and due date, the PIX BR Code and QR image, and a boleto PDF at its link.
 package pix;
 
 import com.google.gson.JsonObject;
@@ -31,6 +33,8 @@ public class ServidorPixJuno extends ServidorHttpLocal {
     private final String token = UUID.randomUUID().toString();
     /** The charges issued, by txid. */
     public final Map<String, JsonObject> cobrancas = new ConcurrentHashMap<>();
+    /** The boleto charges issued (the body posted, with what was issued for it), by charge id. */
+    public final Map<String, JsonObject> boletos = new ConcurrentHashMap<>();
 
     public ServidorPixJuno(String clienteId, String segredo, String tokenRecurso, String recebedor, String cidade) throws IOException {
         this.credencial = "Basic " + Base64.getEncoder().encodeToString((clienteId + ":" + segredo).getBytes(StandardCharsets.UTF_8));
@@ -48,6 +52,14 @@ public class ServidorPixJuno extends ServidorHttpLocal {
     protected void atender(HttpExchange troca) throws IOException {
         String caminho = troca.getRequestURI().getPath();
         String metodo = troca.getRequestMethod();
+        if (caminho.startsWith("/boleto/") && boletos.containsKey(caminho.substring(8))) {
+            byte[] pdf = pdf(boletos.get(caminho.substring(8)));
+            troca.getResponseHeaders().set("Content-Type", "application/pdf");
+            troca.sendResponseHeaders(200, pdf.length);
+            troca.getResponseBody().write(pdf);
+            troca.close();
+            return;
+        }
         if (caminho.equals("/authorization-server/oauth/token")) {
             if (!credencial.equals(troca.getRequestHeaders().getFirst("Authorization"))) {
                 erro(troca, 401, "Bad credentials");
@@ -77,6 +89,40 @@ public class ServidorPixJuno extends ServidorHttpLocal {
             cob.addProperty("brcode", brCode(loc.get("location").getAsString(), cob.getAsJsonObject("valor").get("original").getAsString()));
             cobrancas.put(txid, cob);
             responder(troca, 201, cob.toString());
+            return;
+        }
+        if (caminho.equals("/api-integration/charges") && metodo.equals("POST")) {
+            JsonObject corpo = JsonParser.parseReader(new InputStreamReader(troca.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonObject cobranca = corpo.getAsJsonObject("charge");
+            if (cobranca == null || !cobranca.has("amount") || !cobranca.has("dueDate") || !corpo.has("billing")) {
+                erro(troca, 400, "Valor, vencimento e pagador são obrigatórios");
+                return;
+            }
+            int codigo = 1000 + boletos.size() + 1;
+            String id = "chr_" + UUID.randomUUID().toString().replace("-", "");
+            String valor = cobranca.get("amount").getAsBigDecimal().setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+            String brCode = brCode(endereco().substring("http://".length()) + "/pix/v2/" + id, valor);
+            JsonObject pix = new JsonObject();
+            pix.addProperty("id", UUID.randomUUID().toString().replace("-", ""));
+            pix.addProperty("qrcodeInBase64", Base64.getEncoder().encodeToString(brCode.getBytes(StandardCharsets.UTF_8)));
+            pix.addProperty("imageInBase64", Base64.getEncoder().encodeToString(png(brCode)));
+            JsonObject emitida = new JsonObject();
+            emitida.addProperty("id", id);
+            emitida.addProperty("code", codigo);
+            emitida.addProperty("dueDate", cobranca.get("dueDate").getAsString());
+            emitida.addProperty("link", endereco() + "/boleto/" + id);
+            emitida.addProperty("payNumber", linhaDigitavel(valor, java.time.LocalDate.parse(cobranca.get("dueDate").getAsString()), codigo));
+            emitida.addProperty("amount", valor);
+            emitida.addProperty("status", "ACTIVE");
+            emitida.add("pix", pix);
+            corpo.add("emitida", emitida);
+            boletos.put(id, corpo);
+            JsonObject embutido = new JsonObject();
+            embutido.add("charges", new com.google.gson.JsonArray());
+            embutido.getAsJsonArray("charges").add(emitida);
+            JsonObject resposta = new JsonObject();
+            resposta.add("_embedded", embutido);
+            responder(troca, 200, resposta.toString());
             return;
         }
         String[] partes = caminho.split("/");
@@ -126,6 +172,54 @@ public class ServidorPixJuno extends ServidorHttpLocal {
             }
         }
         return payload + String.format("%04X", crc & 0xFFFF);
+    }
+
+    /**
+     * The boleto's digitable line: the bar code (currency 9, check digit, due-date factor, amount
+     * in cents, a free field from the charge's code) split into its five fields, the first three
+     * with their modulo-10 digit.
+     */
+    static String linhaDigitavel(String valor, java.time.LocalDate vencimento, int codigo) {
+        long dias = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.of(1997, 10, 7), vencimento);
+        String fator = String.valueOf((dias - 1000) % 9000 + 1000);
+        String livre = String.format("%025d", codigo);
+        String semDigito = "000" + "9" + fator + String.format("%010d", new java.math.BigDecimal(valor).movePointRight(2).longValueExact()) + livre;
+        int soma = 0;
+        for (int i = semDigito.length() - 1, peso = 2; i >= 0; i--, peso = peso == 9 ? 2 : peso + 1) {
+            soma += (semDigito.charAt(i) - '0') * peso;
+        }
+        int dv = 11 - soma % 11;
+        String digito = String.valueOf(dv == 0 || dv == 1 || dv >= 10 ? 1 : dv);
+        String campo1 = semDigito.substring(0, 4) + livre.substring(0, 5);
+        String campo2 = livre.substring(5, 15);
+        String campo3 = livre.substring(15, 25);
+        return campo1 + modulo10(campo1) + campo2 + modulo10(campo2) + campo3 + modulo10(campo3) + digito + semDigito.substring(4, 18);
+    }
+
+    private static int modulo10(String campo) {
+        int soma = 0;
+        for (int i = campo.length() - 1, peso = 2; i >= 0; i--, peso = 3 - peso) {
+            int p = (campo.charAt(i) - '0') * peso;
+            soma += p / 10 + p % 10;
+        }
+        return (10 - soma % 10) % 10;
+    }
+
+    /** The boleto as a one-page PDF: payer, amount, due date and digitable line. */
+    private byte[] pdf(JsonObject corpo) throws IOException {
+        ByteArrayOutputStream saida = new ByteArrayOutputStream();
+        com.lowagie.text.Document documento = new com.lowagie.text.Document();
+        com.lowagie.text.pdf.PdfWriter.getInstance(documento, saida);
+        documento.open();
+        JsonObject emitida = corpo.getAsJsonObject("emitida");
+        for (String linha : new String[]{"BOLETO " + emitida.get("code").getAsString() + " - " + recebedor,
+                "PAGADOR: " + corpo.getAsJsonObject("billing").get("name").getAsString() + " " + corpo.getAsJsonObject("billing").get("document").getAsString(),
+                "VALOR: " + emitida.get("amount").getAsString() + "  VENCIMENTO: " + emitida.get("dueDate").getAsString(),
+                emitida.get("payNumber").getAsString()}) {
+            documento.add(new com.lowagie.text.Paragraph(linha));
+        }
+        documento.close();
+        return saida.toByteArray();
     }
 
     private static String campo(String id, String valor) {

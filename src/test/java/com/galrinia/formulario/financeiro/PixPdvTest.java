@@ -17,7 +17,9 @@ import com.galrinia.Sessao;
 import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.formulario.estoque.FormImpressaoEtiquetaTest;
 import com.galrinia.formulario.util.FormQRCodePix;
+import com.galrinia.formulario.venda.FormVendaTabela;
 import com.galrinia.repositorio.EmpresaConfiguracaoRepository;
+import com.google.gson.JsonObject;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.sun.net.httpserver.HttpServer;
@@ -28,9 +30,14 @@ import java.io.File;
 import java.net.InetSocketAddress;
 
 import javax.swing.JCheckBox;
+import javax.swing.JTable;
 import javax.swing.text.JTextComponent;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import pix.ServidorPixJuno;
 
@@ -38,23 +45,29 @@ import pix.ServidorPixJuno;
  * PIX at the PDV: the sale's PIX payment makes a Juno charge at the PIX API's replacement, the QR
  * code window shows it and polls the charge until the payer pays it, and the payment is approved.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the PIX sale first: it counts the sales and charges of an empty database
 public class PixPdvTest {
 
     private static final String BANCO = "galt_fin_pix_pdv";
 
+    /** The Juno replacement of both tests: the program keeps the API's address it first reads. */
+    private static ServidorPixJuno juno;
+
+    @BeforeClass
+    public static void entrar() throws Exception {
+        Sessao.entrar(BANCO);
+        juno = new ServidorPixJuno("CLIENTE1", "SEGREDO1", "RECURSO1", "LOJA EXEMPLO", "CURITIBA");
+        System.setProperty("juno.url", juno.endereco());
+    }
+
+    @AfterClass
+    public static void parar() {
+        juno.parar();
+    }
+
     @Test
     public void pixNoPdvAguardaPagamento() throws Exception {
-        Sessao.entrar(BANCO);
-        ServidorPixJuno juno = new ServidorPixJuno("CLIENTE1", "SEGREDO1", "RECURSO1", "LOJA EXEMPLO", "CURITIBA");
-        System.setProperty("juno.url", juno.endereco());
-        // the connectivity probe that the charge makes first
-        HttpServer internet = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        internet.createContext("/", t -> {
-            t.sendResponseHeaders(200, -1);
-            t.close();
-        });
-        internet.start();
-        System.setProperty("conexao.internet.url", "http://127.0.0.1:" + internet.getAddress().getPort() + "/");
+        HttpServer internet = internet();
         PostgresDeTeste.executar(BANCO,
                 "insert into produto_estoque (id, estoque, estoque_fiscal, estoque_reservado, estoque_maximo, estoque_minimo) values (1, 10, 10, 0, 0, 0)",
                 "insert into produto (id, codigo, descricao, preco_venda, idproduto_estoque) values (1, '1001', 'ARROZ 5KG', 25.50, 1)",
@@ -101,7 +114,6 @@ public class PixPdvTest {
         assertEquals("FECHADA 25.50 PIX JUNO 25.50", esperarValor(BANCO, "select v.estado_venda || ' ' || round(v.valor_total, 2) || ' ' || t.nome || ' ' || round(p.valor, 2)"
                 + " from venda v join venda_pagamento p on p.idvenda = v.id join tipo_pagamento t on t.id = p.idtipo_pagamento"));
         internet.stop(0);
-        juno.parar();
     }
 
     // Integrações: cobrança, Cosmos, Domínio, CheckApp
@@ -126,5 +138,70 @@ public class PixPdvTest {
         Sessao.clicar(configuracao, "btSalvar");
         assertEquals("t", esperarValor(banco, "select " + coluna + " from empresa_configuracao", "t"));
         atalho(configuracao, KeyEvent.VK_ESCAPE);
+    }
+
+    @Test
+    public void vendaAPrazoGeraBoletoJunoComACobrancaAtivada() throws Exception {
+        HttpServer internet = internet();
+        PostgresDeTeste.executar(BANCO,
+                "insert into produto_estoque (id, estoque, estoque_fiscal, estoque_reservado, estoque_maximo, estoque_minimo) values (2, 10, 10, 0, 0, 0)",
+                "insert into produto (id, codigo, descricao, preco_venda, idproduto_estoque) values (2, '1002', 'FEIJAO 1KG', 80.00, 2)",
+                "insert into cliente (id, nome_fantasia, razao_social, cpf_cnpj, email, celular, idcidade)"
+                        + " values (1, 'MARIA SOUZA', 'MARIA SOUZA', '52998224725', 'Maria@Exemplo.com.br', '41999990000', (select id from cidade where codigo = 4106902))",
+                "insert into forma_pagamento (id, nome, forma_nfe, exibir_pdv, exibir_retaguarda) values (2, 'BOLETO', 'CREDITO_LOJA', true, true)",
+                "insert into tipo_pagamento (id, nome, idforma_pagamento, gera_conta_receber, parcelas, intervalo_dias, crediario_dias_primeiro_vencimento,"
+                        + " permitir_valor_maior_que_total_da_venda, criar_cobranca_integracao, tipo_cobranca_integracao) values (2, 'BOLETO JUNO', 2, true, 1, 30, 30, false, false, 'JUNO_BOLETO_PIX')");
+        for (String tabela : new String[]{"produto", "cliente", "forma_pagamento", "tipo_pagamento"}) {
+            PostgresDeTeste.padroes(BANCO, tabela);
+        }
+        PostgresDeTeste.executar(BANCO, "update produto set ativo = true", "update cliente set ativo = true");
+        // Juno's charges on, with its keys, from the company configuration
+        configurar(BANCO, "juno_ativar_cobranca", "txtJunoAtivarCobranca", "txtJunoClienteId=CLIENTE1", "txtJunoSecretId=SEGREDO1",
+                "txtJunoTokenPrivado=RECURSO1", "txtJunoPixKey=loja@exemplo.com.br");
+        if ("0".equals(valor(BANCO, "select count(*) from caixa"))) {
+            abrirCaixa("0,00");
+        }
+
+        // the PDV that the PIX sale left open, or opened from the menu
+        Window pdv = FormVendaTabela.getInstancia().isShowing() ? FormVendaTabela.getInstancia() : Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
+        escrever(pdv, "txtCodigo", "1002");
+        tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        atalho(pdv, KeyEvent.VK_F4);
+        Window clientes = janela("FormPesquisaCliente");
+        escrever(clientes, "txtPesquisa", "MARIA");
+        tecla(clientes, "txtPesquisa", KeyEvent.VK_ENTER);
+        JTable tabela = (JTable) Piloto.campo(clientes, "tbClientes");
+        Sessao.esperar(w -> tabela.getRowCount() == 1, 20);
+        Sessao.naTela(() -> tabela.setRowSelectionInterval(0, 0));
+        Sessao.clicar(clientes, "jButton2");
+        atalho(pdv, KeyEvent.VK_F2);
+        Window pagamento = janela("FormFormaPagamentoPDV");
+        pagar(pagamento, "BOLETO JUNO", null);
+        atalho(pagamento, KeyEvent.VK_F5);
+        // the sale's boleto is issued at Juno, and the charge keeps what Juno gave it
+        Window visualizar = Sessao.esperar(w -> Piloto.textos(w).contains("Visualizar cobranças geradas"), 60);
+        Sessao.clicar(visualizar, "btNao");
+        assertEquals(1, juno.boletos.size());
+        JsonObject boleto = juno.boletos.values().iterator().next();
+        assertEquals("52998224725|maria@exemplo.com.br|80.00|loja@exemplo.com.br", boleto.getAsJsonObject("billing").get("document").getAsString() + "|"
+                + boleto.getAsJsonObject("billing").get("email").getAsString() + "|" + boleto.getAsJsonObject("emitida").get("amount").getAsString() + "|"
+                + boleto.getAsJsonObject("charge").get("pixKey").getAsString());
+        JsonObject emitida = boleto.getAsJsonObject("emitida");
+        assertEquals(emitida.get("id").getAsString() + "|" + emitida.get("payNumber").getAsString() + "|" + emitida.get("code").getAsString() + "|true",
+                esperarValor(BANCO, "select charge_id || '|' || codigo_boleto || '|' || plataforma_code || '|' || (length(byte_boleto) > 0) from cobranca_integracao where charge_id is not null"));
+        assertEquals("FECHADA 80.00 MARIA SOUZA", valor(BANCO, "select v.estado_venda || ' ' || round(v.valor_total, 2) || ' ' || c.nome_fantasia from venda v join cliente c on c.id = v.idcliente"));
+        internet.stop(0);
+    }
+
+    /** The connectivity probe that a charge makes first, answered on loopback. */
+    private static HttpServer internet() throws Exception {
+        HttpServer internet = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        internet.createContext("/", t -> {
+            t.sendResponseHeaders(200, -1);
+            t.close();
+        });
+        internet.start();
+        System.setProperty("conexao.internet.url", "http://127.0.0.1:" + internet.getAddress().getPort() + "/");
+        return internet;
     }
 }
