@@ -42,8 +42,10 @@ import org.junit.runners.MethodSorters;
 import pix.ServidorPixJuno;
 
 /**
- * PIX at the PDV: the sale's PIX payment makes a Juno charge at the PIX API's replacement, the QR
- * code window shows it and polls the charge until the payer pays it, and the payment is approved.
+ * Juno's charges at the PDV, with Juno's keys typed on the company configuration: the sale's PIX
+ * payment makes a Juno charge at the API's replacement, the QR code window shows it and polls the
+ * charge until the payer pays it, the payment is approved and its receipt printed; a credit sale
+ * paid by a Juno boleto issues the boleto at Juno once Juno's charges are on.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the PIX sale first: it counts the sales and charges of an empty database
 public class PixPdvTest {
