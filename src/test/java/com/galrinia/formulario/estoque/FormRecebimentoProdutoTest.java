@@ -7,6 +7,7 @@ import com.galrinia.Piloto;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
 import com.galrinia.formulario.util.ExibeMensagem;
+import com.galrinia.formulario.util.RetornaSimNao;
 import com.galrinia.modelo.Fornecedor;
 import com.galrinia.modelo.Produto;
 import com.galrinia.modelo.ProdutoEstoque;
@@ -24,6 +25,7 @@ import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.ResultSet;
 
+import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JTable;
@@ -255,5 +257,92 @@ public class FormRecebimentoProdutoTest {
         String texto = Sessao.textos(m);
         Sessao.naTela(m::dispose);
         return texto;
+    }
+
+    /**
+     * Automatic pricing turned on from Configurações > Configurações da empresa (a 30 % rate and
+     * the cents rules), run from the receipt's administration menu on an imported NF-e: the
+     * pricing screen proposes each item's new sale price, and saving its row gives it to the
+     * product.
+     */
+    @Test
+    public void precificacaoAutomaticaDaNotaRecebida() throws Exception {
+        configurarEmpresa("txtAtivarPrecificacaoAutomatica", "txtRecebimentoProdutoAtualizarPrecoVenda", "txtTaxaPrecificacaoProduto=30",
+                "txtValorInicialCompararPrecificacao=0", "txtValor1Precificacao=49", "txtValor2Precificacao=50", "txtValor3Precificacao=99",
+                "txtValorArredondamentoBaixoPrecificacao=49", "txtValorArredondamentoAltoPrecificacao=90");
+        assertEquals("true|30", PostgresDeTeste.valor(BANCO, "select ativar_precificacao_automatica || '|' || taxa_precificacao_produto from empresa_configuracao"));
+        String chave = "35261211222333000181550010000056781123456780";
+        File xml = File.createTempFile("nfe", ".xml");
+        Files.write(xml.toPath(), nfe().replace(CHAVE, chave).replace("<nNF>1234</nNF>", "<nNF>5678</nNF>").getBytes(StandardCharsets.UTF_8));
+        Window lista = Sessao.abrirMenu("Estoque", "Recebimento de produtos");
+        Sessao.clicar(lista, "btNovo");
+        JDialog itens = (JDialog) Sessao.esperar(w -> w instanceof FormRecebimentoProdutoItens, 60);
+        Sessao.clicar(itens, "menuItemImportarNotaFiscal");
+        Window seletor = Sessao.esperar(w -> seletor(w) != null, 60);
+        Sessao.naTela(() -> {
+            JFileChooser fc = seletor(seletor);
+            fc.setSelectedFile(xml);
+            fc.approveSelection();
+        });
+        JTable tabela = (JTable) Piloto.campo(itens, "tbRegistros");
+        Sessao.esperar(w -> w == itens && tabela.getRowCount() == 2, 60);
+        Sessao.clicar(itens, "menuItemPrecificarAutomaticamente");
+        Sessao.clicar(Sessao.esperar(w -> w instanceof RetornaSimNao, 30), "btSim");
+        tecla(itens, "VK_F6");
+        Sessao.esperar(w -> !itens.isShowing() && w == lista, 60);
+        JTable recebimentos = (JTable) Piloto.campo(lista, "tbRecebimentos");
+        Sessao.naTela(() -> {
+            recebimentos.setRowSelectionInterval(0, 0);
+            recebimentos.dispatchEvent(new MouseEvent(recebimentos, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false));
+        });
+        Sessao.clicar(lista, "btFinalizar");
+        assertTrue(mensagem().contains("finalizado com sucesso"));
+        assertEquals("FINALIZADO", PostgresDeTeste.esperarValor(BANCO, "select estado_recebimento from recebimento_produto where chave_nota_fiscal like '%" + chave + "'", "FINALIZADO"));
+        assertEquals("[3.49000, 1.90000]", PostgresDeTeste.linhas(BANCO, "select i.preco_venda_alteracao from recebimento_produto_item i join recebimento_produto r"
+                + " on r.id = i.idrecebimento_produto where r.chave_nota_fiscal like '%" + chave + "' order by i.id").toString());
+        Sessao.naTela(lista::dispose);
+
+        Window notas = Sessao.abrirMenu("Estoque", "FormRecebimentoProdutoPrecificacao");
+        JTable registros = (JTable) Piloto.campo(notas, "tbRegistros");
+        Sessao.esperar(w -> w == notas && registros.getRowCount() > 0, 30);
+        apertarBotao(registros, 0);
+        Window precificar = Sessao.esperar(w -> w instanceof FormPrecificarProdutoEntradaDeNota, 30);
+        JTable precos = (JTable) Piloto.campo(precificar, "tbRegistros");
+        assertEquals("3,49 1,90", precos.getValueAt(0, 14) + " " + precos.getValueAt(1, 14));
+        apertarBotao(precos, 16);
+        assertTrue(mensagem().contains("Item precificado com sucesso"));
+        assertEquals("3.49000", PostgresDeTeste.esperarValor(BANCO, "select preco_venda from produto where codigo = '7890000000011'", "3.49000"));
+        Sessao.naTela(precificar::dispose);
+        Sessao.naTela(notas::dispose);
+    }
+
+    /** Clicks the button that a table's column shows in the first row, as the user does. */
+    static void apertarBotao(JTable tabela, int coluna) throws Exception {
+        Sessao.naTela(() -> {
+            tabela.changeSelection(0, coluna, false, false);
+            tabela.editCellAt(0, coluna);
+        });
+        EventQueue.invokeLater(() -> ((javax.swing.AbstractButton) tabela.getEditorComponent()).doClick());
+    }
+
+    /**
+     * Configurações > Configurações da empresa as the user sets it: each check box named is ticked,
+     * each "field=text" typed, and the configuration saved.
+     */
+    public static void configurarEmpresa(String... campos) throws Exception {
+        JDialog configuracao = (JDialog) Sessao.abrirMenu("Configurações", "Configurações da empresa");
+        for (String campo : campos) {
+            String[] partes = campo.split("=", 2);
+            Object componente = Piloto.campo(configuracao, partes[0]);
+            Sessao.naTela(() -> {
+                if (componente instanceof JCheckBox) {
+                    ((JCheckBox) componente).setSelected(true);
+                } else {
+                    ((JTextField) componente).setText(partes[1]);
+                }
+            });
+        }
+        Sessao.naTela(((javax.swing.AbstractButton) Piloto.campo(configuracao, "btSalvar"))::doClick);
+        tecla(configuracao, "ESCAPE");
     }
 }

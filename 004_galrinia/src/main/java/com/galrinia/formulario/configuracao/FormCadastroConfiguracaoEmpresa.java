@@ -106,6 +106,43 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
         // Vendas: impressões, conferências e campos da venda
 
         // Financeiro, fiscal e estoque
+        panelAba20 = new javax.swing.JPanel();
+        txtEnviarEmailFechamentoDeCaixa = new javax.swing.JCheckBox();
+        jLabel200 = new javax.swing.JLabel();
+        txtEmailEnvioFechamentoDeCaixa = new javax.swing.JTextField();
+        jLabel201 = new javax.swing.JLabel();
+        txtTituloEmailFechamentoDeCaixa = new javax.swing.JTextField();
+        txtCaixaFecharCaixaAutomatico = new javax.swing.JCheckBox();
+        jLabel202 = new javax.swing.JLabel();
+        txtCaixaHorasFecharCaixaAutomatico = new javax.swing.JTextField();
+        txtCaixaControlarSenhaPedido = new javax.swing.JCheckBox();
+        panelAba21 = new javax.swing.JPanel();
+        txtImprimirComprovanteCancelamentoNfe = new javax.swing.JCheckBox();
+        txtNotaFiscalApiIbptAtiva = new javax.swing.JCheckBox();
+        jLabel203 = new javax.swing.JLabel();
+        txtNotaFiscalTokenApiIBPT = new javax.swing.JTextField();
+        txtNotaFiscalEnviarEmailXmlNfce = new javax.swing.JCheckBox();
+        txtEnviarRelatorioDeNFeEmitidaAoContador = new javax.swing.JCheckBox();
+        txtEnviarRelatorioDeProdutosMonofasicoEmitidoNFeAoContador = new javax.swing.JCheckBox();
+        txtEnviarSintegraAoContador = new javax.swing.JCheckBox();
+        panelAba22 = new javax.swing.JPanel();
+        txtAtivarPrecificacaoAutomatica = new javax.swing.JCheckBox();
+        jLabel204 = new javax.swing.JLabel();
+        txtTaxaPrecificacaoProduto = new javax.swing.JTextField();
+        jLabel205 = new javax.swing.JLabel();
+        txtValorInicialCompararPrecificacao = new javax.swing.JTextField();
+        jLabel206 = new javax.swing.JLabel();
+        txtValor1Precificacao = new javax.swing.JTextField();
+        jLabel207 = new javax.swing.JLabel();
+        txtValor2Precificacao = new javax.swing.JTextField();
+        jLabel208 = new javax.swing.JLabel();
+        txtValor3Precificacao = new javax.swing.JTextField();
+        jLabel209 = new javax.swing.JLabel();
+        txtValorArredondamentoBaixoPrecificacao = new javax.swing.JTextField();
+        jLabel210 = new javax.swing.JLabel();
+        txtValorArredondamentoAltoPrecificacao = new javax.swing.JTextField();
+        txtRecebimentoProdutoAtualizarPrecoDeCusto = new javax.swing.JCheckBox();
+        txtRecebimentoProdutoAtualizarPrecoVenda = new javax.swing.JCheckBox();
 
         // Integrações: cobrança, Cosmos, Domínio, CheckApp
 
@@ -241,6 +278,97 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
         // Vendas: impressões, conferências e campos da venda
 
         // Financeiro, fiscal e estoque
+        panelAba20.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
+
+        txtEnviarEmailFechamentoDeCaixa.setText("Enviar e-mail do fechamento de caixa");
+        panelAba20.add(txtEnviarEmailFechamentoDeCaixa, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 10, 560, -1));
+
+        jLabel200.setText("E-mail de envio do fechamento de caixa");
+        panelAba20.add(jLabel200, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 40, 280, 25));
+        panelAba20.add(txtEmailEnvioFechamentoDeCaixa, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 40, 270, 25));
+
+        jLabel201.setText("Título do e-mail do fechamento de caixa");
+        panelAba20.add(jLabel201, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 70, 280, 25));
+        panelAba20.add(txtTituloEmailFechamentoDeCaixa, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 70, 270, 25));
+
+        txtCaixaFecharCaixaAutomatico.setText("Fechar caixa automaticamente");
+        panelAba20.add(txtCaixaFecharCaixaAutomatico, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 100, 560, -1));
+
+        jLabel202.setText("Horas para fechar o caixa automaticamente");
+        panelAba20.add(jLabel202, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 130, 280, 25));
+        panelAba20.add(txtCaixaHorasFecharCaixaAutomatico, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 130, 270, 25));
+
+        txtCaixaControlarSenhaPedido.setText("Controlar senha do pedido");
+        panelAba20.add(txtCaixaControlarSenhaPedido, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 160, 560, -1));
+
+        jTabbedPane1.addTab("Financeiro", panelAba20);
+
+        panelAba21.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
+
+        txtImprimirComprovanteCancelamentoNfe.setText("Imprimir comprovante de cancelamento da NF-e");
+        panelAba21.add(txtImprimirComprovanteCancelamentoNfe, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 10, 560, -1));
+
+        txtNotaFiscalApiIbptAtiva.setText("API IBPT da nota fiscal ativa");
+        panelAba21.add(txtNotaFiscalApiIbptAtiva, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 40, 560, -1));
+
+        jLabel203.setText("Token da API IBPT");
+        panelAba21.add(jLabel203, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 70, 280, 25));
+        panelAba21.add(txtNotaFiscalTokenApiIBPT, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 70, 270, 25));
+
+        txtNotaFiscalEnviarEmailXmlNfce.setText("Enviar e-mail com o XML da NFC-e");
+        panelAba21.add(txtNotaFiscalEnviarEmailXmlNfce, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 100, 560, -1));
+
+        txtEnviarRelatorioDeNFeEmitidaAoContador.setText("Enviar relatório de NF-e emitida ao contador");
+        panelAba21.add(txtEnviarRelatorioDeNFeEmitidaAoContador, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 130, 560, -1));
+
+        txtEnviarRelatorioDeProdutosMonofasicoEmitidoNFeAoContador.setText("Enviar relatório de produtos monofásicos emitidos em NF-e ao contador");
+        panelAba21.add(txtEnviarRelatorioDeProdutosMonofasicoEmitidoNFeAoContador, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 160, 560, -1));
+
+        txtEnviarSintegraAoContador.setText("Enviar Sintegra ao contador");
+        panelAba21.add(txtEnviarSintegraAoContador, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 190, 560, -1));
+
+        jTabbedPane1.addTab("Fiscal", panelAba21);
+
+        panelAba22.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
+
+        txtAtivarPrecificacaoAutomatica.setText("Ativar precificação automática");
+        panelAba22.add(txtAtivarPrecificacaoAutomatica, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 10, 560, -1));
+
+        jLabel204.setText("Taxa de precificação do produto (%)");
+        panelAba22.add(jLabel204, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 40, 280, 25));
+        panelAba22.add(txtTaxaPrecificacaoProduto, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 40, 270, 25));
+
+        jLabel205.setText("Valor inicial a comparar dos centavos");
+        panelAba22.add(jLabel205, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 70, 280, 25));
+        panelAba22.add(txtValorInicialCompararPrecificacao, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 70, 270, 25));
+
+        jLabel206.setText("Valor 1 da precificação (centavos)");
+        panelAba22.add(jLabel206, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 100, 280, 25));
+        panelAba22.add(txtValor1Precificacao, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 100, 270, 25));
+
+        jLabel207.setText("Valor 2 da precificação (centavos)");
+        panelAba22.add(jLabel207, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 130, 280, 25));
+        panelAba22.add(txtValor2Precificacao, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 130, 270, 25));
+
+        jLabel208.setText("Valor 3 da precificação (centavos)");
+        panelAba22.add(jLabel208, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 160, 280, 25));
+        panelAba22.add(txtValor3Precificacao, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 160, 270, 25));
+
+        jLabel209.setText("Arredondamento baixo dos centavos");
+        panelAba22.add(jLabel209, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 190, 280, 25));
+        panelAba22.add(txtValorArredondamentoBaixoPrecificacao, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 190, 270, 25));
+
+        jLabel210.setText("Arredondamento alto dos centavos");
+        panelAba22.add(jLabel210, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 220, 280, 25));
+        panelAba22.add(txtValorArredondamentoAltoPrecificacao, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 220, 270, 25));
+
+        txtRecebimentoProdutoAtualizarPrecoDeCusto.setText("Recebimento de produto atualiza o preço de custo");
+        panelAba22.add(txtRecebimentoProdutoAtualizarPrecoDeCusto, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 250, 560, -1));
+
+        txtRecebimentoProdutoAtualizarPrecoVenda.setText("Recebimento de produto atualiza o preço de venda");
+        panelAba22.add(txtRecebimentoProdutoAtualizarPrecoVenda, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 280, 560, -1));
+
+        jTabbedPane1.addTab("Estoque", panelAba22);
 
         // Integrações: cobrança, Cosmos, Domínio, CheckApp
 
@@ -309,6 +437,29 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
         // Vendas: impressões, conferências e campos da venda
 
         // Financeiro, fiscal e estoque
+        txtEnviarEmailFechamentoDeCaixa.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getEnviarEmailFechamentoDeCaixa()));
+        txtEmailEnvioFechamentoDeCaixa.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getEmailEnvioFechamentoDeCaixa());
+        txtTituloEmailFechamentoDeCaixa.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getTituloEmailFechamentoDeCaixa());
+        txtCaixaFecharCaixaAutomatico.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getCaixaFecharCaixaAutomatico()));
+        txtCaixaHorasFecharCaixaAutomatico.setText(String.valueOf(FormPrincipal.EMPRESA_CONFIGURACAO.getCaixaHorasFecharCaixaAutomatico()));
+        txtCaixaControlarSenhaPedido.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getCaixaControlarSenhaPedido()));
+        txtImprimirComprovanteCancelamentoNfe.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getImprimirComprovanteCancelamentoNfe()));
+        txtNotaFiscalApiIbptAtiva.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getNotaFiscalApiIbptAtiva()));
+        txtNotaFiscalTokenApiIBPT.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getNotaFiscalTokenApiIBPT());
+        txtNotaFiscalEnviarEmailXmlNfce.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getNotaFiscalEnviarEmailXmlNfce()));
+        txtEnviarRelatorioDeNFeEmitidaAoContador.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getEnviarRelatorioDeNFeEmitidaAoContador()));
+        txtEnviarRelatorioDeProdutosMonofasicoEmitidoNFeAoContador.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getEnviarRelatorioDeProdutosMonofasicoEmitidoNFeAoContador()));
+        txtEnviarSintegraAoContador.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getEnviarSintegraAoContador()));
+        txtAtivarPrecificacaoAutomatica.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getAtivarPrecificacaoAutomatica()));
+        txtTaxaPrecificacaoProduto.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getTaxaPrecificacaoProduto());
+        txtValorInicialCompararPrecificacao.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getValorInicialCompararPrecificacao());
+        txtValor1Precificacao.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getValor1Precificacao());
+        txtValor2Precificacao.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getValor2Precificacao());
+        txtValor3Precificacao.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getValor3Precificacao());
+        txtValorArredondamentoBaixoPrecificacao.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getValorArredondamentoBaixoPrecificacao());
+        txtValorArredondamentoAltoPrecificacao.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getValorArredondamentoAltoPrecificacao());
+        txtRecebimentoProdutoAtualizarPrecoDeCusto.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getRecebimentoProdutoAtualizarPrecoDeCusto()));
+        txtRecebimentoProdutoAtualizarPrecoVenda.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getRecebimentoProdutoAtualizarPrecoVenda()));
 
         // Integrações: cobrança, Cosmos, Domínio, CheckApp
 
@@ -355,6 +506,29 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
             // Vendas: impressões, conferências e campos da venda
 
             // Financeiro, fiscal e estoque
+            FormPrincipal.EMPRESA_CONFIGURACAO.setEnviarEmailFechamentoDeCaixa(txtEnviarEmailFechamentoDeCaixa.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setEmailEnvioFechamentoDeCaixa(txtEmailEnvioFechamentoDeCaixa.getText().trim());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setTituloEmailFechamentoDeCaixa(txtTituloEmailFechamentoDeCaixa.getText().trim());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setCaixaFecharCaixaAutomatico(txtCaixaFecharCaixaAutomatico.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setCaixaHorasFecharCaixaAutomatico(Integer.parseInt(txtCaixaHorasFecharCaixaAutomatico.getText().trim()));
+            FormPrincipal.EMPRESA_CONFIGURACAO.setCaixaControlarSenhaPedido(txtCaixaControlarSenhaPedido.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setImprimirComprovanteCancelamentoNfe(txtImprimirComprovanteCancelamentoNfe.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setNotaFiscalApiIbptAtiva(txtNotaFiscalApiIbptAtiva.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setNotaFiscalTokenApiIBPT(txtNotaFiscalTokenApiIBPT.getText().trim());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setNotaFiscalEnviarEmailXmlNfce(txtNotaFiscalEnviarEmailXmlNfce.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setEnviarRelatorioDeNFeEmitidaAoContador(txtEnviarRelatorioDeNFeEmitidaAoContador.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setEnviarRelatorioDeProdutosMonofasicoEmitidoNFeAoContador(txtEnviarRelatorioDeProdutosMonofasicoEmitidoNFeAoContador.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setEnviarSintegraAoContador(txtEnviarSintegraAoContador.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setAtivarPrecificacaoAutomatica(txtAtivarPrecificacaoAutomatica.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setTaxaPrecificacaoProduto(txtTaxaPrecificacaoProduto.getText().trim());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setValorInicialCompararPrecificacao(txtValorInicialCompararPrecificacao.getText().trim());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setValor1Precificacao(txtValor1Precificacao.getText().trim());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setValor2Precificacao(txtValor2Precificacao.getText().trim());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setValor3Precificacao(txtValor3Precificacao.getText().trim());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setValorArredondamentoBaixoPrecificacao(txtValorArredondamentoBaixoPrecificacao.getText().trim());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setValorArredondamentoAltoPrecificacao(txtValorArredondamentoAltoPrecificacao.getText().trim());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setRecebimentoProdutoAtualizarPrecoDeCusto(txtRecebimentoProdutoAtualizarPrecoDeCusto.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setRecebimentoProdutoAtualizarPrecoVenda(txtRecebimentoProdutoAtualizarPrecoVenda.isSelected());
 
             // Integrações: cobrança, Cosmos, Domínio, CheckApp
 
@@ -419,6 +593,43 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
     // Vendas: impressões, conferências e campos da venda
 
     // Financeiro, fiscal e estoque
+    private javax.swing.JPanel panelAba20;
+    private javax.swing.JCheckBox txtEnviarEmailFechamentoDeCaixa;
+    private javax.swing.JLabel jLabel200;
+    private javax.swing.JTextField txtEmailEnvioFechamentoDeCaixa;
+    private javax.swing.JLabel jLabel201;
+    private javax.swing.JTextField txtTituloEmailFechamentoDeCaixa;
+    private javax.swing.JCheckBox txtCaixaFecharCaixaAutomatico;
+    private javax.swing.JLabel jLabel202;
+    private javax.swing.JTextField txtCaixaHorasFecharCaixaAutomatico;
+    private javax.swing.JCheckBox txtCaixaControlarSenhaPedido;
+    private javax.swing.JPanel panelAba21;
+    private javax.swing.JCheckBox txtImprimirComprovanteCancelamentoNfe;
+    private javax.swing.JCheckBox txtNotaFiscalApiIbptAtiva;
+    private javax.swing.JLabel jLabel203;
+    private javax.swing.JTextField txtNotaFiscalTokenApiIBPT;
+    private javax.swing.JCheckBox txtNotaFiscalEnviarEmailXmlNfce;
+    private javax.swing.JCheckBox txtEnviarRelatorioDeNFeEmitidaAoContador;
+    private javax.swing.JCheckBox txtEnviarRelatorioDeProdutosMonofasicoEmitidoNFeAoContador;
+    private javax.swing.JCheckBox txtEnviarSintegraAoContador;
+    private javax.swing.JPanel panelAba22;
+    private javax.swing.JCheckBox txtAtivarPrecificacaoAutomatica;
+    private javax.swing.JLabel jLabel204;
+    private javax.swing.JTextField txtTaxaPrecificacaoProduto;
+    private javax.swing.JLabel jLabel205;
+    private javax.swing.JTextField txtValorInicialCompararPrecificacao;
+    private javax.swing.JLabel jLabel206;
+    private javax.swing.JTextField txtValor1Precificacao;
+    private javax.swing.JLabel jLabel207;
+    private javax.swing.JTextField txtValor2Precificacao;
+    private javax.swing.JLabel jLabel208;
+    private javax.swing.JTextField txtValor3Precificacao;
+    private javax.swing.JLabel jLabel209;
+    private javax.swing.JTextField txtValorArredondamentoBaixoPrecificacao;
+    private javax.swing.JLabel jLabel210;
+    private javax.swing.JTextField txtValorArredondamentoAltoPrecificacao;
+    private javax.swing.JCheckBox txtRecebimentoProdutoAtualizarPrecoDeCusto;
+    private javax.swing.JCheckBox txtRecebimentoProdutoAtualizarPrecoVenda;
 
     // Integrações: cobrança, Cosmos, Domínio, CheckApp
 

@@ -383,6 +383,13 @@ public class FormPrecificarProdutoEntradaDeNota extends JDialog {
         });
         estruturaTabela();
         tableModel.setData(recebimento.getItens());
+        // the sale price that the automatic pricing of the receipt gave an item, with its margin
+        for (int linha = 0; linha < recebimento.getItens().size(); linha++) {
+            BigDecimal venda = recebimento.getItens().get(linha).getPrecoVendaAlteracao();
+            if (!recebimento.getPrecificado() && venda != null && venda.signum() > 0) {
+                EditarVenda(FormatterUtil.currency(venda, FormatterUtil.DF2), linha);
+            }
+        }
     }
 
     /**

@@ -476,6 +476,7 @@ public class FormRecebimentoProdutoItens extends JDialog {
         jMenuBar1 = new JMenuBar();
         menuFuncoesAdministrativa = new JMenu();
         menuItemFinalizarRecebimento = new JMenuItem();
+        menuItemPrecificarAutomaticamente = new JMenuItem();
         jSeparator11 = new JPopupMenu.Separator();
         menuItemImportarNotaFiscal = new JMenuItem();
         menuItemBuscarNotaFiscalBaixa = new JMenuItem();
@@ -1146,6 +1147,12 @@ public class FormRecebimentoProdutoItens extends JDialog {
             }
         });
         menuFuncoesAdministrativa.add(menuItemFinalizarRecebimento);
+
+        // the automatic pricing of the receipt's items, which nothing else starts
+        menuItemPrecificarAutomaticamente.setFont(new Font("Segoe UI", 0, 14));
+        menuItemPrecificarAutomaticamente.setText("Precificar produtos automaticamente");
+        menuItemPrecificarAutomaticamente.addActionListener(evt -> precificar());
+        menuFuncoesAdministrativa.add(menuItemPrecificarAutomaticamente);
         menuFuncoesAdministrativa.add(jSeparator11);
 
         menuItemImportarNotaFiscal.setFont(new Font("Segoe UI", 0, 14));
@@ -1631,6 +1638,7 @@ public class FormRecebimentoProdutoItens extends JDialog {
     private JXTitledPanel jXTitledPanel7;
     private JLabel lbEstado;
     private JMenu menuFuncoesAdministrativa;
+    private JMenuItem menuItemPrecificarAutomaticamente;
     private JMenuItem menuItemAcessarSiteSefazBaixarXML;
     private JMenuItem menuItemAcessarSiteSefazBaixarXML1;
     private JMenuItem menuItemAtivarModoGrade;

@@ -9,7 +9,8 @@ import com.galrinia.util.ProcessandoRotina;
 public class RecebimentoProdutoPrecificarItensAutomaticamente {
 
     /**
-     * Runs the automatic pricer on each item's unit value when pricing is enabled. Otherwise it
+     * Gives each item the sale price that the automatic pricer makes of its unit value when pricing
+     * is enabled (the pricing screen of the receipt proposes it). Otherwise it
      * only tells the user the feature is off.
      */
     public static void setar(RecebimentoProduto recebimento){
@@ -17,7 +18,7 @@ public class RecebimentoProdutoPrecificarItensAutomaticamente {
             if(FormPrincipal.EMPRESA_CONFIGURACAO.getAtivarPrecificacaoAutomatica()) {
                 ProcessandoRotina.exibir("Precificando produtos...");
                 recebimento.getItens().forEach(item -> {
-                    PrecificadorAutomatico.precificar(item.getValorUnidade());
+                    item.setPrecoVendaAlteracao(PrecificadorAutomatico.precificar(item.getValorUnidade()));
                 });
                 ProcessandoRotina.fechar();
             }else{
