@@ -4,14 +4,29 @@ import static com.galrinia.formulario.financeiro.FormChequesTest.digitar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.galrinia.Piloto;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
 import com.galrinia.formulario.util.ExibeMensagem;
+import com.galrinia.enumerador.ETipoEmail;
+import com.galrinia.formulario.estoque.FormRecebimentoProdutoTest;
 import com.galrinia.formulario.util.RetornaSimNao;
+import com.galrinia.formulario.venda.VendaPdvTest;
 
 import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /**
  * The cash register from the menu: open it with a starting balance, a supply, a withdrawal (once
@@ -19,13 +34,18 @@ import org.junit.Test;
  * which credits the register's amount to the company's wallet (its print is declined: the closing
  * report's template is not in the repository).
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the first counts the only register and wallet movement
 public class FormCaixaFormalTest {
 
     private static final String BANCO = "galt_financeiro_caixa";
 
+    @BeforeClass
+    public static void entrar() throws Exception {
+        Sessao.entrar(BANCO);
+    }
+
     @Test
     public void abreMovimentaEFechaOCaixa() throws Exception {
-        Sessao.entrar(BANCO);
         Sessao.abrirMenu("Caixa", "Visualizar caixa");
         Sessao.clicar(Sessao.esperar(w -> w instanceof ExibeMensagem, 30), "btSim1");
         Window abrir = Sessao.esperar(w -> w instanceof FormAbrirCaixaFormal, 30);
@@ -68,5 +88,48 @@ public class FormCaixaFormalTest {
 
     static String valor(String sql) throws Exception {
         return PostgresDeTeste.valor(BANCO, sql);
+    }
+
+    /**
+     * The closing of the PDV's register e-mailed to the address set on Configurações >
+     * Configurações da empresa, through the mailbox registered in Cadastros > Caixas de e-mails (a
+     * mail server on loopback).
+     */
+    @Test
+    public void fechamentoDoCaixaDoPdvEnviadoPorEmail() throws Exception {
+        ServerSocket smtp = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        CompletableFuture<String> recebido = CompletableFuture.supplyAsync(() -> FormBoletoGerenciadorTest.receber(smtp));
+        Window caixas = Sessao.abrirMenu("Cadastros", "Caixas de e-mails");
+        digitar(caixas, "txtNome", "FECHAMENTOS");
+        digitar(caixas, "txtEmail", "caixa@loja.com.br");
+        digitar(caixas, "txtSenha", "segredo");
+        digitar(caixas, "txtPorta", String.valueOf(smtp.getLocalPort()));
+        digitar(caixas, "txtServidor", "127.0.0.1");
+        JComboBox<?> tipo = (JComboBox<?>) Piloto.campo(caixas, "cbTipo");
+        JCheckBox padrao = (JCheckBox) Piloto.campo(caixas, "cbPadrao");
+        Sessao.naTela(() -> {
+            tipo.setSelectedItem(ETipoEmail.INFORMATIVO);
+            padrao.setSelected(true);
+        });
+        Sessao.clicar(caixas, "btSalvar");
+        Window salvo = Sessao.esperar(w -> w instanceof ExibeMensagem, 30);
+        assertTrue(Sessao.textos(salvo), Sessao.textos(salvo).contains("cadastrado com sucesso"));
+        Sessao.naTela(salvo::dispose);
+        Sessao.naTela(caixas::dispose);
+        FormRecebimentoProdutoTest.configurarEmpresa("txtCaixaPdvAtivo", "txtEnviarEmailFechamentoDeCaixa",
+                "txtEmailEnvioFechamentoDeCaixa=gerente@loja.com.br", "txtTituloEmailFechamentoDeCaixa=FECHAMENTO DA LOJA");
+        assertEquals("true gerente@loja.com.br", valor("select enviar_email_fechamento_de_caixa || ' ' || email_envio_fechamento_de_caixa from empresa_configuracao"));
+
+        VendaPdvTest.abrirCaixa("80,00");
+        Window pdv = Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
+        VendaPdvTest.atalho(pdv, KeyEvent.VK_F12);
+        Window caixa = VendaPdvTest.janela("FormCaixa");
+        Sessao.clicar(caixa, "jButton1");
+        Sessao.clicar(Sessao.esperar(w -> w instanceof RetornaSimNao, 30), "btSim");
+        Sessao.clicar(Sessao.esperar(w -> w instanceof FormConfirmaImpressaoFechamentoCaixa, 30), "btNao");
+        String mensagem = recebido.get(90, TimeUnit.SECONDS);
+        assertTrue(mensagem, mensagem.contains("RCPT TO:<gerente@loja.com.br>") && mensagem.contains("Subject: Fechamento de Caixa detalhado"));
+        assertEquals("false 80.00000", valor("select status || ' ' || valor_fechamento from caixa order by id desc"));
+        smtp.close();
     }
 }
