@@ -156,12 +156,12 @@ public class EstoqueBaixasPromocaoBannerTest {
                 "insert into recebimento_produto (id, descricao, chave_nota_fiscal, numero_nota_fiscal, data_recebimento, estado_recebimento, recebimento_fiscal, precificado, idfornecedor, idusuario)"
                 + " values (9001, 'NF-E 555', '35261200000000000000550010000005551000005551', '555', now(), 'FINALIZADO', true, false, 9001, 1)",
                 "insert into recebimento_produto_item (id, idrecebimento_produto, idproduto, descricao, quantidade, valor_unidade_entrada, valor_total, fator_conversao)"
-                + " values (9002, 9001, (select id from produto where codigo = '7890000000325'), 'CANETA AZUL', 6, 2, 12, 1)",
-                "update empresa_configuracao set recebimento_produto_atualizar_preco_venda = true, recebimento_produto_atualizar_preco_de_custo = true");
+                + " values (9002, 9001, (select id from produto where codigo = '7890000000325'), 'CANETA AZUL', 6, 2, 12, 1)");
         for (String tabela : new String[]{"fornecedor", "recebimento_produto", "recebimento_produto_item", "empresa_configuracao"}) {
             PostgresDeTeste.padroes(BANCO, tabela);
         }
-        Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
+        // the receipt's prices update the product's cost and sale price: ticked on the company configuration
+        FormRecebimentoProdutoTest.configurarEmpresa("txtRecebimentoProdutoAtualizarPrecoVenda", "txtRecebimentoProdutoAtualizarPrecoDeCusto");
         Window lista = Sessao.abrirMenu("Estoque", "FormRecebimentoProdutoPrecificacao");
         JTable notas = (JTable) Piloto.campo(lista, "tbRegistros");
         Sessao.esperar(w -> w == lista && notas.getRowCount() == 1, 30);
