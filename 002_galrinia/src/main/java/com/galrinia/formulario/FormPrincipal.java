@@ -3731,7 +3731,7 @@ public class FormPrincipal extends JFrame implements TelaComCaixa {
     /**
      * Returns a primitive boolean. Callers that store it in a Boolean get a boxed true or false.
      */
-    public boolean verificaCaixas() {
+    public Boolean verificaCaixas() {
         return VerificaCaixaAberto.verificaCaixas();
     }
 

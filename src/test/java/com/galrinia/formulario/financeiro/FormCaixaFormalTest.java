@@ -11,6 +11,7 @@ import com.galrinia.formulario.util.ExibeMensagem;
 import com.galrinia.enumerador.ETipoEmail;
 import com.galrinia.formulario.estoque.FormRecebimentoProdutoTest;
 import com.galrinia.formulario.util.RetornaSimNao;
+import com.galrinia.formulario.util.RotornaInformacaoErro;
 import com.galrinia.formulario.venda.VendaPdvTest;
 
 import java.awt.Window;
@@ -131,5 +132,35 @@ public class FormCaixaFormalTest {
         assertTrue(mensagem, mensagem.contains("RCPT TO:<gerente@loja.com.br>") && mensagem.contains("Subject: Fechamento de Caixa detalhado"));
         assertEquals("false 80.00000", valor("select status || ' ' || valor_fechamento from caixa order by id desc"));
         smtp.close();
+    }
+
+    /**
+     * A register left open longer than the hours set on Configurações > Configurações da empresa
+     * is closed when the cash register is next opened from the menu, after the user confirms.
+     */
+    @Test
+    public void fechamentoAutomaticoDoCaixaAbertoHaMaisHoras() throws Exception {
+        FormRecebimentoProdutoTest.configurarEmpresa("txtCaixaFecharCaixaAutomatico", "txtCaixaHorasFecharCaixaAutomatico=8");
+        assertEquals("true 8", valor("select caixa_fechar_caixa_automatico || ' ' || caixa_horas_fechar_caixa_automatico from empresa_configuracao"));
+        Sessao.abrirMenu("Caixa", "Visualizar caixa");
+        Sessao.clicar(Sessao.esperar(w -> w instanceof ExibeMensagem, 30), "btSim1");
+        Window abrir = Sessao.esperar(w -> w instanceof FormAbrirCaixaFormal, 30);
+        digitar(abrir, "txtValor", "30,00");
+        Sessao.clicar(abrir, "btConfirma");
+        Sessao.clicar(Sessao.esperar(w -> w instanceof RetornaSimNao, 30), "btSim");
+        Sessao.esperar(w -> !abrir.isShowing(), 30);
+        // the register was opened ten hours ago
+        PostgresDeTeste.executar(BANCO, "update caixa set dt_abertura = now() - interval '10 hours' where status = true");
+
+        Sessao.abrirMenu("Caixa", "Visualizar caixa");
+        Window aviso = Sessao.esperar(w -> w instanceof ExibeMensagem, 30);
+        assertTrue(Sessao.textos(aviso), Sessao.textos(aviso).contains("Caixa aberto por 10 horas"));
+        Sessao.clicar(aviso, "btSim1");
+        Sessao.clicar(Sessao.esperar(w -> w instanceof RetornaSimNao, 30), "btSim");
+        Sessao.clicar(Sessao.esperar(w -> w instanceof FormConfirmaImpressaoFechamentoCaixa, 30), "btNao");
+        Window fechado = Sessao.esperar(w -> w instanceof RotornaInformacaoErro, 30);
+        assertTrue(Sessao.textos(fechado), Sessao.textos(fechado).contains("Caixa acabou de ser fechado"));
+        assertEquals("f", PostgresDeTeste.esperarValor(BANCO, "select status from caixa order by id desc", "f"));
+        Sessao.naTela(fechado::dispose);
     }
 }

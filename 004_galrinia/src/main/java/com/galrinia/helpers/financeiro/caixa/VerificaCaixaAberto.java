@@ -32,7 +32,7 @@ public class VerificaCaixaAberto {
      * Every exception is shown with DialogExcecao, and the value is returned from finally, so no
      * exception reaches the caller.
      */
-    public static boolean verificaCaixas() {
+    public static Boolean verificaCaixas() {
         CaixaRepository cRepository = new CaixaRepository();
         Boolean retorno = false;
         try {
