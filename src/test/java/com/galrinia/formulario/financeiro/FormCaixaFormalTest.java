@@ -100,23 +100,7 @@ public class FormCaixaFormalTest {
     public void fechamentoDoCaixaDoPdvEnviadoPorEmail() throws Exception {
         ServerSocket smtp = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         CompletableFuture<String> recebido = CompletableFuture.supplyAsync(() -> FormBoletoGerenciadorTest.receber(smtp));
-        Window caixas = Sessao.abrirMenu("Cadastros", "Caixas de e-mails");
-        digitar(caixas, "txtNome", "FECHAMENTOS");
-        digitar(caixas, "txtEmail", "caixa@loja.com.br");
-        digitar(caixas, "txtSenha", "segredo");
-        digitar(caixas, "txtPorta", String.valueOf(smtp.getLocalPort()));
-        digitar(caixas, "txtServidor", "127.0.0.1");
-        JComboBox<?> tipo = (JComboBox<?>) Piloto.campo(caixas, "cbTipo");
-        JCheckBox padrao = (JCheckBox) Piloto.campo(caixas, "cbPadrao");
-        Sessao.naTela(() -> {
-            tipo.setSelectedItem(ETipoEmail.INFORMATIVO);
-            padrao.setSelected(true);
-        });
-        Sessao.clicar(caixas, "btSalvar");
-        Window salvo = Sessao.esperar(w -> w instanceof ExibeMensagem, 30);
-        assertTrue(Sessao.textos(salvo), Sessao.textos(salvo).contains("cadastrado com sucesso"));
-        Sessao.naTela(salvo::dispose);
-        Sessao.naTela(caixas::dispose);
+        cadastrarCaixaDeEmail(smtp.getLocalPort());
         FormRecebimentoProdutoTest.configurarEmpresa("txtCaixaPdvAtivo", "txtEnviarEmailFechamentoDeCaixa",
                 "txtEmailEnvioFechamentoDeCaixa=gerente@loja.com.br", "txtTituloEmailFechamentoDeCaixa=FECHAMENTO DA LOJA");
         assertEquals("true gerente@loja.com.br", valor("select enviar_email_fechamento_de_caixa || ' ' || email_envio_fechamento_de_caixa from empresa_configuracao"));
@@ -162,5 +146,26 @@ public class FormCaixaFormalTest {
         assertTrue(Sessao.textos(fechado), Sessao.textos(fechado).contains("Caixa acabou de ser fechado"));
         assertEquals("f", PostgresDeTeste.esperarValor(BANCO, "select status from caixa order by id desc", "f"));
         Sessao.naTela(fechado::dispose);
+    }
+
+    /** Cadastros > Caixas de e-mails: the company's default informative mailbox on a mail server of this machine. */
+    public static void cadastrarCaixaDeEmail(int porta) throws Exception {
+        Window caixas = Sessao.abrirMenu("Cadastros", "Caixas de e-mails");
+        digitar(caixas, "txtNome", "FECHAMENTOS");
+        digitar(caixas, "txtEmail", "caixa@loja.com.br");
+        digitar(caixas, "txtSenha", "segredo");
+        digitar(caixas, "txtPorta", String.valueOf(porta));
+        digitar(caixas, "txtServidor", "127.0.0.1");
+        JComboBox<?> tipo = (JComboBox<?>) Piloto.campo(caixas, "cbTipo");
+        JCheckBox padrao = (JCheckBox) Piloto.campo(caixas, "cbPadrao");
+        Sessao.naTela(() -> {
+            tipo.setSelectedItem(ETipoEmail.INFORMATIVO);
+            padrao.setSelected(true);
+        });
+        Sessao.clicar(caixas, "btSalvar");
+        Window salvo = Sessao.esperar(w -> w instanceof ExibeMensagem, 30);
+        assertTrue(Sessao.textos(salvo), Sessao.textos(salvo).contains("cadastrado com sucesso"));
+        Sessao.naTela(salvo::dispose);
+        Sessao.naTela(caixas::dispose);
     }
 }

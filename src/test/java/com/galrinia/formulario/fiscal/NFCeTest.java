@@ -7,6 +7,9 @@ import com.galrinia.Piloto;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
 import com.galrinia.formulario.FormPrincipal;
+import com.galrinia.formulario.estoque.FormRecebimentoProdutoTest;
+import com.galrinia.formulario.financeiro.FormBoletoGerenciadorTest;
+import com.galrinia.formulario.financeiro.FormCaixaFormalTest;
 import com.galrinia.formulario.fiscal.nfe.v2.FormDetalharNFCe;
 import com.galrinia.formulario.fiscal.nfe.v2.FormEmissorDeNFe;
 import com.galrinia.formulario.venda.FormVendaTabela;
@@ -25,9 +28,13 @@ import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
@@ -341,5 +348,51 @@ public class NFCeTest {
             Thread.sleep(200);
         }
         throw new AssertionError(coluna + " = " + lido + Sessao.abertas());
+    }
+
+    /**
+     * With the NFC-e's XML e-mail turned on from Configurações > Configurações da empresa, the
+     * NFC-e of a customer's closed sale goes with its XML to the customer's address, through the
+     * mailbox registered in Cadastros > Caixas de e-mails (a mail server on loopback).
+     */
+    @Test
+    public void nfceDaVendaEnviadaPorEmailAoCliente() throws Exception {
+        venderComNFCe();
+        ServerSocket smtp = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        CompletableFuture<String> recebido = CompletableFuture.supplyAsync(() -> FormBoletoGerenciadorTest.receber(smtp));
+        FormCaixaFormalTest.cadastrarCaixaDeEmail(smtp.getLocalPort());
+        FormRecebimentoProdutoTest.configurarEmpresa("txtNotaFiscalEnviarEmailXmlNfce");
+        PostgresDeTeste.executar(BANCO, "insert into cliente (id, nome_fantasia, razao_social, tipo_pessoa, cpf_cnpj, email, endereco_rua, endereco_numero, endereco_bairro, endereco_cep, endereco_cidade, idcidade, ativo)"
+                        + " values (9311, 'BRUNO REIS', 'BRUNO REIS', 'FISICA', '52998224725', 'bruno@cliente.com.br', 'RUA D', '4', 'CENTRO', '78550000', 'SINOP', 9002, true)",
+                "insert into venda (id, descricao, dt_venda, estado_venda, tipo_venda, local_venda, valor_total, total_produtos, idcliente)"
+                        + " values (9312, 'VENDA BRUNO 9312', now(), 'FECHADA', 'AVISTA', 'PDV', 2.50, 2.50, 9311)",
+                "insert into venda_produto (id, idvenda, idproduto, descricao, quantidade, preco_unidade, valor_unidade_processado, valor_total, valor_total_processado, cfop)"
+                        + " values (9313, 9312, 9101, 'CANETA AZUL', 1, 2.50, 2.50, 2.50, 2.50, '5102')",
+                "insert into venda_pagamento (id, idvenda, idtipo_pagamento, valor) values (9314, 9312, 9104, 2.50)");
+        for (String tabela : new String[]{"cliente", "venda", "venda_produto", "venda_pagamento"}) {
+            PostgresDeTeste.padroes(BANCO, tabela);
+        }
+        Sessao.abrirMenu("Vendas", "Vendas Registradas");
+        Window lista = Sessao.esperar(w -> w.getClass().getSimpleName().equals("FormVendasRealizadas"), 20);
+        JTable vendas = (JTable) Piloto.campo(lista, "tbRegistros");
+        javax.swing.SwingWorker<?, ?> carga = (javax.swing.SwingWorker<?, ?>) Piloto.campo(lista, "worker");
+        Sessao.esperar(w -> carga.isDone() && vendas.getRowCount() > 0, 20);
+        Thread.sleep(300);
+        Sessao.naTela(() -> {
+            for (int i = 0; i < vendas.getRowCount(); i++) {
+                for (int j = 0; j < vendas.getColumnCount(); j++) {
+                    if (String.valueOf(vendas.getValueAt(i, j)).equals("9312")) {
+                        vendas.setRowSelectionInterval(i, i);
+                    }
+                }
+            }
+        });
+        Sessao.clicar(lista, "btEmitirNFCe");
+        Sessao.clicar(Sessao.esperar(w -> w instanceof RetornaSimNao, 20), "btSim");
+        String mensagem = recebido.get(120, TimeUnit.SECONDS);
+        assertEquals("AUTORIZADA|2.5000000000|true", notaDaVenda("9312"));
+        assertTrue(mensagem, mensagem.contains("RCPT TO:<bruno@cliente.com.br>") && mensagem.contains("Subject: NOTA FISCAL") && mensagem.contains(".xml"));
+        smtp.close();
+        Sessao.naTela(lista::dispose);
     }
 }

@@ -294,7 +294,7 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
         txtCaixaFecharCaixaAutomatico.setText("Fechar caixa automaticamente");
         panelAba20.add(txtCaixaFecharCaixaAutomatico, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 100, 560, -1));
 
-        jLabel202.setText("Horas para fechar o caixa automaticamente");
+        jLabel202.setText("Horas para fechar o caixa");
         panelAba20.add(jLabel202, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 130, 280, 25));
         panelAba20.add(txtCaixaHorasFecharCaixaAutomatico, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 130, 270, 25));
 
