@@ -5,6 +5,8 @@ import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.formulario.util.FormProcesso;
 import com.galrinia.modelo.CaixaEmail;
 
+import java.io.File;
+
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.mail.EmailAttachment;
 import org.apache.commons.mail.EmailException;
@@ -58,10 +60,8 @@ public class CorreioEletronico {
             email.setMsg(mensagem);
             if (StringUtils.isNotBlank(nomeArquivoAnexo)) {
                 EmailAttachment attachmentPDF = new EmailAttachment();
-                // The name is appended to java.io.tmpdir with no separator, so the property must
-                // end in one. For example, "/tmp/" + "pedido12" + ".pdf" gives
-                // "/tmp/pedido12.pdf". The file must already exist there.
-                attachmentPDF.setPath(System.getProperty("java.io.tmpdir") + nomeArquivoAnexo + ".pdf");
+                // The PDF that the caller wrote in java.io.tmpdir, for example "/tmp/pedido12.pdf".
+                attachmentPDF.setPath(new File(System.getProperty("java.io.tmpdir"), nomeArquivoAnexo + ".pdf").getPath());
                 attachmentPDF.setDisposition(EmailAttachment.ATTACHMENT);
                 attachmentPDF.setDescription(mensagem);
                 attachmentPDF.setName(nomeArquivoAnexo + ".pdf");

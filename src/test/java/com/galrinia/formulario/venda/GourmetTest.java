@@ -5,6 +5,7 @@ import static com.galrinia.formulario.venda.VendaPdvTest.escrever;
 import static com.galrinia.formulario.venda.VendaPdvTest.janela;
 import static com.galrinia.formulario.venda.VendaPdvTest.tecla;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.galrinia.Piloto;
 import com.galrinia.PostgresDeTeste;
@@ -15,13 +16,22 @@ import com.galrinia.helpers.tef.RetornaTefEstacaoTrabalho;
 import com.galrinia.repositorio.EmpresaConfiguracaoRepository;
 import com.galrinia.util.DadosEstacao;
 
+import java.awt.Component;
+import java.awt.EventQueue;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JCheckBox;
+import javax.swing.JComponent;
+import javax.swing.JMenuItem;
+import javax.swing.JRootPane;
 import javax.swing.JTable;
+import javax.swing.KeyStroke;
+import javax.swing.RootPaneContainer;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -174,5 +184,65 @@ public class GourmetTest {
         escrever(pdv, "txtCodigo", "2001");
         tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
         assertEquals(Sessao.abertas(), "48,40", FormVendaTabela.jlTotal.getText());
+    }
+
+    /** The item of the PDV's right-click menu, chosen as the user does, without waiting for what it opens. */
+    static void menuDoPdv(Window pdv, String item) throws Exception {
+        JComponent painel = (JComponent) Piloto.campo(pdv, "panelPdv");
+        for (Component c : painel.getComponentPopupMenu().getComponents()) {
+            if (c instanceof JMenuItem && item.equals(((JMenuItem) c).getText())) {
+                EventQueue.invokeLater(((JMenuItem) c)::doClick);
+                return;
+            }
+        }
+        throw new AssertionError("item não encontrado: " + item);
+    }
+
+    @Test
+    public void u1TaxaDoGarcomLancadaPeloMenuDoPdvEntraNoTotal() throws Exception {
+        Window pdv = janela("FormVendaTabela");
+        assertEquals(Sessao.abertas(), "48,40", FormVendaTabela.jlTotal.getText());
+        menuDoPdv(pdv, "Lançar pagamento da taxa do garçom");
+        Sessao.clicar(janela("RetornaSimNao"), "btSim");
+        // the company's 10 % on the items
+        Sessao.esperar(w -> w == pdv && FormVendaTabela.jlTotal.getText().equals("53,24"), 20);
+    }
+
+    @Test
+    public void u2MesasDoPdvMostramAsMesasCadastradasEAOcupada() throws Exception {
+        PostgresDeTeste.executar(BANCO, "insert into mesa (id, numero, ativa, descricao) values (1, 41, true, 'VARANDA'), (2, 42, true, 'SALAO')");
+        Window pdv = janela("FormVendaTabela");
+        // the sale goes to table 41 and is saved there (Ctrl+S)
+        Sessao.clicar(pdv, "btMensa");
+        Window numero = janela("FormInformarNumeroMesaPDV");
+        escrever(numero, "txtNumeroVenda", "41");
+        tecla(numero, "txtNumeroVenda", KeyEvent.VK_ENTER);
+        JRootPane raiz = ((RootPaneContainer) pdv).getRootPane();
+        Object salvar = raiz.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).get(KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_MASK));
+        EventQueue.invokeLater(() -> raiz.getActionMap().get(salvar).actionPerformed(new ActionEvent(raiz, 0, "")));
+        for (int i = 0; i < 40 && linhas("select id from venda where mesa = '41' and estado_venda = 'ANDAMENTO'").isEmpty(); i++) {
+            Thread.sleep(500);
+        }
+        menuDoPdv(pdv, "Exibir mesas");
+        Window mesas = janela("FormMesaPDV");
+        Sessao.esperar(w -> w == mesas && VendaPdvTest.achar(w, "41") != null && VendaPdvTest.achar(w, "42") != null, 10);
+        // the occupied table carries its sale, the free one nothing
+        assertEquals(linhas("select id from venda where mesa = '41' and estado_venda = 'ANDAMENTO'").get(0), ((JComponent) VendaPdvTest.achar(mesas, "41")).getToolTipText());
+        assertEquals(null, ((JComponent) VendaPdvTest.achar(mesas, "42")).getToolTipText());
+        Sessao.naTela(mesas::dispose);
+    }
+
+    @Test
+    public void u3UltimosPedidosLancadosNasMesasPeloMenuDoPdv() throws Exception {
+        menuDoPdv(janela("FormVendaTabela"), "Últimos pedidos lançados nas mesas");
+        Window ultimos = janela("FormUltimosProdutosLancadosMesa");
+        JTable itens = (JTable) Piloto.campo(ultimos, "tbProdutosVenda");
+        assertEquals(1, itens.getRowCount());
+        StringBuilder linha = new StringBuilder();
+        for (int i = 0; i < itens.getColumnCount(); i++) {
+            linha.append(itens.getValueAt(0, i)).append('|');
+        }
+        assertTrue(linha.toString(), linha.toString().contains("|41|") && linha.toString().contains("PIZZA GRANDE"));
+        Sessao.naTela(ultimos::dispose);
     }
 }

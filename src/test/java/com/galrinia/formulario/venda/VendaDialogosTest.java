@@ -14,19 +14,28 @@ import com.galrinia.Piloto;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
 import com.galrinia.formulario.FormPrincipal;
+import com.galrinia.formulario.financeiro.FormBoletoGerenciadorTest;
 import com.galrinia.relatorio.RelatoriosTest;
 import com.galrinia.repositorio.EmpresaConfiguracaoRepository;
+import com.galrinia.util.Encrypter;
 
 import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 
 import net.sf.jasperreports.engine.JasperPrint;
 
@@ -342,5 +351,72 @@ public class VendaDialogosTest {
         assertEquals(1, tabela.getRowCount());
         assertEquals("1", String.valueOf(tabela.getValueAt(0, 2)));
         Sessao.naTela(lista::dispose);
+    }
+
+    /** Parâmetros do sistema: the PDV's product search in its small window, on or off. */
+    private static void janelaPequena(boolean pequena) throws Exception {
+        Window parametros = Sessao.abrirMenu("Configurações", "Parâmetros do sistema");
+        JCheckBox opcao = (JCheckBox) Piloto.campo(parametros, "txtVendaExibirJanelaPesquisaProdutoPequena");
+        Sessao.naTela(() -> opcao.setSelected(pequena));
+        Sessao.clicar(parametros, "btSalvar");
+        Window aviso = Sessao.esperar(w -> Piloto.textos(w).contains("gravados com sucesso"), 20);
+        Sessao.naTela(() -> {
+            aviso.dispose();
+            parametros.dispose();
+        });
+    }
+
+    @Test
+    public void v1DetalhesDeValoresDoItemPeloPNaPesquisaDoPdv() throws Exception {
+        janelaPequena(true);
+        Window pdv = Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
+        escrever(pdv, "txtCodigo", "1002");
+        tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        atalho(pdv, KeyEvent.VK_F5);
+        Window pesquisa = janela("FormPesquisaProdutoJanelaPequena");
+        escrever(pesquisa, "txtPesquisa", "ARROZ");
+        tecla(pesquisa, "txtPesquisa", KeyEvent.VK_ENTER);
+        JTable produtos = (JTable) Piloto.campo(pesquisa, "tbProdutos");
+        Sessao.esperar(w -> produtos.getRowCount() == 1, 10);
+        Sessao.naTela(() -> produtos.setRowSelectionInterval(0, 0));
+        tecla(pesquisa, "tbProdutos", KeyEvent.VK_P);
+        // the sale price and the cost, with the company's cost rate, which ships at none
+        Window detalhes = janela("FormDetalhesItemVenda");
+        assertEquals("25,50|0,00", ((JTextField) Piloto.campo(detalhes, "txtPrecoVenda")).getText() + "|" + ((JTextField) Piloto.campo(detalhes, "txtPrecoCusto")).getText());
+        Sessao.naTela(() -> {
+            detalhes.dispose();
+            pesquisa.dispose();
+        });
+        janelaPequena(false);
+    }
+
+    @Test
+    public void v2OrcamentoDaPreVendaEnviadoPorEmailComOPdf() throws Exception {
+        ServerSocket smtp = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        CompletableFuture<String> recebido = CompletableFuture.supplyAsync(() -> FormBoletoGerenciadorTest.receber(smtp));
+        PostgresDeTeste.executar(BANCO, "insert into caixa_email (id, nome, padrao, porta, senha, servidor, ssl, tipo, usuario, idempresa) values (1, 'VENDAS', true, '"
+                + smtp.getLocalPort() + "', '" + Encrypter.encriptar(Encrypter.CHAVE, "segredo") + "', '127.0.0.1', false, 'INFORMATIVO', 'vendas@loja.com.br', 1)");
+        Window preVenda = Sessao.abrirMenu("Vendas", "Pedidos / Pré-Venda ");
+        escrever(preVenda, "txtQuantidade", "2");
+        escrever(preVenda, "txtCodigo", ".1002");
+        tecla(preVenda, "txtCodigo", KeyEvent.VK_ENTER);
+        Sessao.naTela(() -> FormPreVenda.cbEnviarPorEmail.setSelected(true));
+        atalho(preVenda, KeyEvent.VK_F10);
+        pagarPreVenda();
+        // the quote has no customer: the address is asked, then whether to write the text
+        Window endereco = Sessao.esperar(w -> VendaPdvTest.achar(w, "JOptionPane") != null, 30);
+        JOptionPane pergunta = (JOptionPane) VendaPdvTest.achar(endereco, "JOptionPane");
+        Sessao.naTela(() -> {
+            pergunta.setInputValue("cliente@exemplo.com.br");
+            pergunta.setValue(JOptionPane.OK_OPTION);
+        });
+        Sessao.clicar(janela("RetornaSimNao"), "btNao");
+        mensagem("E-mail enviado com sucesso");
+        String mensagem = recebido.get(60, TimeUnit.SECONDS);
+        assertTrue(mensagem, mensagem.contains("RCPT TO:<cliente@exemplo.com.br>"));
+        // the quote's PDF attached ("%PDF-" in base64)
+        assertTrue(mensagem, mensagem.contains("filename=ORCAMENTO_EMAIL.pdf") && mensagem.contains("\nJVBERi0"));
+        smtp.close();
+        Sessao.naTela(preVenda::dispose);
     }
 }
