@@ -3729,7 +3729,7 @@ public class FormPrincipal extends JFrame implements TelaComCaixa {
     }
 
     /**
-     * Returns a primitive boolean. Callers that store it in a Boolean get a boxed true or false.
+     * Null when the automatic closing of a register ran or was refused; the callers test for it.
      */
     public Boolean verificaCaixas() {
         return VerificaCaixaAberto.verificaCaixas();

@@ -30,7 +30,7 @@ public class VerificaCaixaAberto {
      * General parameters are reloaded first so the central-caixa setting is current. When that
      * setting is on, the check goes to verificaCaixaCentral and the station is not consulted.
      * Every exception is shown with DialogExcecao, and the value is returned from finally, so no
-     * exception reaches the caller.
+     * exception reaches the caller; it is null after the automatic closing, done or refused.
      */
     public static Boolean verificaCaixas() {
         CaixaRepository cRepository = new CaixaRepository();
