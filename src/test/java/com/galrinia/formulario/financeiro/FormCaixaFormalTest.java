@@ -4,14 +4,30 @@ import static com.galrinia.formulario.financeiro.FormChequesTest.digitar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.galrinia.Piloto;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
 import com.galrinia.formulario.util.ExibeMensagem;
+import com.galrinia.enumerador.ETipoEmail;
+import com.galrinia.formulario.estoque.FormRecebimentoProdutoTest;
 import com.galrinia.formulario.util.RetornaSimNao;
+import com.galrinia.formulario.util.RotornaInformacaoErro;
+import com.galrinia.formulario.venda.VendaPdvTest;
 
 import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /**
  * The cash register from the menu: open it with a starting balance, a supply, a withdrawal (once
@@ -19,13 +35,18 @@ import org.junit.Test;
  * which credits the register's amount to the company's wallet (its print is declined: the closing
  * report's template is not in the repository).
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the first counts the only register and wallet movement
 public class FormCaixaFormalTest {
 
     private static final String BANCO = "galt_financeiro_caixa";
 
+    @BeforeClass
+    public static void entrar() throws Exception {
+        Sessao.entrar(BANCO);
+    }
+
     @Test
     public void abreMovimentaEFechaOCaixa() throws Exception {
-        Sessao.entrar(BANCO);
         Sessao.abrirMenu("Caixa", "Visualizar caixa");
         Sessao.clicar(Sessao.esperar(w -> w instanceof ExibeMensagem, 30), "btSim1");
         Window abrir = Sessao.esperar(w -> w instanceof FormAbrirCaixaFormal, 30);
@@ -68,5 +89,83 @@ public class FormCaixaFormalTest {
 
     static String valor(String sql) throws Exception {
         return PostgresDeTeste.valor(BANCO, sql);
+    }
+
+    /**
+     * The closing of the PDV's register e-mailed to the address set on Configurações >
+     * Configurações da empresa, through the mailbox registered in Cadastros > Caixas de e-mails (a
+     * mail server on loopback).
+     */
+    @Test
+    public void fechamentoDoCaixaDoPdvEnviadoPorEmail() throws Exception {
+        ServerSocket smtp = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        CompletableFuture<String> recebido = CompletableFuture.supplyAsync(() -> FormBoletoGerenciadorTest.receber(smtp));
+        cadastrarCaixaDeEmail(smtp.getLocalPort());
+        FormRecebimentoProdutoTest.configurarEmpresa("txtCaixaPdvAtivo", "txtEnviarEmailFechamentoDeCaixa",
+                "txtEmailEnvioFechamentoDeCaixa=gerente@loja.com.br", "txtTituloEmailFechamentoDeCaixa=FECHAMENTO DA LOJA");
+        assertEquals("true gerente@loja.com.br", valor("select enviar_email_fechamento_de_caixa || ' ' || email_envio_fechamento_de_caixa from empresa_configuracao"));
+
+        VendaPdvTest.abrirCaixa("80,00");
+        Window pdv = Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
+        VendaPdvTest.atalho(pdv, KeyEvent.VK_F12);
+        Window caixa = VendaPdvTest.janela("FormCaixa");
+        Sessao.clicar(caixa, "jButton1");
+        Sessao.clicar(Sessao.esperar(w -> w instanceof RetornaSimNao, 30), "btSim");
+        Sessao.clicar(Sessao.esperar(w -> w instanceof FormConfirmaImpressaoFechamentoCaixa, 30), "btNao");
+        String mensagem = recebido.get(90, TimeUnit.SECONDS);
+        assertTrue(mensagem, mensagem.contains("RCPT TO:<gerente@loja.com.br>") && mensagem.contains("Subject: Fechamento de Caixa detalhado"));
+        assertEquals("false 80.00000", valor("select status || ' ' || valor_fechamento from caixa order by id desc"));
+        smtp.close();
+    }
+
+    /**
+     * A register left open longer than the hours set on Configurações > Configurações da empresa
+     * is closed when the cash register is next opened from the menu, after the user confirms.
+     */
+    @Test
+    public void fechamentoAutomaticoDoCaixaAbertoHaMaisHoras() throws Exception {
+        FormRecebimentoProdutoTest.configurarEmpresa("txtCaixaFecharCaixaAutomatico", "txtCaixaHorasFecharCaixaAutomatico=8");
+        assertEquals("true 8", valor("select caixa_fechar_caixa_automatico || ' ' || caixa_horas_fechar_caixa_automatico from empresa_configuracao"));
+        Sessao.abrirMenu("Caixa", "Visualizar caixa");
+        Sessao.clicar(Sessao.esperar(w -> w instanceof ExibeMensagem, 30), "btSim1");
+        Window abrir = Sessao.esperar(w -> w instanceof FormAbrirCaixaFormal, 30);
+        digitar(abrir, "txtValor", "30,00");
+        Sessao.clicar(abrir, "btConfirma");
+        Sessao.clicar(Sessao.esperar(w -> w instanceof RetornaSimNao, 30), "btSim");
+        Sessao.esperar(w -> !abrir.isShowing(), 30);
+        // the register was opened ten hours ago
+        PostgresDeTeste.executar(BANCO, "update caixa set dt_abertura = now() - interval '10 hours' where status = true");
+
+        Sessao.abrirMenu("Caixa", "Visualizar caixa");
+        Window aviso = Sessao.esperar(w -> w instanceof ExibeMensagem, 30);
+        assertTrue(Sessao.textos(aviso), Sessao.textos(aviso).contains("Caixa aberto por 10 horas"));
+        Sessao.clicar(aviso, "btSim1");
+        Sessao.clicar(Sessao.esperar(w -> w instanceof RetornaSimNao, 30), "btSim");
+        Sessao.clicar(Sessao.esperar(w -> w instanceof FormConfirmaImpressaoFechamentoCaixa, 30), "btNao");
+        Window fechado = Sessao.esperar(w -> w instanceof RotornaInformacaoErro, 30);
+        assertTrue(Sessao.textos(fechado), Sessao.textos(fechado).contains("Caixa acabou de ser fechado"));
+        assertEquals("f", PostgresDeTeste.esperarValor(BANCO, "select status from caixa order by id desc", "f"));
+        Sessao.naTela(fechado::dispose);
+    }
+
+    /** Cadastros > Caixas de e-mails: the company's default informative mailbox on a mail server of this machine. */
+    public static void cadastrarCaixaDeEmail(int porta) throws Exception {
+        Window caixas = Sessao.abrirMenu("Cadastros", "Caixas de e-mails");
+        digitar(caixas, "txtNome", "FECHAMENTOS");
+        digitar(caixas, "txtEmail", "caixa@loja.com.br");
+        digitar(caixas, "txtSenha", "segredo");
+        digitar(caixas, "txtPorta", String.valueOf(porta));
+        digitar(caixas, "txtServidor", "127.0.0.1");
+        JComboBox<?> tipo = (JComboBox<?>) Piloto.campo(caixas, "cbTipo");
+        JCheckBox padrao = (JCheckBox) Piloto.campo(caixas, "cbPadrao");
+        Sessao.naTela(() -> {
+            tipo.setSelectedItem(ETipoEmail.INFORMATIVO);
+            padrao.setSelected(true);
+        });
+        Sessao.clicar(caixas, "btSalvar");
+        Window salvo = Sessao.esperar(w -> w instanceof ExibeMensagem, 30);
+        assertTrue(Sessao.textos(salvo), Sessao.textos(salvo).contains("cadastrado com sucesso"));
+        Sessao.naTela(salvo::dispose);
+        Sessao.naTela(caixas::dispose);
     }
 }
