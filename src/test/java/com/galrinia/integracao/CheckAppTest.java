@@ -7,7 +7,7 @@ import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
 import com.galrinia.Piloto;
 import com.galrinia.formulario.FormPrincipal;
-import com.galrinia.formulario.financeiro.PixPdvTest;
+import com.galrinia.formulario.estoque.FormRecebimentoProdutoTest;
 import com.galrinia.formulario.venda.FormVendaTabela;
 import com.galrinia.formulario.venda.VendaPdvTest;
 import com.galrinia.integracao.checkapp.CheckAppUtil;
@@ -54,7 +54,7 @@ public class CheckAppTest {
                 "UPDATE empresa_configuracao SET caixa_pdv_ativo = true, venda_quantidade_maxima_lancar = 1000");
         Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
         // CheckApp and its two folders, from the company configuration
-        PixPdvTest.configurar(BANCO, "checkapp_ativar", "txtCheckappAtivar", "txtCheckappDiretorioMonitorarChecklist=" + pasta.getPath(),
+        FormRecebimentoProdutoTest.configurarEmpresa("txtCheckappAtivar", "txtCheckappDiretorioMonitorarChecklist=" + pasta.getPath(),
                 "txtCheckappDiretorioSalvarProdutos=" + pasta.getPath());
 
         CheckAppUtil.monitorarPastaCheckList();

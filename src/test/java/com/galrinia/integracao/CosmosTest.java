@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
 import com.galrinia.formulario.FormPrincipal;
-import com.galrinia.formulario.financeiro.PixPdvTest;
+import com.galrinia.formulario.estoque.FormRecebimentoProdutoTest;
 import com.galrinia.integracao.cosmos.CosmoService;
 
 import cosmos.ServidorCosmos;
@@ -42,7 +42,7 @@ public class CosmosTest {
                 "DO $$ DECLARE c record; BEGIN FOR c IN SELECT column_name, data_type FROM information_schema.columns WHERE table_name = 'produto' AND data_type IN ('numeric', 'boolean') LOOP "
                         + "EXECUTE format('UPDATE produto SET %I = %s WHERE %I IS NULL', c.column_name, CASE c.data_type WHEN 'numeric' THEN '0' ELSE 'false' END, c.column_name); END LOOP; END $$");
         // the API, its token, the minutes between lookups and the daily limit, from the company configuration
-        PixPdvTest.configurar(BANCO, "cosmo_api_ativar", "txtCosmoApiAtivar", "txtCosmoTokenIntegracao=token-da-loja", "txtCosmoMinutosConsultaAPI=30",
+        FormRecebimentoProdutoTest.configurarEmpresa("txtCosmoApiAtivar", "txtCosmoTokenIntegracao=token-da-loja", "txtCosmoMinutosConsultaAPI=30",
                 "txtCosmoApiLimiteConsultasDiaria=100");
         FormPrincipal.EMPRESA.setQuantidadeConsultaCosmoApi(0);
 

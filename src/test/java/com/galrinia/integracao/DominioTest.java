@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
 import com.galrinia.formulario.FormPrincipal;
-import com.galrinia.formulario.financeiro.PixPdvTest;
+import com.galrinia.formulario.estoque.FormRecebimentoProdutoTest;
 import com.galrinia.integracao.dominio.helpers.AgendaVarreduraNFeEnviarAPI;
 
 import dominio.ServidorDominio;
@@ -48,7 +48,7 @@ public class DominioTest {
                 + "\" versao=\"4.00\"><emit><CNPJ>" + FormPrincipal.EMPRESA.getCnpj() + "</CNPJ></emit></infNFe></NFe></nfeProc>").getBytes(StandardCharsets.UTF_8));
         FormPrincipal.EMPRESA_CONFIGURACAO.setNfeNFcePastaArmazenarXML(pasta.getPath());
         // production, with the client id, secret, key, audience and the minutes between scans, from the company configuration
-        PixPdvTest.configurar(BANCO, "dominio_api_ativar_producao", "txtDominioApiAtivarProducao", "txtDominioApiClientId=cliente-1",
+        FormRecebimentoProdutoTest.configurarEmpresa("txtDominioApiAtivarProducao", "txtDominioApiClientId=cliente-1",
                 "txtDominioApiClientSecret=segredo-1", "txtDominioApiClientKey=chave-cliente-1", "txtDominioApiAudience=audiencia-1",
                 "txtDominioApiMinutosVarredura=30");
 

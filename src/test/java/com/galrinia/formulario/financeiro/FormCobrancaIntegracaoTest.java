@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.galrinia.Piloto;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
+import com.galrinia.formulario.estoque.FormRecebimentoProdutoTest;
 import com.galrinia.formulario.util.ExibeMensagem;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -38,7 +39,7 @@ public class FormCobrancaIntegracaoTest {
         ServidorPixJuno juno = new ServidorPixJuno("CLIENTE1", "SEGREDO1", "RECURSO1", "LOJA EXEMPLO", "CURITIBA");
         System.setProperty("juno.url", juno.endereco());
         // Juno's keys typed on the company configuration
-        PixPdvTest.configurar(BANCO, "juno_ativar_cobranca", "txtJunoAtivarCobranca", "txtJunoClienteId=CLIENTE1", "txtJunoSecretId=SEGREDO1",
+        FormRecebimentoProdutoTest.configurarEmpresa("txtJunoAtivarCobranca", "txtJunoClienteId=CLIENTE1", "txtJunoSecretId=SEGREDO1",
                 "txtJunoTokenPrivado=RECURSO1", "txtJunoPixKey=loja@exemplo.com.br");
         PostgresDeTeste.executar(BANCO, "insert into cobranca_integracao (id, identificador, nome_cliente, tipo_cobranca,"
                 + " data_hora_cobranca, data_vencimento, valor, estatus_cobranca, descricao, idusuario)"

@@ -16,6 +16,7 @@ import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
 import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.formulario.estoque.FormImpressaoEtiquetaTest;
+import com.galrinia.formulario.estoque.FormRecebimentoProdutoTest;
 import com.galrinia.formulario.util.FormQRCodePix;
 import com.galrinia.formulario.venda.FormVendaTabela;
 import com.galrinia.repositorio.EmpresaConfiguracaoRepository;
@@ -29,9 +30,7 @@ import java.awt.event.KeyEvent;
 import java.io.File;
 import java.net.InetSocketAddress;
 
-import javax.swing.JCheckBox;
 import javax.swing.JTable;
-import javax.swing.text.JTextComponent;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -83,7 +82,7 @@ public class PixPdvTest {
                 "update empresa_configuracao set caixa_pdv_ativo = true, venda_quantidade_maxima_lancar = 1000");
         Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
         // Juno's keys, the wait and the approved payment's receipt, from the company configuration
-        configurar(BANCO, "juno_api_imprimir_comprovante_pix_aprovado", "txtJunoAtivarCobranca", "txtJunoClienteId=CLIENTE1", "txtJunoSecretId=SEGREDO1",
+        FormRecebimentoProdutoTest.configurarEmpresa("txtJunoAtivarCobranca", "txtJunoClienteId=CLIENTE1", "txtJunoSecretId=SEGREDO1",
                 "txtJunoTokenPrivado=RECURSO1", "txtJunoPixKey=loja@exemplo.com.br", "txtIntegracaoPixTempoAguardar=300", "txtJunoApiImprimirComprovantePixAprovado");
 
         abrirCaixa("0,00");
@@ -118,30 +117,6 @@ public class PixPdvTest {
         internet.stop(0);
     }
 
-    // Integrações: cobrança, Cosmos, Domínio, CheckApp
-
-    /**
-     * Configurações > Configurações da empresa as the user fills it: the check boxes named ticked and
-     * the fields given as "campo=texto" typed, saved until the column is true, closed with Esc.
-     */
-    public static void configurar(String banco, String coluna, String... campos) throws Exception {
-        Window configuracao = Sessao.abrirMenu("Configurações", "Configurações da empresa");
-        for (String campo : campos) {
-            String[] par = campo.split("=", 2);
-            Object c = Piloto.campo(configuracao, par[0]);
-            Sessao.naTela(() -> {
-                if (c instanceof JCheckBox) {
-                    ((JCheckBox) c).setSelected(true);
-                } else {
-                    ((JTextComponent) c).setText(par[1]);
-                }
-            });
-        }
-        Sessao.clicar(configuracao, "btSalvar");
-        assertEquals("t", esperarValor(banco, "select " + coluna + " from empresa_configuracao", "t"));
-        atalho(configuracao, KeyEvent.VK_ESCAPE);
-    }
-
     @Test
     public void vendaAPrazoGeraBoletoJunoComACobrancaAtivada() throws Exception {
         HttpServer internet = internet();
@@ -158,7 +133,7 @@ public class PixPdvTest {
         }
         PostgresDeTeste.executar(BANCO, "update produto set ativo = true", "update cliente set ativo = true");
         // Juno's charges on, with its keys, from the company configuration
-        configurar(BANCO, "juno_ativar_cobranca", "txtJunoAtivarCobranca", "txtJunoClienteId=CLIENTE1", "txtJunoSecretId=SEGREDO1",
+        FormRecebimentoProdutoTest.configurarEmpresa("txtJunoAtivarCobranca", "txtJunoClienteId=CLIENTE1", "txtJunoSecretId=SEGREDO1",
                 "txtJunoTokenPrivado=RECURSO1", "txtJunoPixKey=loja@exemplo.com.br");
         if ("0".equals(valor(BANCO, "select count(*) from caixa"))) {
             abrirCaixa("0,00");

@@ -7,7 +7,7 @@ import com.galrinia.Piloto;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
 import com.galrinia.formulario.FormPrincipal;
-import com.galrinia.formulario.financeiro.PixPdvTest;
+import com.galrinia.formulario.estoque.FormRecebimentoProdutoTest;
 import com.galrinia.formulario.util.RetornaSimNao;
 import com.galrinia.integracao.dominio.services.DominioAPIConfig;
 import com.galrinia.modelo.ConfiguracaoPosControle;
@@ -92,7 +92,7 @@ public class ConfiguracaoBaseTest {
         System.setProperty("dominio.auth.url", servidor.endereco());
         System.setProperty("dominio.api.url", servidor.endereco());
         // the integration on, with its keys, from the company configuration
-        PixPdvTest.configurar(BANCO, "dominio_api_ativar", "txtDominioApiAtivar", "txtDominioApiClientId=cliente-1", "txtDominioApiClientSecret=segredo-1",
+        FormRecebimentoProdutoTest.configurarEmpresa("txtDominioApiAtivar", "txtDominioApiClientId=cliente-1", "txtDominioApiClientSecret=segredo-1",
                 "txtDominioApiClientKey=chave-cliente-1", "txtDominioApiAudience=audiencia-1");
         // what the login does when the Domínio integration is on
         DominioAPIConfig.popularProducao();
