@@ -210,6 +210,9 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
         jInternalFrame1.setVisible(true);
         jInternalFrame1.getContentPane().setLayout(new java.awt.BorderLayout());
 
+        // one row of tab titles, scrolled, so that each tab keeps its whole height
+        jTabbedPane1.setTabLayoutPolicy(javax.swing.JTabbedPane.SCROLL_TAB_LAYOUT);
+
         panelAba0.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
 
         jLabel1.setText("Fonte do sistema");
