@@ -84,6 +84,7 @@ import com.galrinia.formulario.util.FormRotina;
 import com.galrinia.formulario.util.FormTelaConfirmacao;
 import com.galrinia.formulario.venda.FormPreVenda;
 import com.galrinia.helpers.tef.TefImprimirComprovante;
+import com.galrinia.helpers.venda.MotorDeImpressaoVenda;
 import com.galrinia.helpers.venda.VendaImprimirCupomPedido;
 import com.galrinia.helpers.venda.VendaImprimirFichaProduto;
 import com.galrinia.helpers.venda.VendaImprimirPagamentoParcial;
@@ -5348,6 +5349,8 @@ public class Venda implements Serializable, EfetuaPagamento, VendaFiscal {
     public void processarPosGravar() {
         try {
             processarPosGravar(null);
+            // the close's receipt, or a quote's printout, as the station's print settings say
+            MotorDeImpressaoVenda.finalizar(this);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
