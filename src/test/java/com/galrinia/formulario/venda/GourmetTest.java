@@ -175,4 +175,21 @@ public class GourmetTest {
         tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
         assertEquals(Sessao.abertas(), "48,40", FormVendaTabela.jlTotal.getText());
     }
+
+    /** Named to run before t3, which leaves the gourmet PDV for the counter one. */
+    @Test
+    public void t2bFechamentoOfereceOCupomDaVenda() throws Exception {
+        VendaPdvTest.imprimirCupom(true, "PDF");
+        try {
+            Window gourmet = lancar("2001");
+            atalho(gourmet, KeyEvent.VK_F2);
+            Window pagamento = janela("FormPagamentoGourmet");
+            Thread.sleep(1000);
+            pagarEmDinheiro(pagamento);
+            Sessao.clicar(janela("FormConfirmaImpressaoDaVenda"), "btNao");
+            assertEquals("FECHADA", PostgresDeTeste.esperarValor(BANCO, "select estado_venda from venda where valor_total = 48.40", "FECHADA"));
+        } finally {
+            VendaPdvTest.imprimirCupom(false, "");
+        }
+    }
 }

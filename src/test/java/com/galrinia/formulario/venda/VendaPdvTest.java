@@ -7,7 +7,10 @@ import com.galrinia.Piloto;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
 import com.galrinia.formulario.FormPrincipal;
+import com.galrinia.relatorio.RelatoriosTest;
 import com.galrinia.repositorio.EmpresaConfiguracaoRepository;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -17,9 +20,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.io.File;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JMenuBar;
@@ -33,6 +38,8 @@ import javax.swing.RootPaneContainer;
 import javax.swing.text.JTextComponent;
 
 import componentes.UJComboBox;
+
+import net.sf.jasperreports.engine.JasperPrint;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -581,5 +588,92 @@ public class VendaPdvTest {
         pagarPreVenda();
         assertEquals("[27.50000, 22.00000, 27.50000]", linhas("select preco_unidade from venda_produto where idproduto = 3 order by id").toString());
         Sessao.naTela(preVenda::dispose);
+    }
+
+    // The receipt at a sale's close, and a quote's printout, as the station's print settings say.
+
+    /** Configurações > Parâmetros do sistema: receipts printed (venda.habilitar_impressao_cupom) on the queue given, or not. */
+    static void imprimirCupom(boolean ligado, String fila) throws Exception {
+        Sessao.abrirMenu("Configurações", "Parâmetros do sistema");
+        Window parametros = janela("FormConfiguraPDV");
+        JCheckBox habilitar = (JCheckBox) Piloto.campo(parametros, "txtHabilitarImpressaoCupom");
+        Sessao.naTela(() -> habilitar.setSelected(ligado));
+        escrever(parametros, "txtImpressoraCupons", fila);
+        Sessao.clicar(parametros, "btSalvar");
+        Window aviso = Sessao.esperar(w -> Piloto.textos(w).contains("gravados com sucesso"), 20);
+        Sessao.naTela(() -> {
+            aviso.dispose();
+            parametros.dispose();
+        });
+    }
+
+    /** The text of the PDF that the print queue "PDF" (shared by all) writes after the given time with the text looked for. */
+    static String impresso(long antes, String procurado) throws Exception {
+        File pasta = new File(System.getProperty("user.home"), "PDF");
+        for (int i = 0; i < 150; i++) {
+            Thread.sleep(200);
+            File[] feitos = pasta.listFiles(f -> f.getName().endsWith(".pdf") && f.lastModified() >= antes - 1000);
+            for (File f : feitos == null ? new File[0] : feitos) {
+                try {
+                    String texto = new PdfTextExtractor(new PdfReader(f.getPath())).getTextFromPage(1);
+                    if (texto.contains(procurado)) {
+                        return texto;
+                    }
+                } catch (Exception ainda) {
+                    // still being written
+                }
+            }
+        }
+        throw new AssertionError("nenhum PDF com " + procurado + " na fila de impressão");
+    }
+
+    @Test
+    public void u1CupomDaVendaNaFilaDaEstacaoEOrcamentoDaPreVendaVisualizado() throws Exception {
+        PostgresDeTeste.executar(BANCO,
+                "insert into produto_estoque (id, estoque, estoque_fiscal, estoque_reservado, estoque_maximo, estoque_minimo) values (4, 10, 10, 0, 0, 0), (5, 10, 10, 0, 0, 0)",
+                "insert into produto (id, codigo, descricao, preco_venda, idproduto_estoque) values (4, '1004', 'SUCO DE UVA 1L', 14.90, 4), (5, '1005', 'PAO DE QUEIJO', 4.50, 5)");
+        PostgresDeTeste.padroes(BANCO, "produto");
+        PostgresDeTeste.executar(BANCO, "update produto set ativo = true");
+        imprimirCupom(true, "PDF");
+        try {
+            Window pdv = Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
+            JSpinner quantidade = (JSpinner) Piloto.campo(pdv, "txtQuantidade");
+            Sessao.naTela(() -> quantidade.setValue(2));
+            escrever(pdv, "txtCodigo", "1004");
+            tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+            Sessao.naTela(() -> quantidade.setValue(3));
+            escrever(pdv, "txtCodigo", "1005");
+            tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+            assertEquals("43,30", FormVendaTabela.jlTotal.getText());
+            atalho(pdv, KeyEvent.VK_F2);
+            Window pagamento = janela("FormFormaPagamentoPDV");
+            pagar(pagamento, "DINHEIRO", null);
+            long antes = System.currentTimeMillis();
+            atalho(pagamento, KeyEvent.VK_F5);
+            // the receipt is offered at the close, and printed on the station's queue
+            Sessao.clicar(janela("FormConfirmaImpressaoDaVenda"), "btSim");
+            String cupom = impresso(antes, "SUCO DE UVA");
+            assertTrue(cupom, cupom.contains("43,30"));
+            Sessao.esperar(w -> w == pdv && FormVendaTabela.jlTotal.getText().equals("0,00"), 30);
+            atalho(pdv, KeyEvent.VK_ESCAPE);
+            Sessao.esperar(w -> !pdv.isShowing(), 10);
+
+            // a quote closed in the pre-sale (F10) opens its printout
+            Window preVenda = Sessao.abrirMenu("Vendas", "Pedidos / Pré-Venda ");
+            lancar(preVenda, "1", "1001");
+            lancar(preVenda, "1", "1005");
+            atalho(preVenda, KeyEvent.VK_F10);
+            pagarPreVenda();
+            Sessao.clicar(Sessao.esperar(w -> Piloto.textos(w).contains("Exibir preço no orçamento"), 20), "btSim");
+            Window previa = janela("FormVisualizaRelatorio");
+            String orcamento = RelatoriosTest.textos((JasperPrint) Piloto.campo(previa, "printer"));
+            assertTrue(orcamento, orcamento.contains("PAO DE QUEIJO") && orcamento.contains("30,00"));
+            Sessao.naTela(() -> {
+                previa.dispose();
+                preVenda.dispose();
+            });
+        } finally {
+            imprimirCupom(false, "");
+        }
     }
 }
