@@ -636,6 +636,13 @@ public class VendaPdvTest {
         PostgresDeTeste.executar(BANCO, "update produto set ativo = true");
         imprimirCupom(true, "PDF");
         try {
+            // t9 leaves the PDV open: closed first, and opened from the menu
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && w instanceof FormVendaTabela) {
+                    atalho(w, KeyEvent.VK_ESCAPE);
+                    Sessao.esperar(j -> !w.isShowing(), 10);
+                }
+            }
             Window pdv = Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
             JSpinner quantidade = (JSpinner) Piloto.campo(pdv, "txtQuantidade");
             Sessao.naTela(() -> quantidade.setValue(2));
@@ -653,7 +660,7 @@ public class VendaPdvTest {
             // the receipt is offered at the close, and printed on the station's queue
             Sessao.clicar(janela("FormConfirmaImpressaoDaVenda"), "btSim");
             String cupom = impresso(antes, "SUCO DE UVA");
-            assertTrue(cupom, cupom.contains("43,30"));
+            assertTrue(cupom, cupom.contains("venda_valorTotal: 43.30000"));
             Sessao.esperar(w -> w == pdv && FormVendaTabela.jlTotal.getText().equals("0,00"), 30);
             atalho(pdv, KeyEvent.VK_ESCAPE);
             Sessao.esperar(w -> !pdv.isShowing(), 10);
@@ -667,7 +674,7 @@ public class VendaPdvTest {
             Sessao.clicar(Sessao.esperar(w -> Piloto.textos(w).contains("Exibir preço no orçamento"), 20), "btSim");
             Window previa = janela("FormVisualizaRelatorio");
             String orcamento = RelatoriosTest.textos((JasperPrint) Piloto.campo(previa, "printer"));
-            assertTrue(orcamento, orcamento.contains("PAO DE QUEIJO") && orcamento.contains("30,00"));
+            assertTrue(orcamento, orcamento.contains("PAO DE QUEIJO") && orcamento.contains("venda_valorTotal: 30.00000"));
             Sessao.naTela(() -> {
                 previa.dispose();
                 preVenda.dispose();
