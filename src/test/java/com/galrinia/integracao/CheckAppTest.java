@@ -50,11 +50,10 @@ public class CheckAppTest {
                 "INSERT INTO produto (id, codigo, descricao, preco_venda, idproduto_estoque) VALUES (81, '7891000800807', 'OLEO MOTOR 5W30', 45, 81)",
                 "DO $$ DECLARE c record; BEGIN FOR c IN SELECT table_name, column_name, data_type FROM information_schema.columns WHERE table_name IN ('produto') "
                         + "AND data_type IN ('numeric', 'boolean', 'integer') LOOP EXECUTE format('UPDATE %I SET %I = %s WHERE %I IS NULL', c.table_name, c.column_name, CASE c.data_type WHEN 'boolean' THEN 'false' ELSE '0' END, c.column_name); END LOOP; END $$",
-                "UPDATE produto SET ativo = true",
-                "UPDATE empresa_configuracao SET caixa_pdv_ativo = true, venda_quantidade_maxima_lancar = 1000");
+                "UPDATE produto SET ativo = true");
         Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
         // CheckApp and its two folders, from the company configuration
-        FormRecebimentoProdutoTest.configurarEmpresa("txtCheckappAtivar", "txtCheckappDiretorioMonitorarChecklist=" + pasta.getPath(),
+        FormRecebimentoProdutoTest.configurarEmpresa("txtCaixaPdvAtivo", "txtCheckappAtivar", "txtCheckappDiretorioMonitorarChecklist=" + pasta.getPath(),
                 "txtCheckappDiretorioSalvarProdutos=" + pasta.getPath());
 
         CheckAppUtil.monitorarPastaCheckList();

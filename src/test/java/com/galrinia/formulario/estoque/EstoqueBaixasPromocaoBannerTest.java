@@ -11,7 +11,6 @@ import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.formulario.combustivel.FormRegistroDeBombas;
 import com.galrinia.formulario.venda.FormVendaTabela;
 import com.galrinia.formulario.venda.VendaPdvTest;
-import com.galrinia.repositorio.EmpresaConfiguracaoRepository;
 import com.galrinia.util.Encrypter;
 
 import java.awt.EventQueue;
@@ -237,8 +236,7 @@ public class EstoqueBaixasPromocaoBannerTest {
         assertEquals("true|5.49|true", PostgresDeTeste.esperarValor(BANCO, "select p.promocao_semana || '|' || s.valor || '|' || s.ativo from produto p join promocao_semana_produto s on s.idproduto = p.id where p.codigo = '7890000000332'", "true|5.49|true"));
         Sessao.naTela(vincula::dispose);
 
-        PostgresDeTeste.executar(BANCO, "update empresa_configuracao set caixa_pdv_ativo = true");
-        Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
+        FormRecebimentoProdutoTest.configurarEmpresa("txtCaixaPdvAtivo");
         VendaPdvTest.abrirCaixa("50,00");
         Window pdv = Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
         VendaPdvTest.escrever(pdv, "txtCodigo", "7890000000332");
