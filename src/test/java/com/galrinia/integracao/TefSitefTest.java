@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import com.galrinia.Piloto;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
+import com.galrinia.formulario.estoque.FormRecebimentoProdutoTest;
 import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.helpers.tef.RetornaTefEstacaoTrabalho;
 import com.galrinia.modelo.Venda;
@@ -46,7 +47,6 @@ public class TefSitefTest {
                         + "AND data_type IN ('numeric', 'boolean', 'integer') LOOP EXECUTE format('UPDATE %I SET %I = %s WHERE %I IS NULL', c.table_name, c.column_name, CASE c.data_type WHEN 'boolean' THEN 'false' ELSE '0' END, c.column_name); END LOOP; END $$",
                 "UPDATE produto SET ativo = true", "UPDATE tipo_pagamento SET tipo_cobranca_integracao = 'OUTROS'",
                 "UPDATE tipo_pagamento SET tipo_tef = true, venda_ativar_tef = true, tef_sitef = true, codigo_funcao_tef = 'DEBITO' WHERE id = 2",
-                "UPDATE empresa_configuracao SET caixa_pdv_ativo = true, venda_quantidade_maxima_lancar = 1000, venda_ativar_tef = true",
                 "UPDATE empresa SET tef_padrao_sitef = true",
                 "INSERT INTO tef_estacao_trabalho (id, nome_estacao, codigo_loja, endereco_sitef, numero_terminal, porta_pimpad, cnpj_loja, cnpj_softhouse, multiplos_cupom, contador, idempresa) "
                         + "VALUES (1, '" + DadosEstacao.NOME_MAQUINA + "', '00000000', '127.0.0.1', 'SE000001', 'AUTO_USB', '99999999999999', '11222333000181', false, 0, (SELECT min(id) FROM empresa))");
@@ -56,6 +56,7 @@ public class TefSitefTest {
             FormPrincipal.EMPRESA.setTef_padrao_sitef(true);
             FormPrincipal.TEF_ESTACAO_TRABALHO = new RetornaTefEstacaoTrabalho().retornaEstacaoDaMaquina();
         });
+        FormRecebimentoProdutoTest.configurarEmpresa("txtCaixaPdvAtivo", "txtVendaAtivarTef");
 
         abrirCaixa("100,00");
         Window pdv = Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
