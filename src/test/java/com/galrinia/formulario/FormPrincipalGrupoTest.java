@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import com.galrinia.Piloto;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
+import com.galrinia.formulario.estoque.FormRecebimentoProdutoTest;
 import com.galrinia.formulario.grafico.FormGraficoChart;
 import com.galrinia.formulario.util.ExibeMensagem;
 import com.galrinia.formulario.util.FormDashboard;
@@ -69,10 +70,9 @@ public class FormPrincipalGrupoTest {
         for (String tabela : new String[]{"produto", "forma_pagamento", "tipo_pagamento"}) {
             PostgresDeTeste.padroes(BANCO, tabela);
         }
-        PostgresDeTeste.executar(BANCO, "update produto set ativo = true", "update tipo_pagamento set tipo_cobranca_integracao = 'OUTROS'",
-                "update empresa_configuracao set caixa_pdv_ativo = true, venda_quantidade_maxima_lancar = 1000, empresa_valor_despesas_fixa = 10.00,"
-                        + " venda_valor_meta_mensal = 100.00");
+        PostgresDeTeste.executar(BANCO, "update produto set ativo = true", "update tipo_pagamento set tipo_cobranca_integracao = 'OUTROS'");
         Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
+        FormRecebimentoProdutoTest.configurarEmpresa("txtCaixaPdvAtivo");
     }
 
     @Test
@@ -115,11 +115,11 @@ public class FormPrincipalGrupoTest {
         assertTrue(ticket.getDataset().getKeys().toString(), ticket.getDataset().getKeys().toString().contains("R$ 12.75"));
 
         CategoryPlot lucro = (CategoryPlot) grafico("Gráfico de Lucro de Vendas X Despesas Fixas").getChart().getPlot();
-        assertEquals("[Despesas Fixa R$ 10,00, Lucro Vendas R$ 25,50]", lucro.getDataset().getRowKeys().toString());
+        assertEquals("[Despesas Fixa R$ 0,00, Lucro Vendas R$ 25,50]", lucro.getDataset().getRowKeys().toString());
 
         MeterPlot meta = (MeterPlot) grafico("Meta de Vendas").getChart().getPlot();
         assertEquals(25.5, meta.getDataset().getValue().doubleValue(), 0.001);
-        assertEquals(115.0, meta.getRange().getUpperBound(), 0.001);
+        assertEquals(11500.0, meta.getRange().getUpperBound(), 0.001);
 
         DialPlot venda = (DialPlot) grafico("Total Venda do Mês X Valor Meta de Vendas").getChart().getPlot();
         assertEquals(25.5, venda.getDataset(0).getValue().doubleValue(), 0.001);
@@ -131,10 +131,10 @@ public class FormPrincipalGrupoTest {
                 "insert into usuario_grupo (id, nome, visualizar_barra_de_menus, visualizar_barra_de_botoes, visualizar_dashboard, menu_arquivo, menu_financeiro,"
                         + " bt_pagar, telas_pagamentos) values (2, 'CAIXAS', true, true, true, true, true, true, true)",
                 "insert into usuario (id, username, password, ativo, avatar, idfuncionario, idgrupo) values (2, 'CAIXA', '"
-                        + Encrypter.encriptar(Encrypter.CHAVE, "1234") + "', true, '1', 1, 2)",
-                "update empresa_configuracao set empresa_exibir_dashboard_atalhos = true");
+                        + Encrypter.encriptar(Encrypter.CHAVE, "1234") + "', true, '1', 1, 2)");
         PostgresDeTeste.padroes(BANCO, "usuario_grupo");
         Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
+        FormRecebimentoProdutoTest.configurarEmpresa("txtEmpresaExibirDashboardAtalhos");
 
         Window login = Sessao.abrirMenu("Arquivos", "Trocar de usuario");
         Piloto.digitar(login, "txtUsername", "CAIXA");

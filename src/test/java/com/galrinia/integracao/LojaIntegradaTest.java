@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
+import com.galrinia.formulario.estoque.FormRecebimentoProdutoTest;
 import com.galrinia.Piloto;
 import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.formulario.venda.FormFormaPagamentoPDV;
@@ -153,9 +154,9 @@ public class LojaIntegradaTest {
                         + " VALUES (1, 'DINHEIRO', 1, false, 1, 0, 0, true, true)",
                 "DO $$ DECLARE c record; BEGIN FOR c IN SELECT table_name, column_name, data_type FROM information_schema.columns WHERE table_name IN ('produto', 'forma_pagamento', 'tipo_pagamento') "
                         + "AND data_type IN ('numeric', 'boolean', 'integer') LOOP EXECUTE format('UPDATE %I SET %I = %s WHERE %I IS NULL', c.table_name, c.column_name, CASE c.data_type WHEN 'boolean' THEN 'false' ELSE '0' END, c.column_name); END LOOP; END $$",
-                "UPDATE produto SET ativo = true", "UPDATE tipo_pagamento SET tipo_cobranca_integracao = 'OUTROS'",
-                "UPDATE empresa_configuracao SET caixa_pdv_ativo = true, venda_quantidade_maxima_lancar = 1000, loja_integrada_ativar = true");
+                "UPDATE produto SET ativo = true", "UPDATE tipo_pagamento SET tipo_cobranca_integracao = 'OUTROS'");
         Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
+        FormRecebimentoProdutoTest.configurarEmpresa("txtCaixaPdvAtivo", "txtLojaIntegradaAtivar");
         FormPrincipal.EMPRESA_CONFIGURACAO.setLojaIntegradaChaveLoja("LOJA-1");
         FormPrincipal.EMPRESA_CONFIGURACAO.setLojaIntegradaChaveAplicacao("APP-1");
 

@@ -52,13 +52,16 @@ public class OrdemServicoSegundaEdicaoTest {
         for (String tabela : new String[]{"produto", "cliente", "forma_pagamento", "tipo_pagamento", "equipamento_ordem_servico"}) {
             PostgresDeTeste.padroes(BANCO, tabela);
         }
-        PostgresDeTeste.executar(BANCO, "update produto set ativo = true", "update cliente set ativo = true", "update tipo_pagamento set tipo_cobranca_integracao = 'OUTROS'",
-                "update empresa_configuracao set caixa_pdv_ativo = true");
+        PostgresDeTeste.executar(BANCO, "update produto set ativo = true", "update cliente set ativo = true", "update tipo_pagamento set tipo_cobranca_integracao = 'OUTROS'");
         Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
-        // Configurações > Configurações da empresa: the quick-access buttons, which the main window shows as the login fills it
+        // Configurações > Configurações da empresa: the PDV's cash desk and the quick-access buttons, which the main window shows as the login fills it
         Window configuracao = Sessao.abrirMenu("Configurações", "Configurações da empresa");
         JCheckBox acessoRapido = (JCheckBox) Piloto.campo(configuracao, "txtExibirMenuAcessoRapido");
-        Sessao.naTela(() -> acessoRapido.setSelected(true));
+        JCheckBox caixaPdv = (JCheckBox) Piloto.campo(configuracao, "txtCaixaPdvAtivo");
+        Sessao.naTela(() -> {
+            acessoRapido.setSelected(true);
+            caixaPdv.setSelected(true);
+        });
         Sessao.clicar(configuracao, "btSalvar");
         assertEquals("t", PostgresDeTeste.esperarValor(BANCO, "select exibir_menu_acesso_rapido from empresa_configuracao", "t"));
         Sessao.naTela(() -> {

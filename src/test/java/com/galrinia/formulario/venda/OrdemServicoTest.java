@@ -12,6 +12,7 @@ import static org.junit.Assert.assertEquals;
 import com.galrinia.Piloto;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
+import com.galrinia.formulario.estoque.FormRecebimentoProdutoTest;
 import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.formulario.componente.ordemservico.SJPanelCardOS;
 import com.galrinia.repositorio.EmpresaConfiguracaoRepository;
@@ -50,9 +51,9 @@ public class OrdemServicoTest {
         for (String tabela : new String[]{"produto", "cliente", "forma_pagamento", "tipo_pagamento", "vendedor"}) {
             PostgresDeTeste.padroes(BANCO, tabela);
         }
-        PostgresDeTeste.executar(BANCO, "update produto set ativo = true", "update cliente set ativo = true", "update tipo_pagamento set tipo_cobranca_integracao = 'OUTROS'",
-                "update empresa_configuracao set caixa_pdv_ativo = true");
+        PostgresDeTeste.executar(BANCO, "update produto set ativo = true", "update cliente set ativo = true", "update tipo_pagamento set tipo_cobranca_integracao = 'OUTROS'");
         Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
+        FormRecebimentoProdutoTest.configurarEmpresa("txtCaixaPdvAtivo");
     }
 
     private static SJPanelCardOS cartao(Container c) {
