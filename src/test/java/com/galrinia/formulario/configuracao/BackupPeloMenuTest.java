@@ -7,10 +7,10 @@ import static org.junit.Assert.assertTrue;
 import com.galrinia.Piloto;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
+import com.galrinia.formulario.estoque.FormRecebimentoProdutoTest;
 import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.formulario.util.ExibeMensagem;
 import com.galrinia.formulario.util.RetornaSimNao;
-import com.galrinia.repositorio.EmpresaConfiguracaoRepository;
 import com.galrinia.util.DadosEstacao;
 
 import java.awt.Window;
@@ -63,8 +63,7 @@ public class BackupPeloMenuTest {
             System.setProperty("raiz", System.getenv("RAIZ_PROJETO"));
             Sessao.entrar(BANCO_SAIDA);
             PostgresDeTeste.executar(BANCO_SAIDA, "CREATE TABLE marca_do_backup (nome varchar(20))");
-            PostgresDeTeste.executar(BANCO_SAIDA, "UPDATE empresa_configuracao SET fazer_backup_ao_sair_do_sistema = true, nome_maquina_f_azer_backup_ao_sair_do_sistema = '" + DadosEstacao.NOME_MAQUINA.toLowerCase() + "'");
-            Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
+            FormRecebimentoProdutoTest.configurarEmpresa("txtFazerBackupAoSairDoSistema", "txtNomeMaquinaFAzerBackupAoSairDoSistema=" + DadosEstacao.NOME_MAQUINA.toLowerCase());
             JRootPane raiz = FormPrincipal.getInstancia().getRootPane();
             Sessao.naTela(() -> raiz.getActionMap().get(raiz.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).get(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false)))
                     .actionPerformed(new ActionEvent(raiz, 0, "")));

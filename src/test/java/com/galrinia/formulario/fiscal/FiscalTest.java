@@ -335,14 +335,14 @@ public class FiscalTest {
         for (String tabela : new String[]{"cliente", "forma_pagamento", "tipo_pagamento"}) {
             PostgresDeTeste.padroes(BANCO, tabela);
         }
-        PostgresDeTeste.executar(BANCO, "update cliente set ativo = true", "update tipo_pagamento set tipo_cobranca_integracao = 'OUTROS'",
-                "update empresa_configuracao set caixa_pdv_ativo = true, venda_quantidade_maxima_lancar = 1000");
+        PostgresDeTeste.executar(BANCO, "update cliente set ativo = true", "update tipo_pagamento set tipo_cobranca_integracao = 'OUTROS'");
         Sessao.naTela(() -> {
             FormPrincipal.EMPRESA = new EmpresaRepository().peloId(1L);
             FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa();
         });
-        // the company configuration asks the note at the PDV's close
+        // the company configuration: the PDV's cash desk, and the note asked at its close
         Window configuracao = Sessao.abrirMenu("Configurações", "Configurações da empresa");
+        Sessao.naTela(() -> ((JCheckBox) campo(configuracao, "txtCaixaPdvAtivo")).setSelected(true));
         Sessao.naTela(() -> ((JCheckBox) campo(configuracao, "txtVendaPdvFechamentoSolicitarTipoNota")).setSelected(true));
         Sessao.clicar(configuracao, "btSalvar");
         assertEquals("t", PostgresDeTeste.esperarValor(BANCO, "select venda_pdv_fechamento_solicitar_tipo_nota from empresa_configuracao", "t"));

@@ -242,14 +242,14 @@ public class NFCeTest {
                 "update produto set idproduto_estoque = 9102, cst_nao_contribuinte = '102' where id = 9101",
                 "insert into forma_pagamento (id, nome, forma_nfe, exibir_pdv, exibir_retaguarda) values (9103, 'DINHEIRO', 'DINHEIRO', true, true) on conflict do nothing",
                 "insert into tipo_pagamento (id, nome, idforma_pagamento, gera_conta_receber, parcelas, intervalo_dias, crediario_dias_primeiro_vencimento,"
-                        + " permitir_valor_maior_que_total_da_venda, receber_conta, tipo_cobranca_integracao) values (9104, 'DINHEIRO', 9103, false, 1, 0, 0, true, true, 'OUTROS') on conflict do nothing",
-                "update empresa_configuracao set caixa_pdv_ativo = true, venda_quantidade_maxima_lancar = 1000");
+                        + " permitir_valor_maior_que_total_da_venda, receber_conta, tipo_cobranca_integracao) values (9104, 'DINHEIRO', 9103, false, 1, 0, 0, true, true, 'OUTROS') on conflict do nothing");
         PostgresDeTeste.padroes(BANCO, "forma_pagamento");
         PostgresDeTeste.padroes(BANCO, "tipo_pagamento");
         Sessao.naTela(() -> {
             FormPrincipal.EMPRESA = new EmpresaRepository().peloId(1L);
             FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa();
         });
+        FormRecebimentoProdutoTest.configurarEmpresa("txtCaixaPdvAtivo");
         FormPrincipal.PARAMETRO_SISTEMA.setnFeImprimirAutomatico(true);
         FormPrincipal.PARAMETRO_SISTEMA.setNotaFiscalConfirmarImpressaoDANFe(false);
         FormPrincipal.PARAMETRO_SISTEMA.gravarParametrosNFe();
