@@ -102,6 +102,54 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
         txtZapiNomeMaquina = new javax.swing.JTextField();
 
         // Vendas e restaurante
+        panelAba10 = new javax.swing.JPanel();
+        scrollPanelAba10 = new javax.swing.JScrollPane();
+        txtVendaAtivarTabelaDePrecoProduto = new javax.swing.JCheckBox();
+        txtExibirTabelasDePrecoBuscaProduto = new javax.swing.JCheckBox();
+        txtAtivarQuantidadeDescontoVenda = new javax.swing.JCheckBox();
+        txtInformarPorcentagemVendaProdutoPaga = new javax.swing.JCheckBox();
+        txtVendaLancarValorPagoVendedor = new javax.swing.JCheckBox();
+        txtVendaInformarVendedor = new javax.swing.JCheckBox();
+        txtVendaInformarVendedorFechamento = new javax.swing.JCheckBox();
+        txtVendaTaxaEntregaAtiva = new javax.swing.JCheckBox();
+        txtVendaTaxaEntregaValor = new javax.swing.JTextField();
+        jLabel100 = new javax.swing.JLabel();
+        txtVendaTaxaEntregaDescricao = new javax.swing.JTextField();
+        jLabel101 = new javax.swing.JLabel();
+        panelAba11 = new javax.swing.JPanel();
+        scrollPanelAba11 = new javax.swing.JScrollPane();
+        txtVendaSolicitarTotalNoLancamento = new javax.swing.JCheckBox();
+        txtVendaTotalCampoQuantidade = new javax.swing.JTextField();
+        jLabel102 = new javax.swing.JLabel();
+        txtVendaTotalCampoUnidade = new javax.swing.JTextField();
+        jLabel103 = new javax.swing.JLabel();
+        txtVendatotalCampoTotal = new javax.swing.JTextField();
+        jLabel104 = new javax.swing.JLabel();
+        txtVendaMoedaTituloQuantidade = new javax.swing.JTextField();
+        jLabel105 = new javax.swing.JLabel();
+        txtVendaMoedaTituloValorMoeda = new javax.swing.JTextField();
+        jLabel106 = new javax.swing.JLabel();
+        txtVendaMoedaTituloTotalMoeda = new javax.swing.JTextField();
+        jLabel107 = new javax.swing.JLabel();
+        txtVendaMoedaTituloFator = new javax.swing.JTextField();
+        jLabel108 = new javax.swing.JLabel();
+        txtVendaMoedaFator = new javax.swing.JTextField();
+        jLabel109 = new javax.swing.JLabel();
+        txtMoeda = new javax.swing.JComboBox<>();
+        jLabel110 = new javax.swing.JLabel();
+        panelAba12 = new javax.swing.JPanel();
+        scrollPanelAba12 = new javax.swing.JScrollPane();
+        txtCaixaPdvLancarProdutosComanda = new javax.swing.JCheckBox();
+        txtVendaPdvLancamentoVendaComandaImprimirPedido = new javax.swing.JCheckBox();
+        txtPdvAtivarCodigoBalanca = new javax.swing.JCheckBox();
+        txtVendaTaxaCouvertAtiva = new javax.swing.JCheckBox();
+        txtVendaTaxaCouvertValor = new javax.swing.JTextField();
+        jLabel111 = new javax.swing.JLabel();
+        txtVendaTaxaCouvertDescricao = new javax.swing.JTextField();
+        jLabel112 = new javax.swing.JLabel();
+        txtVendaComandaCobrarTaxaGarcom = new javax.swing.JCheckBox();
+        txtVendaComandaTaxaGarcom = new javax.swing.JTextField();
+        jLabel113 = new javax.swing.JLabel();
 
         // Vendas: impressões, conferências e campos da venda
 
@@ -237,6 +285,124 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
         jTabbedPane1.addTab("Integrações", panelAba2);
 
         // Vendas e restaurante
+        panelAba10.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
+
+        txtVendaAtivarTabelaDePrecoProduto.setText("Ativar tabela de preço do produto na venda");
+        panelAba10.add(txtVendaAtivarTabelaDePrecoProduto, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 10, 560, -1));
+
+        txtExibirTabelasDePrecoBuscaProduto.setText("Exibir as tabelas de preço do produto na busca");
+        panelAba10.add(txtExibirTabelasDePrecoBuscaProduto, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 40, 560, -1));
+
+        txtAtivarQuantidadeDescontoVenda.setText("Ativar desconto por quantidade na venda");
+        panelAba10.add(txtAtivarQuantidadeDescontoVenda, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 70, 560, -1));
+
+        txtInformarPorcentagemVendaProdutoPaga.setText("Informar a porcentagem paga ao vendedor na venda do produto");
+        panelAba10.add(txtInformarPorcentagemVendaProdutoPaga, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 100, 560, -1));
+
+        txtVendaLancarValorPagoVendedor.setText("Lançar o valor pago ao vendedor na venda do produto");
+        panelAba10.add(txtVendaLancarValorPagoVendedor, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 130, 560, -1));
+
+        txtVendaInformarVendedor.setText("Informar o vendedor na venda");
+        panelAba10.add(txtVendaInformarVendedor, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 160, 560, -1));
+
+        txtVendaInformarVendedorFechamento.setText("Informar o vendedor no fechamento da venda");
+        panelAba10.add(txtVendaInformarVendedorFechamento, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 190, 560, -1));
+
+        txtVendaTaxaEntregaAtiva.setText("Taxa de entrega ativa");
+        panelAba10.add(txtVendaTaxaEntregaAtiva, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 220, 560, -1));
+
+        jLabel100.setText("Valor da taxa de entrega");
+        panelAba10.add(jLabel100, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 250, 280, 25));
+        panelAba10.add(txtVendaTaxaEntregaValor, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 250, 270, 25));
+
+        jLabel101.setText("Descrição da taxa de entrega");
+        panelAba10.add(jLabel101, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 280, 280, 25));
+        panelAba10.add(txtVendaTaxaEntregaDescricao, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 280, 270, 25));
+
+        scrollPanelAba10.setViewportView(panelAba10);
+        jTabbedPane1.addTab("Vendas: preços e vendedor", scrollPanelAba10);
+
+        panelAba11.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
+
+        txtVendaSolicitarTotalNoLancamento.setText("Solicitar o total no lançamento da venda (venda por total ou por moeda)");
+        panelAba11.add(txtVendaSolicitarTotalNoLancamento, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 10, 560, -1));
+
+        jLabel102.setText("Venda por total: título da quantidade");
+        panelAba11.add(jLabel102, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 40, 280, 25));
+        panelAba11.add(txtVendaTotalCampoQuantidade, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 40, 270, 25));
+
+        jLabel103.setText("Venda por total: título da unidade");
+        panelAba11.add(jLabel103, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 70, 280, 25));
+        panelAba11.add(txtVendaTotalCampoUnidade, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 70, 270, 25));
+
+        jLabel104.setText("Venda por total: título do total");
+        panelAba11.add(jLabel104, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 100, 280, 25));
+        panelAba11.add(txtVendatotalCampoTotal, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 100, 270, 25));
+
+        jLabel105.setText("Venda por moeda: título da quantidade");
+        panelAba11.add(jLabel105, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 130, 280, 25));
+        panelAba11.add(txtVendaMoedaTituloQuantidade, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 130, 270, 25));
+
+        jLabel106.setText("Venda por moeda: título do valor da moeda");
+        panelAba11.add(jLabel106, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 160, 280, 25));
+        panelAba11.add(txtVendaMoedaTituloValorMoeda, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 160, 270, 25));
+
+        jLabel107.setText("Venda por moeda: título do total em moeda");
+        panelAba11.add(jLabel107, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 190, 280, 25));
+        panelAba11.add(txtVendaMoedaTituloTotalMoeda, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 190, 270, 25));
+
+        jLabel108.setText("Venda por moeda: título do fator");
+        panelAba11.add(jLabel108, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 220, 280, 25));
+        panelAba11.add(txtVendaMoedaTituloFator, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 220, 270, 25));
+
+        jLabel109.setText("Venda por moeda: fator");
+        panelAba11.add(jLabel109, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 250, 280, 25));
+        panelAba11.add(txtVendaMoedaFator, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 250, 270, 25));
+
+        jLabel110.setText("Venda por moeda: moeda");
+        panelAba11.add(jLabel110, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 280, 280, 25));
+        panelAba11.add(txtMoeda, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 280, 270, 25));
+        txtMoeda.setRenderer(new javax.swing.DefaultListCellRenderer() {
+            @Override
+            public java.awt.Component getListCellRendererComponent(javax.swing.JList<?> lista, Object valor, int indice, boolean selecionado, boolean foco) {
+                return super.getListCellRendererComponent(lista, valor == null ? "" : ((com.galrinia.modelo.Moeda) valor).getNome(), indice, selecionado, foco);
+            }
+        });
+
+        scrollPanelAba11.setViewportView(panelAba11);
+        jTabbedPane1.addTab("Venda por total e moeda", scrollPanelAba11);
+
+        panelAba12.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
+
+        txtCaixaPdvLancarProdutosComanda.setText("Caixa do PDV lança os produtos na comanda");
+        panelAba12.add(txtCaixaPdvLancarProdutosComanda, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 10, 560, -1));
+
+        txtVendaPdvLancamentoVendaComandaImprimirPedido.setText("Imprimir o pedido ao lançar na comanda pelo PDV");
+        panelAba12.add(txtVendaPdvLancamentoVendaComandaImprimirPedido, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 40, 560, -1));
+
+        txtPdvAtivarCodigoBalanca.setText("Ativar código de balança no PDV");
+        panelAba12.add(txtPdvAtivarCodigoBalanca, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 70, 560, -1));
+
+        txtVendaTaxaCouvertAtiva.setText("Taxa de couvert ativa");
+        panelAba12.add(txtVendaTaxaCouvertAtiva, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 100, 560, -1));
+
+        jLabel111.setText("Valor da taxa de couvert");
+        panelAba12.add(jLabel111, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 130, 280, 25));
+        panelAba12.add(txtVendaTaxaCouvertValor, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 130, 270, 25));
+
+        jLabel112.setText("Descrição da taxa de couvert");
+        panelAba12.add(jLabel112, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 160, 280, 25));
+        panelAba12.add(txtVendaTaxaCouvertDescricao, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 160, 270, 25));
+
+        txtVendaComandaCobrarTaxaGarcom.setText("Cobrar taxa do garçom na comanda");
+        panelAba12.add(txtVendaComandaCobrarTaxaGarcom, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 190, 560, -1));
+
+        jLabel113.setText("Taxa do garçom (%)");
+        panelAba12.add(jLabel113, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 220, 280, 25));
+        panelAba12.add(txtVendaComandaTaxaGarcom, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 220, 270, 25));
+
+        scrollPanelAba12.setViewportView(panelAba12);
+        jTabbedPane1.addTab("Restaurante", scrollPanelAba12);
 
         // Vendas: impressões, conferências e campos da venda
 
@@ -305,6 +471,37 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
         txtZapiNomeMaquina.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getZapiNomeMaquina());
 
         // Vendas e restaurante
+        txtVendaAtivarTabelaDePrecoProduto.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaAtivarTabelaDePrecoProduto()));
+        txtExibirTabelasDePrecoBuscaProduto.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getExibirTabelasDePrecoBuscaProduto()));
+        txtAtivarQuantidadeDescontoVenda.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getAtivarQuantidadeDescontoVenda()));
+        txtInformarPorcentagemVendaProdutoPaga.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getInformarPorcentagemVendaProdutoPaga()));
+        txtVendaLancarValorPagoVendedor.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaLancarValorPagoVendedor()));
+        txtVendaInformarVendedor.setSelected(FormPrincipal.EMPRESA_CONFIGURACAO.isVendaInformarVendedor());
+        txtVendaInformarVendedorFechamento.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaInformarVendedorFechamento()));
+        txtVendaTaxaEntregaAtiva.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaTaxaEntregaAtiva()));
+        txtVendaTaxaEntregaValor.setText(com.galrinia.util.CampoUtil.converteBigDecimal2String(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaTaxaEntregaValor()));
+        txtVendaTaxaEntregaDescricao.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaTaxaEntregaDescricao());
+        txtVendaSolicitarTotalNoLancamento.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaSolicitarTotalNoLancamento()));
+        txtVendaTotalCampoQuantidade.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaTotalCampoQuantidade());
+        txtVendaTotalCampoUnidade.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaTotalCampoUnidade());
+        txtVendatotalCampoTotal.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getVendatotalCampoTotal());
+        txtVendaMoedaTituloQuantidade.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaMoedaTituloQuantidade());
+        txtVendaMoedaTituloValorMoeda.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaMoedaTituloValorMoeda());
+        txtVendaMoedaTituloTotalMoeda.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaMoedaTituloTotalMoeda());
+        txtVendaMoedaTituloFator.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaMoedaTituloFator());
+        txtVendaMoedaFator.setText(com.galrinia.util.CampoUtil.converteBigDecimal2String(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaMoedaFator()));
+        txtMoeda.removeAllItems();
+        txtMoeda.addItem(null);
+        new com.galrinia.repositorio.MoedaRepository().filtrados(new com.galrinia.repositorio.filtro.MoedaFiltro()).forEach(txtMoeda::addItem);
+        txtMoeda.setSelectedItem(FormPrincipal.EMPRESA_CONFIGURACAO.getMoeda());
+        txtCaixaPdvLancarProdutosComanda.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getCaixaPdvLancarProdutosComanda()));
+        txtVendaPdvLancamentoVendaComandaImprimirPedido.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaPdvLancamentoVendaComandaImprimirPedido()));
+        txtPdvAtivarCodigoBalanca.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getPdvAtivarCodigoBalanca()));
+        txtVendaTaxaCouvertAtiva.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaTaxaCouvertAtiva()));
+        txtVendaTaxaCouvertValor.setText(com.galrinia.util.CampoUtil.converteBigDecimal2String(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaTaxaCouvertValor()));
+        txtVendaTaxaCouvertDescricao.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaTaxaCouvertDescricao());
+        txtVendaComandaCobrarTaxaGarcom.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaComandaCobrarTaxaGarcom()));
+        txtVendaComandaTaxaGarcom.setText(com.galrinia.util.CampoUtil.converteBigDecimal2String(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaComandaTaxaGarcom()));
 
         // Vendas: impressões, conferências e campos da venda
 
@@ -351,6 +548,34 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
             FormPrincipal.EMPRESA_CONFIGURACAO.setZapiNomeMaquina(txtZapiNomeMaquina.getText().trim());
 
             // Vendas e restaurante
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaAtivarTabelaDePrecoProduto(txtVendaAtivarTabelaDePrecoProduto.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setExibirTabelasDePrecoBuscaProduto(txtExibirTabelasDePrecoBuscaProduto.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setAtivarQuantidadeDescontoVenda(txtAtivarQuantidadeDescontoVenda.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setInformarPorcentagemVendaProdutoPaga(txtInformarPorcentagemVendaProdutoPaga.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaLancarValorPagoVendedor(txtVendaLancarValorPagoVendedor.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaInformarVendedor(txtVendaInformarVendedor.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaInformarVendedorFechamento(txtVendaInformarVendedorFechamento.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaTaxaEntregaAtiva(txtVendaTaxaEntregaAtiva.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaTaxaEntregaValor(com.galrinia.util.CampoUtil.retornaBigDecimalFormatado2Casas(txtVendaTaxaEntregaValor));
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaTaxaEntregaDescricao(txtVendaTaxaEntregaDescricao.getText().trim());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaSolicitarTotalNoLancamento(txtVendaSolicitarTotalNoLancamento.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaTotalCampoQuantidade(txtVendaTotalCampoQuantidade.getText().trim());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaTotalCampoUnidade(txtVendaTotalCampoUnidade.getText().trim());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendatotalCampoTotal(txtVendatotalCampoTotal.getText().trim());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaMoedaTituloQuantidade(txtVendaMoedaTituloQuantidade.getText().trim());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaMoedaTituloValorMoeda(txtVendaMoedaTituloValorMoeda.getText().trim());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaMoedaTituloTotalMoeda(txtVendaMoedaTituloTotalMoeda.getText().trim());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaMoedaTituloFator(txtVendaMoedaTituloFator.getText().trim());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaMoedaFator(com.galrinia.util.CampoUtil.retornaBigDecimalFormatado2Casas(txtVendaMoedaFator));
+            FormPrincipal.EMPRESA_CONFIGURACAO.setMoeda((com.galrinia.modelo.Moeda) txtMoeda.getSelectedItem());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setCaixaPdvLancarProdutosComanda(txtCaixaPdvLancarProdutosComanda.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaPdvLancamentoVendaComandaImprimirPedido(txtVendaPdvLancamentoVendaComandaImprimirPedido.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setPdvAtivarCodigoBalanca(txtPdvAtivarCodigoBalanca.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaTaxaCouvertAtiva(txtVendaTaxaCouvertAtiva.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaTaxaCouvertValor(com.galrinia.util.CampoUtil.retornaBigDecimalFormatado2Casas(txtVendaTaxaCouvertValor));
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaTaxaCouvertDescricao(txtVendaTaxaCouvertDescricao.getText().trim());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaComandaCobrarTaxaGarcom(txtVendaComandaCobrarTaxaGarcom.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaComandaTaxaGarcom(com.galrinia.util.CampoUtil.retornaBigDecimalFormatado2Casas(txtVendaComandaTaxaGarcom));
 
             // Vendas: impressões, conferências e campos da venda
 
@@ -415,6 +640,54 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
     private javax.swing.JTextField txtZapiNomeMaquina;
 
     // Vendas e restaurante
+    private javax.swing.JPanel panelAba10;
+    private javax.swing.JScrollPane scrollPanelAba10;
+    private javax.swing.JCheckBox txtVendaAtivarTabelaDePrecoProduto;
+    private javax.swing.JCheckBox txtExibirTabelasDePrecoBuscaProduto;
+    private javax.swing.JCheckBox txtAtivarQuantidadeDescontoVenda;
+    private javax.swing.JCheckBox txtInformarPorcentagemVendaProdutoPaga;
+    private javax.swing.JCheckBox txtVendaLancarValorPagoVendedor;
+    private javax.swing.JCheckBox txtVendaInformarVendedor;
+    private javax.swing.JCheckBox txtVendaInformarVendedorFechamento;
+    private javax.swing.JCheckBox txtVendaTaxaEntregaAtiva;
+    private javax.swing.JTextField txtVendaTaxaEntregaValor;
+    private javax.swing.JLabel jLabel100;
+    private javax.swing.JTextField txtVendaTaxaEntregaDescricao;
+    private javax.swing.JLabel jLabel101;
+    private javax.swing.JPanel panelAba11;
+    private javax.swing.JScrollPane scrollPanelAba11;
+    private javax.swing.JCheckBox txtVendaSolicitarTotalNoLancamento;
+    private javax.swing.JTextField txtVendaTotalCampoQuantidade;
+    private javax.swing.JLabel jLabel102;
+    private javax.swing.JTextField txtVendaTotalCampoUnidade;
+    private javax.swing.JLabel jLabel103;
+    private javax.swing.JTextField txtVendatotalCampoTotal;
+    private javax.swing.JLabel jLabel104;
+    private javax.swing.JTextField txtVendaMoedaTituloQuantidade;
+    private javax.swing.JLabel jLabel105;
+    private javax.swing.JTextField txtVendaMoedaTituloValorMoeda;
+    private javax.swing.JLabel jLabel106;
+    private javax.swing.JTextField txtVendaMoedaTituloTotalMoeda;
+    private javax.swing.JLabel jLabel107;
+    private javax.swing.JTextField txtVendaMoedaTituloFator;
+    private javax.swing.JLabel jLabel108;
+    private javax.swing.JTextField txtVendaMoedaFator;
+    private javax.swing.JLabel jLabel109;
+    private javax.swing.JComboBox<com.galrinia.modelo.Moeda> txtMoeda;
+    private javax.swing.JLabel jLabel110;
+    private javax.swing.JPanel panelAba12;
+    private javax.swing.JScrollPane scrollPanelAba12;
+    private javax.swing.JCheckBox txtCaixaPdvLancarProdutosComanda;
+    private javax.swing.JCheckBox txtVendaPdvLancamentoVendaComandaImprimirPedido;
+    private javax.swing.JCheckBox txtPdvAtivarCodigoBalanca;
+    private javax.swing.JCheckBox txtVendaTaxaCouvertAtiva;
+    private javax.swing.JTextField txtVendaTaxaCouvertValor;
+    private javax.swing.JLabel jLabel111;
+    private javax.swing.JTextField txtVendaTaxaCouvertDescricao;
+    private javax.swing.JLabel jLabel112;
+    private javax.swing.JCheckBox txtVendaComandaCobrarTaxaGarcom;
+    private javax.swing.JTextField txtVendaComandaTaxaGarcom;
+    private javax.swing.JLabel jLabel113;
 
     // Vendas: impressões, conferências e campos da venda
 
