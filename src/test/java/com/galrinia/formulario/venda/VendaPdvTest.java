@@ -7,6 +7,7 @@ import com.galrinia.Piloto;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
 import com.galrinia.formulario.FormPrincipal;
+import com.galrinia.formulario.estoque.FormImpressaoEtiquetaTest;
 import com.galrinia.repositorio.EmpresaConfiguracaoRepository;
 
 import java.awt.Component;
@@ -17,9 +18,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.io.File;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JMenuBar;
@@ -31,6 +35,9 @@ import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.RootPaneContainer;
 import javax.swing.text.JTextComponent;
+
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import componentes.UJComboBox;
 
@@ -290,8 +297,7 @@ public class VendaPdvTest {
 
     @Test
     public void t5MesaLancadaNoPdvFechadaNaContaEDevolucaoDeUmItem() throws Exception {
-        PostgresDeTeste.executar(BANCO, "update empresa_configuracao set caixa_pdv_lancar_produtos_comanda = true");
-        Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
+        configurar("txtCaixaPdvLancarProdutosComanda", true);
         Window pdv = Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
         Sessao.clicar(pdv, "btMensa");
         Window mesa = janela("FormInformarNumeroMesaPDV");
@@ -396,8 +402,7 @@ public class VendaPdvTest {
 
     @Test
     public void t7MesaSalvaNoPdvFechadaPelaPreVendaComF9() throws Exception {
-        PostgresDeTeste.executar(BANCO, "update empresa_configuracao set caixa_pdv_lancar_produtos_comanda = false");
-        Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
+        configurar("txtCaixaPdvLancarProdutosComanda", false);
         Window pdv = Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
         escrever(pdv, "txtCodigo", "1002");
         tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
@@ -483,13 +488,13 @@ public class VendaPdvTest {
 
     @Test
     public void t9TabelaDePrecoDoProdutoPelaManutencaoCobradaNoPdvComCtrlTEPeloCliente() throws Exception {
-        PostgresDeTeste.executar(BANCO, "update empresa_configuracao set venda_pdv_gourmet = false, venda_ativar_tabela_de_preco_produto = true",
-                "insert into produto_tabela_de_preco (id, nome, ativo, modo_porcentagem, valor_porcentagem) values (1, 'REVENDA', true, true, 10), (2, 'ATACADO', true, false, 0)",
+        PostgresDeTeste.executar(BANCO, "insert into produto_tabela_de_preco (id, nome, ativo, modo_porcentagem, valor_porcentagem) values (1, 'REVENDA', true, true, 10), (2, 'ATACADO', true, false, 0)",
                 "insert into produto_estoque (id, estoque, estoque_fiscal, estoque_reservado, estoque_maximo, estoque_minimo) values (3, 10, 10, 0, 0, 0)",
                 "insert into produto (id, codigo, descricao, preco_venda, idproduto_estoque) values (3, '1003', 'CARVAO 5KG', 25.00, 3)");
         PostgresDeTeste.padroes(BANCO, "produto");
         PostgresDeTeste.executar(BANCO, "update produto set ativo = true");
-        Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
+        // the price tables turned on, the counter PDV back
+        configurar("txtVendaPdvGourmet", false, "txtVendaAtivarTabelaDePrecoProduto", true);
         // the product register's Manutenção gives the product its entry in each table chosen; the
         // fixed one asks the price
         Window produtos = Sessao.abrirMenu("Cadastros", "Produtos");
@@ -581,5 +586,134 @@ public class VendaPdvTest {
         pagarPreVenda();
         assertEquals("[27.50000, 22.00000, 27.50000]", linhas("select preco_unidade from venda_produto where idproduto = 3 order by id").toString());
         Sessao.naTela(preVenda::dispose);
+    }
+
+    // The sales and restaurant switches of Configurações > Configurações da empresa, each turned on
+    // there and its job run to its result.
+
+    /** Configurações > Configurações da empresa as the user sets it: each field named, its box ticked (true/false) or its text typed; saved and closed. */
+    public static void configurar(Object... campos) throws Exception {
+        Window tela = Sessao.abrirMenu("Configurações", "Configurações da empresa");
+        for (int i = 0; i < campos.length; i += 2) {
+            Object campo = Piloto.campo(tela, (String) campos[i]);
+            Object valor = campos[i + 1];
+            Sessao.naTela(() -> {
+                if (campo instanceof JCheckBox) {
+                    ((JCheckBox) campo).setSelected((Boolean) valor);
+                } else {
+                    ((JTextComponent) campo).setText((String) valor);
+                }
+            });
+        }
+        AbstractButton salvar = (AbstractButton) Piloto.campo(tela, "btSalvar");
+        Sessao.naTela(salvar::doClick);
+        atalho(tela, KeyEvent.VK_ESCAPE);
+        Sessao.esperar(w -> !tela.isShowing(), 10);
+    }
+
+    /** The counter PDV opened from the menu, once the one an earlier test left open is closed. */
+    static Window abrirPdv() throws Exception {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof FormVendaTabela && w.isShowing()) {
+                atalho(w, KeyEvent.VK_ESCAPE);
+                Sessao.esperar(x -> !w.isShowing(), 10);
+            }
+        }
+        return Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
+    }
+
+    /** F2, the payment in cash, F5: the PDV back to an empty sale. */
+    static void pagarEmDinheiro(Window pdv) throws Exception {
+        atalho(pdv, KeyEvent.VK_F2);
+        Window pagamento = janela("FormFormaPagamentoPDV");
+        pagar(pagamento, "DINHEIRO", null);
+        atalho(pagamento, KeyEvent.VK_F5);
+        Sessao.esperar(w -> w == pdv && FormVendaTabela.jlTotal.getText().equals("0,00"), 30);
+    }
+
+    @Test
+    public void tv1TaxasDeCouvertEDeEntregaLigadasNaConfiguracaoEntramNoTotalDaVenda() throws Exception {
+        configurar("txtVendaTaxaCouvertAtiva", true, "txtVendaTaxaCouvertValor", "5,00", "txtVendaTaxaCouvertDescricao", "COUVERT ARTISTICO",
+                "txtVendaTaxaEntregaAtiva", true, "txtVendaTaxaEntregaValor", "7,00", "txtVendaTaxaEntregaDescricao", "ENTREGA NO BAIRRO");
+        Window pdv = abrirPdv();
+        escrever(pdv, "txtCodigo", "1002");
+        tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        // F2 asks each fee before the payment
+        atalho(pdv, KeyEvent.VK_F2);
+        for (String taxa : new String[]{"FormVendaConfirmaTaxaDeCouvertArtistico", "FormVendaConfirmaTaxaDeEntrega"}) {
+            Sessao.clicar(janela(taxa), "btSim");
+            Sessao.clicar(Sessao.esperar(w -> Piloto.textos(w).contains("Taxa adicionada"), 10), "btSim1");
+        }
+        Window pagamento = janela("FormFormaPagamentoPDV");
+        pagar(pagamento, "DINHEIRO", null);
+        atalho(pagamento, KeyEvent.VK_F5);
+        Sessao.esperar(w -> w == pdv && FormVendaTabela.jlTotal.getText().equals("0,00"), 30);
+        assertEquals("[20.00000|5.00000|COUVERT ARTISTICO|7.00000|ENTREGA NO BAIRRO|20.00000]", linhas("select valor_total, venda_taxa_couvert_valor, venda_taxa_couvert_descricao,"
+                + " venda_taxa_entrega_valor, venda_taxa_entrega_descricao, (select sum(valor) from venda_pagamento p where p.idvenda = v.id) from venda v order by id desc limit 1").toString());
+        configurar("txtVendaTaxaCouvertAtiva", false, "txtVendaTaxaEntregaAtiva", false);
+    }
+
+    @Test
+    public void tv2TaxaDoGarcomLigadaNaConfiguracaoCobradaNaMesaReabertaNoPdv() throws Exception {
+        configurar("txtVendaComandaCobrarTaxaGarcom", true, "txtVendaComandaTaxaGarcom", "10,00");
+        // t8's table 7, saved at the PDV with one item
+        Window pdv = abrirPdv();
+        escrever(pdv, "txtCodigo", "1001");
+        tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        Sessao.clicar(pdv, "btMensa");
+        Window mesa = janela("FormInformarNumeroMesaPDV");
+        escrever(mesa, "txtNumeroVenda", "7");
+        tecla(mesa, "txtNumeroVenda", KeyEvent.VK_ENTER);
+        JRootPane raiz = ((RootPaneContainer) pdv).getRootPane();
+        Object salvar = raiz.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).get(KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_MASK));
+        EventQueue.invokeLater(() -> raiz.getActionMap().get(salvar).actionPerformed(new ActionEvent(raiz, 0, "")));
+        Thread.sleep(2000);
+        // the PDV's tables screen brings the table's sale back, and the switch asks the fee
+        Sessao.clicar(pdv, "menuItemVendaMesas");
+        JButton sete = (JButton) achar(janela("FormMesaPDV"), "7");
+        Sessao.naTela(() -> EventQueue.invokeLater(sete::doClick));
+        Sessao.clicar(Sessao.esperar(w -> w.getClass().getSimpleName().equals("RetornaSimNao") && Piloto.textos(w).contains("Cobrar taxa de garçom"), 20), "btSim");
+        Sessao.esperar(w -> w == pdv && FormVendaTabela.jlTotal.getText().equals("28,05"), 20);
+        pagarEmDinheiro(pdv);
+        assertEquals("[25.50000|2.55000|t|FECHADA|28.05000]", linhas("select valor_total, valor_acrescimento, pago_taxa_garcom, estado_venda,"
+                + " (select sum(valor) from venda_pagamento p where p.idvenda = v.id) from venda v where mesa = '7' order by id desc limit 1").toString());
+        configurar("txtVendaComandaCobrarTaxaGarcom", false);
+    }
+
+    /** Configurações > Parâmetros do sistema: the receipts printer, where the kitchen tickets go. */
+    static void impressoraDeCupons(String nome) throws Exception {
+        Window parametros = Sessao.abrirMenu("Configurações", "Parâmetros do sistema");
+        escrever(parametros, "txtImpressoraCupons", nome);
+        Sessao.clicar(parametros, "btSalvar");
+        Window aviso = Sessao.esperar(w -> Piloto.textos(w).contains("gravados com sucesso"), 20);
+        Sessao.naTela(() -> {
+            aviso.dispose();
+            parametros.dispose();
+        });
+    }
+
+    @Test
+    public void tv3PedidoDaCozinhaImpressoAoLancarNaComandaPeloPdv() throws Exception {
+        configurar("txtCaixaPdvLancarProdutosComanda", true, "txtVendaPdvLancamentoVendaComandaImprimirPedido", true);
+        impressoraDeCupons("PDF");
+        try {
+            Window pdv = abrirPdv();
+            Sessao.clicar(pdv, "btMensa");
+            Window mesa = janela("FormInformarNumeroMesaPDV");
+            escrever(mesa, "txtNumeroVenda", "8");
+            tecla(mesa, "txtNumeroVenda", KeyEvent.VK_ENTER);
+            long antes = System.currentTimeMillis();
+            escrever(pdv, "txtCodigo", "1002");
+            tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+            // the item kept on the table's sale, and its ticket at the receipts printer
+            assertEquals(Sessao.abertas(), "[8|COMANDA|1]", linhas("select v.mesa, v.tipo_venda, (select count(*) from venda_produto p where p.idvenda = v.id) from venda v where v.mesa = '8'").toString());
+            File pdf = FormImpressaoEtiquetaTest.impresso(antes, "JasperReports_-_PedidoMesaSeparado");
+            String impresso = new PdfTextExtractor(new PdfReader(pdf.getPath())).getTextFromPage(1);
+            assertTrue(impresso, impresso.contains("FEIJAO 1KG"));
+            pagarEmDinheiro(pdv);
+        } finally {
+            impressoraDeCupons("");
+            configurar("txtCaixaPdvLancarProdutosComanda", false, "txtVendaPdvLancamentoVendaComandaImprimirPedido", false);
+        }
     }
 }
