@@ -716,4 +716,70 @@ public class VendaPdvTest {
             configurar("txtCaixaPdvLancarProdutosComanda", false, "txtVendaPdvLancamentoVendaComandaImprimirPedido", false);
         }
     }
+
+    /** Products for the switches below: a quantity discount from 3 units, a seller's share in percent, a price by total. */
+    static void produtosDasConfiguracoes() throws Exception {
+        if (!linhas("select id from produto where id = 4").isEmpty()) {
+            return;
+        }
+        PostgresDeTeste.executar(BANCO, "insert into produto_estoque (id, estoque, estoque_fiscal, estoque_reservado, estoque_maximo, estoque_minimo) values (4, 50, 50, 0, 0, 0), (5, 50, 50, 0, 0, 0), (6, 500, 500, 0, 0, 0)",
+                "insert into produto (id, codigo, descricao, preco_venda, idproduto_estoque, quantidade_desconto, valor_unidade_quantidade_desconto, pagar_porcentagem, informar_total_no_lancamento_da_venda)"
+                        + " values (4, '1004', 'AGUA 500ML', 2.00, 4, 3, 1.50, false, false), (5, '1005', 'INSTALACAO DE SOM', 100.00, 5, 0, 0, true, false),"
+                        + " (6, '1006', 'GASOLINA COMUM', 5.00, 6, 0, 0, false, true)");
+        PostgresDeTeste.padroes(BANCO, "produto");
+        PostgresDeTeste.executar(BANCO, "update produto set ativo = true");
+    }
+
+    @Test
+    public void tv4DescontoPorQuantidadeLigadoNaConfiguracaoNoFechamento() throws Exception {
+        produtosDasConfiguracoes();
+        configurar("txtAtivarQuantidadeDescontoVenda", true);
+        Window pdv = abrirPdv();
+        JSpinner quantidade = (JSpinner) Piloto.campo(pdv, "txtQuantidade");
+        Sessao.naTela(() -> quantidade.setValue(3));
+        escrever(pdv, "txtCodigo", "1004");
+        tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        // 3 × 2,00 at 1,50 each from the third unit: 1,50 off at the close
+        pagarEmDinheiro(pdv);
+        assertEquals("[6.00000|1.50000|4.50000]", linhas("select sum(p.valor_total), sum(p.valor_desconto), (select sum(valor) from venda_pagamento g where g.idvenda = v.id)"
+                + " from venda v join venda_produto p on p.idvenda = v.id where p.idproduto = 4 group by v.id").toString());
+        configurar("txtAtivarQuantidadeDescontoVenda", false);
+    }
+
+    @Test
+    public void tv5PorcentagemDoVendedorLigadaNaConfiguracaoPedidaNoItem() throws Exception {
+        produtosDasConfiguracoes();
+        configurar("txtInformarPorcentagemVendaProdutoPaga", true);
+        Window pdv = abrirPdv();
+        escrever(pdv, "txtCodigo", "1005");
+        tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        // the product paid by percentage asks the seller's share as it goes in
+        Window porcentagem = janela("FormVendaProdutoInformarValorPorcentagemPaga");
+        escrever(porcentagem, "txtPorcentagem", "15,00");
+        tecla(porcentagem, "txtPorcentagem", KeyEvent.VK_ENTER);
+        Sessao.esperar(w -> !porcentagem.isShowing() && w == pdv && FormVendaTabela.jlTotal.getText().equals("100,00"), 10);
+        pagarEmDinheiro(pdv);
+        assertEquals("[100.00000|15.00000]", linhas("select valor_total, valor_porcentagem_paga_operador from venda_produto where idproduto = 5").toString());
+        configurar("txtInformarPorcentagemVendaProdutoPaga", false);
+    }
+
+    @Test
+    public void tv6VendaPeloTotalLigadaNaConfiguracaoComOsTitulosDados() throws Exception {
+        produtosDasConfiguracoes();
+        configurar("txtVendaSolicitarTotalNoLancamento", true, "txtVendaTotalCampoQuantidade", "LITROS", "txtVendaTotalCampoUnidade", "PRECO DO LITRO",
+                "txtVendatotalCampoTotal", "VALOR ABASTECIDO");
+        Window pdv = abrirPdv();
+        escrever(pdv, "txtCodigo", "1006");
+        tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        // the product sold by its total asks it, under the titles given
+        Window total = janela("FormVendaPorTotalProduto");
+        assertTrue(Sessao.textos(total), Sessao.textos(total).contains("LITROS") && Sessao.textos(total).contains("PRECO DO LITRO") && Sessao.textos(total).contains("VALOR ABASTECIDO"));
+        escrever(total, "txtValor", "20,00");
+        atalho(total, KeyEvent.VK_F5);
+        Sessao.clicar(janela("RetornaSimNao"), "btSim");
+        Sessao.esperar(w -> !total.isShowing() && w == pdv && FormVendaTabela.jlTotal.getText().equals("20,00"), 10);
+        pagarEmDinheiro(pdv);
+        assertEquals("[4.00000|5.00000|20.00000]", linhas("select quantidade, preco_unidade, valor_total from venda_produto where idproduto = 6").toString());
+        configurar("txtVendaSolicitarTotalNoLancamento", false);
+    }
 }
