@@ -782,4 +782,29 @@ public class VendaPdvTest {
         assertEquals("[4.00000|5.00000|20.00000]", linhas("select quantidade, preco_unidade, valor_total from venda_produto where idproduto = 6").toString());
         configurar("txtVendaSolicitarTotalNoLancamento", false);
     }
+
+    @Test
+    public void tv7VendedorLigadoNaConfiguracaoEscolhidoNoFechamento() throws Exception {
+        PostgresDeTeste.executar(BANCO, "insert into funcionario (id, nome_fantasia) values (9701, 'MARIA VENDEDORA')",
+                "insert into usuario (id, username, ativo, vendedor, idfuncionario) values (9701, 'MARIA', true, true, 9701)");
+        configurar("txtVendaInformarVendedorFechamento", true);
+        Window pdv = abrirPdv();
+        escrever(pdv, "txtCodigo", "1002");
+        tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        // the payment screen asks the seller first
+        atalho(pdv, KeyEvent.VK_F2);
+        Window vendedores = janela("FormPesquisaVendedor");
+        escrever(vendedores, "txtPesquisaNome", "MARIA");
+        tecla(vendedores, "txtPesquisaNome", KeyEvent.VK_ENTER);
+        JTable lista = (JTable) Piloto.campo(vendedores, "tbFuncioario");
+        Sessao.esperar(w -> lista.getRowCount() == 1, 10);
+        Sessao.naTela(() -> lista.setRowSelectionInterval(0, 0));
+        tecla(vendedores, "tbFuncioario", KeyEvent.VK_ENTER);
+        Window pagamento = janela("FormFormaPagamentoPDV");
+        pagar(pagamento, "DINHEIRO", null);
+        atalho(pagamento, KeyEvent.VK_F5);
+        Sessao.esperar(w -> w == pdv && FormVendaTabela.jlTotal.getText().equals("0,00"), 30);
+        assertEquals("[9701|9701]", linhas("select v.idusuario, p.idoperador from venda v join venda_produto p on p.idvenda = v.id order by v.id desc limit 1").toString());
+        configurar("txtVendaInformarVendedorFechamento", false);
+    }
 }
