@@ -245,4 +245,26 @@ public class GourmetTest {
         assertTrue(linha.toString(), linha.toString().contains("|41|") && linha.toString().contains("PIZZA GRANDE"));
         Sessao.naTela(ultimos::dispose);
     }
+
+    // The restaurant switches of Configurações > Configurações da empresa, turned on there.
+
+    @Test
+    public void v1CodigoDeBalancaLigadoNaConfiguracaoLancaOPesoDaEtiquetaNoGourmet() throws Exception {
+        PostgresDeTeste.executar(BANCO, "insert into produto_estoque (id, estoque, estoque_fiscal, estoque_reservado, estoque_maximo, estoque_minimo) values (3, 10, 10, 0, 0, 0)",
+                "insert into produto (id, codigo, descricao, preco_venda, idproduto_estoque) values (3, '201', 'QUEIJO MUSSARELA KG', 40.00, 3)");
+        PostgresDeTeste.padroes(BANCO, "produto");
+        PostgresDeTeste.executar(BANCO, "update produto set ativo = true");
+        VendaPdvTest.configurar("txtVendaPdvGourmet", true, "txtPdvAtivarCodigoBalanca", true);
+        // the scale's label: item 201, 1,500 kg
+        Window gourmet = lancar("2000201015005");
+        Sessao.esperar(w -> w == gourmet && Piloto.textos(w).contains("QUEIJO MUSSARELA KG") && Piloto.textos(w).contains("60,00"), 20);
+        atalho(gourmet, KeyEvent.VK_F2);
+        Window pagamento = janela("FormPagamentoGourmet");
+        Thread.sleep(1000);
+        pagarEmDinheiro(pagamento);
+        for (int i = 0; i < 40 && linhas("select id from venda_produto where idproduto = 3").isEmpty(); i++) {
+            Thread.sleep(500);
+        }
+        assertEquals(Sessao.abertas(), "[1.50000|60.00000]", linhas("select quantidade, valor_total from venda_produto where idproduto = 3").toString());
+    }
 }
