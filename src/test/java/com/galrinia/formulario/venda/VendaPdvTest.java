@@ -591,7 +591,7 @@ public class VendaPdvTest {
     // The sales and restaurant switches of Configurações > Configurações da empresa, each turned on
     // there and its job run to its result.
 
-    /** Configurações > Configurações da empresa as the user sets it: each field named, its box ticked (true/false) or its text typed; saved and closed. */
+    /** Configurações > Configurações da empresa as the user sets it: each field named, its box ticked (true/false), its text typed or its list's entry chosen by index; saved and closed. */
     public static void configurar(Object... campos) throws Exception {
         Window tela = Sessao.abrirMenu("Configurações", "Configurações da empresa");
         for (int i = 0; i < campos.length; i += 2) {
@@ -600,6 +600,8 @@ public class VendaPdvTest {
             Sessao.naTela(() -> {
                 if (campo instanceof JCheckBox) {
                     ((JCheckBox) campo).setSelected((Boolean) valor);
+                } else if (campo instanceof JComboBox) {
+                    ((JComboBox<?>) campo).setSelectedIndex((Integer) valor);
                 } else {
                     ((JTextComponent) campo).setText((String) valor);
                 }
@@ -806,5 +808,31 @@ public class VendaPdvTest {
         Sessao.esperar(w -> w == pdv && FormVendaTabela.jlTotal.getText().equals("0,00"), 30);
         assertEquals("[9701|9701]", linhas("select v.idusuario, p.idoperador from venda v join venda_produto p on p.idvenda = v.id order by v.id desc limit 1").toString());
         configurar("txtVendaInformarVendedorFechamento", false);
+    }
+
+    @Test
+    public void tv8VendaPorMoedaLigadaNaConfiguracaoNaMoedaEscolhidaLa() throws Exception {
+        PostgresDeTeste.executar(BANCO, "insert into moeda (id, nome, valor_real) values (9801, 'DOLAR', 5.00)",
+                "insert into produto_estoque (id, estoque, estoque_fiscal, estoque_reservado, estoque_maximo, estoque_minimo) values (7, 100, 100, 0, 0, 0)",
+                "insert into produto (id, codigo, descricao, preco_venda, idproduto_estoque, calcular_total_por_moeda_na_venda) values (7, '1007', 'FICHA DE JOGO', 5.00, 7, true)");
+        PostgresDeTeste.padroes(BANCO, "produto");
+        PostgresDeTeste.executar(BANCO, "update produto set ativo = true");
+        // the currency registered in Cadastros > Moeda, chosen on the configuration with the factor and the titles
+        configurar("txtVendaSolicitarTotalNoLancamento", true, "txtMoeda", 1, "txtVendaMoedaFator", "1,50", "txtVendaMoedaTituloQuantidade", "FICHAS",
+                "txtVendaMoedaTituloValorMoeda", "COTACAO", "txtVendaMoedaTituloTotalMoeda", "TOTAL EM DOLAR", "txtVendaMoedaTituloFator", "DOLAR POR FICHA");
+        Window pdv = abrirPdv();
+        escrever(pdv, "txtCodigo", "1007");
+        tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        Window moeda = janela("FormVendaPorMoeda");
+        assertTrue(Sessao.textos(moeda), Sessao.textos(moeda).contains("FICHAS") && Sessao.textos(moeda).contains("DOLAR POR FICHA") && Sessao.textos(moeda).contains("5,00"));
+        // 4 chips × 1,50 = 6 dollars at 5,00
+        escrever(moeda, "txtQuantidade", "4");
+        tecla(moeda, "txtQuantidade", KeyEvent.VK_ENTER);
+        Sessao.clicar(moeda, "jButton1");
+        Sessao.clicar(janela("RetornaSimNao"), "btSim");
+        Sessao.esperar(w -> !moeda.isShowing() && w == pdv && FormVendaTabela.jlTotal.getText().equals("30,00"), 10);
+        pagarEmDinheiro(pdv);
+        assertEquals("[6.00000|5.00000|30.00000]", linhas("select quantidade, preco_unidade, valor_total from venda_produto where idproduto = 7").toString());
+        configurar("txtVendaSolicitarTotalNoLancamento", false);
     }
 }
