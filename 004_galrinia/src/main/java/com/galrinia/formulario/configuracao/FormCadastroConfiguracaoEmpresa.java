@@ -104,6 +104,29 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
         // Vendas e restaurante
 
         // Vendas: impressões, conferências e campos da venda
+        panelAba15 = new javax.swing.JPanel();
+        txtVendaHabilitarCampoAdicional = new javax.swing.JCheckBox();
+        txtVendaAtivarCampo1 = new javax.swing.JCheckBox();
+        txtVendaNomeCampo1 = new javax.swing.JTextField();
+        txtVendaAtivarCampo2 = new javax.swing.JCheckBox();
+        txtVendaNomeCampo2 = new javax.swing.JTextField();
+        txtVendaAtivarCampo3 = new javax.swing.JCheckBox();
+        txtVendaNomeCampo3 = new javax.swing.JTextField();
+        txtVendaAtivarCampo4 = new javax.swing.JCheckBox();
+        txtVendaNomeCampo4 = new javax.swing.JTextField();
+        txtVendaAtivarCampo5 = new javax.swing.JCheckBox();
+        txtVendaNomeCampo5 = new javax.swing.JTextField();
+        txtVendaSelecionarCnhVeiculo = new javax.swing.JCheckBox();
+        txtVendaGravarVendaCaixaAndamento = new javax.swing.JCheckBox();
+        txtVendaVerificaVendaEntrega = new javax.swing.JCheckBox();
+        panelAba16 = new javax.swing.JPanel();
+        txtVendaImprimirListaDeSeparacao = new javax.swing.JCheckBox();
+        txtVendaImprimirListaDeSeparacaoVenda = new javax.swing.JCheckBox();
+        txtVendaImprimirListaDeSeparacaoOrcamento = new javax.swing.JCheckBox();
+        txtImprimirComprovanteDeCancelamentoVenda = new javax.swing.JCheckBox();
+        txtVendaFechamentoImprimirDuplicata = new javax.swing.JCheckBox();
+        txtVendaImprimirCupomClienteVendaPrazo = new javax.swing.JCheckBox();
+        txtImprimirFichaServicoVendaOrcamento = new javax.swing.JCheckBox();
 
         // Financeiro, fiscal e estoque
 
@@ -239,6 +262,66 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
         // Vendas e restaurante
 
         // Vendas: impressões, conferências e campos da venda
+        panelAba15.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
+
+        txtVendaHabilitarCampoAdicional.setText("Habilitar campos adicionais na venda");
+        panelAba15.add(txtVendaHabilitarCampoAdicional, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 10, 560, -1));
+
+        txtVendaAtivarCampo1.setText("Ativar o campo 1, com o nome");
+        panelAba15.add(txtVendaAtivarCampo1, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 40, 280, -1));
+        panelAba15.add(txtVendaNomeCampo1, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 40, 270, 25));
+
+        txtVendaAtivarCampo2.setText("Ativar o campo 2, com o nome");
+        panelAba15.add(txtVendaAtivarCampo2, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 70, 280, -1));
+        panelAba15.add(txtVendaNomeCampo2, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 70, 270, 25));
+
+        txtVendaAtivarCampo3.setText("Ativar o campo 3, com o nome");
+        panelAba15.add(txtVendaAtivarCampo3, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 100, 280, -1));
+        panelAba15.add(txtVendaNomeCampo3, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 100, 270, 25));
+
+        txtVendaAtivarCampo4.setText("Ativar o campo 4, com o nome");
+        panelAba15.add(txtVendaAtivarCampo4, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 130, 280, -1));
+        panelAba15.add(txtVendaNomeCampo4, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 130, 270, 25));
+
+        txtVendaAtivarCampo5.setText("Ativar o campo 5, com o nome");
+        panelAba15.add(txtVendaAtivarCampo5, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 160, 280, -1));
+        panelAba15.add(txtVendaNomeCampo5, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 160, 270, 25));
+
+        txtVendaSelecionarCnhVeiculo.setText("Selecionar CNH ou veículo no item da pré-venda");
+        panelAba15.add(txtVendaSelecionarCnhVeiculo, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 190, 560, -1));
+
+        txtVendaGravarVendaCaixaAndamento.setText("Gravar a venda em andamento no caixa (recuperar venda perdida)");
+        panelAba15.add(txtVendaGravarVendaCaixaAndamento, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 220, 560, -1));
+
+        txtVendaVerificaVendaEntrega.setText("Vendas aguardam a conferência de venda para entrega");
+        panelAba15.add(txtVendaVerificaVendaEntrega, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 250, 560, -1));
+
+        jTabbedPane1.addTab("Venda: campos e conferência", panelAba15);
+
+        panelAba16.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
+
+        txtVendaImprimirListaDeSeparacao.setText("Imprimir lista de separação");
+        panelAba16.add(txtVendaImprimirListaDeSeparacao, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 10, 560, -1));
+
+        txtVendaImprimirListaDeSeparacaoVenda.setText("Lista de separação na impressão da venda");
+        panelAba16.add(txtVendaImprimirListaDeSeparacaoVenda, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 40, 560, -1));
+
+        txtVendaImprimirListaDeSeparacaoOrcamento.setText("Lista de separação na impressão do orçamento");
+        panelAba16.add(txtVendaImprimirListaDeSeparacaoOrcamento, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 70, 560, -1));
+
+        txtImprimirComprovanteDeCancelamentoVenda.setText("Imprimir comprovante de cancelamento da venda");
+        panelAba16.add(txtImprimirComprovanteDeCancelamentoVenda, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 100, 560, -1));
+
+        txtVendaFechamentoImprimirDuplicata.setText("Imprimir duplicata no fechamento da venda a prazo");
+        panelAba16.add(txtVendaFechamentoImprimirDuplicata, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 130, 560, -1));
+
+        txtVendaImprimirCupomClienteVendaPrazo.setText("Imprimir via do cliente na venda a prazo");
+        panelAba16.add(txtVendaImprimirCupomClienteVendaPrazo, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 160, 560, -1));
+
+        txtImprimirFichaServicoVendaOrcamento.setText("Imprimir ficha de serviço no orçamento");
+        panelAba16.add(txtImprimirFichaServicoVendaOrcamento, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 190, 560, -1));
+
+        jTabbedPane1.addTab("Venda: impressões", panelAba16);
 
         // Financeiro, fiscal e estoque
 
@@ -307,6 +390,27 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
         // Vendas e restaurante
 
         // Vendas: impressões, conferências e campos da venda
+        txtVendaHabilitarCampoAdicional.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaHabilitarCampoAdicional()));
+        txtVendaAtivarCampo1.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaAtivarCampo1()));
+        txtVendaNomeCampo1.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaNomeCampo1());
+        txtVendaAtivarCampo2.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaAtivarCampo2()));
+        txtVendaNomeCampo2.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaNomeCampo2());
+        txtVendaAtivarCampo3.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaAtivarCampo3()));
+        txtVendaNomeCampo3.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaNomeCampo3());
+        txtVendaAtivarCampo4.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaAtivarCampo4()));
+        txtVendaNomeCampo4.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaNomeCampo4());
+        txtVendaAtivarCampo5.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaAtivarCampo5()));
+        txtVendaNomeCampo5.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaNomeCampo5());
+        txtVendaSelecionarCnhVeiculo.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaSelecionarCnhVeiculo()));
+        txtVendaGravarVendaCaixaAndamento.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaGravarVendaCaixaAndamento()));
+        txtVendaVerificaVendaEntrega.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaVerificaVendaEntrega()));
+        txtVendaImprimirListaDeSeparacao.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaImprimirListaDeSeparacao()));
+        txtVendaImprimirListaDeSeparacaoVenda.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaImprimirListaDeSeparacaoVenda()));
+        txtVendaImprimirListaDeSeparacaoOrcamento.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaImprimirListaDeSeparacaoOrcamento()));
+        txtImprimirComprovanteDeCancelamentoVenda.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getImprimirComprovanteDeCancelamentoVenda()));
+        txtVendaFechamentoImprimirDuplicata.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaFechamentoImprimirDuplicata()));
+        txtVendaImprimirCupomClienteVendaPrazo.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaImprimirCupomClienteVendaPrazo()));
+        txtImprimirFichaServicoVendaOrcamento.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getImprimirFichaServicoVendaOrcamento()));
 
         // Financeiro, fiscal e estoque
 
@@ -353,6 +457,27 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
             // Vendas e restaurante
 
             // Vendas: impressões, conferências e campos da venda
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaHabilitarCampoAdicional(txtVendaHabilitarCampoAdicional.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaAtivarCampo1(txtVendaAtivarCampo1.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaNomeCampo1(txtVendaNomeCampo1.getText().trim());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaAtivarCampo2(txtVendaAtivarCampo2.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaNomeCampo2(txtVendaNomeCampo2.getText().trim());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaAtivarCampo3(txtVendaAtivarCampo3.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaNomeCampo3(txtVendaNomeCampo3.getText().trim());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaAtivarCampo4(txtVendaAtivarCampo4.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaNomeCampo4(txtVendaNomeCampo4.getText().trim());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaAtivarCampo5(txtVendaAtivarCampo5.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaNomeCampo5(txtVendaNomeCampo5.getText().trim());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaSelecionarCnhVeiculo(txtVendaSelecionarCnhVeiculo.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaGravarVendaCaixaAndamento(txtVendaGravarVendaCaixaAndamento.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaVerificaVendaEntrega(txtVendaVerificaVendaEntrega.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaImprimirListaDeSeparacao(txtVendaImprimirListaDeSeparacao.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaImprimirListaDeSeparacaoVenda(txtVendaImprimirListaDeSeparacaoVenda.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaImprimirListaDeSeparacaoOrcamento(txtVendaImprimirListaDeSeparacaoOrcamento.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setImprimirComprovanteDeCancelamentoVenda(txtImprimirComprovanteDeCancelamentoVenda.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaFechamentoImprimirDuplicata(txtVendaFechamentoImprimirDuplicata.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaImprimirCupomClienteVendaPrazo(txtVendaImprimirCupomClienteVendaPrazo.isSelected());
+            FormPrincipal.EMPRESA_CONFIGURACAO.setImprimirFichaServicoVendaOrcamento(txtImprimirFichaServicoVendaOrcamento.isSelected());
 
             // Financeiro, fiscal e estoque
 
@@ -417,6 +542,29 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
     // Vendas e restaurante
 
     // Vendas: impressões, conferências e campos da venda
+    private javax.swing.JPanel panelAba15;
+    private javax.swing.JCheckBox txtVendaHabilitarCampoAdicional;
+    private javax.swing.JCheckBox txtVendaAtivarCampo1;
+    private javax.swing.JTextField txtVendaNomeCampo1;
+    private javax.swing.JCheckBox txtVendaAtivarCampo2;
+    private javax.swing.JTextField txtVendaNomeCampo2;
+    private javax.swing.JCheckBox txtVendaAtivarCampo3;
+    private javax.swing.JTextField txtVendaNomeCampo3;
+    private javax.swing.JCheckBox txtVendaAtivarCampo4;
+    private javax.swing.JTextField txtVendaNomeCampo4;
+    private javax.swing.JCheckBox txtVendaAtivarCampo5;
+    private javax.swing.JTextField txtVendaNomeCampo5;
+    private javax.swing.JCheckBox txtVendaSelecionarCnhVeiculo;
+    private javax.swing.JCheckBox txtVendaGravarVendaCaixaAndamento;
+    private javax.swing.JCheckBox txtVendaVerificaVendaEntrega;
+    private javax.swing.JPanel panelAba16;
+    private javax.swing.JCheckBox txtVendaImprimirListaDeSeparacao;
+    private javax.swing.JCheckBox txtVendaImprimirListaDeSeparacaoVenda;
+    private javax.swing.JCheckBox txtVendaImprimirListaDeSeparacaoOrcamento;
+    private javax.swing.JCheckBox txtImprimirComprovanteDeCancelamentoVenda;
+    private javax.swing.JCheckBox txtVendaFechamentoImprimirDuplicata;
+    private javax.swing.JCheckBox txtVendaImprimirCupomClienteVendaPrazo;
+    private javax.swing.JCheckBox txtImprimirFichaServicoVendaOrcamento;
 
     // Financeiro, fiscal e estoque
 
