@@ -20,6 +20,7 @@ import java.awt.event.MouseEvent;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JMenuBar;
@@ -581,5 +582,60 @@ public class VendaPdvTest {
         pagarPreVenda();
         assertEquals("[27.50000, 22.00000, 27.50000]", linhas("select preco_unidade from venda_produto where idproduto = 3 order by id").toString());
         Sessao.naTela(preVenda::dispose);
+    }
+
+    // Vendas: impressões, conferências e campos da venda
+
+    /** Configurações > Configurações da empresa: the check boxes named ticked and the fields given as "campo=texto" typed, saved until the column is true, closed. */
+    public static void configurar(String banco, String coluna, String... campos) throws Exception {
+        Window configuracao = Sessao.abrirMenu("Configurações", "Configurações da empresa");
+        for (String campo : campos) {
+            String[] par = campo.split("=", 2);
+            Object c = Piloto.campo(configuracao, par[0]);
+            Sessao.naTela(() -> {
+                if (c instanceof JCheckBox) {
+                    ((JCheckBox) c).setSelected(true);
+                } else {
+                    ((JTextComponent) c).setText(par[1]);
+                }
+            });
+        }
+        Sessao.clicar(configuracao, "btSalvar");
+        assertEquals("t", PostgresDeTeste.esperarValor(banco, "select " + coluna + " from empresa_configuracao", "t"));
+        atalho(configuracao, KeyEvent.VK_ESCAPE);
+    }
+
+    /** The PDV window, opened from the menu when it isn't showing. */
+    static Window pdv() throws Exception {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof FormVendaTabela && w.isShowing()) {
+                return w;
+            }
+        }
+        return Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
+    }
+
+    @Test
+    public void v1VendaInterrompidaNoPdvOferecidaDeVoltaAoReabrir() throws Exception {
+        configurar(BANCO, "venda_gravar_venda_caixa_andamento", "txtVendaGravarVendaCaixaAndamento");
+        Window pdv = pdv();
+        Thread.sleep(2000); // the PDV first looks for a lost sale of this till, with the code field off
+        escrever(pdv, "txtCodigo", "1002");
+        tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        String total = FormVendaTabela.jlTotal.getText();
+        assertTrue(total, !total.equals("0,00"));
+        assertEquals("[1002|1.00]", linhas("select codigo, quantidade from venda_caixa_andamento").toString());
+        // the PDV goes away with the sale open, as when the program stops
+        Sessao.naTela(((FormVendaTabela) pdv)::fecharSemPerguntar);
+        Window reaberto = Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
+        Window pergunta = Sessao.esperar(w -> Piloto.textos(w).contains("Existe venda perdida nesse caixa"), 20);
+        Sessao.clicar(pergunta, "btSim");
+        Sessao.esperar(w -> w == reaberto && Piloto.textos(w).contains("FEIJAO 1KG"), 20);
+        assertEquals(total, FormVendaTabela.jlTotal.getText());
+        // cancelling the sale forgets it
+        atalho(reaberto, KeyEvent.VK_ESCAPE);
+        Sessao.clicar(janela("RetornaSimNao"), "btSim");
+        Sessao.esperar(w -> !reaberto.isShowing(), 10);
+        assertEquals("[]", linhas("select id from venda_caixa_andamento").toString());
     }
 }
