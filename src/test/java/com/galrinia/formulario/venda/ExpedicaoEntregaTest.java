@@ -40,17 +40,25 @@ public class ExpedicaoEntregaTest {
         PostgresDeTeste.executar(BANCO,
                 "insert into produto_estoque (id, estoque, estoque_fiscal, estoque_reservado, estoque_maximo, estoque_minimo) values (1, 10, 10, 0, 0, 0), (2, 20, 20, 0, 0, 0)",
                 "insert into produto (id, codigo, descricao, preco_venda, idproduto_estoque) values (1, '1001', 'CIMENTO 50KG', 40.00, 1), (2, '1002', 'AREIA M3', 90.00, 2)",
-                "insert into venda (id, descricao, nome_cliente, estado_venda, tipo_venda, local_venda, dt_venda, valor_total) values (1, 'OBRA RUA A', 'OBRA RUA A', 'FECHADA', 'AVISTA', 'PDV', now(), 170)",
-                "insert into venda_produto (id, idvenda, idproduto, descricao, quantidade, preco_unidade, valor_total, sequencia_cupom)"
-                        + " values (1, 1, 1, 'CIMENTO 50KG', 2, 40, 80, 1), (2, 1, 2, 'AREIA M3', 1, 90, 90, 2)",
                 "insert into forma_pagamento (id, nome, forma_nfe, exibir_pdv, exibir_retaguarda) values (1, 'DINHEIRO', 'DINHEIRO', true, true)",
-                "insert into tipo_pagamento (id, nome, idforma_pagamento) values (1, 'DINHEIRO', 1)",
-                "insert into venda_pagamento (id, idvenda, idtipo_pagamento, valor) values (1, 1, 1, 170)",
+                "insert into tipo_pagamento (id, nome, idforma_pagamento, gera_conta_receber, parcelas, intervalo_dias, crediario_dias_primeiro_vencimento, permitir_valor_maior_que_total_da_venda, receber_conta)"
+                        + " values (1, 'DINHEIRO', 1, false, 1, 0, 0, true, true)",
                 "update empresa_configuracao set venda_verifica_venda_entrega_item = true");
-        for (String tabela : new String[]{"produto", "forma_pagamento", "tipo_pagamento", "venda", "venda_produto", "venda_pagamento"}) {
+        for (String tabela : new String[]{"produto", "forma_pagamento", "tipo_pagamento"}) {
             PostgresDeTeste.padroes(BANCO, tabela);
         }
+        PostgresDeTeste.executar(BANCO, "update produto set ativo = true", "update tipo_pagamento set tipo_cobranca_integracao = 'OUTROS'");
         Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
+        // the company's sales wait for the check, ticked on its configuration; a pre-sale is closed on the register opened
+        VendaPdvTest.configurar(BANCO, "venda_verifica_venda_entrega", "txtVendaVerificaVendaEntrega", "txtCaixaPdvAtivo");
+        VendaPdvTest.abrirCaixa("100,00");
+        Window preVenda = Sessao.abrirMenu("Vendas", "Pedidos / Pré-Venda ");
+        VendaPdvTest.lancar(preVenda, "2", "1001");
+        VendaPdvTest.lancar(preVenda, "1", "1002");
+        VendaPdvTest.atalho(preVenda, KeyEvent.VK_F2);
+        VendaPdvTest.pagarPreVenda();
+        assertEquals("[170.00000|FECHADA|f]", linhas(BANCO, "select valor_total, estado_venda, verificado_itens_entrega from venda").toString());
+        Sessao.naTela(preVenda::dispose);
 
         Window expedicao = Sessao.abrirMenu("Vendas", "Conferência de venda para entrega");
         JTable vendas = (JTable) Piloto.campo(expedicao, "tbRegistros");

@@ -108,9 +108,10 @@ public class VendaDialogosTest {
 
     @Test
     public void t1VendaDoPdvConfirmaAEntregaDosItensERegistraAEntregaComOMotoristaEscolhido() throws Exception {
-        PostgresDeTeste.executar(BANCO, "update empresa_configuracao set venda_verifica_venda_entrega = true, venda_verifica_venda_entrega_item = true,"
+        PostgresDeTeste.executar(BANCO, "update empresa_configuracao set venda_verifica_venda_entrega_item = true,"
                 + " venda_confirmar_entrega_item_pdv = true, venda_registrar_entrega_pdv = true, venda_selecionar_motorista_para_entrega = true");
         recarregar();
+        VendaPdvTest.configurar(BANCO, "venda_verifica_venda_entrega", "txtVendaVerificaVendaEntrega");
         abrirCaixa("100,00");
         Window pdv = Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
         for (String codigo : new String[]{"1001", "1002"}) {
@@ -342,5 +343,27 @@ public class VendaDialogosTest {
         assertEquals(1, tabela.getRowCount());
         assertEquals("1", String.valueOf(tabela.getValueAt(0, 2)));
         Sessao.naTela(lista::dispose);
+    }
+
+    // Vendas: impressões, conferências e campos da venda
+
+    @Test
+    public void v1CamposAdicionaisDaVendaPedidosNoFechamentoDoPdvComONomeDaConfiguracao() throws Exception {
+        VendaPdvTest.configurar(BANCO, "venda_habilitar_campo_adicional", "txtVendaHabilitarCampoAdicional", "txtVendaAtivarCampo1", "txtVendaNomeCampo1=PLACA DO VEICULO");
+        Window pdv = Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
+        escrever(pdv, "txtCodigo", "1002");
+        tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        atalho(pdv, KeyEvent.VK_F2);
+        Window campos = janela("FormVendaCamposAdicionais");
+        assertTrue(Sessao.textos(campos), Sessao.textos(campos).contains("PLACA DO VEICULO"));
+        escrever(campos, "txtValorCampo1", "ABC1D23");
+        Sessao.clicar(campos, "jButton1");
+        Window pagamento = janela("FormFormaPagamentoPDV");
+        pagar(pagamento, "DINHEIRO", null);
+        atalho(pagamento, KeyEvent.VK_F5);
+        Sessao.esperar(w -> w == pdv && FormVendaTabela.jlTotal.getText().equals("0,00"), 30);
+        assertEquals("[ABC1D23|8.00000]", linhas("select campo1, valor_total from venda where id = (select max(id) from venda)").toString());
+        atalho(pdv, KeyEvent.VK_ESCAPE);
+        Sessao.esperar(w -> !pdv.isShowing(), 10);
     }
 }

@@ -170,7 +170,7 @@ public class VendaPdvTest {
         Sessao.esperar(w -> !pdv.isShowing(), 10);
     }
 
-    private static void pagarPreVenda() throws Exception {
+    static void pagarPreVenda() throws Exception {
         Window pagamento = janela("FormPagamentoPreVenda");
         Thread.sleep(1500);
         JComboBox<?> tipos = FormPagamentoPreVenda.txtTipoPagamento;
@@ -188,7 +188,7 @@ public class VendaPdvTest {
         Thread.sleep(3000);
     }
 
-    private static void lancar(Window preVenda, String quantidade, String codigo) throws Exception {
+    static void lancar(Window preVenda, String quantidade, String codigo) throws Exception {
         escrever(preVenda, "txtQuantidade", quantidade);
         escrever(preVenda, "txtCodigo", "." + codigo);
         tecla(preVenda, "txtCodigo", KeyEvent.VK_ENTER);
