@@ -7,6 +7,7 @@ import com.galrinia.Piloto;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
 import com.galrinia.formulario.FormPrincipal;
+import com.galrinia.relatorio.RelatoriosTest;
 import com.galrinia.repositorio.EmpresaConfiguracaoRepository;
 
 import java.awt.Component;
@@ -34,6 +35,8 @@ import javax.swing.RootPaneContainer;
 import javax.swing.text.JTextComponent;
 
 import componentes.UJComboBox;
+
+import net.sf.jasperreports.engine.JasperPrint;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -605,20 +608,20 @@ public class VendaPdvTest {
         atalho(configuracao, KeyEvent.VK_ESCAPE);
     }
 
-    /** The PDV window, opened from the menu when it isn't showing. */
-    static Window pdv() throws Exception {
+    /** The window of that class that an earlier test left showing, or the one the menu opens. */
+    static Window aberta(Class<?> classe, String... menu) throws Exception {
         for (Window w : Window.getWindows()) {
-            if (w instanceof FormVendaTabela && w.isShowing()) {
+            if (classe.isInstance(w) && w.isShowing()) {
                 return w;
             }
         }
-        return Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
+        return Sessao.abrirMenu(menu);
     }
 
     @Test
     public void v1VendaInterrompidaNoPdvOferecidaDeVoltaAoReabrir() throws Exception {
         configurar(BANCO, "venda_gravar_venda_caixa_andamento", "txtVendaGravarVendaCaixaAndamento");
-        Window pdv = pdv();
+        Window pdv = aberta(FormVendaTabela.class, "Vendas", "PDV - Ponto de Venda");
         Thread.sleep(2000); // the PDV first looks for a lost sale of this till, with the code field off
         escrever(pdv, "txtCodigo", "1002");
         tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
@@ -637,5 +640,53 @@ public class VendaPdvTest {
         Sessao.clicar(janela("RetornaSimNao"), "btSim");
         Sessao.esperar(w -> !reaberto.isShowing(), 10);
         assertEquals("[]", linhas("select id from venda_caixa_andamento").toString());
+    }
+
+    @Test
+    public void v2VendaCanceladaNaListaDeVendasMostraOComprovanteDeCancelamento() throws Exception {
+        configurar(BANCO, "imprimir_comprovante_de_cancelamento_venda", "txtImprimirComprovanteDeCancelamentoVenda");
+        Window pdv = aberta(FormVendaTabela.class, "Vendas", "PDV - Ponto de Venda");
+        Thread.sleep(2000); // the lost sale's check, as in v1
+        escrever(pdv, "txtCodigo", "1002");
+        tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        atalho(pdv, KeyEvent.VK_F2);
+        Window pagamento = janela("FormFormaPagamentoPDV");
+        pagar(pagamento, "DINHEIRO", null);
+        atalho(pagamento, KeyEvent.VK_F5);
+        Sessao.esperar(w -> w == pdv && FormVendaTabela.jlTotal.getText().equals("0,00"), 30);
+        atalho(pdv, KeyEvent.VK_ESCAPE);
+        Sessao.esperar(w -> !pdv.isShowing(), 10);
+        String venda = linhas("select max(id) from venda").get(0);
+
+        // the day's sales, loaded again, and the one just sold chosen
+        Window lista = aberta(FormVendasRealizadas.class, "Vendas", "Vendas Registradas");
+        Sessao.clicar(lista, "btVendasdoDia");
+        Thread.sleep(500);
+        JTable tabela = (JTable) Piloto.campo(lista, "tbRegistros");
+        javax.swing.SwingWorker<?, ?> carga = (javax.swing.SwingWorker<?, ?>) Piloto.campo(lista, "worker");
+        Sessao.esperar(w -> carga.isDone() && linha(tabela, venda) >= 0, 20);
+        Thread.sleep(300);
+        Sessao.naTela(() -> tabela.setRowSelectionInterval(linha(tabela, venda), linha(tabela, venda)));
+        Sessao.clicar(lista, "btCancelar");
+        Sessao.clicar(janela("RetornaSimNao"), "btSim");
+        Sessao.clicar(Sessao.esperar(w -> Piloto.textos(w).contains("Venda cancelada com sucesso"), 20), "btSim1");
+        Window comprovante = janela("FormVisualizaRelatorio");
+        String impresso = RelatoriosTest.textos((JasperPrint) Piloto.campo(comprovante, "printer"));
+        assertTrue(impresso, impresso.contains("VENDA") && impresso.contains(venda) && impresso.contains("ADMIN"));
+        Sessao.naTela(() -> {
+            comprovante.dispose();
+            lista.dispose();
+        });
+        assertEquals("CANCELADA", PostgresDeTeste.valor(BANCO, "select estado_venda from venda where id = " + venda));
+    }
+
+    /** The row of the sales list that shows that sale's code, or -1. */
+    static int linha(JTable vendas, String codigo) {
+        for (int i = 0; i < vendas.getRowCount(); i++) {
+            if (codigo.equals(String.valueOf(vendas.getValueAt(i, 2)))) {
+                return i;
+            }
+        }
+        return -1;
     }
 }
