@@ -59,4 +59,10 @@ public class ClienteCNH implements Serializable {
         }
         return Objects.equals(id, ((ClienteCNH) obj).id);
     }
+
+    /** What the sale's CNH choice lists and adds to the item's description. */
+    @Override
+    public String toString() {
+        return "CNH " + numero + " - " + nome;
+    }
 }

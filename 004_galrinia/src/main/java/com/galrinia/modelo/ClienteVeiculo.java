@@ -74,4 +74,10 @@ public class ClienteVeiculo implements Serializable {
         }
         return Objects.equals(id, ((ClienteVeiculo) obj).id);
     }
+
+    /** What the sale's vehicle choice lists and adds to the item's description. */
+    @Override
+    public String toString() {
+        return placa + " - " + modelo;
+    }
 }

@@ -366,4 +366,34 @@ public class VendaDialogosTest {
         atalho(pdv, KeyEvent.VK_ESCAPE);
         Sessao.esperar(w -> !pdv.isShowing(), 10);
     }
+
+    @Test
+    public void v2ItemDaPreVendaComCnhDoClienteEscolhida() throws Exception {
+        PostgresDeTeste.executar(BANCO, "insert into produto_estoque (id, estoque, estoque_fiscal, estoque_reservado, estoque_maximo, estoque_minimo) values (3, 10, 10, 0, 0, 0)",
+                "insert into produto (id, codigo, descricao, preco_venda, idproduto_estoque) values (3, '1003', 'EXAME DE DIRECAO', 50.00, 3)",
+                "insert into cliente_cnh (id, numero, nome, validade, idcliente, ativo) values (1, '04512345678', 'JOAO DA SILVA', '2030-05-01', 1, true)");
+        PostgresDeTeste.padroes(BANCO, "produto");
+        PostgresDeTeste.executar(BANCO, "update produto set ativo = true, item_cnh = (id = 3), exibir_na_tela_acesso_rapido = (id = 3)");
+        VendaPdvTest.configurar(BANCO, "venda_selecionar_cnh_veiculo", "txtVendaSelecionarCnhVeiculo");
+        Window preVenda = Sessao.abrirMenu("Vendas", "Pedidos / Pré-Venda ");
+        atalho(preVenda, KeyEvent.VK_F4);
+        Window clientes = janela("FormPesquisaCliente");
+        escrever(clientes, "txtPesquisaNome", "JOAO");
+        tecla(clientes, "txtPesquisaNome", KeyEvent.VK_ENTER);
+        tecla(clientes, "tbClientes", KeyEvent.VK_ENTER);
+        Sessao.esperar(w -> !clientes.isShowing(), 10);
+        menu(preVenda, "tbRegistros", "Produtos de acesso rápido");
+        Window rapido = janela("FormPesquisaProdutoAcessoRapido");
+        escrever(rapido, "txtQuantidadeProduto1", "1");
+        atalho(rapido, KeyEvent.VK_F5);
+        Sessao.clicar(janela("RetornaSimNao"), "btSim");
+        // the item asks which of the customer's CNHs it is for
+        Window cnh = janela("FormVendaProdutoSelecionarCNH");
+        Sessao.clicar(cnh, "jButton1");
+        Sessao.esperar(w -> w == preVenda && !cnh.isShowing(), 20);
+        atalho(preVenda, KeyEvent.VK_F2);
+        pagarPreVenda();
+        assertEquals("[EXAME DE DIRECAO - CNH 04512345678 - JOAO DA SILVA|1]", linhas("select descricao, veiculo_cliente from venda_produto where idproduto = 3").toString());
+        Sessao.naTela(preVenda::dispose);
+    }
 }
