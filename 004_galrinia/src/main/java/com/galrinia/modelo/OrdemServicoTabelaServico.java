@@ -39,6 +39,10 @@ public class OrdemServicoTabelaServico implements Serializable {
     @Column(name = "imprimir_no_diagnostico")
     private Boolean imprimirNoDiagnostivo = Boolean.FALSE;
 
+    /** The same column under the name that the repository's query of the diagnostic sheet's services uses; written through the field above. */
+    @Column(name = "imprimir_no_diagnostico", insertable = false, updatable = false)
+    private Boolean imprimirNoDiagnostico;
+
     public Boolean getImprimirNoDiagnostico() {
         return imprimirNoDiagnostivo;
     }

@@ -396,4 +396,23 @@ public class VendaDialogosTest {
         assertEquals("[EXAME DE DIRECAO - CNH 04512345678 - JOAO DA SILVA|1]", linhas("select descricao, veiculo_cliente from venda_produto where idproduto = 3").toString());
         Sessao.naTela(preVenda::dispose);
     }
+
+    @Test
+    public void v3OrcamentoDaPreVendaOfereceAFichaDeDiagnostico() throws Exception {
+        VendaPdvTest.configurar(BANCO, "imprimir_ficha_servico_venda_orcamento", "txtImprimirFichaServicoVendaOrcamento");
+        Window preVenda = Sessao.abrirMenu("Vendas", "Pedidos / Pré-Venda ");
+        VendaPdvTest.lancar(preVenda, "2", "1002");
+        // F10 saves the quote, which then offers its diagnostic sheet
+        atalho(preVenda, KeyEvent.VK_F10);
+        VendaPdvTest.pagarPreVenda();
+        Sessao.clicar(janela("FormConfirmarImpressaoFichaDeDiagnostico"), "btSim");
+        Window ficha = janela("FormVisualizaRelatorio");
+        JasperPrint impresso = (JasperPrint) Piloto.campo(ficha, "printer");
+        assertTrue(RelatoriosTest.textos(impresso), RelatoriosTest.textos(impresso).contains("Ficha de Diagnóstico"));
+        Sessao.naTela(() -> {
+            ficha.dispose();
+            preVenda.dispose();
+        });
+        assertEquals("[16.00000|ORCAMENTO]", linhas("select valor_total, tipo_venda from venda where id = (select max(id) from venda)").toString());
+    }
 }
