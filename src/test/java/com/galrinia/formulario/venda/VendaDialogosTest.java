@@ -491,4 +491,19 @@ public class VendaDialogosTest {
         });
         assertEquals("[16.00000|ORCAMENTO]", linhas("select valor_total, tipo_venda from venda where id = (select max(id) from venda)").toString());
     }
+
+    @Test
+    public void v4FolhaA4DaVendaTrazAListaDeSeparacao() throws Exception {
+        VendaPdvTest.configurar(BANCO, "venda_imprimir_lista_de_separacao_venda", "txtVendaImprimirListaDeSeparacao", "txtVendaImprimirListaDeSeparacaoVenda");
+        Window lista = vendas();
+        Sessao.clicar(lista, "btFolhaA4");
+        Sessao.clicar(Sessao.esperar(w -> Piloto.textos(w).contains("Exibir lista de separação"), 30), "btSim");
+        Window folha = janela("FormVisualizaRelatorio");
+        String impresso = RelatoriosTest.textos((JasperPrint) Piloto.campo(folha, "printer"));
+        assertTrue(impresso, impresso.contains("ARROZ 5KG") && impresso.contains("Lista De Separacao"));
+        Sessao.naTela(() -> {
+            folha.dispose();
+            lista.dispose();
+        });
+    }
 }
