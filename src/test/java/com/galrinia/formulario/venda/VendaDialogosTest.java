@@ -506,4 +506,20 @@ public class VendaDialogosTest {
             lista.dispose();
         });
     }
+
+    @Test
+    public void v5FolhaA4DaVendaNoCrediarioTrazADuplicata() throws Exception {
+        VendaPdvTest.configurar(BANCO, "venda_fechamento_imprimir_duplicata", "txtVendaFechamentoImprimirDuplicata");
+        // the PDV sale of the first test, paid in the crediário
+        Window lista = vendas();
+        Sessao.clicar(lista, "btFolhaA4");
+        Sessao.clicar(Sessao.esperar(w -> Piloto.textos(w).contains("Exibir lista de separação"), 30), "btNao");
+        Window folha = janela("FormVisualizaRelatorio");
+        String impresso = RelatoriosTest.textos((JasperPrint) Piloto.campo(folha, "printer"));
+        assertTrue(impresso, impresso.contains("Promissoria A4") && impresso.contains("valor: 33.50") && !impresso.contains("Lista De Separacao"));
+        Sessao.naTela(() -> {
+            folha.dispose();
+            lista.dispose();
+        });
+    }
 }
