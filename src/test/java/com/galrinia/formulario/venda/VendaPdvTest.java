@@ -179,7 +179,7 @@ public class VendaPdvTest {
         Sessao.esperar(w -> !pdv.isShowing(), 10);
     }
 
-    private static void pagarPreVenda() throws Exception {
+    static void pagarPreVenda() throws Exception {
         Window pagamento = janela("FormPagamentoPreVenda");
         Thread.sleep(1500);
         JComboBox<?> tipos = FormPagamentoPreVenda.txtTipoPagamento;
@@ -197,7 +197,7 @@ public class VendaPdvTest {
         Thread.sleep(3000);
     }
 
-    private static void lancar(Window preVenda, String quantidade, String codigo) throws Exception {
+    static void lancar(Window preVenda, String quantidade, String codigo) throws Exception {
         escrever(preVenda, "txtQuantidade", quantidade);
         escrever(preVenda, "txtCodigo", "." + codigo);
         tecla(preVenda, "txtCodigo", KeyEvent.VK_ENTER);
@@ -931,5 +931,108 @@ public class VendaPdvTest {
         } finally {
             imprimirCupom(false, "");
         }
+    }
+
+    // Vendas: impressões, conferências e campos da venda
+
+    /** Configurações > Configurações da empresa: the check boxes named ticked and the fields given as "campo=texto" typed, saved until the column is true, closed. */
+    public static void configurar(String banco, String coluna, String... campos) throws Exception {
+        Window configuracao = Sessao.abrirMenu("Configurações", "Configurações da empresa");
+        for (String campo : campos) {
+            String[] par = campo.split("=", 2);
+            Object c = Piloto.campo(configuracao, par[0]);
+            Sessao.naTela(() -> {
+                if (c instanceof JCheckBox) {
+                    ((JCheckBox) c).setSelected(true);
+                } else {
+                    ((JTextComponent) c).setText(par[1]);
+                }
+            });
+        }
+        Sessao.clicar(configuracao, "btSalvar");
+        assertEquals("t", PostgresDeTeste.esperarValor(banco, "select " + coluna + " from empresa_configuracao", "t"));
+        atalho(configuracao, KeyEvent.VK_ESCAPE);
+    }
+
+    /** The window of that class that an earlier test left showing, or the one the menu opens. */
+    static Window aberta(Class<?> classe, String... menu) throws Exception {
+        for (Window w : Window.getWindows()) {
+            if (classe.isInstance(w) && w.isShowing()) {
+                return w;
+            }
+        }
+        return Sessao.abrirMenu(menu);
+    }
+
+    @Test
+    public void v1VendaInterrompidaNoPdvOferecidaDeVoltaAoReabrir() throws Exception {
+        configurar(BANCO, "venda_gravar_venda_caixa_andamento", "txtVendaGravarVendaCaixaAndamento");
+        Window pdv = aberta(FormVendaTabela.class, "Vendas", "PDV - Ponto de Venda");
+        Thread.sleep(2000); // the PDV first looks for a lost sale of this till, with the code field off
+        escrever(pdv, "txtCodigo", "1002");
+        tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        String total = FormVendaTabela.jlTotal.getText();
+        assertTrue(total, !total.equals("0,00"));
+        assertEquals("[1002|1.00]", linhas("select codigo, quantidade from venda_caixa_andamento").toString());
+        // the PDV goes away with the sale open, as when the program stops
+        Sessao.naTela(((FormVendaTabela) pdv)::fecharSemPerguntar);
+        Window reaberto = Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
+        Window pergunta = Sessao.esperar(w -> Piloto.textos(w).contains("Existe venda perdida nesse caixa"), 20);
+        Sessao.clicar(pergunta, "btSim");
+        Sessao.esperar(w -> w == reaberto && Piloto.textos(w).contains("FEIJAO 1KG"), 20);
+        assertEquals(total, FormVendaTabela.jlTotal.getText());
+        // cancelling the sale forgets it
+        atalho(reaberto, KeyEvent.VK_ESCAPE);
+        Sessao.clicar(janela("RetornaSimNao"), "btSim");
+        Sessao.esperar(w -> !reaberto.isShowing(), 10);
+        assertEquals("[]", linhas("select id from venda_caixa_andamento").toString());
+    }
+
+    @Test
+    public void v2VendaCanceladaNaListaDeVendasMostraOComprovanteDeCancelamento() throws Exception {
+        configurar(BANCO, "imprimir_comprovante_de_cancelamento_venda", "txtImprimirComprovanteDeCancelamentoVenda");
+        Window pdv = aberta(FormVendaTabela.class, "Vendas", "PDV - Ponto de Venda");
+        Thread.sleep(2000); // the lost sale's check, as in v1
+        escrever(pdv, "txtCodigo", "1002");
+        tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        atalho(pdv, KeyEvent.VK_F2);
+        Window pagamento = janela("FormFormaPagamentoPDV");
+        pagar(pagamento, "DINHEIRO", null);
+        atalho(pagamento, KeyEvent.VK_F5);
+        Sessao.esperar(w -> w == pdv && FormVendaTabela.jlTotal.getText().equals("0,00"), 30);
+        atalho(pdv, KeyEvent.VK_ESCAPE);
+        Sessao.esperar(w -> !pdv.isShowing(), 10);
+        String venda = linhas("select max(id) from venda").get(0);
+
+        // the day's sales, loaded again, and the one just sold chosen
+        Window lista = aberta(FormVendasRealizadas.class, "Vendas", "Vendas Registradas");
+        Sessao.clicar(lista, "btVendasdoDia");
+        Thread.sleep(500);
+        JTable tabela = (JTable) Piloto.campo(lista, "tbRegistros");
+        javax.swing.SwingWorker<?, ?> carga = (javax.swing.SwingWorker<?, ?>) Piloto.campo(lista, "worker");
+        Sessao.esperar(w -> carga.isDone() && linha(tabela, venda) >= 0, 20);
+        Thread.sleep(300);
+        Sessao.naTela(() -> tabela.setRowSelectionInterval(linha(tabela, venda), linha(tabela, venda)));
+        Sessao.clicar(lista, "btCancelar");
+        Sessao.clicar(janela("RetornaSimNao"), "btSim");
+        Sessao.clicar(Sessao.esperar(w -> Piloto.textos(w).contains("Venda cancelada com sucesso"), 20), "btSim1");
+        Window comprovante = janela("FormVisualizaRelatorio");
+        String impresso = RelatoriosTest.textos((JasperPrint) Piloto.campo(comprovante, "printer"));
+        assertTrue(impresso, impresso.contains("VENDA") && impresso.contains(venda) && impresso.contains("ADMIN"));
+        Sessao.naTela(() -> {
+            comprovante.dispose();
+            lista.dispose();
+        });
+        assertEquals("CANCELADA", PostgresDeTeste.valor(BANCO, "select estado_venda from venda where id = " + venda));
+    }
+
+    /** The row of the sales list that shows that sale's code, or -1. */
+    static int linha(JTable vendas, String codigo) {
+        for (int i = 0; i < vendas.getRowCount(); i++) {
+            if (codigo.equals(String.valueOf(vendas.getValueAt(i, 2)))) {
+                return i;
+            }
+        }
+        return -1;
     }
 }
