@@ -8,6 +8,7 @@ import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
 import com.galrinia.formulario.util.ExibeMensagem;
 import com.galrinia.formulario.util.RetornaSimNao;
+import com.galrinia.formulario.venda.VendaPdvTest;
 import com.galrinia.modelo.Fornecedor;
 import com.galrinia.modelo.Produto;
 import com.galrinia.modelo.ProdutoEstoque;
@@ -24,8 +25,9 @@ import java.awt.event.MouseEvent;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
 
-import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JTable;
@@ -330,19 +332,12 @@ public class FormRecebimentoProdutoTest {
      * each "field=text" typed, and the configuration saved.
      */
     public static void configurarEmpresa(String... campos) throws Exception {
-        JDialog configuracao = (JDialog) Sessao.abrirMenu("Configurações", "Configurações da empresa");
+        List<Object> pares = new ArrayList<>();
         for (String campo : campos) {
             String[] partes = campo.split("=", 2);
-            Object componente = Piloto.campo(configuracao, partes[0]);
-            Sessao.naTela(() -> {
-                if (componente instanceof JCheckBox) {
-                    ((JCheckBox) componente).setSelected(true);
-                } else {
-                    ((JTextField) componente).setText(partes[1]);
-                }
-            });
+            pares.add(partes[0]);
+            pares.add(partes.length > 1 ? partes[1] : Boolean.TRUE);
         }
-        Sessao.naTela(((javax.swing.AbstractButton) Piloto.campo(configuracao, "btSalvar"))::doClick);
-        tecla(configuracao, "ESCAPE");
+        VendaPdvTest.configurar(pares.toArray());
     }
 }

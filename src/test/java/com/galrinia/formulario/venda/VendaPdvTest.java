@@ -8,6 +8,7 @@ import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
 import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.formulario.estoque.FormImpressaoEtiquetaTest;
+import com.galrinia.formulario.estoque.FormRecebimentoProdutoTest;
 import com.galrinia.repositorio.EmpresaConfiguracaoRepository;
 import com.galrinia.relatorio.RelatoriosTest;
 
@@ -937,21 +938,8 @@ public class VendaPdvTest {
 
     /** Configurações > Configurações da empresa: the check boxes named ticked and the fields given as "campo=texto" typed, saved until the column is true, closed. */
     public static void configurar(String banco, String coluna, String... campos) throws Exception {
-        Window configuracao = Sessao.abrirMenu("Configurações", "Configurações da empresa");
-        for (String campo : campos) {
-            String[] par = campo.split("=", 2);
-            Object c = Piloto.campo(configuracao, par[0]);
-            Sessao.naTela(() -> {
-                if (c instanceof JCheckBox) {
-                    ((JCheckBox) c).setSelected(true);
-                } else {
-                    ((JTextComponent) c).setText(par[1]);
-                }
-            });
-        }
-        Sessao.clicar(configuracao, "btSalvar");
+        FormRecebimentoProdutoTest.configurarEmpresa(campos);
         assertEquals("t", PostgresDeTeste.esperarValor(banco, "select " + coluna + " from empresa_configuracao", "t"));
-        atalho(configuracao, KeyEvent.VK_ESCAPE);
     }
 
     /** The window of that class that an earlier test left showing, or the one the menu opens. */
