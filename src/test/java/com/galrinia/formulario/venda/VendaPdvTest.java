@@ -880,8 +880,8 @@ public class VendaPdvTest {
     @Test
     public void u1CupomDaVendaNaFilaDaEstacaoEOrcamentoDaPreVendaVisualizado() throws Exception {
         PostgresDeTeste.executar(BANCO,
-                "insert into produto_estoque (id, estoque, estoque_fiscal, estoque_reservado, estoque_maximo, estoque_minimo) values (4, 10, 10, 0, 0, 0), (5, 10, 10, 0, 0, 0)",
-                "insert into produto (id, codigo, descricao, preco_venda, idproduto_estoque) values (4, '1004', 'SUCO DE UVA 1L', 14.90, 4), (5, '1005', 'PAO DE QUEIJO', 4.50, 5)");
+                "insert into produto_estoque (id, estoque, estoque_fiscal, estoque_reservado, estoque_maximo, estoque_minimo) values (9904, 10, 10, 0, 0, 0), (9905, 10, 10, 0, 0, 0)",
+                "insert into produto (id, codigo, descricao, preco_venda, idproduto_estoque) values (9904, '1904', 'SUCO DE UVA 1L', 14.90, 9904), (9905, '1905', 'PAO DE QUEIJO', 4.50, 9905)");
         PostgresDeTeste.padroes(BANCO, "produto");
         PostgresDeTeste.executar(BANCO, "update produto set ativo = true");
         imprimirCupom(true, "PDF");
@@ -896,10 +896,10 @@ public class VendaPdvTest {
             Window pdv = Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
             JSpinner quantidade = (JSpinner) Piloto.campo(pdv, "txtQuantidade");
             Sessao.naTela(() -> quantidade.setValue(2));
-            escrever(pdv, "txtCodigo", "1004");
+            escrever(pdv, "txtCodigo", "1904");
             tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
             Sessao.naTela(() -> quantidade.setValue(3));
-            escrever(pdv, "txtCodigo", "1005");
+            escrever(pdv, "txtCodigo", "1905");
             tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
             assertEquals("43,30", FormVendaTabela.jlTotal.getText());
             atalho(pdv, KeyEvent.VK_F2);
@@ -918,7 +918,7 @@ public class VendaPdvTest {
             // a quote closed in the pre-sale (F10) opens its printout
             Window preVenda = Sessao.abrirMenu("Vendas", "Pedidos / Pré-Venda ");
             lancar(preVenda, "1", "1001");
-            lancar(preVenda, "1", "1005");
+            lancar(preVenda, "1", "1905");
             atalho(preVenda, KeyEvent.VK_F10);
             pagarPreVenda();
             Sessao.clicar(Sessao.esperar(w -> Piloto.textos(w).contains("Exibir preço no orçamento"), 20), "btSim");
