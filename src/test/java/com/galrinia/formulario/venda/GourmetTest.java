@@ -64,11 +64,12 @@ public class GourmetTest {
         for (String tabela : new String[]{"produto", "forma_pagamento", "tipo_pagamento", "tef_estacao_trabalho"}) {
             PostgresDeTeste.padroes(BANCO, tabela);
         }
-        PostgresDeTeste.executar(BANCO, "update produto set ativo = true", "update tipo_pagamento set tipo_cobranca_integracao = 'OUTROS'",
-                "update empresa_configuracao set caixa_pdv_ativo = true, venda_quantidade_maxima_lancar = 1000");
+        PostgresDeTeste.executar(BANCO, "update produto set ativo = true", "update tipo_pagamento set tipo_cobranca_integracao = 'OUTROS'");
         Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
+        // Configurações > Configurações da empresa: the PDV's till
+        VendaPdvTest.configurar("txtCaixaPdvAtivo", true);
         VendaPdvTest.abrirCaixa("50,00");
-        PostgresDeTeste.executar(BANCO, "update empresa_configuracao set venda_pdv_gourmet = true, venda_pdv_gourmet_habilitar_comanda = true, minutos_atualizar_tela_comanda = 5,"
+        PostgresDeTeste.executar(BANCO, "update empresa_configuracao set venda_pdv_gourmet = true, venda_pdv_gourmet_habilitar_comanda = true,"
                 + " validar_desconto_por_valor = true, valor_desocnto_validar = 5");
         Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
     }

@@ -75,9 +75,10 @@ public class VendaDialogosTest {
             PostgresDeTeste.padroes(BANCO, tabela);
         }
         PostgresDeTeste.executar(BANCO, "update produto set ativo = true", "update produto set item_com_informacao_extra = true where id = 1", "update cliente set ativo = true",
-                "update tipo_pagamento set tipo_cobranca_integracao = 'OUTROS'",
-                "update empresa_configuracao set caixa_pdv_ativo = true, venda_quantidade_maxima_lancar = 1000");
+                "update tipo_pagamento set tipo_cobranca_integracao = 'OUTROS'");
         recarregar();
+        // Configurações > Configurações da empresa: the PDV's till
+        VendaPdvTest.configurar("txtCaixaPdvAtivo", true);
     }
 
     private static void recarregar() throws Exception {

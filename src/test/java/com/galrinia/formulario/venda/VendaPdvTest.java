@@ -75,9 +75,10 @@ public class VendaPdvTest {
         for (String tabela : new String[]{"produto", "cliente", "forma_pagamento", "tipo_pagamento"}) {
             PostgresDeTeste.padroes(BANCO, tabela);
         }
-        PostgresDeTeste.executar(BANCO, "update produto set ativo = true", "update cliente set ativo = true", "update tipo_pagamento set tipo_cobranca_integracao = 'OUTROS'",
-                "update empresa_configuracao set caixa_pdv_ativo = true, venda_quantidade_maxima_lancar = 1000");
+        PostgresDeTeste.executar(BANCO, "update produto set ativo = true", "update cliente set ativo = true", "update tipo_pagamento set tipo_cobranca_integracao = 'OUTROS'");
         Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
+        // Configurações > Configurações da empresa: the PDV's till
+        configurar("txtCaixaPdvAtivo", true);
     }
 
     public static Window janela(String classe) throws Exception {
@@ -449,7 +450,7 @@ public class VendaPdvTest {
 
     @Test
     public void t8ComandaDoPdvGourmetAbertaGravadaReabertaEFechadaNaConta() throws Exception {
-        PostgresDeTeste.executar(BANCO, "update empresa_configuracao set venda_pdv_gourmet = true, venda_pdv_gourmet_habilitar_comanda = true, minutos_atualizar_tela_comanda = 5",
+        PostgresDeTeste.executar(BANCO, "update empresa_configuracao set venda_pdv_gourmet = true, venda_pdv_gourmet_habilitar_comanda = true",
                 "insert into mesa (id, numero, ativa, descricao) values (1, 7, true, 'MESA 7')", "update tipo_pagamento set atalho_tecla = case id when 1 then 'D' else 'C' end");
         Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
         Window gourmet = Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
