@@ -64,11 +64,12 @@ public class GourmetTest {
         for (String tabela : new String[]{"produto", "forma_pagamento", "tipo_pagamento", "tef_estacao_trabalho"}) {
             PostgresDeTeste.padroes(BANCO, tabela);
         }
-        PostgresDeTeste.executar(BANCO, "update produto set ativo = true", "update tipo_pagamento set tipo_cobranca_integracao = 'OUTROS'",
-                "update empresa_configuracao set caixa_pdv_ativo = true, venda_quantidade_maxima_lancar = 1000");
+        PostgresDeTeste.executar(BANCO, "update produto set ativo = true", "update tipo_pagamento set tipo_cobranca_integracao = 'OUTROS'");
         Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
+        // Configurações > Configurações da empresa: the PDV's till
+        VendaPdvTest.configurar("txtCaixaPdvAtivo", true);
         VendaPdvTest.abrirCaixa("50,00");
-        PostgresDeTeste.executar(BANCO, "update empresa_configuracao set venda_pdv_gourmet = true, venda_pdv_gourmet_habilitar_comanda = true, minutos_atualizar_tela_comanda = 5,"
+        PostgresDeTeste.executar(BANCO, "update empresa_configuracao set venda_pdv_gourmet = true, venda_pdv_gourmet_habilitar_comanda = true,"
                 + " validar_desconto_por_valor = true, valor_desocnto_validar = 5");
         Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
     }
@@ -261,5 +262,27 @@ public class GourmetTest {
         }
         assertTrue(linha.toString(), linha.toString().contains("|41|") && linha.toString().contains("PIZZA GRANDE"));
         Sessao.naTela(ultimos::dispose);
+    }
+
+    // The restaurant switches of Configurações > Configurações da empresa, turned on there.
+
+    @Test
+    public void v1CodigoDeBalancaLigadoNaConfiguracaoLancaOPesoDaEtiquetaNoGourmet() throws Exception {
+        PostgresDeTeste.executar(BANCO, "insert into produto_estoque (id, estoque, estoque_fiscal, estoque_reservado, estoque_maximo, estoque_minimo) values (3, 10, 10, 0, 0, 0)",
+                "insert into produto (id, codigo, descricao, preco_venda, idproduto_estoque) values (3, '201', 'QUEIJO MUSSARELA KG', 40.00, 3)");
+        PostgresDeTeste.padroes(BANCO, "produto");
+        PostgresDeTeste.executar(BANCO, "update produto set ativo = true");
+        VendaPdvTest.configurar("txtVendaPdvGourmet", true, "txtPdvAtivarCodigoBalanca", true);
+        // the scale's label: item 201, 1,500 kg
+        Window gourmet = lancar("2000201015005");
+        Sessao.esperar(w -> w == gourmet && Piloto.textos(w).contains("QUEIJO MUSSARELA KG") && Piloto.textos(w).contains("60,00"), 20);
+        atalho(gourmet, KeyEvent.VK_F2);
+        Window pagamento = janela("FormPagamentoGourmet");
+        Thread.sleep(1000);
+        pagarEmDinheiro(pagamento);
+        for (int i = 0; i < 40 && linhas("select id from venda_produto where idproduto = 3").isEmpty(); i++) {
+            Thread.sleep(500);
+        }
+        assertEquals(Sessao.abertas(), "[1.50000|60.00000]", linhas("select quantidade, valor_total from venda_produto where idproduto = 3").toString());
     }
 }

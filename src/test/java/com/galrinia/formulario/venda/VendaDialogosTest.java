@@ -75,9 +75,10 @@ public class VendaDialogosTest {
             PostgresDeTeste.padroes(BANCO, tabela);
         }
         PostgresDeTeste.executar(BANCO, "update produto set ativo = true", "update produto set item_com_informacao_extra = true where id = 1", "update cliente set ativo = true",
-                "update tipo_pagamento set tipo_cobranca_integracao = 'OUTROS'",
-                "update empresa_configuracao set caixa_pdv_ativo = true, venda_quantidade_maxima_lancar = 1000");
+                "update tipo_pagamento set tipo_cobranca_integracao = 'OUTROS'");
         recarregar();
+        // Configurações > Configurações da empresa: the PDV's till
+        VendaPdvTest.configurar("txtCaixaPdvAtivo", true);
     }
 
     private static void recarregar() throws Exception {
@@ -117,9 +118,10 @@ public class VendaDialogosTest {
 
     @Test
     public void t1VendaDoPdvConfirmaAEntregaDosItensERegistraAEntregaComOMotoristaEscolhido() throws Exception {
-        PostgresDeTeste.executar(BANCO, "update empresa_configuracao set venda_verifica_venda_entrega = true, venda_verifica_venda_entrega_item = true,"
+        PostgresDeTeste.executar(BANCO, "update empresa_configuracao set venda_verifica_venda_entrega_item = true,"
                 + " venda_confirmar_entrega_item_pdv = true, venda_registrar_entrega_pdv = true, venda_selecionar_motorista_para_entrega = true");
         recarregar();
+        VendaPdvTest.configurar(BANCO, "venda_verifica_venda_entrega", "txtVendaVerificaVendaEntrega");
         abrirCaixa("100,00");
         Window pdv = Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
         for (String codigo : new String[]{"1001", "1002"}) {
@@ -418,5 +420,107 @@ public class VendaDialogosTest {
         assertTrue(mensagem, mensagem.contains("filename=ORCAMENTO_EMAIL.pdf") && mensagem.contains("\nJVBERi0"));
         smtp.close();
         Sessao.naTela(preVenda::dispose);
+    }
+
+    // Vendas: impressões, conferências e campos da venda
+
+    @Test
+    public void v1CamposAdicionaisDaVendaPedidosNoFechamentoDoPdvComONomeDaConfiguracao() throws Exception {
+        VendaPdvTest.configurar(BANCO, "venda_habilitar_campo_adicional", "txtVendaHabilitarCampoAdicional", "txtVendaAtivarCampo1", "txtVendaNomeCampo1=PLACA DO VEICULO");
+        Window pdv = Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
+        escrever(pdv, "txtCodigo", "1002");
+        tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        atalho(pdv, KeyEvent.VK_F2);
+        Window campos = janela("FormVendaCamposAdicionais");
+        assertTrue(Sessao.textos(campos), Sessao.textos(campos).contains("PLACA DO VEICULO"));
+        escrever(campos, "txtValorCampo1", "ABC1D23");
+        Sessao.clicar(campos, "jButton1");
+        Window pagamento = janela("FormFormaPagamentoPDV");
+        pagar(pagamento, "DINHEIRO", null);
+        atalho(pagamento, KeyEvent.VK_F5);
+        Sessao.esperar(w -> w == pdv && FormVendaTabela.jlTotal.getText().equals("0,00"), 30);
+        assertEquals("[ABC1D23|8.00000]", linhas("select campo1, valor_total from venda where id = (select max(id) from venda)").toString());
+        atalho(pdv, KeyEvent.VK_ESCAPE);
+        Sessao.esperar(w -> !pdv.isShowing(), 10);
+    }
+
+    @Test
+    public void v2ItemDaPreVendaComCnhDoClienteEscolhida() throws Exception {
+        PostgresDeTeste.executar(BANCO, "insert into produto_estoque (id, estoque, estoque_fiscal, estoque_reservado, estoque_maximo, estoque_minimo) values (3, 10, 10, 0, 0, 0)",
+                "insert into produto (id, codigo, descricao, preco_venda, idproduto_estoque) values (3, '1003', 'EXAME DE DIRECAO', 50.00, 3)",
+                "insert into cliente_cnh (id, numero, nome, validade, idcliente, ativo) values (1, '04512345678', 'JOAO DA SILVA', '2030-05-01', 1, true)");
+        PostgresDeTeste.padroes(BANCO, "produto");
+        PostgresDeTeste.executar(BANCO, "update produto set ativo = true, item_cnh = (id = 3), exibir_na_tela_acesso_rapido = (id = 3)");
+        VendaPdvTest.configurar(BANCO, "venda_selecionar_cnh_veiculo", "txtVendaSelecionarCnhVeiculo");
+        Window preVenda = Sessao.abrirMenu("Vendas", "Pedidos / Pré-Venda ");
+        atalho(preVenda, KeyEvent.VK_F4);
+        Window clientes = janela("FormPesquisaCliente");
+        escrever(clientes, "txtPesquisaNome", "JOAO");
+        tecla(clientes, "txtPesquisaNome", KeyEvent.VK_ENTER);
+        tecla(clientes, "tbClientes", KeyEvent.VK_ENTER);
+        Sessao.esperar(w -> !clientes.isShowing(), 10);
+        menu(preVenda, "tbRegistros", "Produtos de acesso rápido");
+        Window rapido = janela("FormPesquisaProdutoAcessoRapido");
+        escrever(rapido, "txtQuantidadeProduto1", "1");
+        atalho(rapido, KeyEvent.VK_F5);
+        Sessao.clicar(janela("RetornaSimNao"), "btSim");
+        // the item asks which of the customer's CNHs it is for
+        Window cnh = janela("FormVendaProdutoSelecionarCNH");
+        Sessao.clicar(cnh, "jButton1");
+        Sessao.esperar(w -> w == preVenda && !cnh.isShowing(), 20);
+        atalho(preVenda, KeyEvent.VK_F2);
+        pagarPreVenda();
+        assertEquals("[EXAME DE DIRECAO - CNH 04512345678 - JOAO DA SILVA|1]", linhas("select descricao, veiculo_cliente from venda_produto where idproduto = 3").toString());
+        Sessao.naTela(preVenda::dispose);
+    }
+
+    @Test
+    public void v3OrcamentoDaPreVendaOfereceAFichaDeDiagnostico() throws Exception {
+        VendaPdvTest.configurar(BANCO, "imprimir_ficha_servico_venda_orcamento", "txtImprimirFichaServicoVendaOrcamento");
+        Window preVenda = Sessao.abrirMenu("Vendas", "Pedidos / Pré-Venda ");
+        VendaPdvTest.lancar(preVenda, "2", "1002");
+        // F10 saves the quote, which then offers its diagnostic sheet
+        atalho(preVenda, KeyEvent.VK_F10);
+        VendaPdvTest.pagarPreVenda();
+        Sessao.clicar(janela("FormConfirmarImpressaoFichaDeDiagnostico"), "btSim");
+        Window ficha = janela("FormVisualizaRelatorio");
+        JasperPrint impresso = (JasperPrint) Piloto.campo(ficha, "printer");
+        assertTrue(RelatoriosTest.textos(impresso), RelatoriosTest.textos(impresso).contains("Ficha de Diagnóstico"));
+        Sessao.naTela(() -> {
+            ficha.dispose();
+            preVenda.dispose();
+        });
+        assertEquals("[16.00000|ORCAMENTO]", linhas("select valor_total, tipo_venda from venda where id = (select max(id) from venda)").toString());
+    }
+
+    @Test
+    public void v4FolhaA4DaVendaTrazAListaDeSeparacao() throws Exception {
+        VendaPdvTest.configurar(BANCO, "venda_imprimir_lista_de_separacao_venda", "txtVendaImprimirListaDeSeparacao", "txtVendaImprimirListaDeSeparacaoVenda");
+        Window lista = vendas();
+        Sessao.clicar(lista, "btFolhaA4");
+        Sessao.clicar(Sessao.esperar(w -> Piloto.textos(w).contains("Exibir lista de separação"), 30), "btSim");
+        Window folha = janela("FormVisualizaRelatorio");
+        String impresso = RelatoriosTest.textos((JasperPrint) Piloto.campo(folha, "printer"));
+        assertTrue(impresso, impresso.contains("ARROZ 5KG") && impresso.contains("Lista De Separacao"));
+        Sessao.naTela(() -> {
+            folha.dispose();
+            lista.dispose();
+        });
+    }
+
+    @Test
+    public void v5FolhaA4DaVendaNoCrediarioTrazADuplicata() throws Exception {
+        VendaPdvTest.configurar(BANCO, "venda_fechamento_imprimir_duplicata", "txtVendaFechamentoImprimirDuplicata");
+        // the PDV sale of the first test, paid in the crediário
+        Window lista = vendas();
+        Sessao.clicar(lista, "btFolhaA4");
+        Sessao.clicar(Sessao.esperar(w -> Piloto.textos(w).contains("Exibir lista de separação"), 30), "btNao");
+        Window folha = janela("FormVisualizaRelatorio");
+        String impresso = RelatoriosTest.textos((JasperPrint) Piloto.campo(folha, "printer"));
+        assertTrue(impresso, impresso.contains("Promissoria A4") && impresso.contains("valor: 33.50") && !impresso.contains("Lista De Separacao"));
+        Sessao.naTela(() -> {
+            folha.dispose();
+            lista.dispose();
+        });
     }
 }

@@ -7,10 +7,10 @@ import com.galrinia.Piloto;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
 import com.galrinia.formulario.FormPrincipal;
-import com.galrinia.relatorio.RelatoriosTest;
+import com.galrinia.formulario.estoque.FormImpressaoEtiquetaTest;
+import com.galrinia.formulario.estoque.FormRecebimentoProdutoTest;
 import com.galrinia.repositorio.EmpresaConfiguracaoRepository;
-import com.lowagie.text.pdf.PdfReader;
-import com.lowagie.text.pdf.parser.PdfTextExtractor;
+import com.galrinia.relatorio.RelatoriosTest;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -23,6 +23,7 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -36,6 +37,9 @@ import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.RootPaneContainer;
 import javax.swing.text.JTextComponent;
+
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import componentes.UJComboBox;
 
@@ -71,9 +75,10 @@ public class VendaPdvTest {
         for (String tabela : new String[]{"produto", "cliente", "forma_pagamento", "tipo_pagamento"}) {
             PostgresDeTeste.padroes(BANCO, tabela);
         }
-        PostgresDeTeste.executar(BANCO, "update produto set ativo = true", "update cliente set ativo = true", "update tipo_pagamento set tipo_cobranca_integracao = 'OUTROS'",
-                "update empresa_configuracao set caixa_pdv_ativo = true, venda_quantidade_maxima_lancar = 1000");
+        PostgresDeTeste.executar(BANCO, "update produto set ativo = true", "update cliente set ativo = true", "update tipo_pagamento set tipo_cobranca_integracao = 'OUTROS'");
         Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
+        // Configurações > Configurações da empresa: the PDV's till
+        configurar("txtCaixaPdvAtivo", true);
     }
 
     public static Window janela(String classe) throws Exception {
@@ -176,7 +181,7 @@ public class VendaPdvTest {
         Sessao.esperar(w -> !pdv.isShowing(), 10);
     }
 
-    private static void pagarPreVenda() throws Exception {
+    static void pagarPreVenda() throws Exception {
         Window pagamento = janela("FormPagamentoPreVenda");
         Thread.sleep(1500);
         JComboBox<?> tipos = FormPagamentoPreVenda.txtTipoPagamento;
@@ -194,7 +199,7 @@ public class VendaPdvTest {
         Thread.sleep(3000);
     }
 
-    private static void lancar(Window preVenda, String quantidade, String codigo) throws Exception {
+    static void lancar(Window preVenda, String quantidade, String codigo) throws Exception {
         escrever(preVenda, "txtQuantidade", quantidade);
         escrever(preVenda, "txtCodigo", "." + codigo);
         tecla(preVenda, "txtCodigo", KeyEvent.VK_ENTER);
@@ -297,8 +302,7 @@ public class VendaPdvTest {
 
     @Test
     public void t5MesaLancadaNoPdvFechadaNaContaEDevolucaoDeUmItem() throws Exception {
-        PostgresDeTeste.executar(BANCO, "update empresa_configuracao set caixa_pdv_lancar_produtos_comanda = true");
-        Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
+        configurar("txtCaixaPdvLancarProdutosComanda", true);
         Window pdv = Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
         Sessao.clicar(pdv, "btMensa");
         Window mesa = janela("FormInformarNumeroMesaPDV");
@@ -403,8 +407,7 @@ public class VendaPdvTest {
 
     @Test
     public void t7MesaSalvaNoPdvFechadaPelaPreVendaComF9() throws Exception {
-        PostgresDeTeste.executar(BANCO, "update empresa_configuracao set caixa_pdv_lancar_produtos_comanda = false");
-        Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
+        configurar("txtCaixaPdvLancarProdutosComanda", false);
         Window pdv = Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
         escrever(pdv, "txtCodigo", "1002");
         tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
@@ -447,7 +450,7 @@ public class VendaPdvTest {
 
     @Test
     public void t8ComandaDoPdvGourmetAbertaGravadaReabertaEFechadaNaConta() throws Exception {
-        PostgresDeTeste.executar(BANCO, "update empresa_configuracao set venda_pdv_gourmet = true, venda_pdv_gourmet_habilitar_comanda = true, minutos_atualizar_tela_comanda = 5",
+        PostgresDeTeste.executar(BANCO, "update empresa_configuracao set venda_pdv_gourmet = true, venda_pdv_gourmet_habilitar_comanda = true",
                 "insert into mesa (id, numero, ativa, descricao) values (1, 7, true, 'MESA 7')", "update tipo_pagamento set atalho_tecla = case id when 1 then 'D' else 'C' end");
         Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
         Window gourmet = Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
@@ -490,13 +493,13 @@ public class VendaPdvTest {
 
     @Test
     public void t9TabelaDePrecoDoProdutoPelaManutencaoCobradaNoPdvComCtrlTEPeloCliente() throws Exception {
-        PostgresDeTeste.executar(BANCO, "update empresa_configuracao set venda_pdv_gourmet = false, venda_ativar_tabela_de_preco_produto = true",
-                "insert into produto_tabela_de_preco (id, nome, ativo, modo_porcentagem, valor_porcentagem) values (1, 'REVENDA', true, true, 10), (2, 'ATACADO', true, false, 0)",
+        PostgresDeTeste.executar(BANCO, "insert into produto_tabela_de_preco (id, nome, ativo, modo_porcentagem, valor_porcentagem) values (1, 'REVENDA', true, true, 10), (2, 'ATACADO', true, false, 0)",
                 "insert into produto_estoque (id, estoque, estoque_fiscal, estoque_reservado, estoque_maximo, estoque_minimo) values (3, 10, 10, 0, 0, 0)",
                 "insert into produto (id, codigo, descricao, preco_venda, idproduto_estoque) values (3, '1003', 'CARVAO 5KG', 25.00, 3)");
         PostgresDeTeste.padroes(BANCO, "produto");
         PostgresDeTeste.executar(BANCO, "update produto set ativo = true");
-        Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
+        // the price tables turned on, the counter PDV back
+        configurar("txtVendaPdvGourmet", false, "txtVendaAtivarTabelaDePrecoProduto", true);
         // the product register's Manutenção gives the product its entry in each table chosen; the
         // fixed one asks the price
         Window produtos = Sessao.abrirMenu("Cadastros", "Produtos");
@@ -590,6 +593,254 @@ public class VendaPdvTest {
         Sessao.naTela(preVenda::dispose);
     }
 
+    // The sales and restaurant switches of Configurações > Configurações da empresa, each turned on
+    // there and its job run to its result.
+
+    /** Configurações > Configurações da empresa as the user sets it: each field named, its box ticked (true/false), its text typed or its list's entry chosen by index; saved and closed. */
+    public static void configurar(Object... campos) throws Exception {
+        Window tela = Sessao.abrirMenu("Configurações", "Configurações da empresa");
+        for (int i = 0; i < campos.length; i += 2) {
+            Object campo = Piloto.campo(tela, (String) campos[i]);
+            Object valor = campos[i + 1];
+            Sessao.naTela(() -> {
+                if (campo instanceof JCheckBox) {
+                    ((JCheckBox) campo).setSelected((Boolean) valor);
+                } else if (campo instanceof JComboBox) {
+                    ((JComboBox<?>) campo).setSelectedIndex((Integer) valor);
+                } else {
+                    ((JTextComponent) campo).setText((String) valor);
+                }
+            });
+        }
+        AbstractButton salvar = (AbstractButton) Piloto.campo(tela, "btSalvar");
+        Sessao.naTela(salvar::doClick);
+        atalho(tela, KeyEvent.VK_ESCAPE);
+        Sessao.esperar(w -> !tela.isShowing(), 10);
+    }
+
+    /** The counter PDV opened from the menu, once the one an earlier test left open is closed. */
+    static Window abrirPdv() throws Exception {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof FormVendaTabela && w.isShowing()) {
+                atalho(w, KeyEvent.VK_ESCAPE);
+                Sessao.esperar(x -> !w.isShowing(), 10);
+            }
+        }
+        return Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
+    }
+
+    /** F2, the payment in cash, F5: the PDV back to an empty sale. */
+    static void pagarEmDinheiro(Window pdv) throws Exception {
+        atalho(pdv, KeyEvent.VK_F2);
+        Window pagamento = janela("FormFormaPagamentoPDV");
+        pagar(pagamento, "DINHEIRO", null);
+        atalho(pagamento, KeyEvent.VK_F5);
+        Sessao.esperar(w -> w == pdv && FormVendaTabela.jlTotal.getText().equals("0,00"), 30);
+    }
+
+    @Test
+    public void tv1TaxasDeCouvertEDeEntregaLigadasNaConfiguracaoEntramNoTotalDaVenda() throws Exception {
+        configurar("txtVendaTaxaCouvertAtiva", true, "txtVendaTaxaCouvertValor", "5,00", "txtVendaTaxaCouvertDescricao", "COUVERT ARTISTICO",
+                "txtVendaTaxaEntregaAtiva", true, "txtVendaTaxaEntregaValor", "7,00", "txtVendaTaxaEntregaDescricao", "ENTREGA NO BAIRRO");
+        Window pdv = abrirPdv();
+        escrever(pdv, "txtCodigo", "1002");
+        tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        // F2 asks each fee before the payment
+        atalho(pdv, KeyEvent.VK_F2);
+        for (String taxa : new String[]{"FormVendaConfirmaTaxaDeCouvertArtistico", "FormVendaConfirmaTaxaDeEntrega"}) {
+            Sessao.clicar(janela(taxa), "btSim");
+            Sessao.clicar(Sessao.esperar(w -> Piloto.textos(w).contains("Taxa adicionada"), 10), "btSim1");
+        }
+        Window pagamento = janela("FormFormaPagamentoPDV");
+        pagar(pagamento, "DINHEIRO", null);
+        atalho(pagamento, KeyEvent.VK_F5);
+        Sessao.esperar(w -> w == pdv && FormVendaTabela.jlTotal.getText().equals("0,00"), 30);
+        assertEquals("[20.00000|5.00000|COUVERT ARTISTICO|7.00000|ENTREGA NO BAIRRO|20.00000]", linhas("select valor_total, venda_taxa_couvert_valor, venda_taxa_couvert_descricao,"
+                + " venda_taxa_entrega_valor, venda_taxa_entrega_descricao, (select sum(valor) from venda_pagamento p where p.idvenda = v.id) from venda v order by id desc limit 1").toString());
+        configurar("txtVendaTaxaCouvertAtiva", false, "txtVendaTaxaEntregaAtiva", false);
+    }
+
+    @Test
+    public void tv2TaxaDoGarcomLigadaNaConfiguracaoCobradaNaMesaReabertaNoPdv() throws Exception {
+        configurar("txtVendaComandaCobrarTaxaGarcom", true, "txtVendaComandaTaxaGarcom", "10,00");
+        // t8's table 7, saved at the PDV with one item
+        Window pdv = abrirPdv();
+        escrever(pdv, "txtCodigo", "1001");
+        tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        Sessao.clicar(pdv, "btMensa");
+        Window mesa = janela("FormInformarNumeroMesaPDV");
+        escrever(mesa, "txtNumeroVenda", "7");
+        tecla(mesa, "txtNumeroVenda", KeyEvent.VK_ENTER);
+        JRootPane raiz = ((RootPaneContainer) pdv).getRootPane();
+        Object salvar = raiz.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).get(KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_MASK));
+        EventQueue.invokeLater(() -> raiz.getActionMap().get(salvar).actionPerformed(new ActionEvent(raiz, 0, "")));
+        Thread.sleep(2000);
+        // the PDV's tables screen brings the table's sale back, and the switch asks the fee
+        Sessao.clicar(pdv, "menuItemVendaMesas");
+        JButton sete = (JButton) achar(janela("FormMesaPDV"), "7");
+        Sessao.naTela(() -> EventQueue.invokeLater(sete::doClick));
+        Sessao.clicar(Sessao.esperar(w -> w.getClass().getSimpleName().equals("RetornaSimNao") && Piloto.textos(w).contains("Cobrar taxa de garçom"), 20), "btSim");
+        Sessao.esperar(w -> w == pdv && FormVendaTabela.jlTotal.getText().equals("28,05"), 20);
+        pagarEmDinheiro(pdv);
+        assertEquals("[25.50000|2.55000|t|FECHADA|28.05000]", linhas("select valor_total, valor_acrescimento, pago_taxa_garcom, estado_venda,"
+                + " (select sum(valor) from venda_pagamento p where p.idvenda = v.id) from venda v where mesa = '7' order by id desc limit 1").toString());
+        configurar("txtVendaComandaCobrarTaxaGarcom", false);
+    }
+
+    /** Configurações > Parâmetros do sistema: the receipts printer, where the kitchen tickets go. */
+    static void impressoraDeCupons(String nome) throws Exception {
+        Window parametros = Sessao.abrirMenu("Configurações", "Parâmetros do sistema");
+        escrever(parametros, "txtImpressoraCupons", nome);
+        Sessao.clicar(parametros, "btSalvar");
+        Window aviso = Sessao.esperar(w -> Piloto.textos(w).contains("gravados com sucesso"), 20);
+        Sessao.naTela(() -> {
+            aviso.dispose();
+            parametros.dispose();
+        });
+    }
+
+    @Test
+    public void tv3PedidoDaCozinhaImpressoAoLancarNaComandaPeloPdv() throws Exception {
+        configurar("txtCaixaPdvLancarProdutosComanda", true, "txtVendaPdvLancamentoVendaComandaImprimirPedido", true);
+        impressoraDeCupons("PDF");
+        try {
+            Window pdv = abrirPdv();
+            Sessao.clicar(pdv, "btMensa");
+            Window mesa = janela("FormInformarNumeroMesaPDV");
+            escrever(mesa, "txtNumeroVenda", "8");
+            tecla(mesa, "txtNumeroVenda", KeyEvent.VK_ENTER);
+            long antes = System.currentTimeMillis();
+            escrever(pdv, "txtCodigo", "1002");
+            tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+            // the item kept on the table's sale, and its ticket at the receipts printer
+            assertEquals(Sessao.abertas(), "[8|COMANDA|1]", linhas("select v.mesa, v.tipo_venda, (select count(*) from venda_produto p where p.idvenda = v.id) from venda v where v.mesa = '8'").toString());
+            File pdf = FormImpressaoEtiquetaTest.impresso(antes, "JasperReports_-_PedidoMesaSeparado");
+            String impresso = new PdfTextExtractor(new PdfReader(pdf.getPath())).getTextFromPage(1);
+            assertTrue(impresso, impresso.contains("FEIJAO 1KG"));
+            pagarEmDinheiro(pdv);
+        } finally {
+            impressoraDeCupons("");
+            configurar("txtCaixaPdvLancarProdutosComanda", false, "txtVendaPdvLancamentoVendaComandaImprimirPedido", false);
+        }
+    }
+
+    /** Products for the switches below: a quantity discount from 3 units, a seller's share in percent, a price by total. */
+    static void produtosDasConfiguracoes() throws Exception {
+        if (!linhas("select id from produto where id = 4").isEmpty()) {
+            return;
+        }
+        PostgresDeTeste.executar(BANCO, "insert into produto_estoque (id, estoque, estoque_fiscal, estoque_reservado, estoque_maximo, estoque_minimo) values (4, 50, 50, 0, 0, 0), (5, 50, 50, 0, 0, 0), (6, 500, 500, 0, 0, 0)",
+                "insert into produto (id, codigo, descricao, preco_venda, idproduto_estoque, quantidade_desconto, valor_unidade_quantidade_desconto, pagar_porcentagem, informar_total_no_lancamento_da_venda)"
+                        + " values (4, '1004', 'AGUA 500ML', 2.00, 4, 3, 1.50, false, false), (5, '1005', 'INSTALACAO DE SOM', 100.00, 5, 0, 0, true, false),"
+                        + " (6, '1006', 'GASOLINA COMUM', 5.00, 6, 0, 0, false, true)");
+        PostgresDeTeste.padroes(BANCO, "produto");
+        PostgresDeTeste.executar(BANCO, "update produto set ativo = true");
+    }
+
+    @Test
+    public void tv4DescontoPorQuantidadeLigadoNaConfiguracaoNoFechamento() throws Exception {
+        produtosDasConfiguracoes();
+        configurar("txtAtivarQuantidadeDescontoVenda", true);
+        Window pdv = abrirPdv();
+        JSpinner quantidade = (JSpinner) Piloto.campo(pdv, "txtQuantidade");
+        Sessao.naTela(() -> quantidade.setValue(3));
+        escrever(pdv, "txtCodigo", "1004");
+        tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        // 3 × 2,00 at 1,50 each from the third unit: 1,50 off at the close
+        pagarEmDinheiro(pdv);
+        assertEquals("[6.00000|1.50000|4.50000]", linhas("select sum(p.valor_total), sum(p.valor_desconto), (select sum(valor) from venda_pagamento g where g.idvenda = v.id)"
+                + " from venda v join venda_produto p on p.idvenda = v.id where p.idproduto = 4 group by v.id").toString());
+        configurar("txtAtivarQuantidadeDescontoVenda", false);
+    }
+
+    @Test
+    public void tv5PorcentagemDoVendedorLigadaNaConfiguracaoPedidaNoItem() throws Exception {
+        produtosDasConfiguracoes();
+        configurar("txtInformarPorcentagemVendaProdutoPaga", true);
+        Window pdv = abrirPdv();
+        escrever(pdv, "txtCodigo", "1005");
+        tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        // the product paid by percentage asks the seller's share as it goes in
+        Window porcentagem = janela("FormVendaProdutoInformarValorPorcentagemPaga");
+        escrever(porcentagem, "txtPorcentagem", "15,00");
+        tecla(porcentagem, "txtPorcentagem", KeyEvent.VK_ENTER);
+        Sessao.esperar(w -> !porcentagem.isShowing() && w == pdv && FormVendaTabela.jlTotal.getText().equals("100,00"), 10);
+        pagarEmDinheiro(pdv);
+        assertEquals("[100.00000|15.00000]", linhas("select valor_total, valor_porcentagem_paga_operador from venda_produto where idproduto = 5").toString());
+        configurar("txtInformarPorcentagemVendaProdutoPaga", false);
+    }
+
+    @Test
+    public void tv6VendaPeloTotalLigadaNaConfiguracaoComOsTitulosDados() throws Exception {
+        produtosDasConfiguracoes();
+        configurar("txtVendaSolicitarTotalNoLancamento", true, "txtVendaTotalCampoQuantidade", "LITROS", "txtVendaTotalCampoUnidade", "PRECO DO LITRO",
+                "txtVendatotalCampoTotal", "VALOR ABASTECIDO");
+        Window pdv = abrirPdv();
+        escrever(pdv, "txtCodigo", "1006");
+        tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        // the product sold by its total asks it, under the titles given
+        Window total = janela("FormVendaPorTotalProduto");
+        assertTrue(Sessao.textos(total), Sessao.textos(total).contains("LITROS") && Sessao.textos(total).contains("PRECO DO LITRO") && Sessao.textos(total).contains("VALOR ABASTECIDO"));
+        escrever(total, "txtValor", "20,00");
+        atalho(total, KeyEvent.VK_F5);
+        Sessao.clicar(janela("RetornaSimNao"), "btSim");
+        Sessao.esperar(w -> !total.isShowing() && w == pdv && FormVendaTabela.jlTotal.getText().equals("20,00"), 10);
+        pagarEmDinheiro(pdv);
+        assertEquals("[4.00000|5.00000|20.00000]", linhas("select quantidade, preco_unidade, valor_total from venda_produto where idproduto = 6").toString());
+        configurar("txtVendaSolicitarTotalNoLancamento", false);
+    }
+
+    @Test
+    public void tv7VendedorLigadoNaConfiguracaoEscolhidoNoFechamento() throws Exception {
+        PostgresDeTeste.executar(BANCO, "insert into funcionario (id, nome_fantasia) values (9701, 'MARIA VENDEDORA')",
+                "insert into usuario (id, username, ativo, vendedor, idfuncionario) values (9701, 'MARIA', true, true, 9701)");
+        configurar("txtVendaInformarVendedorFechamento", true);
+        Window pdv = abrirPdv();
+        escrever(pdv, "txtCodigo", "1002");
+        tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        // the payment screen asks the seller first
+        atalho(pdv, KeyEvent.VK_F2);
+        Window vendedores = janela("FormPesquisaVendedor");
+        escrever(vendedores, "txtPesquisaNome", "MARIA");
+        tecla(vendedores, "txtPesquisaNome", KeyEvent.VK_ENTER);
+        JTable lista = (JTable) Piloto.campo(vendedores, "tbFuncioario");
+        Sessao.esperar(w -> lista.getRowCount() == 1, 10);
+        Sessao.naTela(() -> lista.setRowSelectionInterval(0, 0));
+        tecla(vendedores, "tbFuncioario", KeyEvent.VK_ENTER);
+        Window pagamento = janela("FormFormaPagamentoPDV");
+        pagar(pagamento, "DINHEIRO", null);
+        atalho(pagamento, KeyEvent.VK_F5);
+        Sessao.esperar(w -> w == pdv && FormVendaTabela.jlTotal.getText().equals("0,00"), 30);
+        assertEquals("[9701|9701]", linhas("select v.idusuario, p.idoperador from venda v join venda_produto p on p.idvenda = v.id order by v.id desc limit 1").toString());
+        configurar("txtVendaInformarVendedorFechamento", false);
+    }
+
+    @Test
+    public void tv8VendaPorMoedaLigadaNaConfiguracaoNaMoedaEscolhidaLa() throws Exception {
+        PostgresDeTeste.executar(BANCO, "insert into moeda (id, nome, valor_real) values (9801, 'DOLAR', 5.00)",
+                "insert into produto_estoque (id, estoque, estoque_fiscal, estoque_reservado, estoque_maximo, estoque_minimo) values (7, 100, 100, 0, 0, 0)",
+                "insert into produto (id, codigo, descricao, preco_venda, idproduto_estoque, calcular_total_por_moeda_na_venda) values (7, '1007', 'FICHA DE JOGO', 5.00, 7, true)");
+        PostgresDeTeste.padroes(BANCO, "produto");
+        PostgresDeTeste.executar(BANCO, "update produto set ativo = true");
+        // the currency registered in Cadastros > Moeda, chosen on the configuration with the factor and the titles
+        configurar("txtVendaSolicitarTotalNoLancamento", true, "txtMoeda", 1, "txtVendaMoedaFator", "1,50", "txtVendaMoedaTituloQuantidade", "FICHAS",
+                "txtVendaMoedaTituloValorMoeda", "COTACAO", "txtVendaMoedaTituloTotalMoeda", "TOTAL EM DOLAR", "txtVendaMoedaTituloFator", "DOLAR POR FICHA");
+        Window pdv = abrirPdv();
+        escrever(pdv, "txtCodigo", "1007");
+        tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        Window moeda = janela("FormVendaPorMoeda");
+        assertTrue(Sessao.textos(moeda), Sessao.textos(moeda).contains("FICHAS") && Sessao.textos(moeda).contains("DOLAR POR FICHA") && Sessao.textos(moeda).contains("5,00"));
+        // 4 chips × 1,50 = 6 dollars at 5,00
+        escrever(moeda, "txtQuantidade", "4");
+        tecla(moeda, "txtQuantidade", KeyEvent.VK_ENTER);
+        Sessao.clicar(moeda, "jButton1");
+        Sessao.clicar(janela("RetornaSimNao"), "btSim");
+        Sessao.esperar(w -> !moeda.isShowing() && w == pdv && FormVendaTabela.jlTotal.getText().equals("30,00"), 10);
+        pagarEmDinheiro(pdv);
+        assertEquals("[6.00000|5.00000|30.00000]", linhas("select quantidade, preco_unidade, valor_total from venda_produto where idproduto = 7").toString());
+        configurar("txtVendaSolicitarTotalNoLancamento", false);
+    }
+
     // The receipt at a sale's close, and a quote's printout, as the station's print settings say.
 
     /** Configurações > Parâmetros do sistema: receipts printed (venda.habilitar_impressao_cupom) on the queue given, or not. */
@@ -630,8 +881,8 @@ public class VendaPdvTest {
     @Test
     public void u1CupomDaVendaNaFilaDaEstacaoEOrcamentoDaPreVendaVisualizado() throws Exception {
         PostgresDeTeste.executar(BANCO,
-                "insert into produto_estoque (id, estoque, estoque_fiscal, estoque_reservado, estoque_maximo, estoque_minimo) values (4, 10, 10, 0, 0, 0), (5, 10, 10, 0, 0, 0)",
-                "insert into produto (id, codigo, descricao, preco_venda, idproduto_estoque) values (4, '1004', 'SUCO DE UVA 1L', 14.90, 4), (5, '1005', 'PAO DE QUEIJO', 4.50, 5)");
+                "insert into produto_estoque (id, estoque, estoque_fiscal, estoque_reservado, estoque_maximo, estoque_minimo) values (9904, 10, 10, 0, 0, 0), (9905, 10, 10, 0, 0, 0)",
+                "insert into produto (id, codigo, descricao, preco_venda, idproduto_estoque) values (9904, '1904', 'SUCO DE UVA 1L', 14.90, 9904), (9905, '1905', 'PAO DE QUEIJO', 4.50, 9905)");
         PostgresDeTeste.padroes(BANCO, "produto");
         PostgresDeTeste.executar(BANCO, "update produto set ativo = true");
         imprimirCupom(true, "PDF");
@@ -646,10 +897,10 @@ public class VendaPdvTest {
             Window pdv = Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
             JSpinner quantidade = (JSpinner) Piloto.campo(pdv, "txtQuantidade");
             Sessao.naTela(() -> quantidade.setValue(2));
-            escrever(pdv, "txtCodigo", "1004");
+            escrever(pdv, "txtCodigo", "1904");
             tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
             Sessao.naTela(() -> quantidade.setValue(3));
-            escrever(pdv, "txtCodigo", "1005");
+            escrever(pdv, "txtCodigo", "1905");
             tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
             assertEquals("43,30", FormVendaTabela.jlTotal.getText());
             atalho(pdv, KeyEvent.VK_F2);
@@ -668,7 +919,7 @@ public class VendaPdvTest {
             // a quote closed in the pre-sale (F10) opens its printout
             Window preVenda = Sessao.abrirMenu("Vendas", "Pedidos / Pré-Venda ");
             lancar(preVenda, "1", "1001");
-            lancar(preVenda, "1", "1005");
+            lancar(preVenda, "1", "1905");
             atalho(preVenda, KeyEvent.VK_F10);
             pagarPreVenda();
             Sessao.clicar(Sessao.esperar(w -> Piloto.textos(w).contains("Exibir preço no orçamento"), 20), "btSim");
@@ -682,5 +933,95 @@ public class VendaPdvTest {
         } finally {
             imprimirCupom(false, "");
         }
+    }
+
+    // Vendas: impressões, conferências e campos da venda
+
+    /** Configurações > Configurações da empresa: the check boxes named ticked and the fields given as "campo=texto" typed, saved until the column is true, closed. */
+    public static void configurar(String banco, String coluna, String... campos) throws Exception {
+        FormRecebimentoProdutoTest.configurarEmpresa(campos);
+        assertEquals("t", PostgresDeTeste.esperarValor(banco, "select " + coluna + " from empresa_configuracao", "t"));
+    }
+
+    /** The window of that class that an earlier test left showing, or the one the menu opens. */
+    static Window aberta(Class<?> classe, String... menu) throws Exception {
+        for (Window w : Window.getWindows()) {
+            if (classe.isInstance(w) && w.isShowing()) {
+                return w;
+            }
+        }
+        return Sessao.abrirMenu(menu);
+    }
+
+    @Test
+    public void v1VendaInterrompidaNoPdvOferecidaDeVoltaAoReabrir() throws Exception {
+        configurar(BANCO, "venda_gravar_venda_caixa_andamento", "txtVendaGravarVendaCaixaAndamento");
+        Window pdv = aberta(FormVendaTabela.class, "Vendas", "PDV - Ponto de Venda");
+        Thread.sleep(2000); // the PDV first looks for a lost sale of this till, with the code field off
+        escrever(pdv, "txtCodigo", "1002");
+        tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        String total = FormVendaTabela.jlTotal.getText();
+        assertTrue(total, !total.equals("0,00"));
+        assertEquals("[1002|1.00]", linhas("select codigo, quantidade from venda_caixa_andamento").toString());
+        // the PDV goes away with the sale open, as when the program stops
+        Sessao.naTela(((FormVendaTabela) pdv)::fecharSemPerguntar);
+        Window reaberto = Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
+        Window pergunta = Sessao.esperar(w -> Piloto.textos(w).contains("Existe venda perdida nesse caixa"), 20);
+        Sessao.clicar(pergunta, "btSim");
+        Sessao.esperar(w -> w == reaberto && Piloto.textos(w).contains("FEIJAO 1KG"), 20);
+        assertEquals(total, FormVendaTabela.jlTotal.getText());
+        // cancelling the sale forgets it
+        atalho(reaberto, KeyEvent.VK_ESCAPE);
+        Sessao.clicar(janela("RetornaSimNao"), "btSim");
+        Sessao.esperar(w -> !reaberto.isShowing(), 10);
+        assertEquals("[]", linhas("select id from venda_caixa_andamento").toString());
+    }
+
+    @Test
+    public void v2VendaCanceladaNaListaDeVendasMostraOComprovanteDeCancelamento() throws Exception {
+        configurar(BANCO, "imprimir_comprovante_de_cancelamento_venda", "txtImprimirComprovanteDeCancelamentoVenda");
+        Window pdv = aberta(FormVendaTabela.class, "Vendas", "PDV - Ponto de Venda");
+        Thread.sleep(2000); // the lost sale's check, as in v1
+        escrever(pdv, "txtCodigo", "1002");
+        tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        atalho(pdv, KeyEvent.VK_F2);
+        Window pagamento = janela("FormFormaPagamentoPDV");
+        pagar(pagamento, "DINHEIRO", null);
+        atalho(pagamento, KeyEvent.VK_F5);
+        Sessao.esperar(w -> w == pdv && FormVendaTabela.jlTotal.getText().equals("0,00"), 30);
+        atalho(pdv, KeyEvent.VK_ESCAPE);
+        Sessao.esperar(w -> !pdv.isShowing(), 10);
+        String venda = linhas("select max(id) from venda").get(0);
+
+        // the day's sales, loaded again, and the one just sold chosen
+        Window lista = aberta(FormVendasRealizadas.class, "Vendas", "Vendas Registradas");
+        Sessao.clicar(lista, "btVendasdoDia");
+        Thread.sleep(500);
+        JTable tabela = (JTable) Piloto.campo(lista, "tbRegistros");
+        javax.swing.SwingWorker<?, ?> carga = (javax.swing.SwingWorker<?, ?>) Piloto.campo(lista, "worker");
+        Sessao.esperar(w -> carga.isDone() && linha(tabela, venda) >= 0, 20);
+        Thread.sleep(300);
+        Sessao.naTela(() -> tabela.setRowSelectionInterval(linha(tabela, venda), linha(tabela, venda)));
+        Sessao.clicar(lista, "btCancelar");
+        Sessao.clicar(janela("RetornaSimNao"), "btSim");
+        Sessao.clicar(Sessao.esperar(w -> Piloto.textos(w).contains("Venda cancelada com sucesso"), 20), "btSim1");
+        Window comprovante = janela("FormVisualizaRelatorio");
+        String impresso = RelatoriosTest.textos((JasperPrint) Piloto.campo(comprovante, "printer"));
+        assertTrue(impresso, impresso.contains("VENDA") && impresso.contains(venda) && impresso.contains("ADMIN"));
+        Sessao.naTela(() -> {
+            comprovante.dispose();
+            lista.dispose();
+        });
+        assertEquals("CANCELADA", PostgresDeTeste.valor(BANCO, "select estado_venda from venda where id = " + venda));
+    }
+
+    /** The row of the sales list that shows that sale's code, or -1. */
+    static int linha(JTable vendas, String codigo) {
+        for (int i = 0; i < vendas.getRowCount(); i++) {
+            if (codigo.equals(String.valueOf(vendas.getValueAt(i, 2)))) {
+                return i;
+            }
+        }
+        return -1;
     }
 }
