@@ -78,11 +78,10 @@ public class PixPdvTest {
         for (String tabela : new String[]{"produto", "forma_pagamento", "tipo_pagamento"}) {
             PostgresDeTeste.padroes(BANCO, tabela);
         }
-        PostgresDeTeste.executar(BANCO, "update produto set ativo = true",
-                "update empresa_configuracao set caixa_pdv_ativo = true, venda_quantidade_maxima_lancar = 1000");
+        PostgresDeTeste.executar(BANCO, "update produto set ativo = true");
         Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
         // Juno's keys, the wait and the approved payment's receipt, from the company configuration
-        FormRecebimentoProdutoTest.configurarEmpresa("txtJunoAtivarCobranca", "txtJunoClienteId=CLIENTE1", "txtJunoSecretId=SEGREDO1",
+        FormRecebimentoProdutoTest.configurarEmpresa("txtCaixaPdvAtivo", "txtJunoAtivarCobranca", "txtJunoClienteId=CLIENTE1", "txtJunoSecretId=SEGREDO1",
                 "txtJunoTokenPrivado=RECURSO1", "txtJunoPixKey=loja@exemplo.com.br", "txtIntegracaoPixTempoAguardar=300", "txtJunoApiImprimirComprovantePixAprovado");
 
         abrirCaixa("0,00");
@@ -114,6 +113,8 @@ public class PixPdvTest {
         assertEquals("CONCLUIDA", valor(BANCO, "select estatus_cobranca from cobranca_integracao"));
         assertEquals("FECHADA 25.50 PIX JUNO 25.50", esperarValor(BANCO, "select v.estado_venda || ' ' || round(v.valor_total, 2) || ' ' || t.nome || ' ' || round(p.valor, 2)"
                 + " from venda v join venda_pagamento p on p.idvenda = v.id join tipo_pagamento t on t.id = p.idtipo_pagamento"));
+        // the closed sale offers its receipt, as the station's settings now say: not this time
+        Sessao.clicar(janela("FormConfirmaImpressaoDaVenda"), "btNao");
         internet.stop(0);
     }
 
