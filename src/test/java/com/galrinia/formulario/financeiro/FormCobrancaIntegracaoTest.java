@@ -60,12 +60,17 @@ public class FormCobrancaIntegracaoTest {
         assertEquals(brCode, new String(Base64.getDecoder().decode(PostgresDeTeste.valor(BANCO, "select qrcode_base64 from cobranca_integracao")), "UTF-8"));
         assertEquals("loja@exemplo.com.br", juno.cobrancas.get(txid).get("chave").getAsString());
         File png = new File("Temp", txid + ".png");
-        // the program writes the QR image after it stores the charge's txid
-        for (int i = 0; i < 100 && !png.isFile(); i++) {
-            Thread.sleep(300);
+        // the program writes the QR image after it stores the charge's txid: read until it is whole
+        String lido = null;
+        for (int i = 0; i < 100 && lido == null; i++) {
+            try {
+                lido = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                        new BufferedImageLuminanceSource(ImageIO.read(png))))).getText();
+            } catch (Exception e) {
+                Thread.sleep(300);
+            }
         }
-        assertEquals(brCode, new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new BufferedImageLuminanceSource(ImageIO.read(png))))).getText());
+        assertEquals(brCode, lido);
 
         assertEquals("ATIVA", consultar(tela, tabela, "NAO_ENCONTRADA"));
         juno.pagar(txid);
