@@ -48,4 +48,9 @@ public class Moeda implements Serializable {
         }
         return Objects.equals(id, ((Moeda) obj).id);
     }
+
+    @Override
+    public String toString() {
+        return nome;
+    }
 }

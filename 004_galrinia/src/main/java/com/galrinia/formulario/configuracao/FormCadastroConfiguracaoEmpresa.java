@@ -480,12 +480,6 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
         jLabel110.setText("Venda por moeda: moeda");
         panelAba11.add(jLabel110, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 280, 280, 25));
         panelAba11.add(txtMoeda, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 280, 270, 25));
-        txtMoeda.setRenderer(new javax.swing.DefaultListCellRenderer() {
-            @Override
-            public java.awt.Component getListCellRendererComponent(javax.swing.JList<?> lista, Object valor, int indice, boolean selecionado, boolean foco) {
-                return super.getListCellRendererComponent(lista, valor == null ? "" : ((com.galrinia.modelo.Moeda) valor).getNome(), indice, selecionado, foco);
-            }
-        });
 
         scrollPanelAba11.setViewportView(panelAba11);
         jTabbedPane1.addTab("Venda por total e moeda", scrollPanelAba11);
