@@ -31,6 +31,8 @@ import java.io.File;
 import java.net.InetSocketAddress;
 
 import javax.swing.JTable;
+import javax.swing.JWindow;
+import javax.swing.text.JTextComponent;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -83,6 +85,14 @@ public class PixPdvTest {
         // Juno's keys, the wait and the approved payment's receipt, from the company configuration
         FormRecebimentoProdutoTest.configurarEmpresa("txtCaixaPdvAtivo", "txtJunoAtivarCobranca", "txtJunoClienteId=CLIENTE1", "txtJunoSecretId=SEGREDO1",
                 "txtJunoTokenPrivado=RECURSO1", "txtJunoPixKey=loja@exemplo.com.br", "txtIntegracaoPixTempoAguardar=300", "txtJunoApiImprimirComprovantePixAprovado");
+        // the wait cleared and saved is refused with a warning that names it, and the stored wait stays
+        Window configuracao = Sessao.abrirMenu("Configurações", "Configurações da empresa");
+        JTextComponent espera = (JTextComponent) Piloto.campo(configuracao, "txtIntegracaoPixTempoAguardar");
+        Sessao.naTela(() -> espera.setText(""));
+        Sessao.clicar(configuracao, "btSalvar");
+        Sessao.esperar(w -> w instanceof JWindow && Piloto.textos(w).contains("Tempo para aguardar o Pix (segundos)"), 10);
+        atalho(configuracao, KeyEvent.VK_ESCAPE);
+        assertEquals("300", valor(BANCO, "select integracao_pix_tempo_aguardar from empresa_configuracao"));
 
         abrirCaixa("0,00");
         Window pdv = Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");

@@ -2,6 +2,7 @@ package com.galrinia.formulario.configuracao;
 
 import com.galrinia.controller.EmpresaConfiguracaoController;
 import com.galrinia.formulario.FormPrincipal;
+import com.galrinia.util.CampoUtil;
 import com.galrinia.util.IconeSistema;
 import com.galrinia.util.notification.NotifyManager;
 
@@ -867,7 +868,7 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
         txtVendaInformarVendedor.setSelected(FormPrincipal.EMPRESA_CONFIGURACAO.isVendaInformarVendedor());
         txtVendaInformarVendedorFechamento.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaInformarVendedorFechamento()));
         txtVendaTaxaEntregaAtiva.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaTaxaEntregaAtiva()));
-        txtVendaTaxaEntregaValor.setText(com.galrinia.util.CampoUtil.converteBigDecimal2String(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaTaxaEntregaValor()));
+        txtVendaTaxaEntregaValor.setText(CampoUtil.converteBigDecimal2String(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaTaxaEntregaValor()));
         txtVendaTaxaEntregaDescricao.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaTaxaEntregaDescricao());
         txtVendaSolicitarTotalNoLancamento.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaSolicitarTotalNoLancamento()));
         txtVendaTotalCampoQuantidade.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaTotalCampoQuantidade());
@@ -877,7 +878,7 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
         txtVendaMoedaTituloValorMoeda.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaMoedaTituloValorMoeda());
         txtVendaMoedaTituloTotalMoeda.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaMoedaTituloTotalMoeda());
         txtVendaMoedaTituloFator.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaMoedaTituloFator());
-        txtVendaMoedaFator.setText(com.galrinia.util.CampoUtil.converteBigDecimal2String(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaMoedaFator()));
+        txtVendaMoedaFator.setText(CampoUtil.converteBigDecimal2String(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaMoedaFator()));
         txtMoeda.removeAllItems();
         txtMoeda.addItem(null);
         new com.galrinia.repositorio.MoedaRepository().filtrados(new com.galrinia.repositorio.filtro.MoedaFiltro()).forEach(txtMoeda::addItem);
@@ -886,10 +887,10 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
         txtVendaPdvLancamentoVendaComandaImprimirPedido.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaPdvLancamentoVendaComandaImprimirPedido()));
         txtPdvAtivarCodigoBalanca.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getPdvAtivarCodigoBalanca()));
         txtVendaTaxaCouvertAtiva.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaTaxaCouvertAtiva()));
-        txtVendaTaxaCouvertValor.setText(com.galrinia.util.CampoUtil.converteBigDecimal2String(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaTaxaCouvertValor()));
+        txtVendaTaxaCouvertValor.setText(CampoUtil.converteBigDecimal2String(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaTaxaCouvertValor()));
         txtVendaTaxaCouvertDescricao.setText(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaTaxaCouvertDescricao());
         txtVendaComandaCobrarTaxaGarcom.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaComandaCobrarTaxaGarcom()));
-        txtVendaComandaTaxaGarcom.setText(com.galrinia.util.CampoUtil.converteBigDecimal2String(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaComandaTaxaGarcom()));
+        txtVendaComandaTaxaGarcom.setText(CampoUtil.converteBigDecimal2String(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaComandaTaxaGarcom()));
 
         // Vendas: impressões, conferências e campos da venda
         txtVendaHabilitarCampoAdicional.setSelected(Boolean.TRUE.equals(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaHabilitarCampoAdicional()));
@@ -976,6 +977,9 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
 
     private void salvar() {
         try {
+            int caixaHorasFecharCaixaAutomatico = inteiro(txtCaixaHorasFecharCaixaAutomatico, jLabel202);
+            int integracaoPixTempoAguardar = inteiro(txtIntegracaoPixTempoAguardar, jLabel305);
+            int cosmoApiLimiteConsultasDiaria = inteiro(txtCosmoApiLimiteConsultasDiaria, jLabel315);
             FormPrincipal.EMPRESA_CONFIGURACAO.setNomeFonteSistema(txtNomeFonteSistema.getText().trim());
             FormPrincipal.EMPRESA_CONFIGURACAO.setLoginSelecionarUsuario(txtLoginSelecionarUsuario.isSelected());
             FormPrincipal.EMPRESA_CONFIGURACAO.setEmpresaExibirDashboardAtalhos(txtEmpresaExibirDashboardAtalhos.isSelected());
@@ -1019,7 +1023,7 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
             FormPrincipal.EMPRESA_CONFIGURACAO.setVendaInformarVendedor(txtVendaInformarVendedor.isSelected());
             FormPrincipal.EMPRESA_CONFIGURACAO.setVendaInformarVendedorFechamento(txtVendaInformarVendedorFechamento.isSelected());
             FormPrincipal.EMPRESA_CONFIGURACAO.setVendaTaxaEntregaAtiva(txtVendaTaxaEntregaAtiva.isSelected());
-            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaTaxaEntregaValor(com.galrinia.util.CampoUtil.retornaBigDecimalFormatado2Casas(txtVendaTaxaEntregaValor));
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaTaxaEntregaValor(CampoUtil.retornaBigDecimalFormatado2Casas(txtVendaTaxaEntregaValor));
             FormPrincipal.EMPRESA_CONFIGURACAO.setVendaTaxaEntregaDescricao(txtVendaTaxaEntregaDescricao.getText().trim());
             FormPrincipal.EMPRESA_CONFIGURACAO.setVendaSolicitarTotalNoLancamento(txtVendaSolicitarTotalNoLancamento.isSelected());
             FormPrincipal.EMPRESA_CONFIGURACAO.setVendaTotalCampoQuantidade(txtVendaTotalCampoQuantidade.getText().trim());
@@ -1029,16 +1033,16 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
             FormPrincipal.EMPRESA_CONFIGURACAO.setVendaMoedaTituloValorMoeda(txtVendaMoedaTituloValorMoeda.getText().trim());
             FormPrincipal.EMPRESA_CONFIGURACAO.setVendaMoedaTituloTotalMoeda(txtVendaMoedaTituloTotalMoeda.getText().trim());
             FormPrincipal.EMPRESA_CONFIGURACAO.setVendaMoedaTituloFator(txtVendaMoedaTituloFator.getText().trim());
-            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaMoedaFator(com.galrinia.util.CampoUtil.retornaBigDecimalFormatado2Casas(txtVendaMoedaFator));
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaMoedaFator(CampoUtil.retornaBigDecimalFormatado2Casas(txtVendaMoedaFator));
             FormPrincipal.EMPRESA_CONFIGURACAO.setMoeda((com.galrinia.modelo.Moeda) txtMoeda.getSelectedItem());
             FormPrincipal.EMPRESA_CONFIGURACAO.setCaixaPdvLancarProdutosComanda(txtCaixaPdvLancarProdutosComanda.isSelected());
             FormPrincipal.EMPRESA_CONFIGURACAO.setVendaPdvLancamentoVendaComandaImprimirPedido(txtVendaPdvLancamentoVendaComandaImprimirPedido.isSelected());
             FormPrincipal.EMPRESA_CONFIGURACAO.setPdvAtivarCodigoBalanca(txtPdvAtivarCodigoBalanca.isSelected());
             FormPrincipal.EMPRESA_CONFIGURACAO.setVendaTaxaCouvertAtiva(txtVendaTaxaCouvertAtiva.isSelected());
-            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaTaxaCouvertValor(com.galrinia.util.CampoUtil.retornaBigDecimalFormatado2Casas(txtVendaTaxaCouvertValor));
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaTaxaCouvertValor(CampoUtil.retornaBigDecimalFormatado2Casas(txtVendaTaxaCouvertValor));
             FormPrincipal.EMPRESA_CONFIGURACAO.setVendaTaxaCouvertDescricao(txtVendaTaxaCouvertDescricao.getText().trim());
             FormPrincipal.EMPRESA_CONFIGURACAO.setVendaComandaCobrarTaxaGarcom(txtVendaComandaCobrarTaxaGarcom.isSelected());
-            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaComandaTaxaGarcom(com.galrinia.util.CampoUtil.retornaBigDecimalFormatado2Casas(txtVendaComandaTaxaGarcom));
+            FormPrincipal.EMPRESA_CONFIGURACAO.setVendaComandaTaxaGarcom(CampoUtil.retornaBigDecimalFormatado2Casas(txtVendaComandaTaxaGarcom));
 
             // Vendas: impressões, conferências e campos da venda
             FormPrincipal.EMPRESA_CONFIGURACAO.setVendaHabilitarCampoAdicional(txtVendaHabilitarCampoAdicional.isSelected());
@@ -1068,7 +1072,7 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
             FormPrincipal.EMPRESA_CONFIGURACAO.setEmailEnvioFechamentoDeCaixa(txtEmailEnvioFechamentoDeCaixa.getText().trim());
             FormPrincipal.EMPRESA_CONFIGURACAO.setTituloEmailFechamentoDeCaixa(txtTituloEmailFechamentoDeCaixa.getText().trim());
             FormPrincipal.EMPRESA_CONFIGURACAO.setCaixaFecharCaixaAutomatico(txtCaixaFecharCaixaAutomatico.isSelected());
-            FormPrincipal.EMPRESA_CONFIGURACAO.setCaixaHorasFecharCaixaAutomatico(Integer.parseInt(txtCaixaHorasFecharCaixaAutomatico.getText().trim()));
+            FormPrincipal.EMPRESA_CONFIGURACAO.setCaixaHorasFecharCaixaAutomatico(caixaHorasFecharCaixaAutomatico);
             FormPrincipal.EMPRESA_CONFIGURACAO.setCaixaControlarSenhaPedido(txtCaixaControlarSenhaPedido.isSelected());
             FormPrincipal.EMPRESA_CONFIGURACAO.setImprimirComprovanteCancelamentoNfe(txtImprimirComprovanteCancelamentoNfe.isSelected());
             FormPrincipal.EMPRESA_CONFIGURACAO.setNotaFiscalApiIbptAtiva(txtNotaFiscalApiIbptAtiva.isSelected());
@@ -1098,7 +1102,7 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
             FormPrincipal.EMPRESA_CONFIGURACAO.setJunoApiImprimirComprovantePixAprovado(txtJunoApiImprimirComprovantePixAprovado.isSelected());
             FormPrincipal.EMPRESA_CONFIGURACAO.setAsaasAtivar(txtAsaasAtivar.isSelected());
             FormPrincipal.EMPRESA_CONFIGURACAO.setAsaasToken(txtAsaasToken.getText().trim());
-            FormPrincipal.EMPRESA_CONFIGURACAO.setIntegracaoPixTempoAguardar(txtIntegracaoPixTempoAguardar.getText().trim().isEmpty() ? null : Integer.valueOf(txtIntegracaoPixTempoAguardar.getText().trim()));
+            FormPrincipal.EMPRESA_CONFIGURACAO.setIntegracaoPixTempoAguardar(integracaoPixTempoAguardar);
             FormPrincipal.EMPRESA_CONFIGURACAO.setSafe2PayAtivar(txtSafe2PayAtivar.isSelected());
             FormPrincipal.EMPRESA_CONFIGURACAO.setSafe2PayToken(txtSafe2PayToken.getText().trim());
             FormPrincipal.EMPRESA_CONFIGURACAO.setSafe2PayMensagem1(txtSafe2PayMensagem1.getText().trim());
@@ -1113,7 +1117,7 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
             FormPrincipal.EMPRESA_CONFIGURACAO.setCosmoApiAtivar(txtCosmoApiAtivar.isSelected());
             FormPrincipal.EMPRESA_CONFIGURACAO.setCosmoTokenIntegracao(txtCosmoTokenIntegracao.getText().trim());
             FormPrincipal.EMPRESA_CONFIGURACAO.setCosmoMinutosConsultaAPI(txtCosmoMinutosConsultaAPI.getText().trim());
-            FormPrincipal.EMPRESA_CONFIGURACAO.setCosmoApiLimiteConsultasDiaria(txtCosmoApiLimiteConsultasDiaria.getText().trim().isEmpty() ? null : Integer.valueOf(txtCosmoApiLimiteConsultasDiaria.getText().trim()));
+            FormPrincipal.EMPRESA_CONFIGURACAO.setCosmoApiLimiteConsultasDiaria(cosmoApiLimiteConsultasDiaria);
             FormPrincipal.EMPRESA_CONFIGURACAO.setDominioApiAtivarProducao(txtDominioApiAtivarProducao.isSelected());
             FormPrincipal.EMPRESA_CONFIGURACAO.setDominioApiClientId(txtDominioApiClientId.getText().trim());
             FormPrincipal.EMPRESA_CONFIGURACAO.setDominioApiClientSecret(txtDominioApiClientSecret.getText().trim());
@@ -1126,6 +1130,15 @@ public class FormCadastroConfiguracaoEmpresa extends javax.swing.JDialog {
         } catch (Exception e) {
             log.error("Erro ao salvar configurações", e);
             NotifyManager.aviso(this, e.getMessage());
+        }
+    }
+
+    /** A whole number typed in the field; empty or not a number, the save stops before it changes anything, with a warning that names the field. */
+    private static int inteiro(javax.swing.JTextField campo, javax.swing.JLabel nome) {
+        try {
+            return CampoUtil.converteInt(campo);
+        } catch (NumberFormatException e) {
+            throw new IllegalArgumentException("Informe um número inteiro em \"" + nome.getText() + "\"", e);
         }
     }
 
