@@ -23,6 +23,7 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 
 import javax.swing.JTable;
+import javax.swing.JWindow;
 import javax.swing.KeyStroke;
 
 import org.junit.BeforeClass;
@@ -30,7 +31,8 @@ import org.junit.Test;
 
 /**
  * Job: the CheckApp folder watch that the login starts registers each checklist file the app
- * writes; the PDV's Ctrl+B lists it, and the chosen one becomes the sale, with its items.
+ * writes; the PDV's Ctrl+B lists it, and the chosen one becomes the sale, with its items. The
+ * Integrações menu exports the active products into the folder of the CheckApp tab.
  */
 public class CheckAppTest {
 
@@ -97,5 +99,28 @@ public class CheckAppTest {
             rs.next();
             assertEquals("true|JOAO DA SILVA", rs.getString(1));
         }
+    }
+
+    @Test
+    public void exportacaoDeProdutosPeloMenuGravaArquivoNaPasta() throws Exception {
+        File pasta = new File("checkapp-produtos").getCanonicalFile();
+        pasta.mkdirs();
+        for (File antigo : pasta.listFiles()) {
+            antigo.delete();
+        }
+        PostgresDeTeste.executar(BANCO,
+                "INSERT INTO produto (id, codigo, descricao, preco_venda, ativo) VALUES (91, '7890000000911', 'BUCHA NYLON 8MM', 12.5, true), "
+                        + "(92, '7890000000928', 'ARRUELA LISA 10MM', 0.35, true), (93, '7890000000935', 'ABRACADEIRA 1/2', 3.2, false)");
+        FormRecebimentoProdutoTest.configurarEmpresa("txtCheckappDiretorioSalvarProdutos=" + pasta.getPath());
+
+        Sessao.abrirMenu("Integrações", "Exportar produtos para o CheckApp");
+        Sessao.esperar(w -> w instanceof JWindow && Piloto.textos(w).contains("realizada com sucesso"), 60);
+        File[] arquivos = pasta.listFiles();
+        assertEquals(1, arquivos.length);
+        assertTrue(arquivos[0].getName(), arquivos[0].getName().matches("PRODUTOS_CHECKAPP_\\d{14}\\.txt"));
+        // code#description#price in cents, a line a product, by description; the inactive one left out
+        String conteudo = new String(Files.readAllBytes(arquivos[0].toPath()), StandardCharsets.UTF_8);
+        assertTrue(conteudo, conteudo.startsWith("7890000000928#ARRUELA LISA 10MM#35\n7890000000911#BUCHA NYLON 8MM#1250\n")
+                && !conteudo.contains("ABRACADEIRA"));
     }
 }

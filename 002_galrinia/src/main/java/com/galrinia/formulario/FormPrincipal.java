@@ -4,6 +4,7 @@ import com.galrinia.formulario.cadastro.FormCadastroProdutoImposto;
 import com.galrinia.formulario.estoque.FormRecebimentoProdutoPrecificacao;
 import com.galrinia.helpers.cadastro.BuscarMensagemRespondida;
 import com.galrinia.integracao.dominio.services.DominioAPIConfirmarCliente;
+import com.galrinia.integracao.checkapp.CheckAppUtil;
 import com.galrinia.formulario.relatorio.compras.FormRelatorioProdutosCompradosPorFornecedor;
 import com.galrinia.formulario.relatorio.FormRelatorioCompraDeMercadorias;
 import com.galrinia.formulario.relatorio.FormRelatorioComprasPorFornecedorData;
@@ -2796,6 +2797,7 @@ public class FormPrincipal extends JFrame implements TelaComCaixa {
         adicionarTela(menuIntegracoes, "FormImportarVendasPosControle", FormImportarVendasPosControle::getInstancia);
         adicionarTela(menuIntegracoes, "FormLojaIntegradaSincronizarProdutos", FormLojaIntegradaSincronizarProdutos::getInstancia);
         adicionarTela(menuIntegracoes, "FormCadastroContatoZapi", FormCadastroContatoZapi::getInstancia);
+        adicionarAcao(menuIntegracoes, "Exportar produtos para o CheckApp", CheckAppUtil::exportarProdutos);
         menuConfiguracoes.addSeparator();
         adicionarTela(menuConfiguracoes, "FormCadastroConfiguracaoWhatsApp", FormCadastroConfiguracaoWhatsApp::getInstancia);
         adicionarTela(menuConfiguracoes, "FormCadastroConfiguracaoWhatsAppAniversariante", FormCadastroConfiguracaoWhatsAppAniversariante::getInstancia);

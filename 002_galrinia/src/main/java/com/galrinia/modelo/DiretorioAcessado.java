@@ -63,9 +63,8 @@ public class DiretorioAcessado {
     public void recuperarDiretorio() {
         if (arquivoExiste() == Boolean.TRUE) {
             arquivo = processar();
-            // A missing key gives the text "null" rather than null, because String.valueOf
-            // converts it.
-            diretorio = String.valueOf(arquivo.getProperty("diretorio.acessado"));
+            // A missing key gives an empty text: no folder chosen yet.
+            diretorio = arquivo.getProperty("diretorio.acessado", "");
         }
     }
 

@@ -108,6 +108,7 @@ public class CheckAppUtil {
                     ProdutoRepository repository = new ProdutoRepository();
                     List<CheckAppItemExportarDTO> registros = repository.cadastroProdutoCheckApp();
                     if (registros.isEmpty()) {
+                        ProcessandoRotina.fechar();
                         NotifyManager.aviso(FormPrincipal.getInstancia(), "Não foi localizado nenhum registro para exportar!");
                     } else {
                         StringBuilder conteudo = new StringBuilder();
@@ -134,6 +135,7 @@ public class CheckAppUtil {
                             ProcessandoRotina.fechar();
                             NotifyManager.sucesso(FormPrincipal.getInstancia(), "Exportação de cadastros para CheckApp realizada com sucesso.. " + diretorio);
                         } else {
+                            ProcessandoRotina.fechar();
                             NotifyManager.aviso(FormPrincipal.getInstancia(), "Não foi possível exportar os dados!");
                         }
                     }
