@@ -25,6 +25,7 @@ import java.awt.event.KeyEvent;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 import javax.swing.JMenuItem;
@@ -48,13 +49,13 @@ public class GourmetTest {
 
     private static final String BANCO = "galt_gourmet_venda";
 
-    /** Two products whose 10,00 discount doesn't spread evenly, cash with its key, the register open, the gourmet PDV on. */
+    /** Two products whose 10,00 discount doesn't spread evenly, a third whose 10 % waiter fee has a fraction of a cent, cash with its key, the register open, the gourmet PDV on. */
     @BeforeClass
     public static void entrar() throws Exception {
         Sessao.entrar(BANCO);
         PostgresDeTeste.executar(BANCO,
-                "insert into produto_estoque (id, estoque, estoque_fiscal, estoque_reservado, estoque_maximo, estoque_minimo) values (1, 10, 10, 0, 0, 0), (2, 20, 20, 0, 0, 0)",
-                "insert into produto (id, codigo, descricao, preco_venda, idproduto_estoque) values (1, '2001', 'PIZZA GRANDE', 48.40, 1), (2, '2002', 'REFRIGERANTE', 8.00, 2)",
+                "insert into produto_estoque (id, estoque, estoque_fiscal, estoque_reservado, estoque_maximo, estoque_minimo) values (1, 10, 10, 0, 0, 0), (2, 20, 20, 0, 0, 0), (4, 20, 20, 0, 0, 0)",
+                "insert into produto (id, codigo, descricao, preco_venda, idproduto_estoque) values (1, '2001', 'PIZZA GRANDE', 48.40, 1), (2, '2002', 'REFRIGERANTE', 8.00, 2), (4, '2004', 'SUCO NATURAL', 7.42, 4)",
                 "insert into forma_pagamento (id, nome, forma_nfe, exibir_pdv, exibir_retaguarda) values (1, 'DINHEIRO', 'DINHEIRO', true, true), (2, 'CARTAO', 'CARTAO_DE_CREDITO', true, true)",
                 "insert into tipo_pagamento (id, nome, idforma_pagamento, gera_conta_receber, parcelas, intervalo_dias, crediario_dias_primeiro_vencimento, permitir_valor_maior_que_total_da_venda, receber_conta, atalho_tecla)"
                         + " values (1, 'DINHEIRO', 1, false, 1, 0, 0, true, true, 'D'), (2, 'CARTAO TEF', 2, false, 1, 0, 0, false, false, 'C')",
@@ -216,21 +217,35 @@ public class GourmetTest {
         throw new AssertionError("item não encontrado: " + item);
     }
 
-    @Test
-    public void u1TaxaDoGarcomLancadaPeloMenuDoPdvEntraNoTotal() throws Exception {
-        Window pdv = janela("FormVendaTabela");
-        assertEquals(Sessao.abertas(), "48,40", FormVendaTabela.jlTotal.getText());
+    /** The PDV menu's "Lançar pagamento da taxa do garçom", Sim, and the total the sale then reads. */
+    static void taxaDoGarcom(Window pdv, String total) throws Exception {
         menuDoPdv(pdv, "Lançar pagamento da taxa do garçom");
         Sessao.clicar(janela("RetornaSimNao"), "btSim");
-        // the company's 10 % on the items
-        Sessao.esperar(w -> w == pdv && FormVendaTabela.jlTotal.getText().equals("53,24"), 20);
+        Sessao.esperar(w -> w == pdv && FormVendaTabela.jlTotal.getText().equals(total), 20);
     }
 
     @Test
-    public void u2MesasDoPdvMostramAsMesasCadastradasEAOcupada() throws Exception {
+    public void u1TaxaDoGarcomLancadaPeloMenuDoPdvEntraNoTotalQueAVendaFecha() throws Exception {
+        Window pdv = janela("FormVendaTabela");
+        escrever(pdv, "txtCodigo", "2004");
+        tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        assertEquals(Sessao.abertas(), "55,82", FormVendaTabela.jlTotal.getText());
+        // the company's 10 % on each item, in cents: 4,84 + 0,74 (of 0,742)
+        taxaDoGarcom(pdv, "61,40");
+        // F2, cash with the value offered, and F5 closes the sale at that total
+        VendaPdvTest.pagarEmDinheiro(pdv);
+        assertEquals("[55.82000|5.58000|FECHADA|61.40000]", linhas("select valor_total, valor_acrescimento, estado_venda,"
+                + " (select sum(valor) from venda_pagamento p where p.idvenda = v.id) from venda v order by id desc limit 1").toString());
+    }
+
+    @Test
+    public void u2MesasDoPdvMostramAsMesasCadastradasEAOcupadaQueReabreComATaxaEmCentavos() throws Exception {
         PostgresDeTeste.executar(BANCO, "insert into mesa (id, numero, ativa, descricao) values (1, 41, true, 'VARANDA'), (2, 42, true, 'SALAO')");
         Window pdv = janela("FormVendaTabela");
-        // the sale goes to table 41 and is saved there (Ctrl+S)
+        // a new sale (u1 closed its own) with the waiter fee, 0,74 of 0,742, goes to table 41 and is saved there (Ctrl+S)
+        escrever(pdv, "txtCodigo", "2004");
+        tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        taxaDoGarcom(pdv, "8,16");
         Sessao.clicar(pdv, "btMensa");
         Window numero = janela("FormInformarNumeroMesaPDV");
         escrever(numero, "txtNumeroVenda", "41");
@@ -247,7 +262,13 @@ public class GourmetTest {
         // the occupied table carries its sale, the free one nothing
         assertEquals(linhas("select id from venda where mesa = '41' and estado_venda = 'ANDAMENTO'").get(0), ((JComponent) VendaPdvTest.achar(mesas, "41")).getToolTipText());
         assertEquals(null, ((JComponent) VendaPdvTest.achar(mesas, "42")).getToolTipText());
-        Sessao.naTela(mesas::dispose);
+        // the table's sale comes back without its fee, which is charged again, and saved: the item keeps the fee in cents
+        JButton quarentaEUm = (JButton) VendaPdvTest.achar(mesas, "41");
+        Sessao.naTela(() -> EventQueue.invokeLater(quarentaEUm::doClick));
+        Sessao.esperar(w -> w == pdv && !mesas.isShowing() && FormVendaTabela.jlTotal.getText().equals("7,42"), 20);
+        taxaDoGarcom(pdv, "8,16");
+        Sessao.naTela(() -> raiz.getActionMap().get(salvar).actionPerformed(new ActionEvent(raiz, 0, "")));
+        assertEquals("[0.74000]", linhas("select valor_acrescimo from venda_produto where idproduto = 4 and idvenda in (select id from venda where mesa = '41')").toString());
     }
 
     @Test
@@ -260,7 +281,7 @@ public class GourmetTest {
         for (int i = 0; i < itens.getColumnCount(); i++) {
             linha.append(itens.getValueAt(0, i)).append('|');
         }
-        assertTrue(linha.toString(), linha.toString().contains("|41|") && linha.toString().contains("PIZZA GRANDE"));
+        assertTrue(linha.toString(), linha.toString().contains("|41|") && linha.toString().contains("SUCO NATURAL"));
         Sessao.naTela(ultimos::dispose);
     }
 

@@ -26,9 +26,9 @@ public class VendaCalcularTaxaPagamentoGarcom {
 
             BigDecimal valor = calculadora.calculaPorcentagemSomando(
                     produtoDaVenda.getValorTotal(),FormPrincipal.EMPRESA_CONFIGURACAO.getVendaComandaTaxaGarcom());
-            // Only the difference is stored. For example, a total of 50.00 at a 10% fee gives
-            // 55.00, so the surcharge is 5.00.
-            produtoDaVenda.setValorAcrescimos(valor.subtract(produtoDaVenda.getValorTotal()));
+            // Only the difference is stored, in cents. For example, a total of 50.00 at a 10% fee
+            // gives 55.00, so the surcharge is 5.00.
+            produtoDaVenda.setValorAcrescimos(valor.subtract(produtoDaVenda.getValorTotal()).setScale(2, RoundingMode.HALF_UP));
 
         });
 

@@ -15,7 +15,7 @@ public class VendaAdicionarTaxaGarcom {
 
     /**
      * Adds the waiter fee once per sale. Each item's surcharge grows by the configured percentage
-     * of its total. When the fee is already paid, only a message is shown.
+     * of its total, rounded to the cent. When the fee is already paid, only a message is shown.
      */
     public static void adicionar(Venda venda) {
         ProcessandoRotina.exibir("Adicionando taxa do garçom....");
@@ -25,7 +25,7 @@ public class VendaAdicionarTaxaGarcom {
                 // The item total is recalculated first, so the percentage applies to the current
                 // quantity.
                 produtoDaVenda.calcularValorTotalProdutoQuantidadePrevenda();
-                BigDecimal valor = calculadora.calculaValorPorcentagemReal(produtoDaVenda.getValorTotal(), FormPrincipal.EMPRESA_CONFIGURACAO.getVendaComandaTaxaGarcom());
+                BigDecimal valor = calculadora.calculaValorPorcentagemReal(produtoDaVenda.getValorTotal(), FormPrincipal.EMPRESA_CONFIGURACAO.getVendaComandaTaxaGarcom()).setScale(2, RoundingMode.HALF_UP);
                 produtoDaVenda.setValorAcrescimos(produtoDaVenda.getValorAcrescimos().add(valor));
             });
             // Totals and summed surcharges are refreshed before the note is built, because the
@@ -55,7 +55,7 @@ public class VendaAdicionarTaxaGarcom {
             CalculaPorcentagem calculadora = new CalculaPorcentagem();
             venda.getVendaProdutoList().stream().forEach(produtoDaVenda -> {
                 produtoDaVenda.calcularValorTotalProdutoQuantidadePrevenda();
-                BigDecimal valor = calculadora.calculaValorPorcentagemReal(produtoDaVenda.getValorTotal(), FormPrincipal.EMPRESA_CONFIGURACAO.getVendaComandaTaxaGarcom());
+                BigDecimal valor = calculadora.calculaValorPorcentagemReal(produtoDaVenda.getValorTotal(), FormPrincipal.EMPRESA_CONFIGURACAO.getVendaComandaTaxaGarcom()).setScale(2, RoundingMode.HALF_UP);
                 produtoDaVenda.setValorAcrescimos(produtoDaVenda.getValorAcrescimos().add(valor));
             });
             venda.calculaTotal();

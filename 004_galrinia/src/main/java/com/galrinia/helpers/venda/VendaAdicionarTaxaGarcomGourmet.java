@@ -22,7 +22,7 @@ public class VendaAdicionarTaxaGarcomGourmet {
             CalculaPorcentagem calculadora = new CalculaPorcentagem();
             venda.getVendaProdutoList().stream().forEach(produtoDaVenda -> {
                 produtoDaVenda.calcularValorTotalProdutoQuantidadePrevenda();
-                BigDecimal valor = calculadora.calculaValorPorcentagemReal(produtoDaVenda.getValorTotal(), FormPrincipal.EMPRESA_CONFIGURACAO.getVendaComandaTaxaGarcom());
+                BigDecimal valor = calculadora.calculaValorPorcentagemReal(produtoDaVenda.getValorTotal(), FormPrincipal.EMPRESA_CONFIGURACAO.getVendaComandaTaxaGarcom()).setScale(2, RoundingMode.HALF_UP);
                 produtoDaVenda.setValorAcrescimos(produtoDaVenda.getValorAcrescimos().add(valor));
             });
             // The processed total is stored before the surcharges are summed into the sale.
@@ -48,7 +48,7 @@ public class VendaAdicionarTaxaGarcomGourmet {
             CalculaPorcentagem calculadora = new CalculaPorcentagem();
             venda.getVendaProdutoList().stream().forEach(produtoDaVenda -> {
                 produtoDaVenda.calcularValorTotalProdutoQuantidadePrevenda();
-                BigDecimal valor = calculadora.calculaValorPorcentagemReal(produtoDaVenda.getValorTotal(), FormPrincipal.EMPRESA_CONFIGURACAO.getVendaComandaTaxaGarcom());
+                BigDecimal valor = calculadora.calculaValorPorcentagemReal(produtoDaVenda.getValorTotal(), FormPrincipal.EMPRESA_CONFIGURACAO.getVendaComandaTaxaGarcom()).setScale(2, RoundingMode.HALF_UP);
                 produtoDaVenda.setValorAcrescimos(produtoDaVenda.getValorAcrescimos().add(valor));
             });
             venda.setValorTotalProcessado(venda.calculaTotal());

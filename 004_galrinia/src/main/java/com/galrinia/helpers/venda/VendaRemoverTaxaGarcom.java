@@ -7,6 +7,7 @@ import com.galrinia.util.MensagemUtil;
 import com.galrinia.util.ProcessandoRotina;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 public class VendaRemoverTaxaGarcom {
 
@@ -26,7 +27,7 @@ public class VendaRemoverTaxaGarcom {
                 BigDecimal valor = calculadora.calculaValorPorcentagemReal(
                     produtoDaVenda.getValorTotal(),
                     FormPrincipal.EMPRESA_CONFIGURACAO.getVendaComandaTaxaGarcom()
-                );
+                ).setScale(2, RoundingMode.HALF_UP);
                 produtoDaVenda.setValorAcrescimos(produtoDaVenda.getValorAcrescimos().subtract(valor));
             });
             // Totals are recomputed only after all items are adjusted. The additions sum comes
@@ -53,7 +54,7 @@ public class VendaRemoverTaxaGarcom {
                 BigDecimal valor = calculadora.calculaValorPorcentagemReal(
                     produtoDaVenda.getValorTotal(),
                     FormPrincipal.EMPRESA_CONFIGURACAO.getVendaComandaTaxaGarcom()
-                );
+                ).setScale(2, RoundingMode.HALF_UP);
                 produtoDaVenda.setValorAcrescimos(produtoDaVenda.getValorAcrescimos().subtract(valor));
             });
             venda.calculaTotal();

@@ -8,6 +8,7 @@ import com.galrinia.util.MensagemUtil;
 import com.galrinia.util.ProcessandoRotina;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 public class VendaRemoverTaxaGarcomGourmet {
 
@@ -25,7 +26,7 @@ public class VendaRemoverTaxaGarcomGourmet {
                 BigDecimal valor = calculadora.calculaValorPorcentagemReal(
                     produtoDaVenda.getValorTotal(),
                     FormPrincipal.EMPRESA_CONFIGURACAO.getVendaComandaTaxaGarcom()
-                );
+                ).setScale(2, RoundingMode.HALF_UP);
                 produtoDaVenda.setValorAcrescimos(produtoDaVenda.getValorAcrescimos().subtract(valor));
             });
             // The result of calculaTotal is stored as the processed total before the additions are
@@ -54,7 +55,7 @@ public class VendaRemoverTaxaGarcomGourmet {
                 BigDecimal valor = calculadora.calculaValorPorcentagemReal(
                     produtoDaVenda.getValorTotal(),
                     FormPrincipal.EMPRESA_CONFIGURACAO.getVendaComandaTaxaGarcom()
-                );
+                ).setScale(2, RoundingMode.HALF_UP);
                 produtoDaVenda.setValorAcrescimos(produtoDaVenda.getValorAcrescimos().subtract(valor));
             });
             venda.setValorTotalProcessado(venda.calculaTotal());
