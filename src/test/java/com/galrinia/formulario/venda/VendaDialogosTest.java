@@ -6,6 +6,7 @@ import static com.galrinia.formulario.venda.VendaPdvTest.escolher;
 import static com.galrinia.formulario.venda.VendaPdvTest.escrever;
 import static com.galrinia.formulario.venda.VendaPdvTest.janela;
 import static com.galrinia.formulario.venda.VendaPdvTest.pagar;
+import static com.galrinia.formulario.venda.VendaPdvTest.pesquisarNoPdv;
 import static com.galrinia.formulario.venda.VendaPdvTest.tecla;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -372,15 +373,7 @@ public class VendaDialogosTest {
     public void v1DetalhesDeValoresDoItemPeloPNaPesquisaDoPdv() throws Exception {
         janelaPequena(true);
         Window pdv = Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
-        escrever(pdv, "txtCodigo", "1002");
-        tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
-        atalho(pdv, KeyEvent.VK_F5);
-        Window pesquisa = janela("FormPesquisaProdutoJanelaPequena");
-        escrever(pesquisa, "txtPesquisa", "ARROZ");
-        tecla(pesquisa, "txtPesquisa", KeyEvent.VK_ENTER);
-        JTable produtos = (JTable) Piloto.campo(pesquisa, "tbProdutos");
-        Sessao.esperar(w -> produtos.getRowCount() == 1, 10);
-        Sessao.naTela(() -> produtos.setRowSelectionInterval(0, 0));
+        Window pesquisa = pesquisarNoPdv(pdv, "1002", KeyEvent.VK_F5, "FormPesquisaProdutoJanelaPequena", "txtPesquisa", "ARROZ", "tbProdutos");
         tecla(pesquisa, "tbProdutos", KeyEvent.VK_P);
         // the sale price and the cost, with the company's cost rate, which ships at none
         Window detalhes = janela("FormDetalhesItemVenda");

@@ -22,12 +22,15 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -369,15 +372,7 @@ public class VendaPdvTest {
     @Test
     public void t6ItemPelaPesquisaComAcrescimoEDescontoNoTotal() throws Exception {
         Window pdv = Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
-        escrever(pdv, "txtCodigo", "1001");
-        tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
-        atalho(pdv, KeyEvent.VK_F5);
-        Window pesquisa = janela("FormPesquisaProduto");
-        escrever(pesquisa, "txtPesquisa", "FEIJ");
-        tecla(pesquisa, "txtPesquisa", KeyEvent.VK_ENTER);
-        JTable produtos = (JTable) Piloto.campo(pesquisa, "tbProdutos");
-        Sessao.esperar(w -> produtos.getRowCount() == 1, 10);
-        Sessao.naTela(() -> produtos.setRowSelectionInterval(0, 0));
+        Window pesquisa = pesquisarNoPdv(pdv, "1001", KeyEvent.VK_F5, "FormPesquisaProduto", "txtPesquisa", "FEIJ", "tbProdutos");
         Sessao.clicar(pesquisa, "btConfirmar");
         Sessao.esperar(w -> w == pdv && FormVendaTabela.jlTotal.getText().equals("33,50"), 10);
         atalho(pesquisa, KeyEvent.VK_ESCAPE);
@@ -448,6 +443,20 @@ public class VendaPdvTest {
         return null;
     }
 
+    /** An item launched by its code at the PDV, then the search that the shortcut opens: the text looked for, and the one row found chosen. */
+    static Window pesquisarNoPdv(Window pdv, String codigo, int atalhoDaPesquisa, String dialogo, String campo, String texto, String tabela) throws Exception {
+        escrever(pdv, "txtCodigo", codigo);
+        tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        atalho(pdv, atalhoDaPesquisa);
+        Window pesquisa = janela(dialogo);
+        escrever(pesquisa, campo, texto);
+        tecla(pesquisa, campo, KeyEvent.VK_ENTER);
+        JTable encontrados = (JTable) Piloto.campo(pesquisa, tabela);
+        Sessao.esperar(w -> encontrados.getRowCount() == 1, 10);
+        Sessao.naTela(() -> encontrados.setRowSelectionInterval(0, 0));
+        return pesquisa;
+    }
+
     @Test
     public void t8ComandaDoPdvGourmetAbertaGravadaReabertaEFechadaNaConta() throws Exception {
         PostgresDeTeste.executar(BANCO, "update empresa_configuracao set venda_pdv_gourmet = true, venda_pdv_gourmet_habilitar_comanda = true",
@@ -502,12 +511,7 @@ public class VendaPdvTest {
         configurar("txtVendaPdvGourmet", false, "txtVendaAtivarTabelaDePrecoProduto", true);
         // the product register's Manutenção gives the product its entry in each table chosen; the
         // fixed one asks the price
-        Window produtos = Sessao.abrirMenu("Cadastros", "Produtos");
-        escrever(produtos, "txtPesquisar", "CARVAO");
-        tecla(produtos, "txtPesquisar", KeyEvent.VK_ENTER);
-        JTable registros = (JTable) Piloto.campo(produtos, "tbRegistros");
-        Sessao.esperar(w -> registros.getRowCount() == 1, 10);
-        Sessao.naTela(() -> registros.setRowSelectionInterval(0, 0));
+        Window produtos = produtoEscolhido("CARVAO");
         tecla(produtos, "tbRegistros", KeyEvent.VK_ENTER);
         JMenuItem item = null;
         JMenuBar barra = (JMenuBar) Piloto.campo(produtos, "barraMenu");
@@ -577,6 +581,33 @@ public class VendaPdvTest {
         assertEquals("[27.50000, 22.00000]", linhas("select preco_unidade from venda_produto where idproduto = 3 order by id").toString());
     }
 
+    /** Cadastros > Produtos: the one product found by its description chosen in the list. */
+    static Window produtoEscolhido(String descricao) throws Exception {
+        Window produtos = Sessao.abrirMenu("Cadastros", "Produtos");
+        // the register comes back as it was left (t9 leaves a product open): back to its list first
+        AbstractButton lista = (AbstractButton) Piloto.campo(produtos, "btVoltarPesquisa");
+        Sessao.naTela(lista::doClick);
+        escrever(produtos, "txtPesquisar", descricao);
+        tecla(produtos, "txtPesquisar", KeyEvent.VK_ENTER);
+        JTable registros = (JTable) Piloto.campo(produtos, "tbRegistros");
+        // the list still holds the last search's rows until this one's come
+        Sessao.esperar(w -> registros.getRowCount() == 1 && IntStream.range(0, registros.getColumnCount()).anyMatch(c -> String.valueOf(registros.getValueAt(0, c)).startsWith(descricao)), 10);
+        Sessao.naTela(() -> registros.setRowSelectionInterval(0, 0));
+        return produtos;
+    }
+
+    /** The product's Manutenção dialog that the register's menu item opens, filled as configurar fills its fields, saved and confirmed; the register closed. */
+    static void manutencaoDoProduto(String descricao, String item, Object... campos) throws Exception {
+        Window produtos = produtoEscolhido(descricao);
+        Sessao.clicar(produtos, item);
+        Window dialogo = Sessao.esperar(w -> w.getClass().getSimpleName().startsWith("FormProduto"), 20);
+        preencher(dialogo, campos);
+        Sessao.clicar(dialogo, "botaoLink3");
+        Sessao.clicar(janela("RetornaSimNao"), "btSim");
+        Sessao.esperar(w -> !dialogo.isShowing(), 10);
+        Sessao.naTela(produtos::dispose);
+    }
+
     /** t9's CARVAO 5KG and its REVENDA entry, sold in the pre-sale at the table chosen from the menu while it is open. */
     @Test
     public void t9bPreVendaNaTabelaEscolhidaPeloMenuCobraOPrecoDaTabela() throws Exception {
@@ -599,6 +630,15 @@ public class VendaPdvTest {
     /** Configurações > Configurações da empresa as the user sets it: each field named, its box ticked (true/false), its text typed or its list's entry chosen by index; saved and closed. */
     public static void configurar(Object... campos) throws Exception {
         Window tela = Sessao.abrirMenu("Configurações", "Configurações da empresa");
+        preencher(tela, campos);
+        AbstractButton salvar = (AbstractButton) Piloto.campo(tela, "btSalvar");
+        Sessao.naTela(salvar::doClick);
+        atalho(tela, KeyEvent.VK_ESCAPE);
+        Sessao.esperar(w -> !tela.isShowing(), 10);
+    }
+
+    /** Each field named: its box ticked (true/false), its text typed or its list's entry chosen by index. */
+    static void preencher(Window tela, Object... campos) throws Exception {
         for (int i = 0; i < campos.length; i += 2) {
             Object campo = Piloto.campo(tela, (String) campos[i]);
             Object valor = campos[i + 1];
@@ -612,10 +652,6 @@ public class VendaPdvTest {
                 }
             });
         }
-        AbstractButton salvar = (AbstractButton) Piloto.campo(tela, "btSalvar");
-        Sessao.naTela(salvar::doClick);
-        atalho(tela, KeyEvent.VK_ESCAPE);
-        Sessao.esperar(w -> !tela.isShowing(), 10);
     }
 
     /** The counter PDV opened from the menu, once the one an earlier test left open is closed. */
@@ -687,22 +723,11 @@ public class VendaPdvTest {
         configurar("txtVendaComandaCobrarTaxaGarcom", false);
     }
 
-    /** Configurações > Parâmetros do sistema: the receipts printer, where the kitchen tickets go. */
-    static void impressoraDeCupons(String nome) throws Exception {
-        Window parametros = Sessao.abrirMenu("Configurações", "Parâmetros do sistema");
-        escrever(parametros, "txtImpressoraCupons", nome);
-        Sessao.clicar(parametros, "btSalvar");
-        Window aviso = Sessao.esperar(w -> Piloto.textos(w).contains("gravados com sucesso"), 20);
-        Sessao.naTela(() -> {
-            aviso.dispose();
-            parametros.dispose();
-        });
-    }
-
     @Test
     public void tv3PedidoDaCozinhaImpressoAoLancarNaComandaPeloPdv() throws Exception {
         configurar("txtCaixaPdvLancarProdutosComanda", true, "txtVendaPdvLancamentoVendaComandaImprimirPedido", true);
-        impressoraDeCupons("PDF");
+        // the receipts printer, where the kitchen tickets go; the receipt at the close stays off
+        imprimirCupom(false, "PDF");
         try {
             Window pdv = abrirPdv();
             Sessao.clicar(pdv, "btMensa");
@@ -719,20 +744,19 @@ public class VendaPdvTest {
             assertTrue(impresso, impresso.contains("FEIJAO 1KG"));
             pagarEmDinheiro(pdv);
         } finally {
-            impressoraDeCupons("");
+            imprimirCupom(false, "");
             configurar("txtCaixaPdvLancarProdutosComanda", false, "txtVendaPdvLancamentoVendaComandaImprimirPedido", false);
         }
     }
 
-    /** Products for the switches below: a quantity discount from 3 units, a seller's share in percent, a price by total. */
+    /** Products for the switches below: one for a quantity discount, one with a seller's share in percent, one for a price by total. */
     static void produtosDasConfiguracoes() throws Exception {
         if (!linhas("select id from produto where id = 4").isEmpty()) {
             return;
         }
         PostgresDeTeste.executar(BANCO, "insert into produto_estoque (id, estoque, estoque_fiscal, estoque_reservado, estoque_maximo, estoque_minimo) values (4, 50, 50, 0, 0, 0), (5, 50, 50, 0, 0, 0), (6, 500, 500, 0, 0, 0)",
-                "insert into produto (id, codigo, descricao, preco_venda, idproduto_estoque, quantidade_desconto, valor_unidade_quantidade_desconto, pagar_porcentagem, informar_total_no_lancamento_da_venda)"
-                        + " values (4, '1004', 'AGUA 500ML', 2.00, 4, 3, 1.50, false, false), (5, '1005', 'INSTALACAO DE SOM', 100.00, 5, 0, 0, true, false),"
-                        + " (6, '1006', 'GASOLINA COMUM', 5.00, 6, 0, 0, false, true)");
+                "insert into produto (id, codigo, descricao, preco_venda, idproduto_estoque, pagar_porcentagem)"
+                        + " values (4, '1004', 'AGUA 500ML', 2.00, 4, false), (5, '1005', 'INSTALACAO DE SOM', 100.00, 5, true), (6, '1006', 'GASOLINA COMUM', 5.00, 6, false)");
         PostgresDeTeste.padroes(BANCO, "produto");
         PostgresDeTeste.executar(BANCO, "update produto set ativo = true");
     }
@@ -741,6 +765,8 @@ public class VendaPdvTest {
     public void tv4DescontoPorQuantidadeLigadoNaConfiguracaoNoFechamento() throws Exception {
         produtosDasConfiguracoes();
         configurar("txtAtivarQuantidadeDescontoVenda", true);
+        // the product's Manutenção > Preços: 1,50 each from the third unit
+        manutencaoDoProduto("AGUA", "jMenuItem46", "txtQuantidadeDesconto", "3", "txtPrecoUnidadeQuantidadeDesconto", "1,50");
         Window pdv = abrirPdv();
         JSpinner quantidade = (JSpinner) Piloto.campo(pdv, "txtQuantidade");
         Sessao.naTela(() -> quantidade.setValue(3));
@@ -775,6 +801,8 @@ public class VendaPdvTest {
         produtosDasConfiguracoes();
         configurar("txtVendaSolicitarTotalNoLancamento", true, "txtVendaTotalCampoQuantidade", "LITROS", "txtVendaTotalCampoUnidade", "PRECO DO LITRO",
                 "txtVendatotalCampoTotal", "VALOR ABASTECIDO");
+        // the product's Manutenção > Total na venda
+        manutencaoDoProduto("GASOLINA", "jMenuItem47", "txtInformarTotalNoLancamento", true);
         Window pdv = abrirPdv();
         escrever(pdv, "txtCodigo", "1006");
         tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
@@ -796,16 +824,8 @@ public class VendaPdvTest {
                 "insert into usuario (id, username, ativo, vendedor, idfuncionario) values (9701, 'MARIA', true, true, 9701)");
         configurar("txtVendaInformarVendedorFechamento", true);
         Window pdv = abrirPdv();
-        escrever(pdv, "txtCodigo", "1002");
-        tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
         // the payment screen asks the seller first
-        atalho(pdv, KeyEvent.VK_F2);
-        Window vendedores = janela("FormPesquisaVendedor");
-        escrever(vendedores, "txtPesquisaNome", "MARIA");
-        tecla(vendedores, "txtPesquisaNome", KeyEvent.VK_ENTER);
-        JTable lista = (JTable) Piloto.campo(vendedores, "tbFuncioario");
-        Sessao.esperar(w -> lista.getRowCount() == 1, 10);
-        Sessao.naTela(() -> lista.setRowSelectionInterval(0, 0));
+        Window vendedores = pesquisarNoPdv(pdv, "1002", KeyEvent.VK_F2, "FormPesquisaVendedor", "txtPesquisaNome", "MARIA", "tbFuncioario");
         tecla(vendedores, "tbFuncioario", KeyEvent.VK_ENTER);
         Window pagamento = janela("FormFormaPagamentoPDV");
         pagar(pagamento, "DINHEIRO", null);
@@ -817,19 +837,31 @@ public class VendaPdvTest {
 
     @Test
     public void tv8VendaPorMoedaLigadaNaConfiguracaoNaMoedaEscolhidaLa() throws Exception {
-        PostgresDeTeste.executar(BANCO, "insert into moeda (id, nome, valor_real) values (9801, 'DOLAR', 5.00)",
+        PostgresDeTeste.executar(BANCO, "insert into moeda (id, nome, valor_real) values (9801, 'DOLAR', 5.00), (9802, 'EURO', 6.00)",
                 "insert into produto_estoque (id, estoque, estoque_fiscal, estoque_reservado, estoque_maximo, estoque_minimo) values (7, 100, 100, 0, 0, 0)",
-                "insert into produto (id, codigo, descricao, preco_venda, idproduto_estoque, calcular_total_por_moeda_na_venda) values (7, '1007', 'FICHA DE JOGO', 5.00, 7, true)");
+                "insert into produto (id, codigo, descricao, preco_venda, idproduto_estoque) values (7, '1007', 'FICHA DE JOGO', 5.00, 7)");
         PostgresDeTeste.padroes(BANCO, "produto");
         PostgresDeTeste.executar(BANCO, "update produto set ativo = true");
         // the currency registered in Cadastros > Moeda, chosen on the configuration with the factor and the titles
         configurar("txtVendaSolicitarTotalNoLancamento", true, "txtMoeda", 1, "txtVendaMoedaFator", "1,50", "txtVendaMoedaTituloQuantidade", "FICHAS",
                 "txtVendaMoedaTituloValorMoeda", "COTACAO", "txtVendaMoedaTituloTotalMoeda", "TOTAL EM DOLAR", "txtVendaMoedaTituloFator", "DOLAR POR FICHA");
+        // the product's Manutenção > Total na venda
+        manutencaoDoProduto("FICHA", "jMenuItem47", "txtCalcularTotalPorMoeda", true);
         Window pdv = abrirPdv();
         escrever(pdv, "txtCodigo", "1007");
         tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
         Window moeda = janela("FormVendaPorMoeda");
         assertTrue(Sessao.textos(moeda), Sessao.textos(moeda).contains("FICHAS") && Sessao.textos(moeda).contains("DOLAR POR FICHA") && Sessao.textos(moeda).contains("5,00"));
+        // the currency list shows each currency by its name
+        @SuppressWarnings("unchecked")
+        JComboBox<Object> moedas = (JComboBox<Object>) Piloto.campo(moeda, "txtMoeda");
+        StringBuilder nomes = new StringBuilder();
+        Sessao.naTela(() -> {
+            for (int i = 0; i < moedas.getItemCount(); i++) {
+                nomes.append(((JLabel) moedas.getRenderer().getListCellRendererComponent(new JList<>(), moedas.getItemAt(i), i, false, false)).getText()).append('|');
+            }
+        });
+        assertEquals("DOLAR|EURO|", nomes.toString());
         // 4 chips × 1,50 = 6 dollars at 5,00
         escrever(moeda, "txtQuantidade", "4");
         tecla(moeda, "txtQuantidade", KeyEvent.VK_ENTER);
@@ -843,7 +875,7 @@ public class VendaPdvTest {
 
     // The receipt at a sale's close, and a quote's printout, as the station's print settings say.
 
-    /** Configurações > Parâmetros do sistema: receipts printed (venda.habilitar_impressao_cupom) on the queue given, or not. */
+    /** Configurações > Parâmetros do sistema: the receipts printer (the kitchen tickets' too) given, and the receipt at a sale's close (venda.habilitar_impressao_cupom) printed or not. */
     static void imprimirCupom(boolean ligado, String fila) throws Exception {
         Sessao.abrirMenu("Configurações", "Parâmetros do sistema");
         Window parametros = janela("FormConfiguraPDV");

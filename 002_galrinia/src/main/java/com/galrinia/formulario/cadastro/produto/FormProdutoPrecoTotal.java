@@ -18,8 +18,8 @@ import javax.swing.JDialog;
 import javax.swing.KeyStroke;
 
 /**
- * Undecorated dialog that edits one flag of a Produto: whether the total is asked for at sale
- * time. One instance is kept in the static field until fechar clears it.
+ * Undecorated dialog that edits the sale-by-total flags of a Produto: whether the total is asked
+ * for at sale time, given when the item is launched, or worked out by currency. One instance is kept in the static field until fechar clears it.
  */
 public class FormProdutoPrecoTotal extends JDialog {
 
@@ -88,6 +88,8 @@ public class FormProdutoPrecoTotal extends JDialog {
         panelCodigo186 = new com.galrinia.formulario.componente.panelborda.EPanelShadow();
         txtNomeProduto = new javax.swing.JLabel();
         txtSolicitarTotal = new javax.swing.JCheckBox();
+        txtInformarTotalNoLancamento = new javax.swing.JCheckBox();
+        txtCalcularTotalPorMoeda = new javax.swing.JCheckBox();
         rodape = new com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.PanelRound();
         botaoLink1 = new com.galrinia.formulario.componente.botao.BotaoLink();
         botaoLink3 = new com.galrinia.formulario.componente.botao.BotaoLink();
@@ -98,12 +100,12 @@ public class FormProdutoPrecoTotal extends JDialog {
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("LISTA DE CEST");
-        // Minimum, maximum and preferred sizes are all 512 x 230, so the dialog keeps this fixed
+        // Minimum, maximum and preferred sizes are all 512 x 280, so the dialog keeps this fixed
         // size.
-        setMaximumSize(new java.awt.Dimension(512, 230));
-        setMinimumSize(new java.awt.Dimension(512, 230));
+        setMaximumSize(new java.awt.Dimension(512, 280));
+        setMinimumSize(new java.awt.Dimension(512, 280));
         setUndecorated(true);
-        setPreferredSize(new java.awt.Dimension(512, 230));
+        setPreferredSize(new java.awt.Dimension(512, 280));
 
         principal.setBackground(new java.awt.Color(204, 204, 204));
         principal.setBorder(javax.swing.BorderFactory.createEmptyBorder(6, 6, 6, 6));
@@ -159,6 +161,16 @@ public class FormProdutoPrecoTotal extends JDialog {
         // A width of -1 makes AbsoluteLayout use the checkbox's preferred width, so a longer label
         // widens it instead of being cut off.
         centro.add(txtSolicitarTotal, new org.netbeans.lib.awtextra.AbsoluteConstraints(30, 60, -1, 20));
+
+        txtInformarTotalNoLancamento.setFont(new java.awt.Font("Segoe UI Semibold", 0, 12)); // NOI18N
+        txtInformarTotalNoLancamento.setText("Informar total no lançamento da venda");
+        txtInformarTotalNoLancamento.setOpaque(false);
+        centro.add(txtInformarTotalNoLancamento, new org.netbeans.lib.awtextra.AbsoluteConstraints(30, 85, -1, 20));
+
+        txtCalcularTotalPorMoeda.setFont(new java.awt.Font("Segoe UI Semibold", 0, 12)); // NOI18N
+        txtCalcularTotalPorMoeda.setText("Calcular total por moeda na venda");
+        txtCalcularTotalPorMoeda.setOpaque(false);
+        centro.add(txtCalcularTotalPorMoeda, new org.netbeans.lib.awtextra.AbsoluteConstraints(30, 110, -1, 20));
 
         principal.add(centro, java.awt.BorderLayout.CENTER);
 
@@ -225,6 +237,8 @@ public class FormProdutoPrecoTotal extends JDialog {
          */
         txtNomeProduto.setText(produto.getDescricao());
         txtSolicitarTotal.setSelected(produto.isSolicitarTotalNaVenda());
+        txtInformarTotalNoLancamento.setSelected(produto.getInformarTotalNoLancamentoDaVenda());
+        txtCalcularTotalPorMoeda.setSelected(produto.getCalcularTotalPorMoeda());
 
     }
 
@@ -237,6 +251,8 @@ public class FormProdutoPrecoTotal extends JDialog {
         if (MensagemUtil.confirmacao("Gravar os dados do registro ?")) {
 
             produto.setSolicitarTotalNaVenda(txtSolicitarTotal.isSelected());
+            produto.setInformarTotalNoLancamentoDaVenda(txtInformarTotalNoLancamento.isSelected());
+            produto.setCalcularTotalPorMoeda(txtCalcularTotalPorMoeda.isSelected());
 
             repository.salvar(produto);
 
@@ -277,5 +293,7 @@ public class FormProdutoPrecoTotal extends JDialog {
     private com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.PanelRound titulo;
     private javax.swing.JLabel txtNomeProduto;
     private javax.swing.JCheckBox txtSolicitarTotal;
+    private javax.swing.JCheckBox txtInformarTotalNoLancamento;
+    private javax.swing.JCheckBox txtCalcularTotalPorMoeda;
     // End of variables declaration//GEN-END:variables
 }

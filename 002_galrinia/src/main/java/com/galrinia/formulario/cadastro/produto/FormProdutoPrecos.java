@@ -36,8 +36,8 @@ import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
 
 /**
- * Dialog for editing a product's second and third sale price names and values and its "Solicitar
- * preço" flag. Callers get the shared instance from getInstancia, pass the product with informar,
+ * Dialog for editing a product's second and third sale price names and values, its quantity
+ * discount (the quantity and the unit price from it) and its "Solicitar preço" flag. Callers get the shared instance from getInstancia, pass the product with informar,
  * then show it.
  */
 public class FormProdutoPrecos extends JDialog {
@@ -59,12 +59,16 @@ public class FormProdutoPrecos extends JDialog {
     private JLabel jLabel109;
     private JLabel jLabel110;
     private JLabel jLabel111;
+    private JLabel jLabel112;
+    private JLabel jLabel113;
     private JLabel jLabel7;
     private EPanelShadow panelCodigo186;
     private EPanelShadow panelCodigo192;
     private EPanelShadow panelCodigo193;
     private EPanelShadow panelCodigo194;
     private EPanelShadow panelCodigo195;
+    private EPanelShadow panelCodigo196;
+    private EPanelShadow panelCodigo197;
     private com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.EPanelShadow principal;
     private PanelRound rodape;
     private PanelRound titulo;
@@ -73,6 +77,8 @@ public class FormProdutoPrecos extends JDialog {
     private JLabel txtNomeProduto;
     private ETextField txtPrecoVenda2;
     private ETextField txtPrecoVenda3;
+    private ETextField txtQuantidadeDesconto;
+    private ETextField txtPrecoUnidadeQuantidadeDesconto;
     private JCheckBox txtSolicitarPreco;
 
     public FormProdutoPrecos() {
@@ -80,6 +86,8 @@ public class FormProdutoPrecos extends JDialog {
 
         txtPrecoVenda2.somenteNumerosDecimais();
         txtPrecoVenda3.somenteNumerosDecimais();
+        txtQuantidadeDesconto.somenteNumerosDecimais();
+        txtPrecoUnidadeQuantidadeDesconto.somenteNumerosDecimais();
         // Alpha 0 makes the undecorated window transparent, so the rounded top and bottom corners
         // of titulo and rodape show without a square backdrop.
         setBackground(new Color(0, 0, 0, 0));
@@ -141,18 +149,24 @@ public class FormProdutoPrecos extends JDialog {
         panelCodigo195 = new EPanelShadow();
         jLabel111 = new JLabel();
         txtNomePreco3 = new ETextField();
+        panelCodigo196 = new EPanelShadow();
+        jLabel112 = new JLabel();
+        txtQuantidadeDesconto = new ETextField();
+        panelCodigo197 = new EPanelShadow();
+        jLabel113 = new JLabel();
+        txtPrecoUnidadeQuantidadeDesconto = new ETextField();
         rodape = new com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.PanelRound();
         botaoLink1 = new BotaoLink();
         botaoLink3 = new BotaoLink();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("LISTA DE CEST");
-        // The minimum, maximum and preferred sizes are all 632x292. The absolute coordinates in
+        // The minimum, maximum and preferred sizes are all 632x372. The absolute coordinates in
         // centro assume this width: the fields span x 20 to 600 inside a 10 px border.
-        setMaximumSize(new java.awt.Dimension(632, 292));
-        setMinimumSize(new java.awt.Dimension(632, 292));
+        setMaximumSize(new java.awt.Dimension(632, 372));
+        setMinimumSize(new java.awt.Dimension(632, 372));
         setUndecorated(true);
-        setPreferredSize(new java.awt.Dimension(632, 292));
+        setPreferredSize(new java.awt.Dimension(632, 372));
 
         principal.setBackground(new java.awt.Color(204, 204, 204));
         principal.setBorder(BorderFactory.createEmptyBorder(6, 6, 6, 6));
@@ -189,8 +203,9 @@ public class FormProdutoPrecos extends JDialog {
         centro.setBackground(new java.awt.Color(255, 255, 255));
         centro.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
         // Positions are fixed pixels. The field row is laid out edge to edge: name 2 at 20–190,
-        // price 2 at 190–310, name 3 at 310–480, price 3 at 480–600. Moving or resizing one panel
-        // means shifting its neighbours.
+        // price 2 at 190–310, name 3 at 310–480, price 3 at 480–600; below it the quantity discount
+        // at 20–190 and its unit price at 190–360. Moving or resizing one panel means shifting its
+        // neighbours.
         centro.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
 
         panelCodigo186.setBackground(new java.awt.Color(254, 230, 225));
@@ -300,6 +315,50 @@ public class FormProdutoPrecos extends JDialog {
 
         centro.add(panelCodigo195, new org.netbeans.lib.awtextra.AbsoluteConstraints(310, 80, 170, 70));
 
+        panelCodigo196.setBackground(new java.awt.Color(255, 255, 204));
+        panelCodigo196.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+        panelCodigo196.setForeground(new java.awt.Color(255, 255, 204));
+        panelCodigo196.setLayout(new java.awt.BorderLayout());
+
+        jLabel112.setFont(new java.awt.Font("Segoe UI Semibold", 0, 14));
+        jLabel112.setForeground(new java.awt.Color(102, 102, 102));
+        jLabel112.setText("Quantidade desconto");
+        panelCodigo196.add(jLabel112, java.awt.BorderLayout.NORTH);
+
+        txtQuantidadeDesconto.setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, new java.awt.Color(153, 153, 153)));
+        txtQuantidadeDesconto.setFont(new java.awt.Font("Segoe UI Semibold", 0, 14));
+        txtQuantidadeDesconto.setOpaque(false);
+        txtQuantidadeDesconto.addKeyListener(new KeyAdapter() {
+            public void keyPressed(KeyEvent evt) {
+                txtQuantidadeDescontoKeyPressed(evt);
+            }
+        });
+        panelCodigo196.add(txtQuantidadeDesconto, BorderLayout.CENTER);
+
+        centro.add(panelCodigo196, new org.netbeans.lib.awtextra.AbsoluteConstraints(20, 160, 170, 70));
+
+        panelCodigo197.setBackground(new java.awt.Color(255, 255, 204));
+        panelCodigo197.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+        panelCodigo197.setForeground(new java.awt.Color(255, 255, 204));
+        panelCodigo197.setLayout(new java.awt.BorderLayout());
+
+        jLabel113.setFont(new java.awt.Font("Segoe UI Semibold", 0, 14));
+        jLabel113.setForeground(new java.awt.Color(102, 102, 102));
+        jLabel113.setText("Preço unid. desconto");
+        panelCodigo197.add(jLabel113, java.awt.BorderLayout.NORTH);
+
+        txtPrecoUnidadeQuantidadeDesconto.setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, new java.awt.Color(153, 153, 153)));
+        txtPrecoUnidadeQuantidadeDesconto.setFont(new java.awt.Font("Segoe UI Semibold", 0, 14));
+        txtPrecoUnidadeQuantidadeDesconto.setOpaque(false);
+        txtPrecoUnidadeQuantidadeDesconto.addKeyListener(new KeyAdapter() {
+            public void keyPressed(KeyEvent evt) {
+                txtPrecoUnidadeQuantidadeDescontoKeyPressed(evt);
+            }
+        });
+        panelCodigo197.add(txtPrecoUnidadeQuantidadeDesconto, BorderLayout.CENTER);
+
+        centro.add(panelCodigo197, new org.netbeans.lib.awtextra.AbsoluteConstraints(190, 160, 170, 70));
+
         principal.add(centro, java.awt.BorderLayout.CENTER);
 
         rodape.setBackground(new java.awt.Color(255, 255, 255));
@@ -352,8 +411,9 @@ public class FormProdutoPrecos extends JDialog {
     }
 
     /**
-     * Enter moves focus around the four text fields in a loop: name 2, price 2, name 3, price 3,
-     * then back to name 2. The checkbox is not in the cycle.
+     * Enter moves focus around the six text fields in a loop: name 2, price 2, name 3, price 3,
+     * the discount quantity and its unit price, then back to name 2. The checkbox is not in the
+     * cycle.
      */
     private void txtNomePreco2KeyPressed(KeyEvent evt) {
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
@@ -374,6 +434,18 @@ public class FormProdutoPrecos extends JDialog {
     }
 
     private void txtPrecoVenda3KeyPressed(KeyEvent evt) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
+            focoNoCampo(txtQuantidadeDesconto);
+        }
+    }
+
+    private void txtQuantidadeDescontoKeyPressed(KeyEvent evt) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
+            focoNoCampo(txtPrecoUnidadeQuantidadeDesconto);
+        }
+    }
+
+    private void txtPrecoUnidadeQuantidadeDescontoKeyPressed(KeyEvent evt) {
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             focoNoCampo(txtNomePreco2);
         }
@@ -396,6 +468,8 @@ public class FormProdutoPrecos extends JDialog {
         txtPrecoVenda2.setText(CampoUtil.D2(produto.getPrecoVenda2()));
         txtNomePreco3.setText(produto.getNomePrecoVenda3());
         txtPrecoVenda3.setText(CampoUtil.D2(produto.getPrecoVenda3()));
+        txtQuantidadeDesconto.setText(CampoUtil.D2(produto.getQuantidadeDesconto()));
+        txtPrecoUnidadeQuantidadeDesconto.setText(CampoUtil.D2(produto.getPrecoUnidadeQuantidadeDesconto()));
     }
 
     /**
@@ -414,6 +488,8 @@ public class FormProdutoPrecos extends JDialog {
             produto.setPrecoVenda2(CampoUtil.DF2(txtPrecoVenda2));
             produto.setNomePrecoVenda3(txtNomePreco3.getText().trim().toUpperCase());
             produto.setPrecoVenda3(CampoUtil.DF2(txtPrecoVenda3));
+            produto.setQuantidadeDesconto(CampoUtil.DF2(txtQuantidadeDesconto));
+            produto.setPrecoUnidadeQuantidadeDesconto(CampoUtil.DF2(txtPrecoUnidadeQuantidadeDesconto));
             repository.salvar(produto);
             // This closes before notifying. fechar disposes this dialog, so the notice is attached
             // to the product registration form.
