@@ -698,7 +698,7 @@ public class VendaPdvTest {
 
     @Test
     public void tv2TaxaDoGarcomLigadaNaConfiguracaoCobradaNaMesaReabertaNoPdv() throws Exception {
-        configurar("txtVendaComandaCobrarTaxaGarcom", true, "txtVendaComandaTaxaGarcom", "10,00");
+        configurar("txtVendaComandaCobrarTaxaGarcom", true, "txtVendaComandaTaxaGarcom", "10,20");
         // t8's table 7, saved at the PDV with one item
         Window pdv = abrirPdv();
         escrever(pdv, "txtCodigo", "1001");
@@ -716,9 +716,10 @@ public class VendaPdvTest {
         JButton sete = (JButton) achar(janela("FormMesaPDV"), "7");
         Sessao.naTela(() -> EventQueue.invokeLater(sete::doClick));
         Sessao.clicar(Sessao.esperar(w -> w.getClass().getSimpleName().equals("RetornaSimNao") && Piloto.textos(w).contains("Cobrar taxa de garçom"), 20), "btSim");
-        Sessao.esperar(w -> w == pdv && FormVendaTabela.jlTotal.getText().equals("28,05"), 20);
+        // 10,20 % of 25,50 is 2,601: charged in cents, so the 28,10 shown is what closes the sale
+        Sessao.esperar(w -> w == pdv && FormVendaTabela.jlTotal.getText().equals("28,10"), 20);
         pagarEmDinheiro(pdv);
-        assertEquals("[25.50000|2.55000|t|FECHADA|28.05000]", linhas("select valor_total, valor_acrescimento, pago_taxa_garcom, estado_venda,"
+        assertEquals("[25.50000|2.60000|t|FECHADA|28.10000]", linhas("select valor_total, valor_acrescimento, pago_taxa_garcom, estado_venda,"
                 + " (select sum(valor) from venda_pagamento p where p.idvenda = v.id) from venda v where mesa = '7' order by id desc limit 1").toString());
         configurar("txtVendaComandaCobrarTaxaGarcom", false);
     }
