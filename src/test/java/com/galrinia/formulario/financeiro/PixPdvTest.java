@@ -32,7 +32,6 @@ import java.net.InetSocketAddress;
 
 import javax.swing.JTable;
 import javax.swing.JWindow;
-import javax.swing.text.JTextComponent;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -87,8 +86,7 @@ public class PixPdvTest {
                 "txtJunoTokenPrivado=RECURSO1", "txtJunoPixKey=loja@exemplo.com.br", "txtIntegracaoPixTempoAguardar=300", "txtJunoApiImprimirComprovantePixAprovado");
         // the wait cleared and saved is refused with a warning that names it, and the stored wait stays
         Window configuracao = Sessao.abrirMenu("Configurações", "Configurações da empresa");
-        JTextComponent espera = (JTextComponent) Piloto.campo(configuracao, "txtIntegracaoPixTempoAguardar");
-        Sessao.naTela(() -> espera.setText(""));
+        escrever(configuracao, "txtIntegracaoPixTempoAguardar", "");
         Sessao.clicar(configuracao, "btSalvar");
         Sessao.esperar(w -> w instanceof JWindow && Piloto.textos(w).contains("Tempo para aguardar o Pix (segundos)"), 10);
         atalho(configuracao, KeyEvent.VK_ESCAPE);
