@@ -9,6 +9,7 @@ import com.galrinia.Sessao;
 import com.galrinia.formulario.estoque.FormRecebimentoProdutoTest;
 import com.galrinia.formulario.util.ExibeMensagem;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.client.j2se.BufferedImageLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -16,6 +17,7 @@ import com.google.zxing.common.HybridBinarizer;
 import java.awt.Window;
 import java.io.File;
 import java.util.Base64;
+import java.util.Collections;
 
 import javax.imageio.ImageIO;
 import javax.swing.JTable;
@@ -60,12 +62,13 @@ public class FormCobrancaIntegracaoTest {
         assertEquals(brCode, new String(Base64.getDecoder().decode(PostgresDeTeste.valor(BANCO, "select qrcode_base64 from cobranca_integracao")), "UTF-8"));
         assertEquals("loja@exemplo.com.br", juno.cobrancas.get(txid).get("chave").getAsString());
         File png = new File("Temp", txid + ".png");
-        // the program writes the QR image after it stores the charge's txid: read until it is whole
+        // the program writes the QR image after it stores the charge's txid: read until it is whole;
+        // the image is a generated code alone, which the reader's search for a code in a photo misses for some txids
         String lido = null;
         for (int i = 0; i < 100 && lido == null; i++) {
             try {
                 lido = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
-                        new BufferedImageLuminanceSource(ImageIO.read(png))))).getText();
+                        new BufferedImageLuminanceSource(ImageIO.read(png)))), Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
             } catch (Exception e) {
                 Thread.sleep(300);
             }
