@@ -165,8 +165,8 @@ public class ConfiguracaoBancoDeDados {
 
     private Properties lerArquivo(String diretorio) {
 
-        try {
-            arquivo.load(new FileInputStream(arquivoFile));
+        try (FileInputStream entrada = new FileInputStream(arquivoFile)) {
+            arquivo.load(entrada);
             return arquivo;
         } catch (IOException e) {
             // The Properties object is returned even when loading fails, so callers get whatever
@@ -210,7 +210,7 @@ public class ConfiguracaoBancoDeDados {
                 JOptionPane.showMessageDialog(null, "Configuração gravada com sucesso!");
             } catch (IOException e) {
                 e.printStackTrace();
-                new NegocioException("O arquivo de parametrização de dados não"
+                DialogExcecao.showError("O arquivo de parametrização de dados não"
                         + " foi encontrado em : " + arquivoFile.getPath()
                         + "\n" + e.getMessage());
             }
@@ -242,7 +242,7 @@ public class ConfiguracaoBancoDeDados {
                 System.out.println("Foi criado um novo arquivo de parametrização para o sistema!");
             }
         } catch (IOException e) {
-            new NegocioException("Ocorreu um erro ao criar o novo arquivo de configurações!\n" + e.getMessage());
+            DialogExcecao.showError("Ocorreu um erro ao criar o novo arquivo de configurações!\n" + e.getMessage());
         }
     }
 }
