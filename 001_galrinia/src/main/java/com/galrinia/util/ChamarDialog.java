@@ -60,7 +60,7 @@ public class ChamarDialog {
         formulario.setTitle(titulo);
         janela.setUndecorated(Boolean.TRUE);
         adicionarEventoFechar(janela);
-        janela.setSize(altura, largura);
+        janela.setSize(largura, altura);
         janela.getContentPane().add(formulario);
         janela.setLocationRelativeTo(null);
         janela.setTitle(titulo);
