@@ -127,7 +127,7 @@ public class CaixaController {
             entityManager.createNamedQuery("Caixa.fecharCaixaAberto")
                     .setParameter("valorFechamento", valorFechamento)
                     .setParameter("status", Boolean.TRUE)
-                    .setParameter("estacaoTrabalho", nomeMaquina)
+                    .setParameter("estacaoTrabalho", caixaAtivo.getEstacaoTrabalho())
                     .setParameter("tipoCaixaFechamento", tipo)
                     .executeUpdate();
             entityManager.getTransaction().commit();
