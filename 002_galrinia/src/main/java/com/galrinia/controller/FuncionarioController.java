@@ -29,7 +29,6 @@ public class FuncionarioController {
             MensagemUtil.mensagemGrande("Usuário excluido com sucesso..." + id);
         } catch (Exception ex) {
             MensagemUtil.mensagemGrande(ex.getMessage());
-            MensagemUtil.mensagemGrande(ex.getMessage());
         }
     }
 
