@@ -61,7 +61,7 @@ public enum TipoCobrancaEnum {
     }
 
     /**
-     * Only tipo is upper-cased, not texto, so lowercase input such as "pix" matches nothing. "PIX"
+     * Both tipo and texto are upper-cased, so lowercase input such as "pix" matches as "PIX" does. "PIX"
      * matches the five Pix entries, including JUNO_BOLETO_PIX. An empty texto matches all. A null
      * texto throws inside the stream and yields an empty list.
      */
@@ -70,7 +70,7 @@ public enum TipoCobrancaEnum {
         List<TipoCobrancaEnum> enumList = Arrays.asList(TipoCobrancaEnum.values());
         try {
             enumListFiltrado = enumList.stream()
-                    .filter(tipoCobrancaEnum -> tipoCobrancaEnum.getTipo().toUpperCase().contains(texto))
+                    .filter(tipoCobrancaEnum -> tipoCobrancaEnum.getTipo().toUpperCase().contains(texto.toUpperCase()))
                     .collect(Collectors.toList());
         } catch (Exception e) {
             enumListFiltrado = new ArrayList<>();
