@@ -43,6 +43,7 @@ public class FormCadastroAutorizadoDownloadFiscal extends JDialog {
      */
     private final ObjectTableModel<AutorizadoDownloadFiscal> tableModel = new ObjectTableModel(resolver, "id:Código,nome:Nome,cpf:Cpf,cnpj:Cnpj,dataCadastro:Dt_cadastro");
     private final AutorizadoDownloadFiscalRepository objetoRepository;
+    private boolean cadastrado;
 
     public FormCadastroAutorizadoDownloadFiscal() {
 
@@ -516,13 +517,12 @@ public class FormCadastroAutorizadoDownloadFiscal extends JDialog {
     }
 
     /**
-     * Only the name is required, and any text of at least one character passes. CPF and CNPJ are
-     * never checked. A name made only of spaces passes this check but is saved trimmed to an empty
-     * string.
+     * Only the name is required, and any text with at least one non-space character passes. CPF
+     * and CNPJ are never checked. A name made only of spaces does not pass this check.
      */
     private boolean validaCampos() {
         Boolean retorno = Boolean.FALSE;
-        if (!txtNome.getText().equals(null) && txtNome.getText().length() >= 1) {
+        if (!txtNome.getText().equals(null) && txtNome.getText().trim().length() >= 1) {
             retorno = Boolean.TRUE;
         } else {
             retorno = Boolean.FALSE;
@@ -579,6 +579,9 @@ public class FormCadastroAutorizadoDownloadFiscal extends JDialog {
      */
     private void pegaAutorizadoDownloadFiscalSelecionado() {
         int vwSelected = tbRegistros.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         AutorizadoDownloadFiscal objeto = (AutorizadoDownloadFiscal) tableModel.getValue(vwSelected);
         setarAutorizadoDownloadFiscal(objeto);
     }
@@ -588,11 +591,13 @@ public class FormCadastroAutorizadoDownloadFiscal extends JDialog {
      * and confirmacao do not see them. The list is reloaded after each successful save.
      */
     private void cadastrar() {
+        cadastrado = false;
         try {
             AutorizadoDownloadFiscal objeto = new AutorizadoDownloadFiscal();
             objeto = this.getAutorizadoDownloadFiscal();
 
             this.objetoRepository.salvar(objeto);
+            cadastrado = true;
             carregarRegistros();
             NotifyManager.sucesso(this, "Registro cadastrado com sucesso..");
         } catch (Exception ex) {
@@ -626,14 +631,16 @@ public class FormCadastroAutorizadoDownloadFiscal extends JDialog {
     }
 
     /**
-     * Because cadastrar handles its own errors, the fields are cleared here whether or not the
-     * save succeeded.
+     * Because cadastrar handles its own errors, the fields are cleared here only when the save
+     * succeeded.
      */
     private void salvar() {
         try {
             if (validaCampos()) {
                 cadastrar();
-                limparCampos();
+                if (cadastrado) {
+                    limparCampos();
+                }
             } else {
                 NotifyManager.aviso(this, "Existem campos não preenchidos");
             }
