@@ -39,6 +39,7 @@ import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.Optional;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -1307,13 +1308,13 @@ public class FormCadastroEmpresa extends javax.swing.JDialog {
         jPanel15.setBackground(new java.awt.Color(255, 255, 255));
         jPanel15.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
 
-        txtNumero.setDocument(new TextFieldLimit(10,true));
+        txtNumeroUltimoPedidoBar.setDocument(new TextFieldLimit(10,true));
         txtNumeroUltimoPedidoBar.setBackground(new java.awt.Color(255, 255, 204));
         txtNumeroUltimoPedidoBar.setFont(new java.awt.Font("Segoe UI", 1, 14)); // NOI18N
         txtNumeroUltimoPedidoBar.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0)));
         jPanel15.add(txtNumeroUltimoPedidoBar, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 170, 150, 25));
 
-        txtNumero.setDocument(new TextFieldLimit(10,true));
+        txtNumeroNSU.setDocument(new TextFieldLimit(10,true));
         txtNumeroNSU.setBackground(new java.awt.Color(255, 255, 204));
         txtNumeroNSU.setFont(new java.awt.Font("Segoe UI", 1, 14)); // NOI18N
         txtNumeroNSU.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0)));
@@ -1335,19 +1336,19 @@ public class FormCadastroEmpresa extends javax.swing.JDialog {
         jLabel34.setFont(new java.awt.Font("Segoe UI", 0, 13)); // NOI18N
         jPanel15.add(jLabel34, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 100, -1, -1));
 
-        txtNumero.setDocument(new TextFieldLimit(10,true));
+        txtNumeroUltimoDelivery.setDocument(new TextFieldLimit(10,true));
         txtNumeroUltimoDelivery.setBackground(new java.awt.Color(255, 255, 204));
         txtNumeroUltimoDelivery.setFont(new java.awt.Font("Segoe UI", 1, 14)); // NOI18N
         txtNumeroUltimoDelivery.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0)));
         jPanel15.add(txtNumeroUltimoDelivery, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 70, 150, 25));
 
-        txtNumero.setDocument(new TextFieldLimit(10,true));
+        txtNumeroUltimoDeliveryCozinha.setDocument(new TextFieldLimit(10,true));
         txtNumeroUltimoDeliveryCozinha.setBackground(new java.awt.Color(255, 255, 204));
         txtNumeroUltimoDeliveryCozinha.setFont(new java.awt.Font("Segoe UI", 1, 14)); // NOI18N
         txtNumeroUltimoDeliveryCozinha.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0)));
         jPanel15.add(txtNumeroUltimoDeliveryCozinha, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 120, 150, 25));
 
-        txtNumero.setDocument(new TextFieldLimit(10,true));
+        txtNumeroUltimoPedidoCozinha.setDocument(new TextFieldLimit(10,true));
         txtNumeroUltimoPedidoCozinha.setBackground(new java.awt.Color(255, 255, 204));
         txtNumeroUltimoPedidoCozinha.setFont(new java.awt.Font("Segoe UI", 1, 14)); // NOI18N
         txtNumeroUltimoPedidoCozinha.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0)));
@@ -1699,14 +1700,14 @@ public class FormCadastroEmpresa extends javax.swing.JDialog {
 
         txtBairro.setText(empresa.getBairro());
         txtTelefone.setText(empresa.getTelefone());
-        txtCep.setText(String.valueOf(empresa.getCep()));
+        txtCep.setText(Objects.toString(empresa.getCep(), ""));
         // The company must have a city here, or this line throws before the rest of the form is
         // filled.
         txtNomeCidade.setText(empresa.getCidade().getNome());
         txtCnpj.setText(empresa.getCnpj());
         txtEmail.setText(empresa.getEmail());
         txtNomeFantasia.setText(empresa.getNomeFantasia());
-        txtNumero.setText(String.valueOf(empresa.getNumero()));
+        txtNumero.setText(Objects.toString(empresa.getNumero(), ""));
 
         txtRazaoSocial.setText(empresa.getRazaoSocial());
         txtIE.setText(empresa.getIe());
