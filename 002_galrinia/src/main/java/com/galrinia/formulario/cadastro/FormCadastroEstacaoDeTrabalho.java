@@ -454,6 +454,9 @@ public class FormCadastroEstacaoDeTrabalho extends javax.swing.JDialog {
      */
     public void pegaEstacaoDeTrabalhoSelecionado() {
         int vwSelected = tbRegistros.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         EstacaoDeTrabalho estacao = this.tableModel.getValue(vwSelected);
         setarEstacaoDeTrabalho(estacao);
     }
