@@ -30,6 +30,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 import java.util.Optional;
 
 import javax.swing.JComponent;
@@ -123,7 +124,7 @@ public class FormCadastroFornecedor extends javax.swing.JDialog implements Pesqu
                     @Override
                     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
                         TableHeader h = new TableHeader(value + "", 14);
-                        if (column == PegaColunaTabela.pegar(tbRegistros, "Código")) {
+                        if (column == PegaColunaTabela.pegar(tbRegistros, "COD")) {
                             h.setHorizontalAlignment(JLabel.LEFT);
 
                         }
@@ -1022,30 +1023,44 @@ public class FormCadastroFornecedor extends javax.swing.JDialog implements Pesqu
     }
 
     /**
-     * Runs listarRegistros in a SwingWorker, off the event dispatch thread. The filter field is
-     * disabled while it runs and re-enabled in finally, also after a failure. If the query throws,
+     * Runs the same query as listarRegistros in a SwingWorker, off the event dispatch thread, and
+     * sets the rows back on that thread. The filter field is disabled while it runs and
+     * re-enabled in done, also after a failure. If the query throws,
      * the error is logged and shown, setData is not reached, and the table keeps its previous
      * rows.
      */
     private void pesquisarRegistros() {
-        SwingWorker<Void, Void> worker = new SwingWorker<Void, Void>() {
+        txtFiltroFornecedor.setEnabled(false);
+        final String filtro = txtFiltroFornecedor.getText().trim().toUpperCase();
+        SwingWorker<List<Fornecedor>, Void> worker = new SwingWorker<List<Fornecedor>, Void>() {
             FormRotina rotina = FormRotina.getInstancia();
 
             @Override
-            protected Void doInBackground() {
+            protected List<Fornecedor> doInBackground() {
                 try {
-                    txtFiltroFornecedor.setEnabled(false);
                     rotina.setarFrase("Pesquisando fornecedores...");
-                    listarRegistros();
+                    return repository.byNomeFantasiaCpfCnpj(filtro);
                 } catch (Exception ex) {
                     log.error("Erro ao listar fornecedores", ex);
                     NotifyManager.aviso(formulario, ex.getMessage());
                     return null;
                 } finally {
-                    txtFiltroFornecedor.setEnabled(true);
                     rotina.fechar();
                 }
-                return null;
+            }
+
+            @Override
+            protected void done() {
+                try {
+                    List<Fornecedor> registros = get();
+                    if (registros != null) {
+                        tableModel.setData(registros);
+                    }
+                } catch (Exception ex) {
+                    log.error("Erro ao listar fornecedores", ex);
+                } finally {
+                    txtFiltroFornecedor.setEnabled(true);
+                }
             }
         };
         worker.execute();
@@ -1074,12 +1089,12 @@ public class FormCadastroFornecedor extends javax.swing.JDialog implements Pesqu
     private void setarFornecedor(Fornecedor fornecedor) {
         limparCampos();
         txtBairro.setText(fornecedor.getBairro());
-        txtCep.setText(String.valueOf(fornecedor.getCep()));
+        txtCep.setText(Objects.toString(fornecedor.getCep(), ""));
         txtCodigo.setText(String.valueOf(fornecedor.getId()));
         txtCpfCnpj.setText(fornecedor.getCnpj());
         txtEmail.setText(fornecedor.getEmail());
         txtNomeFantasia.setText(fornecedor.getNomeFantasia());
-        txtNumero.setText(String.valueOf(fornecedor.getNumero()));
+        txtNumero.setText(Objects.toString(fornecedor.getNumero(), ""));
         txtRazaoSocial.setText(fornecedor.getRazaoSocial());
         txtRgIe.setText(fornecedor.getIe());
         txtRua.setText(fornecedor.getEndereco());
@@ -1280,19 +1295,21 @@ public class FormCadastroFornecedor extends javax.swing.JDialog implements Pesqu
      */
     private void consultarCadastro() {
         if (StringUtils.isNotBlank(txtCpfCnpj.getText())) {
-            // The person type comes from the untrimmed text length: more than 11 characters means
-            // JURIDICA. So 14 CNPJ digits give JURIDICA, and 11 CPF digits give FISICA.
+            // The person type comes from the number of digits in the text: more than 11 digits
+            // means JURIDICA. So 14 CNPJ digits give JURIDICA, and 11 CPF digits give FISICA.
             Fornecedor fornecedor = ConsultaCadastroContribuinteSefaz.consultarRetornoFornecedor(txtCpfCnpj.getText().trim(),
-                    txtCpfCnpj.getText().length() > 11 ? ETipoPessoa.JURIDICA : ETipoPessoa.FISICA);
+                    txtCpfCnpj.getText().replaceAll("\\D", "").length() > 11 ? ETipoPessoa.JURIDICA : ETipoPessoa.FISICA);
             if (fornecedor != null) {
                 txtBairro.setText(fornecedor.getBairro());
-                txtCep.setText(String.valueOf(fornecedor.getCep()));
-                txtNomeCidade.setText(fornecedor.getCidade().getNome() + "/" + fornecedor.getCidade().siglaUF());
+                txtCep.setText(Objects.toString(fornecedor.getCep(), ""));
+                if (fornecedor.getCidade() != null) {
+                    txtNomeCidade.setText(fornecedor.getCidade().getNome() + "/" + fornecedor.getCidade().siglaUF());
+                }
                 txtCpfCnpj.setText(fornecedor.getCnpj());
                 // Falls back to razão social when no nome fantasia comes back.
                 txtNomeFantasia.setText(fornecedor.getNomeFantasia() != null ? fornecedor.getNomeFantasia() : fornecedor.getRazaoSocial());
                 txtRazaoSocial.setText(fornecedor.getRazaoSocial());
-                txtNumero.setText(String.valueOf(fornecedor.getNumero()));
+                txtNumero.setText(Objects.toString(fornecedor.getNumero(), ""));
                 txtRazaoSocial.setText(fornecedor.getRazaoSocial());
                 txtRgIe.setText(fornecedor.getIe());
                 txtRua.setText(fornecedor.getEndereco());
