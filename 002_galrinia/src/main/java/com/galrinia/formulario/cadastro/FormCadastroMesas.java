@@ -679,7 +679,8 @@ public class FormCadastroMesas extends javax.swing.JDialog {
     }
 
     /**
-     * Never returns null: any repository error is logged and the empty list is returned.
+     * Never returns null: any repository error is logged and shown, and the empty list is
+     * returned.
      */
     private List<Mesa> listar() {
         List<Mesa> lista = new ArrayList<>();
@@ -693,6 +694,7 @@ public class FormCadastroMesas extends javax.swing.JDialog {
             
         } catch (Exception e) {
             log.error("Erro ao listar mesas: ", e);
+            NotifyManager.aviso(this, "Erro ao listar mesas");
         }
         return lista;
     }
@@ -708,14 +710,20 @@ public class FormCadastroMesas extends javax.swing.JDialog {
 
     public Mesa getMesa() {
         Mesa objeto = new Mesa();
+        // A new record takes the current time as creation date; an existing one keeps its own.
+        objeto.setDataCadastro(LocalDateTime.now());
         // The id is set only when the code field has text, so a new record leaves it unset. A
         // non-numeric code would throw NumberFormatException.
         if (txtCodigo.getText().length() > 0) {
             objeto.setId(Long.parseLong(txtCodigo.getText()));
+            for (int i = 0; i < tableModel.getRowCount(); i++) {
+                if (objeto.getId().equals(tableModel.getValue(i).getId())) {
+                    objeto.setDataCadastro(tableModel.getValue(i).getDataCadastro());
+                }
+            }
         }
 
-        // Both timestamps take the current time on every call, for new and existing records alike.
-        objeto.setDataCadastro(LocalDateTime.now());
+        // The change timestamp takes the current time on every call.
         objeto.setDataAlteracao(LocalDateTime.now());
         // The number must be an integer. Blank or non-numeric text throws NumberFormatException
         // before anything is saved.
