@@ -471,6 +471,7 @@ public class FormCadastroNCM extends JDialog {
     }//GEN-LAST:event_btFecharActionPerformed
 
     private void pesquisarNcms() {
+        final String filtro = txtFiltroDescricao.getText();
         SwingWorker<Void, Void> worker = new SwingWorker<Void, Void>() {
 
             @Override
@@ -483,9 +484,9 @@ public class FormCadastroNCM extends JDialog {
 
                     // The filter text is passed as typed, with no trimming. An empty filter is
                     // passed on as an empty string.
-                    List<NCM> registros = repository.findAllByDescricaoOrCodigo(txtFiltroDescricao.getText());
+                    List<NCM> registros = repository.findAllByDescricaoOrCodigo(filtro);
                     // The model receives the whole list, replacing the previous rows.
-                    tableModel.setData(registros);
+                    SwingUtilities.invokeLater(() -> tableModel.setData(registros));
 
                 } catch (Exception e) {
                     log.error("Erro ao pesquisar NCM", e);
