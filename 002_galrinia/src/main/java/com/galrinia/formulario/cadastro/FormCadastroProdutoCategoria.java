@@ -63,6 +63,7 @@ import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
@@ -708,9 +709,12 @@ public class FormCadastroProdutoCategoria extends JDialog {
                     // The filter is trimmed and upper-cased because descriptions are saved in
                     // upper case. If the query throws, the error is only logged and the table
                     // keeps its previous rows.
-                    tableModel.setData(repository.findAllByDescricaoLike(txtFiltroDescricao.getText().trim().toUpperCase()));
-                    txtFiltroDescricao.grabFocus();
-                    GuiUtils.selectAndScroll(tbRegistros, 0);
+                    List<ProdutoCategoria> lista = repository.findAllByDescricaoLike(txtFiltroDescricao.getText().trim().toUpperCase());
+                    SwingUtilities.invokeLater(() -> {
+                        tableModel.setData(lista);
+                        txtFiltroDescricao.grabFocus();
+                        GuiUtils.selectAndScroll(tbRegistros, 0);
+                    });
                 } catch (Exception e) {
                     log.error("Erro ao listar categorias de produtos", e);
                     return null;
@@ -816,6 +820,9 @@ public class FormCadastroProdutoCategoria extends JDialog {
         txtImprimirNoBar.setSelected(false);
         txtImprimirNoPdv.setSelected(false);
         txtImprimirNoDelivery.setSelected(false);
+        txtExibirAdicionais.setSelected(false);
+        txtExibirNoPDV.setSelected(false);
+        txtEstado.setSelectedIndex(0);
         txtFiltroDescricao.setText("");
     }
 
@@ -887,6 +894,9 @@ public class FormCadastroProdutoCategoria extends JDialog {
 
     private void remover() {
         int vwSelected = tbRegistros.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         ProdutoCategoria objeto = tableModel.getValue(vwSelected);
         // Deletes without confirmation and reloads the list. Nothing happens when no record comes
         // back for the selected row.
