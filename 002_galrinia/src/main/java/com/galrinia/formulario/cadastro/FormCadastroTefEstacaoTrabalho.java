@@ -68,6 +68,7 @@ public class FormCadastroTefEstacaoTrabalho extends javax.swing.JDialog {
     private final AnnotationResolver resolver;
     private final ObjectTableModel<TefEstacaoTrabalho> tableModel;
     private final TefEstacaoTrabalhoRepository repository;
+    private boolean registroRemovido;
 
     private BotaoLink botaoLink4;
     private SJButtonFlat btCancelar1;
@@ -790,14 +791,17 @@ public class FormCadastroTefEstacaoTrabalho extends javax.swing.JDialog {
 
     /**
      * deletar handles the missing-selection case and its own exceptions, and it already refreshes
-     * the list. This path therefore always reaches the second refresh and the closing
-     * notification.
+     * the list. This path therefore always reaches the second refresh, and shows the closing
+     * notification only when the record was removed.
      */
     private void btExcluirActionPerformed(ActionEvent evt) {
         if (MensagemUtil.confirmacao("Deseja realmente excluir este cliente ? ")) {
+            registroRemovido = false;
             deletar();
             listarRegistros();
-            NotifyManager.sucesso(getInstancia(), "Processo realizado...");
+            if (registroRemovido) {
+                NotifyManager.sucesso(getInstancia(), "Processo realizado...");
+            }
         }
     }
 
@@ -911,8 +915,7 @@ public class FormCadastroTefEstacaoTrabalho extends javax.swing.JDialog {
         this.txtCnpjLoja.setText(objeto.getCnpjLoja());
         this.txtCnpjSofthouse.setText(objeto.getCnpjSofthouse());
         this.txtContador.setText(CampoUtil.converterParaString(objeto.getContador()));
-        // The checkbox is set only here. limparCampos does not reset it, so a new record keeps the
-        // state of the last record shown.
+        // limparCampos unchecks the checkbox; it is set from a record only here.
         this.txtMultiplosCupons.setSelected(objeto.getMultiplosCupom());
         showCard("cardDados");
     }
@@ -943,8 +946,7 @@ public class FormCadastroTefEstacaoTrabalho extends javax.swing.JDialog {
     }
 
     /**
-     * Resets the text fields and the search box, then moves focus to txtCodigoLoja. The checkbox
-     * is left as it is.
+     * Resets the text fields, the checkbox and the search box, then moves focus to txtCodigoLoja.
      */
     private void limparCampos() {
         this.txtCodigo.setText(null);
@@ -956,6 +958,7 @@ public class FormCadastroTefEstacaoTrabalho extends javax.swing.JDialog {
         this.txtPortaPinPad.setText(null);
         this.txtNumeroTerminal.setText(null);
         this.txtContador.setText(null);
+        this.txtMultiplosCupons.setSelected(false);
         this.txtPesquisa.setText(null);
         this.txtCodigoLoja.grabFocus();
     }
@@ -978,6 +981,7 @@ public class FormCadastroTefEstacaoTrabalho extends javax.swing.JDialog {
                 // uses the current search text.
                 listarRegistros();
                 limparCampos();
+                showCard("cardTabela");
             } else {
                 NotifyManager.aviso(getInstancia(), "Informe o nome");
             }
@@ -998,6 +1002,7 @@ public class FormCadastroTefEstacaoTrabalho extends javax.swing.JDialog {
             TefEstacaoTrabalho objeto = tableModel.getValue(vwSelected);
             try {
                 repository.remover(objeto);
+                registroRemovido = true;
                 NotifyManager.sucesso(getInstancia(), "Registro removido com sucesso...");
                 // limparCampos empties the search box first, so the refresh that follows lists
                 // with an empty name.
@@ -1014,14 +1019,12 @@ public class FormCadastroTefEstacaoTrabalho extends javax.swing.JDialog {
     }
 
     /**
-     * Goes back to the list whether the save succeeded, was refused for a blank store code, or
-     * failed. cadastrar catches its own exceptions, so this catch sees only what escapes from
-     * showCard or the notification calls.
+     * cadastrar goes back to the list only when the save succeeded. It catches its own
+     * exceptions, so this catch sees only what escapes from its warning notification.
      */
     private void salvar() {
         try {
             this.cadastrar();
-            showCard("cardTabela");
         } catch (Exception ex) {
             log.error("Erro ao gravar dados", ex);
             NotifyManager.aviso(getInstancia(), "Erro ao gravar dados : " + ex.getMessage());
