@@ -422,7 +422,8 @@ public class FormCadastroCliente extends javax.swing.JDialog implements Pesquisa
 
     /**
      * Saves the form contents through the repository. On any error, the message is shown and
-     * logged and the form is kept as it is, so the user can correct it and retry.
+     * logged, the error is passed on to the caller and the form is kept as it is, so the user can
+     * correct it and retry.
      */
     private void processarGravacaoNoBanco() {
         try {
@@ -436,6 +437,7 @@ public class FormCadastroCliente extends javax.swing.JDialog implements Pesquisa
         } catch (Exception ex) {
             NotifyManager.aviso(getInstancia(), ex.getMessage());
             log.error("Erro ao cadastrar cliente", ex);
+            throw new RuntimeException(ex);
         }
     }
 
@@ -481,7 +483,7 @@ public class FormCadastroCliente extends javax.swing.JDialog implements Pesquisa
                     else {
                         limparCampos();
                         if (FormPrincipal.EMPRESA_CONFIGURACAO.getCadastroClienteExibirLista()) {
-                            setarClientes(txtFiltroCliente.getText().trim());
+                            setarClientes(nome.trim());
                         } else {
                             showCard("cardTabela");
                         }
@@ -499,7 +501,7 @@ public class FormCadastroCliente extends javax.swing.JDialog implements Pesquisa
                             cadastrar();
                             limparCampos();
                             if (FormPrincipal.EMPRESA_CONFIGURACAO.getCadastroClienteExibirLista()) {
-                                setarClientes(txtFiltroCliente.getText().trim());
+                                setarClientes(nome.trim());
                             } else {
                                 showCard("cardTabela");
                             }
@@ -1867,8 +1869,8 @@ public class FormCadastroCliente extends javax.swing.JDialog implements Pesquisa
     }
 
     private void txtCpfCnpjFocusGained(java.awt.event.FocusEvent evt) {
-        txtCodigo.selectAll();
-        txtCodigo.setSelectionStart(0);
+        txtCpfCnpj.selectAll();
+        txtCpfCnpj.setSelectionStart(0);
     }
 
     private void txtCpfCnpjKeyPressed(java.awt.event.KeyEvent evt) {
