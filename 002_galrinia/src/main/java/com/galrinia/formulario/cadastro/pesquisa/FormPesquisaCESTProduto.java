@@ -376,7 +376,7 @@ public class FormPesquisaCESTProduto extends JDialog {
             // The view row is used directly as the model row. This holds only while the table has
             // no sorter or filter; adding one needs convertRowIndexToModel.
             int vwSelected = tbRegistros.getSelectedRow();
-            CEST objeto = tableModel.getValue(vwSelected);
+            CEST objeto = vwSelected == -1 ? null : tableModel.getValue(vwSelected);
             if (objeto != null) {
                 // If informarTela was never called, tela is null here. The exception is logged and
                 // the dialog stays open.
