@@ -353,6 +353,7 @@ public class FormPesquisaFornecedorProduto extends javax.swing.JDialog {
         } catch (Exception e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
+            MensagemUtil.mensagemGrande("Erro ao pesquisar fornecedores!");
         }
         return list;
     }
