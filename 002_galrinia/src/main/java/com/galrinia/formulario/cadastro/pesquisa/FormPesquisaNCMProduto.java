@@ -93,8 +93,8 @@ public class FormPesquisaNCMProduto extends JDialog {
                     boolean isSelected, boolean hasFocus, int row, int col) {
                 // Builds a new header component for every header cell each time it is painted.
                 TableHeader header = new TableHeader(value + "", 14);
-                // Alinha à esquerda o título da coluna "Código"
-                if (col == PegaColunaTabela.pegar(tbRegistros, "Código")) {
+                // Alinha à esquerda o título da coluna "NCM"
+                if (col == PegaColunaTabela.pegar(tbRegistros, "NCM")) {
                     header.setHorizontalAlignment(JLabel.LEFT);
                 }
                 return header;
@@ -375,7 +375,7 @@ public class FormPesquisaNCMProduto extends JDialog {
     private void setarNCM() {
         try {
             int vwSelected = tbRegistros.getSelectedRow();
-            NCM objeto = (NCM) tableModel.getValue(vwSelected);
+            NCM objeto = vwSelected != -1 ? (NCM) tableModel.getValue(vwSelected) : null;
             // The dialog closes only after the row has been handed to tela.
             if (objeto != null) {
                 tela.inserirNcm(objeto);
