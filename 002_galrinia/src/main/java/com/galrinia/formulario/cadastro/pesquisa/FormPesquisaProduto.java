@@ -367,7 +367,9 @@ public class FormPesquisaProduto extends JDialog {
     	// result.
     	tableModel.setData(listar());
     	tbRegistros.getSelectionModel().clearSelection();
-        tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+        if (tableModel.getRowCount() > 0) {
+            tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+        }
         tbRegistros.requestFocus();
     }
         
