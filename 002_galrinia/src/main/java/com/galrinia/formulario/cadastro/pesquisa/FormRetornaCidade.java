@@ -156,10 +156,11 @@ public class FormRetornaCidade extends javax.swing.JDialog {
 			formulario = new FormRetornaCidade(tela);
 		}
 		formulario.setLocationRelativeTo(tela);
+		cidadeSelecionada = null;
 		formulario.setVisible(true);
 		// The dialog is modal, so setVisible blocks until it is disposed, and only then is the
-		// field read. cidadeSelecionada is static and is not cleared here or in fechar, so if the
-		// dialog closes without a pick, the Optional holds the city chosen in an earlier call.
+		// field read. cidadeSelecionada is cleared before showing, so if the dialog closes
+		// without a pick, the Optional is empty.
 		return Optional.ofNullable(cidadeSelecionada);
 	}
 
