@@ -2260,16 +2260,22 @@ public class FormCadastroProduto extends javax.swing.JDialog implements Cadastro
             txtEstoque.setText("0");
         }
         
-        // When the product has no category or brand, those combos keep whatever was selected
-        // before, because limparFormulario does not reset them.
+        // When the product has no category or brand, those combos are cleared here, because
+        // limparFormulario does not reset them.
         if (produto.getProdutoCategoria() != null) {
             txtCategoria.setSelectedItem(produto.getProdutoCategoria());
             produtoCategoriaSelecionado = produto.getProdutoCategoria();
+        } else {
+            txtCategoria.setSelectedItem(null);
+            produtoCategoriaSelecionado = null;
         }
         
         if (produto.getProdutoMarca() != null) {
             txtMarca.setSelectedItem(produto.getProdutoMarca());
             produtoMarcaSelecionado = produto.getProdutoMarca();
+        } else {
+            txtMarca.setSelectedItem(null);
+            produtoMarcaSelecionado = null;
         }
         
         txtNCM.setText(produto.getNcm());
@@ -2467,13 +2473,20 @@ public class FormCadastroProduto extends javax.swing.JDialog implements Cadastro
             swingTrabalho.cancel(true);
         }
         FormRotina rotina = FormRotina.getInstancia();
-        swingTrabalho = new SwingWorker<Void, Void>() {
+        btBuscarItemPorCategoria.setEnabled(false);
+        swingTrabalho = new SwingWorker<List<ViewProdutoBuscarCadastro>, Void>() {
             @Override
-            protected Void doInBackground() {
+            protected List<ViewProdutoBuscarCadastro> doInBackground() {
+                return listarViewPorCategoria();
+            }
+            @Override
+            protected void done() {
+                // done() runs on the event thread after the work ends, whether it completed,
+                // failed or was cancelled.
+                btBuscarItemPorCategoria.setEnabled(true);
+                rotina.fechar();
                 try {
-                    btBuscarItemPorCategoria.setEnabled(false);
-                    rotina.setVisible(true);
-                    tableModel.setData(listarViewPorCategoria());
+                    tableModel.setData(get());
                     tbRegistros.getSelectionModel().clearSelection();
                     tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
                     if (tableModel.getData().isEmpty()) {
@@ -2494,17 +2507,10 @@ public class FormCadastroProduto extends javax.swing.JDialog implements Cadastro
                     log.error("Erro ao buscar produtos por categoria", e);
                     NotifyManager.aviso(FormCadastroProduto.getInstancia(), e.getMessage());
                 }    
-                return null;
-            }
-            @Override
-            protected void done() {
-                // done() runs on the event thread after the work ends, whether it completed,
-                // failed or was cancelled.
-                btBuscarItemPorCategoria.setEnabled(true);
-                rotina.fechar();
             }
         };
         swingTrabalho.execute();
+        rotina.setVisible(true);
     }
 
     /**
@@ -2653,10 +2659,10 @@ public class FormCadastroProduto extends javax.swing.JDialog implements Cadastro
     public void deletar() {
         // Precondition: a row is selected. Column 1 is Id in tableModel's column order, and column
         // reordering is disabled in the constructor, so view column 1 stays the Id. With no
-        // selection, getSelectedRow returns -1 and getValueAt throws before the try block.
-        String valor = tbRegistros.getValueAt(tbRegistros.getSelectedRow(), 1).toString();
-        Long id = Long.parseLong(valor);
+        // selection, getSelectedRow returns -1 and getValueAt throws inside the try block.
         try {
+            String valor = tbRegistros.getValueAt(tbRegistros.getSelectedRow(), 1).toString();
+            Long id = Long.parseLong(valor);
             Produto produtoExcluir = pRepository.peloId(id);
             produtoExcluir.getCodigo();
             pRepository.excluir(produtoExcluir);
@@ -2671,15 +2677,21 @@ public class FormCadastroProduto extends javax.swing.JDialog implements Cadastro
     }
 
     /**
-     * Adds the weekly promotion picked in FormPesquisaPromocaoSemanalProduto to the product on
-     * screen at the value typed for it, the sale price by default, and saves the product. An empty
-     * value adds nothing.
+     * Adds the weekly promotion picked in FormPesquisaPromocaoSemanalProduto to the product
+     * selected in the list at the value typed for it, the sale price by default, and saves the
+     * product. An empty value adds nothing.
      */
     public void montarPromocaoSemanal(PromocaoSemana promocao) {
-        String valor = RetornaTexto.getMensagemNumero("Valor do produto na promoção " + promocao.getNome(), txtPrecoVenda.getText(), "Confirmar", "Sair");
+        int linha = tbRegistros.getSelectedRow();
+        if (linha == -1) {
+            NotifyManager.aviso("Selecione um registro!");
+            return;
+        }
+        Produto produto = pRepository.peloId(tableModel.getValue(linha).getId());
+        String valor = RetornaTexto.getMensagemNumero("Valor do produto na promoção " + promocao.getNome(), CampoUtil.D2(produto.getPrecoVenda()), "Confirmar", "Sair");
         if (!valor.isEmpty()) {
-            produtoSelecionado.adicionarPromocao(promocao, CampoUtil.retornaBigDecimalFormatado(valor));
-            pRepository.salvar(produtoSelecionado);
+            produto.adicionarPromocao(promocao, CampoUtil.retornaBigDecimalFormatado(valor));
+            pRepository.salvar(produto);
             NotifyManager.sucesso(this, "Promoção realizada manutenção...");
         }
     }
@@ -2689,26 +2701,30 @@ public class FormCadastroProduto extends javax.swing.JDialog implements Cadastro
      * when the table is not a percentage one, and saves the product with it.
      */
     private void adicionarTabelaDePreco() {
+        int linha = tbRegistros.getSelectedRow();
+        if (linha == -1) {
+            NotifyManager.aviso("Selecione um registro!");
+            return;
+        }
+        Produto produto = pRepository.peloId(tableModel.getValue(linha).getId());
         UJComboBox tabelas = new UJComboBox();
         BuscarTabelaDePreco.popularTabelaPrecos(tabelas);
         if (JOptionPane.showConfirmDialog(this, tabelas, "Tabela de preço", JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION || tabelas.getSelectedObject() == null) {
             return;
         }
         ProdutoProdutoTabelaDePreco entrada = new ProdutoProdutoTabelaDePreco();
-        entrada.setProduto(produtoSelecionado);
+        entrada.setProduto(produto);
         entrada.setTabela((ProdutoTabelaDePreco) tabelas.getSelectedObject());
         entrada.setNome(entrada.getTabela().getNome());
         if (!entrada.getTabela().getModoPorcentagem()) {
-            String valor = RetornaTexto.getMensagemNumero("Valor do produto na tabela " + entrada.getTabela().getNome(), txtPrecoVenda.getText(), "Confirmar", "Sair");
+            String valor = RetornaTexto.getMensagemNumero("Valor do produto na tabela " + entrada.getTabela().getNome(), CampoUtil.D2(produto.getPrecoVenda()), "Confirmar", "Sair");
             if (valor.isEmpty()) {
                 return;
             }
             entrada.setPreco(CampoUtil.retornaBigDecimalFormatado(valor));
         }
-        produtoSelecionado.adicinarTabelaDePreco(entrada);
-        pRepository.salvar(produtoSelecionado);
-        // Reloaded so that the saved entries carry their ids and a next entry does not save them again.
-        produtoSelecionado = pRepository.peloId(produtoSelecionado.getId());
+        produto.adicinarTabelaDePreco(entrada);
+        pRepository.salvar(produto);
         NotifyManager.sucesso(this, "Tabela de preço realizada manutenção...");
     }
 
@@ -3064,7 +3080,7 @@ public class FormCadastroProduto extends javax.swing.JDialog implements Cadastro
            if (!item.getCean().equalsIgnoreCase("SEM GTIN")) {
                 txtCodigo.setText(item.getCean());
             } else {
-                if (!StringUtils.isNumeric(item.getCodigoFornecedor())) {
+                if (StringUtils.isNumeric(item.getCodigoFornecedor())) {
                     // Tenta usar o código do fornecedor como código de barras quando ele for um EAN válido
                     String cProd = item.getCodigoFornecedor();
                     try {
@@ -3083,7 +3099,7 @@ public class FormCadastroProduto extends javax.swing.JDialog implements Cadastro
            txtCest.setText(item.getCest());
            // A null CFOP falls back to 5102 for the in-state code. Otherwise, for example, 6102
            // becomes 5102 and 5102 stays as is.
-           String cfopInterna = (item.getCfop()!=null?item.getCfop().replaceFirst("6", "5"):"5102");
+           String cfopInterna = (item.getCfop()!=null?item.getCfop().replaceFirst("^6", "5"):"5102");
            String cfopExterna = (item.getCfop()!=null?item.getCfop().replaceFirst("5", "6"):"6102");
            produtoSelecionado.getImposto().setCfopNFCe(("5403".equals(cfopInterna))?"5405":cfopInterna);//CFOP 5403 n pode ser usado nas informações do NFC-e
            // The sale CFOP keeps the in-state code even when it is 5403; only the NFC-e field maps
