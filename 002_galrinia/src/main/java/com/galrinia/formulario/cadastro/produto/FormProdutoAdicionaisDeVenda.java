@@ -452,9 +452,9 @@ public class FormProdutoAdicionaisDeVenda extends javax.swing.JDialog {
 	}
 
 	// The id decides the path. With an id, the row is saved through the repository at once and the
-	// table is reloaded from the stored rows for this product, while the product's in-memory list
-	// is left as it was. Without an id, the row is only added to the product's in-memory list and
-	// nothing here writes it to a repository.
+	// table is reloaded from the stored rows for this product, and the matching row in the
+	// product's in-memory list takes the same values. Without an id, the row is only added to the
+	// product's in-memory list and nothing here writes it to a repository.
 	private void incluirAdicional() {
 		if (produto != null) {
 			ProdutoVendaProdutoAdicional adicional = getAdicional();
@@ -464,6 +464,12 @@ public class FormProdutoAdicionaisDeVenda extends javax.swing.JDialog {
 					// VendaProdutoAdicionalRepository used only to fill the combo.
 					ProdutoVendaProdutoAdicionalRepository repository = new ProdutoVendaProdutoAdicionalRepository();
 					repository.salvarProdutoVendaProdutoAdicional(adicional);
+					for (ProdutoVendaProdutoAdicional item : produto.getAdicinais()) {
+						if (adicional.getId().equals(item.getId())) {
+							item.setAdicional(adicional.getAdicional());
+							item.setValor(adicional.getValor());
+						}
+					}
 					List<ProdutoVendaProdutoAdicional> adicionaisSalvos = new ArrayList<>();
 					ProdutoVendaProdutoAdicionalFiltro filtro = new ProdutoVendaProdutoAdicionalFiltro();
 					filtro.setProduto(produto);
