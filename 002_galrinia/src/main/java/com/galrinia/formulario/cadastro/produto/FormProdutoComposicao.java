@@ -13,7 +13,6 @@ import com.galrinia.modelo.Produto;
 import com.galrinia.modelo.ProdutoComposicao;
 import com.galrinia.repositorio.ProdutoComposicaoRepository;
 import com.galrinia.repositorio.ProdutoRepository;
-import com.galrinia.util.CampoUtil;
 import com.galrinia.util.ChamarDialog;
 import com.galrinia.util.MensagemUtil;
 import com.galrinia.util.cellrenderer.StripedCellRenderer;
@@ -484,11 +483,10 @@ public class FormProdutoComposicao extends JDialog implements InserirProduto {
     @Override
     public void inserir(Produto produto) {
         // Keeps the chosen product so incluirProdutoComposicao skips the lookup by code. Prefills
-        // the quantity field with the product's sale price formatted by CampoUtil.D2, selected so
-        // typing replaces it.
+        // the quantity field with a quantity of one, selected so typing replaces it.
         this.registroSelecionado = produto;
         txtCodigoProdutoComposicao.setText(produto.getCodigo());
-        txtQuantidadeProdutoComposicao.setText(CampoUtil.D2(produto.getPrecoVenda()));
+        txtQuantidadeProdutoComposicao.setText(BigDecimal.ONE.toPlainString());
         txtQuantidadeProdutoComposicao.grabFocus();
         txtQuantidadeProdutoComposicao.selectAll();
     }
