@@ -107,7 +107,7 @@ public class FormProdutoFatorDeEstoque extends javax.swing.JDialog {
         botaoLink3 = new BotaoLink();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
-        setTitle("LISTA DE CEST");
+        setTitle("FATOR DE ESTOQUE DO ITEM");
         // Minimum, maximum and preferred are all 505x291; the AbsoluteLayout coordinates below
         // only fit this fixed size.
         setMaximumSize(new Dimension(505, 291));
