@@ -380,6 +380,7 @@ public class FormProdutoFornecedores extends javax.swing.JDialog implements Incl
             if (MensagemUtil.confirmacao("Remover registro selecionado ?")) {
 
                 ProdutoFornecedor fornecedor = tableModelProdutoFornecedor.getValue(vwSelected);
+                tableModelProdutoFornecedor.remove(vwSelected);
                 produto.removerFornecedor(fornecedor);
 
                 // A null id means the link was never stored, so removing it from the product is
