@@ -299,8 +299,8 @@ public class FormProdutoFoto extends javax.swing.JDialog {
     private void aplicar() {
         if (MensagemUtil.confirmacao("Gravar os dados do registro ?")) {
             if (StringUtils.isNotBlank(lbEnderecoImagem.getText())) {
-                // Any failure while moving or compressing the file is only logged. Execution then
-                // continues to the save below, so the product is stored without the new photo.
+                // Any failure while moving or compressing the file is logged and shown, and the
+                // save below is skipped so the dialog stays open.
                 try {
                     if (FormPrincipal.EMPRESA_CONFIGURACAO.getProdutoAtivarDiretorioDeFotos()) {
                         // Directory mode hands the picked file and the product to
@@ -317,6 +317,8 @@ public class FormProdutoFoto extends javax.swing.JDialog {
                 } catch (Exception ex) {
                     ErroERPUtil erroERPUtil = new ErroERPUtil();
                     erroERPUtil.gravar(ex);
+                    MensagemUtil.mensagemGrande(ex.getMessage());
+                    return;
                 }
             }
             // The save must come before fechar, because fechar sets produto to null.
