@@ -163,9 +163,9 @@ public class FormProdutoPdvGourmet extends JDialog {
         jLabel108.setText("Ordem de exibição no Pdv");
         panelCodigo192.add(jLabel108, java.awt.BorderLayout.NORTH);
 
-        // The field is read-only, so the user cannot type a new order here. aplicar writes back
-        // whatever informar loaded into it.
-        txtOrdeGourmet.setEditable(false);
+        // The field is editable, so the user can type a new order here. aplicar writes back
+        // whatever the field holds when Gravar is confirmed.
+        txtOrdeGourmet.setEditable(true);
         txtOrdeGourmet.setBorder(javax.swing.BorderFactory.createMatteBorder(0, 0, 1, 0, new java.awt.Color(153, 153, 153)));
         txtOrdeGourmet.setFont(new java.awt.Font("Segoe UI Semibold", 0, 14)); // NOI18N
         txtOrdeGourmet.setOpaque(false);
