@@ -42,7 +42,10 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -858,13 +861,15 @@ public class FormCadastroTipoPagamento extends JDialog {
 
     private void btCancelarActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btCancelarActionPerformed
         // Clears the form before leaving. "Voltar para lista" below leaves fields and selecionado
-        // as they are.
+        // as they are. Both reload the list, so a row whose id clonarTipo cleared gets it back.
         limparCampos();
         showCard("cardTabela");
+        pesquisarPagamentos();
     }//GEN-LAST:event_btCancelarActionPerformed
 
     private void btVoltarPesquisaActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btVoltarPesquisaActionPerformed
         this.showCard("cardTabela");
+        pesquisarPagamentos();
     }//GEN-LAST:event_btVoltarPesquisaActionPerformed
 
     private void botaoLink4ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_botaoLink4ActionPerformed
@@ -929,71 +934,72 @@ public class FormCadastroTipoPagamento extends JDialog {
         // A new worker is built for every search. The dialog's rotina is shown while findAllByNome
         // runs with the trimmed search text. Running this also switches back to the list card, so
         // a search always leaves the form view.
-        SwingWorker swingPesquisaTipo = new SwingWorker<Void, Void>() {
+        String filtro = txtPesquisar.getText().trim();
+        txtPesquisar.setEnabled(false);
+        rotina.setVisible(true);
+
+        showCard("cardTabela");
+        SwingWorker swingPesquisaTipo = new SwingWorker<List<TipoPagamento>, Void>() {
             @Override
-            protected Void doInBackground() {
+            protected List<TipoPagamento> doInBackground() throws Exception {
 
                 log.info("Pesquisando pagamentos...");
 
-                try {
-                    txtPesquisar.setEnabled(false);
-                    rotina.setVisible(true);
-
-                    showCard("cardTabela");
-
-                    // setData replaces the whole table contents, so any previous selection index
-                    // no longer refers to the same record.
-                    tableModel.setData(repository.findAllByNome(txtPesquisar.getText().trim()));
-
-                } catch (CancellationException ex) {
-                    // A cancelled worker returns quietly, without a notice to the user.
-                    log.warn("Busca reiniciada pelo usuário!");
-                    return null;
-                } catch (Exception e) {
-                    rotina.fechar();
-                    log.error("Erro ao pesquisar pagamentos", e);
-                    NotifyManager.aviso(form, e.getMessage());
-                    return null;
-                } finally {
-                    // The field is re-enabled both here and in done(), and rotina is closed in
-                    // done() on every path, including after an exception.
-                    txtPesquisar.setEnabled(true);
-                }
-                return null;
+                return repository.findAllByNome(filtro);
             }
             @Override
             protected void done() {
                 txtPesquisar.setEnabled(true);
                 rotina.fechar();
+                try {
+                    // setData replaces the whole table contents, so any previous selection index
+                    // no longer refers to the same record.
+                    tableModel.setData(get());
+
+                } catch (CancellationException ex) {
+                    // A cancelled worker returns quietly, without a notice to the user.
+                    log.warn("Busca reiniciada pelo usuário!");
+                } catch (Exception e) {
+                    Throwable causa = e instanceof ExecutionException ? e.getCause() : e;
+                    log.error("Erro ao pesquisar pagamentos", causa);
+                    NotifyManager.aviso(form, causa.getMessage());
+                }
             }
         };
         swingPesquisaTipo.execute();
     }
 
     private void pesquisarFormasPagamento() {
-        SwingWorker swingForma = new SwingWorker<Void, Void>() {
+        SwingWorker swingForma = new SwingWorker<List<FormaPagamento>, Void>() {
             @Override
-            protected Void doInBackground() {
-                try {
-                    log.info("Pesquisando formas de pagamento...");
+            protected List<FormaPagamento> doInBackground() throws Exception {
+                log.info("Pesquisando formas de pagamento...");
                     
+                List<FormaPagamento> formas = new ArrayList<>();
+                repository.findAllFormaPagamento().forEach(forma -> formas.add(forma));
+                return formas;
+            }
+            @Override
+            protected void done() {
+                try {
                     // Cleared before loading because this runs again after the FormaPagamento
                     // dialog closes. Without it, items would be duplicated.
                     txtFormaPagamento.removeAllItems();
-                    repository.findAllFormaPagamento().forEach(forma -> txtFormaPagamento.addItem(forma));
+                    get().forEach(forma -> txtFormaPagamento.addItem(forma));
 
                 } catch (CancellationException ex) {
                     log.warn("Busca reiniciada pelo usuário!");
-                    return null;
                 } catch (Exception e) {
-                    log.error("Erro ao pesquisar formas de pagamento", e);
-                    NotifyManager.aviso(form, e.getMessage());
-                    return null;
+                    Throwable causa = e instanceof ExecutionException ? e.getCause() : e;
+                    log.error("Erro ao pesquisar formas de pagamento", causa);
+                    NotifyManager.aviso(form, causa.getMessage());
                 } finally {
-                    // Runs whether or not the load succeeded, to leave the first forma selected.
-                    txtFormaPagamento.setSelectedIndex(0);
+                    // Runs whether or not the load succeeded, to leave the first forma selected
+                    // when there is one.
+                    if (txtFormaPagamento.getItemCount() > 0) {
+                        txtFormaPagamento.setSelectedIndex(0);
+                    }
                 }
-                return null;
             }
         };
         swingForma.execute();
