@@ -270,7 +270,7 @@ public class FormCadastroTipoPagamentoTEF extends javax.swing.JDialog {
         jLabel108.setText("Bandeira");
         panelCodigo197.add(jLabel108, java.awt.BorderLayout.NORTH);
 
-        txtCodigoPOS.setUI(new com.galrinia.formulario.componente.combobox.SJComboboxUI());
+        txtCartaoBandeira.setUI(new com.galrinia.formulario.componente.combobox.SJComboboxUI());
         txtCartaoBandeira.setBackground(new java.awt.Color(255, 255, 204));
         txtCartaoBandeira.setFont(new java.awt.Font("Segoe UI Semibold", 1, 14)); // NOI18N
         // The order of this list is a contract with pegarBandeira and selecionarBandeira. Index i
