@@ -42,6 +42,7 @@ import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.table.DefaultTableCellRenderer;
 
@@ -1141,7 +1142,7 @@ public class FormCadastroTransportadora extends javax.swing.JDialog {
             showCard("cardTabela");
             setDados();
         } else {
-            NotifyManager.sucesso(getInstancia(), "Existem campos obrigatórios que não foram preenchidos");
+            NotifyManager.aviso(getInstancia(), "Existem campos obrigatórios que não foram preenchidos");
         }
     }
 
@@ -1207,13 +1208,17 @@ public class FormCadastroTransportadora extends javax.swing.JDialog {
                             objetoBusca = transportadoraSelecionada;
                         } else {
                             objetoBusca = new Transportadora();
+                            if (txtCodigo.getText().length() > 0) {
+                                objetoBusca.setId(Long.parseLong(txtCodigo.getText()));
+                            }
                         }
                         RetornoCNPJ2Objeto.consultar(txtCpfCnpj.getText(), objetoBusca);
                         if (objetoBusca != null) {
                             // set() calls limparCampos first, so every field the lookup leaves
                             // empty ends up blank, and the chosen city is kept only if the
                             // looked-up object carries one.
-                            FormCadastroTransportadora.this.set(objetoBusca);
+                            final Transportadora encontrado = objetoBusca;
+                            SwingUtilities.invokeLater(() -> FormCadastroTransportadora.this.set(encontrado));
                         }
                         rotina.fechar();
                     } catch (Exception e) {
