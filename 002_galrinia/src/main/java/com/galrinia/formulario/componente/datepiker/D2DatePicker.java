@@ -95,8 +95,9 @@ public class D2DatePicker extends DatePicker {
             @Override
             public void keyReleased(KeyEvent e) {
                 // Skipping backspace lets the user delete a slash; otherwise "12/" would shrink to
-                // "12" and get its slash back on release.
-                if (e.getKeyCode() == KeyEvent.VK_BACK_SPACE)
+                // "12" and get its slash back on release. Keys that type nothing, such as arrows,
+                // Home or Shift, are skipped too, so moving the caret leaves the text as it is.
+                if (e.getKeyCode() == KeyEvent.VK_BACK_SPACE || e.getKeyChar() == KeyEvent.CHAR_UNDEFINED)
                     return;
                 JTextField campo = (JTextField) e.getSource();
                 String texto = campo.getText();
