@@ -57,9 +57,9 @@ public class ETimePicker extends TimePicker {
                 JTextField campo = (JTextField) e.getSource();
                 String texto = campo.getText();
                 // Only the hour gets formatted: "14" becomes "14:", while minutes are left as
-                // typed.
+                // typed. Text that already holds a colon, such as "9:3", is left as typed.
                 texto = texto.replaceAll("\\D", "");
-                if (!"".equals(texto) && texto.length() == 2) {
+                if (!"".equals(texto) && texto.length() == 2 && !campo.getText().contains(":")) {
                     campo.setText(texto.substring(0, 2) + ":");
                 }
             }
