@@ -27,6 +27,7 @@ import java.util.Optional;
 
 import javax.swing.ImageIcon;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import org.slf4j.Logger;
@@ -65,7 +66,7 @@ public class SJPanelCardOS extends JPanel {
         // With a positive total, the label becomes two HTML lines, the name above the currency
         // value. The font drops from 20 to 14 so both lines fit the fixed card height.
         if (CalculosUtils.isPositivo(registro.retornaTotalOS())) {
-            osCliente = "<html>" + osCliente + "<br/>" + CampoUtil.converteBigDecimal2StringMoedaReal(registro.retornaTotalOS()) + "</html>";
+            osCliente = "<html>" + (osCliente != null ? osCliente : "") + "<br/>" + CampoUtil.converteBigDecimal2StringMoedaReal(registro.retornaTotalOS()) + "</html>";
             txtOrdemServico.setFont(new Font("Segoe UI Semibold", Font.BOLD, 14));
         }
         // Tooltip lines are joined with <br/>. The technician label text comes from the
@@ -185,6 +186,11 @@ public class SJPanelCardOS extends JPanel {
         menuItemCancelarOS.setFont(new java.awt.Font("Segoe UI Semibold", 0, 14)); // NOI18N
         menuItemCancelarOS.setIcon(new javax.swing.ImageIcon(getClass().getResource("/resources/imagens/pichon/x36/icons8_unavailable_36px.png"))); // NOI18N
         menuItemCancelarOS.setText("Cancelar O.S");
+        menuItemCancelarOS.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                cancelar();
+            }
+        });
         menuCard.add(menuItemCancelarOS);
 
         menuItemReabirOs.setFont(new java.awt.Font("Segoe UI Semibold", 0, 14)); // NOI18N
@@ -411,30 +417,32 @@ public class SJPanelCardOS extends JPanel {
         // starting another transition.
         SwingWorker worker = new SwingWorker<Void, Void>() {
             @Override
-            protected Void doInBackground() {
-                try {
-                    componente.setEnabled(false);
-                    if (OsEstado.APROVADA.equals(registro.getOsEstado())) {
-                        if (MensagemUtil.confirmacao("Deseja concluir a Ordem de Serviço ?")) {
-                            concluir();
+            protected Void doInBackground() throws Exception {
+                SwingUtilities.invokeAndWait(() -> {
+                    try {
+                        componente.setEnabled(false);
+                        if (OsEstado.APROVADA.equals(registro.getOsEstado())) {
+                            if (MensagemUtil.confirmacao("Deseja concluir a Ordem de Serviço ?")) {
+                                concluir();
+                            }
+                        } else if (OsEstado.CONCLUIDA.equals(registro.getOsEstado())) {
+                            if (MensagemUtil.confirmacao("Deseja reabrir a Ordem de Serviço ?")) {
+                                reabrirOS();
+                            }
+                        } else if (OsEstado.ORCAMENTO.equals(registro.getOsEstado())) {
+                            if (MensagemUtil.confirmacao("Deseja aprovar a Ordem de Serviço ?")) {
+                                aprovar();
+                            }
+                        } else if (OsEstado.CRIADA.equals(registro.getOsEstado())) {
+                            adicionar.exec();
+                        } else {
+                            NotifyManager.aviso(window, "A Ordem de Serviço não pode ser modificada no estado atual: " + registro.getOsEstado());
                         }
-                    } else if (OsEstado.CONCLUIDA.equals(registro.getOsEstado())) {
-                        if (MensagemUtil.confirmacao("Deseja reabrir a Ordem de Serviço ?")) {
-                            reabrirOS();
-                        }
-                    } else if (OsEstado.ORCAMENTO.equals(registro.getOsEstado())) {
-                        if (MensagemUtil.confirmacao("Deseja aprovar a Ordem de Serviço ?")) {
-                            aprovar();
-                        }
-                    } else if (OsEstado.CRIADA.equals(registro.getOsEstado())) {
-                        adicionar.exec();
-                    } else {
-                        NotifyManager.aviso(window, "A Ordem de Serviço não pode ser modificada no estado atual: " + registro.getOsEstado());
+                    } catch (Exception e) {
+                        log.error("Erro ao solicitar fechamento", e);
+                        NotifyManager.aviso(e.getMessage());
                     }
-                } catch (Exception e) {
-                    log.error("Erro ao solicitar fechamento", e);
-                    NotifyManager.aviso(e.getMessage());
-                }
+                });
                 return null;
             }
 
