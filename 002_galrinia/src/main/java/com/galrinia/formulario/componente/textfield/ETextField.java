@@ -95,8 +95,9 @@ public class ETextField extends javax.swing.JTextField {
     @Override
     public void paste() {
 
-        // The limit is checked against the current text plus the whole clipboard text. If the sum
-        // is over the limit, nothing is pasted. Clipboard read errors are only printed.
+        // The limit is checked against the current text plus the whole clipboard text, less the
+        // selection that the paste replaces. If the result is over the limit, nothing is pasted.
+        // Clipboard read errors are only printed.
         if (limitarTamanho > 0 && this.isEditable() && this.isEnabled()) {
             try {
                 Clipboard clip = Toolkit.getDefaultToolkit().getSystemClipboard();
@@ -105,7 +106,7 @@ public class ETextField extends javax.swing.JTextField {
 
                 String texto = this.getText() + textoCopiado;
 
-                if (texto.length() <= limitarTamanho) {
+                if (texto.length() - (this.getSelectionEnd() - this.getSelectionStart()) <= limitarTamanho) {
                     super.paste();
                 }
             } catch (Exception ex) {
@@ -290,9 +291,13 @@ public class ETextField extends javax.swing.JTextField {
         this.addKeyListener(new java.awt.event.KeyAdapter() {
             public void keyReleased(java.awt.event.KeyEvent evt) {
                 // On every key release, all non-digits are stripped and the whole text is
-                // reformatted. The function may receive an empty string.
+                // reformatted. The function may receive an empty string. The text is set only when
+                // it changes, so a key that moves the caret leaves it where it is.
                 String valor = ETextField.this.getText().replaceAll("\\D", "");
-                setText(function.apply(valor));
+                String formatado = function.apply(valor);
+                if (!getText().equals(formatado)) {
+                    setText(formatado);
+                }
             }
         });
     }
@@ -344,10 +349,10 @@ public class ETextField extends javax.swing.JTextField {
 
         this.addKeyListener(new java.awt.event.KeyAdapter() {
             public void keyTyped(java.awt.event.KeyEvent evt) {
-                // Once the text holds tamanho characters, the typed character is replaced by char
-                // 12 rather than consumed. For example, with tamanho 11, any key typed at length
-                // 11 is replaced.
-                if (getText().length() > tamanho - 1) {
+                // Once the text outside the selection holds tamanho characters, the typed character
+                // is replaced by char 12 rather than consumed. For example, with tamanho 11 and
+                // nothing selected, any key typed at length 11 is replaced.
+                if (getText().length() - (getSelectionEnd() - getSelectionStart()) > tamanho - 1) {
                     evt.setKeyChar((char) 12);
                 }
             }
