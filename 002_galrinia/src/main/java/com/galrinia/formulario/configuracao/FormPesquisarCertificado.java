@@ -52,6 +52,7 @@ import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
@@ -383,7 +384,8 @@ public class FormPesquisarCertificado extends JDialog {
                             .sorted((c1, c2) -> c1.getVencimento().compareTo(c2.getVencimento()))
                             .collect(Collectors.toList());
 
-                    tableModel.setData(certificados);
+                    List<Certificado> lista = certificados;
+                    SwingUtilities.invokeLater(() -> tableModel.setData(lista));
                 } catch (CancellationException ex) {
                     System.out.println("Busca reiniciada pelo usuário!");
                     return null;
@@ -394,7 +396,7 @@ public class FormPesquisarCertificado extends JDialog {
                     ErroERPUtil erroERPUtil = new ErroERPUtil();
                     erroERPUtil.gravar(e);
 
-                    NotifyManager.aviso(getInstancia(), e.getMessage());
+                    SwingUtilities.invokeLater(() -> NotifyManager.aviso(getInstancia(), e.getMessage()));
                     return null;
                 } finally {
                     rotina.fechar();
