@@ -34,6 +34,7 @@ import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
 import javax.swing.SwingWorker;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableCellRenderer;
 
 public class FormEstoqueProdutos extends javax.swing.JDialog {
@@ -113,7 +114,7 @@ public class FormEstoqueProdutos extends javax.swing.JDialog {
                 TableHeader h = new TableHeader(value + "");
                 // getColumn returns -1 when no column has that identifier. In that case no header
                 // is centered and the default alignment stays.
-                if (column == getColumn("Código")) {
+                if (column == getColumn("<html>Código<br/>do item</html>")) {
                     h.setHorizontalAlignment(SwingConstants.CENTER);
                 }
                 return h;
@@ -701,8 +702,10 @@ public class FormEstoqueProdutos extends javax.swing.JDialog {
                     List<ProdutoDtoEstoque> produtos = repository.findAllProdutoDto(txtFiltroDescricao.getText());
                     // The total label is computed from the same list that fills the table, so the
                     // two always come from one query result.
-                    lbTotalVenda.setText(ProdutoCalculaTotalEstoque.calcularEstoqueVendaProdutoDto(produtos));
-                    tableModel.setData(produtos);
+                    SwingUtilities.invokeLater(() -> {
+                        lbTotalVenda.setText(ProdutoCalculaTotalEstoque.calcularEstoqueVendaProdutoDto(produtos));
+                        tableModel.setData(produtos);
+                    });
                     rotina.fechar();
 
                 } catch(Exception e) {
