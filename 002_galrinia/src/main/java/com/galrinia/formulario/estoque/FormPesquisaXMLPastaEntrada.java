@@ -471,10 +471,11 @@ public class FormPesquisaXMLPastaEntrada extends JDialog {
             workerLista = new SwingWorker<Void, Void>() {
                 @Override
                 protected Void doInBackground() {
+                    SwingUtilities.invokeLater(() -> {
                     try {
 
                         // The confirmation, the row lookup and the call on tela all run on the
-                        // worker thread. The row is read after the user confirms, so a selection
+                        // event thread. The row is read after the user confirms, so a selection
                         // change made before answering is the one imported.
                         if (MensagemUtil.confirmacao("Importar nota selecionada ?")) {
                             NotaFiscalEntradaXML item = tableModel.getValue(tbRegistros.getSelectedRow());
@@ -491,6 +492,7 @@ public class FormPesquisaXMLPastaEntrada extends JDialog {
                         erroERPUtil.gravar(e);
                         MensagemUtil.mensagemGrande(e.getMessage());
                     }
+                    });
 
                     return null;
                 }
