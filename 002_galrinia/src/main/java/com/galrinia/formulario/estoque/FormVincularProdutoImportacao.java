@@ -457,21 +457,27 @@ public class FormVincularProdutoImportacao extends javax.swing.JDialog {
      */
     public void setarDados() {
 
-        SwingWorker worker = new SwingWorker<Void, Void>() {
+        SwingWorker<List<Produto>, Void> worker = new SwingWorker<List<Produto>, Void>() {
 
             @Override
-            protected Void doInBackground() throws Exception {
+            protected List<Produto> doInBackground() throws Exception {
                 System.out.println("Pesquisando produtos");
-                tableModel.setData(listar());
-                tbRegistros.clearSelection();
-                tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
-                tbRegistros.grabFocus();
-                return null;
+                return listar();
             }
 
             @Override
             protected void done() {
-
+                try {
+                    tableModel.setData(get());
+                    tbRegistros.clearSelection();
+                    if (tbRegistros.getRowCount() > 0) {
+                        tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+                    }
+                    tbRegistros.grabFocus();
+                } catch (Exception e) {
+                    ErroERPUtil erroERPUtil =  new ErroERPUtil();
+                    erroERPUtil.gravar(e);
+                }
             }
         };
         worker.execute();
