@@ -207,6 +207,10 @@ public class FormAlteraDataContaReceber extends JDialog {
      * confirmation message.
      */
     private void salvar() {
+        if (txtDataVencimento.getSelectedDate() == null) {
+            MensagemUtil.mensagemGrande("Selecione uma data de vencimento");
+            return;
+        }
         if (contaReceber != null) {
             contaReceber.setDataVencimento(txtDataVencimento.getSelectedDate());
             controller.alterar(contaReceber);
