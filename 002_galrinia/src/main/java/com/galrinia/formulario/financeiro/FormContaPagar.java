@@ -64,6 +64,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 import javax.swing.SpinnerNumberModel;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.table.DefaultTableCellRenderer;
 
@@ -1207,8 +1208,8 @@ public class FormContaPagar extends javax.swing.JDialog implements TipoPagamento
         jLabel116.setForeground(new java.awt.Color(102, 102, 102));
         panelCodigo199.add(jLabel116, java.awt.BorderLayout.PAGE_START);
 
-        // Days between installments. limparCampos later replaces this model with range 1..50 and
-        // default 1.
+        // Days between installments. limparCampos later replaces this model with the same range
+        // and default.
         txtIntervaloDias.setModel(new javax.swing.SpinnerNumberModel(30, 1, 365, 1));
         txtIntervaloDias.setAutoscrolls(true);
         txtIntervaloDias.setBorder(javax.swing.BorderFactory.createEmptyBorder(1, 1, 1, 1));
@@ -1751,6 +1752,7 @@ public class FormContaPagar extends javax.swing.JDialog implements TipoPagamento
      */
     public void setConta(ContaPagar contaPagar) {
         this.contaPagarTemporaria = contaPagar;
+        this.fornecedorSelecionado = contaPagar.getFornecedor();
         contaPagar.calculaValorAtualizado();
         // A null or zero id leaves the code field as it is, so the account is saved through the
         // new-account path.
@@ -1883,10 +1885,10 @@ public class FormContaPagar extends javax.swing.JDialog implements TipoPagamento
         txtDataCadastro.setText(null);
         txtDataVencimento.setDate(new Date());
         txtQuantidadeContas.setModel(new SpinnerNumberModel(1, 1, 50, 1));
-        // From the first clear on, the interval spinner runs 1..50 with default 1, not the 1..365
-        // with default 30 set in initComponents. Without a code and with quantidade above 1,
-        // installments are then one day apart unless changed.
-        txtIntervaloDias.setModel(new SpinnerNumberModel(1, 1, 50, 1));
+        // The interval spinner is reset to 1..365 with default 30, as set in initComponents.
+        // Without a code and with quantidade above 1, installments are then 30 days apart unless
+        // changed.
+        txtIntervaloDias.setModel(new SpinnerNumberModel(30, 1, 365, 1));
         txtNumeroDocumento.setText(null);
         txtObservacao.setText(null);
         txtDescricao.grabFocus();
@@ -1985,9 +1987,7 @@ public class FormContaPagar extends javax.swing.JDialog implements TipoPagamento
     public void pegaContaSelecionada() {
         if (!tabelaSelecionada()) {
             ContaPagar contaPagar = repository.peloId(((ContaPagar) tableModel.getValue(tbRegistros.getSelectedRow())).getId());
-            if (contaPagar.getEstadoConta().equals(EEstadoConta.QUITADA) || contaPagar.getEstadoConta().equals(EEstadoConta.CANCELADA)) {
-                btCancelar.setEnabled(Boolean.FALSE);
-            }
+            btCancelar.setEnabled(!(contaPagar.getEstadoConta().equals(EEstadoConta.QUITADA) || contaPagar.getEstadoConta().equals(EEstadoConta.CANCELADA)));
             this.setConta(contaPagar);
         }
     }
@@ -2333,10 +2333,15 @@ public class FormContaPagar extends javax.swing.JDialog implements TipoPagamento
      * total.
      */
     private void finalizarPesquisa(List<ContaPagar> lista) {
-        tableModel.clear();
-        tableModel.setData(lista);
-        txtFiltroDescricao.grabFocus();
-        somaValoresFiltradas(lista);
+        if (Thread.currentThread().isInterrupted()) {
+            return;
+        }
+        SwingUtilities.invokeLater(() -> {
+            tableModel.clear();
+            tableModel.setData(lista);
+            txtFiltroDescricao.grabFocus();
+            somaValoresFiltradas(lista);
+        });
     }
 
     /**
@@ -2451,9 +2456,11 @@ public class FormContaPagar extends javax.swing.JDialog implements TipoPagamento
 
     private void setaTotalSelecionada() {
         BigDecimal totalSelecionada = somaTotalSelecionada();
-        // With nothing ticked the sum is zero and the label is left as it was.
+        // With nothing ticked the sum is zero and the label goes back to 0,00.
         if (totalSelecionada.compareTo(BigDecimal.ZERO) > 0) {
             txtSelecionados.setText("Pagar -> " + CampoUtil.converteBigDecimal2StringMoedaReal(totalSelecionada));
+        } else {
+            txtSelecionados.setText("0,00");
         }
     }
 
