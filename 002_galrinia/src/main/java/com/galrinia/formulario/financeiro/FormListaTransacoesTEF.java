@@ -52,6 +52,7 @@ import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
@@ -464,12 +465,13 @@ public class FormListaTransacoesTEF extends JDialog {
                 FormRotina rotina = FormRotina.getInstancia();
                 try {
                     rotina.setarFrase("Pesquisando transações..");
-                    setarDados(repository.findAll(1000));
-                    NotifyManager.sucesso(getInstancia(), "Pesquisa realizada com sucesso...");
+                    List<TefTransacao> dados = repository.findAll(1000);
+                    SwingUtilities.invokeLater(() -> setarDados(dados));
+                    NotifyManager.sucesso(FormListaTransacoesTEF.this, "Pesquisa realizada com sucesso...");
                 } catch (Exception ex) {
                     rotina.fechar();
                     log.error("Erro ao pesquisar transações", ex);
-                    NotifyManager.aviso(getInstancia(), "Problemas ao listar as transações\n" + ex.getMessage());
+                    NotifyManager.aviso(FormListaTransacoesTEF.this, "Problemas ao listar as transações\n" + ex.getMessage());
                 } finally {
                     rotina.fechar();
                 }
