@@ -4,6 +4,7 @@ import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.EPanel
 import com.galrinia.formulario.componente.textfield.ETextField;
 import com.galrinia.formulario.pontodevenda.gourmet.components.SJButtonFlat;
 import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.PanelRound;
+import com.galrinia.util.MensagemUtil;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
@@ -303,9 +304,17 @@ public class FormPagamentoContaParcial extends javax.swing.JDialog {
     }//GEN-LAST:event_btFecharActionPerformed
 
     private void pagarParcial(){
-        // The comma is swapped for a dot before parsing, so "12,50" becomes 12.50. fechar runs
-        // only after pagamentoParcial returns, so if parsing throws, the dialog stays open.
-        FormContaPagar.getInstancia().pagamentoParcial(new BigDecimal(txtValorPago.getText().replace(",", ".")));
+        // The comma is swapped for a dot before parsing, so "12,50" becomes 12.50. If parsing
+        // fails, a message is shown and the dialog stays open.
+        BigDecimal valor;
+        try {
+            valor = new BigDecimal(txtValorPago.getText().replace(",", "."));
+        } catch (NumberFormatException e) {
+            MensagemUtil.mensagemGrande("Valor do pagamento inválido.");
+            txtValorPago.grabFocus();
+            return;
+        }
+        FormContaPagar.getInstancia().pagamentoParcial(valor);
         fechar();
     }
     
