@@ -763,8 +763,8 @@ public class FormPesquisaContaReceberCaixa extends javax.swing.JDialog implement
     }//GEN-LAST:event_btImprimir2ActionPerformed
 
     /**
-     * This is the only place txtTotalSelecionado is recalculated. Selecting all rows or clearing
-     * the selection does not refresh it.
+     * Recalculates txtTotalSelecionado after a click. Selecting all rows or clearing the
+     * selection also refreshes it.
      */
     private void tbRegistrosMouseClicked(MouseEvent evt) {//GEN-FIRST:event_tbRegistrosMouseClicked
         setaTotalSelecionada();
@@ -821,14 +821,15 @@ public class FormPesquisaContaReceberCaixa extends javax.swing.JDialog implement
     }
 
     /**
-     * Same empty-list fallback as listar.
+     * Same empty-list fallback as listar, with a notice shown on error.
      */
     private List<ContaReceber> listarPorId(Long id) {
         List<ContaReceber> list = new LinkedList();
         try {
             list = repository.findAllById(id);
         } catch (Exception e) {
-            log.error("Erro ao listar contas por id");
+            log.error("Erro ao listar contas por id", e);
+            NotifyManager.aviso(this, "Erro ao listar contas por id!");
         }
         return list;
     }
@@ -839,7 +840,8 @@ public class FormPesquisaContaReceberCaixa extends javax.swing.JDialog implement
             // The search text is trimmed and uppercased before it reaches the repository.
             list = repository.findAllPendentesByDescricao(txtPesquisaNome.getText().trim().toUpperCase());
         } catch (Exception e) {
-            log.error("Erro ao listar contas por descrição");
+            log.error("Erro ao listar contas por descrição", e);
+            NotifyManager.aviso(this, "Erro ao listar contas por descrição!");
         }
         return list;
     }
@@ -946,9 +948,10 @@ public class FormPesquisaContaReceberCaixa extends javax.swing.JDialog implement
 										log.info("Totalizando registros.....");
 										// The text is "R$ " plus BigDecimal.toString, so it keeps
 										// the dot, e.g. 152.50 shows as "R$ 152.50". The sum
-										// covers every ticked row, including QUITADA or CANCELADA
-										// rows left out of the count above.
-										FormReceberContaParcialCaixa.lbTotalContas.setText("R$ " + somaTotalSelecionada());
+										// covers the same ticked rows as the count above.
+										FormReceberContaParcialCaixa.lbTotalContas.setText("R$ " + SomaContasReceber.somar(tableModel.getData().stream()
+														.filter(c -> c.isSelecionado() && !c.getEstado().equals(EEstadoConta.QUITADA) && !c.getEstado().equals(EEstadoConta.CANCELADA))
+														.collect(Collectors.toList())));
 										ChamarDialog.chamar(janela, true);
 								}
             } else {
@@ -1119,6 +1122,7 @@ public class FormPesquisaContaReceberCaixa extends javax.swing.JDialog implement
       List<ContaReceber> contas = tableModel.getData();
       contas.forEach(c -> c.setSelecionado(Boolean.TRUE));
       tableModel.setData(contas);
+      setaTotalSelecionada();
       NotifyManager.sucesso(FormPesquisaContaReceberCaixa.getInstancia(), "Registros selecionados..");
     }
 
@@ -1130,6 +1134,7 @@ public class FormPesquisaContaReceberCaixa extends javax.swing.JDialog implement
       List<ContaReceber> contas = tableModel.getData();
       contas.forEach(c -> c.setSelecionado(Boolean.FALSE));
       tableModel.setData(contas);
+      setaTotalSelecionada();
       NotifyManager.sucesso(FormPesquisaContaReceberCaixa.getInstancia(), "Removido a seleção..");
     }
 
