@@ -4,6 +4,7 @@ import com.galrinia.formulario.componente.panelborda.EPanelShadow;
 import com.galrinia.formulario.pontodevenda.gourmet.components.SJButtonFlat;
 import com.galrinia.formulario.pontodevenda.gourmet.components.SJTextFieldPlaceholder;
 import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.PanelRound;
+import com.galrinia.util.MensagemUtil;
 
 import java.awt.Color;
 import java.awt.event.ActionEvent;
@@ -261,10 +262,23 @@ public class FormReceberContaParcialCaixa extends JDialog {
      * dialog open with the shared instance still set.
      */
     private void receberParcial(){
-        // Every comma becomes a dot, so "12,50" parses as 12.50. "1.234,56" turns into "1.234.56",
-        // and that text, like empty or non-numeric text, makes the BigDecimal constructor throw
-        // NumberFormatException.
-        FormPesquisaContaReceberCaixa.getInstancia().receberParcial(new BigDecimal(txtValorPago.getText().replace(",", ".")));
+        // When a comma is present, dots are thousands separators and are dropped, then the comma
+        // becomes a dot, so "12,50" parses as 12.50 and "1.234,56" as 1234.56. Empty or
+        // non-numeric text shows a message and keeps the dialog open.
+        String texto = txtValorPago.getText().trim();
+        if (texto.contains(",")) {
+            texto = texto.replace(".", "").replace(",", ".");
+        }
+        BigDecimal valorPago;
+        try {
+            valorPago = new BigDecimal(texto);
+        } catch (NumberFormatException e) {
+            MensagemUtil.mensagemGrande("Valor inválido.");
+            txtValorPago.requestFocus();
+            txtValorPago.selectAll();
+            return;
+        }
+        FormPesquisaContaReceberCaixa.getInstancia().receberParcial(valorPago);
         this.dispose();
         janela = null;
         formReceberContaParcial = null;
