@@ -382,7 +382,9 @@ public class FormRegistraSangriaFormal extends JDialog {
         }
         txtDescricao.setText(null);
         txtValor.setText(null);
-        txtObjetoCusto.setSelectedIndex(0);
+        if (txtObjetoCusto.getItemCount() > 0) {
+            txtObjetoCusto.setSelectedIndex(0);
+        }
     }
 
     private void buscarObjetosCusto() {
