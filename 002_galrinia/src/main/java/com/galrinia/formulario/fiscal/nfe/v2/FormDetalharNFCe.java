@@ -107,6 +107,7 @@ import java.awt.Container;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Optional;
+import java.util.concurrent.ExecutionException;
 import javax.swing.JTextArea;
 import javax.swing.SwingWorker;
 import org.apache.commons.lang3.StringUtils;
@@ -392,7 +393,7 @@ public class FormDetalharNFCe extends JDialog implements PesquisaVenda, EmissaoN
      * finally inicializar().
      */
     public FormDetalharNFCe() {
-        UIManager.put("TabbedPane.contentAreaColor ",new Color(0, 0, 0, 0));
+        UIManager.put("TabbedPane.contentAreaColor",new Color(0, 0, 0, 0));
         // Everything that touches a Swing component in this constructor must come after this call.
         initComponents();
         repository = new NFeRepository();
@@ -2703,8 +2704,8 @@ public class FormDetalharNFCe extends JDialog implements PesquisaVenda, EmissaoN
     }
 
     /**
-     * A failed query is logged and yields an empty list, so callers never see the exception. Focus
-     * goes back to the description field in every case.
+     * A failed query is logged and shown to the user and yields an empty list. Focus goes back to
+     * the description field in every case.
      */
     private List<Produto> listar() {
         List<Produto> list = new LinkedList<>();
@@ -2712,6 +2713,7 @@ public class FormDetalharNFCe extends JDialog implements PesquisaVenda, EmissaoN
             list = produtoRepository.findAllByCodigoOrDescricaoOrReferencia(txtDetDescricao.getText());
         } catch (Exception e) {
             log.error("Erro ao buscar produtos", e);
+            NotifyManager.aviso("Problemas ao buscar os produtos\n" + e.getMessage());
         } finally {
             focoPesquisar();
         }
@@ -2724,6 +2726,7 @@ public class FormDetalharNFCe extends JDialog implements PesquisaVenda, EmissaoN
             list = produtoRepository.findAllByCodigo(txtDetCodigo.getText().trim());
         } catch (Exception e) {
             log.error("Erro ao buscar produtos", e);
+            NotifyManager.aviso("Problemas ao buscar os produtos\n" + e.getMessage());
         } finally {
             focoPesquisar();
         }
@@ -3044,6 +3047,7 @@ public class FormDetalharNFCe extends JDialog implements PesquisaVenda, EmissaoN
         } catch (Exception e) {
             NotifyManager.aviso("Houve um problema ao gravar o cupom fiscal!");
             log.error("Erro ao montar a NFe", e);
+            throw new IllegalStateException("Erro ao montar a NFe", e);
         }
     }
 
@@ -3392,33 +3396,48 @@ public class FormDetalharNFCe extends JDialog implements PesquisaVenda, EmissaoN
 
             final FormRotina rotina = FormRotina.getInstancia();
 
-            SwingWorker<Void, Void> worker = new SwingWorker<Void, Void>() {
+            // Definir se é consulta complexa
+            final boolean consultaSefaz = MensagemUtil.confirmacao("Consultar na sefaz ?");
+            final String cnpj = txtDestCNPJ.getText();
+            final String cpf = txtDestCPF.getText();
+
+            SwingWorker<Cliente, Void> worker = new SwingWorker<Cliente, Void>() {
 
                 @Override
-                protected Void doInBackground() {
-                    try {
+                protected Cliente doInBackground() throws Exception {
 
                         Cliente cliente = null;
 
-                        // Definir se é consulta complexa
-                        if (MensagemUtil.confirmacao("Consultar na sefaz ?")) {
+                        if (consultaSefaz) {
                             rotina.setarFrase("Consultando cadastro...");
 
-                            cliente = ConsultaCadastroContribuinteSefaz.consultarRetornoCliente(StringUtils.isNotEmpty(txtDestCNPJ.getText().trim()) ? txtDestCNPJ.getText().trim() : txtDestCPF.getText().trim(),
-                                txtDestCNPJ.getText().trim().length() > 11 ? ETipoPessoa.JURIDICA : ETipoPessoa.FISICA, rotina);
+                            cliente = ConsultaCadastroContribuinteSefaz.consultarRetornoCliente(StringUtils.isNotEmpty(cnpj.trim()) ? cnpj.trim() : cpf.trim(),
+                                cnpj.trim().length() > 11 ? ETipoPessoa.JURIDICA : ETipoPessoa.FISICA, rotina);
                         } else {
                             rotina.setarFrase("Consultando cadastro...");
                             cliente = new Cliente();
                             // The simple lookup accepts only values longer than 11 characters.
-                            // Anything else throws, and the catch below turns that into a
+                            // Anything else throws, and done() turns that into a
                             // notification.
-                            if (txtDestCNPJ.getText().trim().length() > 11) {
-                                RetornoCNPJ2Objeto.consultar(txtDestCNPJ.getText(), cliente);
+                            if (cnpj.trim().length() > 11) {
+                                RetornoCNPJ2Objeto.consultar(cnpj, cliente);
                             } else {
                                 rotina.fechar();
                                 throw new NegocioException("Consulta simplificada só é possível com CNPJ.");
                             }
                         }
+
+                        // fechar can be called twice on one path (here, then in
+                        // done), so it must tolerate repeated calls.
+                        rotina.fechar();
+                        return cliente;
+                }
+
+                @Override
+                protected void done() {
+                    rotina.fechar();
+                    try {
+                        Cliente cliente = get();
 
                         if (cliente != null) {
                             txtDestInscricaoEstadual.setText((cliente.getRgIe()));
@@ -3438,20 +3457,11 @@ public class FormDetalharNFCe extends JDialog implements PesquisaVenda, EmissaoN
                             if (cidadeCliente.isPresent())
                                 informarCidadeDet(cliente.getCidade());
                         }
-                        // fechar can be called twice on one path (here or in the catch, then in
-                        // done), so it must tolerate repeated calls.
-                        rotina.fechar();
                     } catch (Exception e) {
-                        rotina.fechar();
-                        log.error("Erro ao consultar cadastro", e);
-                        NotifyManager.aviso("Problemas na consulta...\n" + e.getMessage());
+                        Throwable causa = e instanceof ExecutionException && e.getCause() != null ? e.getCause() : e;
+                        log.error("Erro ao consultar cadastro", causa);
+                        NotifyManager.aviso("Problemas na consulta...\n" + causa.getMessage());
                     }
-                    return null;
-                }
-
-                @Override
-                protected void done() {
-                    rotina.fechar();
                 }
 
             };
@@ -3474,18 +3484,21 @@ public class FormDetalharNFCe extends JDialog implements PesquisaVenda, EmissaoN
 
                 final FormRotina rotina = FormRotina.getInstancia();
 
+                // The button stays disabled while items are renumbered and is re-enabled
+                // in finally, even on error.
+                btReprocessarSequencia.setEnabled(false);
+
                 SwingWorker<Void, Void> worker = new SwingWorker<Void, Void>() {
 
                     @Override
                     protected Void doInBackground() {
+                        rotina.setarFrase("Processando...");
+                        return null;
+                    }
 
-                        // The button stays disabled while items are renumbered and is re-enabled
-                        // in finally, even on error.
-                        btReprocessarSequencia.setEnabled(false);
-
+                    @Override
+                    protected void done() {
                         try {
-
-                            rotina.setarFrase("Processando...");
 
                             // Items are renumbered from 1 in table order: three rows become 1, 2,
                             // 3.
@@ -3502,16 +3515,9 @@ public class FormDetalharNFCe extends JDialog implements PesquisaVenda, EmissaoN
                             rotina.fechar();
                             log.error("Erro ao reprocessar sequência", e);
                             NotifyManager.aviso("Problemas no reprocesso de sequência...\n" + e.getMessage());
-                            return null;
                         } finally {
                             btReprocessarSequencia.setEnabled(true);
                         }
-                        return null;
-                    }
-
-                    @Override
-                    protected void done() {
-                        rotina.fechar();
                     }
 
                 };
@@ -3528,16 +3534,19 @@ public class FormDetalharNFCe extends JDialog implements PesquisaVenda, EmissaoN
 
                 final FormRotina rotina = FormRotina.getInstancia();
 
+                btRemoverTodos.setEnabled(false);
+
                 SwingWorker<Void, Void> worker = new SwingWorker<Void, Void>() {
 
                     @Override
                     protected Void doInBackground() {
+                        rotina.setarFrase("Processando...");
+                        return null;
+                    }
 
-                        btRemoverTodos.setEnabled(false);
-
+                    @Override
+                    protected void done() {
                         try {
-
-                            rotina.setarFrase("Processando...");
 
                             // Remover no model
                             tableModelNFeDet.clear();
@@ -3553,16 +3562,9 @@ public class FormDetalharNFCe extends JDialog implements PesquisaVenda, EmissaoN
                             rotina.fechar();
                             log.error("Erro ao remover todos itens", e);
                             NotifyManager.aviso("Problemas na remoção de todos itens...\n" + e.getMessage());
-                            return null;
                         } finally {
                             btRemoverTodos.setEnabled(true);
                         }
-                        return null;
-                    }
-
-                    @Override
-                    protected void done() {
-                        rotina.fechar();
                     }
 
                 };
