@@ -546,6 +546,7 @@ public class FormDetalharNFe extends JDialog implements EmissaoNFe {
                 registros = produtoRepository.findAllByCodigoOrDescricaoOrReferencia(txtDetDescricao.getText().trim());
             } catch (Exception e) {
                 log.error("Erro ao buscar produtos", e);
+                NotifyManager.aviso(this, "Problemas ao buscar os produtos\n" + e.getMessage());
             }
             tableModelProdutoBusca.setData(registros);
             if (!registros.isEmpty()) {
