@@ -1359,8 +1359,8 @@ public class FormEmissorDeNFe extends JDialog implements GeraCCeNFe {
     private void btTransmitirNFeActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btTransmitirNFeActionPerformed
         // With a row selected, only that document is sent. With no selection, the pending
         // contingency documents among the loaded rows are sent as a batch. setarDados() selects
-        // row 0 after every load, so the batch path is reached only after "Limpar seleção" clears
-        // the selection.
+        // row 0 after every non-empty load, so the batch path is reached only after "Limpar
+        // seleção" clears the selection or when the table is empty.
         if (nfeSelecionada()) {
             transmitirNFe();
         } else {
@@ -1718,7 +1718,7 @@ public class FormEmissorDeNFe extends JDialog implements GeraCCeNFe {
     }
 
     /**
-     * Replaces the rows, then selects row 0, so the row actions work on the first record without a
+     * Replaces the rows, then selects row 0 if there is one, so the row actions work on the first record without a
      * click. The title gets the count, for example "Registros filtrados 37"; for an empty list the
      * number is left out.
      */
@@ -1726,7 +1726,9 @@ public class FormEmissorDeNFe extends JDialog implements GeraCCeNFe {
         tableModel.setData(registros);
         tbRegistros.requestFocus();
         tbRegistros.getSelectionModel().clearSelection();
-        tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+        if (!tableModel.isEmpty()) {
+            tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+        }
         txtTituloNFe.setText("Registros filtrados " + (tableModel.isEmpty() ? "" : tableModel.getData().size()));
     }
 
@@ -2568,7 +2570,7 @@ public class FormEmissorDeNFe extends JDialog implements GeraCCeNFe {
                 // together, so they always match.
                 nfe.getCabecalho().setChave(chaveUtil.getChaveNF());
                 nfe.getCabecalho().setCDV(CampoUtil.converteInt(chaveUtil.getDigitoVerificador()));
-                TEnviNFe enviNFe = CriarObjetoNFCe.criar(nfe);
+                TEnviNFe enviNFe = nfe.getCabecalho().getMod().intValue() == 55 ? CriarObjetoNFe.criar(nfe) : CriarObjetoNFCe.criar(nfe);
                 String xml = XmlNfeUtil.objectToXml(enviNFe);
                 nfe.getXml().setXmlContingencia(xml);
                 repository.salvar(nfe);
