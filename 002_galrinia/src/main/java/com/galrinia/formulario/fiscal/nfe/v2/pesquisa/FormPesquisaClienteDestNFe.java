@@ -139,7 +139,7 @@ public class FormPesquisaClienteDestNFe extends JDialog {
             @Override
             public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
                 TableHeader h = new TableHeader(value +"");
-                if(column == PegaColunaTabela.pegar(tbRegistros, "Código")){
+                if(column == PegaColunaTabela.pegar(tbRegistros, "ID")){
                     h.setHorizontalAlignment(JLabel.CENTER);
                 }
                 return h;
@@ -394,7 +394,9 @@ public class FormPesquisaClienteDestNFe extends JDialog {
         tableModel.setData(listar());
         tbRegistros.requestFocus();
         tbRegistros.getSelectionModel().clearSelection();
-        tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+        if (tableModel.getRowCount() > 0) {
+            tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+        }
     }
 
     public JTable getTbClientes() {
