@@ -123,7 +123,7 @@ public class FormPesquisaFornecedorDestNFe extends JDialog {
             @Override
             public Component getTableCellRendererComponent(JTable jtable, Object o, boolean bln, boolean bln1, int i, int i1) {
                 TableHeader h = new TableHeader(o + "");
-                if (i1 == PegaColunaTabela.pegar(tbRegistros, "Código")) {
+                if (i1 == PegaColunaTabela.pegar(tbRegistros, "ID")) {
                     h.setHorizontalAlignment(SwingConstants.CENTER);
                 }
                 return h;
@@ -380,7 +380,9 @@ public class FormPesquisaFornecedorDestNFe extends JDialog {
         tableModel.setData(listar());
         tbRegistros.requestFocus();
         tbRegistros.getSelectionModel().clearSelection();
-        tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+        if (tableModel.getRowCount() > 0) {
+            tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+        }
     }
 
     public JTable getTbFornecedors() {
