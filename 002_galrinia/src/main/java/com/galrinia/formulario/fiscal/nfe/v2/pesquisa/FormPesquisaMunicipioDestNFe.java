@@ -119,9 +119,9 @@ public class FormPesquisaMunicipioDestNFe extends javax.swing.JDialog {
                 // A new header component is built on every paint. A null value shows as the text
                 // "null".
                 TableHeader tableHeader = new TableHeader(value + "");
-                // Only a column whose header is exactly "Código" is centered. Other headers keep
-                // the TableHeader default alignment.
-                int colunaCodigo = PegaColunaTabela.pegar(tbRegistros, "Código");
+                // Only the "Cód." column header is centered. Other headers keep the TableHeader
+                // default alignment.
+                int colunaCodigo = PegaColunaTabela.pegar(tbRegistros, "Cód.");
                 if (column == colunaCodigo) {
                     tableHeader.setHorizontalAlignment(JLabel.CENTER);
                 }
@@ -380,7 +380,9 @@ public class FormPesquisaMunicipioDestNFe extends javax.swing.JDialog {
         tbRegistros.requestFocus();
         // Cleared first so row 0 becomes the only selection, whatever was selected before.
         tbRegistros.getSelectionModel().clearSelection();
-        tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+        if (tbRegistros.getRowCount() > 0) {
+            tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+        }
     }
 
     public JTable getTbCidades() {
