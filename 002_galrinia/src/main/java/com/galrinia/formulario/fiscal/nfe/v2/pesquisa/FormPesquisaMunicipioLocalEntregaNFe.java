@@ -144,7 +144,7 @@ public class FormPesquisaMunicipioLocalEntregaNFe extends javax.swing.JDialog {
             public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
                 TableHeader header = new TableHeader(value + "");
 
-                if (column == PegaColunaTabela.pegar(tbRegistros, "Código")) {
+                if (column == PegaColunaTabela.pegar(tbRegistros, "Cód.")) {
                     header.setHorizontalAlignment(SwingConstants.CENTER);
 
                 }
@@ -407,7 +407,9 @@ public class FormPesquisaMunicipioLocalEntregaNFe extends javax.swing.JDialog {
         // Clearing first makes row 0 the only selection, including any anchor left from a previous
         // search.
         tbRegistros.getSelectionModel().clearSelection();
-        tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+        if (tableModel.getRowCount() > 0) {
+            tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+        }
     }
 
     public JTable getTbCidades() {
