@@ -129,7 +129,7 @@ public class FormPesquisaMunicipioLocalRetiradaNFe extends JDialog {
             @Override
             public Component getTableCellRendererComponent(JTable jtable, Object o, boolean bln, boolean bln1, int i, int i1) {
                 TableHeader h = new TableHeader(o + "");
-                if (i1 == PegaColunaTabela.pegar(tbRegistros, "Código")) {
+                if (i1 == PegaColunaTabela.pegar(tbRegistros, "Cód.")) {
                     h.setHorizontalAlignment(JLabel.CENTER);
                 }
                 return h;
@@ -409,7 +409,9 @@ public class FormPesquisaMunicipioLocalRetiradaNFe extends JDialog {
         // Clearing first makes sure only row 0 ends up selected, even if the new data has a
         // different length.
         tbRegistros.getSelectionModel().clearSelection();
-        tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+        if (tbRegistros.getRowCount() > 0) {
+            tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+        }
     }
 
     public JTable getTbCidades() {
