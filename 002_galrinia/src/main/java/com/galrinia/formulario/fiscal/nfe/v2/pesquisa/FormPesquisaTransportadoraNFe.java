@@ -130,7 +130,7 @@ public class FormPesquisaTransportadoraNFe extends javax.swing.JDialog {
                                           int i1) {
                 TableHeader h = new TableHeader(objeto + "");
                 
-                if (i1 == PegaColunaTabela.pegar(tbRegistros, "Código")) {
+                if (i1 == PegaColunaTabela.pegar(tbRegistros, "ID")) {
                     h.setHorizontalAlignment(JLabel.CENTER);
                 }
                 return h;
@@ -394,7 +394,9 @@ public class FormPesquisaTransportadoraNFe extends javax.swing.JDialog {
         tableModel.setData(listar());
         tbRegistros.requestFocus();
         tbRegistros.getSelectionModel().clearSelection();
-        tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+        if (tableModel.getRowCount() > 0) {
+            tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+        }
     }
     
     public JTable getTbTransportadoras() {
