@@ -292,12 +292,13 @@ public class FormNFeExportarXMLs extends javax.swing.JDialog {
                         // notice is skipped.
                         if (registros.isEmpty()) {
                             log.info("Nenhum registro encontrado!");
-                            NotifyManager.aviso(FormNFeExportarXMLs.getInstancia(repository), "Nenhum registro encontrado!");
+                            rotina.fechar();
+                            NotifyManager.aviso(FormNFeExportarXMLs.this, "Nenhum registro encontrado!");
                         } else {
                             log.info("Exportando registros de nfe");
                             // The current dialog is passed as the parent, together with the
                             // progress screen that was opened above.
-                            NFeExportarPackXML.exportar(FormNFeExportarXMLs.getInstancia(repository), registros, rotina);
+                            NFeExportarPackXML.exportar(FormNFeExportarXMLs.this, registros, rotina);
                             NotifyManager.sucesso("Documentos exportados com sucesso!");
                         }
                         
@@ -305,6 +306,7 @@ public class FormNFeExportarXMLs extends javax.swing.JDialog {
                     } catch (Exception e) {
                         rotina.fechar();
                         log.error("Erro ao exportar xml de nfe", e);
+                        NotifyManager.aviso(FormNFeExportarXMLs.this, "Erro ao exportar xml de nfe");
                         return null;
                     }
                 }
