@@ -269,12 +269,13 @@ public class FormConfiguraACBrLibNFe extends javax.swing.JFrame
             acbrLib.configGravarValor(ACBrSessao.DANFE,    "TipoDANFe",          txtTipoDANFe.getSelectedIndex());
             acbrLib.configGravarValor(ACBrSessao.DANFENFCe,"TipoRelatorioBobina",txtTipoRelatorioBobina.getSelectedIndex());
             acbrLib.configGravarValor(ACBrSessao.DANFE,    "PathLogo", txtPathLogo.getText().trim());
-            // Persists every value above. If anything before this throws, the error is only logged
-            // and the success message is not shown.
+            // Persists every value above. If anything before this throws, the error is logged and
+            // shown to the user, and the success message is not shown.
             acbrLib.configGravar();
             javax.swing.JOptionPane.showMessageDialog(null, "Configuração salva com sucesso...");
         } catch(Exception ex){
             Logger.getLogger(FormConfiguraACBrLibNFe.class.getName()).log(Level.SEVERE, null, ex);
+            javax.swing.JOptionPane.showMessageDialog(rootPane, ex);
         }
     }
 
