@@ -6,6 +6,7 @@ import com.galrinia.formulario.pontodevenda.gourmet.components.SJButtonFlat;
 import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.EPanelShadow;
 import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.PanelRound;
 import com.galrinia.integracao.tef.sitef.operacao.TefService;
+import com.galrinia.util.notification.NotifyManager;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -271,15 +272,14 @@ public class FormMenuSoftExpress extends JDialog {
   private void btMenuSitefActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btMenuSitefActionPerformed
 
     // The TEF call runs on a worker thread so the event thread stays free while the TEF flow is
-    // open. get() is never called, so an exception thrown in doInBackground stays inside the
-    // worker and is not reported here.
-    SwingWorker<Void, Void> worker = new SwingWorker<>() {
+    // open. TefWorker.done() calls get() on the event thread, so an exception thrown in
+    // doInBackground is logged and shown there.
+    SwingWorker<Void, Void> worker = new TefWorker() {
 
       @Override
       protected Void doInBackground() throws Exception {
-        // Passes the shared instance, which is this dialog unless fechar has cleared form in the
-        // meantime.
-        TefService.inicializaTef(FormMenuSoftExpress.getInstancia(), SiTEFEnum.GERENCIAL);//ABRIR MENU DO SITEF
+        // Passes this dialog, so the shared static reference is not touched from the worker thread.
+        TefService.inicializaTef(FormMenuSoftExpress.this, SiTEFEnum.GERENCIAL);//ABRIR MENU DO SITEF
         return null;
       }
     };
@@ -289,11 +289,11 @@ public class FormMenuSoftExpress extends JDialog {
   private void btCancelarCartaoActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btCancelarCartaoActionPerformed
 
     // Same worker pattern as the TEF menu button, with the card cancellation operation.
-    SwingWorker<Void, Void> worker = new SwingWorker<>() {
+    SwingWorker<Void, Void> worker = new TefWorker() {
 
       @Override
       protected Void doInBackground() throws Exception {
-        TefService.inicializaTef(FormMenuSoftExpress.getInstancia(), SiTEFEnum.CANCELAMENTO);//CANCELAR PAGAMENTO
+        TefService.inicializaTef(FormMenuSoftExpress.this, SiTEFEnum.CANCELAMENTO);//CANCELAR PAGAMENTO
         return null;
       }
     };
@@ -303,11 +303,11 @@ public class FormMenuSoftExpress extends JDialog {
   private void btCancelarPixActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btCancelarPixActionPerformed
 
     // Same worker pattern, with the digital wallet cancellation operation.
-    SwingWorker<Void, Void> worker = new SwingWorker<>() {
+    SwingWorker<Void, Void> worker = new TefWorker() {
 
       @Override
       protected Void doInBackground() throws Exception {
-        TefService.inicializaTef(FormMenuSoftExpress.getInstancia(), SiTEFEnum.CANCELAMENTO_CARTEIRA_DIGITAL);//CANCELAR PAGAMENTO CARTEIRA DIGITAL
+        TefService.inicializaTef(FormMenuSoftExpress.this, SiTEFEnum.CANCELAMENTO_CARTEIRA_DIGITAL);//CANCELAR PAGAMENTO CARTEIRA DIGITAL
         return null;
       }
     };
@@ -317,11 +317,11 @@ public class FormMenuSoftExpress extends JDialog {
   private void btCargasTabelasActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btCargasTabelasActionPerformed
 
     // Same worker pattern, forcing a table load for the pinpad.
-    SwingWorker<Void, Void> worker = new SwingWorker<>() {
+    SwingWorker<Void, Void> worker = new TefWorker() {
 
       @Override
       protected Void doInBackground() throws Exception {
-        TefService.inicializaTef(FormMenuSoftExpress.getInstancia(), SiTEFEnum.CARGA_TABELA_PIPAD_FORCADA_SITEF);//CARGA FORCADA DE TABELAS DO PINPAD
+        TefService.inicializaTef(FormMenuSoftExpress.this, SiTEFEnum.CARGA_TABELA_PIPAD_FORCADA_SITEF);//CARGA FORCADA DE TABELAS DO PINPAD
         return null;
       }
     };
@@ -332,12 +332,12 @@ public class FormMenuSoftExpress extends JDialog {
 
     // Same worker pattern. The log line is written on the worker thread before the reprint call
     // starts.
-    SwingWorker<Void, Void> worker = new SwingWorker<>() {
+    SwingWorker<Void, Void> worker = new TefWorker() {
 
       @Override
       protected Void doInBackground() throws Exception {
         log.info("Reimprimir último comprovante");
-        TefService.inicializaTef(FormMenuSoftExpress.getInstancia(), SiTEFEnum.REIMPRESSAO_ULTIMO);//REIMPRIME O ULTIMO COMPROVANTE
+        TefService.inicializaTef(FormMenuSoftExpress.this, SiTEFEnum.REIMPRESSAO_ULTIMO);//REIMPRIME O ULTIMO COMPROVANTE
         return null;
       }
     };
@@ -351,4 +351,22 @@ public class FormMenuSoftExpress extends JDialog {
   private void btFecharActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btFecharActionPerformed
     fechar();
   }//GEN-LAST:event_btFecharActionPerformed
+
+  /**
+   * Worker of the TEF buttons. done() runs on the event thread and reports an exception thrown by
+   * the TEF call, for example when no TEF workstation is configured.
+   */
+  private abstract class TefWorker extends SwingWorker<Void, Void> {
+
+    @Override
+    protected void done() {
+      try {
+        get();
+      } catch (Exception e) {
+        Throwable causa = e.getCause() != null ? e.getCause() : e;
+        log.error("Erro na operação TEF", causa);
+        NotifyManager.aviso(FormMenuSoftExpress.this, "Problemas na operação TEF\n" + causa.getMessage());
+      }
+    }
+  }
 }
