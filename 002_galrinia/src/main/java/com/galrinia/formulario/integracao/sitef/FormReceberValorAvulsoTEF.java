@@ -298,43 +298,56 @@ public class FormReceberValorAvulsoTEF extends JDialog {
     }
 
     /**
-     * Confirm runs in a SwingWorker, off the event thread. While processando is true, a new
-     * confirm only shows a wait notice.
+     * The fields are read on the event thread; the TEF call runs in a SwingWorker, off the event
+     * thread. While processando is true, a new confirm only shows a wait notice.
      */
     private void criar() {
         if (processando == false) {
+            // An amount that CalculosUtils.isVazio treats as empty only shows a warning.
+            // The dialog stays open and no transaction is built.
+            if (CalculosUtils.isVazio(CampoUtil.DF2(txtTotal))) {
+                NotifyManager.aviso(getInstancia(), "Informe um valor válido!");
+                return;
+            }
+            // The combo holds TipoPagamento items; with none selected only a warning is shown.
+            // Its TEF function code goes into the transaction.
+            TipoPagamento pagamento = (TipoPagamento) txtTipoPagamento.getSelectedItem();
+            if (pagamento == null) {
+                NotifyManager.aviso(getInstancia(), "Selecione um tipo de pagamento!");
+                return;
+            }
+
+            TefTransacao transacao = new TefTransacao();
+            // The amount is read once here. Later edits to the field have no effect on
+            // this transaction.
+            transacao.popular(pagamento.getCodigoFuncaoTef(), CampoUtil.DF2(txtTotal));
+            // The dialog is disposed before the TEF flow starts, so it is gone while
+            // the terminal interaction runs.
+            dispose();
+            // The transaction is sent only when the company flags SiTef as its default TEF.
+            // Otherwise it is dropped with a message, and the dialog is already closed.
+            if (FormPrincipal.EMPRESA.isTef_padrao_sitef() == false) {
+                MensagemUtil.mensagemGrande("Selecione algum TEF nas integrações da empresa");
+                return;
+            }
+            processando = true;
             SwingWorker swingTrabalho = new SwingWorker<Void, Void>() {
                 @Override
                 protected Void doInBackground() {
-                    // An amount that CalculosUtils.isVazio treats as empty only shows a warning.
-                    // The dialog stays open and no transaction is built.
-                    if (CalculosUtils.isVazio(CampoUtil.DF2(txtTotal))) {
-                        NotifyManager.aviso(getInstancia(), "Informe um valor válido!");
-                    } else {
-                        // Assumes the combo holds TipoPagamento items and that one is selected.
-                        // Its TEF function code goes into the transaction.
-                        TipoPagamento pagamento = (TipoPagamento) txtTipoPagamento.getSelectedItem();
-
-                        TefTransacao transacao = new TefTransacao();
-                        // The amount is read once here. Later edits to the field have no effect on
-                        // this transaction.
-                        transacao.popular(pagamento.getCodigoFuncaoTef(), CampoUtil.DF2(txtTotal));
-                        // The dialog is disposed before the TEF flow starts, so it is gone while
-                        // the terminal interaction runs.
-                        dispose();
-
-                        // The transaction is sent only when the company flags SiTef as its default
-                        // TEF. Otherwise it is dropped with a message, and the dialog is already
-                        // closed.
-                        if (FormPrincipal.EMPRESA.isTef_padrao_sitef() == true) {
-                            TefService.inicializaTefTransacao(tela, transacao);
-                        } else {
-                            MensagemUtil.mensagemGrande("Selecione algum TEF nas integrações da empresa");
-                        }
-                    }
-                    // The result is never read. Because get() is not called, an exception thrown
-                    // in doInBackground is kept by SwingWorker and does not propagate.
+                    TefService.inicializaTefTransacao(tela, transacao);
                     return null;
+                }
+
+                // Runs on the event thread: frees the next confirm and reports an exception
+                // thrown by the TEF call.
+                @Override
+                protected void done() {
+                    processando = false;
+                    try {
+                        get();
+                    } catch (Exception e) {
+                        MensagemUtil.mensagemGrande("Problemas na operação TEF\n" + (e.getCause() != null ? e.getCause() : e).getMessage());
+                    }
                 }
             };
             swingTrabalho.execute();
