@@ -24,8 +24,8 @@ public class FormScanntechConfirmaPromocaoCartao extends JDialog {
 
     private SwingWorker worker;
     /**
-     * Holds the last answer for all instances. Only Sim and Não change it. Closing through
-     * btFechar leaves the previous value, which is false at first.
+     * Holds the last answer for all instances. Sim sets it to true; Não and closing through
+     * btFechar set it to false.
      */
     private static boolean registroSelecinado = false;
     /**
@@ -218,6 +218,7 @@ public class FormScanntechConfirmaPromocaoCartao extends JDialog {
     }// </editor-fold>//GEN-END:initComponents
 
     private void btFecharActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btFecharActionPerformed
+        registroSelecinado = false;
         fechar();
     }//GEN-LAST:event_btFecharActionPerformed
 
