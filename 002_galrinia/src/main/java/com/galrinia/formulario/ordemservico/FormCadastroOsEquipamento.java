@@ -28,6 +28,7 @@ import javax.swing.JDialog;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.table.DefaultTableCellRenderer;
 
@@ -570,14 +571,18 @@ public class FormCadastroOsEquipamento extends JDialog {
                 try {
                     formRotina.setarFrase("Pesquisando categorias de produtos");
 
-                    tableModel.setData(repository.findAllByNome(txtFiltroDescricao.getText().trim().toUpperCase()));
-                    // Focus goes back to the filter field and row 0 is selected and scrolled into
-                    // view once the data is set.
-                    txtFiltroDescricao.grabFocus();
-                    // Tabela e rolagem
-                    GuiUtils.selectAndScroll(tbRegistros, 0);
+                    var lista = repository.findAllByNome(txtFiltroDescricao.getText().trim().toUpperCase());
+                    SwingUtilities.invokeLater(() -> {
+                        tableModel.setData(lista);
+                        // Focus goes back to the filter field and row 0 is selected and scrolled into
+                        // view once the data is set.
+                        txtFiltroDescricao.grabFocus();
+                        // Tabela e rolagem
+                        GuiUtils.selectAndScroll(tbRegistros, 0);
+                    });
                 } catch (Exception e) {
                     log.error("Erro ao listar categorias de produtos", e);
+                    SwingUtilities.invokeLater(() -> NotifyManager.aviso(FormCadastroOsEquipamento.this, "Erro ao listar categorias de produtos"));
                 } finally {
                     // The progress dialog is closed in finally so it disappears on both success
                     // and failure.
