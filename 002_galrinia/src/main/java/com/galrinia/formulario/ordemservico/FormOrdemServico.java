@@ -2803,10 +2803,15 @@ public class FormOrdemServico extends javax.swing.JDialog implements TelaLancaIt
         if (valorCodigo.length() > 0) {
 
             // Safe because the length was checked above. For example, ".screw" becomes "screw" in
-            // the field, and the search is confirmed whatever the code-only parameter says.
+            // the field and runs the description search, while ".1001" is confirmed as a code,
+            // whatever the code-only parameter says.
             if (valorCodigo.substring(0, 1).equals(".")) {
                 txtCodigo.setText(valorCodigo.substring(1, valorCodigo.length()));
-                confirmarBuscaDeProduto();
+                if (verificaSeTemLetras()) {
+                    setarDadosProdutosDescricao();
+                } else {
+                    confirmarBuscaDeProduto();
+                }
             } else {
                 processarBuscaDoItem(evt);
             }
@@ -3355,6 +3360,7 @@ public class FormOrdemServico extends javax.swing.JDialog implements TelaLancaIt
 
         if (opcao == JOptionPane.OK_OPTION) {
             formulario = null;
+            FormPrincipal.VENDA_ATIVA = false;
             this.dispose();
         }
     }
@@ -3679,8 +3685,8 @@ public class FormOrdemServico extends javax.swing.JDialog implements TelaLancaIt
     }
 
     /**
-     * Loads an existing order into the form on a SwingWorker background thread. registroOS is
-     * replaced by the given venda before any field is filled.
+     * Loads an existing order into the form; the SwingWorker hands the loading to the Swing event
+     * thread. registroOS is replaced by the given venda before any field is filled.
      */
     @Override
     public void setarOrcamento(Venda venda) {
@@ -3688,6 +3694,7 @@ public class FormOrdemServico extends javax.swing.JDialog implements TelaLancaIt
         SwingWorker worker = new SwingWorker() {
             @Override
             protected Object doInBackground() {
+                SwingUtilities.invokeLater(() -> {
                 rotina.setarFrase("Lançando registro...");
                 try {
                     venda.setLocalVenda(ELocalVenda.RETAGUARDA);
@@ -3738,6 +3745,7 @@ public class FormOrdemServico extends javax.swing.JDialog implements TelaLancaIt
                     rotina.fechar();
                     verificarEstadoOrdemServico(registroOS.getOsEstado());
                 }
+                });
                 return null;
             }
         };
@@ -3756,7 +3764,7 @@ public class FormOrdemServico extends javax.swing.JDialog implements TelaLancaIt
 
     private void confirmarRemocaoDeItem() throws HeadlessException {
         int confirmacao = MensagemUtil.mensagemConfirmacao("Prosseguir com remoção de produtos selecionados ?");
-        if (confirmacao == 0) { // Sim
+        if (confirmacao == 0 && !isRegistroSelecionado()) { // Sim
             VendaProduto vendaProdutoSelecionada = tableModel.getValue(tbRegistrosPecas.getSelectedRow());
             if (caixaVenda != null) {
 
@@ -3848,8 +3856,8 @@ public class FormOrdemServico extends javax.swing.JDialog implements TelaLancaIt
         }
 
         // Scrolls the item grid to its bottom so the last item added is visible.
-        int maxValue = jScrollPane1.getVerticalScrollBar().getMaximum();
-        jScrollPane1.getViewport().setViewPosition(new Point(0, maxValue));
+        int maxValue = scrollPanePecas.getVerticalScrollBar().getMaximum();
+        scrollPanePecas.getViewport().setViewPosition(new Point(0, maxValue));
         listarItensGrade();
         informarTotalVenda();
         txtCodigo.grabFocus();
@@ -4199,7 +4207,7 @@ public class FormOrdemServico extends javax.swing.JDialog implements TelaLancaIt
         txtPreco.setText(PRECO_ITEM.setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
         txtQuantidade.grabFocus();
         txtQuantidade.selectAll();
-        showCardLancamento("cardItensLancados");
+        showCardLancamento("cardItensLancadas");
     }
 
     // returns true when no row of the item grid is selected
@@ -4969,7 +4977,7 @@ public class FormOrdemServico extends javax.swing.JDialog implements TelaLancaIt
 
 				try {
 					rotina.setarFrase("Listando ordens de serviço...");
-					consultarOsAbertas();	
+					SwingUtilities.invokeAndWait(FormOrdemServico.this::consultarOsAbertas);
 
 				} catch (Exception e) {
 					log.error("Erro ao listar ordem de serviço", e);
@@ -5191,7 +5199,7 @@ public class FormOrdemServico extends javax.swing.JDialog implements TelaLancaIt
                 try {
                     rotina.setarFrase("Listando ordens de serviço...");
 
-                    if (txtFiltroEquipamento.getText().trim().isEmpty()) {
+                    if (txtFiltroNumeroSeriePlaca.getText().trim().isEmpty()) {
                         NotifyManager.aviso(formulario, "Informe um número de série ou placa válido.");
                         // Returning inside the try still runs the finally block, so the progress
                         // routine is closed on this early exit too.
@@ -5217,7 +5225,7 @@ public class FormOrdemServico extends javax.swing.JDialog implements TelaLancaIt
     }
 
     public void consultarOsPorNumeroSeriePlaca() {
-        List<Venda> registros = vendaRepository.ordemServicoPorNumeroSeriePlaca(txtFiltroEquipamento.getText());
+        List<Venda> registros = vendaRepository.ordemServicoPorNumeroSeriePlaca(txtFiltroNumeroSeriePlaca.getText());
 
         // The panel is emptied first, so each search replaces the previous cards instead of adding
         // to them.
@@ -5618,6 +5626,11 @@ public class FormOrdemServico extends javax.swing.JDialog implements TelaLancaIt
         btAlterarQuantidadePecas.setEnabled(habilitar);
         btDescontoItemPecas.setEnabled(habilitar);
         btRemoverItemPecas.setEnabled(habilitar);
+        txtNumeroOS.setEditable(false);
+        txtDataEntrada.setEditable(false);
+        txtDataSaida.setEditable(false);
+        txtEstadoOs.setEditable(false);
+        txtTecnico.setEditable(false);
     }
 
     private void validarTitulos() {
@@ -5657,7 +5670,7 @@ public class FormOrdemServico extends javax.swing.JDialog implements TelaLancaIt
         /**
          * Definir largura da barra lateral a partir do percentual da tela
          */
-        FormGourmet.SIDEBAR_WIDTH = widthPercent.intValue();
+        SIDEBAR_WIDTH = widthPercent.intValue();
 
         /**
          * Define a largura minima da area dos cards
