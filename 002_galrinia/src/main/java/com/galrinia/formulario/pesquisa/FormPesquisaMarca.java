@@ -39,8 +39,8 @@ public class FormPesquisaMarca extends javax.swing.JDialog {
 
     private SwingWorker worker;
     /**
-     * Static, so it outlives each dialog and keeps the last chosen brand across later searches;
-     * nothing in this class sets it back to null.
+     * Static, so it outlives each dialog; getInstancia sets it back to null before each search so
+     * only a brand chosen in that search is returned.
      */
     private static ProdutoMarca cidadeSelecionada = null;
 
@@ -119,7 +119,7 @@ public class FormPesquisaMarca extends javax.swing.JDialog {
 
     /**
      * The dialog is modal, so setVisible blocks until fechar disposes it; only then is the
-     * selection read and returned, empty if no brand was ever chosen.
+     * selection read and returned, empty if no brand was chosen in this search.
      */
     public static Optional<ProdutoMarca> getInstancia(javax.swing.JDialog tela) {
 
@@ -129,6 +129,7 @@ public class FormPesquisaMarca extends javax.swing.JDialog {
             formTela = new FormPesquisaMarca(tela);
         }
         formTela.setLocationRelativeTo(tela);
+        cidadeSelecionada = null;
         formTela.setVisible(true);
         return Optional.ofNullable(cidadeSelecionada);
     }
@@ -380,13 +381,17 @@ public class FormPesquisaMarca extends javax.swing.JDialog {
                 try {
                     rotina.setarFrase("Pesquisando...");
 
-                    tableModel.setData(listar());
+                    List<ProdutoMarca> lista = listar();
 
-                    tbRegistros.requestFocus();
-                    tbRegistros.getSelectionModel().clearSelection();
-                    // Selects the first row so Enter on the table, or the Selecionar button, picks
-                    // the top result without a click.
-                    tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+                    SwingUtilities.invokeLater(() -> {
+                        tableModel.setData(lista);
+
+                        tbRegistros.requestFocus();
+                        tbRegistros.getSelectionModel().clearSelection();
+                        // Selects the first row so Enter on the table, or the Selecionar button, picks
+                        // the top result without a click.
+                        tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+                    });
 
                     rotina.fechar();
                 } catch (CancellationException ex) {
@@ -401,7 +406,7 @@ public class FormPesquisaMarca extends javax.swing.JDialog {
 
                     // Errors are logged and shown as a notice; the table keeps whatever rows it
                     // had before.
-                    NotifyManager.aviso(e.getMessage());
+                    SwingUtilities.invokeLater(() -> NotifyManager.aviso(e.getMessage()));
 
                 }
                 return null;
