@@ -389,6 +389,7 @@ public class FormPesquisarVenda extends JDialog{
         if (worker != null && !worker.isDone()) {
             worker.cancel(true);
         }
+        final String descricao = txtPesquisaNome.getText();
         worker = new SwingWorker<Void, Void>() {
             @Override
             protected Void doInBackground() {
@@ -396,17 +397,19 @@ public class FormPesquisarVenda extends JDialog{
                 try {
                     // The field stays disabled while the query runs, so the text cannot change
                     // mid-search. The finally block turns it back on even when the query fails.
-                    txtPesquisaNome.setEnabled(false);
+                    SwingUtilities.invokeLater(() -> txtPesquisaNome.setEnabled(false));
                     rotina.setarFrase("Buscando registros...");
                     List<Venda> registros = repository
-                            .vendasFechadasPorDescricao(txtPesquisaNome.getText(), 25);
-                    tableModel.setData(registros);
-                    tbRegistros.requestFocus();
-                    tbRegistros.getSelectionModel().clearSelection();
-                    // Selects the first row so Enter or the select button can pick it right away.
-                    // When the result is empty, pegarRegistro's empty-data check keeps this
-                    // selection from being used.
-                    tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+                            .vendasFechadasPorDescricao(descricao, 25);
+                    SwingUtilities.invokeLater(() -> {
+                        tableModel.setData(registros);
+                        tbRegistros.requestFocus();
+                        tbRegistros.getSelectionModel().clearSelection();
+                        // Selects the first row so Enter or the select button can pick it right away.
+                        // When the result is empty, pegarRegistro's empty-data check keeps this
+                        // selection from being used.
+                        tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+                    });
                 } catch (Exception e) {
                     rotina.fechar();
                     ErroERPUtil erroERPUtil = new ErroERPUtil();
@@ -415,7 +418,7 @@ public class FormPesquisarVenda extends JDialog{
                     return null;
                 } finally {
                     rotina.fechar();
-                    txtPesquisaNome.setEnabled(true);
+                    SwingUtilities.invokeLater(() -> txtPesquisaNome.setEnabled(true));
                 }
                 return null;
             }
