@@ -1187,6 +1187,7 @@ public class FormPagamentoGourmet extends javax.swing.JDialog implements Pagamen
                         } else {
                             NotifyManager.aviso(this, "Tipo de pagamento escolhido gera uma cobrança"
                                     + "\n" + "Dessa forma é obrigado informar o valor total da venda nesse pagamento");
+                            focoCampoTipoPagamento();
                         }
                     } else {
                         processarPagamentoDaVenda(tipoPagamento);
@@ -1634,6 +1635,7 @@ public class FormPagamentoGourmet extends javax.swing.JDialog implements Pagamen
                     if (tipoPagamento.isConfirmarPagamento()){
                         if (confirmacao.isPresent() && !confirmacao.get()) {
                             NotifyManager.aviso(getInstancia(), "Pagamento não confirmado");
+                            lancandoPagamento = false;
                             return;
                         }
                     }
@@ -2159,6 +2161,10 @@ public class FormPagamentoGourmet extends javax.swing.JDialog implements Pagamen
      * Método que permitirá remover o pagamento
      */
     private void removerPagamento() {
+        if (tbPagamentos.getSelectedRow() < 0) {
+            NotifyManager.aviso(FormPagamentoGourmet.getInstancia(), "Selecione um registro para remover");
+            return;
+        }
         // 0 is JOptionPane.OK_OPTION.
         int ok = MensagemUtil.mensagemConfirmacao("Remover o pagamento selecionado ?");
         if (ok == 0) {
@@ -2237,7 +2243,7 @@ public class FormPagamentoGourmet extends javax.swing.JDialog implements Pagamen
                         rotina.fechar();
                         NotifyManager.aviso(FormPagamentoGourmet.getInstancia(), "Existe pagamentos com taxas, assim deve ser removidos todos e lançar novamente");
                         vendaFechamento.setVendaPagamentoList(new ArrayList<>());
-                        vendaFechamento.setValorTotal(vendaFechamento.getValorTotalTaxaPagamento());
+                        vendaFechamento.setValorTotal(vendaFechamento.getValorTotal().subtract(vendaFechamento.getValorTotalTaxaPagamento()));
                         vendaFechamento.setValorTotalTaxaPagamento(BigDecimal.ZERO);
 
                     }else{
@@ -2518,6 +2524,7 @@ public class FormPagamentoGourmet extends javax.swing.JDialog implements Pagamen
                 // exception stops the launch after the notice.
                 if (tableModel.isEmpty() && !Funcoes.CREDITO.equals(tipoPagamento.getCodigoFuncaoTef()) && !Funcoes.DEBITO.equals(tipoPagamento.getCodigoFuncaoTef())) {
                     NotifyManager.aviso(getInstancia(), "Foi selecionado promoção scanntech por pagamento. Mas o pagamento não é cartão de crédito ou débito!");
+                    focoCampoTipoPagamento();
                     throw new NegocioException("Foi selecionado promoção scanntech por pagamento.\nMas o pagamento não é cartão de crédito ou débito!");
                 }
             }
@@ -2558,7 +2565,7 @@ public class FormPagamentoGourmet extends javax.swing.JDialog implements Pagamen
     public void removerPagamentos() {
         // Drops every payment and the fee total in one step.
         vendaFechamento.setVendaPagamentoList(new ArrayList<>());
-        vendaFechamento.setValorTotal(vendaFechamento.getValorTotalTaxaPagamento());
+        vendaFechamento.setValorTotal(vendaFechamento.getValorTotal().subtract(vendaFechamento.getValorTotalTaxaPagamento()));
         vendaFechamento.setValorTotalTaxaPagamento(BigDecimal.ZERO);
         // HALF_UP here: 10.005 shows as 10,01.
         this.txtValorPago.setText(vendaFechamento.retornarTotalParaPagamento().setScale(2, RoundingMode.HALF_UP).toString().replace(".", ","));
