@@ -76,14 +76,15 @@ public class ETextField extends JTextField {
 
     @Override
     public void paste() {
-        // With a limit set, a paste goes through only if the current text plus the clipboard text
-        // fits. For example, 6 chars plus 3 pasted with a limit of 8 is refused. If reading the
-        // clipboard fails, the paste is dropped.
+        // With a limit set, a paste goes through only if the resulting text (the clipboard text
+        // replacing any selection) fits. For example, 6 chars plus 3 pasted with a limit of 8 is
+        // refused. If reading the clipboard fails, the paste is dropped.
         if ((limitarTamanho > 0) && isEditable() && isEnabled()) {
             try {
                 Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
                 String textoCopiado = (String) clipboard.getData(DataFlavor.stringFlavor);
-                String texto = (getText() + textoCopiado);
+                String texto = (getText().substring(0, getSelectionStart()) + textoCopiado
+                        + getText().substring(getSelectionEnd()));
                 if (texto.length() <= limitarTamanho) {
                     super.paste();
                 }
@@ -179,7 +180,7 @@ public class ETextField extends JTextField {
      */
     public void somenteCEP() {
         limitarCaracteres("0123456789");
-        limitarTamanho(8);
+        limitarTamanho(9);
         aplicarMascara(FormatterUtil::formatarCEP);
     }
 
@@ -189,7 +190,7 @@ public class ETextField extends JTextField {
     public void somenteLetrasSemCaracEspecial() {
         // Only the upper-case letters in this string are accepted. Lower case and accented letters
         // are rejected.
-        limitarCaracteres("ABCDEFGHIJLMNOPQRSXZWY");
+        limitarCaracteres("ABCDEFGHIJKLMNOPQRSTUVXZWY");
     }
 
     /**
@@ -260,7 +261,10 @@ public class ETextField extends JTextField {
             @Override
             public void keyReleased(KeyEvent evt) {
                 String valor = ETextField.this.getText().replaceAll("\\D", "");
-                ETextField.this.setText(function.apply(valor));
+                String formatado = function.apply(valor);
+                if (!ETextField.this.getText().equals(formatado)) {
+                    ETextField.this.setText(formatado);
+                }
             }
         });
     }
