@@ -35,7 +35,8 @@ public final class SJPanelSidebarCardProduto extends javax.swing.JPanel {
     private VendaProduto registro;
     private Command editar;
     /**
-     * Header HTML built once in the constructor. Calls to atualizar do not rebuild it.
+     * Header HTML built in the constructor and rebuilt after a discount. Calls to atualizar do not
+     * rebuild it.
      */
     private String descricao;
     /**
@@ -471,9 +472,14 @@ public final class SJPanelSidebarCardProduto extends javax.swing.JPanel {
         FormDescontoItem.getInstancia(FormGourmet.getInstancia()).vendaProduto = registro;
         ChamarDialog.chamar(janela);
 
-        // Refreshes the labels once the call returns. The header with its discount text is not
-        // rebuilt here.
+        // Refreshes the labels once the call returns, and rebuilds the header with its discount
+        // text.
         atualizarDadosCard();
+        this.descricao = montaDescricao(registro);
+        txtDescricao.setText("<html><div style=\"width:" + FormGourmet.SIDEBAR_WIDTH / 2 + "px;\">"
+                + descricao + "<html/>");
+        txtDescricao.setToolTipText(this.descricao);
+        this.setName(this.descricao);
     }
 
     // Variables declaration - do not modify//GEN-BEGIN:variables
