@@ -43,7 +43,7 @@ public class ResourceUtil {
     }
 
     public ResourceUtil logo() {
-        this.pasta = "/com/galrinia/imagens/logo/";
+        this.pasta = "com/galrinia/imagens/logo/";
         return this;
     }
 
