@@ -298,6 +298,7 @@ public class FormExibeJasper extends JDialog {
             }
         } catch (JRException e) {
             log.error("Erro ao imprimir relatório", e);
+            NotifyManager.aviso(this, e.getMessage());
         } finally {
             // Clearing the name here too keeps a name set for one report from reaching the next
             // one.
