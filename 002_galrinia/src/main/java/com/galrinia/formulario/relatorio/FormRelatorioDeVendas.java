@@ -111,7 +111,7 @@ public class FormRelatorioDeVendas extends JDialog {
         titulo.setLayout(new java.awt.BorderLayout());
 
         jLabel8.setHorizontalAlignment(0);
-        jLabel8.setText("Gráfico Vendas Mensal Por Vendedores");
+        jLabel8.setText("Relatório de Vendas Por Data");
         jLabel8.setFont(new java.awt.Font("Segoe UI Semibold", 0, 24)); // NOI18N
         titulo.add(jLabel8, java.awt.BorderLayout.CENTER);
 
