@@ -77,6 +77,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
@@ -707,8 +708,11 @@ public class FormListaDeItensComNFeEmitidas extends JDialog implements TelaComPe
                 try {
                     log.info("Buscando registros por data");
                     rotina.setarFrase("Buscando registros por data");
-                    tableModel.setData(listar());
-                    somarRegistros();
+                    List<NFeDet> registros = listar();
+                    SwingUtilities.invokeAndWait(() -> {
+                        tableModel.setData(registros);
+                        somarRegistros();
+                    });
                 } catch (Exception e) {
                     log.error("Erro ao buscar registros por data", e);
                     NotifyManager.aviso(FormListaDeItensComNFeEmitidas.getInstancia(), "Erro ao buscar registros por data");
@@ -745,8 +749,11 @@ public class FormListaDeItensComNFeEmitidas extends JDialog implements TelaComPe
                     txtDestinatario.setText(clienteSelecionado.getNomeFantasia());
 
                     // renderiza lista com base no cliente
-                    tableModel.setData(listarPorDestinatario());
-                    somarRegistros();
+                    List<NFeDet> registros = listarPorDestinatario();
+                    SwingUtilities.invokeAndWait(() -> {
+                        tableModel.setData(registros);
+                        somarRegistros();
+                    });
                 } catch (Exception e) {
                     log.error("Erro ao buscar registros por cliente", e);
                     NotifyManager.aviso(FormListaDeItensComNFeEmitidas.getInstancia(), "Erro ao buscar registros por cliente");
@@ -768,8 +775,11 @@ public class FormListaDeItensComNFeEmitidas extends JDialog implements TelaComPe
                 try {
                     log.info("Buscando registros por cliente");
                     rotina.setarFrase("Buscando registros por cliente");
-                    tableModel.setData(listarPorDestinatario());
-                    somarRegistros();
+                    List<NFeDet> registros = listarPorDestinatario();
+                    SwingUtilities.invokeAndWait(() -> {
+                        tableModel.setData(registros);
+                        somarRegistros();
+                    });
                 } catch (Exception e) {
                     log.error("Erro ao buscar registros por cliente", e);
                     NotifyManager.aviso(FormListaDeItensComNFeEmitidas.getInstancia(), "Erro ao buscar registros por cliente");
