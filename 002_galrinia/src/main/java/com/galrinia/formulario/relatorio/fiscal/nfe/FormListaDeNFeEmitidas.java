@@ -75,6 +75,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.WindowConstants;
 import javax.swing.table.DefaultTableCellRenderer;
@@ -654,8 +655,11 @@ public class FormListaDeNFeEmitidas extends JDialog implements TelaComPesquisaCl
                 try {
                     log.info("Buscando registros por data");
                     rotina.setarFrase("Buscando registros por data");
-                    tableModel.setData(listar());
-                    somarRegistros();
+                    List<NFe> registros = listar();
+                    SwingUtilities.invokeLater(() -> {
+                        tableModel.setData(registros);
+                        somarRegistros();
+                    });
                 } catch (Exception e) {
                     log.error("Erro ao buscar registros por data", e);
                     NotifyManager.aviso(FormListaDeNFeEmitidas.getInstancia(), "Erro ao buscar registros por data");
@@ -695,8 +699,11 @@ public class FormListaDeNFeEmitidas extends JDialog implements TelaComPesquisaCl
                     rotina.setarFrase("Buscando registros por cliente");
                     clienteSelecionado = cliente;
                     txtDestinatario.setText(clienteSelecionado.getNomeFantasia());
-                    tableModel.setData(listarPorDestinatario());
-                    somarRegistros();
+                    List<NFe> registros = listarPorDestinatario();
+                    SwingUtilities.invokeLater(() -> {
+                        tableModel.setData(registros);
+                        somarRegistros();
+                    });
                 } catch (Exception e) {
                     log.error("Erro ao buscar registros por cliente", e);
                     NotifyManager.aviso(FormListaDeNFeEmitidas.getInstancia(), "Erro ao buscar registros por cliente");
@@ -722,8 +729,11 @@ public class FormListaDeNFeEmitidas extends JDialog implements TelaComPesquisaCl
                 try {
                     log.info("Buscando registros por cliente");
                     rotina.setarFrase("Buscando registros por cliente");
-                    tableModel.setData(listarPorDestinatario());
-                    somarRegistros();
+                    List<NFe> registros = listarPorDestinatario();
+                    SwingUtilities.invokeLater(() -> {
+                        tableModel.setData(registros);
+                        somarRegistros();
+                    });
                 } catch (Exception e) {
                     log.error("Erro ao buscar registros por cliente", e);
                     NotifyManager.aviso(FormListaDeNFeEmitidas.getInstancia(), "Erro ao buscar registros por cliente");
@@ -780,6 +790,7 @@ public class FormListaDeNFeEmitidas extends JDialog implements TelaComPesquisaCl
                             NotifyManager.sucesso(getInstancia(), "Processo realizado...");
                         } catch (Exception e) {
                             log.error("Erro ao exportar dados", e);
+                            NotifyManager.aviso(getInstancia(), "Erro ao exportar dados");
                         }finally {
                             // Closing the progress screen in done, rather than in doInBackground,
                             // keeps it visible until the result has been checked.
@@ -889,7 +900,7 @@ public class FormListaDeNFeEmitidas extends JDialog implements TelaComPesquisaCl
                 // cancellation flag comes from infoInterna.
                 if (nfe.getEstado().equals(EstadoNFe.AUTORIZADA) || nfe.getEstado().equals(EstadoNFe.CANCELADA)) {
                     VisualizarImpressaoNFCe.visualizar(nfe.getNomeVendedor(), nfe.getXml().getXmlAutorizado(), nfe.getInfoInterna().getCancelada(), false, nfe.getIdentificadorVenda());
-                } else if (nfe.getEstado().equals(EstadoNFe.PENDENTE) || nfe.getEstado().equals(EstadoNFe.RECUSADA) && nfe.getInfoInterna().getEmitidaEmContingencia()) {
+                } else if ((nfe.getEstado().equals(EstadoNFe.PENDENTE) || nfe.getEstado().equals(EstadoNFe.RECUSADA)) && nfe.getInfoInterna().getEmitidaEmContingencia()) {
                     // Contingency rendering needs a stored contingency XML; without one the user
                     // only gets a warning.
                     if (nfe.getXml() != null && nfe.getXml().getXmlContingencia() != null) {
