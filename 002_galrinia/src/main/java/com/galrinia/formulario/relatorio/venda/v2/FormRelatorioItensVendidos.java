@@ -42,6 +42,7 @@ import javax.swing.JDialog;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.table.DefaultTableCellRenderer;
 
@@ -631,12 +632,15 @@ public class FormRelatorioItensVendidos extends javax.swing.JDialog
                 {
                     // Clearing first keeps reopenings from appending duplicate categories after
                     // the existing ones.
-                    txtCategoria.removeAllItems();
-                    txtCategoria.addItem("Selecione uma categoria");
+                    SwingUtilities.invokeLater(() ->
+                    {
+                        txtCategoria.removeAllItems();
+                        txtCategoria.addItem("Selecione uma categoria");
+                    });
 
                     // Items are the ProdutoCategoria objects themselves, so the combo shows their
                     // toString() and gerarDados gets the object back through getSelectedItem().
-                    repository.findAll().forEach(c -> { txtCategoria.addItem(c); });
+                    repository.findAll().forEach(c -> { SwingUtilities.invokeLater(() -> txtCategoria.addItem(c)); });
 
                     log.info("Gerando relatório...");
                     NotifyManager.sucesso(getInstancia(), "Gerando relatórios....");
@@ -780,7 +784,7 @@ public class FormRelatorioItensVendidos extends javax.swing.JDialog
                             .sorted(Comparator.comparing(VendaProdutoDTO::getDescricao))
                             .collect(Collectors.toList());
                             
-                    tableModel.setData(registrosOrdenados);
+                    SwingUtilities.invokeLater(() -> tableModel.setData(registrosOrdenados));
                     
                     double totalVendas = registros.stream().mapToDouble(p -> p.getTotalVendas()).sum();
                     double totalCusto = registros.stream().mapToDouble(p -> p.getTotalCusto()).sum();
@@ -795,10 +799,13 @@ public class FormRelatorioItensVendidos extends javax.swing.JDialog
                     
                     // Totals are written only after the table data is set. If an exception occurs
                     // earlier, both the table and these fields keep their previous values.
-                    txtTotalVendas.setText(CampoUtil.double4Real(totalVendas));
-                    txtTotalCusto.setText(CampoUtil.double4Real(totalCusto));
-                    txtTotalLucro.setText(CampoUtil.double4Real(totalLucro));
-                    txtTotalLucro1.setText(CampoUtil.double4Real(quantidadeVendida));
+                    SwingUtilities.invokeLater(() ->
+                    {
+                        txtTotalVendas.setText(CampoUtil.double4Real(totalVendas));
+                        txtTotalCusto.setText(CampoUtil.double4Real(totalCusto));
+                        txtTotalLucro.setText(CampoUtil.double4Real(totalLucro));
+                        txtTotalLucro1.setText(CampoUtil.double4Real(quantidadeVendida));
+                    });
                 }
                 catch (CancellationException ex)
                 {
@@ -864,7 +871,7 @@ public class FormRelatorioItensVendidos extends javax.swing.JDialog
                     {
                         // get() rethrows any failure from doInBackground wrapped in
                         // ExecutionException. The success notification therefore appears only
-                        // after a completed export, and a failure is only logged.
+                        // after a completed export, and a failure is logged and reported to the user.
                         try
                         {
                             get();
@@ -873,6 +880,7 @@ public class FormRelatorioItensVendidos extends javax.swing.JDialog
                         catch (Exception e)
                         {
                             log.error("Erro ao exportar dados", e);
+                            NotifyManager.aviso(getInstancia(), e.getMessage());
                         }
                         finally
                         {
