@@ -19,8 +19,8 @@ public class FormTelaConfirmacao extends javax.swing.JDialog{
 
     private JDialog janela;
     /**
-     * Static and not reset before each showing, so it keeps the last answer until a button
-     * overwrites it. It is false until the first click.
+     * Static and reset to false before each showing, so closing without a button counts as a
+     * refusal.
      */
     private static boolean confirmado;
     private static FormTelaConfirmacao formTela;
@@ -116,6 +116,7 @@ public class FormTelaConfirmacao extends javax.swing.JDialog{
 
         formTela.setLocationRelativeTo(tela);
         formTela.setarMensagem(Optional.ofNullable(msg).orElse("Confirmar operação"));
+        confirmado = false;
         formTela.setVisible(true);
         // confirmado is a primitive boolean, so this Optional is never empty.
         return Optional.ofNullable(confirmado);
@@ -242,8 +243,8 @@ public class FormTelaConfirmacao extends javax.swing.JDialog{
     }
 
     private void btSimActionPerformed(java.awt.event.ActionEvent evt) {
-        // Sim reports foco_sim, not true. With foco_sim false, Sim and Não both give false.
-        confirmado=foco_sim;
+        // Sim always reports true.
+        confirmado=true;
         dispose();
     }
 
