@@ -23,12 +23,16 @@ import javax.swing.KeyStroke;
 public class RetornaTexto extends javax.swing.JDialog {
 
     /**
-     * Built by whichever getter runs first and never replaced. That first getter's numero flag
-     * fixes the keyboard for all later calls: SJTecladoVirtual for getMensagemNumero,
-     * SJTecladoAbntVirtual for getMensagem. A later call of the other kind keeps the first
-     * keyboard.
+     * Built by whichever getter runs first. That first getter's numero flag picks the keyboard:
+     * SJTecladoVirtual for getMensagemNumero, SJTecladoAbntVirtual for getMensagem. A numeric
+     * call keeps whichever keyboard is present, while a text call replaces a numeric dialog with
+     * one that has SJTecladoAbntVirtual.
      */
     private static RetornaTexto retornaTxt;
+    /**
+     * True when retornaTxt was built by a text getter.
+     */
+    private static boolean retornaTxtTexto;
     /**
      * Last result, shared by every caller, and it starts empty. Closing the window by its own
      * control leaves the previous result in place.
@@ -82,13 +86,14 @@ public class RetornaTexto extends javax.swing.JDialog {
     }
 
     /**
-     * Same as getMensagemNumero(String), except that a dialog first built here gets the
+     * Same as getMensagemNumero(String), except that a dialog built here gets the
      * SJTecladoAbntVirtual keyboard.
      */
     public static String getMensagem( String titulo) {
 
-        if (retornaTxt == null) {
+        if (retornaTxt == null || !retornaTxtTexto) {
             retornaTxt = new RetornaTexto(new JFrame(), true, false);
+            retornaTxtTexto = true;
         }
         txtInformacao.setText("");
         txtMensagem.setText(titulo);
@@ -102,8 +107,9 @@ public class RetornaTexto extends javax.swing.JDialog {
      */
     public static String getMensagem( String titulo, String txtPreInformado, String txtBotao1, String txtBotao2) {
 
-        if (retornaTxt == null) {
+        if (retornaTxt == null || !retornaTxtTexto) {
             retornaTxt = new RetornaTexto(new JFrame(), true, false);
+            retornaTxtTexto = true;
         }
         txtMensagem.setText(titulo);
         txtInformacao.setText(txtPreInformado.trim());
