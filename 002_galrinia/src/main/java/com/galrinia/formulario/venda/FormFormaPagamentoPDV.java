@@ -173,6 +173,7 @@ public class FormFormaPagamentoPDV extends javax.swing.JDialog implements Pagame
         super(parent);
         super.setModalityType(modal ? ModalityType.APPLICATION_MODAL : ModalityType.MODELESS);
         initComponents();
+        super.setModalityType(modal ? ModalityType.APPLICATION_MODAL : ModalityType.MODELESS);
         // A fully transparent background lets the rounded, shadowed panels of the undecorated
         // window show their corners.
         setBackground(new Color(0, 0, 0, 0));
@@ -1420,9 +1421,9 @@ public class FormFormaPagamentoPDV extends javax.swing.JDialog implements Pagame
         this.podeFechar = false;
         this.txtValorPago.setEnabled(false);
         this.txtTipoPagamento.setEnabled(false);
-        // Both adjustments below run only when the typed value exceeds the sale total. Example:
-        // with a total of 100,00 and a value of 110,00, the 10,00 excess becomes a surcharge when
-        // the type enables it.
+        // The surcharge below runs only when the typed value exceeds the sale total, and the
+        // discount only when it is below it. Example: with a total of 100,00 and a value of
+        // 110,00, the 10,00 excess becomes a surcharge when the type enables it.
         if (valorPago.compareTo(this.vendaFechamento.getValorTotal()) > 0) {
             log.info("Valor pago é maior que o valor total da venda.");
 
@@ -1430,6 +1431,7 @@ public class FormFormaPagamentoPDV extends javax.swing.JDialog implements Pagame
                 aplicarAcrescimosPorTipoPagamento(valorPago.subtract(this.vendaFechamento.getValorTotal()));
                 log.info("Acréscimos aplicados ao valor pago.");
             }
+        } else if (valorPago.compareTo(this.vendaFechamento.getValorTotal()) < 0) {
             if (tipoPagamento.getAplicarDescontoValorInferiorTotal()) {
                 aplicarDescontoPorTipoPagamento(this.vendaFechamento.getValorTotal().subtract(valorPago));
                 log.info("Desconto aplicado ao valor pago.");
@@ -1739,7 +1741,7 @@ public class FormFormaPagamentoPDV extends javax.swing.JDialog implements Pagame
 
 
         private void removerPagamento() {
-            if (MensagemUtil.mensagemConfirmacao("Remover o pagamento selecionado ?") == 0) {
+            if (tbRegistros.getSelectedRow() >= 0 && MensagemUtil.mensagemConfirmacao("Remover o pagamento selecionado ?") == 0) {
                 VendaPagamento vendaPagamento = tableModel.getValue(tbRegistros.getSelectedRow());
                 // Payments that came from a partial payment can never be removed here.
                 if (!vendaPagamento.getOriginadoDePagamentoParcial()) {
@@ -1793,7 +1795,7 @@ public class FormFormaPagamentoPDV extends javax.swing.JDialog implements Pagame
                             rotina.fechar();
                             MensagemUtil.mensagemGrande("Existe pagamentos com taxas, assim deve ser removidos todos e lançar novamente");
                             vendaFechamento.setVendaPagamentoList(new ArrayList<>());
-                            vendaFechamento.setValorTotal(vendaFechamento.getValorTotalTaxaPagamento());
+                            vendaFechamento.setValorTotal(vendaFechamento.getValorTotal().subtract(vendaFechamento.getValorTotalTaxaPagamento()));
                             vendaFechamento.setValorTotalTaxaPagamento(ZERO);
                         } else {
                             vendaFechamento.removerPagamento(vendaPagamento);
@@ -2072,7 +2074,7 @@ public class FormFormaPagamentoPDV extends javax.swing.JDialog implements Pagame
         @Override
         public void removerPagamentos() {
             vendaFechamento.setVendaPagamentoList(new ArrayList<>());
-            vendaFechamento.setValorTotal(vendaFechamento.getValorTotalTaxaPagamento());
+            vendaFechamento.setValorTotal(vendaFechamento.getValorTotal().subtract(vendaFechamento.getValorTotalTaxaPagamento()));
             vendaFechamento.setValorTotalTaxaPagamento(ZERO);
             txtValorPago.setText(vendaFechamento.retornarTotalParaPagamento().setScale(2, RoundingMode.HALF_UP).toString().replace(".", ","));
             txtTotal.setText(vendaFechamento.getValorTotal().add(vendaFechamento.getValorAcrescimento()).subtract(vendaFechamento.getValorDesconto()).subtract(vendaFechamento.somaPagamentoParcial()).setScale(2, RoundingMode.DOWN).toString().replace(".", ","));
