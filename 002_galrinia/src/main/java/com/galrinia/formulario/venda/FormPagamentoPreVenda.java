@@ -1443,7 +1443,7 @@ public class FormPagamentoPreVenda extends javax.swing.JDialog implements Pagame
 	}
     
     private void removerPagamento() {
-		if (MensagemUtil.mensagemConfirmacao("Remover o pagamento selecionado ?") == JOptionPane.YES_OPTION) {
+		if (tbRegistros.getSelectedRow() >= 0 && MensagemUtil.mensagemConfirmacao("Remover o pagamento selecionado ?") == JOptionPane.YES_OPTION) {
 
 			VendaPagamento vendaPagamento = (VendaPagamento) tableModel.getValue(tbRegistros.getSelectedRow());
 			
@@ -1452,8 +1452,10 @@ public class FormPagamentoPreVenda extends javax.swing.JDialog implements Pagame
 			} else 
 				if(vendaPagamento.getIncluidoNoOrcamento() == false) {
 					confirmarRemocaoPagamento(vendaPagamento);
-			} else {
+			} else if (FormPrincipal.USUARIO_AUTENTICADO.getGrupo().getVendaRemoverPagamentoOrcamento()) {
 				confirmarRemocaoPagamento(vendaPagamento);
+			} else {
+				MensagemUtil.mensagemGrande("<html><h1><font color=\"red\">Pagamento lançado no orçamento, estação não permitida remover [Usuário sem permissão]</font></h1></html>");
 			}
 		}
 	}
@@ -1480,7 +1482,7 @@ public class FormPagamentoPreVenda extends javax.swing.JDialog implements Pagame
 					if (tableModel.getData().stream().filter(p -> p.getTipoPagamento().getCobrarTaxaDiretoNoTotalDaVenda() || p.getTipoPagamento().getCobrarTaxaNoTotalDaVenda()).count() > 0) {
 						MensagemUtil.mensagemGrande("Existe pagamentos com taxas, assim deve ser removidos todos e lançar novamente");
 						vendaFechamento.setVendaPagamentoList(new ArrayList<>());
-						vendaFechamento.setValorTotal(vendaFechamento.getValorTotalTaxaPagamento());
+						vendaFechamento.setValorTotal(vendaFechamento.getValorTotal().subtract(vendaFechamento.getValorTotalTaxaPagamento()));
 						vendaFechamento.setValorTotalTaxaPagamento(BigDecimal.ZERO);
 					} else {
 						rotina.fechar();
@@ -1699,7 +1701,7 @@ public class FormPagamentoPreVenda extends javax.swing.JDialog implements Pagame
     @Override
 	public void removerPagamentos() {
 		vendaFechamento.setVendaPagamentoList(new ArrayList<VendaPagamento>());
-		vendaFechamento.setValorTotal(vendaFechamento.getValorTotalTaxaPagamento());
+		vendaFechamento.setValorTotal(vendaFechamento.getValorTotal().subtract(vendaFechamento.getValorTotalTaxaPagamento()));
 		vendaFechamento.setValorTotalTaxaPagamento(BigDecimal.ZERO);
 		txtValorPago.setText(vendaFechamento.retornarTotalParaPagamento().setScale(2, RoundingMode.HALF_UP).toString().replace(".", ","));
 		txtTotal.setText(vendaFechamento.getValorTotal().add(vendaFechamento.getValorAcrescimento()).subtract(vendaFechamento.getValorDesconto()).subtract(vendaFechamento.somaPagamentoParcial()).setScale(2, RoundingMode.DOWN).toString().replace(".", ","));
