@@ -473,6 +473,7 @@ public class FormPesquisaOrcamento extends javax.swing.JDialog {
         } catch (Exception e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
+            NotifyManager.aviso(this, "Erro ao pesquisar orçamentos");
             return Collections.emptyList();
         }
 
@@ -487,7 +488,9 @@ public class FormPesquisaOrcamento extends javax.swing.JDialog {
     tableModel.setData(listar());
     tbRegistros.requestFocus();
     tbRegistros.getSelectionModel().clearSelection();
-    tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+    if (tbRegistros.getRowCount() > 0) {
+        tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+    }
     }
     
     /**
@@ -546,7 +549,7 @@ public class FormPesquisaOrcamento extends javax.swing.JDialog {
                 venda.setCliente(vendaBanco.getCliente());
             } else {
                 var orcamentoSalvoSemClienteEProdutos = Optional.ofNullable(repository.comDependentes(codigoOrcamento));
-                vendaBanco = orcamentoSalvoSemClienteEProdutos.get();
+                vendaBanco = orcamentoSalvoSemClienteEProdutos.orElseThrow(() -> new IllegalStateException("Orçamento não localizado"));
             }
         }
         // A new Venda is filled field by field instead of reusing vendaBanco. This way it carries
@@ -696,9 +699,8 @@ public class FormPesquisaOrcamento extends javax.swing.JDialog {
        int vwSelected =  tbRegistros.getSelectedRow();
        ViewVendaPendente venda = tableModel.getValue(vwSelected);  
         VendaBuscarPorId vendaBuscarPorId = new VendaBuscarPorId();
-        // An empty result from buscar throws NoSuchElementException here, before the presence
-        // check below.
-        Venda vendaRegistro = vendaBuscarPorId.buscar(venda.getId()).get();
+        // An empty result from buscar gives null here, which the presence check below reports.
+        Venda vendaRegistro = vendaBuscarPorId.buscar(venda.getId()).orElse(null);
         if (Optional.ofNullable(vendaRegistro).isPresent()) {
             vendaRegistro.finalizarOrcamento();
             tableModel.remove(venda);
@@ -723,6 +725,8 @@ public class FormPesquisaOrcamento extends javax.swing.JDialog {
     */
    private void reimprimirComprovante() {
 
+        final boolean semSelecao = isRegistroSelecionado();
+        final ViewVendaPendente vendaSelecionada = semSelecao ? null : tableModel.getValue(tbRegistros.getSelectedRow());
         SwingWorker<Void, Void> worker = new SwingWorker<Void, Void>() {
 
             @Override
@@ -733,26 +737,25 @@ public class FormPesquisaOrcamento extends javax.swing.JDialog {
                 rotina = FormRotina.getInstancia();
 
                 try {
-                    if (!isRegistroSelecionado()) {
+                    if (!semSelecao) {
                         rotina.setarFrase("Reimprimindo comprovante");
 
-                        int vwSelected = tbRegistros.getSelectedRow();
-                        ViewVendaPendente venda = tableModel.getValue(vwSelected);
+                        ViewVendaPendente venda = vendaSelecionada;
                         VendaBuscarPorId vendaBuscarPorId = new VendaBuscarPorId();
                         // A missing record makes get() throw NoSuchElementException. The catch
                         // below reports it as a reprint error.
                         Venda vendaRegistro = vendaBuscarPorId.buscar(venda.getId()).get();
                         VendaImprimirCupomPDV impressora = new VendaImprimirCupomPDV();
                         impressora.visualizarBobina(vendaRegistro);
-                        NotifyManager.sucesso(FormPesquisaOrcamento.getInstancia(), "Orçamento reimpresso com sucesso..");
+                        SwingUtilities.invokeLater(() -> NotifyManager.sucesso(FormPesquisaOrcamento.this, "Orçamento reimpresso com sucesso.."));
                     } else {
-                        NotifyManager.aviso(FormPesquisaOrcamento.getInstancia(), "Selecione algum registro por gentileza :)");
+                        SwingUtilities.invokeLater(() -> NotifyManager.aviso(FormPesquisaOrcamento.this, "Selecione algum registro por gentileza :)"));
 
                     }
                 } catch (Exception e) {
 
                     log.error("Erro ao reimprimir comprovante", e);
-                    NotifyManager.aviso(FormPesquisaOrcamento.getInstancia(), "Erro ao reimprimir comprovante");
+                    SwingUtilities.invokeLater(() -> NotifyManager.aviso(FormPesquisaOrcamento.this, "Erro ao reimprimir comprovante"));
 
                 } finally {
                     rotina.fechar();
