@@ -240,9 +240,12 @@ public class FormPesquisaProduto extends JDialog {
         Action controlActionP = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                ((JSpinner.DefaultEditor) txtQuantidade.getEditor()).getTextField().setText(
-                        CapturaPesoBalanca.capturarPesoPDV(TRUE, FormPesquisaProduto.getInstancia()).setScale(3, RoundingMode.HALF_DOWN).toString()
-                );
+                String peso = CapturaPesoBalanca.capturarPesoPDV(TRUE, FormPesquisaProduto.getInstancia()).setScale(3, RoundingMode.HALF_DOWN).toString();
+                if (FormPrincipal.PARAMETRO_SISTEMA.getPerifericoBalancaCampoQuantidadeFormatada()) {
+                    txtQuantidadeFormatada.setText(peso);
+                } else {
+                    ((JSpinner.DefaultEditor) txtQuantidade.getEditor()).getTextField().setText(peso);
+                }
             }
         };
         getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(controlKeyStrokeP, "VK_P");
@@ -703,8 +706,13 @@ public class FormPesquisaProduto extends JDialog {
             tbProdutos.requestFocus();
             tbProdutos.getSelectionModel().clearSelection();
             tbProdutos.getSelectionModel().setSelectionInterval(0, 0);
-            txtQuantidade.grabFocus();
-            ((JSpinner.DefaultEditor) txtQuantidade.getEditor()).getTextField().selectAll();
+            if (FormPrincipal.PARAMETRO_SISTEMA.getPerifericoBalancaCampoQuantidadeFormatada()) {
+                txtQuantidadeFormatada.grabFocus();
+                txtQuantidadeFormatada.selectAll();
+            } else {
+                txtQuantidade.grabFocus();
+                ((JSpinner.DefaultEditor) txtQuantidade.getEditor()).getTextField().selectAll();
+            }
         } else {
             tableModel.setData(registros);
             VendaProdutoNaoEncontradoPDV.alertar();
