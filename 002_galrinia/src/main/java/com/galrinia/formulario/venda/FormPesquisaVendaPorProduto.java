@@ -30,6 +30,8 @@ public class FormPesquisaVendaPorProduto extends javax.swing.JDialog {
         KeyStroke escapeKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false);
         Action escapeAction = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
+                operacao = Boolean.FALSE;
+                txtValor.setText("");
                 janela = null;
                 formLiberacao = null;
                 dispose();
@@ -106,6 +108,7 @@ public class FormPesquisaVendaPorProduto extends javax.swing.JDialog {
         // Blank or whitespace-only input leaves the dialog open.
         if (txtValor.getText().trim().length() > 0) {
 
+            operacao = Boolean.TRUE;
             fechar();
 
         }
