@@ -159,8 +159,8 @@ public class FormPreVenda extends JDialog implements
         TelaComCaixa {
     private static final Logger log = LoggerFactory.getLogger(FormPreVenda.class);
     /**
-     * The catalog price of the last product chosen from the search. It is the base for the
-     * percentage discount in pegaDescontoProduto and is reset to zero by limparFormulario.
+     * The catalog price of the last product chosen from the search. It is reset to zero by
+     * limparFormulario.
      */
     private BigDecimal PRECO_ITEM = BigDecimal.ZERO;
 
@@ -718,7 +718,7 @@ public class FormPreVenda extends JDialog implements
 
         // The dialog has no title bar (undecorated). btFecharJanela and the keys above are the
         // ways to leave it.
-        setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+        setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
         setTitle("PRÉ-VENDA, ORÇAMENTOS E VENDA INTERNAS");
         setMinimumSize(new Dimension(1098, 653));
         setUndecorated(true);
@@ -971,6 +971,10 @@ public class FormPreVenda extends JDialog implements
         menuProdutosLancados.add("Dados fiscais da venda").addActionListener(e -> ChamarDialog.chamar(FormPreVendaDadosFiscais.getInstancia(), true));
         menuProdutosLancados.add("Produtos de acesso rápido").addActionListener(e -> ChamarDialog.chamar(FormPesquisaProdutoAcessoRapido.getInstancia(), true));
         menuProdutosLancados.add("Informações extras do item").addActionListener(e -> {
+            if (isRegistroSelecionado()) {
+                MensagemUtil.mensagemGrande("Selecione um item da grade");
+                return;
+            }
             FormVendaProdutosInformacaoExtra.getInstancia().vendaProduto = tableModel.getValue(tbRegistros.getSelectedRow());
             FormVendaProdutosInformacaoExtra.getInstancia().setarProdutosVenda();
             ChamarDialog.chamar(FormVendaProdutosInformacaoExtra.getInstancia(), true);
@@ -1512,9 +1516,11 @@ public class FormPreVenda extends JDialog implements
     private void tbRegistrosKeyPressed(KeyEvent evt) {// GEN-FIRST:event_tbRegistrosKeyPressed
         switch (evt.getKeyCode()) {
             case KeyEvent.VK_F2:
+                evt.consume();
                 fecharVenda();
                 break;
             case KeyEvent.VK_F10:
+                evt.consume();
                 fecharOrcamento();
                 break;
             // 127 is KeyEvent.VK_DELETE and 109 is VK_SUBTRACT, the numeric-keypad minus. Both
@@ -1856,7 +1862,7 @@ public class FormPreVenda extends JDialog implements
 
     @Override
     public void informarCampoQuantidadeUm() {
-        txtPreco.setText("1");
+        txtQuantidade.setText("1");
         txtCodigo.requestFocus();
     }
 
@@ -2110,6 +2116,7 @@ public class FormPreVenda extends JDialog implements
         SwingWorker worker = new SwingWorker() {
             @Override
             protected Object doInBackground() {
+                SwingUtilities.invokeLater(() -> {
                 rotina.setarFrase("Lançando registro...");
                 try {
                     // Only a non-null, non-zero online id switches the location to RETAGUARDA.
@@ -2153,6 +2160,7 @@ public class FormPreVenda extends JDialog implements
                 } finally {
                     rotina.fechar();
                 }
+                });
                 return null;
             }
         };
@@ -2190,7 +2198,7 @@ public class FormPreVenda extends JDialog implements
      */
     private void confirmarRemocaoDeItem() throws HeadlessException {
         int confirmacao = MensagemUtil.mensagemConfirmacao("Prosseguir com remoção de produtos selecionados ?");
-        if (confirmacao == 0) {
+        if (confirmacao == 0 && tbRegistros.getSelectedRow() > -1) {
             VendaProduto vendaProdutoSelecionada
                     = tableModel.getValue(tbRegistros.getSelectedRow());
             if (caixaVenda != null) {
@@ -2309,8 +2317,7 @@ public class FormPreVenda extends JDialog implements
     /**
      * Despite its name, this returns the unit price to launch, not a discount. When the discount
      * panel is enabled and a percentage above zero is typed, CalculaPorcentagem.desconto is
-     * applied to PRECO_ITEM, the catalog price of the last item picked from the search grid. A
-     * price edited by hand in txtPreco is ignored on that path. With no percentage, the typed
+     * applied to the price in txtPreco. With no percentage, the typed
      * price is used as is. An unparsable field is logged and yields zero.
      */
     private BigDecimal pegaDescontoProduto() {
@@ -2321,12 +2328,13 @@ public class FormPreVenda extends JDialog implements
                 BigDecimal valorComDesconto = BigDecimal.ZERO;
                 desconto = CampoUtil.DF3(txtDesconto);
                 if (desconto.compareTo(BigDecimal.ZERO) == 1) {
-                    valorComDesconto = CalculaPorcentagem.desconto(PRECO_ITEM, desconto);
+                    BigDecimal precoBase = CampoUtil.DF3(txtPreco);
+                    valorComDesconto = CalculaPorcentagem.desconto(precoBase, desconto);
                     // A discounted price of zero or less is refused: the item keeps its full
-                    // PRECO_ITEM and the operator is warned. A 100% discount therefore launches
+                    // price and the operator is warned. A 100% discount therefore launches
                     // the item at full price.
                     if (valorComDesconto.compareTo(BigDecimal.ZERO) < 1) {
-                        valorComDesconto = PRECO_ITEM;
+                        valorComDesconto = precoBase;
                         NotifyManager.aviso(getInstancia(), "Desconto não pode ser maior ou igual o valor do item!");
                     }
                 } else {
@@ -2631,8 +2639,8 @@ public class FormPreVenda extends JDialog implements
     }
 
     /**
-     * Moves the chosen product into the entry fields and records PRECO_ITEM as the base for a
-     * percentage discount. The item is launched later, from Enter in the description field. The
+     * Moves the chosen product into the entry fields and records its price in PRECO_ITEM. The
+     * item is launched later, from Enter in the description field. The
      * displayed price is rounded HALF_DOWN to 2 places: 10.125 shows "10,12" and 10.126 shows
      * "10,13".
      */
@@ -3013,24 +3021,34 @@ public class FormPreVenda extends JDialog implements
      * sale, only a message is shown.
      */
     private void excluirCondicional() {
+        final Venda vendaExcluir = vendaOperacao;
+        if (!Optional.ofNullable(vendaExcluir).isPresent()) {
+            MensagemUtil.mensagemGrande("Registro não localizado para finalização de orçamento ");
+            return;
+        }
+        FormRotina rotina = FormRotina.getInstancia();
         SwingWorker worker = new SwingWorker<Void, Void>() {
             @Override
             protected Void doInBackground() throws Exception {
-                FormRotina rotina = FormRotina.getInstancia();
-                rotina.setVisible(TRUE);
-                if (Optional.ofNullable(vendaOperacao).isPresent()) {
-                    vendaRepository.excluir(vendaOperacao);
-                    rotina.setVisible(FALSE);
-                    abreVenda();
-                } else {
-                    rotina.fechar();
-                    MensagemUtil.mensagemGrande("Registro não localizado para finalização de orçamento ");
-                }
+                vendaRepository.excluir(vendaExcluir);
                 return null;
+            }
+
+            @Override
+            protected void done() {
+                rotina.fechar();
+                try {
+                    get();
+                    abreVenda();
+                } catch (Exception e) {
+                    log.error("Erro ao excluir condicional", e);
+                    NotifyManager.aviso(FormPreVenda.this, e.getMessage());
+                }
             }
         };
 
         worker.execute();
+        rotina.setVisible(TRUE);
 
     }
 
