@@ -227,7 +227,7 @@ public class FormValorVendaTotal extends JDialog {
             // Scale 4, HALF_DOWN. For example, 10,00 at a price of 3.00 gives 3.3333, and 10,00 at
             // 4.00 gives 2.5000.
             total = BigDecimal.valueOf(valor).divide(produto.getPrecoVenda(), 4, RoundingMode.HALF_DOWN);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | ArithmeticException e) {
             total = BigDecimal.ZERO;
         }
 
