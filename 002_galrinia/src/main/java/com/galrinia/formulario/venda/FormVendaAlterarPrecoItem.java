@@ -273,8 +273,8 @@ public class FormVendaAlterarPrecoItem extends JDialog {
             // A dot used as a decimal point is dropped, so "10.5" becomes 105.00.
             return new BigDecimal(valor.replace(".", "").replace(",", ".")).setScale(2, BigDecimal.ROUND_UP);
         } catch (NumberFormatException e) {
-            // Text that cannot be parsed gives zero, and that zero is applied as the item's price.
-            return BigDecimal.ZERO;
+            // Text that cannot be parsed is passed on to the caller, so no price is applied.
+            throw e;
         }
     }
 
