@@ -54,7 +54,8 @@ public class FormVendaPorTotalProduto extends javax.swing.JDialog {
 
     private static final Logger log = LoggerFactory.getLogger(FormVendaPorTotalProduto.class);
     /**
-     * Unit price read from txtUnidade when any of the three fields gains focus. processarDesconto
+     * Unit price read from txtUnidade when that field gains focus; the other two fields reset it
+     * to 0. processarDesconto
      * skips the minimum-price check while the typed price still equals this value, and resets it
      * to 0 after each check.
      */
@@ -401,11 +402,11 @@ public class FormVendaPorTotalProduto extends javax.swing.JDialog {
     }
 
     /**
-     * All three focus handlers read txtUnidade, not their own field. Text that does not parse
-     * throws NumberFormatException here, outside any catch.
+     * Only the unit price handler reads txtUnidade; the other two reset the snapshot. Text that
+     * does not parse throws NumberFormatException there, outside any catch.
      */
     private void txtQuantidadeFocusGained(FocusEvent evt) {
-        this.valorUnidadeAtual = Double.parseDouble(txtUnidade.getText().replace(",", "."));
+        this.valorUnidadeAtual = 0D;
     }
 
     private void txtUnidadeFocusGained(FocusEvent evt) {
@@ -413,7 +414,7 @@ public class FormVendaPorTotalProduto extends javax.swing.JDialog {
     }
 
     private void txtValorFocusGained(FocusEvent evt) {
-        this.valorUnidadeAtual = Double.parseDouble(txtUnidade.getText().replace(",", "."));
+        this.valorUnidadeAtual = 0D;
     }
 
     private void txtValorActionPerformed(ActionEvent evt) {
@@ -459,11 +460,10 @@ public class FormVendaPorTotalProduto extends javax.swing.JDialog {
             // new BigDecimal rejects with NumberFormatException, so it is reported as an invalid
             // value.
             Double quantidade = total / unidade;
-            // new BigDecimal(double) keeps the full binary value of the double, so 10 / 3 is
-            // stored with all its digits. The recalculation methods use BigDecimal.valueOf
-            // instead.
-            this.produto.setQuantidade(new BigDecimal(quantidade));
-            this.produto.setPrecoUnidade(new BigDecimal(unidade));
+            // BigDecimal.valueOf uses the double's shortest decimal form, as the recalculation
+            // methods do.
+            this.produto.setQuantidade(BigDecimal.valueOf(quantidade));
+            this.produto.setPrecoUnidade(BigDecimal.valueOf(unidade));
             this.fechar();
         } catch (NumberFormatException e) {
             NotifyManager.aviso(this, "Valor informado é inválido");
@@ -516,9 +516,9 @@ public class FormVendaPorTotalProduto extends javax.swing.JDialog {
         CalculaPorcentagem calculadora = new CalculaPorcentagem();
         BigDecimal valorPorcentagem = calculadora.porcentagemValor(produto.getPrecoUnidade(), new BigDecimal(unidade));
         BigDecimal valorPorcentagemItem = calculadora.calculaPorcentagemSubtraindo(produto.getPrecoUnidade(), EMPRESA_CONFIGURACAO.getPorcentagemLimiteDesconto());
-        // The minimum-price branch runs only when the typed price is below valorPorcentagemItem
-        // and has changed since the field gained focus.
-        if (valorPorcentagemItem.doubleValue() > unidade && !Objects.equals(this.valorUnidadeAtual, unidade)) {
+        // The minimum-price branch runs only when the percentage limit is enabled, the typed
+        // price is below valorPorcentagemItem and has changed since the field gained focus.
+        if (EMPRESA_CONFIGURACAO.getLimitarDescontoComPorcentagem() && valorPorcentagemItem.doubleValue() > unidade && !Objects.equals(this.valorUnidadeAtual, unidade)) {
             if (valorPorcentagem.compareTo(BigDecimal.ZERO) < 0) {
                 BigDecimal valorComparar = valorPorcentagem.multiply(new BigDecimal("-1"));
                 // BigDecimal.compareTo returns -1, 0 or 1, so this means the discount is strictly
