@@ -31,8 +31,8 @@ public class FormVendaProdutoAlterarQuantidadeArea extends javax.swing.JDialog {
     public VendaProduto registro;
     AnnotationResolver resolver = new AnnotationResolver(Usuario.class);
     /**
-     * Result of the last calcular call. confirmar reads this value, not the fields, so it matches
-     * the fields only as of the last Enter. setarDados resets it to zero so an area left from a
+     * Result of the last calcular call. confirmar recalculates it from the fields before reading
+     * it. setarDados resets it to zero so an area left from a
      * previous record cannot be confirmed.
      */
     private BigDecimal area = BigDecimal.ZERO;
@@ -309,16 +309,16 @@ public class FormVendaProdutoAlterarQuantidadeArea extends javax.swing.JDialog {
 
     private void confirmar() {
         try {
-            // Proceeds only when area is strictly positive. Zero covers a zero side or no Enter
-            // since setarDados. For example, confirming right after setarDados shows the message
-            // even though both fields read 1.
+            // Proceeds only when area, recalculated from the fields, is strictly positive. Zero
+            // covers a zero side.
+            calcular();
             if (area.compareTo(BigDecimal.ZERO) == 1) {
 
                 // With no record set, nothing happens and the dialog stays open.
                 if (registro != null) {
 
-                    // Height and width are re-read from the fields here, while quantity comes from
-                    // the stored area. They agree only if Enter was pressed after the last edit.
+                    // Height and width are re-read from the fields here, and quantity comes from
+                    // the area just calculated from those same fields.
                     registro.setQuantidade(area);
                     registro.setAltura(CampoUtil.retornaBigDecimalFormatado2Casas(txtAltura.getText().trim()));
                     registro.setLargura(CampoUtil.retornaBigDecimalFormatado2Casas(txtLargura.getText().trim()));
