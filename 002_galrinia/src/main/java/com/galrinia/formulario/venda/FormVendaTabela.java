@@ -745,7 +745,6 @@ public class FormVendaTabela extends JDialog implements JanelaDeVenda, TelaComPe
             @Override
             public void actionPerformed(ActionEvent e) {
                 consultarProdutos();
-                MensagemUtil.mensagemGrande("oi");
             }
         };
         getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(endKey, "VK_END");
@@ -1051,6 +1050,12 @@ public class FormVendaTabela extends JDialog implements JanelaDeVenda, TelaComPe
         // exits.
         clockThread.setDaemon(true);
         clockThread.start();
+        this.addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowClosed(WindowEvent e) {
+                clockThread.interrupt();
+            }
+        });
 
         // Without an open cash register, the station label keeps its initial text.
         if (FormPrincipal.CAIXA != null) {
@@ -1449,9 +1454,9 @@ public class FormVendaTabela extends JDialog implements JanelaDeVenda, TelaComPe
         });
         menuJanela.add(menuItemGerarNFCeAvulsa);
 
-        // Closing the dialog disposes it, releasing its native resources. A new instance is needed
-        // to show it again.
-        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+        // The system close command does not dispose the dialog by itself. The window listener
+        // decides what happens after asking the user.
+        setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
         setMinimumSize(new java.awt.Dimension(1024, 768));
         // Being modal, setVisible(true) blocks the caller until the dialog is hidden or disposed.
         setModal(true);
@@ -2213,12 +2218,15 @@ public class FormVendaTabela extends JDialog implements JanelaDeVenda, TelaComPe
                 processarEnterCodigoPDV();
                 break;
             case KeyEvent.VK_F9:
+                evt.consume();
                 processarAcrescimo();
                 break;
             case KeyEvent.VK_F6:
+                evt.consume();
                 processarDesconto();
                 break;
             case KeyEvent.VK_END:
+                evt.consume();
                 consultarProdutos();
                 break;
             default:
@@ -3518,6 +3526,15 @@ public class FormVendaTabela extends JDialog implements JanelaDeVenda, TelaComPe
         SwingWorker<Object, String> worker = new SwingWorker<Object, String>() {
             @Override
             protected Object doInBackground() {
+                return null;
+            }
+
+            @Override
+            protected void done() {
+                lancarOrcamento();
+            }
+
+            private Object lancarOrcamento() {
                 
                 rotina.setarFrase("Lançando registro...");
                 
@@ -3736,6 +3753,7 @@ public class FormVendaTabela extends JDialog implements JanelaDeVenda, TelaComPe
             }
         } catch (Exception e) {
             log.error("Erro ao listar produtos por descrição", e);
+            NotifyManager.aviso(this, "Erro ao listar produtos por descrição");
         }
         
         int tamanho = list.size();
@@ -3748,7 +3766,7 @@ public class FormVendaTabela extends JDialog implements JanelaDeVenda, TelaComPe
         // more only shows the panel.
         if (tamanho * 20 < 310) {
             panelPesquisaProdutos.setVisible(Boolean.TRUE);
-            panelPesquisaProdutos.setSize(1020, tamanho);
+            panelPesquisaProdutos.setSize(1020, tamanho * tbProdutosPesquisa.getRowHeight());
             panelPesquisaProdutos.repaint();
         }
         else {
@@ -4252,18 +4270,22 @@ public class FormVendaTabela extends JDialog implements JanelaDeVenda, TelaComPe
      * The deletion runs on a SwingWorker. After a sale is deleted, a new one is opened.
      */
     private void excluirCondicional(){
+        FormRotina rotina = FormRotina.getInstancia();
         SwingWorker worker = new SwingWorker<Void, Void>() {
             @Override
             protected Void doInBackground() throws Exception {
-                FormRotina rotina = FormRotina.getInstancia();
-                rotina.setVisible(true);
+                SwingUtilities.invokeLater(() -> rotina.setVisible(true));
                 if (Optional.ofNullable(vendaOperacao).isPresent()) {
                     vendaRepository.excluir(vendaOperacao);
-                    rotina.setVisible(false);
-                    abreVenda();
+                    SwingUtilities.invokeLater(() -> {
+                        rotina.setVisible(false);
+                        abreVenda();
+                    });
                 } else {
-                    rotina.fechar();
-                    MensagemUtil.mensagemGrande("Registro não localizado para finalização de orçamento ");
+                    SwingUtilities.invokeLater(() -> {
+                        rotina.fechar();
+                        MensagemUtil.mensagemGrande("Registro não localizado para finalização de orçamento ");
+                    });
                 }
                 return null;
             }
