@@ -173,11 +173,19 @@ public class FormVendasRealizadas extends javax.swing.JDialog {
         javax.swing.JPopupMenu menuVenda = new javax.swing.JPopupMenu();
         menuVenda.add("Espelho da NF-e / NFC-e").addActionListener(e -> ChamarDialog.chamar(FormVendaConfirmaEspelho.getInstancia(), true));
         menuVenda.add("Cancelar itens da venda").addActionListener(e -> {
+            if (isRegistroSelecionado()) {
+                NotifyManager.aviso(this, "Selecione uma venda!");
+                return;
+            }
             janela = FormVendaProdutosCancelamento.getInstancia();
             FormVendaProdutosCancelamento.setarProdutosVenda(repository.peloId(tableModel.getValue(tbRegistros.getSelectedRow()).getId()));
             ChamarDialog.chamar(janela, true);
         });
         menuVenda.add("Dados fiscais da venda").addActionListener(e -> {
+            if (isRegistroSelecionado()) {
+                NotifyManager.aviso(this, "Selecione uma venda!");
+                return;
+            }
             FormPreVendaDadosFiscaisVendaFechada.getInstancia().vendaOperacao = repository.peloId(tableModel.getValue(tbRegistros.getSelectedRow()).getId());
             FormPreVendaDadosFiscaisVendaFechada.getInstancia().setarDados();
             ChamarDialog.chamar(FormPreVendaDadosFiscaisVendaFechada.getInstancia(), true);
@@ -843,8 +851,10 @@ public class FormVendasRealizadas extends javax.swing.JDialog {
                     estados.add(EEstadoVendaEnun.CANCELADA);
                     // The same day is used for start and end, so the range covers just today.
                     List<ViewVendasRegistradas> vendas = repository.findAllByData(LocalDate.now(), LocalDate.now(), estados);
-                    somaValoresFiltradas(vendas);
-                    tableModel.setData(vendas);
+                    javax.swing.SwingUtilities.invokeLater(() -> {
+                        somaValoresFiltradas(vendas);
+                        tableModel.setData(vendas);
+                    });
                 } catch (Exception e) {
                     rotina.fechar();
                     log.error("Erro ao pesquisar vendas do dia", e);
@@ -853,7 +863,7 @@ public class FormVendasRealizadas extends javax.swing.JDialog {
                     rotina.fechar();
                     // Always selects and scrolls to row 0, even when the list came back empty or
                     // the search failed.
-                    GuiUtils.selectAndScroll(tbRegistros, 0);
+                    javax.swing.SwingUtilities.invokeLater(() -> GuiUtils.selectAndScroll(tbRegistros, 0));
                 }
                 return null;
             }
@@ -984,6 +994,7 @@ public class FormVendasRealizadas extends javax.swing.JDialog {
                         emissorNFe.emitir();
                     } catch (Exception e) {
                         log.error("Erro ao emitir NFCe", e);
+                        NotifyManager.aviso(FormVendasRealizadas.this, e.getMessage());
                     } finally {
                         rotina.fechar();
                         btEmitirNFCe.setEnabled(true);
@@ -1340,9 +1351,11 @@ public class FormVendasRealizadas extends javax.swing.JDialog {
                     estados.add(EEstadoVendaEnun.FECHADA);
                     estados.add(EEstadoVendaEnun.CANCELADA);
                     List<ViewVendasRegistradas> registros = repository.findAllByDescricaoOrjId(txtNomeDoCliente.getText(), estados);
-                    somaValoresFiltradas(registros);
-                    tableModel.setData(registros);
-                    txtNomeDoCliente.grabFocus();
+                    javax.swing.SwingUtilities.invokeLater(() -> {
+                        somaValoresFiltradas(registros);
+                        tableModel.setData(registros);
+                        txtNomeDoCliente.grabFocus();
+                    });
                 } catch (Exception e) {
                     rotina.fechar();
                     log.error("Erro ao pesquisar vendas por nome do cliente", e);
@@ -1378,9 +1391,11 @@ public class FormVendasRealizadas extends javax.swing.JDialog {
                     List<ViewVendasRegistradas> registros = repository.findAllByEstado(estado);
                     // Passes the state so the totals use the state branch of
                     // somaValoresFiltradas() instead of counting only FECHADA rows.
-                    somaValoresFiltradas(registros, estado);
-                    tableModel.setData(registros);
-                    txtEstado.grabFocus();
+                    javax.swing.SwingUtilities.invokeLater(() -> {
+                        somaValoresFiltradas(registros, estado);
+                        tableModel.setData(registros);
+                        txtEstado.grabFocus();
+                    });
                 } catch (Exception e) {
                     rotina.fechar();
                     log.error("Erro ao pesquisar vendas por nome do cliente", e);
@@ -1414,9 +1429,11 @@ public class FormVendasRealizadas extends javax.swing.JDialog {
                     estados.add(EEstadoVendaEnun.FECHADA);
                     estados.add(EEstadoVendaEnun.CANCELADA);
                     List<ViewVendasRegistradas> registros = repository.findAllByData(txtDataInicio.getDate(), txtDataFim.getDate(), estados);
-                    somaValoresFiltradas(registros);
-                    tableModel.setData(registros);
-                    txtDataInicio.grabFocus();
+                    javax.swing.SwingUtilities.invokeLater(() -> {
+                        somaValoresFiltradas(registros);
+                        tableModel.setData(registros);
+                        txtDataInicio.grabFocus();
+                    });
                 } catch (Exception e) {
                     rotina.fechar();
                     log.error("Erro ao pesquisar vendas por nome do cliente", e);
