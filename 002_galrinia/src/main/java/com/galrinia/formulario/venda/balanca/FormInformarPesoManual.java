@@ -82,8 +82,6 @@ public class FormInformarPesoManual extends JDialog {
 
         // Configurar campos
         txtPeso.somenteNumerosDecimais();
-        initComponents();
-        super.setBackground(new Color(0, 0, 0, 0));
 
         // Mapear ESCAPE para zerar o peso e fechar o formulário
         KeyStroke escapeKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false);
