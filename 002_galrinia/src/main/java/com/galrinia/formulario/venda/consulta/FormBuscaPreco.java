@@ -166,6 +166,17 @@ public class FormBuscaPreco extends JDialog {
         // A Swing Timer fires on the event dispatch thread, so the clock label is updated there
         // once every 1000 ms.
         timer.start();
+        addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowActivated(WindowEvent e) {
+                timer.start();
+            }
+
+            @Override
+            public void windowClosed(WindowEvent e) {
+                timer.stop();
+            }
+        });
 
         // The logo check is deferred to the event thread after the constructor finishes. It reads
         // labelLogoPDV's size, which is only set once layout has run.
@@ -194,12 +205,12 @@ public class FormBuscaPreco extends JDialog {
     public static FormBuscaPreco getInstancia() {
         if (formBuscaPreco == null) {
             formBuscaPreco = new FormBuscaPreco();
+            formBuscaPreco.addWindowListener(new WindowAdapter() {
+                public void windowClosing(final WindowEvent e) {
+                    formBuscaPreco.dispose();
+                }
+            });
         }
-        formBuscaPreco.addWindowListener(new WindowAdapter() {
-            public void windowClosing(final WindowEvent e) {
-                formBuscaPreco.dispose();
-            }
-        });
         return formBuscaPreco;
 
     }
@@ -543,16 +554,20 @@ public class FormBuscaPreco extends JDialog {
                         // The "<html>" prefix makes the JLabel render its text as HTML, which lets
                         // a long description wrap inside the label instead of being cut off on one
                         // line.
-                        txtDescricao.setText("<html>" + p.getDescricao());
-                        txtValorTotal.setText(CampoUtil.converteBigDecimal2StringMoedaReal(p.getPrecoVenda()));
+                        SwingUtilities.invokeLater(() -> {
+                            txtDescricao.setText("<html>" + p.getDescricao());
+                            txtValorTotal.setText(CampoUtil.converteBigDecimal2StringMoedaReal(p.getPrecoVenda()));
+                        });
 
                         tocaAudio.ok();
                     }
                     else{
                         // When nothing is found the price is reset to zero, so the previous item's
                         // price is not left next to the not-found message.
-                        txtDescricao.setText("Item não encontrado..");
-                        txtValorTotal.setText(CampoUtil.converteBigDecimal2StringMoedaReal(BigDecimal.ZERO));
+                        SwingUtilities.invokeLater(() -> {
+                            txtDescricao.setText("Item não encontrado..");
+                            txtValorTotal.setText(CampoUtil.converteBigDecimal2StringMoedaReal(BigDecimal.ZERO));
+                        });
 
                         tocaAudio.error();
                     }
