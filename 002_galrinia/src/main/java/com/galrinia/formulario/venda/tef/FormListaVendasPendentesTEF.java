@@ -40,6 +40,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.table.DefaultTableCellRenderer;
 
@@ -342,8 +343,10 @@ public class FormListaVendasPendentesTEF extends javax.swing.JDialog {
             protected Void doInBackground() {
                 // The buttons are disabled for the whole routine so a second confirm or cancel
                 // cannot start while this one is running.
-                btConfirmar.setEnabled(false);
-                btNao.setEnabled(false);
+                SwingUtilities.invokeLater(() -> {
+                    btConfirmar.setEnabled(false);
+                    btNao.setEnabled(false);
+                });
                 FormRotina rotina = FormRotina.getInstancia();
                 try {
                     log.info("Iniciando rotina de "+ (confirmada ? "confirmação " : "cancelamento "));
@@ -376,7 +379,7 @@ public class FormListaVendasPendentesTEF extends javax.swing.JDialog {
                     Thread.sleep(2000);
                     // The row is removed only on the success path. On failure the catch rethrows
                     // first, so the pending entry stays listed.
-                    tableModel.remove(registro);
+                    SwingUtilities.invokeLater(() -> tableModel.remove(registro));
                     NotifyManager.sucesso(FormListaVendasPendentesTEF.getInstancia(), "Processo realizado com sucesso...");
                 }catch (Exception ex){
                     log.error("Erro ao realizar transação de "+(confirmada ? "confirmação" : "cancelamento")+" Tef", ex);
@@ -390,8 +393,10 @@ public class FormListaVendasPendentesTEF extends javax.swing.JDialog {
                     // In the failure case rotina.fechar() is reached twice, once in the catch and
                     // once here.
                     rotina.fechar();
-                    btConfirmar.setEnabled(true);
-                    btNao.setEnabled(true);
+                    SwingUtilities.invokeLater(() -> {
+                        btConfirmar.setEnabled(true);
+                        btNao.setEnabled(true);
+                    });
                 }
 
                 return null;
