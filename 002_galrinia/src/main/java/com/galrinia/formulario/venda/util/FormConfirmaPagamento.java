@@ -126,14 +126,15 @@ public class FormConfirmaPagamento extends JDialog {
      * @param parent    - Janela pai
      */
     public static Optional<Boolean> getInstancia(String qrCode, String pagamento, BigDecimal valor, Window parent, boolean modal) {
-        // A single shared instance is reused across calls. Parent and modality are fixed by the
-        // first call, and later calls only refresh the QR code, the value and the payment name.
+        // A single shared instance is reused across calls. The parent is fixed by the first call,
+        // and later calls refresh the modality, the QR code, the value and the payment name.
         // The new parent is used only for positioning.
         if (FormConfirmaPagamento.form == null) {
             log.info("Instanciando FormConfirmaPagamento");
             FormConfirmaPagamento.form = new FormConfirmaPagamento(qrCode, pagamento, valor, parent, modal);
         } else {
             log.info("Atualizando FormConfirmaPagamento");
+            FormConfirmaPagamento.form.setModalityType(modal ? ModalityType.APPLICATION_MODAL : ModalityType.MODELESS);
             // Assign the new data before montarQrCode() below, or the previous payment's code
             // would be drawn.
             FormConfirmaPagamento.form.qrCode = qrCode;
