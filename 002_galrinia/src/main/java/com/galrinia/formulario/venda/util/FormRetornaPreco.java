@@ -136,12 +136,13 @@ public class FormRetornaPreco extends JDialog {
             form = new FormRetornaPreco(tela,produto,true);
         }
         form.setLocationRelativeTo(tela);
+        precoSelecionado = 1;
         form.setVisible(true);
         // Clearing the static reference makes the next call build a fresh dialog for its own
         // product, instead of reusing one that shows the previous product's prices.
         form = null;
         // precoSelecionado is a static int and never null, so the Optional is always present. The
-        // value carries over between calls and is only reset by the close button.
+        // value is reset to price 1 before each dialog opens.
         return Optional.ofNullable(precoSelecionado);
     }
     /**
