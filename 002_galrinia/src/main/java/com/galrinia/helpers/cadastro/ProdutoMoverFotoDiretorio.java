@@ -15,8 +15,8 @@ public class ProdutoMoverFotoDiretorio {
         if (file.exists()) {
             String novoPath = FormPrincipal.EMPRESA_CONFIGURACAO.getProdutoDiretorioDeFotos();
             // The new name is the product id plus everything from the first dot, so id 7 and
-            // foto.tar.png give 7.tar.png.
-            novoPath = novoPath + File.separator + produto.getId() + nome.substring(nome.indexOf("."), nome.length());
+            // foto.tar.png give 7.tar.png. A name without a dot gives the id alone.
+            novoPath = novoPath + File.separator + produto.getId() + (nome.indexOf(".") < 0 ? "" : nome.substring(nome.indexOf("."), nome.length()));
             MoveArquivo.mover(path, novoPath);
             produto.setEnderecoFotoDiretorio(novoPath);
         }
