@@ -30,8 +30,8 @@ public class AdicionarProdutoRecebimentoFormulario {
     }
 
     public void adicionarImportacaoXML(TNFe.InfNFe.Det det, String quantidade, RecebimentoProduto recebimento) {
-        // Only the first five characters of the quantity are kept, e.g. "1.00000" becomes "1.000".
-        RecebimentoProdutoAdicionarItem.adicionarImportacaoXML(det, new BigDecimal(quantidade.length() > 5 ? quantidade.substring(0, 5) : quantidade), recebimento);
+        // The whole quantity text is parsed, so no integer digits are lost.
+        RecebimentoProdutoAdicionarItem.adicionarImportacaoXML(det, new BigDecimal(quantidade), recebimento);
     }
 
 }
