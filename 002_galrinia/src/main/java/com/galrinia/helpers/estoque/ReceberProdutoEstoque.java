@@ -87,7 +87,7 @@ public class ReceberProdutoEstoque implements Serializable {
                         quantidadeMovimento,
                         TipoMovimento.ENTRADA,
                         TipoProdutoMovimentacao.RECEBIMENTO_DE_PRODUTO,
-                        item.getRecebimentoProduto().getDescricao(),
+                        item.getRecebimentoProduto()!=null ? item.getRecebimentoProduto().getDescricao() : null,
                         item.custoSugerido(),
                         prod.getPrecoVenda());
             }
@@ -143,7 +143,8 @@ public class ReceberProdutoEstoque implements Serializable {
                 else
                     item.getProduto().setUltimaCompraFornecedor("Sem fornecedor");
 
-                item.getProduto().adicionarFornecedor(item.getRecebimentoProduto().getFornecedor());
+                if(item.getRecebimentoProduto()!=null)
+                    item.getProduto().adicionarFornecedor(item.getRecebimentoProduto().getFornecedor());
 
                 repository.salvar(item.getProduto());
                 RegistraProdutoMovimentacao.registrarRecebimento(
@@ -153,7 +154,7 @@ public class ReceberProdutoEstoque implements Serializable {
                         quantidadeMovimento,
                         TipoMovimento.ENTRADA,
                         TipoProdutoMovimentacao.RECEBIMENTO_DE_PRODUTO,
-                        item.getRecebimentoProduto().getDescricao(),
+                        item.getRecebimentoProduto()!=null ? item.getRecebimentoProduto().getDescricao() : null,
                         item.custoSugerido(), prod.getPrecoVenda());
 
 
