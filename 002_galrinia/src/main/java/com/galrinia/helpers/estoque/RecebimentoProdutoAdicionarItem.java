@@ -214,6 +214,8 @@ public class RecebimentoProdutoAdicionarItem {
             // Only non-null NCM and CEST from the XML overwrite the linked product's values in
             // memory.
             Produto produtoCadastrado = produtoPorCodigo.get();
+            String ncmCadastrado = produtoCadastrado.getNcm();
+            String cestCadastrado = produtoCadastrado.getCest();
 
             if (Optional.ofNullable(prod.getCEST()).isPresent()) {
                 produtoCadastrado.setCest(prod.getCEST());
@@ -236,11 +238,11 @@ public class RecebimentoProdutoAdicionarItem {
 
             //VALIDA TODOS OS CAMPOS QUE SERAO ATUALIZADOS APOS ESSA LINE TODOS SERAO SETADOS
             if (FormPrincipal.EMPRESA_CONFIGURACAO.getEntradaXmlAtualizarNcmCest()) {
-                if (det.getProd().getNCM() != null && !det.getProd().getNCM().equalsIgnoreCase(produtoCadastrado.getNcm())) {
+                if (det.getProd().getNCM() != null && !det.getProd().getNCM().equalsIgnoreCase(ncmCadastrado)) {
                     pRepository.atualizarNcm(produtoCadastrado.getId(), det.getProd().getNCM());
                 }
 
-                if (det.getProd().getCEST() != null && !det.getProd().getCEST().equalsIgnoreCase(produtoCadastrado.getCest())) {
+                if (det.getProd().getCEST() != null && !det.getProd().getCEST().equalsIgnoreCase(cestCadastrado)) {
                     pRepository.atualizarCest(produtoCadastrado.getId(), det.getProd().getCEST());
                 }
             }
