@@ -24,16 +24,16 @@ public class RecebimentoProdutoEstornaRegistroMovimentacao {
         BigDecimal quantidadeMovimento = BigDecimal.ZERO;
 
         // atualiza registro de movimentacao do produto
-        if (item.getFatorConversao().compareTo(BigDecimal.ZERO) <= 0) {
+        if (item.getFatorConversao() == null || item.getFatorConversao().compareTo(BigDecimal.ZERO) <= 0) {
             item.setFatorConversao(BigDecimal.ONE);
         }
 
-        // Converting multiplies, e.g. 2 × 12 = 24. Dividing gives 24 / 12 = 2.00 at two places
-        // with HALF_DOWN. Conversion takes precedence, and a null flag throws.
-        if (item.getProduto().getConverterUnidade()) {
+        // Converting multiplies, e.g. 2 × 12 = 24. Dividing gives 24 / 12 = 2.00 at two places,
+        // truncated. Conversion takes precedence, and a null flag counts as false.
+        if (Boolean.TRUE.equals(item.getProduto().getConverterUnidade())) {
             quantidadeMovimento = item.getQuantidade().multiply(item.getFatorConversao());
-        } else if (item.getProduto().getDividirQuantidadeEntrada()) {
-            quantidadeMovimento = item.getQuantidade().divide(item.getFatorConversao(), 2, RoundingMode.HALF_DOWN);
+        } else if (Boolean.TRUE.equals(item.getProduto().getDividirQuantidadeEntrada())) {
+            quantidadeMovimento = item.getQuantidade().divide(item.getFatorConversao(), 2, RoundingMode.DOWN);
         } else {
             quantidadeMovimento = item.getQuantidade();
         }
