@@ -76,7 +76,7 @@ public class RecebimentoProdutoRegistraMovimentacao {
                 prod, //produto
                 quantidadeMovimento,//quantidade comprada pode sofrer alterações por conta do tipo de recebimento
                 estoque,//estoque atual
-                quantidadeMovimento,//estoque futuro = estoque depois da compra
+                estoque.add(quantidadeMovimento),//estoque futuro = estoque depois da compra
                 TipoMovimento.ENTRADA,//tipo movimento
                 TipoProdutoMovimentacao.RECEBIMENTO_DE_PRODUTO,//tipo recebimento
                 item.getRecebimentoProduto().getDescricao(),//descricao
