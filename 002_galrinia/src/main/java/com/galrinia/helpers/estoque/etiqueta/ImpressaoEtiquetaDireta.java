@@ -60,7 +60,7 @@ public class ImpressaoEtiquetaDireta {
 
             if(etiqueta.getImprimirLote()) {
                 // The lot is inserted without any length limit.
-                etiquetaImpressao = etiquetaImpressao.replace("{lote}", etq.getLote());
+                etiquetaImpressao = etiquetaImpressao.replace("{lote}", etq.getLote() == null ? "" : etq.getLote());
             }
 
             if(etiqueta.getImprimirMarca()) {
