@@ -50,12 +50,13 @@ public class CaixaAbrirAutomaticamente {
         FormPrincipal.PARAMETRO_SISTEMA.lerParametrosCaixa();
 
         if (FormPrincipal.PARAMETRO_SISTEMA.getAbrirFecharCaixaAutomatico()) {
-            // Both branches end by opening a new caixa; the check only decides whether an earlier
-            // one is closed first. Closing must come first because fecharCaixa sets
-            // FormPrincipal.CAIXA to null and abrirCaixa then points it at the new caixa.
+            // A new caixa is opened unless closing the earlier one failed; the check only decides
+            // whether an earlier one is closed first. Closing must come first because fecharCaixa
+            // sets FormPrincipal.CAIXA to null and abrirCaixa then points it at the new caixa.
             if (verificaCaixas()) {
-                fecharCaixa();
-                abrirCaixa();
+                if (fecharCaixa()) {
+                    abrirCaixa();
+                }
             } else {
                 abrirCaixa();
             }
@@ -117,9 +118,9 @@ public class CaixaAbrirAutomaticamente {
 
     /**
      * Totals are taken from FormPrincipal.CAIXA before it is cleared. It is set to null only after
-     * the closing call succeeds.
+     * the closing call succeeds. False only when the closing call fails.
      */
-    private void fecharCaixa() {
+    private boolean fecharCaixa() {
         somarValoresDoCaixa();
         new DadosEstacao();
         CaixaController controller = new CaixaController();
@@ -132,8 +133,10 @@ public class CaixaAbrirAutomaticamente {
                 FormPrincipal.CAIXA = null;
             } catch (Exception ex) {
                 DialogExcecao.show(ex);
+                return false;
             }
         }
+        return true;
     }
 
     private void fecharCaixaCentral() {
