@@ -48,8 +48,8 @@ public class CaixaFechamentoFormalBobina {
 
     /**
      * The receipt uses a single-row data source. Each sales relation report opens only when both
-     * its print flag and the visualize flag are on. Any failure is written at info level without
-     * detail, and the user sees no message.
+     * its print flag and the visualize flag are on. A failure shows a message with the exception
+     * text and is recorded through ErroERPUtil.
      */
     public static void exibir(Caixa caixa) {
         CaixaTotalizadoSQLNativo registro = new CaixaTotalizadoSQLNativo();
@@ -92,7 +92,10 @@ public class CaixaFechamentoFormalBobina {
                 ExecutorRelatorio.executar(relacao);
             }
         } catch (Exception e) {
-            log.info("ERRO ");
+            MensagemUtil.mensagemGrande("Não foi possível exibir o fechamento de caixa !<br/><br/>" + e.getMessage());
+            log.error("ERRO ", e);
+            ErroERPUtil erroERPUtil = new ErroERPUtil();
+            erroERPUtil.gravar(e);
         }
     }
 
