@@ -60,6 +60,7 @@ public class CaixaMontarJasperCaixaFormal {
 		
 			// Any fill failure returns null, so callers must check for it. Errors while building
 			// the record happen outside the try and still propagate.
+			e.printStackTrace();
 			return null;
 		}
 
