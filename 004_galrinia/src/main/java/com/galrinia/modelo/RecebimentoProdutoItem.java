@@ -564,8 +564,8 @@ public class RecebimentoProdutoItem implements Serializable {
             if (produto.getConverterUnidade()) {
                quantidadeMovimento = quantidade.multiply(fatorConversao);
             } else if(produto.getDividirQuantidadeEntrada()) {
-               // Rounded HALF_DOWN to 2 decimals, so 10 / 3 gives 3.33.
-               quantidadeMovimento = quantidade.divide(fatorConversao, 2, RoundingMode.HALF_DOWN);
+               // Truncated to 2 decimals as on entry, so 10 / 3 gives 3.33.
+               quantidadeMovimento = quantidade.divide(fatorConversao, 2, RoundingMode.DOWN);
             } else {
                 quantidadeMovimento = quantidade;
             }

@@ -305,15 +305,11 @@ public class FormVincularProdutoImportacao extends javax.swing.JDialog {
 
                 // The search runs on a worker with a busy indicator. Afterwards the first row is
                 // selected and focus moves to the table, so Enter links that row straight away.
-                SwingWorker worker = new SwingWorker<Void, Void>() {
+                SwingWorker<List<Produto>, Void> worker = new SwingWorker<List<Produto>, Void>() {
                         @Override
-                        protected Void doInBackground() throws Exception {
+                        protected List<Produto> doInBackground() throws Exception {
                                 ProcessandoRotina.exibir("Pesquisando produtos");
-                                tableModel.setData(listar());
-                                tbProdutos.clearSelection();
-                                tbProdutos.getSelectionModel().setSelectionInterval(0, 0);
-                                tbProdutos.grabFocus();
-                                return null;
+                                return listar();
                         }
 
                         @Override
@@ -322,6 +318,17 @@ public class FormVincularProdutoImportacao extends javax.swing.JDialog {
                                 // whether it returned normally or threw, so the indicator is
                                 // always closed.
                                 ProcessandoRotina.fechar();
+                                try {
+                                        tableModel.setData(get());
+                                        tbProdutos.clearSelection();
+                                        if (tbProdutos.getRowCount() > 0) {
+                                                tbProdutos.getSelectionModel().setSelectionInterval(0, 0);
+                                        }
+                                        tbProdutos.grabFocus();
+                                } catch (Exception e) {
+                                        ErroERPUtil erroERPUtil = new ErroERPUtil();
+                                        erroERPUtil.gravar(e);
+                                }
                         }
                 };
 

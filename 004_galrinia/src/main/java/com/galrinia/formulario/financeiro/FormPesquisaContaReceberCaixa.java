@@ -628,10 +628,12 @@ public class FormPesquisaContaReceberCaixa extends javax.swing.JDialog {
                     ProcessandoRotina.exibir("Exibindo formulário de recebimento...");
                     janela = FormReceberContaParcialCaixa.getInstancia(this);
                     ProcessandoRotina.exibir("Totalizando registros.....");
-                    // This sums every checked row. The count above skips QUITADA and CANCELADA
-                    // rows, but this total does not. The amount prints with BigDecimal's own "."
-                    // separator, unlike the label in setaTotalSelecionada.
-                    FormReceberContaParcialCaixa.lbTotalContas.setText("R$ "+somaTotalSelecionada());
+                    // This sums the same checked rows as the count above. The amount prints with
+                    // BigDecimal's own "." separator, unlike the label in setaTotalSelecionada.
+                    FormReceberContaParcialCaixa.lbTotalContas.setText("R$ "+SomaContasReceber.somar(tableModel.getData().stream()
+                            .filter(c -> c.isSelecionado() && !c.getEstado().equals(EEstadoConta.QUITADA) && !c.getEstado().equals(EEstadoConta.CANCELADA))
+                            .collect(Collectors.toList())));
+                    ProcessandoRotina.fechar();
                     ChamarDialog.chamar(janela, true);
                 }
             }else{

@@ -397,8 +397,10 @@ public class FormRegistraSangriaFormal extends JDialog {
         ProcessandoRotina.fechar();
         txtDescricao.setText(null);
         txtValor.setText(null);
-        // Index 0 relies on buscarObjetosCusto having loaded at least one cost object.
-        txtObjetoCusto.setSelectedIndex(0);
+        // Index 0 is selected only when buscarObjetosCusto loaded at least one cost object.
+        if (txtObjetoCusto.getItemCount() > 0) {
+            txtObjetoCusto.setSelectedIndex(0);
+        }
     }
     
     private void buscarObjetosCusto(){

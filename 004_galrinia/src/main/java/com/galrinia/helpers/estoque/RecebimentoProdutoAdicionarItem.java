@@ -178,6 +178,8 @@ public class RecebimentoProdutoAdicionarItem {
         }else{
 
             Produto produtoCadastrado = produtoPorCodigo.get();
+            String ncmCadastrado = produtoCadastrado.getNcm();
+            String cestCadastrado = produtoCadastrado.getCest();
             if(Optional.ofNullable(prod.getCEST()).isPresent()) {
                 produtoCadastrado.setCest(prod.getCEST());
             }
@@ -206,11 +208,11 @@ public class RecebimentoProdutoAdicionarItem {
 
 
             if(FormPrincipal.EMPRESA_CONFIGURACAO.getEntradaXmlAtualizarNcmCest()) {
-                if (det.getProd().getNCM() != null && !det.getProd().getNCM().equalsIgnoreCase(produtoCadastrado.getNcm())) {
+                if (det.getProd().getNCM() != null && !det.getProd().getNCM().equalsIgnoreCase(ncmCadastrado)) {
                     pRepository.atualizarNcm(produtoCadastrado.getId(), det.getProd().getNCM());
                 }
 
-                if(det.getProd().getCEST() != null && !det.getProd().getCEST().equalsIgnoreCase(produtoCadastrado.getCest())){
+                if(det.getProd().getCEST() != null && !det.getProd().getCEST().equalsIgnoreCase(cestCadastrado)){
                     pRepository.atualizarCest(produtoCadastrado.getId(), det.getProd().getCEST());
                 }
             }

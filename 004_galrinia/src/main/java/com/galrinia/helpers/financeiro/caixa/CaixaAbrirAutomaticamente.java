@@ -53,15 +53,17 @@ public class CaixaAbrirAutomaticamente {
 		if (PARAMETRO_SISTEMA.getAbrirFecharCaixaAutomatico()) {
 			if (PARAMETRO_SISTEMA.getModoLoja()) {
 				if (verificaCaixasCentral()) {
-					fecharCaixaCentral();
-					abrirCaixaCentral();
+					if (fecharCaixaCentral()) {
+						abrirCaixaCentral();
+					}
 				} else {
 					abrirCaixaCentral();
 				}
 			} else {
 				if (verificaCaixas()) {
-					fecharCaixa();
-					abrirCaixa();
+					if (fecharCaixa()) {
+						abrirCaixa();
+					}
 				} else {
 					abrirCaixa();
 				}
@@ -128,9 +130,9 @@ public class CaixaAbrirAutomaticamente {
 
 	/**
 	 * Totals are summed before closing because valorFechamento is passed to fecharCaixasAbertos.
-	 * CAIXA is cleared only when the close succeeds.
+	 * CAIXA is cleared only when the close succeeds. False only when the close fails.
 	 */
-	private void fecharCaixa() {
+	private boolean fecharCaixa() {
 		somarValoresDoCaixa();
 		new DadosEstacao();
 		CaixaController controller = new CaixaController();
@@ -140,11 +142,13 @@ public class CaixaAbrirAutomaticamente {
 				CAIXA = null;
 			} catch (Exception ex) {
 				DialogExcecao.show(ex);
+				return false;
 			}
 		}
+		return true;
 	}
 
-	private void fecharCaixaCentral() {
+	private boolean fecharCaixaCentral() {
 		somarValoresDoCaixa();
 		new DadosEstacao();
 		CaixaController controller = new CaixaController();
@@ -157,8 +161,10 @@ public class CaixaAbrirAutomaticamente {
 				// the error dialog.
 				MensagemUtil.mensagemGrande(ex.getMessage());
 				log.error("Erro ao fechar caixa", ex);
+				return false;
 			}
 		}
+		return true;
 	}
 
 	/**

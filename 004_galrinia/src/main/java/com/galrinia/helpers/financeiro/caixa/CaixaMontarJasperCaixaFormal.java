@@ -52,6 +52,7 @@ public class CaixaMontarJasperCaixaFormal {
         }catch(Exception e){
             // Closes the progress indicator even though this method never opened it.
             ProcessandoRotina.fechar();
+            e.printStackTrace();
         }
         return null;
     }
