@@ -14,6 +14,9 @@ import com.towel.swing.table.ObjectTableModel;
 
 import java.awt.Window;
 
+import javax.swing.JSpinner;
+import javax.swing.JTable;
+
 import org.junit.Test;
 
 /**
@@ -43,6 +46,7 @@ public class FormContaPagarTest {
         Sessao.esperar(w -> w == contas && tabela.getRowCount() == 1, 30);
         Sessao.clicar(contas, "btNovo");
         Thread.sleep(500);
+        assertEquals(30, ((JSpinner) Piloto.campo(contas, "txtIntervaloDias")).getValue());
         digitar(contas, "txtDescricao", "energia");
         digitar(contas, "txtValor", "250,00");
         Sessao.clicar(contas, "btSalvar");
@@ -57,6 +61,23 @@ public class FormContaPagarTest {
         assertTrue(Sessao.textos(pagas).contains("pagas com sucesso"));
         assertEquals("ENERGIA PENDENTE | ALUGUEL DA LOJA QUITADA", valor(
                 "select string_agg(descricao || ' ' || estado_conta, ' | ' order by valor) from conta_pagar"));
+
+        // Editing an account keeps its supplier.
+        PostgresDeTeste.executar(BANCO,
+                "insert into fornecedor (id, nome_fantasia, razao_social) values (4242, 'LUZ', 'LUZ SA')",
+                "update conta_pagar set idfornecedor = 4242 where descricao = 'ENERGIA'");
+        Sessao.clicar(pagas, "btSim1");
+        Sessao.esperar(w -> !pagas.isShowing(), 30);
+        int energia = tabela.getValue(0).getDescricao().equals("ENERGIA") ? 0 : 1;
+        JTable registros = (JTable) Piloto.campo(contas, "tbRegistros");
+        Sessao.naTela(() -> {
+            registros.setRowSelectionInterval(energia, energia);
+            ((FormContaPagar) contas).pegaContaSelecionada();
+        });
+        digitar(contas, "txtValor", "260,00");
+        Sessao.clicar(contas, "btSalvar");
+        assertEquals("4242", PostgresDeTeste.esperarValor(BANCO,
+                "select idfornecedor from conta_pagar where descricao = 'ENERGIA' and valor = 260", "4242"));
     }
 
 
