@@ -133,7 +133,7 @@ public class ConfiguracaoBancoDeDados {
                     JOptionPane.showMessageDialog(null, "Foi criado um novo arquivo de parametrização para o sistema!", "Arquivo de parametrização", JOptionPane.INFORMATION_MESSAGE);
                 }
             } catch (IOException ex) {
-                new NegocioException("Ocorreu um erro ao criar o novo arquivo de configurações!\n" + ex.getMessage());
+                throw new NegocioException("Ocorreu um erro ao criar o novo arquivo de configurações!\n" + ex.getMessage());
             }
         }
     }
@@ -176,8 +176,8 @@ public class ConfiguracaoBancoDeDados {
      * earlier contents are returned.
      */
     private Properties lerArquivo(String diretorio) {
-        try {
-            arquivo.load(new FileInputStream(arquivoFile));
+        try (FileInputStream entrada = new FileInputStream(arquivoFile)) {
+            arquivo.load(entrada);
         } catch (IOException ex) {
             JOptionPane.showMessageDialog(null, "O arquivo de parametrização do sistema não foi encontrado!", "GalriNia sistemas comerciais", JOptionPane.ERROR_MESSAGE);
         }
@@ -213,7 +213,7 @@ public class ConfiguracaoBancoDeDados {
                 JOptionPane.showMessageDialog(null, "Configuração gravada com sucesso!");
             } catch (IOException ex) {
                 ex.printStackTrace();
-                new NegocioException("O arquivo de parametrização de dados não foi encontrado em : " + arquivoFile.getPath() + "\n" + ex.getMessage());
+                throw new NegocioException("O arquivo de parametrização de dados não foi encontrado em : " + arquivoFile.getPath() + "\n" + ex.getMessage());
             }
         }
     }
@@ -244,9 +244,7 @@ public class ConfiguracaoBancoDeDados {
                 JOptionPane.showMessageDialog(null, "Foi criado um novo arquivo de parametrização para o sistema!", "Arquivo de parametrização", JOptionPane.INFORMATION_MESSAGE);
             }
         } catch (IOException ex) {
-            // The exception is only created, so its stderr print is the only report of the
-            // failure.
-            new NegocioException("Ocorreu um erro ao criar o novo arquivo de configurações!\n" + ex.getMessage());
+            throw new NegocioException("Ocorreu um erro ao criar o novo arquivo de configurações!\n" + ex.getMessage());
         }
 
     }

@@ -600,7 +600,12 @@ public class FormLogin extends javax.swing.JDialog implements EfetuaLoginInterfa
             txtSenha.grabFocus();
         } else { //nulo
             if (FormPrincipal.EMPRESA_CONFIGURACAO.getLoginSelecionarUsuario()) {
-                txtUsuarioCombo.setSelectedItem("ADMIN");
+                for (int i = 0; i < txtUsuarioCombo.getItemCount(); i++) {
+                    if ("ADMIN".equalsIgnoreCase(txtUsuarioCombo.getItemAt(i).getUsername())) {
+                        txtUsuarioCombo.setSelectedIndex(i);
+                        break;
+                    }
+                }
             } else {
                 txtUsername.setText("ADMIN");
             }

@@ -190,8 +190,8 @@ public class ConfiguracaoBancoDeDados {
      * a message and returns that object, never null.
      */
     private Properties lerArquivo(String diretorio) {
-        try {
-            arquivo.load(new FileInputStream(arquivoFile));
+        try (FileInputStream entrada = new FileInputStream(arquivoFile)) {
+            arquivo.load(entrada);
             return arquivo;
         } catch (IOException ex) {
             MensagemUtil.mensagemGrande("O arquivo de parametrização do sistema não foi encontrado!", "GalriNia sistemas comerciais", JOptionPane.ERROR_MESSAGE);

@@ -256,7 +256,7 @@ public class ChamarDialog {
         // Registered before the dialog is shown, because setVisible below blocks until it closes.
         adicionarEventoFechar(janela);
         //Tamanho do componente
-        janela.setSize(altura, largura);
+        janela.setSize(largura, altura);
         //Adiciono o formulario
         janela.getContentPane().add(formulario);
         //Posição

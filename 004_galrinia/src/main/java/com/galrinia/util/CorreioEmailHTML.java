@@ -72,10 +72,8 @@ public class CorreioEmailHTML {
         } catch (EmailException ex) {
             ProcessandoRotina.fechar();
             MensagemUtil.mensagemGrande(ex.getMessage());
-            MensagemUtil.mensagemGrande(ex.getMessage());
         } catch (Exception ex) {
             ProcessandoRotina.fechar();
-            MensagemUtil.mensagemGrande(ex.getMessage());
             MensagemUtil.mensagemGrande(ex.getMessage());
         }
     }

@@ -38,6 +38,7 @@ public class FormCadastroAutorizadoDownloadFiscal extends javax.swing.JDialog {
      */
     private static FormCadastroAutorizadoDownloadFiscal formAutorizadoDownloadFiscal;
     private JDialog janela;
+    private boolean cadastrado;
     
     AnnotationResolver resolver = new AnnotationResolver(AutorizadoDownloadFiscal.class);
     /**
@@ -403,12 +404,11 @@ public class FormCadastroAutorizadoDownloadFiscal extends javax.swing.JDialog {
     }
 
     /**
-     * The only required field is the name. The text is not trimmed here, so a name of only spaces
-     * passes and is stored empty after the trim in getAutorizadoDownloadFiscal.
+     * The only required field is the name. A name of only spaces does not pass.
      */
     public boolean validaCampos() {
         Boolean retorno = Boolean.FALSE;
-        if (txtNome.getText().equals(null) || txtNome.getText().length() <= 0 ){
+        if (txtNome.getText().equals(null) || txtNome.getText().trim().length() <= 0 ){
             retorno = Boolean.FALSE;
         }
         else{
@@ -451,6 +451,9 @@ public class FormCadastroAutorizadoDownloadFiscal extends javax.swing.JDialog {
      */
     public void pegaAutorizadoDownloadFiscalSelecionado(){
         int vwSelected = tbRegistros.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         AutorizadoDownloadFiscal objeto = (AutorizadoDownloadFiscal) tableModel.getValue(vwSelected);
         setarAutorizadoDownloadFiscal(objeto);
     }
@@ -460,18 +463,18 @@ public class FormCadastroAutorizadoDownloadFiscal extends javax.swing.JDialog {
      * see a repository failure.
      */
     public void cadastrar(){
+        cadastrado = false;
         try{ 
             AutorizadoDownloadFiscal objeto = new AutorizadoDownloadFiscal();
             objeto = getAutorizadoDownloadFiscal();
             objetoRepository.salvar(objeto);
+            cadastrado = true;
             // Reloading the table after the save makes the stored record appear in the list.
             pesquisarFormasPagamento();
             MensagemUtil.mensagemGrande("Registro cadastrado com sucesso..");
         }
         catch(Exception ex){
-           // The same message is shown twice in a row.
            MensagemUtil.mensagemGrande(ex.getMessage()); 
-            MensagemUtil.mensagemGrande(ex.getMessage()); 
         }        
     }
     
@@ -499,14 +502,16 @@ public class FormCadastroAutorizadoDownloadFiscal extends javax.swing.JDialog {
     }
     
     /**
-     * Saves only when validaCampos passes. The fields are cleared after cadastrar returns, whether
-     * or not the save succeeded, since cadastrar reports its own errors.
+     * Saves only when validaCampos passes. The fields are cleared only when the save succeeded,
+     * since cadastrar reports its own errors.
      */
     public void salvar(){
         try{
           if(validaCampos()){
               cadastrar();
-              limparCampos();
+              if (cadastrado) {
+                  limparCampos();
+              }
           }
           else{
               MensagemUtil.mensagemGrande("Existem campos não preenchidos","Validação de formulário",JOptionPane.ERROR_MESSAGE);

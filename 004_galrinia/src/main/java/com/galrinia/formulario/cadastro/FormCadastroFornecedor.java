@@ -36,6 +36,7 @@ import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 import java.util.Optional;
 
 import javax.swing.AbstractAction;
@@ -1353,12 +1354,12 @@ public class FormCadastroFornecedor extends javax.swing.JDialog
     // current selection.
     limparCampos();
     txtBairro.setText(fornecedor.getBairro());
-    txtCep.setText(String.valueOf(fornecedor.getCep()));
+    txtCep.setText(Objects.toString(fornecedor.getCep(), ""));
     txtCodigo.setText(String.valueOf(fornecedor.getId()));
     txtCpfCnpj.setText(fornecedor.getCnpj());
     txtEmail.setText(fornecedor.getEmail());
     txtNomeFantasia.setText(fornecedor.getNomeFantasia());
-    txtNumero.setText(String.valueOf(fornecedor.getNumero()));
+    txtNumero.setText(Objects.toString(fornecedor.getNumero(), ""));
     txtRazaoSocial.setText(fornecedor.getRazaoSocial());
     txtRgIe.setText(fornecedor.getIe());
     txtRua.setText(fornecedor.getEndereco());
@@ -1736,22 +1737,22 @@ public class FormCadastroFornecedor extends javax.swing.JDialog
   {
     if (StringUtils.isNotBlank(txtCpfCnpj.getText()))
     {
-      // The person type comes from the untrimmed text length. More than 11 characters is treated
+      // The person type comes from the number of digits in the text. More than 11 digits is treated
       // as a CNPJ (legal entity), 11 or fewer as a CPF. For example, 14 digits give JURIDICA and
       // 11 digits give FISICA. The field holds at most 14 characters.
-      Fornecedor fornecedor = ConsultaCadastroContribuinteSefaz.consultarRetornoFornecedor(txtCpfCnpj.getText().trim(), (txtCpfCnpj.getText().length()) > 11 ? ETipoPessoa.JURIDICA : ETipoPessoa.FISICA);
+      Fornecedor fornecedor = ConsultaCadastroContribuinteSefaz.consultarRetornoFornecedor(txtCpfCnpj.getText().trim(), (txtCpfCnpj.getText().replaceAll("\\D", "").length()) > 11 ? ETipoPessoa.JURIDICA : ETipoPessoa.FISICA);
       // With no result the form is left untouched. With a result, only the address, names, IE and
       // city are overwritten, while phones, e-mails and the checkboxes keep what was typed.
       if(fornecedor != null)
       {       
         txtBairro.setText(fornecedor.getBairro());
-        txtCep.setText(String.valueOf(fornecedor.getCep()));
+        txtCep.setText(Objects.toString(fornecedor.getCep(), ""));
         txtCpfCnpj.setText(fornecedor.getCnpj());
         // The nome fantasia falls back to the razão social when the lookup returns no trade name,
         // so that required field is not left empty.
         txtNomeFantasia.setText(fornecedor.getNomeFantasia() != null ? fornecedor.getNomeFantasia() : fornecedor.getRazaoSocial());
         txtRazaoSocial.setText(fornecedor.getRazaoSocial());
-        txtNumero.setText(String.valueOf(fornecedor.getNumero()));
+        txtNumero.setText(Objects.toString(fornecedor.getNumero(), ""));
         txtRazaoSocial.setText(fornecedor.getRazaoSocial());
         txtRgIe.setText(fornecedor.getIe());
         txtRua.setText(fornecedor.getEndereco());

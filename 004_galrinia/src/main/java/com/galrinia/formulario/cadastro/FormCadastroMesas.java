@@ -462,9 +462,10 @@ public class FormCadastroMesas extends javax.swing.JDialog {
             limparFiltros();
         } catch (Exception e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
-            // On failure the error is recorded and the empty list is returned, so the table is
-            // emptied instead of showing stale rows.
+            // On failure the error is recorded and shown, and the empty list is returned, so the
+            // table is emptied instead of showing stale rows.
             erroERPUtil.gravar(e);
+            MensagemUtil.mensagemGrande("Erro ao listar mesas");
         }
         return lista;
     }

@@ -834,6 +834,8 @@ public class FormCadastroProdutoCategoria extends JDialog {
 	txtImprimirNoBar.setSelected(false);
 	txtImprimirNoPdv.setSelected(false);
 	txtImprimirNoDelivery.setSelected(false);
+	txtExibirAdicionais.setSelected(false);
+	txtExibirNoPDV.setSelected(false);
     }
     
     /**
@@ -945,6 +947,9 @@ public class FormCadastroProdutoCategoria extends JDialog {
      */
     private void remover(){
 		int vwSelected = tbProdutoCategoria.getSelectedRow();
+		if (vwSelected < 0) {
+		    return;
+		}
 		ProdutoCategoria objeto = tableModel.getValue(vwSelected);
 		if( objeto != null){
                     if(ChamarDialog.confirmarAutorizacao()){

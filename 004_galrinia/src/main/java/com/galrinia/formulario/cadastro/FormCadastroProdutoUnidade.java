@@ -488,7 +488,6 @@ public class FormCadastroProdutoUnidade extends javax.swing.JDialog {
             MensagemUtil.mensagemGrande("Registro cadastrado com sucesso..");
         } catch (Exception ex) {
             MensagemUtil.mensagemGrande(ex.getMessage());
-            MensagemUtil.mensagemGrande(ex.getMessage());
         }
     }
     

@@ -564,9 +564,8 @@ public class FormCadastroTefEstacaoTrabalho extends javax.swing.JDialog {
     }
     
     /**
-     * This resets every text field, including the search filter, but does not reload the table.
-     * The multiple-coupons checkbox is not touched, so it keeps its last state after Novo or
-     * Cancelar.
+     * This resets every text field, including the search filter, and the multiple-coupons
+     * checkbox, but does not reload the table.
      */
     private void limparCampos() {
         txtCodigo.setText(null);
@@ -578,6 +577,7 @@ public class FormCadastroTefEstacaoTrabalho extends javax.swing.JDialog {
         txtPortaPinPad.setText(null);
         txtNumeroTerminal.setText(null);
         txtContador.setText(null);
+        txtMultiplosCupons.setSelected(false);
         txtFiltroNome.setText(null);
         // Focus returns to the store code field, the first field in the Enter-key chain.
         txtCodigoLoja.grabFocus();

@@ -321,7 +321,6 @@ public class FormMesaPDV extends javax.swing.JDialog {
             panelBotoesProdutos.setLayout(new GridLayout(0, FormPrincipal.EMPRESA_CONFIGURACAO.getVendaMesaQuantidadeMesaPorLinha()));
         } catch (java.lang.IllegalArgumentException ex) {
             MensagemUtil.mensagemGrande(ex.getMessage());
-            MensagemUtil.mensagemGrande(ex.getMessage());
         }
 
         scroolBotoesProdutos.setViewportView(panelBotoesProdutos);

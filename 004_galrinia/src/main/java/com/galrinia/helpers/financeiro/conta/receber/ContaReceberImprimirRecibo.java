@@ -39,7 +39,6 @@ public class ContaReceberImprimirRecibo {
             imprimir(printer);
         } catch (JRException ex) {
             MensagemUtil.mensagemGrande(ex.getMessage());
-            MensagemUtil.mensagemGrande(ex.getMessage());
         }
     }
 
@@ -54,7 +53,6 @@ public class ContaReceberImprimirRecibo {
         try {
             imprimir(printer);
         } catch (JRException ex) {
-            MensagemUtil.mensagemGrande(ex.getMessage());
             MensagemUtil.mensagemGrande(ex.getMessage());
         }
     }
