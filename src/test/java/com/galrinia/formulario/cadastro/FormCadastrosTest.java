@@ -348,6 +348,18 @@ public class FormCadastrosTest {
         Sessao.clicar(w, "btSalvar");
         assertTrue(mensagem().contains("Empresa atualizada com sucesso"));
         assertEquals("[MERCADO BOM PRECO]", consultar("select nome_fantasia from empresa").toString());
+        // the company has no CEP or number: they stay empty, not the word null
+        assertEquals("[0]", consultar("select count(*) from empresa where upper(cep) = 'NULL' or upper(numero) = 'NULL'").toString());
+    }
+
+    @Test
+    public void autorizadoDownloadFiscalRecusaNomeEmBranco() throws Exception {
+        Window w = Sessao.abrirMenu("Cadastros", "FormCadastroAutorizadoDownloadFiscal");
+        Sessao.clicar(w, "btNovo");
+        digitar(w, "txtNome", "   ");
+        Sessao.clicar(w, "btSalvar");
+        assertTrue(mensagem().contains("Existem campos não preenchidos"));
+        assertEquals("[]", consultar("select id from autorizado_download_fiscal where trim(nome) = ''").toString());
     }
 
     @Test
