@@ -42,7 +42,7 @@ public class FormConfiguraCobrancaSicredi extends javax.swing.JDialog {
     private JDialog janela;
 
     public FormConfiguraCobrancaSicredi() {
-        javax.swing.UIManager.put("TabbedPane.contentAreaColor ", new Color(0,0,0,0));  
+        javax.swing.UIManager.put("TabbedPane.contentAreaColor", new Color(0,0,0,0));  
 
         initComponents();
         // This must come after initComponents. Dialog.setBackground with a non-opaque colour
