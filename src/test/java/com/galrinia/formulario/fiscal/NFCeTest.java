@@ -171,6 +171,19 @@ public class NFCeTest {
         Sessao.naTela(() -> ((FormEmissorDeNFe) lista).fechar());
     }
 
+    /** A filter that finds no note leaves no row selected, so "Editar" asks for one. */
+    @Test
+    public void filtroSemNotasNaoDeixaLinhaSelecionada() throws Exception {
+        Window lista = Sessao.abrirMenu("Fiscal", "Emissor de NFe/NFCe");
+        Sessao.naTela(() -> ((JTextComponent) campo(lista, "txtFiltroNFeNomeDest")).setText("NINGUEM"));
+        Sessao.clicar(lista, "btFiltrarPorNomeDest");
+        Sessao.esperar(w -> w == lista && ((JTable) campo(lista, "tbRegistros")).getRowCount() == 0, 20);
+        Sessao.clicar(lista, "btEditar");
+        Sessao.clicar(Sessao.esperar(w -> w instanceof RetornaSimNao, 20), "btSim");
+        Sessao.esperar(w -> Piloto.textos(w).contains("Selecione um registro"), 20);
+        Sessao.naTela(() -> ((FormEmissorDeNFe) lista).fechar());
+    }
+
     @Test
     public void emiteNFCeEmContingenciaETransmiteDepois() throws Exception {
         // without a connection the note is issued offline (tpEmis 9), with its contingency XML
