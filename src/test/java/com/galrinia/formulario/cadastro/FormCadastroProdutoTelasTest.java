@@ -21,6 +21,7 @@ import org.junit.Test;
 import static com.galrinia.formulario.cadastro.FormCadastrosTest.consultar;
 import static com.galrinia.formulario.cadastro.FormCadastrosTest.digitar;
 import static com.galrinia.formulario.cadastro.FormCadastrosTest.enter;
+import static com.galrinia.formulario.cadastro.FormCadastrosTest.escolher;
 import static com.galrinia.formulario.cadastro.FormCadastrosTest.esperarLinhas;
 import static com.galrinia.formulario.cadastro.FormCadastrosTest.esperarTabela;
 import static com.galrinia.formulario.cadastro.FormCadastrosTest.mensagem;
@@ -42,6 +43,7 @@ public class FormCadastroProdutoTelasTest {
         FormCadastrosTest.BANCO = "galt_cad_produto";
         Sessao.entrar(FormCadastrosTest.BANCO);
         PostgresDeTeste.executar(FormCadastrosTest.BANCO, "insert into fornecedor (id, nome_fantasia, razao_social, cnpj) values (nextval('seq_hibernate'), 'GAMA', 'GAMA LTDA', '11222333000181')");
+        PostgresDeTeste.executar(FormCadastrosTest.BANCO, "insert into produto_marca (id, nome) values (nextval('seq_hibernate'), 'ACME')");
         produtos = Sessao.abrirMenu("Cadastros", "Produtos");
         for (String[] p : new String[][]{{"7891000100103", "REFRIGERANTE 2L", "GAMA"}, {"7891000100110", "ACUCAR 1KG", "11222333"}}) {
             Sessao.clicar(produtos, "menuItemNovo");
@@ -89,8 +91,17 @@ public class FormCadastroProdutoTelasTest {
         digitar(c, "txtCodigoProdutoComposicao", "7891000100110");
         enter(c, "txtQuantidadeProdutoComposicao", "2");
         esperarTabela(c, "tbRegistros", 1);
+        // a product picked in the search comes with a quantity of one, not its price
+        Sessao.clicar(c, "btBuscar");
+        Window busca = Sessao.esperar(j -> j.getClass().getSimpleName().equals("FormPesquisaProduto"), 20);
+        enter(busca, "txtPesquisa", "ACUCAR");
+        esperarTabela(busca, "tbRegistros", 1);
+        Sessao.clicar(busca, "btSim2");
+        enter(c, "txtQuantidadeProdutoComposicao", null);
+        esperarTabela(c, "tbRegistros", 2);
         confirmar(c, "btSim2");
         esperarLinhas("select pc.id from produto_composicao pc join produto p on p.id = pc.idproduto_composicao where p.codigo = '7891000100110' and pc.quantidade = 2", 1);
+        esperarLinhas("select pc.id from produto_composicao pc join produto p on p.id = pc.idproduto_composicao where p.codigo = '7891000100110' and pc.quantidade = 1", 1);
 
         Window p = abrirDoProduto("jMenuItem46", "FormProdutoPrecos");
         digitar(p, "txtNomePreco2", "atacado");
@@ -179,6 +190,19 @@ public class FormCadastroProdutoTelasTest {
         assertTrue(mensagem().contains("Processo concluído com sucesso"));
         assertEquals("[7891000100110 QUEIMA DE ESTOQUE true]", consultar("select p.codigo || ' ' || pp.nome || ' ' || p.ativar_promocao from produto p join produto_promocao pp on pp.id = p.idproduto_promocao").toString());
         Sessao.naTela(categorias::dispose);
+    }
+
+    @Test
+    public void produtoSemMarcaNaoGravaADoProdutoAbertoAntes() throws Exception {
+        PostgresDeTeste.executar(FormCadastrosTest.BANCO, "update produto set idproduto_marca = (select id from produto_marca where nome = 'ACME') where codigo = '7891000100103'",
+            "update produto set idproduto_marca = null where codigo = '7891000100110'");
+        escolher(produtos, "txtPesquisar", "REFRI", "tbRegistros");
+        Sessao.clicar(produtos, "btVoltarPesquisa");
+        escolher(produtos, "txtPesquisar", "ACUCAR", "tbRegistros");
+        digitar(produtos, "txtPrecoVenda", "5,55");
+        Sessao.clicar(produtos, "btSalvar");
+        esperarLinhas("select id from produto where codigo = '7891000100110' and preco_venda = 5.55", 1);
+        assertEquals("[null]", consultar("select idproduto_marca from produto where codigo = '7891000100110'").toString());
     }
 
     @Test
