@@ -234,9 +234,12 @@ public class FormPesquisaProduto extends javax.swing.JDialog {
         Action controlActionP = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                ((JSpinner.DefaultEditor) txtQuantidade.getEditor()).getTextField().setText(
-                        CapturaPesoBalanca.capturarPesoPDV(true).setScale(3, RoundingMode.HALF_DOWN).toString()
-                );
+                String peso = CapturaPesoBalanca.capturarPesoPDV(true).setScale(3, RoundingMode.HALF_DOWN).toString();
+                if (FormPrincipal.PARAMETRO_SISTEMA.getPerifericoBalancaCampoQuantidadeFormatada()) {
+                    txtQuantidadeFormatada.setText(peso);
+                } else {
+                    ((JSpinner.DefaultEditor) txtQuantidade.getEditor()).getTextField().setText(peso);
+                }
             }
         };
         // Registrar o InputMap e ActionMap
@@ -727,8 +730,13 @@ public class FormPesquisaProduto extends javax.swing.JDialog {
             tbProdutos.getSelectionModel().setSelectionInterval(0, 0);
             // A barcode lookup yields at most one row, so focus jumps straight to the quantity
             // field.
-            txtQuantidade.grabFocus();
-            ((JSpinner.DefaultEditor) txtQuantidade.getEditor()).getTextField().selectAll();
+            if (FormPrincipal.PARAMETRO_SISTEMA.getPerifericoBalancaCampoQuantidadeFormatada()) {
+                txtQuantidadeFormatada.grabFocus();
+                txtQuantidadeFormatada.selectAll();
+            } else {
+                txtQuantidade.grabFocus();
+                ((JSpinner.DefaultEditor) txtQuantidade.getEditor()).getTextField().selectAll();
+            }
         } else {
             tableModel.setData(registros);
             VendaProdutoNaoEncontradoPDV.alertar();

@@ -21,6 +21,8 @@ import javax.swing.KeyStroke;
 
 public class FormVendaPorTotalProduto extends javax.swing.JDialog {
     private Double valorUnidadeAtual = 0.00;
+    // The unit price whose release was granted, so it is not questioned again.
+    private Double valorUnidadeLiberado = 0.00;
     private VendaProduto produto;
     private JDialog janela;
     private static FormVendaPorTotalProduto formLiberacao;
@@ -238,19 +240,20 @@ public class FormVendaPorTotalProduto extends javax.swing.JDialog {
     }
 
     /**
-     * Every field records the unit price on focus so processarDesconto can tell whether the user
-     * changed it. This needs txtUnidade to hold a parseable number whenever a field gains focus.
+     * The unit price field records the unit price on focus so processarDesconto can tell whether
+     * the user changed it; the other two fields reset it to 0. This needs txtUnidade to hold a
+     * parseable number whenever it gains focus.
      */
     private void txtUnidadeFocusGained(java.awt.event.FocusEvent evt) {
         valorUnidadeAtual = Double.parseDouble(txtUnidade.getText().replace(",", "."));
     }
 
     private void txtValorFocusGained(java.awt.event.FocusEvent evt) {
-        valorUnidadeAtual = Double.parseDouble(txtUnidade.getText().replace(",", "."));
+        valorUnidadeAtual = 0.00;
     }
 
     private void txtQuantidadeFocusGained(java.awt.event.FocusEvent evt) {
-        valorUnidadeAtual = Double.parseDouble(txtUnidade.getText().replace(",", "."));
+        valorUnidadeAtual = 0.00;
     }
 
     private void txtQuantidadeKeyPressed(java.awt.event.KeyEvent evt) {
@@ -304,10 +307,10 @@ public class FormVendaPorTotalProduto extends javax.swing.JDialog {
             // with NumberFormatException, ending in the "invalid value" message.
             Double quantidade = total / unidade;
 
-            // new BigDecimal(double) keeps the full binary expansion of the double, so a result
-            // like 0.1 is stored with many digits.
-            produto.setQuantidade(new BigDecimal(quantidade));
-            produto.setPrecoUnidade(new BigDecimal(unidade));
+            // BigDecimal.valueOf uses the double's shortest decimal form, so a result like 0.1 is
+            // stored as 0.1.
+            produto.setQuantidade(BigDecimal.valueOf(quantidade));
+            produto.setPrecoUnidade(BigDecimal.valueOf(unidade));
 
             fecharFormulario();
         } catch (NumberFormatException e) {
@@ -327,7 +330,7 @@ public class FormVendaPorTotalProduto extends javax.swing.JDialog {
         txtValor.setText(CampoUtil.converteBigDecimal2String(produto.getProduto().getPrecoVenda()));
         
         // This label shows the configured limit. processarDesconto applies the limit percentage
-        // whatever this flag says.
+        // only when this flag is on.
         if ( FormPrincipal.EMPRESA_CONFIGURACAO.getLimitarDescontoComPorcentagem() ) {
           txtDesconto.setText("Desconto máximo "+CampoUtil.converteBigDecimal2String(FormPrincipal.EMPRESA_CONFIGURACAO.getPorcentagemLimiteDesconto())+" %");
         } else {
@@ -374,10 +377,10 @@ public class FormVendaPorTotalProduto extends javax.swing.JDialog {
         BigDecimal valorPorcentagem = calculadora.porcentagemValor(produto.getPrecoUnidade(), new BigDecimal(unidade));
         BigDecimal valorPorcentagemItem = calculadora.calculaPorcentagemSubtraindo(produto.getPrecoUnidade(), FormPrincipal.EMPRESA_CONFIGURACAO.getPorcentagemLimiteDesconto());
             
-        // The limit is checked only when the price is below the lowest allowed price and differs
-        // from the value captured when the field gained focus. A price the user already accepted
-        // is therefore not questioned again on the next Enter.
-        if ( (valorPorcentagemItem.doubleValue() > unidade) && !(Objects.equals(valorUnidadeAtual, unidade) ) ) {
+        // The limit is checked only when it is turned on, the price is below the lowest allowed
+        // price and differs from the value captured when the unit price field gained focus and
+        // from a price already released.
+        if ( FormPrincipal.EMPRESA_CONFIGURACAO.getLimitarDescontoComPorcentagem() && (valorPorcentagemItem.doubleValue() > unidade) && !(Objects.equals(valorUnidadeAtual, unidade) ) && !Objects.equals(valorUnidadeLiberado, unidade) ) {
             if ( valorPorcentagem.compareTo(BigDecimal.ZERO) < 0 ) {
                 BigDecimal valorComparar = valorPorcentagem.multiply(new BigDecimal("-1"));
                 
@@ -391,14 +394,16 @@ public class FormVendaPorTotalProduto extends javax.swing.JDialog {
                     if ( MensagemUtil.mensagemConfirmacao("Desconto permitido é de "+CampoUtil.converteBigDecimal2String(FormPrincipal.EMPRESA_CONFIGURACAO.getPorcentagemLimiteDesconto())+"%<br/>Valor mínimo é de R$ "+CampoUtil.converteBigDecimal2String(valorMinimo)+"<br/>Solicitar liberação de desconto ?") == 0 ) {
                         if ( !ChamarDialog.confirmarAutorizacaoLiberarDesconto() ) {
                            unidade = valorMinimo.doubleValue();
+                        } else {
+                           valorUnidadeLiberado = unidade;
                         }
                     } else {
                         unidade = valorMinimo.doubleValue();
                     }
                 }
                 
-                // Reset to 0.00 so the next call compares against a fresh value. The focus
-                // handlers reload it from txtUnidade, which by then holds any clamped price.
+                // Reset to 0.00 so the next call compares against a fresh value. The unit price
+                // focus handler reloads it from txtUnidade, which by then holds any clamped price.
                 valorUnidadeAtual = 0.00;
                 txtValorDesconto.setText(CampoUtil.converteBigDecimal2String(valorComparar)+"%");
             } else {

@@ -46,7 +46,7 @@ public class FormVendaProdutoAlterarQuantidadeArea extends JDialog {
     AnnotationResolver resolver = new AnnotationResolver(Usuario.class);
     /**
      * This is the last computed area. Only calcular changes it, apart from the reset in
-     * setarDados, so it stays zero until Enter is pressed in one of the fields.
+     * setarDados; confirmar recalculates it from the fields before reading it.
      */
     private BigDecimal area = BigDecimal.ZERO;
 
@@ -214,14 +214,14 @@ public class FormVendaProdutoAlterarQuantidadeArea extends JDialog {
 
         try {
 
-            // An area of zero or less is refused, because compareTo returns 1 only when area is
-            // greater than zero. This also catches the preset values never having been confirmed
-            // with Enter.
+            // An area of zero or less is refused, because compareTo returns 1 only when area, just
+            // recalculated from the fields, is greater than zero.
+            calcular();
             if (area.compareTo(BigDecimal.ZERO) == 1) {
                 // With no record set, nothing is saved and the dialog stays open.
                 if (registro != null) {
-                    // The quantity is the last computed area, while height and width are read
-                    // again from the fields at this moment.
+                    // The quantity is the area just computed from the same fields that height and
+                    // width are read from here.
                     registro.setQuantidade(area);
                     registro.setAltura(CampoUtil.retornaBigDecimalFormatado2Casas(txtAltura.getText().trim()));
                     registro.setLargura(CampoUtil.retornaBigDecimalFormatado2Casas(txtLargura.getText().trim()));
@@ -257,7 +257,6 @@ public class FormVendaProdutoAlterarQuantidadeArea extends JDialog {
      */
     public void setarDados(VendaProduto vendaProdutoGrade) {
         // Resetting the area to zero keeps a value from a previous product from being confirmed.
-        // Both fields start at one, but they still need Enter before the area counts.
         area = BigDecimal.ZERO;
         registro = vendaProdutoGrade;
         txtAltura.setText(CampoUtil.converteBigDecimal2String(BigDecimal.ONE));

@@ -191,6 +191,7 @@ public class FormVendaProdutoInformarArea extends JDialog {
 
         try {
 
+            calcular();
             if (area.compareTo(BigDecimal.ZERO) == 1) {
                 if (registro != null) {
                     registro.setQuantidade(area);

@@ -1219,6 +1219,12 @@ implements JanelaDeVenda, RecebeClientePesquisa, PesquisaOrdemDeServico,Pesquisa
         // As a daemon, the clock thread never keeps the JVM alive after the other threads end.
         clockThread.setDaemon(true);
         clockThread.start();
+        addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowClosed(WindowEvent e) {
+                clockThread.interrupt();
+            }
+        });
 
         //verifica se o caixa está aberto.
         if (FormPrincipal.CAIXA != null) {
@@ -1840,9 +1846,9 @@ implements JanelaDeVenda, RecebeClientePesquisa, PesquisaOrdemDeServico,Pesquisa
         });
         menuJanela.add(menuVendaModoDelivery1);
 
-        // Closing disposes the dialog and releases its native resources. The static widget fields
-        // keep their references afterwards.
-        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+        // The system close command does not dispose the dialog by itself. The window listener
+        // decides what happens after asking the user.
+        setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
         setMinimumSize(new java.awt.Dimension(1024, 768));
         // Modal: setVisible(true) blocks the caller until the dialog is hidden or disposed.
         setModal(true);
@@ -2787,10 +2793,12 @@ implements JanelaDeVenda, RecebeClientePesquisa, PesquisaOrdemDeServico,Pesquisa
                 processarEnterCodigoPDV();
                 break;
             case KeyEvent.VK_F6: {
+                evt.consume();
                 informarDesconto();
             }
             break;
             case KeyEvent.VK_F9: {
+                evt.consume();
                 liberarAcrescimos();
             }
             break;
@@ -4203,7 +4211,7 @@ implements JanelaDeVenda, RecebeClientePesquisa, PesquisaOrdemDeServico,Pesquisa
 	List<ViewProdutoBuscarVenda> list = new LinkedList<>();
 	try {
 	    // The configuration chooses the starting-text search variant. If the query fails the list
-	    // stays empty.
+	    // stays empty and a notice is shown.
 	    if (FormPrincipal.EMPRESA_CONFIGURACAO.getVendaPesquisaProdutoInicial()) {
 		list = pRepository.produtosPorDescricaoInicioView(txtCodigo.getText());
 	    } else {
@@ -4212,6 +4220,7 @@ implements JanelaDeVenda, RecebeClientePesquisa, PesquisaOrdemDeServico,Pesquisa
 	} catch (Exception e) {
 	    ErroERPUtil erroERPUtil = new ErroERPUtil();
 	    erroERPUtil.gravar(e);
+	    NotifyManager.aviso(this, "Erro ao listar produtos por descrição");
 	}
 	int tamanho = list.size();
 	if (tamanho == 0) {
@@ -4222,7 +4231,7 @@ implements JanelaDeVenda, RecebeClientePesquisa, PesquisaOrdemDeServico,Pesquisa
 	// and 16 rows (320) do not.
 	if ((tamanho * 20) < 310) {
 	    panelPesquisaProdutos.setVisible(true);
-	    panelPesquisaProdutos.setSize(1020, tamanho);
+	    panelPesquisaProdutos.setSize(1020, tamanho * tbProdutosPesquisa.getRowHeight());
 	    panelPesquisaProdutos.repaint();
 	} else {
 	    panelPesquisaProdutos.setVisible(true);

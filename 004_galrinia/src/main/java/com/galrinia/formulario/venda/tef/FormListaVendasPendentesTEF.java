@@ -30,6 +30,7 @@ import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 /**
@@ -392,7 +393,7 @@ public class FormListaVendasPendentesTEF extends javax.swing.JDialog {
                             // Both outcomes mark the pending TEF record as handled before the row
                             // leaves the list.
                             repository.atualizaVendaPendenteTEF(registro.getId());
-                            tableModel.remove(registro);
+                            SwingUtilities.invokeLater(() -> tableModel.remove(registro));
                             MensagemUtil.mensagemGrande("Processo realizado com sucesso...");
                         }
 
@@ -401,14 +402,14 @@ public class FormListaVendasPendentesTEF extends javax.swing.JDialog {
                         // branch, only without the SiTef step.
                         repository.marcaVendaComoPendente(registro.getId());
                         repository.atualizaVendaPendenteTEF(registro.getId());
-                        tableModel.remove(registro);
+                        SwingUtilities.invokeLater(() -> tableModel.remove(registro));
                         MensagemUtil.mensagemGrande("Processo realizado com sucesso...");
                     } else {
                         // Cancelling a sale without TEF payment only cancels the sale and removes
                         // the row.
                         CancelarVenda cancelador = new CancelarVenda();
                         cancelador.cancelar(venda);
-                        tableModel.remove(registro);
+                        SwingUtilities.invokeLater(() -> tableModel.remove(registro));
                         MensagemUtil.mensagemGrande("Processo realizado com sucesso...");
                     }
 
