@@ -9,6 +9,7 @@ import com.galrinia.Sessao;
 import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.formulario.estoque.FormImpressaoEtiquetaTest;
 import com.galrinia.formulario.estoque.FormRecebimentoProdutoTest;
+import com.galrinia.modelo.VendaProduto;
 import com.galrinia.repositorio.EmpresaConfiguracaoRepository;
 import com.galrinia.relatorio.RelatoriosTest;
 
@@ -820,6 +821,28 @@ public class VendaPdvTest {
     }
 
     @Test
+    public void tv6bVendaPeloTotalComOPrecoBaixadoSemLimiteDeDescontoGuardaOPrecoDado() throws Exception {
+        // the percentage limit of the discount is off, so the lower price is the price sold
+        configurar("txtVendaSolicitarTotalNoLancamento", true);
+        Window pdv = abrirPdv();
+        escrever(pdv, "txtCodigo", "1006");
+        tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        Window total = janela("FormVendaPorTotalProduto");
+        Component unidade = (Component) Piloto.campo(total, "txtUnidade");
+        Sessao.naTela(unidade::requestFocus);
+        Thread.sleep(500);
+        escrever(total, "txtUnidade", "4,00");
+        tecla(total, "txtUnidade", KeyEvent.VK_ENTER);
+        escrever(total, "txtValor", "20,00");
+        atalho(total, KeyEvent.VK_F5);
+        Sessao.clicar(janela("RetornaSimNao"), "btSim");
+        Sessao.esperar(w -> !total.isShowing() && w == pdv && FormVendaTabela.jlTotal.getText().equals("20,00"), 10);
+        pagarEmDinheiro(pdv);
+        assertEquals("[5.00000|4.00000|20.00000]", linhas("select quantidade, preco_unidade, valor_total from venda_produto where idproduto = 6 order by id desc limit 1").toString());
+        configurar("txtVendaSolicitarTotalNoLancamento", false);
+    }
+
+    @Test
     public void tv7VendedorLigadoNaConfiguracaoEscolhidoNoFechamento() throws Exception {
         PostgresDeTeste.executar(BANCO, "insert into funcionario (id, nome_fantasia) values (9701, 'MARIA VENDEDORA')",
                 "insert into usuario (id, username, ativo, vendedor, idfuncionario) values (9701, 'MARIA', true, true, 9701)");
@@ -1046,6 +1069,38 @@ public class VendaPdvTest {
             lista.dispose();
         });
         assertEquals("CANCELADA", PostgresDeTeste.valor(BANCO, "select estado_venda from venda where id = " + venda));
+    }
+
+    @Test
+    public void z1QuantidadePelaAreaNaPreVendaTomaOsLadosDadosAoConfirmar() throws Exception {
+        PostgresDeTeste.executar(BANCO, "insert into produto_estoque (id, estoque, estoque_fiscal, estoque_reservado, estoque_maximo, estoque_minimo) values (8, 100, 100, 0, 0, 0)",
+                "insert into produto (id, codigo, descricao, preco_venda, idproduto_estoque, calcular_area) values (8, '1008', 'VIDRO M2', 10.00, 8, true)");
+        PostgresDeTeste.padroes(BANCO, "produto");
+        PostgresDeTeste.executar(BANCO, "update produto set ativo = true");
+        Window preVenda = Sessao.abrirMenu("Vendas", "Pedidos / Pré-Venda ");
+        lancar(preVenda, "1", "1008");
+        // the sides given as the item goes in, and again when its quantity is changed: each time
+        // the width is changed after the last Enter, then confirmed
+        ladosDaArea("FormVendaProdutoInformarArea", "2,00", "3,00");
+        JTable itens = (JTable) Piloto.campo(preVenda, "tbRegistros");
+        Sessao.esperar(w -> w == preVenda && itens.getRowCount() == 1, 10);
+        VendaProduto item = ((FormPreVenda) preVenda).tableModel.getValue(0);
+        assertEquals("6.00|2.00|3.00", item.getQuantidade().setScale(2) + "|" + item.getAltura().setScale(2) + "|" + item.getLargura().setScale(2));
+        Sessao.naTela(() -> itens.setRowSelectionInterval(0, 0));
+        Sessao.clicar(preVenda, "btAlterarQuantidade");
+        ladosDaArea("FormVendaProdutoAlterarQuantidadeArea", "4,00", "5,00");
+        assertEquals("20.00|4.00|5.00", item.getQuantidade().setScale(2) + "|" + item.getAltura().setScale(2) + "|" + item.getLargura().setScale(2));
+        Sessao.naTela(preVenda::dispose);
+    }
+
+    static void ladosDaArea(String dialogo, String altura, String largura) throws Exception {
+        Window area = janela(dialogo);
+        escrever(area, "txtAltura", altura);
+        tecla(area, "txtAltura", KeyEvent.VK_ENTER);
+        escrever(area, "txtLargura", largura);
+        Sessao.clicar(area, "jButton1");
+        Sessao.clicar(janela("RetornaSimNao"), "btSim");
+        Sessao.esperar(w -> !area.isShowing(), 10);
     }
 
     /** The row of the sales list that shows that sale's code, or -1. */
