@@ -51,6 +51,7 @@ import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
@@ -598,11 +599,15 @@ public class FormCadastroOsMarca extends JDialog {
                     formRotina.setarFrase("Pesquisando categorias de produtos");
                     // The filter is trimmed and upper-cased because getOsMarca() always stores
                     // names in upper case.
-                    tableModel.setData(repository.findAllByNome(txtFiltroDescricao.getText().trim().toUpperCase()));
-                    txtFiltroDescricao.grabFocus();
-                    GuiUtils.selectAndScroll(tbRegistros, 0);
+                    var lista = repository.findAllByNome(txtFiltroDescricao.getText().trim().toUpperCase());
+                    SwingUtilities.invokeLater(() -> {
+                        tableModel.setData(lista);
+                        txtFiltroDescricao.grabFocus();
+                        GuiUtils.selectAndScroll(tbRegistros, 0);
+                    });
                 } catch (Exception e) {
                     log.error("Erro ao listar categorias de produtos", e);
+                    SwingUtilities.invokeLater(() -> NotifyManager.aviso(FormCadastroOsMarca.this, "Erro ao listar categorias de produtos"));
                 } finally {
                     // Closes the progress window on success and on failure alike.
                     formRotina.fechar();

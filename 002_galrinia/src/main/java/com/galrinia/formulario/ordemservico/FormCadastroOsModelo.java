@@ -44,6 +44,7 @@ import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.table.DefaultTableCellRenderer;
 
@@ -584,12 +585,16 @@ public class FormCadastroOsModelo extends javax.swing.JDialog {
 
 					// The filter is trimmed and upper-cased before the query. "  Tv " is sent as
 					// "TV", and an empty field is sent as "".
-					tableModel.setData(repository.findAllByNome(txtFiltroDescricao.getText().trim().toUpperCase()));
-					txtFiltroDescricao.grabFocus();
-					// After loading, the first row is selected and scrolled into view.
-					GuiUtils.selectAndScroll(tbRegistros, 0);
+					var lista = repository.findAllByNome(txtFiltroDescricao.getText().trim().toUpperCase());
+					SwingUtilities.invokeLater(() -> {
+						tableModel.setData(lista);
+						txtFiltroDescricao.grabFocus();
+						// After loading, the first row is selected and scrolled into view.
+						GuiUtils.selectAndScroll(tbRegistros, 0);
+					});
 				} catch (Exception e) {
 					log.error("Erro ao listar categorias de produtos", e);
+					SwingUtilities.invokeLater(() -> NotifyManager.aviso(FormCadastroOsModelo.this, "Erro ao listar categorias de produtos"));
 				} finally {
 					formRotina.fechar();
 				}
