@@ -101,6 +101,10 @@ public class OrdemServicoTest {
         escrever(os, "txtPlacaNumeroSerie", "SN9");
         Sessao.clicar(os, "btItensLancados");
         Thread.sleep(800);
+        // a dot before letters searches the description
+        escrever(os, "txtCodigo", ".TELA");
+        tecla(os, "txtCodigo", KeyEvent.VK_ENTER);
+        assertEquals(1, ((JTable) Piloto.campo(os, "tbRegistrosPesquisaItem")).getRowCount());
         for (String codigo : new String[]{".1001", ".1002"}) {
             escrever(os, "txtCodigo", codigo);
             tecla(os, "txtCodigo", KeyEvent.VK_ENTER);
@@ -109,6 +113,12 @@ public class OrdemServicoTest {
         Sessao.clicar(janela("RetornaSimNao"), "btSim");
         Sessao.esperar(w -> Piloto.textos(w).contains("Ordem de Serviço Registrada com sucesso"), 20);
         assertEquals("[ORCAMENTO|ANDAMENTO|380.00000]", linhas(BANCO, "select os_estado, estado_venda, valor_total from venda").toString());
+        // the serial/plate filter lists only that serial's orders
+        for (String serie : new String[]{"SN0", "SN9"}) {
+            escrever(os, "txtFiltroNumeroSeriePlaca", serie);
+            Sessao.clicar(os, "btFiltroNumeroSerie");
+            Sessao.esperar(w -> w == os && (cartao(os) != null) == serie.equals("SN9"), 10);
+        }
 
         avancar(os, "APROVADA");
         avancar(os, "CONCLUIDA");
