@@ -1830,7 +1830,7 @@ public class FormFormaPagamentoPDV extends javax.swing.JDialog  implements Pagam
      */
     private void removerPagamento() {
 
-        if(MensagemUtil.mensagemConfirmacao("Remover o pagamento selecionado ?") == JOptionPane.YES_OPTION){
+        if(tbPagamentos.getSelectedRow() >= 0 && MensagemUtil.mensagemConfirmacao("Remover o pagamento selecionado ?") == JOptionPane.YES_OPTION){
         VendaPagamento vendaPagamento = (VendaPagamento) tableModel.getValue(tbPagamentos.getSelectedRow());
         
         if(!vendaPagamento.getOriginadoDePagamentoParcial()){
@@ -1916,7 +1916,7 @@ public class FormFormaPagamentoPDV extends javax.swing.JDialog  implements Pagam
             
             if(ChamarDialog.confirmarAutorizacao()){
                 vendaFechamento.setVendaPagamentoList(new ArrayList<VendaPagamento>());
-                vendaFechamento.setValorTotal(vendaFechamento.getValorTotalTaxaPagamento());
+                vendaFechamento.setValorTotal(vendaFechamento.getValorTotal().subtract(vendaFechamento.getValorTotalTaxaPagamento()));
                 vendaFechamento.setValorTotalTaxaPagamento(BigDecimal.ZERO);
             }
         }else{
@@ -2328,7 +2328,7 @@ public class FormFormaPagamentoPDV extends javax.swing.JDialog  implements Pagam
     @Override
     public void removerPagamentos(){
         vendaFechamento.setVendaPagamentoList(new ArrayList<VendaPagamento>());
-        vendaFechamento.setValorTotal(vendaFechamento.getValorTotalTaxaPagamento());
+        vendaFechamento.setValorTotal(vendaFechamento.getValorTotal().subtract(vendaFechamento.getValorTotalTaxaPagamento()));
         vendaFechamento.setValorTotalTaxaPagamento(BigDecimal.ZERO);
         
         txtValorPago.setText(vendaFechamento.totalVendaTotalizada().subtract(vendaFechamento.somaPagamento()).setScale(2, RoundingMode.HALF_UP).toString().replace(".", ","));

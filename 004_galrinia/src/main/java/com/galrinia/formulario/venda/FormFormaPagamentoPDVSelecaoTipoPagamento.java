@@ -1669,7 +1669,7 @@ public class FormFormaPagamentoPDVSelecaoTipoPagamento extends javax.swing.JDial
     }
 
     private void removerPagamento() {
-        if ((MensagemUtil.mensagemConfirmacao("Remover o pagamento selecionado ?") == 0)) {
+        if (tbPagamentos.getSelectedRow() >= 0 && MensagemUtil.mensagemConfirmacao("Remover o pagamento selecionado ?") == 0) {
             VendaPagamento vendaPagamento = tableModel.getValue(tbPagamentos.getSelectedRow());
             // Payments that came from partial payments can never be removed here. Payments already
             // saved in an orçamento can be removed only when the company setting allows it or the
@@ -1737,7 +1737,7 @@ public class FormFormaPagamentoPDVSelecaoTipoPagamento extends javax.swing.JDial
             MensagemUtil.mensagemGrande("Existe pagamentos com taxas, assim deve ser removidos todos e lançar novamente");
             if (ChamarDialog.confirmarAutorizacao()) {
                 vendaFechamento.setVendaPagamentoList(new ArrayList<>());
-                vendaFechamento.setValorTotal(vendaFechamento.getValorTotalTaxaPagamento());
+                vendaFechamento.setValorTotal(vendaFechamento.getValorTotal().subtract(vendaFechamento.getValorTotalTaxaPagamento()));
                 vendaFechamento.setValorTotalTaxaPagamento(BigDecimal.ZERO);
             }
         } else { // Remover o pagamento
@@ -2040,7 +2040,7 @@ public class FormFormaPagamentoPDVSelecaoTipoPagamento extends javax.swing.JDial
         // Clears every payment at once, then refreshes the value field, the total label, the
         // change and the table.
         vendaFechamento.setVendaPagamentoList(new ArrayList<VendaPagamento>());
-        vendaFechamento.setValorTotal(vendaFechamento.getValorTotalTaxaPagamento());
+        vendaFechamento.setValorTotal(vendaFechamento.getValorTotal().subtract(vendaFechamento.getValorTotalTaxaPagamento()));
         vendaFechamento.setValorTotalTaxaPagamento(BigDecimal.ZERO);
         txtValorPago.setText(vendaFechamento.totalVendaTotalizada().subtract(vendaFechamento.somaPagamento()).setScale(2, RoundingMode.HALF_UP).toString().replace(".", ","));
         // Rounds DOWN here, so 75.009 shows 75,00 where processarValores would show 75,01.

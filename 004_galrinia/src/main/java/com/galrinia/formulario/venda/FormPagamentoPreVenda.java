@@ -1957,7 +1957,7 @@ public class FormPagamentoPreVenda extends javax.swing.JDialog implements Pagame
      */
     private void removerPagamento() {
         VendaPagamento vendaPagamento;
-        if (MensagemUtil.mensagemConfirmacao("Remover o pagamento selecionado ?") == 0) {
+        if (tbPagamentos.getSelectedRow() >= 0 && MensagemUtil.mensagemConfirmacao("Remover o pagamento selecionado ?") == 0) {
             vendaPagamento = tableModel.getValue(tbPagamentos.getSelectedRow());
             if (FormPrincipal.EMPRESA_CONFIGURACAO.getVendaOrcamentoPermitirRemoverPagamento()) {
                 confirmarRemocaoPagamento(vendaPagamento);
@@ -1991,7 +1991,7 @@ public class FormPagamentoPreVenda extends javax.swing.JDialog implements Pagame
             MensagemUtil.mensagemGrande("Existe pagamentos com taxas, assim deve ser removidos todos e lançar novamente");
             if (ChamarDialog.confirmarAutorizacao()) {
                 vendaFechamento.setVendaPagamentoList(new ArrayList<>());
-                vendaFechamento.setValorTotal(vendaFechamento.getValorTotalTaxaPagamento());
+                vendaFechamento.setValorTotal(vendaFechamento.getValorTotal().subtract(vendaFechamento.getValorTotalTaxaPagamento()));
                 vendaFechamento.setValorTotalTaxaPagamento(BigDecimal.ZERO);
             }
         } else {
@@ -2278,7 +2278,7 @@ public class FormPagamentoPreVenda extends javax.swing.JDialog implements Pagame
     @Override
     public void removerPagamentos() {
         vendaFechamento.setVendaPagamentoList(new ArrayList<>());
-        vendaFechamento.setValorTotal(vendaFechamento.getValorTotalTaxaPagamento());
+        vendaFechamento.setValorTotal(vendaFechamento.getValorTotal().subtract(vendaFechamento.getValorTotalTaxaPagamento()));
         vendaFechamento.setValorTotalTaxaPagamento(BigDecimal.ZERO);
         txtValorPago.setText(vendaFechamento.totalVendaTotalizada().subtract(vendaFechamento.somaPagamento()).setScale(2, RoundingMode.HALF_UP).toString().replace(".", ","));
         lbTotal.setText(vendaFechamento.getValorTotal().add(vendaFechamento.getValorAcrescimento()).subtract(vendaFechamento.getValorDesconto()).subtract(vendaFechamento.somaPagamentoParcial()).setScale(2, RoundingMode.DOWN).toString().replace(".", ","));

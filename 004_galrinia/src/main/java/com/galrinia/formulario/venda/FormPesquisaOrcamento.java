@@ -577,14 +577,16 @@ public class FormPesquisaOrcamento extends javax.swing.JDialog {
     }
 
     /**
-     * Row 0 is selected after each search so Enter in the table opens the first result straight
-     * away.
+     * Row 0 is selected after each search that finds any, so Enter in the table opens the first
+     * result straight away.
      */
     public void setarDados() {
         tableModel.setData(listar());
         tbOrcamentos.requestFocus();
         tbOrcamentos.getSelectionModel().clearSelection();
-        tbOrcamentos.getSelectionModel().setSelectionInterval(0, 0);
+        if (tbOrcamentos.getRowCount() > 0) {
+            tbOrcamentos.getSelectionModel().setSelectionInterval(0, 0);
+        }
     }
 
     public JTable getTbClientes() {
@@ -816,7 +818,7 @@ public class FormPesquisaOrcamento extends javax.swing.JDialog {
 
                 ProcessandoRotina.exibir();
                 VendaBuscarPorId vendaBuscarPorId = new VendaBuscarPorId();
-                Venda vendaRegistro = vendaBuscarPorId.buscar(venda.getId()).get();
+                Venda vendaRegistro = vendaBuscarPorId.buscar(venda.getId()).orElse(null);
                 ProcessandoRotina.fechar();
                 if (Optional.ofNullable(vendaRegistro).isPresent()) {
                     // Both finishing and reprinting need the authorization prompt to succeed
@@ -858,7 +860,7 @@ public class FormPesquisaOrcamento extends javax.swing.JDialog {
 
             ProcessandoRotina.exibir();
             VendaBuscarPorId vendaBuscarPorId = new VendaBuscarPorId();
-            Venda vendaRegistro = vendaBuscarPorId.buscar(venda.getId()).get();
+            Venda vendaRegistro = vendaBuscarPorId.buscar(venda.getId()).orElse(null);
 
             ProcessandoRotina.fechar();
             if (Optional.ofNullable(vendaRegistro).isPresent()) {

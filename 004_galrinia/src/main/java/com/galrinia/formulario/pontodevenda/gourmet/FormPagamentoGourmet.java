@@ -1925,7 +1925,7 @@ public class FormPagamentoGourmet extends JDialog implements Pagamento, Pesquisa
     }
 
     private void removerPagamento() {
-        if (MensagemUtil.mensagemConfirmacao("Remover o pagamento selecionado ?") == 0) {
+        if (tbPagamentos.getSelectedRow() >= 0 && MensagemUtil.mensagemConfirmacao("Remover o pagamento selecionado ?") == 0) {
             VendaPagamento vendaPagamento = tableModel.getValue(tbPagamentos.getSelectedRow());
             // Payments that came from partial payments can never be removed. Payments already
             // stored in the budget can be removed only when the configuration allows it or the
@@ -1997,7 +1997,7 @@ public class FormPagamentoGourmet extends JDialog implements Pagamento, Pesquisa
             MensagemUtil.mensagemGrande("Existe pagamentos com taxas, assim deve ser removidos todos e lançar novamente");
             if (ChamarDialog.confirmarAutorizacao()) {
                 vendaFechamento.setVendaPagamentoList(new ArrayList<>());
-                vendaFechamento.setValorTotal(vendaFechamento.getValorTotalTaxaPagamento());
+                vendaFechamento.setValorTotal(vendaFechamento.getValorTotal().subtract(vendaFechamento.getValorTotalTaxaPagamento()));
                 vendaFechamento.setValorTotalTaxaPagamento(BigDecimal.ZERO);
             }
         } else {
@@ -2318,7 +2318,7 @@ public class FormPagamentoGourmet extends JDialog implements Pagamento, Pesquisa
         // Clears every payment and puts the fee fields back as in confirmarRemocaoPagamento, then
         // refreshes the totals, change and table.
         vendaFechamento.setVendaPagamentoList(new ArrayList<>());
-        vendaFechamento.setValorTotal(vendaFechamento.getValorTotalTaxaPagamento());
+        vendaFechamento.setValorTotal(vendaFechamento.getValorTotal().subtract(vendaFechamento.getValorTotalTaxaPagamento()));
         vendaFechamento.setValorTotalTaxaPagamento(BigDecimal.ZERO);
         txtValorPago.setText(vendaFechamento.totalVendaTotalizada().subtract(vendaFechamento.somaPagamento()).setScale(2, RoundingMode.HALF_UP).toString().replace(".", ","));
         // This uses DOWN while processarValores uses HALF_DOWN, so 85,006 shows 85,00 here and
