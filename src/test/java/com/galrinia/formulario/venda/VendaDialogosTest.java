@@ -33,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
@@ -515,5 +516,25 @@ public class VendaDialogosTest {
             folha.dispose();
             lista.dispose();
         });
+    }
+
+    @Test
+    public void v6QuantidadeAcimaDaPermitidaNaPreVendaNaoMudaOPrecoDoItemSeguinte() throws Exception {
+        PostgresDeTeste.executar(BANCO, "update empresa_configuracao set venda_quantidade_maxima_lancar = 10");
+        recarregar();
+        Window preVenda = Sessao.abrirMenu("Vendas", "Pedidos / Pré-Venda ");
+        VendaPdvTest.lancar(preVenda, "50", "1001");
+        mensagem("Quantidade lançada é maior que a permitida");
+        // the refused quantity goes back to one, and the next item keeps the product's price
+        assertEquals("1", ((JTextField) Piloto.campo(preVenda, "txtQuantidade")).getText());
+        VendaPdvTest.lancar(preVenda, "1", "1001");
+        Thread.sleep(1000);
+        String total = ((JLabel) Piloto.campo(preVenda, "txtValorTotal")).getText();
+        assertTrue(total, total.endsWith("25,50"));
+        atalho(preVenda, KeyEvent.VK_F2);
+        pagarPreVenda();
+        Sessao.naTela(preVenda::dispose);
+        PostgresDeTeste.executar(BANCO, "update empresa_configuracao set venda_quantidade_maxima_lancar = 99999999999999999.99");
+        recarregar();
     }
 }
