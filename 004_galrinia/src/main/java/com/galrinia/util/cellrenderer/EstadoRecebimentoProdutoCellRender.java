@@ -87,6 +87,8 @@ public class EstadoRecebimentoProdutoCellRender extends JLabel implements TableC
 				getCell().setForeground(selected?Color.white:Color.black);
 			} else {
 				getCell().setText("");
+				getCell().setIcon(null);
+				getCell().setBackground(hasFocus || selected ? selectedColor : (row % 2 == 0 ? alternateColor : whiteColor));
 			}
 			
 			return getCell();
