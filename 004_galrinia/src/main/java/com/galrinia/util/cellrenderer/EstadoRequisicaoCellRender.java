@@ -86,6 +86,8 @@ public class EstadoRequisicaoCellRender extends JLabel implements TableCellRende
 				getCell().setForeground(selected?Color.white:Color.black);
 			} else {
 				getCell().setText("");
+				getCell().setIcon(null);
+				getCell().setBackground(hasFocus || selected ? selectedColor : (row % 2 == 0 ? alternateColor : whiteColor));
 			}
 			
 			return getCell();
