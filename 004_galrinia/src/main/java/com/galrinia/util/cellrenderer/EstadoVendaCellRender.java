@@ -24,7 +24,7 @@ public class EstadoVendaCellRender extends JLabel implements TableCellRenderer {
 	    
 	    private static final long serialVersionUID = 1L;
 	    /**
-	     * Reused for every cell, so an unlisted value shows the icon left by the previous cell.
+	     * Reused for every cell, so its icon is cleared before each cell is drawn.
 	     */
 	    private JLabel cell = null;
 		
@@ -41,6 +41,7 @@ public class EstadoVendaCellRender extends JLabel implements TableCellRenderer {
 													   boolean selected, boolean hasFocus, 
 												       int row, int column){
 			Color bg; 
+			getCell().setIcon(null);
 			
 			if ( value != null )
 			{
@@ -86,6 +87,7 @@ public class EstadoVendaCellRender extends JLabel implements TableCellRenderer {
 				getCell().setForeground(selected?Color.white:Color.black);
 			} else {
 				getCell().setText("");
+				getCell().setBackground(hasFocus || selected ? selectedColor : (row % 2 == 0 ? alternateColor : whiteColor));
 			}
 			
 			return getCell();
