@@ -84,6 +84,7 @@ public class IconeBonificacaoCellRender extends JLabel implements TableCellRende
 				getCell().setForeground(selected?Color.white:Color.black);
 			} else {
 				getCell().setText("");
+				getCell().setIcon(null);
 			}
 			
 			return getCell();
