@@ -83,6 +83,8 @@ public class IconeBooleanCellRender extends JLabel implements TableCellRenderer 
 				getCell().setForeground(selected?Color.white:Color.black);
 			} else {
 				getCell().setText("");
+				getCell().setIcon(null);
+				getCell().setBackground(hasFocus || selected ? selectedColor : (row % 2 == 0 ? alternateColor : whiteColor));
 			}
 			
 			return getCell();
