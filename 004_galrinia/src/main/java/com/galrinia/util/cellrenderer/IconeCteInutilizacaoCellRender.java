@@ -41,6 +41,8 @@ public class IconeCteInutilizacaoCellRender extends JLabel implements TableCellR
   @Override
   public Component getTableCellRendererComponent(JTable table, Object value, boolean selected, boolean hasFocus, int row, int column)
   {
+    getCell().setIcon(null);
+    getCell().setToolTipText(null);
     if (value != null)
     {
       Color bg = selectedColor;
