@@ -27,8 +27,7 @@ public class IconeEstadoChequeCellRender extends JLabel implements TableCellRend
   private JLabel cell = null;
 
   /**
-   * One label is shared by every cell, so the icon set for one row stays on it until another call
-   * replaces it.
+   * One label is shared by every cell, so its icon is cleared before each cell is drawn.
    */
   private JLabel getCell()
   {
@@ -42,6 +41,7 @@ public class IconeEstadoChequeCellRender extends JLabel implements TableCellRend
   @Override
   public Component getTableCellRendererComponent(JTable table, Object value, boolean selected, boolean hasFocus, int row, int column)
   {
+    getCell().setIcon(null);
     if (value != null)
     {
       Color bg = selectedColor;
@@ -82,7 +82,6 @@ public class IconeEstadoChequeCellRender extends JLabel implements TableCellRend
     }
     else
     {
-      // A null value clears only the text and leaves the icon untouched.
       getCell().setText("");
 
     }
