@@ -87,6 +87,7 @@ public class IconeEstadoMovimentoCarteiraCellRender extends JLabel implements Ta
     else
     {
       getCell().setText("");
+      getCell().setIcon(null);
 
     }
     return getCell();
