@@ -75,6 +75,7 @@ public class IconeFotoProduto extends JLabel implements TableCellRenderer
     else
     {
       getCell().setText("");
+      getCell().setIcon(null);
 
     }
     return getCell();
