@@ -116,9 +116,11 @@ public class IconeMdfeCellRender extends JLabel implements TableCellRenderer
     }
     else
     {
-      // For a null value only the text is cleared. The icon and tooltip from the previous cell
-      // remain.
+      // For a null value the text, icon and tooltip are cleared and the row background is applied.
       getCell().setText("");
+      getCell().setIcon(null);
+      getCell().setToolTipText(null);
+      getCell().setBackground((selected || hasFocus) ? selectedColor : ((row % 2) == 0 ? alternateColor : whiteColor));
 
     }
     return getCell();
