@@ -92,8 +92,9 @@ public class IconeNfse extends JLabel implements TableCellRenderer
     }
     else
     {
-      // A null value clears only the text, so the icon from the previous cell stays on the label.
+      // A null value clears the text and the icon left on the label by the previous cell.
       getCell().setText("");
+      getCell().setIcon(null);
 
     }
     return getCell();
