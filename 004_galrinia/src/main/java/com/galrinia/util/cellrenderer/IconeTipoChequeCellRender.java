@@ -72,6 +72,9 @@ public class IconeTipoChequeCellRender extends JLabel implements TableCellRender
                 getCell().setForeground(selected ? Color.white : Color.black);                
             } else {
                 getCell().setText( "" );
+                getCell().setIcon(null);
+                getCell().setBackground((hasFocus || selected) ? selectedColor : ((row % 2 == 0) ? alternateColor : whiteColor));
+                getCell().setForeground(selected ? Color.white : Color.black);
             }
 
             return getCell();
