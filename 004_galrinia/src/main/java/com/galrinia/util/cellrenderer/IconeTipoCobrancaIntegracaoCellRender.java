@@ -83,6 +83,7 @@ public class IconeTipoCobrancaIntegracaoCellRender extends JLabel implements Tab
                 getCell().setForeground(selected ? Color.white : Color.black);                
             } else {
                 getCell().setText( "" );
+                getCell().setIcon(null);
             }
 
             return getCell();
