@@ -69,12 +69,15 @@ public class JComboBoxCellRenderer extends AbstractCellEditor implements TableCe
 		// foreground.
 		if (hasFocus) {
 		    renderCombobox.setForeground(table.getForeground());
+		    renderCombobox.setBackground(table.getBackground());
 		} else if (isSelected) {
 		    renderCombobox.setForeground(table.getSelectionForeground());
 		    renderCombobox.setBackground(table.getSelectionBackground());
 		} else {
 		    renderCombobox.setForeground(table.getForeground());
+		    renderCombobox.setBackground(table.getBackground());
 		}
+		renderCombobox.setSelectedItem(value);
 		return renderCombobox;
 	}
 
@@ -88,21 +91,23 @@ public class JComboBoxCellRenderer extends AbstractCellEditor implements TableCe
 							 int row, 
                                                          int column) {
 
-            	// A null cell leaves selecionado and the box's selection as they were after the
-            	// previous edit.
+            	// A null cell clears selecionado and the box's selection.
             	if (value != null) {
 				selecionado = (PromocaoSemana)value;			
 		    	editCombobox.setSelectedItem(value);		    	
+		} else {
+			selecionado = null;
+			editCombobox.setSelectedItem(null);
 		}
 
 		return editCombobox;
 	}
 
 	/**
-	 * Returns the promotion captured when editing began.
+	 * Returns the promotion currently chosen in the drop-down.
 	 */
 	public Object getCellEditorValue() {
-		return selecionado;
+		return editCombobox.getSelectedItem();
 	}
         
 }
