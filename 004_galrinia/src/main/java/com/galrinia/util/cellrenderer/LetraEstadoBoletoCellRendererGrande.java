@@ -83,6 +83,7 @@ public Component getTableCellRendererComponent(JTable table,
        } else {
         // This text has no html wrapper, so it is shown as plain text.
         getCell().setText("SEM REGISTRO");
+        getCell().setToolTipText(null);
        }
      
         Color bg = selectedColor;
