@@ -70,6 +70,10 @@ public class MoedaCellRenderGrande extends JLabel implements TableCellRenderer {
 			
 		} else {			
 			getCell().setText("");
+			getCell().setOpaque(true);
+			getCell().setFont(f);
+			getCell().setBackground((hasFocus || selected) ? selectedColor : ((row % 2 == 0) ? alternateColor : whiteColor));
+			getCell().setForeground(selected ? Color.white : Color.black);
 		}
 		
 		return getCell();
