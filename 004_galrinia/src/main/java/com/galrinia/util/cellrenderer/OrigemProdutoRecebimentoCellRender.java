@@ -46,12 +46,14 @@ public class OrigemProdutoRecebimentoCellRender extends JLabel implements TableC
 				Color bg = selectedColor;
 
 				// Matching is exact and case-sensitive. Only "IMPORTACAO" and "CADASTRO" pick an
-				// icon; any other value sets none.
+				// icon; any other value clears it.
 				if(value.toString().equals("IMPORTACAO")) {
 					// The leading "/" makes getResource resolve the path from the classpath root.
 					getCell().setIcon(new ImageIcon(FormPrincipal.class.getResource("/com/galrinia/imagens/icon/clVencido.gif")));					
 				}else if(value.toString().equals("CADASTRO")) {
 					getCell().setIcon(new ImageIcon(FormPrincipal.class.getResource("/com/galrinia/imagens/icon/clPago.gif")));
+				} else {
+					getCell().setIcon(null);
 				}
 					
 				getCell().setHorizontalAlignment(SwingConstants.CENTER);
@@ -77,6 +79,7 @@ public class OrigemProdutoRecebimentoCellRender extends JLabel implements TableC
 
 			} else {			
 				getCell().setText("");
+				getCell().setIcon(null);
 			}
 
 		return getCell();
