@@ -39,6 +39,7 @@ public class ProdutoRecebimentoProcessadoCellRender extends JLabel implements Ta
 	@Override
 	public Component getTableCellRendererComponent(JTable table,Object value, boolean selected, boolean hasFocus, int row, int column) {
 
+			getCell().setIcon(null);
 			if (value != null) {
 				Color bg = selectedColor;
 
