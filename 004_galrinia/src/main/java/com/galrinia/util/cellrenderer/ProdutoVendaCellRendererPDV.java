@@ -71,7 +71,7 @@ import javax.swing.table.TableCellRenderer;
 		    		bg = selectedColor;
 		    	}
 		    	getCell().setBackground(bg);
-		    	getCell().setForeground((selected) ? Color.white : Color.black);
+		    	getCell().setForeground(ProdutoComPromocaoAtiva.promocaoAtiva(produto) ? Color.green : (selected) ? Color.white : Color.black);
 
 	        } else {
 	        	// Null only clears the text; colors and font stay as the previous cell left them.
