@@ -239,12 +239,15 @@ public class EmailUtil {
 
             //3) Send Email Now
             Transport transport = session.getTransport("smtp");
-            // Credentials are passed again here because connect does not use the session
-            // Authenticator.
-            transport.connect(host, port, username, password);
-            // getAllRecipients covers both the TO and the BCC lists.
-            transport.sendMessage(message, message.getAllRecipients());
-            transport.close();
+            try {
+                // Credentials are passed again here because connect does not use the session
+                // Authenticator.
+                transport.connect(host, port, username, password);
+                // getAllRecipients covers both the TO and the BCC lists.
+                transport.sendMessage(message, message.getAllRecipients());
+            } finally {
+                transport.close();
+            }
             log.info("MENSAGEM ENVIADA COM SUCESSO!");
             sucesso = true;
         } catch (IOException | MessagingException e) {
