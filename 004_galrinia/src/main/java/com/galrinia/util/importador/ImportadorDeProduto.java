@@ -30,6 +30,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Optional;
 
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import org.apache.commons.lang3.StringUtils;
@@ -50,11 +51,11 @@ public class ImportadorDeProduto {
     public void importar(File file, Boolean produtoMarca, Boolean produtoLocalizacao, Boolean produtoCategoria) {
         if (file != null) {
             String ext = FileUtil.getExtencion(file);
-            SwingWorker worker = new SwingWorker<Void, Void>() {
+            FormImportacaoProduto.btIniciarImportacao.setEnabled(false);
+            FormImportacaoProduto.barraProgresso.setValue(0);
+            SwingWorker worker = new SwingWorker<Boolean, Void>() {
                 @Override
-                protected Void doInBackground() throws Exception {
-                    FormImportacaoProduto.btIniciarImportacao.setEnabled(false);
-                    FormImportacaoProduto.barraProgresso.setValue(0);
+                protected Boolean doInBackground() throws Exception {
                     try (FileInputStream fileInputStream = new FileInputStream(file)) {
                         List<Produto> produtos = new ArrayList<>();
                         switch (ext) {
@@ -84,29 +85,33 @@ public class ImportadorDeProduto {
                                 break;
                             default:
                                 MensagemUtil.mensagemGrande("Extensão do arquivo não é permitida<br/>Favor usar arquivos .XLS ou .XLSX");
-                                break;
+                                return false;
                         }
                     } catch (FileNotFoundException e) {
                         // Caught ahead of IOException, its superclass, so a missing file gets its
                         // own message.
                         DialogExcecao.showErrorPequeno("Arquivo não encontrado!");
+                        return false;
                     } catch (IOException e) {
                         DialogExcecao.showErrorPequeno("Problemas ao ler o arquivo");
+                        return false;
                     }
-                    return null;
+                    return true;
                 }
 
                 private void processarImpotacao(List<Produto> produtos) {
                     int tamanhoLista = produtos.size();
                     ProdutoRepository repository = new ProdutoRepository();
-                    FormImportacaoProduto.barraProgresso.setMaximum(tamanhoLista);
+                    SwingUtilities.invokeLater(() -> FormImportacaoProduto.barraProgresso.setMaximum(tamanhoLista));
                     for (int i = 0; i < produtos.size(); i++) {
                         Produto p = produtos.get(i);
-                        FormImportacaoProduto.txtDescricaoProduto.setText("Importando : " + p.getDescricao());
+                        String descricao = p.getDescricao();
+                        SwingUtilities.invokeLater(() -> FormImportacaoProduto.txtDescricaoProduto.setText("Importando : " + descricao));
                         salvar(repository, p);
                         // Uses i + 1 so the bar reaches the maximum set above once the last
                         // product is saved.
-                        FormImportacaoProduto.barraProgresso.setValue((i + 1));
+                        int progresso = i + 1;
+                        SwingUtilities.invokeLater(() -> FormImportacaoProduto.barraProgresso.setValue(progresso));
                     }
                 }
 
@@ -115,10 +120,11 @@ public class ImportadorDeProduto {
                 protected void done() {
                     try {
                         //get() rethrows any exception raised in doInBackground()
-                        get();
-                        MensagemUtil.mensagemGrande("Importação realizada com sucesso..");
-                        FormImportacaoProduto.getInstancia().arquivoDeImportacao = null;
-                        FormImportacaoProduto.txtEnderecoPlanilha.setText("");
+                        if (get()) {
+                            MensagemUtil.mensagemGrande("Importação realizada com sucesso..");
+                            FormImportacaoProduto.getInstancia().arquivoDeImportacao = null;
+                            FormImportacaoProduto.txtEnderecoPlanilha.setText("");
+                        }
                         FormImportacaoProduto.btIniciarImportacao.setEnabled(true);
                     } catch (Exception e) {
                         //Handle the exception
@@ -127,6 +133,7 @@ public class ImportadorDeProduto {
                         // before being shown.
                         eRPUtil.gravar(e);
                         MensagemUtil.mensagemGrande("Aconteceu um probleminha durante a importação dos produtos <br/>Erro : " + e.getMessage());
+                        FormImportacaoProduto.btIniciarImportacao.setEnabled(true);
                     }
 
                 }
@@ -260,17 +267,17 @@ public class ImportadorDeProduto {
             produto.setCfopNFCe(cfopNFCe.length() > 4 ? cfopNFCe.substring(0, 4) : cfopNFCe);
 
             // Padded with zeros on the left to 3 characters, so "60" becomes "060".
-            String cst = trabalharValorString(PegaValorCelulaExcel.getCell(row, 21).replace(".", ""), 3, "0").trim();
+            String cst = trabalharValorString(PegaValorCelulaExcel.getCell(row, 21).replace(".0", ""), 3, "0").trim();
             produto.setIcmsSaida(cst.length() > 3 ? cst.substring(0, 3) : cst);
 
             // Padded to 2 characters but capped at 3, so "1" becomes "01".
-            String pis = trabalharValorString(PegaValorCelulaExcel.getCell(row, 22).replace(".", ""), 2, "0").trim();
+            String pis = trabalharValorString(PegaValorCelulaExcel.getCell(row, 22).replace(".0", ""), 2, "0").trim();
             produto.setPisSaida(pis.length() > 3 ? pis.substring(0, 3) : pis);
 
-            String cofins = trabalharValorString(PegaValorCelulaExcel.getCell(row, 23).replace(".", ""), 2, "0").trim();
+            String cofins = trabalharValorString(PegaValorCelulaExcel.getCell(row, 23).replace(".0", ""), 2, "0").trim();
             produto.setCofinsSaida(cofins.length() > 3 ? cofins.substring(0, 3) : cofins);
 
-            String ipi = trabalharValorString(PegaValorCelulaExcel.getCell(row, 24).replace(".", ""), 2, "0").trim();
+            String ipi = trabalharValorString(PegaValorCelulaExcel.getCell(row, 24).replace(".0", ""), 2, "0").trim();
             produto.setIpiSaida(ipi.length() > 3 ? ipi.substring(0, 3) : ipi);
 
             return produto;
