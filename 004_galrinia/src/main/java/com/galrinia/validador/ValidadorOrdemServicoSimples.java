@@ -24,7 +24,7 @@ public class ValidadorOrdemServicoSimples {
 		erros = new ArrayList<String>();
 		Boolean retorno = true;
 
-		if (StringUtils.isBlank(os.getDescricaoEntradaServico())) {
+		if (StringUtils.isBlank(os.getDescricao())) {
 			erros.add("Não foi informado a descrição da O.S");
 			erros.add("\n");
 			retorno = false;
