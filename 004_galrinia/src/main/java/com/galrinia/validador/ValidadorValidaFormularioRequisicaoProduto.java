@@ -39,9 +39,16 @@ public class ValidadorValidaFormularioRequisicaoProduto {
 			erros.add("\n");
 			retorno = false;
 		} else {
-			// Reached only for non-blank text. Non-numeric text makes new BigDecimal throw
-			// NumberFormatException instead of adding a message. Zero is accepted.
-			if(new BigDecimal(quantidade).compareTo(BigDecimal.ZERO) < 0)
+			// Reached only for non-blank text. Non-numeric text adds a message. Zero is accepted.
+			BigDecimal valorQuantidade = null;
+			try {
+				valorQuantidade = new BigDecimal(quantidade);
+			} catch (NumberFormatException e) {
+				erros.add("Quantidade informada não é um número válido!");
+				erros.add("\n");
+				retorno = false;
+			}
+			if(valorQuantidade != null && valorQuantidade.compareTo(BigDecimal.ZERO) < 0)
 			{
 				erros.add("Quantidade menor que ZERO!");
 				erros.add("\n");
