@@ -69,7 +69,9 @@ public class Nfse_web_serviceStub {
             }
             Output resposta = new Output();
             try (InputStream leitura = conexao.getInputStream()) {
-                resposta.setOutputXML(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(leitura)
+                DocumentBuilderFactory fabrica = DocumentBuilderFactory.newInstance();
+                fabrica.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+                resposta.setOutputXML(fabrica.newDocumentBuilder().parse(leitura)
                         .getElementsByTagName("outputXML").item(0).getTextContent());
             }
             return resposta;
