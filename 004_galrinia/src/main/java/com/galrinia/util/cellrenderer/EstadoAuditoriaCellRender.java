@@ -74,8 +74,9 @@ public class EstadoAuditoriaCellRender extends JLabel implements TableCellRender
 			getCell().setForeground(isSelected ? Color.white : Color.black);
 
 		} else {
-			// Null only clears the text, which this renderer never sets otherwise.
+			// Null clears the icon and the text, which this renderer never sets otherwise.
 			getCell().setText("");
+			getCell().setIcon(null);
 		}
 		return getCell();
 	}

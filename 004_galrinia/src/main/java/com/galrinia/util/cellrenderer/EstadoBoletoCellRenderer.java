@@ -83,8 +83,10 @@ public class EstadoBoletoCellRenderer extends JLabel implements TableCellRendere
 			getCell().setForeground(isSelected ? Color.white : Color.black);
 
 		} else {
-			// Null only clears the text, which this renderer never sets otherwise.
+			// Null clears the icon, the tooltip and the text, which this renderer never sets otherwise.
 			getCell().setText("");
+			getCell().setIcon(null);
+			getCell().setToolTipText(null);
 		}
 		return getCell();
 	}

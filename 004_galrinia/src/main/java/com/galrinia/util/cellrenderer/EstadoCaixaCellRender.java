@@ -85,6 +85,7 @@ public class EstadoCaixaCellRender extends JLabel implements TableCellRenderer {
 				getCell().setForeground(selected?Color.white:Color.black);
 			} else {
 				getCell().setText("");
+				getCell().setIcon(null);
 			}
 			
 			return getCell();

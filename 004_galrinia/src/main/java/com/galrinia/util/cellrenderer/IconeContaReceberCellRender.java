@@ -97,6 +97,7 @@ public class IconeContaReceberCellRender extends JLabel implements TableCellRend
 			getCell().setForeground(selected?Color.white:Color.black);
 		} else {
 			getCell().setText("");
+			getCell().setIcon(null);
 		}
 		
 		return getCell();
