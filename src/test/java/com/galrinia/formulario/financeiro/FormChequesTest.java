@@ -1,17 +1,23 @@
 package com.galrinia.formulario.financeiro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.galrinia.Piloto;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
+import com.galrinia.enumerador.EstadoCheque;
 import com.galrinia.formulario.cadastro.validador.FormValidador;
 import com.galrinia.formulario.util.ExibeMensagem;
 
 import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+
+import javax.swing.Icon;
+import javax.swing.JLabel;
+import javax.swing.JTable;
 
 import org.junit.Test;
 
@@ -64,6 +70,20 @@ public class FormChequesTest {
         assertEquals("000123 350.00 BANCO COOPERATIVO | CHEQUE 000123 350.00", valor(
                 "select c.numero_cheque || ' ' || c.valor || ' ' || b.nome || ' | ' || trim(p.descricao) || ' ' || p.valor"
                 + " from cheque c join banco b on b.id = c.idbanco join conta_pagar p on p.id = c.idconta_pagar"));
+
+        // a cancelled cheque drawn after a pending one shows no state icon, not the pending one's
+        PostgresDeTeste.executar(BANCO, "create temporary table outro as select * from cheque",
+                "update outro set id = id + 1, estado = 'CANCELADO'", "insert into cheque select * from outro");
+        JTable tabela = (JTable) Piloto.campo(cheques, "tbCheques");
+        Sessao.clicar(cheques, "btPesquisar");
+        Sessao.esperar(w -> tabela.getRowCount() == 2, 30);
+        Icon[] icone = new Icon[1];
+        Sessao.naTela(() -> {
+            int pendente = tabela.getValueAt(0, 2) == EstadoCheque.PENDENTE ? 0 : 1;
+            tabela.prepareRenderer(tabela.getCellRenderer(pendente, 2), pendente, 2);
+            icone[0] = ((JLabel) tabela.prepareRenderer(tabela.getCellRenderer(1 - pendente, 2), 1 - pendente, 2)).getIcon();
+        });
+        assertNull(icone[0]);
     }
 
     static void digitar(Window janela, String campo, String texto) throws Exception {
