@@ -79,6 +79,10 @@ public class MoedaCellRenderInformarCasas extends JLabel implements TableCellRen
 			getCell().setForeground(selected ? Color.white : Color.black);			
 		} else {			
 			getCell().setText("");
+			getCell().setOpaque(true);
+			getCell().setFont(f);
+			getCell().setBackground((hasFocus || selected) ? selectedColor : ((row % 2 == 0) ? alternateColor : whiteColor));
+			getCell().setForeground(selected ? Color.white : Color.black);
 		}
 		
 		return getCell();

@@ -71,6 +71,10 @@ public class MoedaCellRenderMedia extends JLabel implements TableCellRenderer {
 		} else {			
 			// A null value shows "0" rather than a blank cell.
 			getCell().setText(BigDecimal.ZERO.toString());
+			getCell().setOpaque(true);
+			getCell().setFont(f);
+			getCell().setBackground((hasFocus || selected) ? selectedColor : ((row % 2 == 0) ? alternateColor : whiteColor));
+			getCell().setForeground(selected ? Color.white : Color.black);
 			getCell().grabFocus();
 		}
 		

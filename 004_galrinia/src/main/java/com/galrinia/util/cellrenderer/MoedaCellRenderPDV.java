@@ -73,6 +73,10 @@ public class MoedaCellRenderPDV extends JLabel implements TableCellRenderer {
 		} else {			
 			// A null value shows "0" rather than a blank cell.
 			getCell().setText(BigDecimal.ZERO.toString());
+			getCell().setOpaque(true);
+			getCell().setFont(f);
+			getCell().setBackground((hasFocus || selected) ? selectedColor : whiteColor);
+			getCell().setForeground(selected ? Color.white : Color.black);
 			getCell().grabFocus();
 		}		
 

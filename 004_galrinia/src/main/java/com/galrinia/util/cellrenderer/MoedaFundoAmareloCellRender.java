@@ -72,8 +72,11 @@ public class MoedaFundoAmareloCellRender extends JLabel implements TableCellRend
 			getCell().setForeground(selected ? Color.white : Color.black);
 			
 		} else {			
-			// A null value only clears the text; the colors stay as last set on the shared label.
 			getCell().setText("");
+			getCell().setOpaque(true);
+			getCell().setFont(f);
+			getCell().setBackground((hasFocus || selected) ? selectedColor : amarelo);
+			getCell().setForeground(selected ? Color.white : Color.black);
 		}		
 
 		return getCell();
