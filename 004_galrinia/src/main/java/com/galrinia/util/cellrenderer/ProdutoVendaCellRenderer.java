@@ -76,6 +76,8 @@ public class ProdutoVendaCellRenderer extends JLabel implements TableCellRendere
 			
 		} else {			
 			getCell().setText("");
+			getCell().setOpaque(true);
+			getCell().setBackground((hasFocus || selected) ? selectedColor : ((row % 2 == 0) ? alternateColor : whiteColor));
 		}
 		return getCell();
 	}

@@ -77,6 +77,8 @@ public class ProdutoVendaCellRendererGrande extends JLabel implements TableCellR
 			
 		} else {			
 			getCell().setText("");
+			getCell().setOpaque(true);
+			getCell().setBackground((hasFocus || selected) ? selectedColor : ((row % 2 == 0) ? alternateColor : whiteColor));
 		}
 		return getCell();
 	}

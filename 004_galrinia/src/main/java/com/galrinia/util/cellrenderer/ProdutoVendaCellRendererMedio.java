@@ -76,6 +76,8 @@ public class ProdutoVendaCellRendererMedio extends JLabel implements TableCellRe
 			
 		} else {			
 			getCell().setText("");
+			getCell().setOpaque(true);
+			getCell().setBackground((hasFocus || selected) ? selectedColor : ((row % 2 == 0) ? alternateColor : whiteColor));
 		}
 		return getCell();
 	}

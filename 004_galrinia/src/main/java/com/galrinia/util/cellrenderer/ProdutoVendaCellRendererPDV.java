@@ -74,8 +74,9 @@ import javax.swing.table.TableCellRenderer;
 		    	getCell().setForeground(ProdutoComPromocaoAtiva.promocaoAtiva(produto) ? Color.green : (selected) ? Color.white : Color.black);
 
 	        } else {
-	        	// Null only clears the text; colors and font stay as the previous cell left them.
 	        	getCell().setText("");
+	        	getCell().setOpaque(true);
+	        	getCell().setBackground((hasFocus || selected) ? selectedColor : ((row % 2 == 0) ? alternateColor : whiteColor));
 	        }
 
 			 return getCell();       
