@@ -84,6 +84,8 @@ public class IconeTipoCobrancaIntegracaoCellRender extends JLabel implements Tab
             } else {
                 getCell().setText( "" );
                 getCell().setIcon(null);
+                getCell().setOpaque(true);
+                getCell().setBackground((hasFocus || selected) ? selectedColor : ((row % 2 == 0) ? alternateColor : whiteColor));
             }
 
             return getCell();

@@ -80,6 +80,8 @@ public class OrigemProdutoRecebimentoCellRender extends JLabel implements TableC
 			} else {			
 				getCell().setText("");
 				getCell().setIcon(null);
+				getCell().setOpaque(true);
+				getCell().setBackground((hasFocus || selected) ? selectedColor : ((row % 2 == 0) ? alternateColor : whiteColor));
 			}
 
 		return getCell();

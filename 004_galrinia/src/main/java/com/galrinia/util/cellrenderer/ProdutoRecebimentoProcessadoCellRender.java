@@ -75,6 +75,8 @@ public class ProdutoRecebimentoProcessadoCellRender extends JLabel implements Ta
 
 			} else {			
 				getCell().setText("");
+				getCell().setOpaque(true);
+				getCell().setBackground((hasFocus || selected) ? selectedColor : ((row % 2 == 0) ? alternateColor : whiteColor));
 			}
 
 		return getCell();
