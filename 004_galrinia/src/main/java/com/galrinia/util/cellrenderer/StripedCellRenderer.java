@@ -710,10 +710,8 @@ public class StripedCellRenderer extends DefaultTableCellRenderer {
             background = new Color(18, 107, 196);
         }
 
-        // Icon cells with "" as their value also get an empty tooltip.
-        if (value instanceof String) {
-            setToolTipText((String) value);
-        }
+        // Icon cells with "" as their value also get an empty tooltip; other values get none.
+        setToolTipText(value instanceof String ? (String) value : null);
         // The super call already set the original value. It is set again because the blocks above
         // may have replaced it with a row number, formatted text or "".
         setValue(value);
