@@ -7,11 +7,13 @@ import com.galrinia.Piloto;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
 import com.galrinia.formulario.FormPrincipal;
+import com.galrinia.formulario.importacao.FormImportacaoProduto;
 import com.galrinia.formulario.util.ExibeMensagem;
 
 import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.List;
 
 import javax.swing.JWindow;
@@ -113,9 +115,34 @@ public class ImportacaoExcelTest {
         String texto = importar("Importação de produtos (Excel)", planilha("produtos",
                 new Object[]{"ID", "CODIGO", "DESCRICAO", "REFERENCIA", "CUSTO", "VENDA", "ESTOQUE", "FISCAL", "MAXIMO", "MINIMO", "NCM", "CEST", "UN", "UN VENDA", "PESAVEL", "MARCA", "LOCAL", "CATEGORIA", "CFOP", "CFOP FORA", "CFOP NFCE", "CST", "PIS", "COFINS", "IPI"},
                 new Object[]{null, "7891000100103", "CAFE TORRADO 500G", "CAFE", "8.50", "12.90", "40", "40", "100", "5", "09012100", "1709600", "UN", "UN", "false", "", "", "", "5102", "6102", "5102", "102", "49", "49", "99"},
-                new Object[]{null, "7891000200204", "ACUCAR CRISTAL 1KG", "ACUCAR", "3.10", "4.99", "25", "25", "80", "3", "17019900", "1710300", "KG", "KG", "true", "", "", "", "5102", "6102", "5102", "102", "49", "49", "99"}));
+                new Object[]{null, "7891000200204", "ACUCAR CRISTAL 1KG", "ACUCAR", "3.10", "4.99", "25", "25", "80", "3", "17019900", "1710300", "KG", "KG", "true", "", "", "", "5102", "6102", "5102", "102", "49", "49", "99"},
+                // tax codes typed as numbers: the cells read "60.0", "1.0" and "50.0"
+                new Object[]{null, "7891000300305", "OLEO DE SOJA 900ML", "OLEO", "5.10", "7.99", "10", "10", "50", "2", "15079011", "1710300", "UN", "UN", "false", "", "", "", "5102", "6102", "5102", 60, 1, 1, 50}));
         assertTrue(texto, texto.contains("sucesso"));
         assertEquals("[ACUCAR CRISTAL 1KG|4.99000, CAFE TORRADO 500G|12.90000]", linhas("SELECT descricao || '|' || preco_venda FROM produto WHERE codigo IN ('7891000100103', '7891000200204') ORDER BY 1").toString());
+        assertEquals("[060|01|01|50]", linhas("SELECT icms_saida || '|' || pis_saida || '|' || cofins_saida || '|' || ipi_saida FROM produto WHERE codigo = '7891000300305'").toString());
+    }
+
+    @Test
+    public void importacaoDeProdutosRecusadaNaoAnunciaSucessoELiberaOBotao() throws Exception {
+        PostgresDeTeste.executar(BANCO, "INSERT INTO produto (id, codigo, descricao, preco_venda) VALUES (901, '901', 'VENDA AVULSA', 0)");
+        FormPrincipal.PARAMETRO_SISTEMA.setCodigoProdutoVendaAvulsa("901");
+        File csv = new File("produtos.csv").getAbsoluteFile();
+        Files.write(csv.toPath(), "ID;CODIGO;DESCRICAO\n".getBytes());
+        String texto = importar("Importação de produtos (Excel)", csv);
+        assertTrue(texto, texto.contains("Extensão do arquivo não é permitida"));
+        botaoLiberado();
+
+        texto = importar("Importação de produtos (Excel)", planilha("produtos_id_invalido",
+                new Object[]{"ID", "CODIGO", "DESCRICAO"}, new Object[]{"X1", "7891000400406", "SAL REFINADO 1KG"}));
+        assertTrue(texto, texto.contains("probleminha"));
+        botaoLiberado();
+    }
+
+    /** After the one message of a failed import, the start button comes back without another message. */
+    static void botaoLiberado() throws Exception {
+        Sessao.esperar(w -> FormImportacaoProduto.btIniciarImportacao.isEnabled() || w instanceof ExibeMensagem, 20);
+        assertTrue(Sessao.abertas(), FormImportacaoProduto.btIniciarImportacao.isEnabled());
     }
     /** Opens an import screen that reports through a passing notice, starts it and waits for the notice that holds the text. */
     static void importarAte(String item, File arquivo, String aviso) throws Exception {
