@@ -107,6 +107,7 @@ public class ImportadorProdutoCategoria {
                         ErroERPUtil eRPUtil = new ErroERPUtil();
                         eRPUtil.gravar(ex);
                         MensagemUtil.mensagemGrande("Aconteceu um probleminha durante a importação dos registros <br/>Erro : " + ex.getMessage());
+                        FormImportacaoProdutoCategoria.btIniciarImportacao.setEnabled(true);
                     }
                 }
             };

@@ -106,6 +106,7 @@ public class ImportadorProdutoMarca {
                         ErroERPUtil eRPUtil = new ErroERPUtil();
                         eRPUtil.gravar(ex);
                         MensagemUtil.mensagemGrande("Aconteceu um probleminha durante a importação dos registros <br/>Erro : " + ex.getMessage());
+                        FormImportacaoProdutoMarca.btIniciarImportacao.setEnabled(true);
                     }
                 }
             };
