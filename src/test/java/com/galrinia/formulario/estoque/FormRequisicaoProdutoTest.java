@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.galrinia.Piloto;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
+import com.galrinia.formulario.cadastro.validador.FormValidador;
 import com.galrinia.modelo.Produto;
 import com.galrinia.modelo.ProdutoEstoque;
 import com.galrinia.repositorio.ProdutoRepository;
@@ -47,6 +48,11 @@ public class FormRequisicaoProdutoTest {
         // the mistake: a barcode that no product has is refused
         lancar(requisicao, "999", "1");
         assertTrue(FormRecebimentoProdutoTest.mensagem().contains("[999] não foi encontrado"));
+        // a quantity that is not a number is listed among the errors
+        lancar(requisicao, "7890000000219", "dois");
+        Window erros = Sessao.esperar(w -> w instanceof FormValidador, 30);
+        assertTrue(Sessao.textos(erros).contains("não é um número válido"));
+        Sessao.naTela(erros::dispose);
 
         lancar(requisicao, "7890000000219", "2");
         lancar(requisicao, "7890000000226", "3");
