@@ -39,6 +39,7 @@ public class ProdutoRecebimentoProcessadoCellRender extends JLabel implements Ta
 	@Override
 	public Component getTableCellRendererComponent(JTable table,Object value, boolean selected, boolean hasFocus, int row, int column) {
 
+			getCell().setIcon(null);
 			if (value != null) {
 				Color bg = selectedColor;
 
@@ -74,6 +75,8 @@ public class ProdutoRecebimentoProcessadoCellRender extends JLabel implements Ta
 
 			} else {			
 				getCell().setText("");
+				getCell().setOpaque(true);
+				getCell().setBackground((hasFocus || selected) ? selectedColor : ((row % 2 == 0) ? alternateColor : whiteColor));
 			}
 
 		return getCell();
