@@ -11,6 +11,7 @@ import com.galrinia.util.MensagemUtil;
 import com.galrinia.util.cellrenderer.StripedCellRenderer;
 import com.galrinia.util.erro.ErroERPUtil;
 import com.galrinia.util.jtable.PegaColunaTabela;
+import com.galrinia.util.GuiUtils;
 import com.towel.el.annotation.AnnotationResolver;
 import com.towel.swing.table.ObjectTableModel;
 
@@ -470,9 +471,7 @@ public class FormVincularProdutoImportacao extends javax.swing.JDialog {
                 try {
                     tableModel.setData(get());
                     tbRegistros.clearSelection();
-                    if (tbRegistros.getRowCount() > 0) {
-                        tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
-                    }
+                    GuiUtils.selectAndScroll(tbRegistros, 0);
                     tbRegistros.grabFocus();
                 } catch (Exception e) {
                     ErroERPUtil erroERPUtil =  new ErroERPUtil();

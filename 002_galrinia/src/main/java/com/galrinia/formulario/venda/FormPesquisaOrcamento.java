@@ -22,6 +22,7 @@ import com.galrinia.util.cellrenderer.StripedCellRenderer;
 import com.galrinia.util.erro.ErroERPUtil;
 import com.galrinia.util.jtable.PegaColunaTabela;
 import com.galrinia.util.notification.NotifyManager;
+import com.galrinia.util.GuiUtils;
 import com.towel.el.annotation.AnnotationResolver;
 import com.towel.swing.table.ObjectTableModel;
 
@@ -488,9 +489,7 @@ public class FormPesquisaOrcamento extends javax.swing.JDialog {
     tableModel.setData(listar());
     tbRegistros.requestFocus();
     tbRegistros.getSelectionModel().clearSelection();
-    if (tbRegistros.getRowCount() > 0) {
-        tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
-    }
+    GuiUtils.selectAndScroll(tbRegistros, 0);
     }
     
     /**

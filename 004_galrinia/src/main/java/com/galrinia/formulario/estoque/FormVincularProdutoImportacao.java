@@ -8,6 +8,7 @@ import com.galrinia.util.ProcessandoRotina;
 import com.galrinia.util.cellrenderer.MoedaCellRenderGrande;
 import com.galrinia.util.cellrenderer.MyCellRendererLetraGrande;
 import com.galrinia.util.erro.ErroERPUtil;
+import com.galrinia.util.GuiUtils;
 import com.towel.el.annotation.AnnotationResolver;
 import com.towel.swing.table.ObjectTableModel;
 
@@ -321,9 +322,7 @@ public class FormVincularProdutoImportacao extends javax.swing.JDialog {
                                 try {
                                         tableModel.setData(get());
                                         tbProdutos.clearSelection();
-                                        if (tbProdutos.getRowCount() > 0) {
-                                                tbProdutos.getSelectionModel().setSelectionInterval(0, 0);
-                                        }
+                                        GuiUtils.selectAndScroll(tbProdutos, 0);
                                         tbProdutos.grabFocus();
                                 } catch (Exception e) {
                                         ErroERPUtil erroERPUtil = new ErroERPUtil();

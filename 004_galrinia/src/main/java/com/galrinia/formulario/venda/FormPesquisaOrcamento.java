@@ -26,6 +26,7 @@ import com.galrinia.util.cellrenderer.LocalDateTimeCellRendererGrande;
 import com.galrinia.util.cellrenderer.MoedaCellRenderMedia;
 import com.galrinia.util.cellrenderer.MyCellRendererLetraMedia;
 import com.galrinia.util.erro.ErroERPUtil;
+import com.galrinia.util.GuiUtils;
 import com.towel.el.annotation.AnnotationResolver;
 import com.towel.swing.table.ObjectTableModel;
 
@@ -584,9 +585,7 @@ public class FormPesquisaOrcamento extends javax.swing.JDialog {
         tableModel.setData(listar());
         tbOrcamentos.requestFocus();
         tbOrcamentos.getSelectionModel().clearSelection();
-        if (tbOrcamentos.getRowCount() > 0) {
-            tbOrcamentos.getSelectionModel().setSelectionInterval(0, 0);
-        }
+        GuiUtils.selectAndScroll(tbOrcamentos, 0);
     }
 
     public JTable getTbClientes() {

@@ -10,6 +10,7 @@ import com.galrinia.util.MensagemUtil;
 import com.galrinia.util.cellrenderer.StripedCellRenderer;
 import com.galrinia.util.jtable.PegaColunaTabela;
 import com.galrinia.util.notification.NotifyManager;
+import com.galrinia.util.GuiUtils;
 import com.towel.el.annotation.AnnotationResolver;
 import com.towel.swing.table.ObjectTableModel;
 
@@ -367,9 +368,7 @@ public class FormPesquisaProduto extends JDialog {
     	// result.
     	tableModel.setData(listar());
     	tbRegistros.getSelectionModel().clearSelection();
-        if (tableModel.getRowCount() > 0) {
-            tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
-        }
+        GuiUtils.selectAndScroll(tbRegistros, 0);
         tbRegistros.requestFocus();
     }
         

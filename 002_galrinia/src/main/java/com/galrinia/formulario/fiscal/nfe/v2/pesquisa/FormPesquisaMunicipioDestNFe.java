@@ -13,6 +13,7 @@ import com.galrinia.repositorio.filtro.CidadeFiltro;
 import com.galrinia.util.cellrenderer.StripedCellRenderer;
 import com.galrinia.util.erro.ErroERPUtil;
 import com.galrinia.util.jtable.PegaColunaTabela;
+import com.galrinia.util.GuiUtils;
 import com.towel.el.annotation.AnnotationResolver;
 import com.towel.swing.table.ObjectTableModel;
 
@@ -380,9 +381,7 @@ public class FormPesquisaMunicipioDestNFe extends javax.swing.JDialog {
         tbRegistros.requestFocus();
         // Cleared first so row 0 becomes the only selection, whatever was selected before.
         tbRegistros.getSelectionModel().clearSelection();
-        if (tbRegistros.getRowCount() > 0) {
-            tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
-        }
+        GuiUtils.selectAndScroll(tbRegistros, 0);
     }
 
     public JTable getTbCidades() {

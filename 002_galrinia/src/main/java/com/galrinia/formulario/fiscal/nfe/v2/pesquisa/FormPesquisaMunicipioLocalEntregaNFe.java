@@ -13,6 +13,7 @@ import com.galrinia.repositorio.filtro.CidadeFiltro;
 import com.galrinia.util.cellrenderer.StripedCellRenderer;
 import com.galrinia.util.erro.ErroERPUtil;
 import com.galrinia.util.jtable.PegaColunaTabela;
+import com.galrinia.util.GuiUtils;
 import com.towel.el.annotation.AnnotationResolver;
 import com.towel.swing.table.ObjectTableModel;
 
@@ -407,9 +408,7 @@ public class FormPesquisaMunicipioLocalEntregaNFe extends javax.swing.JDialog {
         // Clearing first makes row 0 the only selection, including any anchor left from a previous
         // search.
         tbRegistros.getSelectionModel().clearSelection();
-        if (tableModel.getRowCount() > 0) {
-            tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
-        }
+        GuiUtils.selectAndScroll(tbRegistros, 0);
     }
 
     public JTable getTbCidades() {

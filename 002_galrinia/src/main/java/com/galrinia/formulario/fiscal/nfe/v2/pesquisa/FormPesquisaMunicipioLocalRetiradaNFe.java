@@ -14,6 +14,7 @@ import com.galrinia.util.IconeSistema;
 import com.galrinia.util.cellrenderer.StripedCellRenderer;
 import com.galrinia.util.erro.ErroERPUtil;
 import com.galrinia.util.jtable.PegaColunaTabela;
+import com.galrinia.util.GuiUtils;
 import com.towel.el.annotation.AnnotationResolver;
 import com.towel.swing.table.ObjectTableModel;
 
@@ -409,9 +410,7 @@ public class FormPesquisaMunicipioLocalRetiradaNFe extends JDialog {
         // Clearing first makes sure only row 0 ends up selected, even if the new data has a
         // different length.
         tbRegistros.getSelectionModel().clearSelection();
-        if (tbRegistros.getRowCount() > 0) {
-            tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
-        }
+        GuiUtils.selectAndScroll(tbRegistros, 0);
     }
 
     public JTable getTbCidades() {

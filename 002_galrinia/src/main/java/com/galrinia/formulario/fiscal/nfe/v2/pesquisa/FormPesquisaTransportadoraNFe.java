@@ -14,6 +14,7 @@ import com.galrinia.util.IconeSistema;
 import com.galrinia.util.cellrenderer.StripedCellRenderer;
 import com.galrinia.util.erro.ErroERPUtil;
 import com.galrinia.util.jtable.PegaColunaTabela;
+import com.galrinia.util.GuiUtils;
 import com.towel.el.annotation.AnnotationResolver;
 import com.towel.swing.table.ObjectTableModel;
 
@@ -394,9 +395,7 @@ public class FormPesquisaTransportadoraNFe extends javax.swing.JDialog {
         tableModel.setData(listar());
         tbRegistros.requestFocus();
         tbRegistros.getSelectionModel().clearSelection();
-        if (tableModel.getRowCount() > 0) {
-            tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
-        }
+        GuiUtils.selectAndScroll(tbRegistros, 0);
     }
     
     public JTable getTbTransportadoras() {
