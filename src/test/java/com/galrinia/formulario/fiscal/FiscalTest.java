@@ -286,6 +286,8 @@ public class FiscalTest {
         // then the correction letter is shown
         Sessao.esperar(w -> Piloto.textos(w).contains("CARTA DE CORREÇÃO"), 30);
         fecharMensagens();
+        // the letter is shown from the correction's worker, whose done() then refreshes the list and clears its selection
+        Sessao.esperar(w -> w == lista && ((JTable) campo(lista, "tbRegistros")).getSelectedRow() < 0, 20);
         Sessao.naTela(() -> ((JTable) campo(lista, "tbRegistros")).setRowSelectionInterval(0, 0));
         Sessao.clicar(lista, "btCancelarNFe");
         Sessao.clicar(Sessao.esperar(w -> w instanceof RetornaSimNao, 20), "btSim");
