@@ -21,8 +21,6 @@ public class JComboBoxCellRenderer extends AbstractCellEditor implements TableCe
 	JTable table;
 	JComboBox<PromocaoSemana> renderCombobox;
 	JComboBox<PromocaoSemana> editCombobox;
-        
-	PromocaoSemana selecionado;
 
         Font f = new Font("Segoe UI", Font.BOLD, 14);
         
@@ -91,14 +89,8 @@ public class JComboBoxCellRenderer extends AbstractCellEditor implements TableCe
 							 int row, 
                                                          int column) {
 
-            	// A null cell clears selecionado and the box's selection.
-            	if (value != null) {
-				selecionado = (PromocaoSemana)value;			
-		    	editCombobox.setSelectedItem(value);		    	
-		} else {
-			selecionado = null;
-			editCombobox.setSelectedItem(null);
-		}
+            	// A null cell clears the box's selection.
+		editCombobox.setSelectedItem((PromocaoSemana) value);
 
 		return editCombobox;
 	}
