@@ -71,7 +71,6 @@ import javax.swing.table.TableCellRenderer;
 		    		bg = selectedColor;
 		    	}
 		    	getCell().setBackground(bg);
-		    	getCell().setForeground(ProdutoComPromocaoAtiva.promocaoAtiva(produto) ? Color.green : (selected) ? Color.white : Color.black);
 
 	        } else {
 	        	getCell().setText("");
