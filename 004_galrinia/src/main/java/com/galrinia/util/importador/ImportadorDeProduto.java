@@ -125,7 +125,6 @@ public class ImportadorDeProduto {
                             FormImportacaoProduto.getInstancia().arquivoDeImportacao = null;
                             FormImportacaoProduto.txtEnderecoPlanilha.setText("");
                         }
-                        FormImportacaoProduto.btIniciarImportacao.setEnabled(true);
                     } catch (Exception e) {
                         //Handle the exception
                         ErroERPUtil eRPUtil = new ErroERPUtil();
@@ -133,8 +132,8 @@ public class ImportadorDeProduto {
                         // before being shown.
                         eRPUtil.gravar(e);
                         MensagemUtil.mensagemGrande("Aconteceu um probleminha durante a importação dos produtos <br/>Erro : " + e.getMessage());
-                        FormImportacaoProduto.btIniciarImportacao.setEnabled(true);
                     }
+                    FormImportacaoProduto.btIniciarImportacao.setEnabled(true);
 
                 }
             };
