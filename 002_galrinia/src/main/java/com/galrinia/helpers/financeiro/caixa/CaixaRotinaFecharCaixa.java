@@ -100,32 +100,32 @@ public class CaixaRotinaFecharCaixa {
                 && vp.getTipoPagamento().getFormaPagamento().getFormaNFe().equals(EFormaPagamento.DINHEIRO)
                 && vp.getVenda().getEstadoVenda().equals(EEstadoVendaEnun.FECHADA)
                 && (!vp.getVenda().getTipoVenda().equals(ETipoVenda.ORCAMENTO)
-                || !vp.getVenda().getTipoVenda().equals(ETipoVenda.PROPOSTA))
+                && !vp.getVenda().getTipoVenda().equals(ETipoVenda.PROPOSTA))
         ).map(VendaPagamento::getValor).reduce(BigDecimal.ZERO, BigDecimal::add);
         valorVendasCartao = vendasPagamentoPorCaixa.stream().filter(vp -> vp != null
                 && (vp.getTipoPagamento().getFormaPagamento().getFormaNFe().equals(EFormaPagamento.CARTAO_DE_DEBITO)
                 || vp.getTipoPagamento().getFormaPagamento().getFormaNFe().equals(EFormaPagamento.CARTAO_DE_CREDITO))
                 && vp.getVenda().getEstadoVenda().equals(EEstadoVendaEnun.FECHADA)
                 && (!vp.getVenda().getTipoVenda().equals(ETipoVenda.ORCAMENTO)
-                || !vp.getVenda().getTipoVenda().equals(ETipoVenda.PROPOSTA))
+                && !vp.getVenda().getTipoVenda().equals(ETipoVenda.PROPOSTA))
         ).map(VendaPagamento::getValor).reduce(BigDecimal.ZERO, BigDecimal::add);
         valorVendasCheque = vendasPagamentoPorCaixa.stream().filter(vp -> vp != null
                 && vp.getTipoPagamento().getFormaPagamento().getFormaNFe().equals(EFormaPagamento.CHEQUE)
                 && vp.getVenda().getEstadoVenda().equals(EEstadoVendaEnun.FECHADA)
                 && (!vp.getVenda().getTipoVenda().equals(ETipoVenda.ORCAMENTO)
-                || !vp.getVenda().getTipoVenda().equals(ETipoVenda.PROPOSTA))
+                && !vp.getVenda().getTipoVenda().equals(ETipoVenda.PROPOSTA))
         ).map(VendaPagamento::getValor).reduce(BigDecimal.ZERO, BigDecimal::add);
         valorVendasCredito = vendasPagamentoPorCaixa.stream().filter(vp -> vp != null
                 && vp.getTipoPagamento().getFormaPagamento().getFormaNFe().equals(EFormaPagamento.CREDITO_LOJA)
                 && vp.getVenda().getEstadoVenda().equals(EEstadoVendaEnun.FECHADA)
                 && (!vp.getVenda().getTipoVenda().equals(ETipoVenda.ORCAMENTO)
-                || !vp.getVenda().getTipoVenda().equals(ETipoVenda.PROPOSTA))
+                && !vp.getVenda().getTipoVenda().equals(ETipoVenda.PROPOSTA))
         ).map(VendaPagamento::getValor).reduce(BigDecimal.ZERO, BigDecimal::add);
         valorVendasOutros = vendasPagamentoPorCaixa.stream().filter(vp -> vp != null
                 && vp.getTipoPagamento().getFormaPagamento().getFormaNFe().equals(EFormaPagamento.OUTROS)
                 && vp.getVenda().getEstadoVenda().equals(EEstadoVendaEnun.FECHADA)
                 && (!vp.getVenda().getTipoVenda().equals(ETipoVenda.ORCAMENTO)
-                || !vp.getVenda().getTipoVenda().equals(ETipoVenda.PROPOSTA))
+                && !vp.getVenda().getTipoVenda().equals(ETipoVenda.PROPOSTA))
         ).map(VendaPagamento::getValor).reduce(BigDecimal.ZERO, BigDecimal::add);
         CaixaContaReceberRepository caixaContaReceberRepository = new CaixaContaReceberRepository();
         List<CaixaContaReceber> listaContasReceber = caixaContaReceberRepository.findAllByCaixa(caixa);
