@@ -32,7 +32,7 @@ public class PagarContaPagar {
         
         contas
             .stream()
-            .filter(c -> (!c.getEstadoConta().equals(EEstadoConta.QUITADA) || !c.getEstadoConta().equals(EEstadoConta.QUITADA_PARCIAL)) && c.getSelecionado())
+            .filter(c -> (!c.getEstadoConta().equals(EEstadoConta.QUITADA) && !c.getEstadoConta().equals(EEstadoConta.QUITADA_PARCIAL)) && c.getSelecionado())
             .forEach(c -> pagarConta(c));
         
         MensagemUtil.mensagemGrande("A(s) conta(s) foram pagas com sucesso!");
