@@ -113,6 +113,9 @@ public class BaixarContaReceber implements SelecionaTipoPagamento {
                 // Subtracts the received value that quitarConta has just set to the account's
                 // updated value.
                 pagamento = pagamento.subtract(conta.getValorRecebido());
+                if (pagamento.signum() == 0) {
+                    break;
+                }
             } else {
                 // The unpaid part becomes the value of the new receivable.
                 BigDecimal diferenca = conta.getValorAtualizado().subtract(pagamento);
