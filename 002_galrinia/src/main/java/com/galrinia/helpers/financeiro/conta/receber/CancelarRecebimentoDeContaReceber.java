@@ -43,24 +43,24 @@ public class CancelarRecebimentoDeContaReceber {
 
         //remover o valor recebido da conta a receber do total do caixa
         if (!contasRecebidasNoCaixa.isEmpty()) {
-            final CaixaContaReceber caixaConta = contasRecebidasNoCaixa.get(0).getCaixaContaReceber();
-            valorCaixaConta = caixaConta.getValor();
-            //usa o caixa do primeiro recebimento para todos os recebimentos
+            //usa o caixa de cada recebimento para o respectivo recebimento
             contasRecebidasNoCaixa.forEach(recebimento -> {
-                // Each link's conta valor is subtracted from the caixa total and the link is
-                // deleted. For example, a caixa of 300 with one link to a conta of 120 drops to
+                final CaixaContaReceber caixaConta = recebimento.getCaixaContaReceber();
+                valorCaixaConta = caixaConta.getValor();
+                // Each link's received valor is subtracted from its caixa total and the link is
+                // deleted. For example, a caixa of 300 with one link of 120 drops to
                 // 180.
-                valorCaixaConta = valorCaixaConta.subtract(recebimento.getContaReceber().getValor());
+                valorCaixaConta = valorCaixaConta.subtract(recebimento.getContaReceber().getValorRecebido());
                 repository.excluir(recebimento);
+                caixaConta.setValor(valorCaixaConta);
+                List<CaixaContaReceberContaReceber> contasRestantes = repository.findAllByCaixaContaReceber(caixaConta);
+                // A caixa left with no links is deleted instead of saved.
+                if (contasRestantes.isEmpty()) {
+                    caixaContaReceberRepository.excluir(caixaConta);
+                } else {
+                    caixaContaReceberRepository.salvar(caixaConta);
+                }
             });
-            caixaConta.setValor(valorCaixaConta);
-            List<CaixaContaReceberContaReceber> contasRestantes = repository.findAllByCaixaContaReceber(caixaConta);
-            // A caixa left with no links is deleted instead of saved.
-            if (contasRestantes.isEmpty()) {
-                caixaContaReceberRepository.excluir(caixaConta);
-            } else {
-                caixaContaReceberRepository.salvar(caixaConta);
-            }
         }
     }
 }
