@@ -84,7 +84,9 @@ public class ReceberContaReceber implements SelecionaTipoPagamento {
         valorTratar = valorPago;
         contas.stream().forEach( conta -> {
             conta.quitarParcial( conta.getTipoPagamento().getFormaPagamento().getTaxaAtraso().doubleValue(), conta.getTipoPagamento().getIntervaloDias(), BigDecimal.ZERO );
-            conta.setValorRecebido( valorPago );
+            BigDecimal valorConta = valorTratar.min( conta.getValorAtualizado() );
+            valorTratar = valorTratar.subtract( valorConta );
+            conta.setValorRecebido( valorConta );
 
             controller.alterar( conta );
         } );
