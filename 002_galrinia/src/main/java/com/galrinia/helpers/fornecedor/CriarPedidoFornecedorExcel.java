@@ -79,19 +79,23 @@ public class CriarPedidoFornecedorExcel {
 
         Row row = sheetProdutos.createRow(0);
         Row row1 = sheetProdutos.createRow(1);
+        CellStyle estiloTitulo = corTitulo(workbook);
+        CellStyle estiloTituloTabela = corTituloTabela(workbook);
+        CellStyle estiloLinhaPar = corLinhaParTabela(workbook);
+        CellStyle estiloLinhaImpar = corLinhaImparTabela(workbook);
 
         // The title and header cells are written inside this loop. An empty product list therefore
         // saves a file whose rows 0 and 1 have no cells.
         for (ProdutoFornecedor item : produtos) {
             Row row2 = sheetProdutos.createRow(rownum++);
 
-            style = corTituloTabela(workbook);
+            style = estiloTituloTabela;
 
             //Titulo
             int cellnum = 0;
             Cell cellTitulo = row.createCell(cellnum++);
             cellTitulo.setCellValue("[ " + FormPrincipal.EMPRESA.getRazaoSocial() + " ] - PEDIDO DE COMPRA " + DataUtil.asString(LocalDate.now()));
-            cellTitulo.setCellStyle(corTitulo(workbook));
+            cellTitulo.setCellStyle(estiloTitulo);
 
             //Cabecalho
 
@@ -137,9 +141,9 @@ public class CriarPedidoFornecedorExcel {
             // rownum is already incremented at this point. The first product sits in row 2 with
             // rownum 3 and takes the odd style; row 3 takes the even style.
             if (rownum % 2 == 0) {
-                style = corLinhaParTabela(workbook);
+                style = estiloLinhaPar;
             } else {
-                style = corLinhaImparTabela(workbook);
+                style = estiloLinhaImpar;
             }
 
             //Fornecedor
@@ -187,7 +191,9 @@ public class CriarPedidoFornecedorExcel {
             }
 
             // Spreads the title over columns 0 to 6, the width of the seven table columns.
-            sheetProdutos.addMergedRegion(new CellRangeAddress(0, 0, 0, 6));
+            if (rownum == 3) {
+                sheetProdutos.addMergedRegion(new CellRangeAddress(0, 0, 0, 6));
+            }
         }
 
         try {
@@ -202,9 +208,9 @@ public class CriarPedidoFornecedorExcel {
             String nomeArquivo = localSalvar + File.separator + fileName;
             // An existing file with the same name is overwritten, which happens for the same
             // supplier on the same day.
-            FileOutputStream out = new FileOutputStream(new File(nomeArquivo));
-            workbook.write(out);
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(new File(nomeArquivo))) {
+                workbook.write(out);
+            }
 
             System.out.println("Arquivo Excel criado com sucesso!");
             MensagemUtil.mensagemGrande("Arquivo Excel criado com sucesso!\nSalvo em " + nomeArquivo);
@@ -220,15 +226,17 @@ public class CriarPedidoFornecedorExcel {
 
         } catch (FileNotFoundException e) {
             // Also thrown when the file cannot be created, for example when the folder does not
-            // exist. Failures are recorded with ErroERPUtil and printed to the console. No dialog
+            // exist. Failures are recorded with ErroERPUtil and printed to the console. A message
             // is shown and nothing reaches the caller.
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
             System.out.println("Arquivo não encontrado!");
+            MensagemUtil.mensagemGrande("Não foi possível salvar o arquivo Excel!\n" + e.getMessage());
         } catch (IOException e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
             System.out.println("Erro na edição do arquivo!");
+            MensagemUtil.mensagemGrande("Erro na edição do arquivo!\n" + e.getMessage());
         }
 
     }
