@@ -154,7 +154,7 @@ public class ConsultaCadastroContribuinteSefaz {
 
                 PessoaEnum pessoa;
 
-                if (FormPrincipal.EMPRESA.getCnpj().length() < 14) {
+                if (cpfCnpj.replaceAll("\\D", "").length() < 14) {
                     pessoa = PessoaEnum.FISICA;
                 } else {
                     pessoa = PessoaEnum.JURIDICA;
@@ -240,7 +240,7 @@ public class ConsultaCadastroContribuinteSefaz {
                 // The message is checked against these substrings to tell connection failures from
                 // the rest. Any match shows one generic "try again in a few minutes" notice; any
                 // other message is shown as it is.
-                if (e.getMessage().contains("Transport error: 403 Error: Forbidden")
+                if (e.getMessage() != null && (e.getMessage().contains("Transport error: 403 Error: Forbidden")
                         || e.getMessage().contains("No route to host: connect")
                         || e.getMessage().contains("timed out")
                         || e.getMessage().contains("Connection or outbound has closed")
@@ -251,10 +251,10 @@ public class ConsultaCadastroContribuinteSefaz {
                         || e.getMessage().contains("nfce-homologacao.svrs.rs.gov.br")
                         || e.getMessage().contains("nfe-homologacao.svrs.rs.gov.br")
                         || e.getMessage().contains("hom.nfe.fazenda.gov.br")
-                        || e.getMessage().contains("www1.nfe.fazenda.gov.br")) {
+                        || e.getMessage().contains("www1.nfe.fazenda.gov.br"))) {
                     NotifyManager.aviso("Não foi possível estabelecer comunicação com ambiente DFe da Sefaz, aguarde alguns minutos!");
                 } else {
-                    NotifyManager.aviso(e.getMessage());
+                    NotifyManager.aviso(e.getMessage() != null ? e.getMessage() : e.toString());
                 }
                 // After a failure the method returns null. The static field is cleared as well, so
                 // later readers of the field see null too.
@@ -263,6 +263,7 @@ public class ConsultaCadastroContribuinteSefaz {
 
         } else {
             NotifyManager.aviso("<html><h1>É necessário selecionar uma UF para a consulta</h1></html>");
+            cliente = null;
         }
 
         return cliente;
@@ -348,7 +349,7 @@ public class ConsultaCadastroContribuinteSefaz {
 
 
             } catch (Exception e) {
-                cliente = null;
+                fornecedor = null;
                 ErroERPUtil erroERPUtil = new ErroERPUtil();
                 erroERPUtil.gravar(e);
 
@@ -373,6 +374,7 @@ public class ConsultaCadastroContribuinteSefaz {
 
         } else {
             MensagemUtil.mensagemGrande("<html><h1>É necessário selecionar uma UF para a consulta</h1></html>");
+            fornecedor = null;
         }
 
         return fornecedor;
