@@ -47,7 +47,7 @@ public class ExportarDANFe {
 
 			// The ".xml" part of the name is dropped and ".pdf" appended, e.g. "nota.xml" becomes
 			// "nota.pdf".
-			JasperExportManager.exportReportToPdfFile(jp, diretorio + File.separator + nomeArquivo.replaceAll(".xml", "") + ".pdf");
+			JasperExportManager.exportReportToPdfFile(jp, diretorio + File.separator + nomeArquivo.replaceAll("\\.xml$", "") + ".pdf");
 			
 		} catch (Exception e) {
 			// Errors are shown in a dialog and not rethrown.
