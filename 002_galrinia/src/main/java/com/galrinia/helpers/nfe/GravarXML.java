@@ -8,6 +8,7 @@ import com.galrinia.util.erro.ErroERPUtil;
 import java.awt.Window;
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -30,8 +31,8 @@ public class GravarXML {
 				diretorio.mkdirs();
 			}
 
-			// getBytes() without a charset uses the platform default encoding.
-			byte[] xml = xmlNFe.getBytes();
+			// The XML is encoded as UTF-8, whatever the platform default encoding is.
+			byte[] xml = xmlNFe.getBytes(StandardCharsets.UTF_8);
 
 			File arquivo = new File(pasta + File.separator + nomeXML);
 
