@@ -103,7 +103,7 @@ public class ImportacaoSimplesXMLNFe {
     }
 
     /**
-     * Unlike the overload above, this one does not check wNFe for null before reading it. A null
+     * Like the overload above, this one reports a null wNFe with a message before reading it. A null
      * path only shows a message.
      */
     public void importarXMLPath(RecebimentoProduto recebimento, String path) {
@@ -126,7 +126,9 @@ public class ImportacaoSimplesXMLNFe {
 
                 Thread.sleep(100);
 
-                if (!verificaSeNFeJaFoiLancada(LeitorNFe_XML_JAXB.wNFe.getNFe().getInfNFe().getId().replaceAll("NFe", ""))) {
+                if (LeitorNFe_XML_JAXB.wNFe == null) {
+                    MensagemUtil.mensagemGrande("Verifica o XML, precisa-se de XML com protocolo de autorização pela Sefaz!");
+                } else if (!verificaSeNFeJaFoiLancada(LeitorNFe_XML_JAXB.wNFe.getNFe().getInfNFe().getId().replaceAll("NFe", ""))) {
                     FormRecebimentoProdutoItens.getInstancia().setarDados(recebimento);
                 } else {
                     recebimento.limparListas();
