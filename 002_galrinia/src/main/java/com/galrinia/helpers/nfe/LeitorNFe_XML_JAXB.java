@@ -182,7 +182,7 @@ public class LeitorNFe_XML_JAXB {
                 xml = new String(bytesUTF8, "UTF-8");
 
                 //redefine o valor da variável xml após a substituição
-                xml = ArquivoBOM.semBOMString(xmlByte);
+                xml = ArquivoBOM.semBOMString(bytesUTF8);
             }
 
 
@@ -295,11 +295,11 @@ public class LeitorNFe_XML_JAXB {
      **/
     private static String lerXML(String fileXML) throws IOException {
         // readLine strips line terminators, so lines are joined with nothing between them. Bytes
-        // are decoded with the platform default charset.
+        // are decoded as UTF-8.
         String linha = "";
         StringBuilder xml = new StringBuilder();
 
-        BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(fileXML)));
+        BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(fileXML), "UTF-8"));
         while ((linha = in.readLine()) != null) {
             xml.append(linha);
         }
