@@ -8,7 +8,6 @@ import com.galrinia.modelo.nfe.v2.NFeDestinatario;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.util.Date;
-import java.util.Optional;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -24,8 +23,8 @@ public class NFeConverterDest {
         reg.setRazaoSocial(dest.getDest_xNome());
         // A non-blank CPF means a natural person; anything else is treated as a company.
         reg.setTipoPessoa(StringUtils.isNotBlank(dest.getDest_CPF()) ? ETipoPessoa.FISICA : ETipoPessoa.JURIDICA);
-        // The CNPJ is used only when the CPF is null.
-        reg.setCpfCnpj(Optional.ofNullable(dest.getDest_CPF()).orElse(dest.getDest_CNPJ()));
+        // The CNPJ is used only when the CPF is blank.
+        reg.setCpfCnpj(StringUtils.isNotBlank(dest.getDest_CPF()) ? dest.getDest_CPF() : dest.getDest_CNPJ());
         reg.setRgIe(dest.getDest_IE());
         reg.setCelular(dest.getDest_fone());
         reg.setTelefone(dest.getDest_fone());
