@@ -6,6 +6,7 @@ import com.galrinia.util.DialogExcecao;
 import com.galrinia.util.GravarArquivoEmDisco;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 
@@ -27,8 +28,8 @@ public class NotaFiscalEntradaGerarXML {
 		// Creates any missing parent folders before writing.
 		if (!diretorio.exists()) diretorio.mkdirs();
 		String path = pathAplicao + File.separator + "NFeEntrada" + chave + "-procNFe.xml";
-		// Encodes with the platform default charset.
-		byte[] xml =  xmlNFe.getBytes();
+		// Encodes as UTF-8.
+		byte[] xml =  xmlNFe.getBytes(StandardCharsets.UTF_8);
 		File arquivo = new File(path);
 		
 		try {
@@ -52,7 +53,7 @@ public class NotaFiscalEntradaGerarXML {
 		File diretorio = new File(pathAplicao);
 		if (!diretorio.exists()) diretorio.mkdirs();
 		String path = pathAplicao + File.separator + "NFeEntrada" + chave + "-procNFe.xml";
-		byte[] xml =  xmlNFe.getBytes();
+		byte[] xml =  xmlNFe.getBytes(StandardCharsets.UTF_8);
 		File arquivo = new File(path);
 		
 		try {
