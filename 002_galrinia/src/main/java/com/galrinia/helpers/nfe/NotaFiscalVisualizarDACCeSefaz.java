@@ -9,6 +9,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -42,7 +43,7 @@ public class NotaFiscalVisualizarDACCeSefaz {
             domFactory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
             DocumentBuilder builder;
             builder = domFactory.newDocumentBuilder();
-            InputStream in = new ByteArrayInputStream(xml_CartaCorrecao.getBytes());
+            InputStream in = new ByteArrayInputStream(xml_CartaCorrecao.getBytes(StandardCharsets.UTF_8));
             doc = builder.parse(in);
 
             String jasper = PathAplicacao.path() + File.separator + "Relatorios"
