@@ -125,19 +125,19 @@ public class GTINUtil {
 
     public static boolean isPadraoGtin( String barras ) {
 
-        if( SEM_GTIN.equals( validaGTIN8( barras ) ) ){
-            return false;
+        if( barras.length() == 8 ){
+            return !SEM_GTIN.equals( validaGTIN8( barras ) );
         }
 
-        if( SEM_GTIN.equals( validaGTIN12( barras ) ) ){
-            return false;
+        if( barras.length() == 12 ){
+            return !SEM_GTIN.equals( validaGTIN12( barras ) );
         }
 
-        if( SEM_GTIN.equals( validaGTIN13( barras ) ) ){
-            return false;
+        if( barras.length() == 13 ){
+            return !SEM_GTIN.equals( validaGTIN13( barras ) );
         }
 
-        return !SEM_GTIN.equals( validaGTIN14( barras ) );
+        return barras.length() == 14 && !SEM_GTIN.equals( validaGTIN14( barras ) );
 
     }
 
@@ -219,8 +219,8 @@ public class GTINUtil {
 
 
     /**
-     * Null, empty or non-digit input returns false. The weight is 1 at even index and 3 at odd
-     * index, counted from the left.
+     * Null, empty or non-digit input returns false. The weight is 3 on the digit next to the
+     * check digit and alternates with 1 from there towards the left.
      */
     public static boolean isValidGtin(String gtin) {
         if (gtin == null || !gtin.matches("\\d+")) {
@@ -233,11 +233,11 @@ public class GTINUtil {
 
         for (int i = 0; i < length - 1; i++) {
             int digit = Character.getNumericValue(gtin.charAt(i));
-            sum += (i % 2 == 0) ? digit : digit * 3;
+            sum += ((length - 1 - i) % 2 == 0) ? digit : digit * 3;
         }
 
         // The outer % 10 turns a sum ending in 0 into check digit 0. Example "96385074": the
-        // weighted sum is 66, so (10 - 6) % 10 = 4, which matches the last digit.
+        // weighted sum is 86, so (10 - 6) % 10 = 4, which matches the last digit.
         int calculatedCheckDigit = (10 - (sum % 10)) % 10;
 
         return checkDigit == calculatedCheckDigit;
