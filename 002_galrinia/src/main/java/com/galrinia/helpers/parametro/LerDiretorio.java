@@ -64,6 +64,9 @@ public class LerDiretorio {
 
         //Lista a pasta
         File[] arquivos = file.listFiles();
+        if (arquivos == null) {
+            return arquivosDiretorio;
+        }
 
         for (File arquivo : arquivos) {
             ArquivoDiretorio arquivoDiretorio = new ArquivoDiretorio();
@@ -87,6 +90,9 @@ public class LerDiretorio {
 
         //Lista a pasta
         File[] arquivos = file.listFiles();
+        if (arquivos == null) {
+            return arquivosDiretorio;
+        }
 
         for (File arquivo : arquivos) {
             ImagemIcone arquivoDiretorio = new ImagemIcone();
