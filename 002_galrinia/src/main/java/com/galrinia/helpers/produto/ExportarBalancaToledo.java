@@ -29,9 +29,9 @@ public class ExportarBalancaToledo {
 			String arquivoPath = FormPrincipal.EMPRESA_CONFIGURACAO.getBalancaDiretorioTxtMgv() + File.separator + "ITENSMGV.TXT";
 			// FileWriter without append replaces any existing ITENSMGV.TXT and uses the platform
 			// default charset.
-			FileWriter arquivo = new FileWriter(new File(arquivoPath));
-			arquivo.write(conteudo.toString());
-			arquivo.close();			
+			try (FileWriter arquivo = new FileWriter(new File(arquivoPath))) {
+				arquivo.write(conteudo.toString());
+			}
 			// Backslashes are shown as slashes only in the message; the file is written to the
 			// original path.
 			NotifyManager.sucesso(FormPrincipal.getInstancia(), "Arquivo exportado com sucesso para " + arquivoPath.replace("\\", "/"));
@@ -55,9 +55,9 @@ public class ExportarBalancaToledo {
 		buscar().forEach(produto -> conteudo.append(produto.montarItemBalancaToledo()));
 		try {
 			String arquivoPath = FormPrincipal.EMPRESA_CONFIGURACAO.getBalancaDiretorioTxtMgv() + File.separator + "ITENSMGV.TXT";
-			FileWriter arquivo = new FileWriter(new File(arquivoPath));
-			arquivo.write(conteudo.toString());
-			arquivo.close();			
+			try (FileWriter arquivo = new FileWriter(new File(arquivoPath))) {
+				arquivo.write(conteudo.toString());
+			}
 			NotifyManager.sucesso(FormPrincipal.getInstancia(), "Exportação para balança realizada com sucesso..");
 			
 		} catch (IOException e) {
