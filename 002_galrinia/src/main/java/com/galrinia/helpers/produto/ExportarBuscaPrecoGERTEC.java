@@ -24,9 +24,9 @@ public class ExportarBuscaPrecoGERTEC {
 		try {
 			// Overwrites any existing PRICETAB.TXT in the given directory, using the platform
 			// default charset.
-			FileWriter arquivo = new FileWriter(new File(diretorio+File.separator+"PRICETAB.TXT"));
-			arquivo.write(conteudo.toString());
-			arquivo.close();
+			try (FileWriter arquivo = new FileWriter(new File(diretorio+File.separator+"PRICETAB.TXT"))) {
+				arquivo.write(conteudo.toString());
+			}
 			
 			MensagemUtil.mensagemGrande("Arquivo exportado com sucesso para "+diretorio+File.separator+"PRICETAB.TXT");
 			
