@@ -27,7 +27,7 @@ public class PrecificadorAutomatico {
     public static BigDecimal precificarInformandoPorcentagem(BigDecimal custo, BigDecimal porcentagem) {
         System.out.println(String.valueOf(custo));
         System.out.println(String.valueOf(CampoUtil.retornaBigDecimalFormatadoOne("1." + porcentagem)));
-        BigDecimal venda = custo.multiply(porcentagem, MathContext.DECIMAL128);
+        BigDecimal venda = custo.multiply(CampoUtil.retornaBigDecimalFormatadoOne("1." + porcentagem), MathContext.DECIMAL128);
         BigDecimal precoVenda = ProcessadorDePrecos.processar(venda);
         System.out.println(precoVenda.toString());
         return precoVenda;
