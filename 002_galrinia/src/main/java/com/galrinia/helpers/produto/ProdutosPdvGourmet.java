@@ -4,7 +4,6 @@ import com.galrinia.modelo.Produto;
 import com.galrinia.repositorio.ProdutoRepository;
 import com.galrinia.util.MensagemUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class ProdutosPdvGourmet {
@@ -15,13 +14,14 @@ public class ProdutosPdvGourmet {
 
         try {
 
-            registros = repository.findAllExibirPdvGourmet();
+            registros.clear();
+            registros.addAll(repository.findAllExibirPdvGourmet());
 
         } catch (Exception e) {
 
-            // On failure the error message is shown and an empty list is assigned to registros
+            // On failure the error message is shown and registros is left empty
             // instead of propagating the exception.
-            registros = new ArrayList<>();
+            registros.clear();
             MensagemUtil.mensagemGrande(e.getMessage());
         }
 
