@@ -136,9 +136,10 @@ public class RetornaProdutoPorCodigo {
 
         }
 
-        // This runs on every call, even when no product was found. With a price label, that leaves
-        // the quantity at zero.
-        FormGourmet.getInstancia().txtQuantidade.setText(CampoUtil.converteBigDecimal3String(quantidadePesavel));
+        // This runs only when a product was found, so a fallback lookup keeps the form quantity.
+        if (registro != null) {
+            FormGourmet.getInstancia().txtQuantidade.setText(CampoUtil.converteBigDecimal3String(quantidadePesavel));
+        }
 
         return registro;
     }
