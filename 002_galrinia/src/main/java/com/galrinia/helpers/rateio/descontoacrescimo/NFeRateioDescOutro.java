@@ -153,10 +153,8 @@ public class NFeRateioDescOutro {
         // If valorTotal is zero, the division throws, divisao catches it and returns zero, so the
         // percentage is 0.
         BigDecimal porcentagem = NFeRateioDescOutro.divisao(dividendo, valorTotal, 6);
-        // Percentage is truncated to a whole number before spreading. Example: discount 10.00 over
-        // three items of 100.00 gives 1000.000 / 300.00 = 3.333333, which becomes 3, so each item
-        // first gets 3.00.
-        BigDecimal porcentInt = NFeRateioDescOutro.divisao(porcentagem, BigDecimal.ONE, 0);
+        // The spread below uses the full percentage. Example: discount 10.00 over three items of
+        // 100.00 gives 1000.000 / 300.00 = 3.333333, so each item first gets 3.33.
         BigDecimal tot = BigDecimal.ZERO;
         for (NFeProdvDesDTO reg : ListaNFeProdvDes) {
             int casasDec1 = reg.getCasasDecimais();
@@ -165,9 +163,9 @@ public class NFeRateioDescOutro {
             if (casasDec1 != 2 && casasDec1 != 3) {casasDec1 = 3;}
             int casasDec2 = (casasDec1 == 3 ? 6 : casasDec1);
             BigDecimal valorRateado = NFeRateioDescOutro.multiplicacao(reg.getValor(),
-                                                               NFeRateioDescOutro.divisao(porcentInt,
+                                                               NFeRateioDescOutro.divisao(porcentagem,
                                                                                   new BigDecimal("100.00"),
-                                                                                  casasDec1),
+                                                                                  8),
                                                                casasDec2);
             // Each share is rounded to cents here. The exact remainder is corrected after the
             // loop.
@@ -360,8 +358,7 @@ public class NFeRateioDescOutro {
                 result = dividendo.divide(divisor, casasDecimais + 1, 6);
                 result = arredonda(result, casasDecimais);
             } else {
-                // With zero or negative places, the result is truncated, not rounded. This is how
-                // porcentInt drops the fraction.
+                // With zero or negative places, the result is truncated, not rounded.
                 result = dividendo.divide(divisor, ((casasDecimais * -1) + 1), 6);
                 result = NFeRateioDescOutro.trunca(result, casasDecimais * -1);
             }
