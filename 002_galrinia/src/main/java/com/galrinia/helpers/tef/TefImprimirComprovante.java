@@ -66,9 +66,10 @@ public class TefImprimirComprovante {
                     printer = TefCriarComprovanteImpressao.criar(dto);
                     if (printer != null) {
                         if (FormPrincipal.PARAMETRO_SISTEMA.getHabilitarImpressaoCupom()) {
-                            // The result is ignored, so with no printer configured nothing is
-                            // printed or shown.
-                            imprimir(printer);
+                            // With no printer configured the cupom is shown on screen instead.
+                            if (!imprimir(printer)) {
+                                visualizar(printer);
+                            }
                         } else {
                             visualizar(printer);
                         }
