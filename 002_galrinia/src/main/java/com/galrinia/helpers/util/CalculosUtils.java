@@ -47,9 +47,9 @@ public class CalculosUtils {
      * @param valorTotal : Total referencia para que o Valor seja calcula.
      */
     public static BigDecimal calculaPorcentagemPorValores(BigDecimal valorAtual, BigDecimal valorTotal) {
-        // Dividing with only a rounding mode keeps the scale of valorAtual. For example, 25.00 /
-        // 200 gives 0.13, and then 13.000.
-        BigDecimal porcentagem = (valorAtual.divide(valorTotal, RoundingMode.HALF_UP)).multiply(BigDecimal.valueOf(100.0));
+        // Multiplying by 100.0 before dividing keeps one decimal more than valorAtual. For
+        // example, 25.00 over 200 gives 12.500.
+        BigDecimal porcentagem = (valorAtual.multiply(BigDecimal.valueOf(100.0))).divide(valorTotal, RoundingMode.HALF_UP);
         return porcentagem;
     }
 
@@ -114,7 +114,7 @@ public class CalculosUtils {
     public static BigDecimal retornaPorcetagem(BigDecimal valorOriginal, BigDecimal valorModificado) {
         // The sign is dropped, so 120.00 and 80.00 against 100 both give 20.00. A zero
         // valorOriginal throws ArithmeticException.
-        BigDecimal valorCalculado = ((valorModificado.divide(valorOriginal, RoundingMode.HALF_UP)).multiply(new BigDecimal(100))).subtract(new BigDecimal(100)).abs();
+        BigDecimal valorCalculado = ((valorModificado.multiply(new BigDecimal(100))).divide(valorOriginal, RoundingMode.HALF_UP)).subtract(new BigDecimal(100)).abs();
 
         return valorCalculado;
     }
