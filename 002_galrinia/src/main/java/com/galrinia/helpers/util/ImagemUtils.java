@@ -14,13 +14,14 @@ public class ImagemUtils {
 
     /**
      * The image is stretched to exactly the requested size without keeping the aspect ratio. The
-     * new image takes the source's image type.
+     * new image takes the source's image type, or TYPE_INT_ARGB when the source type is custom.
      */
     public static BufferedImage redimencionar(BufferedImage bufferedImage, int novoWidth, int newHeight) {
 
         int w = bufferedImage.getWidth();
         int h = bufferedImage.getHeight();
-        BufferedImage dimg = new BufferedImage(novoWidth, newHeight, bufferedImage.getType());
+        int tipo = bufferedImage.getType() == BufferedImage.TYPE_CUSTOM ? BufferedImage.TYPE_INT_ARGB : bufferedImage.getType();
+        BufferedImage dimg = new BufferedImage(novoWidth, newHeight, tipo);
         Graphics2D g = dimg.createGraphics();
 
         g.setRenderingHint(RenderingHints.KEY_INTERPOLATION,
