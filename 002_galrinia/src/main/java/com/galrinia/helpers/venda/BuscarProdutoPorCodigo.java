@@ -6,8 +6,7 @@ import com.galrinia.repositorio.ProdutoRepository;
 public class BuscarProdutoPorCodigo {
 
   /**
-   * Any exception is returned as null, so callers cannot tell a failure from a product that was
-   * not found.
+   * Returns null when no product is found; a lookup failure is thrown as an unchecked exception.
    */
   public Produto buscar(String codigo) {
     try{
@@ -15,7 +14,7 @@ public class BuscarProdutoPorCodigo {
       Produto p = pRepository.buscarPorCodidoBarrasAtivo(codigo);
       return p;
     }catch(Exception e){
-      return null;
+      throw new RuntimeException(e);
     }
   }
   
