@@ -123,12 +123,11 @@ public class CancelarVenda {
                 vendaRepository.salvar(venda);
                 // cancelar conta a receber caso exista
                 if (VendaVerificaPagamentoCredito.verificar(venda)) {
-                    // In this method the table is released only inside the credit branch.
                     CancelarContaReceber.cancelarSemSelecao(venda);
-                    // liberar mesa
-                    MesaRepository mesaRepository = new MesaRepository();
-                    mesaRepository.liberarMesa(Integer.parseInt(venda.getMesa()));
                 }
+                // liberar mesa
+                MesaRepository mesaRepository = new MesaRepository();
+                mesaRepository.liberarMesa(Integer.parseInt(venda.getMesa()));
                 retorno =  true;
                 // The flag is set only when the register belongs to this workstation, matched
                 // either by machine name or by the per-user register name.
