@@ -70,10 +70,13 @@ public class CapturaPesoBalancaGourmet {
                 IniciaBalancaACBr.iniciar(acbrBAL);
                 acbrBAL.configLer();
                 acbrBAL.ativar();
-                String ret = acbrBAL.configLerValor(ACBrSessao.BAL, "Intervalo");
-                double pesoDouble = acbrBAL.lePeso(Integer.parseInt(ret));
-                peso = BigDecimal.valueOf(pesoDouble);
-                acbrBAL.desativar();
+                try {
+                    String ret = acbrBAL.configLerValor(ACBrSessao.BAL, "Intervalo");
+                    double pesoDouble = acbrBAL.lePeso(Integer.parseInt(ret));
+                    peso = BigDecimal.valueOf(pesoDouble);
+                } finally {
+                    acbrBAL.desativar();
+                }
                 // Zero counts as a valid reading; only negative values throw. The throw is caught
                 // below and rethrown with its message appended.
                 if (peso.compareTo(BigDecimal.ZERO) < 0) {
