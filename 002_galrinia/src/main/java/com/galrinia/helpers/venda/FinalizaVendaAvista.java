@@ -29,7 +29,7 @@ public class FinalizaVendaAvista extends FinalizaVenda {
     }
 
     /**
-     * Returns 1 for every sale not paid on credit, whatever its state. Credit sales return -1.
+     * Returns 1 for every sale not paid on credit that is confirmed, whatever its state. Credit sales return -1.
      */
     @Override
     protected int finalizar(TelaComPesquisaCliente tela, Pagamento telaPagamento, Window telaSobrepor, Venda venda, VendaRepository repository) {
@@ -61,7 +61,7 @@ public class FinalizaVendaAvista extends FinalizaVenda {
     }
 
     /**
-     * Errors are logged and shown, not rethrown, so finalizar still returns 1.
+     * Errors are logged, shown and rethrown, so finalizar does not return 1.
      */
     public void confirmaOperacao(Window tela, Venda venda, VendaRepository repository) {
         try {
@@ -84,6 +84,7 @@ public class FinalizaVendaAvista extends FinalizaVenda {
         } catch (Exception e) {
             log.error("Erro ao finalizar venda", e);
             NotifyManager.aviso(tela, e.getMessage());
+            throw new IllegalStateException(e.getMessage(), e);
         }
     }
 }
