@@ -94,7 +94,7 @@ public class VendaAdicionarItemGourmet {
      */
     public static VendaProduto adicionarAvulsa(VendaRepository repository, Venda venda, Produto p, BigDecimal quantidade, BigDecimal acrescimos, BigDecimal descontos, String descricaoProduto, Usuario operador){
         VendaProduto registro = new VendaProduto();
-        registro.setQuantidadeUnidadeVendida(quantidade);
+        registro.setQuantidadeUnidadeVendida(BigDecimal.ONE);
         int seq = venda.getVendaProdutoList().size();
         seq++;
         if (seq == 0){
