@@ -147,6 +147,7 @@ public class VendaAdicionarItemGradePDV {
 
             //NOTA:  verificar o modo de venda duplo preço (credito / debito)
             if (tela.modoVenda()) {
+                precoVenda = p.getPrecoVendaCredito();
                 vendaProdutoGrade.setPrecoUnidade(p.getPrecoVendaCredito());
             }
 
