@@ -63,7 +63,7 @@ public class VendaAdicionarItemGradePDVLancamentoComanda {
             }
 
             if (p.getPermitirAdicionais() && FormVendaTabelaLanchonete.getInstancia().isVisible()) {
-                precoAdicionais = FormVendaTabelaLanchonete.getInstancia().getAdicionaisTotal();
+                precoAdicionais = Optional.ofNullable(FormVendaTabelaLanchonete.getInstancia().getAdicionaisTotal()).orElse(BigDecimal.ZERO);
                 StringBuilder valorComDescricao = new StringBuilder();
                 valorComDescricao.append(p.getDescricao());
                 BigDecimal totalAdicional = Optional.ofNullable(FormVendaTabelaLanchonete.getInstancia().getAdicionaisTotal()).orElse(BigDecimal.ZERO);
