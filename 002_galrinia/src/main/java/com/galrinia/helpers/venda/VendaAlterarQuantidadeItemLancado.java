@@ -31,20 +31,15 @@ public class VendaAlterarQuantidadeItemLancado {
 
     /**
      * Adjusts the item so its value with discount and increment reaches valor. The difference
-     * becomes a discount or an increment: for a current value of 100, a valor of 90 sets a
-     * discount of 10, a valor of 110 sets an increment of 10, and a valor of 100 changes neither.
+     * from the value without discount and increment becomes a discount or an increment,
+     * replacing any earlier one: for a value of 100, a valor of 90 sets a discount of 10,
+     * a valor of 110 sets an increment of 10, and a valor of 100 sets neither.
      */
     public static void alterar(VendaProduto item, BigDecimal valor){
+        item.setValorDesconto(BigDecimal.ZERO);
+        item.setValorAcrescimos(BigDecimal.ZERO);
         item.calculaDesconto();
         item.calculaAcrescimos();
-
-        if (item.getId() != null){
-            VendaProdutoRepository repository = new VendaProdutoRepository();
-            item.calcularValorTotalProdutoQuantidade();
-            item.calculaDesconto();
-
-            repository.salvar(item);
-        }
 
         BigDecimal resto = valor.subtract(item.getValorComDescontoAcrescimos());
 
@@ -59,6 +54,11 @@ public class VendaAlterarQuantidadeItemLancado {
 
         item.calcularValorTotalProdutoQuantidade();
         item.calculaDesconto();
+
+        if (item.getId() != null){
+            VendaProdutoRepository repository = new VendaProdutoRepository();
+            repository.salvar(item);
+        }
 
         MensagemUtil.mensagemGrande("Item alterado com sucesso....");
         FormPreVenda.getInstancia().vendaOperacao.totalizaItens();
