@@ -50,6 +50,7 @@ public class VendaAlterarVendaMesaGourmet {
                     venda.setId(vendaBanco.getId());
                     venda.setCaixa(vendaBanco.getCaixa());
                     venda.setUsuario(vendaBanco.getUsuario());
+                    venda.setLocalVenda(vendaBanco.getLocalVenda());
 
                     // Any local other than MOBILE, including none, becomes PDV with an AVISTA sale
                     // type. MOBILE keeps its current type.
