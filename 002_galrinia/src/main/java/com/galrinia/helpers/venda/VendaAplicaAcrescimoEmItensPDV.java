@@ -8,6 +8,7 @@ import com.galrinia.modelo.Venda;
 import com.galrinia.util.CalculaPorcentagem;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 public class VendaAplicaAcrescimoEmItensPDV {
 
@@ -31,9 +32,9 @@ public class VendaAplicaAcrescimoEmItensPDV {
 
         FormFormaPagamentoPDV.getInstancia().fechar();
 
-        // setScale(2) has no rounding mode, so it throws ArithmeticException if the increment has
-        // more than two decimals. The comma is the display decimal separator.
-        FormVendaTabela.getInstancia().txtAcrescimo.setText(venda.getValorAcrescimento().setScale(2).toString().replace(".", ","));
+        // The increment is rounded half up to two decimals for display.
+        // The comma is the display decimal separator.
+        FormVendaTabela.getInstancia().txtAcrescimo.setText(venda.getValorAcrescimento().setScale(2, RoundingMode.HALF_UP).toString().replace(".", ","));
 
         VendaInformarPagamentoPDV.informar(venda, tela, telaCliente);
     }
