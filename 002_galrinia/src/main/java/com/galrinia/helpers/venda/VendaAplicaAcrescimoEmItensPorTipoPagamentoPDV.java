@@ -31,11 +31,11 @@ public class VendaAplicaAcrescimoEmItensPorTipoPagamentoPDV {
         FormFormaPagamentoPDV.txtAcrescicoDinheiro.setText(venda.getValorAcrescimento().setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
         FormFormaPagamentoPDV.txtDescontoValor.setText(venda.getValorDesconto().setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
 
-        // The percentage is the discount times 100/total, and 100/total is rounded to two places
-        // first. A total of 300 with a discount of 30 gives 0.33 × 30 = 9.90. A zero total throws
-        // ArithmeticException here.
-        FormFormaPagamentoPDV.txtDescontoPorcentagem.setText(venda.getValorDesconto().multiply(new BigDecimal("100.0").divide(venda.getValorTotal(), 2, RoundingMode.HALF_DOWN)).setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
-        FormFormaPagamentoPDV.txtValorAcrescimoPorcentagem.setText(venda.getValorAcrescimento().multiply(new BigDecimal("100.0").divide(venda.getValorTotal(), 2, RoundingMode.HALF_DOWN)).setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
+        // The percentage is the discount times 100, divided by the total and rounded to two places.
+        // A total of 300 with a discount of 30 gives 10.00. A zero total shows a percentage of
+        // zero.
+        FormFormaPagamentoPDV.txtDescontoPorcentagem.setText((venda.getValorTotal().signum() == 0 ? BigDecimal.ZERO : venda.getValorDesconto().multiply(new BigDecimal("100.0")).divide(venda.getValorTotal(), 2, RoundingMode.HALF_DOWN)).setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
+        FormFormaPagamentoPDV.txtValorAcrescimoPorcentagem.setText((venda.getValorTotal().signum() == 0 ? BigDecimal.ZERO : venda.getValorAcrescimento().multiply(new BigDecimal("100.0")).divide(venda.getValorTotal(), 2, RoundingMode.HALF_DOWN)).setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
 
         // The payments list is refreshed only when the sale already has payments.
         if (!venda.getVendaPagamentoList().isEmpty()){
