@@ -25,9 +25,9 @@ public class VendaAplicaDescontoPeDaNota {
         // returns without a message.
         if(desconto.compareTo(venda.getValorTotal().add(venda.getValorAcrescimento())) < 0){
                 // When this check is off, the discount goes through without being compared to the
-                // company limit.
+                // system maximum.
                 if(FormPrincipal.PARAMETRO_SISTEMA.getValidarPorcentagemMaximaDescontoGeral()){
-                     if (valorDesconto.compareTo(FormPrincipal.EMPRESA_CONFIGURACAO.getPorcentagemLimiteDesconto()) <= 0){                    
+                     if (valorDesconto.compareTo(FormPrincipal.PARAMETRO_SISTEMA.getPorgentagemMaximaDescontoGeral()) <= 0){                    
                         processarDesconto(desconto, venda, tela, telaCliente);
                     }else{
                         MensagemUtil.mensagemGrande("O valor de desconto dos itens ultrapassam o valor máximo permitido pelo sistema.<br/>Verifique item a item o valor de desconto.<br/>Máximo permitido é " + FormPrincipal.PARAMETRO_SISTEMA.getPorgentagemMaximaDescontoGeral().setScale(2).toString() + "%");  
