@@ -232,9 +232,8 @@ public class VendaBuscarProduto {
 
                     Optional<Produto> produtoPesavelOpcional = Optional.ofNullable(p);
 
-                    // A label product that is not found only alerts when the
-                    // vendaPdvBuscarItemUnid setting is off.
-                    if (!produtoPesavelOpcional.isPresent() && !FormPrincipal.EMPRESA_CONFIGURACAO.getVendaPdvBuscarItemUnid()) {
+                    // A label product that is not found is alerted.
+                    if (!produtoPesavelOpcional.isPresent()) {
 
                         VendaProdutoNaoEncontradoPDV.alertar();
 
