@@ -128,7 +128,7 @@ public class VendaBuscarProdutoLancamentoPDVComanda {
 
                     /* Fim do tratamento da etiqueta com preço de produtos pesáveis */
                     produtoOpcional = Optional.ofNullable(p);
-                    if (!produtoOpcional.isPresent() && !FormPrincipal.EMPRESA_CONFIGURACAO.getVendaPdvBuscarItemUnid()) {
+                    if (!produtoOpcional.isPresent()) {
                         VendaProdutoNaoEncontradoPDV.alertar();
 
                     } else if (!FormPrincipal.PARAMETRO_SISTEMA.getVenderProdutoComEstoqueZerado() && ETipoProduto.SIMPLES.equals(p.getTipoProduto())) {
