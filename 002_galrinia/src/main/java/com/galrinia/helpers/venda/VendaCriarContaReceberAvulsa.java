@@ -26,8 +26,8 @@ public class VendaCriarContaReceberAvulsa {
 
             List<ContaReceber> registros = new ArrayList<>();
 
-            // A failure while building installments is only recorded through ErroERPUtil.
-            // Installments built before the failure are still saved below.
+            // A failure while building installments is recorded through ErroERPUtil.
+            // On such a failure no installment is saved and the user is told.
             try {
 
                 Venda venda = pagamento.getVenda();
@@ -64,6 +64,8 @@ public class VendaCriarContaReceberAvulsa {
             } catch (Exception e) {
                 ErroERPUtil erroERPUtil = new ErroERPUtil();
                 erroERPUtil.gravar(e);
+                MensagemUtil.mensagemGrande("Erro ao gerar as parcelas. Nenhuma conta a receber foi criada.");
+                return;
             }
 
             // Each receivable is saved on its own through the controller.
