@@ -145,7 +145,9 @@ public class VendaImprimirCupomPDV {
                     cupom = criadorImpressaoVenda.getCupom();
                 }
                 // Outside the ACBr path one copy is printed, whatever the configured copy count.
-                imprimir(printer);
+                if (!imprimir(printer)) {
+                    MensagemUtil.mensagemGrande("Erro ao imprimir o comprovante!");
+                }
                 // The drawer is never opened for a quote.
                 if (venda.isOrcamento() == false) {
                     abrirGaveta();
@@ -181,7 +183,9 @@ public class VendaImprimirCupomPDV {
                 // parameter.
                 VendaCriarArquivoImpressao criadorImpressaoVenda = new VendaCriarArquivoImpressao();
                 printer = criadorImpressaoVenda.criar(venda);
-                imprimir(printer);
+                if (!imprimir(printer)) {
+                    MensagemUtil.mensagemGrande("Erro ao imprimir o comprovante!");
+                }
                 if (venda.isOrcamento() == false) {
                     abrirGaveta();
 
@@ -295,7 +299,7 @@ public class VendaImprimirCupomPDV {
                 } else {
 
                     try {
-                        JRBeanCollectionDataSource jrds = new JRBeanCollectionDataSource(Collections.emptyList());
+                        JRBeanCollectionDataSource jrds = new JRBeanCollectionDataSource(Collections.singletonList(new Object()));
                         JasperPrint printerGaveta = JasperFillManager.fillReport(PathAplicacao.path() + File.separator + "Relatorios" + File.separator + "Venda" + File.separator + "AbrirGaveta.jasper",
                                 null, jrds);
 
