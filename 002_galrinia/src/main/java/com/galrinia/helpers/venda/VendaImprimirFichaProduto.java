@@ -95,11 +95,11 @@ public class VendaImprimirFichaProduto {
         venda.getVendaProdutoList().stream()
                 .filter(vp -> !vp.getImpressoPedido() && vp.getProduto().getImprimirPedido())
                 .forEach(vp -> {
-                    // Keeps only the last unit's result. Results [false, true] give true, and a
-                    // quantity below 1 gives false, so nothing is stored.
+                    // Prints every unit and counts the item as printed only if all succeed. Results
+                    // [false, true] give false, and a quantity below 1 gives false, so nothing is stored.
                     boolean impresso = IntStream.range(0, vp.getQuantidade().intValue())
                             .mapToObj(i -> imprimirFicha(vp))
-                            .reduce((a, b) -> b)
+                            .reduce((a, b) -> a && b)
                             .orElse(false);
 
                     // Only an item counted as printed has its flag set in memory and persisted.
