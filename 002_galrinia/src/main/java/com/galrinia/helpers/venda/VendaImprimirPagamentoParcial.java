@@ -34,8 +34,8 @@ public class VendaImprimirPagamentoParcial {
 
     /**
      * Does nothing when coupon printing is disabled. Exceptions from filling or printing end in
-     * the catch below and are only written to the console. The user message appears only when the
-     * helper returns false.
+     * the catch below, are written to the PDV error log and shown to the user. The user message
+     * also appears when the helper returns false.
      */
     public static void imprimir(VendaPagamentoParcial vendaPagamentoParcial) {
         if (!FormPrincipal.PARAMETRO_SISTEMA.getHabilitarImpressaoCupom()) {
@@ -71,6 +71,8 @@ public class VendaImprimirPagamentoParcial {
             }
         } catch (Exception e) {
             System.out.println("ERRO ");
+            ManipularFile.gravaLogErroPdv(String.valueOf(e.getMessage()), e.getStackTrace());
+            MensagemUtil.mensagemGrande("Erro ao imprimir o comprovante!\n" + e.getMessage());
         }
     }
 
