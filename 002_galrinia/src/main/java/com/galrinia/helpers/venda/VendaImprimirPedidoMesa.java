@@ -45,6 +45,7 @@ public class VendaImprimirPedidoMesa {
         descricao = "";
         FormPrincipal.PARAMETRO_SISTEMA.lerParametrosVenda();
         if (FormPrincipal.PARAMETRO_SISTEMA.getImprimirPedidoMesa()) {
+            String descricaoOriginal = vendaProduto.getDescricao();
             descricao = vendaProduto.getDescricao();
             // Each add-on name is appended as " -name". For example, "X-Burger" with add-ons Bacon
             // and Ovo gives "X-Burger -Bacon -Ovo". An empty add-on list leaves the description
@@ -53,8 +54,8 @@ public class VendaImprimirPedidoMesa {
                 descricao += " -" + adicional.getVendaProdutoAdicional().getNome();
             });
 
-            // This changes the caller's object, and the suffix stays after the call. Calling again
-            // on the same item appends the add-ons a second time.
+            // This changes the caller's object only while the ticket is printed. The original
+            // description is restored afterwards, so calling again does not repeat the add-ons.
             vendaProduto.setDescricao(descricao);
             try {
 
@@ -106,6 +107,8 @@ public class VendaImprimirPedidoMesa {
                 // to the user, and other exceptions propagate to the caller.
                 ErroERPUtil erroERPUtil = new ErroERPUtil();
                 erroERPUtil.gravar(e);
+            } finally {
+                vendaProduto.setDescricao(descricaoOriginal);
             }
         }
 
