@@ -192,7 +192,8 @@ public class VendaImprimirPreviaMesa {
 
         } catch (Exception e) {
 
-            System.out.println("ERRO ");
+            e.printStackTrace();
+            MensagemUtil.mensagemGrande("Erro ao visualizar a prévia da mesa!");
         }
     }
 
@@ -233,6 +234,10 @@ public class VendaImprimirPreviaMesa {
             } else {
 
                 Optional<Venda> vendaOpcional = Optional.ofNullable(repository.comDependentesPorMesa(valorOptional.get()));
+
+                if (!vendaOpcional.isPresent()) {
+                    return;
+                }
 
                 vendaBanco = vendaOpcional.get();
 
@@ -299,6 +304,10 @@ public class VendaImprimirPreviaMesa {
             } else {
 
                 Optional<Venda> vendaOpcional = Optional.ofNullable(repository.comDependentesPorMesa(valorOptional.get()));
+
+                if (!vendaOpcional.isPresent()) {
+                    return;
+                }
 
                 vendaBanco = vendaOpcional.get();
                 venda.setCliente(vendaBanco.getCliente());
