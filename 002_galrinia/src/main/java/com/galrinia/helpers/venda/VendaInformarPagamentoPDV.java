@@ -192,7 +192,7 @@ public class VendaInformarPagamentoPDV {
                 FormFormaPagamentoPDV.txtValorVendaBruta.setText(CampoUtil.converteBigDecimal2StringMoedaReal(venda.somaPagamentoParcial()));
             } else {
                 FormFormaPagamentoPDV.getInstancia().txtTituloBruto.setText("Vlr. Sem Desc./Acrésc.");
-                FormFormaPagamentoPDV.txtValorVendaBruta.setText(CampoUtil.converteBigDecimal2StringMoedaReal(venda.somaPagamentoParcial()));
+                FormFormaPagamentoPDV.txtValorVendaBruta.setText(CampoUtil.converteBigDecimal2StringMoedaReal(venda.getValorTotal()));
             }
 
             FormFormaPagamentoPDV.getInstancia().verificarClienteFormaPagamentoVendedorPadrao();
