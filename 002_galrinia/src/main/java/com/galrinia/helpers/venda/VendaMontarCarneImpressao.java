@@ -47,7 +47,6 @@ public class VendaMontarCarneImpressao {
             contas.forEach(c -> c.calcularValorAtualizado());
 
             JRBeanCollectionDataSource jrds = null;
-            vendas.add(contas.get(0).getVenda());
             jrds = new JRBeanCollectionDataSource(vendas);
 
             HashMap mapa = new HashMap();
@@ -144,7 +143,12 @@ public class VendaMontarCarneImpressao {
 
             if (print.getPages().isEmpty()) {
 
-                print = JasperFillManager.fillReport(caminhoRelatorio + "Carne_A4.jasper", mapa, jrds);
+                JasperPrint novo = JasperFillManager.fillReport(caminhoRelatorio + "Carne_A4.jasper", mapa, jrds);
+                print.setPageWidth(novo.getPageWidth());
+                print.setPageHeight(novo.getPageHeight());
+                for (JRPrintPage jRPrintPage : novo.getPages()) {
+                    print.addPage(jRPrintPage);
+                }
             } else {
                 JasperPrint jp = null;
 
