@@ -9,7 +9,9 @@ import com.galrinia.repositorio.filtro.VendaPagamentoProdutoMesaItemFiltro;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 public class VendaProdutosPendentes {
@@ -38,6 +40,8 @@ public class VendaProdutosPendentes {
 		List<VendaProduto> produtos = venda.getVendaProdutoList();
 
 		List<VendaPagamentoProdutoMesaItem> produtosPagos = processar(venda);
+		Map<VendaPagamentoProdutoMesaItem, BigDecimal> restante = new IdentityHashMap<>();
+		produtosPagos.forEach(pago -> restante.put(pago, pago.getQuantidade()));
 		Collections.sort(produtos);
 
 		produtos
@@ -48,10 +52,14 @@ public class VendaProdutosPendentes {
 									.stream()
 									.filter(produtoF -> produtoF.getProduto().getCodigo().equals(produtoV.getProduto().getCodigo()))
 									.forEach(produtoP -> {
-										// Checked before each subtraction, so a line can end below
-										// zero; the final filter then drops it.
-										if (produtoV.getQuantidade().compareTo(BigDecimal.ZERO) > 0)
-											produtoV.diminuirQuantidade(produtoP.getQuantidade());
+										// Each paid quantity is consumed across lines in order, so a
+										// line ends at zero at most; the final filter then drops it.
+										BigDecimal resto = restante.get(produtoP);
+										if (produtoV.getQuantidade().compareTo(BigDecimal.ZERO) > 0 && resto.compareTo(BigDecimal.ZERO) > 0) {
+											BigDecimal abatido = resto.min(produtoV.getQuantidade());
+											produtoV.diminuirQuantidade(abatido);
+											restante.put(produtoP, resto.subtract(abatido));
+										}
 									});
 						});
 
