@@ -6,6 +6,7 @@ import com.galrinia.modelo.Produto;
 import com.galrinia.modelo.Usuario;
 import com.galrinia.modelo.Venda;
 
+import java.math.RoundingMode;
 import java.util.Optional;
 
 public class VendaSetarDadosItemPreVendaInformandoDados {
@@ -28,9 +29,8 @@ public class VendaSetarDadosItemPreVendaInformandoDados {
         //SE NÃO FOR VAZIO
         if (produtoValidado.isPresent()) {
             FormPreVenda.txtDescricao.setText(produto.getDescricao());
-            // setScale(2) with no rounding mode throws ArithmeticException if the price has more
-            // than two non-zero decimals. A comma is used as the decimal separator.
-            FormPreVenda.txtPreco.setText(produto.getPrecoVenda().setScale(2).toString().replace(".", ","));
+            // The price is rounded half up to two decimals. A comma is used as the decimal separator.
+            FormPreVenda.txtPreco.setText(produto.getPrecoVenda().setScale(2, RoundingMode.HALF_UP).toString().replace(".", ","));
             FormPreVenda.getInstancia().txtQuantidade.setText("1");
             FormPreVenda.getInstancia().txtQuantidade.grabFocus();
             FormPreVenda.getInstancia().txtQuantidade.selectAll();
