@@ -16,7 +16,7 @@ public class ProcessadorDeAcrescimo {
     public static void aplicarAcrescimo(final Venda venda, final BigDecimal acrescimo, final TelaDeVendas tela) {
         // Zero is passed as the discount, so only the addition is spread over the sale items.
         NFeRateioDescOutro.aplicar4Venda(venda.getVendaProdutoList(), BigDecimal.ZERO, acrescimo);
-        venda.setValorAcrescimento(total);
+        venda.setValorAcrescimento(acrescimo);
         venda.calculaTotal();
 
         /* após aplicar as porcentagens de acréscimo a venda, percorrer todos os seus produtos calculando a porcentagens de acréscimos */
