@@ -118,7 +118,7 @@ public class ACBrPosPrinterDANFCeContingenciaEspPos {
                 .append(endereco.getXLgr()).append(", Nº ").append(endereco.getNro()).append(", ")
                 .append(endereco.getXBairro()).append(",").append(endereco.getXMun())
                 .append(ACBrLibPosComando.PROXIMA_LINHA)
-                .append("CEP: ").append(endereco.getCEP()).append(", FONE: ").append(endereco.getFone())
+                .append("CEP: ").append(endereco.getCEP()).append(", FONE: ").append(StringUtils.defaultString(endereco.getFone()))
                 .append(ACBrLibPosComando.PROXIMA_LINHA)
                 .append(ACBrLibPosComando.LIGA_ALINHAMENTO_ESQUERDA);
     }
@@ -312,8 +312,10 @@ public class ACBrPosPrinterDANFCeContingenciaEspPos {
         builder.append(ACBrLibPosComando.LIGA_FONTE_TIPO_B);
         builder.append("Valor Total dos Tributos ");
         builder.append(ACBrLibPosComando.PROXIMA_LINHA);
-        // Prints whatever infCpl holds under this heading; the note must have infAdic.
-        builder.append(enviNFe.getInfNFe().getInfAdic().getInfCpl());
+        // Prints whatever infCpl holds under this heading, or nothing when the note has no infAdic.
+        if (enviNFe.getInfNFe().getInfAdic() != null) {
+            builder.append(enviNFe.getInfNFe().getInfAdic().getInfCpl());
+        }
         builder.append(ACBrLibPosComando.PROXIMA_LINHA);
         builder.append(ACBrLibPosComando.PROXIMA_LINHA);
 
