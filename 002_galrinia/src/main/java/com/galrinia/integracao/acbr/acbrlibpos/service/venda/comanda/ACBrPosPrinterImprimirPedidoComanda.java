@@ -175,6 +175,7 @@ public class ACBrPosPrinterImprimirPedidoComanda{
                 .append(PROXIMA_LINHA)
                 .append("Mesa " + lista.get(0).getVenda().getMesa())
                 .append(DESLIGA_EXPANDIDO)
+                .append(PROXIMA_LINHA)
                 .append(LIGA_ALINHAMENTO_CENTRO)
                 .append(LIGA_EXPANDIDO)
                 .append("Atendente "+lista.get(0).getOperador().getUsername())
