@@ -164,6 +164,8 @@ public class ImportadorIBPT {
 
             }
 
+            csvParser.close();
+
             // Counts only inserts that report exactly one affected row.
             int importado = 0;
 
