@@ -61,8 +61,8 @@ public class ImportarTabelaIBPT {
 
                         get();
 
-                        // The menu is re-enabled only when the background work finished without an
-                        // exception. After a failure it stays disabled.
+                        // The menu is re-enabled when the background work finishes, with or without an
+                        // exception, so the import can be run again.
                         menu.setEnabled(true);
 
                     } catch (Exception e) {
@@ -70,6 +70,8 @@ public class ImportarTabelaIBPT {
                         // get() wraps the background exception in an ExecutionException, so the
                         // message shown comes from that wrapper.
                         rotina.fechar();
+
+                        menu.setEnabled(true);
 
                         ErroERPUtil erroERPUtil = new ErroERPUtil();
                         erroERPUtil.gravar(e);
