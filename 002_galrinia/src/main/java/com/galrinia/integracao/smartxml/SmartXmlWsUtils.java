@@ -51,8 +51,7 @@ public class SmartXmlWsUtils {
  */
 	public static Resposta trasmitirXml(String xml, String chave, TipoXmlEnum tipoXmlEnum)
 			throws FalhaComunicacaoSmartXmlApiExcecao, ErroInternoSmartXmlApiExcecao {
-		// Stays null when the enum value has no case, or when a FeignException matches none of the
-		// checks below.
+		// Stays null when the enum value has no case.
 		Resposta response = null;
 		XmlNota xmlNota = new XmlNota();
 
@@ -122,6 +121,8 @@ public class SmartXmlWsUtils {
 			if (e.getCause() != null && e.getCause().toString().contains("UnknownHostException")) {
 				throw new FalhaComunicacaoSmartXmlApiExcecao();
 			}
+			log.error("Falha na comunicação com o SmartXML", e);
+			throw new FalhaComunicacaoSmartXmlApiExcecao();
 		}
 		// May be null, as described where response is declared.
 		return response;
