@@ -76,19 +76,19 @@ public class TefService {
     private static boolean CANCELADO_POR_SOLICITACAO;
     private static String BIN_CARTAO;
     /**
-     * These are read once, when the class loads. FormPrincipal.TEF_ESTACAO_TRABALHO must already
-     * be set by then, and later changes to the station or company settings are not seen until the
-     * JVM restarts.
+     * These are read once, when iniciarCofing first configures the TEF.
+     * FormPrincipal.TEF_ESTACAO_TRABALHO must already be set by then, and later changes to the
+     * station or company settings are not seen until the JVM restarts.
      */
-    private static final String CODIGO_LOJA = FormPrincipal.TEF_ESTACAO_TRABALHO.getCodigoLoja();
-    private static final String ENDERECO_SITEF = FormPrincipal.TEF_ESTACAO_TRABALHO.getEnderecoSitef();
-    private static final String NUMERO_TERMINAL = FormPrincipal.TEF_ESTACAO_TRABALHO.getNumeroTerminal();
-    private static final String CNPJ_LOJA = FormPrincipal.TEF_ESTACAO_TRABALHO.getCnpjLoja();
-    private static final String CNPJ_SOFTHOUSE = FormPrincipal.TEF_ESTACAO_TRABALHO.getCnpjSofthouse();
-    private static final boolean MULTIPLOS_CUPONS = FormPrincipal.TEF_ESTACAO_TRABALHO.getMultiplosCupom();
-    private static final boolean PIX_TELA = FormPrincipal.EMPRESA_CONFIGURACAO.getPixNaTela();
+    private static String CODIGO_LOJA;
+    private static String ENDERECO_SITEF;
+    private static String NUMERO_TERMINAL;
+    private static String CNPJ_LOJA;
+    private static String CNPJ_SOFTHOUSE;
+    private static boolean MULTIPLOS_CUPONS;
+    private static boolean PIX_TELA;
 
-    private static final String PINPAD = FormPrincipal.TEF_ESTACAO_TRABALHO.getPortaPimPad();
+    private static String PINPAD;
 
     public static void inicializaTef(Window tela, VendaPagamento registro) {
         log.info("Iniciando TEF");
@@ -506,7 +506,7 @@ public class TefService {
                                             CANCELADO_POR_SOLICITACAO = true;
                                             NotifyManager.aviso(tela, "Cartão inserido é diferente do cartão informado..");
                                         } else {
-                                            if (transacao.getFuncao().equals(Funcoes.CREDITO)) {
+                                            if (Funcoes.CREDITO.equals(funcao)) {
                                                 if (!credito) {
                                                     cliSiTefI = ConfiguracoesTef.getInstancia();
                                                     cliSiTefI.setContinuaNavegacao(2);
@@ -514,7 +514,7 @@ public class TefService {
                                                     NotifyManager.aviso(tela, "Cartão inserido é diferente do cartão informado..");
                                                 }
                                             } else {
-                                                if (transacao.getFuncao().equals(Funcoes.DEBITO)) {
+                                                if (Funcoes.DEBITO.equals(funcao)) {
                                                     if (credito) {
                                                         cliSiTefI = ConfiguracoesTef.getInstancia();
                                                         cliSiTefI.setContinuaNavegacao(2);
@@ -665,7 +665,7 @@ public class TefService {
             tefComunicacao.setTitulo("Transação Finalizada.");
             tefComunicacao.dispose();
         } catch (Exception ex) {
-            // Only calls with a registro close the dialog and rethrow. Without one, the error is
+            // Only calls with a registro rethrow. Without one, the dialog is closed, the error is
             // logged at info level and the method returns normally.
             if (registro != null) {
                 log.error("Erro ao realizar transação TEF", ex);
@@ -684,6 +684,7 @@ public class TefService {
                 }
                 throw new RuntimeException("Erro ao realizar transação TEF", ex);
             } else {
+                tefComunicacao.dispose();
                 log.info("Captura de dados do cartão ou algo do tipo...");
             }
         }
@@ -702,6 +703,14 @@ public class TefService {
 
     public static void iniciarCofing() throws TefException {
         if (!INICIADO_CONFIG_TEF) {
+            CODIGO_LOJA = FormPrincipal.TEF_ESTACAO_TRABALHO.getCodigoLoja();
+            ENDERECO_SITEF = FormPrincipal.TEF_ESTACAO_TRABALHO.getEnderecoSitef();
+            NUMERO_TERMINAL = FormPrincipal.TEF_ESTACAO_TRABALHO.getNumeroTerminal();
+            CNPJ_LOJA = FormPrincipal.TEF_ESTACAO_TRABALHO.getCnpjLoja();
+            CNPJ_SOFTHOUSE = FormPrincipal.TEF_ESTACAO_TRABALHO.getCnpjSofthouse();
+            MULTIPLOS_CUPONS = FormPrincipal.TEF_ESTACAO_TRABALHO.getMultiplosCupom();
+            PIX_TELA = FormPrincipal.EMPRESA_CONFIGURACAO.getPixNaTela();
+            PINPAD = FormPrincipal.TEF_ESTACAO_TRABALHO.getPortaPimPad();
 
             log.info("DATA_HORA : " + LocalDateTime.now());
             log.info("CODIGO_LOJA : " + CODIGO_LOJA);
@@ -741,15 +750,15 @@ public class TefService {
 
     /**
      * finalizaTefInterativo is called on every call, but registro is marked confirmed and saved
-     * only the first time.
+     * only the first time it is confirmed.
      */
     public static void finalizaTransacaoTef(boolean confirma, VendaPagamento registro) throws TefException {
         finalizaTransacaoTef(confirma, registro.getTefData(), registro.getTefHora());
-        if (!registro.isTefConfirmadoOperacao()) {
+        if (confirma && !registro.isTefConfirmadoOperacao()) {
             registro.setTefConfirmadoOperacao(true);
             VP_REPOSITORY.salvar(registro);
             log.info("Transação Confirmada.");
-        } else {
+        } else if (confirma) {
             log.info("Transação já Confirmada.");
         }
     }
