@@ -458,14 +458,14 @@ public class TefServiceParcial {
                                             cliSiTefI.setContinuaNavegacao(2);
                                             CANCELADO_POR_SOLICITACAO = true;
                                             NotifyManager.aviso(tela, "Cartão inserido é diferente do cartão informado..");
-                                        } else if (transacao.getFuncao().equals(Funcoes.CREDITO)) {
+                                        } else if (Funcoes.CREDITO.equals(funcao)) {
                                             if (!credito) {
                                                 cliSiTefI = ConfiguracoesTef.getInstancia();
                                                 cliSiTefI.setContinuaNavegacao(2);
                                                 CANCELADO_POR_SOLICITACAO = true;
                                                 NotifyManager.aviso(tela, "Cartão inserido é diferente do cartão informado..");
                                             }
-                                        } else if (transacao.getFuncao().equals(Funcoes.DEBITO)) {
+                                        } else if (Funcoes.DEBITO.equals(funcao)) {
                                             if (credito) {
                                                 cliSiTefI = ConfiguracoesTef.getInstancia();
                                                 cliSiTefI.setContinuaNavegacao(2);
@@ -566,11 +566,11 @@ public class TefServiceParcial {
                 erroERPUtil.gravar(ex);
 
                 if (StringUtils.isNotBlank(ex.getMessage())) {
-                    if ("Operação cancelada pelo operador.".equalsIgnoreCase(ex.getMessage())) {
+                    if (!"Operação cancelada pelo operador.".equalsIgnoreCase(ex.getMessage())) {
                         NotifyManager.aviso(tela, ex.getMessage());
                     }
                 } else {
-                    NotifyManager.aviso(tela, ex.getMessage());
+                    NotifyManager.aviso(tela, "Falha na transação TEF.");
                 }
             }
         }
