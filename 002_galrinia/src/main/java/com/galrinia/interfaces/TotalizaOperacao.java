@@ -15,15 +15,15 @@ public abstract class TotalizaOperacao {
     }
     
     /**
-     * A zero result here is passed straight to the next link's totaliza; that value comes back
-     * without setScale, and the chain stops one step later. A zero-returning link therefore needs
-     * a non-null proximo, and totaliza must never return null.
+     * A zero result here is passed to the next link's total, so the chain continues until a
+     * non-zero value or the last link, whose zero result is returned with setScale.
+     * totaliza must never return null.
      */
     public BigDecimal total(EfetuaPagamento operacao){
       BigDecimal retorno = totaliza(operacao);
-      if(retorno.compareTo(BigDecimal.ZERO) == 0)
+      if(retorno.compareTo(BigDecimal.ZERO) == 0 && this.proximo != null)
       {
-        return this.proximo.totaliza(operacao);
+        return this.proximo.total(operacao);
       }
       else
       {
