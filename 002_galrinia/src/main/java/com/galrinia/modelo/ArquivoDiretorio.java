@@ -47,7 +47,7 @@ public class ArquivoDiretorio implements Comparable<ArquivoDiretorio> {
 	 */
 	public void montarApartirDeArquivo(File arquivo){
 		this.nome = arquivo.getName();
-		this.extensao = arquivo.getParent();
+		this.extensao = this.nome.lastIndexOf('.') >= 0 ? this.nome.substring(this.nome.lastIndexOf('.') + 1) : "";
 		this.path = arquivo.getAbsolutePath();
 		this.dataModificacao = new Date(arquivo.lastModified());
 	}
