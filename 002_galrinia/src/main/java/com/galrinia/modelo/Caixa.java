@@ -439,7 +439,7 @@ public class Caixa implements Serializable {
 
     // Fills the transient totals from vendaList, caixaSangriaList and caixaSuprimentoList. Those
     // lazy collections must be loadable when this runs. The cash total is reset first.
-    // valorCaixaAberto is not reset: the totals are added to whatever it already holds.
+    // valorCaixaAberto is recomputed from valorAbertura on every call.
     public void processarValores() {
         valorCaixaDinheiroAberto = BigDecimal.ZERO;
 
@@ -473,7 +473,7 @@ public class Caixa implements Serializable {
 
         // Net total: opening value plus closed sales plus suprimentos, minus sangrias. For
         // example, 100.00 + 250.00 + 50.00 - 30.00 = 370.00.
-        valorCaixaAberto = valorCaixaAberto.add(valorVendasCaixa).add(valorSuprimentos).subtract(valorSangrias);
+        valorCaixaAberto = valorAbertura.add(valorVendasCaixa).add(valorSuprimentos).subtract(valorSangrias);
         // The cash figure leaves out the opening value. For example, 200.00 in cash + 50.00 -
         // 30.00 = 220.00.
         valorCaixaDinheiroAberto = valorCaixaDinheiroAberto.add(valorSuprimentos).subtract(valorSangrias);
