@@ -916,9 +916,9 @@ public class Cliente implements Serializable, DestinatarioNFeSefaz {
         this.nomeFantasia = clienteVenda.getNome();
         this.cpfCnpj = clienteVenda.getCpfCnpj();
         this.rgIe = clienteVenda.getRgIe();
-        // The type is decided by length alone, punctuation included. "12345678901" (11) is FISICA,
-        // while the masked "123.456.789-01" (14) becomes JURIDICA. cpfCnpj must not be null.
-        if (cpfCnpj.length() > 11) {
+        // The type is decided by the number of digits, punctuation ignored. "12345678901" and the
+        // masked "123.456.789-01" (11 digits) are both FISICA. cpfCnpj must not be null.
+        if (cpfCnpj.replaceAll("\\D", "").length() > 11) {
             tipoPessoa = ETipoPessoa.JURIDICA;
         } else {
             tipoPessoa = ETipoPessoa.FISICA;
