@@ -154,7 +154,7 @@ public class ConfiguracaoBancoDeDados{
             if (this.validarBanco.toLowerCase().equals("sim")) {
                 configuracoes.put("hibernate.hbm2ddl.auto", "validate");
             } else {
-                configuracoes.put("hibernate.hbm2ddl.auto", false);
+                configuracoes.put("hibernate.hbm2ddl.auto", "none");
             }
         }
 
