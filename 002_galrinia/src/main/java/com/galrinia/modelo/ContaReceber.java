@@ -809,9 +809,9 @@ public class ContaReceber implements Serializable, FaturaReceber {
                     marcarComoVencida();
                     //se houver atraso, calcula os juros
                     if (atraso > Optional.ofNullable(carencia).orElse(0)) {
-                        // The rate is a percentage turned into a fraction with two significant
-                        // digits: 2 becomes 0.02 and 2.5 becomes 0.025, but 12.5 becomes 0.13.
-                        BigDecimal taxa = Optional.ofNullable(taxaDeJuros).orElse(BigDecimal.ZERO).divide(new BigDecimal(100), new MathContext(2, RoundingMode.HALF_UP));
+                        // The rate is a percentage turned into an exact fraction: 2 becomes 0.02,
+                        // 2.5 becomes 0.025 and 12.5 becomes 0.125.
+                        BigDecimal taxa = Optional.ofNullable(taxaDeJuros).orElse(BigDecimal.ZERO).divide(new BigDecimal(100));
                         valorJuros = calcularJuro(valor, atraso, taxa); //valor do juro
                         juros = valorJuros;
                         valorAtualizado = valor.add(juros);
@@ -937,9 +937,9 @@ public class ContaReceber implements Serializable, FaturaReceber {
         this.estado = EEstadoConta.CANCELADA;
         this.valorDesconto = BigDecimal.ZERO;
         this.valorJuros = BigDecimal.ZERO;
-        // A null descricao becomes "CONTA CANCELADA null". The cancellation time is stored in
+        // A null descricao becomes "CONTA CANCELADA ". The cancellation time is stored in
         // dataRecebimento.
-        this.descricao = "CONTA CANCELADA " + this.descricao;
+        this.descricao = "CONTA CANCELADA " + Optional.ofNullable(this.descricao).orElse("");
         this.dataRecebimento = LocalDateTime.now();
     }
 
@@ -950,9 +950,9 @@ public class ContaReceber implements Serializable, FaturaReceber {
         this.estado = EEstadoConta.PENDENTE;
         this.valorDesconto = BigDecimal.ZERO;
         this.valorJuros = BigDecimal.ZERO;
-        // Removes every occurrence of the marker text; the space that cancelar appended after it
-        // stays at the start. descricao must not be null.
-        this.descricao = this.descricao.replace("CONTA CANCELADA", "");
+        // Removes every occurrence of the marker text together with the space that cancelar
+        // appended after it. descricao must not be null.
+        this.descricao = this.descricao.replace("CONTA CANCELADA ", "");
         this.dataRecebimento = null;
     }
 
