@@ -206,7 +206,7 @@ public final class CupomPDV {
         this.venda.getVendaProdutoList().stream().filter(p -> p.getProduto().getProdutoUnidade() != null).forEach(vp -> this.unidadesVendidas.add(vp.getProdutoUnidadeVendaDTO()));
 
         if (this.unidadesVendidas != null) {
-            this.unidadesVendidas.stream().collect(Collectors.groupingBy(ProdutoUnidadeVendaDTO::getNome)).values().stream()
+            this.produtoUnidades = this.unidadesVendidas.stream().collect(Collectors.groupingBy(ProdutoUnidadeVendaDTO::getNome)).values().stream()
                     .map(vList -> vList.stream().reduce((p1, p2) -> new ProdutoUnidadeVendaDTO(p1.getNome(), p1.getQuantidade().add(p2.getQuantidade())))).map(Optional::get)
                     .sorted((p1, p2) -> p1.getNome().compareTo(p2.getNome())).collect(Collectors.toList());
         }
@@ -225,7 +225,6 @@ public final class CupomPDV {
         final List<VendaProduto> permiteAgrupar = itens.stream().filter(item -> !item.getProduto().getPermitirAdicionais()).collect(Collectors.toList());
         final List<VendaProduto> permiteNaoAgrupar = itens.stream().filter(item -> item.getProduto().getPermitirAdicionais()).collect(Collectors.toList());
         //-- agrupar só os que não permitem adicionais
-        registros.addAll(itens.stream().filter(item -> permiteAgrupar.stream().anyMatch(r -> r.getProduto().getId().intValue() == item.getId().intValue())).collect(Collectors.toList()));
         Map<String, VendaProduto> agrupamento;
         if (previa) {
             // In the preview the key is the grouped description. Items sharing a key merge into
