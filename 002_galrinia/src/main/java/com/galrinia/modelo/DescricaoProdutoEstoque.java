@@ -18,9 +18,9 @@ import lombok.Data;
 public class DescricaoProdutoEstoque implements Serializable {
     @Column(name = "DESCRICAO_ESTOQUE_MINIMO")
     private String descricaoEstoqueMinimo;
-    @Column(name = "ESTOQUE_MINIMO_DESCRICAO",scale = 20, precision = 10)
+    @Column(name = "ESTOQUE_MINIMO_DESCRICAO",scale = 10, precision = 20)
     private BigDecimal estoqueMinimoDescricao = ZERO;
-    @Column(name = "ESTOQUE_ATUAL_DESCRICAO", scale = 20, precision = 10)
+    @Column(name = "ESTOQUE_ATUAL_DESCRICAO", scale = 10, precision = 20)
     private BigDecimal estoqueAtualDescricao = ZERO;
 
     /**
