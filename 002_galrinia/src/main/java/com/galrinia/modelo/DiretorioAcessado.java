@@ -49,8 +49,8 @@ public class DiretorioAcessado {
 
     public Properties processar() {
 
-        try {
-            arquivo.load(new FileInputStream(arquivoFile));
+        try (FileInputStream entrada = new FileInputStream(arquivoFile)) {
+            arquivo.load(entrada);
             return arquivo;
         } catch (IOException ex) {
             // On a read failure the Properties are returned as they stood, keeping any earlier
