@@ -742,9 +742,8 @@ public class Empresa implements Serializable, DestinatarioNFeSefaz {
 
     @Override
     public String toString() {
-        // This calls id.toString(), so it throws NullPointerException on an instance that has not
-        // been persisted yet.
-        return id.toString() + "-" + razaoSocial;
+        // An instance that has not been persisted yet shows "null" in place of the id.
+        return id + "-" + razaoSocial;
     }
 
     //</editor-fold>
