@@ -16,6 +16,8 @@ import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 
 import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.ToString;
 
 import org.hibernate.annotations.Cache;
 import org.hibernate.annotations.CacheConcurrencyStrategy;
@@ -29,6 +31,7 @@ import org.hibernate.annotations.CacheConcurrencyStrategy;
 @Cache(usage = CacheConcurrencyStrategy.TRANSACTIONAL)
 @Cacheable
 @Data
+@EqualsAndHashCode(onlyExplicitlyIncluded = true)
 public class EstacaoDeTrabalhoConfiguracaoNFCe implements Serializable {
 
     /**
@@ -39,10 +42,12 @@ public class EstacaoDeTrabalhoConfiguracaoNFCe implements Serializable {
     @SequenceGenerator(name = "seq_estacao_de_trabalho_configuracao_nfce", 
             sequenceName = "seq_estacao_de_trabalho_configuracao_nfce", allocationSize = 1)
     @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "seq_estacao_de_trabalho_configuracao_nfce")
+    @EqualsAndHashCode.Include
     @Column(name = "id")
     private Long id;
     
     @ManyToOne(fetch = FetchType.LAZY)
+    @ToString.Exclude
     @JoinColumn(name = "idestacao_de_trabalho")
     private EstacaoDeTrabalho estacaoDeTrabalho;
     
