@@ -18,9 +18,9 @@ import lombok.Data;
 @Data
 public class EstoqueDoProduto implements Serializable {
     
-    @Column(name = "estoque_minimo", scale = 20, precision = 10)
+    @Column(name = "estoque_minimo", scale = 10, precision = 20)
     private BigDecimal estoqueMinimo = BigDecimal.ZERO;
    
-    @Column(name = "estoque_atual", scale = 20, precision = 10)
+    @Column(name = "estoque_atual", scale = 10, precision = 20)
     private BigDecimal estoqueAtual = BigDecimal.ZERO;
 }
