@@ -188,7 +188,7 @@ public class MovimentoCaixa {
 		venda.getVendaPagamentoList().stream().forEach(i -> {
 			// A payment whose form matches none of these five branches adds to no total.
 			if (i.getTipoPagamento().getFormaPagamento().getFormaNFe().equals(EFormaPagamento.CREDITO_LOJA))
-				totalVendasCredito =totalVendasCredito.add(i.getValor().add(totalDebito));
+				totalVendasCredito =totalVendasCredito.add(i.getValor());
 			else if (i.getTipoPagamento().getFormaPagamento().getFormaNFe().equals(EFormaPagamento.DINHEIRO))
 				totalVendasAvista = totalVendasAvista.add(i.getValor());
 			else if (i.getTipoPagamento().getFormaPagamento().getFormaNFe().equals(EFormaPagamento.CARTAO_DE_CREDITO))
