@@ -210,8 +210,8 @@ public class ParametrosEmissaoNFe implements Serializable, ArquivoProperties {
 
     @Override
     public Properties lerArquivo(String diretorio) {
-        try {
-            arquivo.load(new FileInputStream(arquivoFile));
+        try (FileInputStream entrada = new FileInputStream(arquivoFile)) {
+            arquivo.load(entrada);
             return arquivo;
 
         } catch (IOException ex) {
@@ -314,7 +314,7 @@ public class ParametrosEmissaoNFe implements Serializable, ArquivoProperties {
 
             } catch (IOException ex) {
                 ManipularFile.gravaLogErroPdv(ex.getMessage(), Thread.currentThread().getStackTrace());
-                new NegocioException("O arquivo de parametrização não foi encontrado em : "
+                throw new NegocioException("O arquivo de parametrização não foi encontrado em : "
                         + arquivoFile.getPath() + "\n" + ex.getMessage());
             }
 
