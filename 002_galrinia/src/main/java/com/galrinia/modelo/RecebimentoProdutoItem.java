@@ -618,12 +618,17 @@ public class RecebimentoProdutoItem implements Serializable {
     }
 
     /**
-     * Always removes quantidade times fatorConversao, whatever the product's conversion flags.
-     * Only stock is lowered; fiscal stock is left as it is.
+     * Removes quantidade divided by fatorConversao when receipt divided it, as converterQuantidade
+     * does, and quantidade times fatorConversao otherwise. Only stock is lowered; fiscal stock is
+     * left as it is.
      */
     public void devolver() {
         if (produto.getTipoItem().equals(ETipoItem.PRODUTO)) {
-            produto.getProdutoEstoque().baixarEstoque(quantidade.multiply(fatorConversao));
+            boolean dividir = !(produto.getConverterUnidade() != null && produto.getConverterUnidade())
+                    && produto.getDividirQuantidadeEntrada() != null && produto.getDividirQuantidadeEntrada();
+            produto.getProdutoEstoque().baixarEstoque(dividir
+                    ? quantidade.divide(fatorConversao, 2, BigDecimal.ROUND_DOWN)
+                    : quantidade.multiply(fatorConversao));
             produto.setDataAlteracao(LocalDateTime.now());
             produto.getProdutoEstoque().setDataAlteracao(new Date());
         }
@@ -696,7 +701,8 @@ public class RecebimentoProdutoItem implements Serializable {
         // (40,00 * 1 converter = 40,00)
         BigDecimal quantidadeTotal =quantidade.multiply(fatorConversao,MathContext.DECIMAL128).setScale(2,BigDecimal.ROUND_DOWN);
         // dividir o valor do valor unidade com a nova quantidade
-        valorUnidade = valorUnidade.divide(quantidadeTotal, 2,BigDecimal.ROUND_DOWN);
+        valorUnidade = valorUnidade.divide(quantidadeTotal.signum() == 0
+                ? quantidade.multiply(fatorConversao, MathContext.DECIMAL128) : quantidadeTotal, 2,BigDecimal.ROUND_DOWN);
 
     }
 
