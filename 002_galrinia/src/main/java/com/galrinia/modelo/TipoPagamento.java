@@ -770,7 +770,7 @@ public class TipoPagamento implements Serializable {
         List<FormaPagamentoDivisao> divisao = new ArrayList<>();
         // sem divisão definida, usa o número de parcelas
         if (Optional.ofNullable(dividir).orElse(1) <= 1) {
-            this.dividir = this.parcelas;
+            this.dividir = Optional.ofNullable(this.parcelas).filter(p -> p > 0).orElse(1);
         }
         // Each installment is rounded to cents, and the remainder is not spread over the
         // installments. Example: 100.00 / 3 gives 33.33 each, which sums to 99.99.
@@ -791,11 +791,11 @@ public class TipoPagamento implements Serializable {
             }
             FormaPagamentoDivisao parcela = new FormaPagamentoDivisao();
             parcela.setNumero(i);
-            // This reads the intervaloDias field directly, so the null-to-zero default of
-            // getIntervaloDias does not apply here. The first installment falls intervaloDias days
+            // This reads intervaloDias through getIntervaloDias, so a null is treated as zero. The
+            // first installment falls intervaloDias days
             // after today. Example: with 30, the due dates are today+30, +60 and +90.
             // diasPrimeiroVencimento is not used.
-            parcela.setDataVencimento(LocalDate.now().plusDays(this.intervaloDias * i));
+            parcela.setDataVencimento(LocalDate.now().plusDays(getIntervaloDias() * i));
             parcela.setValor(valorParcela);
             parcela.setValorJuros(jurosParcela);
             // The installment total is the rounded installment value plus its interest. The value
