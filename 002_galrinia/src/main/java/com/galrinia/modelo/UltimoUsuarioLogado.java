@@ -51,10 +51,10 @@ public class UltimoUsuarioLogado {
     }
     
     public Properties lerArquivo() {
-        try {            
+        try (FileInputStream entrada = new FileInputStream(arquivoFile)) {
             // load merges into the same Properties on every call, so keys from earlier reads stay.
             // On IOException, a message is shown and the properties are returned as they stood.
-            arquivo.load(new FileInputStream(arquivoFile));
+            arquivo.load(entrada);
         return arquivo;
             
         } catch (IOException ex) {
