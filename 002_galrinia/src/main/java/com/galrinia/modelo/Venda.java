@@ -2343,7 +2343,7 @@ public class Venda implements Serializable, EfetuaPagamento, VendaFiscal {
 
     public void removerDescontoItensNFe() {
         removerDescontoItens();
-        this.valorAcrescimento = BigDecimal.ZERO;
+        this.valorDesconto = BigDecimal.ZERO;
     }
 
     public void removerAcrescimoItens() {
@@ -2440,13 +2440,14 @@ public class Venda implements Serializable, EfetuaPagamento, VendaFiscal {
     // one installment produce invoices. Each call appends new invoices without checking for
     // earlier ones.
     public void geraFaturasCartao(Venda venda) {
+        List<ContaReceber> faturas = new ArrayList<>();
         getVendaPagamentoList().stream().filter(vp -> {
             return vp != null && (vp.getTipoPagamento().getFormaPagamento().getFormaNFe().equals(EFormaPagamento.CARTAO_DE_CREDITO)
                     || vp.getTipoPagamento().getFormaPagamento().getFormaNFe().equals(EFormaPagamento.CARTAO_DE_DEBITO));
         }).forEach(vp -> {
 
-            // A failure is logged and swallowed per payment. Invoices already added to
-            // contasReceber for that payment stay, and the next payments are still processed.
+            // A failure is logged and rethrown. Invoices reach contasReceber only after every
+            // payment has been processed, so none stay after a failure.
             try {
                 if (vp.getTipoPagamento().isGeraContaReceber() && vp.getTipoPagamento().getParcelas() > 0) {
 
@@ -2491,14 +2492,16 @@ public class Venda implements Serializable, EfetuaPagamento, VendaFiscal {
                             fatura.setReferencia("REF. NÃO INFORMADA");
                         }
 
-                        contasReceber.add(fatura);
+                        faturas.add(fatura);
                     }
                 }
             } catch (Exception e) {
                 log.error(e.getMessage());
                 log.error(ExceptionUtils.getStackTrace(e));
+                throw new IllegalStateException(e);
             }
         });
+        contasReceber.addAll(faturas);
     }
 
     public void totalizaVenda() {
@@ -2536,6 +2539,7 @@ public class Venda implements Serializable, EfetuaPagamento, VendaFiscal {
             total = BigDecimal.ZERO;
             log.error(e.getMessage());
             log.error(ExceptionUtils.getStackTrace(e));
+            throw new IllegalStateException(e);
         }
     }
 
@@ -3601,9 +3605,11 @@ public class Venda implements Serializable, EfetuaPagamento, VendaFiscal {
 		return VendaSomaPagamentos.credito(this);
 	}
 
-	// This adds onto the current valorCredito and valorAvista without resetting them. Each payment
+	// This resets valorCredito and valorAvista, then adds each payment to them. Each payment
 	// lands in exactly one of the two.
 	private void calcularValoresDoPagamento() {
+		this.valorCredito = BigDecimal.ZERO;
+		this.valorAvista = BigDecimal.ZERO;
 		this.vendaPagamentoList.stream()
 				.filter(vp -> vp != null)
 				.forEach(vp -> {
@@ -3684,8 +3690,8 @@ public class Venda implements Serializable, EfetuaPagamento, VendaFiscal {
 	public void finalizarOrcamento() {
 		try {
 			VendaRepository repository = new VendaRepository();
-			// The state changes before the save. If the save fails, the error is only logged, and
-			// this instance keeps the new state in memory. A null descricao becomes the text
+			// The state changes before the save. If the save fails, the error is logged and rethrown,
+			// and this instance keeps the new state in memory. A null descricao becomes the text
 			// "null" inside the brackets.
 			this.estadoVenda = EEstadoVendaEnun.CANCELADA;
 			this.tipoVenda = ETipoVenda.ORCAMENTO;
@@ -3697,6 +3703,7 @@ public class Venda implements Serializable, EfetuaPagamento, VendaFiscal {
 			e.printStackTrace();
 			log.error(e.getMessage());
 			log.error(ExceptionUtils.getStackTrace(e));
+			throw new IllegalStateException(e);
 		}
 	}
 
@@ -3808,11 +3815,9 @@ public class Venda implements Serializable, EfetuaPagamento, VendaFiscal {
 			if (data != null) {
 				this.dataVencimentoFaturaUnica = data;
 			} else {
-				// With no date given, the due date is today plus the single-invoice days of the
-				// first payment's type, not of tp. This needs at least one payment, or get(0)
-				// throws. For example, 30 days from today.
-				this.dataVencimentoFaturaUnica = LocalDate.now().plusDays(this.vendaPagamentoList.get(0)
-						.getTipoPagamento().getDiasFaturaUnica().intValue());
+				// With no date given, the due date is today plus the single-invoice days of tp.
+				// For example, 30 days from today.
+				this.dataVencimentoFaturaUnica = LocalDate.now().plusDays(tp.getDiasFaturaUnica().intValue());
 			}
 
 		} else {
@@ -3821,11 +3826,21 @@ public class Venda implements Serializable, EfetuaPagamento, VendaFiscal {
 	}
 
 	public void removerPagamentoParcial(VendaPagamentoParcial vendaPagamento) {
-		// A null id counts as 0, so every unsaved partial payment with the same payment type
-		// matches and is removed.
-		pagamentoParciais.removeIf(pagamentoSelecionado -> Optional.ofNullable(pagamentoSelecionado.getId())
-				.orElse(0L).equals(Optional.ofNullable(vendaPagamento.getId()).orElse(0L))
-				&& pagamentoSelecionado.getTipoPagamento().equals(vendaPagamento.getTipoPagamento()));
+		// The same instance is removed when present. Otherwise only the first entry with the same
+		// id (a null id counts as 0) and payment type is removed.
+		if (pagamentoParciais.removeIf(pagamentoSelecionado -> pagamentoSelecionado == vendaPagamento)) {
+			return;
+		}
+		Iterator<VendaPagamentoParcial> i = pagamentoParciais.iterator();
+		while (i.hasNext()) {
+			VendaPagamentoParcial pagamentoSelecionado = i.next();
+			if (Optional.ofNullable(pagamentoSelecionado.getId())
+					.orElse(0L).equals(Optional.ofNullable(vendaPagamento.getId()).orElse(0L))
+					&& pagamentoSelecionado.getTipoPagamento().equals(vendaPagamento.getTipoPagamento())) {
+				i.remove();
+				break;
+			}
+		}
 	}
 
 	public boolean comPagamentos() {
@@ -4158,13 +4173,14 @@ public class Venda implements Serializable, EfetuaPagamento, VendaFiscal {
     @Transient
     public BigDecimal getValorPorcentagemVendaSoProduto() {
         if (fechada()) {
+            valorPorcentagemVendaSoProduto = BigDecimal.ZERO;
             vendaProdutoList.stream()
                     .filter(p -> p.getProduto().getTipoItem().equals(ETipoItem.PRODUTO))
                     .forEach(vp -> {
                         // Each item adds (total + additions - discount) * percentage / 100,
                         // rounded up to 3 decimals. Example: (10.00 + 0.01 - 0) * 3 / 100 =
-                        // 0.3003, which becomes 0.301. This is added to the field only when
-                        // fechada() is true; otherwise the field is returned as it stands.
+                        // 0.3003, which becomes 0.301. The field is rebuilt from zero only when
+                        // fechada() is true; otherwise it is returned as it stands.
                         valorPorcentagemVendaSoProduto = valorPorcentagemVendaSoProduto.add(vp.getValorTotal()
                                 .add(vp.getValorAcrescimos())
                                 .subtract(vp.getValorDesconto())
@@ -4183,6 +4199,7 @@ public class Venda implements Serializable, EfetuaPagamento, VendaFiscal {
     @Transient
     public BigDecimal getValorPorcentagemVendaProdutoSoServico() {
         if (fechada()) {
+            valorPorcentagemVendaProdutoSoServico = BigDecimal.ZERO;
             vendaProdutoList.stream()
                     .filter(p -> p.getProduto().getTipoItem().equals(ETipoItem.SERVICO))
                     .forEach(vp -> {
@@ -4204,6 +4221,7 @@ public class Venda implements Serializable, EfetuaPagamento, VendaFiscal {
     @Transient
     public BigDecimal getValorPorcentagemVendaProduto() {
         if (fechada()) {
+            valorPorcentagemVendaProduto = BigDecimal.ZERO;
             vendaProdutoList.forEach(vp -> {
                 valorPorcentagemVendaProduto = valorPorcentagemVendaProduto.add(vp.getValorTotal()
                         .add(vp.getValorAcrescimos())
@@ -4223,6 +4241,7 @@ public class Venda implements Serializable, EfetuaPagamento, VendaFiscal {
     @Transient
     public BigDecimal getValorPorcentagemVendaPorPagamento() {
         if (fechada()) {
+            valorPorcentagemVendaPorPagamento = BigDecimal.ZERO;
             vendaPagamentoList.forEach(vp -> {
                 valorPorcentagemVendaPorPagamento = valorPorcentagemVendaPorPagamento.add(vp.getValor()
                         .multiply(vp.getValorPorcentagemVenda())
@@ -5015,15 +5034,16 @@ public class Venda implements Serializable, EfetuaPagamento, VendaFiscal {
     }
 
 
-    // True when any payment is credit, debit or PIX and any payment in the list, not only that
-    // one, has a blank authorization code.
+    // True when any credit, debit or PIX payment has a blank authorization code of its own.
     public boolean nfceModoDelivery() {
-        return vendaPagamentoList.stream().map(p -> p.getTipoPagamento().getFormaPagamento().getFormaNFe())
-                .filter(formaPagamento ->
-                        EFormaPagamento.CARTAO_DE_CREDITO.equals(formaPagamento) ||
-                                EFormaPagamento.CARTAO_DE_DEBITO.equals(formaPagamento) ||
-                                EFormaPagamento.PIX.equals(formaPagamento))
-                .anyMatch(formaPagamento -> vendaPagamentoList.stream().anyMatch(p -> StringUtils.isBlank(p.getCodigoAutorizacao())));
+        return vendaPagamentoList.stream()
+                .filter(p -> {
+                    EFormaPagamento formaPagamento = p.getTipoPagamento().getFormaPagamento().getFormaNFe();
+                    return EFormaPagamento.CARTAO_DE_CREDITO.equals(formaPagamento) ||
+                            EFormaPagamento.CARTAO_DE_DEBITO.equals(formaPagamento) ||
+                            EFormaPagamento.PIX.equals(formaPagamento);
+                })
+                .anyMatch(p -> StringUtils.isBlank(p.getCodigoAutorizacao()));
     }
 
 
