@@ -678,7 +678,7 @@ public class VendaPagamento implements Serializable {
     }
 
     public Pagamento pagamentoPix() {
-        return this.venda.getLocalVenda().equals(ELocalVenda.PDV) ? FormPagamentoPreVenda.getInstancia() : FormFormaPagamentoPDV.getInstancia();
+        return this.venda.getLocalVenda().equals(ELocalVenda.PDV) ? FormFormaPagamentoPDV.getInstancia() : FormPagamentoPreVenda.getInstancia();
     }
 
     // Copies from this instance into the argument, not the other way round. Only the authorization
