@@ -1545,7 +1545,7 @@ public class VendaProduto implements Serializable, Comparable<VendaProduto> {
 
     public void subtrairQuantidade(VendaProduto item) {
         if (item.getQuantidade().compareTo(quantidade) > 0) {
-            this.quantidade = this.quantidade.add(item.getQuantidade());
+            this.quantidade = this.quantidade.subtract(item.getQuantidade());
             calcularQuantidadeDevolvida();
         }
     }
