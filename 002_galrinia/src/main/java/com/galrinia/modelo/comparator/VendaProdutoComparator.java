@@ -12,7 +12,7 @@ public class VendaProdutoComparator implements Comparator<VendaProduto> {
         // Values are unboxed by < and > below, so a null must be caught first to avoid
         // NullPointerException.
         if ((venda.getSequenciaCupom() == null) || (outraVenda.getSequenciaCupom() == null)) {
-            return -1;
+            return (venda.getSequenciaCupom() == null) ? ((outraVenda.getSequenciaCupom() == null) ? 0 : -1) : 1;
         }
 
         if (venda.getSequenciaCupom() < outraVenda.getSequenciaCupom()) {
