@@ -454,15 +454,15 @@ public class NFe implements Serializable {
          Empresa emp = FormPrincipal.EMPRESA;
          this.emit = new NFeEmitente();
          this.emit.setEmit_CEP(emp.getCep());
-         this.emit.setEmit_CNAE(emp.getCep());
-         this.emit.setEmit_CNPJ(emp.getCep());
-         this.emit.setEmit_CPF(emp.getCep());
-         this.emit.setEmit_CRT(emp.getCep());
-         this.emit.setEmit_IE(emp.getCep());
-         this.emit.setEmit_IEST(emp.getCep());
-         this.emit.setEmit_IM(emp.getCep());
-         this.emit.setEmit_UF(emp.getCep());
-         this.emit.setEmit_cMun(emp.getCep());
+         this.emit.setEmit_CNAE(null);
+         this.emit.setEmit_CNPJ(emp.getCnpj().length() > 11 ? emp.getCnpj() : null);
+         this.emit.setEmit_CPF(emp.getCnpj().length() > 11 ? null : emp.getCnpj());
+         this.emit.setEmit_CRT(String.valueOf(emp.getCRT().getCodigo()));
+         this.emit.setEmit_IE(emp.getIe());
+         this.emit.setEmit_IEST(null);
+         this.emit.setEmit_IM(null);
+         this.emit.setEmit_UF(emp.getCidade().siglaUF());
+         this.emit.setEmit_cMun(emp.getCidade().codigoNFe());
      }
      
      /*AUTORIZA_DOWNLOAD_A_NOTA*/
@@ -558,7 +558,7 @@ public class NFe implements Serializable {
         this.emit.setEmit_fone(emp.getTelefone());
         this.emit.setEmit_nro(emp.getNumero());
         this.emit.setEmit_xBairro(emp.getBairro());
-        this.emit.setEmit_xCpl(emp.getLogradouro());
+        this.emit.setEmit_xCpl(null);
         this.emit.setEmit_xLgr(emp.getLogradouro());
         this.emit.setEmit_xMun(emp.getCidade().getNome());
         this.emit.setEmit_xFant(emp.getNomeFantasia());
@@ -582,7 +582,7 @@ public class NFe implements Serializable {
             this.infoInterna.setEmitidaEmContingencia(true);
         }
         
-        if(this.cabecalho != null && this.cabecalho.getTpNF().intValue() != 0) {
+        if(this.cabecalho != null && this.cabecalho.getTpNF().intValue() == 0) {
             this.infoInterna.setNotaDeEntrada(true);
         }
 
