@@ -47,8 +47,8 @@ public enum UnidadeFederativaEnum {
     }
 
     /**
-     * Returns the name in upper case, but fromDescricao compares against the stored mixed-case
-     * name. So "Acre" matches and "ACRE" returns null.
+     * Returns the name in upper case. fromDescricao compares against the stored name ignoring
+     * case, so both "Acre" and "ACRE" match.
      */
     public String getDescricao() {
         return this.descricao.toUpperCase();
@@ -71,7 +71,7 @@ public enum UnidadeFederativaEnum {
 
     public static UnidadeFederativaEnum fromDescricao(String descricao) {
         for (UnidadeFederativaEnum unidadeFederativa : UnidadeFederativaEnum.values()) {
-            if (unidadeFederativa.descricao.equals(descricao)) {
+            if (unidadeFederativa.descricao.equalsIgnoreCase(descricao)) {
                 return unidadeFederativa;
             }
         }
