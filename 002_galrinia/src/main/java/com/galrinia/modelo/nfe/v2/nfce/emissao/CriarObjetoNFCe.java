@@ -587,8 +587,8 @@ public class CriarObjetoNFCe {
                     pis = new TNFe.InfNFe.Det.Imposto.PIS();
                     TNFe.InfNFe.Det.Imposto.PIS.PISQtde pisQtde03 = new TNFe.InfNFe.Det.Imposto.PIS.PISQtde();
                     pisQtde03.setCST(nfeDet.getImposto().getPis_cst());
-                    pisQtde03.setQBCProd(nfeDet.getImposto().getCofins_qbcprod().toString());
-                    pisQtde03.setVAliqProd(CampoUtil.D2NFe(nfeDet.getImposto().getCofins_valiqprod()));
+                    pisQtde03.setQBCProd(nfeDet.getImposto().getPis_qbcprod().toString());
+                    pisQtde03.setVAliqProd(CampoUtil.D2NFe(nfeDet.getImposto().getPis_vliqprod()));
                     pisQtde03.setVPIS(CampoUtil.D2NFe(nfeDet.getImposto().getPis_vpis()));
                     pis.setPISQtde(pisQtde03);
 
