@@ -87,23 +87,25 @@ public class TransmitirNFCe {
                 }
 
                 log.info("Verifica se o retorno é válido");
-                if ((retornoNfe != null &&
-                        (retornoNfe.getProtNFe().get(0).getInfProt().getCStat().equals(StatusEnum.AUTORIZADO.getCodigo()))) ||
-                        (retornoNfe.getProtNFe().get(0).getInfProt().getCStat().equals(StatusEnum.AUTORIZADO_FORA_PRAZO.getCodigo()))) {
+                if (retornoNfe != null && !retornoNfe.getProtNFe().isEmpty() &&
+                        ((retornoNfe.getProtNFe().get(0).getInfProt().getCStat().equals(StatusEnum.AUTORIZADO.getCodigo())) ||
+                        (retornoNfe.getProtNFe().get(0).getInfProt().getCStat().equals(StatusEnum.AUTORIZADO_FORA_PRAZO.getCodigo())))) {
                     log.info("Documento foi autorizado pela Sefaz");
                     NotifyManager.sucesso(tela, "NF-e Autorizada...");
                     nota.setEmissao_online(true);
                     AtualizaNFe.atualizar(retornoNfe, nota);
                 } else {
-                    log.info("Documento não foi autorizado pela sefaz, Motivo : " + retornoNfe.getXMotivo());
-                    if (retornoNfe.getXMotivo() != null &&
-                            retornoNfe.getXMotivo().toUpperCase().contains("DUPLICIDADE")) {
+                    String motivo = retornoNfe.getProtNFe().isEmpty() ? retornoNfe.getXMotivo()
+                            : retornoNfe.getProtNFe().get(0).getInfProt().getXMotivo();
+                    log.info("Documento não foi autorizado pela sefaz, Motivo : " + motivo);
+                    if (motivo != null &&
+                            motivo.toUpperCase().contains("DUPLICIDADE")) {
                         log.error("Documento em duplicidade, chave do documento está em conflito!");
                         nota.setNfeComDuplicidade(true);
                         NotifyManager.aviso(tela, "NF-e com duplicidade da chave de acesso, foi atualizado o ponteiro!");
                         log.error("NF-e com duplicidade da chave de acesso, foi atualizado o ponteiro!");
                     } else {
-                        String erroRetornado = (retornoNfe.getXMotivo());
+                        String erroRetornado = (motivo);
                         log.error("Erro retornado na emissão {}", erroRetornado);
                         // Contingency is forced only when the message matches ListaErrosServerNFe
                         // and the note has not been online-emitted, converted or marked earlier;
@@ -212,7 +214,9 @@ public class TransmitirNFCe {
                 log.error("Erro ao transmitir documento para Sefaz!", e);
                 // Validation messages are matched by field name in this order, and the first match
                 // wins, so a message naming both detPag and CPF shows the payment text.
-                if (e.getMessage().contains("detPag")) {
+                if (e.getMessage() == null) {
+                    NotifyManager.aviso(tela, String.valueOf(e));
+                } else if (e.getMessage().contains("detPag")) {
                     NotifyManager.aviso(tela, "Documento não informado o pagamento ou com valores inválido!");
                 } else if (e.getMessage().contains("vTroco")) {
                     NotifyManager.aviso(tela, "Documento não informado o valor do troco ou com valores inválido!");
