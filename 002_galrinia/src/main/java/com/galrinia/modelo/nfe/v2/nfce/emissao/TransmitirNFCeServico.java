@@ -228,13 +228,13 @@ public class TransmitirNFCeServico {
 
             // Checks run in order detPag, vTroco, CPF/CNPJ, CEP, and the first match wins. Every
             // branch records through gravarErro; only the log text differs.
-            if (e.getMessage().contains("detPag")) {
+            if (e.getMessage() != null && e.getMessage().contains("detPag")) {
                 log.error("Documento não informado o pagamento ou com valores inválido!");
                 gravarErro(repository, nota, e);
                 return;
             }
 
-            if (e.getMessage().contains("vTroco")) {
+            if (e.getMessage() != null && e.getMessage().contains("vTroco")) {
                 log.error("Documento não informado o valor do troco ou com valores inválido!");
                 gravarErro(repository, nota, e);
                 return;
@@ -242,13 +242,13 @@ public class TransmitirNFCeServico {
 
 
 
-            if (e.getMessage().contains("CPF") || e.getMessage().contains("CNPJ")) {
+            if (e.getMessage() != null && (e.getMessage().contains("CPF") || e.getMessage().contains("CNPJ"))) {
                 log.error("CPF/CNPJ informado é inválido/não permitido!");
                 gravarErro(repository, nota, e);
                 return;
             }
 
-            if (e.getMessage().contains("CEP")) {
+            if (e.getMessage() != null && e.getMessage().contains("CEP")) {
                 log.error("CEP informado é inválido/não permitido!");
                 gravarErro(repository, nota, e);
                 return;
