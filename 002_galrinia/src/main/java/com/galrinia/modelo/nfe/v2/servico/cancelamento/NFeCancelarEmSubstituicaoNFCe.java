@@ -80,10 +80,11 @@ public class NFeCancelarEmSubstituicaoNFCe {
             nota.getInfoInterna().setCancelada(Boolean.TRUE);
             nota.setEstado(EstadoNFe.CANCELADA);
             repository.salvar(nota);
-            // The routine is closed only on success; the catch block does not close it.
+            // The routine is closed here on success; the catch block closes it on failure.
             rotina.fechar();
 
         } catch (Exception e) {
+            rotina.fechar();
             // Errors are only shown to the user, not logged or rethrown.
             if (ListaErrosServerNFe.verifica(e.getMessage())) {
                 MensagemUtil.mensagemGrande("Não foi possível estabelecer comunicação com ambiente DFe da Sefaz, aguarde alguns minutos!");
