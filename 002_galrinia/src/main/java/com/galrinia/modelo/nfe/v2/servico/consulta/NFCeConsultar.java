@@ -90,7 +90,7 @@ public class NFCeConsultar {
 
             // Messages with these fragments are treated as connectivity failures and get the
             // generic retry message. All other messages are shown as they are.
-            if (        e.getMessage().contains("Transport error: 403 Error: Forbidden") ||
+            if (        e.getMessage() != null && ( e.getMessage().contains("Transport error: 403 Error: Forbidden") ||
                         e.getMessage().contains("No route to host: connect") ||
                         e.getMessage().contains("Connection reset") ||
                         e.getMessage().contains("timed out") ||
@@ -102,14 +102,14 @@ public class NFCeConsultar {
                         e.getMessage().contains("nfce-homologacao.svrs.rs.gov.br") ||
                         e.getMessage().contains("nfe-homologacao.svrs.rs.gov.br") ||
                         e.getMessage().contains("hom.nfe.fazenda.gov.br") ||
-                        e.getMessage().contains("www1.nfe.fazenda.gov.br")
+                        e.getMessage().contains("www1.nfe.fazenda.gov.br") )
             ) {
                 rotina.fechar();
                 MensagemUtil.mensagemGrande( "Não foi possível estabelecer comunicação com ambiente DFe da Sefaz, aguarde alguns minutos!" );
             }
             else {
                 rotina.fechar();
-                MensagemUtil.mensagemGrande( e.getMessage() );
+                MensagemUtil.mensagemGrande( e.getMessage() != null ? e.getMessage() : e.toString() );
             }
         }
     }
