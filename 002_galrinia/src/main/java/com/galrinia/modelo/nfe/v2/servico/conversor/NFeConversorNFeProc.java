@@ -146,7 +146,7 @@ public class NFeConversorNFeProc {
 
             item.setUtrib(prod.getUTrib());
 
-            item.setQtrib(CampoUtil.DF2(prod.getQTrib()));
+            item.setQtrib(CampoUtil.DFParametro(prod.getQTrib()));
 
             item.setVuntrib(CampoUtil.DFParametro(prod.getVUnTrib()));
 
