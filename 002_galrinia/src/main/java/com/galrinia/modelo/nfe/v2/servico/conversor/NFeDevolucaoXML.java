@@ -46,6 +46,11 @@ public class NFeDevolucaoXML {
 
                         FormDetalharNFe.getInstancia(repository).popularComNFe(nota);
 
+                    } else {
+
+                        rotina.fechar();
+                        NotifyManager.aviso("Arquivo XML não encontrado.");
+
                     }
 
                 } catch (Exception e) {
