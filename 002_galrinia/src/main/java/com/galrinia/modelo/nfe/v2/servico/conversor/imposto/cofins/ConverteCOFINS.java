@@ -34,11 +34,14 @@ public class ConverteCOFINS {
 
         }
 
-        // Only the quantity base and per-unit rate are set here, not the CST.
+        // The quantity group carries the CST, quantity base, per-unit rate and value.
         if(cofins.getCOFINSQtde()!=null){
 
+            imposto.setPis_cofins_cst(cofins.getCOFINSQtde().getCST());
+            imposto.setCofins_cst(cofins.getCOFINSQtde().getCST());
             imposto.setCofins_qbcprod(CampoUtil.DF2(cofins.getCOFINSQtde().getQBCProd()));
             imposto.setCofins_valiqprod(CampoUtil.DF2(cofins.getCOFINSQtde().getVAliqProd()));
+            imposto.setCofins_vcofins(CampoUtil.DF2(cofins.getCOFINSQtde().getVCOFINS()));
 
         }
 
