@@ -24,9 +24,8 @@ public class ConverteICMS30 {
         imposto.setIcms_vbcfcpst(CampoUtil.DF2(icms.getVBCFCPST()));
         imposto.setIcms_pfcpst(CampoUtil.DF2(icms.getPFCPST()));
         imposto.setIcms_vfcpst(CampoUtil.DF2(icms.getVFCPST()));
-        // VICMSDeson lands in the ST deson field while its motive goes to motdesicms. ICMS40 pairs
-        // them the same way.
-        imposto.setIcms_vicmsstdeson(CampoUtil.DF2(icms.getVICMSDeson()));
+        // VICMSDeson lands in the own-operation deson field, next to its motive in motdesicms.
+        imposto.setIcms_vicmsdeson(CampoUtil.DF2(icms.getVICMSDeson()));
 
         imposto.setIcms_motdesicms(icms.getMotDesICMS());
 
