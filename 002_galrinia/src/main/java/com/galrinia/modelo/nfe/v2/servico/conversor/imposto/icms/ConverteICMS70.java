@@ -8,14 +8,15 @@ import com.galrinia.util.CampoUtil;
 public class ConverteICMS70 {
 
     /**
-     * Reduced base with ST. It sets the same fields as ICMS10 in the same order. Own-operation
-     * predbc is not written here, so it keeps any earlier value.
+     * Reduced base with ST. It sets the same fields as ICMS10 in the same order, plus the
+     * own-operation predbc.
      */
     public static void converter(NFeDetImposto imposto, TNFe.InfNFe.Det.Imposto.ICMS.ICMS70 icms) {
 
         imposto.setIcms_origem(icms.getOrig());
         imposto.setIcms_cst(icms.getCST());
         imposto.setIcms_modbc(icms.getModBC());
+        imposto.setIcms_predbc(CampoUtil.DF2(icms.getPRedBC()));
         imposto.setIcms_vbc(CampoUtil.DF2(icms.getVBC()));
         imposto.setIcms_picms(CampoUtil.DF2(icms.getPICMS()));
         imposto.setIcms_vicms(CampoUtil.DF2(icms.getVICMS()));
