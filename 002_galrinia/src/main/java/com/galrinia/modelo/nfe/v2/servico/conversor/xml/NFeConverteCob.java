@@ -21,11 +21,13 @@ public class NFeConverteCob {
             TNFe.InfNFe.Cobr cobXml = tNFe.getInfNFe().getCobr();
 
             //Fatura
-            cob.setNfat(cobXml.getFat().getNFat());
-            // fat is read without a null check, so a cobr element is expected to carry it.
-            cob.setVorig(CampoUtil.DF2(cobXml.getFat().getVOrig()));
-            cob.setVdesc(CampoUtil.DF2(cobXml.getFat().getVDesc()));
-            cob.setVliq(CampoUtil.DF2(cobXml.getFat().getVLiq()));
+            // fat is optional inside cobr, so it is read only when present.
+            if (cobXml.getFat() != null) {
+                cob.setNfat(cobXml.getFat().getNFat());
+                cob.setVorig(CampoUtil.DF2(cobXml.getFat().getVOrig()));
+                cob.setVdesc(CampoUtil.DF2(cobXml.getFat().getVDesc()));
+                cob.setVliq(CampoUtil.DF2(cobXml.getFat().getVLiq()));
+            }
 
             //Duplicata
             if (cobXml.getDup() != null) {
