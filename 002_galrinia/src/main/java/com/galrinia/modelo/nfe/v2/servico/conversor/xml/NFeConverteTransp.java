@@ -29,8 +29,9 @@ public class NFeConverteTransp {
         /* transporta -> transportador está eticando o nome na variavel e não
         na classe.
         */
-        if (transpXML.getTransporta() != null && StringUtils.isNotBlank(transpXML.getTransporta().getCNPJ())) {  
-            // Carrier fields and volumes are copied only when the carrier has a non-blank CNPJ;
+        if (transpXML.getTransporta() != null && (StringUtils.isNotBlank(transpXML.getTransporta().getCNPJ())
+                || StringUtils.isNotBlank(transpXML.getTransporta().getCPF()))) {  
+            // Carrier fields and volumes are copied only when the carrier has a non-blank CNPJ or CPF;
             // otherwise only modFrete is filled. Missing text fields become empty strings.
             TNFe.InfNFe.Transp.Transporta t = transpXML.getTransporta();
             transp.setTranps_CNPJ(Optional.ofNullable(t.getCNPJ()).orElse(""));
