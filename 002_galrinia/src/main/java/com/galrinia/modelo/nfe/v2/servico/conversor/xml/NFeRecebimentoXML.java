@@ -49,6 +49,7 @@ public class NFeRecebimentoXML {
                         // criando a entrada da nota
                         NFeConversorNFeProcEntrada.converter(nfeProc);                        
                     }                                                                       
+                    rotina.fechar();
                     
                 }catch(Exception e){           
                     // -- 
