@@ -180,10 +180,9 @@ public class CriarObjetoNFe {
             fat.setVDesc("0.00");
             fat.setVLiq(vDupTotal.toString());
             cobr.setFat(fat);
-            // This sorts the caller's own list in place. The comparison is on the unpadded
-            // strings, so "10" sorts before "2". Padding to three digits comes only afterwards,
-            // giving "010" then "002".
-            Collections.sort(nfeDupList, (o1, o2) -> o1.getNdup().compareTo(o2.getNdup()));
+            // This sorts the caller's own list in place. The comparison is on the numbers padded
+            // to three digits, so "2" ("002") sorts before "10" ("010").
+            Collections.sort(nfeDupList, (o1, o2) -> TextoUtils.adicionaZeroEsquerda(o1.getNdup(), 3).compareTo(TextoUtils.adicionaZeroEsquerda(o2.getNdup(), 3)));
 
             for (NFeDup nfeDup : nfeDupList) {
                 TNFe.InfNFe.Cobr.Dup dup = new TNFe.InfNFe.Cobr.Dup();
@@ -365,17 +364,17 @@ public class CriarObjetoNFe {
                     prod.setXProd(padronizaFrase(xProd, 120));
                 }
             }
-            // When this block runs it replaces the description set above, the homologation text on
-            // item 1 included. The extra FCP-ST text is appended to the description already
+            // When this block runs it replaces the description set above, except the homologation
+            // text on item 1. The extra FCP-ST text is appended to the description already
             // limited to 120 characters, and the final result is cut again by padronizaFrase.
-            if (exibeFcpStDanfe) {
+            if (exibeFcpStDanfe && (nfeDet.getNitem() != 1 || String.valueOf(nfe.getCabecalho().getTpAmb()).equals(AmbienteEnum.PRODUCAO.getCodigo()))) {
                 BigDecimal pfcpst = nfeDet.getImposto().getIcms_picmsst();
                 if (!CalculosUtils.isVazio(pfcpst)) {
                     BigDecimal vbcst = nfeDet.getImposto().getIcms_vbcicmsst();
                     BigDecimal vfcpst = nfeDet.getImposto().getIcms_vfcpst();
                     xProd = xProd.concat(" - VL.BASE FCP-ST : ").concat(TextoUtils.formatarValorSemSimboloMoeda(vbcst));
                     xProd = xProd.concat(" - AL.FCP-ST : ").concat(TextoUtils.formatarPorcentagem(pfcpst, 2));
-                    xProd = xProd.concat(" - VL.BASE FCP-ST : ").concat(TextoUtils.formatarValorSemSimboloMoeda(vfcpst));
+                    xProd = xProd.concat(" - VL.FCP-ST : ").concat(TextoUtils.formatarValorSemSimboloMoeda(vfcpst));
                     prod.setXProd(padronizaFrase(xProd, 120));
                 }
             }
@@ -1123,8 +1122,10 @@ public class CriarObjetoNFe {
 
         String dadosProcon = padronizaFrase(FormPrincipal.EMPRESA.getDadosDoProcon());
         if (StringUtils.isNotBlank(dadosProcon)) {
-            // This concat needs infAdic_infCpl to be non-null. It is non-null only if user text or
-            // a seller was present.
+            // Starts the text from empty when no user text or seller was present.
+            if (infAdic_infCpl == null) {
+                infAdic_infCpl = "";
+            }
             infAdic_infCpl = infAdic_infCpl.concat(dadosProcon).concat("|");
         }
         // For NFC-e with an unidentified consumer, the name and address are printed here instead.
