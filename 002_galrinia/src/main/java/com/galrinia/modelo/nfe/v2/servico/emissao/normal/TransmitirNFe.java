@@ -93,11 +93,19 @@ public class TransmitirNFe {
                     }
                 }
 
+                // Still in processing after every poll: the reply has no protocol yet, so the
+                // note is saved as PROCESSAMENTO for a later query.
+                if ( retornoNfe != null && retornoNfe.getCStat().equals(StatusEnum.LOTE_EM_PROCESSAMENTO.getCodigo()) ) {
+                	nota.setEstado(EstadoNFe.PROCESSAMENTO);
+                	nFeRepository.salvar(nota);
+                	MensagemUtil.mensagemGrande("O retorno da sefaz não foi positivo, consulte esse documento.");
+                	return;
+                }
+
                 log.info("Verifica se o retorno é válido");
-                // Accepts either AUTORIZADO on the first protocol or "authorized out of time" on
-                // the batch status.
-                if ( ( retornoNfe != null && ( retornoNfe.getProtNFe().get(0).getInfProt().getCStat().equals(StatusEnum.AUTORIZADO.getCodigo() ) ) )
-                		|| ( retornoNfe.getCStat().equals( StatusEnum.AUTORIZADO_FORA_PRAZO.getCodigo() ) ) ) {
+                // Accepts either AUTORIZADO or "authorized out of time" on the first protocol.
+                if ( retornoNfe != null && ( retornoNfe.getProtNFe().get(0).getInfProt().getCStat().equals(StatusEnum.AUTORIZADO.getCodigo() )
+                		|| retornoNfe.getProtNFe().get(0).getInfProt().getCStat().equals( StatusEnum.AUTORIZADO_FORA_PRAZO.getCodigo() ) ) ) {
                 	log.info("Documento foi autorizado pela Sefaz");
                 	NotifyManager.sucesso("NF-e Autorizada...");
                 	
