@@ -313,6 +313,7 @@ public class DFePopulaICMS {
                 icms30.setModBCST(StringUtils.isBlank(nfeDet.getImposto().getIcms_modbcicmsst()) ? "3" : nfeDet.getImposto().getIcms_modbcicmsst());
                 icms30.setVBCST(D2NFe(nfeDet.getImposto().getIcms_vbcicmsst()));
                 icms30.setPICMSST(D2NFe(nfeDet.getImposto().getIcms_picmsst()));
+                icms30.setVICMSST(D2NFe(nfeDet.getImposto().getIcms_vicmsst()));
                 icms30.setPMVAST(D2NFe(nfeDet.getImposto().getIcms_pmvaicmsst()));
                 icms30.setPFCPST(CalculosUtils.isVazio(nfeDet.getImposto().getIcms_pfcpst()) ? null : D2NFe(nfeDet.getImposto().getIcms_pfcpst())); // IMPORTANTE! Grupo OPCIONAL FCP substituição tributária da NF-e modelos 55 e 65
                 icms30.setVFCPST(CalculosUtils.isVazio(nfeDet.getImposto().getIcms_vfcpst()) ? null : D2NFe(nfeDet.getImposto().getIcms_vfcpst())); // IMPORTANTE! Grupo OPCIONAL FCP substituição tributária da NF-e modelos 55 e 65
