@@ -99,11 +99,13 @@ public class NFeInutilizarServiceLazy {
 				retorno.getInfInut().setXMotivo("N\u00famero homologado...");
 				confirmaInutilizacao(config, inutNFe, retorno, nfe, dataInutilizacao, repository);
 			}else{
-				// The error message is kept on the record and the exception is not rethrown.
-				nfe.setProblemasInutilizacao(true);
-				nfe.setProblemas_inutilizacao_retorno(String.valueOf(e.getMessage()));
-				repository.salvar(nfe);
-				log.error("Problemas ao inutilizar o documento : " + nfe.getNumeroInicial(), e);
+				// When a record exists, the error message is kept on it; the exception is not rethrown.
+				if( nfe != null ) {
+					nfe.setProblemasInutilizacao(true);
+					nfe.setProblemas_inutilizacao_retorno(String.valueOf(e.getMessage()));
+					repository.salvar(nfe);
+				}
+				log.error("Problemas ao inutilizar o documento : " + numStart, e);
 				
 			}
 			
