@@ -73,15 +73,15 @@ public class NFeCriarInfCompl {
 			item.getImposto().setP_municipal( ncm.getMunicipal() );
 			item.getImposto().setP_federal_importado( ncm.getImportadosFederal() );
 
-			// These receive running totals, not the item's own amount. For example, federal
-			// amounts of 10.00 then 5.00 give the second item 15.00.
-			item.getImposto().setV_estadual( tributacaoEstadualTotal );
-			item.getImposto().setV_federal( tributacaoFederalTotal );
-			item.getImposto().setV_municipal( tributacaoMunicipalTotal );
-			item.getImposto().setV_federal_importado( tributacaoImportadoTotal );
+			// These receive the item's own amounts. For example, federal
+			// amounts of 10.00 then 5.00 give the second item 5.00.
+			item.getImposto().setV_estadual( estadual );
+			item.getImposto().setV_federal( federal );
+			item.getImposto().setV_municipal( municipal );
+			item.getImposto().setV_federal_importado( importado );
 
 			//--GERADOR DE TEXTO
-			String infCompl = criarTexto(infCpl1, federal, arredondamento, aliquotaNacional , estadual, municipal, importado , aliquotaEstadual, creditoSimplesNacionalTotal, infCpl2, porcentagemCreditoSimplesNacional );
+			String infCompl = criarTexto(infCpl1, federal, arredondamento, aliquotaNacional , estadual, municipal, importado , aliquotaEstadual, aliquotaMunicipal, aliquotaImportado, creditoSimplesNacionalTotal, infCpl2, porcentagemCreditoSimplesNacional );
 			item.setInfo_complementar(infCompl);
 			//FIM LOOP ITEM
 		}
@@ -90,7 +90,7 @@ public class NFeCriarInfCompl {
 		//--CONTINUAR CRIAR INFCOMPLEMENTAR NO LOOP GERAL
 		nfe.getInfo().getInfAdic_infCpl();
 
-		String infComplTotal = criarTexto(infCpl1, tributacaoFederalTotal, arredondamento, aliquotaNacional , tributacaoEstadualTotal, tributacaoMunicipalTotal, tributacaoImportadoTotal , aliquotaEstadual, creditoSimplesNacionalTotal, infCpl2, porcentagemCreditoSimplesNacional );
+		String infComplTotal = criarTexto(infCpl1, tributacaoFederalTotal, arredondamento, aliquotaNacional , tributacaoEstadualTotal, tributacaoMunicipalTotal, tributacaoImportadoTotal , aliquotaEstadual, aliquotaMunicipal, aliquotaImportado, creditoSimplesNacionalTotal, infCpl2, porcentagemCreditoSimplesNacional );
 		// The new total text comes first, then a newline. Any non-blank earlier text follows after
 		// a space. Each call adds another total block.
 		nfe.getInfo().setInfAdic_infCpl( infComplTotal + "\n" + (StringUtils.isNotBlank(nfe.getInfo().getInfAdic_infCpl()) ? " " + nfe.getInfo().getInfAdic_infCpl() : ""));
@@ -145,13 +145,13 @@ public class NFeCriarInfCompl {
 			item.getImposto().setP_municipal( ncm.getMunicipal() );
 			item.getImposto().setP_federal_importado( ncm.getImportadosFederal() );
 
-			item.getImposto().setV_estadual( tributacaoEstadualTotal );
-			item.getImposto().setV_federal( tributacaoFederalTotal );
-			item.getImposto().setV_municipal( tributacaoMunicipalTotal );
-			item.getImposto().setV_federal_importado( tributacaoImportadoTotal );
+			item.getImposto().setV_estadual( estadual );
+			item.getImposto().setV_federal( federal );
+			item.getImposto().setV_municipal( municipal );
+			item.getImposto().setV_federal_importado( importado );
 
 			//--GERADOR DE TEXTO
-			String infCompl = criarTexto(infCpl1, federal, arredondamento, aliquotaNacional , estadual, municipal, importado , aliquotaEstadual, creditoSimplesNacionalTotal, infCpl2, porcentagemCreditoSimplesNacional );
+			String infCompl = criarTexto(infCpl1, federal, arredondamento, aliquotaNacional , estadual, municipal, importado , aliquotaEstadual, aliquotaMunicipal, aliquotaImportado, creditoSimplesNacionalTotal, infCpl2, porcentagemCreditoSimplesNacional );
 			item.setInfo_complementar(infCompl);
 			//FIM LOOP ITEM
 		}
@@ -164,16 +164,16 @@ public class NFeCriarInfCompl {
 	 * Null amounts print as 0.00. Every amount is set to two places with the given rounding mode.
 	 */
 	private static String criarTexto(String infCpl1,  BigDecimal tributacaoFederalTotal, int arredondamento, String aliquotaNacional , BigDecimal tributacaoEstadualTotal
-			 ,BigDecimal tributacaoMunicipalTotal , BigDecimal tributacaoImportadoTotal , String aliquotaEstadual,
+			 ,BigDecimal tributacaoMunicipalTotal , BigDecimal tributacaoImportadoTotal , String aliquotaEstadual, String aliquotaMunicipal, String aliquotaImportado,
 			BigDecimal creditoSimplesNacionalTotal, String infCpl2, BigDecimal porcentagemCreditoSimplesNacional) {
 		infCpl1 = infCpl1
 				.replace("VFVFVF", Optional.ofNullable(tributacaoFederalTotal).orElse(BigDecimal.ZERO).setScale(2, arredondamento).toString())
 				.replace("PFPFPF", aliquotaNacional)
 				.replace("VEVEVE", Optional.ofNullable(tributacaoEstadualTotal).orElse(BigDecimal.ZERO).setScale(2, arredondamento).toString())
 				.replace("PEPEPE", aliquotaEstadual)
-				.replace("PALMUN", aliquotaEstadual)
+				.replace("PALMUN", aliquotaMunicipal)
 				.replace("VALMUN", Optional.ofNullable(tributacaoMunicipalTotal).orElse(BigDecimal.ZERO).setScale(2, arredondamento).toString())
-				.replace("PALIMPFED", aliquotaEstadual)
+				.replace("PALIMPFED", aliquotaImportado)
 				.replace("VALIMPFED", Optional.ofNullable(tributacaoImportadoTotal).orElse(BigDecimal.ZERO).setScale(2, arredondamento).toString())
 				.replace("VIVIVI", "");
 
