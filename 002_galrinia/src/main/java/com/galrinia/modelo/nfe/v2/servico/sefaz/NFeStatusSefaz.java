@@ -45,7 +45,7 @@ public class NFeStatusSefaz {
 					// These are substring matches on the message. A connection failure, or any
 					// message naming one of these hosts, gets the generic retry text instead of
 					// the raw message.
-					if (e.getMessage().contains("Transport error: 403 Error: Forbidden")
+					if (e.getMessage() != null && (e.getMessage().contains("Transport error: 403 Error: Forbidden")
 						|| e.getMessage().contains("No route to host: connect")
 						|| e.getMessage().contains("Connection reset")
 						|| e.getMessage().contains("timed out")
@@ -57,12 +57,12 @@ public class NFeStatusSefaz {
 						|| e.getMessage().contains("nfce-homologacao.svrs.rs.gov.br")
 						|| e.getMessage().contains("nfe-homologacao.svrs.rs.gov.br")
 						|| e.getMessage().contains("hom.nfe.fazenda.gov.br")
-						|| e.getMessage().contains("www1.nfe.fazenda.gov.br")) {
+						|| e.getMessage().contains("www1.nfe.fazenda.gov.br"))) {
 						MensagemUtil.mensagemGrande("Não foi possível estabelecer comunicação com ambiente DFe da Sefaz, aguarde alguns minutos!");
 						return null;
 					}
 
-					MensagemUtil.mensagemGrande(e.getMessage());
+					MensagemUtil.mensagemGrande(e.getMessage() != null ? e.getMessage() : e.toString());
 				}
 				return null;
 			}
