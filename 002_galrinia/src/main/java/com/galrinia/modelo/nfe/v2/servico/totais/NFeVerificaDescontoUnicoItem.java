@@ -5,6 +5,7 @@ import com.galrinia.modelo.nfe.v2.NFe;
 import com.galrinia.modelo.nfe.v2.NFeDet;
 
 import java.math.BigDecimal;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 public class NFeVerificaDescontoUnicoItem {
@@ -17,6 +18,7 @@ public class NFeVerificaDescontoUnicoItem {
 		BigDecimal descontoVenda = venda.getValorDesconto();
 		BigDecimal descontoNFe = nfe.getDet().stream()
 		.map(NFeDet::getVdesc)
+		.filter(Objects::nonNull)
 		.reduce(BigDecimal.ZERO, BigDecimal::add);
 
 		BigDecimal diferenca = BigDecimal.ZERO;
@@ -24,9 +26,9 @@ public class NFeVerificaDescontoUnicoItem {
 		diferenca = descontoVenda.subtract(descontoNFe);
 		
 		if(diferenca.compareTo(BigDecimal.ZERO) == 1) {
-			// Sale 10 and items summing 7 give 3. The first listed item's discount plus 3 goes to
+			// Sale 10 and items summing 7 give 3. The whole sale discount of 10 goes to
 			// item number 1, and every later item is zeroed.
-			BigDecimal soma = nfe.getDet().get(0).getVdesc().add(diferenca);
+			BigDecimal soma = descontoVenda;
 
 			nfe.getDet().stream()
 				.filter(item -> item.getNitem().intValue() == 1)
