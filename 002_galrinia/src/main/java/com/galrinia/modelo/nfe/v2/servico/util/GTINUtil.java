@@ -64,7 +64,7 @@ public class GTINUtil {
 
         // The variant is chosen from the raw string length; lengths with no variant map to
         // SEM_GTIN, which the next overload rejects.
-        return validar(barras, GTINEnum.get(barras.length()));
+        return barras.matches("\\d+") ? validar(barras, GTINEnum.get(barras.length())) : SEM_GTIN;
     }
 
     public static String validar(String barras, GTINEnum gtin) {
