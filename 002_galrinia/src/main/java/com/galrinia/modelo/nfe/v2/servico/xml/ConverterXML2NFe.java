@@ -554,8 +554,8 @@ public class ConverterXML2NFe {
         nfe.getIcmsTotal().setICMS_Total_vIPIDevol(CampoUtil.DF2(tot.getVIPIDevol()));
         nfe.getIcmsTotal().setICMS_Total_qBCMono_Opc(CampoUtil.DF2(tot.getQBCMono()));
         nfe.getIcmsTotal().setICMS_Total_vICMSMono_Opc(CampoUtil.DF2(tot.getVICMSMono()));
-        nfe.getIcmsTotal().setICMS_Total_qBCMonoReten_Opc(CampoUtil.DF2(tot.getVICMSMonoReten()));
-        nfe.getIcmsTotal().setICMS_Total_qBCMonoRet_Opc(CampoUtil.DF2(tot.getVICMSMonoRet()));
+        nfe.getIcmsTotal().setICMS_Total_qBCMonoReten_Opc(CampoUtil.DF2(tot.getQBCMonoReten()));
+        nfe.getIcmsTotal().setICMS_Total_qBCMonoRet_Opc(CampoUtil.DF2(tot.getQBCMonoRet()));
     }
 
     private static void converterInfNFe(TNFe tNFe, NFe nfe) {
