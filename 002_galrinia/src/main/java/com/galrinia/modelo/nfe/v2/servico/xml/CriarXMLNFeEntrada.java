@@ -6,13 +6,15 @@ import com.galrinia.modelo.nfe.v2.NFe;
 import com.galrinia.modelo.nfe.v2.util.NFeExtrairNumerosChave;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
+import java.util.UUID;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -24,9 +26,9 @@ public class CriarXMLNFeEntrada {
         try {
             log.info("Criando path para armazenar xml de entrada");
 
-            // Names are unique only to the second, so two calls in the same second write the same
-            // file and the second overwrites the first.
-            String nome = "NFeEntrada_" + convertToLong(LocalDateTime.now());
+            // Names carry the second plus a random suffix, so calls in the same second write
+            // distinct files.
+            String nome = "NFeEntrada_" + convertToLong(LocalDateTime.now()) + "_" + UUID.randomUUID();
 
             // Every entry XML from this method lands in the one "Temp" folder, whatever its key.
             String path = FormPrincipal.EMPRESA_CONFIGURACAO.getEnderecoPastaXMLEntrada()
@@ -44,7 +46,7 @@ public class CriarXMLNFeEntrada {
 
             String filePath = path + File.separator + nome + ".xml";
 
-            try (FileWriter fileWriter = new FileWriter(filePath)) {
+            try (Writer fileWriter = Files.newBufferedWriter(Paths.get(filePath), StandardCharsets.UTF_8)) {
                 fileWriter.write(conteudo);
                 // The caller gets the full path of the file just written.
                 return filePath;
@@ -90,8 +92,8 @@ public class CriarXMLNFeEntrada {
                 log.info("Criando diretorio para armazenar o xml de entrada da nota fiscal {}", pathStr);
             }
 
-            // Create a FileWriter object with the file path as the parameter
-            try (FileWriter fileWriter = new FileWriter(filePath)) {
+            // Create a UTF-8 writer with the file path as the parameter
+            try (Writer fileWriter = Files.newBufferedWriter(Paths.get(filePath), StandardCharsets.UTF_8)) {
                 // Only the authorized XML is stored here.
                 fileWriter.write(nfe.getXml().getXmlAutorizado());
                 return filePath;
