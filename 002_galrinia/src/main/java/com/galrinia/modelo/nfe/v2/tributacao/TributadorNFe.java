@@ -312,7 +312,7 @@ public class TributadorNFe {
                         break;
 
                     case Cst30:
-                        tributosProduto.setPercentualIcmsSt(nFeDetImposto.getIcms_picms());
+                        tributosProduto.setPercentualIcmsSt(nFeDetImposto.getIcms_picmsst());
                         tributosProduto.setPercentualFcpSt(nFeDetImposto.getIcms_pfcpst());
                         tributosProduto.setPercentualMva(nFeDetImposto.getIcms_pmvaicmsst());
                         break;
@@ -584,11 +584,11 @@ public class TributadorNFe {
         TributaNFe tributaNFe = new TributaNFe(tributosProduto);
 
         Imposto imposto = null;
-        // For every CRT other than SimplesNacional the calculator runs only for a resolved CST
-        // other than 40, 41 and 50. Under plain SimplesNacional it runs whenever a CSOSN or a CST
+        // For every CRT other than SimplesNacional the calculator runs for a resolved CSOSN or for
+        // a resolved CST other than 40, 41 and 50. Under plain SimplesNacional it runs whenever a CSOSN or a CST
         // was resolved. When it does not run, imposto stays null.
         if (!crt.equals(Crt.SimplesNacional)) {
-            if (cst != null && !cst.equals(Cst.Cst40) && !cst.equals(Cst.Cst41) && !cst.equals(Cst.Cst50)) {
+            if (csosn != null || (cst != null && !cst.equals(Cst.Cst40) && !cst.equals(Cst.Cst41) && !cst.equals(Cst.Cst50))) {
                 imposto = tributaNFe.tributarNfe(crt, tipoOperacao, tipoPessoa);
             }
         } else if (!(csosn == null && cst == null)) {
@@ -1157,6 +1157,7 @@ public class TributadorNFe {
         // All DIFAL fields are reset to zero first. An item that no longer meets the DIFAL
         // conditions therefore does not keep values from an earlier run.
         nFeDetImposto.setIcms_vBCUFDest(BigDecimal.ZERO);
+        nFeDetImposto.setIcms_vBCFCPUFDest_Opc(BigDecimal.ZERO);
         nFeDetImposto.setIcms_pFCPUFDest_Opc(BigDecimal.ZERO);
         nFeDetImposto.setIcms_pICMSUFDest(BigDecimal.ZERO);
         nFeDetImposto.setIcms_pICMSInter(BigDecimal.ZERO);
