@@ -54,7 +54,7 @@ public class NFeMovimentarEstoque {
 
             // A composite product moves the stock of its components, not its own.
             if (produto.composto()) {
-                processarProdutoComposto(movimenta, produto, baixar);
+                processarProdutoComposto(movimenta, produto, movimentar, baixar);
             } else {
                 processarProdutoSimples(movimenta, produto, movimentar, baixar);
             }
@@ -81,16 +81,16 @@ public class NFeMovimentarEstoque {
     }
 
     /**
-     * Each component's stock is loaded by id, changed by its composition quantity and saved before
-     * the next component.
+     * Each component's stock is loaded by id, changed by its composition quantity times the item
+     * quantity and saved before the next component.
      */
-    private static void processarProdutoComposto(boolean movimenta, Produto produto, boolean baixar) {
+    private static void processarProdutoComposto(boolean movimenta, Produto produto, BigDecimal quantidade, boolean baixar) {
         produto.getProdutoComposicoes().forEach(produtoComposicao -> {
             ProdutoEstoque estoque = repository.peloId(produtoComposicao.getProduto().getProdutoEstoque().getId());
             if (baixar) {
-                estoque.baixarEstoqueNFe(movimenta, produtoComposicao.getQuantidade());
+                estoque.baixarEstoqueNFe(movimenta, produtoComposicao.getQuantidade().multiply(quantidade));
             } else {
-                estoque.adicionarEstoqueNFe(movimenta, produtoComposicao.getQuantidade());
+                estoque.adicionarEstoqueNFe(movimenta, produtoComposicao.getQuantidade().multiply(quantidade));
             }
             repository.atualizar(estoque);
         });
