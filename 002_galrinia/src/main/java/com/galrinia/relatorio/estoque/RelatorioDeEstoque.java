@@ -61,6 +61,9 @@ public class RelatorioDeEstoque implements Work {
             ChamarDialog.chamar(janela, true);
 
         } catch (Exception e) {
+            if (rotina != null) {
+                rotina.fechar();
+            }
             NotifyManager.aviso("Erro ao executar relatório em -> " + relatorio);
             throw new SQLException("Erro ao executar relatório em -> " + relatorio, e);
         }
