@@ -64,7 +64,9 @@ public class RelatorioImprimirRelacaoVendasItemCanceladoPorCaixa implements Work
             }
 
         } catch (JRException e) {
-            System.out.println("ERRO ");
+            System.out.println("ERRO " + e.getMessage());
+            e.printStackTrace();
+            ManipularFile.gravaLogErroPdv("Erro ao imprimir relação de itens cancelados: " + e.getMessage(), e.getStackTrace());
         }
     }
 
