@@ -66,6 +66,8 @@ public class RelatorioImprimirRelacaoVendasPorCaixa implements Work {
 
         } catch (JRException e) {
             System.out.println("ERRO ");
+            ManipularFile.gravaLogErroPdv("Erro ao processar relação de vendas: " + e.getMessage(), e.getStackTrace());
+            throw new SQLException("Erro ao processar relação de vendas", e);
         }
     }
 
