@@ -48,7 +48,7 @@ public class RelatorioVisualizarRelacaoVendasItensCanceladoPorCaixa implements W
 
                 visualizar(printer);
         } catch (JRException e) {
-            System.out.println("ERRO ");
+            throw new SQLException("Erro ao gerar relatório " + relatorio, e);
         }
     }
 
