@@ -48,7 +48,7 @@ public class RelatorioVisualizarRelacaoVendasPorCaixa implements Work {
 
                 visualizar(printer);
         } catch (JRException e) {
-            System.out.println("ERRO ");
+            throw new SQLException("Erro ao gerar relação de vendas", e);
         }
     }
 
