@@ -249,12 +249,14 @@ public class CaixaContaReceberRepository implements Serializable{
 
         try {
 
+            Long idRegistro = this.codigoUltimoRegistroPorCaixa(caixaVenda);
+
             manager = EntityManagerUtil.getEntityManager();
 
             CaixaContaReceber objeto = null;
 
             objeto = (CaixaContaReceber) manager.createQuery("select v from CaixaContaReceber v where v.id =:idRegistro")
-                    .setParameter("idRegistro", this.codigoUltimoRegistroPorCaixa(caixaVenda))
+                    .setParameter("idRegistro", idRegistro)
                     .getSingleResult();
 
             return objeto;
