@@ -69,8 +69,11 @@ public class CofinsRepository implements Serializable {
 
 		this.manager = EntityManagerUtil.getEntityManager();
 
-		registro = this.manager.find(COFINS.class, id);
-		this.manager.close();
+		try {
+			registro = this.manager.find(COFINS.class, id);
+		} finally {
+			this.manager.close();
+		}
 
 		return registro;
 	}
