@@ -368,11 +368,9 @@ public class ContaPagarRepository implements Serializable {
                 }
                 criteria.add(Restrictions.eq("estadoConta", filtro.getEstadoConta()));
             }
-            if (filtro.getEstadoConta1() == null) {
-                criteria.add(Restrictions.eq("estadoConta", filtro.getEstadoConta1()));
-            }
-            if (filtro.getEstadoConta2() == null) {
-                criteria.add(Restrictions.eq("estadoConta", filtro.getEstadoConta2()));
+            // Applied only when both states are set, as an OR of the two.
+            if (filtro.getEstadoConta1() != null && filtro.getEstadoConta2() != null) {
+                criteria.add(Restrictions.or(Restrictions.eq("estadoConta", filtro.getEstadoConta1()), Restrictions.eq("estadoConta", filtro.getEstadoConta2())));
             }
 
             if (filtro.getDataCriacao() != null) {
@@ -826,6 +824,7 @@ public class ContaPagarRepository implements Serializable {
             session = (Session) manager.getDelegate();
             Criteria criteria = session.createCriteria(ContaPagar.class);
 
+            criteria.add(Restrictions.eq("id", id));
             criteria.setFetchMode("pagamentos", FetchMode.JOIN);
             criteria.setMaxResults(1);
             ContaPagar conta = (ContaPagar) criteria.
@@ -1217,6 +1216,7 @@ public class ContaPagarRepository implements Serializable {
     }
 
     private ContaPagarObjetoCustoAgrupadoDTO montarRegistros(ObjetoCustoDTO objeto) {
+        EntityManager manager = null;
         try {
             ContaPagarObjetoCustoAgrupadoDTO registro = new ContaPagarObjetoCustoAgrupadoDTO();
             registro.setObjetoCusto(objeto);
@@ -1245,6 +1245,7 @@ public class ContaPagarRepository implements Serializable {
     }
 
     private ContaPagarObjetoCustoAgrupadoDTO montarRegistrosPorData(ObjetoCustoDTO objeto, String dataInicio, String dataFinal) {
+        EntityManager manager = null;
         try {
             ContaPagarObjetoCustoAgrupadoDTO registro = new ContaPagarObjetoCustoAgrupadoDTO();
             registro.setObjetoCusto(objeto);
@@ -1271,6 +1272,7 @@ public class ContaPagarRepository implements Serializable {
     }
 
     private ContaPagarObjetoCustoAgrupadoDTO montarRegistrosQuitada(ObjetoCustoDTO objeto) {
+        EntityManager manager = null;
         try {
             ContaPagarObjetoCustoAgrupadoDTO registro = new ContaPagarObjetoCustoAgrupadoDTO();
             registro.setObjetoCusto(objeto);
@@ -1295,6 +1297,7 @@ public class ContaPagarRepository implements Serializable {
     }
 
     private ContaPagarObjetoCustoAgrupadoDTO montarRegistrosPorDataQuitada(ObjetoCustoDTO objeto, String dataInicio, String dataFinal) {
+        EntityManager manager = null;
         try {
             ContaPagarObjetoCustoAgrupadoDTO registro = new ContaPagarObjetoCustoAgrupadoDTO();
             registro.setObjetoCusto(objeto);
