@@ -853,11 +853,16 @@ public class ContaReceberRepository implements Serializable {
             fim.setMinutes(59);
             fim.setSeconds(59);
             manager = EntityManagerUtil.getEntityManager();
-            List<ContaReceber> contas = manager.createQuery("select c from ContaReceber c  WHERE c.dtVenda BETWEEN :dataInicio AND :dataFim AND v.estadoVenda ='" + EEstadoConta.PENDENTE + "' or v.estadoVenda ='" + EEstadoConta.VENCIDA)
+            Query query = manager.createQuery("select c from ContaReceber c  WHERE c.dtVenda BETWEEN :dataInicio AND :dataFim AND (c.estado=:pEstado1 OR c.estado=:pEstado2)")
                      .setParameter("dataInicio", inicio, TemporalType.TIMESTAMP)
                      .setParameter("dataFim", fim, TemporalType.TIMESTAMP)
-                     .setHint("org.hibernate.cacheable", true)
-                     .getResultList();
+                     .setParameter("pEstado1", EEstadoConta.PENDENTE)
+                     .setParameter("pEstado2", EEstadoConta.VENCIDA)
+                     .setHint("org.hibernate.cacheable", true);
+            if (limite != null) {
+                query.setMaxResults(limite);
+            }
+            List<ContaReceber> contas = query.getResultList();
 
             return contas;
         } catch (NoResultException e) {
@@ -918,7 +923,8 @@ public class ContaReceberRepository implements Serializable {
                 criteria.add(Restrictions.eq("cliente", filtro.getCliente()));
             }
             if (StringUtils.isNotBlank(filtro.getNomeCliente())) {
-                criteria.add(Restrictions.ilike("cliente.razaoSocial", filtro.getNomeCliente(), MatchMode.ANYWHERE));
+                criteria.createAlias("cliente", "cli");
+                criteria.add(Restrictions.ilike("cli.razaoSocial", filtro.getNomeCliente(), MatchMode.ANYWHERE));
             }
             if (StringUtils.isNotBlank(filtro.getDescricao())) {
                 criteria.add(Restrictions.ilike("descricao", filtro.getDescricao(), MatchMode.ANYWHERE));
@@ -1198,7 +1204,8 @@ public class ContaReceberRepository implements Serializable {
                 criteria.add(Restrictions.eq("cliente", filtro.getCliente()));
             }
             if (StringUtils.isNotBlank(filtro.getNomeCliente())) {
-                criteria.add(Restrictions.ilike("cliente.razaoSocial", filtro.getNomeCliente(), MatchMode.ANYWHERE));
+                criteria.createAlias("cliente", "cli");
+                criteria.add(Restrictions.ilike("cli.razaoSocial", filtro.getNomeCliente(), MatchMode.ANYWHERE));
             }
             if (StringUtils.isNotBlank(filtro.getDescricao())) {
                 criteria.add(Restrictions.ilike("descricao", filtro.getDescricao(), MatchMode.ANYWHERE));
@@ -1215,7 +1222,7 @@ public class ContaReceberRepository implements Serializable {
                 criteria.add(Restrictions.or(Restrictions.eq("estado", filtro.getEstadoConta1()), Restrictions.eq("estado", filtro.getEstadoConta2())));
             }
             if (filtro.getEstadoContaDiferente() != null && filtro.getEstadoContaDiferente1() != null) {
-                criteria.add(Restrictions.or(Restrictions.ne("estado", filtro.getEstadoContaDiferente()), Restrictions.ne("estado", filtro.getEstadoContaDiferente1())));
+                criteria.add(Restrictions.and(Restrictions.ne("estado", filtro.getEstadoContaDiferente()), Restrictions.ne("estado", filtro.getEstadoContaDiferente1())));
             }
 
             if (filtro.getDataRecebimento() != null) {
