@@ -159,7 +159,7 @@ public class ContabilidadeExportarXmlNotasRepository {
   }
 
   /**
-   * Returns the first record whose estacaoTrabalho equals the given workstation, or null when
+   * Returns the first record whose estacaoDeTrabalho equals the given workstation, or null when
    * there is none. setMaxResults(1) keeps getSingleResult from failing on several matches.
    */
   public ContabilidadeExportarXMLNotas porEstacaoDeTrabalho(EstacaoDeTrabalho estacaoDeTrabalho) {
@@ -168,7 +168,7 @@ public class ContabilidadeExportarXmlNotasRepository {
     try {
       this.manager = EntityManagerUtil.getEntityManager();
       
-      objeto = (ContabilidadeExportarXMLNotas) this.manager.createQuery("select e from ContabilideExportarXMLNotas e WHERE e.estacaoTrabalho=:estacaoFiltro")
+      objeto = (ContabilidadeExportarXMLNotas) this.manager.createQuery("select e from ContabilidadeExportarXMLNotas e WHERE e.estacaoDeTrabalho=:estacaoFiltro")
                                                                        .setParameter("estacaoFiltro", estacaoDeTrabalho).setMaxResults(1).getSingleResult();
       return objeto;
 
