@@ -180,7 +180,7 @@ public class EmpresaContadorRepository implements Serializable {
             tx.begin();
             String SQL = "SELECT * FROM empresa_contador WHERE nome=:P1 LIMIT 1";
 
-            Query query = manager.createNativeQuery(SQL).setParameter("P1", nome);
+            Query query = manager.createNativeQuery(SQL, EmpresaContador.class).setParameter("P1", nome);
             EmpresaContador retorno = (EmpresaContador) query.getSingleResult();
 
             tx.commit();
