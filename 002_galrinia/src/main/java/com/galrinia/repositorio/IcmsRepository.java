@@ -30,9 +30,12 @@ public class IcmsRepository implements Serializable {
 	 */
 	public ICMS peloId(Long id) {
 		manager =  EntityManagerUtil.getEntityManager();
-		ICMS icms = manager.find(ICMS.class, id);
-		manager.close();
-		return icms;
+		try {
+			ICMS icms = manager.find(ICMS.class, id);
+			return icms;
+		} finally {
+			manager.close();
+		}
 	}//fim peloId
 
 	
