@@ -43,10 +43,13 @@ public class MesaRepository implements Serializable {
 	
 	public Mesa peloId(Long id) {
 		manager =  EntityManagerUtil.getEntityManager();
-		Mesa objeto = manager.find(Mesa.class, id);
-		manager.close();
-		FecharConexaoBancoDeDados.fechar(manager,null);
-		return objeto;
+		try {
+			Mesa objeto = manager.find(Mesa.class, id);
+			return objeto;
+		} finally {
+			manager.close();
+			FecharConexaoBancoDeDados.fechar(manager,null);
+		}
 	}//fim peloId
 	
 	public Mesa peloNumero(Integer numero) {
@@ -104,7 +107,7 @@ public class MesaRepository implements Serializable {
 			
 			 if (filtro.getId() != null) criteria.add(Restrictions.eq("id", filtro.getId()));
 			 if (StringUtils.isNotBlank(filtro.getDescricao())) criteria.add(Restrictions.ilike("descricao", filtro.getDescricao(), MatchMode.ANYWHERE));
-			 if (StringUtils.isNotBlank(filtro.getNumero()))  criteria.add(Restrictions.ilike("numero", filtro.getNumero(), MatchMode.ANYWHERE));
+			 if (StringUtils.isNotBlank(filtro.getNumero()))  criteria.add(Restrictions.eq("numero", Integer.valueOf(filtro.getNumero().trim())));
 			 if (filtro.getAtiva()!=null) criteria.add(Restrictions.eq("ativa", filtro.getAtiva()));
 			
 			// With a limit of one, uniqueResult returns the first match or null. It never fails on
