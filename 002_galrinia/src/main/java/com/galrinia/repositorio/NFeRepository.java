@@ -152,9 +152,8 @@ public class NFeRepository implements Serializable {
             filtro = filtro.toUpperCase().trim();
             List<NFe> registros = new ArrayList<>();
             manager = EntityManagerUtil.getEntityManager();
-            // AND binds tighter than OR, so a chave match is returned whatever its origem. Only
-            // the CNPJ/CPF branch is filtered by origem.
-            Query query = manager.createQuery("select nfe from NFe nfe where (dest.dest_CNPJ LIKE(:filtro) OR dest.dest_CPF LIKE(:filtro) ) AND  nfe.infoInterna.origemRecebimento=:origemFiltro  OR cabecalho.chave LIKE(:filtro)  order by nfe.id desc")
+            // The CNPJ, CPF and chave matches are all filtered by origem.
+            Query query = manager.createQuery("select nfe from NFe nfe where (dest.dest_CNPJ LIKE(:filtro) OR dest.dest_CPF LIKE(:filtro) OR cabecalho.chave LIKE(:filtro) ) AND  nfe.infoInterna.origemRecebimento=:origemFiltro  order by nfe.id desc")
                     .setParameter("filtro", "%" + filtro + "%")
                     .setParameter("origemFiltro", origem)
                     .setMaxResults(limit);
@@ -188,9 +187,9 @@ public class NFeRepository implements Serializable {
             filtro = filtro.toUpperCase().trim();
             List<NFe> registros = new ArrayList<>();
             manager = EntityManagerUtil.getEntityManager();
-            // The filter is already upper-cased in Java. The column is not upper-cased, so a
-            // non-empty filter matches only according to how the name is stored.
-            Query query = manager.createQuery("select nfe from NFe nfe where dest.dest_xNome LIKE(UPPER(:filtro))  AND  nfe.infoInterna.origemRecebimento=:origemFiltro  order by nfe.id desc")
+            // The filter is already upper-cased in Java. The column is upper-cased in the query,
+            // so the name matches whatever its stored case.
+            Query query = manager.createQuery("select nfe from NFe nfe where UPPER(dest.dest_xNome) LIKE(UPPER(:filtro))  AND  nfe.infoInterna.origemRecebimento=:origemFiltro  order by nfe.id desc")
                     .setParameter("filtro", "%" + filtro + "%")
                     .setParameter("origemFiltro", origem)
                     .setMaxResults(limit);
@@ -748,7 +747,7 @@ public class NFeRepository implements Serializable {
 
     /**
      * Matches any note with this number, model, serie and ambiente, whatever its state. A failed
-     * query is recorded and reported as false, so an error reads as "does not exist".
+     * query is recorded and raised as NegocioException.
      */
     public boolean existeNFe(int nnf, int mod, int serie, int ambiente) {
         BigInteger total = BigInteger.ZERO;
@@ -763,6 +762,7 @@ public class NFeRepository implements Serializable {
         } catch (Exception e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
+            throw new NegocioException(e.getMessage());
         } finally {
             FecharConexaoBancoDeDados.fechar(manager, session);
         }
@@ -806,9 +806,10 @@ public class NFeRepository implements Serializable {
             query.setParameter("pAMB", ambiente);
             total = (BigInteger) query.getSingleResult();
         } catch (Exception e) {
-            // Errors are recorded and answered as false, the same as finding nothing.
+            // Errors are recorded and raised as NegocioException.
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
+            throw new NegocioException(e.getMessage());
         } finally {
             FecharConexaoBancoDeDados.fechar(manager, session);
         }
@@ -846,8 +847,8 @@ public class NFeRepository implements Serializable {
     }
 
     /**
-     * Removes every row marked importado_xml in one transaction. Failures are recorded and not
-     * rethrown, so the caller cannot tell whether anything was deleted.
+     * Removes every row marked importado_xml in one transaction. Failures are recorded and
+     * rethrown as NegocioException; the transaction is rolled back when the manager is closed.
      */
     public void deletaRegistrosImportadoXML() {
         try {
@@ -862,6 +863,7 @@ public class NFeRepository implements Serializable {
         } catch (Exception e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
+            throw new NegocioException(e.getMessage());
         } finally {
             FecharConexaoBancoDeDados.fechar(manager, null);
         }
