@@ -141,6 +141,8 @@ public class NcmRepository implements Serializable {
 		} catch (Exception ex) {
 			log.error("Erro ao buscar ncm por filtrados: ", ex);
 			throw new NegocioException(ex.getMessage());
+		} finally {
+			FecharConexaoBancoDeDados.fechar(manager, session);
 		}
 	}
 
