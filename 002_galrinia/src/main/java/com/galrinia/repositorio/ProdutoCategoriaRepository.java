@@ -125,7 +125,7 @@ public class ProdutoCategoriaRepository implements Serializable {
             // and description order.
             criteria.setMaxResults(500);
             produtoCategorias = criteria.addOrder(Order.asc((FormPrincipal.EMPRESA_CONFIGURACAO.
-                                    getVendaPdvExibirCategoriaPorOrdem()) ? "ordem_exibir_pdv" : "descricao")).
+                                    getVendaPdvExibirCategoriaPorOrdem()) ? "sequencia" : "descricao")).
                     setCacheable(true).list();
             manager.close();
             return produtoCategorias;
