@@ -497,13 +497,13 @@ public class ProdutoRepository implements Serializable {
                 criteria.add(Restrictions.gt("produtoEstoque.estoque_maximo", filtro.getEstoqueMaximoMaior()));
             }
             if (filtro.getEstoqueMaximoMenor() != null) {//estoque_maximo
-                criteria.add(Restrictions.ge("produtoEstoque.estoque_maximo", filtro.getEstoqueMaximoMaior()));
+                criteria.add(Restrictions.le("produtoEstoque.estoque_maximo", filtro.getEstoqueMaximoMenor()));
             }
             if (filtro.getEstoqueMinimoMaior() != null) {//estoque_minimo
                 criteria.add(Restrictions.gt("produtoEstoque.estoque_minimo", filtro.getEstoqueMinimoMaior()));
             }
-            if (filtro.getEstoqueMaximoMenor() != null) {//estoque_minimo
-                criteria.add(Restrictions.ge("produtoEstoque.estoque_minimo", filtro.getEstoqueMinimoMaior()));
+            if (filtro.getEstoqueMinimoMenor() != null) {//estoque_minimo
+                criteria.add(Restrictions.le("produtoEstoque.estoque_minimo", filtro.getEstoqueMinimoMenor()));
             }
 
             if (StringUtils.isNotBlank(filtro.getDescricao())) {
@@ -943,13 +943,13 @@ public class ProdutoRepository implements Serializable {
                     criteria.add(Restrictions.gt("produtoEstoque.estoque_maximo",filtro.getEstoqueMaximoMaior()));
                 }
                     if (filtro.getEstoqueMaximoMenor()!= null) {
-                    criteria.add(Restrictions.ge("produtoEstoque.estoque_maximo",filtro.getEstoqueMaximoMaior()));
+                    criteria.add(Restrictions.le("produtoEstoque.estoque_maximo",filtro.getEstoqueMaximoMenor()));
                 }
              if (filtro.getEstoqueMinimoMaior() != null) {
                     criteria.add(Restrictions.gt("produtoEstoque.estoque_minimo",filtro.getEstoqueMinimoMaior()));
                 }
-                    if (filtro.getEstoqueMaximoMenor()!= null) {
-                    criteria.add(Restrictions.ge("produtoEstoque.estoque_minimo",filtro.getEstoqueMinimoMaior()));
+                    if (filtro.getEstoqueMinimoMenor()!= null) {
+                    criteria.add(Restrictions.le("produtoEstoque.estoque_minimo",filtro.getEstoqueMinimoMenor()));
                 }
             
 
@@ -2527,10 +2527,10 @@ public class ProdutoRepository implements Serializable {
 			manager = EntityManagerUtil.getEntityManager();
 			List<ViewProdutoBuscarVenda> produtos = new ArrayList<>();
 		produtos = manager.createQuery("SELECT prod FROM ViewProdutoBuscarVenda prod WHERE   "
-				+ "prod.ativo=true AND  UPPER(prod.codigo)=:pCodigo OR UPPER(CAST(prod.id AS string))=:pCodigo OR ( prod.ativo=true AND  "
+				+ "prod.ativo=true AND  (UPPER(prod.codigo)=:pCodigo OR UPPER(CAST(prod.id AS string))=:pCodigo) OR ( prod.ativo=true AND  "
 				+ "(UPPER(prod.descricao)  like UPPER(:pDescricao) OR UPPER(prod.nomeReferencia)  like UPPER(:pDescricaoReferencia) ))"
 				+ " ORDER BY "+(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaOrdenarBuscaPorCodigoDescricao()?"prod.codigo,":"") + " prod.descricao").setParameter("pDescricao", "%"+descricao.toUpperCase()+"%")
-				.setParameter("pDescricaoReferencia", "%"+descricao.toUpperCase()+(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaPesquisaProdutoInicial()?"":"%"))
+				.setParameter("pDescricaoReferencia", (FormPrincipal.EMPRESA_CONFIGURACAO.getVendaPesquisaProdutoInicial()?"":"%")+descricao.toUpperCase()+"%")
 				.setParameter("pCodigo", descricao.trim().toUpperCase())
 				.setHint("org.hibernate.cacheable",Boolean.TRUE)
 				.setMaxResults(100).getResultList();
@@ -2643,8 +2643,8 @@ public class ProdutoRepository implements Serializable {
             // first literal joins the two parts.
             produtos = manager.createQuery("SELECT prod FROM ViewProdutoBuscarVenda prod WHERE   "
                     + "prod.ativo=true AND UPPER(prod.codigo)=:pCodigo  OR   ( "
-                    + " prod.ativo=true AND UPPER(prod.nomeReferencia)  like UPPER(:pDescricaoReferencia)"
-                    + " OR UPPER(prod.descricao)  like UPPER(:pDescricao)) ORDER BY "
+                    + " prod.ativo=true AND (UPPER(prod.nomeReferencia)  like UPPER(:pDescricaoReferencia)"
+                    + " OR UPPER(prod.descricao)  like UPPER(:pDescricao))) ORDER BY "
                     + (FormPrincipal.EMPRESA_CONFIGURACAO.getVendaOrdenarBuscaPorCodigoDescricao() ? "prod.codigo," :"")+ " prod.descricao")
                     .setParameter("pDescricao", descricao.toUpperCase() + "%")
                     .setParameter("pDescricaoReferencia", descricao.toUpperCase()+"%")
@@ -2770,16 +2770,17 @@ public class ProdutoRepository implements Serializable {
     }
 
     /**
-     * A single parameter, "%TEXT%", is used for the code equality and both LIKE comparisons. No
-     * separate trimmed code value is bound.
+     * The code is compared for equality with the trimmed text, and both LIKE comparisons use
+     * "%TEXT%".
      */
     public List<ViewProdutoBuscarVenda> findAllByCodigoOrOrDescricaoAll(String descricao) {
         try {
             manager = EntityManagerUtil.getEntityManager();
             List<ViewProdutoBuscarVenda> produtos = new ArrayList<>();
             produtos = manager.createQuery("SELECT prod FROM ViewProdutoBuscarVenda prod WHERE   " +
-                    "prod.ativo=true AND( UPPER(prod.codigo)=:pDescricao OR UPPER(prod.descricao) like UPPER(:pDescricao) OR UPPER(prod.nomeReferencia) like UPPER(:pDescricao) AND  prod.ativo=true)   ORDER BY prod.descricao")
+                    "prod.ativo=true AND( UPPER(prod.codigo)=:pCodigo OR UPPER(prod.descricao) like UPPER(:pDescricao) OR UPPER(prod.nomeReferencia) like UPPER(:pDescricao) AND  prod.ativo=true)   ORDER BY prod.descricao")
                     .setParameter("pDescricao", "%" + descricao.toUpperCase() + "%")
+                    .setParameter("pCodigo", descricao.trim().toUpperCase())
                     .setHint("org.hibernate.cacheable", Boolean.TRUE)
                     .setMaxResults(100).getResultList();
 
@@ -2801,7 +2802,8 @@ public class ProdutoRepository implements Serializable {
 
 
     /**
-     * Runs the same query text, parameter and row limit as findAllByCodigoOrOrDescricaoAll.
+     * Matches like findAllByCodigoOrOrDescricaoAll with the same row limit, but binds the single
+     * "%TEXT%" parameter for the code equality as well.
      */
     public List<ViewProdutoBuscarVenda> produtosPorDescricaoQualquerParteView(String descricao) {
         try {
@@ -2948,9 +2950,9 @@ public class ProdutoRepository implements Serializable {
             // The description clause is added when either description field is filled, and both
             // description and reference name use the same pDescricao value.
             if (StringUtils.isNotBlank(filtro.getDescricao()) || StringUtils.isNotBlank(filtro.getDescricaoInicio())) {
-                sql += " AND UPPER(prod.descricao) like UPPER(:pDescricao)"
+                sql += " AND (UPPER(prod.descricao) like UPPER(:pDescricao)"
                         + " OR  prod.ativo=" + true
-                        + " AND UPPER(prod.nomeReferencia) like UPPER(:pDescricao)   ";
+                        + " AND UPPER(prod.nomeReferencia) like UPPER(:pDescricao))   ";
             }
             if (StringUtils.isNotBlank(filtro.getCodigo())) {
                 sql += " AND UPPER(prod.codigo) LIKE(:codigoFiltro)";
@@ -2964,9 +2966,13 @@ public class ProdutoRepository implements Serializable {
             if (FormPrincipal.PARAMETRO_SISTEMA.getVendaPesquisarProdutoPeloInicio()) {
                 if (StringUtils.isNotBlank(filtro.getDescricaoInicio())) {
                     q.setParameter("pDescricao", filtro.getDescricaoInicio().toUpperCase() + "%");
+                } else if (StringUtils.isNotBlank(filtro.getDescricao())) {
+                    q.setParameter("pDescricao", filtro.getDescricao().toUpperCase() + "%");
                 }
             } else if (StringUtils.isNotBlank(filtro.getDescricao())) {
                 q.setParameter("pDescricao", "%" + filtro.getDescricao().toUpperCase() + "%");
+            } else if (StringUtils.isNotBlank(filtro.getDescricaoInicio())) {
+                q.setParameter("pDescricao", filtro.getDescricaoInicio().toUpperCase() + "%");
             }
             if (StringUtils.isNotBlank(filtro.getCodigo())) {
                 // The code matches anywhere. "x1" becomes "%X1%" against the uppercased code.
@@ -3019,7 +3025,7 @@ public class ProdutoRepository implements Serializable {
         try {
             manager = EntityManagerUtil.getEntityManager();
             List<Produto> produtos = new ArrayList<Produto>();
-            produtos = manager.createQuery("SELECT prod FROM Produto prod WHERE prod.descricao like :pDescricao AND prod.ativo=true ORDER BY prod.descricao")
+            produtos = manager.createQuery("SELECT prod FROM Produto prod WHERE UPPER(prod.descricao) like :pDescricao AND prod.ativo=true ORDER BY prod.descricao")
                     .setParameter("pDescricao", "%" + descricao.toUpperCase() + "%")
                     .setHint("org.hibernate.cacheable", Boolean.TRUE)
                     .setMaxResults(100).getResultList();
@@ -3092,9 +3098,9 @@ public class ProdutoRepository implements Serializable {
             manager = EntityManagerUtil.getEntityManager();
             List<Produto> produtos = new ArrayList<Produto>();
             produtos = manager.createQuery("select prod from Produto prod JOIN prod.produtoEstoque prodEstoque "
-                    + "  where prodEstoque.descricacao ILIKE('%=:descricaoProduto%'")
+                    + "  where UPPER(prod.descricao) like UPPER(:descricaoProduto)")
                     .setHint("org.hibernate.cacheable", Boolean.TRUE)
-                    .setParameter("descricaoProduto", descricao)
+                    .setParameter("descricaoProduto", "%" + descricao + "%")
                     .getResultList();
 
             calcularValoresDoProduto(produtos);
@@ -3874,7 +3880,7 @@ public class ProdutoRepository implements Serializable {
 
             manager = EntityManagerUtil.getEntityManager();
             List<Produto> produto = null;
-            produto = manager.createQuery("select prod from Produto prod  WHERE id=(select min(id) from produto)")
+            produto = manager.createQuery("select prod from Produto prod  WHERE prod.id=(select min(p.id) from Produto p)")
                     .setMaxResults(1)
                     .setHint("org.hibernate.cacheable", Boolean.TRUE)
                     .getResultList();
