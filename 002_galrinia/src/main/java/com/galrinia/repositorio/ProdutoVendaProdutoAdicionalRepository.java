@@ -90,7 +90,7 @@ public class ProdutoVendaProdutoAdicionalRepository implements Serializable {
 			}
 
 			if (filtro.getQuantidadeRegistros() != null && filtro.getQuantidadeRegistros() > 0) {
-				criteria.setMaxResults(500);
+				criteria.setMaxResults(filtro.getQuantidadeRegistros().intValue());
 			}
 
 			// Sorting by ascending id keeps the result order the same from call to call.
