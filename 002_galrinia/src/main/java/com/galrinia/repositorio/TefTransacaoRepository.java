@@ -78,8 +78,7 @@ public class TefTransacaoRepository implements Serializable {
                                                        .getResultList();    		    	
 			return registros;
 		} catch (Exception e) {
-			registros = new ArrayList<TefTransacao>();
-			return registros;
+			throw new NegocioException(e.getMessage());
 		}finally {
 			FecharConexaoBancoDeDados.fechar(manager,null);
 		}
@@ -179,8 +178,7 @@ public class TefTransacaoRepository implements Serializable {
                                                        .getResultList();    		    	
 			return registros;
 		} catch (Exception e) {
-			registros = new ArrayList<TefTransacao>();
-			return registros;
+			throw new NegocioException(e.getMessage());
 		}finally {
 			FecharConexaoBancoDeDados.fechar(manager,null);
 		}
