@@ -57,7 +57,7 @@ public class VendaPagamentoRepository implements  Serializable {
 		try {
 			log.info("Buscando venda pagamento pelo id: " + id);
 			manager = EntityManagerUtil.getEntityManager();
-			VendaPagamento vendaPagamento = manager.find(VendaPagamento.class, id);
+			VendaPagamento vendaPagamento = manager.find(VendaPagamento.class, id.intValue());
 			return vendaPagamento;
 		} catch (NoResultException e) {
 			log.info("Nenhum registro encontrado!");
@@ -118,7 +118,7 @@ public class VendaPagamentoRepository implements  Serializable {
 				filtro.getDtVendaFinal().setHours(23);
 				filtro.getDtVendaFinal().setMinutes(59);
 				filtro.getDtVendaFinal().setSeconds(59);
-				criteria.add(Restrictions.ge("v.dtVenda", filtro.getDtVendaFinal()));
+				criteria.add(Restrictions.le("v.dtVenda", filtro.getDtVendaFinal()));
 			}
 			if(filtro.getTipoVendaDiferente()!=null){
 				criteria.add(Restrictions.ne("v.tipoVenda", filtro.getTipoVendaDiferente()));
@@ -499,7 +499,7 @@ public class VendaPagamentoRepository implements  Serializable {
 		try{
 			manager = EntityManagerUtil.getEntityManager();
 			EntityTransaction tx= manager.getTransaction();
-			String SQL = "UPDATE venda_pagamento  SET tef_cancelado=true WHERE  id="+id ;
+			String SQL = "UPDATE venda_pagamento  SET tef_confirmado_operacao=true WHERE  id="+id ;
 			Query q = manager.createNativeQuery(SQL);
 			tx.begin();
 			q.executeUpdate();
