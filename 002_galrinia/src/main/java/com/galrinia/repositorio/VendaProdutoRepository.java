@@ -328,8 +328,11 @@ public class VendaProdutoRepository implements Serializable {
 			if (filtro.getIdvenda() != null)
 				criteria.add(Restrictions.eq("venda", filtro.getIdvenda()));
 
-			if (filtro.getCaixa() != null)
-				criteria.add(Restrictions.eq("venda.caixa", filtro.getCaixa()));
+			if (filtro.getCaixa() != null) {
+				if (filtro.getEstadoVenda() == null)
+					criteria.createAlias("venda", "v");
+				criteria.add(Restrictions.eq("v.caixa", filtro.getCaixa()));
+			}
 
 			// The date range applies only when both ends are set. The caller's Date objects are
 			// changed in place: the start becomes 00:00:00 and the end 23:59:59, with milliseconds
@@ -375,8 +378,10 @@ public class VendaProdutoRepository implements Serializable {
 			if (filtro.getIdvenda() != null)
 				criteria.add(Restrictions.eq("venda", filtro.getIdvenda()));
 
-			if (filtro.getCaixa() != null)
-				criteria.add(Restrictions.eq("venda.caixa", filtro.getCaixa()));
+			if (filtro.getCaixa() != null) {
+				criteria.createAlias("venda", "v");
+				criteria.add(Restrictions.eq("v.caixa", filtro.getCaixa()));
+			}
 
 			// Limiting to one row keeps uniqueResult from failing when several rows match. With no
 			// ordering, which match comes back is not fixed. Returns null when nothing matches.
