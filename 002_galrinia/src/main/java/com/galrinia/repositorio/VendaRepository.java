@@ -410,8 +410,8 @@ public class VendaRepository implements Serializable {
             // Counts sales for this station whose TEF operation is unconfirmed.
             // FormPrincipal.TEF_ESTACAO_TRABALHO must already be set, or a NullPointerException
             // occurs and is rethrown as NegocioException.
-            total = (Long) manager.createNativeQuery("SELECT COUNT(ID) FROM VENDA WHERE ID_ESTACAO_TEF=" + FormPrincipal.TEF_ESTACAO_TRABALHO.getId() + " AND tef_confirmado_operacao=false")
-                    .getSingleResult();
+            total = ((Number) manager.createNativeQuery("SELECT COUNT(ID) FROM VENDA WHERE ID_ESTACAO_TEF=" + FormPrincipal.TEF_ESTACAO_TRABALHO.getId() + " AND tef_confirmado_operacao=false")
+                    .getSingleResult()).longValue();
             return total;
         } catch (NoResultException n) {
             return 0L;
@@ -1430,9 +1430,10 @@ public class VendaRepository implements Serializable {
         try {
             Venda venda = null;
             try {
+                Long idVenda = codigoUltimaVenda(caixaVenda);
                 manager = EntityManagerUtil.getEntityManager();
                 venda = (Venda) manager.createQuery("select v from Venda v where v.id =:idVenda")
-                        .setParameter("idVenda", codigoUltimaVenda(caixaVenda)).setHint("org.hibernate.cacheable", true).getSingleResult();
+                        .setParameter("idVenda", idVenda).setHint("org.hibernate.cacheable", true).getSingleResult();
                 if (venda != null) {
                     venda.setValorComDescontosAcrecimos(BigDecimal.ZERO);
                 }
@@ -1458,9 +1459,10 @@ public class VendaRepository implements Serializable {
         try {
             Venda venda = null;
             try {
+                Long idVenda = codigoUltimaVendaPDV();
                 manager = EntityManagerUtil.getEntityManager();
                 venda = (Venda) manager.createQuery("select v from Venda v where v.id =:idVenda")
-                        .setParameter("idVenda", codigoUltimaVendaPDV()).setHint("org.hibernate.cacheable", true).getSingleResult();
+                        .setParameter("idVenda", idVenda).setHint("org.hibernate.cacheable", true).getSingleResult();
                 if (venda != null) {
                     venda.setValorComDescontosAcrecimos(BigDecimal.ZERO);
                 }
@@ -4525,6 +4527,7 @@ public class VendaRepository implements Serializable {
 			);
 
 			listaFiltrada = query.getResultList();
+			FecharConexaoBancoDeDados.fechar(manager, null);
 
 			// Each category runs one more lookup for its items with the same month filter. The
 			// category id must not be null.
@@ -4558,6 +4561,7 @@ public class VendaRepository implements Serializable {
 			);
 
 			listaFiltrada = query.getResultList();
+			FecharConexaoBancoDeDados.fechar(manager, null);
 
 			// Items are filtered by the same inicio/fim range as the category totals.
 			listaFiltrada.forEach(r -> r.setItens(retornaItensRecebimentoDTOInioFim(inicio, fim, r.getId().longValue())));
