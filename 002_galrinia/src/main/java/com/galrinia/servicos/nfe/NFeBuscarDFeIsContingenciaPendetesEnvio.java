@@ -33,7 +33,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Quartz job that transmits pending contingency NFCe, one per number and tpNF. A static
+ * Quartz job that transmits pending contingency NFCe, one per number, tpNF, series and model. A static
  * FormPrincipal flag keeps two runs from overlapping in this process.
  */
 public class NFeBuscarDFeIsContingenciaPendetesEnvio implements Job {
@@ -56,7 +56,13 @@ public class NFeBuscarDFeIsContingenciaPendetesEnvio implements Job {
 
                 // A null result is handled as an empty list. The argument is the configured number
                 // of days for pending NFCe.
-                List<NFe> documentos = Optional.ofNullable(repository.notasPendentesNoMesTransmissaoIsContingencia(FormPrincipal.CONFIGURACAO_NFE.getDias_transmitir_nfce_pendente())).orElse(Collections.emptyList());
+                List<NFe> documentos;
+                try {
+                    documentos = Optional.ofNullable(repository.notasPendentesNoMesTransmissaoIsContingencia(FormPrincipal.CONFIGURACAO_NFE.getDias_transmitir_nfce_pendente())).orElse(Collections.emptyList());
+                } catch (RuntimeException e) {
+                    FormPrincipal.TRANSMITINDO_NFCE_CONTINGENCIA = false;
+                    throw e;
+                }
 
                 log.info("Foram encontrados " + documentos.size() + " documentos pendentes..");
 
@@ -70,8 +76,8 @@ public class NFeBuscarDFeIsContingenciaPendetesEnvio implements Job {
 
                     log.info("Agrupando registros");
 
-                    // The key is "number_tpNF", so nNF 123 with tpNF 1 gives "123_1". Series and
-                    // model are not part of it. HashMap gives no group order, and inside a group
+                    // The key is "number_tpNF_series_model", so nNF 123 with tpNF 1, series 1 and
+                    // model 65 gives "123_1_1_65". HashMap gives no group order, and inside a group
                     // the order is the one the repository returned.
                     Map<String, List<NFe>> registrosAgrupadosPorNumeroTipo = new HashMap<>();
 
@@ -79,7 +85,7 @@ public class NFeBuscarDFeIsContingenciaPendetesEnvio implements Job {
                         int numero = documento.getCabecalho().getNNF();
                         int tipo = documento.getCabecalho().getTpNF();
 
-                        String chave = numero + "_" + tipo;
+                        String chave = numero + "_" + tipo + "_" + documento.getCabecalho().getSerie() + "_" + documento.getCabecalho().getMod();
 
                         if (registrosAgrupadosPorNumeroTipo.containsKey(chave)) {
                             registrosAgrupadosPorNumeroTipo.get(chave).add(documento);
