@@ -50,7 +50,13 @@ public class NFeBuscarDFePendetesInutilizacao implements Job {
 
                 // Null from the repository is handled as empty. The argument is the configured
                 // number of days for pending inutilização.
-                List<NFe> documentos = Optional.ofNullable(repository.notasPendentesNoMesInutilizacao(FormPrincipal.CONFIGURACAO_NFE.getDias_inutilizar_nfe_nfce_pendente())).orElse(Collections.emptyList());
+                List<NFe> documentos;
+                try {
+                    documentos = Optional.ofNullable(repository.notasPendentesNoMesInutilizacao(FormPrincipal.CONFIGURACAO_NFE.getDias_inutilizar_nfe_nfce_pendente())).orElse(Collections.emptyList());
+                } catch (RuntimeException e) {
+                    FormPrincipal.INUTILIZANDO_NFE = false;
+                    throw e;
+                }
 
                 log.info("Foram encontrados " + documentos.size() + " documentos pendentes..");
 
@@ -63,15 +69,15 @@ public class NFeBuscarDFePendetesInutilizacao implements Job {
 
                     log.info("Agrupando registros");
 
-                    // The key is "number_tpNF", so nNF 45 with tpNF 0 gives "45_0". Series and
-                    // model are not in it, so documents differing only there share one request.
+                    // The key is "number_tpNF_series_model", so documents differing only in model
+                    // or series are kept apart.
                     Map<String, List<NFe>> registrosAgrupadosPorNumeroTipo = new HashMap<>();
 
                     for (NFe documento : documentos) {
                         int numero = documento.getCabecalho().getNNF();
                         int tipo = documento.getCabecalho().getTpNF();
 
-                        String chave = numero + "_" + tipo;
+                        String chave = numero + "_" + tipo + "_" + documento.getCabecalho().getSerie() + "_" + documento.getCabecalho().getMod();
 
                         if (registrosAgrupadosPorNumeroTipo.containsKey(chave)) {
                             registrosAgrupadosPorNumeroTipo.get(chave).add(documento);
