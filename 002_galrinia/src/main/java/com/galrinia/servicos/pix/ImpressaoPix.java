@@ -84,16 +84,20 @@ public class ImpressaoPix {
                             ACBrPosPrinterImprimir.imprimirQrCode(qrCode, valor, false);
                         } else {
                             log.info("Criando comprovante para impress\u00e3o");
-                            criarComprovante(qrCode, valor);
-                            imprimirDocumento(window);
+                            synchronized (ImpressaoPix.class) {
+                                criarComprovante(qrCode, valor);
+                                imprimirDocumento(window);
+                            }
                         }
                     } else if (exibir) {
                         log.info("Exibindo comprovante para visualiza\u00e7\u00e3o");
-                        criarComprovante(qrCode, valor);
-                        // Closed before the preview so the progress routine is not left open while
-                        // the preview dialog is shown. The finally block closes it again.
-                        rotina.fechar();
-                        visualizarComprovante(window);
+                        synchronized (ImpressaoPix.class) {
+                            criarComprovante(qrCode, valor);
+                            // Closed before the preview so the progress routine is not left open while
+                            // the preview dialog is shown. The finally block closes it again.
+                            rotina.fechar();
+                            visualizarComprovante(window);
+                        }
                     }
                 } catch (Exception e) {
                     log.error("Erro ao imprimir comprovante: {}", e.getMessage());
