@@ -132,9 +132,10 @@ public class NFeExportarListaExcel {
         } catch (Exception e) {
             log.error("Erro ao salvar o arquivo XLS: {}", nomeArquivo, e);
             throw e;
+        } finally {
+            workbook.close();
         }
 
-        workbook.close();
         log.info("Recursos liberados e exportação concluída.");
     }
 
