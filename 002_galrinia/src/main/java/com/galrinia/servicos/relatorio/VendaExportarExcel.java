@@ -85,8 +85,9 @@ public class VendaExportarExcel {
         // Escrever o arquivo Excel no disco
         try (FileOutputStream fileOut = new FileOutputStream(nomeArquivo)) {
             workbook.write(fileOut);
+        } finally {
+            workbook.close();
         }
-        workbook.close();
     }
 
     @NotNull
