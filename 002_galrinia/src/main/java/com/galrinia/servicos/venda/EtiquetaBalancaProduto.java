@@ -55,11 +55,7 @@ public class EtiquetaBalancaProduto {
      */
     private static BigDecimal parseQuantidadeOuPreco(String valor, int divisor, int escala) {
         try {
-            if (comPreco) {
-                return retornaPreco(valor);
-            } else {
-                return new BigDecimal(valor).divide(BigDecimal.valueOf(divisor), escala, RoundingMode.DOWN);
-            }
+            return new BigDecimal(valor).divide(BigDecimal.valueOf(divisor), escala, RoundingMode.DOWN);
         } catch (NumberFormatException e) {
             log.error("Erro ao parsear valor: {}", valor, e);
             return BigDecimal.ZERO;
@@ -72,6 +68,9 @@ public class EtiquetaBalancaProduto {
      * 0.150.
      */
     public static BigDecimal retornaQuantidade(String codigo) {
+        if (comPreco) {
+            return retornaPreco(codigo);
+        }
         String quantidade = codigo.substring(7, 12);
         return parseQuantidadeOuPreco(quantidade, 1000, 3);
     }
