@@ -13,7 +13,7 @@ public class AcaoBotaoFuncao
 {
 public AcaoBotaoFuncao() {}
     
-    public void keyTyped(KeyEvent e)
+    public void keyPressed(KeyEvent e)
     {
         // 32 is KeyEvent.VK_SPACE.
         if (e.getKeyCode() == 32) {
@@ -23,7 +23,7 @@ public AcaoBotaoFuncao() {}
         	FormPrincipal.getInstancia().abrirJanelaPreVenda();
         }
     }
-    public void keyPressed(KeyEvent e) {}
+    public void keyTyped(KeyEvent e) {}
     
     public void keyReleased(KeyEvent e) {}
 }
