@@ -100,8 +100,11 @@ public class BackupBancoDeDadosPostgreSQL {
                     finally {
                         r.close();
                     }
-                    process.waitFor();
+                    int codigoSaida = process.waitFor();
                     process.destroy();
+                    if (codigoSaida != 0) {
+                        throw new IOException("pg_dump terminou com código " + codigoSaida);
+                    }
 
                     String nomeArquivoBackupZipado = (configuracao.getDiretorioBackup() != null? configuracao.getDiretorioBackup() : PathAplicacao.path()) + File.separator + "Backup" + File.separator + "BACKUP_"+ FormPrincipal.BANCO_DADOS.toUpperCase() +"_" + nomeBackup + ".backup.zip";
                     // After zipping, the raw dump is deleted, so only the .backup.zip file
