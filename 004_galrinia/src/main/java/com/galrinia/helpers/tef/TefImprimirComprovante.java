@@ -37,7 +37,10 @@ public class TefImprimirComprovante {
                 // The system parameter decides between sending straight to the coupon printer and
                 // opening the preview dialog.
                 if (FormPrincipal.PARAMETRO_SISTEMA.getHabilitarImpressaoCupom()) {
-                    imprimir(printer);
+                    // With no printer configured the cupom is shown on screen instead.
+                    if (!imprimir(printer)) {
+                        visualizar(printer);
+                    }
                 } else {
                     visualizar(printer);
                 }
