@@ -634,13 +634,13 @@ public class TefServiceParcial {
     }
 
     /**
-     * The confirmed flag is saved only on its first change, so confirming again does not write the
-     * record again.
+     * The confirmed flag is saved only on its first confirmation, so confirming again does not write
+     * the record again.
      */
     public static void finalizaTransacaoTef(boolean confirma, VendaPagamentoParcial registro) throws TefException {
         finalizaTransacaoTef(confirma, registro.getTefData(), registro.getTefHora());
 
-        if (!registro.isTefConfirmadoOperacao()) {
+        if (confirma && !registro.isTefConfirmadoOperacao()) {
             registro.setTefConfirmadoOperacao(true);
             VP_REPOSITORY.salvar(registro);
         }
