@@ -564,10 +564,8 @@ public class CriarObjetoNFe {
                     pis = new TNFe.InfNFe.Det.Imposto.PIS();
                     TNFe.InfNFe.Det.Imposto.PIS.PISQtde pisQtde03 = new TNFe.InfNFe.Det.Imposto.PIS.PISQtde();
                     pisQtde03.setCST(nfeDet.getImposto().getPis_cst());
-                    // The quantity base and rate for PIS are read from the COFINS fields of the
-                    // item.
-                    pisQtde03.setQBCProd(CampoUtil.D2NFe(nfeDet.getImposto().getCofins_qbcprod()));
-                    pisQtde03.setVAliqProd(CampoUtil.D2NFe(nfeDet.getImposto().getCofins_valiqprod()));
+                    pisQtde03.setQBCProd(CampoUtil.D2NFe(nfeDet.getImposto().getPis_qbcprod()));
+                    pisQtde03.setVAliqProd(CampoUtil.D2NFe(nfeDet.getImposto().getPis_vliqprod()));
                     pisQtde03.setVPIS(CampoUtil.D2NFe(nfeDet.getImposto().getPis_vpis()));
                     pis.setPISQtde(pisQtde03);
                     cofins = new TNFe.InfNFe.Det.Imposto.COFINS();
