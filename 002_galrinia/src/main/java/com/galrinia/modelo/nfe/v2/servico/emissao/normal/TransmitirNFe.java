@@ -185,12 +185,12 @@ public class TransmitirNFe {
     			} else {
         			MensagemUtil.mensagemGrande("Não foi possível estabelecer comunicação com ambiente DFe da Sefaz, aguarde alguns minutos!");
     			}
-    		} else if ( e.getMessage().contains("CPF") || e.getMessage().contains("CNPJ") ) {
+    		} else if ( e.getMessage() != null && ( e.getMessage().contains("CPF") || e.getMessage().contains("CNPJ") ) ) {
         		MensagemUtil.mensagemGrande("CPF/CNPJ informado é inválido/não permitido!");
-    		} else if ( e.getMessage().contains("CEP") ) {
+    		} else if ( e.getMessage() != null && e.getMessage().contains("CEP") ) {
         		MensagemUtil.mensagemGrande("CEP informado é inválido/não permitido!");
     		} else {
-    			MensagemUtil.mensagemGrande(e.getMessage());
+    			MensagemUtil.mensagemGrande(e.getMessage() != null ? e.getMessage() : e.toString());
     		}
     	}
     	
