@@ -30,7 +30,7 @@ public class ConsultaStatusServicoNFe {
             // A message that matches a known transport failure or names a Sefaz host is shown as a
             // temporary communication problem. Anything else gets the full exception dialog.
             // "Forbidden" also covers the longer 403 text.
-            if(e.getMessage().contains("Transport error: 403 Error: Forbidden") ||
+            if(e.getMessage() != null && (e.getMessage().contains("Transport error: 403 Error: Forbidden") ||
                     e.getMessage().contains("No route to host: connect") ||
                     e.getMessage().contains("timed out") ||
                     e.getMessage().contains("Connection or outbound has closed")||
@@ -41,7 +41,7 @@ public class ConsultaStatusServicoNFe {
                     e.getMessage().contains("nfce-homologacao.svrs.rs.gov.br")||
                     e.getMessage().contains("nfe-homologacao.svrs.rs.gov.br")||
                     e.getMessage().contains("hom.nfe.fazenda.gov.br")||
-                    e.getMessage().contains("www1.nfe.fazenda.gov.br")
+                    e.getMessage().contains("www1.nfe.fazenda.gov.br"))
             ){
                 MensagemUtil.mensagemGrande("Não foi possível estabelecer comunicação com ambiente DFe da Sefaz, aguarde alguns minutos!");
             }else{
@@ -68,7 +68,7 @@ public class ConsultaStatusServicoNFe {
             System.out.println("Data:" +retorno.getDhRecbto());
             MensagemUtil.mensagemGrande(retorno.getXMotivo());
         } catch (Exception e) {
-            if(e.getMessage().contains("Transport error: 403 Error: Forbidden") ||
+            if(e.getMessage() != null && (e.getMessage().contains("Transport error: 403 Error: Forbidden") ||
                     e.getMessage().contains("No route to host: connect") ||
                     e.getMessage().contains("timed out") ||
                     e.getMessage().contains("Connection or outbound has closed")||
@@ -79,7 +79,7 @@ public class ConsultaStatusServicoNFe {
                     e.getMessage().contains("nfce-homologacao.svrs.rs.gov.br")||
                     e.getMessage().contains("nfe-homologacao.svrs.rs.gov.br")||
                     e.getMessage().contains("hom.nfe.fazenda.gov.br")||
-                    e.getMessage().contains("www1.nfe.fazenda.gov.br")
+                    e.getMessage().contains("www1.nfe.fazenda.gov.br"))
             ){
                 MensagemUtil.mensagemGrande("Não foi possível estabelecer comunicação com ambiente DFe da Sefaz, aguarde alguns minutos!");
             }else{
