@@ -253,6 +253,8 @@ public class FiscalTest {
         Thread.sleep(1000);
         botao(nota, "Gravar NF-e");
         assertEquals("PENDENTE", esperarNFe("estado", "PENDENTE"));
+        // an exit note (tpNF 1) is not kept as an entry note, which the sales reports leave out
+        assertEquals("f", esperarNFe("nota_de_entrada", null));
 
         // reopened from the menu, the list shows the note: transmit it
         Sessao.naTela(() -> ((FormEmissorDeNFe) emissor).fechar());
