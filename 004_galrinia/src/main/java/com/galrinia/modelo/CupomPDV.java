@@ -382,7 +382,7 @@ public final class CupomPDV {
                 });
 
         if (unidadesVendidas != null) {
-            unidadesVendidas
+            this.produtoUnidades = unidadesVendidas
                     .stream()
                     .collect(Collectors.groupingBy(p -> p.getNome()))
                     .values()
