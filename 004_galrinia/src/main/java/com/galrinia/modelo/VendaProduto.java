@@ -1313,7 +1313,7 @@ public class VendaProduto implements Serializable, Comparable<VendaProduto> {
 
     public void subtrairQuantidade(VendaProduto item) {
         if (item.getQuantidade().compareTo(quantidade) > 0) {
-            this.quantidade = quantidade.add(item.getQuantidade());
+            this.quantidade = quantidade.subtract(item.getQuantidade());
             calcularQuantidadeDevolvida();
         }
     }
