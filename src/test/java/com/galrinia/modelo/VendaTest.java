@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.galrinia.enumerador.EEstadoVendaEnun;
 import com.galrinia.enumerador.EFormaPagamento;
 
 import java.math.BigDecimal;
@@ -76,5 +77,18 @@ public class VendaTest {
         assertTrue(venda.pagamentosMaiorTotalVenda(new BigDecimal("20.01")));
         venda.adicionarPagamento(pagamento(EFormaPagamento.PIX, "25.00"));
         igual("0", venda.retornarTotalParaPagamento());
+    }
+
+    @Test
+    public void comissaoDaVendaFechadaNaoSomaDeNovoACadaLeitura() {
+        Venda venda = new Venda();
+        VendaProduto produto = item("10.00", "1", "0", "0", false);
+        produto.setValorTotal(new BigDecimal("10.00"));
+        produto.setValorPorcentagemVenda(new BigDecimal("3"));
+        venda.getVendaProdutoList().add(produto);
+        venda.setEstadoVenda(EEstadoVendaEnun.FECHADA);
+
+        igual("0.300", venda.getValorPorcentagemVendaProduto());
+        igual("0.300", venda.getValorPorcentagemVendaProduto());
     }
 }
