@@ -91,4 +91,23 @@ public class VendaTest {
         igual("0.300", venda.getValorPorcentagemVendaProduto());
         igual("0.300", venda.getValorPorcentagemVendaProduto());
     }
+
+    @Test
+    public void removerUmPagamentoParcialNaoGravadoMantemOsOutros() {
+        Venda venda = new Venda();
+        TipoPagamento tipo = pagamento(EFormaPagamento.DINHEIRO, "0").getTipoPagamento();
+        VendaPagamentoParcial primeiro = new VendaPagamentoParcial();
+        primeiro.setTipoPagamento(tipo);
+        primeiro.setValor(new BigDecimal("10.00"));
+        VendaPagamentoParcial segundo = new VendaPagamentoParcial();
+        segundo.setTipoPagamento(tipo);
+        segundo.setValor(new BigDecimal("20.00"));
+        venda.getPagamentoParciais().add(primeiro);
+        venda.getPagamentoParciais().add(segundo);
+
+        venda.removerPagamentoParcial(primeiro);
+
+        assertEquals(1, venda.getPagamentoParciais().size());
+        igual("20.00", venda.getPagamentoParciais().get(0).getValor());
+    }
 }
