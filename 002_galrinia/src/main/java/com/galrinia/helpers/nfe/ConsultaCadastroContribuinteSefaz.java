@@ -62,10 +62,9 @@ public class ConsultaCadastroContribuinteSefaz {
 
             PessoaEnum pessoa;
 
-            // The person type sent to the service comes from the length of the company's own CNPJ,
-            // not from the cpfCnpj being queried. Fewer than 14 characters means FISICA; 14 or
-            // more means JURIDICA.
-            if (FormPrincipal.EMPRESA.getCnpj().length() < 14) {
+            // The person type sent to the service comes from the digits of the cpfCnpj being
+            // queried. Fewer than 14 digits means FISICA; 14 or more means JURIDICA.
+            if (cpfCnpj.replaceAll("\\D", "").length() < 14) {
                 pessoa = PessoaEnum.FISICA;
             } else {
                 pessoa = PessoaEnum.JURIDICA;
@@ -105,7 +104,7 @@ public class ConsultaCadastroContribuinteSefaz {
             erroERPUtil.gravar(e);
             // The same substring list used by the other methods; keep the lists in step so all
             // entry points classify errors alike.
-            if (e.getMessage().contains("Transport error: 403 Error: Forbidden")
+            if (e.getMessage() != null && (e.getMessage().contains("Transport error: 403 Error: Forbidden")
                     || e.getMessage().contains("No route to host: connect")
                     || e.getMessage().contains("timed out")
                     || e.getMessage().contains("Connection or outbound has closed")
@@ -116,10 +115,10 @@ public class ConsultaCadastroContribuinteSefaz {
                     || e.getMessage().contains("nfce-homologacao.svrs.rs.gov.br")
                     || e.getMessage().contains("nfe-homologacao.svrs.rs.gov.br")
                     || e.getMessage().contains("hom.nfe.fazenda.gov.br")
-                    || e.getMessage().contains("www1.nfe.fazenda.gov.br")) {
+                    || e.getMessage().contains("www1.nfe.fazenda.gov.br"))) {
                 MensagemUtil.mensagemGrande("Não foi possível estabelecer comunicação com ambiente DFe da Sefaz, aguarde alguns minutos!");
             } else {
-                MensagemUtil.mensagemGrande(e.getMessage());
+                MensagemUtil.mensagemGrande(e.getMessage() != null ? e.getMessage() : e.toString());
             }
         }
     }
@@ -298,7 +297,7 @@ public class ConsultaCadastroContribuinteSefaz {
 
                 PessoaEnum pessoa;
 
-                if (FormPrincipal.EMPRESA.getCnpj().length() < 14) {
+                if (cpfCnpj.replaceAll("\\D", "").length() < 14) {
                     pessoa = PessoaEnum.FISICA;
                 } else {
                     pessoa = PessoaEnum.JURIDICA;
@@ -353,7 +352,7 @@ public class ConsultaCadastroContribuinteSefaz {
                 ErroERPUtil erroERPUtil = new ErroERPUtil();
                 erroERPUtil.gravar(e);
 
-                if (e.getMessage().contains("Transport error: 403 Error: Forbidden")
+                if (e.getMessage() != null && (e.getMessage().contains("Transport error: 403 Error: Forbidden")
                         || e.getMessage().contains("No route to host: connect")
                         || e.getMessage().contains("timed out")
                         || e.getMessage().contains("Connection or outbound has closed")
@@ -364,10 +363,10 @@ public class ConsultaCadastroContribuinteSefaz {
                         || e.getMessage().contains("nfce-homologacao.svrs.rs.gov.br")
                         || e.getMessage().contains("nfe-homologacao.svrs.rs.gov.br")
                         || e.getMessage().contains("hom.nfe.fazenda.gov.br")
-                        || e.getMessage().contains("www1.nfe.fazenda.gov.br")) {
+                        || e.getMessage().contains("www1.nfe.fazenda.gov.br"))) {
                     MensagemUtil.mensagemGrande("Não foi possível estabelecer comunicação com ambiente DFe da Sefaz, aguarde alguns minutos!");
                 } else {
-                    MensagemUtil.mensagemGrande(e.getMessage());
+                    MensagemUtil.mensagemGrande(e.getMessage() != null ? e.getMessage() : e.toString());
                 }
 
             }
@@ -414,7 +413,7 @@ public class ConsultaCadastroContribuinteSefaz {
 
                 PessoaEnum pessoa;
 
-                if (FormPrincipal.EMPRESA.getCnpj().length() < 14) {
+                if (cpfCnpj.replaceAll("\\D", "").length() < 14) {
                     pessoa = PessoaEnum.FISICA;
                 } else {
                     pessoa = PessoaEnum.JURIDICA;
@@ -475,7 +474,7 @@ public class ConsultaCadastroContribuinteSefaz {
                 ErroERPUtil erroERPUtil = new ErroERPUtil();
                 erroERPUtil.gravar(e);
 
-                if (e.getMessage().contains("Transport error: 403 Error: Forbidden")
+                if (e.getMessage() != null && (e.getMessage().contains("Transport error: 403 Error: Forbidden")
                         || e.getMessage().contains("No route to host: connect")
                         || e.getMessage().contains("timed out")
                         || e.getMessage().contains("Connection or outbound has closed")
@@ -486,10 +485,10 @@ public class ConsultaCadastroContribuinteSefaz {
                         || e.getMessage().contains("nfce-homologacao.svrs.rs.gov.br")
                         || e.getMessage().contains("nfe-homologacao.svrs.rs.gov.br")
                         || e.getMessage().contains("hom.nfe.fazenda.gov.br")
-                        || e.getMessage().contains("www1.nfe.fazenda.gov.br")) {
+                        || e.getMessage().contains("www1.nfe.fazenda.gov.br"))) {
                     MensagemUtil.mensagemGrande("Não foi possível estabelecer comunicação com ambiente DFe da Sefaz, aguarde alguns minutos!");
                 } else {
-                    MensagemUtil.mensagemGrande(e.getMessage());
+                    MensagemUtil.mensagemGrande(e.getMessage() != null ? e.getMessage() : e.toString());
                 }
 
                 cliente = null;
@@ -497,6 +496,7 @@ public class ConsultaCadastroContribuinteSefaz {
 
         } else {
             MensagemUtil.mensagemGrande("<html><h1>É necessário selecionar uma UF para a consulta</h1></html>");
+            cliente = null;
         }
 
         return cliente;
@@ -534,7 +534,7 @@ public class ConsultaCadastroContribuinteSefaz {
 
                 PessoaEnum pessoa;
 
-                if (FormPrincipal.EMPRESA.getCnpj().length() < 14) {
+                if (cpfCnpj.replaceAll("\\D", "").length() < 14) {
                     pessoa = PessoaEnum.FISICA;
                 } else {
                     pessoa = PessoaEnum.JURIDICA;
@@ -593,7 +593,7 @@ public class ConsultaCadastroContribuinteSefaz {
                 ErroERPUtil erroERPUtil = new ErroERPUtil();
                 erroERPUtil.gravar(e);
 
-                if (e.getMessage().contains("Transport error: 403 Error: Forbidden")
+                if (e.getMessage() != null && (e.getMessage().contains("Transport error: 403 Error: Forbidden")
                         || e.getMessage().contains("No route to host: connect")
                         || e.getMessage().contains("timed out")
                         || e.getMessage().contains("Connection or outbound has closed")
@@ -604,7 +604,7 @@ public class ConsultaCadastroContribuinteSefaz {
                         || e.getMessage().contains("nfce-homologacao.svrs.rs.gov.br")
                         || e.getMessage().contains("nfe-homologacao.svrs.rs.gov.br")
                         || e.getMessage().contains("hom.nfe.fazenda.gov.br")
-                        || e.getMessage().contains("www1.nfe.fazenda.gov.br")) {
+                        || e.getMessage().contains("www1.nfe.fazenda.gov.br"))) {
                     // The original exception is not chained into NegocioException; only the
                     // message text reaches the caller.
                     throw new NegocioException("Não foi possível estabelecer comunicação com ambiente DFe da Sefaz, aguarde alguns minutos!");
