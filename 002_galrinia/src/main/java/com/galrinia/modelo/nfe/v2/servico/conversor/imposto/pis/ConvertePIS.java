@@ -30,11 +30,13 @@ public class ConvertePIS {
             imposto.setPis_vpis(CampoUtil.DF2(pis.getPISOutr().getVPIS()));
         }
 
-        // Only the quantity and per-unit rate are copied here. The CST fields are left as they
-        // were.
+        // The quantity group carries the CST, quantity base, per-unit rate and value.
         if (pis.getPISQtde() != null) {
+            imposto.setPis_cofins_cst(pis.getPISQtde().getCST());
+            imposto.setPis_cst(pis.getPISQtde().getCST());
             imposto.setPis_qbcprod(CampoUtil.DF2(pis.getPISQtde().getQBCProd()));
             imposto.setPis_vliqprod(CampoUtil.DF2(pis.getPISQtde().getVAliqProd()));
+            imposto.setPis_vpis(CampoUtil.DF2(pis.getPISQtde().getVPIS()));
         }
 
         if (pis.getPISNT() != null) {
