@@ -418,7 +418,7 @@ public class ConverterXML2NFe {
 
     /**
      * The transport block is required. modFrete is always copied, but carrier data is copied only
-     * when the carrier has a non-blank CNPJ, so a carrier identified only by CPF is not copied.
+     * when the carrier has a non-blank CNPJ or CPF.
      */
     private static void converterTransp(TNFe tNFe, NFe nfe) {
         TNFe.InfNFe.Transp transpXML = tNFe.getInfNFe().getTransp();
@@ -426,7 +426,8 @@ public class ConverterXML2NFe {
         NFeTransporte transp = new NFeTransporte();
 
         transp.setTransp_modFrete(transpXML.getModFrete());
-        if (transpXML.getTransporta() != null && (StringUtils.isNotBlank(transpXML.getTransporta().getCNPJ()))) {
+        if (transpXML.getTransporta() != null && (StringUtils.isNotBlank(transpXML.getTransporta().getCNPJ())
+                || StringUtils.isNotBlank(transpXML.getTransporta().getCPF()))) {
             TNFe.InfNFe.Transp.Transporta transporta = transpXML.getTransporta();
             transp.setTranps_CNPJ(Optional.ofNullable(transporta.getCNPJ()).orElse(""));
             transp.setTransp_CPF(Optional.ofNullable(transporta.getCPF()).orElse(""));
@@ -479,14 +480,16 @@ public class ConverterXML2NFe {
     }
 
     private static void converterCob(TNFe tNFe, NFe nfe) {
-        // When cobr exists, its fat child is read with no null check.
+        // fat is optional inside cobr, so it is read only when present.
         if (tNFe.getInfNFe().getCobr() != null) {
             NFeFatura cob = new NFeFatura();
             TNFe.InfNFe.Cobr cobXml = tNFe.getInfNFe().getCobr();
-            cob.setNfat(cobXml.getFat().getNFat());
-            cob.setVorig(CampoUtil.DF2(cobXml.getFat().getVOrig()));
-            cob.setVdesc(CampoUtil.DF2(cobXml.getFat().getVDesc()));
-            cob.setVliq(CampoUtil.DF2(cobXml.getFat().getVLiq()));
+            if (cobXml.getFat() != null) {
+                cob.setNfat(cobXml.getFat().getNFat());
+                cob.setVorig(CampoUtil.DF2(cobXml.getFat().getVOrig()));
+                cob.setVdesc(CampoUtil.DF2(cobXml.getFat().getVDesc()));
+                cob.setVliq(CampoUtil.DF2(cobXml.getFat().getVLiq()));
+            }
             // Each duplicate is linked back to nfe and added to the invoice in XML order.
             if (cobXml.getDup() != null) {
                 cobXml.getDup().stream().forEach(dup -> {
