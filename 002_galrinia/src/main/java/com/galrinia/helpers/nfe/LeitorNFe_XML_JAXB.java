@@ -173,8 +173,8 @@ public class LeitorNFe_XML_JAXB {
             log.info("Importando XML");
             String xml = lerXML(pathXML);
 
-            // Encodes with the platform default charset.
-            byte[] xmlByte = xml.getBytes();
+            // Encodes as UTF-8, the charset the text was read with.
+            byte[] xmlByte = xml.getBytes("UTF-8");
 
             if (ArquivoBOM.isUTF8(xmlByte)) {
                 byte[] bytesUTF8 = removeNullBytes(xmlByte);
