@@ -68,7 +68,7 @@ public class GravarXML {
 
 				String path = endereco + File.separator + nomeXML;
 
-				byte[] xml = xmlNFe.getBytes();
+				byte[] xml = xmlNFe.getBytes(StandardCharsets.UTF_8);
 
 				File arquivo = new File(path);
 
@@ -108,7 +108,7 @@ public class GravarXML {
 
 				String path = endereco + File.separator + nomeXML;
 
-				byte[] xml = xmlNFe.getBytes();
+				byte[] xml = xmlNFe.getBytes(StandardCharsets.UTF_8);
 
 				File arquivo = new File(path);
 
