@@ -8,6 +8,7 @@ import com.galrinia.util.erro.ErroERPUtil;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -36,9 +37,8 @@ public class GravarXML {
 			
 			String path = System.getProperty("java.io.tmpdir")+ File.separator + nomeXML;
 			String pathTempApp = pasta+File.separator+"Temp"+ File.separator + nomeXML;
-			// getBytes() encodes with the platform default charset, so the file's bytes depend on
-			// the machine.
-			byte[] xml = xmlNFe.getBytes();
+			// The XML is encoded as UTF-8, whatever the platform default encoding is.
+			byte[] xml = xmlNFe.getBytes(StandardCharsets.UTF_8);
 			File arquivo = new File(path);
 			File arquivoTemp = new File(pathTempApp);
 			
@@ -72,7 +72,7 @@ public class GravarXML {
 				}
 				
 				String path = endereco + File.separator + nomeXML;
-				byte[] xml = xmlNFe.getBytes();
+				byte[] xml = xmlNFe.getBytes(StandardCharsets.UTF_8);
 				File arquivo = new File(path);
 		
 				GravarArquivoEmDisco gravar = new GravarArquivoEmDisco(arquivo,xml);
@@ -96,7 +96,7 @@ public class GravarXML {
 				}
 				
 				String path = endereco + File.separator + nomeXML;
-				byte[] xml = xmlNFe.getBytes();
+				byte[] xml = xmlNFe.getBytes(StandardCharsets.UTF_8);
 				File arquivo = new File(path);
 		
 				GravarArquivoEmDisco gravar = new GravarArquivoEmDisco(arquivo,xml);
