@@ -40,7 +40,7 @@ public class ExportarDANFe {
 			
 			 JasperExportManager.exportReportToPdfFile(jp,
 					 diretorio + File.separator
-				 + nomeArquivo.replaceAll(".xml", "") + ".pdf"); 
+				 + nomeArquivo.replaceAll("\\.xml$", "") + ".pdf"); 
 		 
 		} catch (Exception e) {
 			FormAguarde.getInstancia().setAlwaysOnTop(false);
