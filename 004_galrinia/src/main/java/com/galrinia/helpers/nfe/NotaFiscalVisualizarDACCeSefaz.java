@@ -12,6 +12,7 @@ import java.awt.Desktop;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -32,7 +33,7 @@ import org.xml.sax.SAXException;
 public class NotaFiscalVisualizarDACCeSefaz {
 
     /**
-     * The string is turned into bytes with the platform default charset before parsing.
+     * The string is turned into UTF-8 bytes before parsing.
      */
     public static void ImprimeCartaDeCorreca(String xml_CartaCorrecao) {
         try {
@@ -40,7 +41,7 @@ public class NotaFiscalVisualizarDACCeSefaz {
             // Any document with a DOCTYPE fails to parse, so external entities are never resolved.
             // The SAXException is only logged.
             factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-            Document doc = factory.newDocumentBuilder().parse(new ByteArrayInputStream(xml_CartaCorrecao.getBytes()));
+            Document doc = factory.newDocumentBuilder().parse(new ByteArrayInputStream(xml_CartaCorrecao.getBytes(StandardCharsets.UTF_8)));
 
             // The template is loaded from Relatorios/DANFe under the application path, and the
             // logo is in the same folder.
@@ -83,7 +84,7 @@ public class NotaFiscalVisualizarDACCeSefaz {
             factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
             // This value goes straight to the XML parser, so it must already hold the
             // procEventoNFe XML text.
-            Document doc = factory.newDocumentBuilder().parse(new ByteArrayInputStream(cce.getXmlBase64().getBytes()));
+            Document doc = factory.newDocumentBuilder().parse(new ByteArrayInputStream(cce.getXmlBase64().getBytes(StandardCharsets.UTF_8)));
 
             // Export uses cce.jasper, a different template from the DFCCe.jasper used for
             // on-screen display.
