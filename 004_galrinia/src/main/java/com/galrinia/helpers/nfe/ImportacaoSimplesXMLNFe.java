@@ -54,7 +54,9 @@ public class ImportacaoSimplesXMLNFe {
 
                 // The Id attribute is "NFe" followed by the 44-digit key; removing "NFe" leaves
                 // the bare key that the repository is searched by.
-                if (!verificaSeNFeJaFoiLancada(
+                if (LeitorNFe_XML_JAXB.wNFe == null) {
+                    MensagemUtil.mensagemGrande("Verifica o XML, precisa-se de XML com protocolo de autorização pela Sefaz!");
+                } else if (!verificaSeNFeJaFoiLancada(
                         LeitorNFe_XML_JAXB.wNFe.getNFe().getInfNFe().getId().replaceAll("NFe", ""))) {
 
                     FormRecebimentoProdutoItens.getInstancia().setarDados(recebimento);
@@ -124,7 +126,9 @@ public class ImportacaoSimplesXMLNFe {
                 LeitorNFe_XML_JAXB.criarRecebimento(recebimento, path);
                 Thread.sleep(100);
 
-                if (!verificaSeNFeJaFoiLancada(
+                if (LeitorNFe_XML_JAXB.wNFe == null) {
+                    MensagemUtil.mensagemGrande("Verifica o XML, precisa-se de XML com protocolo de autorização pela Sefaz!");
+                } else if (!verificaSeNFeJaFoiLancada(
                         LeitorNFe_XML_JAXB.wNFe.getNFe().getInfNFe().getId().replaceAll("NFe", ""))) {
 
                     FormRecebimentoProdutoItens.getInstancia().setarDados(recebimento);
