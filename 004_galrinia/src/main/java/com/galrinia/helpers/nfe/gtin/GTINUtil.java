@@ -40,8 +40,9 @@ public class GTINUtil {
     public static String validar(String barras) {
         if (!isGTIN(barras)) return SEM_GTIN;
         // Uses the raw length, not the digit count. A length with no GTINEnum maps to SEM_GTIN,
-        // whose code 0 fails isGTIN(int): "78900000000" (11 digits) returns "SEM GTIN".
-        return validar(barras, GTINEnum.get(barras.length()));
+        // whose code 0 fails isGTIN(int): "78900000000" (11 digits) returns "SEM GTIN". A
+        // non-digit character also returns "SEM GTIN".
+        return barras.matches("\\d+") ? validar(barras, GTINEnum.get(barras.length())) : SEM_GTIN;
     }
 
     /**
