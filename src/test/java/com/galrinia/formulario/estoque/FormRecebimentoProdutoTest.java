@@ -165,6 +165,39 @@ public class FormRecebimentoProdutoTest {
         Sessao.naTela(lista::dispose);
     }
 
+    /** A carrier known only by its CPF, and duplicates with no fat group, are both valid NF-e. */
+    @Test
+    public void recebimentoImportaNotaComTransportadorPorCPFEDuplicataSemFatura() throws Exception {
+        String chave = "35261211222333000181550010000099991123456780";
+        File xml = File.createTempFile("nfe", ".xml");
+        Files.write(xml.toPath(), nfe().replace(CHAVE, chave).replace("<nNF>1234</nNF>", "<nNF>9999</nNF>").replace("<transp><modFrete>9</modFrete></transp>",
+                "<transp><modFrete>0</modFrete><transporta><CPF>12345678909</CPF><xNome>JOSE CARRETO</xNome></transporta></transp>"
+                + "<cobr><dup><nDup>001</nDup><dVenc>2027-01-14</dVenc><vDup>58.80</vDup></dup></cobr>").getBytes(StandardCharsets.UTF_8));
+        Window lista = Sessao.abrirMenu("Estoque", "Recebimento de produtos");
+        Sessao.clicar(lista, "btNovo");
+        JDialog itens = (JDialog) Sessao.esperar(w -> w instanceof FormRecebimentoProdutoItens, 60);
+        Sessao.clicar(itens, "menuItemImportarNotaFiscal");
+        Window seletor = Sessao.esperar(w -> seletor(w) != null, 60);
+        Sessao.naTela(() -> {
+            JFileChooser fc = seletor(seletor);
+            fc.setSelectedFile(xml);
+            fc.approveSelection();
+        });
+        JTable tabela = (JTable) Piloto.campo(itens, "tbRegistros");
+        Sessao.esperar(w -> w == itens && tabela.getRowCount() == 2, 60);
+        assertEquals("12345678909|JOSE CARRETO", PostgresDeTeste.valor(BANCO, "select transp_cpf || '|' || transp_xnome from nfe where chave like '%" + chave + "'"));
+        tecla(itens, "VK_F6");
+        Sessao.esperar(w -> !itens.isShowing() && w == lista, 60);
+        JTable recebimentos = (JTable) Piloto.campo(lista, "tbRecebimentos");
+        Sessao.naTela(() -> {
+            recebimentos.setRowSelectionInterval(0, 0);
+            recebimentos.dispatchEvent(new MouseEvent(recebimentos, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false));
+        });
+        Sessao.clicar(lista, "btFinalizar");
+        assertTrue(mensagem().contains("finalizado com sucesso"));
+        Sessao.naTela(lista::dispose);
+    }
+
     @Test
     public void consultaDeEstoqueMostraOEstoqueDoProduto() throws Exception {
         BigDecimal estoque = estoque("7890000000011");
