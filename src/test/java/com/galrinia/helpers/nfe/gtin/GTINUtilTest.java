@@ -20,4 +20,9 @@ public class GTINUtilTest {
             assertEquals(codigo, "SEM GTIN", GTINUtil.validar(codigo));
         }
     }
+
+    @Test
+    public void codigoComCaractereQueNaoEDigitoNaoEGTIN() {
+        assertEquals("SEM GTIN", GTINUtil.validar("7891000315507 "));
+    }
 }
