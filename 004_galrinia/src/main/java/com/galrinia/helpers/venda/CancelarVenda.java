@@ -213,11 +213,10 @@ public class CancelarVenda {
 
                 if (VendaVerificaPagamentoCredito.verificar(venda)) {
                     CancelarContaReceber.cancelarSemSelecao(venda);
-
-                    MesaRepository mesaRepository = new MesaRepository();
-                    // Here the table is freed only when the sale was paid on credit.
-                    mesaRepository.liberarMesa(Integer.parseInt(venda.getMesa()));
                 }
+
+                MesaRepository mesaRepository = new MesaRepository();
+                mesaRepository.liberarMesa(Integer.parseInt(venda.getMesa()));
 
                 retorno = Boolean.TRUE;
                 
