@@ -47,7 +47,7 @@ public class VendaAdicionarItemGourmet {
      */
     public static VendaProduto adicionarAvulsa(Venda venda, Produto produto, BigDecimal valor, BigDecimal acrescimos, BigDecimal descontos, String descricaoProduto, Usuario operador) {
         VendaProduto registro = new VendaProduto();
-        registro.setQuantidadeUnidadeVendida(valor);
+        registro.setQuantidadeUnidadeVendida(BigDecimal.ONE);
         int seq = venda.getVendaProdutoList().size();
         if (++seq == 0) {
             seq = 1;
@@ -138,7 +138,7 @@ public class VendaAdicionarItemGourmet {
      */
     public static VendaProduto adicionarAvulsa(VendaRepository repository, Venda venda, Produto p, BigDecimal quantidade, BigDecimal acrescimos, BigDecimal descontos, String descricaoProduto, Usuario operador){
         VendaProduto registro = new VendaProduto();
-        registro.setQuantidadeUnidadeVendida(quantidade);
+        registro.setQuantidadeUnidadeVendida(BigDecimal.ONE);
         int seq = venda.getVendaProdutoList().size();
         seq++;
         if (seq == 0){
