@@ -228,6 +228,7 @@ public class VendaAdicionarItemGradePDV {
             // In credit mode, the credit price is set directly and none of the size, promotion or
             // price-table rules below apply.
             if (FormVendaTabela.MODO_VENDA == true) {
+                precoVenda = p.getPrecoVendaCredito();
                 vendaProdutoGrade.setPrecoUnidade(p.getPrecoVendaCredito());
             } else if (p.getCodigo().equals(FormPrincipal.PARAMETRO_SISTEMA.getCodigoProdutoVendaAvulsa())) {
                 // For the loose-sale product code, the typed quantity is read as the price and the
@@ -640,6 +641,7 @@ public class VendaAdicionarItemGradePDV {
             }
 
             if (FormVendaTabela.MODO_VENDA == true) {
+                precoVenda = p.getProduto().getPrecoVendaCredito();
                 vendaProdutoGrade.setPrecoUnidade(p.getProduto().getPrecoVendaCredito());
             } else {
 
