@@ -102,6 +102,14 @@ public class VendaAdicionarItemGourmet {
                 precoUnidade = p.getPrecoVenda();
             }
         }
+        // A total typed on screen replaces the quantity only when it is positive. This happens
+        // before the unit price is fixed, which divides by the quantity.
+        if (p.isSolicitarTotalNaVenda()){
+            BigDecimal totalEmQuantidade = FormValorVendaTotal.getInstancia(FormGourmet.getInstancia(), p);
+            if (CalculosUtils.isPositivo(totalEmQuantidade)){
+                quantidade = totalEmQuantidade;
+            }
+        }
         // Surcharge and discount are spread per unit and truncated. Each division keeps the
         // dividend's scale, so 1.00/3 = 0.33 and 10.00 + 0.33 = 10.330. A zero quantity throws
         // ArithmeticException.
@@ -114,14 +122,6 @@ public class VendaAdicionarItemGourmet {
         acrescimos = BigDecimal.ZERO;
         descontos = BigDecimal.ZERO;
         registro.setOperador(operador);
-        // A total typed on screen replaces the quantity only when it is positive. This happens
-        // after the unit price is fixed.
-        if (p.isSolicitarTotalNaVenda()){
-            BigDecimal totalEmQuantidade = FormValorVendaTotal.getInstancia(FormGourmet.getInstancia(), p);
-            if (CalculosUtils.isPositivo(totalEmQuantidade)){
-                quantidade = totalEmQuantidade;
-            }
-        }
         registro.adcionaItemVenda(seq, venda, p, quantidade, acrescimos, descontos, descricaoProduto);
         if (p.getTipoProduto() != null && p.getTipoProduto().equals(ETipoProduto.COMPOSTO)) {
             CriadorVendaProdutoComposicao criadorVendaProdutoComposicao = new CriadorVendaProdutoComposicao();

@@ -123,7 +123,7 @@ public class VendaAdicionarItemGradePDV {
                 Object[] message = new Object[]{"<html><h2>Informe a quantidade de " + (nomeCampoPersonalizado != null ? nomeCampoPersonalizado : " itens") + "</h2></html>\n", input};
                 String[] options = new String[]{"<html><h2>Confirmar</h2></html>", "<html><h2>Cancelar</h2></html>"};
                 int result = JOptionPane.showOptionDialog(null, message,
-                        "Informar quantidade de " + nomeCampoPersonalizado, JOptionPane.YES_NO_OPTION,
+                        "Informar quantidade de " + (nomeCampoPersonalizado != null ? nomeCampoPersonalizado : "itens"), JOptionPane.YES_NO_OPTION,
                         JOptionPane.QUESTION_MESSAGE, null,
                         options, options[0]);
 
@@ -565,7 +565,7 @@ public class VendaAdicionarItemGradePDV {
                 Object[] message = new Object[]{"<html><h2>Informe a quantidade de " + (nomeCampoPersonalizado != null ? nomeCampoPersonalizado : " itens") + "</h2></html>\n", input};
                 String[] options = new String[]{"<html><h2>Confirmar</h2></html>", "<html><h2>Cancelar</h2></html>"};
                 int result = JOptionPane.showOptionDialog(null, message,
-                        "Informar quantidade de " + nomeCampoPersonalizado, JOptionPane.YES_NO_OPTION,
+                        "Informar quantidade de " + (nomeCampoPersonalizado != null ? nomeCampoPersonalizado : "itens"), JOptionPane.YES_NO_OPTION,
                         JOptionPane.QUESTION_MESSAGE, null,
                         options, options[0]);
 

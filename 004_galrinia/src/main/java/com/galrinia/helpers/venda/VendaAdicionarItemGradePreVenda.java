@@ -116,7 +116,7 @@ public class VendaAdicionarItemGradePreVenda {
                     "<html><h2>Confirmar</h2></html>",
                     "<html><h2>Cancelar</h2></html>"};
 
-                int result = JOptionPane.showOptionDialog(null, message, "Informar quantidade de " + nomeCampoPersonalizado, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
+                int result = JOptionPane.showOptionDialog(null, message, "Informar quantidade de " + (nomeCampoPersonalizado != null ? nomeCampoPersonalizado : "itens"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
 
                 // The text is parsed before the result is known, but it is used only when the user
                 // confirms. On cancel, the main quantidade is stored instead.
@@ -433,7 +433,7 @@ public class VendaAdicionarItemGradePreVenda {
                 "<html><h2>Confirmar</h2></html>",
                 "<html><h2>Cancelar</h2></html>"};
 
-            int result = JOptionPane.showOptionDialog(null, message, "Informar quantidade de " + nomeCampoPersonalizado, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
+            int result = JOptionPane.showOptionDialog(null, message, "Informar quantidade de " + (nomeCampoPersonalizado != null ? nomeCampoPersonalizado : "itens"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
 
             BigDecimal quantidadeVendida = CampoUtil.retornaBigDecimalFormatado(input.getText());
 
@@ -575,7 +575,7 @@ public class VendaAdicionarItemGradePreVenda {
                 "<html><h2>Confirmar</h2></html>",
                 "<html><h2>Cancelar</h2></html>"};
 
-            int result = JOptionPane.showOptionDialog(null, message, "Informar quantidade de " + nomeCampoPersonalizado, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
+            int result = JOptionPane.showOptionDialog(null, message, "Informar quantidade de " + (nomeCampoPersonalizado != null ? nomeCampoPersonalizado : "itens"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
 
             BigDecimal quantidadeVendida = CampoUtil.retornaBigDecimalFormatado(input.getText());
 
@@ -692,7 +692,7 @@ public class VendaAdicionarItemGradePreVenda {
                 String nomeCampoPersonalizado = FormPrincipal.PARAMETRO_SISTEMA.getNomeCampoQuantidadePersonalizada();
                 Object[] message = {"<html><h2>Informe a quantidade de " + (nomeCampoPersonalizado != null ? nomeCampoPersonalizado : " itens") + "</h2></html><br/>", input};
                 Object[] options = {"<html><h2>Confirmar</h2></html>", "<html><h2>Cancelar</h2></html>"};
-                int option = JOptionPane.showOptionDialog(null, message, "Informar quantidade de " + nomeCampoPersonalizado, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
+                int option = JOptionPane.showOptionDialog(null, message, "Informar quantidade de " + (nomeCampoPersonalizado != null ? nomeCampoPersonalizado : "itens"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
                 // The text is read whatever button was pressed, but only the Confirmar branch uses
                 // it. Closing the dialog matches neither case and leaves quantidadeUnidadeVendida
                 // as it already was.
@@ -738,6 +738,15 @@ public class VendaAdicionarItemGradePreVenda {
                 }
             }
 
+            // Only a positive total replaces quantidade here; zero, negative or no value keeps it.
+            // This runs before the price adjustment below, which divides by quantidade.
+            if (p.isSolicitarTotalNaVenda()) {
+                BigDecimal totalEmQuantidade = FormValorVendaTotal.getInstancia(window, p);
+                if (CalculosUtils.isPositivo(totalEmQuantidade)) {
+                    quantidade = totalEmQuantidade;
+                }
+            }
+
             // Acrescimos and descontos are folded into the unit price. Example: price 10.00,
             // acrescimos 2.00, descontos 1.00, quantity 4 gives 10.00 + 0.50 - 0.25 = 10.25. That
             // value is then truncated to the getVendaCasasDecimaisQuantidade scale.
@@ -754,15 +763,6 @@ public class VendaAdicionarItemGradePreVenda {
                 // adjusted unit price.
                 acrescimos = BigDecimal.ZERO;
                 descontos = BigDecimal.ZERO;
-            }
-
-            // The price adjustment above already used the earlier quantity. Only a positive total
-            // replaces quantidade here; zero, negative or no value keeps it.
-            if (p.isSolicitarTotalNaVenda()) {
-                BigDecimal totalEmQuantidade = FormValorVendaTotal.getInstancia(window, p);
-                if (CalculosUtils.isPositivo(totalEmQuantidade)) {
-                    quantidade = totalEmQuantidade;
-                }
             }
 
             // The commission and composition steps below read registro.getProduto(), so they must
