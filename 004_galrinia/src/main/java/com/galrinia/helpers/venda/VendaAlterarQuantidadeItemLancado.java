@@ -29,22 +29,17 @@ public class VendaAlterarQuantidadeItemLancado {
     }
 
     /**
-     * Adjusts the item so its value matches valor. A shortfall becomes a discount and an excess
-     * becomes a surcharge. Example: item 100.00, valor 90.00 gives a discount of 10.00.
+     * Adjusts the item so its value matches valor. A shortfall from the value without discount
+     * and surcharge becomes a discount and an excess becomes a surcharge, replacing any earlier
+     * one. Example: item 100.00, valor 90.00 gives a discount of 10.00.
      */
     public static void alterar(VendaProduto item, BigDecimal valor) {
+        item.setValorDesconto(BigDecimal.ZERO);
+        item.setValorAcrescimos(BigDecimal.ZERO);
         item.calculaDesconto();
         item.calculaAcrescimos();
-        if (item.getId() != null) {
-            VendaProdutoRepository repository = new VendaProdutoRepository();
-            item.calcularValorTotalProdutoQuantidade();
-            item.calculaDesconto();
-            // The save happens before the adjustment below, so this method does not persist that
-            // adjustment.
-            repository.salvar(item);
-        }
         BigDecimal resto = valor.subtract(item.getValorComDescontoAcrescimos());
-        // A zero difference leaves discount and surcharge as they are.
+        // A zero difference leaves neither discount nor surcharge.
         if (resto.compareTo(BigDecimal.ZERO) < 0) {
             item.setValorDesconto(resto.multiply(new BigDecimal("-1")));
         } else if (resto.compareTo(BigDecimal.ZERO) > 0) {
@@ -52,6 +47,10 @@ public class VendaAlterarQuantidadeItemLancado {
         }
         item.calcularValorTotalProdutoQuantidade();
         item.calculaDesconto();
+        if (item.getId() != null) {
+            VendaProdutoRepository repository = new VendaProdutoRepository();
+            repository.salvar(item);
+        }
         MensagemUtil.mensagemGrande("Produto/Serviço alterado vendedor com sucesso....");
         FormPreVenda.getInstancia().vendaOperacao.totalizaItens();
         FormPreVenda.getInstancia().informaTotal();        
