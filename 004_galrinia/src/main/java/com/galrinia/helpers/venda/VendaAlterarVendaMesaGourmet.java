@@ -74,6 +74,7 @@ public class VendaAlterarVendaMesaGourmet
         venda.setId(vendaBanco.getId());
         venda.setCaixa(vendaBanco.getCaixa());
         venda.setUsuario(vendaBanco.getUsuario());
+        venda.setLocalVenda(vendaBanco.getLocalVenda());
 
         // A MOBILE origin is kept; any other or missing origin becomes PDV with AVISTA.
         if(venda.getLocalVenda() != null) {
