@@ -6,6 +6,7 @@ import com.galrinia.modelo.Venda;
 import com.galrinia.util.CalculaPorcentagem;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 public class VendaAplicaAcrescimoEmItensPDV
 {
@@ -30,9 +31,8 @@ public class VendaAplicaAcrescimoEmItensPDV
         FormVendaTabela.getInstancia().informaTotal();
         FormFormaPagamentoPDV.getInstancia().fecharFormulario();
 
-        // setScale(2) has no rounding mode, so the sale surcharge must have at most two decimals.
-        // It is shown with a comma separator.
-        FormVendaTabela.getInstancia().txtAcrescimo.setText(venda.getValorAcrescimento().setScale(2).toString().replace("." , ","));
+        // The sale surcharge is rounded half up to two decimals and shown with a comma separator.
+        FormVendaTabela.getInstancia().txtAcrescimo.setText(venda.getValorAcrescimento().setScale(2, RoundingMode.HALF_UP).toString().replace("." , ","));
 
         VendaInformarPagamentoPDV.informar(venda, FormVendaTabela.getInstancia());
     }

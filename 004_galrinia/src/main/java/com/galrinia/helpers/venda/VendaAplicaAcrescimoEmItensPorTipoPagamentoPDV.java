@@ -41,10 +41,10 @@ public class VendaAplicaAcrescimoEmItensPorTipoPagamentoPDV {
         FormFormaPagamentoPDV.lbTotal.setText(venda.getValorTotal().add(venda.getValorAcrescimento()).subtract(venda.getValorDesconto()).setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
         FormFormaPagamentoPDV.lbAcrescimo.setText(venda.getValorAcrescimento().setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
         FormFormaPagamentoPDV.lbDesconto.setText(venda.getValorDesconto().setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
-        // Percentage = discount × (100 / total rounded to two places). With a total of 200 and a
-        // discount of 10, that is 10 × 0.50 = 5.00. A total of zero throws ArithmeticException.
-        FormFormaPagamentoPDV.txtValorDescontoPorcentagem.setText(venda.getValorDesconto().multiply(new BigDecimal("100.0").divide(venda.getValorTotal(), 2, RoundingMode.HALF_DOWN)).setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
-        FormFormaPagamentoPDV.txtValorAcrescimoPorcentagem.setText(venda.getValorAcrescimento().multiply(new BigDecimal("100.0").divide(venda.getValorTotal(), 2, RoundingMode.HALF_DOWN)).setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
+        // Percentage = discount × 100 / total, rounded to two places. With a total of 300 and a
+        // discount of 30, that is 10.00. A total of zero shows a percentage of zero.
+        FormFormaPagamentoPDV.txtValorDescontoPorcentagem.setText((venda.getValorTotal().signum() == 0 ? BigDecimal.ZERO : venda.getValorDesconto().multiply(new BigDecimal("100.0")).divide(venda.getValorTotal(), 2, RoundingMode.HALF_DOWN)).setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
+        FormFormaPagamentoPDV.txtValorAcrescimoPorcentagem.setText((venda.getValorTotal().signum() == 0 ? BigDecimal.ZERO : venda.getValorAcrescimento().multiply(new BigDecimal("100.0")).divide(venda.getValorTotal(), 2, RoundingMode.HALF_DOWN)).setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
     
         // Existing payments are listed only when the sale already has some.
         if (!venda.getVendaPagamentoList().isEmpty()){
