@@ -83,15 +83,14 @@ public class VendaInformarPagamentoParcialGourmet {
                 FormFormaPagamentoParcialGourmet.lbAcrescimo.setText(venda.getValorAcrescimento().setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
                 FormFormaPagamentoParcialGourmet.lbDesconto.setText(venda.getValorDesconto().setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
 
-                // 100 is divided by the total first, rounded to 2 places. With total 300 and
-                // discount 15, that gives 100/300 = 0.33, and 15 x 0.33 shows "4,95". A total of
-                // zero makes the division throw ArithmeticException.
-                FormFormaPagamentoParcialGourmet.txtValorDescontoPorcentagem.setText(venda.getValorDesconto()
-                        .multiply(new BigDecimal("100.0").divide(venda.getValorTotal(), 2, RoundingMode.HALF_DOWN))
+                // The discount times 100 is divided by the total, rounded to 2 places. With total
+                // 300 and discount 15, that shows "5,00". A total of zero shows zero.
+                FormFormaPagamentoParcialGourmet.txtValorDescontoPorcentagem.setText((venda.getValorTotal().signum() == 0 ? BigDecimal.ZERO : venda.getValorDesconto()
+                        .multiply(new BigDecimal("100.0")).divide(venda.getValorTotal(), 2, RoundingMode.HALF_DOWN))
                         .setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
 
-                FormFormaPagamentoParcialGourmet.txtValorAcrescimoPorcentagem.setText(venda.getValorAcrescimento()
-                        .multiply(new BigDecimal("100.0").divide(venda.getValorTotal(), 2, RoundingMode.HALF_DOWN))
+                FormFormaPagamentoParcialGourmet.txtValorAcrescimoPorcentagem.setText((venda.getValorTotal().signum() == 0 ? BigDecimal.ZERO : venda.getValorAcrescimento()
+                        .multiply(new BigDecimal("100.0")).divide(venda.getValorTotal(), 2, RoundingMode.HALF_DOWN))
                         .setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
 
                 // Se existe algum pagamento, lista os pagamentos na janela.
