@@ -186,7 +186,7 @@ public class VendaBuscarProduto {
                     }
 
                     Optional<Produto> produtoPesavelOpcional = Optional.ofNullable(produto);
-                    if (produtoPesavelOpcional.isPresent() || FormPrincipal.EMPRESA_CONFIGURACAO.getVendaPdvBuscarItemUnid()) {
+                    if (produtoPesavelOpcional.isPresent()) {
 
                         if (!FormPrincipal.PARAMETRO_SISTEMA.getVenderProdutoComEstoqueZerado()) {
                             if ((produto.getProdutoEstoque().getEstoque().compareTo(BigDecimal.ZERO)) > 0) {

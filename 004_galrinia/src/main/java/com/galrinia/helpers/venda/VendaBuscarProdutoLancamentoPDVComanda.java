@@ -134,10 +134,8 @@ public class VendaBuscarProdutoLancamentoPDVComanda {
 
                     Optional<Produto> produtoPesavelOpcional = Optional.ofNullable(p);
 
-                    // The flow continues when the embedded code matched a product, or when the
-                    // company configuration enables this step on its own.
-                    if (produtoPesavelOpcional.isPresent() ||
-                            FormPrincipal.EMPRESA_CONFIGURACAO.getVendaPdvBuscarItemUnid()) {
+                    // The flow continues when the embedded code matched a product.
+                    if (produtoPesavelOpcional.isPresent()) {
 
                         // When selling with zero stock is not allowed, the product's stock must be
                         // strictly above zero.
