@@ -130,8 +130,8 @@ public class VendaBuscarProdutoGourmet {
                 StringBuilder valor = new StringBuilder();
                 valor.append(produto.getDescricao());
 
-                // If the quantity dialog returns empty, this stays zero. Nothing below rejects
-                // zero, so the item is then sent on with quantity zero.
+                // If the quantity dialog returns empty, this stays zero. A zero quantity launches
+                // nothing and shows no message.
                 BigDecimal quantidade = BigDecimal.ZERO;
 
                 if (FormPrincipal.EMPRESA_CONFIGURACAO.isSolicitar_quantidade_pdv_gourmet()) {
@@ -170,6 +170,10 @@ public class VendaBuscarProdutoGourmet {
                         valor.append(" || ").append(descricaoAdicionais);
                     }
 
+                }
+
+                if (quantidade.signum() == 0) {
+                    return registro;
                 }
 
                 // A result below 1 means quantity ≤ maximum, so a quantity equal to the maximum is
