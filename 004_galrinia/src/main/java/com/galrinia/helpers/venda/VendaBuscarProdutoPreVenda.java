@@ -302,8 +302,8 @@ public class VendaBuscarProdutoPreVenda {
                 }
 
             } else {
-                // For an unknown code, moving focus to the barcode field is the only feedback the
-                // operator gets.
+                // For an unknown code, the operator is warned and focus returns to the barcode
+                // field.
                 voltarParaCampoCodigoVenda(telaLancamento, codigo, "Produto com o código " + codigo + " não foi encontrado :/ !");
             }
 
@@ -316,6 +316,7 @@ public class VendaBuscarProdutoPreVenda {
     }
 
     private static void voltarParaCampoCodigoVenda(TelaLancaItem telaLancamento, String codigo, String mensagem) {
+        MensagemUtil.mensagemGrande(mensagem);
         telaLancamento.focoCampoCodigoBarras();
     }
 
