@@ -28,8 +28,8 @@ public class VendaCriarContaReceberAvulsa {
             ProcessandoRotina.exibir("Criando contas a receber da venda ....");
             VendaRepository dao = new VendaRepository();
             List<ContaReceber> registros = new ArrayList<>();
-            // A failure while building installments is recorded here. Installments built before it
-            // are still saved.
+            // A failure while building installments is recorded here. On such a failure no
+            // installment is saved and the user is told.
             try {
                 Venda venda = pagamento.getVenda();
                 GeradorDeParcelas gerador = new GeradorDeParcelas();
@@ -48,6 +48,8 @@ public class VendaCriarContaReceberAvulsa {
             } catch (Exception e) {
                 ErroERPUtil erroERPUtil = new ErroERPUtil();
                 erroERPUtil.gravar(e);
+                MensagemUtil.mensagemGrande("Erro ao gerar as parcelas. Nenhuma conta a receber foi criada.");
+                return;
             }
             // An empty list saves nothing, yet the success message below is still shown.
             if (!registros.isEmpty()) {
