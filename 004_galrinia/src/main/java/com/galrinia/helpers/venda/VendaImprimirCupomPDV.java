@@ -125,14 +125,16 @@ public class VendaImprimirCupomPDV {
      */
     public void imprimirSemPerguntarA4(Venda venda) {
 
-        // Always the A4 layout, whatever the sale location. The result of imprimir is not checked,
-        // so the comodato step runs even when no printer is configured.
+        // Always the A4 layout, whatever the sale location. A failed print is told to the user,
+        // and the comodato step runs even when no printer is configured.
         VendaCriarArquivoImpressaoA4 criadorImpressaoVenda = new VendaCriarArquivoImpressaoA4();
         printer = criadorImpressaoVenda.criar(venda);
         
         try {
 
-            imprimir(printer);
+            if (!imprimir(printer)) {
+                MensagemUtil.mensagemGrande("Erro ao imprimir o comprovante!");
+            }
             
             VendaImprimirCupomComodatoPDV vendaImprimirCupomComodatoPDV = new VendaImprimirCupomComodatoPDV();
             vendaImprimirCupomComodatoPDV.imprimir(venda);
@@ -170,7 +172,9 @@ public class VendaImprimirCupomPDV {
 
             // Print order is main document, customer copy, promissory note, then comodato. All of
             // them go to the same configured printer.
-            imprimir(printer);
+            if (!imprimir(printer)) {
+                MensagemUtil.mensagemGrande("Erro ao imprimir o comprovante!");
+            }
             
             /*Criar imprimir cliente se está marcado no parametros configurações*/
             if (FormPrincipal.EMPRESA_CONFIGURACAO.getVendaImprimirCupomClienteVendaPrazo()) {
@@ -210,7 +214,9 @@ public class VendaImprimirCupomPDV {
 
         try {
 
-            imprimir(printer);
+            if (!imprimir(printer)) {
+                MensagemUtil.mensagemGrande("Erro ao imprimir o comprovante!");
+            }
             /* Imprimir a segunda via do cliente em uma venda a prazo, só ocorre quando
              * marcado na configuração da empresa */
             
