@@ -68,7 +68,7 @@ public class VendaSetarDadosItemPreVenda implements PesquisaOperador {
 
             // Below the minimum sale price, the user is told and the price is replaced with the
             // minimum. The message shows it at two decimals.
-            if (FormPrincipal.EMPRESA_CONFIGURACAO.getVendaVerificarValorMinimo() && produto.getPermitirAlterarPrecoAbaixoValorMinimo() == false && precoComDesconto.compareTo(produto.getValorMinimoVenda()) < 0) {
+            if (FormPrincipal.EMPRESA_CONFIGURACAO.getVendaVerificarValorMinimo() && produto.getPermitirAlterarPrecoAbaixoValorMinimo() == false && precoComDesconto.compareTo(BigDecimal.ZERO) > 0 && precoComDesconto.compareTo(produto.getValorMinimoVenda()) < 0) {
                 MensagemUtil.mensagemGrande("Preço de venda menor que o preço mínimo permitido"
                         + "<br/>O valor será trocado pelo valor mínimo do item R$ " + produto.getValorMinimoVenda().setScale(2, RoundingMode.HALF_DOWN));
                 precoComDesconto = produto.getValorMinimoVenda();
@@ -272,6 +272,7 @@ public class VendaSetarDadosItemPreVenda implements PesquisaOperador {
             //verificar se o valor de venda é menor que o valor mínimo permitido            
             if (FormPrincipal.EMPRESA_CONFIGURACAO.getVendaVerificarValorMinimo()
                     && !produto.getPermitirAlterarPrecoAbaixoValorMinimo()
+                    && precoComDesconto.compareTo(BigDecimal.ZERO) > 0
                     && precoComDesconto.compareTo(produto.getValorMinimoVenda()) < 0) {
 
                 MensagemUtil.mensagemGrande("Preço de venda menor que o preço mínimo permitido<br/>O valor será trocado pelo valor mínimo do item R$ " + produto.getValorMinimoVenda().setScale(2, RoundingMode.HALF_DOWN));

@@ -6,6 +6,7 @@ import com.galrinia.modelo.Produto;
 import com.galrinia.modelo.Usuario;
 import com.galrinia.modelo.Venda;
 
+import java.math.RoundingMode;
 import java.util.Optional;
 
 public class VendaSetarDadosItemPreVendaInformandoDados {
@@ -26,9 +27,9 @@ public class VendaSetarDadosItemPreVendaInformandoDados {
         if (produtoValidado.isPresent()) {
  
             FormPreVenda.txtDescricao.setText(produto.getDescricao());
-             // The price field is pre-filled with the full sale price. setScale(2) without a
-             // rounding mode throws ArithmeticException if the price has more than two decimals.
-             FormPreVenda.txtPreco.setText(produto.getPrecoVenda().setScale(2).toString().replace(".", ","));  
+             // The price field is pre-filled with the full sale price, rounded half up to two
+             // decimals.
+             FormPreVenda.txtPreco.setText(produto.getPrecoVenda().setScale(2, RoundingMode.HALF_UP).toString().replace(".", ","));  
             // Quantity defaults to 1 and is selected, so typing replaces it.
             FormPreVenda.getInstancia().txtQuantidade.setText("1");
             FormPreVenda.getInstancia().txtQuantidade.grabFocus();

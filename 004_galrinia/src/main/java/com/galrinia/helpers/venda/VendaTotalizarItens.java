@@ -48,7 +48,7 @@ public class VendaTotalizarItens {
                 .filter(v -> v != null)
                 .map(VendaProduto::getValorDesconto)
                 .reduce(BigDecimal.ZERO, BigDecimal::add);
-        return new BigDecimal(total.doubleValue());
+        return total;
     }
 
     public static BigDecimal totalizarAcrescimos(Venda venda) {
@@ -58,7 +58,7 @@ public class VendaTotalizarItens {
                 .map(VendaProduto::getValorAcrescimos)
                 .reduce(BigDecimal.ZERO, BigDecimal::add);
 
-        return new BigDecimal(total.doubleValue());
+        return total;
 
     }
 }
