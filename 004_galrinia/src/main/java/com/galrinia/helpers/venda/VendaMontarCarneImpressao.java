@@ -39,7 +39,6 @@ public class VendaMontarCarneImpressao {
                 CalcularJuros.calcular(c);
             });
 
-            vendas.add(contas.get(0).getVenda());
             JRBeanCollectionDataSource jrds = new JRBeanCollectionDataSource(vendas);
 
             HashMap mapa = new HashMap();
@@ -94,9 +93,14 @@ public class VendaMontarCarneImpressao {
             mapa.put("numParcelas", String.valueOf(contas.size()));
             mapa.put("parcela", String.valueOf(contas.size()));
 
-            // When print already has pages, the new carnê pages are added to that same object.
+            // The new carnê pages are added to the caller's print; an empty one takes the page size.
             if (print.getPages().isEmpty()) {
-                print = JasperFillManager.fillReport(caminhoRelatorio + "Carne_A4.jasper", mapa, jrds);
+                JasperPrint novo = JasperFillManager.fillReport(caminhoRelatorio + "Carne_A4.jasper", mapa, jrds);
+                print.setPageWidth(novo.getPageWidth());
+                print.setPageHeight(novo.getPageHeight());
+                for (JRPrintPage jRPrintPage : novo.getPages()) {
+                    print.addPage(jRPrintPage);
+                }
             } else {
                 JasperPrint jp = JasperFillManager.fillReport(caminhoRelatorio + "Carne_A4.jasper", mapa, jrds);
 
