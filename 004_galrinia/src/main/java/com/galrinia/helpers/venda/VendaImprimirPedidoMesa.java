@@ -45,6 +45,7 @@ public class VendaImprimirPedidoMesa {
     FormPrincipal.PARAMETRO_SISTEMA.lerParametrosVenda();
     if (FormPrincipal.PARAMETRO_SISTEMA.getImprimirPedidoMesa()) {
       // Produto
+      String descricaoOriginal = vendaProduto.getDescricao();
       descricao = vendaProduto.getDescricao();
 
       // Percorre adicionais
@@ -54,8 +55,8 @@ public class VendaImprimirPedidoMesa {
         descricao = descricao + " -" + adicional.getVendaProdutoAdicional().getNome();
       });
 
-      // This changes the caller's object, so printing the same item again appends the extras a
-      // second time.
+      // This changes the caller's object only while the ticket is printed. The original
+      // description is restored afterwards, so printing again does not repeat the extras.
       vendaProduto.setDescricao(descricao);
 
       try {
@@ -91,6 +92,8 @@ public class VendaImprimirPedidoMesa {
       } catch (JRException e) {
         ErroERPUtil erroERPUtil = new ErroERPUtil();
         erroERPUtil.gravar(e);
+      } finally {
+        vendaProduto.setDescricao(descricaoOriginal);
       }
     }
   }
