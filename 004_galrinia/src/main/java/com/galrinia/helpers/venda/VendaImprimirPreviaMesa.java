@@ -149,7 +149,8 @@ public class VendaImprimirPreviaMesa {
             jv.setVisible(true);
 
         } catch (Exception e) {
-            System.out.println("ERRO ");
+            e.printStackTrace();
+            MensagemUtil.mensagemGrande("Erro ao visualizar a prévia da mesa!");
         }
     }
 
@@ -175,8 +176,10 @@ public class VendaImprimirPreviaMesa {
             } else {
                 Optional<Venda> vendaOpcional = Optional.ofNullable(repository.comDependentesPorMesa(valorOptional.get()));
 
-                // If neither lookup finds the table, get() throws NoSuchElementException. This
-                // happens outside any try, so it reaches the caller.
+                // If neither lookup finds an open sale for the table, nothing is shown.
+                if (!vendaOpcional.isPresent()) {
+                    return;
+                }
                 vendaBanco = vendaOpcional.get();
                 venda.setCliente(vendaBanco.getCliente());
                 venda.setVendaProdutoList(vendaBanco.getVendaProdutoList());
@@ -224,6 +227,9 @@ public class VendaImprimirPreviaMesa {
             } else {
                 Optional<Venda> vendaOpcional = Optional.ofNullable(repository.comDependentesPorMesa(valorOptional.get()));
 
+                if (!vendaOpcional.isPresent()) {
+                    return;
+                }
                 vendaBanco = vendaOpcional.get();
                 venda.setCliente(vendaBanco.getCliente());
                 venda.setVendaProdutoList(vendaBanco.getVendaProdutoList());
