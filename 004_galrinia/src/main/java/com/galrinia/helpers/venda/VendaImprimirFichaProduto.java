@@ -125,9 +125,9 @@ public class VendaImprimirFichaProduto {
                         if (vendaProduto.getProduto().getImprimirFichaSeparada()) {
                             for (int i = 0; i < vendaProduto.getQuantidade().intValue(); i++) {
                                 if (vendaProduto.getProduto().getImprimirPedido()) {
-                                    // When there are several units, retorno holds the result of
-                                    // the last ticket printed.
-                                    retorno = imprimirFicha(vendaProduto);
+                                    // When there are several units, retorno is true only if
+                                    // every ticket printed.
+                                    retorno = imprimirFicha(vendaProduto) && (i == 0 || retorno);
                                 }
                             }
                         } else if (vendaProduto.getProduto().getImprimirPedido()) {
@@ -169,7 +169,7 @@ public class VendaImprimirFichaProduto {
                         if (vendaProduto.getProduto().getImprimirFichaSeparada()) {
                             for (int i = 0; i < vendaProduto.getQuantidade().intValue(); i++) {
                                 if (vendaProduto.getProduto().getImprimirPedido()) {
-                                    retorno = imprimirFicha(vendaProduto);
+                                    retorno = imprimirFicha(vendaProduto) && (i == 0 || retorno);
                                 }
                             }
                         } else if (vendaProduto.getProduto().getImprimirPedido()) {
