@@ -526,13 +526,17 @@ public class RecebimentoProdutoItem implements Serializable {
     }
 
     /**
-     * Subtracts quantidade × fatorConversao from physical stock only; fiscal stock is left as it
-     * is. The lists are then reversed the same way as in receber.
+     * Subtracts from physical stock only what receber added to it: quantidade ÷ fatorConversao
+     * when the product divides its entry, quantidade × fatorConversao otherwise; fiscal stock is
+     * left as it is. The lists are then reversed the same way as in receber.
      */
     public void devolver() {
         if (produto.getTipoItem().equals(ETipoItem.PRODUTO)) {
-
-            produto.getProdutoEstoque().baixarEstoque(quantidade.multiply(fatorConversao));
+            boolean dividir = !(produto.getConverterUnidade() != null && produto.getConverterUnidade())
+                    && produto.getDividirQuantidadeEntrada() != null && produto.getDividirQuantidadeEntrada();
+            produto.getProdutoEstoque().baixarEstoque(dividir
+                    ? quantidade.divide(fatorConversao, 2, RoundingMode.DOWN)
+                    : quantidade.multiply(fatorConversao));
             produto.setDataAlteracao(LocalDateTime.now());
             produto.getProdutoEstoque().setDataAlteracao(new Date());
 
