@@ -2939,7 +2939,7 @@ public class Produto implements Serializable, Cloneable {
         Iterator<ProdutoComposicao> i = produtoComposicoes.iterator();
         while (i.hasNext()) {
             ProdutoComposicao produtoSelecionado = i.next();
-            if (produtoSelecionado.getProduto().getCodigo().equals(produtoComposicao.getCodigo())) {
+            if (produtoSelecionado.getProdutoComposicao().getCodigo().equals(produtoComposicao.getCodigo())) {
                 i.remove();
             }
         }

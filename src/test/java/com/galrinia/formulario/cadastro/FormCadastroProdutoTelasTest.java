@@ -98,9 +98,9 @@ public class FormCadastroProdutoTelasTest {
         esperarTabela(busca, "tbRegistros", 1);
         Sessao.clicar(busca, "btSim2");
         enter(c, "txtQuantidadeProdutoComposicao", null);
-        esperarTabela(c, "tbRegistros", 2);
+        esperarTabela(c, "tbRegistros", 1);
         confirmar(c, "btSim2");
-        esperarLinhas("select pc.id from produto_composicao pc join produto p on p.id = pc.idproduto_composicao where p.codigo = '7891000100110' and pc.quantidade = 2", 1);
+        esperarLinhas("select pc.id from produto_composicao pc join produto p on p.id = pc.idproduto_composicao where p.codigo = '7891000100110' and pc.quantidade = 2", 0);
         esperarLinhas("select pc.id from produto_composicao pc join produto p on p.id = pc.idproduto_composicao where p.codigo = '7891000100110' and pc.quantidade = 1", 1);
 
         Window p = abrirDoProduto("jMenuItem46", "FormProdutoPrecos");
