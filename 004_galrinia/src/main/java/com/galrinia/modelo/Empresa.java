@@ -948,12 +948,12 @@ public class Empresa implements Serializable, DestinatarioNFeSefaz {
     }
 
     /**
-     * Only for instances that have an id, because a null id throws here. For example, id 7 with
-     * razaoSocial "ABC" gives "7-ABC".
+     * For example, id 7 with razaoSocial "ABC" gives "7-ABC"; an instance that has not been
+     * persisted yet shows "null" in place of the id.
      */
     @Override
     public String toString() {
-        return this.id.toString() + "-" + this.razaoSocial;
+        return this.id + "-" + this.razaoSocial;
     }
 
     public NotaFiscalEmitente criarEmitente() {
