@@ -65,20 +65,24 @@ public class CriarPedidoFornecedorExcel {
         int rownum = 2; // numeroo da linha
         HSSFRow row = sheetProdutos.createRow(0);
         HSSFRow row1 = sheetProdutos.createRow(1);
+        CellStyle estiloTitulo = corTitulo(workbook);
+        CellStyle estiloTituloTabela = corTituloTabela(workbook);
+        CellStyle estiloLinhaPar = corLinhaParTabela(workbook);
+        CellStyle estiloLinhaImpar = corLinhaImparTabela(workbook);
 
         // If the filter leaves no products, the title and header cells are never written and rows
         // 0 and 1 stay empty.
         for (ProdutoFornecedor item : produtos) {
             HSSFRow row2 = sheetProdutos.createRow(rownum++);
 
-            CellStyle style = corTituloTabela(workbook);
+            CellStyle style = estiloTituloTabela;
             int cellnum = 0; // numero da colula
 
             Cell cellTitulo = row.createCell(cellnum++);
             // The title uses the company name from FormPrincipal.EMPRESA and today's date, not the
             // supplier's name.
             cellTitulo.setCellValue("[ " + FormPrincipal.EMPRESA.getRazaoSocial() + " ] - PEDIDO DE COMPRA " + DataUtil.asString(LocalDate.now()));
-            cellTitulo.setCellStyle(corTitulo(workbook));
+            cellTitulo.setCellStyle(estiloTitulo);
 
             cellnum = 0; // numero da colula
 
@@ -114,9 +118,9 @@ public class CriarPedidoFornecedorExcel {
             // rownum has already moved past this row, so the first product, in sheet row 2, tests
             // 3 and gets the odd style.
             if (rownum % 2 == 0) { // linha par
-                style = corLinhaParTabela(workbook);
+                style = estiloLinhaPar;
             } else {
-                style = corLinhaImparTabela(workbook);
+                style = estiloLinhaImpar;
             }
 
             Cell cellFornecedorV = row2.createCell(cellnum++);
@@ -156,12 +160,14 @@ public class CriarPedidoFornecedorExcel {
                 sheetProdutos.autoSizeColumn(columnIndex);
             }
             // Merging row 0 across columns 0 to 6 makes the title span all seven table columns.
-            sheetProdutos.addMergedRegion(new CellRangeAddress(
-                    0, //first row (0-based)
-                    0, //last row (0-based)
-                    0, //first column (0-based)
-                    6 //last column  (0-based)
-            ));
+            if (rownum == 3) {
+                sheetProdutos.addMergedRegion(new CellRangeAddress(
+                        0, //first row (0-based)
+                        0, //last row (0-based)
+                        0, //first column (0-based)
+                        6 //last column  (0-based)
+                ));
+            }
         }
 
         // Salvando o arquivo e abrindo ele.
@@ -173,9 +179,9 @@ public class CriarPedidoFornecedorExcel {
                 localSalvar = "C:\\opt";
             }
             String nomeArquivo = localSalvar + File.separator + fileName;
-            FileOutputStream out = new FileOutputStream(new File(nomeArquivo));
-            workbook.write(out);
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(new File(nomeArquivo))) {
+                workbook.write(out);
+            }
             System.out.println("Arquivo Excel criado com sucesso!");
 
             MensagemUtil.mensagemGrande("Arquivo Excel criado com sucesso!\nSalvo em " + nomeArquivo);
@@ -190,10 +196,12 @@ public class CriarPedidoFornecedorExcel {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
             System.out.println("Arquivo não encontrado!");
+            MensagemUtil.mensagemGrande("Não foi possível salvar o arquivo Excel!\n" + e.getMessage());
         } catch (IOException e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
             System.out.println("Erro na edição do arquivo!");
+            MensagemUtil.mensagemGrande("Erro na edição do arquivo!\n" + e.getMessage());
         }
     }
 
