@@ -54,20 +54,24 @@ public class CriarPedidoDeCompraEmExcel {
         int rownum = 2; // numeroo da linha
         HSSFRow row = sheetProdutos.createRow(0);
         HSSFRow row1 = sheetProdutos.createRow(1);
+        CellStyle estiloTitulo = corTitulo(workbook);
+        CellStyle estiloTituloTabela = corTituloTabela(workbook);
+        CellStyle estiloLinhaPar = corLinhaParTabela(workbook);
+        CellStyle estiloLinhaImpar = corLinhaImparTabela(workbook);
 
         // The title and header cells are only written inside this loop, so an order with no items
         // produces rows 0 and 1 with no cells.
         for (PedidoCompraItem item : pedido.getItens()) {
             HSSFRow row2 = sheetProdutos.createRow(rownum++);
 
-            CellStyle style = corTituloTabela(workbook);
+            CellStyle style = estiloTituloTabela;
             int cellnum = 0; // numero da colula
 
             Cell cellTitulo = row.createCell(cellnum++);
             // The title carries the order total, the order code and today's date, and is merged
             // across columns 0 to 5 below.
             cellTitulo.setCellValue("TOTAL R$ " + CampoUtil.converteBigDecimal2String(pedido.getValorTotal()) + " [ PEDIDO DE COMPRA Nº " + pedido.getCodigoPedido() + " ] " + DataUtil.asString(LocalDate.now()));
-            cellTitulo.setCellStyle(corTitulo(workbook));
+            cellTitulo.setCellStyle(estiloTitulo);
 
             cellnum = 0; // numero da colula
             Cell cellCodigo = row1.createCell(cellnum++);
@@ -99,9 +103,9 @@ public class CriarPedidoDeCompraEmExcel {
             // 2, therefore tests rownum 3 and gets the odd style, and the shading alternates from
             // there.
             if (rownum % 2 == 0) { // linha par
-                style = corLinhaParTabela(workbook);
+                style = estiloLinhaPar;
             } else {
-                style = corLinhaImparTabela(workbook);
+                style = estiloLinhaImpar;
             }
 
             Cell cellCodigoV = row2.createCell(cellnum++);
@@ -136,12 +140,14 @@ public class CriarPedidoDeCompraEmExcel {
                 sheetProdutos.autoSizeColumn(columnIndex);
             }
             // Merging row 0 across columns 0 to 5 makes the title span the six table columns.
-            sheetProdutos.addMergedRegion(new CellRangeAddress(
-                    0, //first row (0-based)
-                    0, //last row (0-based)
-                    0, //first column (0-based)
-                    5 //last column  (0-based)
-            ));
+            if (rownum == 3) {
+                sheetProdutos.addMergedRegion(new CellRangeAddress(
+                        0, //first row (0-based)
+                        0, //last row (0-based)
+                        0, //first column (0-based)
+                        5 //last column  (0-based)
+                ));
+            }
         }
 
         // Salvando o arquivo e abrindo ele.
@@ -152,9 +158,9 @@ public class CriarPedidoDeCompraEmExcel {
                 localSalvar = FormPrincipal.DIRETORIO_DESKTOP;
             }
             String nomeArquivo = localSalvar + File.separator + fileName;
-            FileOutputStream out = new FileOutputStream(new File(nomeArquivo));
-            workbook.write(out);
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(new File(nomeArquivo))) {
+                workbook.write(out);
+            }
             System.out.println("Arquivo Excel criado com sucesso!");
 
             MensagemUtil.mensagemGrande("Arquivo Excel criado com sucesso!<br/>Salvo em " + nomeArquivo);
@@ -169,10 +175,12 @@ public class CriarPedidoDeCompraEmExcel {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
             System.out.println("Arquivo não encontrado!");
+            MensagemUtil.mensagemGrande("Não foi possível salvar o arquivo Excel!<br/>" + e.getMessage());
         } catch (IOException e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
             System.out.println("Erro na edição do arquivo!");
+            MensagemUtil.mensagemGrande("Erro na edição do arquivo!<br/>" + e.getMessage());
         }
     }
 
