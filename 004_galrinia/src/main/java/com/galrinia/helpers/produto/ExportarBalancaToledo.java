@@ -37,9 +37,9 @@ public class ExportarBalancaToledo {
             String arquivoPath = FormPrincipal.EMPRESA_CONFIGURACAO.getBalancaDiretorioTxtMgv() + File.separator + "ITENSMGV.TXT";
             // FileWriter overwrites existing content and encodes with the platform default
             // charset.
-            FileWriter arquivo = new FileWriter(new File(arquivoPath));
-            arquivo.write(conteudo.toString());
-            arquivo.close();
+            try (FileWriter arquivo = new FileWriter(new File(arquivoPath))) {
+                arquivo.write(conteudo.toString());
+            }
             // fechar is called on success and on both failure paths.
             ProcessandoRotina.fechar();
             // Backslashes are turned into slashes only in the message, not in the written path.
@@ -69,9 +69,9 @@ public class ExportarBalancaToledo {
 
         try {
             String arquivoPath = FormPrincipal.EMPRESA_CONFIGURACAO.getBalancaDiretorioTxtMgv() + File.separator + "ITENSMGV.TXT";
-            FileWriter arquivo = new FileWriter(new File(arquivoPath));
-            arquivo.write(conteudo.toString());
-            arquivo.close();
+            try (FileWriter arquivo = new FileWriter(new File(arquivoPath))) {
+                arquivo.write(conteudo.toString());
+            }
             ProcessandoRotina.fechar();
             NotifyManager.sucesso(FormPrincipal.getInstancia(),"Exportação para balança realizada com sucesso..");
         } catch (IOException e) {
