@@ -124,8 +124,11 @@ public class BackupBancoDeDadosPostgreSQL {
 					/*
 					 * fechando o processo
 					 */
-					process.waitFor();
+					int codigoSaida = process.waitFor();
 					process.destroy();
+					if (codigoSaida != 0) {
+						throw new IOException("pg_dump terminou com código " + codigoSaida);
+					}
 					
 					/**
 					 * Após gerar o backup, vamos zipa-lo e excluir o arquivo não zipado
@@ -243,8 +246,11 @@ public class BackupBancoDeDadosPostgreSQL {
 						/*
 						 * fechando o processo
 						 */
-						process.waitFor();
+						int codigoSaida = process.waitFor();
 						process.destroy();
+						if (codigoSaida != 0) {
+							throw new IOException("pg_dump terminou com código " + codigoSaida);
+						}
 						
 						ProcessandoRotina.fechar();
 						
