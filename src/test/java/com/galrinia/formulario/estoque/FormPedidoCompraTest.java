@@ -15,12 +15,15 @@ import com.galrinia.repositorio.FornecedorRepository;
 import com.galrinia.repositorio.ProdutoRepository;
 
 import java.awt.Window;
+import java.io.File;
 import java.math.BigDecimal;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import javax.swing.JFileChooser;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -97,6 +100,18 @@ public class FormPedidoCompraTest {
         JTable pedidos = (JTable) Piloto.campo(gerenciador, "tbRegistros");
         Sessao.esperar(w -> w == gerenciador && pedidos.getRowCount() == 1, 30);
         Sessao.naTela(() -> pedidos.setRowSelectionInterval(0, 0));
+        // the order goes to a spreadsheet for the supplier, one title over its two items
+        File pasta = Files.createTempDirectory("pedido").toFile();
+        Sessao.clicar(gerenciador, "txtExportarExcel");
+        Window seletor = Sessao.esperar(w -> FormRecebimentoProdutoTest.seletor(w) != null, 60);
+        Sessao.naTela(() -> {
+            JFileChooser fc = FormRecebimentoProdutoTest.seletor(seletor);
+            fc.setSelectedFile(pasta);
+            fc.approveSelection();
+        });
+        assertTrue(FormRecebimentoProdutoTest.mensagem().contains("criado com sucesso"));
+        Sessao.clicar(Sessao.esperar(w -> w instanceof RetornaSimNao, 30), "btNao");
+        assertEquals(1, pasta.list().length);
         Sessao.clicar(gerenciador, "btConfirmar");
         Window liberacao = Sessao.esperar(w -> w.getClass().getSimpleName().equals("FormLiberacaoProcesso"), 30);
         Piloto.digitar(liberacao, "txtSenha", new SimpleDateFormat("ddMMyyyyHH").format(new Date()));
