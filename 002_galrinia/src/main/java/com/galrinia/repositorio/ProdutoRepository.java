@@ -2802,16 +2802,16 @@ public class ProdutoRepository implements Serializable {
 
 
     /**
-     * Matches like findAllByCodigoOrOrDescricaoAll with the same row limit, but binds the single
-     * "%TEXT%" parameter for the code equality as well.
+     * Runs the same query text, parameters and row limit as findAllByCodigoOrOrDescricaoAll.
      */
     public List<ViewProdutoBuscarVenda> produtosPorDescricaoQualquerParteView(String descricao) {
         try {
             manager = EntityManagerUtil.getEntityManager();
             List<ViewProdutoBuscarVenda> produtos = new ArrayList<>();
             produtos = manager.createQuery("SELECT prod FROM ViewProdutoBuscarVenda prod WHERE   " +
-                    "prod.ativo=true AND( UPPER(prod.codigo)=:pDescricao OR UPPER(prod.descricao) like UPPER(:pDescricao) OR UPPER(prod.nomeReferencia) like UPPER(:pDescricao) AND  prod.ativo=true)   ORDER BY prod.descricao")
+                    "prod.ativo=true AND( UPPER(prod.codigo)=:pCodigo OR UPPER(prod.descricao) like UPPER(:pDescricao) OR UPPER(prod.nomeReferencia) like UPPER(:pDescricao) AND  prod.ativo=true)   ORDER BY prod.descricao")
                     .setParameter("pDescricao", "%" + descricao.toUpperCase() + "%")
+                    .setParameter("pCodigo", descricao.trim().toUpperCase())
                     .setHint("org.hibernate.cacheable", Boolean.TRUE)
                     .setMaxResults(100).getResultList();
             return produtos;
@@ -4879,8 +4879,8 @@ public class ProdutoRepository implements Serializable {
             qProduto.executeUpdate();
             tx.commit();
         }catch (Exception e){
-            // Failures are only logged, so the caller cannot tell whether anything was removed.
             log.error("Erro ao buscar registros",e);
+            throw new NegocioException(e.getMessage());
         }finally {
             FecharConexaoBancoDeDados.fechar(manager, null);
         }
