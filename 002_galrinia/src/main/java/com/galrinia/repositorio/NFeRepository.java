@@ -224,7 +224,7 @@ public class NFeRepository implements Serializable {
             List<NFe> registros = new ArrayList<>();
             manager = EntityManagerUtil.getEntityManager();
             // A null estado makes the comparison never true, so the list comes back empty.
-            Query query = manager.createQuery("select nfe from NFe nfe where nfe.estado=:pEstado AND dest.dest_xNome LIKE(UPPER(:filtro))  AND  nfe.infoInterna.origemRecebimento=:origemFiltro    order by nfe.id desc")
+            Query query = manager.createQuery("select nfe from NFe nfe where nfe.estado=:pEstado AND UPPER(dest.dest_xNome) LIKE(UPPER(:filtro))  AND  nfe.infoInterna.origemRecebimento=:origemFiltro    order by nfe.id desc")
                     .setParameter("pEstado", estado)
                     .setParameter("filtro", "%" + filtro + "%")
                     .setParameter("origemFiltro", origem)
@@ -257,7 +257,7 @@ public class NFeRepository implements Serializable {
             manager = EntityManagerUtil.getEntityManager();
             // Both ends of the range are inclusive. A note matches if either its emission date or
             // its cadastro date falls inside the range.
-            Query query = manager.createQuery("select nfe from NFe nfe where dest.dest_xNome LIKE(UPPER(:filtro)) AND (DATE(nfe.cabecalho.dhEmi) between :pInicio and :pFim OR DATE(nfe.data_cadastro) between :pInicio and :pFim)  AND  nfe.infoInterna.origemRecebimento=:origemFiltro   order by nfe.id desc")
+            Query query = manager.createQuery("select nfe from NFe nfe where UPPER(dest.dest_xNome) LIKE(UPPER(:filtro)) AND (DATE(nfe.cabecalho.dhEmi) between :pInicio and :pFim OR DATE(nfe.data_cadastro) between :pInicio and :pFim)  AND  nfe.infoInterna.origemRecebimento=:origemFiltro   order by nfe.id desc")
                     .setParameter("filtro", "%" + filtro + "%")
                     .setParameter("pInicio", pInicio)
                     .setParameter("pFim", pFim)
@@ -288,7 +288,7 @@ public class NFeRepository implements Serializable {
             filtro = filtro.toUpperCase().trim();
             List<NFe> registros = new ArrayList<>();
             manager = EntityManagerUtil.getEntityManager();
-            Query query = manager.createQuery("select nfe from NFe nfe where nfe.estado=:pEstado AND dest.dest_xNome LIKE(UPPER(:filtro)) AND (DATE(nfe.cabecalho.dhEmi) between :pInicio and :pFim OR DATE(nfe.data_cadastro) between :pInicio and :pFim)  AND  nfe.infoInterna.origemRecebimento=:origemFiltro  order by nfe.id desc")
+            Query query = manager.createQuery("select nfe from NFe nfe where nfe.estado=:pEstado AND UPPER(dest.dest_xNome) LIKE(UPPER(:filtro)) AND (DATE(nfe.cabecalho.dhEmi) between :pInicio and :pFim OR DATE(nfe.data_cadastro) between :pInicio and :pFim)  AND  nfe.infoInterna.origemRecebimento=:origemFiltro  order by nfe.id desc")
                     .setParameter("pEstado", estado)
                     .setParameter("filtro", "%" + filtro + "%")
                     .setParameter("pInicio", pInicio)
