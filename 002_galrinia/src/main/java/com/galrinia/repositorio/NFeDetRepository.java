@@ -107,8 +107,8 @@ public class NFeDetRepository implements Serializable {
 	/**
 	 * The filter is trimmed, uppercased and wrapped in %, so "  abc " becomes "%ABC%" and matches
 	 * as a substring of either the recipient name or the product. A null or blank filter becomes
-	 * "%%" and keeps every row whose name or product is not null. UPPER is applied only to the
-	 * parameter, so the columns are matched as stored. Only rows whose origemRecebimento equals
+	 * "%%" and keeps every row whose name or product is not null. UPPER is applied to both the
+	 * columns and the parameter, so any stored case matches. Only rows whose origemRecebimento equals
 	 * origem are returned.
 	 */
 	public List<NFeDet> findAllByDestxNome(String filtro, int limit, boolean origem) {
@@ -124,7 +124,7 @@ public class NFeDetRepository implements Serializable {
 			manager = EntityManagerUtil.getEntityManager();
 
 			Query query = manager.createQuery("select det from NFeDet det "
-					+ "where (det.nfe.dest.dest_xNome LIKE(UPPER(:filtro)) OR det.xprod LIKE(UPPER(:filtro)))  AND  "
+					+ "where (UPPER(det.nfe.dest.dest_xNome) LIKE(UPPER(:filtro)) OR UPPER(det.xprod) LIKE(UPPER(:filtro)))  AND  "
 					+ "det.nfe.infoInterna.origemRecebimento=:origemFiltro " + "order by det.xprod")
 					.setParameter("filtro", "%" + filtro + "%").setParameter("origemFiltro", origem)
 					.setMaxResults(limit);
@@ -168,7 +168,7 @@ public class NFeDetRepository implements Serializable {
 
 			Query query = manager
 					.createQuery("select det from NFeDet det " + "where det.nfe.estado=:pEstado "
-							+ "AND (det.nfe.dest.dest_xNome LIKE(UPPER(:filtro)) OR det.xprod LIKE(UPPER(:filtro)))  AND  "
+							+ "AND (UPPER(det.nfe.dest.dest_xNome) LIKE(UPPER(:filtro)) OR UPPER(det.xprod) LIKE(UPPER(:filtro)))  AND  "
 							+ "det.nfe.infoInterna.origemRecebimento=:origemFiltro   order by det.xprod")
 					.setParameter("pEstado", estado).setParameter("filtro", "%" + filtro + "%")
 					.setParameter("origemFiltro", origem).setMaxResults(limit);
@@ -216,7 +216,7 @@ public class NFeDetRepository implements Serializable {
 
 			Query query = manager
 					.createQuery("select det from NFeDet det "
-							+ "where (det.nfe.dest.dest_xNome LIKE(UPPER(:filtro)) OR det.xprod LIKE(UPPER(:filtro))) AND (DATE(det.nfe.cabecalho.dhEmi) between :pInicio and :pFim OR DATE(det.nfe.data_cadastro) between :pInicio and :pFim)  AND  "
+							+ "where (UPPER(det.nfe.dest.dest_xNome) LIKE(UPPER(:filtro)) OR UPPER(det.xprod) LIKE(UPPER(:filtro))) AND (DATE(det.nfe.cabecalho.dhEmi) between :pInicio and :pFim OR DATE(det.nfe.data_cadastro) between :pInicio and :pFim)  AND  "
 							+ "det.nfe.infoInterna.origemRecebimento=:origemFiltro order by det.xprod")
 					.setParameter("filtro", "%" + filtro + "%").setParameter("pInicio", pInicio)
 					.setParameter("pFim", pFim).setParameter("origemFiltro", origem).setMaxResults(limit);
@@ -259,7 +259,7 @@ public class NFeDetRepository implements Serializable {
 
 			Query query = manager
 					.createQuery("select det from NFeDet det " + "where det.nfe.estado=:pEstado "
-							+ "AND (det.nfe.dest.dest_xNome LIKE(UPPER(:filtro)) OR det.xprod LIKE(UPPER(:filtro))) "
+							+ "AND (UPPER(det.nfe.dest.dest_xNome) LIKE(UPPER(:filtro)) OR UPPER(det.xprod) LIKE(UPPER(:filtro))) "
 							+ "AND (DATE(det.nfe.cabecalho.dhEmi) between :pInicio and :pFim OR DATE(det.nfe.data_cadastro) between :pInicio and :pFim)  AND  "
 							+ "det.nfe.infoInterna.origemRecebimento=:origemFiltro  order by det.xprod")
 					.setParameter("pEstado", estado).setParameter("filtro", "%" + filtro + "%")
