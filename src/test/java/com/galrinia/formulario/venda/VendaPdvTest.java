@@ -782,6 +782,24 @@ public class VendaPdvTest {
     }
 
     @Test
+    public void tv4bDescontoNoTotalRepartidoPeloValorDeCadaItem() throws Exception {
+        produtosDasConfiguracoes();
+        Window pdv = abrirPdv();
+        escrever(pdv, "txtCodigo", "1002");
+        tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        escrever(pdv, "txtCodigo", "1004");
+        tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        Sessao.esperar(w -> w == pdv && FormVendaTabela.jlTotal.getText().equals("10,00"), 10);
+        // 0,75 off 10,00 is 7,5 %: each item takes 7,5 % of its value, not 7 % with the rest on one item
+        atalho(pdv, KeyEvent.VK_F6);
+        escrever(pdv, "txtDescontoDinheiro", "0,75");
+        tecla(pdv, "txtDescontoDinheiro", KeyEvent.VK_ENTER);
+        assertEquals("9,25", FormVendaTabela.jlTotal.getText());
+        pagarEmDinheiro(pdv);
+        assertEquals("[2|0.60000, 4|0.15000]", linhas("select idproduto, valor_desconto from venda_produto where idvenda = (select max(id) from venda) order by idproduto").toString());
+    }
+
+    @Test
     public void tv5PorcentagemDoVendedorLigadaNaConfiguracaoPedidaNoItem() throws Exception {
         produtosDasConfiguracoes();
         configurar("txtInformarPorcentagemVendaProdutoPaga", true);
