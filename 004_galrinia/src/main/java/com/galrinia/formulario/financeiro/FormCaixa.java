@@ -1000,7 +1000,7 @@ public class FormCaixa extends JDialog {
             && vp.getVenda().getEstadoVenda().equals(EEstadoVendaEnun.FECHADA)
             && vp.getVenda().getVendaEntrada().equals(FormPrincipal.VENDA_MODO_ENTRADA))
                 && (!vp.getVenda().getTipoVenda().equals(ETipoVenda.ORCAMENTO)
-                || !vp.getVenda().getTipoVenda().equals(ETipoVenda.PROPOSTA))
+                && !vp.getVenda().getTipoVenda().equals(ETipoVenda.PROPOSTA))
         ).map(
             VendaPagamento::getValor
         ).reduce(
@@ -1013,7 +1013,7 @@ public class FormCaixa extends JDialog {
             && vp.getVenda().getEstadoVenda().equals(EEstadoVendaEnun.FECHADA)
             && vp.getVenda().getVendaEntrada().equals(FormPrincipal.VENDA_MODO_ENTRADA)
                 && (!vp.getVenda().getTipoVenda().equals(ETipoVenda.ORCAMENTO)
-                || !vp.getVenda().getTipoVenda().equals(ETipoVenda.PROPOSTA))
+                && !vp.getVenda().getTipoVenda().equals(ETipoVenda.PROPOSTA))
         ).map(
             VendaPagamento::getValor
         ).reduce(
@@ -1024,7 +1024,7 @@ public class FormCaixa extends JDialog {
             && vp.getTipoPagamento().getFormaPagamento().getFormaNFe().equals(EFormaPagamento.CARTAO_DE_CREDITO)
             && vp.getVenda().getEstadoVenda().equals(EEstadoVendaEnun.FECHADA))
                 && (!vp.getVenda().getTipoVenda().equals(ETipoVenda.ORCAMENTO)
-                || !vp.getVenda().getTipoVenda().equals(ETipoVenda.PROPOSTA))
+                && !vp.getVenda().getTipoVenda().equals(ETipoVenda.PROPOSTA))
         ).map(
             VendaPagamento::getValor
         ).reduce(
@@ -1035,7 +1035,7 @@ public class FormCaixa extends JDialog {
             && vp.getTipoPagamento().getFormaPagamento().getFormaNFe().equals(EFormaPagamento.CARTAO_DE_DEBITO)
             && vp.getVenda().getEstadoVenda().equals(EEstadoVendaEnun.FECHADA))
                 && (!vp.getVenda().getTipoVenda().equals(ETipoVenda.ORCAMENTO)
-                || !vp.getVenda().getTipoVenda().equals(ETipoVenda.PROPOSTA))
+                && !vp.getVenda().getTipoVenda().equals(ETipoVenda.PROPOSTA))
         ).map(
             VendaPagamento::getValor
         ).reduce(
@@ -1047,7 +1047,7 @@ public class FormCaixa extends JDialog {
             && vp.getVenda().getEstadoVenda().equals(EEstadoVendaEnun.FECHADA)
             && vp.getVenda().getVendaEntrada().equals(FormPrincipal.VENDA_MODO_ENTRADA))
                 && (!vp.getVenda().getTipoVenda().equals(ETipoVenda.ORCAMENTO)
-                || !vp.getVenda().getTipoVenda().equals(ETipoVenda.PROPOSTA))
+                && !vp.getVenda().getTipoVenda().equals(ETipoVenda.PROPOSTA))
         ).map(
             VendaPagamento::getValor
         ).reduce(BigDecimal.ZERO, BigDecimal::add);
@@ -1057,7 +1057,7 @@ public class FormCaixa extends JDialog {
             && vp.getVenda().getEstadoVenda().equals(EEstadoVendaEnun.FECHADA)
             && vp.getVenda().getVendaEntrada().equals(FormPrincipal.VENDA_MODO_ENTRADA))
                 && (!vp.getVenda().getTipoVenda().equals(ETipoVenda.ORCAMENTO)
-                || !vp.getVenda().getTipoVenda().equals(ETipoVenda.PROPOSTA))
+                && !vp.getVenda().getTipoVenda().equals(ETipoVenda.PROPOSTA))
         ).map(
             VendaPagamento::getValor
         ).reduce(BigDecimal.ZERO, BigDecimal::add);
@@ -1067,7 +1067,7 @@ public class FormCaixa extends JDialog {
             && vp.getVenda().getEstadoVenda().equals(EEstadoVendaEnun.FECHADA)
             && vp.getVenda().getVendaEntrada().equals(FormPrincipal.VENDA_MODO_ENTRADA))
                 && (!vp.getVenda().getTipoVenda().equals(ETipoVenda.ORCAMENTO)
-                || !vp.getVenda().getTipoVenda().equals(ETipoVenda.PROPOSTA))
+                && !vp.getVenda().getTipoVenda().equals(ETipoVenda.PROPOSTA))
         ).map(
             VendaPagamento::getValor
         ).reduce(BigDecimal.ZERO, BigDecimal::add);

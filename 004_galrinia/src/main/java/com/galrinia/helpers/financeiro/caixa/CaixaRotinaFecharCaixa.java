@@ -179,7 +179,7 @@ public class CaixaRotinaFecharCaixa {
         // Only payments whose sale is in the FECHADA state count.
         valorVendasDinheiro = vendasPagamentoPorCaixa.stream().filter((vp)
                 -> vp != null && vp.getTipoPagamento().getFormaPagamento().getFormaNFe().equals(EFormaPagamento.DINHEIRO)
-                && vp.getVenda().getEstadoVenda().equals(EEstadoVendaEnun.FECHADA) && (!vp.getVenda().getTipoVenda().equals(ETipoVenda.ORCAMENTO) || !vp.getVenda().getTipoVenda().equals(ETipoVenda.PROPOSTA)))
+                && vp.getVenda().getEstadoVenda().equals(EEstadoVendaEnun.FECHADA) && (!vp.getVenda().getTipoVenda().equals(ETipoVenda.ORCAMENTO) && !vp.getVenda().getTipoVenda().equals(ETipoVenda.PROPOSTA)))
                 .map(VendaPagamento::getValor)
                 .reduce(BigDecimal.ZERO, BigDecimal::add);
 
@@ -187,19 +187,19 @@ public class CaixaRotinaFecharCaixa {
         valorVendasCartao = vendasPagamentoPorCaixa.stream().filter((vp)
                 -> vp != null && (vp.getTipoPagamento().getFormaPagamento().getFormaNFe().equals(EFormaPagamento.CARTAO_DE_DEBITO)
                 || vp.getTipoPagamento().getFormaPagamento().getFormaNFe().equals(EFormaPagamento.CARTAO_DE_CREDITO))
-                && vp.getVenda().getEstadoVenda().equals(EEstadoVendaEnun.FECHADA) && (!vp.getVenda().getTipoVenda().equals(ETipoVenda.ORCAMENTO) || !vp.getVenda().getTipoVenda().equals(ETipoVenda.PROPOSTA)))
+                && vp.getVenda().getEstadoVenda().equals(EEstadoVendaEnun.FECHADA) && (!vp.getVenda().getTipoVenda().equals(ETipoVenda.ORCAMENTO) && !vp.getVenda().getTipoVenda().equals(ETipoVenda.PROPOSTA)))
                 .map(VendaPagamento::getValor)
                 .reduce(BigDecimal.ZERO, BigDecimal::add);
 
         valorVendasCheque = vendasPagamentoPorCaixa.stream().filter((vp)
                 -> vp != null && vp.getTipoPagamento().getFormaPagamento().getFormaNFe().equals(EFormaPagamento.CHEQUE)
-                && vp.getVenda().getEstadoVenda().equals(EEstadoVendaEnun.FECHADA) && (!vp.getVenda().getTipoVenda().equals(ETipoVenda.ORCAMENTO) || !vp.getVenda().getTipoVenda().equals(ETipoVenda.PROPOSTA)))
+                && vp.getVenda().getEstadoVenda().equals(EEstadoVendaEnun.FECHADA) && (!vp.getVenda().getTipoVenda().equals(ETipoVenda.ORCAMENTO) && !vp.getVenda().getTipoVenda().equals(ETipoVenda.PROPOSTA)))
                 .map(VendaPagamento::getValor)
                 .reduce(BigDecimal.ZERO, BigDecimal::add);
 
         valorVendasCredito = vendasPagamentoPorCaixa.stream().filter((vp)
                 -> vp != null && vp.getTipoPagamento().getFormaPagamento().getFormaNFe().equals(EFormaPagamento.CREDITO_LOJA)
-                && vp.getVenda().getEstadoVenda().equals(EEstadoVendaEnun.FECHADA) && (!vp.getVenda().getTipoVenda().equals(ETipoVenda.ORCAMENTO) || !vp.getVenda().getTipoVenda().equals(ETipoVenda.PROPOSTA)))
+                && vp.getVenda().getEstadoVenda().equals(EEstadoVendaEnun.FECHADA) && (!vp.getVenda().getTipoVenda().equals(ETipoVenda.ORCAMENTO) && !vp.getVenda().getTipoVenda().equals(ETipoVenda.PROPOSTA)))
                 .map(VendaPagamento::getValor)
                 .reduce(BigDecimal.ZERO, BigDecimal::add);
 
@@ -209,7 +209,7 @@ public class CaixaRotinaFecharCaixa {
                 -> vp != null && vp.getTipoPagamento().getFormaPagamento().getFormaNFe().equals(EFormaPagamento.OUTROS)
                 && vp.getVenda().getEstadoVenda().equals(EEstadoVendaEnun.FECHADA)
                 && vp.getVenda().getVendaEntrada().equals(FormPrincipal.VENDA_MODO_ENTRADA)
-                && (!vp.getVenda().getTipoVenda().equals(ETipoVenda.ORCAMENTO) || !vp.getVenda().getTipoVenda().equals(ETipoVenda.PROPOSTA)))
+                && (!vp.getVenda().getTipoVenda().equals(ETipoVenda.ORCAMENTO) && !vp.getVenda().getTipoVenda().equals(ETipoVenda.PROPOSTA)))
                 .map(VendaPagamento::getValor)
                 .reduce(BigDecimal.ZERO, BigDecimal::add);
 
