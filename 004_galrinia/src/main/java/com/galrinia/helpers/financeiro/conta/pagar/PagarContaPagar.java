@@ -38,7 +38,7 @@ public class PagarContaPagar {
         ProcessandoRotina.exibir("Baixando contas....");
         
         contas.stream()
-                .filter(c -> (!c.getEstadoConta().equals(EEstadoConta.QUITADA) || !c.getEstadoConta().equals(EEstadoConta.QUITADA_PARCIAL)) && c.isSelecionado())
+                .filter(c -> (!c.getEstadoConta().equals(EEstadoConta.QUITADA) && !c.getEstadoConta().equals(EEstadoConta.QUITADA_PARCIAL)) && c.isSelecionado())
                 .forEach(c -> pagarConta(c));
         
         
