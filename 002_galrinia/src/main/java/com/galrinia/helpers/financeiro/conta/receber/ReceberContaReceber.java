@@ -111,7 +111,9 @@ public class ReceberContaReceber implements SelecionaTipoPagamento {
         if ( retorno ) {
             contas.stream().forEach( conta -> {
                 conta.quitarParcial( 0.0, 0, BigDecimal.ZERO );
-                conta.setValorRecebido( valorPago );
+                BigDecimal valorConta = valorTratar.min( conta.getValorAtualizado() );
+                valorTratar = valorTratar.subtract( valorConta );
+                conta.setValorRecebido( valorConta );
 
                 controller.alterar( conta );
             } );
