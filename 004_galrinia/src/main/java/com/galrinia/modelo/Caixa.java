@@ -426,9 +426,9 @@ public class Caixa implements Serializable {
                 .map(CaixaSuprimento::getValor)
                 .reduce(BigDecimal.ZERO, BigDecimal::add).setScale(2, RoundingMode.UP);
 
-        // Starts from whatever valorCaixaAberto already holds. From 0, sales of 150.00, supplies
-        // of 20.00 and withdrawals of 30.00 give 140.00. valorAbertura is not part of it.
-        valorCaixaAberto = valorCaixaAberto.add(valorVendasCaixa).add(valorSuprimentos).subtract(valorSangrias);
+        // Starts from valorAbertura on every call. An opening of 100.00, sales of 150.00, supplies
+        // of 20.00 and withdrawals of 30.00 give 240.00.
+        valorCaixaAberto = valorAbertura.add(valorVendasCaixa).add(valorSuprimentos).subtract(valorSangrias);
         
         // Cash in the drawer: cash payments of 100.00 plus supplies of 20.00 minus withdrawals of
         // 30.00 give 90.00. valorAbertura is not added here either.
