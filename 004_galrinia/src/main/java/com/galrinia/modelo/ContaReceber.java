@@ -695,10 +695,10 @@ public class ContaReceber implements Serializable, FaturaReceber {
         if (atraso > 0) {
             marcarComoVencida();
             if (atraso > this.tipoPagamento.getFormaPagamento().getCarencia().intValue()) {
-                // taxaAtraso is a percentage here. Both steps keep 2 significant digits with
-                // HALF_UP. Example: taxaAtraso 2 gives 0.02. On 1000.00 that is 20.00 / 30 = 0.67
-                // per day; on 10000.00 it is 200.00 / 30 = 6.7 per day.
-                taxaCalculada = this.tipoPagamento.getFormaPagamento().getTaxaAtraso().divide(new BigDecimal(100), new MathContext(2, RoundingMode.HALF_UP));
+                // taxaAtraso is a percentage turned into an exact fraction: 2 gives 0.02 and 12.5
+                // gives 0.125. The daily value keeps 2 significant digits with HALF_UP: on
+                // 1000.00 at 2 that is 20.00 / 30 = 0.67 per day; on 10000.00 it is 6.7 per day.
+                taxaCalculada = this.tipoPagamento.getFormaPagamento().getTaxaAtraso().divide(new BigDecimal(100));
                 valorJurosCalculado = this.getValor().multiply(taxaCalculada).divide(new BigDecimal(30), new MathContext(2, RoundingMode.HALF_UP));
                 this.valorJuros = valorJurosCalculado.multiply(new BigDecimal(atraso));
                 this.valorAtualizado = this.valor.add(valorJuros);
@@ -807,7 +807,7 @@ public class ContaReceber implements Serializable, FaturaReceber {
         estado = EEstadoConta.CANCELADA;
         valorDesconto = BigDecimal.ZERO;
         valorJuros = BigDecimal.ZERO;
-        descricao = "CONTA CANCELADA " + descricao;
+        descricao = "CONTA CANCELADA " + Optional.ofNullable(descricao).orElse("");
         dataRecebimento = LocalDateTime.now();
         if (possuiChequeVinculado()) {
             cheques.stream().forEach((cheque) -> {
@@ -826,7 +826,7 @@ public class ContaReceber implements Serializable, FaturaReceber {
         estado = EEstadoConta.PENDENTE;
         valorDesconto = BigDecimal.ZERO;
         valorJuros = BigDecimal.ZERO;
-        descricao = descricao.replace("CONTA CANCELADA", "");
+        descricao = descricao.replace("CONTA CANCELADA ", "");
         dataRecebimento = null;
         if (possuiChequeVinculado()) {
             cheques.stream().forEach((cheque) -> {
