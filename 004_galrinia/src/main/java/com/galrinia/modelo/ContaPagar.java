@@ -542,10 +542,9 @@ public class ContaPagar implements Serializable, FaturaPagar {
         if (atraso > 0) {
             marcarComoVencida();
 
-            // taxaAtraso is a monthly percentage, and the divide keeps two significant digits, not
-            // two decimals. For example, 2.00 becomes 0.02, but 1.25 becomes 0.013 rather than
-            // 0.0125.
-            BigDecimal taxaCalculada = taxaAtraso.divide(new BigDecimal(100), new MathContext(2, RoundingMode.HALF_UP));
+            // taxaAtraso is a monthly percentage turned into an exact fraction. For example, 2.00
+            // becomes 0.02 and 1.25 becomes 0.0125.
+            BigDecimal taxaCalculada = taxaAtraso.divide(new BigDecimal(100));
             //TAXA MENSAL DIVIDIDA EM 30 DIAS
             BigDecimal valorJurosCalculado = valor.multiply(taxaCalculada).divide(new BigDecimal(30), new MathContext(2, RoundingMode.HALF_UP));
 
