@@ -71,7 +71,9 @@ public class RelatorioImprimirRelacaoVendasItemCanceladoPorCaixa implements Work
         } catch (JRException e) {
             // Closes the progress display also when filling or printing fails with JRException.
             ProcessandoRotina.fechar();
-            System.out.println("ERRO ");
+            System.out.println("ERRO " + e.getMessage());
+            e.printStackTrace();
+            ManipularFile.gravaLogErroPdv("Erro ao imprimir relação de itens cancelados: " + e.getMessage(), e.getStackTrace());
         }
     }
 

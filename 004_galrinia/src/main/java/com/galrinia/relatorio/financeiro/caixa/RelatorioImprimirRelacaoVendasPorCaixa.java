@@ -71,6 +71,8 @@ public class RelatorioImprimirRelacaoVendasPorCaixa implements Work {
             // Closes the progress display also when filling or printing fails with JRException.
             ProcessandoRotina.fechar();
             System.out.println("ERRO ");
+            ManipularFile.gravaLogErroPdv("Erro ao processar relação de vendas: " + e.getMessage(), e.getStackTrace());
+            throw new SQLException("Erro ao processar relação de vendas", e);
         }
     }
 

@@ -54,7 +54,7 @@ public class RelatorioVisualizarRelacaoVendasItensCanceladoPorCaixa implements W
             visualizar(printer);
         } catch (JRException e) {
             ProcessandoRotina.fechar();
-            System.out.println("ERRO ");
+            throw new SQLException("Erro ao gerar relatório " + relatorio, e);
         }
     }
 

@@ -54,7 +54,7 @@ public class RelatorioVisualizarRelacaoVendasPorCaixa implements Work {
             visualizar(printer);
         } catch (JRException e) {
             ProcessandoRotina.fechar();
-            System.out.println("ERRO ");
+            throw new SQLException("Erro ao gerar relação de vendas", e);
         }
     }
 
