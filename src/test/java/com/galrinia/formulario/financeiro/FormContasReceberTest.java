@@ -115,6 +115,43 @@ public class FormContasReceberTest {
         assertEquals("QUITADA 50.00 | PENDENTE 30.00", PostgresDeTeste.esperarValor(BANCO, 
                 "select string_agg(estado || ' ' || coalesce(valor_recebido, valor), ' | ' order by id) from conta_receber where id > " + vencida.getId(),
                 "QUITADA 50.00 | PENDENTE 30.00"));
+
+        // a part equal to the first of two selected accounts settles that one and leaves the other
+        long ultima = Long.parseLong(valor("select max(id) from conta_receber"));
+        Sessao.abrirMenu("Receber / Pagar", "FormCriarContaReceberAvulsa");
+        Window outra = Sessao.esperar(w -> w instanceof FormCriarContaReceberAvulsa, 30);
+        Sessao.naTela(() -> {
+            try {
+                ((JComboBox<?>) Piloto.campo(outra, "cbCliente")).setSelectedIndex(0);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        digitar(outra, "txtValor", "20,00");
+        Sessao.clicar(outra, "btCadastrar");
+        Sessao.clicar(Sessao.esperar(w -> w instanceof ExibeMensagem, 30), "btSim1");
+        Sessao.naTela(outra::dispose);
+        Sessao.clicar(contas, "btBuscarCliente");
+        Window outraPesquisa = Sessao.esperar(w -> w instanceof FormPesquisaCliente, 30);
+        digitar(outraPesquisa, "txtPesquisaNome", "MARIA");
+        enter(outraPesquisa, "txtPesquisaNome");
+        enter(outraPesquisa, "tbClientes");
+        SwingWorker<?, ?> outraBusca = (SwingWorker<?, ?>) Piloto.campo(contas, "swingTrabalho");
+        Sessao.esperar(w -> w == contas && outraBusca.isDone() && contas.tableModel.getData().stream()
+                .filter(c -> "PENDENTE".equals(c.getEstado().name())).count() == 2, 30);
+        Sessao.naTela(() -> {
+            for (int i = 0; i < contas.tableModel.getRowCount(); i++) {
+                contas.tableModel.setValueAt("PENDENTE".equals(contas.tableModel.getValue(i).getEstado().name()), i, 0);
+            }
+        });
+        Sessao.clicar(contas, "btReceberParcial");
+        Window exata = Sessao.esperar(w -> w instanceof FormContaReceberConfirmarRecebimento, 30);
+        digitar(exata, "txtValorPago", "20,00");
+        Sessao.clicar(exata, "botaoLink3");
+        Sessao.clicar(Sessao.esperar(w -> w instanceof RetornaSimNao, 30), "btSim");
+        assertEquals("PENDENTE 30.00 | QUITADA 20.00", PostgresDeTeste.esperarValor(BANCO,
+                "select string_agg(estado || ' ' || coalesce(valor_recebido, valor), ' | ' order by id) from conta_receber where id > " + ultima + " - 1",
+                "PENDENTE 30.00 | QUITADA 20.00"));
     }
 
 
