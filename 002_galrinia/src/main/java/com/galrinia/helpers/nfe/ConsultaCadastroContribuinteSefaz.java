@@ -62,10 +62,9 @@ public class ConsultaCadastroContribuinteSefaz {
 
             PessoaEnum pessoa;
 
-            // The person type sent to the service comes from the length of the company's own CNPJ,
-            // not from the cpfCnpj being queried. Fewer than 14 characters means FISICA; 14 or
-            // more means JURIDICA.
-            if (FormPrincipal.EMPRESA.getCnpj().length() < 14) {
+            // The person type sent to the service comes from the digits of the cpfCnpj being
+            // queried. Fewer than 14 digits means FISICA; 14 or more means JURIDICA.
+            if (cpfCnpj.replaceAll("\\D", "").length() < 14) {
                 pessoa = PessoaEnum.FISICA;
             } else {
                 pessoa = PessoaEnum.JURIDICA;
@@ -105,7 +104,7 @@ public class ConsultaCadastroContribuinteSefaz {
             erroERPUtil.gravar(e);
             // The same substring list used by the other methods; keep the lists in step so all
             // entry points classify errors alike.
-            if (e.getMessage().contains("Transport error: 403 Error: Forbidden")
+            if (e.getMessage() != null && (e.getMessage().contains("Transport error: 403 Error: Forbidden")
                     || e.getMessage().contains("No route to host: connect")
                     || e.getMessage().contains("timed out")
                     || e.getMessage().contains("Connection or outbound has closed")
@@ -116,10 +115,10 @@ public class ConsultaCadastroContribuinteSefaz {
                     || e.getMessage().contains("nfce-homologacao.svrs.rs.gov.br")
                     || e.getMessage().contains("nfe-homologacao.svrs.rs.gov.br")
                     || e.getMessage().contains("hom.nfe.fazenda.gov.br")
-                    || e.getMessage().contains("www1.nfe.fazenda.gov.br")) {
+                    || e.getMessage().contains("www1.nfe.fazenda.gov.br"))) {
                 MensagemUtil.mensagemGrande("Não foi possível estabelecer comunicação com ambiente DFe da Sefaz, aguarde alguns minutos!");
             } else {
-                MensagemUtil.mensagemGrande(e.getMessage());
+                MensagemUtil.mensagemGrande(e.getMessage() != null ? e.getMessage() : e.toString());
             }
         }
     }
@@ -154,7 +153,7 @@ public class ConsultaCadastroContribuinteSefaz {
 
                 PessoaEnum pessoa;
 
-                if (FormPrincipal.EMPRESA.getCnpj().length() < 14) {
+                if (cpfCnpj.replaceAll("\\D", "").length() < 14) {
                     pessoa = PessoaEnum.FISICA;
                 } else {
                     pessoa = PessoaEnum.JURIDICA;
@@ -240,7 +239,7 @@ public class ConsultaCadastroContribuinteSefaz {
                 // The message is checked against these substrings to tell connection failures from
                 // the rest. Any match shows one generic "try again in a few minutes" notice; any
                 // other message is shown as it is.
-                if (e.getMessage().contains("Transport error: 403 Error: Forbidden")
+                if (e.getMessage() != null && (e.getMessage().contains("Transport error: 403 Error: Forbidden")
                         || e.getMessage().contains("No route to host: connect")
                         || e.getMessage().contains("timed out")
                         || e.getMessage().contains("Connection or outbound has closed")
@@ -251,10 +250,10 @@ public class ConsultaCadastroContribuinteSefaz {
                         || e.getMessage().contains("nfce-homologacao.svrs.rs.gov.br")
                         || e.getMessage().contains("nfe-homologacao.svrs.rs.gov.br")
                         || e.getMessage().contains("hom.nfe.fazenda.gov.br")
-                        || e.getMessage().contains("www1.nfe.fazenda.gov.br")) {
+                        || e.getMessage().contains("www1.nfe.fazenda.gov.br"))) {
                     NotifyManager.aviso("Não foi possível estabelecer comunicação com ambiente DFe da Sefaz, aguarde alguns minutos!");
                 } else {
-                    NotifyManager.aviso(e.getMessage());
+                    NotifyManager.aviso(e.getMessage() != null ? e.getMessage() : e.toString());
                 }
                 // After a failure the method returns null. The static field is cleared as well, so
                 // later readers of the field see null too.
@@ -263,6 +262,7 @@ public class ConsultaCadastroContribuinteSefaz {
 
         } else {
             NotifyManager.aviso("<html><h1>É necessário selecionar uma UF para a consulta</h1></html>");
+            cliente = null;
         }
 
         return cliente;
@@ -297,7 +297,7 @@ public class ConsultaCadastroContribuinteSefaz {
 
                 PessoaEnum pessoa;
 
-                if (FormPrincipal.EMPRESA.getCnpj().length() < 14) {
+                if (cpfCnpj.replaceAll("\\D", "").length() < 14) {
                     pessoa = PessoaEnum.FISICA;
                 } else {
                     pessoa = PessoaEnum.JURIDICA;
@@ -348,11 +348,11 @@ public class ConsultaCadastroContribuinteSefaz {
 
 
             } catch (Exception e) {
-                cliente = null;
+                fornecedor = null;
                 ErroERPUtil erroERPUtil = new ErroERPUtil();
                 erroERPUtil.gravar(e);
 
-                if (e.getMessage().contains("Transport error: 403 Error: Forbidden")
+                if (e.getMessage() != null && (e.getMessage().contains("Transport error: 403 Error: Forbidden")
                         || e.getMessage().contains("No route to host: connect")
                         || e.getMessage().contains("timed out")
                         || e.getMessage().contains("Connection or outbound has closed")
@@ -363,16 +363,17 @@ public class ConsultaCadastroContribuinteSefaz {
                         || e.getMessage().contains("nfce-homologacao.svrs.rs.gov.br")
                         || e.getMessage().contains("nfe-homologacao.svrs.rs.gov.br")
                         || e.getMessage().contains("hom.nfe.fazenda.gov.br")
-                        || e.getMessage().contains("www1.nfe.fazenda.gov.br")) {
+                        || e.getMessage().contains("www1.nfe.fazenda.gov.br"))) {
                     MensagemUtil.mensagemGrande("Não foi possível estabelecer comunicação com ambiente DFe da Sefaz, aguarde alguns minutos!");
                 } else {
-                    MensagemUtil.mensagemGrande(e.getMessage());
+                    MensagemUtil.mensagemGrande(e.getMessage() != null ? e.getMessage() : e.toString());
                 }
 
             }
 
         } else {
             MensagemUtil.mensagemGrande("<html><h1>É necessário selecionar uma UF para a consulta</h1></html>");
+            fornecedor = null;
         }
 
         return fornecedor;
@@ -412,7 +413,7 @@ public class ConsultaCadastroContribuinteSefaz {
 
                 PessoaEnum pessoa;
 
-                if (FormPrincipal.EMPRESA.getCnpj().length() < 14) {
+                if (cpfCnpj.replaceAll("\\D", "").length() < 14) {
                     pessoa = PessoaEnum.FISICA;
                 } else {
                     pessoa = PessoaEnum.JURIDICA;
@@ -473,7 +474,7 @@ public class ConsultaCadastroContribuinteSefaz {
                 ErroERPUtil erroERPUtil = new ErroERPUtil();
                 erroERPUtil.gravar(e);
 
-                if (e.getMessage().contains("Transport error: 403 Error: Forbidden")
+                if (e.getMessage() != null && (e.getMessage().contains("Transport error: 403 Error: Forbidden")
                         || e.getMessage().contains("No route to host: connect")
                         || e.getMessage().contains("timed out")
                         || e.getMessage().contains("Connection or outbound has closed")
@@ -484,10 +485,10 @@ public class ConsultaCadastroContribuinteSefaz {
                         || e.getMessage().contains("nfce-homologacao.svrs.rs.gov.br")
                         || e.getMessage().contains("nfe-homologacao.svrs.rs.gov.br")
                         || e.getMessage().contains("hom.nfe.fazenda.gov.br")
-                        || e.getMessage().contains("www1.nfe.fazenda.gov.br")) {
+                        || e.getMessage().contains("www1.nfe.fazenda.gov.br"))) {
                     MensagemUtil.mensagemGrande("Não foi possível estabelecer comunicação com ambiente DFe da Sefaz, aguarde alguns minutos!");
                 } else {
-                    MensagemUtil.mensagemGrande(e.getMessage());
+                    MensagemUtil.mensagemGrande(e.getMessage() != null ? e.getMessage() : e.toString());
                 }
 
                 cliente = null;
@@ -495,6 +496,7 @@ public class ConsultaCadastroContribuinteSefaz {
 
         } else {
             MensagemUtil.mensagemGrande("<html><h1>É necessário selecionar uma UF para a consulta</h1></html>");
+            cliente = null;
         }
 
         return cliente;
@@ -532,7 +534,7 @@ public class ConsultaCadastroContribuinteSefaz {
 
                 PessoaEnum pessoa;
 
-                if (FormPrincipal.EMPRESA.getCnpj().length() < 14) {
+                if (cpfCnpj.replaceAll("\\D", "").length() < 14) {
                     pessoa = PessoaEnum.FISICA;
                 } else {
                     pessoa = PessoaEnum.JURIDICA;
@@ -591,7 +593,7 @@ public class ConsultaCadastroContribuinteSefaz {
                 ErroERPUtil erroERPUtil = new ErroERPUtil();
                 erroERPUtil.gravar(e);
 
-                if (e.getMessage().contains("Transport error: 403 Error: Forbidden")
+                if (e.getMessage() != null && (e.getMessage().contains("Transport error: 403 Error: Forbidden")
                         || e.getMessage().contains("No route to host: connect")
                         || e.getMessage().contains("timed out")
                         || e.getMessage().contains("Connection or outbound has closed")
@@ -602,7 +604,7 @@ public class ConsultaCadastroContribuinteSefaz {
                         || e.getMessage().contains("nfce-homologacao.svrs.rs.gov.br")
                         || e.getMessage().contains("nfe-homologacao.svrs.rs.gov.br")
                         || e.getMessage().contains("hom.nfe.fazenda.gov.br")
-                        || e.getMessage().contains("www1.nfe.fazenda.gov.br")) {
+                        || e.getMessage().contains("www1.nfe.fazenda.gov.br"))) {
                     // The original exception is not chained into NegocioException; only the
                     // message text reaches the caller.
                     throw new NegocioException("Não foi possível estabelecer comunicação com ambiente DFe da Sefaz, aguarde alguns minutos!");

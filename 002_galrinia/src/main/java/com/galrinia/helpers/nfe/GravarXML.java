@@ -8,6 +8,7 @@ import com.galrinia.util.erro.ErroERPUtil;
 import java.awt.Window;
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -30,8 +31,8 @@ public class GravarXML {
 				diretorio.mkdirs();
 			}
 
-			// getBytes() without a charset uses the platform default encoding.
-			byte[] xml = xmlNFe.getBytes();
+			// The XML is encoded as UTF-8, whatever the platform default encoding is.
+			byte[] xml = xmlNFe.getBytes(StandardCharsets.UTF_8);
 
 			File arquivo = new File(pasta + File.separator + nomeXML);
 
@@ -67,7 +68,7 @@ public class GravarXML {
 
 				String path = endereco + File.separator + nomeXML;
 
-				byte[] xml = xmlNFe.getBytes();
+				byte[] xml = xmlNFe.getBytes(StandardCharsets.UTF_8);
 
 				File arquivo = new File(path);
 
@@ -107,7 +108,7 @@ public class GravarXML {
 
 				String path = endereco + File.separator + nomeXML;
 
-				byte[] xml = xmlNFe.getBytes();
+				byte[] xml = xmlNFe.getBytes(StandardCharsets.UTF_8);
 
 				File arquivo = new File(path);
 

@@ -123,7 +123,7 @@ public class VendaAdicionarItemGradePDV {
                 Object[] message = new Object[]{"<html><h2>Informe a quantidade de " + (nomeCampoPersonalizado != null ? nomeCampoPersonalizado : " itens") + "</h2></html>\n", input};
                 String[] options = new String[]{"<html><h2>Confirmar</h2></html>", "<html><h2>Cancelar</h2></html>"};
                 int result = JOptionPane.showOptionDialog(null, message,
-                        "Informar quantidade de " + nomeCampoPersonalizado, JOptionPane.YES_NO_OPTION,
+                        "Informar quantidade de " + (nomeCampoPersonalizado != null ? nomeCampoPersonalizado : "itens"), JOptionPane.YES_NO_OPTION,
                         JOptionPane.QUESTION_MESSAGE, null,
                         options, options[0]);
 
@@ -228,6 +228,7 @@ public class VendaAdicionarItemGradePDV {
             // In credit mode, the credit price is set directly and none of the size, promotion or
             // price-table rules below apply.
             if (FormVendaTabela.MODO_VENDA == true) {
+                precoVenda = p.getPrecoVendaCredito();
                 vendaProdutoGrade.setPrecoUnidade(p.getPrecoVendaCredito());
             } else if (p.getCodigo().equals(FormPrincipal.PARAMETRO_SISTEMA.getCodigoProdutoVendaAvulsa())) {
                 // For the loose-sale product code, the typed quantity is read as the price and the
@@ -564,7 +565,7 @@ public class VendaAdicionarItemGradePDV {
                 Object[] message = new Object[]{"<html><h2>Informe a quantidade de " + (nomeCampoPersonalizado != null ? nomeCampoPersonalizado : " itens") + "</h2></html>\n", input};
                 String[] options = new String[]{"<html><h2>Confirmar</h2></html>", "<html><h2>Cancelar</h2></html>"};
                 int result = JOptionPane.showOptionDialog(null, message,
-                        "Informar quantidade de " + nomeCampoPersonalizado, JOptionPane.YES_NO_OPTION,
+                        "Informar quantidade de " + (nomeCampoPersonalizado != null ? nomeCampoPersonalizado : "itens"), JOptionPane.YES_NO_OPTION,
                         JOptionPane.QUESTION_MESSAGE, null,
                         options, options[0]);
 
@@ -640,6 +641,7 @@ public class VendaAdicionarItemGradePDV {
             }
 
             if (FormVendaTabela.MODO_VENDA == true) {
+                precoVenda = p.getProduto().getPrecoVendaCredito();
                 vendaProdutoGrade.setPrecoUnidade(p.getProduto().getPrecoVendaCredito());
             } else {
 

@@ -458,14 +458,14 @@ public class TefServiceParcial {
                                             cliSiTefI.setContinuaNavegacao(2);
                                             CANCELADO_POR_SOLICITACAO = true;
                                             NotifyManager.aviso(tela, "Cartão inserido é diferente do cartão informado..");
-                                        } else if (transacao.getFuncao().equals(Funcoes.CREDITO)) {
+                                        } else if (Funcoes.CREDITO.equals(funcao)) {
                                             if (!credito) {
                                                 cliSiTefI = ConfiguracoesTef.getInstancia();
                                                 cliSiTefI.setContinuaNavegacao(2);
                                                 CANCELADO_POR_SOLICITACAO = true;
                                                 NotifyManager.aviso(tela, "Cartão inserido é diferente do cartão informado..");
                                             }
-                                        } else if (transacao.getFuncao().equals(Funcoes.DEBITO)) {
+                                        } else if (Funcoes.DEBITO.equals(funcao)) {
                                             if (credito) {
                                                 cliSiTefI = ConfiguracoesTef.getInstancia();
                                                 cliSiTefI.setContinuaNavegacao(2);
@@ -566,11 +566,11 @@ public class TefServiceParcial {
                 erroERPUtil.gravar(ex);
 
                 if (StringUtils.isNotBlank(ex.getMessage())) {
-                    if ("Operação cancelada pelo operador.".equalsIgnoreCase(ex.getMessage())) {
+                    if (!"Operação cancelada pelo operador.".equalsIgnoreCase(ex.getMessage())) {
                         NotifyManager.aviso(tela, ex.getMessage());
                     }
                 } else {
-                    NotifyManager.aviso(tela, ex.getMessage());
+                    NotifyManager.aviso(tela, "Falha na transação TEF.");
                 }
             }
         }
@@ -634,13 +634,13 @@ public class TefServiceParcial {
     }
 
     /**
-     * The confirmed flag is saved only on its first change, so confirming again does not write the
-     * record again.
+     * The confirmed flag is saved only on its first confirmation, so confirming again does not write
+     * the record again.
      */
     public static void finalizaTransacaoTef(boolean confirma, VendaPagamentoParcial registro) throws TefException {
         finalizaTransacaoTef(confirma, registro.getTefData(), registro.getTefHora());
 
-        if (!registro.isTefConfirmadoOperacao()) {
+        if (confirma && !registro.isTefConfirmadoOperacao()) {
             registro.setTefConfirmadoOperacao(true);
             VP_REPOSITORY.salvar(registro);
         }

@@ -93,11 +93,19 @@ public class TransmitirNFe {
                     }
                 }
 
+                // Still in processing after every poll: the reply has no protocol yet, so the
+                // note is saved as PROCESSAMENTO for a later query.
+                if ( retornoNfe != null && retornoNfe.getCStat().equals(StatusEnum.LOTE_EM_PROCESSAMENTO.getCodigo()) ) {
+                	nota.setEstado(EstadoNFe.PROCESSAMENTO);
+                	nFeRepository.salvar(nota);
+                	MensagemUtil.mensagemGrande("O retorno da sefaz não foi positivo, consulte esse documento.");
+                	return;
+                }
+
                 log.info("Verifica se o retorno é válido");
-                // Accepts either AUTORIZADO on the first protocol or "authorized out of time" on
-                // the batch status.
-                if ( ( retornoNfe != null && ( retornoNfe.getProtNFe().get(0).getInfProt().getCStat().equals(StatusEnum.AUTORIZADO.getCodigo() ) ) )
-                		|| ( retornoNfe.getCStat().equals( StatusEnum.AUTORIZADO_FORA_PRAZO.getCodigo() ) ) ) {
+                // Accepts either AUTORIZADO or "authorized out of time" on the first protocol.
+                if ( retornoNfe != null && ( retornoNfe.getProtNFe().get(0).getInfProt().getCStat().equals(StatusEnum.AUTORIZADO.getCodigo() )
+                		|| retornoNfe.getProtNFe().get(0).getInfProt().getCStat().equals( StatusEnum.AUTORIZADO_FORA_PRAZO.getCodigo() ) ) ) {
                 	log.info("Documento foi autorizado pela Sefaz");
                 	NotifyManager.sucesso("NF-e Autorizada...");
                 	
@@ -177,12 +185,12 @@ public class TransmitirNFe {
     			} else {
         			MensagemUtil.mensagemGrande("Não foi possível estabelecer comunicação com ambiente DFe da Sefaz, aguarde alguns minutos!");
     			}
-    		} else if ( e.getMessage().contains("CPF") || e.getMessage().contains("CNPJ") ) {
+    		} else if ( e.getMessage() != null && ( e.getMessage().contains("CPF") || e.getMessage().contains("CNPJ") ) ) {
         		MensagemUtil.mensagemGrande("CPF/CNPJ informado é inválido/não permitido!");
-    		} else if ( e.getMessage().contains("CEP") ) {
+    		} else if ( e.getMessage() != null && e.getMessage().contains("CEP") ) {
         		MensagemUtil.mensagemGrande("CEP informado é inválido/não permitido!");
     		} else {
-    			MensagemUtil.mensagemGrande(e.getMessage());
+    			MensagemUtil.mensagemGrande(e.getMessage() != null ? e.getMessage() : e.toString());
     		}
     	}
     	
