@@ -34,7 +34,7 @@ public class CodigoUtil {
         }
 
         // Converte o número para inteiro e formata com 10 dígitos + prefixo PK
-        String codigoFormatado = "PK" + String.format("%010d", Long.parseLong(somenteNumeros));
+        String codigoFormatado = "PK" + String.format("%010d", Long.parseLong(somenteNumeros.isEmpty() ? "0" : somenteNumeros));
 
         log.info(codigoFormatado);
 
