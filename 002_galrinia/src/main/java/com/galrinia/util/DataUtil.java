@@ -120,7 +120,7 @@ public class DataUtil {
 
     public static String asTEFHora(LocalDate data) {
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("HHmmss");
-        return data != null ? data.format(formatter) : LocalDateTime.now().format(formatter);
+        return data != null ? data.atStartOfDay().format(formatter) : LocalDateTime.now().format(formatter);
     }
     
     public static String asTEFHora(LocalDateTime data) {
@@ -303,7 +303,7 @@ public class DataUtil {
 
     public static String asStringHora(LocalDate data) {
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("HH:mm:ss");
-        return data != null ? data.format(formatter) : "Sem dados";
+        return data != null ? data.atStartOfDay().format(formatter) : "Sem dados";
     }
     
     public static String asStringHora(LocalDateTime data) {
