@@ -43,6 +43,9 @@ public final class DialogLayerUtil {
     // Mapa para armazenar instantâneos de fundos caso seja necessário
     private static final Map<String, BufferedImage> BACKGROUND_IMAGES = new HashMap<>();
 
+    // Janela usada pelo overlay global enquanto estiver registrado
+    private static JWindow globalOverlayWindow;
+
     // Configurações de opacidade e animação
     private static final float MAX_OPACITY = 0.5f;
     /**
@@ -84,6 +87,7 @@ public final class DialogLayerUtil {
 
         // Cria a janela de overlay
         JWindow overlayWindow = createOverlayWindow();
+        globalOverlayWindow = overlayWindow;
 
         // Cria o painel de fundo escuro
         PanelDarkBackground darkBackground = new PanelDarkBackground();
@@ -230,7 +234,7 @@ public final class DialogLayerUtil {
             return;
         }
 
-        // The global overlay's pane is looked up among open windows, not stored.
+        // The global overlay's pane comes from the overlay window kept at registration.
         JLayeredPane layeredPane = parent == null ? getGlobalOverlayLayeredPane() : getLayeredPane(parent);
 
         if (layeredPane == null) {
@@ -270,10 +274,9 @@ public final class DialogLayerUtil {
     private static JLayeredPane getGlobalOverlayLayeredPane() {
         // Supondo que o overlayWindow é o único JWindow usado como overlay global
         Window[] windows = Window.getWindows();
-        // Takes the first visible JWindow, so this only finds the overlay if no other JWindow is
-        // showing.
+        // Takes only the window created for the global overlay.
         for (Window w : windows) {
-            if (w instanceof JWindow && w.isVisible()) {
+            if (w == globalOverlayWindow && w.isVisible()) {
                 return ((JWindow) w).getLayeredPane();
             }
         }
@@ -283,13 +286,14 @@ public final class DialogLayerUtil {
 
     // Método para fechar o overlay global
     private static void closeGlobalOverlay() {
-        // Disposes every visible JWindow, not only the overlay window.
+        // Disposes only the overlay window.
         Window[] windows = Window.getWindows();
         for (Window w : windows) {
-            if (w instanceof JWindow && w.isVisible()) {
+            if (w == globalOverlayWindow) {
                 w.dispose();
             }
         }
+        globalOverlayWindow = null;
     }
 
     /**
