@@ -24,6 +24,8 @@ public class InserirImagemJLabel {
                     } else {
                         lbImagem.setIcon(image);
                     }
+                } else {
+                    lbImagem.setIcon(image);
                 }
             }
         } else {
@@ -73,7 +75,7 @@ public class InserirImagemJLabel {
             ImageIcon image = ConverteByteToImageIcon.convert(foto);
             if (image != null) {
                 lbImagem.setText(null);
-                if (image.getIconHeight() > (lbImagem.getHeight() * valor) && image.getIconWidth() > (lbImagem.getWidth() * valor)) {
+                if ((int) (lbImagem.getWidth() * valor) > 0 && (int) (lbImagem.getHeight() * valor) > 0 && image.getIconHeight() > (lbImagem.getHeight() * valor) && image.getIconWidth() > (lbImagem.getWidth() * valor)) {
                     int width = (int) (lbImagem.getWidth() * valor);
                     int height = (int) (lbImagem.getHeight() * valor);
                     lbImagem.setIcon(new ImageIcon(image.getImage().getScaledInstance(width, height, 100)));
@@ -108,7 +110,7 @@ public class InserirImagemJLabel {
         if (foto.length > 0) {
             ImageIcon image = ConverteByteToImageIcon.convert(foto);
             if (image != null) {
-                if (image.getIconHeight() > lbImagem.getHeight() && image.getIconWidth() > lbImagem.getWidth()) {
+                if (lbImagem.getWidth() > 0 && lbImagem.getHeight() > 0 && image.getIconHeight() > lbImagem.getHeight() && image.getIconWidth() > lbImagem.getWidth()) {
                     lbImagem.setIcon(new ImageIcon(image.getImage().getScaledInstance(lbImagem.getWidth(), lbImagem.getHeight(), 100)));
                 } else {
                     lbImagem.setIcon(image);
@@ -142,7 +144,7 @@ public class InserirImagemJLabel {
                 ImageIcon image = ConverteByteToImageIcon.convert(foto);
                 if (image != null) {
                     lbImagem.setText(null);
-                    if (image.getIconWidth() <= lbImagem.getWidth() && image.getIconHeight() <= lbImagem.getHeight()) {
+                    if (lbImagem.getWidth() <= 0 || lbImagem.getHeight() <= 0 || (image.getIconWidth() <= lbImagem.getWidth() && image.getIconHeight() <= lbImagem.getHeight())) {
                         lbImagem.setIcon(image);
                     } else {
                         lbImagem.setIcon(new ImageIcon(image.getImage().getScaledInstance(image.getIconWidth() > lbImagem.getWidth() ? lbImagem.getWidth() : image.getIconWidth(), image.getIconHeight() > lbImagem.getHeight() ? lbImagem.getHeight() : image.getIconHeight(), 100)));
@@ -164,7 +166,7 @@ public class InserirImagemJLabel {
                 ImageIcon image = ConverteByteToImageIcon.convert(foto);
                 if (image != null) {
                     lbImagem.setText(null);
-                    if (image.getIconWidth() <= lbImagem.getWidth() && image.getIconHeight() <= lbImagem.getHeight()) {
+                    if (lbImagem.getWidth() <= 0 || lbImagem.getHeight() <= 0 || (image.getIconWidth() <= lbImagem.getWidth() && image.getIconHeight() <= lbImagem.getHeight())) {
                         lbImagem.setIcon(image);
                     } else {
                         lbImagem.setIcon(new ImageIcon(image.getImage().getScaledInstance(image.getIconWidth() > lbImagem.getWidth() ? lbImagem.getWidth() : image.getIconWidth(), image.getIconHeight() > lbImagem.getHeight() ? lbImagem.getHeight() : image.getIconHeight(), Image.SCALE_AREA_AVERAGING)));
@@ -207,7 +209,7 @@ public class InserirImagemJLabel {
             if (foto.length > 0) {
                 ImageIcon image = ConverteByteToImageIcon.convert(foto);
                 if (image != null) {
-                    if (image.getIconWidth() <= lbImagem.getWidth() && image.getIconHeight() <= lbImagem.getHeight()) {
+                    if (lbImagem.getWidth() <= 0 || lbImagem.getHeight() <= 0 || (image.getIconWidth() <= lbImagem.getWidth() && image.getIconHeight() <= lbImagem.getHeight())) {
                         lbImagem.setIcon(image);
                     } else {
                         lbImagem.setIcon(new ImageIcon(image.getImage().getScaledInstance(image.getIconWidth() > lbImagem.getWidth() ? lbImagem.getWidth() : image.getIconWidth(), image.getIconHeight() > lbImagem.getHeight() ? lbImagem.getHeight() : image.getIconHeight(), 100)));
