@@ -30,7 +30,7 @@ public class MensagemComboboxGrande {
                 options,
                 options[0]);
         valor = String.valueOf(input.getSelectedItem());
-        if (result == 1) {
+        if (result != 0) {
             return null;
         }
         return valor;
