@@ -9,7 +9,7 @@ public class MudaCorColunaJtable {
 
     public static DefaultTableCellRenderer colorRenderer = new DefaultTableCellRenderer() {
 
-        public void setValue(TableColumn value) {
+        public void setValue(Object value) {
             setBackground(Color.GRAY);
             setForeground(Color.WHITE);
             super.setValue(value);
