@@ -72,21 +72,27 @@ public class NFCEUtils {
 		try {
 			Process proc = java.lang.Runtime.getRuntime().exec("tasklist /FI \"IMAGENAME eq uninfe.exe\"");
 			BufferedReader buf = new BufferedReader(new InputStreamReader(proc.getInputStream()));
-			String linha = "";
-			boolean possui_conteudo = false;
-			while ((linha = buf.readLine()) != null) {
-				possui_conteudo = true;
-				if (linha.matches("^INFO.*")) {
+			try {
+				String linha = "";
+				boolean possui_conteudo = false;
+				while ((linha = buf.readLine()) != null) {
+					possui_conteudo = true;
+					if (linha.matches("^INFO.*")) {
+						return false;
+					}
+				}
+
+				// After the loop linha is always null, so only whether some line was read decides the
+				// result.
+				if (linha != null && !(linha.equals("")) || possui_conteudo) {
+					return true;
+				} else {
 					return false;
 				}
-			}
-
-			// After the loop linha is always null, so only whether some line was read decides the
-			// result.
-			if (linha != null && !(linha.equals("")) || possui_conteudo) {
-				return true;
-			} else {
-				return false;
+			} finally {
+				buf.close();
+				proc.getOutputStream().close();
+				proc.getErrorStream().close();
 			}
 		} catch (Exception e) {
 			return false;
@@ -151,22 +157,26 @@ public class NFCEUtils {
 		try {
 			// instancia um filereader para verificar o conteudo do arquivo
 			BufferedReader in = new BufferedReader(new FileReader(xml_config));
-			StringBuilder conteudo = new StringBuilder();
-			// realiza a leitura de todas as linhas do arquivo
-			while (in.ready()) {
-				// Lines are joined without separators, so the regex sees the whole file as one
-				// string.
-				conteudo.append(in.readLine());
-			}
+			try {
+				StringBuilder conteudo = new StringBuilder();
+				// realiza a leitura de todas as linhas do arquivo
+				while (in.ready()) {
+					// Lines are joined without separators, so the regex sees the whole file as one
+					// string.
+					conteudo.append(in.readLine());
+				}
 
-			// compila o regex que vai comparar os valores
-			Pattern cert_digital = Pattern
-					.compile("(<Certificado>.+</Certificado>)|(<CertificadoArquivo>.+</CertificadoArquivo>)");
-			Matcher m = cert_digital.matcher(conteudo.toString());
-			if (m.find()) {// retorna true se a string de certificado for encontrada
-				return true;
-			} else {// retorna falso, pois não contem o certificado a ser utilizado
-				return false;
+				// compila o regex que vai comparar os valores
+				Pattern cert_digital = Pattern
+						.compile("(<Certificado>.+</Certificado>)|(<CertificadoArquivo>.+</CertificadoArquivo>)");
+				Matcher m = cert_digital.matcher(conteudo.toString());
+				if (m.find()) {// retorna true se a string de certificado for encontrada
+					return true;
+				} else {// retorna falso, pois não contem o certificado a ser utilizado
+					return false;
+				}
+			} finally {
+				in.close();
 			}
 
 		} catch (Exception e) {
