@@ -2,7 +2,9 @@ package com.galrinia.util;
 
 import com.galrinia.formulario.FormPrincipal;
 
+import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 
 import javax.sound.sampled.AudioFormat;
@@ -41,8 +43,7 @@ public class TocaAudioUtil {
             // The clip is loaded and started later on the Swing event thread. Any failure there is
             // swallowed, so a missing or unreadable file never reaches the caller.
             SwingUtilities.invokeLater(() -> {
-                ClassLoader classLoader = TocaAudioUtil.class.getClassLoader();
-                try (InputStream audioSrc = classLoader.getResourceAsStream(PathAplicacao.path() + File.separator + "audio" + File.separator + tocar.getArquivo());
+                try (InputStream audioSrc = new BufferedInputStream(new FileInputStream(PathAplicacao.path() + File.separator + "audio" + File.separator + tocar.getArquivo()));
                      AudioInputStream inputStream = AudioSystem.getAudioInputStream(audioSrc)) {
 
                     AudioFormat format = inputStream.getFormat();
