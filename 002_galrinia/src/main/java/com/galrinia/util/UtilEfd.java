@@ -8,7 +8,7 @@ public class UtilEfd {
     public static String converter(Double valor) {
         String valorRetorno = "0";
         if (valor > 0) {
-            valorRetorno = String.valueOf(valor);
+            valorRetorno = java.math.BigDecimal.valueOf(valor).toPlainString();
             valorRetorno = valorRetorno.replace(".", ",");
         }
         return valorRetorno;
