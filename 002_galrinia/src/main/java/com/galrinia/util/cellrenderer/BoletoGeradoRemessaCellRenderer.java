@@ -33,8 +33,7 @@ public class BoletoGeradoRemessaCellRenderer extends JLabel implements TableCell
 
     @Override
     public Component getTableCellRendererComponent(JTable table, Object value, boolean selected, boolean hasFocus, int row, int column) {
-        // A null value only clears the text; the icon and colors from the previously drawn cell
-        // stay on the label.
+        // A null value clears the text and icon and resets the colors for this row.
         if (value != null) {
             Color bg = selectedColor;
             // Non-null values must be Boolean. False shows the red icon and true the green one.
@@ -65,6 +64,9 @@ public class BoletoGeradoRemessaCellRenderer extends JLabel implements TableCell
 
         } else {
             getCell().setText("");
+            getCell().setIcon(null);
+            getCell().setBackground((selected || hasFocus) ? selectedColor : (row % 2 == 0) ? alternateColor : whiteColor);
+            getCell().setForeground(selected ? Color.white : Color.black);
         }
         return getCell();
     }
