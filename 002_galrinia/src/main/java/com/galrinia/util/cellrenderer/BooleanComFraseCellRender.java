@@ -36,8 +36,7 @@ public class BooleanComFraseCellRender extends JLabel implements TableCellRender
 
     @Override
     public Component getTableCellRendererComponent(JTable table, Object value, boolean selected, boolean hasFocus, int row, int column) {
-        // A null value changes nothing, so the label keeps the text and colors of the previously
-        // drawn cell.
+        // A null value shows an empty cell with the colors of its row and selection state.
         if (value != null) {
             // Non-null values must be Boolean.
             boolean valor = (Boolean) value;
@@ -66,6 +65,11 @@ public class BooleanComFraseCellRender extends JLabel implements TableCellRender
             getCell().setBackground(bg);
             getCell().setForeground(selected ? Color.white : Color.black);
 
+        } else {
+            getCell().setText("");
+            getCell().setOpaque(true);
+            getCell().setBackground((selected || hasFocus) ? selectedColor : ((row % 2 == 0) ? alternateColor : whiteColor));
+            getCell().setForeground(selected ? Color.white : Color.black);
         }
         return getCell();
     }
