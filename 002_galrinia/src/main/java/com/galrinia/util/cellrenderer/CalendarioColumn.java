@@ -66,6 +66,6 @@ public class CalendarioColumn extends AbstractCellEditor implements TableCellRen
     }
 
     public Object getCellEditorValue() {
-        return text;
+        return editCalendario.getDate();
     }
 }
