@@ -32,10 +32,16 @@ public final class CustomBooleanCellRenderer extends CustomCheckBox implements T
                 Color bg = selectedColor;
                 this.setBackground(bg);
                 this.setForeground(isSelected ? Color.white : Color.black);
+                background = bg;
+                foreground = isSelected ? Color.white : Color.black;
             } else if (!isSelected) {
                 Color bg = (row % 2 == 0) ? alternateColor : whiteColor;
+                background = bg;
+                foreground = Color.black;
             } else {
                 Color bg = selectedColor;
+                background = bg;
+                foreground = Color.white;
             }
             setForeground(foreground);
             setBackground(background);
