@@ -39,8 +39,7 @@ public class DateAbreviadaCellRenderer extends JLabel implements TableCellRender
     public Component getTableCellRendererComponent(JTable table,
             Object value, boolean selected, boolean hasFocus, int row,
             int column) {
-        // A null value gets empty text, and the colour setup is skipped. The label then keeps the
-        // colours left by the previous cell.
+        // A null value gets empty text, and its colours are set from the row and selection state.
         if (value != null) {
 
             Color bg = selectedColor;
@@ -69,6 +68,9 @@ public class DateAbreviadaCellRenderer extends JLabel implements TableCellRender
             getCell().setForeground(selected ? Color.white : Color.black);
         } else {
             getCell().setText("");
+            getCell().setOpaque(true);
+            getCell().setBackground((hasFocus || selected) ? selectedColor : ((row % 2 == 0) ? alternateColor : whiteColor));
+            getCell().setForeground(selected ? Color.white : Color.black);
         }
         return (getCell());
     }
