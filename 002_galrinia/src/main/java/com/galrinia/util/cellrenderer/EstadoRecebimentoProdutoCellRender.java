@@ -48,7 +48,7 @@ public class EstadoRecebimentoProdutoCellRender extends JLabel implements TableC
     @Override
     public Component getTableCellRendererComponent(JTable table, Object value, boolean selected, boolean hasFocus, int row, int column) {
 
-        // A null value only clears the text before the shared label is returned.
+        // A null value only clears the text and icon before the shared label is returned.
         if (value != null) {
             // selectedColor is only a first paint; the background that stays is picked below.
             // Status text is compared exactly and case-sensitively.
@@ -61,6 +61,8 @@ public class EstadoRecebimentoProdutoCellRender extends JLabel implements TableC
                 getCell().setIcon(new ImageIcon(FormPrincipal.class.getResource("/com/galrinia/imagens/icon/clNaoVencido.gif")));
             } else if (value.toString().equals("FINALIZADO")) {
                 getCell().setIcon(new ImageIcon(FormPrincipal.class.getResource("/com/galrinia/imagens/icon/clPago.gif")));
+            } else {
+                getCell().setIcon(null);
             }
 
             // Configuração do ccontrole do jlabel
@@ -91,6 +93,7 @@ public class EstadoRecebimentoProdutoCellRender extends JLabel implements TableC
             getCell().setForeground(selected ? Color.white : Color.black);
         } else {
             getCell().setText("");
+            getCell().setIcon(null);
         }
         return getCell();
     }
