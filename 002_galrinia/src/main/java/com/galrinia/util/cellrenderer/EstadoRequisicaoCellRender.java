@@ -47,7 +47,7 @@ public class EstadoRequisicaoCellRender extends JLabel implements TableCellRende
     @Override
     public Component getTableCellRendererComponent(JTable table, Object value, boolean selected, boolean hasFocus, int row, int column) {
 
-        // For null, only the text is cleared and the shared label is returned.
+        // For null, the text and icon are cleared, the row colors are set and the shared label is returned.
         if (value != null) {
             // This background is temporary; the branch below decides the final one. CANCELADA,
             // PENDENTE and ATENDIDA must match exactly, case included.
@@ -88,6 +88,9 @@ public class EstadoRequisicaoCellRender extends JLabel implements TableCellRende
             getCell().setForeground(selected ? Color.white : Color.black);
         } else {
             getCell().setText("");
+            getCell().setIcon(null);
+            getCell().setBackground(selected || hasFocus ? selectedColor : (row % 2 == 0 ? alternateColor : whiteColor));
+            getCell().setForeground(selected ? Color.white : Color.black);
         }
         return getCell();
     }
