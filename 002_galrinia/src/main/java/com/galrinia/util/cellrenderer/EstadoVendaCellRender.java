@@ -45,7 +45,8 @@ public class EstadoVendaCellRender extends JLabel implements TableCellRenderer {
     @Override
     public Component getTableCellRendererComponent(JTable table, Object value, boolean selected, boolean hasFocus, int row, int column) {
 
-        // A null value skips all styling; only the text is cleared.
+        getCell().setIcon(null);
+        // A null value skips all styling; only the text and icon are cleared.
         if (value != null) {
             // Initial paint only. CANCELADA, ANDAMENTO and FECHADA are matched exactly against
             // toString(), case included.
