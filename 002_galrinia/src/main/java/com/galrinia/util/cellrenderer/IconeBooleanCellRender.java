@@ -44,7 +44,7 @@ public class IconeBooleanCellRender extends JLabel implements TableCellRenderer 
     @Override
     public Component getTableCellRendererComponent(JTable table, Object value, boolean selected, boolean hasFocus, int row, int column) {
 
-        // A null value just clears the text; no icon or colors are applied.
+        // A null value clears the text and the icon; only the row colors are applied.
         if (value != null) {
             Color bg = selectedColor;
 
@@ -84,6 +84,9 @@ public class IconeBooleanCellRender extends JLabel implements TableCellRenderer 
             getCell().setForeground(selected ? Color.white : Color.black);
         } else {
             getCell().setText("");
+            getCell().setIcon(null);
+            getCell().setBackground(hasFocus || selected ? selectedColor : (row % 2 == 0 ? alternateColor : whiteColor));
+            getCell().setForeground(selected ? Color.white : Color.black);
         }
         return getCell();
     }
