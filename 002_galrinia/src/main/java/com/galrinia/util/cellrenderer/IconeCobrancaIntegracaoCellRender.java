@@ -48,7 +48,7 @@ public class IconeCobrancaIntegracaoCellRender extends JLabel implements TableCe
     @Override
     public Component getTableCellRendererComponent(JTable table, Object value, boolean selected, boolean hasFocus, int row, int column) {
 
-        // Null values only have their text cleared.
+        // Null values have their text and icon cleared and get the row's background.
         if (value != null) {
             // Temporary background, replaced below. Statuses are compared by the enum's
             // toString(), so the column may hold either the enum constant or its exact text, case
@@ -111,6 +111,8 @@ public class IconeCobrancaIntegracaoCellRender extends JLabel implements TableCe
             getCell().setForeground(selected ? Color.white : Color.black);
         } else {
             getCell().setText("");
+            getCell().setIcon(null);
+            getCell().setBackground(hasFocus || selected ? selectedColor : (row % 2 == 0 ? alternateColor : whiteColor));
         }
         return getCell();
     }
