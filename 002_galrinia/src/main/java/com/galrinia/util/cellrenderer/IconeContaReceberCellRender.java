@@ -100,8 +100,11 @@ public class IconeContaReceberCellRender extends JLabel implements TableCellRend
             getCell().setBackground(bg);
             getCell().setForeground(selected ? Color.white : Color.black);
         } else {
-            // For null, only the text is cleared before the shared label is returned.
+            // For null, the text and icon are cleared and the colors reset before the shared label is returned.
             getCell().setText("");
+            getCell().setIcon(null);
+            getCell().setBackground(hasFocus || selected ? selectedColor : (row % 2 == 0 ? alternateColor : whiteColor));
+            getCell().setForeground(selected ? Color.white : Color.black);
 
         }
         return getCell();
