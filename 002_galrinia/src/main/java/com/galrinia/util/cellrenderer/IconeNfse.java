@@ -80,9 +80,11 @@ public class IconeNfse extends JLabel implements TableCellRenderer {
 			getCell().setBackground(bg);
 			getCell().setForeground(selected ? Color.white : Color.black);
 		} else {
-			// Only the text is cleared here. The icon and colors from the previous call stay on
-			// the shared label.
+			// The text and icon are cleared here, and the colors follow the same rules as above.
 			getCell().setText("");
+			getCell().setIcon(null);
+			getCell().setBackground(selected || hasFocus ? selectedColor : (row % 2 == 0 ? alternateColor : whiteColor));
+			getCell().setForeground(selected ? Color.white : Color.black);
 		}
 		return getCell();
 	}
