@@ -66,6 +66,9 @@ public class IconeProdutoAtivoCellRender extends JLabel implements TableCellRend
 			getCell().setForeground(selected ? Color.white : Color.black);
 		} else {
 			getCell().setText("");
+			getCell().setIcon(null);
+			getCell().setBackground((hasFocus || selected) ? selectedColor : (row % 2 == 0 ? alternateColor : whiteColor));
+			getCell().setForeground(selected ? Color.white : Color.black);
 		}
 		return getCell();
 	}
