@@ -74,6 +74,8 @@ public class IconeStatusNFeCellRender extends JLabel implements TableCellRendere
 			getCell().setForeground(selected ? Color.white : Color.black);
 		} else {
 			getCell().setText("");
+			getCell().setIcon(null);
+			getCell().setBackground((hasFocus || selected) ? selectedColor : (row % 2 == 0 ? alternateColor : whiteColor));
 		}
 		return getCell();
 	}
