@@ -65,8 +65,11 @@ public class IconeTipoChequeCellRender extends JLabel implements TableCellRender
 			getCell().setBackground(bg);
 			getCell().setForeground(selected ? Color.white : Color.black);
 		} else {
-			// A null value clears only the text; the icon from the previous call remains.
+			// A null value clears the text and the icon, and sets the row colors.
 			getCell().setText("");
+			getCell().setIcon(null);
+			getCell().setBackground(hasFocus || selected ? selectedColor : (row % 2 == 0 ? alternateColor : whiteColor));
+			getCell().setForeground(selected ? Color.white : Color.black);
 		}
 		return getCell();
 	}
