@@ -88,6 +88,9 @@ public class IconeTipoCobrancaIntegracaoCellRender extends JLabel implements Tab
 			getCell().setForeground(selected ? Color.white : Color.black);
 		} else {
 			getCell().setText("");
+			getCell().setIcon(null);
+			getCell().setBackground(hasFocus || selected ? selectedColor : (row % 2 == 0 ? alternateColor : whiteColor));
+			getCell().setForeground(selected ? Color.white : Color.black);
 		}
 		return getCell();
 	}
