@@ -27,6 +27,11 @@ public class Moeda4CasasCellRenderMedia extends JLabel implements TableCellRende
     private JLabel cell = null;
     private NumberFormat formatter = NumberFormat.getCurrencyInstance(new Locale("pt", "BR"));
 
+    {
+        formatter.setMinimumFractionDigits(4);
+        formatter.setMaximumFractionDigits(4);
+    }
+
     private JLabel getCell() {
         if (cell == null) {
             cell = new JLabel();
@@ -40,9 +45,9 @@ public class Moeda4CasasCellRenderMedia extends JLabel implements TableCellRende
         if (value != null) {
 
             Color bg = selectedColor;
-            // The value must be a Number, or NumberFormat throws. It rounds to two places
-            // (HALF_EVEN): 1234.5 becomes "R$ 1.234,50", and removing "R$" still leaves the
-            // separator before "1.234,50".
+            // The value must be a Number, or NumberFormat throws. It rounds to four places
+            // (HALF_EVEN): 1234.5 becomes "R$ 1.234,5000", and removing "R$" still leaves the
+            // separator before "1.234,5000".
             getCell().setText(formatter.format(value).replace("R$", ""));
 
             getCell().setHorizontalAlignment(SwingConstants.CENTER);
