@@ -73,6 +73,12 @@ public class MoedaCellRenderMediaInformarCasas  extends JLabel implements TableC
             getCell().setForeground(selected ? Color.white : Color.black);
         } else {
             getCell().setText(BigDecimal.ZERO.toString());
+            getCell().setHorizontalAlignment(SwingConstants.CENTER);
+            getCell().setOpaque(true);
+            getCell().setFont(f);
+            getCell().setVisible(true);
+            getCell().setBackground(selected || hasFocus ? this.selectedColor : (row % 2 == 0 ? alternateColor : whiteColor));
+            getCell().setForeground(selected ? Color.white : Color.black);
             getCell().grabFocus();
         }
 
