@@ -69,8 +69,10 @@ public class MoedaCellRenderNormal  extends JLabel implements TableCellRenderer 
             getCell().setBackground(bg);
             getCell().setForeground(selected ? Color.white : Color.black);
         } else {
-            // Only the text changes here. Colors and font remain from the last numeric cell drawn.
+            // Only the text and colors change here. The font remains from the last numeric cell drawn.
             getCell().setText(BigDecimal.ZERO.toString());
+            getCell().setBackground(hasFocus || selected ? this.selectedColor : (row % 2 == 0 ? alternateColor : whiteColor));
+            getCell().setForeground(selected ? Color.white : Color.black);
             getCell().grabFocus();
         }
 
