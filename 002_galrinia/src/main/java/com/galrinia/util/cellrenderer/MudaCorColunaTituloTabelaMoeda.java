@@ -56,7 +56,7 @@ public class MudaCorColunaTituloTabelaMoeda {
 
     public void corDarkKhaki(JTable tabela, int index) {
         Color font = new Color(0, 0, 0);
-        Color fundo = new Color(189, 83, 107);
+        Color fundo = new Color(189, 183, 107);
         (tabela.getColumnModel().getColumn(index)).setHeaderRenderer(new MyCellRendererTituloColuna(font, fundo));
         tabela.getColumnModel().getColumn(index).setCellRenderer(new MyCellRendererTituloCelula(font, fundo, tamanhoFont));
     }
