@@ -71,9 +71,14 @@ public class MyCellRendererLetraGrande extends JLabel implements TableCellRender
             this.getCell().setBackground(bg);
             this.getCell().setForeground(selected ? Color.white : Color.black);
         } else {
-            // For a null value only the text is cleared; the font and colours from the previous
-            // cell stay.
+            // For a null value the text is cleared and the font and colours are set as for an
+            // empty cell, so nothing from the previous cell stays.
             this.getCell().setText("");
+            this.getCell().setOpaque(true);
+            this.getCell().setFont(new Font("Segoe UI",0, 16));
+            this.getCell().setBackground((selected || hasFocus) ? this.selectedColor
+                : ((row % 2 == 0) ? this.alternateColor : this.whiteColor));
+            this.getCell().setForeground(selected ? Color.white : Color.black);
         }
         return this.getCell();
     }
