@@ -10,6 +10,8 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Shows numbers centred, with exactly two decimals and a comma as the decimal separator.
  */
@@ -52,11 +54,14 @@ public class MyCellRendererTituloCelulaBigDecimalPequeno extends DefaultTableCel
           
           
           
-          // The value must be non-null and use a dot as its separator. Null throws
-          // NullPointerException; blank text or a comma throws NumberFormatException.
-          BigDecimal valor = new BigDecimal(value.toString());
-          // HALF_DOWN rounds an exact half down: 1.235 shows "1,23", but 1.236 shows "1,24".
-          this.setText(valor.setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
+          // Null or blank shows an empty cell; a comma separator is read as a dot.
+          if (value != null && StringUtils.isNotBlank(value.toString())) {
+              BigDecimal valor = new BigDecimal(value.toString().trim().replace(",", "."));
+              // HALF_DOWN rounds an exact half down: 1.235 shows "1,23", but 1.236 shows "1,24".
+              this.setText(valor.setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
+          } else {
+              this.setText("");
+          }
           
           this.setHorizontalAlignment(JLabel.CENTER);
           this.setVisible(true);
