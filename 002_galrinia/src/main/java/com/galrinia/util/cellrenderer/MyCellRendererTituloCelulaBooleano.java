@@ -34,11 +34,15 @@ public class MyCellRendererTituloCelulaBooleano extends JCheckBox implements
   public Component getTableCellRendererComponent(JTable table, Object value,
   boolean isSelected, boolean hasFocus, int row, int column) {
 		
-		// A value that is not a Boolean, null included, leaves the tick from the previous cell,
+		// A value that is not a Boolean, null included, clears the tick left by the previous cell,
 		// because this one component draws every cell.
 		if(value instanceof Boolean)
 		{
 			 setSelected(((Boolean)value).booleanValue());
+		}
+		else
+		{
+			 setSelected(false);
 		}
 		
 		this.setFont(f);
