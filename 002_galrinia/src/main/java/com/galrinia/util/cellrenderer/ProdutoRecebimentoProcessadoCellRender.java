@@ -76,8 +76,12 @@ public class ProdutoRecebimentoProcessadoCellRender extends JLabel implements Ta
 		}
 		else
 		{
-			// For null only the text is cleared; the icon and colours from the previous cell stay.
+			// For null the text and icon are cleared and the row's background is applied.
 			this.getCell().setText("");
+			this.getCell().setIcon(null);
+			this.getCell().setOpaque(true);
+			this.getCell().setBackground((selected || hasFocus) ? selectedColor : ((row % 2 == 0) ? alternateColor : whiteColor));
+			this.getCell().setForeground(selected?Color.white:Color.black);
 			return this.getCell();
 		}
 	}
