@@ -64,10 +64,6 @@ implements TableCellRenderer, TableCellEditor {
         Color background=null;
         Color selectedColor = new Color(0x3d,0x80,0xdf);//Linha Selecionada 
         
-        // A value that is not a Long throws ClassCastException; null is stored as is. Rendering
-        // and editing share obj, so getCellEditorValue returns whichever value was stored last.
-        obj = (Long)value;
-        
    	 if (row % 2 == 0) {
 		 foreground = new Color(56,56,56);
 		 background = alternateColor;
