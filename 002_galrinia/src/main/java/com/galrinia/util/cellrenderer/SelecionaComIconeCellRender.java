@@ -71,8 +71,13 @@ public class SelecionaComIconeCellRender extends JLabel implements TableCellRend
 			this.getCell().setForeground(selected?Color.white:Color.black);
 		}
 			
-			// For null the check box comes back untouched, so it shows the tick and colours of the
-			// previous cell.
+			else
+			{
+				// For null the check box is shown unticked, with the colours of this row.
+				this.getCell().setSelected(false);
+				this.getCell().setBackground((hasFocus || selected) ? selectedColor : ((row % 2 == 0) ? alternateColor : whiteColor));
+				this.getCell().setForeground(selected?Color.white:Color.black);
+			}
 			return this.getCell();
 		
 	}
