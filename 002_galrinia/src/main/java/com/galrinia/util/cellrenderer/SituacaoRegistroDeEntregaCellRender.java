@@ -78,8 +78,12 @@ public class SituacaoRegistroDeEntregaCellRender extends JLabel implements Table
 		}
 		else
 		{
-			// For null only the text is cleared; the icon and colours from the previous cell stay.
+			// For null the text and icon are cleared and the row colours are applied.
 			this.getCell().setText("");
+			this.getCell().setIcon(null);
+			this.getCell().setOpaque(true);
+			this.getCell().setBackground((hasFocus || selected) ? selectedColor : ((row % 2 == 0) ? alternateColor : whiteColor));
+			this.getCell().setForeground(selected?Color.white:Color.black);
 			return this.getCell();
 		}
 	}
