@@ -76,6 +76,7 @@ public class StripedCellRenderer extends DefaultTableCellRenderer {
         Color background = null;
 
         ImageIcon icon = null;
+        String toolTip = null;
 
         // These lookups happen on every call, for every column, because they drive the row-wide
         // colors further down.
@@ -286,7 +287,7 @@ public class StripedCellRenderer extends DefaultTableCellRenderer {
 
         } else if (value instanceof LocalDateTime) {
 
-            value = DataUtil.asDate((LocalDateTime) value);
+            value = DataUtil.asString((LocalDateTime) value);
         }
 
         //colore aberto de verde e fechado de vermelho
@@ -669,7 +670,7 @@ public class StripedCellRenderer extends DefaultTableCellRenderer {
 
             // The tooltip keeps the state name after the cell text has been blanked. It uses the
             // enum's toString.
-            setToolTipText("Estado : " + comparar);
+            toolTip = "Estado : " + comparar;
         }
 
         ///tipo cobrança 
@@ -1069,12 +1070,13 @@ public class StripedCellRenderer extends DefaultTableCellRenderer {
             background = new Color(18, 107, 196);
         }
 
-        if (value instanceof String) {
+        if (toolTip == null && value instanceof String) {
 
-            // Every String cell gets its own text as a tooltip. Icon cells blanked to "" get an
-            // empty tooltip.
-            setToolTipText(String.valueOf(value));
+            // A String cell without a tooltip of its own gets its text as a tooltip. Other icon
+            // cells blanked to "" get an empty tooltip.
+            toolTip = String.valueOf(value);
         }
+        setToolTipText(toolTip);
 
         // These setters run after the super call, so they replace the selection colors
         // DefaultTableCellRenderer chose. The icon is always set, even to null, so an icon from
