@@ -75,8 +75,12 @@ public class TipoPedidoCompraCellRender extends JLabel implements TableCellRende
             getCell().setBackground(bg);
             getCell().setForeground(selected ? Color.white : Color.black);
         } else {
-            // Only the text is cleared here; the icon and colors stay from the previous cell.
+            // An empty cell shows no icon and takes the same colors as a filled cell.
             getCell().setText("");
+            getCell().setIcon(null);
+            getCell().setOpaque(true);
+            getCell().setBackground((selected || hasFocus) ? selectedColor : (((row % 2) == 0) ? alternateColor : whiteColor));
+            getCell().setForeground(selected ? Color.white : Color.black);
         }
         return getCell();
     }
