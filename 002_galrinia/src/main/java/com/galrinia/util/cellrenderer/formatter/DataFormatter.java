@@ -17,6 +17,9 @@ public class DataFormatter implements Formatter {
     @Override
     public Object parse(Object o) {
         String valor = (String) o;
+        if (valor != null && valor.indexOf(':') < 0) {
+            return DateUtils.parseDate(valor.trim(), "dd/MM/yyyy");
+        }
         return DateUtils.parseDate(valor, "dd/MM/yyyy HH:mm:ss");
     }
 
