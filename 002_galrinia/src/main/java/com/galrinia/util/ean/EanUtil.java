@@ -39,14 +39,18 @@ public class EanUtil {
 
 	public static boolean validoNfe(String ean) {
 		// Parsing to Long drops leading zeros before the length is counted, so "00012345678"
-		// counts as 8 digits. Null, empty and signed input fail isNumeric. More than 19 digits
-		// makes parseLong throw NumberFormatException.
+		// counts as 8 digits. Null, empty and signed input fail isNumeric. A value too large
+		// for a long returns false.
 		if (isNumeric(ean)) {
-			Long codigoBarraLong = Long.parseLong(ean);
-			String codigoBarraString = codigoBarraLong.toString();
-			return ( (codigoBarraString.length() == 8)
-			|| (codigoBarraString.length() == 12) || (codigoBarraString.length() == 13)
-			|| (codigoBarraString.length() == 14) );
+			try {
+				Long codigoBarraLong = Long.parseLong(ean);
+				String codigoBarraString = codigoBarraLong.toString();
+				return ( (codigoBarraString.length() == 8)
+				|| (codigoBarraString.length() == 12) || (codigoBarraString.length() == 13)
+				|| (codigoBarraString.length() == 14) );
+			} catch (NumberFormatException e) {
+				return false;
+			}
 		}
 		return false;
 	}
@@ -67,10 +71,10 @@ public class EanUtil {
 
 		// For a 12-digit body, "impar" reads indices 0,2,...,10 and "par" reads 1,3,...,11. Any
 		// value other than "impar" behaves as "par".
-		for (int i = 0; i < codigoBarra.length() - 1; i++) {
+		for (int i = 0; i < codigoBarra.length(); i++) {
 
-			if(posicao % 2 != 0) {
-				numeros.add(Integer.parseInt(String.valueOf(codigoBarra.charAt(imparOuPar.equals("impar") ? posicao - 1 : posicao))));
+			if((codigoBarra.length() - posicao) % 2 == (imparOuPar.equals("impar") ? 1 : 0)) {
+				numeros.add(Integer.parseInt(String.valueOf(codigoBarra.charAt(posicao - 1))));
 			}
 
 			posicao++;
