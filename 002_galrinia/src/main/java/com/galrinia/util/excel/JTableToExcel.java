@@ -19,12 +19,12 @@ public class JTableToExcel {
 
         FileSystemView system = FileSystemView.getFileSystemView();
         JFileChooser fc = new JFileChooser(system.getHomeDirectory().getPath());
-        // The filter only limits what the dialog lists. A typed name is used as is, with no
-        // extension added.
+        // The filter only limits what the dialog lists. A name without the workbook extension
+        // gets it added.
         fc.setFileFilter(new FileFilter() {
             @Override
             public boolean accept(File f) {
-                return f.getName().toLowerCase().endsWith(".xls");
+                return f.getName().toLowerCase().endsWith(".xlsx");
             }
 
             @Override
@@ -37,6 +37,9 @@ public class JTableToExcel {
         // Cancelling leaves everything untouched. An existing file is overwritten without asking.
         if (status == JFileChooser.APPROVE_OPTION) {
             File file = fc.getSelectedFile();
+            if (!file.getName().toLowerCase().endsWith(".xlsx")) {
+                file = new File(file.getParentFile(), file.getName() + ".xlsx");
+            }
             OutputStream os = null;
             try {
                 os = new FileOutputStream(file);
