@@ -27,6 +27,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import org.apache.commons.lang3.StringUtils;
@@ -59,37 +60,41 @@ public class ImportadorContaPagar {
         final String ext = FileUtil.getExtencion(file);
 
         FormImportacaoContaPagar.barraProgresso.setValue(0);
+        componente.setEnabled(false);
+        FormImportacaoContaPagar.btIniciarImportacao.setEnabled(false);
         SwingWorker worker = new SwingWorker<Void, Void>() {
             @Override
             protected Void doInBackground() {
-                componente.setEnabled(false);
-                FormImportacaoContaPagar.btIniciarImportacao.setEnabled(false);
                 try (FileInputStream fileInputStream = new FileInputStream(file)) {
                     log.info("Importando contas a Pagar");
                     List<ContaPagar> registros = new ArrayList<>();
+                    Boolean linhasValidas = Boolean.TRUE;
                     // Any other extension leaves the list empty, so nothing is saved but the
                     // success notice still appears.
                     if (ext.equals("xls")) {
                         HSSFWorkbook workbook = new HSSFWorkbook(fileInputStream);
                         HSSFSheet sheet = workbook.getSheetAt(0);
-                        iterateAndCreateContacts(sheet.rowIterator(), registros, tela);
+                        linhasValidas = iterateAndCreateContacts(sheet.rowIterator(), registros, tela);
                     } else if (ext.equals("xlsx")) {
                         XSSFWorkbook workbook = new XSSFWorkbook(fileInputStream);
                         XSSFSheet sheet = workbook.getSheetAt(0);
-                        iterateAndCreateContacts(sheet.rowIterator(), registros, tela);
+                        linhasValidas = iterateAndCreateContacts(sheet.rowIterator(), registros, tela);
                     }
 
-                    // The flag returned by iterateAndCreateContacts is not checked, so rows parsed
-                    // before a failing row are still saved.
+                    // When iterateAndCreateContacts returns false, nothing is saved.
+                    if (!linhasValidas) {
+                        return null;
+                    }
                     ContaPagarRepository repository = new ContaPagarRepository();
                     int tamanhoLista = registros.size();
                     // The bar runs from 0 to the number of rows and advances after each save.
-                    FormImportacaoContaPagar.barraProgresso.setMaximum(tamanhoLista);
+                    SwingUtilities.invokeLater(() -> FormImportacaoContaPagar.barraProgresso.setMaximum(tamanhoLista));
                     for(int i = 0; i < registros.size(); i++) {
                         ContaPagar p = registros.get(i);
                         salvar(repository, p);
                         log.info("Salvando conta a Pagar: " + p.getId());
-                        FormImportacaoContaPagar.barraProgresso.setValue(i + 1);
+                        final int progresso = i + 1;
+                        SwingUtilities.invokeLater(() -> FormImportacaoContaPagar.barraProgresso.setValue(progresso));
                     }
 
                     NotifyManager.sucesso(tela, "Contas a Pagar importadas com sucesso...");
@@ -102,7 +107,7 @@ public class ImportadorContaPagar {
                 } finally {
                     // componente is re-enabled even when reading fails. btIniciarImportacao is
                     // re-enabled only in done().
-                    componente.setEnabled(true);
+                    SwingUtilities.invokeLater(() -> componente.setEnabled(true));
                 }
                 return null;
             }
@@ -185,8 +190,8 @@ public class ImportadorContaPagar {
             String situacao = PegaValorCelulaExcel.getCell(row, 8);
 
             if (StringUtils.isNotBlank(documento)) {
-                // Removes every ".0", so "12345.0" becomes "12345".
-                registro.setNumeroDocumento(documento.replace(".0", ""));
+                // Removes a trailing ".0", so "12345.0" becomes "12345".
+                registro.setNumeroDocumento(StringUtils.removeEnd(documento, ".0"));
             }
             
             // An unknown supplier shows a warning here and another one in the catch below.
@@ -284,8 +289,8 @@ public class ImportadorContaPagar {
         } else if (cell.getCellTypeEnum() == CellType.STRING) {
             log.info("Data encontrada  CellType.STRING");
             String valor = cell.getStringCellValue().trim();
-            // Text is tried as yyyy-MM-dd, then as yyyy-MM-dd HH:mm. If both fail, today's date is
-            // returned. parse reads only a leading match, so text after the date is ignored.
+            // Text is tried as yyyy-MM-dd, then as yyyy-MM-dd HH:mm. If both fail, an exception is
+            // thrown. parse reads only a leading match, so text after the date is ignored.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             try {
                 return sdf.parse(valor);
@@ -295,7 +300,7 @@ public class ImportadorContaPagar {
                     return sdf2.parse(valor);
                 } catch (Exception ex) {
                     log.error("Erro ao converter celular", ex);
-                    return new Date();
+                    throw new IllegalArgumentException("Data inválida: " + valor, ex);
                 }
             }
         } else {
