@@ -31,6 +31,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import org.apache.commons.lang3.StringUtils;
@@ -62,35 +63,39 @@ public class ImportadorContaReceber {
             log.info("Iniciando importação de contas a receber");
             final String ext = FileUtil.getExtencion(file);
             FormImportacaoContaReceber.barraProgresso.setValue(0);
+            componente.setEnabled(false);
+            FormImportacaoContaReceber.btIniciarImportacao.setEnabled(false);
 
             SwingWorker<Void, Void> worker = new SwingWorker<Void, Void>() {
                 @Override
                 protected Void doInBackground() {
-                    componente.setEnabled(false);
-                    FormImportacaoContaReceber.btIniciarImportacao.setEnabled(false);
-
                     try (FileInputStream fileInputStream = new FileInputStream(file)) {
                         log.info("Importando contas a receber");
 
                         List<ContaReceber> registros = new ArrayList<>();
 
+                        boolean linhasValidas = true;
                         if (ext.equals("xls")) {
-                            HSSFWorkbook workbook = new HSSFWorkbook(fileInputStream);
-                            HSSFSheet sheet = workbook.getSheetAt(0);
-                            // The boolean result is ignored. If a row fails, parsing stops there,
-                            // but the rows read before it are still saved below.
-                            iterateAndCreateContacts(sheet.rowIterator(), registros, tela);
+                            try (HSSFWorkbook workbook = new HSSFWorkbook(fileInputStream)) {
+                                HSSFSheet sheet = workbook.getSheetAt(0);
+                                // If a row fails, parsing stops there and nothing is saved.
+                                linhasValidas = iterateAndCreateContacts(sheet.rowIterator(), registros, tela);
+                            }
                         } else if (ext.equals("xlsx")) {
-                            XSSFWorkbook workbook = new XSSFWorkbook(fileInputStream);
-                            XSSFSheet sheet = workbook.getSheetAt(0);
-                            iterateAndCreateContacts(sheet.rowIterator(), registros, tela);
+                            try (XSSFWorkbook workbook = new XSSFWorkbook(fileInputStream)) {
+                                XSSFSheet sheet = workbook.getSheetAt(0);
+                                linhasValidas = iterateAndCreateContacts(sheet.rowIterator(), registros, tela);
+                            }
+                        }
+                        if (!linhasValidas) {
+                            return null;
                         }
 
                         ContaReceberRepository repository = new ContaReceberRepository();
                         int tamanhoLista = registros.size();
                         // The maximum is set only after parsing, so the bar counts saves, not rows
                         // read.
-                        FormImportacaoContaReceber.barraProgresso.setMaximum(tamanhoLista);
+                        SwingUtilities.invokeLater(() -> FormImportacaoContaReceber.barraProgresso.setMaximum(tamanhoLista));
 
                         for (int i = 0; i < registros.size(); i++) {
                             ContaReceber p = registros.get(i);
@@ -98,7 +103,8 @@ public class ImportadorContaReceber {
                             // leaves earlier records saved and reaches done() through get().
                             salvar(repository, p);
                             log.info("Salvando conta a receber: " + p.getId());
-                            FormImportacaoContaReceber.barraProgresso.setValue(i + 1);
+                            final int progresso = i + 1;
+                            SwingUtilities.invokeLater(() -> FormImportacaoContaReceber.barraProgresso.setValue(progresso));
                         }
 
                         NotifyManager.sucesso(tela, "Contas a Receber importadas com sucesso...");
@@ -111,7 +117,7 @@ public class ImportadorContaReceber {
                     } finally {
                         // Runs on every path, but btIniciarImportacao is re-enabled only in done()
                         // when no exception escaped.
-                        componente.setEnabled(true);
+                        SwingUtilities.invokeLater(() -> componente.setEnabled(true));
                     }
                     return null;
                 }
@@ -184,8 +190,8 @@ public class ImportadorContaReceber {
             // Referência/Documento
             if (StringUtils.isNotBlank(documento)) {
                 // Drops the ".0" a numeric cell gains when read as text, so "1234.0" becomes
-                // "1234". Every occurrence is removed, not just a trailing one.
-                registro.setReferencia(documento.replace(".0", ""));
+                // "1234". Only a trailing occurrence is removed.
+                registro.setReferencia(StringUtils.removeEnd(documento, ".0"));
             }
 
             // Cliente
@@ -219,15 +225,15 @@ public class ImportadorContaReceber {
             // Data de recebimento (quitação)
             if (StringUtils.isNotBlank(dataQuitacaoStr)) {
                 LocalDateTime dataQuitacao = getDataDaCelulaTime(cellQuitacao);
-                // A blank column leaves dataRecebimento unset. The helper never returns null, so
-                // an unparsable value becomes the current time.
+                // A blank column leaves dataRecebimento unset. The helper never returns null, and
+                // an unparsable value fails the row.
                 registro.setDataRecebimento(dataQuitacao != null ? dataQuitacao : LocalDateTime.now());
             }
 
             // Data de vencimento
             if (StringUtils.isNotBlank(dataVencimentoStr)) {
                 LocalDate dataVencimento = getDataDaCelula(cellVencimento);
-                // A blank column leaves dataVencimento unset. An unparsable value becomes today.
+                // A blank column leaves dataVencimento unset. An unparsable value fails the row.
                 registro.setDataVencimento(dataVencimento != null ? dataVencimento : LocalDate.now());
             }
 
@@ -266,8 +272,8 @@ public class ImportadorContaReceber {
     }
 
     /**
-     * Never returns null. A missing cell, an unparsable text or any other cell type yields the
-     * current date-time.
+     * Never returns null. A missing cell or any other cell type yields the current date-time, and
+     * an unparsable text throws DateTimeParseException.
      */
     private static LocalDateTime getDataDaCelulaTime(Cell cell) {
         if (cell == null) {
@@ -292,7 +298,7 @@ public class ImportadorContaReceber {
                     return LocalDate.parse(valor, formatter2).atStartOfDay();
                 } catch (DateTimeParseException ex) {
                     log.error("Erro ao converter célula", ex);
-                    return LocalDateTime.now();
+                    throw ex;
                 }
             }
         }
@@ -302,8 +308,8 @@ public class ImportadorContaReceber {
     }
 
     /**
-     * Never returns null. A missing cell, a plain number, unparsable text or any other type yields
-     * today.
+     * Never returns null. A missing cell, a plain number or any other type yields today, and
+     * unparsable text throws DateTimeParseException.
      */
     private static LocalDate getDataDaCelula(Cell cell) {
         if (cell == null) {
@@ -330,7 +336,7 @@ public class ImportadorContaReceber {
                     return LocalDate.parse(valor, formatter2);
                 } catch (DateTimeParseException ex) {
                     log.error("Erro ao converter célula", ex);
-                    return LocalDate.now();
+                    throw ex;
                 }
             }
         }
