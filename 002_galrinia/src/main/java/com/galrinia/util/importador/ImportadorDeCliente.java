@@ -23,6 +23,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Optional;
 
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import org.apache.poi.hssf.usermodel.HSSFSheet;
@@ -48,12 +49,14 @@ public class ImportadorDeCliente {
         if (file != null) {
             final String ext = FileUtil.getExtencion(file);
             FormImportacaoCliente.barraProgresso.setValue(0);
+            FormImportacaoCliente.btIniciarImportacao.setEnabled(false);
 
             SwingWorker worker = new SwingWorker<Void, Void>() {
 
+                private boolean importou = true;
+
                 @Override
                 protected Void doInBackground() throws Exception {
-                    FormImportacaoCliente.btIniciarImportacao.setEnabled(false);
 
                     try (FileInputStream fileInputStream = new FileInputStream(file)) {
 
@@ -63,32 +66,41 @@ public class ImportadorDeCliente {
 
                             HSSFWorkbook workbook = new HSSFWorkbook(fileInputStream);
                             HSSFSheet sheet = workbook.getSheetAt(0);
-                            // The boolean result is ignored, so the clients read before a rejected
-                            // row are still saved.
-                            iterateAndCreateContacts(sheet.rowIterator(), clientes);
+                            // A rejected row discards the clients read before it, so nothing is
+                            // saved.
+                            if (!iterateAndCreateContacts(sheet.rowIterator(), clientes)) {
+                                clientes.clear();
+                                importou = false;
+                            }
 
                         } else if (ext.equals("xlsx")) {
                             XSSFWorkbook workbook = new XSSFWorkbook(fileInputStream);
                             XSSFSheet sheet = workbook.getSheetAt(0);
-                            iterateAndCreateContacts(sheet.rowIterator(), clientes);
+                            if (!iterateAndCreateContacts(sheet.rowIterator(), clientes)) {
+                                clientes.clear();
+                                importou = false;
+                            }
                         }
 
                         int tamanhoLista = clientes.size();
 
-                        FormImportacaoCliente.barraProgresso.setMaximum(tamanhoLista);
+                        SwingUtilities.invokeLater(() -> FormImportacaoCliente.barraProgresso.setMaximum(tamanhoLista));
 
                         ClienteRepository repository = new ClienteRepository();
 
                         for (int i = 0; i < clientes.size(); i++) {
                             Cliente p = clientes.get(i);
                             salvar(repository, p);
-                            FormImportacaoCliente.barraProgresso.setValue(i + 1);
+                            final int progresso = i + 1;
+                            SwingUtilities.invokeLater(() -> FormImportacaoCliente.barraProgresso.setValue(progresso));
                         }
                     } catch (FileNotFoundException e) {
-                        // These errors are handled here, so done() still shows the success message
+                        // These errors are handled here, so done() skips the success message
                         // after the error dialog.
+                        importou = false;
                         DialogExcecao.showErrorPequeno("Arquivo não encontrado!");
                     } catch (IOException e) {
+                        importou = false;
                         DialogExcecao.showErrorPequeno("Problemas ao ler o arquivo");
                     }
 
@@ -99,17 +111,20 @@ public class ImportadorDeCliente {
                 protected void done() {
                     try {
                         get();
-                        // Reached whenever doInBackground did not throw, including after a caught
-                        // read error or a parse that stopped early.
-                        MensagemUtil.mensagemGrande("Cadastros importados com sucesso...");
-                        FormImportacaoCliente.getInstancia().arquivoDeImportacao = null;
-                        FormImportacaoCliente.txtEnderecoPlanilha.setText("");
+                        if (importou) {
+                            // Reached when doInBackground did not throw and no read error or
+                            // rejected row stopped the import.
+                            MensagemUtil.mensagemGrande("Cadastros importados com sucesso...");
+                            FormImportacaoCliente.getInstancia().arquivoDeImportacao = null;
+                            FormImportacaoCliente.txtEnderecoPlanilha.setText("");
+                        }
                         FormImportacaoCliente.btIniciarImportacao.setEnabled(true);
                     } catch (Exception e) {
                         ErroERPUtil eRPUtil = new ErroERPUtil();
                         eRPUtil.gravar((e));
                         MensagemUtil.mensagemGrande("Aconteceu um probleminha durante a importação dos registros " +
                                 "<br/>Erro : " + e.getMessage());
+                        FormImportacaoCliente.btIniciarImportacao.setEnabled(true);
                     }
                 }
             };
