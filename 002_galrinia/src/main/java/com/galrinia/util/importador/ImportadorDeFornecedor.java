@@ -22,6 +22,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Optional;
 
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import org.apache.poi.hssf.usermodel.HSSFSheet;
@@ -37,13 +38,16 @@ public class ImportadorDeFornecedor {
             FormImportacaoFornecedor.barraProgresso.setValue(0);
 
             String ext = FileUtil.getExtencion(file);
+            FormImportacaoFornecedor.btIniciarImportacao.setEnabled(false);
 
             SwingWorker worker = new SwingWorker<Void, Void>() {
+
+                private boolean importou = true;
+
                 @Override
                 protected Void doInBackground() throws Exception {
-                    FormImportacaoFornecedor.btIniciarImportacao.setEnabled(false);
-                    // Read errors are caught inside doInBackground, so get() in done() returns
-                    // normally and the success message still appears. With an extension other than
+                    // Read errors and a rejected row are shown here, so done() skips the success
+                    // message. With an extension other than
                     // xls or xlsx the list stays empty and nothing is saved.
                     try (FileInputStream file_input_stream = new FileInputStream(file)) {
 
@@ -52,27 +56,33 @@ public class ImportadorDeFornecedor {
                         if (ext.equals("xls")) {
                             HSSFWorkbook workbook = new HSSFWorkbook(file_input_stream);
                             HSSFSheet sheet = workbook.getSheetAt(0);
-                            iterateAndCreateContacts(sheet.rowIterator(), fornecedors);
+                            importou = iterateAndCreateContacts(sheet.rowIterator(), fornecedors);
                         } else if (ext.equals("xlsx")) {
                             XSSFWorkbook workbook = new XSSFWorkbook(file_input_stream);
                             XSSFSheet sheet = workbook.getSheetAt(0);
-                            iterateAndCreateContacts(sheet.rowIterator(), fornecedors);
+                            importou = iterateAndCreateContacts(sheet.rowIterator(), fornecedors);
                         }
 
+                        if (!importou) {
+                            return null;
+                        }
                         FornecedorRepository repository = new FornecedorRepository();
                         int tamanhoLista = fornecedors.size();
-                        FormImportacaoFornecedor.barraProgresso.setMaximum(tamanhoLista);
+                        SwingUtilities.invokeLater(() -> FormImportacaoFornecedor.barraProgresso.setMaximum(tamanhoLista));
 
                         for (int i = 0; i < fornecedors.size(); i++) {
                             Fornecedor p = fornecedors.get(i);
                             salvar(repository, p);
                             // Using i + 1 makes the bar reach its maximum on the last save.
-                            FormImportacaoFornecedor.barraProgresso.setValue((i + 1));
+                            final int progresso = i + 1;
+                            SwingUtilities.invokeLater(() -> FormImportacaoFornecedor.barraProgresso.setValue(progresso));
                         }
 
                     } catch (FileNotFoundException e) {
+                        importou = false;
                         DialogExcecao.showErrorPequeno("Arquivo não encontrado!");
                     } catch (IOException e) {
+                        importou = false;
                         DialogExcecao.showErrorPequeno("Problemas ao ler o arquivo");
                     }
                     return null;
@@ -80,18 +90,22 @@ public class ImportadorDeFornecedor {
 
                 @Override
                 protected void done() {
-                    // get() rethrows whatever escaped doInBackground. On that path the form is not
-                    // reset and the start button stays disabled.
+                    // get() rethrows whatever escaped doInBackground. On that path, and after a
+                    // read error or a rejected row, the form is not reset, but the start button is
+                    // enabled again.
                     try {
                         get();
-                        MensagemUtil.mensagemGrande("Cadastros importados com sucesso...");
-                        FormImportacaoFornecedor.getInstancia().arquivoDeImportacao = null;
-                        FormImportacaoFornecedor.txtEnderecoPlanilha.setText("");
+                        if (importou) {
+                            MensagemUtil.mensagemGrande("Cadastros importados com sucesso...");
+                            FormImportacaoFornecedor.getInstancia().arquivoDeImportacao = null;
+                            FormImportacaoFornecedor.txtEnderecoPlanilha.setText("");
+                        }
                         FormImportacaoFornecedor.btIniciarImportacao.setEnabled(true);
                     } catch (Exception e) {
                         ErroERPUtil eRPUtil = new ErroERPUtil();
                         eRPUtil.gravar(e);
                         MensagemUtil.mensagemGrande("Aconteceu um probleminha durante a importação dos registros <br/>Erro : " + e.getMessage());
+                        FormImportacaoFornecedor.btIniciarImportacao.setEnabled(true);
                     }
                 }
             };
@@ -108,8 +122,7 @@ public class ImportadorDeFornecedor {
             if (row.getRowNum() == 0) {
                 continue;
             }
-            // The first row that fails stops the loop. Rows built before it stay in the list and
-            // are still saved; later rows are never read.
+            // The first row that fails stops the loop, and the caller then saves none of the rows.
             Fornecedor p = montarFornecedorImportacao(cidadeRepository, row);
             if (p == null) {
                 retorno = Boolean.FALSE;
@@ -131,18 +144,17 @@ public class ImportadorDeFornecedor {
             fornecedor.setTipoPessoa(ETipoPessoa.valueOf(row.getCell(1).getStringCellValue()));
             fornecedor.setNomeFantasia(PegaValorCelulaExcel.getCell(row, 2));
             fornecedor.setRazaoSocial(PegaValorCelulaExcel.getCell(row, 3));
-            // Removes every ".0" in the text, not only a trailing one: "12345.0" becomes "12345",
-            // but "10.05" becomes "105".
-            fornecedor.setCnpj(PegaValorCelulaExcel.getCell(row, 4).replace(".0", ""));
-            fornecedor.setIe(PegaValorCelulaExcel.getCell(row, 5).replace(".0", ""));
+            // Text fields drop only a trailing ".0": "12345.0" becomes "12345".
+            fornecedor.setCnpj(PegaValorCelulaExcel.getCell(row, 4).replaceAll("\\.0$", ""));
+            fornecedor.setIe(PegaValorCelulaExcel.getCell(row, 5).replaceAll("\\.0$", ""));
 
-            fornecedor.setFone(PegaValorCelulaExcel.getCell(row, 6).replace(".0", ""));
+            fornecedor.setFone(PegaValorCelulaExcel.getCell(row, 6).replaceAll("\\.0$", ""));
             fornecedor.setEmail(PegaValorCelulaExcel.getCell(row, 7));
 
-            fornecedor.setCep(PegaValorCelulaExcel.getCell(row, 11).replace(".0", ""));
+            fornecedor.setCep(PegaValorCelulaExcel.getCell(row, 11).replaceAll("\\.0$", ""));
             fornecedor.setEndereco(PegaValorCelulaExcel.getCell(row, 9));
             fornecedor.setBairro(PegaValorCelulaExcel.getCell(row, 10));
-            fornecedor.setNumero(PegaValorCelulaExcel.getCell(row, 12).replace(".0", ""));
+            fornecedor.setNumero(PegaValorCelulaExcel.getCell(row, 12).replaceAll("\\.0$", ""));
 
             Integer codigoCidade = CampoUtil.converteInt(PegaValorCelulaExcel.getCell(row, 8).replace(".0", ""));
 
