@@ -52,13 +52,15 @@ public class ImportadorProdutoCategoria {
                         // Only "xls" (HSSF) and "xlsx" (XSSF) are read. Any other extension leaves
                         // the list empty, so the loop below saves nothing.
                         if (ext.equals("xls")) {
-                            HSSFWorkbook workbook = new HSSFWorkbook(fileInputStream);
-                            HSSFSheet firstSheet = workbook.getSheetAt(0);
-                            iterateAndCreateContacts(firstSheet.rowIterator(), categorias);
+                            try (HSSFWorkbook workbook = new HSSFWorkbook(fileInputStream)) {
+                                HSSFSheet firstSheet = workbook.getSheetAt(0);
+                                iterateAndCreateContacts(firstSheet.rowIterator(), categorias);
+                            }
                         } else if (ext.equals("xlsx")) {
-                            XSSFWorkbook workbook = new XSSFWorkbook(fileInputStream);
-                            XSSFSheet firstSheet = workbook.getSheetAt(0);
-                            iterateAndCreateContacts(firstSheet.rowIterator(), categorias);
+                            try (XSSFWorkbook workbook = new XSSFWorkbook(fileInputStream)) {
+                                XSSFSheet firstSheet = workbook.getSheetAt(0);
+                                iterateAndCreateContacts(firstSheet.rowIterator(), categorias);
+                            }
                         }
                         
                         ProdutoCategoriaRepository repository = new ProdutoCategoriaRepository();
@@ -79,12 +81,14 @@ public class ImportadorProdutoCategoria {
                             
                         }
                     } catch (FileNotFoundException ex) {
-                        // These are handled here and not rethrown. get() in done() only sees
-                        // exceptions that escape doInBackground, such as a NumberFormatException
-                        // from an id or a repository error.
+                        // These are shown here and then rethrown, so get() in done() sees them
+                        // as well as other exceptions that escape doInBackground, such as a
+                        // NumberFormatException from an id or a repository error.
                         DialogExcecao.showErrorPequeno("Arquivo não encontrado!");
+                        throw ex;
                     } catch (IOException ex) {
                         DialogExcecao.showErrorPequeno("Problemas ao ler o arquivo");
+                        throw ex;
                     }
                     return null;
                 }
@@ -102,8 +106,8 @@ public class ImportadorProdutoCategoria {
                         FormImportacaoProdutoCategoria.btIniciarImportacao.setEnabled(true);
                         
                     } catch (Exception ex) {
-                        // The error is logged and then shown. The file field and button are left
-                        // as they were.
+                        // The error is logged and then shown. The file field is left as it was,
+                        // and the button is enabled again.
                         ErroERPUtil eRPUtil = new ErroERPUtil();
                         eRPUtil.gravar(ex);
                         MensagemUtil.mensagemGrande("Aconteceu um probleminha durante a importação dos registros <br/>Erro : " + ex.getMessage());
