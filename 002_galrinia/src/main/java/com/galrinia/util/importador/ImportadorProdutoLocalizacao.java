@@ -76,12 +76,14 @@ public class ImportadorProdutoLocalizacao {
                             
                         }
                     } catch (FileNotFoundException ex) {
-                        // These are handled here and not rethrown. Only exceptions escaping
-                        // doInBackground, such as a NumberFormatException from an id, reach get()
-                        // in done().
+                        // A missing file or a read error is shown and rethrown. Only exceptions
+                        // escaping doInBackground, such as these or a NumberFormatException from
+                        // an id, reach get() in done().
                         DialogExcecao.showErrorPequeno("Arquivo não encontrado!");
+                        throw ex;
                     } catch (IOException ex) {
                         DialogExcecao.showErrorPequeno("Problemas ao ler o arquivo");
+                        throw ex;
                     }
                     return null;
                 }
