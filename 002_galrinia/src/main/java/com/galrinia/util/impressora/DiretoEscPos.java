@@ -30,9 +30,9 @@ public class DiretoEscPos {
         try {
             FileOutputStream fos = new FileOutputStream(porta);
             // PrintWriter swallows IOExceptions, so checkError is the only place a failed write
-            // shows up. No charset is given, so chars above 127 are encoded with the platform
-            // default charset.
-            PrintWriter ps = new PrintWriter(fos);
+            // shows up. Chars are encoded as ISO-8859-1, so each char up to 255 goes out as
+            // a single byte.
+            PrintWriter ps = new PrintWriter(new OutputStreamWriter(fos, "ISO-8859-1"));
             
             /*
        Este comando serve para setar o modo ESC-POS do gerenciador de impressoras.
@@ -65,7 +65,7 @@ public class DiretoEscPos {
             // are only printed.
             Socket socket = new Socket(porta,9100);                                  
             
-            PrintWriter writer = new PrintWriter(new OutputStreamWriter(socket.getOutputStream()));
+            PrintWriter writer = new PrintWriter(new OutputStreamWriter(socket.getOutputStream(), "ISO-8859-1"));
             /*
        Este comando serve para setar o modo ESC-POS do gerenciador de impressoras.
        Pra algumas impressoras nao precisa desse comando pois a configuracao ja 
@@ -99,15 +99,13 @@ public class DiretoEscPos {
         if(pLoc) {
             try {
                 FileOutputStream fos = new FileOutputStream(porta);
-                PrintWriter ps = new PrintWriter(fos);
+                PrintWriter ps = new PrintWriter(new OutputStreamWriter(fos, "ISO-8859-1"));
                 
-                ps.print("Teste de Impressao em modo ESC POS\n");
-                ps.print("Teste de Impressao em modo ESC POS\n");
-                ps.print("Teste de Impressao em modo ESC POS\n");
-                ps.print("Teste de Impressao em modo ESC POS\n");
-                ps.print("Teste de Impressao em modo ESC POS\n");
+                ps.print((char)27);
+                ps.print('v');
+                ps.print((char)140);
                 
-                // Closing flushes the buffered text to the port.
+                // Closing flushes the buffered bytes to the port.
                 ps.close();
             } catch (Exception e) {
                 System.out.println(e.getMessage());
@@ -117,16 +115,13 @@ public class DiretoEscPos {
             try {
                 Socket socket = new Socket(porta,9100);                                  
             
-                PrintWriter writer = new PrintWriter(new OutputStreamWriter(socket.getOutputStream()));
+                PrintWriter writer = new PrintWriter(new OutputStreamWriter(socket.getOutputStream(), "ISO-8859-1"));
                                   
-                writer.println("Teste de Impressao em modo ESC POS\n");
-                writer.println("Teste de Impressao em modo ESC POS\n");
-                writer.println("Teste de Impressao em modo ESC POS\n");
-                writer.println("Teste de Impressao em modo ESC POS\n");
-                writer.println("Teste de Impressao em modo ESC POS\n");
-                writer.println("Teste de Impressao em modo ESC POS\n");
+                writer.print((char)27);
+                writer.print('v');
+                writer.print((char)140);
                 
-                // Flush before close so the buffered text reaches the socket.
+                // Flush before close so the buffered bytes reach the socket.
                 writer.flush();                    
                 writer.close();                                  
                 socket.close();
@@ -233,9 +228,9 @@ public class DiretoEscPos {
     	if(pLoc){
 	        try{
 	            FileOutputStream fos = new FileOutputStream(porta);
-	            // The bytes sent for chars above 127 depend on the platform default charset,
-	            // because no charset is given.
-	            PrintWriter ps = new PrintWriter(fos);
+	            // Chars are encoded as ISO-8859-1, so each char up to 255 is sent as a
+	            // single byte.
+	            PrintWriter ps = new PrintWriter(new OutputStreamWriter(fos, "ISO-8859-1"));
 	              
 	            // These three chars form one sequence and go out in this order with nothing
 	            // between them.
@@ -252,11 +247,11 @@ public class DiretoEscPos {
 	        try{
 	            Socket socket = new Socket(porta,9100);                                  
 	              
-	            PrintWriter writer = new PrintWriter(new OutputStreamWriter(socket.getOutputStream()));
+	            PrintWriter writer = new PrintWriter(new OutputStreamWriter(socket.getOutputStream(), "ISO-8859-1"));
 	              
-	            writer.println((char)27);
-	            writer.println('v');        
-	            writer.println((char)140);
+	            writer.print((char)27);
+	            writer.print('v');        
+	            writer.print((char)140);
 	              
 	            writer.flush();
 	            writer.close();           
