@@ -36,7 +36,7 @@ public class HttpUtil {
             // declares no charset.
             try (CloseableHttpResponse response = client.execute(request)) {
                 HttpEntity entity = response.getEntity();
-                return EntityUtils.toString(entity, "UTF-8");
+                return entity == null ? "" : EntityUtils.toString(entity, "UTF-8");
             }
         }
     }
