@@ -90,7 +90,7 @@ public class PrecificacaoProdutoCellRendererItem extends DefaultTableCellRendere
      * True gives black and false gives red.
      */
     private Color verificaSeTaPrecificado(Boolean diferentePrecoCousto, Color foreground) {
-        if(diferentePrecoCousto == true) {
+        if(Boolean.TRUE.equals(diferentePrecoCousto)) {
             foreground = ErpColors.BLACK;
         }else {
             foreground = Color.RED;
