@@ -109,15 +109,14 @@ public class SqlUtil {
 	 * @return Integer retorno
 	 */
 	public static Integer executaUpdateThrows(final String sql) throws SqlExcecao, RegistroAssociadoExcecao {
-		// Unlike the other methods, failures are thrown as SqlExcecao carrying only the driver
-		// message, never returned as null.
+		// Unlike the other methods, failures are thrown as SqlExcecao, or RegistroAssociadoExcecao
+		// for a foreign key violation, carrying only the driver message, never returned as null.
 		try {
 			conn = ConexaoBDJDBC.connect();
 			stm = conn.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 		} catch (SQLException e) {
-			throw new SqlExcecao(e.getMessage());
-		} finally {
 			ConexaoBDJDBC.fecharConexao();
+			throw new SqlExcecao(e.getMessage());
 		}
 
 		Integer retorno = null;
@@ -125,7 +124,7 @@ public class SqlUtil {
 			retorno = stm.executeUpdate(sql);
 		} catch (SQLException ex) {
 			if (ex.toString().contains("violates foreign key constraint")) {
-				throw new SqlExcecao(ex.getMessage());
+				throw new RegistroAssociadoExcecao(ex.getMessage());
 			}
 			throw new SqlExcecao(ex.getMessage());
 		} finally {
