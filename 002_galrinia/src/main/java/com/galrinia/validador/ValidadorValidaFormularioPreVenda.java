@@ -32,10 +32,16 @@ public class ValidadorValidaFormularioPreVenda {
 			erros.add("\n");
 			retorno = Boolean.FALSE;
 		}else{
-			// Parsed with BigDecimal, so "2.5" works, but "2,5" or " 2" throws
-			// NumberFormatException instead of adding a message. Zero passes; only negatives fail.
-			if (new BigDecimal(quantidade).compareTo(BigDecimal.ZERO)<0) {
-				erros.add("Quantidade menor que ZERO!");
+			// Parsed with BigDecimal, so "2.5" works, but "2,5" or " 2" is
+			// reported as an invalid quantity. Zero passes; only negatives fail.
+			try {
+				if (new BigDecimal(quantidade).compareTo(BigDecimal.ZERO)<0) {
+					erros.add("Quantidade menor que ZERO!");
+					erros.add("\n");
+					retorno = Boolean.FALSE;
+				}
+			} catch (NumberFormatException e) {
+				erros.add("Quantidade inválida!");
 				erros.add("\n");
 				retorno = Boolean.FALSE;
 			}
