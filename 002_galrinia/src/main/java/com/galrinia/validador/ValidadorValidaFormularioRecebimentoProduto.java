@@ -45,11 +45,19 @@ public class ValidadorValidaFormularioRecebimentoProduto {
 			retorno = Boolean.FALSE;
 		}else{
 			// The negative-quantity check runs only when precoVenda is filled and quantidade is
-			// not blank. Quantity text like "2,5" throws NumberFormatException. Zero is accepted.
-			if (!StringUtils.isBlank(quantidade) && new BigDecimal(quantidade).compareTo(BigDecimal.ZERO)<0) {
-				erros.add("Quantidade menor que ZERO!");
-				erros.add("\n");
-				retorno = Boolean.FALSE;
+			// not blank. Quantity text like "2,5" is reported as invalid. Zero is accepted.
+			if (!StringUtils.isBlank(quantidade)) {
+				try {
+					if (new BigDecimal(quantidade).compareTo(BigDecimal.ZERO)<0) {
+						erros.add("Quantidade menor que ZERO!");
+						erros.add("\n");
+						retorno = Boolean.FALSE;
+					}
+				} catch (NumberFormatException e) {
+					erros.add("Quantidade inválida!");
+					erros.add("\n");
+					retorno = Boolean.FALSE;
+				}
 			}
 		}
 		if (recebimento == null) {
