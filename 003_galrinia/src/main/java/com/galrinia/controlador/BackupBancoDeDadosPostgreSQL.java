@@ -90,8 +90,12 @@ public class BackupBancoDeDadosPostgreSQL {
                 for (String line = r.readLine(); line != null; line = r.readLine()) {
                 }
                 r.close();
-                process.waitFor();
+                int status = process.waitFor();
                 process.destroy();
+                if (status != 0) {
+                    System.err.println("pg_dump terminou com código " + status);
+                    return;
+                }
                 // Zipping starts only after pg_dump has exited, so the .backup file is complete by
                 // then.
                 ZipadorDeArquivo.ziparUmArquivo(new File(nomeArquivoBackup), new File(nomeArquivoBackupZipado));
@@ -140,9 +144,8 @@ public class BackupBancoDeDadosPostgreSQL {
             comandos.add("-b");
             comandos.add("-v");
             comandos.add("-f");
-            // The dump goes under PathAplicacao.path()\Backup, with backslash separators as on
-            // Windows. The folder is not created here and nothing is zipped.
-            comandos.add(PathAplicacao.path() + "\\Backup\\" + "BACKUP_" + configuracao.getBanco().toUpperCase() + '_' + nomeBackup + ".backup");
+            // The dump goes into the selected folder. Nothing is zipped.
+            comandos.add(new File(localSalvar, "BACKUP_" + configuracao.getBanco().toUpperCase() + '_' + nomeBackup + ".backup").getPath());
             comandos.add(configuracao.getBanco());
             ProcessBuilder pb = new ProcessBuilder(comandos);
             try {
@@ -156,9 +159,13 @@ public class BackupBancoDeDadosPostgreSQL {
                 for (String line = r.readLine(); line != null; line = r.readLine()) {
                 }
                 r.close();
-                process.waitFor();
+                int status = process.waitFor();
                 process.destroy();
-                JOptionPane.showMessageDialog(null, "Backup realizado com sucesso....");
+                if (status == 0) {
+                    JOptionPane.showMessageDialog(null, "Backup realizado com sucesso....");
+                } else {
+                    JOptionPane.showMessageDialog(null, "Falha ao gerar o backup (código " + status + ")", "Backup", JOptionPane.ERROR_MESSAGE);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (InterruptedException ie) {
