@@ -69,6 +69,9 @@ public class ManipularFile {
             int new_h = 250;// tamanho maximo para altura
 
             BufferedImage imagemBuffer = ImageIO.read(imagem);
+            if (imagemBuffer == null) {
+                return new ImageIcon(imagem);
+            }
 
             if (imagemBuffer.getWidth() < 250) {
                 new_w = imagemBuffer.getWidth();
@@ -158,12 +161,11 @@ public class ManipularFile {
      */
     public static boolean gravaArquivo(String conteudo, String caminho) {
         try {
-            FileWriter write = new FileWriter(caminho);
-            BufferedWriter buffWrite = new BufferedWriter(write);
-            buffWrite.write(conteudo);
-            buffWrite.flush();
-            buffWrite.close();
-            write.close();
+            try (FileWriter write = new FileWriter(caminho);
+                    BufferedWriter buffWrite = new BufferedWriter(write)) {
+                buffWrite.write(conteudo);
+                buffWrite.flush();
+            }
             return true;
         } catch (IOException ex) {
             gravaLogErroPdv(ex.getMessage(), Thread.currentThread().getStackTrace());
@@ -207,16 +209,15 @@ public class ManipularFile {
      */
     public static boolean copiaArquivoInputStrem(String caminhoOr, String caminhoDest) {
         try {
-            InputStream fi = new FileInputStream(new File(caminhoOr));
-            FileOutputStream fo = new FileOutputStream(new File(caminhoDest));
-            byte[] b = new byte[63];
-            byte[] buf = new byte[63];
-            int len;
-            while ((len = fi.read(buf)) > 0) {
-                fo.write(buf, 0, len);
+            try (InputStream fi = new FileInputStream(new File(caminhoOr));
+                    FileOutputStream fo = new FileOutputStream(new File(caminhoDest))) {
+                byte[] b = new byte[63];
+                byte[] buf = new byte[63];
+                int len;
+                while ((len = fi.read(buf)) > 0) {
+                    fo.write(buf, 0, len);
+                }
             }
-            fo.close();
-            fi.close();
         } catch (IOException ex) {
             gravaLogErroPdv(ex.getMessage(), Thread.currentThread().getStackTrace());
             return false;
@@ -240,17 +241,14 @@ public class ManipularFile {
 
         try {
             URL url = new URL(caminhoOr);
-            InputStream fi = url.openStream();
-            FileOutputStream fo = new FileOutputStream(new File(caminhoDest));
-            byte[] b = new byte[63];
-            int i = -1;
-            while ((i = fi.read(b)) != -1) {
-                String result = new String(b).toString().replaceAll("\u0000", "");
-                fo.write(result.getBytes());
-                b = new byte[63];
+            try (InputStream fi = url.openStream();
+                    FileOutputStream fo = new FileOutputStream(new File(caminhoDest))) {
+                byte[] b = new byte[63];
+                int i = -1;
+                while ((i = fi.read(b)) != -1) {
+                    fo.write(b, 0, i);
+                }
             }
-            fo.close();
-            fi.close();
         } catch (IOException ex) {
             gravaLogErroPdv(ex.getMessage(), Thread.currentThread().getStackTrace());
             return false;
@@ -272,17 +270,14 @@ public class ManipularFile {
     public static boolean copiaArquivoInput(String caminhoOr, String caminhoDest) {
 
         try {
-            InputStream fi = new FileInputStream(caminhoOr);
-            FileOutputStream fo = new FileOutputStream(new File(caminhoDest));
-            byte[] b = new byte[63];
-            int i = -1;
-            while ((i = fi.read(b)) != -1) {
-                String result = new String(b).toString().replaceAll("\u0000", "");
-                fo.write(result.getBytes());
-                b = new byte[63];
+            try (InputStream fi = new FileInputStream(caminhoOr);
+                    FileOutputStream fo = new FileOutputStream(new File(caminhoDest))) {
+                byte[] b = new byte[63];
+                int i = -1;
+                while ((i = fi.read(b)) != -1) {
+                    fo.write(b, 0, i);
+                }
             }
-            fo.close();
-            fi.close();
         } catch (IOException ex) {
             gravaLogErroPdv(ex.getMessage(), Thread.currentThread().getStackTrace());
             return false;
@@ -464,14 +459,14 @@ public class ManipularFile {
         try {
             File file = new File(caminho); // conecta ao arquivo
 
-            BufferedReader in = new BufferedReader(new FileReader(file));
-            StringBuilder str = new StringBuilder();
+            try (BufferedReader in = new BufferedReader(new FileReader(file))) {
+                StringBuilder str = new StringBuilder();
 
-            while (in.ready()) {
-                str.append(in.readLine());
+                while (in.ready()) {
+                    str.append(in.readLine());
+                }
+                return str.toString();
             }
-            in.close();
-            return str.toString();
         } catch (IOException e) {
 
             gravaLogErroPdv(e.getMessage(), Thread.currentThread().getStackTrace());
@@ -538,6 +533,9 @@ public class ManipularFile {
             return null;
         }
         File[] list = f.listFiles();
+        if (list == null) {
+            return null;
+        }
 
         // Ordena o array do mais novo para o mais antigo
         Arrays.sort(list, new Comparator() {
@@ -564,11 +562,22 @@ public class ManipularFile {
      */
     public static boolean copyFiles(String diretorioOrigem, String diretorioDestino) {
         File[] listOrigem = listFilesDireitorio(diretorioOrigem);
+        if (listOrigem == null) {
+            return false;
+        }
+        boolean ok = true;
         for (File f : listOrigem) {
             byte[] bt = loadBytes(f.getAbsolutePath());
+            if (bt == null) {
+                ok = false;
+                continue;
+            }
             salvaArquivo(bt, diretorioDestino + f.getName());
+            if (new File(diretorioDestino + f.getName()).length() != bt.length) {
+                ok = false;
+            }
         }
-        return true;
+        return ok;
     }
 
     /**
@@ -684,8 +693,14 @@ public class ManipularFile {
 
             FileOutputStream in = new FileOutputStream(file);
 
-            in.write(list_byte);
-            in.close();
+            try {
+                in.write(list_byte);
+                in.close();
+            } catch (Exception e) {
+                in.close();
+                file.delete();
+                throw e;
+            }
 
         } catch (FileNotFoundException ex) {
             gravaLogErroPdv(ex.getMessage(), Thread.currentThread().getStackTrace());
@@ -708,7 +723,7 @@ public class ManipularFile {
             URLConnection con = url.openConnection();
             con.setReadTimeout(5000);
             con.connect();
-            con.getInputStream();
+            con.getInputStream().close();
         } catch (UnknownHostException e1) {
             System.out.println(e1.getMessage());
             return false;
@@ -759,6 +774,9 @@ public class ManipularFile {
 
         try {
 
+            if (!file.exists()) {
+                return false;
+            }
             channel = new RandomAccessFile(file, "rws").getChannel();
 
         } catch (FileNotFoundException fnfe) {
