@@ -87,6 +87,7 @@ public class NFCeBuilder {
             emitente();
         } catch (NfeException ex) {
             MensagemUtil.mensagemGrande(ex.getMessage());
+            instancia = null;
         }
     }
 
