@@ -62,7 +62,7 @@ public class NFeNotaUsoConsumo {
         cabecalho.setFinNFe(1);
         cabecalho.setFusoHorario(parametro.getFusoHorarioNF());
         cabecalho.setIdDest(1);
-        cabecalho.setIndFinal(4);
+        cabecalho.setIndFinal(1);
         cabecalho.setIndPag(1);
         cabecalho.setIndPres(1);
         cabecalho.setMod(55);
