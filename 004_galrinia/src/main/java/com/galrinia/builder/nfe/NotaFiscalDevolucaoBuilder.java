@@ -115,10 +115,10 @@ public class NotaFiscalDevolucaoBuilder {
 		this.cabecalho.setDhEmi(DateUtils.format(new Date(), "yyyy-MM-dd'T'HH:mm:ss"));
 		// These codes are fixed. Only série, ambiente, forma de emissão and impressão come from
 		// the parametro record.
-		this.cabecalho.setFinNFe(1);
+		this.cabecalho.setFinNFe(4);
 		this.cabecalho.setFusoHorario(parametro.getFusoHorarioNF());
 		this.cabecalho.setIdDest(1);
-		this.cabecalho.setIndFinal(4);
+		this.cabecalho.setIndFinal(1);
 		this.cabecalho.setIndPag(1);
 		this.cabecalho.setIndPres(1);
 		this.cabecalho.setMod(55);	
