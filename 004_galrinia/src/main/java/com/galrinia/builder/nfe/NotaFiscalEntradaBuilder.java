@@ -90,7 +90,7 @@ public class NotaFiscalEntradaBuilder {
 		this.cabecalho.setTpEmis(Integer.parseInt(notaFiscalEntrada.getInfNFe().getIde().getTpEmis()));
 		this.cabecalho.setTpImp(Integer.parseInt(notaFiscalEntrada.getInfNFe().getIde().getTpImp()));
 		this.cabecalho.setTpNf(Integer.parseInt(notaFiscalEntrada.getInfNFe().getIde().getTpNF()));
-		this.cabecalho.setVersaoNF(notaFiscalEntrada.getInfNFe().getIde().getVerProc());
+		this.cabecalho.setVersaoNF(notaFiscalEntrada.getInfNFe().getVersao());
 		this.cabecalho.setcMunFg(Integer.parseInt(notaFiscalEntrada.getInfNFe().getIde().getCMunFG()));
 		// Parsed as long to match setnNF, unlike the int fields around it.
 		this.cabecalho.getNotaFiscal().setnNF(Long.parseLong(notaFiscalEntrada.getInfNFe().getIde().getNNF()));
