@@ -118,7 +118,7 @@ public class NotaFiscalRemessaBuilder {
 		this.cabecalho.setFinNFe(1);
 		this.cabecalho.setFusoHorario(parametro.getFusoHorarioNF());
 		this.cabecalho.setIdDest(1);
-		this.cabecalho.setIndFinal(4);
+		this.cabecalho.setIndFinal(1);
 		this.cabecalho.setIndPag(1);
 		this.cabecalho.setIndPres(1);
 		this.cabecalho.setMod(55);	
