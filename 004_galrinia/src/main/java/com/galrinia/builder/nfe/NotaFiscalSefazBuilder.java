@@ -113,10 +113,10 @@ public class NotaFiscalSefazBuilder {
         this.cabecalho.setFusoHorario(this.parametro.getFusoHorarioNF());
         this.cabecalho.setIdDest(1);
         this.cabecalho.setIndFinal(1);
-        // AVISTA gives indPag 0, CREDITO gives 1, and any other tipo gives 2.
-        if ( this.instancia.getVenda().getTipoVenda().equals(ETipoVenda.AVISTA)){
+        // AVISTA gives indPag 0, CREDITO gives 1, and any other tipo or no venda gives 2.
+        if ( this.instancia.getVenda() != null && this.instancia.getVenda().getTipoVenda().equals(ETipoVenda.AVISTA)){
             this.cabecalho.setIndPag(0);
-        } else if (this.instancia.getVenda().getTipoVenda().equals(ETipoVenda.CREDITO)){
+        } else if (this.instancia.getVenda() != null && this.instancia.getVenda().getTipoVenda().equals(ETipoVenda.CREDITO)){
             this.cabecalho.setIndPag(1);
         } else {
             this.cabecalho.setIndPag(2);
