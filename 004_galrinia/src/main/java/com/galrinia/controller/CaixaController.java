@@ -78,12 +78,12 @@ public class CaixaController {
 
                 entityManager = EntityManagerUtil.getEntityManager();
                 entityManager.getTransaction().begin();
-                // The update selects rows by station name and open status, not by caixaAtivo's id.
+                // The update selects rows by caixaAtivo's station name and open status, not by its id.
                 entityManager
                 .createNamedQuery("Caixa.fecharCaixaAberto")
                 .setParameter("valorFechamento", valorFechamento)
                 .setParameter("status", Boolean.TRUE)
-                .setParameter("estacaoTrabalho", nomeMaquina)
+                .setParameter("estacaoTrabalho", caixaAtivo.getEstacaoTrabalho())
                 .setParameter("tipoCaixaFechamento", tipo )
                 .executeUpdate();
                 // The commit comes before the movement is saved, so a later failure leaves the
@@ -206,6 +206,8 @@ public class CaixaController {
            AtualizarContadorPedidosEmpresa atualizador = new AtualizarContadorPedidosEmpresa();
            atualizador.atualizar();
            
+           caixaAtivo.setStatus(false);
+           caixaAtivo.setDtFechamento(new Date());
            if (FormPrincipal.EMPRESA_CONFIGURACAO.getCaixaPdvImprimirFechamentoDeCaixaAutomatico() ){
                 if (FormPrincipal.EMPRESA_CONFIGURACAO.getFinanceiroCaixaDetalhesFormal()){
                     CaixaFechamentoFormalBobina.imprimir(caixaAtivo);
