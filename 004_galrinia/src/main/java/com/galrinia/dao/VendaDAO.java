@@ -11,7 +11,7 @@ public class VendaDAO extends GenericDao<Venda> {
     public void salvarVenda(Venda venda) {
         if (venda.getObservacao() != null) {
             if (venda.getObservacao().contains("Venda originada de um orcamento")) {
-                venda.getObservacao().toUpperCase().replace("VENDA ORIGINADA DE UM ORCAMENTO", "");
+                venda.setObservacao(venda.getObservacao().toUpperCase().replace("VENDA ORIGINADA DE UM ORCAMENTO", ""));
             }
             // Observations over 1500 characters are cut before saving; a null observation skips
             // every check.
