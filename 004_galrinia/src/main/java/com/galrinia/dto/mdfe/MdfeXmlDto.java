@@ -80,6 +80,7 @@ public class MdfeXmlDto {
         this.respTec.setEmail(CONFIGURACAO_MDFE.getEmailResponsavelTecnico());
         this.respTec.setFone("1100000000");
         this.respTec.setXContato(CONFIGURACAO_MDFE.getContatoResponsavelTecnico());
+        this.infMDFe.setInfRespTec(this.respTec);
 
         // For each authorized party, a non-blank CNPJ wins. Otherwise the CPF is sent as it is,
         // even if it is also blank.
@@ -284,9 +285,9 @@ public class MdfeXmlDto {
                 Rodo.InfANTT.ValePed valePed = new Rodo.InfANTT.ValePed();
                 Rodo.InfANTT.ValePed.Disp disp = new Rodo.InfANTT.ValePed.Disp();
                 disp.setCNPJForn(pedagio.getCnpjFornecedor());
-                // The payer CPF is used only when it is longer than 11 characters. Otherwise
+                // The payer CPF is used when it has at least 11 characters. Otherwise
                 // cnpjPagador is sent.
-                if (StringUtils.isNotBlank(pedagio.getCpfPagador()) && pedagio.getCpfPagador().length() > 11) {
+                if (StringUtils.isNotBlank(pedagio.getCpfPagador()) && pedagio.getCpfPagador().length() >= 11) {
                     disp.setCPFPg(pedagio.getCpfPagador());
                 } else {
                     disp.setCNPJPg(pedagio.getCnpjPagador());

@@ -37,6 +37,7 @@ public class TMDFe {
         protected List<Lacres> lacres = new ArrayList<>();
         protected List<AutXML> autXML = new ArrayList<>();
         protected InfAdic infAdic;
+        protected TRespTec infRespTec;
 
         @XmlType(name = "TMDFe.InfMDFe.Ide")
         @Getter
