@@ -47,31 +47,31 @@ public class ProdutoTributacaoDTO {
         // Analisando campo por campo
         if (validar(ncm)) {
             this.total++;
-            SQL.append("NCM='" + ncm + "', ");
+            SQL.append("NCM='" + escapar(ncm) + "', ");
         }
         if (validar(cest)) {
             this.total++;
-            SQL.append("CEST='" + cest + "', ");
+            SQL.append("CEST='" + escapar(cest) + "', ");
         }
         if (validar(cfopNFCe)) {
             this.total++;
-            SQL.append("CFOP_NFCE='" + cfopNFCe + "', ");
+            SQL.append("CFOP_NFCE='" + escapar(cfopNFCe) + "', ");
         }
         if (validar(cfopVenda)) {
             this.total++;
-            SQL.append("CFOP_VENDA='" + cfopVenda + "', ");
+            SQL.append("CFOP_VENDA='" + escapar(cfopVenda) + "', ");
         }
         if (validar(cfopVendaOutraUf)) {
             this.total++;
-            SQL.append("cfop_venda_fora='" + cfopVendaOutraUf + "', ");
+            SQL.append("cfop_venda_fora='" + escapar(cfopVendaOutraUf) + "', ");
         }
         if (validar(icmsOrigem)) {
             this.total++;
-            SQL.append("icms_origem_saida='" + icmsOrigem + "', ");
+            SQL.append("icms_origem_saida='" + escapar(icmsOrigem) + "', ");
         }
         if (validar(icmsModalidade)) {
             this.total++;
-            SQL.append("icms_modalidade='" + icmsModalidade + "', ");
+            SQL.append("icms_modalidade='" + escapar(icmsModalidade) + "', ");
         }
         if (icmsSt != null) {
             this.total++;
@@ -79,7 +79,7 @@ public class ProdutoTributacaoDTO {
         }
         if (validar(icmsSaida)) {
             this.total++;
-            SQL.append("icms_saida='" + icmsSaida + "', ");
+            SQL.append("icms_saida='" + escapar(icmsSaida) + "', ");
         }
         if (alicotaIcmsSaida != null) {
             this.total++;
@@ -87,7 +87,7 @@ public class ProdutoTributacaoDTO {
         }
         if (validar(cofinsSaida)) {
             this.total++;
-            SQL.append("cofins_saida='" + cofinsSaida + "', ");
+            SQL.append("cofins_saida='" + escapar(cofinsSaida) + "', ");
         }
         if (alicotaCofinsSaida != null) {
             this.total++;
@@ -95,7 +95,7 @@ public class ProdutoTributacaoDTO {
         }
         if (validar(ipiSaida)) {
             this.total++;
-            SQL.append("ipi_saida='" + ipiSaida + "', ");
+            SQL.append("ipi_saida='" + escapar(ipiSaida) + "', ");
         }
         if (alicotaIpiSaida != null) {
             this.total++;
@@ -103,7 +103,7 @@ public class ProdutoTributacaoDTO {
         }
         if (validar(pisSaida)) {
             this.total++;
-            SQL.append("pis_saida='" + pisSaida + "', ");
+            SQL.append("pis_saida='" + escapar(pisSaida) + "', ");
         }
         if (alicotaPisSaida != null) {
             this.total++;
@@ -129,12 +129,16 @@ public class ProdutoTributacaoDTO {
         return StringUtils.isNotBlank(valor);
     }
 
+    private String escapar(String valor) {
+        return valor.replace("'", "''");
+    }
+
     // ---------------------------------
     // [ MÉTODOS PUBLICOS              ]
     // ---------------------------------
     // A vírgula final do SET é removida ao juntar com o WHERE
     public String updateIDMenorIgual(String id) {
-        String execucao = prepararSql() + " WHERE id>=" + id;
+        String execucao = prepararSql() + " WHERE id>=" + Long.parseLong(id.trim());
         return execucao.replace(",  WHERE", "  WHERE");
     }
 
@@ -144,12 +148,12 @@ public class ProdutoTributacaoDTO {
     }
 
     public String updateCFOPVendaIgual(String cfop) {
-        String execucao = prepararSql() + " WHERE cfop_venda='" + cfop + "'";
+        String execucao = prepararSql() + " WHERE cfop_venda='" + escapar(cfop) + "'";
         return execucao.replace(",  WHERE", "  WHERE");
     }
 
     public String updateCFOPNFCeIgual(String cfop) {
-        String execucao = prepararSql() + " WHERE cfop_nfce='" + cfop + "'";
+        String execucao = prepararSql() + " WHERE cfop_nfce='" + escapar(cfop) + "'";
         return execucao.replace(",  WHERE", "  WHERE");
     }
 
