@@ -37,6 +37,7 @@ import java.util.Locale;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -233,7 +234,7 @@ public static FormSplash getInstancia() {
         Locale.setDefault(ptBr);
         
          if (args != null && args.length > 0) {
-            for (int i = 0; i <= args.length; i++) {
+            for (int i = 0; i < args.length; i++) {
                 switch (i) {
                     case 0:
                         FormSplash.BANCO_DE_DADOS = String.valueOf(args[0]);
@@ -287,7 +288,7 @@ private void iniciar() {
                         + parametroSistema.getRazaoSocialEmpresa() + " - CNPJ " + parametroSistema.getCnpjEmpresa());
                 lbMensagem.setText("Inicializando o sistema");
                 TimeUnit.SECONDS.sleep(1);
-            } catch (InterruptedException ex) {
+            } catch (Exception ex) {
                 log.error("Nao conseguiu conectar ao banco de dados.\n" + ExceptionUtils.getStackTrace(ex), ex);
                 log.error("Nao conseguiu conectar ao banco de dados.", ex);
                 MensagemUtil.mensagemGrande("Problemas com acesso ao banco de dados.<br/>Informe ao administrador do sistema!");
@@ -345,10 +346,13 @@ public static String getGalriNiaSecretKey() {
 public static boolean isBaixarAtualizaLibs() {
     try {
         List<String> libs = obterListaDeLibs();
-        List<String> arquivos = Files.list(Paths.get(System.getProperty("user.dir") + File.separator + "lib"))
+        List<String> arquivos;
+        try (Stream<Path> lista = Files.list(Paths.get(System.getProperty("user.dir") + File.separator + "lib"))) {
+            arquivos = lista
                 .filter(caminho -> Files.isRegularFile(caminho))
                 .map(file -> file.getFileName().toString())
-                .collect(Collectors.toList());        
+                .collect(Collectors.toList());
+        }
         libs.removeAll(arquivos);
         System.out.println(Arrays.toString(libs.toArray()));
         return !libs.isEmpty();
@@ -366,7 +370,7 @@ private static boolean isProcessoEmAberto() {
             InputStream copiarDetectarProcessos = ResourceUtil.get("detectar-processos.vbs").arquivos().toInputStream();
             FileUtils.copyInputStreamToFile(copiarDetectarProcessos, detectarProcessos.toFile());
         }
-        Process p = Runtime.getRuntime().exec("cscript //NoLogo " + detectarProcessos.toFile().getPath() + " " + processo);
+        Process p = Runtime.getRuntime().exec(new String[]{"cscript", "//NoLogo", detectarProcessos.toFile().getPath(), processo});
         try (BufferedReader input = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
             String line = input.readLine();
             return line != null && line.equals(processo);
@@ -393,13 +397,16 @@ public static void iniciarAtualizador() {
             ClienteFTP server = new ClienteFTP();
             server.open();
             Path atualizador2Zip = Paths.get(System.getProperty("user.dir") + File.separator + "Atualizador.zip");
-            server.downloadFile("Atualizador.zip", atualizador2Zip.toFile(), false);
-            server.disconnect();
+            try {
+                server.downloadFile("Atualizador.zip", atualizador2Zip.toFile(), false);
+            } finally {
+                server.disconnect();
+            }
             ErpUtil.unZipFolder(atualizador2Zip, Paths.get(System.getProperty("user.dir") + File.separator));
             Files.deleteIfExists(atualizador2Zip);
         }
-        Runtime.getRuntime().exec("cmd.exe /c start " + System.getProperty("user.dir")
-                + File.separator + "Atualizador.exe galrinia-pdv.zip restart");
+        Runtime.getRuntime().exec(new String[]{"cmd.exe", "/c", "start", "\"\"", System.getProperty("user.dir")
+                + File.separator + "Atualizador.exe", "galrinia-pdv.zip", "restart"});
         System.exit(0);
     } catch (Exception ex) {
         DialogExcecao.showInformacao("Problemas ao iniciar atualizador!\n"+ex.getMessage());
