@@ -568,6 +568,9 @@ public class FormAssinaturaCliente extends javax.swing.JDialog
 		int vwSelected = tbDados.getSelectedRow();
 		// The view row is used directly as the model index, which matches only while tbDados has
 		// no RowSorter. With no selection, getSelectedRow gives -1.
+		if (vwSelected < 0) {
+			return;
+		}
 		AssinaturaCliente objeto = tableModel.getValue(vwSelected);
 		setAssinaturaCliente(objeto);
 	}
