@@ -533,8 +533,8 @@ public class FormCadastroAgenteVenda extends JDialog {
         try {
             AgenteVenda objeto = new AgenteVenda();
             objeto = getAgenteVenda();
-            // Checks the raw field length, so any non-empty text passes.
-            if (txtNome.getText().length() > 0) {
+            // Checks the trimmed field length, so text made only of spaces is rejected.
+            if (txtNome.getText().trim().length() > 0) {
                 objetoRepository.salvar(objeto);
                 MensagemUtil.mensagemGrande("Registro cadastrado com sucesso..");
                 // Refreshes before clearing, so the list still uses the current search text.
