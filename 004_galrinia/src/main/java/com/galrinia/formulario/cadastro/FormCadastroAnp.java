@@ -493,6 +493,9 @@ public class FormCadastroAnp extends javax.swing.JDialog {
         // The view row index is used directly as the model index. The two match because no sorter
         // or filter is installed on the table.
         int vwSelected = tbAnp.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         Anp anp = (Anp) tableModel.getValue(vwSelected);
         setarANP(anp);
 
