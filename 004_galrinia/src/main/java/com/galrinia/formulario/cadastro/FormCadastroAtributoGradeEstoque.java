@@ -99,7 +99,7 @@ public class FormCadastroAtributoGradeEstoque extends JDialog {
         this.tbAtributoGradeEstoque.setDefaultRenderer(Long.class, renderer);
         this.tbAtributoGradeEstoque.setDefaultRenderer(Object.class, renderer);
         this.tbAtributoGradeEstoque.setRowHeight(20);
-        tableModel.setColEditable(0, true);
+        tableModel.setColEditable(0, false);
         // This replaces the empty placeholder model that initComponents installs. Column widths
         // can only be set after this, because the placeholder has no columns.
         this.tbAtributoGradeEstoque.setModel(tableModel);
