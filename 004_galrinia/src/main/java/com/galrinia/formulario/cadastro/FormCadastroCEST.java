@@ -461,6 +461,7 @@ public class FormCadastroCEST extends JDialog {
         txtCodigo.setText(null);
         txtDescricaoCEST.setText(null);
         txtCodigoCEST.setText(null);
+        txtNcmCEST.setText(null);
     }
 
     /**
@@ -497,7 +498,9 @@ public class FormCadastroCEST extends JDialog {
 
     public void deletar() {
         // Reads the id from column 0 of the selected row, which is the id column of the model.
-        Optional<String> codigo = Optional.ofNullable(tbNcm.getValueAt(tbNcm.getSelectedRow(), 0).toString());
+        int linhaSelecionada = tbNcm.getSelectedRow();
+        Optional<String> codigo = linhaSelecionada < 0 ? Optional.<String>empty()
+                : Optional.ofNullable(tbNcm.getValueAt(linhaSelecionada, 0).toString());
         if (codigo.isPresent()) {
             String valor = codigo.get();
             Long id = Long.parseLong(valor);
