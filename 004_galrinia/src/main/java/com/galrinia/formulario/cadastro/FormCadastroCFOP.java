@@ -424,6 +424,9 @@ public class FormCadastroCFOP extends javax.swing.JDialog {
      */
     public void pegaNcmSlecionado() {
         int vwSelected = tbNcm.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         CFOP ponteiro = (CFOP) tableModel.getValue(vwSelected);
         setarCFOP(ponteiro);
     }
@@ -454,7 +457,7 @@ public class FormCadastroCFOP extends javax.swing.JDialog {
         // and the "Nenhum registro selecionado!" message.
         int linhaSelecionada = tbNcm.getSelectedRow();
         Optional<String> codigo = linhaSelecionada < 0 ? Optional.<String>empty()
-                : Optional.ofNullable(tbNcm.getValueAt(linhaSelecionada, 0).toString());
+                : Optional.ofNullable(tableModel.getValueAt(linhaSelecionada, 0).toString());
         if (codigo.isPresent()) {
             String valor = codigo.get();
             Long id = Long.parseLong(valor);
