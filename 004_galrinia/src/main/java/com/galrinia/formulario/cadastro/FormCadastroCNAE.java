@@ -437,7 +437,8 @@ public class FormCadastroCNAE extends javax.swing.JDialog {
     public void deletar() {
         // Reads the id from column 0 of the selected row, relying on the column order in
         // tableModel.
-        Optional<String> codigo = Optional.ofNullable(tbCnae.getValueAt(tbCnae.getSelectedRow(), 0).toString());
+        int linha = tbCnae.getSelectedRow();
+        Optional<String> codigo = linha < 0 ? Optional.empty() : Optional.ofNullable(tbCnae.getValueAt(linha, 0).toString());
         if (codigo.isPresent()) {
             String valor = codigo.get();
             Long id = Long.parseLong(valor);
