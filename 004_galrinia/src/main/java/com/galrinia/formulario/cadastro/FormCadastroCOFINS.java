@@ -376,6 +376,9 @@ public class FormCadastroCOFINS extends JDialog {
 
     public void pegaNcmSlecionado() {
         int vwSelected = tbCofins.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         final COFINS ponteiro = tableModel.getValue(vwSelected);
         setarCOFINS(ponteiro);
     }
