@@ -529,10 +529,11 @@ public class FormCadastroCaixaEmail extends JDialog implements Cadastro<CaixaEma
         cbPadrao.setSelected(caixaEmail.getPadrao());
         cbSSl.setSelected(caixaEmail.getSsl());
         try {
-            // The password is stored encrypted with Encrypter.CHAVE. If decryption fails, only a
-            // console message is printed and txtSenha keeps its previous text.
+            // The password is stored encrypted with Encrypter.CHAVE. If decryption fails, a
+            // console message is printed and txtSenha is left empty.
             txtSenha.setText(Encrypter.decriptar(Encrypter.CHAVE, caixaEmail.getSenha()));
         } catch (Exception ex) {
+            txtSenha.setText(null);
             System.err.println("Erro na conversão da senha do usuário de e-mail");
         }
     }
@@ -661,6 +662,10 @@ public class FormCadastroCaixaEmail extends JDialog implements Cadastro<CaixaEma
         CaixaEmail caixaEmail = new CaixaEmail();
         // Deletes the row selected in the table, not the code shown in txtCodigo; a row must be
         // selected.
+        if (tbEmail.getSelectedRow() < 0) {
+            MensagemUtil.mensagemGrande("Nenhum registro selecionado!");
+            return;
+        }
         String valor = tbEmail.getValueAt(tbEmail.getSelectedRow(), 0).toString();
         Long id = Long.parseLong(valor);
         caixaEmailController.excluir(id);
