@@ -668,6 +668,9 @@ public class FormCadastroCarteira extends JDialog {
      */
     public void pegarCarteiraSelecionada() {
         int vwSelected = tbContasPagar.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         Carteira carteira = tableModel.getValue(vwSelected);
         // The fields are cleared first, so any field setCarteira does not set keeps its cleared
         // value.
