@@ -99,7 +99,7 @@ public class FormCadastroCfopGrupo extends javax.swing.JDialog {
         // gets the same large font as the rest.
         tbRegistros.setDefaultRenderer(Long.class, renderer);
         tbRegistros.setDefaultRenderer(Object.class, renderer);
-        tableModel.setColEditable(0, true);
+        tableModel.setColEditable(0, false);
         tbRegistros.setModel(tableModel);
         // Widths are set only for the first six columns. Cadastrado and Alterado keep the default
         // width.
@@ -520,7 +520,7 @@ public class FormCadastroCfopGrupo extends javax.swing.JDialog {
         txtCfopNfce.setText(objeto.getCfopNfce());
         txtAtiva.setSelected(objeto.getAtiva());
         txtDataAlteracao.setDate(DataUtil.asDate(objeto.getDataAlteracao()));
-        txtDataCadastro.setDate(DataUtil.asDate(objeto.getDataAlteracao()));
+        txtDataCadastro.setDate(DataUtil.asDate(objeto.getDataCriacao()));
 
     }
 
@@ -617,7 +617,7 @@ public class FormCadastroCfopGrupo extends javax.swing.JDialog {
     }
     private void remover() {
         int vwSelected = tbRegistros.getSelectedRow();
-        CfopGrupo objeto = tableModel.getValue(vwSelected);
+        CfopGrupo objeto = vwSelected < 0 ? null : tableModel.getValue(vwSelected);
         // A row is deleted only when one resolves to a record and the user confirms the
         // authorization. The grid is then reloaded.
         if (objeto != null){
