@@ -80,7 +80,7 @@ public class FormCadastroClienteGrupo extends javax.swing.JDialog {
         // columns.
         tbClienteGrupo.setDefaultRenderer(Long.class, renderer);
         tbClienteGrupo.setDefaultRenderer(Object.class, renderer);
-        tableModel.setColEditable(0, true);
+        tableModel.setColEditable(0, false);
         tbClienteGrupo.setModel(tableModel);
         // These preferred widths only hold because auto-resize is off. Otherwise the table would
         // redistribute the widths to fill the viewport.
