@@ -722,14 +722,16 @@ public class FormCadastroClienteVeiculo extends javax.swing.JDialog {
                 repository.salvar(c);
                 // Its finally block closes the "Gravando dados..." indicator shown at the start of
                 // this method.
-                listar();
+                tableModel.setData(listar());
                 MensagemUtil.mensagemGrande("Objeto " + "cadastrado com sucesso..");
                 limparCampos();
             } else {
+                ProcessandoRotina.fechar();
                 validador.exibirErros();
             }
 
         } catch (Exception ex) {
+            ProcessandoRotina.fechar();
             MensagemUtil.mensagemGrande(ex.getMessage());
         }
     }
