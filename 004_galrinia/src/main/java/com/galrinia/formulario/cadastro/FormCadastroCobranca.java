@@ -716,6 +716,9 @@ public class FormCadastroCobranca extends javax.swing.JDialog {
      */
     public void pegaCobrancaSelecionado() {
         int vwSelected = tbRegistros.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         Cobranca objeto = tableModel.getValue(vwSelected);
         setarCobranca(objeto);
     }
