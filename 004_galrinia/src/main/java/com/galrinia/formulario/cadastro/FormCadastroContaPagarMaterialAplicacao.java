@@ -71,7 +71,7 @@ public class FormCadastroContaPagarMaterialAplicacao extends javax.swing.JDialog
         // column and the name column.
         tbContaPagarMaterialAplicacao.setDefaultRenderer(Long.class, renderer);
         tbContaPagarMaterialAplicacao.setDefaultRenderer(Object.class, renderer);
-        tableModel.setColEditable(0, true);
+        tableModel.setColEditable(0, false);
         tbContaPagarMaterialAplicacao.setModel(tableModel);
         tbContaPagarMaterialAplicacao.getColumnModel().getColumn(0).setPreferredWidth(70);
         tbContaPagarMaterialAplicacao.getColumnModel().getColumn(1).setPreferredWidth(520);
@@ -362,7 +362,7 @@ public class FormCadastroContaPagarMaterialAplicacao extends javax.swing.JDialog
 
     public void remover() {
         int vwSelected = tbContaPagarMaterialAplicacao.getSelectedRow();
-        ContaPagarMaterialAplicacao objeto = tableModel.getValue(vwSelected);
+        ContaPagarMaterialAplicacao objeto = vwSelected >= 0 ? tableModel.getValue(vwSelected) : null;
         // Nothing is removed unless the selected row yields an object and the user confirms.
         if (objeto != null) {
             if (MensagemUtil.confirmacao("Remover Material de aplicação ?")) {
