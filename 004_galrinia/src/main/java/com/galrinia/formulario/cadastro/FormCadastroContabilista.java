@@ -83,7 +83,7 @@ public class FormCadastroContabilista extends JDialog {
         tbContabilistas.setDefaultRenderer(Boolean.class, selecionaRenderer);
 
         // Seta o modelo
-        tableModel.setColEditable(0, true);
+        tableModel.setColEditable(0, false);
         tbContabilistas.setModel(tableModel);
         tbContabilistas.getColumnModel().getColumn(0).setPreferredWidth(80);
         tbContabilistas.getColumnModel().getColumn(1).setPreferredWidth(80);
@@ -717,9 +717,11 @@ public class FormCadastroContabilista extends JDialog {
     }
 
     /**
-     * This does not touch txtCrc or cidadeSelecionada.
+     * This also clears txtCrc and cidadeSelecionada.
      */
     private void limparCampos() {
+        txtCrc.setText(null);
+        cidadeSelecionada = null;
         txtBairro.setText(null);
         txtTelefone.setText(null);
         txtCep.setText(null);
@@ -782,7 +784,7 @@ public class FormCadastroContabilista extends JDialog {
         // This reads view column 0 and expects the id there, as declared first in the column spec.
         // JTable lets users drag columns by default, which would put a different column at view
         // index 0. With no row selected, the row index is -1.
-        Optional<String> codigo = Optional.ofNullable(tbContabilistas.getValueAt(tbContabilistas.getSelectedRow(), 0).toString());
+        Optional<String> codigo = Optional.ofNullable(tbContabilistas.getSelectedRow() < 0 ? null : tbContabilistas.getValueAt(tbContabilistas.getSelectedRow(), 0)).map(Object::toString);
         if (codigo.isPresent()) {
             String valor = codigo.get();
             Long id = Long.parseLong(valor);
