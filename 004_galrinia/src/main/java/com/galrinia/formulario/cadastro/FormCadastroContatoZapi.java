@@ -140,7 +140,7 @@ public class FormCadastroContatoZapi extends javax.swing.JDialog {
         tbRegistros.setDefaultRenderer(Integer.class, renderer);
         tbRegistros.setDefaultRenderer(LocalDateTime.class, dataRenderer);
 
-        this.tableModel.setColEditable(0, true);
+        this.tableModel.setColEditable(0, false);
         this.tbRegistros.setModel(this.tableModel);
 
         // Column indexes follow the order of the model spec: 0 is id, 1 is nome, 2 is telefone.
@@ -663,6 +663,9 @@ public class FormCadastroContatoZapi extends javax.swing.JDialog {
 
     public void pegaContatoZapiSelecionado() {
         int vwSelected = tbRegistros.getSelectedRow();
+        if (vwSelected == -1) {
+            return;
+        }
         // The selected view row is used directly as a model index. This holds only while the table
         // has no sorter or row filter, because then the view and model rows are the same.
         ContatoZapi objeto = tableModel.getValue(vwSelected);
