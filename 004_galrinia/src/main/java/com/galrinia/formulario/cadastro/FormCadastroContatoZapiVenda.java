@@ -308,7 +308,10 @@ public class FormCadastroContatoZapiVenda extends javax.swing.JDialog {
     public void salvar(){
         ContatoZapi objeto = getContatoZapi();
         
-        if(!repository.findAllByTelefone(objeto.getTelefone()).isEmpty()){
+        if(objeto.getTelefone().isEmpty()){
+            MensagemUtil.mensagemGrande("Informe o telefone do contato");
+            txtTelefone.requestFocus();
+        }else if(!repository.findAllByTelefone(objeto.getTelefone()).isEmpty()){
             MensagemUtil.mensagemGrande("Já existe um contato com esse número");
             txtTelefone.requestFocus();
             txtTelefone.selectAll();
