@@ -604,6 +604,9 @@ public class FormCadastroContratoCobranca extends javax.swing.JDialog {
      */
     public void pegaContratoCobrancaSelecionado() {
         int vwSelected = tbRegistros.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         ContratoCobranca objeto = tableModel.getValue(vwSelected);
         setarContratoCobranca(objeto);
     }
