@@ -18,6 +18,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +115,7 @@ public class FormCadastroCotacaoGramaOuro extends JDialog {
         tbCotacaoGramaOuro.setDefaultRenderer(BigDecimal.class, moedaRenderer);
         tbCotacaoGramaOuro.setDefaultRenderer(LocalDate.class, dataRenderer);
         tbCotacaoGramaOuro.setDefaultRenderer(Boolean.class, iconeBooleanRenderer);
-        tableModel.setColEditable(0, true);
+        tableModel.setColEditable(0, false);
         // The model must be installed before the column widths are set. The placeholder model from
         // initComponents has no columns, so getColumn(0) would fail.
         tbCotacaoGramaOuro.setModel(tableModel);
@@ -410,10 +411,10 @@ public class FormCadastroCotacaoGramaOuro extends JDialog {
     public void setCotacaoGramaOuro(CotacaoGramaOuro cotacaoOuro) {
         txtCodigo.setText(String.valueOf(cotacaoOuro.getId()));
         txtDescricao.setText(cotacaoOuro.getNome());
-        // setScale(2) without a rounding mode throws if the stored value needs more than two
-        // decimals. 12.5 is shown as "12,50", the comma form that getCotacaoGramaOuro() expects
+        // setScale(2) rounds half up when the stored value has more than two decimals.
+        // 12.5 is shown as "12,50", the comma form that getCotacaoGramaOuro() expects
         // back.
-        txtValor.setText(cotacaoOuro.getValor().setScale(2).toString().replace(".", ","));
+        txtValor.setText(cotacaoOuro.getValor().setScale(2, RoundingMode.HALF_UP).toString().replace(".", ","));
         txtAtivo.setSelected(cotacaoOuro.getAtivo());
     }
 
@@ -495,6 +496,9 @@ public class FormCadastroCotacaoGramaOuro extends JDialog {
         // getSelectedRow() returns -1 when nothing is selected. No row sorter is set in this
         // class, so the view row is used directly as the model row.
         int vwSelected = tbCotacaoGramaOuro.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         CotacaoGramaOuro cotacaoOuro = (CotacaoGramaOuro) tableModel.getValue(vwSelected);
         setCotacaoGramaOuro(cotacaoOuro);
     }
