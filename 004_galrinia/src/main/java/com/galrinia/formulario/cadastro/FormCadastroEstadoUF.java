@@ -384,6 +384,9 @@ public class FormCadastroEstadoUF extends javax.swing.JDialog {
 
     private void selecionarEstado() {
         int vwSelected = tbEstado.getSelectedRow();
+        if(vwSelected < 0){
+            return;
+        }
         // The view row is used directly as a model index. That holds only while the table has no
         // sorter or filter.
         Estado estado = tableModel.getValue(vwSelected);
