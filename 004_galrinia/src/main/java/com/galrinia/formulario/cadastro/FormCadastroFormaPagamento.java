@@ -75,6 +75,7 @@ public class FormCadastroFormaPagamento extends JDialog {
     private static FormCadastroFormaPagamento formFormaPagamento;
     public static Cheque chequeVenda;
     private JDialog janela;
+    private boolean cadastroRealizado;
     AnnotationResolver resolver = new AnnotationResolver(FormaPagamento.class);
     /**
      * Column order here is the table's column order. Index 0 is the id, which deletar() reads
@@ -483,17 +484,20 @@ public class FormCadastroFormaPagamento extends JDialog {
         // the caller; cadastrar() catches it and shows the message. limparCampos() puts "0" here
         // so a new record parses.
         formaPagamento.setCarencia(Integer.parseInt(txtCarencia.getText().trim()));
-        // Both rates share one try. If either text fails to parse, including empty text after
-        // limparCampos(), both rates are saved as zero. For example, taxa "abc" with atraso "2.5"
-        // stores 0 and 0.
+        // Each rate is read on its own. Empty text, as after limparCampos(), is saved as zero.
+        // Non-numeric text throws NumberFormatException to the caller, which shows the message.
         try {
-            formaPagamento.setTaxa(new BigDecimal(txtTaxa.getText()));
-            formaPagamento.setTaxaAtraso(new BigDecimal(txtTaxaAtraso.getText()));
+            formaPagamento.setTaxa(lerTaxa(txtTaxa));
+            formaPagamento.setTaxaAtraso(lerTaxa(txtTaxaAtraso));
         } catch (NumberFormatException e) {
-            formaPagamento.setTaxa(BigDecimal.ZERO);
-            formaPagamento.setTaxaAtraso(BigDecimal.ZERO);
+            throw new NumberFormatException("Taxa inválida");
         }
         return formaPagamento;
+    }
+
+    private BigDecimal lerTaxa(JTextField campo) {
+        String texto = campo.getText().trim();
+        return texto.isEmpty() ? BigDecimal.ZERO : new BigDecimal(texto);
     }
 
     /**
@@ -519,6 +523,9 @@ public class FormCadastroFormaPagamento extends JDialog {
         int vwSelected = tbPagamento.getSelectedRow();
         // Expects a selected row; the click handler calls this after the table has updated its
         // selection.
+        if (vwSelected < 0) {
+            return;
+        }
         FormaPagamento formaPagamento = this.tableModel.getValue(vwSelected);
         setarFormaPagamento(formaPagamento);
     }
@@ -528,6 +535,7 @@ public class FormCadastroFormaPagamento extends JDialog {
      * Cadastra forma de pagamento
      */
     public void cadastrar() {
+        cadastroRealizado = false;
         try {
             formaPagamentoController = new FormaPagamentoController();
             FormaPagamento formaPagamento = new FormaPagamento();
@@ -539,6 +547,7 @@ public class FormCadastroFormaPagamento extends JDialog {
             }
             pesquisarFormasPagamento();
             MensagemUtil.mensagemGrande("Forma Pagamento cadastrado com sucesso..");
+            cadastroRealizado = true;
         } catch (Exception ex) {
             MensagemUtil.mensagemGrande(ex.getMessage());
         }
@@ -578,12 +587,14 @@ public class FormCadastroFormaPagamento extends JDialog {
 
     public void salvar() {
         try {
-            // cadastrar() reports its own errors and returns normally. As a result, the form is
-            // cleared here whether or not the record was stored.
+            // cadastrar() reports its own errors and returns normally. The form is cleared here
+            // only when the record was stored.
             if (validaCampos()) {
 
                 cadastrar();
-                limparCampos();
+                if (cadastroRealizado) {
+                    limparCampos();
+                }
             } else {
                 MensagemUtil.mensagemGrande("Existem campos não preenchidos" , "Validação de formulário" , JOptionPane.ERROR_MESSAGE);
             }
