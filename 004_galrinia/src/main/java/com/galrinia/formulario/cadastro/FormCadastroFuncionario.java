@@ -252,7 +252,7 @@ public class FormCadastroFuncionario extends JDialog {
             jPanel3.add(btCancelar);
 
             btSair.setIcon(new ImageIcon(getClass().getResource("/com/galrinia/imagens/icon/btSair.gif"))); // NOI18N
-            btSair.setText("Editar");
+            btSair.setText("Sair");
             btSair.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent evt) {
                     btSairActionPerformed(evt);
@@ -502,7 +502,7 @@ public class FormCadastroFuncionario extends JDialog {
     }//GEN-LAST:event_jButton1ActionPerformed
 
     /**
-     * The button is labelled "Editar", but this handler closes the form. It clears the chosen city
+     * The button is labelled "Sair", and this handler closes the form. It clears the chosen city
      * and the shared instance so that getInstancia creates a new form next time.
      */
     private void btSairActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btSairActionPerformed
