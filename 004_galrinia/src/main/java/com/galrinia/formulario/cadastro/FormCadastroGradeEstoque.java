@@ -82,7 +82,7 @@ public class FormCadastroGradeEstoque extends javax.swing.JDialog {
         // share the same large-font look.
         tbGradeEstoque.setDefaultRenderer(Long.class, renderer);
         tbGradeEstoque.setDefaultRenderer(Object.class, renderer);
-        tableModel.setColEditable(0,true);
+        tableModel.setColEditable(0,false);
         tbGradeEstoque.setModel(tableModel);
         // Columns exist only once the model is attached, so the widths must be set after setModel.
         tbGradeEstoque.getColumnModel().getColumn(0).setPreferredWidth(70);
@@ -511,7 +511,7 @@ public class FormCadastroGradeEstoque extends javax.swing.JDialog {
         if (!isRegistroSelecionado()) {
             // Column 0 holds the ID. The record is fetched again by that id, and deletion goes
             // ahead only if it still exists.
-            String valor = tbGradeEstoque.getValueAt(tbGradeEstoque.getSelectedRow(), 0).toString();
+            String valor = tableModel.getValueAt(tbGradeEstoque.getSelectedRow(), 0).toString();
             Long id = Long.parseLong(valor);
             GradeEstoque grade = repository.peloId(id);
             if (grade != null) {
