@@ -401,8 +401,7 @@ public class FormCadastroICMS extends javax.swing.JDialog {
 
         if (txtDescricaoICMS.getText().equals(null) || txtDescricaoICMS.getText().length() < 1) {
             retorno = Boolean.FALSE;
-        }
-        if (txtCodigoICMS.getText().equals(null) || txtCodigoICMS.getText().length() < 1) {
+        } else if (txtCodigoICMS.getText().equals(null) || txtCodigoICMS.getText().length() < 1) {
             retorno = Boolean.FALSE;
         } else {
             retorno = Boolean.TRUE;
