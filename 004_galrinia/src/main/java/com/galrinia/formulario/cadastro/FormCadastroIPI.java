@@ -339,7 +339,7 @@ public class FormCadastroIPI extends javax.swing.JDialog {
     public boolean validaCampos(){
         Boolean retorno = Boolean.FALSE;
         if (txtDescricaoIPI.getText().equals(null) || txtDescricaoIPI.getText().length() < 1 ) retorno = Boolean.FALSE;
-        if (txtCodigoIPI.getText().equals(null) || txtCodigoIPI.getText().length() < 1 )retorno = Boolean.FALSE;
+        else if (txtCodigoIPI.getText().equals(null) || txtCodigoIPI.getText().length() < 1 )retorno = Boolean.FALSE;
         else retorno = true;
         return retorno;
     }
@@ -369,6 +369,7 @@ public class FormCadastroIPI extends javax.swing.JDialog {
 
     public void pegaNcmSlecionado(){
         int vwSelected = tbIpi.getSelectedRow();
+        if (vwSelected < 0) return;
         IPI ponteiro = tableModel.getValue(vwSelected);
         setarIPI(ponteiro);
     }
@@ -395,7 +396,7 @@ public class FormCadastroIPI extends javax.swing.JDialog {
     public void deletar(){
       // Reads the id from column 0 of the selected view row. No sorter is installed, so view and
       // model rows match.
-      Optional<String> codigo = Optional.ofNullable(tbIpi.getValueAt(tbIpi.getSelectedRow(),0).toString());
+      Optional<String> codigo = tbIpi.getSelectedRow() < 0 ? Optional.<String>empty() : Optional.ofNullable(tbIpi.getValueAt(tbIpi.getSelectedRow(),0).toString());
       if (codigo.isPresent()){
           String valor = codigo.get();
           Long id = Long.parseLong(valor);
