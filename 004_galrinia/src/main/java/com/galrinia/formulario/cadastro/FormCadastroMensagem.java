@@ -93,7 +93,7 @@ public class FormCadastroMensagem extends javax.swing.JDialog {
         tbMensagem.setDefaultRenderer(LocalDateTime.class, rendererData);
                 
         
-        tableModel.setColEditable(0, true);
+        tableModel.setColEditable(0, false);
         // Set the model before sizing columns, because setModel rebuilds the column model and
         // widths set earlier would be lost.
         tbMensagem.setModel(tableModel);
@@ -507,9 +507,11 @@ public class FormCadastroMensagem extends javax.swing.JDialog {
         
         mensagem.setDataHoraAlertar(txtDataHoraDoAlerta.getDateTimePermissive());
         mensagem.setUsuarioDestinatario((Usuario) txtDestinatario.getSelectedItem());
-        // The sender is always overwritten with the authenticated user, also when editing a
-        // selected message.
-        mensagem.setUsuarioRemetente(FormPrincipal.USUARIO_AUTENTICADO);
+        // The sender is set to the authenticated user only for a new message; a selected message
+        // keeps its sender.
+        if(this.mensagemSelecionada == null){
+            mensagem.setUsuarioRemetente(FormPrincipal.USUARIO_AUTENTICADO);
+        }
         // The text is trimmed, so input made only of spaces counts as blank in salvar().
         mensagem.setMensagem( txtMensagem.getText().trim() );
         
@@ -573,7 +575,7 @@ public class FormCadastroMensagem extends javax.swing.JDialog {
     public void remover(){
         int vwSelected = this.tbMensagem.getSelectedRow();    
         
-        Mensagem mensagem = (Mensagem) tableModel.getValue( vwSelected );
+        Mensagem mensagem = vwSelected >= 0 ? (Mensagem) tableModel.getValue( vwSelected ) : null;
         
         if(mensagem != null){
             if(mensagem.getUsuarioRemetente().equals(FormPrincipal.USUARIO_AUTENTICADO)){
