@@ -82,7 +82,7 @@ public class FormCadastroMesas extends javax.swing.JDialog {
         tbRegistros.setDefaultRenderer(Object.class, renderer);
         tbRegistros.setDefaultRenderer(Integer.class, renderer);
         tbRegistros.setDefaultRenderer(LocalDateTime.class,dataRenderer);
-        tableModel.setColEditable(0, true);
+        tableModel.setColEditable(0, false);
         // setModel rebuilds the column model from tableModel, so the width settings below must
         // come after it or they are lost.
         tbRegistros.setModel(tableModel);
@@ -424,7 +424,7 @@ public class FormCadastroMesas extends javax.swing.JDialog {
     }
 
     private void btSairActionPerformed(ActionEvent evt) {
-        dispose();
+        fecharFormulario();
     }
 
     private void btNovoActionPerformed(ActionEvent evt) {
