@@ -86,7 +86,7 @@ public class FormCadastroMoeda extends javax.swing.JDialog {
         tbRegistros.setDefaultRenderer(Long.class, renderer);
         tbRegistros.setDefaultRenderer(Object.class, renderer);
         tbRegistros.setDefaultRenderer(BigDecimal.class, rendererMoeda);
-        tableModel.setColEditable(0, true);
+        tableModel.setColEditable(0, false);
         tbRegistros.setModel(tableModel);
         // With AUTO_RESIZE_OFF the widths stay as set: 70 + 520 = 590 px. The third column keeps
         // Swing's default width of 75 px, so 665 px is filled in a 720 px wide table.
