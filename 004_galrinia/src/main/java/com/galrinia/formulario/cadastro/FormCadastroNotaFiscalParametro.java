@@ -24,6 +24,7 @@ import java.awt.event.KeyEvent;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.Optional;
 
 import javax.swing.AbstractAction;
@@ -563,7 +564,7 @@ public class FormCadastroNotaFiscalParametro extends javax.swing.JDialog {
         limparCampos();
 
         txtDescricao.setText(notaFiscalParametro.getDescricao());
-        txtJustificativaEmissaoContigencia.setText(String.valueOf(notaFiscalParametro.getJustificativaContigencia()));
+        txtJustificativaEmissaoContigencia.setText(Objects.toString(notaFiscalParametro.getJustificativaContigencia(), ""));
         txtCodigo.setText(String.valueOf(notaFiscalParametro.getId()));
 
         Optional ponteiro = Optional.ofNullable(notaFiscalParametro.getPonteiro());
