@@ -123,7 +123,7 @@ public class FormCadastroOrdemServicoTabelaServico extends JDialog {
         // Columns whose class is BigDecimal get the currency renderer. Long and other columns get
         // the large-font renderer.
         tbOrdemServicoTabelaServico.setDefaultRenderer(BigDecimal.class, moedaRenderer);
-        tableModel.setColEditable(0, true);
+        tableModel.setColEditable(0, false);
         // The real model replaces the empty placeholder set in initComponents(). setModel rebuilds
         // the column model, so the column widths below must be set after this call or they are
         // lost.
