@@ -423,6 +423,9 @@ public class FormCadastroOrigemProduto extends JDialog {
      */
     public void pegaOrigemProdutoSlecionado() {
         int vwSelected = tbOrigemProduto.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         OrigemProduto ponteiro = tableModel.getValue(vwSelected);
         setarOrigemProduto(ponteiro);
     }
