@@ -435,7 +435,7 @@ public class FormCadastroPIS extends javax.swing.JDialog {
 
     public void deletar() {
         // Reads column 0, the Id column given by the tableModel column order.
-        Optional<String> codigo = Optional.ofNullable(tbPis.getValueAt(tbPis.getSelectedRow(), 0).toString());
+        Optional<String> codigo = tbPis.getSelectedRow() < 0 ? Optional.empty() : Optional.ofNullable(tbPis.getValueAt(tbPis.getSelectedRow(), 0).toString());
         if (codigo.isPresent()) {
             String valor = codigo.get();
             Long id = Long.parseLong(valor);
