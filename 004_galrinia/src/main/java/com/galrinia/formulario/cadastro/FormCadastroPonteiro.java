@@ -58,6 +58,7 @@ public class FormCadastroPonteiro extends JDialog {
 
     PonteiroRepository ponteiroRepository;
     PonteiroController ponteiroController;
+    private boolean cadastroOk;
     private JButton btBuscarEmpresa;
     private JButton btCancelar;
     private JButton btFechar;
@@ -406,24 +407,19 @@ public class FormCadastroPonteiro extends JDialog {
     }
 
     public boolean validaCampos() {
-        Boolean retorno = Boolean.FALSE;
+        Boolean retorno = Boolean.TRUE;
         if (txtDescricao.getText().equals(null) || txtDescricao.getText().length() < 1) {
             retorno = Boolean.FALSE;
         }
         if (txtValor.getText().equals(null) || txtValor.getText().length() < 1) {
             retorno = Boolean.FALSE;
         }
-        if (txtNumeroEvento.getText().equals(null) || txtValor.getText().length() < 1) {
-            retorno = Boolean.FALSE;
-        }
-        if (txtCodigo.getText().equals(null) || txtCodigo.getText().length() < 1) {
+        if (txtNumeroEvento.getText().equals(null) || txtNumeroEvento.getText().length() < 1) {
             retorno = Boolean.FALSE;
         }
 
         if (empresaSelecionada == null) {
             retorno = Boolean.FALSE;
-        } else {
-            retorno = Boolean.TRUE;
         }
 
         return retorno;
@@ -473,6 +469,7 @@ public class FormCadastroPonteiro extends JDialog {
      * Failures are shown here and not rethrown, so callers continue after this returns.
      */
     public void cadastrar() {
+        cadastroOk = false;
         try {
             ponteiroController = new PonteiroController();
             Ponteiro c = new Ponteiro();
@@ -484,6 +481,7 @@ public class FormCadastroPonteiro extends JDialog {
                 ponteiroController.alterar(c);
             }
             limparCampos();
+            cadastroOk = true;
         } catch (Exception ex) {
             MensagemUtil.mensagemGrande(ex.getMessage());
         }
@@ -516,7 +514,9 @@ public class FormCadastroPonteiro extends JDialog {
             if (validaCampos()) {
                 cadastrar();
                 pesquisarPonteiros();
-                MensagemUtil.mensagemGrande("Ponteiro salvos com sucesso..");
+                if (cadastroOk) {
+                    MensagemUtil.mensagemGrande("Ponteiro salvos com sucesso..");
+                }
             } else {
                 MensagemUtil.mensagemGrande("Existem campos não preenchidos", "Validação de formulário", JOptionPane.ERROR_MESSAGE);
             }
