@@ -121,7 +121,7 @@ public class FormCadastroPostoTanque extends JDialog {
         // Tamanho da linha
         tbRegistros.setRowHeight(20);
 
-        tableModel.setColEditable(0, true);
+        tableModel.setColEditable(0, false);
         // setModel rebuilds the table's columns from the model, so the width settings below must
         // come after it or they would be lost.
         tbRegistros.setModel(tableModel);
@@ -461,9 +461,8 @@ public class FormCadastroPostoTanque extends JDialog {
     /**
      * Fills objetoSelecionado in place. After a row click it is the very object held by
      * tableModel, so the grid row takes the typed values even before the repository call. The
-     * catch covers both parses. When one fails, the message is shown and the same object is still
-     * returned: fields set before the failure hold the new values, and later ones keep their old
-     * values.
+     * catch covers both parses. When one fails, the message is shown and null is returned, though
+     * fields set before the failure already hold the new values.
      */
     public PostoTanque getPostoTanque() {
         if (objetoSelecionado == null) {
@@ -484,6 +483,7 @@ public class FormCadastroPostoTanque extends JDialog {
             MensagemUtil.mensagemGrande("Informe um valor válido para a capacidade!");
             txtCapacidade.grabFocus();
             txtCapacidade.selectAll();
+            return null;
         } 
         return objetoSelecionado;
     }
@@ -514,6 +514,9 @@ public class FormCadastroPostoTanque extends JDialog {
 
     public void salvar() {
         PostoTanque objeto = getPostoTanque();
+        if (objeto == null) {
+            return;
+        }
         // The name was trimmed in getPostoTanque, so a name made only of spaces is rejected here
         // as empty.
         if (objeto.getNome().length() > 0) {
