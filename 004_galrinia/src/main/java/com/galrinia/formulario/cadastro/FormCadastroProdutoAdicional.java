@@ -402,7 +402,13 @@ public class FormCadastroProdutoAdicional extends JDialog {
     }
 
     private void btEditarActionPerformed(java.awt.event.ActionEvent evt) {
+        boolean cobrado = txtCobrado.isSelected();
+        boolean saborPizza = txtSaborPizza.isSelected();
+        Object grupo = txtGrupoAdicionaisVenda.getSelectedItem();
         habilitarCampos();
+        txtCobrado.setSelected(cobrado);
+        txtSaborPizza.setSelected(saborPizza);
+        txtGrupoAdicionaisVenda.setSelectedItem(grupo);
     }
 
     private void txtPrecoVendaKeyPressed(java.awt.event.KeyEvent evt) {
@@ -472,7 +478,8 @@ public class FormCadastroProdutoAdicional extends JDialog {
     }
 
     /**
-     * Builds a new record from the form controls on every call.
+     * Builds a new record from the form controls on every call, or returns null when the code
+     * is not a number.
      */
     public VendaProdutoAdicional getVendaProdutoAdicional() {
         VendaProdutoAdicional registro = new VendaProdutoAdicional();
@@ -498,6 +505,7 @@ public class FormCadastroProdutoAdicional extends JDialog {
             MensagemUtil.mensagemGrande("Informe um valor para o produto que seja válido!");
             txtPrecoVenda.grabFocus();
             txtPrecoVenda.selectAll();
+            return null;
         }
 
         return registro;
@@ -555,6 +563,9 @@ public class FormCadastroProdutoAdicional extends JDialog {
      */
     public void salvar() {
         VendaProdutoAdicional registro = getVendaProdutoAdicional();
+        if (registro == null) {
+            return;
+        }
         // repository is assigned only inside listar(). It is non-null here because the constructor
         // calls listar() before any button can be pressed.
         repository.salvarVendaProdutoAdicional(registro);
@@ -568,6 +579,9 @@ public class FormCadastroProdutoAdicional extends JDialog {
         // The view row index is passed straight to the model. This holds only while the table has
         // no sorter or row filter.
         int vwSelected = tbVendaProdutoAdicional.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         VendaProdutoAdicional registro = (VendaProdutoAdicional) tableModel.getValue(vwSelected);
         setVendaProdutoAdicional(registro);
     }
