@@ -75,7 +75,7 @@ public class FormCadastroProdutoAdicionalGrupo extends JDialog {
         tbVendaProdutoAdicionalGrupo.setDefaultRenderer(Object.class, renderer);
         tbVendaProdutoAdicionalGrupo.setDefaultRenderer(LocalDateTime.class, dataRenderer);
         // Column 0 is the id column from the field spec.
-        tableModel.setColEditable(0, true);
+        tableModel.setColEditable(0, false);
         tbVendaProdutoAdicionalGrupo.setModel(tableModel);
         // Column indexes 0, 1 and 2 follow the order of the field spec on line 38 (id, nome,
         // dataCriacao). Reordering that string means updating these widths and the editable column
@@ -363,6 +363,7 @@ public class FormCadastroProdutoAdicionalGrupo extends JDialog {
             MensagemUtil.mensagemGrande("Informe um valor para o registro que seja válido!");
             txtDescricao.grabFocus();
             txtDescricao.selectAll();
+            return null;
         }
 
         return registro;
@@ -392,6 +393,9 @@ public class FormCadastroProdutoAdicionalGrupo extends JDialog {
         // Trimming first means a name made only of spaces is rejected like an empty one.
         if (StringUtils.isNotBlank(txtDescricao.getText().trim())) {
             VendaProdutoAdicionalGrupo registro = getVendaProdutoAdicionalGrupo();
+            if (registro == null) {
+                return;
+            }
             repository.salvarVendaProdutoAdicionalGrupo(registro);
             MensagemUtil.mensagemGrande("Produto adicional registrado com sucesso!");
             // Fields are cleared before the refresh. The refresh also empties the filter, so the
