@@ -98,7 +98,7 @@ public class FormCadastroProdutoDepartamento extends javax.swing.JDialog {
 		tbProdutoDepartamento.setDefaultRenderer(Object.class, renderer);
 
 		// Criando o modelo da tabela
-		tableModel.setColEditable(0, true);
+		tableModel.setColEditable(0, false);
 		// Both renderers are registered before the model is attached, so the first paint already
 		// uses the larger font and the 20-pixel rows.
 		tbProdutoDepartamento.setModel(tableModel);
@@ -510,6 +510,9 @@ public class FormCadastroProdutoDepartamento extends javax.swing.JDialog {
 	public void remover() {
 		// Pega a linha selecionada
 		int vwSelected = tbProdutoDepartamento.getSelectedRow();
+		if (vwSelected < 0) {
+			return;
+		}
 		// Pega o objeto correspondente a ela
 		ProdutoDepartamento objeto = tableModel.getValue(vwSelected);
 		// The && stops early, so the authorization dialog is shown only when a row object was
