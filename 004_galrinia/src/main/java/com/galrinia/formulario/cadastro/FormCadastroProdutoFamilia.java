@@ -102,7 +102,7 @@ public class FormCadastroProdutoFamilia extends javax.swing.JDialog {
         tbRegistros.setDefaultRenderer(Object.class, renderer);
         tbRegistros.setDefaultRenderer(LocalDateTime.class, dataRenderer);
 
-        tableModel.setColEditable(0, true);
+        tableModel.setColEditable(0, false);
         // Replaces the placeholder model from initComponents. The column model is rebuilt from the
         // four columns declared at line 40, so the widths below must be set after this call.
         tbRegistros.setModel(tableModel);
