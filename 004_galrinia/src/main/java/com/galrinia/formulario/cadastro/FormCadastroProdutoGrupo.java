@@ -97,7 +97,7 @@ public class FormCadastroProdutoGrupo extends javax.swing.JDialog {
         tbRegistros.setDefaultRenderer(Object.class, renderer);
         tbRegistros.setDefaultRenderer(LocalDateTime.class, dataRenderer);
 
-        tableModel.setColEditable(0, (true)); // coluna editavel
+        tableModel.setColEditable(0, (false)); // coluna nao editavel
         // This replaces the placeholder empty model from initComponents. The column widths below
         // must come after it, because setting a model rebuilds the table's columns.
         tbRegistros.setModel(tableModel);
@@ -453,7 +453,7 @@ public class FormCadastroProdutoGrupo extends javax.swing.JDialog {
     private void remover() {
 
         int vwSelected = tbRegistros.getSelectedRow();
-        ProdutoGrupo objeto = (ProdutoGrupo) tableModel.getValue(vwSelected);
+        ProdutoGrupo objeto = vwSelected >= 0 ? (ProdutoGrupo) tableModel.getValue(vwSelected) : null;
 
         // tem cadastro na tabela e a remocao foi autorizada
         if (objeto != null && ChamarDialog.confirmarAutorizacao()) {
