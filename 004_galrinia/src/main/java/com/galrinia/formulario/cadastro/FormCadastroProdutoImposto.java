@@ -1144,8 +1144,9 @@ public class FormCadastroProdutoImposto extends javax.swing.JDialog {
      * lists every record.
      */
     public void deletar() {
-        Optional<String> codigo = Optional.ofNullable(tbProdutoImposto.getValueAt(tbProdutoImposto.
-                getSelectedRow(), 0).toString());
+        int linhaSelecionada = tbProdutoImposto.getSelectedRow();
+        Optional<String> codigo = linhaSelecionada == -1 ? Optional.empty()
+                : Optional.ofNullable(tbProdutoImposto.getValueAt(linhaSelecionada, 0).toString());
         if (codigo.isPresent()) {
             String valor = codigo.get();
             Long id = Long.parseLong(valor);
