@@ -89,7 +89,7 @@ public class FormCadastroProdutoLocalizacao extends JDialog {
         // with it and does not fall back to JTable's number renderer.
         tbProdutoLocalizacao.setDefaultRenderer(Long.class, renderer);
         tbProdutoLocalizacao.setDefaultRenderer(Object.class, renderer);
-        tableModel.setColEditable(0, true);
+        tableModel.setColEditable(0, false);
         tbProdutoLocalizacao.setModel(tableModel);
         tbProdutoLocalizacao.getColumnModel().getColumn(0).setPreferredWidth(70);
         tbProdutoLocalizacao.getColumnModel().getColumn(1).setPreferredWidth(750);
@@ -412,6 +412,10 @@ public class FormCadastroProdutoLocalizacao extends JDialog {
     
     public void pegaProdutoLocalizacaoSelecionado() {
         int vwSelected = tbProdutoLocalizacao.getSelectedRow();
+        // nenhuma linha selecionada
+        if (vwSelected < 0) {
+            return;
+        }
         ProdutoLocalizacao banco = tableModel.getValue(vwSelected);        
         setProdutoLocalizacao(banco);        
     }
