@@ -85,7 +85,7 @@ public class FormCadastroProdutoMarca extends javax.swing.JDialog {
         tbProdutoMarca.setDefaultRenderer(Long.class, renderer);
         tbProdutoMarca.setDefaultRenderer(Object.class, renderer);
         tbProdutoMarca.setDefaultRenderer(LocalDateTime.class, dataRenderer);
-        tableModel.setColEditable(0, true);
+        tableModel.setColEditable(0, false);
 
         tbProdutoMarca.setModel(tableModel);
 
@@ -428,6 +428,7 @@ public class FormCadastroProdutoMarca extends javax.swing.JDialog {
     private void limparCampos() {
         txtCodigo.setText(null);
         txtDescricao.setText(null);
+        txtVenderOnline.setSelected(false);
         txtDescricao.grabFocus();
     }
 
@@ -463,7 +464,7 @@ public class FormCadastroProdutoMarca extends javax.swing.JDialog {
      */
     public void remover() {
         int vwSelected = tbProdutoMarca.getSelectedRow();
-        ProdutoMarca produtoMarca = (ProdutoMarca) tableModel.getValue(vwSelected);
+        ProdutoMarca produtoMarca = vwSelected < 0 ? null : (ProdutoMarca) tableModel.getValue(vwSelected);
         if (produtoMarca != null) {
             if (ChamarDialog.confirmarAutorizacao()) {
                 repository.excluirProdutoMarca(produtoMarca);
@@ -494,7 +495,7 @@ public class FormCadastroProdutoMarca extends javax.swing.JDialog {
     private void sincronizarMarca2LojaIntegrada() {
 
         int vwSelected = tbProdutoMarca.getSelectedRow();
-        ProdutoMarca produtoMarca = (ProdutoMarca) tableModel.getValue(vwSelected);
+        ProdutoMarca produtoMarca = vwSelected < 0 ? null : (ProdutoMarca) tableModel.getValue(vwSelected);
 
         // Nothing happens when the model returns no object for the selected row.
         if (produtoMarca != null) {
