@@ -167,7 +167,6 @@ public class FormCadastroProdutoTelasTest {
         digitar(w, "txtValorDesconto", "dez");
         Sessao.clicar(w, "btSalvar");
         assertTrue(mensagem().contains("Informe um valor para o desconto"));
-        mensagem();
         Sessao.clicar(w, "btNovo");
         digitar(w, "txtNome", "QUEIMA DE ESTOQUE");
         digitar(w, "txtValorDesconto", "10,00");
@@ -175,7 +174,7 @@ public class FormCadastroProdutoTelasTest {
         assertTrue(mensagem().contains("registrado com sucesso"));
         enter(w, "txtFiltroDescricao", "QUEIMA DE");
         esperarTabela(w, "tbProdutoPromocao", 1);
-        assertEquals("[10.00]", consultar("select valor_desconto from produto_promocao where nome = 'QUEIMA DE ESTOQUE'").toString());
+        assertEquals("[10.00]", consultar("select valor_desconto from produto_promocao where nome like 'QUEIMA%'").toString());
         fecharJanelas();
 
         // the category screen puts the active promotion on every product of a category

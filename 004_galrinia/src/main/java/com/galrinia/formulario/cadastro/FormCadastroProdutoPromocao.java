@@ -149,7 +149,7 @@ public class FormCadastroProdutoPromocao extends javax.swing.JDialog {
         this.tbProdutoPromocao.setDefaultRenderer(Object.class, renderer);
         this.tbProdutoPromocao.setDefaultRenderer(LocalDate.class, dataRenderer);
         this.tbProdutoPromocao.setDefaultRenderer(BigDecimal.class, moedaRenderer);
-        tableModel.setColEditable(0, true);
+        tableModel.setColEditable(0, false);
         this.tbProdutoPromocao.setModel(tableModel);
         // Widths are set for the first four columns only; the estado column keeps the default
         // width. The indexes follow the column order declared in tableModel.
@@ -565,6 +565,7 @@ public class FormCadastroProdutoPromocao extends javax.swing.JDialog {
             MensagemUtil.mensagemGrande("Informe um valor para o desconto que seja válido!");
             txtValorDesconto.grabFocus();
             txtValorDesconto.selectAll();
+            return null;
         }
         return produtoPromocao;
     }
@@ -614,6 +615,9 @@ public class FormCadastroProdutoPromocao extends javax.swing.JDialog {
      */
     public void salvar() {
         ProdutoPromocao produtoPromocao = getProdutoPromocao();
+        if (produtoPromocao == null) {
+            return;
+        }
         repository.salvarProdutoPromocao(produtoPromocao);
         MensagemUtil.mensagemGrande("Promoção de produtos registrado com sucesso!",
                 "Registro de promoção de produtos",
