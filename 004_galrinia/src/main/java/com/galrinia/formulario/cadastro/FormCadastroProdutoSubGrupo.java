@@ -128,7 +128,7 @@ public class FormCadastroProdutoSubGrupo extends JDialog {
         // Date columns get the date renderer. Every other column class falls back to the Object or
         // Long renderer.
         tbRegistros.setDefaultRenderer(LocalDateTime.class, dataRenderer);
-        tableModel.setColEditable(0, true);
+        tableModel.setColEditable(0, false);
         // The widths are set after the model is installed, because installing a model rebuilds the
         // table's columns and would discard earlier settings.
         this.tbRegistros.setModel(tableModel);
@@ -500,7 +500,7 @@ public class FormCadastroProdutoSubGrupo extends JDialog {
 
     private void remover() {
         int vwSelected = this.tbRegistros.getSelectedRow();
-        ProdutoSubGrupo objeto = (ProdutoSubGrupo) this.tableModel.getValue(vwSelected);
+        ProdutoSubGrupo objeto = vwSelected >= 0 ? (ProdutoSubGrupo) this.tableModel.getValue(vwSelected) : null;
         // Because of the short-circuit, the authorization dialog is shown only when a row resolves
         // to a subgroup. The edit fields are not cleared after a removal.
         if (objeto != null && ChamarDialog.confirmarAutorizacao()) {
