@@ -88,7 +88,7 @@ public class FormCadastroProdutoTabelaDePreco extends JDialog {
         // renderer.
         tbRegistros.setDefaultRenderer(Long.class, renderer);
         tbRegistros.setDefaultRenderer(Object.class, renderer);
-        tableModel.setColEditable(0, true);
+        tableModel.setColEditable(0, false);
 
         // Setting the model rebuilds the columns, so the widths below must come after this line.
         tbRegistros.setModel(tableModel);
@@ -478,6 +478,7 @@ public class FormCadastroProdutoTabelaDePreco extends JDialog {
         txtDescricao.setText(null);
         txtValorPorcentagem.setText(null);
         txtAtiva.setSelected(false);
+        txtModoPorcentagem.setSelected(false);
         txtDataCadastro.setDate(null);
         txtDataAlteracao.setDate(null);
         // Focus goes to the name field because Enter there triggers a save.
@@ -505,6 +506,9 @@ public class FormCadastroProdutoTabelaDePreco extends JDialog {
     // pega o produtoTabelaDePreco selecionado na tabela
     public void pegaProdutoTabelaDePrecoSelecionado() {
         int vwSelected = tbRegistros.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         // The view row index is passed straight to the model. This matches only while the table
         // has no row sorter.
         ProdutoTabelaDePreco objeto = tableModel.getValue(vwSelected);
