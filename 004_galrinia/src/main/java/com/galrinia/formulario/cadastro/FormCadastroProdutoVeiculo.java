@@ -874,6 +874,9 @@ public class FormCadastroProdutoVeiculo extends JDialog {
      */
     private void pegaProdutoVeiculoSelecionado() {
         int vwSelected = tbRegistros.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         ProdutoVeiculo objeto = tableModel.getValue(vwSelected);
         setarProdutoVeiculo(objeto);
     }
