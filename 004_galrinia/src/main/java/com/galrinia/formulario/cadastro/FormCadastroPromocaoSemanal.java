@@ -581,6 +581,7 @@ public class FormCadastroPromocaoSemanal extends JDialog {
         txtCadastrado.setText(DataUtil.asString(registro.getDataCadastro()));
         txtDiaInicio.setSelectedItem(registro.getNomeDiaSemanaInicio());
         txtDiaFinal.setSelectedItem(registro.getNomeDiaSemanaFinal());
+        buttonGroup1.clearSelection();
         txtPorData.setSelected(registro.getAtivarPorData());
         txtPorDia.setSelected(registro.getAtivarPorDia());
         txtDataInicio.setDateTimeStrict(registro.getDataInicio());
@@ -655,6 +656,7 @@ public class FormCadastroPromocaoSemanal extends JDialog {
     private void limparCampos() {
         txtCodigo.setText(null);
         txtNome.setText(null);
+        buttonGroup1.clearSelection();
         txtPorData.setSelected(false);
         txtPorDia.setSelected(false);
         txtDataInicio.setDateTimeStrict(LocalDateTime.now());
