@@ -664,7 +664,7 @@ public class FormCadastroRelatorioPersonalizado extends javax.swing.JDialog {
   }//GEN-LAST:event_tbRegistrosMouseClicked
 
   private void btSairActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btSairActionPerformed
-		dispose();
+		fecharFormulario();
   }//GEN-LAST:event_btSairActionPerformed
 
   private void txtNomeKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtNomeKeyPressed
@@ -905,6 +905,9 @@ public class FormCadastroRelatorioPersonalizado extends javax.swing.JDialog {
    */
   private void remover() {
     int vwSelected = tbRegistros.getSelectedRow();
+    if (vwSelected < 0) {
+      return;
+    }
     RelatorioPersonalizado objeto = (RelatorioPersonalizado)this.tableModel.getValue(vwSelected);
     if (objeto != null) {
       if (ChamarDialog.confirmarAutorizacao()) {
