@@ -143,7 +143,7 @@ public class FormCadastroRelatorioSQL extends JDialog {
 
         tbRegistros.setDefaultRenderer(LocalDateTime.class, dataRenderer);
 
-        tableModel.setColEditable( 0, true );
+        tableModel.setColEditable( 0, false );
 
         // The table must get this model before the column widths below are set, because
         // initComponents installs an empty placeholder model with no columns and getColumn(0)
@@ -585,7 +585,7 @@ public class FormCadastroRelatorioSQL extends JDialog {
     private void excluir() {
 
         int vwSelected = tbRegistros.getSelectedRow();
-        RelatorioExcelSQL objeto = (RelatorioExcelSQL) tableModel.getValue( vwSelected );
+        RelatorioExcelSQL objeto = vwSelected < 0 ? null : (RelatorioExcelSQL) tableModel.getValue( vwSelected );
 
         if (objeto == null) {
             return;
