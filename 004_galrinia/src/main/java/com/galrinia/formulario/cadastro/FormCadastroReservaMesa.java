@@ -87,7 +87,7 @@ public class FormCadastroReservaMesa extends javax.swing.JDialog {
         tbRegistros.setDefaultRenderer(Integer.class, renderer);
         tbRegistros.setDefaultRenderer(LocalDate.class, renderer2);
 
-        tableModel.setColEditable(0, true);
+        tableModel.setColEditable(0, false);
         // The widths are set after setModel, because installing the model rebuilds the columns and
         // would drop earlier widths.
         tbRegistros.setModel(tableModel);
@@ -309,7 +309,7 @@ public class FormCadastroReservaMesa extends javax.swing.JDialog {
     }//GEN-LAST:event_tbRegistrosMouseClicked
 
     private void btSairActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btSairActionPerformed
-        dispose();
+        fecharFormulario();
     }//GEN-LAST:event_btSairActionPerformed
 
     private void txtFiltroNumeroKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtFiltroNumeroKeyPressed
