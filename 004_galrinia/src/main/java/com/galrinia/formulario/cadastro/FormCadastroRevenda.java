@@ -62,6 +62,7 @@ public class FormCadastroRevenda extends javax.swing.JDialog {
    * that having happened before any button can be pressed.
    */
   RevendaRepository revendaRepository;
+  private boolean cadastrou;
 
   //construtor da classe
   public FormCadastroRevenda() {
@@ -377,7 +378,7 @@ public class FormCadastroRevenda extends javax.swing.JDialog {
 
   private void tbRegistrosMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_tbRegistrosMouseClicked
     // A single click loads the clicked row into the fields.
-    if (evt.getClickCount() == 1){
+    if (evt.getClickCount() == 1 && tbRegistros.getSelectedRow() > -1){
       pegaRevendaSelecionado();
     }
   }//GEN-LAST:event_tbRegistrosMouseClicked
@@ -522,12 +523,14 @@ public class FormCadastroRevenda extends javax.swing.JDialog {
    * reloaded so it includes the saved record.
    */
   public void cadastrar(){
+    cadastrou = false;
     try {
         Revenda revenda = new Revenda();
         revenda = getRevenda();
 
         //faz o insert ou update
         revendaRepository.salvar(revenda);
+        cadastrou = true;
         pesquisarFormasPagamento();
         MensagemUtil.mensagemGrande("Revenda cadastrado com sucesso..");
     }
@@ -565,7 +568,9 @@ public class FormCadastroRevenda extends javax.swing.JDialog {
     try {
       if (validaCampos()) {
         cadastrar();
-        limparCampos();
+        if (cadastrou) {
+          limparCampos();
+        }
       } else {
         MensagemUtil.mensagemGrande("Existem campos não preenchidos",
                 "Validação de formulário", JOptionPane.ERROR_MESSAGE);
