@@ -103,7 +103,7 @@ public class FormCadastroTamanho extends javax.swing.JDialog {
         // Overrides the Object renderer for the two LocalDateTime columns, dataCadastro and
         // dataAlteracao.
         tbRegistros.setDefaultRenderer(LocalDateTime.class, check);
-        tableModel.setColEditable(0, true);
+        tableModel.setColEditable(0, false);
         tbRegistros.setModel(tableModel);
         tbRegistros.getColumnModel().getColumn(0).setPreferredWidth(70);
         tbRegistros.getColumnModel().getColumn(1).setPreferredWidth(520);
@@ -495,6 +495,9 @@ public class FormCadastroTamanho extends javax.swing.JDialog {
     }
       public void pegaTamanhoSelecionado() {
         int vwSelected = tbRegistros.getSelectedRow();
+        if (vwSelected == -1) {
+            return;
+        }
         // The table here gets no sorter, so the selected view row is also the model row.
         Tamanho objeto = tableModel.getValue(vwSelected);
         this.setTamanho(objeto);
