@@ -81,6 +81,7 @@ public class FormCadastroTipoPagamento extends javax.swing.JDialog {
      * getTipoPagamento casts the selected item back to Moeda.
      */
     private List<Moeda> moedas = new ArrayList<>();
+    private boolean cadastroConcluido;
 
     public FormCadastroTipoPagamento() {
         // Components must exist before anything below touches them, so initComponents runs first.
@@ -384,7 +385,7 @@ public class FormCadastroTipoPagamento extends javax.swing.JDialog {
         jLabel5.setText("Número de parcelas");
         jPanel3.add(jLabel5, new org.netbeans.lib.awtextra.AbsoluteConstraints(410, 55, -1, -1));
 
-        txtIntervaloDias.setDocument(new TextFieldLimit(3,true));
+        txtNumeroParcelas.setDocument(new TextFieldLimit(3,true));
         txtNumeroParcelas.setBackground(new java.awt.Color(255, 255, 204));
         txtNumeroParcelas.setFont(new java.awt.Font("Tahoma", 0, 12));
         txtNumeroParcelas.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0)));
@@ -599,7 +600,7 @@ public class FormCadastroTipoPagamento extends javax.swing.JDialog {
         jLabel87.setText("Valor para verificar total da venda");
         jPanel3.add(jLabel87, new org.netbeans.lib.awtextra.AbsoluteConstraints(680, 330, 190, -1));
 
-        txtIntervaloDias.setDocument(new TextFieldLimit(3,true));
+        txtDiasFaturaUnica.setDocument(new TextFieldLimit(3,true));
         txtDiasFaturaUnica.setBackground(new java.awt.Color(255, 255, 204));
         txtDiasFaturaUnica.setFont(new java.awt.Font("Tahoma", 0, 12));
         txtDiasFaturaUnica.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0)));
@@ -872,7 +873,7 @@ public class FormCadastroTipoPagamento extends javax.swing.JDialog {
         cbGerarContasReceber.setSelected(tipoPagamento.isGeraContaReceber());
         cbRegistroDeCheque.setSelected(tipoPagamento.getCriarRegistroCheque());
         cbImprimirComprovantes.setSelected(tipoPagamento.isImprimeComprovanteAssinatura());
-        txtFormaPagamento.setText(tipoPagamento.getFormaPagamento().getNome());
+        txtFormaPagamento.setText(tipoPagamento.getFormaPagamento() == null ? null : tipoPagamento.getFormaPagamento().getNome());
         txtIntervaloDias.setText(String.valueOf(tipoPagamento.getIntervaloDias()));
         txtNumeroParcelas.setText(String.valueOf(tipoPagamento.getParcelas()));
         txtOrdem.setText(String.valueOf(tipoPagamento.getOrdemExibir()));
@@ -1045,7 +1046,7 @@ public class FormCadastroTipoPagamento extends javax.swing.JDialog {
         tipoPagamento.setAtalhoTecla(txtAtalhoTecla.getText().trim());
         tipoPagamento.setAtalhoTeclaNome(txtAtalhoTeclaNome.getText());
         tipoPagamento.setVendaAtivarTef(txtVendaAtivarTEF.isSelected());
-        tipoPagamento.setCodigoFuncaoTef(SiTEFEnum.porCodigo(((Funcoes) txtFuncaoTEF.getSelectedItem()).getCodigo()));
+        tipoPagamento.setCodigoFuncaoTef(txtFuncaoTEF.getSelectedItem() == null ? null : SiTEFEnum.porCodigo(((Funcoes) txtFuncaoTEF.getSelectedItem()).getCodigo()));
         tipoPagamento.setPagarConta(txtPagarConta.isSelected());
 
         tipoPagamento.setEnviarComandoTefMenuOpcoes(txtTefEnviarComando.isSelected());
@@ -1158,6 +1159,7 @@ public class FormCadastroTipoPagamento extends javax.swing.JDialog {
      * table. Any exception is shown as a message and not rethrown, so callers see no exception.
      */
     public void cadastrar() {
+        cadastroConcluido = false;
         try {
             tipoPagamentoController = new TipoPagamentoController();
             TipoPagamento tipoPagamento = new TipoPagamento();
@@ -1174,20 +1176,23 @@ public class FormCadastroTipoPagamento extends javax.swing.JDialog {
             }
             pesquisarFormasPagamento();
             MensagemUtil.mensagemGrande("Tipo de Pagamento cadastrado com sucesso..");
+            cadastroConcluido = true;
         } catch (Exception ex) {
             MensagemUtil.mensagemGrande(ex.getMessage());
         }
     }
 
     /**
-     * Validate, save, then clear the panel for the next entry. A failed validation leaves the
-     * panel as it was and shows a message.
+     * Validate, save, then clear the panel for the next entry once the save succeeded. A failed
+     * validation or save leaves the panel as it was and shows a message.
      */
     public void salvar() {
         try {
             if (this.validaCampos()) {
                 this.cadastrar();
-                this.limparCampos();
+                if (cadastroConcluido) {
+                    this.limparCampos();
+                }
             } else {
                 MensagemUtil.mensagemGrande("Existem campos não preenchidos");
             }
@@ -1236,6 +1241,9 @@ public class FormCadastroTipoPagamento extends javax.swing.JDialog {
      */
     public void remover() {
         int vwSelected = this.tbPagamento.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         TipoPagamento objeto = (TipoPagamento) tableModel.getValue(vwSelected);
         // Nothing happens when no object comes back for the selected row.
         if (objeto != null) {
