@@ -1176,7 +1176,10 @@ public class FormCadastroTransportadora extends javax.swing.JDialog {
      * Fires on every click, whatever the click count.
      */
     private void tabelaVeiculoMouseClicked(java.awt.event.MouseEvent evt) {
-        setarVeiculo(pegaVeiculoSelecionado());
+        VeiculoTransportadora veiculo = pegaVeiculoSelecionado();
+        if (veiculo != null) {
+            setarVeiculo(veiculo);
+        }
     }
 
     private void tabelaReboqueMouseClicked(java.awt.event.MouseEvent evt) {
@@ -1421,6 +1424,7 @@ public class FormCadastroTransportadora extends javax.swing.JDialog {
         txtBairro.setText(null);
         txtCep.setText(null);
         txtNomeCidade.setText(null);
+        cidadeSelecionada = null;
         txtCodigo.setText(null);
         txtCpfCnpj.setText(null);
         txtEmail.setText(null);
@@ -1461,7 +1465,10 @@ public class FormCadastroTransportadora extends javax.swing.JDialog {
     }
 
     public void setarTransportadoraSelecionado() {
-        setarTransportadora(pegaTransportadoraSelecionado());
+        Transportadora transportadora = pegaTransportadoraSelecionado();
+        if (transportadora != null) {
+            setarTransportadora(transportadora);
+        }
     }
 
     /**
@@ -1571,6 +1578,10 @@ public class FormCadastroTransportadora extends javax.swing.JDialog {
         
         if (veiculo != null) {
             Transportadora transportadora = pegaTransportadoraSelecionado();
+            if (transportadora == null) {
+                MensagemUtil.mensagemGrande("Selecione uma transportadora antes de remover um veículo");
+                return;
+            }
             transportadora.removerVeiculo(veiculo);
            
             repository.excluir(veiculo);
