@@ -751,6 +751,7 @@ public class FormCadastroUsuario extends JDialog implements Cadastro<Usuario> {
                         FormPrincipal.panelDashboard.revalidate();
                     }
                     listarRegistros();
+                    limparFormulario();
                 }
             } else {
                 usuarioController.salvar(usuario);
@@ -762,6 +763,7 @@ public class FormCadastroUsuario extends JDialog implements Cadastro<Usuario> {
                     FormPrincipal.getInstancia().verificaNivelUsuario();
                 }
                 listarRegistros();
+                limparFormulario();
             }
 
             if (Objects.equals(usuario.getId(), FormPrincipal.USUARIO_AUTENTICADO.getId())) {
@@ -795,7 +797,7 @@ public class FormCadastroUsuario extends JDialog implements Cadastro<Usuario> {
         try {
             usuarioController.salvar(usuario);
             MensagemUtil.mensagemGrande("Usuario alterado com sucesso..");
-            listar();
+            listarRegistros();
         } catch (Exception ex) {
             MensagemUtil.mensagemGrande(ex.getMessage());
         }
@@ -809,6 +811,10 @@ public class FormCadastroUsuario extends JDialog implements Cadastro<Usuario> {
 
     @Override
     public void deletar() {
+        if (tbUsuarios.getSelectedRow() < 0) {
+            MensagemUtil.mensagemGrande("Selecione um registro para excluir.");
+            return;
+        }
         String valor = tbUsuarios.getValueAt(tbUsuarios.getSelectedRow(), 0).toString();
         Long id = Long.parseLong(valor);
         usuarioController.excluir(id);
@@ -823,11 +829,9 @@ public class FormCadastroUsuario extends JDialog implements Cadastro<Usuario> {
             Funcionario f = funcionarioRepository.comUsuarios(funcionarioSelecionado.getId());
             if (f == null || FormPrincipal.PARAMETRO_SISTEMA.getPermitirFuncionariosVariosUsuarios()) {
                 cadastrar();
-                limparFormulario();
             } else {
                 if (f.quantidadeUsuarios() == 0 || txtCodigo.getText().length() > 0) {
                     cadastrar();
-                    limparFormulario();
                 } else {
                     MensagemUtil.mensagemGrande("Funcionário já possiu usuário cadastrado!");
 
@@ -908,11 +912,15 @@ public class FormCadastroUsuario extends JDialog implements Cadastro<Usuario> {
             if (MensagemUtil.confirmacao("Confirma o clone do usuário " + usuario.getUsername() + " ?")) {
 
                 // clonagem
-                usuario.setId(null);
-                usuario.setUsername(null);
-                usuario.setPassword(null);
-                usuario.setFuncionario(null);
                 setDados(usuario);
+                txtCodigo.setText(null);
+                txtNomeUsuario.setText(null);
+                txtSenha.setText(null);
+                txtNomeFantasiaFuncionario.setText(null);
+                funcionarioSelecionado = null;
+                USUARIO_SELECIONADO = new Usuario();
+                USUARIO_SELECIONADO.setGrupos(new ArrayList<>(tableModelGrupoUsuarioMobile.getData()));
+                tableModelGrupoUsuarioMobile.setData(USUARIO_SELECIONADO.getGrupos());
                 txtNomeUsuario.grabFocus();
                 txtNomeUsuario.selectAll();
 
