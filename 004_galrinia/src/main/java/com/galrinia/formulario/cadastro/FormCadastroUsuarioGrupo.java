@@ -1778,6 +1778,14 @@ public class FormCadastroUsuarioGrupo extends javax.swing.JDialog {
         this.jInternalFrame1.getContentPane().add(this.panelTabela, new AbsoluteConstraints(0, 380, 990, 220));
 
         this.txtFiltro.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0)));
+        this.txtFiltro.addKeyListener(new KeyAdapter() {
+            @Override
+            public void keyPressed(KeyEvent evt) {
+                if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
+                    pesquisar();
+                }
+            }
+        });
         // Sits in the 345–375 strip between the tabs, which end at 340, and the table, which
         // starts at 380.
         this.jInternalFrame1.getContentPane().add(this.txtFiltro, new AbsoluteConstraints(0, 345, 990, 30));
@@ -1963,7 +1971,7 @@ public class FormCadastroUsuarioGrupo extends javax.swing.JDialog {
         txtVendaFinalizarProposta.setSelected( registro.getVendaFinalizarProposta() );
         txtVendaFinalizarComodato.setSelected( registro.getVendaFinalizarComodato() );
         txtVendaFecharVendaNaPreVenda.setSelected( registro.getVendaFecharVendaPrevenda() );
-        txtVendaVisualizarTodosOrcamentos.setSelected( registro.getVendaVisualizarRegistroVenda() );
+        txtVendaVisualizarTodosOrcamentos.setSelected( registro.getVendaVisualizarOrcamentoTodos() );
         txtVendaRemoverVendaComMesaAberta.setSelected( registro.getVendaRemoverVendaMesaAberta() );
         txtVendaClonarVenda.setSelected( registro.getVendaClonarVenda() );
         txtVendaRestaurarVenda.setSelected( registro.getVendaRestaurarVenda() );
@@ -1978,7 +1986,7 @@ public class FormCadastroUsuarioGrupo extends javax.swing.JDialog {
         txtVendaExibirTotalizadores.setSelected( registro.getVendaExibirTotalizadores() );
         txtVendaExibirMenuOperacionalPreVenda.setSelected( registro.getVendaExibirMenuPreVenda() );
         txtVendaMarcarComoFechadaPDV.setSelected( registro.getVendaMarcarComoFechada() );
-        txtVendaRemoverPagamentoDeOrcamento.setSelected( registro.getVendaRemoverPagamentoVenda() );
+        txtVendaRemoverPagamentoOrcamento.setSelected( registro.getVendaRemoverPagamentoVenda() );
         
         /* Caixa */
         txtCaixaReceberContaNoPdv.setSelected( registro.getCaixaReceberContaPdv() );
@@ -2269,7 +2277,7 @@ public class FormCadastroUsuarioGrupo extends javax.swing.JDialog {
         registro.setVendaExibirTotalizadores(this.txtVendaExibirTotalizadores.isSelected());
         registro.setVendaExibirMenuPreVenda(this.txtVendaExibirMenuOperacionalPreVenda.isSelected());
         registro.setVendaMarcarComoFechada(this.txtVendaMarcarComoFechadaPDV.isSelected());
-        registro.setVendaRemoverPagamentoVenda(this.txtVendaRemoverPagamentoDeOrcamento.isSelected());
+        registro.setVendaRemoverPagamentoVenda(this.txtVendaRemoverPagamentoOrcamento.isSelected());
         
         
         
@@ -2537,7 +2545,7 @@ public class FormCadastroUsuarioGrupo extends javax.swing.JDialog {
         txtVendaExibirTotalizadores.setSelected(false);
         txtVendaExibirMenuOperacionalPreVenda.setSelected(false);
         txtVendaMarcarComoFechadaPDV.setSelected(false);
-        txtVendaRemoverPagamentoDeOrcamento.setSelected(false);
+        txtVendaRemoverPagamentoOrcamento.setSelected(false);
         txtCaixaReceberContaNoPdv.setSelected(false);
         txtCaixaRealizarSangria.setSelected(false);
         txtCaixaRealizarSuprimento.setSelected(false);
@@ -2654,9 +2662,12 @@ public class FormCadastroUsuarioGrupo extends javax.swing.JDialog {
     }
     
     /**
-     * Uses the row index from the table as is; getSelectedRow returns -1 when nothing is selected.
+     * Does nothing when no row is selected; getSelectedRow returns -1 in that case.
      */
     private void selecionarObjeto(){
+        if (tbRegistros.getSelectedRow() < 0) {
+            return;
+        }
         int vwSelected = tbRegistros.getSelectedRow();        
         UsuarioGrupo objeto = (UsuarioGrupo) tableModel.getValue(vwSelected);
         setDados(objeto);        
@@ -2672,6 +2683,8 @@ public class FormCadastroUsuarioGrupo extends javax.swing.JDialog {
             int vwSelected = tbRegistros.getSelectedRow();
             UsuarioGrupo objeto = (UsuarioGrupo) tableModel.getValue(vwSelected);
             
+            setDados(objeto);
+            objeto = getDados();
             // With the id cleared, the form no longer carries the identity of the source group.
             objeto.setId(null);
             // Clearing the name makes salvar reject the copy until the user types a new name.
