@@ -98,7 +98,7 @@ public class FormCadastroVendaEntregador extends javax.swing.JDialog {
         TableCellRenderer renderer = new MyCellRenderer();
         tbVendaEntregador.setDefaultRenderer(Long.class, renderer);
         tbVendaEntregador.setDefaultRenderer(Object.class, renderer);
-        tableModel.setColEditable(0, true);
+        tableModel.setColEditable(0, false);
         // Column widths can only be set after this model is installed, because the columns come
         // from it.
         tbVendaEntregador.setModel(tableModel);
