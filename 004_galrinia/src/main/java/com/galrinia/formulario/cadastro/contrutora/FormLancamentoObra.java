@@ -202,7 +202,7 @@ public class FormLancamentoObra extends JDialog {
 
         formAdiconarRecebimentos.setVisible(true);
 
-        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+        setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
         setTitle("LANÇAMENTO DEOBRAS");
         // Without decorations the dialog has no title bar of its own. The title the user sees
         // comes from frameInternoPrincipal, and Esc is the keyboard way out.
