@@ -8,6 +8,7 @@ import com.galrinia.util.IconeSistema;
 import com.galrinia.util.cellrenderer.MoedaCellRenderGrande;
 import com.galrinia.util.cellrenderer.MyCellRendererLetraGrande;
 import com.galrinia.util.erro.ErroERPUtil;
+import com.galrinia.util.GuiUtils;
 import com.towel.el.annotation.AnnotationResolver;
 import com.towel.swing.table.ObjectTableModel;
 
@@ -271,7 +272,7 @@ public class FormPesquisaBancoContaBancaria extends javax.swing.JDialog {
         // without using the arrow keys.
         tbRegistros.requestFocus();
         tbRegistros.getSelectionModel().clearSelection();
-        tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+        GuiUtils.selectAndScroll(tbRegistros, 0);
     }
 
     public JTable getTbBancos() {
