@@ -8,6 +8,7 @@ import com.galrinia.util.IconeSistema;
 import com.galrinia.util.cellrenderer.MoedaCellRenderGrande;
 import com.galrinia.util.cellrenderer.MyCellRendererLetraGrande;
 import com.galrinia.util.erro.ErroERPUtil;
+import com.galrinia.util.GuiUtils;
 import com.towel.el.annotation.AnnotationResolver;
 import com.towel.swing.table.ObjectTableModel;
 
@@ -266,11 +267,11 @@ public class FormPesquisaContaBancaria_Cobranca extends JDialog {
     
     public void setarDados(){
         tableModel.setData(listar());
-        // Focus moves to the table and row 0 is selected, so pressing Enter right after a search
-        // confirms the first match.
+        // Focus moves to the table and, when there are results, row 0 is selected, so pressing
+        // Enter right after a search confirms the first match.
         btRegistros.requestFocus();
         btRegistros.getSelectionModel().clearSelection();
-        btRegistros.getSelectionModel().setSelectionInterval(0,0);        
+        GuiUtils.selectAndScroll(btRegistros, 0);
     }
 
     public JTable getTbContaBancarias() {
