@@ -8,6 +8,7 @@ import com.galrinia.util.IconeSistema;
 import com.galrinia.util.cellrenderer.MoedaCellRenderGrande;
 import com.galrinia.util.cellrenderer.MyCellRendererLetraGrande;
 import com.galrinia.util.erro.ErroERPUtil;
+import com.galrinia.util.GuiUtils;
 import com.towel.el.annotation.AnnotationResolver;
 import com.towel.swing.table.ObjectTableModel;
 
@@ -270,7 +271,7 @@ public class FormPesquisaContaBancaria_ContratoCobranca extends JDialog {
         // the first result.
         btRegistros.requestFocus();
         btRegistros.getSelectionModel().clearSelection();
-        btRegistros.getSelectionModel().setSelectionInterval(0,0);        
+        GuiUtils.selectAndScroll(btRegistros, 0);
     }
 
     public JTable getTbContaBancarias() {
