@@ -8,6 +8,7 @@ import com.galrinia.util.IconeSistema;
 import com.galrinia.util.cellrenderer.MoedaCellRenderGrande;
 import com.galrinia.util.cellrenderer.MyCellRendererLetraGrande;
 import com.galrinia.util.erro.ErroERPUtil;
+import com.galrinia.util.GuiUtils;
 import com.towel.el.annotation.AnnotationResolver;
 import com.towel.swing.table.ObjectTableModel;
 
@@ -265,7 +266,7 @@ public class FormPesquisaContratoCliente_Cobranca extends javax.swing.JDialog {
         btRegistros.getSelectionModel().clearSelection();
         // Focus moves to the table with the first row selected, so Enter or Confirmar can pick it
         // right away.
-        btRegistros.getSelectionModel().setSelectionInterval(0, 0);
+        GuiUtils.selectAndScroll(btRegistros, 0);
 
     }// FIM DO SETAR DADOS
 
