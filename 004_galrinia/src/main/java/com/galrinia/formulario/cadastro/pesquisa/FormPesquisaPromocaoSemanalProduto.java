@@ -47,7 +47,7 @@ public class FormPesquisaPromocaoSemanalProduto extends javax.swing.JDialog {
             + "nome:NOME,"
             + "diaDaSemanaInicio:INICIO,"
             + "horaInicial:HR_INICIO,"
-            + "diaDaSemanaFinal:PREÇO_VENDA,"
+            + "diaDaSemanaFinal:FINAL,"
             + "horaFinal:HR_FINAL"
     );
     List<PromocaoSemana> produtos = new LinkedList<PromocaoSemana>();
