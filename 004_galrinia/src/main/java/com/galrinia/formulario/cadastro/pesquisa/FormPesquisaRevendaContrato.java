@@ -8,6 +8,7 @@ import com.galrinia.util.IconeSistema;
 import com.galrinia.util.cellrenderer.MoedaCellRenderGrande;
 import com.galrinia.util.cellrenderer.MyCellRendererLetraGrande;
 import com.galrinia.util.erro.ErroERPUtil;
+import com.galrinia.util.GuiUtils;
 import com.towel.el.annotation.AnnotationResolver;
 import com.towel.swing.table.ObjectTableModel;
 
@@ -308,12 +309,11 @@ public class FormPesquisaRevendaContrato extends javax.swing.JDialog {
     public void setarDados() {			
 
         // Focus moves to the grid with row 0 selected so Enter or Confirmar picks the first result
-        // at once. The selection model does not check the row count, so row 0 is marked even with
-        // no results.
+        // at once. With no results no row is marked.
         tableModel.setData(listar());
         btRegistros.requestFocus();
         btRegistros.getSelectionModel().clearSelection();
-        btRegistros.getSelectionModel().setSelectionInterval(0, 0);
+        GuiUtils.selectAndScroll(btRegistros, 0);
     }
 
     public javax.swing.JTable getTbRevendas() {
