@@ -57,9 +57,9 @@ public class FormPanelDashboard extends JPanel {
 
         slipe.setBorder(null);
         slipe.setDividerLocation(275);
-        // Weight 1.0 sends all extra width to the right side, so the menu keeps the 275 px set by
+        // Weight 0.0 sends all extra width to the right side, so the menu keeps the 275 px set by
         // the divider.
-        slipe.setResizeWeight(1.0);
+        slipe.setResizeWeight(0.0);
         slipe.setAutoscrolls(true);
         slipe.setFont(new Font("Segoe UI Semibold", 0, 12));
 
