@@ -129,7 +129,9 @@ public class D2DatePicker extends DatePicker {
     @Override
     public void setSettings(DatePickerSettings dateSettings){
         
-        dateSettings = new DatePickerSettings();
+        if (dateSettings == null) {
+            dateSettings = new DatePickerSettings();
+        }
         
         dateSettings.setBorderCalendarPopup (BorderFactory.createLineBorder(new Color(77,164,235), 1) );
         // These names only label the slots below and do not describe the colours: CYAN, GREEN and
@@ -275,7 +277,7 @@ public class D2DatePicker extends DatePicker {
                 // Enable anti aliasing.
                 g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
                 // Fill the button background.
-                g2d.fillRect(0, 0, buttonWidth, BUTTON_HEIGHT);
+                g2d.fillRect(0, 0, buttonWidth, button.getHeight());
             }
             // Paint the button text and icons.
             super.paint(g, button);
