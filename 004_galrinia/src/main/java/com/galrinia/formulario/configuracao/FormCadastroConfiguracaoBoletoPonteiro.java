@@ -94,8 +94,8 @@ public class FormCadastroConfiguracaoBoletoPonteiro extends JFrame {
         jLabel49 = new JLabel();
         txtValor = new JTextField();
 
-        // A window-close click only disposes the frame. Escape goes through fechar, which also
-        // clears the shared instance.
+        // A window-close click disposes the frame, and formWindowClosing clears the shared
+        // instance. Escape goes through fechar, which also clears the shared instance.
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("Ponteiro do boleto");
         setBackground(Color.gray);
@@ -224,6 +224,7 @@ public class FormCadastroConfiguracaoBoletoPonteiro extends JFrame {
     }
 
     private void formWindowClosing(WindowEvent evt) {
+        formCadastroConfiguracaoBoleto = null;
     }
 
     private void btnGravarConfigActionPerformed(ActionEvent evt) {
