@@ -18,6 +18,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.util.concurrent.ExecutionException;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -496,8 +497,8 @@ public class FormCadastroConfiguracaoWhatsApp extends JDialog {
 
     /**
      * Runs FogueteHorario1.enviar() off the event thread so the window keeps responding. If
-     * enviar() throws, the closing message is skipped. The exception stays inside the worker,
-     * because get() is never called. done() still closes the progress display.
+     * enviar() throws, the closing message is skipped. done() still closes the progress display
+     * and then shows the error message.
      */
     private void botaoLink4ActionPerformed(java.awt.event.ActionEvent evt) {
         SwingWorker worker = new SwingWorker<Void, Void>() {
@@ -515,6 +516,7 @@ public class FormCadastroConfiguracaoWhatsApp extends JDialog {
             @Override
             protected void done() {
                 ProcessandoRotina.fechar();
+                exibirErro(this);
             }
         };
         worker.execute();
@@ -538,6 +540,7 @@ public class FormCadastroConfiguracaoWhatsApp extends JDialog {
             @Override
             protected void done() {
                 ProcessandoRotina.fechar();
+                exibirErro(this);
             }
         };
         worker.execute();
@@ -561,6 +564,7 @@ public class FormCadastroConfiguracaoWhatsApp extends JDialog {
             @Override
             protected void done() {
                 ProcessandoRotina.fechar();
+                exibirErro(this);
             }
         };
         worker.execute();
@@ -682,8 +686,8 @@ public class FormCadastroConfiguracaoWhatsApp extends JDialog {
     }
     
     /**
-     * Runs TestarServico.testar() off the event thread. An exception thrown there is kept inside
-     * the worker, because get() is never called. done() closes the progress display either way.
+     * Runs TestarServico.testar() off the event thread. done() closes the progress display either
+     * way, and shows the message of an exception thrown there.
      */
     private void testarServico() {
         SwingWorker worker = new SwingWorker<Void, Void>() {
@@ -697,9 +701,21 @@ public class FormCadastroConfiguracaoWhatsApp extends JDialog {
             @Override
             protected void done() {
                 ProcessandoRotina.fechar();
+                exibirErro(this);
             }
         };
         worker.execute();
+    }
+
+    private static void exibirErro(SwingWorker<?, ?> worker) {
+        try {
+            worker.get();
+        } catch (InterruptedException ex) {
+            Thread.currentThread().interrupt();
+        } catch (ExecutionException ex) {
+            Throwable causa = ex.getCause() != null ? ex.getCause() : ex;
+            MensagemUtil.mensagemGrande(causa.getMessage());
+        }
     }
 
     private JButton btSalvar;
