@@ -19,7 +19,7 @@ import org.apache.commons.io.FileUtils;
 public class InserirImagemJLabel {
 
     /**
-     * Nothing is set while the label has zero width or height, so call this after layout. Scaling
+     * While the label has zero width or height the image is shown at native size. Scaling
      * happens only when the image is larger in both dimensions, and then it stretches to the label
      * size without keeping proportions. An image larger in one dimension only is shown at native
      * size.
@@ -36,6 +36,8 @@ public class InserirImagemJLabel {
                 } else {
                     lbImagem.setIcon(image);
                 }
+            } else {
+                lbImagem.setIcon(image);
             }
         } else {
             lbImagem.setIcon(null);
@@ -89,7 +91,7 @@ public class InserirImagemJLabel {
         if (foto.length > 0) {
             ImageIcon image = ConverteByteToImageIcon.convert(foto);
             lbImagem.setText(null);
-            if (image.getIconHeight() > (lbImagem.getHeight() * valor) && image.getIconWidth() > (lbImagem.getWidth() * valor)) {
+            if ((int) (lbImagem.getWidth() * valor) > 0 && (int) (lbImagem.getHeight() * valor) > 0 && image.getIconHeight() > (lbImagem.getHeight() * valor) && image.getIconWidth() > (lbImagem.getWidth() * valor)) {
                 int width = (int) (lbImagem.getWidth() * valor);
                 int height = (int) (lbImagem.getHeight() * valor);
 
@@ -123,13 +125,13 @@ public class InserirImagemJLabel {
     }
 
     /**
-     * The button's size is not checked for zero here. An empty array clears the icon without
+     * A button with zero width or height gets the image at native size. An empty array clears the icon without
      * placeholder text.
      */
     public static void setarImagem(byte[] foto, JButton lbImagem) {
         if (foto.length > 0) {
             ImageIcon image = ConverteByteToImageIcon.convert(foto);
-            if (image.getIconHeight() > lbImagem.getHeight() && image.getIconWidth() > lbImagem.getWidth()) {
+            if (lbImagem.getWidth() > 0 && lbImagem.getHeight() > 0 && image.getIconHeight() > lbImagem.getHeight() && image.getIconWidth() > lbImagem.getWidth()) {
                 lbImagem.setIcon(new ImageIcon(image.getImage().
                         getScaledInstance(lbImagem.getWidth(), lbImagem.getHeight(), 100)));
             } else {
@@ -175,7 +177,7 @@ public class InserirImagemJLabel {
                 ImageIcon image = ConverteByteToImageIcon.convert(foto);
                 lbImagem.setText(null);
 
-                if (image.getIconWidth() <= lbImagem.getWidth() && image.getIconHeight() <= lbImagem.getHeight()) {
+                if (lbImagem.getWidth() <= 0 || lbImagem.getHeight() <= 0 || (image.getIconWidth() <= lbImagem.getWidth() && image.getIconHeight() <= lbImagem.getHeight())) {
                     lbImagem.setIcon(image);
                 } else {
 
@@ -208,7 +210,7 @@ public class InserirImagemJLabel {
                 ImageIcon image = ConverteByteToImageIcon.convert(foto);
                 lbImagem.setText(null);
 
-                if (image.getIconWidth() <= lbImagem.getWidth() && image.getIconHeight() <= lbImagem.getHeight()) {
+                if (lbImagem.getWidth() <= 0 || lbImagem.getHeight() <= 0 || (image.getIconWidth() <= lbImagem.getWidth() && image.getIconHeight() <= lbImagem.getHeight())) {
                     lbImagem.setIcon(image);
                 } else {
 
@@ -268,7 +270,7 @@ public class InserirImagemJLabel {
             byte[] foto = FileUtils.readFileToByteArray(new File(endereco));
             if (foto.length > 0) {
                 ImageIcon image = ConverteByteToImageIcon.convert(foto);
-                if (image.getIconWidth() <= lbImagem.getWidth() && image.getIconHeight() <= lbImagem.getHeight()) {
+                if (lbImagem.getWidth() <= 0 || lbImagem.getHeight() <= 0 || (image.getIconWidth() <= lbImagem.getWidth() && image.getIconHeight() <= lbImagem.getHeight())) {
                     lbImagem.setIcon(image);
                 } else {
 
