@@ -51,10 +51,7 @@ public class NFCEUtils {
      * not running. Any other output means running; no output or an exception means not running.
      */
     public static boolean verificaUniNFeRodando() {
-        try {
-            Process proc = Runtime.getRuntime().exec("tasklist /FI \"IMAGENAME eq uninfe.exe\"");            
-            BufferedReader buf = new BufferedReader(new InputStreamReader(proc.getInputStream()));
-           
+        try (BufferedReader buf = new BufferedReader(new InputStreamReader(Runtime.getRuntime().exec("tasklist /FI \"IMAGENAME eq uninfe.exe\"").getInputStream()))) {
             String linha = "";
             boolean possui_conteudo = false;
             while ((linha = buf.readLine()) != null) {              
@@ -129,8 +126,7 @@ public class NFCEUtils {
         if (!xml_config.exists()) {           
             return false;
         }
-        try {
-            BufferedReader in = new BufferedReader(new FileReader(xml_config));
+        try (BufferedReader in = new BufferedReader(new FileReader(xml_config))) {
             StringBuilder conteudo = new StringBuilder();
             while (in.ready()) {
                 // Lines are joined without separators, so a tag split across lines still matches.
