@@ -25,9 +25,9 @@ public class JTableToExcel {
         fc.setFileFilter(new FileFilter() {
             @Override
             public boolean accept(File f) {
-                // The chooser lists only .xls files; the file name typed is written as given, with
-                // no extension added.
-                return f.getName().toLowerCase().endsWith(".xls");
+                // The chooser lists only .xlsx files; a name typed without that extension gets it
+                // added.
+                return f.getName().toLowerCase().endsWith(".xlsx");
             }
             
             @Override
@@ -44,7 +44,8 @@ public class JTableToExcel {
         ProcessandoRotina.exibir();
         
         if (STATUS == JFileChooser.APPROVE_OPTION){
-            final File FILE = fc.getSelectedFile();
+            final File FILE = fc.getSelectedFile().getName().toLowerCase().endsWith(".xlsx") ? fc.getSelectedFile()
+                    : new File(fc.getSelectedFile().getParentFile(), fc.getSelectedFile().getName() + ".xlsx");
             OutputStream os = null;
             try{
                 os = new FileOutputStream(FILE);
