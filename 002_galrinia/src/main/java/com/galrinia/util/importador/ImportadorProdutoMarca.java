@@ -80,12 +80,14 @@ public class ImportadorProdutoMarca {
                             
                         }
                     } catch (FileNotFoundException ex) {
-                        // These are handled here and not rethrown. get() in done() only sees
-                        // exceptions that escape doInBackground, such as a NumberFormatException
-                        // from an id.
+                        // These are shown here and then rethrown, so get() in done() sees them as
+                        // well as other exceptions that escape doInBackground, such as a
+                        // NumberFormatException from an id.
                         DialogExcecao.showErrorPequeno("Arquivo não encontrado!");
+                        throw ex;
                     } catch (IOException ex) {
                         DialogExcecao.showErrorPequeno("Problemas ao ler o arquivo");
+                        throw ex;
                     }
                     return null;
                 }
