@@ -74,11 +74,11 @@ public class PrecificacaoProdutoCellRendererItem extends DefaultTableCellRendere
     }
 
     /**
-     * Expects a non-null flag: true paints the text black, false paints it red.
+     * True paints the text black; false or no flag paints it red.
      */
     private Color verificaSeTaPrecificado(Boolean precificado, Color foreground) {
         //Cores diferentes para status
-        if (precificado) {
+        if (Boolean.TRUE.equals(precificado)) {
             foreground = ErpColors.BLACK;
         } else {
             foreground = java.awt.Color.RED;
