@@ -206,10 +206,8 @@ public class ConfiguracaoBancoDeDados {
             geral.setProperty("servidor.validar", validarBanco);
             geral.setProperty("diretorio.backup", diretorioBackup);
 
-            try {
-                FileOutputStream file = new FileOutputStream(arquivoFile);
+            try (FileOutputStream file = new FileOutputStream(arquivoFile)) {
                 geral.store(file, "Parametros de acesso a dados");
-                file.close();
                 JOptionPane.showMessageDialog(null, "Configuração gravada com sucesso!");
             } catch (IOException ex) {
                 ex.printStackTrace();
