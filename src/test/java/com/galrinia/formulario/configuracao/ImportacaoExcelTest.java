@@ -174,6 +174,11 @@ public class ImportacaoExcelTest {
         importarAte("Importação de Contas a Receber", planilha("receber_sem_cliente", cabecalho,
                 new Object[]{"NF-102", "999", "NINGUEM", "2026-01-10", null, "10", "0", "0", "PENDENTE"}), "Cliente não encontrado com o código: 999");
         assertEquals("[]", linhas("SELECT referencia FROM conta_receber WHERE referencia = 'NF-102'").toString());
+        // a due date that can't be read stops the import, and the row read before it isn't saved either
+        importarAte("Importação de Contas a Receber", planilha("receber_data_invalida", cabecalho,
+                new Object[]{"NF-103", "41", "CLIENTE QUARENTA", "2026-01-10", null, "10", "0", "0", "PENDENTE"},
+                new Object[]{"NF-104", "41", "CLIENTE QUARENTA", "10/01/2026", null, "10", "0", "0", "PENDENTE"}), "10/01/2026");
+        assertEquals("[]", linhas("SELECT referencia FROM conta_receber WHERE referencia IN ('NF-103', 'NF-104')").toString());
 
         importarAte("Importação de Contas a Pagar", planilha("pagar", cabecalho,
                 new Object[]{"DUP-7", "42", "FORNECEDOR QUARENTA", "2026-02-05", null, "300.50", "0", "0.50", "PENDENTE"}), "Contas a Pagar importadas com sucesso");
