@@ -215,7 +215,7 @@ public class StripedCellRenderer extends DefaultTableCellRenderer {
         } else if (value instanceof LocalDate) {
             value = DataUtil.asString((LocalDate) value);
         } else if (value instanceof LocalDateTime) {
-            value = DataUtil.asDate((LocalDateTime) value);
+            value = DataUtil.asString((LocalDateTime) value);
         }
 
         /*
