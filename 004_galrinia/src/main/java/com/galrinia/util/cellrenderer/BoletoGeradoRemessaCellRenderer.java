@@ -78,6 +78,8 @@ public class BoletoGeradoRemessaCellRenderer extends JLabel implements TableCell
 
 		} else {
 			getCell().setText("");
+			getCell().setIcon(null);
+			getCell().setBackground((hasFocus || isSelected) ? selectedColor : ((row % 2 == 0) ? alternateColor : whiteColor));
 		}
 		return getCell();
 	}

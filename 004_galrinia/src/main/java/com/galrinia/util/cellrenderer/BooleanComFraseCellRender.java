@@ -41,8 +41,7 @@ public class BooleanComFraseCellRender extends JLabel implements TableCellRender
 
 	public Component getTableCellRendererComponent(JTable xtable, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
 
-		// For a null value nothing is set, and the shared label is returned as the previous call
-		// left it.
+		// A null value shows an empty cell with the colours of its row.
 		if (value != null) {
 			Color background = selectedColor;
 
@@ -79,6 +78,9 @@ public class BooleanComFraseCellRender extends JLabel implements TableCellRender
 
 			getCell().setForeground(isSelected ? Color.white : Color.black);
 
+		} else {
+			getCell().setText("");
+			getCell().setBackground((hasFocus || isSelected) ? selectedColor : ((row % 2 == 0) ? alternateColor : whiteColor));
 		}
 		return getCell();
 	}

@@ -109,6 +109,8 @@ public class IconeCobrancaIntegracaoCellRender extends JLabel implements TableCe
 			getCell().setForeground(selected?Color.white:Color.black);
 		} else {
 			getCell().setText("");
+			getCell().setIcon(null);
+			getCell().setBackground((hasFocus || selected) ? selectedColor : ((row % 2 == 0) ? alternateColor : whiteColor));
 		}
 		
 		return getCell();

@@ -98,6 +98,7 @@ public class IconeContaReceberCellRender extends JLabel implements TableCellRend
 		} else {
 			getCell().setText("");
 			getCell().setIcon(null);
+			getCell().setBackground((hasFocus || selected) ? selectedColor : ((row % 2 == 0) ? alternateColor : whiteColor));
 		}
 		
 		return getCell();

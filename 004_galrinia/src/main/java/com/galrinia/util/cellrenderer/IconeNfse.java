@@ -92,10 +92,11 @@ public class IconeNfse extends JLabel implements TableCellRenderer
     }
     else
     {
-      // A null value clears the text and the icon left on the label by the previous cell.
+      // A null value clears the text and the icon left on the label by the previous cell, and
+      // takes the colour of its row.
       getCell().setText("");
       getCell().setIcon(null);
-
+      getCell().setBackground((hasFocus || selected) ? selectedColor : ((row % 2 == 0) ? alternateColor : whiteColor));
     }
     return getCell();
   }
