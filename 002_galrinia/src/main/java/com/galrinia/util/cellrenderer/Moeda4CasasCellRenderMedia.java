@@ -69,9 +69,11 @@ public class Moeda4CasasCellRenderMedia extends JLabel implements TableCellRende
             getCell().setForeground(selected ? Color.white : Color.black);
 
         } else {
-            // This branch changes only the text and requests focus; colours and font remain from
-            // the previous cell.
+            // This branch sets the text and the row colours and requests focus; the font remains
+            // from the previous cell.
             getCell().setText(BigDecimal.ZERO.toString());
+            getCell().setBackground(hasFocus || selected ? selectedColor : (row % 2 == 0 ? alternateColor : whiteColor));
+            getCell().setForeground(selected ? Color.white : Color.black);
             getCell().grabFocus();
         }
 
