@@ -44,6 +44,8 @@ public class ClienteCellRendererPequeno extends JLabel implements TableCellRende
         getCell().setText(value.toString());
         }else{
             getCell().setText("SEM CLIENTE INFORMADO");
+            getCell().setBackground((hasFocus || selected) ? selectedColor : ((row % 2 == 0) ? alternateColor : whiteColor));
+            getCell().setForeground(selected ? Color.white : Color.black);
         }
 
         Color bg = selectedColor;

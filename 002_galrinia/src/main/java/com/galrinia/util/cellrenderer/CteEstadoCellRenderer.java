@@ -48,6 +48,8 @@ public class CteEstadoCellRenderer extends JLabel implements TableCellRenderer {
             getCell().setText("VENDA : " + venda.getId());
         }else{
             getCell().setText("AVULSA");
+            getCell().setBackground((hasFocus || selected) ? selectedColor : ((row % 2 == 0) ? alternateColor : whiteColor));
+            getCell().setForeground(selected ? Color.white : Color.black);
         }
 
         Color bg = selectedColor;

@@ -49,6 +49,8 @@ public class DateCellRendererMedia extends JLabel implements TableCellRenderer {
                 getCell().setText(DateUtils.format((Date) value, "dd-MM-yyyy HH:mm:ss"));
             }else{
                 getCell().setText("SEM REGISTRO");
+                getCell().setBackground((hasFocus || selected) ? selectedColor : ((row % 2 == 0) ? alternateColor : whiteColor));
+                getCell().setForeground(selected ? Color.white : Color.black);
             }
 
             Color bg = selectedColor; 

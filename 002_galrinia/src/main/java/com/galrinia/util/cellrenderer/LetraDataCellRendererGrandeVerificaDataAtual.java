@@ -43,6 +43,8 @@ public class LetraDataCellRendererGrandeVerificaDataAtual extends JLabel impleme
 			getCell().setText(DateUtils.format(DataUtil.asDate(valorOpcional.get().getData()), "dd/MM/yyyy"));
 		} else {
 			getCell().setText("SEM REGISTRO");
+			getCell().setBackground((hasFocus || selected) ? selectedColor : ((row % 2 == 0) ? alternateColor : whiteColor));
+			getCell().setForeground(selected ? Color.white : Color.black);
 		}
 
 		Color bg = selectedColor;

@@ -47,6 +47,8 @@ public class LocalDateCellRendererGrande extends JLabel implements TableCellRend
             getCell().setText(DateUtils.format(DataUtil.asDate((LocalDate) value), "dd/MM/yyyy"));
         } else {
             getCell().setText("SEM REGISTRO");
+            getCell().setBackground((hasFocus || selected) ? selectedColor : ((row % 2 == 0) ? alternateColor : whiteColor));
+            getCell().setForeground(selected ? Color.white : Color.black);
         }
 
         Color bg = selectedColor;

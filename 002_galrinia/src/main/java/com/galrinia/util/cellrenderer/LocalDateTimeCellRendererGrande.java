@@ -47,6 +47,8 @@ public class LocalDateTimeCellRendererGrande extends JLabel implements TableCell
             getCell().setText(DateUtils.format(DataUtil.asDate((LocalDateTime) value), "dd/MM/yyyy HH:mm:ss"));
         } else {
             getCell().setText("SEM REGISTRO");
+            getCell().setBackground((hasFocus || selected) ? selectedColor : ((row % 2 == 0) ? alternateColor : whiteColor));
+            getCell().setForeground(selected ? Color.white : Color.black);
         }
 
         Color bg = selectedColor;

@@ -36,8 +36,8 @@ public class LocalVendaCellRender extends JLabel implements TableCellRenderer {
     @Override
     public Component getTableCellRendererComponent(JTable table, Object value,
             boolean selected, boolean hasFocus, int row, int column) {
-        // For null only the text is cleared; colours and font stay as the previously rendered cell
-        // left them.
+        // For null the text is cleared and the row colours are set; the font stays as the
+        // previously rendered cell left it.
         if (value != null) {
 
             Color bg = selectedColor;
@@ -80,6 +80,7 @@ public class LocalVendaCellRender extends JLabel implements TableCellRenderer {
 
         } else {
             getCell().setText("");
+            getCell().setBackground((hasFocus || selected) ? selectedColor : ((row % 2 == 0) ? alternateColor : whiteColor));
         }
 
         return getCell();

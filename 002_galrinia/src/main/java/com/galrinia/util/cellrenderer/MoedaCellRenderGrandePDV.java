@@ -72,8 +72,9 @@ public class MoedaCellRenderGrandePDV extends JLabel implements TableCellRendere
             getCell().setForeground(selected ? Color.white : Color.black);
 
         } else {
-            // Null clears only the text; colours stay from the previous cell.
+            // Null clears the text and takes the row colours.
             getCell().setText("");
+            getCell().setBackground((hasFocus || selected) ? selectedColor : ((row % 2 == 0) ? alternateColor : whiteColor));
         }
 
         return getCell();

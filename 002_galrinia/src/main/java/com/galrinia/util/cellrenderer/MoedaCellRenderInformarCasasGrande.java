@@ -69,6 +69,7 @@ public class MoedaCellRenderInformarCasasGrande  extends JLabel implements Table
             getCell().setForeground(selected ? Color.white : Color.black);
         } else {
             getCell().setText("");
+            getCell().setBackground((hasFocus || selected) ? selectedColor : ((row % 2 == 0) ? alternateColor : whiteColor));
         }
 
         return getCell();

@@ -70,9 +70,9 @@ public class MoedaCellRenderInformarCasasSuperGrande  extends JLabel implements 
             getCell().setBackground(bg);
             getCell().setForeground(selected ? Color.white : Color.black);
         } else {
-            // Null clears only the text. The background and colors stay from the previous numeric
-            // cell.
+            // Null clears the text and takes the row background.
             getCell().setText("");
+            getCell().setBackground((hasFocus || selected) ? selectedColor : ((row % 2 == 0) ? alternateColor : whiteColor));
         }
 
         return getCell();

@@ -69,8 +69,10 @@ public class MoedaCellRenderPequena  extends JLabel implements TableCellRenderer
             getCell().setBackground(bg);
             getCell().setForeground(selected ? Color.white : Color.black);
         } else {
-            // Null shows "0" and keeps the previous cell's colors and font.
+            // Null shows "0" in the row colours and keeps the previous cell's font.
             getCell().setText(BigDecimal.ZERO.toString());
+            getCell().setBackground((hasFocus || selected) ? selectedColor : ((row % 2 == 0) ? alternateColor : whiteColor));
+            getCell().setForeground(selected ? Color.white : Color.black);
             getCell().grabFocus();
         }
 

@@ -41,6 +41,8 @@ public class CobrancaIntegracaoVendaCellRenderer extends JLabel implements Table
 			getCell().setText("VENDA : " + venda.getId());
 		} else {
 			getCell().setText("AVULSA");
+			getCell().setBackground((hasFocus || isSelected) ? selectedColor : ((row % 2 == 0) ? alternateColor : whiteColor));
+			getCell().setForeground(isSelected ? Color.white : Color.black);
 		}
 
 		Color background = selectedColor;

@@ -84,6 +84,8 @@ public class DescricaoEstoqueCellRender extends DefaultTableCellRenderer {
 		} else {
 			// A null value shows a fixed placeholder text instead.
 			getCell().setText("SEM DESCRIÇÃO");
+			getCell().setBackground((hasFocus || isSelected) ? selectedColor : ((row % 2 == 0) ? alternateColor : whiteColor));
+			getCell().setForeground(isSelected ? Color.white : Color.black);
 		}
 		return getCell();
 	}

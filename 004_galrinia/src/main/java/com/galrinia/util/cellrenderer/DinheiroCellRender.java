@@ -74,6 +74,8 @@ public class DinheiroCellRender extends JFormattedTextField implements TableCell
 		} else {
 			// Null is shown as "0", which is BigDecimal.ZERO's string form.
 			getCell().setText(BigDecimal.ZERO.toString());
+			getCell().setBackground((hasFocus || isSelected) ? selectedColor : ((row % 2 == 0) ? alternateColor : whiteColor));
+			getCell().setForeground(isSelected ? Color.white : Color.black);
 			getCell().grabFocus();
 			
 		}

@@ -118,6 +118,7 @@ public class EstadoOrdemServicoCellRender extends JLabel implements TableCellRen
 		    
 		}  else {
 			getCell().setText("");
+			getCell().setBackground((hasFocus || selected) ? selectedColor : ((row % 2 == 0) ? alternateColor : whiteColor));
 		}
 		return getCell();
 	}

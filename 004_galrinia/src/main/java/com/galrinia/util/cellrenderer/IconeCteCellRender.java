@@ -117,9 +117,11 @@ public class IconeCteCellRender extends JLabel implements TableCellRenderer
     }
     else
     {
-      // For a null value only the text is cleared. The icon and tooltip stay as the last call left
-      // them.
+      // For a null value the text and icon are cleared and the row colour is set. The tooltip
+      // stays as the last call left it.
       getCell().setText("");
+      getCell().setIcon(null);
+      getCell().setBackground((hasFocus || selected) ? selectedColor : ((row % 2 == 0) ? alternateColor : whiteColor));
 
     }
     return getCell();

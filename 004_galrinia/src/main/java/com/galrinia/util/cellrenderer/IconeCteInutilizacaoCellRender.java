@@ -88,6 +88,8 @@ public class IconeCteInutilizacaoCellRender extends JLabel implements TableCellR
     else
     {
       getCell().setText("");
+      getCell().setIcon(null);
+      getCell().setBackground((hasFocus || selected) ? selectedColor : ((row % 2 == 0) ? alternateColor : whiteColor));
 
     }
     return getCell();

@@ -83,6 +83,8 @@ public class IconeEstadoChequeCellRender extends JLabel implements TableCellRend
     else
     {
       getCell().setText("");
+      getCell().setIcon(null);
+      getCell().setBackground((hasFocus || selected) ? selectedColor : ((row % 2 == 0) ? alternateColor : whiteColor));
 
     }
     return getCell();

@@ -55,6 +55,8 @@ public Component getTableCellRendererComponent(JTable table,
         getCell().setText( DateUtils.format(DataUtil.asDate( (LocalDateTime) value ), "dd/MM/yyyy HH:mm:ss" ));                
        } else {
         getCell().setText("SEM REGISTRO");
+        getCell().setBackground((hasFocus || selected) ? selectedColor : ((row % 2 == 0) ? alternateColor : whiteColor));
+        getCell().setForeground(selected ? Color.white : Color.black);
        }
      
         Color bg = selectedColor;
