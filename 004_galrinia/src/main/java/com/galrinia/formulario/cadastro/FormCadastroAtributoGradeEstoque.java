@@ -447,6 +447,9 @@ public class FormCadastroAtributoGradeEstoque extends JDialog {
         // The view row index is used directly as the model index. This holds only while the table
         // has no sorter or filter. With no row selected it is -1.
         int vwSelected = tbAtributoGradeEstoque.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         AtributoGradeEstoque objeto = (AtributoGradeEstoque) tableModel.getValue(vwSelected);
         setAtributoGradeEstoque(objeto);
         // The selected object is kept so that getAtributoGradeEstoque can carry its original

@@ -470,6 +470,9 @@ public class FormCadastroCEST extends JDialog {
      */
     public void pegaNcmSlecionado() {
         int vwSelected = tbNcm.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         CEST cest = (CEST) tableModel.getValue(vwSelected);
         setarCEST(cest);
     }

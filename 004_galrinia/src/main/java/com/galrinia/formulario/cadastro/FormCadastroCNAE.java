@@ -406,6 +406,9 @@ public class FormCadastroCNAE extends javax.swing.JDialog {
         // The view row is used as the model index. This matches only while the table has no sorter
         // or filter.
         int vwSelected = tbCnae.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         CNAE ponteiro = tableModel.getValue(vwSelected);
         setarCNAE(ponteiro);
 

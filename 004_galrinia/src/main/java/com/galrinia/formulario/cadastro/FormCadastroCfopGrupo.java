@@ -600,6 +600,9 @@ public class FormCadastroCfopGrupo extends javax.swing.JDialog {
      */
     public void pegaCfopGrupoSelecionado() {
         int vwSelected = tbRegistros.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         CfopGrupo objeto = tableModel.getValue(vwSelected);
         setCfopGrupo(objeto);
     }

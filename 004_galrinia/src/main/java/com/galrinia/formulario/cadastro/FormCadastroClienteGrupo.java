@@ -441,6 +441,9 @@ public class FormCadastroClienteGrupo extends javax.swing.JDialog {
 
     public void pegaClienteGrupoSelecionado() {
         int vwSelected = tbClienteGrupo.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         // The view row index is passed straight to the model. This is only correct while the table
         // has no row sorter or filter installed; adding one would load the wrong group.
         ClienteGrupo objeto = (ClienteGrupo) tableModel.getValue(vwSelected);

@@ -703,6 +703,9 @@ public class FormCadastroClienteVeiculo extends javax.swing.JDialog {
      */
     public void pegaClienteVeiculoSelecionado() {
         int selectedRow = tbRegistros.getSelectedRow();
+        if (selectedRow < 0) {
+            return;
+        }
         ClienteVeiculo objeto = (ClienteVeiculo) tableModel.getValue(selectedRow);
         setarClienteVeiculo(objeto);
     }

@@ -356,6 +356,9 @@ public class FormCadastroContaPagarMaterialAplicacao extends javax.swing.JDialog
         // The view row index is used directly as the model index; this matches because no row
         // sorter is installed on the table.
         int vwSelected = tbContaPagarMaterialAplicacao.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         ContaPagarMaterialAplicacao objeto = tableModel.getValue(vwSelected);
         setContaPagarMaterialAplicacao(objeto);
     }
