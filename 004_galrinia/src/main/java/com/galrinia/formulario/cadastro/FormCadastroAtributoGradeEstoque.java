@@ -481,7 +481,7 @@ public class FormCadastroAtributoGradeEstoque extends JDialog {
         if (!isRegistroSelecionado()) {
             // Column 0 is the ID column from the "id:ID,nome:NOME" spec. The record is reloaded by
             // that id rather than taken from the table.
-            String valor = tbAtributoGradeEstoque.getValueAt(tbAtributoGradeEstoque.getSelectedRow(), 0).toString();
+            String valor = tableModel.getValueAt(tbAtributoGradeEstoque.getSelectedRow(), 0).toString();
             Long id = Long.parseLong(valor);
             AtributoGradeEstoque grade = repository.peloId(id);
             // If no record with that id exists, nothing is deleted and no message is shown.

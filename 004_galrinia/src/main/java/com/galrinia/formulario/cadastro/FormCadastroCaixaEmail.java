@@ -426,7 +426,7 @@ public class FormCadastroCaixaEmail extends JDialog implements Cadastro<CaixaEma
                 CaixaEmail u = new CaixaEmail();
                 // Column 0 holds the id from the tableModel spec. Any failure (no selection, bad
                 // id, lookup error) is written by ErroERPUtil and not shown to the user.
-                String valor = tbEmail.getValueAt(tbEmail.getSelectedRow(), 0).toString();
+                String valor = tableModel.getValueAt(tbEmail.getSelectedRow(), 0).toString();
                 Long id = Long.parseLong(valor);
                 u = caixaEmailRepository.peloId(id);
                 setDados(u);
@@ -666,7 +666,7 @@ public class FormCadastroCaixaEmail extends JDialog implements Cadastro<CaixaEma
             MensagemUtil.mensagemGrande("Nenhum registro selecionado!");
             return;
         }
-        String valor = tbEmail.getValueAt(tbEmail.getSelectedRow(), 0).toString();
+        String valor = tableModel.getValueAt(tbEmail.getSelectedRow(), 0).toString();
         Long id = Long.parseLong(valor);
         caixaEmailController.excluir(id);
         // Clears the form so the deleted record's data are no longer shown.

@@ -748,7 +748,7 @@ public class FormCadastroClienteVeiculo extends javax.swing.JDialog {
         // sem linha selecionada o código fica vazio
         Optional<String> codigo = linhaSelecionada < 0
                 ? Optional.empty()
-                : Optional.ofNullable(tbRegistros.getValueAt(linhaSelecionada, 0).toString());
+                : Optional.ofNullable(tableModel.getValueAt(linhaSelecionada, 0).toString());
         if (codigo.isPresent()) {
             String valor = codigo.get();
             Long id = Long.parseLong(valor);
