@@ -85,6 +85,8 @@ public class FormCadastroClienteTelasTest {
         Sessao.clicar(w, "btSalvar");
         assertTrue(mensagem().contains("cadastrado com sucesso"));
         esperarLinhas("select v.id from cliente_veiculo v join cliente c on c.id = v.idcliente where v.nome = 'GOL' and v.placa = 'ABC1D23'", 1);
+        // the saved vehicle shows in the table at once
+        esperarTabela(w, "tbRegistros", 1);
         enter(w, "txtFiltro", "ABC1");
         esperarTabela(w, "tbRegistros", 1);
     }
