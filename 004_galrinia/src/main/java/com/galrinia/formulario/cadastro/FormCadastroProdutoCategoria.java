@@ -145,7 +145,7 @@ public class FormCadastroProdutoCategoria extends JDialog {
 	tbProdutoCategoria.setDefaultRenderer(LocalDate.class, dataRenderer);
 	tbProdutoCategoria.setDefaultRenderer(BigDecimal.class, moedaRenderer);
 	tbProdutoCategoria.setRowHeight(20);
-	this.tableModel.setColEditable(0, true);
+	this.tableModel.setColEditable(0, false);
 	// The model has to be installed before the widths are set, because the columns are created
 	// from it. Indices 0 to 4 follow the resolver string order: id, descricao, sequencia,
 	// taxaPrecoVenda, validadeTaxa. Adding a field there needs a matching width line.
@@ -707,6 +707,7 @@ public class FormCadastroProdutoCategoria extends JDialog {
      */
     public void setProdutoCategoria(ProdutoCategoria produtoCategoria){
 		this.produtoCategoriaSelecionado = produtoCategoria;
+		lbEnderecoImagem.setText(null);
     	txtVenderOnline.setSelected(this.produtoCategoriaSelecionado.getVenderOnline());
     	txtCodigo.setText(String.valueOf(produtoCategoria.getId()));
     	txtDescricao.setText(produtoCategoria.getDescricao());
@@ -751,8 +752,8 @@ public class FormCadastroProdutoCategoria extends JDialog {
 			produtoCategoriaSelecionado.setDescricao(txtDescricao.getText().toUpperCase());
 			// The four amounts are parsed with comma turned into dot. For example, "12,5" becomes
 			// "12.5" and then BigDecimal 12.5. An empty or non-numeric field throws
-			// NumberFormatException and jumps to the catch below, so the fields after the failing
-			// one are not copied on that call.
+			// NumberFormatException and jumps to the catch below, which shows a message and returns
+			// null, so nothing is saved.
 			produtoCategoriaSelecionado.setTaxaPrecoVenda(new BigDecimal(txtPrecoVenda.getText().replace(",", ".")));
 			produtoCategoriaSelecionado.setValorMaximoAcrescimo(new BigDecimal(txtMaxAcrescimos.getText().replace(",", ".")));
 			produtoCategoriaSelecionado.setValorMaximoDesconto(new BigDecimal(txtMaxDesconto.getText().replace(",", ".")));
@@ -772,8 +773,8 @@ public class FormCadastroProdutoCategoria extends JDialog {
 			}else{
 			    produtoCategoriaSelecionado.setValidadeTaxa(DataUtil.asLocalDate(txtValidade.getDate()));
 			}
-			// The label holds a path only after Buscar picked a file. limparCampos sets it to
-			// null, and loading a row does not set it, so an existing photo is left untouched
+			// The label holds a path only after Buscar picked a file. limparCampos and loading a
+			// row set it to null, so an existing photo is left untouched
 			// unless a new file was chosen. The new file is read through the resizer with 56x56 as
 			// the target size.
 			if(lbEnderecoImagem.getText() != null){
@@ -790,6 +791,7 @@ public class FormCadastroProdutoCategoria extends JDialog {
     		MensagemUtil.mensagemGrande("Informe um valor para taxa que seja válido!");
     		txtPrecoVenda.grabFocus();
     		txtPrecoVenda.selectAll();
+    		return null;
     	}
 	
 	return produtoCategoriaSelecionado;
@@ -836,6 +838,8 @@ public class FormCadastroProdutoCategoria extends JDialog {
 	txtImprimirNoDelivery.setSelected(false);
 	txtExibirAdicionais.setSelected(false);
 	txtExibirNoPDV.setSelected(false);
+	txtHabilitarPrecoVenda.setSelected(false);
+	cbEstado.setSelectedIndex(0);
     }
     
     /**
@@ -846,6 +850,9 @@ public class FormCadastroProdutoCategoria extends JDialog {
      */
     public void salvar(){
     	ProdutoCategoria produtoCategoria = getProdutoCategoria();
+    	if(produtoCategoria == null){
+    		return;
+    	}
     	if(FormPrincipal.PARAMETRO_SISTEMA.getValidarPorcentagemMaximaDescontoGeral()){
 	    if(produtoCategoria.getValorMaximoDesconto().compareTo(FormPrincipal.PARAMETRO_SISTEMA.getPorgentagemMaximaDescontoGeral())<=0){
 		repository.salvarProdutoCategoria(produtoCategoria);
