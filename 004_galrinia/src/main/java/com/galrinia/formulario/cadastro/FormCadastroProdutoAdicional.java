@@ -122,7 +122,7 @@ public class FormCadastroProdutoAdicional extends JDialog {
         // The BigDecimal renderer applies to the valor column. Long and other types use the
         // large-font renderer.
         tbVendaProdutoAdicional.setDefaultRenderer(BigDecimal.class, moedaRenderer);
-        tableModel.setColEditable(0, true);
+        tableModel.setColEditable(0, false);
         tbVendaProdutoAdicional.setModel(tableModel);
         // Column indexes 0 to 3 follow the order in the tableModel definition: id, nome, valor,
         // grupo. Reordering that string shifts these widths.
