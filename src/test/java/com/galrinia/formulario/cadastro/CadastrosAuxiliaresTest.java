@@ -203,6 +203,10 @@ public class CadastrosAuxiliaresTest {
         Window p = Sessao.esperar(j -> j instanceof FormCadastroPonteiro, 20);
         Sessao.clicar(p, "btBuscarEmpresa");
         escolher(Sessao.esperar(j -> j.getClass().getSimpleName().equals("FormPesquisaEmpresaPonteiro"), 20), "txtPesquisaNome", "", "tbEmpresas");
+        digitar(p, "txtDescricao", "nfe serie 1");
+        digitar(p, "txtValor", "5");
+        Sessao.clicar(p, "btSalvar");
+        assertTrue(mensagem().contains("campos não preenchidos"));
         for (String[] d : new String[][]{{"nfe serie 2", "10"}, {"nfce serie 3", "20"}}) {
             Sessao.clicar(p, "btCancelar");
             digitar(p, "txtDescricao", d[0]);
