@@ -427,6 +427,9 @@ public class FormCadastroProdutoFamilia extends javax.swing.JDialog {
      */
     private void remover() {
         int vwSelected = tbRegistros.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         ProdutoFamilia objeto = tableModel.getValue(vwSelected);
 
         if (objeto != null) {
