@@ -489,7 +489,7 @@ public class FormCadastroPonteiro extends JDialog {
 
     public void deletar() {
         // Column 0 holds the id given by the column spec, so its text parses as a Long.
-        Optional<String> codigo = Optional.ofNullable(tbPonteiros.getValueAt(tbPonteiros.getSelectedRow(), 0).toString());
+        Optional<String> codigo = tbPonteiros.getSelectedRow() < 0 ? Optional.empty() : Optional.ofNullable(tbPonteiros.getValueAt(tbPonteiros.getSelectedRow(), 0).toString());
         if (codigo.isPresent()) {
             String valor = codigo.get();
             Long id = Long.parseLong(valor);
