@@ -408,6 +408,9 @@ public class FormCadastroPIS extends javax.swing.JDialog {
         // getSelectedRow() returns a view index. It is used directly as a model index, which holds
         // while the table has no RowSorter.
         int vwSelected = tbPis.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         PIS ponteiro = (PIS) tableModel.getValue(vwSelected);
         setarPIS(ponteiro);
     }

@@ -461,6 +461,9 @@ public class FormCadastroPonteiro extends JDialog {
         // The view row is used as the model index directly. That holds because no sorter or filter
         // is installed on this table.
         int vwSelected = tbPonteiros.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         Ponteiro ponteiro = tableModel.getValue(vwSelected);
         setarPonteiro(ponteiro);
     }

@@ -533,6 +533,9 @@ public class FormCadastroPostoTanque extends JDialog {
     public void pegaPostoTanqueSelecionado() {
         // No row sorter is installed, so the view row returned here is also the model index.
         int vwSelected = tbRegistros.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         PostoTanque objeto = (PostoTanque) tableModel.getValue(vwSelected);
         setPostoTanque(objeto);
 

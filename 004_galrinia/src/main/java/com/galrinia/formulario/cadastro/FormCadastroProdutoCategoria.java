@@ -886,6 +886,9 @@ public class FormCadastroProdutoCategoria extends JDialog {
      */
     public void pegaProdutoCategoriaSelecionado(){
 		int vwSelected = tbProdutoCategoria.getSelectedRow();
+		if (vwSelected < 0) {
+			return;
+		}
 		ProdutoCategoria produtoCategoria = tableModel.getValue(vwSelected);
 		setProdutoCategoria(produtoCategoria);
 	}

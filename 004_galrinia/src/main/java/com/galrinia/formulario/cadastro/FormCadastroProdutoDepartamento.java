@@ -499,6 +499,9 @@ public class FormCadastroProdutoDepartamento extends javax.swing.JDialog {
 	public void pegaProdutoDepartamentoSelecionado() {
 		// Pega a linha
 		int vwSelected = tbProdutoDepartamento.getSelectedRow();
+		if (vwSelected < 0) {
+			return;
+		}
 		// Pega o objeto selecionados
 		ProdutoDepartamento objeto = tableModel.getValue(vwSelected);
 		setProdutoDepartamento(objeto);

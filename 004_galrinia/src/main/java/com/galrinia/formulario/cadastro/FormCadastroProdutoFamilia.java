@@ -405,6 +405,9 @@ public class FormCadastroProdutoFamilia extends javax.swing.JDialog {
         // The view row index is used directly as the model index. This holds because no row sorter
         // is installed on the table.
         int vwSelected = tbRegistros.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         ProdutoFamilia objeto = tableModel.getValue(vwSelected);
         setProdutoFamilia(objeto);
     }

@@ -432,6 +432,9 @@ public class FormCadastroProdutoGrupo extends javax.swing.JDialog {
     public void pegaProdutoGrupoSelecionado() {
 
         int vwSelected = tbRegistros.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         ProdutoGrupo objeto = (ProdutoGrupo) tableModel.getValue(vwSelected);
         setProdutoGrupo(objeto);
 

@@ -454,6 +454,9 @@ public class FormCadastroProdutoMarca extends javax.swing.JDialog {
         // The view row is passed straight to the model. This is correct only while the table has
         // no sorter or filter. With one, the index would need convertRowIndexToModel.
         int vwSelected = tbProdutoMarca.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         ProdutoMarca produtoMarca = (ProdutoMarca) tableModel.getValue(vwSelected);
         this.setProdutoMarca(produtoMarca);
     }

@@ -633,6 +633,9 @@ public class FormCadastroProdutoPromocao extends javax.swing.JDialog {
      */
     public void pegaProdutoPromocaoSelecionado() {
         int vwSelected = tbProdutoPromocao.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         ProdutoPromocao produtoPromocao = (ProdutoPromocao) tableModel.getValue(vwSelected);
         setProdutoPromocao(produtoPromocao);
     }

@@ -482,6 +482,9 @@ public class FormCadastroProdutoSubGrupo extends JDialog {
 
     public void pegaProdutoSubGrupoSelecionado() {
         int vwSelected = this.tbRegistros.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         ProdutoSubGrupo objeto = (ProdutoSubGrupo) this.tableModel.getValue(vwSelected);
         setProdutoSubGrupo(objeto);
     }
