@@ -47,6 +47,7 @@ public class FormCadastroProdutoUnidade extends javax.swing.JDialog {
      * cadastrar() and deletar() depend on at least one search having run.
      */
     ProdutoUnidadeRepository objetoRepository;
+    private boolean cadastrado;
     
     public FormCadastroProdutoUnidade() {
         initComponents();
@@ -480,11 +481,13 @@ public class FormCadastroProdutoUnidade extends javax.swing.JDialog {
     }
     
     public void cadastrar() {
+        cadastrado = false;
         try {
             ProdutoUnidade objeto = new ProdutoUnidade();
             objeto = getProdutoUnidade();
             objetoRepository.salvar(objeto);  
             pesquisar();
+            cadastrado = true;
             MensagemUtil.mensagemGrande("Registro cadastrado com sucesso..");
         } catch (Exception ex) {
             MensagemUtil.mensagemGrande(ex.getMessage());
@@ -516,11 +519,13 @@ public class FormCadastroProdutoUnidade extends javax.swing.JDialog {
     public void salvar() {
         try {
             
-            // cadastrar() catches its own exceptions, so limparCampos() runs and clears the form
-            // whether or not the save succeeded.
+            // cadastrar() catches its own exceptions, so limparCampos() runs only when the save
+            // succeeded.
             if(validaCampos()){
                 cadastrar();
-                limparCampos();
+                if (cadastrado) {
+                    limparCampos();
+                }
             }
             else{
                 MensagemUtil.mensagemGrande("Existem campos não preenchidos");
