@@ -158,7 +158,7 @@ public class FormCadastroPromocaoSemanal extends JDialog {
         this.tbPromocaoSemana.setDefaultRenderer(LocalDate.class, dataRenderer);
         this.tbPromocaoSemana.setDefaultRenderer(LocalDateTime.class, dataTimeRenderer);
         this.tbPromocaoSemana.setDefaultRenderer(BigDecimal.class, moedaRenderer);
-        tableModel.setColEditable(0, true);
+        tableModel.setColEditable(0, false);
         // Column widths below are set only after this call because setModel rebuilds the table's
         // columns from the new model, which would drop any widths set earlier.
         this.tbPromocaoSemana.setModel(tableModel);
@@ -696,6 +696,9 @@ public class FormCadastroPromocaoSemanal extends JDialog {
         // The view row is used directly as the model index. The two match because no row sorter is
         // installed on the table.
         int vwSelected = tbPromocaoSemana.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
 
         PromocaoSemana registro
                 = (PromocaoSemana) tableModel.getValue(vwSelected);
