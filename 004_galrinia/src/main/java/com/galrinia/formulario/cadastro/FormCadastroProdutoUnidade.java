@@ -474,8 +474,11 @@ public class FormCadastroProdutoUnidade extends javax.swing.JDialog {
 
     public void selecionarRegistro(){
         int vwSelected = tbRegistros.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         // The view row index is used directly as the model index. This holds only while the table
-        // has no sorter or filter. With no selection the index is -1.
+        // has no sorter or filter.
         ProdutoUnidade objeto = (ProdutoUnidade)tableModel.getValue(vwSelected);
         setar(objeto);
     }

@@ -882,6 +882,9 @@ public class FormCadastroRelatorioPersonalizado extends javax.swing.JDialog {
   
   public void pegaRelatorioPersonalizadoSelecionado() {
     int vwSelected = tbRegistros.getSelectedRow();
+    if (vwSelected < 0) {
+      return;
+    }
     RelatorioPersonalizado objeto = (RelatorioPersonalizado)this.tableModel.getValue(vwSelected);
     setRelatorioPersonalizado(objeto);
   }

@@ -559,6 +559,9 @@ public class FormCadastroRelatorioSQL extends JDialog {
      */
     public void pegaRelatorioExcelSQLSelecionado() {
         int vwSelected = tbRegistros.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         RelatorioExcelSQL objeto = (RelatorioExcelSQL) tableModel.getValue( vwSelected );
         setRelatorioExcelSQL( objeto );
     }

@@ -394,6 +394,9 @@ public class FormCadastroReservaMesa extends javax.swing.JDialog {
 
     public void pegaMesaReservadaSelecionado() {
         int vwSelected = tbRegistros.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         MesaReservada objeto = tableModel.getValue(vwSelected);
 
     }

@@ -584,11 +584,14 @@ public class FormCadastroTefEstacaoTrabalho extends javax.swing.JDialog {
     }
 
     /**
-     * The selected view row is passed straight to the model, so this expects a row to be selected.
-     * It also expects that no sorter reorders the rows.
+     * The selected view row is passed straight to the model; with no row selected nothing is loaded.
+     * It expects that no sorter reorders the rows.
      */
     public void pegaTefEstacaoTrabalhoSelecionado(){
         int vwSelected = tbRegistros.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         TefEstacaoTrabalho objeto = tableModel.getValue(vwSelected);
         setarTefEstacaoTrabalho(objeto);
     }

@@ -1150,6 +1150,9 @@ public class FormCadastroTipoPagamento extends javax.swing.JDialog {
      */
     public void pegaTipoPagamentoSelecionado() {
         int vwSelected = this.tbPagamento.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         TipoPagamento tipoPagamento = (TipoPagamento) tableModel.getValue(vwSelected);
         setarTipoPagamento(tipoPagamento);
     }
