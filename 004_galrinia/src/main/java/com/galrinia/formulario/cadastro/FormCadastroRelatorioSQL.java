@@ -421,7 +421,7 @@ public class FormCadastroRelatorioSQL extends JDialog {
     }//GEN-LAST:event_tbRegistrosMouseClicked
 
     private void btSairActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btSairActionPerformed
-        dispose();
+        fecharFormulario();
     }//GEN-LAST:event_btSairActionPerformed
 
     private void txtNomeKeyPressed(KeyEvent evt) {//GEN-FIRST:event_txtNomeKeyPressed

@@ -376,9 +376,7 @@ public class FormCadastroTamanho extends javax.swing.JDialog {
     }//GEN-LAST:event_tbRegistrosMouseClicked
 
     private void btSairActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btSairActionPerformed
-         // Unlike fecharFormulario, this leaves the static instance set, so getInstancia keeps
-         // returning this same disposed dialog.
-         this.dispose();
+         fecharFormulario();
     }//GEN-LAST:event_btSairActionPerformed
 
     private void txtDescricaoKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtDescricaoKeyPressed
