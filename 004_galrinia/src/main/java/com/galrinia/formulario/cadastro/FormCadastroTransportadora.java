@@ -1606,6 +1606,10 @@ public class FormCadastroTransportadora extends javax.swing.JDialog {
         
         if (reboque != null) {
             VeiculoTransportadora veiculo = pegaVeiculoSelecionado();
+            if (veiculo == null) {
+                MensagemUtil.mensagemGrande("Selecione um veículo antes de remover um reboque");
+                return;
+            }
             veiculo.removerReboque(reboque);
            
             repository.excluir(reboque);
