@@ -1111,13 +1111,10 @@ public class FormCadastroTipoPagamento extends JDialog {
             NotifyManager.sucesso(this, "Registrado com sucesso..");
 
             this.selecionado = null;
+            limparCampos();
         } catch (Exception ex) {
             log.error("Erro ao cadastrar tipo de pagamento", ex);
             NotifyManager.aviso(this, ex.getMessage());
-        } finally {
-            // Runs on both success and failure, so the form is cleared even when salvar throws.
-            // selecionado ends null either way.
-            limparCampos();
         }
     }
 
