@@ -123,6 +123,11 @@ public class FormCadastroProdutoTelasTest {
         assertTrue(mensagem().contains("registrado com sucesso"));
         enter(s, "txtFiltroDescricao", "TERCA");
         esperarTabela(s, "tbPromocaoSemana", 1);
+        // the next promotion starts with no mode ticked
+        digitar(s, "txtNome", "quarta livre");
+        Sessao.clicar(s, "btSalvar");
+        mensagem();
+        esperarLinhas("select id from promocao_semana where nome = 'QUARTA LIVRE' and not ativar_por_dia", 1);
 
         // the product on screen takes the promotion picked in the weekly promotion search
         enter(produtos, "txtPesquisar", "REFRI");
