@@ -468,7 +468,7 @@ public class FormLogin extends javax.swing.JDialog implements EfetuaLoginInterfa
                             if (FormPrincipal.EMPRESA_CONFIGURACAO.getDominioApiAtivarVarreduraUnica() && FormPrincipal.EMPRESA_CONFIGURACAO.getDominioApinomeMaquinaEnviarXml().equals(DadosEstacao.NOME_MAQUINA)) {
                                 AgendaVarreduraNFeEnviarAPI agendaDominio = new AgendaVarreduraNFeEnviarAPI();
                                 agendaDominio.iniciar();
-                            } else { //SE FOR FALSO RODARÁ EM TODAS AS MAQUINAS
+                            } else if (!FormPrincipal.EMPRESA_CONFIGURACAO.getDominioApiAtivarVarreduraUnica()) { //SE FOR FALSO RODARÁ EM TODAS AS MAQUINAS
                                 AgendaVarreduraNFeEnviarAPI agendaDominio = new AgendaVarreduraNFeEnviarAPI();
                                 agendaDominio.iniciar();
                             }
@@ -498,7 +498,7 @@ public class FormLogin extends javax.swing.JDialog implements EfetuaLoginInterfa
                             agendaHorario2.agendar();
                             AgendadorFoguete03 agendaHorario3 = new AgendadorFoguete03();
                             agendaHorario3.agendar();
-                        }else{
+                        }else if (!FormPrincipal.EMPRESA_CONFIGURACAO.getZapiPromocaoSomenteMaquina()){
                              AgendadorFoguete01 agendaHorario1 = new AgendadorFoguete01();
                             agendaHorario1.agendar();
                             AgendadorFoguete02 agendaHorario2 = new AgendadorFoguete02();
