@@ -122,9 +122,9 @@ public class D2DatePicker extends DatePicker {
 
     @Override
     public void setSettings(DatePickerSettings settings) {
-        // The argument is always discarded and a fresh settings object is built, so callers cannot
-        // supply their own colors or policies.
-        settings = new DatePickerSettings();
+        if (settings == null) {
+            settings = new DatePickerSettings();
+        }
         final Color background = new Color(255,255,204);
         Color textAreaBackgroundNull = background;
         Color calendarBackgroundColor = ColorUtil.darker(background);
@@ -247,9 +247,7 @@ public class D2DatePicker extends DatePicker {
                     g2d.setPaint(gp);
                 }
                 g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-                // The gradient spans the button's current height, but the fill height is fixed at
-                // BUTTON_HEIGHT.
-                g2d.fillRect(0, 0, width, BUTTON_HEIGHT);
+                g2d.fillRect(0, 0, width, b.getHeight());
             }
             super.paint(g, b);
         }
