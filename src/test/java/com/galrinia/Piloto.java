@@ -9,6 +9,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -30,11 +31,12 @@ import javax.swing.text.JTextComponent;
  */
 public class Piloto {
 
-    /** Runs the program's main in the folder and returns what it printed; the child is killed after the timeout. */
-    public static String rodar(File pasta, Map<String, String> ambiente, long segundos, Class<?> roteiro, Class<?> programa) throws Exception {
-        List<String> comando = Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
+    /** Runs the program's main, with these arguments, in the folder and returns what it printed; the child is killed after the timeout. */
+    public static String rodar(File pasta, Map<String, String> ambiente, long segundos, Class<?> roteiro, Class<?> programa, String... argumentos) throws Exception {
+        List<String> comando = new ArrayList<>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
                 "-Dfile.encoding=UTF-8", "-Dsun.stdout.encoding=UTF-8", "-Dsun.stderr.encoding=UTF-8", "--add-opens", "java.base/java.lang=ALL-UNNAMED",
-                "-cp", System.getProperty("java.class.path"), Piloto.class.getName(), roteiro == null ? "-" : roteiro.getName(), programa.getName());
+                "-cp", System.getProperty("java.class.path"), Piloto.class.getName(), roteiro == null ? "-" : roteiro.getName(), programa.getName()));
+        comando.addAll(Arrays.asList(argumentos));
         File saida = new File(pasta, "saida.log");
         ProcessBuilder pb = new ProcessBuilder(comando).directory(pasta).redirectErrorStream(true).redirectOutput(saida);
         pb.environment().putAll(ambiente);
@@ -52,7 +54,7 @@ public class Piloto {
         Thread vigia = new Thread(() -> vigiar(roteiro));
         vigia.setDaemon(true);
         vigia.start();
-        Class.forName(args[1]).getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+        Class.forName(args[1]).getMethod("main", String[].class).invoke(null, (Object) Arrays.copyOfRange(args, 2, args.length));
         System.out.println("MAIN TERMINOU");
         // without a script (the backup tool) the run ends with the program's main; a script ends it itself
         if ("-".equals(args[0])) {

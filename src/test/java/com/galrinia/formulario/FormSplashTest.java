@@ -96,7 +96,7 @@ public class FormSplashTest {
     }
 
     /** Starts the ERP in a folder with a right (erp) and a wrong (filial) connection file. */
-    private String iniciar(String bancosConfig, long segundos) throws Exception {
+    private String iniciar(String bancosConfig, long segundos, String... argumentos) throws Exception {
         File app = pasta.getRoot();
         PostgresDeTeste.arquivoConexao(app, "erp", BANCO, PostgresDeTeste.SENHA, app.getPath());
         PostgresDeTeste.arquivoConexao(app, "filial", BANCO, "senha-errada", app.getPath());
@@ -106,7 +106,7 @@ public class FormSplashTest {
         for (String arquivo : new String[]{"parametros.properties", "log4j.properties", "logon.properties"}) {
             Files.copy(new File(Sessao.raiz(), "004_galrinia/app/" + arquivo).toPath(), new File(app, arquivo).toPath());
         }
-        return Piloto.rodar(app, Collections.emptyMap(), segundos, Roteiro.class, FormSplash.class);
+        return Piloto.rodar(app, Collections.emptyMap(), segundos, Roteiro.class, FormSplash.class, argumentos);
     }
 
     @After
@@ -133,6 +133,14 @@ public class FormSplashTest {
                      + " AND NOT EXISTS (SELECT 1 FROM registro)")) {
             assertTrue(r.next() && r.getInt(1) == 1);
         }
+    }
+
+    /** The database named on the command line (the first of up to four arguments) starts the ERP too. */
+    @Test
+    public void umArgumentoNaLinhaDeComandoDaPartidaAoLogin() throws Exception {
+        PostgresDeTeste.criar(BANCO);
+        String saida = iniciar("erp\n", 240, BANCO);
+        assertTrue(saida, saida.contains("JANELA " + FormLogin.class.getName()));
     }
 
     @Test
