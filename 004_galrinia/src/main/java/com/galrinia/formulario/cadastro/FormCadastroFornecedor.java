@@ -763,9 +763,8 @@ public class FormCadastroFornecedor extends javax.swing.JDialog
     jLabel3.setText("Vendedor");
     jInternalFrame1.getContentPane().add(jLabel3, new AbsoluteConstraints(170, 80, 200, 17));
 
-    // This line sets the document of txtTelefone, not txtTelefone2, so the limit applies to the
-    // main phone field.
-    txtTelefone.setDocument(new TextFieldLimit(12, true));
+    // The second phone is limited to 12 characters.
+    txtTelefone2.setDocument(new TextFieldLimit(12, true));
     txtTelefone2.setBackground(new Color(255, 255, 204));
     txtTelefone2.setFont(new Font("Tahoma", 0, 14)); // NOI18N
     txtTelefone2.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0)));
@@ -783,8 +782,8 @@ public class FormCadastroFornecedor extends javax.swing.JDialog
     jLabel9.setText("Telefone 2");
     jInternalFrame1.getContentPane().add(jLabel9, new AbsoluteConstraints(0, 205, 190, 15));
 
-    // As above, this targets txtTelefone, so no limit is set here on txtTelefone3.
-    txtTelefone.setDocument(new TextFieldLimit(12, true));
+    // The third phone is limited to 12 characters.
+    txtTelefone3.setDocument(new TextFieldLimit(12, true));
     txtTelefone3.setBackground(new Color(255, 255, 204));
     txtTelefone3.setFont(new Font("Tahoma", 0, 14)); // NOI18N
     txtTelefone3.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0)));
@@ -1539,6 +1538,7 @@ public class FormCadastroFornecedor extends javax.swing.JDialog
     txtContribuinteICMS.setSelected(false);
     txtEmailEnviarNotaFiscal.setText(null);
     txtEnviarCopiaNFe.setSelected(false);
+    cidadeSelecionada = null;
     // The combos are emptied before being refilled. Both populate methods only add items, so
     // skipping this would duplicate every option on each clear.
     cbTipoPessoa.removeAllItems();
