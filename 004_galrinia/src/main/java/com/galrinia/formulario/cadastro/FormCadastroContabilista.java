@@ -740,11 +740,13 @@ public class FormCadastroContabilista extends JDialog {
 
     /**
      * The view row index is passed straight to the model. Views and models agree only while no
-     * sorter or filter is installed on tbContabilistas. With no selection, getSelectedRow returns
-     * -1.
+     * sorter or filter is installed on tbContabilistas. With no selection nothing is loaded.
      */
     public void pegaContabilistaSelecionado() {
         int vwSelected = tbContabilistas.getSelectedRow();               
+        if (vwSelected < 0) {
+            return;
+        }
         Contabilista contabilista = (Contabilista) tableModel.getValue(vwSelected); 
         setarContabilista(contabilista);
     }

@@ -1578,6 +1578,10 @@ public class FormCadastroFornecedor extends javax.swing.JDialog
     /* Pega o index do registro clicado */
     int vwSelected;
     vwSelected = tbRegistros.getSelectedRow();
+    if (vwSelected < 0)
+    {
+      return;
+    }
 
     /* Pega o fornecedor da linha e mostra seus dados no formulário */
     Fornecedor fornecedor = tableModel.getValue(vwSelected);

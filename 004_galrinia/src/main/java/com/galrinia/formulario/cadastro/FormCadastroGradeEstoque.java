@@ -472,6 +472,9 @@ public class FormCadastroGradeEstoque extends javax.swing.JDialog {
      */
     public void pegaGradeEstoqueSelecionado() {
        int vwSelected = tbGradeEstoque.getSelectedRow();
+       if (vwSelected < 0) {
+           return;
+       }
        GradeEstoque objeto = tableModel.getValue(vwSelected);
        setGradeEstoque(objeto);
        objetoSelecionada = objeto;    

@@ -436,6 +436,9 @@ public class FormCadastroICMS extends javax.swing.JDialog {
 
     public void pegaNcmSlecionado() {
         int vwSelected = tbNcm.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         ICMS ponteiro = tableModel.getValue(vwSelected);
         setarICMS(ponteiro);
     }// ---------------------------------------------------------------------------------

@@ -564,6 +564,9 @@ public class FormCadastroMensagem extends javax.swing.JDialog {
         
     public void pegaMensagemSelecionado() {      
         int vwSelected = this.tbMensagem.getSelectedRow();        
+        if (vwSelected < 0) {
+            return;
+        }
         Mensagem mensagem = tableModel.getValue(vwSelected);
         setMensagem(mensagem);
     }   

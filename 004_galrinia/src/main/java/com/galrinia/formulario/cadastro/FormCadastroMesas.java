@@ -571,8 +571,11 @@ public class FormCadastroMesas extends javax.swing.JDialog {
     
     public void pegaMesaSelecionado() {
         // The view row index is used directly as the model index, which matches only while the
-        // table has no sorter or filter. Expects a selected row.
+        // table has no sorter or filter. With no row selected nothing is loaded.
         int vwSelected = tbRegistros.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         Mesa objeto = tableModel.getValue(vwSelected);
         setMesa(objeto);
     }

@@ -473,6 +473,9 @@ public class FormCadastroMoeda extends javax.swing.JDialog {
     public void pegaMoedaSelecionado(){
 
         int vwSelected = tbRegistros.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         Moeda objeto = tableModel.getValue(vwSelected);
 
         setMoeda(objeto);

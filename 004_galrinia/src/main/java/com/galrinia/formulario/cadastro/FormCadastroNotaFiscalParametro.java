@@ -674,6 +674,9 @@ public class FormCadastroNotaFiscalParametro extends javax.swing.JDialog {
      */
     public void pegaNotaFiscalParametroSelecionado() {
         int vwSelected = tbParametros.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         NotaFiscalParametro notaFiscalParametro = notaFiscalParametroRepository
                 .peloIdComParametro(tableModel.getValue(vwSelected).getId());
         setarNotaFiscalParametro(notaFiscalParametro);
