@@ -708,8 +708,8 @@ public class FormCadastroNotaFiscalParametro extends javax.swing.JDialog {
      */
     public void deletar() {
 
-        Optional<String> codigo = Optional.ofNullable(tbParametros.getValueAt(tbParametros.getSelectedRow(), 0)
-                .toString());
+        Optional<String> codigo = tbParametros.getSelectedRow() < 0 ? Optional.<String>empty()
+                : Optional.ofNullable(tbParametros.getValueAt(tbParametros.getSelectedRow(), 0).toString());
 
         if (codigo.isPresent()) {
             String valor = codigo.get();
