@@ -125,6 +125,15 @@ public class FormCadastrosTest {
         escolher(cidades, "txtPesquisaNome", "CURI", "tbCidades");
         Sessao.clicar(w, "btSalvar");
         esperarLinhas("select f.id from fornecedor f join cidade c on c.id = f.idcidade where c.nome = 'CURITIBA'", 1);
+        mensagem();
+        // the next new supplier does not keep the city of the one saved before
+        Sessao.clicar(w, "btNovo");
+        digitar(w, "txtRazaoSocial", "DISTRIBUIDORA BETA LTDA");
+        digitar(w, "txtNomeFantasia", "BETA");
+        digitar(w, "txtCpfCnpj", "11444777000161");
+        digitar(w, "txtRgIe", "ISENTO");
+        Sessao.clicar(w, "btSalvar");
+        assertTrue(mensagem().contains("campos obrigatórios"));
 
         enter(w, "txtFiltroFornecedor", "ALF");
         esperarTabela(w, "tbRegistros", 1);
