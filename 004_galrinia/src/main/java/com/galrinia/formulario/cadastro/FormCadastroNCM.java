@@ -347,8 +347,7 @@ public class FormCadastroNCM extends javax.swing.JDialog {
         if (txtDescricaoNCM.getText().equals(null) || txtDescricaoNCM.getText().length() < 1) {
             retorno = Boolean.FALSE;
 
-        }
-         if (txtCodigoNCM.getText().equals(null) || txtCodigoNCM.getText().length() < 1) {
+        } else if (txtCodigoNCM.getText().equals(null) || txtCodigoNCM.getText().length() < 1) {
             retorno = Boolean.FALSE;
 
         }else{
