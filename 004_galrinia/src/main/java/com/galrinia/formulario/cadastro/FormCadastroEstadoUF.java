@@ -90,6 +90,7 @@ public class FormCadastroEstadoUF extends javax.swing.JDialog {
         KeyStroke escapeKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false);
         Action escapeAction = new AbstractAction() {
                 public void actionPerformed(ActionEvent e) {
+                    formEstado = null;
                     dispose();
                 }
          };
@@ -102,8 +103,8 @@ public class FormCadastroEstadoUF extends javax.swing.JDialog {
     }
     
     /**
-     * Lazily creates one shared dialog. Only the first call schedules the focus request, and later
-     * calls return the same instance even after Escape has disposed it.
+     * Lazily creates one shared dialog and schedules its focus request. Escape drops the instance,
+     * so the next call builds a new dialog.
      */
     public static FormCadastroEstadoUF getInstancia(){
         if(formEstado == null){
