@@ -892,7 +892,7 @@ public class FormCadastroFormaPagamento extends javax.swing.JDialog {
         formaPagamento.setJurosAoDia(this.txtAoDia.isSelected());
         formaPagamento.setJurosAoMes(this.txtAoMes.isSelected());
         // A carência that is not an integer, or is empty, throws NumberFormatException here.
-        // cadastrar catches it and shows it as a notice. limparCampos starts the field at "0" so
+        // salvar catches it and shows it as a notice. limparCampos starts the field at "0" so
         // the default passes.
         formaPagamento.setCarencia(Integer.parseInt(this.txtCarencia.getText().trim()));
         // Each rate is read as the program's other money fields are: comma decimals, empty as 0.
@@ -921,16 +921,12 @@ public class FormCadastroFormaPagamento extends javax.swing.JDialog {
     }
 
     /**
-     * Saves the form and reloads the list. Errors, including parse errors from getRegistro, are
-     * caught here and shown as a notice rather than passed on to salvar.
+     * Saves the form and reloads the list. Errors, including parse errors from getRegistro, go on
+     * to salvar, which shows them and keeps the fields.
      */
     private void cadastrar() {
-        try {
-            repository.salvar(getRegistro());
-            this.pesquisarPagamentos();
-        } catch (Exception ex) {
-            NotifyManager.aviso(this, ex.getMessage());
-        }
+        repository.salvar(getRegistro());
+        this.pesquisarPagamentos();
     }
 
     /**
