@@ -232,6 +232,10 @@ public class FormCadastrosTest {
         w = Sessao.abrirMenu("Cadastros", "Formas de pagamento");
         Sessao.clicar(w, "btNovoClienteTabela");
         digitar(w, "txtNome", "DINHEIRO");
+        digitar(w, "txtCarencia", "");
+        Sessao.clicar(w, "btSalvar1");
+        // the failed save keeps what was typed
+        digitar(w, "txtCarencia", "0");
         digitar(w, "txtTaxa", "0");
         Sessao.clicar(w, "btSalvar1");
         esperarLinhas("select id from forma_pagamento where nome = 'DINHEIRO'", 1);
