@@ -345,6 +345,7 @@ public class FormCadastrosTest {
         Sessao.naTela(() -> {
             try {
                 ((javax.swing.AbstractButton) Piloto.campo(grupos, "txtClienteCadastrar")).setSelected(true);
+                ((javax.swing.AbstractButton) Piloto.campo(grupos, "txtVendaRemoverPagamentoOrcamento")).setSelected(true);
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
@@ -352,6 +353,7 @@ public class FormCadastrosTest {
         Sessao.clicar(grupos, "btSalvar");
         assertTrue(mensagem().contains("sucesso"));
         assertEquals("[t]", consultar("select cliente_cadastrar from usuario_grupo where nome = 'CAIXAS'").toString());
+        assertEquals("[t]", consultar("select venda_remover_pagamento_venda from usuario_grupo where nome = 'CAIXAS'").toString());
     }
 
     @Test
