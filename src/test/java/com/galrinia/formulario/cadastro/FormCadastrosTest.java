@@ -375,6 +375,12 @@ public class FormCadastrosTest {
         Sessao.clicar(w, "btSalvar");
         assertTrue(mensagem().contains("Existem campos não preenchidos"));
         assertEquals("[]", consultar("select id from autorizado_download_fiscal where trim(nome) = ''").toString());
+        Window agente = Sessao.abrirMenu("Cadastros", "FormCadastroAgenteVenda");
+        Sessao.clicar(agente, "btNovo");
+        digitar(agente, "txtNome", "   ");
+        Sessao.clicar(agente, "btSalvar");
+        assertTrue(mensagem().contains("Informe o nome"));
+        assertEquals("[]", consultar("select id from agente_venda where trim(nome) = ''").toString());
     }
 
     @Test
