@@ -123,6 +123,11 @@ public class FormCadastroProdutoTelasTest {
         assertTrue(mensagem().contains("registrado com sucesso"));
         enter(s, "txtFiltroDescricao", "TERCA");
         esperarTabela(s, "tbPromocaoSemana", 1);
+        // the next promotion starts with no mode ticked
+        digitar(s, "txtNome", "quarta livre");
+        Sessao.clicar(s, "btSalvar");
+        mensagem();
+        esperarLinhas("select id from promocao_semana where nome = 'QUARTA LIVRE' and not ativar_por_dia", 1);
 
         // the product on screen takes the promotion picked in the weekly promotion search
         enter(produtos, "txtPesquisar", "REFRI");
@@ -167,7 +172,6 @@ public class FormCadastroProdutoTelasTest {
         digitar(w, "txtValorDesconto", "dez");
         Sessao.clicar(w, "btSalvar");
         assertTrue(mensagem().contains("Informe um valor para o desconto"));
-        mensagem();
         Sessao.clicar(w, "btNovo");
         digitar(w, "txtNome", "QUEIMA DE ESTOQUE");
         digitar(w, "txtValorDesconto", "10,00");
@@ -175,7 +179,7 @@ public class FormCadastroProdutoTelasTest {
         assertTrue(mensagem().contains("registrado com sucesso"));
         enter(w, "txtFiltroDescricao", "QUEIMA DE");
         esperarTabela(w, "tbProdutoPromocao", 1);
-        assertEquals("[10.00]", consultar("select valor_desconto from produto_promocao where nome = 'QUEIMA DE ESTOQUE'").toString());
+        assertEquals("[10.00]", consultar("select valor_desconto from produto_promocao where nome like 'QUEIMA%'").toString());
         fecharJanelas();
 
         // the category screen puts the active promotion on every product of a category

@@ -125,6 +125,15 @@ public class FormCadastrosTest {
         escolher(cidades, "txtPesquisaNome", "CURI", "tbCidades");
         Sessao.clicar(w, "btSalvar");
         esperarLinhas("select f.id from fornecedor f join cidade c on c.id = f.idcidade where c.nome = 'CURITIBA'", 1);
+        mensagem();
+        // the next new supplier does not keep the city of the one saved before
+        Sessao.clicar(w, "btNovo");
+        digitar(w, "txtRazaoSocial", "DISTRIBUIDORA BETA LTDA");
+        digitar(w, "txtNomeFantasia", "BETA");
+        digitar(w, "txtCpfCnpj", "11444777000161");
+        digitar(w, "txtRgIe", "ISENTO");
+        Sessao.clicar(w, "btSalvar");
+        assertTrue(mensagem().contains("campos obrigatórios"));
 
         enter(w, "txtFiltroFornecedor", "ALF");
         esperarTabela(w, "tbRegistros", 1);
@@ -223,6 +232,10 @@ public class FormCadastrosTest {
         w = Sessao.abrirMenu("Cadastros", "Formas de pagamento");
         Sessao.clicar(w, "btNovoClienteTabela");
         digitar(w, "txtNome", "DINHEIRO");
+        digitar(w, "txtCarencia", "");
+        Sessao.clicar(w, "btSalvar1");
+        // the failed save keeps what was typed
+        digitar(w, "txtCarencia", "0");
         digitar(w, "txtTaxa", "0");
         Sessao.clicar(w, "btSalvar1");
         esperarLinhas("select id from forma_pagamento where nome = 'DINHEIRO'", 1);
@@ -332,6 +345,7 @@ public class FormCadastrosTest {
         Sessao.naTela(() -> {
             try {
                 ((javax.swing.AbstractButton) Piloto.campo(grupos, "txtClienteCadastrar")).setSelected(true);
+                ((javax.swing.AbstractButton) Piloto.campo(grupos, "txtVendaRemoverPagamentoOrcamento")).setSelected(true);
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
@@ -339,6 +353,7 @@ public class FormCadastrosTest {
         Sessao.clicar(grupos, "btSalvar");
         assertTrue(mensagem().contains("sucesso"));
         assertEquals("[t]", consultar("select cliente_cadastrar from usuario_grupo where nome = 'CAIXAS'").toString());
+        assertEquals("[t]", consultar("select venda_remover_pagamento_venda from usuario_grupo where nome = 'CAIXAS'").toString());
     }
 
     @Test
@@ -360,6 +375,12 @@ public class FormCadastrosTest {
         Sessao.clicar(w, "btSalvar");
         assertTrue(mensagem().contains("Existem campos não preenchidos"));
         assertEquals("[]", consultar("select id from autorizado_download_fiscal where trim(nome) = ''").toString());
+        Window agente = Sessao.abrirMenu("Cadastros", "FormCadastroAgenteVenda");
+        Sessao.clicar(agente, "btNovo");
+        digitar(agente, "txtNome", "   ");
+        Sessao.clicar(agente, "btSalvar");
+        assertTrue(mensagem().contains("Informe o nome"));
+        assertEquals("[]", consultar("select id from agente_venda where trim(nome) = ''").toString());
     }
 
     @Test

@@ -99,7 +99,7 @@ public class FormCadastroAtributoGradeEstoque extends JDialog {
         this.tbAtributoGradeEstoque.setDefaultRenderer(Long.class, renderer);
         this.tbAtributoGradeEstoque.setDefaultRenderer(Object.class, renderer);
         this.tbAtributoGradeEstoque.setRowHeight(20);
-        tableModel.setColEditable(0, true);
+        tableModel.setColEditable(0, false);
         // This replaces the empty placeholder model that initComponents installs. Column widths
         // can only be set after this, because the placeholder has no columns.
         this.tbAtributoGradeEstoque.setModel(tableModel);
@@ -447,6 +447,9 @@ public class FormCadastroAtributoGradeEstoque extends JDialog {
         // The view row index is used directly as the model index. This holds only while the table
         // has no sorter or filter. With no row selected it is -1.
         int vwSelected = tbAtributoGradeEstoque.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         AtributoGradeEstoque objeto = (AtributoGradeEstoque) tableModel.getValue(vwSelected);
         setAtributoGradeEstoque(objeto);
         // The selected object is kept so that getAtributoGradeEstoque can carry its original
@@ -478,7 +481,7 @@ public class FormCadastroAtributoGradeEstoque extends JDialog {
         if (!isRegistroSelecionado()) {
             // Column 0 is the ID column from the "id:ID,nome:NOME" spec. The record is reloaded by
             // that id rather than taken from the table.
-            String valor = tbAtributoGradeEstoque.getValueAt(tbAtributoGradeEstoque.getSelectedRow(), 0).toString();
+            String valor = tableModel.getValueAt(tbAtributoGradeEstoque.getSelectedRow(), 0).toString();
             Long id = Long.parseLong(valor);
             AtributoGradeEstoque grade = repository.peloId(id);
             // If no record with that id exists, nothing is deleted and no message is shown.

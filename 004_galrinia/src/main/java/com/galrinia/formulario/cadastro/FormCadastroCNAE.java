@@ -406,6 +406,9 @@ public class FormCadastroCNAE extends javax.swing.JDialog {
         // The view row is used as the model index. This matches only while the table has no sorter
         // or filter.
         int vwSelected = tbCnae.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         CNAE ponteiro = tableModel.getValue(vwSelected);
         setarCNAE(ponteiro);
 
@@ -437,7 +440,8 @@ public class FormCadastroCNAE extends javax.swing.JDialog {
     public void deletar() {
         // Reads the id from column 0 of the selected row, relying on the column order in
         // tableModel.
-        Optional<String> codigo = Optional.ofNullable(tbCnae.getValueAt(tbCnae.getSelectedRow(), 0).toString());
+        int linha = tbCnae.getSelectedRow();
+        Optional<String> codigo = linha < 0 ? Optional.empty() : Optional.ofNullable(tbCnae.getValueAt(linha, 0).toString());
         if (codigo.isPresent()) {
             String valor = codigo.get();
             Long id = Long.parseLong(valor);

@@ -80,7 +80,7 @@ public class FormCadastroClienteGrupo extends javax.swing.JDialog {
         // columns.
         tbClienteGrupo.setDefaultRenderer(Long.class, renderer);
         tbClienteGrupo.setDefaultRenderer(Object.class, renderer);
-        tableModel.setColEditable(0, true);
+        tableModel.setColEditable(0, false);
         tbClienteGrupo.setModel(tableModel);
         // These preferred widths only hold because auto-resize is off. Otherwise the table would
         // redistribute the widths to fill the viewport.
@@ -441,6 +441,9 @@ public class FormCadastroClienteGrupo extends javax.swing.JDialog {
 
     public void pegaClienteGrupoSelecionado() {
         int vwSelected = tbClienteGrupo.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         // The view row index is passed straight to the model. This is only correct while the table
         // has no row sorter or filter installed; adding one would load the wrong group.
         ClienteGrupo objeto = (ClienteGrupo) tableModel.getValue(vwSelected);

@@ -703,6 +703,9 @@ public class FormCadastroClienteVeiculo extends javax.swing.JDialog {
      */
     public void pegaClienteVeiculoSelecionado() {
         int selectedRow = tbRegistros.getSelectedRow();
+        if (selectedRow < 0) {
+            return;
+        }
         ClienteVeiculo objeto = (ClienteVeiculo) tableModel.getValue(selectedRow);
         setarClienteVeiculo(objeto);
     }
@@ -722,14 +725,16 @@ public class FormCadastroClienteVeiculo extends javax.swing.JDialog {
                 repository.salvar(c);
                 // Its finally block closes the "Gravando dados..." indicator shown at the start of
                 // this method.
-                listar();
+                tableModel.setData(listar());
                 MensagemUtil.mensagemGrande("Objeto " + "cadastrado com sucesso..");
                 limparCampos();
             } else {
+                ProcessandoRotina.fechar();
                 validador.exibirErros();
             }
 
         } catch (Exception ex) {
+            ProcessandoRotina.fechar();
             MensagemUtil.mensagemGrande(ex.getMessage());
         }
     }
@@ -743,7 +748,7 @@ public class FormCadastroClienteVeiculo extends javax.swing.JDialog {
         // sem linha selecionada o código fica vazio
         Optional<String> codigo = linhaSelecionada < 0
                 ? Optional.empty()
-                : Optional.ofNullable(tbRegistros.getValueAt(linhaSelecionada, 0).toString());
+                : Optional.ofNullable(tableModel.getValueAt(linhaSelecionada, 0).toString());
         if (codigo.isPresent()) {
             String valor = codigo.get();
             Long id = Long.parseLong(valor);

@@ -71,7 +71,7 @@ public class FormCadastroContaPagarMaterialAplicacao extends javax.swing.JDialog
         // column and the name column.
         tbContaPagarMaterialAplicacao.setDefaultRenderer(Long.class, renderer);
         tbContaPagarMaterialAplicacao.setDefaultRenderer(Object.class, renderer);
-        tableModel.setColEditable(0, true);
+        tableModel.setColEditable(0, false);
         tbContaPagarMaterialAplicacao.setModel(tableModel);
         tbContaPagarMaterialAplicacao.getColumnModel().getColumn(0).setPreferredWidth(70);
         tbContaPagarMaterialAplicacao.getColumnModel().getColumn(1).setPreferredWidth(520);
@@ -356,13 +356,16 @@ public class FormCadastroContaPagarMaterialAplicacao extends javax.swing.JDialog
         // The view row index is used directly as the model index; this matches because no row
         // sorter is installed on the table.
         int vwSelected = tbContaPagarMaterialAplicacao.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         ContaPagarMaterialAplicacao objeto = tableModel.getValue(vwSelected);
         setContaPagarMaterialAplicacao(objeto);
     }
 
     public void remover() {
         int vwSelected = tbContaPagarMaterialAplicacao.getSelectedRow();
-        ContaPagarMaterialAplicacao objeto = tableModel.getValue(vwSelected);
+        ContaPagarMaterialAplicacao objeto = vwSelected >= 0 ? tableModel.getValue(vwSelected) : null;
         // Nothing is removed unless the selected row yields an object and the user confirms.
         if (objeto != null) {
             if (MensagemUtil.confirmacao("Remover Material de aplicação ?")) {

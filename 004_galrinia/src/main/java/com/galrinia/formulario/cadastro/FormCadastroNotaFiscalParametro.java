@@ -24,6 +24,7 @@ import java.awt.event.KeyEvent;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.Optional;
 
 import javax.swing.AbstractAction;
@@ -563,7 +564,7 @@ public class FormCadastroNotaFiscalParametro extends javax.swing.JDialog {
         limparCampos();
 
         txtDescricao.setText(notaFiscalParametro.getDescricao());
-        txtJustificativaEmissaoContigencia.setText(String.valueOf(notaFiscalParametro.getJustificativaContigencia()));
+        txtJustificativaEmissaoContigencia.setText(Objects.toString(notaFiscalParametro.getJustificativaContigencia(), ""));
         txtCodigo.setText(String.valueOf(notaFiscalParametro.getId()));
 
         Optional ponteiro = Optional.ofNullable(notaFiscalParametro.getPonteiro());
@@ -673,6 +674,9 @@ public class FormCadastroNotaFiscalParametro extends javax.swing.JDialog {
      */
     public void pegaNotaFiscalParametroSelecionado() {
         int vwSelected = tbParametros.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         NotaFiscalParametro notaFiscalParametro = notaFiscalParametroRepository
                 .peloIdComParametro(tableModel.getValue(vwSelected).getId());
         setarNotaFiscalParametro(notaFiscalParametro);
@@ -704,8 +708,8 @@ public class FormCadastroNotaFiscalParametro extends javax.swing.JDialog {
      */
     public void deletar() {
 
-        Optional<String> codigo = Optional.ofNullable(tbParametros.getValueAt(tbParametros.getSelectedRow(), 0)
-                .toString());
+        Optional<String> codigo = tbParametros.getSelectedRow() < 0 ? Optional.<String>empty()
+                : Optional.ofNullable(tbParametros.getValueAt(tbParametros.getSelectedRow(), 0).toString());
 
         if (codigo.isPresent()) {
             String valor = codigo.get();

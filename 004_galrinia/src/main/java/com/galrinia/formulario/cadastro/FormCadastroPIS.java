@@ -408,6 +408,9 @@ public class FormCadastroPIS extends javax.swing.JDialog {
         // getSelectedRow() returns a view index. It is used directly as a model index, which holds
         // while the table has no RowSorter.
         int vwSelected = tbPis.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         PIS ponteiro = (PIS) tableModel.getValue(vwSelected);
         setarPIS(ponteiro);
     }
@@ -435,7 +438,7 @@ public class FormCadastroPIS extends javax.swing.JDialog {
 
     public void deletar() {
         // Reads column 0, the Id column given by the tableModel column order.
-        Optional<String> codigo = Optional.ofNullable(tbPis.getValueAt(tbPis.getSelectedRow(), 0).toString());
+        Optional<String> codigo = tbPis.getSelectedRow() < 0 ? Optional.empty() : Optional.ofNullable(tbPis.getValueAt(tbPis.getSelectedRow(), 0).toString());
         if (codigo.isPresent()) {
             String valor = codigo.get();
             Long id = Long.parseLong(valor);

@@ -58,6 +58,7 @@ public class FormCadastroPonteiro extends JDialog {
 
     PonteiroRepository ponteiroRepository;
     PonteiroController ponteiroController;
+    private boolean cadastroOk;
     private JButton btBuscarEmpresa;
     private JButton btCancelar;
     private JButton btFechar;
@@ -406,24 +407,19 @@ public class FormCadastroPonteiro extends JDialog {
     }
 
     public boolean validaCampos() {
-        Boolean retorno = Boolean.FALSE;
+        Boolean retorno = Boolean.TRUE;
         if (txtDescricao.getText().equals(null) || txtDescricao.getText().length() < 1) {
             retorno = Boolean.FALSE;
         }
         if (txtValor.getText().equals(null) || txtValor.getText().length() < 1) {
             retorno = Boolean.FALSE;
         }
-        if (txtNumeroEvento.getText().equals(null) || txtValor.getText().length() < 1) {
-            retorno = Boolean.FALSE;
-        }
-        if (txtCodigo.getText().equals(null) || txtCodigo.getText().length() < 1) {
+        if (txtNumeroEvento.getText().equals(null) || txtNumeroEvento.getText().length() < 1) {
             retorno = Boolean.FALSE;
         }
 
         if (empresaSelecionada == null) {
             retorno = Boolean.FALSE;
-        } else {
-            retorno = Boolean.TRUE;
         }
 
         return retorno;
@@ -465,6 +461,9 @@ public class FormCadastroPonteiro extends JDialog {
         // The view row is used as the model index directly. That holds because no sorter or filter
         // is installed on this table.
         int vwSelected = tbPonteiros.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         Ponteiro ponteiro = tableModel.getValue(vwSelected);
         setarPonteiro(ponteiro);
     }
@@ -473,6 +472,7 @@ public class FormCadastroPonteiro extends JDialog {
      * Failures are shown here and not rethrown, so callers continue after this returns.
      */
     public void cadastrar() {
+        cadastroOk = false;
         try {
             ponteiroController = new PonteiroController();
             Ponteiro c = new Ponteiro();
@@ -484,6 +484,7 @@ public class FormCadastroPonteiro extends JDialog {
                 ponteiroController.alterar(c);
             }
             limparCampos();
+            cadastroOk = true;
         } catch (Exception ex) {
             MensagemUtil.mensagemGrande(ex.getMessage());
         }
@@ -491,7 +492,7 @@ public class FormCadastroPonteiro extends JDialog {
 
     public void deletar() {
         // Column 0 holds the id given by the column spec, so its text parses as a Long.
-        Optional<String> codigo = Optional.ofNullable(tbPonteiros.getValueAt(tbPonteiros.getSelectedRow(), 0).toString());
+        Optional<String> codigo = tbPonteiros.getSelectedRow() < 0 ? Optional.empty() : Optional.ofNullable(tbPonteiros.getValueAt(tbPonteiros.getSelectedRow(), 0).toString());
         if (codigo.isPresent()) {
             String valor = codigo.get();
             Long id = Long.parseLong(valor);
@@ -516,7 +517,9 @@ public class FormCadastroPonteiro extends JDialog {
             if (validaCampos()) {
                 cadastrar();
                 pesquisarPonteiros();
-                MensagemUtil.mensagemGrande("Ponteiro salvos com sucesso..");
+                if (cadastroOk) {
+                    MensagemUtil.mensagemGrande("Ponteiro salvos com sucesso..");
+                }
             } else {
                 MensagemUtil.mensagemGrande("Existem campos não preenchidos", "Validação de formulário", JOptionPane.ERROR_MESSAGE);
             }

@@ -102,7 +102,7 @@ public class FormCadastroProdutoFamilia extends javax.swing.JDialog {
         tbRegistros.setDefaultRenderer(Object.class, renderer);
         tbRegistros.setDefaultRenderer(LocalDateTime.class, dataRenderer);
 
-        tableModel.setColEditable(0, true);
+        tableModel.setColEditable(0, false);
         // Replaces the placeholder model from initComponents. The column model is rebuilt from the
         // four columns declared at line 40, so the widths below must be set after this call.
         tbRegistros.setModel(tableModel);
@@ -405,6 +405,9 @@ public class FormCadastroProdutoFamilia extends javax.swing.JDialog {
         // The view row index is used directly as the model index. This holds because no row sorter
         // is installed on the table.
         int vwSelected = tbRegistros.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         ProdutoFamilia objeto = tableModel.getValue(vwSelected);
         setProdutoFamilia(objeto);
     }
@@ -427,6 +430,9 @@ public class FormCadastroProdutoFamilia extends javax.swing.JDialog {
      */
     private void remover() {
         int vwSelected = tbRegistros.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         ProdutoFamilia objeto = tableModel.getValue(vwSelected);
 
         if (objeto != null) {

@@ -47,6 +47,7 @@ public class FormCadastroProdutoUnidade extends javax.swing.JDialog {
      * cadastrar() and deletar() depend on at least one search having run.
      */
     ProdutoUnidadeRepository objetoRepository;
+    private boolean cadastrado;
     
     public FormCadastroProdutoUnidade() {
         initComponents();
@@ -473,18 +474,23 @@ public class FormCadastroProdutoUnidade extends javax.swing.JDialog {
 
     public void selecionarRegistro(){
         int vwSelected = tbRegistros.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         // The view row index is used directly as the model index. This holds only while the table
-        // has no sorter or filter. With no selection the index is -1.
+        // has no sorter or filter.
         ProdutoUnidade objeto = (ProdutoUnidade)tableModel.getValue(vwSelected);
         setar(objeto);
     }
     
     public void cadastrar() {
+        cadastrado = false;
         try {
             ProdutoUnidade objeto = new ProdutoUnidade();
             objeto = getProdutoUnidade();
             objetoRepository.salvar(objeto);  
             pesquisar();
+            cadastrado = true;
             MensagemUtil.mensagemGrande("Registro cadastrado com sucesso..");
         } catch (Exception ex) {
             MensagemUtil.mensagemGrande(ex.getMessage());
@@ -516,11 +522,13 @@ public class FormCadastroProdutoUnidade extends javax.swing.JDialog {
     public void salvar() {
         try {
             
-            // cadastrar() catches its own exceptions, so limparCampos() runs and clears the form
-            // whether or not the save succeeded.
+            // cadastrar() catches its own exceptions, so limparCampos() runs only when the save
+            // succeeded.
             if(validaCampos()){
                 cadastrar();
-                limparCampos();
+                if (cadastrado) {
+                    limparCampos();
+                }
             }
             else{
                 MensagemUtil.mensagemGrande("Existem campos não preenchidos");

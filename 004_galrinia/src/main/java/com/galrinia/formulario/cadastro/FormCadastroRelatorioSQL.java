@@ -143,7 +143,7 @@ public class FormCadastroRelatorioSQL extends JDialog {
 
         tbRegistros.setDefaultRenderer(LocalDateTime.class, dataRenderer);
 
-        tableModel.setColEditable( 0, true );
+        tableModel.setColEditable( 0, false );
 
         // The table must get this model before the column widths below are set, because
         // initComponents installs an empty placeholder model with no columns and getColumn(0)
@@ -421,7 +421,7 @@ public class FormCadastroRelatorioSQL extends JDialog {
     }//GEN-LAST:event_tbRegistrosMouseClicked
 
     private void btSairActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btSairActionPerformed
-        dispose();
+        fecharFormulario();
     }//GEN-LAST:event_btSairActionPerformed
 
     private void txtNomeKeyPressed(KeyEvent evt) {//GEN-FIRST:event_txtNomeKeyPressed
@@ -559,6 +559,9 @@ public class FormCadastroRelatorioSQL extends JDialog {
      */
     public void pegaRelatorioExcelSQLSelecionado() {
         int vwSelected = tbRegistros.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         RelatorioExcelSQL objeto = (RelatorioExcelSQL) tableModel.getValue( vwSelected );
         setRelatorioExcelSQL( objeto );
     }
@@ -585,7 +588,7 @@ public class FormCadastroRelatorioSQL extends JDialog {
     private void excluir() {
 
         int vwSelected = tbRegistros.getSelectedRow();
-        RelatorioExcelSQL objeto = (RelatorioExcelSQL) tableModel.getValue( vwSelected );
+        RelatorioExcelSQL objeto = vwSelected < 0 ? null : (RelatorioExcelSQL) tableModel.getValue( vwSelected );
 
         if (objeto == null) {
             return;
