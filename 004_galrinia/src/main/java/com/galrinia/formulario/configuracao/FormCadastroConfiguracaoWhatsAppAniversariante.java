@@ -338,7 +338,7 @@ public class FormCadastroConfiguracaoWhatsAppAniversariante extends JDialog {
                 empresa.getConfiguracaoAniversarianteWhats().setWhatsFotoNotificacaoAniversario(image.getImageBytes());
             }
         } catch (Exception ex) {
-            DialogExcecao.show(ex);
+            throw new IllegalStateException(ex.getMessage(), ex);
         }
         return empresa;
     }
@@ -376,6 +376,8 @@ public class FormCadastroConfiguracaoWhatsAppAniversariante extends JDialog {
                 } catch (Exception ex) {
                     MensagemUtil.mensagemGrande("Houve um problema ao remover a imagem de destaque 01<br/>" + ex.getMessage());
                 }
+            } else {
+                return;
             }
         }
         // Clearing the path stops getConfiguracao from storing a file that was picked before
@@ -400,6 +402,12 @@ public class FormCadastroConfiguracaoWhatsAppAniversariante extends JDialog {
         } else {
             // On cancel the path is cleared, so saving keeps whatever image is already stored.
             txtPathImagemCentro.setText(null);
+            if (empresa.getConfiguracaoAniversarianteWhats().getWhatsFotoNotificacaoAniversario() != null) {
+                InserirImagemJLabel.setarImagem(empresa.getConfiguracaoAniversarianteWhats().getWhatsFotoNotificacaoAniversario(), txtImagemCentro);
+            } else {
+                txtImagemCentro.setIcon(null);
+                txtImagemCentro.setText("Sem imagem");
+            }
         }
     }
 
