@@ -69,6 +69,8 @@ public class FormCadastroEstacaoDeTrabalhoConfiguracaoCte extends JDialog implem
 
     private EstacaoDeTrabalhoConfiguracaoCteRepository objetoRepository;
 
+    private boolean gravado;
+
     /**
      * Creates new form FormCadastroEstacaoDeTrabalhoConfiguracaoCte
      */
@@ -512,6 +514,9 @@ public class FormCadastroEstacaoDeTrabalhoConfiguracaoCte extends JDialog implem
      */
     public void pegaEstacaoDeTrabalhoConfiguracaoCteSelecionado() {
         int vwSelected = tbRegistros.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         
         com.galrinia.modelo.EstacaoDeTrabalhoConfiguracaoCte objeto = (EstacaoDeTrabalhoConfiguracaoCte) tableModel.getValue(vwSelected);
         
@@ -524,11 +529,13 @@ public class FormCadastroEstacaoDeTrabalhoConfiguracaoCte extends JDialog implem
      * station, is reported in a message box and is not rethrown.
      */
     public void cadastrar() {
+        gravado = false;
         try {
             
             com.galrinia.modelo.EstacaoDeTrabalhoConfiguracaoCte objeto=new com.galrinia.modelo.EstacaoDeTrabalhoConfiguracaoCte();
             objeto=getEstacaoDeTrabalhoConfiguracaoCte();            
             objetoRepository.salvar(objeto);
+            gravado = true;
             
             // When the saved configuration belongs to the machine this program runs on, the global
             // copy in FormPrincipal is replaced. The running session then uses the new numbers
@@ -569,14 +576,16 @@ public class FormCadastroEstacaoDeTrabalhoConfiguracaoCte extends JDialog implem
     }
 
     /**
-     * cadastrar handles its own exceptions, so limparCampos runs whether or not the save
-     * succeeded.
+     * cadastrar handles its own exceptions, so limparCampos runs only when cadastrar recorded a
+     * successful save.
      */
     public void salvar() {
         try {
             if (validaCampos()) {
                 cadastrar();
-                limparCampos();
+                if (gravado) {
+                    limparCampos();
+                }
             } else {
 
                 MensagemUtil.mensagemGrande("Existem campos não preenchidos", "Validação de formulário", JOptionPane.ERROR_MESSAGE);
