@@ -510,8 +510,10 @@ public class FormCadastroEstacaoDeTrabalhoConfiguracaoMfde extends javax.swing.J
         // getSelectedRow returns -1 when nothing is selected. The view index is passed to the
         // model as-is; this class installs no row sorter, so view and model rows coincide.
         int vwSelected = tbRegistros.getSelectedRow();
-        EstacaoDeTrabalhoConfiguracaoMdfe objeto = tableModel.getValue(vwSelected);
-        setarEstacaoDeTrabalhoConfiguracaoMdfe(objeto);
+        if (vwSelected > -1) {
+            EstacaoDeTrabalhoConfiguracaoMdfe objeto = tableModel.getValue(vwSelected);
+            setarEstacaoDeTrabalhoConfiguracaoMdfe(objeto);
+        }
     }
 
     /**
