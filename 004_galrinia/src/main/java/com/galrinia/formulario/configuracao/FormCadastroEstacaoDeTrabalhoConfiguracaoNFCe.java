@@ -457,7 +457,7 @@ public class FormCadastroEstacaoDeTrabalhoConfiguracaoNFCe extends JDialog imple
     /**
      * Only the station name and the homologation number are checked. The production number and
      * series are not checked here, so an empty or non-numeric production number fails only in
-     * Long.parseLong inside cadastrar.
+     * Long.parseLong when the object is built.
      */
     public boolean validaCampos() {
 
@@ -565,8 +565,9 @@ public class FormCadastroEstacaoDeTrabalhoConfiguracaoNFCe extends JDialog imple
             
             if (validaCampos()) {
 
-                // cadastrar handles its own exceptions, so limparCampos runs whether the save
-                // succeeded or not.
+                // Building the object first lets a number that does not parse reach the catch
+                // below, so the fields are kept. cadastrar handles its own exceptions.
+                getEstacaoDeTrabalhoConfiguracaoNFCe();
                 cadastrar();
                 limparCampos();
                 
