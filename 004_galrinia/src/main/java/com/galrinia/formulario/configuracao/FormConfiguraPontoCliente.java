@@ -229,8 +229,13 @@ public class FormConfiguraPontoCliente extends javax.swing.JDialog {
         config.setMensagemCupomPontos(txtMensagem.getText().toUpperCase().trim());
         config.setValorPorPonto(retornaBigDecimalFormatado(txtValorPonto.getText()));
         // Integer.parseInt throws NumberFormatException for empty text or a decimal such as "1,5".
-        // Nothing here catches it, so repository.salvar is skipped and no success message appears.
-        config.setQuantidadePontosReal(Integer.parseInt(txtQuantidadePontosReal.getText()));
+        // The user is told, and repository.salvar is skipped.
+        try {
+            config.setQuantidadePontosReal(Integer.parseInt(txtQuantidadePontosReal.getText()));
+        } catch (NumberFormatException e) {
+            MensagemUtil.mensagemGrande("Informe uma quantidade de pontos por real inteira");
+            return;
+        }
         repository.salvar(config);
 
         MensagemUtil.mensagemGrande("Configurações salvas com sucesso");
@@ -243,7 +248,7 @@ public class FormConfiguraPontoCliente extends javax.swing.JDialog {
 
         txtDescricao.setText(config.getDescricao());
         txtMensagem.setText(config.getMensagemCupomPontos());
-        txtValorPonto.setText(converteBigDecimal4String2Casas(config.getValorPorPonto()));
+        txtValorPonto.setText(config.getValorPorPonto().toPlainString().replace(".", ","));
         // Integer.toString gives plain digits such as "10", which parseInt in
         // salvarParametrosGerais reads back unchanged.
         txtQuantidadePontosReal.setText(config.getQuantidadePontosReal().toString());
