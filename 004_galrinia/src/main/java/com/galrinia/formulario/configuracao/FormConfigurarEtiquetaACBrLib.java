@@ -65,6 +65,11 @@ public class FormConfigurarEtiquetaACBrLib extends javax.swing.JFrame {
 	 * handler here uses it without a null check.
 	 */
 	private ACBrETQ acbrETQ;
+
+	/**
+	 * Set when loading the config on activation fails, so the error dialog is shown only once.
+	 */
+	private boolean erroCarregarConfig;
     
     /**
      * Builds the form only. The printer is not contacted here; the config is read on window
@@ -554,26 +559,26 @@ public class FormConfigurarEtiquetaACBrLib extends javax.swing.JFrame {
         txtMultiplicadorHor.setFont(new Font("Segoe UI", 0, 12)); // NOI18N
         txtMultiplicadorHor.setModel(new SpinnerNumberModel(20, 0, 500, 1));
         txtMultiplicadorHor.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0)));
-        txtMultiplicadorHor.setValue(600);
+        txtMultiplicadorHor.setValue(20);
 
         txtMultiplicadorVer.setFont(new Font("Segoe UI", 0, 12)); // NOI18N
         txtMultiplicadorVer.setModel(new SpinnerNumberModel(20, 0, 500, 1));
         txtMultiplicadorVer.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0)));
-        txtMultiplicadorVer.setValue(600);
+        txtMultiplicadorVer.setValue(20);
         jLabel39.setFont(new Font("Segoe UI", 0, 12)); // NOI18N
         jLabel39.setText("Multiplicador Ver.");
 
         txtMultiplicadorCodigo.setFont(new Font("Segoe UI", 0, 12)); // NOI18N
         txtMultiplicadorCodigo.setModel(new SpinnerNumberModel(20, 0, 500, 1));
         txtMultiplicadorCodigo.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0)));
-        txtMultiplicadorCodigo.setValue(600);
+        txtMultiplicadorCodigo.setValue(20);
         jLabel40.setFont(new Font("Segoe UI", 0, 12)); // NOI18N
         jLabel40.setText("Multiplicador Código");
 
         txtTamanhoFonte.setFont(new Font("Segoe UI", 0, 12)); // NOI18N
         txtTamanhoFonte.setModel(new SpinnerNumberModel(20, 0, 500, 1));
         txtTamanhoFonte.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0)));
-        txtTamanhoFonte.setValue(600);
+        txtTamanhoFonte.setValue(20);
         jLabel41.setFont(new Font("Segoe UI", 0, 12)); // NOI18N
         jLabel41.setText("Tamanho fonte");
 
@@ -616,6 +621,7 @@ public class FormConfigurarEtiquetaACBrLib extends javax.swing.JFrame {
 
         	acbrETQ.ativar();
 
+        	try {
         	acbrETQ.iniciarEtiqueta();
 
             // PPLA and PPLB use the overload with numeric font and multipliers. The EPL2 branch
@@ -647,7 +653,7 @@ public class FormConfigurarEtiquetaACBrLib extends javax.swing.JFrame {
 				acbrETQ.imprimirCaixa(3, 3, 90,5,5,0);
 
 				acbrETQ.imprimirTexto(ETQOrientacao.orNormal, "T", 10, 10, 3, 3, "BISCOITO MARILAN RECH 335G", 0, true);
-				acbrETQ.imprimirTexto(ETQOrientacao.or180, "S", 10, 10, 8, 3, "CHOC BRANCO");
+				acbrETQ.imprimirTexto(ETQOrientacao.orNormal, "S", 10, 10, 8, 3, "CHOC BRANCO");
 
 				acbrETQ.imprimirBarras(ETQOrientacao.orNormal,TipoCodBarra.barEAN13,2,2,13,5,"7896003701685",10,ETQBarraExibeCodigo.becSIM);
 				acbrETQ.imprimirCaixa(13, 32, 56, 17, 1, 1);
@@ -662,9 +668,11 @@ public class FormConfigurarEtiquetaACBrLib extends javax.swing.JFrame {
             
             acbrETQ.imprimir(((Integer)nudCopias.getValue()), ((Integer)nudAvancoEtq.getValue()));
 
-            // If any step above throws, this is not reached. The catch only logs the exception and
+            } finally {
+            // Runs even if any step above throws. The catch only logs the exception and
             // shows it in a dialog.
             acbrETQ.desativar();
+            }
 
         } catch (Exception ex) {
             Logger.getLogger(FormConfigurarEtiquetaACBrLib.class.getName()).log(Level.SEVERE, null, ex);
@@ -684,6 +692,7 @@ public class FormConfigurarEtiquetaACBrLib extends javax.swing.JFrame {
 
     		acbrETQ.ativar();
 
+    		try {
     		acbrETQ.iniciarEtiqueta();
 
 			if(Arrays.asList(ETQModelo.etqPpla, ETQModelo.etqPplb).contains((ETQModelo)cmbModelo.getSelectedItem())) {
@@ -746,7 +755,9 @@ public class FormConfigurarEtiquetaACBrLib extends javax.swing.JFrame {
 
 			acbrETQ.imprimir(((Integer)nudCopias.getValue()), ((Integer)nudAvancoEtq.getValue()));
 
+			} finally {
 			acbrETQ.desativar();
+			}
 
         } catch (Exception ex) {
             Logger.getLogger(FormConfigurarEtiquetaACBrLib.class.getName()).log(Level.SEVERE, null, ex);
@@ -765,6 +776,7 @@ public class FormConfigurarEtiquetaACBrLib extends javax.swing.JFrame {
 
     		acbrETQ.ativar();
 
+    		try {
     		acbrETQ.iniciarEtiqueta();
 
     		if(Arrays.asList(ETQModelo.etqPpla, ETQModelo.etqPplb).contains((ETQModelo)cmbModelo.getSelectedItem())) {
@@ -850,7 +862,9 @@ public class FormConfigurarEtiquetaACBrLib extends javax.swing.JFrame {
 			// through finalizarEtiqueta.
 			acbrETQ.imprimir(1, ((Integer)nudAvancoEtq.getValue()));
 
+			} finally {
 			acbrETQ.desativar();
+			}
 
         } catch (Exception ex) {
             Logger.getLogger(FormConfigurarEtiquetaACBrLib.class.getName()).log(Level.SEVERE, null, ex);
@@ -882,9 +896,13 @@ public class FormConfigurarEtiquetaACBrLib extends javax.swing.JFrame {
 			acbrETQ.configGravarValor(ACBrSessao.Principal, "LogNivel", 4);
 			acbrETQ.configGravarValor(ACBrSessao.Principal, "LogPath", path);
 			acbrETQ.configGravar();
+			erroCarregarConfig = false;
         	
         } catch (Exception ex) {
-			JOptionPane.showMessageDialog(rootPane, ex);
+			if (!erroCarregarConfig) {
+				erroCarregarConfig = true;
+				JOptionPane.showMessageDialog(rootPane, ex);
+			}
         }
     }
 
@@ -900,6 +918,7 @@ public class FormConfigurarEtiquetaACBrLib extends javax.swing.JFrame {
 
     		acbrETQ.ativar();
 
+    		try {
     		acbrETQ.iniciarEtiqueta();
 
 			if(Arrays.asList(ETQModelo.etqPpla, ETQModelo.etqPplb).contains((ETQModelo)cmbModelo.getSelectedItem())) {
@@ -933,7 +952,9 @@ public class FormConfigurarEtiquetaACBrLib extends javax.swing.JFrame {
 
 			acbrETQ.imprimir(((Integer)nudCopias.getValue()), ((Integer)nudAvancoEtq.getValue()));
 
+			} finally {
 			acbrETQ.desativar();
+			}
 
         } catch (Exception ex) {
             Logger.getLogger(FormConfigurarEtiquetaACBrLib.class.getName()).log(Level.SEVERE, null, ex);
