@@ -413,12 +413,16 @@ public class FormCtePonteiro extends JDialog {
     
     public void salvar(){        
         try {            
-                // cadastrar catches and logs its own exceptions, so this method goes on to refresh
-                // the table and show its message after the cadastrar call.
+                // cadastrar catches and logs its own exceptions and clears the fields only on
+                // success, so the cleared fields tell which message to show.
                 if(validaCampos()){                
                     cadastrar();
                     pesquisarCtePonteiros();
-                    MensagemUtil.mensagemGrande("Registro gravado com sucesso..");
+                    if(txtValor.getText().isEmpty()){
+                        MensagemUtil.mensagemGrande("Registro gravado com sucesso..");
+                    }else{
+                        MensagemUtil.mensagemGrande("Não foi possível gravar o registro", "Gravação", JOptionPane.ERROR_MESSAGE);
+                    }
                 }else{
                     MensagemUtil.mensagemGrande("Existem campos não preenchidos", "Validação de formulário", JOptionPane.ERROR_MESSAGE);  
                 }                                   
