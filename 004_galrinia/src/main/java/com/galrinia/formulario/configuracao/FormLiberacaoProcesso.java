@@ -64,6 +64,7 @@ public class FormLiberacaoProcesso extends JDialog implements EfetuaLoginInterfa
         addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosing(WindowEvent windowEvent) {
+                FormPrincipal.USUARIO_AUTORIZACAO = null;
                 fecharFormulario();
             }
 
@@ -147,7 +148,10 @@ public class FormLiberacaoProcesso extends JDialog implements EfetuaLoginInterfa
         btLiberar.addActionListener(evt -> validarLogin());
 
         btCancelar.setText("Cancelar");
-        btCancelar.addActionListener(evt -> fecharFormulario());
+        btCancelar.addActionListener(evt -> {
+            FormPrincipal.USUARIO_AUTORIZACAO = null;
+            fecharFormulario();
+        });
 
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
