@@ -88,7 +88,7 @@ public class FormPesquisarCertificado extends javax.swing.JDialog {
         tbRegistros.setDefaultRenderer(EUnidadeMedida.class, renderer);
         // The editable flag is set after the model is installed on the table.
         tbRegistros.setModel(tableModel);
-        tableModel.setColEditable(0, true);
+        tableModel.setColEditable(0, false);
 
         // Preferred widths add up to 150 + 450 + 100 + 100 = 800, wider than the 750 panel, so the
         // table scrolls horizontally.
