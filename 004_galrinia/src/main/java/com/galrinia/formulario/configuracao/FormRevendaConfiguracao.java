@@ -423,8 +423,10 @@ public class FormRevendaConfiguracao extends JDialog {
      * the whole EMPRESA is persisted immediately, without waiting for salvar.
      */
     private void removerLogoCentro() {        
-        if (FormPrincipal.EMPRESA.getConfiguracaoRevenda().getRevendaLogoCentral() != null
-                && MensagemUtil.confirmacao("Remover imagem ?")) {
+        if (FormPrincipal.EMPRESA.getConfiguracaoRevenda().getRevendaLogoCentral() != null) {
+            if (!MensagemUtil.confirmacao("Remover imagem ?")) {
+                return;
+            }
             FormPrincipal.EMPRESA.getConfiguracaoRevenda().setRevendaLogoCentral(null);
             try {
                 controller.alterar(FormPrincipal.EMPRESA);
@@ -461,6 +463,12 @@ public class FormRevendaConfiguracao extends JDialog {
             }
         } else {            
             txtPathImagemCentro.setText(null);
+            if (FormPrincipal.EMPRESA.getConfiguracaoRevenda().getRevendaLogoCentral() != null) {
+                InserirImagemJLabel.setarImagem(FormPrincipal.EMPRESA.getConfiguracaoRevenda().getRevendaLogoCentral(), txtImagemCentro);
+            } else {
+                txtImagemCentro.setIcon(null);
+                txtImagemCentro.setText("Sem imagem");
+            }
         }
 
     }
@@ -470,8 +478,10 @@ public class FormRevendaConfiguracao extends JDialog {
      * drops any pending choice.
      */
     private void removerLogoCaixa() {
-        if (FormPrincipal.EMPRESA.getConfiguracaoRevenda().getRevendaLogoCaixa() != null
-                && MensagemUtil.confirmacao("Remover imagem ?")) {
+        if (FormPrincipal.EMPRESA.getConfiguracaoRevenda().getRevendaLogoCaixa() != null) {
+            if (!MensagemUtil.confirmacao("Remover imagem ?")) {
+                return;
+            }
             FormPrincipal.EMPRESA.getConfiguracaoRevenda().setRevendaLogoCaixa(null);
             try {
                 controller.alterar(FormPrincipal.EMPRESA);
@@ -503,6 +513,12 @@ public class FormRevendaConfiguracao extends JDialog {
             }
         } else {            
             txtPathImagemCaixa.setText(null);
+            if (FormPrincipal.EMPRESA.getConfiguracaoRevenda().getRevendaLogoCaixa() != null) {
+                InserirImagemJLabel.setarImagem(FormPrincipal.EMPRESA.getConfiguracaoRevenda().getRevendaLogoCaixa(), txtImagemCaixa);
+            } else {
+                txtImagemCaixa.setIcon(null);
+                txtImagemCaixa.setText("Sem imagem");
+            }
         }
 
     }
@@ -512,8 +528,10 @@ public class FormRevendaConfiguracao extends JDialog {
      * any pending choice.
      */
     private void removerLogoPdv() {        
-        if (FormPrincipal.EMPRESA.getConfiguracaoRevenda().getRevendaLogoPdv() != null
-                && MensagemUtil.confirmacao("Remover imagem ?")) {
+        if (FormPrincipal.EMPRESA.getConfiguracaoRevenda().getRevendaLogoPdv() != null) {
+            if (!MensagemUtil.confirmacao("Remover imagem ?")) {
+                return;
+            }
             FormPrincipal.EMPRESA.getConfiguracaoRevenda().setRevendaLogoPdv(null);
             try {
                 controller.alterar(FormPrincipal.EMPRESA);
