@@ -459,26 +459,28 @@ public class FormValidarUsuario extends JDialog implements EfetuaLoginInterface<
                 @Override
                 protected Void doInBackground() {
                     try {
-                        ProcessandoRotina.exibir("Validando liberação da operação..");
+                        SwingUtilities.invokeLater(() -> ProcessandoRotina.exibir("Validando liberação da operação.."));
                         VendaValidarLiberacaoDesconto validador = new VendaValidarLiberacaoDesconto();
                         LiberacaoOperacao operacao = validador.validar(liberacaoOperacao.getHash());
-                        // A null result means no release matches the hash. The dialog stays open
-                        // so the user can still log in instead.
-                        if (operacao == null) {
-                            FormRotina.getInstancia().fechar();
-                            System.out.println(liberacaoOperacao);
-                            NotifyManager.aviso("Nenhuma liberação localizada com o hash !");
-                        } else if (operacao.getLiberado()) {
-                            FormRotina.getInstancia().fechar();
-                            NotifyManager.sucesso("Operação aprovada...");
-                            fecharFormulario();
-                        } else {
-                            FormRotina.getInstancia().fechar();
-                            NotifyManager.aviso("Operação negada...");
-                            txtSenha.grabFocus();
-                        }
+                        SwingUtilities.invokeLater(() -> {
+                            // A null result means no release matches the hash. The dialog stays open
+                            // so the user can still log in instead.
+                            if (operacao == null) {
+                                FormRotina.getInstancia().fechar();
+                                System.out.println(liberacaoOperacao);
+                                NotifyManager.aviso("Nenhuma liberação localizada com o hash !");
+                            } else if (operacao.getLiberado()) {
+                                FormRotina.getInstancia().fechar();
+                                NotifyManager.sucesso("Operação aprovada...");
+                                fecharFormulario();
+                            } else {
+                                FormRotina.getInstancia().fechar();
+                                NotifyManager.aviso("Operação negada...");
+                                txtSenha.grabFocus();
+                            }
+                        });
                     } catch (Exception ex) {
-                        DialogExcecao.show(ex);
+                        SwingUtilities.invokeLater(() -> DialogExcecao.show(ex));
                     }
 
                     return null;
