@@ -1153,11 +1153,17 @@ public class FormAlterarItemRecebimento extends JDialog {
         // with a non-null product before calling setarDados.
         txtCodigo.setText(item.getProduto().getCodigo());
         txtReferencia.setText(item.getProduto().getNomeReferencia());
-        txtCusto.setText(CampoUtil.converteBigDecimal2String(item.getValorUnidade()));
-        // The quantity shown is the item's quantity divided by the item's own conversion factor,
-        // truncated to two places with DOWN. Example: quantity 25 and factor 12 give 2.08, not
-        // 2.0833. A conversion factor of zero throws ArithmeticException here.
-        txtQuantidade.setText(CampoUtil.converteBigDecimal2String(item.getQuantidade().divide(item.getFatorConversao(), 2, RoundingMode.DOWN)));
+        // Cost and quantity are shown as they were before the item's own conversion factor was
+        // applied, undoing Dividir or Multiplicar as checked above, so the conversion at the end
+        // of this method applies the factor once. A conversion factor of zero throws
+        // ArithmeticException here.
+        if (txtDividir.isSelected()) {
+            txtCusto.setText(CampoUtil.converteBigDecimal2String(item.getValorUnidade().divide(item.getFatorConversao(), 2, RoundingMode.HALF_DOWN)));
+            txtQuantidade.setText(CampoUtil.converteBigDecimal2String(item.getQuantidade().multiply(item.getFatorConversao())));
+        } else {
+            txtCusto.setText(CampoUtil.converteBigDecimal2String(item.getValorUnidade().multiply(item.getFatorConversao())));
+            txtQuantidade.setText(CampoUtil.converteBigDecimal2String(item.getQuantidade().divide(item.getFatorConversao(), 2, RoundingMode.HALF_UP)));
+        }
         txtDescricao.setText(item.getProduto().getDescricao());
         txtLucro.setText(calcularLucro());
 
@@ -1237,15 +1243,21 @@ public class FormAlterarItemRecebimento extends JDialog {
             }
         }
 
-        // Order matters here. processarValorTotal resets the cost field to the item's stored unit
-        // value, and calularQuantidadeComFator must run after it so the factor is applied to that
-        // value and not to an earlier one. processarValorComFrete only calls processarValorTotal,
-        // so the total is computed twice with the same inputs.
+        // Order matters here. The total is computed from the values shown before conversion, and
+        // calularQuantidadeComFator then applies the factor to them. processarValorComFrete only
+        // calls processarValorTotal, so the total is computed twice with the same inputs.
         processarValorComFrete();
 
         processarValorTotal();
 
         calularQuantidadeComFator();
+
+        // An item that already holds values converted with this same factor keeps its stored
+        // values, so reopening it does not round them again.
+        if (item.getFatorConversao().compareTo(valorFator) == 0) {
+            txtCusto.setText(CampoUtil.converteBigDecimal2String(item.getValorUnidade()));
+            txtQuantidade.setText(CampoUtil.converteBigDecimal2String(item.getQuantidade()));
+        }
 
         txtDescricao.grabFocus();
         txtDescricao.selectAll();
@@ -1378,15 +1390,13 @@ public class FormAlterarItemRecebimento extends JDialog {
 
     /**
      * The total is the cost shown times the quantity shown, with no rounding. The cost field is
-     * then reset to the item's stored unit value with three decimals. The total therefore reflects
-     * the cost shown before the reset, while the field afterwards shows the item's value again.
-     * Example: cost 1.00 and quantity 24 give a total of 24.00, and cost then goes back to the
-     * stored 12.000.
+     * then shown again with three decimals, keeping its value. Example: cost 1.00 and quantity 24
+     * give a total of 24.00, and cost then shows 1.000.
      */
     private void processarValorTotal() {
         BigDecimal total = CampoUtil.retornaBigDecimalFormatado(txtCusto).multiply(CampoUtil.retornaBigDecimalFormatado(txtQuantidade));
         txtValorTotalItem.setText(CampoUtil.converteBigDecimal2String(total));
-        txtCusto.setText(CampoUtil.converteBigDecimal3String(item.getValorUnidade()));
+        txtCusto.setText(CampoUtil.converteBigDecimal3String(CampoUtil.retornaBigDecimalFormatado(txtCusto)));
     }
 
     /**
