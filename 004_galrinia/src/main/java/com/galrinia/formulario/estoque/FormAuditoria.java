@@ -647,7 +647,7 @@ public class FormAuditoria extends JDialog {
         // auditoriaSelecionada returns true when nothing is selected, so the negation here means a
         // row is selected.
         if (!auditoriaSelecionada()) {
-            ProdutoAuditoriaFinalizarAuditoria.finalizar(auditoriaDetalhada);
+            ProdutoAuditoriaFinalizarAuditoria.finalizar(tableModel.getValue(tbAuditorias.getSelectedRow()));
             listar();
         } else {
             MensagemUtil.mensagemGrande("<html><h1>Selecione um registro para finalizar!</h1></html>", "Tabela sem seleção", JOptionPane.ERROR_MESSAGE);
