@@ -440,14 +440,14 @@ public class FormEstoqueProdutos extends javax.swing.JDialog {
 
     /**
      * Text that parses as a whole Long is searched as a barcode, and anything else as a
-     * description. The barcode goes through Long and back, so "00789" becomes "789". Text with
+     * description. The barcode is passed on as typed, so "00789" stays "00789". Text with
      * spaces, letters or more than 19 digits does not parse and falls to the description search.
      */
     private void listar() {
         this.filtro = new ProdutoFiltro();
         try {
             Long codigo = Long.parseLong(txtFiltroDescricao.getText());
-            filtro.setCodigoBarras(String.valueOf(codigo));
+            filtro.setCodigoBarras(txtFiltroDescricao.getText());
         } catch (NumberFormatException e) {
             filtro.setDescricao(txtFiltroDescricao.getText());
         }
@@ -467,9 +467,9 @@ public class FormEstoqueProdutos extends javax.swing.JDialog {
     private void pegaRegistroTable(java.awt.event.MouseEvent evt) {
         try {
             Produto produtoBanco = new Produto();
-            // This is a view row and column. With no row selected, getSelectedRow returns -1, and
-            // whatever that throws ends in the catch below.
-            String valor = tbAuditorias.getValueAt(tbAuditorias.getSelectedRow(), 0).toString(); // aqui é o id da tabela
+            // This is a view row, and the id column's current view position. With no row selected,
+            // getSelectedRow returns -1, and whatever that throws ends in the catch below.
+            String valor = tbAuditorias.getValueAt(tbAuditorias.getSelectedRow(), tbAuditorias.convertColumnIndexToView(0)).toString(); // aqui é o id da tabela
             Long id = Long.parseLong(valor);
             // The product is read again from the repository instead of taken from the table row.
             // If it comes back null, the detail fields keep showing the previous product.
@@ -511,6 +511,7 @@ public class FormEstoqueProdutos extends javax.swing.JDialog {
      * neither may the stock values or prices, because each is turned into text with toString().
      */
     private void setarDadosProduto(Produto produtoBanco) {
+        limparDadosProduto();
         VendaProduto vendaProdutoBanco = vendaProdutoRepository.ultimaVendaPorProduto(produtoBanco);
         lbDescricao.setText(produtoBanco.getDescricao());
         txtCodigoDeBarras.setText(produtoBanco.getCodigo());
@@ -527,12 +528,24 @@ public class FormEstoqueProdutos extends javax.swing.JDialog {
         // as 12.35.
         lbEstoquePrecoCusto.setText(produtoBanco.getTotalEstoqueProdutoCusto().setScale(2, RoundingMode.HALF_DOWN).toString());
         lbEstoquePrecoVenda.setText(produtoBanco.getTotalEstoqueProdutoVenda().setScale(2, RoundingMode.HALF_DOWN).toString());
-        // The last-sale field is only written when a sale exists. When none is found, it keeps its
-        // current text.
+        // The last-sale field is only written when a sale exists. When none is found, it stays
+        // empty.
         Optional<VendaProduto> vendaProduto = Optional.ofNullable(vendaProdutoBanco);
         if (vendaProduto.isPresent()) {
             txtUltimaVenda.setText(DateUtils.format(vendaProdutoBanco.getVenda().getDtVenda()));
         }
+    }
+
+    private void limparDadosProduto() {
+        txtEstoque.setText(null);
+        txtEstoqueMaximo.setText(null);
+        txtEstoqueMinimo.setText(null);
+        txtPrecoCusto.setText(null);
+        txtPrecoVenda.setText(null);
+        txtUltimaCompra.setText(null);
+        txtUltimaVenda.setText(null);
+        lbEstoquePrecoCusto.setText("0,00");
+        lbEstoquePrecoVenda.setText("0,00");
     }
 
     // Variables declaration - do not modify//GEN-BEGIN:variables
