@@ -23,6 +23,7 @@ import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -482,9 +483,9 @@ public class FormInformarGradeProdutoRecebimento extends javax.swing.JDialog {
                 .stream()
                 .map(RecebimentoProdutoItemGrade::getQuantidade)
                 .reduce(BigDecimal.ZERO, BigDecimal::add);
-        // setScale(3) with no rounding mode throws ArithmeticException if any quantity has more
-        // than three decimals; 2.5 shows as "2,500".
-        txtTotalEstoqueGrade.setText(total.setScale(3).toString().replace(".", ","));
+        // setScale(3) rounds half up for display if any quantity has more than three decimals;
+        // 2.5 shows as "2,500".
+        txtTotalEstoqueGrade.setText(total.setScale(3, RoundingMode.HALF_UP).toString().replace(".", ","));
         produto.getProduto().getProdutoEstoque().setEstoque(total);
         produto.getProduto().getProdutoEstoque().setEstoqueFiscal(total);
 
