@@ -18,6 +18,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.time.LocalDate;
 import java.util.LinkedList;
 import java.util.List;
@@ -126,7 +127,7 @@ public class FormInformarLoteProdutoRecebimento extends JDialog {
         this.tbLoteEstoque.getColumnModel().getColumn(0).setPreferredWidth(150);
         this.tbLoteEstoque.getColumnModel().getColumn(1).setPreferredWidth(200);
         this.tbLoteEstoque.getColumnModel().getColumn(2).setPreferredWidth(200);
-        this.tbLoteEstoque.getColumnModel().getColumn(2).setPreferredWidth(200);
+        this.tbLoteEstoque.getColumnModel().getColumn(3).setPreferredWidth(200);
         // Deferred so the request runs after the dialog is built. On a first open via getInstancia
         // it is overridden by the later focus on txtNumeroLote.
         SwingUtilities.invokeLater(new Runnable() {
@@ -492,8 +493,8 @@ public class FormInformarLoteProdutoRecebimento extends JDialog {
                     quantidade = totalRestante();
                 }
                 // A blank lot number makes the call do nothing, with no message. The check runs on
-                // the raw text, before the trim below.
-                if (txtNumeroLote.getText() != null && txtNumeroLote.getText().length() > 0) {
+                // the trimmed text, so a lot number of only spaces counts as blank.
+                if (txtNumeroLote.getText() != null && txtNumeroLote.getText().trim().length() > 0) {
                     RecebimentoProdutoItemLote lote = new RecebimentoProdutoItemLote();
                     lote.setItem(produto);
                     // Empty dates are not rejected. Both fabrication and validity fall back to
@@ -615,10 +616,9 @@ public class FormInformarLoteProdutoRecebimento extends JDialog {
         BigDecimal total = produto.getLotes().stream()
                 .map(RecebimentoProdutoItemLote::getQuantidade)
                 .reduce(BigDecimal.ZERO, BigDecimal::add);
-        // setScale(3) without a rounding mode throws ArithmeticException if a lot quantity has
-        // more than three decimals. Otherwise it pads: lots of 2.5 and 1.25 sum to 3.75 and show
-        // as "3,750".
-        txtTotalEstoqueGrade.setText(total.setScale(3).toString().replace(".", ","));
+        // setScale(3, HALF_UP) rounds a total with more than three decimals for display, and
+        // otherwise pads: lots of 2.5 and 1.25 sum to 3.75 and show as "3,750".
+        txtTotalEstoqueGrade.setText(total.setScale(3, RoundingMode.HALF_UP).toString().replace(".", ","));
         // The lot total overwrites both the stock and the fiscal stock of the product, so both
         // always equal the sum of the lots, even when no lot is left.
         produto.getProduto().getProdutoEstoque().setEstoque(total);
