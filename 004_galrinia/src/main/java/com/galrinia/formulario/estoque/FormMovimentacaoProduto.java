@@ -56,6 +56,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
@@ -850,7 +851,8 @@ public class FormMovimentacaoProduto extends javax.swing.JDialog {
                     }
                     // Replaces every row in the table with the query result; an empty result
                     // leaves the table empty.
-                    tableModel.setData(produtos);
+                    final List<ProdutoMovimentacao> resultado = produtos;
+                    SwingUtilities.invokeLater(() -> tableModel.setData(resultado));
 
                 } catch (Exception e) {
                     ErroERPUtil erroERPUtil = new ErroERPUtil();
@@ -890,7 +892,7 @@ public class FormMovimentacaoProduto extends javax.swing.JDialog {
                     if (pCodigo.isPresent()) {
                         // The dialog title label is replaced by the product description and stays
                         // that way until a row click or another code search changes it.
-                        lbDescricao.setText(pCodigo.get().getDescricao());
+                        SwingUtilities.invokeLater(() -> lbDescricao.setText(pCodigo.get().getDescricao()));
                         filtro = new ProdutoMovimentacaoFiltro();
                         if (FormPrincipal.PARAMETRO_SISTEMA.getVendaPesquisarProdutoPeloInicio()) {
                             filtro.setDescricaoInicio(txtFiltroDescricao.getText());
@@ -918,7 +920,8 @@ public class FormMovimentacaoProduto extends javax.swing.JDialog {
                             }
                             produtos = repository.porDescricaoProdutoAndDataInicioFim(pCodigo.get(), filtroDataInicio, filtroDataFinal);
                         }
-                        tableModel.setData(produtos);
+                        final List<ProdutoMovimentacao> resultado = produtos;
+                        SwingUtilities.invokeLater(() -> tableModel.setData(resultado));
                     }
                 } catch (Exception e) {
                     ErroERPUtil erroERPUtil = new ErroERPUtil();
