@@ -23,6 +23,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.math.BigDecimal;
 import java.time.LocalDateTime;
+import java.util.List;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -32,6 +33,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.table.TableCellRenderer;
 
@@ -93,7 +95,7 @@ public class FormNotaFiscalEntradaImportar extends JDialog {
         tbNotaFiscal.setDefaultRenderer(Object.class, renderer);
 
         // Set on the static model, so this applies to every instance that shares it.
-        tableModel.setColEditable(0, true);
+        tableModel.setColEditable(0, false);
         tbNotaFiscal.setModel(tableModel);
         // Indexes follow the column list of tableModel: ID, Chave, Valor, Descrição, NSU, Data.
         tbNotaFiscal.getColumnModel().getColumn(0).setPreferredWidth(50);
@@ -453,8 +455,11 @@ public class FormNotaFiscalEntradaImportar extends JDialog {
                     rotinaNFe.setarFrase("Filtrando registros");
                     // getFiltro reads the checkbox and the text field when the worker runs, not
                     // when filtrar is called.
-                    tableModel.setData(repository.filtrados(getFiltro()));
-                    tbNotaFiscal.setModel(tableModel);
+                    final List<NotaFiscalDownload> lista = repository.filtrados(getFiltro());
+                    SwingUtilities.invokeLater(() -> {
+                        tableModel.setData(lista);
+                        tbNotaFiscal.setModel(tableModel);
+                    });
                 } catch (Exception e) {
                     ErroERPUtil erroERPUtil = new ErroERPUtil();
                     erroERPUtil.gravar(e);
@@ -604,7 +609,9 @@ public class FormNotaFiscalEntradaImportar extends JDialog {
                         if (!nfeSelecionada()) {
                             rotinaExibir();
                             rotina.setarFrase("Manifestando documento..");
-                            NotaFiscalDownload nfeDowload = (NotaFiscalDownload) tableModel.getValue(tbNotaFiscal.getSelectedRow());
+                            NotaFiscalDownload[] selecionada = new NotaFiscalDownload[1];
+                            SwingUtilities.invokeAndWait(() -> selecionada[0] = (NotaFiscalDownload) tableModel.getValue(tbNotaFiscal.getSelectedRow()));
+                            NotaFiscalDownload nfeDowload = selecionada[0];
                             // Only notes not yet manifested, not cancelled and with no entry
                             // registered can be confirmed.
                             if (nfeDowload.getManifestada() == false && nfeDowload.getCancelada() == false && nfeDowload.getRegistradoEntrada() == false) {
@@ -613,7 +620,7 @@ public class FormNotaFiscalEntradaImportar extends JDialog {
                                 // throws, the catch shows the message and nothing is saved.
                                 nfeDowload.setManifestada(true);
                                 repository.salvar(nfeDowload);
-                                tableModel.fireTableDataChanged();
+                                SwingUtilities.invokeLater(tableModel::fireTableDataChanged);
                                 // The number in the message comes from
                                 // FormPrincipal.CONFIGURACAO_NFE.getMinutoDownloadNFe().
                                 MensagemUtil.mensagemGrande("Nota Fiscal manifestada com sucesso, aguarde " + FormPrincipal.CONFIGURACAO_NFE.getMinutoDownloadNFe() + " hrs e tente novamente");
@@ -703,11 +710,15 @@ public class FormNotaFiscalEntradaImportar extends JDialog {
                 // Only notes that are not cancelled, have no entry registered and are not
                 // downloaded yet are queried.
                 if (nfeDowload.getCancelada() == false && nfeDowload.getRegistradoEntrada() == false && nfeDowload.getBaixada() == false) {
-                    NotaFiscalDowloadPorChave.consultar(nfeDowload);
+                    try {
+                        NotaFiscalDowloadPorChave.consultar(nfeDowload);
+                    } catch (Exception e) {
+                        MensagemUtil.mensagemGrande(e.getMessage());
+                    }
                 } else {
                     MensagemUtil.mensagemGrande("Nota Fiscal não pode ser consultada!");
                 }
-                // If consultar throws, this line is skipped and the progress window stays open.
+                // Reached after a failed query as well, since consultar errors are caught above.
                 rotina.fechar();
             } else {
                 MensagemUtil.mensagemGrande("Selecione um documento para consultar");
