@@ -41,7 +41,6 @@ import componentes.UJComboBox;
 
 import java.awt.Color;
 import java.awt.HeadlessException;
-import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
@@ -397,7 +396,7 @@ public class FormPedidoCompra extends JDialog {
         });
         jPopupMenu1.add(menuExibirFoto);
 
-        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+        setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
         setTitle("Pedido de Compra");
         // Undecorated, so there is no title bar and closing goes through ESC.
         setUndecorated(true);
@@ -1298,7 +1297,7 @@ public class FormPedidoCompra extends JDialog {
      * refreshed from pedido in that order. Focus returns to the code field either way.
      */
     private void removerProduto() {
-        if (MensagemUtil.confirmacao(
+        if (!isRegistroSelecionado() && MensagemUtil.confirmacao(
                 "<html><h1>Prosseguir com remoção do item ?</h1></html>")) {
             PedidoCompraItem itemSelecionado = (PedidoCompraItem) tableModel.getValue(tbProdutos.getSelectedRow());
             pedido.removerItem(itemSelecionado);
@@ -1343,8 +1342,8 @@ public class FormPedidoCompra extends JDialog {
         }        
         
         //Rola o scroollbar até o final
-        int maxValue = jScrollPane1.getVerticalScrollBar().getMaximum();
-        jScrollPane1.getViewport().setViewPosition(new Point(0, maxValue));
+        int maxValue = jpScrollTbProdutos.getVerticalScrollBar().getMaximum();
+        jpScrollTbProdutos.getVerticalScrollBar().setValue(maxValue);
 
     }
 
@@ -1441,7 +1440,7 @@ public class FormPedidoCompra extends JDialog {
         // leave the panel size untouched.
         if (tamanho * 20 < 310) {
             panelPesquisaProdutos.setVisible(true);
-            panelPesquisaProdutos.setSize(1020, tamanho);
+            panelPesquisaProdutos.setSize(1020, tamanho * 20);
             panelPesquisaProdutos.repaint();
         } else {
             panelPesquisaProdutos.setVisible(true);
@@ -1480,7 +1479,7 @@ public class FormPedidoCompra extends JDialog {
 
         if (tamanho * 20 < 310) {
             panelPesquisaProdutos.setVisible(true);
-            panelPesquisaProdutos.setSize(1020, tamanho);
+            panelPesquisaProdutos.setSize(1020, tamanho * 20);
             panelPesquisaProdutos.repaint();
         } else {
             panelPesquisaProdutos.setVisible(true);
@@ -1513,7 +1512,7 @@ public class FormPedidoCompra extends JDialog {
 
         if (tamanho * 20 < 310) {
             panelPesquisaProdutos.setVisible(true);
-            panelPesquisaProdutos.setSize(1020, tamanho);
+            panelPesquisaProdutos.setSize(1020, tamanho * 20);
             panelPesquisaProdutos.repaint();
         } else {
             panelPesquisaProdutos.setVisible(true);
