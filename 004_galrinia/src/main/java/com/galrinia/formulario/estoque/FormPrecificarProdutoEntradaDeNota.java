@@ -484,7 +484,7 @@ public class FormPrecificarProdutoEntradaDeNota extends JDialog {
         public BigDecimal calcularCustoComImposto(int linha, BigDecimal custo) {
         BigDecimal custoPorcImposto = FormatterUtil.currency(String.valueOf(tbRegistros.getValueAt(linha, 10)));
         BigDecimal custoImposto = calculadora.calculaPorcentagemSomando(custo, custoPorcImposto);
-        custo = custo.add(custoImposto); // custo e já incluido imposto
+        custo = custoImposto; // custo e já incluido imposto
         return custo;
     }
 
@@ -534,7 +534,6 @@ public class FormPrecificarProdutoEntradaDeNota extends JDialog {
         }
         BigDecimal custo = FormatterUtil.currency(String.valueOf(tbRegistros.getValueAt(linha, 12)));
         BigDecimal lucro = FormatterUtil.currency(String.valueOf(tbRegistros.getValueAt(linha, 13)));
-        custo = calculadora.calculaPorcentagemSomando(custo, imposto); // custo e já incluido imposto
 
         EditarValorVenda(FormatterUtil.currency(lucro, FormatterUtil.DF2),
                 FormatterUtil.currency(custo, FormatterUtil.DF2),
