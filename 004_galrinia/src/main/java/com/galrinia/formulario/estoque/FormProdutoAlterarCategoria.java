@@ -320,7 +320,9 @@ public class FormProdutoAlterarCategoria extends javax.swing.JDialog {
                 txtCodigo.setText(null);
                 txtDescricao.setText(null);
                 // Index 0 exists only when at least one category has been loaded into the combo.
-                txtCategorias.setSelectedIndex(0);
+                if (txtCategorias.getItemCount() > 0) {
+                        txtCategorias.setSelectedIndex(0);
+                }
                 // With item back to null, Save shows the "Selecione um produto" message until
                 // another product is loaded.
                 item = null;
