@@ -473,7 +473,9 @@ public class FormProdutoAlterarFamiliaGrupoSubgrupo extends javax.swing.JDialog 
 	private void limparCampos() {
 		txtCodigo.setText(null);
 		txtDescricao.setText(null);
-		txtGrupo.setSelectedIndex(0);
+		if (txtGrupo.getItemCount() > 0) {
+			txtGrupo.setSelectedIndex(0);
+		}
 		item = null;
 		txtCodigo.grabFocus();
 		txtCodigo.selectAll();
