@@ -353,6 +353,7 @@ public class FormProdutoAlterarFoto extends JDialog {
                 
             } catch (IOException ex) {
                 MensagemUtil.mensagemGrande(ex.getMessage());
+                return;
             }
 
         }
