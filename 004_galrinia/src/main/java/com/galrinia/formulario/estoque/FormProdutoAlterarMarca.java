@@ -328,9 +328,10 @@ public class FormProdutoAlterarMarca extends javax.swing.JDialog {
     private void limparCampos() {
         txtCodigo.setText(null);
         txtDescricao.setText(null);
-        // Assumes the combo holds at least one brand. On an empty JComboBox, index 0 raises
-        // IllegalArgumentException.
-        txtMarcas.setSelectedIndex(0);
+        // Selects the first brand when the combo holds any. An empty combo is left as it is.
+        if (txtMarcas.getItemCount() > 0) {
+            txtMarcas.setSelectedIndex(0);
+        }
         // Cleared so that "Salvar produto" reports "Selecione um produto" until another product is
         // loaded.
         item = null;
