@@ -501,13 +501,12 @@ public class FormRecebimentoProduto extends javax.swing.JDialog {
     private void btFinalizarActionPerformed(ActionEvent evt) {
         
         if (!recebimentoSelecionado()) {
+            // The row is read before the worker starts, so it is the row selected at the click.
+            RecebimentoProduto recebimento = tableModel.getValue(tbRecebimentos.getSelectedRow());
             SwingWorker worker = new SwingWorker<Void, Void>() {
                 @Override
                 protected Void doInBackground() throws Exception {
                     ProcessandoRotina.exibir("Finalizando recebimento...");
-                    // The row is read when the worker runs, so it is whatever row is selected at
-                    // that moment.
-                    RecebimentoProduto recebimento = tableModel.getValue(tbRecebimentos.getSelectedRow());
                     recebimento.finalizar(FormPrincipal.EMPRESA);
                     repository.atualizar(recebimento);
                     NotaFiscalDownloadRepository notaFiscalDownloadRepository = new NotaFiscalDownloadRepository();
@@ -522,10 +521,20 @@ public class FormRecebimentoProduto extends javax.swing.JDialog {
                     if (FormPrincipal.EMPRESA_CONFIGURACAO.getNotaFiscalEntradaAtivarPastaXMLEntrada()) {
                         ProcessadorXMLPastaNFeEntrada.processarXMLs();
                     }
-                    listar();
-                    NotifyManager.sucesso("Recebimento finalizado..");
-                    ProcessandoRotina.fechar();
                     return null;
+                }
+
+                @Override
+                protected void done() {
+                    try {
+                        get();
+                        listar();
+                        NotifyManager.sucesso("Recebimento finalizado..");
+                    } catch (Exception e) {
+                        MensagemUtil.mensagemGrande("Erro ao finalizar recebimento: " + e.getMessage());
+                    } finally {
+                        ProcessandoRotina.fechar();
+                    }
                 }
             };
             worker.execute();
@@ -560,6 +569,9 @@ public class FormRecebimentoProduto extends javax.swing.JDialog {
 
     private void tbRecebimentosMouseClicked(MouseEvent evt) {
       
+        if (recebimentoSelecionado()) {
+            return;
+        }
         // The receipt is reloaded with its items on every click, so both clicks of a double click
         // query the repository.
         Optional<RecebimentoProduto> recebimento = Optional.ofNullable(repository.comItens(tableModel.getValue(tbRecebimentos.getSelectedRow()).getId()));
@@ -589,6 +601,9 @@ public class FormRecebimentoProduto extends javax.swing.JDialog {
 
 
     private void menuItemDetalharActionPerformed(ActionEvent evt) {
+        if (recebimentoSelecionado()) {
+            return;
+        }
         Optional<RecebimentoProduto> recebimento = Optional.ofNullable(repository.comItens(tableModel.getValue(tbRecebimentos.getSelectedRow()).getId()));
         if (recebimento.isPresent()) {
             RecebimentoProduto recebimentoBanco = recebimento.get();
@@ -627,7 +642,8 @@ public class FormRecebimentoProduto extends javax.swing.JDialog {
         filtro.setDescricao(this.txtFiltroDescricao.getText());
         // Only the key is trimmed; the description is passed as typed.
         filtro.setChaveNFe(this.txtChave.getText().trim());
-        filtro.setEstado((EEstadoRecebimentoProduto) this.txtEstado.getSelectedItem());
+        filtro.setEstado(this.txtEstado.getSelectedItem() instanceof EEstadoRecebimentoProduto
+                ? (EEstadoRecebimentoProduto) this.txtEstado.getSelectedItem() : null);
         // setData replaces every row, so any previous table selection no longer refers to the same
         // receipt.
         tableModel.setData(repository.filtrados(filtro));
