@@ -406,11 +406,13 @@ public class FormRequisicaoProduto extends javax.swing.JDialog {
     }
 
     private void getRequisicao() {
-        // The description is stored in upper case. Creation date and user are overwritten with the
-        // current values on every save, not only the first one.
+        // The description is stored in upper case. Creation date is set only on the first save;
+        // the user is overwritten with the current value on every save.
         requisicaoSelecionada.setDescricao(txtDescricao.getText().toUpperCase());
         requisicaoSelecionada.setCarteira((Carteira) cbCarteira.getSelectedItem());
-        requisicaoSelecionada.setDataCriacao(LocalDateTime.now());
+        if (!requisicaoSalva()) {
+            requisicaoSelecionada.setDataCriacao(LocalDateTime.now());
+        }
         requisicaoSelecionada.setUsuario(FormPrincipal.USUARIO_AUTENTICADO);
         // The stored total is always set to zero here. The total shown on screen comes from
         // totalRequisicao() instead.
@@ -427,8 +429,10 @@ public class FormRequisicaoProduto extends javax.swing.JDialog {
         AdicionarProdutoRequisicaoFormulario.adicionar(txtCodigo.getText(), txtQuantidade.getText().replaceAll(",", "."), requisicaoSelecionada);
         listarProdutos(requisicaoSelecionada);
         // limparCampos also reloads the carteiras. Refilling an empty combo selects the first
-        // item, so any earlier carteira choice is replaced.
+        // item, so the earlier carteira choice is selected again afterwards.
+        Object carteiraSelecionada = cbCarteira.getSelectedItem();
         limparCampos();
+        cbCarteira.setSelectedItem(carteiraSelecionada);
     }
 
     private void limparCampos() {
