@@ -482,7 +482,7 @@ public class FormRegistroDeEntrega extends javax.swing.JDialog {
      * button.
      */
     private void txtObservacaoKeyPressed(java.awt.event.KeyEvent evt) {
-        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER && btConfirmar.isEnabled()) {
             salvar();
         }
     }
@@ -550,16 +550,16 @@ public class FormRegistroDeEntrega extends javax.swing.JDialog {
         txtDescricao.setText(objeto.getDescricao());
         txtContatoEntrega.setText(objeto.getContatoEntrega());
         txtTelefoneEntrega.setText(objeto.getContatoEntregaTelefone());
-        txtIdVenda.setText(String.valueOf(objeto.getIdvenda()));
+        txtIdVenda.setText(objeto.getIdvenda() == null ? null : String.valueOf(objeto.getIdvenda()));
         txtInformativo.setText(objeto.getInformativo());
         txtNumeroNota.setText(objeto.getNumeroNota());
         txtPedido.setText(objeto.getPedido());
         txtObservacao.setText(objeto.getObservacao());
         txtValor.setText(CampoUtil.converteBigDecimal2String(objeto.getValor()));
-        // Must run after the telephone line above: setarDadosDoCliente overwrites
-        // txtTelefoneEntrega with the client's telephone, so the stored delivery telephone never
-        // stays on screen.
+        // setarDadosDoCliente overwrites txtTelefoneEntrega with the client's telephone, so the
+        // stored delivery telephone is written back right after it.
         setarDadosDoCliente(objeto.getCliente());
+        txtTelefoneEntrega.setText(objeto.getContatoEntregaTelefone());
         setarDadosDoMotorista(objeto.getMotorista());
         // Both setarDados calls move focus to their own next field, so this last grabFocus is the
         // one that decides where the cursor ends up.
