@@ -17,6 +17,7 @@ import java.util.Optional;
 import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -179,6 +180,7 @@ public class FormBuscaFornecedorEtiquetaEnvioMercadoria extends javax.swing.JDia
         } catch (Exception e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
+            JOptionPane.showMessageDialog(this, "Erro ao pesquisar fornecedores.");
         }
         return list;
     }
