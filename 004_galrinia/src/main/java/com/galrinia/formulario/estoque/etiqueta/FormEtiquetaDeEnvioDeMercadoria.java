@@ -485,6 +485,7 @@ public class FormEtiquetaDeEnvioDeMercadoria extends JDialog {
      */
     public void setarCliente(Cliente registro) {
         cliente = registro;
+        fornecedor = null;
         txtDestinatario.setText(registro.getNomeFantasia());
         txtCpf.setText(registro.getCpfCnpj());
         txtRg.setText(registro.getRgIe());
@@ -537,8 +538,8 @@ public class FormEtiquetaDeEnvioDeMercadoria extends JDialog {
 
         EtiquetaDeEnvioDeProduto etiqueta;
 
-        // A chosen supplier takes priority over a chosen client. Neither setter clears the other
-        // selection, so after picking a supplier and then a client, the supplier is still the one
+        // A chosen supplier takes priority over a chosen client. Choosing a client clears the
+        // supplier selection, so after picking a supplier and then a client, the client is the one
         // printed.
         if (fornecedor != null) {
             // When a supplier or client is set, only the description and observation are read from
