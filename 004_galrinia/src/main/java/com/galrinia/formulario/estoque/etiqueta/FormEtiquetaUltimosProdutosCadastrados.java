@@ -108,6 +108,7 @@ public class FormEtiquetaUltimosProdutosCadastrados extends JDialog {
         // Rows are loaded only here, so a reused instance keeps showing the list from when it was
         // built.
         tableModel.setData(repository.ultimos50ProdutosCadastrados());
+        ProcessandoRotina.fechar();
     }
  
     /**
