@@ -899,15 +899,20 @@ public class FormImpressaoEtiqueta extends javax.swing.JDialog implements Etique
                         if (txtImprimirEtiquetasEmSerie.isSelected()) {
                             impressora.imprimir(etiqueta, produtosSelecionados, (int) nudCopias.getValue(), (int) nudAvancoEtq.getValue());
                         } else {
+                            boolean[] falhou = {false};
                             produtosSelecionados.forEach(produto -> {
-                                // An error on one entry is only logged, so the loop moves on to
-                                // the next entry and the completion message below still appears.
+                                // An error on one entry is logged and the loop moves on to the
+                                // next entry; afterwards any error replaces the completion message.
                                 try {
                                     impressora.imprimir(etiqueta, produto, (int) nudCopias.getValue(), (int) nudAvancoEtq.getValue());
                                 } catch (Exception ex1) {
+                                    falhou[0] = true;
                                     Logger.getLogger(FormImpressaoEtiqueta.class.getName()).log(Level.SEVERE, null, ex1);
                                 }
                             });
+                            if (falhou[0]) {
+                                throw new Exception("Falha ao imprimir uma ou mais etiquetas");
+                            }
                         }
 
                     }
@@ -919,6 +924,7 @@ public class FormImpressaoEtiqueta extends javax.swing.JDialog implements Etique
                 }
             } catch (Exception ex) {
                 Logger.getLogger(FormImpressaoEtiqueta.class.getName()).log(Level.SEVERE, null, ex);
+                MensagemUtil.mensagemGrande("Falha na impressão de etiquetas");
             }
         }
     }
