@@ -637,8 +637,10 @@ public class FormImpressaoEtiquetaProduto110_X_30 extends JDialog {
     private void removerItemSelecionado() {
         if (MensagemUtil.confirmacao("Remover item ?")) {
             int vwSelected = tbProdutosImpressao.getSelectedRow();
-            Produto produto = (Produto) tableModelImpressao.getValue(vwSelected);
-            tableModelImpressao.remove(produto);
+            if (vwSelected >= 0) {
+                Produto produto = (Produto) tableModelImpressao.getValue(vwSelected);
+                tableModelImpressao.remove(produto);
+            }
         }
     }
     // </editor-fold>
