@@ -479,8 +479,8 @@ public class FormImpressaoEtiquetaProdutoFolhaA4 extends javax.swing.JDialog imp
     }
 
     /**
-     * Searches with the field text uppercased and trimmed. On any exception, the error is recorded
-     * and an empty list is returned. The results table then ends up empty and no message is shown.
+     * Searches with the field text uppercased and trimmed. On any exception, the error is recorded,
+     * a message is shown and an empty list is returned.
      */
     public List<ProdutoImpressaoEtiquetaDTO> listar() {
         List<ProdutoImpressaoEtiquetaDTO> list = new ArrayList<>();
@@ -489,6 +489,7 @@ public class FormImpressaoEtiquetaProdutoFolhaA4 extends javax.swing.JDialog imp
         } catch (Exception e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
+            MensagemUtil.mensagemGrande("Erro ao pesquisar produtos");
         }
         return list;
     }
@@ -542,7 +543,7 @@ public class FormImpressaoEtiquetaProdutoFolhaA4 extends javax.swing.JDialog imp
     }
 
     /**
-     * Appends every ticked search row to the queue. Each row's posicao is the queue size plus one,
+     * Appends every ticked search row not already queued. Each row's posicao is the queue size plus one,
      * read just before it is added. For example, a queue of 2 plus 3 ticked rows gives positions
      * 3, 4 and 5. The same DTO instances are then referenced by both tables, and the rows stay
      * ticked afterwards.
@@ -552,7 +553,9 @@ public class FormImpressaoEtiquetaProdutoFolhaA4 extends javax.swing.JDialog imp
         List<ProdutoImpressaoEtiquetaDTO> registros = new ArrayList<>();
 
         produtosSelecionados = tableModel.getData();
-        produtosSelecionados.stream().filter(p -> p.getSelecionado()).collect(Collectors.toList()).forEach(r -> registros.add(r));
+        produtosSelecionados.stream().filter(p -> p.getSelecionado())
+                .filter(p -> tableModelImprimir.getData().stream().noneMatch(q -> q == p))
+                .collect(Collectors.toList()).forEach(r -> registros.add(r));
 
         if (!registros.isEmpty()) {
             registros.stream()
@@ -587,6 +590,9 @@ public class FormImpressaoEtiquetaProdutoFolhaA4 extends javax.swing.JDialog imp
         // The view row is used directly as the model index. This holds only while the table has no
         // sorter or filter.
         int vwSelected = tbProdutosImprimir.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         ProdutoImpressaoEtiquetaDTO produto = (ProdutoImpressaoEtiquetaDTO) tableModelImprimir.getValue(vwSelected);
         tableModelImprimir.remove(produto);
         // Rows left in the queue keep their posicao values. Nothing is renumbered after a removal.
