@@ -27,6 +27,7 @@ import java.math.BigInteger;
 import java.sql.Timestamp;
 import java.util.List;
 import java.util.Optional;
+import java.util.concurrent.ExecutionException;
 import java.util.stream.Collectors;
 
 import javax.swing.AbstractAction;
@@ -139,9 +140,13 @@ public class FormPesquisaRecebimentoProdutoFinalizado extends JDialog {
         tbOrcamentos.getColumnModel().getColumn(4).setPreferredWidth(150);
         tbOrcamentos.getColumnModel().getColumn(5).setPreferredWidth(350);
         ProcessandoRotina.exibir();
-        // The full list is loaded once here, and the filters below only narrow the list already
-        // loaded.
-        tableModel.setData(repository.recebimentosFinalizados());
+        try {
+            // The full list is loaded once here, and the filters below only narrow the list already
+            // loaded.
+            tableModel.setData(repository.recebimentosFinalizados());
+        } finally {
+            ProcessandoRotina.fechar();
+        }
     }
 
     public static FormPesquisaRecebimentoProdutoFinalizado getInstancia() {
@@ -237,6 +242,11 @@ public class FormPesquisaRecebimentoProdutoFinalizado extends JDialog {
         this.jButton1.setIcon(new ImageIcon(getClass().getResource("/com/galrinia/imagens/icon/botoes/24x24/cancelar.png")));
         this.jButton1.setText("Limpar registros");
         this.jButton1.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0)));
+        this.jButton1.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                setarDados();
+            }
+        });
         this.jPanel1.add(this.jButton1, new AbsoluteConstraints(843, 30, 190, 30));
 
         this.jInternalFrame1.getContentPane().add(this.jPanel1, new AbsoluteConstraints(0, 0, 1040, 490));
@@ -344,26 +354,45 @@ public class FormPesquisaRecebimentoProdutoFinalizado extends JDialog {
      * must have been called first.
      */
     private void buscarRegistrosItens() {
-        SwingWorker worker = new SwingWorker<Void, Void>() {
+        int linhaSelecionada = tbOrcamentos.getSelectedRow();
+        if (linhaSelecionada == -1) {
+            return;
+        }
+        // Column 0 holds the receipt id, per the column spec, and it is parsed as a
+        // BigInteger for the item query.
+        final String valorSelecionado = tbOrcamentos.getValueAt(linhaSelecionada, 0).toString();
+        SwingWorker worker = new SwingWorker<List<RecebimentoProdutosFinalizadosItens>, Void>() {
             @Override
-            protected Void doInBackground() throws Exception {
+            protected List<RecebimentoProdutosFinalizadosItens> doInBackground() throws Exception {
                 ProcessandoRotina.exibir();
-                // Column 0 holds the receipt id, per the column spec, and it is parsed as a
-                // BigInteger for the item query.
-                Optional<String> valorOptional = Optional.of(tbOrcamentos.getValueAt(tbOrcamentos.getSelectedRow(), 0).toString());
+                Optional<String> valorOptional = Optional.of(valorSelecionado);
                 if (valorOptional.isPresent()) {
-                    List<RecebimentoProdutosFinalizadosItens> registros = repository.recebimentosFinalizadosItens(new BigInteger(valorOptional.get()));
-                    if (registros.isEmpty()) {
-                        MensagemUtil.mensagemGrande("Recebimento selecionado não contem registros para etiquetas, sem produtos!");
-                    } else {
-                        if (MensagemUtil.mensagemConfirmacao("Lançar produtos do recebimento selecionado ?") == JOptionPane.YES_OPTION) {
-                            tela.informar(registros);
-                            fecharJanela();
-                        }
+                    return repository.recebimentosFinalizadosItens(new BigInteger(valorOptional.get()));
+                }
+                return null;
+            }
+
+            @Override
+            protected void done() {
+                ProcessandoRotina.fechar();
+                List<RecebimentoProdutosFinalizadosItens> registros;
+                try {
+                    registros = get();
+                } catch (InterruptedException | ExecutionException e) {
+                    MensagemUtil.mensagemGrande("Não foi possível carregar os produtos do recebimento: " + e.getMessage());
+                    return;
+                }
+                if (registros == null) {
+                    return;
+                }
+                if (registros.isEmpty()) {
+                    MensagemUtil.mensagemGrande("Recebimento selecionado não contem registros para etiquetas, sem produtos!");
+                } else {
+                    if (MensagemUtil.mensagemConfirmacao("Lançar produtos do recebimento selecionado ?") == JOptionPane.YES_OPTION) {
+                        tela.informar(registros);
+                        fecharJanela();
                     }
                 }
-                ProcessandoRotina.fechar();
-                return null;
             }
         };
         worker.execute();
