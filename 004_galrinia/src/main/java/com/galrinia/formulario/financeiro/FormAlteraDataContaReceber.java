@@ -131,6 +131,10 @@ public class FormAlteraDataContaReceber extends JDialog {
      * message and the close happen even when contaReceber is null.
      */
     public void salvar() {
+        if (txtDataVencimento.getSelectedDate() == null) {
+            MensagemUtil.mensagemGrande("Informe a data de vencimento");
+            return;
+        }
         if (this.contaReceber != null) {
             this.contaReceber.setDataVencimento(txtDataVencimento.getSelectedDate());
             this.controller.alterar(this.contaReceber);
