@@ -78,7 +78,7 @@ public class FormBanco extends javax.swing.JDialog{
         this.tbBanco.setDefaultRenderer(Long.class, renderer);
         this.tbBanco.setDefaultRenderer(Object.class, renderer);
 
-        tableModel.setColEditable(0, true);
+        tableModel.setColEditable(0, false);
 
         this.tbBanco.setModel(tableModel);
 
@@ -429,6 +429,9 @@ public class FormBanco extends javax.swing.JDialog{
      * After saving, the table is reloaded with whatever text is then in the filter field.
      */
     public void salvar()  {
+        if (!txtCodigoBancario.isEnabled()) {
+            return;
+        }
         Banco banco = getBanco();
         repository.salvarBanco(banco);
         MensagemUtil.mensagemGrande("Banco registrado com sucesso!", "Registro de bancos", 1);
