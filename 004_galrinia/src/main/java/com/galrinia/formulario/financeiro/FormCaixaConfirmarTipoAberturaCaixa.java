@@ -1,7 +1,6 @@
 package com.galrinia.formulario.financeiro;
 
 import com.galrinia.formulario.FormPrincipal;
-import com.galrinia.formulario.ordemservico.FormManutencaoOrdemServico;
 import com.galrinia.helpers.financeiro.caixa.CaixaAbrirCaixa;
 import com.galrinia.helpers.financeiro.caixa.VerificaCaixaAberto;
 import com.galrinia.helpers.ordemservico.OrdemServicoImprimir;
@@ -92,8 +91,7 @@ public class FormCaixaConfirmarTipoAberturaCaixa extends javax.swing.JDialog {
             @Override
             public void keyPressed(java.awt.event.KeyEvent e) {
                 if (e.getKeyCode() == KeyEvent.VK_ENTER) {
-                    fecharFormulario();
-                    FormManutencaoOrdemServico.getInstancia().imprimirA4();
+                    btA4ActionPerformed(null);
                 }
             }
         });
@@ -103,8 +101,7 @@ public class FormCaixaConfirmarTipoAberturaCaixa extends javax.swing.JDialog {
             @Override
             public void keyPressed(java.awt.event.KeyEvent e) {
                 if (e.getKeyCode() == KeyEvent.VK_ENTER) {
-                    fecharFormulario();
-                    FormManutencaoOrdemServico.getInstancia().imprimirBobina();
+                    btCupomActionPerformed(null);
                 }
             }
         });
