@@ -189,16 +189,20 @@ public class FormCaixaDetalhes extends javax.swing.JDialog {
 			public void actionPerformed(ActionEvent e) {
 				// Only users without view permission are asked for an authorization, pre-filled
 				// with the configured viewing user. The overlay is lifted only if that dialog left
-				// an authorizing user behind.
+				// behind an authorizing user allowed to view the register. The authorization is
+				// consumed either way.
 				if (!FormPrincipal.USUARIO_AUTENTICADO.getGrupo().getCaixaVisualizarCaixa()) {
 					janela = FormLiberacaoProcesso.getInstancia();
 					FormLiberacaoProcesso.getInstancia().txtUsername
 							.setText(FormPrincipal.PARAMETRO_SISTEMA.getNomeUsuarioVisualizarCaixa());
+					FormPrincipal.USUARIO_AUTORIZACAO = null;
 					ChamarDialog.chamar(janela, true);
 					
-					if(FormPrincipal.USUARIO_AUTORIZACAO != null) {
+					if(FormPrincipal.USUARIO_AUTORIZACAO != null
+							&& FormPrincipal.USUARIO_AUTORIZACAO.getGrupo().getCaixaVisualizarCaixa()) {
 						panelOcultadorCaixa.setVisible(Boolean.FALSE);
 					}
+					FormPrincipal.USUARIO_AUTORIZACAO = null;
 				}
 
 			}
@@ -595,6 +599,8 @@ public class FormCaixaDetalhes extends javax.swing.JDialog {
 		}
 
 		jlSaldoAtual.setText(CampoUtil.converteBigDecimal2String(caixaTotalizado.getTotal()));
+		valorTotal = caixaTotalizado.getTotal();
+		valorFechamento = valorTotal.setScale(2, RoundingMode.HALF_DOWN);
 
 		// Only a strictly positive receipts total changes the label. Zero or negative leaves
 		// whatever text it already had. Users without permission see "NEGADO" instead of the
@@ -699,8 +705,12 @@ public class FormCaixaDetalhes extends javax.swing.JDialog {
 			// Double.parseDouble accepts only a dot as decimal separator, so "9,99" lands in the
 			// NumberFormatException branch. BigDecimal.valueOf goes through Double.toString, so
 			// 9.99 is stored as 9.99.
-			valorSangria = Double.parseDouble(JOptionPane.showInputDialog(
-					"Informe o valor da sangria R$\nSomente números e ponto Ex: 9.99"));
+			String entrada = JOptionPane.showInputDialog(
+					"Informe o valor da sangria R$\nSomente números e ponto Ex: 9.99");
+			if (entrada == null) {
+				return;
+			}
+			valorSangria = Double.parseDouble(entrada);
 			caixaSangria.setValor(BigDecimal.valueOf(valorSangria));
 			caixaSangriaController.salvar(caixaSangria);
 			MensagemUtil.mensagemGrande("Sangria realizada com sucesso");
@@ -931,14 +941,15 @@ public class FormCaixaDetalhes extends javax.swing.JDialog {
 	}
 	
 	/**
-	 * The closing sequence runs on a SwingWorker background thread. done() always closes the
-	 * progress indicator, whichever branch ran.
+	 * The closing sequence is started through a SwingWorker, which hands it to the event thread.
+	 * done() always closes the progress indicator, whichever branch ran.
 	 */
 	public void fechamentoCaixaValidado() {
 		SwingWorker worker = new SwingWorker<Void, Void>() {
 
 			@Override
 			protected Void doInBackground() throws Exception {
+				SwingUtilities.invokeAndWait(() -> {
 				ProcessandoRotina.exibir("Fechando caixa, por favor aguarde...");
 				// Bloqueia o acesso ao caixa para fechar o caixa
 				
@@ -978,6 +989,7 @@ public class FormCaixaDetalhes extends javax.swing.JDialog {
 					}
 				}
 
+				});
 				return null;
 			}
 
