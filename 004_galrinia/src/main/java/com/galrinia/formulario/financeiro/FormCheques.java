@@ -1446,8 +1446,7 @@ public class FormCheques extends javax.swing.JDialog {
         // Overrides the value that getFiltro set, using the thousands-aware parser. On this path
         // an empty value field becomes ZERO instead of null, and "1.234,56" becomes 1234.56.
         filtro.setValor(retornaBigDecimalFormatado(txtFiltroValor.getText()));
-        // Re-applied after getFiltro because getFiltro drops the cheque number whenever the value
-        // text fails to parse.
+        // Re-applied after getFiltro, which reads the same field.
         filtro.setNumeroCheque(txtFiltroNumeroDocumento.getText());
         // Any repository failure is logged through ErroERPUtil and swallowed. The list stays
         // empty, so the table simply shows no rows.
@@ -1513,9 +1512,11 @@ public class FormCheques extends javax.swing.JDialog {
         txtDataAlteracao.setText(DateUtils.format(DataUtil.asDate(cheque.getDataAlteracao()), "dd-MM-yyyy HH:mm"));
         txtDataCadastro.setText(DateUtils.format(DataUtil.asDate(cheque.getDataCadastro()), "dd-MM-yyyy HH:mm"));
         // The compensation date is written only for COMPENSADO cheques. For other states the field
-        // keeps its previous text.
+        // is cleared.
         if (cheque.getEstado().equals(EstadoCheque.COMPENSADO)) {
             txtDataCompensacao.setText(DateUtils.format(DataUtil.asDate(cheque.getDataCompensacao()), "dd-MM-yyyy HH:mm"));
+        } else {
+            txtDataCompensacao.setText(null);
         }
         txtC1.setText(cheque.getC1());
         txtC2.setText(cheque.getC2());
@@ -1533,6 +1534,7 @@ public class FormCheques extends javax.swing.JDialog {
         cbTipo.setSelectedItem(cheque.getTipo());
         // Keeps the linked bank and venda so that a later save re-attaches them through getCheque.
         bancoTemp = cheque.getBanco();
+        chequeSelecionada = cheque;
         if (cheque.emissaoTerceiro()) {
             vendaTemp = cheque.getVenda();
         }
@@ -1553,6 +1555,7 @@ public class FormCheques extends javax.swing.JDialog {
         // insert over update.
         if (txtCodigo.getText().length() > 0) {
             chequeTemp.setId(Long.parseLong(txtCodigo.getText()));
+            chequeTemp.setEstado(chequeSelecionada.getEstado());
         }
         chequeTemp.setAgencia(txtAgencia.getText().trim().toUpperCase());
         // The bank comes from bancoTemp, set only by buscarBanco or setCheque. Typing a code
@@ -1563,10 +1566,10 @@ public class FormCheques extends javax.swing.JDialog {
         chequeTemp.setC2(txtC2.getText().trim().toUpperCase());
         chequeTemp.setC3(txtC3.getText().trim().toUpperCase());
         chequeTemp.setComp(txtComp.getText().trim().toUpperCase());
-        // Both timestamps are set to now on every build, including when an existing cheque is
-        // being altered.
+        // The alteration timestamp is set to now on every build; an existing cheque keeps its
+        // original registration date.
         chequeTemp.setDataAlteracao(LocalDateTime.now());
-        chequeTemp.setDataCadastro(LocalDateTime.now());
+        chequeTemp.setDataCadastro(chequeTemp.getId() == null ? LocalDateTime.now() : chequeSelecionada.getDataCadastro());
         chequeTemp.setDataVencimento(DataUtil.asLocalDate(txtDataVencimento.getDate()));
         chequeTemp.setNumeroCheque(txtNumeroCheque.getText().trim().toUpperCase());
         chequeTemp.setNumeroConta(txtNumeroConta.getText().trim().toUpperCase());
@@ -1612,15 +1615,13 @@ public class FormCheques extends javax.swing.JDialog {
             filtro.setDataCompensacao(DataUtil.asLocalDate(txtFiltroDataCompensacao.getDate()));
         }
         // The value filter is read with a plain comma-to-dot swap, not with
-        // retornaBigDecimalFormatado. "0,0" gives 0.0, but "1.234,56" fails here. Because
-        // setNumeroCheque sits after setValor in the same try, a bad or empty value clears the
-        // cheque-number filter too.
+        // retornaBigDecimalFormatado. "0,0" gives 0.0, but "1.234,56" fails here. A bad or empty
+        // value drops only the value filter.
+        filtro.setNumeroCheque(txtFiltroNumeroDocumento.getText());
         try {
             filtro.setValor(new BigDecimal(txtFiltroValor.getText().replaceAll(",", ".")));
-            filtro.setNumeroCheque(txtFiltroNumeroDocumento.getText());
         } catch (NumberFormatException e) {
             filtro.setValor(null);
-            filtro.setNumeroCheque(null);
         }
         return filtro;
     }
