@@ -1327,13 +1327,13 @@ public class FormCobrancaIntegracao extends javax.swing.JDialog implements TelaC
             BuscarClientePeloId buscador = new BuscarClientePeloId();
             Optional<Cliente> cliente = buscador.buscar(Long.parseLong(txtFiltroCodigoCliente.getText().trim()));
             if (cliente.isPresent()) {
-                // clienteFiltro is set here, but the reload goes through setarCobrancaIntegracao
-                // and therefore listar. listar filters by the description text and the quantity
-                // limit only. The client-specific query runs from setarCliente.
+                // clienteFiltro is set here, and the reload goes through
+                // setarCobrancaIntegracaoPorCliente, the same client-specific query that
+                // setarCliente runs.
                 clienteFiltro = cliente.get();
                 txtFiltroNomeCliente.setText(clienteFiltro.getNomeFantasia());
                 ProcessandoRotina.exibir("Buscando registros a receber do cliente....");
-                setarCobrancaIntegracao();
+                setarCobrancaIntegracaoPorCliente();
                 txtFiltroCodigoCliente.grabFocus();
                 txtFiltroCodigoCliente.selectAll();
             } else {
