@@ -185,6 +185,8 @@ public class FormCobrancaIntegracaoAlterarValor extends javax.swing.JDialog {
         	
         	
         	javax.swing.SwingWorker<Void, Void> worker = new javax.swing.SwingWorker<>() {
+                private volatile boolean salvo;
+
                 @Override
                 protected Void doInBackground() {
         	
@@ -193,6 +195,7 @@ public class FormCobrancaIntegracaoAlterarValor extends javax.swing.JDialog {
 
         				ProcessandoRotina.exibir("Atualizando cobrança...");
         				repository.salvar(cobranca);
+        				salvo = true;
 
         			} catch (Exception e) {
         				ErroERPUtil erroERPUtil = new ErroERPUtil();
@@ -205,6 +208,10 @@ public class FormCobrancaIntegracaoAlterarValor extends javax.swing.JDialog {
                 
                 @Override
                 protected void done() {
+                	if (!salvo) {
+                		ProcessandoRotina.fechar();
+                		return;
+                	}
                 	ProcessandoRotina.exibir("Transmitindo atualização...");
                 	
                 	if(cobranca.getTipoCobranca().equals(TipoCobrancaEnum.ASAAS_BOLETO)) 	{
