@@ -133,7 +133,7 @@ public class FormConfirmaImpressaoFechamentoCaixa extends JDialog{
         Action sAction = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {                
-                fecharFormulario();
+                imprimir();
             }
         };           
         getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(sKeyStroke, "S");
