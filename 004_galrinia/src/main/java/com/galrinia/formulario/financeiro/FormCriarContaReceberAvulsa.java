@@ -534,7 +534,13 @@ public class FormCriarContaReceberAvulsa extends JDialog {
      * surfaces here rather than in the validator.
      */
     public boolean validaCampos() {
-        ContaReceber conta = getConta();
+        ContaReceber conta;
+        try {
+            conta = getConta();
+        } catch (NumberFormatException e) {
+            MensagemUtil.mensagemGrande("Verifique o valor da conta e o número da parcela.");
+            return Boolean.FALSE;
+        }
         ValidadorContaReceber validador = new ValidadorContaReceber();
         if (validador.validar(conta)) {
             return Boolean.TRUE;
@@ -602,6 +608,9 @@ public class FormCriarContaReceberAvulsa extends JDialog {
         // A quantity of 0 or less also takes the single-account branch, so at least one account is
         // attempted.
         if (quantidade > 1) {
+            if (!validaCampos()) {
+                return;
+            }
             for (int i = 0; i < quantidade; i++) {
                 if (validaCampos() == Boolean.TRUE) {
                     ContaReceber conta = getConta();
@@ -657,11 +666,18 @@ public class FormCriarContaReceberAvulsa extends JDialog {
 
     /**
      * Blank code: focus goes to the client combo so the client can be picked by name. The code
-     * must be digits only, or Long.parseLong throws.
+     * must be digits only; anything else is left selected so it can be retyped.
      */
     private void buscarClientePeloId() {
         if (txtPesquisaIdCliente.getText().trim().length() > 0) {
-            Long id = Long.parseLong(txtPesquisaIdCliente.getText().trim());
+            Long id;
+            try {
+                id = Long.parseLong(txtPesquisaIdCliente.getText().trim());
+            } catch (NumberFormatException e) {
+                txtPesquisaIdCliente.grabFocus();
+                txtPesquisaIdCliente.selectAll();
+                return;
+            }
 
             BuscarClientePeloId buscador = new BuscarClientePeloId();
             Optional<Cliente> cliente = buscador.buscar(id);
