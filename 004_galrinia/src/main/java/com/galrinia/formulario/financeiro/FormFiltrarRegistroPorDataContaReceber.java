@@ -298,6 +298,7 @@ public class FormFiltrarRegistroPorDataContaReceber extends javax.swing.JDialog 
                 filtro.setDataRecebimentoFinal(DataUtil.asDate(txtDataRecebimentoFinal.getSelectedDate()));
             } else {
                 MensagemUtil.mensagemGrande("<html><h2>Verifique a seleção das datas</h2></html>");
+                return;
             }
         } else if (Optional.ofNullable(txtDataInicial.getSelectedDate()).isPresent()
                 && Optional.ofNullable(txtDataFinal.getSelectedDate()).isPresent()) {
@@ -305,6 +306,7 @@ public class FormFiltrarRegistroPorDataContaReceber extends javax.swing.JDialog 
             filtro.setDataVencimentoFinal(DataUtil.asDate(txtDataFinal.getSelectedDate()));
         } else {
             MensagemUtil.mensagemGrande("<html><h2>Verifique a seleção das datas</h2></html>");
+            return;
         }
         // Caps the query at 10000 rows.
         filtro.setLimiteRegistros(10000);
