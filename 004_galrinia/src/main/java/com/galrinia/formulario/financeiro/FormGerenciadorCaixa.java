@@ -420,7 +420,7 @@ public class FormGerenciadorCaixa extends JDialog {
         tbCaixa.setDefaultRenderer(Object.class, renderer);
         tbCaixa.setDefaultRenderer(BigDecimal.class, moedaRenderer);
         tbCaixa.setDefaultRenderer(Boolean.class, iconeRenderer);
-        tableModel.setColEditable(0, true);
+        tableModel.setColEditable(0, false);
         // setModel rebuilds the column model from the new model, so every width must be set after
         // it. Default renderers are keyed by column class, not column, and survive the change.
         tbCaixa.setModel(tableModel);
@@ -1795,6 +1795,8 @@ public class FormGerenciadorCaixa extends JDialog {
                 } else {
                     MensagemUtil.mensagemGrande("Não existem caixa selecionado " + vwSelected);
                 }
+            } else {
+                ProcessandoRotina.fechar();
             }
         }
     }
@@ -2039,20 +2041,43 @@ public class FormGerenciadorCaixa extends JDialog {
     }
 
     /**
-     * listar, including the field reads in getFiltro, runs on a SwingWorker thread so the dialog
-     * stays responsive during the query. listar records any error and returns an empty list, so a
-     * failed query empties the table instead of throwing here.
+     * The filter fields are read on the event thread; the query runs on a SwingWorker thread so
+     * the dialog stays responsive, and done fills the table. Any error is recorded and an empty
+     * list is shown, so a failed query empties the table instead of throwing here.
      */
     public void setarCaixas() {
-        // Usando SwingWorker para executar o listar em uma thread separada
-        SwingWorker<Void, Void> worker = new SwingWorker<Void, Void>() {
+        // O filtro é montado na thread de eventos, antes da thread separada
+        final CaixaFiltro filtroAtual;
+        try {
+            filtroAtual = getFiltro();
+        } catch (Exception e) {
+            ErroERPUtil erroERPUtil = new ErroERPUtil();
+            erroERPUtil.gravar(e);
+            tableModel.setData(new ArrayList<>());
+            return;
+        }
+        // Usando SwingWorker para executar a consulta em uma thread separada
+        SwingWorker<List<Caixa>, Void> worker = new SwingWorker<List<Caixa>, Void>() {
             @Override
             // Método que será executado em uma thread separada
-            protected Void doInBackground() {
-                // Chama o método 'listar()' para buscar os registros
-                tableModel.setData(listar());
-                // O valor de retorno não é utilizado no caso deste código
-                return null;
+            protected List<Caixa> doInBackground() {
+                List<Caixa> list = new ArrayList<>();
+                try {
+                    list = new CaixaRepository().filtrados(filtroAtual);
+                } catch (Exception e) {
+                    ErroERPUtil erroERPUtil = new ErroERPUtil();
+                    erroERPUtil.gravar(e);
+                }
+                return list;
+            }
+
+            @Override
+            protected void done() {
+                try {
+                    tableModel.setData(get());
+                } catch (InterruptedException | ExecutionException ex) {
+                    DialogExcecao.show(ex);
+                }
             }
         };
         // Inicia a execução da thread de background
@@ -2689,14 +2714,23 @@ public class FormGerenciadorCaixa extends JDialog {
                 if (vwSelected > -1) {
                     // Obtém o objeto 'Caixa' a partir da linha selecionada
                     Caixa caixa = tableModel.getValue(vwSelected);
-                    if (vendasPagamentoPorCaixa.isEmpty()) {
-                        vendasPagamentoPorCaixa = vpRepository.vendasPagamentosPorCaixaNativo(caixa);
+                    // The shared cache holds payments of the last clicked caixa; any other
+                    // selected caixa is queried on its own.
+                    Caixa caixaClicado = FormGerenciadorCaixa.this.caixa;
+                    List<VendaPagamento> pagamentos;
+                    if (caixaClicado == null || !caixa.getId().equals(caixaClicado.getId())) {
+                        pagamentos = vpRepository.vendasPagamentosPorCaixaNativo(caixa);
+                    } else {
+                        if (vendasPagamentoPorCaixa.isEmpty()) {
+                            vendasPagamentoPorCaixa = vpRepository.vendasPagamentosPorCaixaNativo(caixa);
+                        }
+                        pagamentos = vendasPagamentoPorCaixa;
                     }
                     // Matching uses the NFe payment form of the chosen TipoPagamento, not the type
                     // itself. Every type that shares that form is listed together.
                     TipoPagamento filtro = (TipoPagamento) txtTipoPagamento.getSelectedItem();
                     if (filtro != null) {
-                        registros = vendasPagamentoPorCaixa.stream()
+                        registros = pagamentos.stream()
                                 .filter(vp
                                         -> vp != null && vp.getTipoPagamento().getFormaPagamento().getFormaNFe()
                                 .equals(filtro.getFormaPagamento().getFormaNFe())
@@ -2772,6 +2806,11 @@ public class FormGerenciadorCaixa extends JDialog {
                     MensagemUtil.mensagemGrande("Selecione um registro!");
                 }
                 return null;
+            }
+
+            @Override
+            protected void done() {
+                ProcessandoRotina.fechar();
             }
         };
         worker.execute();
