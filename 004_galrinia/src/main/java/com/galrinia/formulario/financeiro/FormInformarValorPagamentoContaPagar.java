@@ -189,6 +189,7 @@ public class FormInformarValorPagamentoContaPagar extends JDialog {
                         fecharFormulario(); 
                     }
                 }else{
+                    contaPagar.setDescricaoPagamento(txtDescricao.getText().trim());
                     fecharFormulario();
                 }
             }else{
@@ -198,7 +199,7 @@ public class FormInformarValorPagamentoContaPagar extends JDialog {
     }
     /**
      * conta must not be null, since its value is read to prefill the field. The prefill means an
-     * untouched confirm closes without changes.
+     * untouched confirm closes without changing the account value.
      */
     public void setarConta(ContaPagar conta){
         this.contaPagar = conta;
