@@ -115,7 +115,7 @@ public class FormMovimentacaoCarteira extends JDialog {
         tbMovimentacao.setDefaultRenderer(ETipoMovimentoCarteira.class, tipoMovimentoRenderer);
         tbMovimentacao.setDefaultRenderer(Boolean.class, selecionaRenderer);
         // Column 0 is estadoMovimento.
-        this.tableModel.setColEditable(0, true);
+        this.tableModel.setColEditable(0, false);
         // setModel rebuilds the table columns, so the width settings below must come after it.
         // Indices follow the column spec of tableModel.
         tbMovimentacao.setModel(tableModel);
@@ -401,11 +401,11 @@ public class FormMovimentacaoCarteira extends JDialog {
     private void btImprimirActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btImprimirActionPerformed
         String inicio = null;
         String fim = null;
-        // If formatting either date throws a NullPointerException, both labels fall back to "SEM
-        // DATA", even when the start date had already formatted.
+        // An empty date shows as "SEM DATA" on its own. If formatting still throws a
+        // NullPointerException, both labels fall back to "SEM DATA".
         try {
-            inicio = DateUtils.format(txtDataInicio.getDate(), "dd/MM/yyyy");
-            fim = DateUtils.format(txtDataFinal.getDate(), "dd/MM/yyyy");
+            inicio = txtDataInicio.getDate() == null ? "SEM DATA" : DateUtils.format(txtDataInicio.getDate(), "dd/MM/yyyy");
+            fim = txtDataFinal.getDate() == null ? "SEM DATA" : DateUtils.format(txtDataFinal.getDate(), "dd/MM/yyyy");
         } catch (NullPointerException e) {
             inicio = "SEM DATA";
             fim = "SEM DATA";
