@@ -407,8 +407,8 @@ public class FormPagamentoComissaoPorPagamento extends JDialog {
 
     /**
      * A null tipo leaves the item type unrestricted. Only sales in the FECHADA state are returned.
-     * A failed query is recorded and yields an empty list, which still flows to the table and to
-     * the commission.
+     * A failed query is recorded, reported to the user and raised as an IllegalStateException, so
+     * no table, commission or receipt is produced from it.
      */
     public List<VendaProduto> listar(ETipoItem tipo) {
         List<VendaProduto> list = new ArrayList<>();
@@ -424,6 +424,8 @@ public class FormPagamentoComissaoPorPagamento extends JDialog {
         } catch (Exception e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
+            MensagemUtil.mensagemGrande("<html><h1>Não foi possível consultar as vendas.</h1></html>");
+            throw new IllegalStateException(e);
         }
 
         // These three calls run on every item, in this order, before sorting, so the table and the
