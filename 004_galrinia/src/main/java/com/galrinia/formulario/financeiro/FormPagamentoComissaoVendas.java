@@ -50,6 +50,8 @@ public class FormPagamentoComissaoVendas extends javax.swing.JDialog {
 
     VendaProdutoFiltro filtro;
 
+    private boolean falhaListagem;
+
     private AnnotationResolver resolver = new AnnotationResolver(VendaProduto.class);
     /**
      * Each entry is "property path:column header". Nested paths such as produto.codigo read
@@ -407,17 +409,19 @@ public class FormPagamentoComissaoVendas extends javax.swing.JDialog {
      */
     public List<VendaProduto> listar(ETipoItem tipo) {
         List<VendaProduto> list = new ArrayList<>();
+        falhaListagem = false;
         if (tipo != null) {
             filtro.setTipoItem(tipo);
         }
         filtro.setDtVenda(txtDataInicio.getDate());
         filtro.setDtVendaFinal(txtDataFinal.getDate());
         filtro.setEstadoVenda(EEstadoVendaEnun.FECHADA);
-        // If the query fails, the error is recorded and an empty list goes on. The table is then
-        // cleared and the commission is worked out over no sales.
+        // If the query fails, the error is recorded, falhaListagem is set and an empty list is
+        // returned, so the processing methods stop before issuing a receipt.
         try {
             list = vendaProdutoRepository.filtrados(filtro);
         } catch (Exception e) {
+            falhaListagem = true;
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
         }
@@ -442,13 +446,24 @@ public class FormPagamentoComissaoVendas extends javax.swing.JDialog {
 
     public void processarVendas() {
         ProcessandoRotina.exibir();
-        // Both dates are required. The indicator opened above is closed only on the error path
+        // Both dates are required. The indicator opened above is closed only on the error paths
         // below.
         if (txtDataFinal.getDate() != null && txtDataInicio.getDate() != null) {
             // The local filtro is the same object listar() then completes, so the dates passed to
             // the receipt are the ones the query used.
             VendaProdutoFiltro filtro = getFiltro();
             List<VendaProduto> vendas = listar(null);
+            if (falhaListagem) {
+                ProcessandoRotina.fechar();
+                MensagemUtil.mensagemGrande("<html><h1>Não foi possível consultar as vendas.</h1></html>");
+                return;
+            }
+            Usuario vendedor = (Usuario) cbVendedores.getSelectedItem();
+            if (vendedor == null || vendedor.getFuncionario() == null) {
+                ProcessandoRotina.fechar();
+                MensagemUtil.mensagemGrande("<html><h1>Selecione um vendedor com funcionário vinculado.</h1></html>");
+                return;
+            }
             tableModel.setData(vendas);
             // A new ComissaoVendedor is built on every run, so totals never carry over between
             // runs.
@@ -482,6 +497,17 @@ public class FormPagamentoComissaoVendas extends javax.swing.JDialog {
         if (txtDataFinal.getDate() != null && txtDataInicio.getDate() != null) {
             VendaProdutoFiltro filtro = getFiltro();
             List<VendaProduto> vendas = listar(ETipoItem.SERVICO);
+            if (falhaListagem) {
+                ProcessandoRotina.fechar();
+                MensagemUtil.mensagemGrande("<html><h1>Não foi possível consultar as vendas.</h1></html>");
+                return;
+            }
+            Usuario vendedor = (Usuario) cbVendedores.getSelectedItem();
+            if (vendedor == null || vendedor.getFuncionario() == null) {
+                ProcessandoRotina.fechar();
+                MensagemUtil.mensagemGrande("<html><h1>Selecione um vendedor com funcionário vinculado.</h1></html>");
+                return;
+            }
             tableModel.setData(vendas);
             ComissaoVendedor comissao = new ComissaoVendedor();
             comissao.setVendas(vendas);
@@ -504,6 +530,17 @@ public class FormPagamentoComissaoVendas extends javax.swing.JDialog {
         if (txtDataFinal.getDate() != null && txtDataInicio.getDate() != null) {
             VendaProdutoFiltro filtro = getFiltro();
             List<VendaProduto> vendas = listar(ETipoItem.PRODUTO);
+            if (falhaListagem) {
+                ProcessandoRotina.fechar();
+                MensagemUtil.mensagemGrande("<html><h1>Não foi possível consultar as vendas.</h1></html>");
+                return;
+            }
+            Usuario vendedor = (Usuario) cbVendedores.getSelectedItem();
+            if (vendedor == null || vendedor.getFuncionario() == null) {
+                ProcessandoRotina.fechar();
+                MensagemUtil.mensagemGrande("<html><h1>Selecione um vendedor com funcionário vinculado.</h1></html>");
+                return;
+            }
             tableModel.setData(vendas);
             ComissaoVendedor comissao = new ComissaoVendedor();
             comissao.setVendas(vendas);
