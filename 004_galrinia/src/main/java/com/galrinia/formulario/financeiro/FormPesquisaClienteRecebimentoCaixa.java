@@ -296,7 +296,9 @@ public class FormPesquisaClienteRecebimentoCaixa extends JDialog {
          tableModel.setData(listarPorNome());
          tbClientes.requestFocus();
          tbClientes.getSelectionModel().clearSelection();
-         tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+         if (tbClientes.getRowCount() > 0) {
+             tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+         }
          ProcessandoRotina.fechar();
     }    
     private List<Cliente> listarPorCpfCnpj() {
@@ -318,7 +320,9 @@ public class FormPesquisaClienteRecebimentoCaixa extends JDialog {
          tableModel.setData(listarPorCpfCnpj());
          tbClientes.requestFocus();
          tbClientes.getSelectionModel().clearSelection();
-         tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+         if (tbClientes.getRowCount() > 0) {
+             tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+         }
          ProcessandoRotina.fechar();
     }    
     
@@ -341,7 +345,9 @@ public class FormPesquisaClienteRecebimentoCaixa extends JDialog {
          tableModel.setData(listarPorCodigo());
          tbClientes.requestFocus();
          tbClientes.getSelectionModel().clearSelection();
-         tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+         if (tbClientes.getRowCount() > 0) {
+             tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+         }
          ProcessandoRotina.fechar();
     } 
 
