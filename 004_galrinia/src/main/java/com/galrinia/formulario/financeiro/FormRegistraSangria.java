@@ -44,6 +44,7 @@ public class FormRegistraSangria extends javax.swing.JDialog {
         Action escapeAction = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
+                CAIXA_CENTRAL = null;
                 formRegistraSangria = null;
                 janela = null;
                 dispose();
@@ -201,9 +202,9 @@ public class FormRegistraSangria extends javax.swing.JDialog {
         try {
             ProcessandoRotina.exibir();
             String valor = txtValor.getText();
-            valor.trim();
-            valor.replace(",", ".");
-            if (!valor.equals(null)||txtDescricao.getText().length()>0) {
+            valor = valor.trim();
+            valor = valor.replace(",", ".");
+            if (!valor.isEmpty()) {
                 BigDecimal valorConvertido = new BigDecimal(valor.replace(",", "."));
                 if (valorConvertido.compareTo(new BigDecimal(BigInteger.ZERO)) == 1) {
                         if (CAIXA_CENTRAL != null) {
