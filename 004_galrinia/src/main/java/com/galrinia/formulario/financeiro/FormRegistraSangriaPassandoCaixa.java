@@ -232,7 +232,7 @@ public class FormRegistraSangriaPassandoCaixa extends javax.swing.JDialog {
         try {
             ProcessandoRotina.exibir();
             String valor = txtValor.getText();
-            valor.trim();
+            valor = valor.trim();
             valor.replace(",", ".");
             if (!valor.equals(null)||txtDescricao.getText().length()>0) {
                 // Only this replaced copy is parsed, so a comma typed as the decimal separator
