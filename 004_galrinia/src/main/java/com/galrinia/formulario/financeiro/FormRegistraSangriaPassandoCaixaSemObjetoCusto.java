@@ -203,7 +203,7 @@ public class FormRegistraSangriaPassandoCaixaSemObjetoCusto extends javax.swing.
         try {
             ProcessandoRotina.exibir();
             String valor = txtValor.getText();
-            valor.trim();
+            valor = valor.trim();
             valor.replace(",", ".");
             if (!valor.equals(null)||txtDescricao.getText().length()>0) {
                 // The comma is replaced with a point in the string that is parsed, matching the
