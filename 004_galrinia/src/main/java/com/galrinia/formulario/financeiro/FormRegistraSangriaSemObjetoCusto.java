@@ -175,9 +175,9 @@ public class FormRegistraSangriaSemObjetoCusto extends javax.swing.JDialog {
         try {
             ProcessandoRotina.exibir();
             String valor = txtValor.getText();
-            valor.trim();
-            valor.replace(",", ".");
-            if (!valor.equals(null)||txtDescricao.getText().length()>0) {
+            valor = valor.trim();
+            valor = valor.replace(",", ".");
+            if (!valor.isEmpty()) {
                 BigDecimal valorConvertido = new BigDecimal(valor.replace(",", "."));
                 if (valorConvertido.compareTo(new BigDecimal(BigInteger.ZERO)) == 1) {
                         if (CAIXA_CENTRAL != null) {
