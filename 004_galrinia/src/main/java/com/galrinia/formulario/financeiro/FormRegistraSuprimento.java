@@ -78,6 +78,7 @@ public class FormRegistraSuprimento extends JDialog {
         Action escapeAction = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
+                CAIXA_CENTRAL = null;
                 formRegistraSuprimento = null;
                 janela = null;
                 dispose();
@@ -285,6 +286,7 @@ public class FormRegistraSuprimento extends JDialog {
     }//GEN-LAST:event_btSimActionPerformed
 
     private void btNaoActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btNaoActionPerformed
+        CAIXA_CENTRAL = null;
         formRegistraSuprimento = null;
         janela = null;
         dispose();
