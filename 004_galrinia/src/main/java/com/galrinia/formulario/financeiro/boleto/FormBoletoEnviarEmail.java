@@ -216,9 +216,9 @@ public class FormBoletoEnviarEmail extends JDialog {
         });
         jPopupMenu2.add(menuItemRemoverNota);
 
-        // DISPOSE_ON_CLOSE releases the window on close. Hiding it instead would keep it in
-        // memory.
-        setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+        // DO_NOTHING_ON_CLOSE leaves the close to the window listener, which releases the window
+        // through fechar only after the user confirms.
+        setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         setTitle("TIPOS DE PAGAMENTOS");
         // The window has no native title bar. The internal frame below supplies the visible title.
         setUndecorated(true);
