@@ -1852,6 +1852,7 @@ public class FormBoletoGerenciador extends JDialog {
      * dates through DataUtil.
      */
     private void setObjeto(BoletoACBrTitulo titulo) {
+        limparCampos();
         this.txtCodigo.setText(String.valueOf(titulo.getId()));
         if (titulo.getContaReceber() != null) {
             this.txtContaReceber.setText(String.valueOf(titulo.getContaReceber().getId()));
@@ -2204,8 +2205,10 @@ public class FormBoletoGerenciador extends JDialog {
     private void pegarObjeto() {
         ProcessandoRotina.exibir();
         int vwSelected = tbRegistros.getSelectedRow();
-        BoletoACBrTitulo objeto = (BoletoACBrTitulo) tableModel.getValue(vwSelected);
-        setObjeto(objeto);
+        if (vwSelected > -1) {
+            BoletoACBrTitulo objeto = (BoletoACBrTitulo) tableModel.getValue(vwSelected);
+            setObjeto(objeto);
+        }
         ProcessandoRotina.fechar();
     }
 
