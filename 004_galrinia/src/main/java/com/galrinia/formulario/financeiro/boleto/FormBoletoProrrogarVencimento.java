@@ -138,7 +138,7 @@ public class FormBoletoProrrogarVencimento extends javax.swing.JDialog {
         });
         jPopupMenu2.add(menuItemRemoverNota);
 
-        setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+        setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
         setTitle("TIPOS DE PAGAMENTOS");
         setUndecorated(true);
 
