@@ -192,7 +192,7 @@ public class FormBoletoRetornoRemessa extends JDialog {
         // The close operation is set before setUndecorated. All of these calls happen before the
         // dialog is shown, because setUndecorated throws IllegalComponentStateException once the
         // window is displayable.
-        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+        setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
         setTitle("TIPOS DE PAGAMENTOS");
         // With no OS title bar, the internal frame's title bar is the only visible header.
         setUndecorated(true);
