@@ -311,7 +311,9 @@ public class FormPesquisaClientaSacadoFiltroBoleto extends javax.swing.JDialog {
         tbClientes.requestFocus();
         // Selecting the first row lets Enter on the table pick it straight away.
         tbClientes.getSelectionModel().clearSelection();
-        tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        if (tbClientes.getRowCount() > 0) {
+            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        }
 
     }
 
@@ -342,9 +344,9 @@ public class FormPesquisaClientaSacadoFiltroBoleto extends javax.swing.JDialog {
             ProcessandoRotina.exibir();
 
             Cliente cliente = new Cliente();
-            // The view row and column 0 give the id text shown in the grid. The client is then
-            // reloaded by that id.
-            Optional<String> valorOptional = Optional.of(tbClientes.getValueAt(tbClientes.getSelectedRow(), 0).toString());
+            // The view row and model column 0 give the id text shown in the grid. The client is
+            // then reloaded by that id.
+            Optional<String> valorOptional = Optional.of(tbClientes.getValueAt(tbClientes.getSelectedRow(), tbClientes.convertColumnIndexToView(0)).toString());
 
             if (valorOptional.isPresent()) {
                 valorOptional.get();
