@@ -325,7 +325,9 @@ public class FormPesquisaClienteContaReceberBoletoFiltro extends javax.swing.JDi
         tableModel.setData(listar());
         tbClientes.requestFocus();
         tbClientes.getSelectionModel().clearSelection();
-        tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        if(tableModel.getRowCount() > 0){
+            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        }
     }
 
     public JTable getTbClientes() {
