@@ -337,7 +337,9 @@ public class FormPesquisaVendaBoleto extends JDialog {
         tbVendas.getSelectionModel().clearSelection();
         // Selects the first row so that Enter or the button can take the newest sale without a
         // click.
-        tbVendas.getSelectionModel().setSelectionInterval(0, 0);
+        if (tableModel.getRowCount() > 0) {
+            tbVendas.getSelectionModel().setSelectionInterval(0, 0);
+        }
     }
 
     // Retorna true quando nenhuma linha está selecionada
