@@ -350,7 +350,9 @@ public class FormPesquisaVendaFiltroBoleto extends JDialog {
         tbVendas.requestFocus();
         // Selects the first row so that Enter or the button can pick it right away.
         tbVendas.getSelectionModel().clearSelection();
-        tbVendas.getSelectionModel().setSelectionInterval(0, 0);
+        if (tableModel.getRowCount() > 0) {
+            tbVendas.getSelectionModel().setSelectionInterval(0, 0);
+        }
     }
 
     private boolean isRegistroSelecionado() {
