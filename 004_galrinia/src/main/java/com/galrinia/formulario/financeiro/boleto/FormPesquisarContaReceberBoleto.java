@@ -327,7 +327,7 @@ public class FormPesquisarContaReceberBoleto extends javax.swing.JDialog {
         jLabel4.setText("Cód. cliente");
         jPanel1.add(jLabel4, new org.netbeans.lib.awtextra.AbsoluteConstraints(145, 0, 130, 30));
 
-        txtPesquisaCodigo.setDocument(new com.galrinia.util.TextFieldLimit(8, true));
+        txtPesquisaCodigoRegistro.setDocument(new com.galrinia.util.TextFieldLimit(8, true));
         txtPesquisaCodigoRegistro.setBackground(new java.awt.Color(204, 204, 204));
         txtPesquisaCodigoRegistro.setFont(new java.awt.Font("Segoe UI", 0, 22)); // NOI18N
         txtPesquisaCodigoRegistro.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0)));
@@ -593,8 +593,8 @@ public class FormPesquisarContaReceberBoleto extends javax.swing.JDialog {
 
     private void buscarPeloIdDaConta() {
         if (txtPesquisaCodigoRegistro.getText().trim().length() > 0) {
-            // parseLong throws NumberFormatException on non-numeric text or on a value outside the
-            // Long range, and nothing here catches it.
+            // parseLong throws NumberFormatException on non-numeric text, and nothing here catches
+            // it.
             Long id = Long.parseLong(txtPesquisaCodigoRegistro.getText().trim());
             setarDadosPorId(id);
             // Focus goes back to the account code field so another code can be typed right away,
@@ -618,7 +618,7 @@ public class FormPesquisarContaReceberBoleto extends javax.swing.JDialog {
      */
     private void selecionarConta() {
         int vwSelected = tbRegistros.getSelectedRow();
-        if (vwSelected > -1) {
+        if (vwSelected > -1 && vwSelected < tableModel.getRowCount()) {
             ProcessandoRotina.exibir();
             // The table model is typed to ContaReceber, so the cast matches what setData loaded.
             ContaReceber contaReceber = (ContaReceber) tableModel.getValue(vwSelected);
