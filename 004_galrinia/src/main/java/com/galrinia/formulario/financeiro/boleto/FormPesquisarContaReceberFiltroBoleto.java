@@ -627,7 +627,7 @@ public class FormPesquisarContaReceberFiltroBoleto extends javax.swing.JDialog {
     private void selecionarConta() {
         int vwSelected = tbRegistros.getSelectedRow();
 
-        if (vwSelected > -1) {
+        if (vwSelected > -1 && vwSelected < tableModel.getRowCount()) {
             ProcessandoRotina.exibir();
             ContaReceber contaReceber = tableModel.getValue(vwSelected);
             // The receivable is handed to the boleto filter form before this dialog closes.
