@@ -187,6 +187,8 @@ public class FormCteCriarCartaDeCorrecao extends javax.swing.JDialog {
      */
     private void btSalvarActionPerformed(java.awt.event.ActionEvent evt) {
         criarCartaCorrecao();
+        formCorrecaoCCe = null;
+        janela = null;
         dispose();
     }
 
