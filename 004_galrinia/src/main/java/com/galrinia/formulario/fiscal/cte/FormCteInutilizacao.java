@@ -236,7 +236,7 @@ public class FormCteInutilizacao extends javax.swing.JDialog {
                     GravarCteInutilizacao cteInutilizacao = new GravarCteInutilizacao();
                     cteInutilizacao.gravar(objeto);
                     setarDados();
-                    dispose();
+                    fechar();
                 } else {
                     MensagemUtil.mensagemGrande("<html><h2>Evento de inutilização já encontra-se " + objeto.getEstado() + " </h2></html>");
                 }
@@ -262,7 +262,7 @@ public class FormCteInutilizacao extends javax.swing.JDialog {
      */
     public void deletar() {
         int vwSelected = tbRegistros.getSelectedRow();
-        if (vwSelected > -1) {
+        if (vwSelected > -1 && vwSelected < tableModel.getRowCount()) {
             CteInutilizacao objeto = tableModel.getValue(vwSelected);
             try {
                 CteInutilizacaoRepository registroRepository = new CteInutilizacaoRepository();
