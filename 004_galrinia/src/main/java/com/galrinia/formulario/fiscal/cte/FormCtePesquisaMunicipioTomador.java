@@ -236,7 +236,9 @@ public class FormCtePesquisaMunicipioTomador extends JDialog {
         tbRegistros.getSelectionModel().clearSelection();
         // After each search the table gets focus and the first row is selected, so Enter or
         // Confirmar picks that row at once.
-        tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+        if (tableModel.getRowCount() > 0) {
+            tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+        }
     }
 
     public JTable getTbCidades() {
