@@ -259,7 +259,9 @@ public class FormPesquisaVeiculoRNTRCCte extends javax.swing.JDialog {
              tbRegistros.requestFocus();
              tbRegistros.getSelectionModel().clearSelection();
              // Preselects the first row so Enter or Confirmar can act at once.
-             tbRegistros.getSelectionModel().setSelectionInterval(0, 0);       
+             if (tableModel.getRowCount() > 0) {
+                 tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+             }
     }
     
     public JTable getTbVeiculoTransportadoras() {
