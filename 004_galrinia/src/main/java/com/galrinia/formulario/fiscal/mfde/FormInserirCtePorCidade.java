@@ -296,10 +296,10 @@ public class FormInserirCtePorCidade extends JDialog {
 
     private void adicionarCte(){
         BigDecimal valor=CampoUtil.retornaBigDecimalFormatado(txtValorCte);
-        // Duplicate check: each stored key has every "CTe" removed and is then compared
-        // case-insensitively with the trimmed typed key. "CTe123" therefore matches a typed
-        // "cte123" or "123".
-        long total = tableModel.getData().stream().filter(cte -> cte.getChave().replaceAll("CTe", "").equalsIgnoreCase(txtChaveCte.getText().trim())).count();
+        // Duplicate check: each stored key and the trimmed typed key have every "CTe" removed and
+        // are then compared case-insensitively. "CTe123" therefore matches a typed "CTe123" or
+        // "123".
+        long total = tableModel.getData().stream().filter(cte -> cte.getChave().replaceAll("CTe", "").equalsIgnoreCase(txtChaveCte.getText().trim().replaceAll("CTe", ""))).count();
         if (total == 0) {
             // An empty key is not rejected here. Once one is stored, a second empty key counts as
             // a duplicate.
