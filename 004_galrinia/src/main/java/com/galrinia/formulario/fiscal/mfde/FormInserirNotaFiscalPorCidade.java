@@ -335,9 +335,9 @@ public class FormInserirNotaFiscalPorCidade extends javax.swing.JDialog {
     private void adicionarCte() {
         BigDecimal valor = CampoUtil.retornaBigDecimalFormatado(txtValorCte);
         // Duplicate check: the text "CTe" is removed from each stored key, which is then compared,
-        // ignoring case, with the key field's text exactly as typed. A count of 0 means the key is
+        // ignoring case, with the key field's text trimmed. A count of 0 means the key is
         // not in the list yet.
-        long total = tableModel.getData().stream().filter(cte -> cte.getChave().replaceAll("CTe", "").equalsIgnoreCase(txtChaveCte.getText())).count();
+        long total = tableModel.getData().stream().filter(cte -> cte.getChave().replaceAll("CTe", "").equalsIgnoreCase(txtChaveCte.getText().trim())).count();
         if (total == 0) {
             // The key is stored trimmed. The table is then reloaded from cidade.getNotas(), so it
             // always shows the city's own list.
