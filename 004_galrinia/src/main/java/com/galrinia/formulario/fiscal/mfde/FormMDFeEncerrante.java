@@ -211,6 +211,8 @@ public class FormMDFeEncerrante extends javax.swing.JDialog {
      */
     private void btSalvarActionPerformed(ActionEvent evt) {
         encerrarMFDe();
+        formCorrecaoCCe = null;
+        janela = null;
         dispose();
     }
 
