@@ -35,6 +35,7 @@ import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -344,10 +345,11 @@ public class FormPesquisaCteMdfeLista extends javax.swing.JDialog {
             dispose();
         } catch (Exception e) {
             // Any failure in reading the row, parsing the id, the lookup or the hand-off is
-            // logged. Dispose is skipped, so the dialog stays open with focus back in the search
-            // field.
+            // logged and reported to the user. Dispose is skipped, so the dialog stays open with
+            // focus back in the search field.
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
+            JOptionPane.showMessageDialog(this, "Não foi possível selecionar o CT-e: " + e.getMessage());
             txtPesquisaNome.grabFocus();
         }
     }
