@@ -273,13 +273,16 @@ public class FormPesquisaMotoristaInclusaoMDFe extends javax.swing.JDialog {
     }
 
     /**
-     * Row 0 is selected after loading, so Enter or Confirmar takes the first match immediately.
+     * Row 0 is selected after loading when there are results, so Enter or Confirmar takes the first
+     * match immediately.
      */
     public void setarDados() {
         tableModel.setData(listar());
         tbRegistros.requestFocus();
         tbRegistros.getSelectionModel().clearSelection();
-        tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+        if (tableModel.getRowCount() > 0) {
+            tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+        }
     }
 
     public JTable getTbMotoristas() {
