@@ -278,7 +278,9 @@ public class FormPesquisaMunicipioCarregamentoMDFe extends javax.swing.JDialog {
 
     tbRegistros.requestFocus();
     tbRegistros.getSelectionModel().clearSelection();
-    tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+    if (tableModel.getRowCount() > 0) {
+      tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+    }
 
   }
 
