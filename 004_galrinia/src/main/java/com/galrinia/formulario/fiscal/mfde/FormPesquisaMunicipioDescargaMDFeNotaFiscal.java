@@ -262,7 +262,9 @@ public class FormPesquisaMunicipioDescargaMDFeNotaFiscal extends javax.swing.JDi
         // Clearing first drops any selection left over from an earlier search.
         tbRegistros.getSelectionModel().clearSelection();
         // Preselects the first row so Enter or Confirmar takes the top result without a click.
-        tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+        if (tableModel.getRowCount() > 0) {
+            tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+        }
 
     }
 
