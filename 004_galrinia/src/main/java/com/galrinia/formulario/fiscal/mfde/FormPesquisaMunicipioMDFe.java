@@ -283,8 +283,10 @@ public class FormPesquisaMunicipioMDFe extends javax.swing.JDialog {
         tableModel.setData(listar());
         tbRegistros.requestFocus();
         tbRegistros.getSelectionModel().clearSelection();
-        // Row 0 is preselected so Enter or Confirmar pick the first result right away.
-        tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+        // When there are results, row 0 is preselected so Enter or Confirmar pick the first result right away.
+        if (tableModel.getRowCount() > 0) {
+            tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+        }
     }
 
     // <editor-fold defaultstate="collapsed" desc=" Getter and Setter ">
