@@ -285,8 +285,11 @@ public class FormPesquisaNFeMDFe extends javax.swing.JDialog {
             tableModel.setData(listar());
             tbRegistros.requestFocus();
             tbRegistros.getSelectionModel().clearSelection();
-            // Row 0 is preselected so Enter or Confirmar pick the first result right away.
-            tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+            // When there are results, row 0 is preselected so Enter or Confirmar pick the first
+            // result right away.
+            if (tableModel.getRowCount() > 0) {
+                tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+            }
         } else {
             txtPesquisaNome.grabFocus();
             txtPesquisaNome.selectAll();
