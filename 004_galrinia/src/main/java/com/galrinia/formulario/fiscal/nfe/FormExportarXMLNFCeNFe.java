@@ -221,10 +221,9 @@ public class FormExportarXMLNFCeNFe extends javax.swing.JDialog {
                 = new ZiparXMLNFeEnviaPorEmail(FormPrincipal.EMPRESA_CONFIGURACAO.getNfeNFcePastaArmazenarXML()
                         + File.separator + "NFe" + File.separator + "XML" + File.separator + pasta, "XML-NFCe-NFe-"
                         + FormPrincipal.EMPRESA.getCnpj(), FormPrincipal.EMPRESA, pasta);
-            // run() is called directly, not through a Thread. Zipping and sending therefore happen
-            // on the calling thread, which is the Swing event thread for button clicks, and block
-            // it until done.
-            zipador.run();
+            // run() is called on a separate thread, so zipping and sending do not block the Swing
+            // event thread.
+            new Thread(() -> zipador.run()).start();
     }
 
     private void enviarPeloWhatsApp() {
