@@ -54,6 +54,7 @@ import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -67,6 +68,7 @@ import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.table.TableCellRenderer;
 
@@ -208,12 +210,14 @@ public class FormNotaFiscalSaida extends javax.swing.JDialog {
         btCCe.setEnabled(FormPrincipal.USUARIO_AUTENTICADO.getGrupo().getFiscalCorrigir());
         btCancelar.setEnabled(FormPrincipal.USUARIO_AUTENTICADO.getGrupo().getFiscalCancelar());
         btDANFe.setEnabled(FormPrincipal.USUARIO_AUTENTICADO.getGrupo().getFiscalImprimir());
+        btDANFe1.setEnabled(FormPrincipal.USUARIO_AUTENTICADO.getGrupo().getFiscalImprimir());
         btEnviarEmail.setEnabled(FormPrincipal.USUARIO_AUTENTICADO.getGrupo().getFiscalImprimir());
         btEnviarEmailInformandoEmail.setEnabled(FormPrincipal.USUARIO_AUTENTICADO.getGrupo().getFiscalImprimir());
         menuItemInformarCCe.setEnabled(FormPrincipal.USUARIO_AUTENTICADO.getGrupo().getFiscalCorrigir());
 
         menuVisualizarBobina.setEnabled(FormPrincipal.USUARIO_AUTENTICADO.getGrupo().getFiscalImprimir());
         menuVisualizar.setEnabled(FormPrincipal.USUARIO_AUTENTICADO.getGrupo().getFiscalImprimir());
+        menuImprimir.setEnabled(FormPrincipal.USUARIO_AUTENTICADO.getGrupo().getFiscalImprimir());
     }
 
     private void initComponents() {
@@ -893,7 +897,7 @@ public class FormNotaFiscalSaida extends javax.swing.JDialog {
      */
     private void listaEstadosDFe() {
         List<EStatusNotaFiscal> estados = Arrays.asList(EStatusNotaFiscal.values());
-        cbEstadoDFe.removeAll();
+        cbEstadoDFe.removeAllItems();
         cbEstadoDFe.setAutocompletar(true);
         estados.stream().forEach((estado) -> {
             cbEstadoDFe.addItem(estado);
@@ -902,7 +906,7 @@ public class FormNotaFiscalSaida extends javax.swing.JDialog {
 
     private void listaTiposDFe() {
         List<TipoNotaFiscal> tipos = Arrays.asList(TipoNotaFiscal.values());
-        cbTipoDFe.removeAll();
+        cbTipoDFe.removeAllItems();
         cbTipoDFe.setAutocompletar(true);
         tipos.stream().forEach((tipo) -> {
             cbTipoDFe.addItem(tipo);
@@ -1010,7 +1014,7 @@ public class FormNotaFiscalSaida extends javax.swing.JDialog {
 
                                 // Reloads the grid so the row shows its new status. This also
                                 // clears the start date filter.
-                                limparFiltro();
+                                SwingUtilities.invokeLater(() -> limparFiltro());
                             }
                         } else {
                             MensagemUtil.mensagemGrande("Selecione uma NFe/NFCe de saída que esteja autorizada!");
@@ -1025,6 +1029,12 @@ public class FormNotaFiscalSaida extends javax.swing.JDialog {
                 @Override
                 protected void done() {
                     ProcessandoRotina.fechar();
+                    try {
+                        get();
+                    } catch (InterruptedException | ExecutionException ex) {
+                        DialogExcecao.showErrorPequeno(ex.getMessage());
+                        Logger.getLogger(FormNotaFiscalSaida.class.getName()).log(Level.SEVERE, null, ex);
+                    }
                 }
             };
             worker.execute();
@@ -1050,11 +1060,15 @@ public class FormNotaFiscalSaida extends javax.swing.JDialog {
                         // NFC-e, or one not authorised, falls through without any message.
                         if (notaFiscal.getModeloDocumento().equals("NFe") && notaFiscal.getStatusNotaFiscal().equals(EStatusNotaFiscal.AUTORIZADA)) {
                             GeradorDeCCe.gerarCCe(notaFiscal, CORRECAO_CCe_NFe);
+                        } else {
+                            ProcessandoRotina.fechar();
                         }
                     } else {
+                        ProcessandoRotina.fechar();
                         MensagemUtil.mensagemGrande("Selecione um modelo de NFe de saída e que esteja Autorizada para gerar CC-e!");
                     }
                 } else {
+                    ProcessandoRotina.fechar();
                     MensagemUtil.mensagemGrande("Selecione uma venda!");
                 }
             } else {
@@ -1120,8 +1134,10 @@ public class FormNotaFiscalSaida extends javax.swing.JDialog {
      */
     private void pegarIdNFe() {
         int vwSelected = tbNotaFiscal.getSelectedRow();
-        NotaFiscal notaFiscal = BuscaNFePorView.get(tableModel.getValue(vwSelected));
-        ID_NOTA_FISCAL = notaFiscal.getId();
+        if (vwSelected > -1) {
+            NotaFiscal notaFiscal = BuscaNFePorView.get(tableModel.getValue(vwSelected));
+            ID_NOTA_FISCAL = notaFiscal.getId();
+        }
     }
 
     public static JTable getTbNotaFiscal() {
