@@ -88,8 +88,8 @@ public class FormNotaFiscalSaidaCCe extends javax.swing.JDialog {
     tbNotaFiscal.setDefaultRenderer(LocalDateTime.class, dataRenderer);
     tbNotaFiscal.setDefaultRenderer(BigDecimal.class, moedaRenderer);
     tbNotaFiscal.setDefaultRenderer(EStatusNotaFiscal.class, statusRenderer);
-    // Column 0 (id) is the only editable column.
-    tableModel.setColEditable(0, true);
+    // Column 0 (id) is not editable.
+    tableModel.setColEditable(0, false);
     // Replacing the placeholder model rebuilds the columns, so the widths below must come after
     // this call. They total 850 px (100+250+100+250+150), which fits inside the 890 px panel.
     tbNotaFiscal.setModel(tableModel);
