@@ -39,11 +39,11 @@ import com.towel.swing.table.TableFilter;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
-import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 import java.util.Optional;
 
 import javax.swing.AbstractAction;
@@ -53,8 +53,8 @@ import javax.swing.JDialog;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
-import javax.xml.bind.JAXBException;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -614,7 +614,7 @@ public class FormEmissorDeNFSe extends javax.swing.JDialog implements TelaComPes
         txtFiltroNomeCliente.setEditable(false);
         txtFiltroNomeCliente.setBackground(new java.awt.Color(255, 255, 204));
         txtFiltroNomeCliente.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
-        txtFiltroNomeCliente.setForeground(new java.awt.Color(255, 255, 204));
+        txtFiltroNomeCliente.setForeground(new java.awt.Color(0, 0, 0));
         txtFiltroNomeCliente.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(153, 153, 153)));
         jPanel40.add(txtFiltroNomeCliente, new org.netbeans.lib.awtextra.AbsoluteConstraints(430, 20, 280, 25));
 
@@ -640,7 +640,7 @@ public class FormEmissorDeNFSe extends javax.swing.JDialog implements TelaComPes
         txtFiltroCodigoCliente.setDocument(new TextFieldLimit(10,true));
         txtFiltroCodigoCliente.setBackground(new java.awt.Color(255, 255, 204));
         txtFiltroCodigoCliente.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
-        txtFiltroCodigoCliente.setForeground(new java.awt.Color(255, 255, 204));
+        txtFiltroCodigoCliente.setForeground(new java.awt.Color(0, 0, 0));
         txtFiltroCodigoCliente.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(153, 153, 153)));
         txtFiltroCodigoCliente.addKeyListener(new java.awt.event.KeyAdapter() {
             public void keyPressed(java.awt.event.KeyEvent evt) {
@@ -1191,8 +1191,9 @@ public class FormEmissorDeNFSe extends javax.swing.JDialog implements TelaComPes
             if (cliente.isPresent()) {
                 clienteFiltro = cliente.get();
                 ProcessandoRotina.exibir("Buscando registros a de nfe do cliente....");
-                // setarNfsePorTomador reads txtFiltroNomeCliente, and this method fills that field
-                // with the nome fantasia only after the call.
+                // setarNfsePorTomador reads txtFiltroNomeCliente, so this method fills that field
+                // with the razão social before the call and with the nome fantasia after it.
+                txtFiltroNomeCliente.setText(clienteFiltro.getRazaoSocial());
                 setarNfsePorTomador();
                 txtFiltroNomeCliente.setText(clienteFiltro.getNomeFantasia());
                 txtFiltroCodigoCliente.grabFocus();
@@ -1210,10 +1211,8 @@ public class FormEmissorDeNFSe extends javax.swing.JDialog implements TelaComPes
     }
 
     /**
-     * Consults the selected record in a background SwingWorker. Only IOException and JAXBException
-     * are reported to the user here. Any other exception ends doInBackground, is kept by the
-     * SwingWorker, and is not shown, because get() is never called. done() closes the progress
-     * indicator in every case.
+     * Consults the selected record in a background SwingWorker. Any exception raised by the
+     * consult is reported to the user here. done() closes the progress indicator in every case.
      */
     private void consultarNfse() {
         if (!isRegistroSelecionado()) {
@@ -1230,7 +1229,7 @@ public class FormEmissorDeNFSe extends javax.swing.JDialog implements TelaComPes
                         // object become visible. The list is not reloaded from the repository.
                         tableModel.fireTableDataChanged();
                         ProcessandoRotina.fechar();
-                    } catch (IOException | JAXBException e) {
+                    } catch (Exception e) {
                         ProcessandoRotina.fechar();
                         MensagemUtil.mensagemGrande("Olá houve um problema na transmissão da Nfs-e\n"
                                 + e.getMessage());
@@ -1295,11 +1294,9 @@ public class FormEmissorDeNFSe extends javax.swing.JDialog implements TelaComPes
                                     registro.setEstado(EstadoNfse.PROCESSADA);
                                     registro.setCodigoVerificacao(nfseResposta.getListaNfse().
                                             getCompNfse().getNfse().getInfNfse().getCodigoVerificacao());
-                                    // String.valueOf turns a null OutrasInformacoes into the text
-                                    // "null", so that literal is what gets stored as the
-                                    // observation.
-                                    registro.setObservacao(String.valueOf(nfseResposta.getListaNfse().
-                                            getCompNfse().getNfse().getInfNfse().getOutrasInformacoes()));
+                                    // A null OutrasInformacoes is stored as a null observation.
+                                    registro.setObservacao(Objects.toString(nfseResposta.getListaNfse().
+                                            getCompNfse().getNfse().getInfNfse().getOutrasInformacoes(), null));
                                     String xmlSucesso = XmlUtilNfse.objectToXml(nfseResposta.getListaNfse()
                                             .getCompNfse());
                                     registro.setXmlRetorno(xmlSucesso);
@@ -1317,7 +1314,7 @@ public class FormEmissorDeNFSe extends javax.swing.JDialog implements TelaComPes
                                     // The table is reloaded with the latest records instead of the
                                     // current filter, so the user's filtered view is replaced
                                     // after a successful transmission.
-                                    pesquisarUltimas50();
+                                    SwingUtilities.invokeLater(() -> pesquisarUltimas50());
                                     MensagemUtil.mensagemGrande("Nota Fiscal processa com sucesso...");
                                 }
 
