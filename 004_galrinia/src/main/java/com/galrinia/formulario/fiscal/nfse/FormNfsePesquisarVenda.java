@@ -295,13 +295,12 @@ public class FormNfsePesquisarVenda extends javax.swing.JDialog {
     private void setarDados() {
         SwingWorker worker = new SwingWorker<Void, Void>() {
 
+            private List<Venda> dados;
+
             @Override
             protected Void doInBackground() throws Exception {
                 ProcessandoRotina.exibir("Buscando registros...");
-                tableModel.setData(listar());
-                tbOrcamentos.requestFocus();
-                tbOrcamentos.getSelectionModel().clearSelection();
-                tbOrcamentos.getSelectionModel().setSelectionInterval(0, 0);
+                dados = listar();
 
                 return null;
             }
@@ -309,6 +308,12 @@ public class FormNfsePesquisarVenda extends javax.swing.JDialog {
             @Override
             protected void done() {
                 ProcessandoRotina.fechar();
+                if (dados != null) {
+                    tableModel.setData(dados);
+                    tbOrcamentos.requestFocus();
+                    tbOrcamentos.getSelectionModel().clearSelection();
+                    tbOrcamentos.getSelectionModel().setSelectionInterval(0, 0);
+                }
             }
         };
         worker.execute();
