@@ -301,20 +301,24 @@ public class FormOrdemServicoPesquisarOrdemServico extends javax.swing.JDialog {
      * first row, so Enter picks the top result.
      */
     private void setarDados() {
-        SwingWorker worker = new SwingWorker<Void, Void>() {
+        SwingWorker worker = new SwingWorker<List<OrdemServico>, Void>() {
             @Override
-            protected Void doInBackground() throws Exception {
+            protected List<OrdemServico> doInBackground() throws Exception {
                 ProcessandoRotina.exibir("Buscando registros...");
-                tableModel.setData(listar());
-                tbRegistros.requestFocus();
-                tbRegistros.getSelectionModel().clearSelection();
-                tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
-                return null;
+                return listar();
             }
 
             @Override
             protected void done() {
                 ProcessandoRotina.fechar();
+                try {
+                    tableModel.setData(get());
+                    tbRegistros.requestFocus();
+                    tbRegistros.getSelectionModel().clearSelection();
+                    tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+                } catch (Exception e) {
+                    DialogExcecao.show(e);
+                }
             }
         };
         worker.execute();
