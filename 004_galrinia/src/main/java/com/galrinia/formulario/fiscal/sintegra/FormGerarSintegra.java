@@ -187,7 +187,7 @@ public class FormGerarSintegra extends JDialog {
         txtDataInicio.setAutoscrolls(true);
         // Enter in the start date moves focus to the end date; Enter there starts generation, so
         // the form can be driven from the keyboard.
-        txtDataInicio.addKeyListener(new KeyAdapter() {
+        txtDataInicio.getDateEditor().getUiComponent().addKeyListener(new KeyAdapter() {
             @Override
             public void keyPressed(KeyEvent evt) {
                 txtDataInicioKeyPressed(evt);
@@ -202,7 +202,7 @@ public class FormGerarSintegra extends JDialog {
         txtDataFinal.setBackground(new Color(255, 255, 204));
         txtDataFinal.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0)));
         txtDataFinal.setAutoscrolls(true);
-        txtDataFinal.addKeyListener(new KeyAdapter() {
+        txtDataFinal.getDateEditor().getUiComponent().addKeyListener(new KeyAdapter() {
             @Override
             public void keyPressed(KeyEvent evt) {
                 txtDataFinalKeyPressed(evt);
@@ -240,7 +240,7 @@ public class FormGerarSintegra extends JDialog {
 
     private void txtDataInicioKeyPressed(KeyEvent evt) {
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
-            txtDataFinal.grabFocus();
+            txtDataFinal.getDateEditor().getUiComponent().grabFocus();
         }
     }
 
