@@ -90,10 +90,10 @@ public class FormGraficoContasReceberContaPagar extends JDialog {
         Double receber = contaReceberRepository.totalContasPendetes().doubleValue();
 
         dataset = new DefaultPieDataset();
-        // Labels use Double's text form, not a money format: 1234.5 shows as "R$ 1234.5" and ten
-        // million as "R$ 1.0E7".
-        dataset.setValue("Contas a pagar \nR$ " + pagar, pagar);
-        dataset.setValue("Contas a receber \nR$ " + receber, receber);
+        // Labels use the two-decimal money format, so amounts always show two decimal places and
+        // never scientific notation.
+        dataset.setValue("Contas a pagar \nR$ " + df.format(pagar), pagar);
+        dataset.setValue("Contas a receber \nR$ " + df.format(receber), receber);
     }
 
     public void criarGrafico() {
