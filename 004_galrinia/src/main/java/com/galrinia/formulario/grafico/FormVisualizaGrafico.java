@@ -349,8 +349,10 @@ public class FormVisualizaGrafico extends JDialog {
                 salvarPNG(diretorio, pagina);
             } else {
                 salvarPNG((System.getProperty("user.home") + File.separator + "Desktop"), pagina);
-                MensagemUtil.mensagemGrande("Não foi informado o diretório\nDessa forma foi salvo na sua área de trabalho!");
             }
+        }
+        if (diretorio == null) {
+            MensagemUtil.mensagemGrande("Não foi informado o diretório\nDessa forma foi salvo na sua área de trabalho!");
         }
 
     }
@@ -374,10 +376,21 @@ public class FormVisualizaGrafico extends JDialog {
             ouputStream.close();
             ouputStream.flush();
 
-            MensagemUtil.mensagemGrande("Documento salvo com sucesso!");
+            if (pagina == printer.getPages().size() - 1) {
+                MensagemUtil.mensagemGrande("Documento salvo com sucesso!");
+            }
         } catch (Exception e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
+            DialogExcecao.show(e);
+        } finally {
+            if (ouputStream != null) {
+                try {
+                    ouputStream.close();
+                } catch (Exception ex) {
+                    new ErroERPUtil().gravar(ex);
+                }
+            }
         }
     }
 
