@@ -443,7 +443,7 @@ public class FormCheckAppListaCheckList extends JDialog {
 	/**
 	 * The selected view row goes straight to the model. This is correct only while the table has
 	 * no sorter or filter. It returns null after warning the user when no row is selected. On
-	 * success it shows the processing indicator, and the caller's worker closes it in done().
+	 * success it shows the processing indicator, and the caller closes it.
 	 */
 	private CheckAppVendaImportada selecionarRegistro() {
 		int vwSelected = tbRegistros.getSelectedRow();
@@ -466,9 +466,11 @@ public class FormCheckAppListaCheckList extends JDialog {
 				try {
 					ProcessandoRotina.exibir("Pesquisando liberações..");
 					List<CheckAppVendaImportada> dados = repository.findAllByNotImportadoOrderByIdDesc();
-					tableModel.clear();
-					tableModel.setData(dados);
-					tableModel.fireTableDataChanged();
+					SwingUtilities.invokeLater(() -> {
+						tableModel.clear();
+						tableModel.setData(dados);
+						tableModel.fireTableDataChanged();
+					});
 				} catch (Exception ex) {
 					DialogExcecao.show(ex);
 				}
@@ -492,9 +494,11 @@ public class FormCheckAppListaCheckList extends JDialog {
 					// The name is trimmed and upper-cased before the query. For example, "  abc "
 					// is sent as "ABC".
 					List<CheckAppVendaImportada> dados = repository.findAllByNomeCliente(txtPesquisa.getText().toUpperCase().trim());
-					tableModel.clear();
-					tableModel.setData(dados);
-					tableModel.fireTableDataChanged();
+					SwingUtilities.invokeLater(() -> {
+						tableModel.clear();
+						tableModel.setData(dados);
+						tableModel.fireTableDataChanged();
+					});
 				} catch (Exception ex) {
 					DialogExcecao.show(ex);
 				}
@@ -520,9 +524,11 @@ public class FormCheckAppListaCheckList extends JDialog {
 				try {
 					ProcessandoRotina.exibir("Pesquisando liberações..");
 					List<CheckAppVendaImportada> dados = repository.findAllByImportadoOrderByIdDesc();
-					tableModel.clear();
-					tableModel.setData(dados);
-					tableModel.fireTableDataChanged();
+					SwingUtilities.invokeLater(() -> {
+						tableModel.clear();
+						tableModel.setData(dados);
+						tableModel.fireTableDataChanged();
+					});
 				} catch (Exception ex) {
 					DialogExcecao.show(ex);
 				}
@@ -545,9 +551,11 @@ public class FormCheckAppListaCheckList extends JDialog {
 				try {
 					ProcessandoRotina.exibir("Pesquisando liberações..");
 					List<CheckAppVendaImportada> dados = repository.findAllByNotImportadoOrderByIdDesc();
-					tableModel.clear();
-					tableModel.setData(dados);
-					tableModel.fireTableDataChanged();
+					SwingUtilities.invokeLater(() -> {
+						tableModel.clear();
+						tableModel.setData(dados);
+						tableModel.fireTableDataChanged();
+					});
 				} catch (Exception ex) {
 					DialogExcecao.show(ex);
 				}
@@ -590,7 +598,7 @@ public class FormCheckAppListaCheckList extends JDialog {
                 	ProcessandoRotina.exibir("Importando registro..");
 					repository.salvar(registro);
 					//removendo o registro importado
-					tableModel.remove(registro);
+					SwingUtilities.invokeLater(() -> tableModel.remove(registro));
 					Venda venda = CheckAppUtil.converterCheckList(registro.getNomeArquivo());
 					janelaDeVenda.setarOrcamento(venda);
 					
@@ -599,7 +607,7 @@ public class FormCheckAppListaCheckList extends JDialog {
 					
 					
 					//fechando esta janela
-					fechar();
+					SwingUtilities.invokeLater(() -> fechar());
                 } catch (Exception ex) {
                     DialogExcecao.show(ex);
                 }
@@ -632,6 +640,7 @@ public class FormCheckAppListaCheckList extends JDialog {
 	private void removerRegistro() {
         CheckAppVendaImportada registro = selecionarRegistro();
         if (registro != null) {
+            FormRotina.getInstancia().fechar();
             if (MensagemUtil.confirmacao("Excluir registro da O.S " + registro.getNumero())) {
                 tableModel.remove(registro);
                 repository.excluir(registro);
