@@ -257,6 +257,8 @@ public class FormLojaIntegradaSincronizarProdutos extends JDialog {
                         enviarProduto.enviar(item);
                     });
 
+                    ProcessandoRotina.fechar();
+
                     MensagemUtil.mensagemGrande("Registros sincronizados com E-commerce");
 
                 } else {
