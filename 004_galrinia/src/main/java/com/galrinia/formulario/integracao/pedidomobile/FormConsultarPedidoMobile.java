@@ -48,6 +48,7 @@ import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.table.DefaultTableCellRenderer;
 
@@ -404,7 +405,8 @@ public class FormConsultarPedidoMobile extends javax.swing.JDialog {
                     registros = registros.stream().filter(p->"Em carteira".equalsIgnoreCase(p.getPedidoSituacao())).sorted((p1,p2)->{
                         return p1.getPedidoId().compareTo(p2.getPedidoId());
                     }).collect(Collectors.toList());
-                    tableModel.setData(registros);
+                    final List<Pedido> filtrados = registros;
+                    SwingUtilities.invokeLater(() -> tableModel.setData(filtrados));
                     ProcessandoRotina.fechar();
                 } catch (Exception ex) {
                     DialogExcecao.show(ex);
@@ -422,6 +424,9 @@ public class FormConsultarPedidoMobile extends javax.swing.JDialog {
     
     private void confirmarTransacao() {
         Pedido registro = selecionarRegistro();
+        if (registro != null) {
+            ProcessandoRotina.fechar();
+        }
         // The sequence check comes before the confirmation prompt, so the user is never asked to
         // import an order that would then be refused.
         if(registro != null && maiorRegistro(registro)){
@@ -486,6 +491,7 @@ public class FormConsultarPedidoMobile extends javax.swing.JDialog {
     private void marcarComoCancelado() {
         Pedido registro = selecionarRegistro();
         if (registro != null) {
+            ProcessandoRotina.fechar();
             if(maiorRegistro(registro)){
                 MensagemUtil.mensagemGrande("O existem pedidos anteriores ainda não importado.\nRealize o processo em sequência...");
                 return;
@@ -523,7 +529,11 @@ public class FormConsultarPedidoMobile extends javax.swing.JDialog {
     private void imprimir() {
         Pedido registro = selecionarRegistro();
         if (registro != null) {
-            VisualizarImpressaoPedido.visualizar(registro);
+            try {
+                VisualizarImpressaoPedido.visualizar(registro);
+            } finally {
+                ProcessandoRotina.fechar();
+            }
         }
     }
 
