@@ -54,6 +54,7 @@ import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
@@ -423,7 +424,8 @@ public class FormConsultarPedidoMobileOs extends JDialog {
                     // by ascending pedidoId. The ordering check in maiorRegistro compares against
                     // exactly this list.
                     registros = registros.stream().filter(p -> "Em carteira".equalsIgnoreCase(p.getPedidoSituacao())).sorted((p1, p2) -> p1.getPedidoId().compareTo(p2.getPedidoId())).collect(Collectors.toList());
-                    tableModel.setData(registros);
+                    final List<Pedido> filtrados = registros;
+                    SwingUtilities.invokeLater(() -> tableModel.setData(filtrados));
                     ProcessandoRotina.fechar();
                 } catch (Exception ex) {
                     DialogExcecao.show(ex);
@@ -448,6 +450,9 @@ public class FormConsultarPedidoMobileOs extends JDialog {
      */
     private void confirmarTransacao() {
         Pedido registro = selecionarRegistro();
+        if (registro != null) {
+            ProcessandoRotina.fechar();
+        }
         if (registro != null && maiorRegistro(registro)) {
             MensagemUtil.mensagemGrande("O existem pedidos anteriores ainda não importado.\nImporte os pedidos em sequência...");
         } else if (registro != null && MensagemUtil.confirmacao("Importar registro Pedido " + registro.getPedidoNumero() + " ? ")) {
@@ -509,6 +514,7 @@ public class FormConsultarPedidoMobileOs extends JDialog {
     private void marcarComoCancelado() {
         Pedido registro = selecionarRegistro();
         if (registro != null) {
+            ProcessandoRotina.fechar();
             if (maiorRegistro(registro)) {
                 MensagemUtil.mensagemGrande("O existem pedidos anteriores ainda não importado.\nRealize o processo em sequência...");
             } else {
@@ -544,6 +550,7 @@ public class FormConsultarPedidoMobileOs extends JDialog {
     private void imprimir() {
         Pedido registro = selecionarRegistro();
         if (registro != null) {
+            ProcessandoRotina.fechar();
             VisualizarImpressaoPedido.visualizar(registro);
         }
     }
