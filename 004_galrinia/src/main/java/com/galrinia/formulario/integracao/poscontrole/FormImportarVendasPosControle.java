@@ -40,6 +40,7 @@ import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -51,6 +52,7 @@ import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.table.DefaultTableCellRenderer;
 
@@ -534,9 +536,10 @@ public class FormImportarVendasPosControle extends javax.swing.JDialog {
                         // the table keeps its previous rows.
                         registros = registros.stream().sorted((p1, p2) -> p2.getDatetimeSale().compareTo(p1.getDatetimeSale())).collect(Collectors.toList());
                         registros.forEach(r -> r.validar());
-                        tableModel.setData(registros);
+                        final List<Sale> ordenados = registros;
+                        SwingUtilities.invokeLater(() -> tableModel.setData(ordenados));
                     }
-                    contar();
+                    SwingUtilities.invokeLater(() -> contar());
                 } catch (Exception ex) {
                     ErroERPUtil erroERPUtil = new ErroERPUtil();
                     erroERPUtil.gravar(ex);
@@ -587,23 +590,30 @@ public class FormImportarVendasPosControle extends javax.swing.JDialog {
 
     /**
      * Imports every row in the table. Each sale has its own try, so one failed conversion or save
-     * is recorded and the loop carries on with the next sale. The success notification is shown
-     * even when some sales failed.
+     * is recorded and the loop carries on with the next sale. When some sales failed, a message
+     * with their count is shown instead of the success notification.
      */
     private void registrarVenda() {
         FormRotina rotina = FormRotina.getInstancia();
         try {
             rotina.setarFrase("Importando registro..");
+            final int[] falhas = {0};
             tableModel.getData().forEach((venda) -> {
                 try {
                     processarRotinaDeConfirmacao(venda);
                 } catch (Exception ex) {
+                    falhas[0]++;
                     ErroERPUtil erroERPUtil = new ErroERPUtil();
                     erroERPUtil.gravar(ex);
                 }
             });
             contar();
-            NotifyManager.sucesso("Rotina finalizada...");
+            if (falhas[0] > 0) {
+                final int total = falhas[0];
+                SwingUtilities.invokeLater(() -> MensagemUtil.mensagemGrande(total + " venda(s) não foram importadas"));
+            } else {
+                NotifyManager.sucesso("Rotina finalizada...");
+            }
             tableModel.fireTableDataChanged();
         } catch (Exception ex) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
@@ -702,7 +712,7 @@ public class FormImportarVendasPosControle extends javax.swing.JDialog {
         rotina.setarFrase("Filtrando...");
         try {
             ValidadorDeVendaRepository validadorRepository = new ValidadorDeVendaRepository();
-            tableModel.getData().forEach((venda) -> {
+            new ArrayList<>(tableModel.getData()).forEach((venda) -> {
                 if (validadorRepository.consultaVendaPosControle(venda.getSaleID())) {
                     tableModel.remove(venda);
                 }
