@@ -65,6 +65,7 @@ public class FormMenuSiTEF extends JDialog {
     private PanelRound rodape;
     private PanelRound titulo;
     private JLabel txtInformacao;
+    private boolean tefEmExecucao;
 
     public FormMenuSiTEF() {
         initComponents();
@@ -244,6 +245,11 @@ public class FormMenuSiTEF extends JDialog {
      * handles one Retorno and then asks for the next, until isContinua() is false.
      */
     public void inicializaTef() {
+
+        if (tefEmExecucao) {
+            return;
+        }
+        tefEmExecucao = true;
 
         SwingWorker worker = new SwingWorker<Void, Void>() {
             @Override
@@ -463,6 +469,7 @@ public class FormMenuSiTEF extends JDialog {
                         retorno = TransacaoTef.continuaTefInterativo();
                     }
 
+                    cliSiTefI = ConfiguracoesTef.getInstancia();
                     cliSiTefI.escreveMensagemPinPad("ACME PAY");
                     TransacaoTef.finalizaTefInterativo(Boolean.TRUE);
                     System.out.println("Transação Finalizada.");
@@ -475,6 +482,11 @@ public class FormMenuSiTEF extends JDialog {
                 }
 
                 return null;
+            }
+
+            @Override
+            protected void done() {
+                tefEmExecucao = false;
             }
         };
         worker.execute();
