@@ -293,8 +293,12 @@ extends JDialog {
             listaMenu.add(menu);
         });
         tableModel.setData(listaMenu);
-        // Preselects the first row and focuses the table so a single Enter confirms it.
-        tbMenu.getSelectionModel().setSelectionInterval(0, 0);
+        // Preselects the first row, if any, and focuses the table so a single Enter confirms it.
+        if(!listaMenu.isEmpty()) {
+            tbMenu.getSelectionModel().setSelectionInterval(0, 0);
+        } else {
+            tbMenu.clearSelection();
+        }
         tbMenu.requestFocus();
     }
     
