@@ -471,9 +471,11 @@ public class FormLiberarOperacao extends JDialog {
                 try{
                     ProcessandoRotina.exibir("Pesquisando liberações..");
                     List<LiberacaoOperacao> dados = repository.visualizadas();
-                    tableModel.clear();
-                    tableModel.setData(dados);
-                    tableModel.fireTableDataChanged();
+                    SwingUtilities.invokeLater(() -> {
+                        tableModel.clear();
+                        tableModel.setData(dados);
+                        tableModel.fireTableDataChanged();
+                    });
                 }catch(Exception ex) {
                     DialogExcecao.show(ex);
                 }
@@ -495,9 +497,11 @@ public class FormLiberarOperacao extends JDialog {
                 try{
                     ProcessandoRotina.exibir("Pesquisando liberações..");
                     List<LiberacaoOperacao> dados = repository.visualizadas();
-                    tableModel.clear();
-                    tableModel.setData(dados);
-                    tableModel.fireTableDataChanged();
+                    SwingUtilities.invokeLater(() -> {
+                        tableModel.clear();
+                        tableModel.setData(dados);
+                        tableModel.fireTableDataChanged();
+                    });
                 }catch(Exception ex) {
                     DialogExcecao.show(ex);
                 }
@@ -519,9 +523,11 @@ public class FormLiberarOperacao extends JDialog {
                 try{
                     ProcessandoRotina.exibir("Pesquisando liberações..");
                     List<LiberacaoOperacao> dados = repository.visualizadas();
-                    tableModel.clear();
-                    tableModel.setData(dados);
-                    tableModel.fireTableDataChanged();
+                    SwingUtilities.invokeLater(() -> {
+                        tableModel.clear();
+                        tableModel.setData(dados);
+                        tableModel.fireTableDataChanged();
+                    });
                 }catch(Exception ex) {
                     DialogExcecao.show(ex);
                 }
@@ -543,6 +549,8 @@ public class FormLiberarOperacao extends JDialog {
            registro.setLiberado(true);
 
            this.processarRotinaDeConfirmacao(registro);
+        }else if(registro != null){
+           FormRotina.getInstancia().fechar();
         }
 
     }
@@ -552,6 +560,8 @@ public class FormLiberarOperacao extends JDialog {
             registro.setLiberado(false);
 
             this.processarRotinaDeNegar(registro);
+        }else if(registro != null){
+            FormRotina.getInstancia().fechar();
         }
 
 
@@ -577,7 +587,7 @@ public class FormLiberarOperacao extends JDialog {
                          // Save first, then remove the row. If salvar throws, the catch block is
                          // reached before remove, so the record stays listed.
                          repository.salvar(registro);
-                         tableModel.remove(registro);
+                         SwingUtilities.invokeLater(() -> tableModel.remove(registro));
                          NotifyManager.sucesso("Operação aprovada...");
                      }else
                          if(registro.getTipo().equals(TipoLiberacaoOperacao.LIBERACAO_TIPO_PAGAMENTO)
@@ -585,7 +595,7 @@ public class FormLiberarOperacao extends JDialog {
                              ProcessandoRotina.exibir("Aprovando operação..");
                              registro.aprovar();
                              repository.salvar(registro);
-                             tableModel.remove(registro);
+                             SwingUtilities.invokeLater(() -> tableModel.remove(registro));
                              NotifyManager.sucesso("Operação aprovada...");
                          }else
                              if(registro.getTipo().equals(TipoLiberacaoOperacao.DESCONTO)
@@ -593,7 +603,7 @@ public class FormLiberarOperacao extends JDialog {
                                  ProcessandoRotina.exibir("Aprovando operação..");
                                  registro.aprovar();
                                  repository.salvar(registro);
-                                 tableModel.remove(registro);
+                                 SwingUtilities.invokeLater(() -> tableModel.remove(registro));
                                  NotifyManager.sucesso("Operação aprovada...");
                              }else{
                               // Nothing is saved or removed on this path, and the row stays in the
@@ -624,7 +634,7 @@ public class FormLiberarOperacao extends JDialog {
                     // press NEGAR and confirm reaches salvar.
                     registro.negar();
                     repository.salvar(registro);
-                    tableModel.remove(registro);
+                    SwingUtilities.invokeLater(() -> tableModel.remove(registro));
                     NotifyManager.sucesso("Operação negada...");
                 }catch(Exception ex) {
                     DialogExcecao.show(ex);
