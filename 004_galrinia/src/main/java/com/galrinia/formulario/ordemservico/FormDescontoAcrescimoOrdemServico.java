@@ -297,13 +297,15 @@ public class FormDescontoAcrescimoOrdemServico extends javax.swing.JDialog {
     private void aplicarDesconto() {
         try {
 
-            // This runs before the input is parsed. If the value is negative or cannot be parsed,
-            // the items stay cleared in memory and nothing is saved.
-            FormPrismaOrdemServico.getInstancia().ordemServicoOperacao.getServicos()
-                    .stream().forEach(item -> item.removerDescontoAcrescimos());
-
             //PRIMEIRO VALOR SEMPRE SERÁ O DESCONTO
             BigDecimal valor = new BigDecimal(retornaValorCampo(txtValorDescontoValor));
+
+            // This runs after the input is parsed and only for a value of zero or more, so a
+            // negative or unparseable value leaves the items as they were.
+            if (valor.compareTo(BigDecimal.ZERO) >= 0) {
+                FormPrismaOrdemServico.getInstancia().ordemServicoOperacao.getServicos()
+                        .stream().forEach(item -> item.removerDescontoAcrescimos());
+            }
 
             // The existing discounts were already removed above, so the value entered replaces
             // them rather than adding to them.
@@ -339,13 +341,13 @@ public class FormDescontoAcrescimoOrdemServico extends javax.swing.JDialog {
     private void aplicarAcrescimos() {
         try {
 
-            FormPrismaOrdemServico.getInstancia().ordemServicoOperacao.getServicos()
-                    .stream().forEach(item -> item.removerDescontoAcrescimos());
-
             // An empty field counts as zero (see retornaValorCampo).
             BigDecimal valorReal = new BigDecimal(retornaValorCampo(txtValorAcrescimoValor));
 
             if (valorReal.compareTo(BigDecimal.ZERO) >= 0) {
+
+                FormPrismaOrdemServico.getInstancia().ordemServicoOperacao.getServicos()
+                        .stream().forEach(item -> item.removerDescontoAcrescimos());
 
                 CalculaPorcentagem calculaPorcentagem = new CalculaPorcentagem();
 
@@ -366,8 +368,8 @@ public class FormDescontoAcrescimoOrdemServico extends javax.swing.JDialog {
 
                 fecharFormulario();
             } else {
-                // Nothing is saved here, but the items' discounts and surcharges were already
-                // removed in memory above.
+                // Nothing is saved here, and the items' discounts and surcharges are left as
+                // they were.
                 txtValorDescontoValor.grabFocus();
                 txtValorDescontoValor.selectAll();
             }
