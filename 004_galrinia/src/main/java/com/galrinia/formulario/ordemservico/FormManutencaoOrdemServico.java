@@ -743,8 +743,8 @@ public class FormManutencaoOrdemServico extends JDialog {
     public List<OrdemServico> listar() {
         ordemServicoRepository = new OrdemServicoRepository();
         List<OrdemServico> list = new ArrayList<>();
-        OrdemServicoFiltro filtroAtivo = getFiltro();
         try {
+            OrdemServicoFiltro filtroAtivo = getFiltro();
             list = ordemServicoRepository.filtrados(filtroAtivo);
         } catch (Exception e) {
             // The progress window is closed before the error is recorded, so it does not stay on
@@ -778,13 +778,13 @@ public class FormManutencaoOrdemServico extends JDialog {
     public List<OrdemServico> listarOrdemServicosDoDia() {
         ProcessandoRotina.exibir("Filtrando registros....");
         List<OrdemServico> list = new ArrayList<>();
-        OrdemServicoFiltro filtro = getFiltro();
-        filtro.setIdentificador(txtFiltroIdentificacao.getText().trim());
-        filtro.setEstado(null);
-        filtro.setEstadoDiferente(EstadoOrdemServico.FINALIZADA);
-        filtro.setEstadoDiferente2(EstadoOrdemServico.CANCELADA);
-        filtro.setDataEntrada(LocalDateTime.now());
         try {
+            OrdemServicoFiltro filtro = getFiltro();
+            filtro.setIdentificador(txtFiltroIdentificacao.getText().trim());
+            filtro.setEstado(null);
+            filtro.setEstadoDiferente(EstadoOrdemServico.FINALIZADA);
+            filtro.setEstadoDiferente2(EstadoOrdemServico.CANCELADA);
+            filtro.setDataEntrada(LocalDateTime.now());
             list = ordemServicoRepository.filtrados(filtro);
         } catch (Exception e) {
             ProcessandoRotina.fechar();
@@ -805,7 +805,7 @@ public class FormManutencaoOrdemServico extends JDialog {
         filtro = new OrdemServicoFiltro();
 
         // A blank number means no number filter. Any non-digit text makes Long.parseLong throw
-        // NumberFormatException, and listar calls this outside its try block.
+        // NumberFormatException, which listar catches inside its try block.
         if (txtFiltroNumero.getText().trim().length() > 0) {
             filtro.setNumeroOS(Long.parseLong(txtFiltroNumero.getText().trim()));
         }
@@ -818,7 +818,7 @@ public class FormManutencaoOrdemServico extends JDialog {
 
         if (!txtFiltroEstado.getSelectedItem().toString().equals("Todos")) {
             filtro.setEstado((EstadoOrdemServico) txtFiltroEstado.getSelectedItem());
-        } else if (txtCancelada.isSelected()) {
+        } else if (!txtCancelada.isSelected()) {
             filtro.setEstadoDiferente(EstadoOrdemServico.CANCELADA);
         }
 
@@ -919,6 +919,7 @@ public class FormManutencaoOrdemServico extends JDialog {
                 MensagemUtil.mensagemGrande("Ordem de Serviço alterada o estado para atendimento.");
                 exibirOSDoDia();
             } else {
+                ProcessandoRotina.fechar();
                 MensagemUtil.mensagemGrande("Só é possível atender O.S pendente");
             }
         }
@@ -937,9 +938,11 @@ public class FormManutencaoOrdemServico extends JDialog {
                     MensagemUtil.mensagemGrande("Ordem de Serviço finalizada com sucesso..");
                     exibirOSDoDia();
                 } else {
+                    ProcessandoRotina.fechar();
                     MensagemUtil.mensagemGrande("Ordem de serviço sem itens não pode ser finalizada!");
                 }
             } else {
+                ProcessandoRotina.fechar();
                 MensagemUtil.mensagemGrande("Só é possível finalizar O.S em atendimento");
             }
         }
@@ -950,6 +953,7 @@ public class FormManutencaoOrdemServico extends JDialog {
             ProcessandoRotina.exibir("Cancelando Ordem de Serviço....");
             int vwSelected = tbOs.getSelectedRow();
             OrdemServico os = ordemServicoRepository.peloId(tableModel.getValue(vwSelected).getId());
+            ProcessandoRotina.fechar();
             // Cancelling needs a state other than CANCELADA and an order not yet invoiced. Nothing
             // is saved when authorization is refused.
             if (!os.getEstado().equals(EstadoOrdemServico.CANCELADA) && !os.getFaturado()) {
@@ -982,6 +986,7 @@ public class FormManutencaoOrdemServico extends JDialog {
                 ChamarDialog.chamar(janela, Boolean.TRUE);
                 exibirOSDoDia();
             } else {
+                ProcessandoRotina.fechar();
                 MensagemUtil.mensagemGrande("O.S com estado diferente de FINALIZADA ou já está Faturada");
             }
         }
