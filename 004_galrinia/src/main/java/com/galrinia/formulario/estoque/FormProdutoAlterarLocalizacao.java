@@ -327,9 +327,10 @@ public class FormProdutoAlterarLocalizacao extends javax.swing.JDialog {
     private void limparCampos() {
         txtCodigo.setText(null);
         txtDescricao.setText(null);
-        // Assumes the combo holds at least one location. On an empty JComboBox, index 0 raises
-        // IllegalArgumentException.
-        txtLocalizacaos.setSelectedIndex(0);
+        // Selects the first location when the combo holds any. An empty combo is left as it is.
+        if (txtLocalizacaos.getItemCount() > 0) {
+            txtLocalizacaos.setSelectedIndex(0);
+        }
         // Cleared so that "Salvar produto" reports "Selecione um produto" until another product is
         // loaded.
         item = null;
