@@ -291,7 +291,7 @@ public class FormVincularProdutoImportacao extends javax.swing.JDialog {
                         if (txtPesquisa.getText().trim().length() > 0) {
                                 list = repositorio.porDescricaoOuCodigo(txtPesquisa.getText().trim());
                         } else {
-                                MensagemUtil.mensagemGrande("Informe a descrição do produto a ser pesquisado! :) ");
+                                SwingUtilities.invokeLater(() -> MensagemUtil.mensagemGrande("Informe a descrição do produto a ser pesquisado! :) "));
                         }
 
                 } catch (Exception e) {
