@@ -668,14 +668,16 @@ public class FormNotaFiscalEntradaImportar extends JDialog {
                         if (!nfeSelecionada()) {
                             rotinaExibir();
                             rotina.setarFrase("Manifestando documento..");
-                            NotaFiscalDownload nfeDowload = (NotaFiscalDownload) tableModel.getValue(tbNotaFiscal.getSelectedRow());
+                            NotaFiscalDownload[] selecionada = new NotaFiscalDownload[1];
+                            SwingUtilities.invokeAndWait(() -> selecionada[0] = (NotaFiscalDownload) tableModel.getValue(tbNotaFiscal.getSelectedRow()));
+                            NotaFiscalDownload nfeDowload = selecionada[0];
                             // Cancelled notes and notes with an entry registered are refused. The
                             // manifested flag is not checked here.
                             if (nfeDowload.getCancelada() == false && nfeDowload.getRegistradoEntrada() == false) {
                                 ManifestarNFe.manifestar(nfeDowload, "CONFIRMAR CIENCIA DA OPERACAO");
                                 nfeDowload.setManifestada(true);
                                 repository.salvar(nfeDowload);
-                                tableModel.fireTableDataChanged();
+                                SwingUtilities.invokeLater(tableModel::fireTableDataChanged);
                                 MensagemUtil.mensagemGrande("Nota Fiscal manifestada com sucesso, aguarde " + FormPrincipal.CONFIGURACAO_NFE.getMinutoDownloadNFe() + " hrs e tente novamente");
                             } else {
                                 MensagemUtil.mensagemGrande("Nota Fiscal não pode ser manifestada!");
