@@ -17,6 +17,7 @@ import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.ResultSet;
 
+import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -40,10 +41,14 @@ public class FormRequisicaoProdutoTest {
             produto.setProdutoEstoque(new ProdutoEstoque());
             new ProdutoRepository().salvar(produto);
         }
+        PostgresDeTeste.executar(BANCO, "insert into carteira (id, nome, ativo, padrao, saldo, data_cadastro) values (901, 'CARTEIRA OBRAS', true, false, 0, now())");
         Window lista = Sessao.abrirMenu("Estoque", "Requisições de produtos");
         Sessao.clicar(lista, "btNova");
         Window requisicao = Sessao.esperar(w -> w instanceof FormRequisicaoProduto, 60);
         Piloto.digitar(requisicao, "txtDescricao", "uso interno");
+        // the carteira chosen before the products stays chosen while they are typed
+        JComboBox<?> carteiras = (JComboBox<?>) Piloto.campo(requisicao, "cbCarteira");
+        Sessao.naTela(() -> carteiras.setSelectedIndex(carteiras.getItemCount() - 1));
 
         // the mistake: a barcode that no product has is refused
         lancar(requisicao, "999", "1");
@@ -62,12 +67,14 @@ public class FormRequisicaoProdutoTest {
         Sessao.esperar(w -> w == lista && !requisicao.isShowing(), 30);
 
         try (Connection c = PostgresDeTeste.conectar(BANCO); ResultSet rs = c.createStatement().executeQuery(
-                "select r.descricao, r.estado, count(i.id), sum(i.quantidade) from requisicao r join requisicao_produto i on i.idrequisicao = r.id group by r.id")) {
+                "select r.descricao, r.estado, count(i.id), sum(i.quantidade), c.nome from requisicao r join requisicao_produto i on i.idrequisicao = r.id"
+                + " join carteira c on c.id = r.idcarteira group by r.id, c.nome")) {
             assertTrue(rs.next());
             assertEquals("USO INTERNO", rs.getString(1));
             assertEquals(com.galrinia.enumerador.EEstadoRequisicao.PENDENTE.ordinal(), rs.getInt(2));
             assertEquals(2, rs.getInt(3));
             assertEquals(0, new BigDecimal("5").compareTo(rs.getBigDecimal(4)));
+            assertEquals("CARTEIRA OBRAS", rs.getString(5));
         }
         assertTrue(Sessao.textos(lista), ((JTable) Piloto.campo(lista, "tbRequisicoes")).getRowCount() == 1);
     }
