@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.galrinia.Piloto;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
+import com.galrinia.enumerador.EEstadoRecebimentoProduto;
 import com.galrinia.formulario.util.ExibeMensagem;
 import com.galrinia.formulario.util.RetornaSimNao;
 import com.galrinia.formulario.venda.VendaPdvTest;
@@ -27,7 +28,9 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.IntStream;
 
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JTable;
@@ -113,6 +116,11 @@ public class FormRecebimentoProdutoTest {
         assertEquals(0, porcas.add(BigDecimal.ONE).compareTo(estoque("7890000000028")));
         assertEquals("[10.00000|null]", PostgresDeTeste.linhas(BANCO, "select i.quantidade, i.codigo_cest from recebimento_produto_item i join produto p on p.id = i.idproduto"
                 + " join recebimento_produto r on r.id = i.idrecebimento_produto where r.descricao = 'COMPRA BALCAO' and p.codigo = '7890000000011'").toString());
+        // the state "Todos" lists the finalized receipt too
+        JComboBox<?> estados = (JComboBox<?>) Piloto.campo(lista, "txtEstado");
+        Sessao.naTela(() -> estados.setSelectedItem("Todos"));
+        Sessao.clicar(lista, "jButton1");
+        Sessao.esperar(w -> w == lista && IntStream.range(0, recebimentos.getRowCount()).anyMatch(i -> recebimentos.getValueAt(i, 0) == EEstadoRecebimentoProduto.FINALIZADO), 30);
         Sessao.naTela(lista::dispose);
 
         // the entry stands in the product's stock movements (FormMovimentacaoProduto)
