@@ -178,6 +178,8 @@ public class EstoqueBaixasPromocaoBannerTest {
         Sessao.clicar(Sessao.esperar(w -> w.getClass().getSimpleName().equals("RetornaSimNao"), 30), "btSim");
         Sessao.esperar(w -> w == precificar && !impostos.isShowing(), 30);
         assertEquals("10,00", String.valueOf(itens.getValueAt(0, 10)));
+        // the sale price follows the cost taxed once: 2.00 + 10 % = 2.20, and its 345 % margin gives 9.79
+        assertEquals("9,79", String.valueOf(itens.getValueAt(0, 14)));
 
         // the sale price typed in "Ven. Alt." and the row saved with its button
         Sessao.naTela(() -> {
