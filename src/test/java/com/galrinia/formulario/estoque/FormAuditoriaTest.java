@@ -89,6 +89,18 @@ public class FormAuditoriaTest {
             assertEquals(2, rs.getInt(1));
         }
 
+        // a second audit, finalized from its row without opening it first
+        Sessao.clicar(lista, "btNovo");
+        Sessao.naTela(() -> { });
+        Piloto.digitar(lista, "txtDescricao", "contagem de janeiro");
+        Sessao.clicar(lista, "btSalvar");
+        assertTrue(FormRecebimentoProdutoTest.mensagem().contains("salva com sucesso"));
+        Sessao.esperar(w -> w == lista && auditorias.getRowCount() > 0 && "CONTAGEM DE JANEIRO".equals(auditorias.getValueAt(auditorias.getRowCount() - 1, 2)), 30);
+        Sessao.naTela(() -> auditorias.setRowSelectionInterval(auditorias.getRowCount() - 1, auditorias.getRowCount() - 1));
+        EventQueue.invokeLater(((JMenuItem) Piloto.campo(lista, "menuItemFinalizar"))::doClick);
+        Sessao.clicar(Sessao.esperar(w -> w.getClass().getSimpleName().equals("RetornaSimNao"), 30), "btSim");
+        assertTrue(FormRecebimentoProdutoTest.mensagem().contains("finalizada com sucesso"));
+
         // the counts stand in the stock movements, listed by description and printed
         Window movimentos = Sessao.abrirMenu("Estoque", "Movimentação de estoque");
         Sessao.clicar(movimentos, "btSim");
