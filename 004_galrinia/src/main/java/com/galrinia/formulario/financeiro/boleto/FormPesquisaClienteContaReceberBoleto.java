@@ -361,7 +361,7 @@ public class FormPesquisaClienteContaReceberBoleto extends javax.swing.JDialog {
             Cliente cliente = new Cliente();
             // Column 0 is the ID column, so its text is parsed as a Long and the full client is
             // loaded by that ID.
-            Optional<String> valorOptional = Optional.of(tbClientes.getValueAt(tbClientes.getSelectedRow(), 0).toString());
+            Optional<String> valorOptional = Optional.of(tbClientes.getValueAt(tbClientes.getSelectedRow(), tbClientes.convertColumnIndexToView(0)).toString());
             if (valorOptional.isPresent()) {
                 valorOptional.get();
                 cliente = repository.peloId(Long.parseLong(valorOptional.get()));

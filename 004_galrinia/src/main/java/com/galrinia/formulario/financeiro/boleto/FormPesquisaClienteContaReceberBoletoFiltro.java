@@ -368,7 +368,7 @@ public class FormPesquisaClienteContaReceberBoletoFiltro extends javax.swing.JDi
 
             // Optional.of throws if the cell is null; the catch below records it and leaves the
             // dialog open.
-            Optional<String> string = Optional.of(tbClientes.getValueAt(tbClientes.getSelectedRow(), 0).toString());
+            Optional<String> string = Optional.of(tbClientes.getValueAt(tbClientes.getSelectedRow(), tbClientes.convertColumnIndexToView(0)).toString());
              
          
              
