@@ -78,6 +78,17 @@ public class FormBoletoGerenciadorTest {
         Window novo = Sessao.esperar(w -> w instanceof FormBoletoNovo, 30);
         Sessao.clicar(novo, "btContaReceber");
         Window pesquisa = Sessao.esperar(w -> w instanceof FormPesquisarContaReceberBoleto, 30);
+        // an account code that finds nothing leaves no account to select
+        Sessao.naTela(() -> {
+            try {
+                Piloto.digitar(pesquisa, "txtPesquisaCodigoRegistro", "99999999");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        enter(pesquisa, "txtPesquisaCodigoRegistro");
+        Sessao.clicar(pesquisa, "jButton6");
+        fecharMensagem("Não existem contas selecionadas");
         Sessao.naTela(() -> {
             try {
                 Piloto.digitar(pesquisa, "txtPesquisaCodigoRegistro", valor(BANCO, "select id from conta_receber"));
