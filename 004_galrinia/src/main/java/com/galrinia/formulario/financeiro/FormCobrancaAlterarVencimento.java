@@ -127,7 +127,7 @@ public class FormCobrancaAlterarVencimento extends javax.swing.JDialog {
         });
         jPopupMenu2.add(menuItemRemoverNota);
 
-        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+        setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
         setTitle("TIPOS DE PAGAMENTOS");
         setUndecorated(true);
 

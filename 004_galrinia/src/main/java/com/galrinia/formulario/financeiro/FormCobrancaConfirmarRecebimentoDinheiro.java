@@ -130,7 +130,7 @@ public class FormCobrancaConfirmarRecebimentoDinheiro extends javax.swing.JDialo
         });
         jPopupMenu2.add(menuItemRemoverNota);
 
-        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+        setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
         setTitle("TIPOS DE PAGAMENTOS");
         setUndecorated(true);
 
