@@ -1,6 +1,7 @@
 package com.galrinia.formulario.estoque;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.galrinia.Piloto;
@@ -56,6 +57,7 @@ public class FormRegistroDeEntregaTest {
                 FormRegistroDeEntrega entrega = (FormRegistroDeEntrega) registro;
                 entrega.setarDadosDoCliente(new ClienteRepository().peloId(cliente.getId()));
                 entrega.setarDadosDoMotorista(new MotoristaRepository().peloId(motorista.getId()));
+                FormRegistroDeEntrega.txtTelefoneEntrega.setText("19988887777");
                 Piloto.digitar(registro, "txtDescricao", "entrega de cestas");
                 FormRegistroDeEntrega.txtPedido.setText("PED-77");
                 FormRegistroDeEntrega.txtNumeroNota.setText("1234");
@@ -78,5 +80,20 @@ public class FormRegistroDeEntregaTest {
         }
         JTable lista = (JTable) Piloto.campo(gerenciador, "tbRegistros");
         Sessao.esperar(w -> w == gerenciador && lista.getRowCount() == 1, 30);
+
+        // opened again from the list and confirmed as it is: no sale stays no sale, and the
+        // delivery telephone is not swapped for the customer's
+        Sessao.naTela(((FormRegistroDeEntrega) registro)::fecharFormulario);
+        Sessao.naTela(() -> lista.setRowSelectionInterval(0, 0));
+        Sessao.clicar(gerenciador, "btDetalhar");
+        Window aberto = Sessao.esperar(w -> w instanceof FormRegistroDeEntrega, 60);
+        Sessao.clicar(aberto, "btConfirmar");
+        assertTrue(FormRecebimentoProdutoTest.mensagem().contains("salvo com sucesso"));
+        try (Connection c = PostgresDeTeste.conectar(BANCO); ResultSet rs = c.createStatement().executeQuery(
+                "select idvenda, contato_entrega_telefone from registro_de_entrega")) {
+            assertTrue(rs.next());
+            assertNull(rs.getString(1));
+            assertEquals("19988887777", rs.getString(2));
+        }
     }
 }
