@@ -5,14 +5,19 @@ import static org.junit.Assert.assertTrue;
 import com.galrinia.Piloto;
 import com.galrinia.Sessao;
 import com.galrinia.formulario.FormPrincipal;
+import com.galrinia.formulario.estoque.etiqueta.FormEtiquetaDeEnvioDeMercadoria;
 import com.galrinia.formulario.estoque.etiqueta.FormImpressaoEtiqueta;
 import com.galrinia.formulario.estoque.etiqueta.FormImpressaoEtiquetaProduto_80_25;
 import com.galrinia.formulario.relatorio.FormVisualizaBanner;
 import com.galrinia.formulario.relatorio.FormVisualizaEtiqueta;
 import com.galrinia.formulario.relatorio.FormVisualizaRelatorio;
+import com.galrinia.modelo.Cidade;
+import com.galrinia.modelo.Cliente;
 import com.galrinia.modelo.Etiqueta;
+import com.galrinia.modelo.Fornecedor;
 import com.galrinia.modelo.Produto;
 import com.galrinia.modelo.ProdutoEstoque;
+import com.galrinia.repositorio.CidadeRepository;
 import com.galrinia.repositorio.EtiquetaRepository;
 import com.galrinia.repositorio.ProdutoRepository;
 
@@ -182,6 +187,33 @@ public class FormImpressaoEtiquetaTest {
         Sessao.clicar(tela, "btConfirmar");
         String texto = textosDoVisualizador(tela, FormVisualizaRelatorio.class);
         assertTrue(texto, texto.contains("MERCEARIA DO BAIRRO") && texto.contains("2 CAIXAS DE CAFE") && texto.contains("SP"));
+
+        // a supplier chosen and then a customer, as their searches hand them in: the label goes
+        // to the customer
+        Window outra = Sessao.abrirMenu("Estoque", "Etiqueta de envio de mercadoria");
+        Cidade cidade = new CidadeRepository().porCodigoIBGE(5103403).get();
+        Fornecedor fornecedor = new Fornecedor();
+        fornecedor.setNomeFantasia("DISTRIBUIDORA NORTE");
+        fornecedor.setCnpj("11222333000181");
+        fornecedor.setFone("6530300000");
+        fornecedor.setCidade(cidade);
+        Cliente cliente = new Cliente();
+        cliente.setNomeFantasia("PADARIA DO CENTRO");
+        cliente.setCpfCnpj("12345678909");
+        cliente.setTelefone("6532320000");
+        cliente.setCidade(cidade);
+        Sessao.naTela(() -> {
+            try {
+                ((FormEtiquetaDeEnvioDeMercadoria) outra).setarFornecedor(fornecedor);
+                ((FormEtiquetaDeEnvioDeMercadoria) outra).setarCliente(cliente);
+                Piloto.digitar(outra, "txtDescricao", "1 caixa de pao");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        Sessao.clicar(outra, "btConfirmar");
+        String enviada = textosDoVisualizador(outra, FormVisualizaRelatorio.class);
+        assertTrue(enviada, enviada.contains("PADARIA DO CENTRO") && !enviada.contains("DISTRIBUIDORA NORTE"));
     }
 
     /**
