@@ -5,12 +5,17 @@ import static org.junit.Assert.assertEquals;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
 import com.galrinia.formulario.FormPrincipal;
+import com.galrinia.formulario.integracao.poscontrole.FormImportarVendasPosControle;
+import com.galrinia.integracao.poscontrole.dto.Sale;
 import com.galrinia.integracao.poscontrole.job.AgendaPosControle;
 import com.galrinia.modelo.ConfiguracaoPosControle;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.quartz.JobKey;
 import org.quartz.impl.StdSchedulerFactory;
@@ -26,9 +31,13 @@ public class PosControleTest {
 
     private static final String BANCO = "galt_integracao_poscontrole";
 
+    @BeforeClass
+    public static void entrar() throws Exception {
+        Sessao.entrar(BANCO);
+    }
+
     @Test
     public void enviaOsGruposPendentesEGuardaOIdDaApi() throws Exception {
-        Sessao.entrar(BANCO);
         ServidorPosControle servidor = new ServidorPosControle("CHAVE-1", "loja", "segredo");
         System.setProperty("poscontrole.url", servidor.endereco() + "/v2");
         System.setProperty("conexao.internet.url", servidor.endereco() + "/");
@@ -59,6 +68,29 @@ public class PosControleTest {
             assertEquals(esperado, rs.getString(1));
         }
         servidor.parar();
+    }
+
+    /**
+     * Integrações > importing the POS sales: "filtrar" keeps in the list only the sales that no
+     * closed sale has imported yet, so they are not registered twice.
+     */
+    @Test
+    public void filtroDeixaSoAsVendasAindaNaoImportadas() throws Exception {
+        PostgresDeTeste.executar(BANCO, "INSERT INTO venda (id, mesa, estado_venda, tipo_venda, dt_venda, poscontrole_numero_pedido) VALUES "
+                + "(71, '0', 'FECHADA', 'VENDA', now(), 'S1'), (73, '0', 'FECHADA', 'VENDA', now(), 'S3')");
+        FormImportarVendasPosControle tela = (FormImportarVendasPosControle) Sessao.abrirMenu("Integrações", "FormImportarVendasPosControle");
+        // the sales of the day as the search lists them (the API's replacement serves no sales)
+        List<Sale> vendas = new ArrayList<>();
+        for (String id : new String[]{"S1", "S2", "S3"}) {
+            Sale venda = new Sale();
+            venda.setSaleID(id);
+            vendas.add(venda);
+        }
+        Sessao.naTela(() -> tela.tableModel.setData(vendas));
+        Sessao.clicar(tela, "btFiltrar");
+        Sessao.clicar(Sessao.esperar(w -> w.getClass().getSimpleName().equals("RetornaSimNao"), 20), "btSim");
+        Sessao.esperar(w -> w == tela && tela.tableModel.getRowCount() == 1, 20);
+        assertEquals("S2", tela.tableModel.getData().get(0).getSaleID());
     }
 
     private static String idDe(ServidorPosControle servidor, String nome) {
