@@ -301,8 +301,11 @@ public class FormPesquisaCteMdfeLista extends javax.swing.JDialog {
             tableModel.setData(listar());
             tbRegistros.requestFocus();
             tbRegistros.getSelectionModel().clearSelection();
-            // The first row is preselected so Enter or Confirmar acts on it at once.
-            tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+            // When there are results, the first row is preselected so Enter or Confirmar acts on it
+            // at once.
+            if (tableModel.getRowCount() > 0) {
+                tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+            }
         } else {
             txtPesquisaNome.grabFocus();
             txtPesquisaNome.selectAll();
