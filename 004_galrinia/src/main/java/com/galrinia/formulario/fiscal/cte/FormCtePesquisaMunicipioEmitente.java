@@ -249,7 +249,9 @@ public class FormCtePesquisaMunicipioEmitente extends javax.swing.JDialog {
         tableModel.setData(this.listar());
         tbRegistros.requestFocus();
         tbRegistros.getSelectionModel().clearSelection();
-        tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+        if (tableModel.getRowCount() > 0) {
+            tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+        }
     }
 
     public JTable getTbCidades() {
