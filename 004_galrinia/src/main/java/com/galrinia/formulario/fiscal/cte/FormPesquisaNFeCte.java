@@ -262,7 +262,9 @@ public class FormPesquisaNFeCte extends javax.swing.JDialog {
             tbRegistros.requestFocus();
             tbRegistros.getSelectionModel().clearSelection();
             // Preselects the first row so Enter or Confirmar can act at once.
-            tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+            if (tableModel.getRowCount() > 0) {
+                tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+            }
         } else {
             txtPesquisaNome.grabFocus();
             txtPesquisaNome.selectAll();
