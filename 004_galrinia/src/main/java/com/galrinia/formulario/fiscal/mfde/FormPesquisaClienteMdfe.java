@@ -260,7 +260,9 @@ public class FormPesquisaClienteMdfe extends javax.swing.JDialog {
         tableModel.setData(listar());
         tbClientes.requestFocus();
         tbClientes.getSelectionModel().clearSelection();        
-        tbClientes.getSelectionModel().setSelectionInterval(0, 0);   
+        if (tableModel.getRowCount() > 0) {
+            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        }
     }
 
     public JTable getTbClientes() {
