@@ -301,7 +301,9 @@ public class FormPesquisaCteMdfeListaInserirPorCidade extends javax.swing.JDialo
             tbRegistros.requestFocus();
             tbRegistros.getSelectionModel().clearSelection();
             // The first row is preselected so Enter or Confirmar acts on it at once.
-            tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+            if (tableModel.getRowCount() > 0) {
+                tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+            }
         } else {
             txtPesquisaNome.grabFocus();
             txtPesquisaNome.selectAll();
