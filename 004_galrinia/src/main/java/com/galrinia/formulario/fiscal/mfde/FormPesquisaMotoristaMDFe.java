@@ -274,7 +274,9 @@ public class FormPesquisaMotoristaMDFe extends javax.swing.JDialog {
 
     tbRegistros.requestFocus();
     tbRegistros.getSelectionModel().clearSelection();
-    tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+    if (tableModel.getRowCount() > 0) {
+      tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+    }
 
   }
 
