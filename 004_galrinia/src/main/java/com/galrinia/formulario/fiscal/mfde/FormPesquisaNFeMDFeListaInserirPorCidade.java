@@ -263,7 +263,9 @@ public class FormPesquisaNFeMDFeListaInserirPorCidade extends JDialog {
 			tbRegistros.requestFocus();
 			tbRegistros.getSelectionModel().clearSelection();
 			// Row 0 is preselected so Enter on the table confirms the first result at once.
-			tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+			if (tableModel.getRowCount() > 0) {
+				tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+			}
 		} else {
 			txtPesquisaNome.grabFocus();
 			txtPesquisaNome.selectAll();
