@@ -246,7 +246,9 @@ public class FormPesquisaNFeMdfeLista extends JDialog {
 			tbRegistros.requestFocus();
 			tbRegistros.getSelectionModel().clearSelection();
 			// Preselecting row 0 lets Enter on the table confirm the first result.
-			tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+			if (tableModel.getRowCount() > 0) {
+				tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+			}
 		} else {
 			txtPesquisaNome.grabFocus();
 			txtPesquisaNome.selectAll();
