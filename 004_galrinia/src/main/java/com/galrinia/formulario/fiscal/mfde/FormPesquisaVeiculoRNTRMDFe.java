@@ -270,7 +270,9 @@ public class FormPesquisaVeiculoRNTRMDFe extends javax.swing.JDialog {
         // Clearing first leaves only row 0 selected, so Enter or Confirmar picks the first result
         // straight away.
         tbRegistros.getSelectionModel().clearSelection();
-        tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+        if (tableModel.getRowCount() > 0) {
+            tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+        }
     }
 
     public JTable getTbVeiculoTransportadoras() {
