@@ -198,10 +198,9 @@ public class FormExportarXMLCTe extends JDialog {
         // The yyyyMM folder name is passed again as a separate argument, together with the
         // company.
         ZiparXMLNFeEnviaPorEmail zipador = new ZiparXMLNFeEnviaPorEmail(FormPrincipal.EMPRESA_CONFIGURACAO.getCtePastaArmazenarXML() + File.separator + "CTe" + File.separator + "XML" + File.separator + pasta, "XML-CTe-" + FormPrincipal.EMPRESA.getCnpj(), FormPrincipal.EMPRESA, pasta);
-        // run() is called directly, so zipping and sending happen on the calling thread. From the
-        // button handler that is the event thread, and the method returns only after the work
-        // finishes.
-        zipador.run();
+        // run() is called on a separate thread, so zipping and sending do not block the Swing
+        // event thread.
+        new Thread(() -> zipador.run()).start();
     }
 
     // Variables declaration - do not modify//GEN-BEGIN:variables
