@@ -205,10 +205,9 @@ public class FormExportarXMLMDFe extends JDialog {
         ZiparXMLNFeEnviaPorEmail zipador = new ZiparXMLNFeEnviaPorEmail(FormPrincipal.EMPRESA_CONFIGURACAO.getMdfePastaArmazenarXML()
                 + File.separator + "MDFe" + File.separator + "XML" + File.separator + pasta, "XML-MDFe-" +
                 FormPrincipal.EMPRESA.getCnpj(), FormPrincipal.EMPRESA, pasta);
-        // run() is called directly, so zipping and sending happen on the calling thread. When
-        // triggered by the button, that is the event thread, and the method returns only when the
-        // work ends.
-        zipador.run();
+        // run() is called on a separate thread, so zipping and sending do not block the Swing
+        // event thread.
+        new Thread(() -> zipador.run()).start();
     }
 
     // Variables declaration
