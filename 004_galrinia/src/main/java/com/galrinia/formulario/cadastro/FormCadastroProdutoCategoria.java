@@ -376,7 +376,7 @@ public class FormCadastroProdutoCategoria extends JDialog {
 
         txtValidade.setBackground(new Color(255, 255, 204));
         txtValidade.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0)));
-        txtValidade.addKeyListener(new KeyAdapter() {
+        txtValidade.getDateEditor().getUiComponent().addKeyListener(new KeyAdapter() {
             @Override
             public void keyPressed(KeyEvent evt) {
                 txtValidadeKeyPressed(evt);
