@@ -334,7 +334,7 @@ public class FormCadastroProdutoPromocao extends javax.swing.JDialog {
         panelDetalhes.add(jLabel5, new AbsoluteConstraints(140, 60, 150, -1));
 
         txtValidade.setBackground(new Color(255, 255, 204));
-        txtValidade.addKeyListener(new KeyAdapter() {
+        txtValidade.getDateEditor().getUiComponent().addKeyListener(new KeyAdapter() {
             @Override
             public void keyPressed(KeyEvent evt) {
                 txtValidadeKeyPressed(evt);
