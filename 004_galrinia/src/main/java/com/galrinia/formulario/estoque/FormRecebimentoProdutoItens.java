@@ -1026,7 +1026,7 @@ public class FormRecebimentoProdutoItens extends JDialog {
 
         txtContaVencimento.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0)));
         txtContaVencimento.setFont(new Font("Tahoma", 0, 14));
-        txtContaVencimento.addKeyListener(new KeyAdapter() {
+        txtContaVencimento.getDateEditor().getUiComponent().addKeyListener(new KeyAdapter() {
             public void keyPressed(KeyEvent evt) {
                 txtContaVencimentoKeyPressed(evt);
             }
