@@ -396,7 +396,7 @@ public class FormRegistroCheque extends JDialog {
                 txtVencimentoFocusLost(evt);
             }
         });
-        txtVencimento.addKeyListener(new KeyAdapter() {
+        txtVencimento.getDateEditor().getUiComponent().addKeyListener(new KeyAdapter() {
             public void keyPressed(KeyEvent evt) {
                 txtVencimentoKeyPressed(evt);
             }
