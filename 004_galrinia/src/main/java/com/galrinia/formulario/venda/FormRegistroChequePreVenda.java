@@ -307,7 +307,7 @@ public class FormRegistroChequePreVenda extends javax.swing.JDialog {
                 txtVencimentoFocusLost(evt);
             }
         });
-        txtVencimento.addKeyListener(new java.awt.event.KeyAdapter() {
+        txtVencimento.getDateEditor().getUiComponent().addKeyListener(new java.awt.event.KeyAdapter() {
             public void keyPressed(java.awt.event.KeyEvent evt) {
                 txtVencimentoKeyPressed(evt);
             }
