@@ -117,6 +117,8 @@ public class NfseTest {
         Sessao.clicar(emissor, "btTransmitir");
         Sessao.clicar(Sessao.esperar(w -> w instanceof RetornaSimNao, 30), "btNao");
         assertEquals("PROCESSADA", esperar(BANCO, "select estado from nota_fiscal_servico", "PROCESSADA"));
+        // the city's reply carries no further information, so the note keeps no observation
+        assertEquals(null, PostgresDeTeste.valor(BANCO, "select observacao from nota_fiscal_servico"));
         String rps = esperar(BANCO, "select identificacao_numero from nota_fiscal_servico", null);
         ServidorNfse.Nota nota = servidor.nota("11222333000181", String.valueOf(Long.parseLong(rps)), "1");
         assertEquals(1, nota.numero);
