@@ -441,6 +441,21 @@ public class FiscalTest {
         assertTrue(linhas.get(1), linhas.get(1).startsWith("11RUA A") && linhas.get(1).contains("78550000"));
         String fim = linhas.get(linhas.size() - 1);
         assertTrue(fim, fim.startsWith("9011222333000181") && fim.contains("99" + String.format("%08d", linhas.size())));
+        // Enter in the end date starts it too, as the keyboard-driven form intends
+        for (File f : new File(app, "Sintegra").listFiles()) {
+            Files.delete(f.toPath());
+        }
+        Window porTeclado = Sessao.abrirMenu("Fiscal", "FormGerarSintegra");
+        periodo(porTeclado, "sintegra");
+        Component editor = ((JDateChooser) campo(porTeclado, "txtDataFinal")).getDateEditor().getUiComponent();
+        Sessao.naTela(() -> {
+            KeyEvent e = new KeyEvent(editor, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n');
+            for (java.awt.event.KeyListener k : editor.getKeyListeners()) {
+                k.keyPressed(e);
+            }
+        });
+        assertTrue(esperarArquivo(new File(app, "Sintegra"), "SINTEGRA-11222333000181").length() > 0);
+        fecharMensagens();
     }
 
     @Test
