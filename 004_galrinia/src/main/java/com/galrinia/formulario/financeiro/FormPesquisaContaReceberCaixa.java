@@ -544,7 +544,7 @@ public class FormPesquisaContaReceberCaixa extends javax.swing.JDialog {
     
     /**
      * ProcessandoRotina.fechar() here closes whatever progress notice is open. In
-     * receberContasParcial this happens at the total step, so the notices opened before it are
+     * receberContasParcial the notices are likewise closed at the total step, so they are
      * gone before the partial-payment dialog appears.
      */
     private BigDecimal somaTotalSelecionada(){
@@ -742,7 +742,7 @@ public class FormPesquisaContaReceberCaixa extends javax.swing.JDialog {
        // The receipt uses the highlighted row, not the checkbox column. The view index is passed
        // straight to the model; no sorter is installed here, so the two indices match.
        int vwSelected = tbRegistros.getSelectedRow();
-       if(vwSelected > -1){
+       if(vwSelected > -1 && vwSelected < tableModel.getRowCount()){
            ContaReceber contaReceber = (ContaReceber) tableModel.getValue(vwSelected);
            janela = FormContaReceberConfirmaTipoRecibo.getInstancia();
            FormContaReceberConfirmaTipoRecibo.getInstancia().contaReceber = contaReceber;
