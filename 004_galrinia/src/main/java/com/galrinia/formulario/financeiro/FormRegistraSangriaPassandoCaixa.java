@@ -234,7 +234,7 @@ public class FormRegistraSangriaPassandoCaixa extends javax.swing.JDialog {
             String valor = txtValor.getText();
             valor = valor.trim();
             valor.replace(",", ".");
-            if (!valor.equals(null)||txtDescricao.getText().length()>0) {
+            if (!valor.isEmpty()) {
                 // Only this replaced copy is parsed, so a comma typed as the decimal separator
                 // becomes the point BigDecimal expects.
                 BigDecimal valorConvertido = new BigDecimal(valor.replace(",", "."));

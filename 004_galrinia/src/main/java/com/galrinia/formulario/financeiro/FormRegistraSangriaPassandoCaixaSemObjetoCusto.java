@@ -205,7 +205,7 @@ public class FormRegistraSangriaPassandoCaixaSemObjetoCusto extends javax.swing.
             String valor = txtValor.getText();
             valor = valor.trim();
             valor.replace(",", ".");
-            if (!valor.equals(null)||txtDescricao.getText().length()>0) {
+            if (!valor.isEmpty()) {
                 // The comma is replaced with a point in the string that is parsed, matching the
                 // format BigDecimal expects.
                 BigDecimal valorConvertido = new BigDecimal(valor.replace(",", "."));
