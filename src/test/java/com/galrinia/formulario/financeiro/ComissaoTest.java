@@ -19,7 +19,7 @@ import org.junit.Test;
  * Commission payment by seller from the menu: two sellers with their own rates sell in the same
  * period; the commission of each counts only that seller's closed sales, on the screen and on the
  * commission statement it shows (the seller, the rate, the totals and the items, not the seller's
- * password), and a period without a start date is refused.
+ * password), and a seller without an employee record or a period without a start date is refused.
  */
 public class ComissaoTest {
 
@@ -30,7 +30,8 @@ public class ComissaoTest {
         Sessao.entrar(BANCO);
         PostgresDeTeste.executar(BANCO,
                 "insert into funcionario (id, nome_fantasia, taxa_venda) values (9001, 'ANA', 0.05), (9002, 'BRUNO', 0.10)",
-                "insert into usuario (id, username, password, ativo, vendedor, idfuncionario) values (9001, 'ANA', 'SENHA-DA-ANA', true, true, 9001), (9002, 'BRUNO', 'SENHA-DO-BRUNO', true, true, 9002)",
+                "insert into usuario (id, username, password, ativo, vendedor, idfuncionario) values (9001, 'ANA', 'SENHA-DA-ANA', true, true, 9001), (9002, 'BRUNO', 'SENHA-DO-BRUNO', true, true, 9002),"
+                        + " (9003, 'CAIO', 'SENHA-DO-CAIO', true, true, null)",
                 "insert into produto (id, codigo, descricao, preco_venda, tipo_item) values (9101, '9101', 'MESA', 100.00, 0)",
                 "insert into venda (id, descricao, dt_venda, estado_venda, tipo_venda, valor_total) values"
                         + " (9201, 'V1', now(), 'FECHADA', 'AVISTA', 300), (9202, 'V2', now(), 'FECHADA', 'AVISTA', 100), (9203, 'V3', now(), 'CANCELADA', 'AVISTA', 100)",
@@ -50,6 +51,10 @@ public class ComissaoTest {
         String bruno = processar(tela, 9002);
         assertTrue(bruno, bruno.startsWith("R$ 100,00 | % 0,10 | R$ 10,00 || ") && bruno.contains("Vendedor: BRUNO\nTotal vendido: 100.00\nTaxa: 10.00 %\nComissão a pagar: 10.00\n"));
         Sessao.naTela(() -> fecharRelatorio());
+        escolher(tela, 9003);
+        Sessao.clicar(tela, "btProcessar1");
+        Window semFuncionario = Sessao.esperar(w -> Piloto.textos(w).contains("Selecione um vendedor com funcionário vinculado"), 20);
+        Sessao.naTela(semFuncionario::dispose);
 
         Sessao.naTela(() -> {
             try {
@@ -64,15 +69,7 @@ public class ComissaoTest {
     }
 
     private static String processar(Window tela, long id) throws Exception {
-        Sessao.naTela(() -> {
-            try {
-                Usuario u = new Usuario();
-                u.setId(id);
-                ((JComboBox<?>) Piloto.campo(tela, "cbVendedores")).setSelectedItem(u);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        escolher(tela, id);
         Sessao.clicar(tela, "btProcessar1");
         Window relatorio = Sessao.esperar(w -> w.getClass().getSimpleName().equals("FormVisualizaRelatorio"), 30);
         assertTrue(Sessao.textos(relatorio).contains("comissão"));
@@ -88,6 +85,18 @@ public class ComissaoTest {
             }
         });
         return r[0] + " || " + impresso;
+    }
+
+    private static void escolher(Window tela, long id) throws Exception {
+        Sessao.naTela(() -> {
+            try {
+                Usuario u = new Usuario();
+                u.setId(id);
+                ((JComboBox<?>) Piloto.campo(tela, "cbVendedores")).setSelectedItem(u);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     private static void fecharRelatorio() {
