@@ -241,7 +241,9 @@ public class FormRegistraSangria extends javax.swing.JDialog {
 
         txtDescricao.setText(null);
         txtValor.setText(null);
-        txtObjetoCusto.setSelectedIndex(0);
+        if (txtObjetoCusto.getItemCount() > 0) {
+            txtObjetoCusto.setSelectedIndex(0);
+        }
 
         ProcessandoRotina.fechar();
     }

@@ -287,8 +287,10 @@ public class FormRegistraSangriaPassandoCaixa extends javax.swing.JDialog {
 
         txtDescricao.setText(null);
         txtValor.setText(null);
-        // JComboBox throws IllegalArgumentException for index 0 when the list is empty.
-        txtObjetoCusto.setSelectedIndex(0);
+        // Index 0 is selected only when buscarObjetosCusto loaded at least one cost object.
+        if (txtObjetoCusto.getItemCount() > 0) {
+            txtObjetoCusto.setSelectedIndex(0);
+        }
 
         ProcessandoRotina.fechar();
     }
