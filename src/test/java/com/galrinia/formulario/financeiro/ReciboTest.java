@@ -1,5 +1,6 @@
 package com.galrinia.formulario.financeiro;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.galrinia.Piloto;
@@ -25,7 +26,8 @@ import org.junit.Test;
  * The collection receipt of a receivable, from the cash manager's receivables search of the open
  * register: with no row chosen the print is refused; with the receivable found by its code, the
  * A4 receipt is shown and sent to the reports printer (the "PDF" queue), whose PDF names the
- * customer and the amount.
+ * customer and the amount. A withdrawal from the same manager, with no cost object registered,
+ * is recorded once and its dialog closes.
  */
 public class ReciboTest {
 
@@ -79,6 +81,15 @@ public class ReciboTest {
         Sessao.naTela(recibo::dispose);
         String impresso = new PdfTextExtractor(new PdfReader(pdf.getPath())).getTextFromPage(1);
         assertTrue(impresso, impresso.contains("MARIA SILVA") && impresso.contains("123.45") && impresso.contains("Cento e vinte e três reais"));
+
+        Sessao.naTela(contas::dispose);
+        Sessao.naTela(() -> caixas.setRowSelectionInterval(0, 0));
+        Sessao.clicar(caixa, "btSangria");
+        Window sangria = Sessao.esperar(w -> w instanceof FormRegistraSangria, 30);
+        Sessao.naTela(() -> digitar(sangria, "txtValor", "5,00"));
+        Sessao.clicar(sangria, "btConfirma");
+        Sessao.esperar(w -> !sangria.isShowing(), 30);
+        assertEquals("1 5.00", PostgresDeTeste.valor(BANCO, "select count(*) || ' ' || sum(valor)::numeric(12,2) from caixa_sangria"));
     }
 
     private static void digitar(Window janela, String campo, String texto) {
