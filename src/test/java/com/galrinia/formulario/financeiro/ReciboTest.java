@@ -10,13 +10,18 @@ import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.formulario.estoque.FormImpressaoEtiquetaTest;
 import com.galrinia.formulario.util.ExibeMensagem;
 import com.galrinia.formulario.util.RetornaSimNao;
+import com.galrinia.modelo.TipoPagamento;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 
+import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JTable;
 
@@ -27,7 +32,8 @@ import org.junit.Test;
  * register: with no row chosen the print is refused; with the receivable found by its code, the
  * A4 receipt is shown and sent to the reports printer (the "PDF" queue), whose PDF names the
  * customer and the amount. A withdrawal from the same manager, with no cost object registered,
- * is recorded once and its dialog closes.
+ * is recorded once and its dialog closes. The manager's filter tab lists the payments of the
+ * register selected, not those of the register clicked before it.
  */
 public class ReciboTest {
 
@@ -90,6 +96,42 @@ public class ReciboTest {
         Sessao.clicar(sangria, "btConfirma");
         Sessao.esperar(w -> !sangria.isShowing(), 30);
         assertEquals("1 5.00", PostgresDeTeste.valor(BANCO, "select count(*) || ' ' || sum(valor)::numeric(12,2) from caixa_sangria"));
+
+        PostgresDeTeste.executar(BANCO,
+                "insert into forma_pagamento (id, nome, taxa_atraso, dias_carencia, juros_ao_mes, forma_nfe) values (9203, 'DINHEIRO', 0, 0, false, 'DINHEIRO')",
+                "insert into tipo_pagamento (id, nome, receber_conta, intervalo_dias, idforma_pagamento) values (9203, 'DINHEIRO', false, 0, 9203)",
+                "insert into caixa (id, descricao, dt_abertura, valor_abertura, status, tipo_caixa, idusuario) values (9402, 'CAIXA B', now(), 0, true, 'PDV', 1)",
+                "insert into venda (id, descricao, dt_venda, estado_venda, tipo_venda, valor_total, idcaixa) values (9601, 'VB', now(), 'FECHADA', 'AVISTA', 7, 9402)",
+                "insert into venda_pagamento (id, idvenda, idtipo_pagamento, valor) values (9701, 9601, 9203, 7)");
+        Sessao.naTela(() -> caixa.dispatchEvent(new WindowEvent(caixa, WindowEvent.WINDOW_CLOSING)));
+        Window gerenciador = Sessao.abrirMenu("Caixa", "Gerenciador de caixa");
+        JTable lista = (JTable) Piloto.campo(gerenciador, "tbCaixa");
+        JTable registros = (JTable) Piloto.campo(gerenciador, "tbRegistrosFiltrados");
+        Sessao.esperar(w -> lista.getRowCount() == 2, 30);
+        int b = "CAIXA B".equals(((FormGerenciadorCaixa) gerenciador).tableModel.getValue(0).getDescricao()) ? 0 : 1;
+        Sessao.naTela(() -> {
+            lista.setRowSelectionInterval(b, b);
+            lista.dispatchEvent(new MouseEvent(lista, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), InputEvent.BUTTON1_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
+            escolherTipo(gerenciador, 9203L);
+        });
+        Sessao.clicar(gerenciador, "jButton1");
+        Sessao.esperar(w -> registros.getRowCount() == 1, 30);
+        Sessao.naTela(() -> lista.setRowSelectionInterval(1 - b, 1 - b));
+        Sessao.clicar(gerenciador, "jButton1");
+        Sessao.esperar(w -> registros.getRowCount() == 0, 30);
+    }
+
+    private static void escolherTipo(Window gerenciador, long id) {
+        try {
+            JComboBox<?> tipos = (JComboBox<?>) Piloto.campo(gerenciador, "txtTipoPagamento");
+            for (int i = 0; i < tipos.getItemCount(); i++) {
+                if (((TipoPagamento) tipos.getItemAt(i)).getId() == id) {
+                    tipos.setSelectedIndex(i);
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void digitar(Window janela, String campo, String texto) {
