@@ -996,10 +996,15 @@ public class FormConfiguraCobrancaSicredi extends javax.swing.JDialog {
             config.setMensagem4(txtMensagem4.getText().trim().toUpperCase());
             
             // The new config is attached to the shared EMPRESA before it is persisted. If alterar
-            // throws, the in-memory EMPRESA still holds the new settings while the stored record
-            // keeps the old ones.
+            // throws, the previous config is put back on EMPRESA so it matches the stored record.
+            ConfiguracaoSicrediCobrancaApi anterior = FormPrincipal.EMPRESA.getConfigBoletoSicrediApi();
             FormPrincipal.EMPRESA.setConfigBoletoSicrediApi(config);
-            controller.alterar(FormPrincipal.EMPRESA);
+            try {
+                controller.alterar(FormPrincipal.EMPRESA);
+            } catch (Exception e) {
+                FormPrincipal.EMPRESA.setConfigBoletoSicrediApi(anterior);
+                throw e;
+            }
             MensagemUtil.mensagemGrande("Configurações salvas com sucesso");
         } catch (Exception e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
@@ -1061,30 +1066,39 @@ public class FormConfiguraCobrancaSicredi extends javax.swing.JDialog {
      */
     private void testar() {
         FormRotina rotina = FormRotina.getInstancia();
+        btTestar.setEnabled(false);
         // execute() returns at once, so btTestarActionPerformed finishes before the request does.
         SwingWorker worker = new SwingWorker<Void, Void>() {
             @Override
             protected Void doInBackground() {
                 try {
-                    btTestar.setEnabled(false);
-                    rotina.setarFrase("Testando comunicação...");
+                    SwingUtilities.invokeLater(() -> rotina.setarFrase("Testando comunicação..."));
                     // A null response makes the getter call throw inside the try. That case is
                     // then reported as a connection failure by the catch below.
                     TokenResponse response = SicrediCobrancaUtils.criarToken();
                     // A blank or null access token is not treated as success. isNotBlank is false
-                    // for both, so no success notice is shown in that case.
+                    // for both, so that case gets the failure notice.
                     if (StringUtils.isNotBlank(response.getAccessToken())) {
-                        rotina.fechar();
-                        NotifyManager.sucesso("Comunicação realizada com sucesso...");
+                        SwingUtilities.invokeLater(() -> {
+                            rotina.fechar();
+                            NotifyManager.sucesso("Comunicação realizada com sucesso...");
+                        });
+                    } else {
+                        SwingUtilities.invokeLater(() -> {
+                            rotina.fechar();
+                            NotifyManager.aviso("Não foi possível se conectar com o servidor do sicredi");
+                        });
                     }
                 } catch (Exception e) {
-                    rotina.fechar();
-                    NotifyManager.aviso("Não foi possível se conectar com o servidor do sicredi\n" + e.getMessage());
+                    SwingUtilities.invokeLater(() -> {
+                        rotina.fechar();
+                        NotifyManager.aviso("Não foi possível se conectar com o servidor do sicredi\n" + e.getMessage());
+                    });
                     // The finally block still runs after this return, so the Testar button is
                     // re-enabled on both the success path and the failure path.
                     return null;
                 } finally {
-                    btTestar.setEnabled(true);
+                    SwingUtilities.invokeLater(() -> btTestar.setEnabled(true));
                 }
                 return null;
             }
