@@ -508,6 +508,9 @@ public class FormCadastroEstacaoDeTrabalhoConfiguracaoNFCe extends JDialog imple
         // No row sorter is set on the table, so the view row index is used directly as the model
         // index.
         int vwSelected = this.tbRegistros.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         EstacaoDeTrabalhoConfiguracaoNFCe objeto = (EstacaoDeTrabalhoConfiguracaoNFCe) tableModel.getValue(vwSelected);
         setarEstacaoDeTrabalhoConfiguracaoNFCe(objeto);
         
