@@ -69,6 +69,8 @@ public class FormCadastroEstacaoDeTrabalhoConfiguracaoMfde extends javax.swing.J
 
     private EstacaoDeTrabalhoConfiguracaoMdfeRepository objetoRepository;
 
+    private boolean gravado;
+
     /**
      * Lazy creation with no locking. Two callers racing here could each build a dialog, so it
      * should only be called from the Swing event thread.
@@ -521,10 +523,12 @@ public class FormCadastroEstacaoDeTrabalhoConfiguracaoMfde extends javax.swing.J
      * Callers therefore never see an exception from this method.
      */
     public void cadastrar() {
+        gravado = false;
         try {
             EstacaoDeTrabalhoConfiguracaoMdfe objeto = new EstacaoDeTrabalhoConfiguracaoMdfe();
             objeto = getEstacaoDeTrabalhoConfiguracaoMdfe();
             objetoRepository.salvar(objeto);
+            gravado = true;
 
             // When the saved configuration belongs to the machine this program runs on, the global
             // copy in FormPrincipal is replaced with the object just built.
@@ -560,14 +564,16 @@ public class FormCadastroEstacaoDeTrabalhoConfiguracaoMfde extends javax.swing.J
     }
 
     /**
-     * cadastrar handles its own errors, so limparCampos runs after it whether the record was
-     * stored or not. A failed save shows its message, and the form still comes back empty.
+     * cadastrar handles its own errors, so limparCampos runs only when cadastrar recorded a
+     * successful save. A failed save shows its message and keeps the form as typed.
      */
     public void salvar() {
         try {
             if (validaCampos()) {
                 cadastrar();
-                limparCampos();
+                if (gravado) {
+                    limparCampos();
+                }
             } else {
                 MensagemUtil.mensagemGrande("Existem campos não preenchidos", "Validação de formulário", JOptionPane.ERROR_MESSAGE);
             }
