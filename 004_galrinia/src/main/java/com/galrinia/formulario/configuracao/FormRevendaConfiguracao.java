@@ -562,6 +562,12 @@ public class FormRevendaConfiguracao extends JDialog {
             }
         } else {            
             txtPathImagemPdv.setText(null);
+            if (FormPrincipal.EMPRESA.getConfiguracaoRevenda().getRevendaLogoPdv() != null) {
+                InserirImagemJLabel.setarImagem(FormPrincipal.EMPRESA.getConfiguracaoRevenda().getRevendaLogoPdv(), txtImagemPdv);
+            } else {
+                txtImagemPdv.setIcon(null);
+                txtImagemPdv.setText("Sem imagem");
+            }
         }
     }
 
