@@ -408,6 +408,7 @@ public class ChamarDialog {
         //Remove liberacao de operacao anterior
         FormPrincipal.LIBERACAO_OPERACAO = null;
         FormRotina.getInstancia().fechar();
+        limparUsuarioValidado();
 
         JDialog janela = FormValidarUsuario.getInstancia();
 
