@@ -2,11 +2,14 @@ package com.galrinia.formulario.venda;
 
 import static com.galrinia.formulario.venda.VendaPdvTest.janela;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.galrinia.Piloto;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
 import com.galrinia.modelo.Venda;
+import com.galrinia.repositorio.UsuarioRepository;
+import com.galrinia.repositorio.filtro.UsuarioFiltro;
 import com.galrinia.util.ChamarDialog;
 
 import java.awt.EventQueue;
@@ -14,6 +17,8 @@ import java.awt.Window;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JTable;
@@ -71,5 +76,12 @@ public class LiberacaoTest {
             rs.next();
             assertEquals("5.0000:true:true,40.0000:false:true", rs.getString(1));
         }
+        // an authorization that an earlier process kept does not release a request the operator cancels
+        PostgresDeTeste.executar(BANCO, "update usuario_grupo set venda_liberar_desconto = true where id = 1");
+        UsuarioFiltro supervisor = new UsuarioFiltro();
+        supervisor.setNome("ADMIN");
+        supervisor.setSenha(new SimpleDateFormat("ddMMyyyyHH").format(new Date()));
+        assertTrue(new UsuarioRepository().validarProcesso(supervisor));
+        assertEquals(Boolean.FALSE, pedirDesconto("30.00", "btNao"));
     }
 }
