@@ -356,6 +356,9 @@ public class FormCtePonteiro extends JDialog {
         // The view row is used as the model index. This holds only while no sorter or filter is
         // installed on the table.
         int vwSelected=tbRegistros.getSelectedRow();
+        if(vwSelected<0){
+            return;
+        }
         CtePonteiro ponteiro=(CtePonteiro) tableModel.getValue(vwSelected);     
         setarCtePonteiro(ponteiro);
     }            
