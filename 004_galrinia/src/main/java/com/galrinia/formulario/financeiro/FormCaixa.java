@@ -804,8 +804,9 @@ public class FormCaixa extends JDialog {
         caixaSangria.setCaixa(caixa);
         try {
             // The withdrawal may not exceed valorTotalAvista, which is cash plus supplies minus
-            // withdrawals from the last somarValoresDoCaixas. With 120.00 available, 120.00 is
+            // withdrawals, computed by somarValoresDoCaixas just below. With 120.00 available, 120.00 is
             // accepted and 120.01 is refused.
+            somarValoresDoCaixas();
             if (valor.compareTo(valorTotalAvista) == 1) {
                 MensagemUtil.mensagemGrande("O valor da sangria ultrapassa o valor disponível no caixa");
             } else {
@@ -1008,8 +1009,8 @@ public class FormCaixa extends JDialog {
         );
         valorVendasCartao = vendasPagamentoPorCaixa.stream().filter(
             (vp) -> vp != null
-            && vp.getTipoPagamento().getFormaPagamento().getFormaNFe().equals(EFormaPagamento.CARTAO_DE_DEBITO)
-            || vp.getTipoPagamento().getFormaPagamento().getFormaNFe().equals(EFormaPagamento.CARTAO_DE_CREDITO)
+            && (vp.getTipoPagamento().getFormaPagamento().getFormaNFe().equals(EFormaPagamento.CARTAO_DE_DEBITO)
+            || vp.getTipoPagamento().getFormaPagamento().getFormaNFe().equals(EFormaPagamento.CARTAO_DE_CREDITO))
             && vp.getVenda().getEstadoVenda().equals(EEstadoVendaEnun.FECHADA)
             && vp.getVenda().getVendaEntrada().equals(FormPrincipal.VENDA_MODO_ENTRADA)
                 && (!vp.getVenda().getTipoVenda().equals(ETipoVenda.ORCAMENTO)
@@ -1196,13 +1197,14 @@ public class FormCaixa extends JDialog {
     }
 
     /**
-     * Runs the closing on a SwingWorker. done() always hides the busy indicator, whether or not
-     * the background step finished normally.
+     * Starts the closing through a SwingWorker, which hands it to the event thread. done() always
+     * hides the busy indicator and shows any error the closing step threw.
      */
     private void fechamentoDeCaixaValidado() throws HeadlessException {
         SwingWorker worker = new SwingWorker<Void, Void>() {
             @Override
             protected Void doInBackground() throws Exception {
+                SwingUtilities.invokeAndWait(() -> {
                 ProcessandoRotina.exibir("Aguarde, fechando o caixa\nEsse processo pode demorar...");
                 // When a default closing user is configured, that user's name is pre-filled and
                 // their authorization, not the logged-in user's, decides whether closing may
@@ -1243,12 +1245,18 @@ public class FormCaixa extends JDialog {
                         MensagemUtil.mensagemUsuarioAutenticadoSemPermissao();
                     }
                 }
+                });
                 return null;
             }
 
             @Override
             protected void done() {
                 ProcessandoRotina.fechar();
+                try {
+                    get();
+                } catch (Exception ex) {
+                    DialogExcecao.show(ex);
+                }
             }
         };
         worker.execute();
