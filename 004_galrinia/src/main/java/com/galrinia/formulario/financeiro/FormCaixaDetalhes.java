@@ -942,7 +942,7 @@ public class FormCaixaDetalhes extends javax.swing.JDialog {
 	
 	/**
 	 * The closing sequence is started through a SwingWorker, which hands it to the event thread.
-	 * done() always closes the progress indicator, whichever branch ran.
+	 * done() always closes the progress indicator, whichever branch ran, and shows any error.
 	 */
 	public void fechamentoCaixaValidado() {
 		SwingWorker worker = new SwingWorker<Void, Void>() {
@@ -996,6 +996,11 @@ public class FormCaixaDetalhes extends javax.swing.JDialog {
 			@Override
 			protected void done() {
 				ProcessandoRotina.fechar();
+				try {
+					get();
+				} catch (Exception ex) {
+					DialogExcecao.show(ex);
+				}
 			}
 		};
 		worker.execute();
