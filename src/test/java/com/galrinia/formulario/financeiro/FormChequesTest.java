@@ -14,6 +14,7 @@ import com.galrinia.formulario.util.ExibeMensagem;
 import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 
 import javax.swing.Icon;
 import javax.swing.JLabel;
@@ -84,6 +85,17 @@ public class FormChequesTest {
             icone[0] = ((JLabel) tabela.prepareRenderer(tabela.getCellRenderer(1 - pendente, 2), 1 - pendente, 2)).getIcon();
         });
         assertNull(icone[0]);
+
+        // the cancelled cheque, picked in the list and saved again, stays cancelled
+        Sessao.naTela(() -> {
+            int cancelado = tabela.getValueAt(0, 2) == EstadoCheque.CANCELADO ? 0 : 1;
+            tabela.setRowSelectionInterval(cancelado, cancelado);
+            tabela.dispatchEvent(new MouseEvent(tabela, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false));
+        });
+        Sessao.clicar(cheques, "btSalvar");
+        Window recusa = Sessao.esperar(w -> w instanceof ExibeMensagem, 30);
+        assertTrue(Sessao.textos(recusa), Sessao.textos(recusa).contains("Não é permitido realizar alterações em cheques cancelados"));
+        assertEquals("PENDENTE CANCELADO", valor("select string_agg(estado, ' ' order by id) from cheque"));
     }
 
     static void digitar(Window janela, String campo, String texto) throws Exception {
