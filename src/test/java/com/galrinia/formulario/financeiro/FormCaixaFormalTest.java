@@ -23,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JTable;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -86,6 +87,30 @@ public class FormCaixaFormalTest {
         assertEquals("120.00 120.00", valor("select m.valor || ' ' || c.saldo from movimento_carteira m join carteira c on c.id = m.idcarteira"));
     }
 
+
+    /**
+     * Caixa > Gerenciador de caixa: the closed register, totalized from its details, gets the
+     * register's total as its closing value.
+     */
+    @Test
+    public void caixaFechadoTotalizadoPeloGerenciador() throws Exception {
+        PostgresDeTeste.executar(BANCO, "update caixa set valor_fechamento = 1");
+        Window gerenciador = Sessao.abrirMenu("Caixa", "Gerenciador de caixa");
+        JComboBox<?> estado = (JComboBox<?>) Piloto.campo(gerenciador, "cbEstadoCaixa");
+        Sessao.naTela(() -> estado.setSelectedItem("FECHADO"));
+        Sessao.clicar(gerenciador, "btBuscarRegistros");
+        JTable caixas = (JTable) Piloto.campo(gerenciador, "tbCaixa");
+        Sessao.esperar(w -> caixas.getRowCount() == 1, 30);
+        Sessao.naTela(() -> caixas.setRowSelectionInterval(0, 0));
+        Sessao.clicar(gerenciador, "menuItemTotalizarCaixa");
+        Window detalhes = Sessao.esperar(w -> w instanceof FormCaixaDetalhes, 30);
+        Sessao.clicar(detalhes, "btFecharCaixa");
+        Window totalizado = Sessao.esperar(w -> w instanceof ExibeMensagem, 30);
+        assertTrue(Sessao.textos(totalizado), Sessao.textos(totalizado).contains("Caixa totalizado com sucesso"));
+        Sessao.clicar(totalizado, "btSim1");
+        assertEquals("120.00000", valor("select valor_fechamento from caixa"));
+        Sessao.naTela(gerenciador::dispose);
+    }
 
     static String valor(String sql) throws Exception {
         return PostgresDeTeste.valor(BANCO, sql);
