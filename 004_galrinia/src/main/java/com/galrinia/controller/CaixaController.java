@@ -229,8 +229,8 @@ public class CaixaController {
     
     
     /**
-     * Closes through CaixaRepository. No transaction is handled here, and status is not set on the
-     * loaded caixa.
+     * Closes through CaixaRepository. No transaction is handled here. The loaded caixa is then
+     * stored closed with the closing value passed in, which the wallet movement also takes.
      */
     public void fecharCaixasAbertosNativamente(Long idCaixa, BigDecimal valorFechamento, ETipoCaixa tipo, String nomeMaquina){
        try {
@@ -238,10 +238,13 @@ public class CaixaController {
            CaixaRepository caixaRepository = new CaixaRepository();
            Caixa caixaAtivo = null;
            caixaAtivo = caixaRepository.peloId(idCaixa);
+           caixaAtivo.setValorFechamento(valorFechamento);
            
            // Uses the station stored on the loaded caixa, so every caixa under that name is
            // closed.
            caixaRepository.fechaTodosCaixasByNome(caixaAtivo.getEstacaoTrabalho());
+           caixaAtivo.setStatus(Boolean.FALSE);
+           alterar(caixaAtivo);
            
            if (!FormPrincipal.PARAMETRO_SISTEMA.getCaixaNaoCriarMovimentoAoFechar()){ 
                MovimentoCarteira movimentoCarteira = caixaAtivo.criarMovimentoCarteira();
