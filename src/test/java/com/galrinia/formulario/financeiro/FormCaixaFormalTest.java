@@ -13,9 +13,14 @@ import com.galrinia.formulario.estoque.FormRecebimentoProdutoTest;
 import com.galrinia.formulario.util.RetornaSimNao;
 import com.galrinia.formulario.util.RotornaInformacaoErro;
 import com.galrinia.formulario.venda.VendaPdvTest;
+import com.galrinia.modelo.Caixa;
+import com.towel.swing.table.ObjectTableModel;
 
+import java.awt.EventQueue;
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.concurrent.CompletableFuture;
@@ -90,10 +95,11 @@ public class FormCaixaFormalTest {
 
     /**
      * Caixa > Gerenciador de caixa: the closed register, totalized from its details, gets the
-     * register's total as its closing value.
+     * register's total as its closing value; a register closed from its details stores its total
+     * and credits it to the company's wallet.
      */
     @Test
-    public void caixaFechadoTotalizadoPeloGerenciador() throws Exception {
+    public void caixaTotalizadoEFechadoPeloGerenciador() throws Exception {
         PostgresDeTeste.executar(BANCO, "update caixa set valor_fechamento = 1");
         Window gerenciador = Sessao.abrirMenu("Caixa", "Gerenciador de caixa");
         JComboBox<?> estado = (JComboBox<?>) Piloto.campo(gerenciador, "cbEstadoCaixa");
@@ -109,6 +115,26 @@ public class FormCaixaFormalTest {
         assertTrue(Sessao.textos(totalizado), Sessao.textos(totalizado).contains("Caixa totalizado com sucesso"));
         Sessao.clicar(totalizado, "btSim1");
         assertEquals("120.00000", valor("select valor_fechamento from caixa"));
+
+        Sessao.abrirMenu("Caixa", "Visualizar caixa");
+        Sessao.clicar(Sessao.esperar(w -> w instanceof ExibeMensagem, 30), "btSim1");
+        Window abrir = Sessao.esperar(w -> w instanceof FormAbrirCaixaFormal, 30);
+        digitar(abrir, "txtValor", "40,00");
+        Sessao.clicar(abrir, "btConfirma");
+        Sessao.clicar(Sessao.esperar(w -> w instanceof RetornaSimNao, 30), "btSim");
+        Sessao.esperar(w -> !abrir.isShowing(), 30);
+        Sessao.naTela(() -> estado.setSelectedItem("ABERTO"));
+        Sessao.clicar(gerenciador, "btBuscarRegistros");
+        ObjectTableModel<?> registros = (ObjectTableModel<?>) Piloto.campo(gerenciador, "tableModel");
+        Sessao.esperar(w -> caixas.getRowCount() == 1 && ((Caixa) registros.getValue(0)).getStatus(), 30);
+        Sessao.naTela(() -> caixas.setRowSelectionInterval(0, 0));
+        EventQueue.invokeLater(() -> caixas.dispatchEvent(new MouseEvent(caixas, MouseEvent.MOUSE_CLICKED,
+                System.currentTimeMillis(), InputEvent.BUTTON1_MASK, 5, 5, 2, false, MouseEvent.BUTTON1)));
+        Sessao.clicar(Sessao.esperar(w -> w instanceof FormCaixaDetalhes, 30), "btFecharCaixa");
+        Sessao.clicar(Sessao.esperar(w -> w instanceof RetornaSimNao, 30), "btSim");
+        Sessao.clicar(Sessao.esperar(w -> w instanceof FormConfirmaImpressaoFechamentoCaixa, 30), "btNao");
+        assertEquals("false 40.00000", PostgresDeTeste.esperarValor(BANCO, "select status || ' ' || valor_fechamento from caixa order by id desc", "false 40.00000"));
+        assertEquals("120.00 40.00", valor("select string_agg(valor::text, ' ' order by id) from movimento_carteira"));
         Sessao.naTela(gerenciador::dispose);
     }
 
