@@ -457,7 +457,7 @@ public class FormCadastroEstacaoDeTrabalhoConfiguracaoNFCe extends JDialog imple
     /**
      * Only the station name and the homologation number are checked. The production number and
      * series are not checked here, so an empty or non-numeric production number fails only in
-     * Long.parseLong inside cadastrar.
+     * Long.parseLong when the object is built.
      */
     public boolean validaCampos() {
 
@@ -508,6 +508,9 @@ public class FormCadastroEstacaoDeTrabalhoConfiguracaoNFCe extends JDialog imple
         // No row sorter is set on the table, so the view row index is used directly as the model
         // index.
         int vwSelected = this.tbRegistros.getSelectedRow();
+        if (vwSelected < 0) {
+            return;
+        }
         EstacaoDeTrabalhoConfiguracaoNFCe objeto = (EstacaoDeTrabalhoConfiguracaoNFCe) tableModel.getValue(vwSelected);
         setarEstacaoDeTrabalhoConfiguracaoNFCe(objeto);
         
@@ -565,8 +568,9 @@ public class FormCadastroEstacaoDeTrabalhoConfiguracaoNFCe extends JDialog imple
             
             if (validaCampos()) {
 
-                // cadastrar handles its own exceptions, so limparCampos runs whether the save
-                // succeeded or not.
+                // Building the object first lets a number that does not parse reach the catch
+                // below, so the fields are kept. cadastrar handles its own exceptions.
+                getEstacaoDeTrabalhoConfiguracaoNFCe();
                 cadastrar();
                 limparCampos();
                 

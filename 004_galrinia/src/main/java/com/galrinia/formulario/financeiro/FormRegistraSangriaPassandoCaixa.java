@@ -232,9 +232,9 @@ public class FormRegistraSangriaPassandoCaixa extends javax.swing.JDialog {
         try {
             ProcessandoRotina.exibir();
             String valor = txtValor.getText();
-            valor.trim();
+            valor = valor.trim();
             valor.replace(",", ".");
-            if (!valor.equals(null)||txtDescricao.getText().length()>0) {
+            if (!valor.isEmpty()) {
                 // Only this replaced copy is parsed, so a comma typed as the decimal separator
                 // becomes the point BigDecimal expects.
                 BigDecimal valorConvertido = new BigDecimal(valor.replace(",", "."));
@@ -287,8 +287,10 @@ public class FormRegistraSangriaPassandoCaixa extends javax.swing.JDialog {
 
         txtDescricao.setText(null);
         txtValor.setText(null);
-        // JComboBox throws IllegalArgumentException for index 0 when the list is empty.
-        txtObjetoCusto.setSelectedIndex(0);
+        // Index 0 is selected only when buscarObjetosCusto loaded at least one cost object.
+        if (txtObjetoCusto.getItemCount() > 0) {
+            txtObjetoCusto.setSelectedIndex(0);
+        }
 
         ProcessandoRotina.fechar();
     }

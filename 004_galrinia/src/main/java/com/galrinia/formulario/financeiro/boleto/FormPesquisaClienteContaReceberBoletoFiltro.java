@@ -325,7 +325,9 @@ public class FormPesquisaClienteContaReceberBoletoFiltro extends javax.swing.JDi
         tableModel.setData(listar());
         tbClientes.requestFocus();
         tbClientes.getSelectionModel().clearSelection();
-        tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        if(tableModel.getRowCount() > 0){
+            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        }
     }
 
     public JTable getTbClientes() {
@@ -366,7 +368,7 @@ public class FormPesquisaClienteContaReceberBoletoFiltro extends javax.swing.JDi
 
             // Optional.of throws if the cell is null; the catch below records it and leaves the
             // dialog open.
-            Optional<String> string = Optional.of(tbClientes.getValueAt(tbClientes.getSelectedRow(), 0).toString());
+            Optional<String> string = Optional.of(tbClientes.getValueAt(tbClientes.getSelectedRow(), tbClientes.convertColumnIndexToView(0)).toString());
              
          
              
