@@ -134,7 +134,12 @@ public class FormOrdemDeServicoAlterarPrecoItem extends javax.swing.JDialog {
         if (valorOptional.isPresent()) 
         {
             String validador = valorOptional.get();
-            // Text that does not parse is applied as a price of 0.00 rather than rejected.
+            // Text that does not parse is rejected and the dialog stays open.
+            try {
+                new BigDecimal(validador.trim().replace(".", "").replace(",", "."));
+            } catch (NumberFormatException f) {
+                return;
+            }
             vendaAlterar.alterarPrecoVendaItem(retornaBigDecimalFormatado(txtPreco.getText().trim()));
             // Runs after the price is set on the item. If it throws, the resets and dispose are
             // skipped and the error goes to ErroERPUtil.
