@@ -135,8 +135,8 @@ public class FormOrdemDeServicoAlterarPrecoTotalItem extends javax.swing.JDialog
         {
             String validador = valorOptional.get();
             // Unlike the unit-price dialog, the total keeps three decimals. Unparseable text
-            // becomes zero and is applied.
-            BigDecimal valor = retornaBigDecimalFormatado(txtPreco.getText().trim());
+            // is not applied; the parse error goes to ErroERPUtil.
+            BigDecimal valor = new BigDecimal(validador.trim().replace(".", "").replace(",", ".")).setScale(3,BigDecimal.ROUND_HALF_EVEN);
 
 
         // The total is set before the item goes to OrdemServicoAlterarQuantidadeItemSimples. A
