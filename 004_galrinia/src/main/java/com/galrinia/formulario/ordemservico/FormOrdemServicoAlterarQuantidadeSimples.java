@@ -135,8 +135,14 @@ public class FormOrdemServicoAlterarQuantidadeSimples extends javax.swing.JDialo
         if (valorOptional.isPresent()) 
         {
             String validador = valorOptional.get();
+            try {
+                new BigDecimal(validador.trim().replace(".", "").replace(",", "."));
+            } catch (NumberFormatException nfe) {
+                txtQuantidade.selectAll();
+                return;
+            }
             // Uses the same parse as the unit-price dialog: two decimals rounded away from zero,
-            // so "1,001" becomes 1.01. Unparseable text becomes 0.00 and is applied.
+            // so "1,001" becomes 1.01. Unparseable text is not applied and stays selected.
             vendaAlterar.alterarDescontoAcrescimoQuantidade(retornaBigDecimalFormatado(txtQuantidade.getText().trim()));
             
                                       
