@@ -286,7 +286,9 @@ public class FormPesquisaClienteOrdemServicoSimples extends javax.swing.JDialog 
         tbClientes.getSelectionModel().clearSelection();
         // The first row is preselected so Enter on the table picks the top result without
         // clicking.
-        tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        if (tableModel.getRowCount() > 0) {
+            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        }
     }
 
     public javax.swing.JTable getTbClientes() {
