@@ -304,7 +304,9 @@ public class FormPesquisaObjetoPrisma extends javax.swing.JDialog {
         tbEquipamentoOrdemServicos.requestFocus();
         
         tbEquipamentoOrdemServicos.getSelectionModel().clearSelection();
-        tbEquipamentoOrdemServicos.getSelectionModel().setSelectionInterval(0, 0);
+        if (tableModel.getRowCount() > 0) {
+            tbEquipamentoOrdemServicos.getSelectionModel().setSelectionInterval(0, 0);
+        }
 
     }
     
