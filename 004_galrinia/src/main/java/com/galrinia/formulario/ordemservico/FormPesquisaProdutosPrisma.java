@@ -117,7 +117,7 @@ public class FormPesquisaProdutosPrisma extends JDialog {
         this.tableModelProdutoPesquisa = new ObjectTableModel(resolver, "codigo:Código,localizacao:Localização,nomeReferencia:REF.,descricao:Descrição,"
                 + ((txtValorAvista.isSelected()) ? "precoVenda" : "precoVendaCredito") + ":Preço de venda,estoque:Estoque,valorMinimoVenda:R$ VLR MIN."
                 + ((FormPrincipal.EMPRESA_CONFIGURACAO.getVendaPesquisaProdutoExibirPrecoDeCusto())
-                && (FormPrincipal.USUARIO_AUTENTICADO.getGrupo().getVendaVisualizarCusto()) ? ",precoCusto:CUSTO" : ""));
+                && (FormPrincipal.USUARIO_AUTENTICADO.getGrupo().getVendaVisualizarPrecoCusto()) ? ",precoCusto:CUSTO" : ""));
         this.repository = new ProdutoRepository();
 
         setIconImage(new IconeSistema().iconeDoSistema());
