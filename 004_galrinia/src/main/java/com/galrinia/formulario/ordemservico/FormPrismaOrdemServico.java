@@ -104,6 +104,7 @@ public final class FormPrismaOrdemServico extends JDialog {
      */
     private ViewOrdemServicoAbertaNaoFaturadas osNaoFaturadaSelecionada;
     private ViewOrdemServicoAberta osSelecionada;
+    private Thread atualizaMesaThread;
 
     public void adicionarBotoes() {
         // Every rebuild discards the previous buttons, so listeners never pile up across
@@ -475,6 +476,10 @@ public final class FormPrismaOrdemServico extends JDialog {
                     setarCabecadoOS(ordemServicoOperacao);
                 }
             }
+            if (ordemServicoOperacao == null) {
+                ProcessandoRotina.fechar();
+                return;
+            }
             OrdemServicoItemComparator comparador = new OrdemServicoItemComparator();
             // Items are recalculated before display. The sort then reorders the O.S's own list in
             // place.
@@ -543,7 +548,7 @@ public final class FormPrismaOrdemServico extends JDialog {
         // dialog undecorated, since a translucent background on a decorated window throws
         // IllegalComponentStateException.
         setBackground(new java.awt.Color(0, 0, 0, 0));
-        txtData.setText(DateUtils.format(new Date(), "dd/MM/YYYY"));
+        txtData.setText(DateUtils.format(new Date(), "dd/MM/yyyy"));
         this.setIconImage(new IconeSistema().iconeDoSistema());
         filtro = new OrdemServicoFiltro();
         // Needs ordemServicoRepository, created above, and the panels built by initComponents.
@@ -640,9 +645,9 @@ public final class FormPrismaOrdemServico extends JDialog {
         }
         // The periodic rebuild of the prisma buttons is switched on per company.
         if (FormPrincipal.EMPRESA_CONFIGURACAO.getOrdemServicoAtualizarTelaPrismas()) {
-            Thread atualizaMesaThread = new Thread(new AtualizaBotoesRunnable(),
+            atualizaMesaThread = new Thread(new AtualizaBotoesRunnable(),
                     "AtualizaBotoes thread");
-            // A daemon thread, so this endless loop does not keep the JVM alive.
+            // A daemon thread, so this loop does not keep the JVM alive.
             atualizaMesaThread.setDaemon(true);
             atualizaMesaThread.start();
         }
@@ -1453,6 +1458,9 @@ public final class FormPrismaOrdemServico extends JDialog {
      * Clears the singleton so the next getInstancia call builds a new form.
      */
     private void formWindowClosed(java.awt.event.WindowEvent evt) {//GEN-FIRST:event_formWindowClosed
+        if (atualizaMesaThread != null) {
+            atualizaMesaThread.interrupt();
+        }
         janela = null;
         formOrdemServicosRealizadas = null;
     }//GEN-LAST:event_formWindowClosed
@@ -1852,8 +1860,8 @@ public final class FormPrismaOrdemServico extends JDialog {
     }
 
     /**
-     * Invoicing starts by finalizing the O.S through finalizarOSOff. Every attempt on an O.S with
-     * items therefore marks it FINALIZADA and rewrites dataSaida. The O.S is then read again from
+     * Invoicing starts by finalizing the O.S through finalizarOSOff. Every accepted attempt
+     * therefore marks it FINALIZADA and rewrites dataSaida. The O.S is then read again from
      * the repository to check the stored invoiced flag, and the converted O.S goes to the pre-sale
      * form.
      */
@@ -1863,13 +1871,19 @@ public final class FormPrismaOrdemServico extends JDialog {
                 int confirmacao = MensagemUtil.mensagemConfirmacao("Prosseguir com o faturamento da O.S ?");
                 if (confirmacao == JOptionPane.YES_OPTION) {
                     ProcessandoRotina.exibir("Faturando Ordem de Serviço...");
-                    finalizarOSOff();
                     // Only ATENDIMENTO, FINALIZADA or PENDENTE may go on; CANCELADA stops here.
                     if (!ordemServicoOperacao.getEstado().equals(EstadoOrdemServico.ATENDIMENTO)
                             && !ordemServicoOperacao.getEstado().equals(EstadoOrdemServico.FINALIZADA)
                             && !ordemServicoOperacao.getEstado().equals(EstadoOrdemServico.PENDENTE)) {
+                        ProcessandoRotina.fechar();
                         MensagemUtil.mensagemGrande("Selecione um registro!");
+                    } else if (ordemServicoOperacao.getServicos().isEmpty()
+                            || (!FormPrincipal.USUARIO_AUTENTICADO.getGrupo().getOrdemServicoFinalizar()
+                            && !ordemServicoOperacao.getEstado().equals(EstadoOrdemServico.FINALIZADA))) {
+                        ProcessandoRotina.fechar();
+                        finalizarOSOff();
                     } else {
+                        finalizarOSOff();
                         OrdemServico os = ordemServicoRepository.peloId(this.ordemServicoOperacao.getId());
                         // Checks the invoiced flag as stored, after the save done in
                         // finalizarOSOff.
@@ -1894,9 +1908,11 @@ public final class FormPrismaOrdemServico extends JDialog {
                         }
                     }
                 }
+            } else {
+                MensagemUtil.mensagemUsuarioAutenticadoSemPermissao();
             }
         } else {
-            MensagemUtil.mensagemUsuarioAutenticadoSemPermissao();
+            MensagemUtil.mensagemGrande("Selecione uma ordem de serviço");
         }
     }
 
