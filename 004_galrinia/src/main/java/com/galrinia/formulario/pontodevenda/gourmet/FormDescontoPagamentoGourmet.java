@@ -202,6 +202,11 @@ public class FormDescontoPagamentoGourmet extends JDialog {
         btAbandonar.setBorder(javax.swing.BorderFactory.createEmptyBorder(5, 5, 5, 5));
         btAbandonar.setOpaque(false);
         btAbandonar.setPreferredSize(new java.awt.Dimension(200, 40));
+        btAbandonar.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                fecharFormulario();
+            }
+        });
         rodape.add(btAbandonar, java.awt.BorderLayout.CENTER);
 
         principal.add(rodape, java.awt.BorderLayout.SOUTH);
