@@ -31,6 +31,7 @@ import com.towel.swing.table.ObjectTableModel;
 import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
+import java.lang.reflect.InvocationTargetException;
 import java.math.BigDecimal;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -55,6 +56,7 @@ import org.apache.commons.lang3.StringUtils;
 public class FormFormaPagamentoParcialGourmet extends javax.swing.JDialog {
 
     private boolean podeFechar = true;
+    private boolean vendaGravada;
     private VendaPagamentoParcialRepository repository;
 
     /**
@@ -424,18 +426,25 @@ public class FormFormaPagamentoParcialGourmet extends javax.swing.JDialog {
     }//GEN-LAST:event_txtValorPagoKeyPressed
 
     /**
-     * Registers the payment and finalizes the sale on a worker thread. done() runs on the event
-     * thread after doInBackground returns, so the field is reset and the dialog is closed and
-     * released whatever fecharVenda did.
+     * The worker hands payment registration and sale finalization to the event thread. done() runs
+     * on the event thread after doInBackground returns, so the field is reset, and the dialog is
+     * closed and released only when the sale was saved.
      */
     private void processarPagamento(TipoPagamento tipoPagamento) {
         SwingWorker worker = new SwingWorker<Void, Void>() {
             @Override
             protected Void doInBackground() {
-                NotifyManager.sucesso(FormGourmet.getInstancia(), "Registrando pagamento...");
-                txtValorPago.setEnabled(false);
-                adcionaTipoPagamento(tipoPagamento);
-                fecharVenda();
+                try {
+                    SwingUtilities.invokeAndWait(() -> {
+                        vendaGravada = false;
+                        NotifyManager.sucesso(FormGourmet.getInstancia(), "Registrando pagamento...");
+                        txtValorPago.setEnabled(false);
+                        adcionaTipoPagamento(tipoPagamento);
+                        fecharVenda();
+                    });
+                } catch (InterruptedException | InvocationTargetException ex) {
+                    Logger.getLogger(FormFormaPagamentoParcialGourmet.class.getName()).log(Level.SEVERE, null, ex);
+                }
                 return null;
             }
 
@@ -445,8 +454,10 @@ public class FormFormaPagamentoParcialGourmet extends javax.swing.JDialog {
                 txtValorPago.setText("0,00");
                 txtValorPago.selectAll();
                 ProcessandoRotina.fechar();
-                NotifyManager.sucesso(FormGourmet.getInstancia(), "Pagamento efetuado...");
-                fecharFormulario();
+                if (vendaGravada) {
+                    NotifyManager.sucesso(FormGourmet.getInstancia(), "Pagamento efetuado...");
+                    fecharFormulario();
+                }
             }
         };
         worker.execute();
@@ -683,6 +694,7 @@ public class FormFormaPagamentoParcialGourmet extends javax.swing.JDialog {
 
             VendaRepository vendaRepository = new VendaRepository();
             vendaRepository.salvar(vendaFechamento);
+            vendaGravada = true;
         } catch (Exception e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
@@ -744,7 +756,7 @@ public class FormFormaPagamentoParcialGourmet extends javax.swing.JDialog {
      * the new remaining amount using the same rounding as the combo's Enter handler.
      */
     private void removerPagamento() {
-        if (MensagemUtil.confirmacao("Remover o pagamento selecionado ?")) {
+        if (tbPagamentos.getSelectedRow() >= 0 && MensagemUtil.confirmacao("Remover o pagamento selecionado ?")) {
             VendaPagamentoParcial vendaPagamento = tableModel.getValue(tbPagamentos.getSelectedRow());
             vendaFechamento.removerPagamentoParcial(vendaPagamento);
             calcularTroco(BigDecimal.ZERO);
