@@ -80,7 +80,7 @@ public class FormGerarNFCeGourmet extends javax.swing.JDialog {
                   gerarNFCeNFe();
               }
         };      
-        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(sKeyStroke, "VK_S");
+        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(sKeyStroke, "S");
         getRootPane().getActionMap().put("S", sAction);      
         
         KeyStroke nKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_N, 0, false); 
@@ -90,7 +90,7 @@ public class FormGerarNFCeGourmet extends javax.swing.JDialog {
                   fecharFormulario();
               }
         };      
-        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(nKeyStroke, "VK_N");
+        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(nKeyStroke, "N");
         getRootPane().getActionMap().put("N", nAction);        
         
         KeyStroke setaProximoKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, 0, false);         
@@ -100,7 +100,7 @@ public class FormGerarNFCeGourmet extends javax.swing.JDialog {
                   btSim.requestFocus();
               }
         };
-        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(setaProximoKeyStroke, "VK_RIGHT");
+        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(setaProximoKeyStroke, "RIGHT");
         getRootPane().getActionMap().put("RIGHT", setaProximoAction);
         
         KeyStroke setaAnteriorKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, 0, false);         
@@ -110,7 +110,7 @@ public class FormGerarNFCeGourmet extends javax.swing.JDialog {
                   btNao.requestFocus();
               }
         };
-        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(setaAnteriorKeyStroke, "VK_LEFT");
+        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(setaAnteriorKeyStroke, "LEFT");
         getRootPane().getActionMap().put("LEFT", setaAnteriorAction);                    
         
         // Enter is handled here through a key listener, separate from the click action. Pressing
