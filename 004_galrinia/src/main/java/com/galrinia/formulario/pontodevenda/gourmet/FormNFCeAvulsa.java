@@ -33,6 +33,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.util.concurrent.ExecutionException;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -128,8 +129,7 @@ public class FormNFCeAvulsa extends JDialog {
                 venda = repository.ultimaVendaPDV();
                 if (venda == null) {
                     MensagemUtil.mensagemGrande("Não existe vendas pelo pdv, realize ao menos 1 venda!");
-                    janela = null;
-                    dispose();
+                    fecharJanela();
                 }
                 return null;
             }
@@ -502,6 +502,12 @@ public class FormNFCeAvulsa extends JDialog {
             @Override
             protected void done() {
                 rotina.fechar();
+                try {
+                    get();
+                } catch (InterruptedException | ExecutionException e) {
+                    Throwable causa = e.getCause() != null ? e.getCause() : e;
+                    MensagemUtil.mensagemGrande("Erro ao emitir a NFC-e avulsa: " + causa.getMessage());
+                }
             }
 
         };
@@ -558,6 +564,10 @@ public class FormNFCeAvulsa extends JDialog {
      * that same instance right after ChamarDialog.chamar returns.
      */
     public void chamarIdentificadorDaVenda() {
+        if (venda == null) {
+            MensagemUtil.mensagemGrande("Não foi localizado nenhuma venda, realize a primeira venda no sistema!");
+            return;
+        }
         janela = FormIdentificacaoClienteVenda.getInstancia();
         FormIdentificacaoClienteVenda.getInstancia().venda = venda;
         ChamarDialog.chamar(janela, true);
