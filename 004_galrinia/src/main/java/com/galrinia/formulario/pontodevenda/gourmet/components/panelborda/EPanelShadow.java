@@ -118,7 +118,7 @@ public class EPanelShadow extends JPanel {
     }
 
     private int shadowOffsetX(Insets m) {
-        return m.left == 0 && m.right > 0 ? -Math.min(shadowSize, 2) : (m.right == 0 && m.left > 0 ? Math.min(shadowSize, 2) : 0);
+        return m.left == 0 && m.right > 0 ? Math.min(shadowSize, 2) : (m.right == 0 && m.left > 0 ? -Math.min(shadowSize, 2) : 0);
     }
 
     private int shadowOffsetY(Insets m) {
