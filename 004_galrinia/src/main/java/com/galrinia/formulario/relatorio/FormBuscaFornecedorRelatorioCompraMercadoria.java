@@ -187,7 +187,9 @@ public class FormBuscaFornecedorRelatorioCompraMercadoria extends javax.swing.JD
         tbFornecedor.clearSelection();
         tbFornecedor.requestFocus();
         tbFornecedor.getSelectionModel().clearSelection();
-        tbFornecedor.getSelectionModel().setSelectionInterval(0, 0);
+        if (tbFornecedor.getRowCount() > 0) {
+            tbFornecedor.getSelectionModel().setSelectionInterval(0, 0);
+        }
     }
 
     public JTable getTbCidades() {
@@ -198,6 +200,9 @@ public class FormBuscaFornecedorRelatorioCompraMercadoria extends javax.swing.JD
         this.tbFornecedor = tbCidades;
     }
     private void setarFornecedor() {
+        if (tbFornecedor.getSelectedRow() < 0) {
+            return;
+        }
         try {
             Fornecedor fornecedor = new Fornecedor();
             Optional<String> valorOptional = Optional.of(tbFornecedor.getValueAt(tbFornecedor.getSelectedRow(), 0).toString());
