@@ -278,7 +278,7 @@ public class FormBuscarClienteRelatorioContaReceberClienteData extends javax.swi
             Cliente cliente = new Cliente();
             // Optional.of is never empty; a null cell value throws here and is handled by the
             // catch.
-            Optional<String> valorOptional = Optional.of(tbClientes.getValueAt(tbClientes.getSelectedRow(), 0).toString());
+            Optional<String> valorOptional = Optional.of(tbClientes.getModel().getValueAt(tbClientes.convertRowIndexToModel(tbClientes.getSelectedRow()), 0).toString());
             if (valorOptional.isPresent()) {
                 String id = valorOptional.get();
                 cliente = repository.peloId(Long.parseLong(valorOptional.get()));
