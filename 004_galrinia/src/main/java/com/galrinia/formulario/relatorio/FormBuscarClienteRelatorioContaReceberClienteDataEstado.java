@@ -280,7 +280,9 @@ public class FormBuscarClienteRelatorioContaReceberClienteDataEstado extends jav
         // first row, which is selected next.
         tbClientes.requestFocus();
         tbClientes.getSelectionModel().clearSelection();
-        tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        if (tbClientes.getRowCount() > 0) {
+            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        }
     }// setarDados
 
     public JTable getTbClientes() {
