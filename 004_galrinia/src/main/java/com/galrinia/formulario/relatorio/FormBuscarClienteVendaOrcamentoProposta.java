@@ -270,7 +270,9 @@ public class FormBuscarClienteVendaOrcamentoProposta extends javax.swing.JDialog
         tbClientes.getSelectionModel().clearSelection();
         // Row 0 is preselected so Enter or the confirm button acts on the first result straight
         // away.
-        tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        if (tbClientes.getRowCount() > 0) {
+            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        }
     }
 
     public JTable getTbClientes() {
