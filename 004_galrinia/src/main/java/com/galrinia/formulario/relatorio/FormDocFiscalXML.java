@@ -22,6 +22,7 @@ import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Date;
 
@@ -406,17 +407,17 @@ public class FormDocFiscalXML extends javax.swing.JDialog {
         String diretorio = CapturarDiretorio.abrirDiretorioAcessadoUsuario();
         if (diretorio != null) {
             salvarPNG(diretorio);
-        } else {
-            salvarPNG(System.getProperty("user.home") + File.separator + "Desktop");
+        } else if (salvarPNG(System.getProperty("user.home") + File.separator + "Desktop")) {
             MensagemUtil.mensagemGrande("Não foi informado o diretório\nDessa forma foi salvo na sua área de trabalho!");
         }
     }
     
-    private void salvarPNG(String diretorio) {
+    private boolean salvarPNG(String diretorio) {
         // Checks only for null, not for blank as salvarPDF does. The same "//" and space
         // replacements apply, and the default is "GRAFICO_EXPORTADO_IMAGEM.png".
         File file = new File(diretorio + File.separator + ((NOME_PDF != null) ? NOME_PDF.replace("//", "-").replaceAll(" ", "_") : "GRAFICO_EXPORTADO_IMAGEM") + ".png"); 
         OutputStream ouputStream = null;
+        boolean salvo = false;
         try {
             ouputStream = new FileOutputStream(file);
             DefaultJasperReportsContext.getInstance();
@@ -428,11 +429,25 @@ public class FormDocFiscalXML extends javax.swing.JDialog {
             ImageIO.write(rendered_image, "PNG", ouputStream);
             ouputStream.close();
             ouputStream.flush();
+            salvo = true;
             MensagemUtil.mensagemGrande("Documento salvo com sucesso!");
         } catch (Exception e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
+            DialogExcecao.show(e);
+        } finally {
+            if (ouputStream != null) {
+                try {
+                    ouputStream.close();
+                } catch (IOException ex) {
+                    new ErroERPUtil().gravar(ex);
+                }
+                if (!salvo) {
+                    file.delete();
+                }
+            }
         }
+        return salvo;
     }
 
     private javax.swing.ButtonGroup grupoSelecaoStatus;
