@@ -18,6 +18,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
 
@@ -162,8 +163,12 @@ public class FormRelatorioCatalogoProdutoPorGrupos extends javax.swing.JDialog {
     }
 
     public void chamarRelatorio() {
-        // When the combo box is empty, getSelectedItem returns null. The cast accepts null, so the
-        // report is built with a null group.
+        // When the combo box is empty, getSelectedItem returns null. The user is then warned and
+        // no report is built.
+        if (txtGrupo.getSelectedItem() == null) {
+            JOptionPane.showMessageDialog(this, "Selecione um grupo de produto.");
+            return;
+        }
         RelatorioCatalogoProdutosPorGrupoSQL relatorio = new RelatorioCatalogoProdutosPorGrupoSQL((ProdutoGrupo)txtGrupo.getSelectedItem(), txtPrecoDesconto.isSelected(), txtComEstoque.isSelected());
         ExecutorRelatorio.executar(relatorio);
     }
