@@ -234,13 +234,13 @@ public class FormRelatorioCompraDeMercadorias extends javax.swing.JDialog {
             
             RecebimentoProdutoFiltro filtro = new RecebimentoProdutoFiltro();
             filtro.setEstado((EEstadoRecebimentoProduto) cbEstado.getSelectedItem());
-            // The range is widened to whole days: the start goes to 00:00:00 and the end to
-            // 23:59:59. A day picked at 14:35 thus covers 00:00:00 through 23:59:59 of that day,
-            // for both ends.
+            // The range is widened to whole days: the start goes to 00:00:00.000 and the end to
+            // 23:59:59.999999, the last microsecond PostgreSQL keeps (more nanoseconds would round
+            // up to the next midnight). A day picked at 14:35 thus covers that whole day.
             filtro.setDataRecebimentoInicio(DataUtil.asLocalDateTime(
-                    txtInicio.getDate()).withHour(0).withMinute(0).withSecond(0));
+                    txtInicio.getDate()).withHour(0).withMinute(0).withSecond(0).withNano(0));
             filtro.setDataRecebimentoFinal(DataUtil.asLocalDateTime(
-                    txtFinal.getDate()).withHour(23).withMinute(59).withSecond(59));
+                    txtFinal.getDate()).withHour(23).withMinute(59).withSecond(59).withNano(999_999_000));
             // When unchecked, the filter's fiscal flag is left at its default instead of being set
             // to false.
             if( cbFiscal.isSelected() ){
