@@ -145,7 +145,7 @@ public class FormRelatorioComprasPorData extends javax.swing.JDialog {
             // Only NullPointerException is caught, then shown and logged. Other exceptions from
             // building or running the report propagate.
             DialogExcecao.show(e);
-            ManipularFile.gravaLogErroPdv(e.getMessage(), Thread.currentThread().getStackTrace());
+            ManipularFile.gravaLogErroPdv(e.getMessage(), e.getStackTrace());
         }
     }
 
