@@ -213,9 +213,9 @@ public class FormRelatorioComprasPorFornecedorData extends JDialog {
     public void chamarRelatorio() {
         try {
 
-            // Only the nome fantasia is passed, and it can be null. The field shows the razão
-            // social in that case, so the label on screen and the name in the report may differ.
-            RelatorioComprasPorFornecedorEData relatorio = new RelatorioComprasPorFornecedorEData(txtInicio.getDate(), txtFinal.getDate(), fornecedorFiltro.getNomeFantasia(), fornecedorFiltro.getId());
+            // The nome fantasia is passed, falling back to the razão social when it is null,
+            // matching the name shown in the field.
+            RelatorioComprasPorFornecedorEData relatorio = new RelatorioComprasPorFornecedorEData(txtInicio.getDate(), txtFinal.getDate(), fornecedorFiltro.getNomeFantasia() != null ? fornecedorFiltro.getNomeFantasia() : fornecedorFiltro.getRazaoSocial(), fornecedorFiltro.getId());
             ExecutorRelatorio.executar(relatorio);
 
         } catch (NullPointerException e) {
