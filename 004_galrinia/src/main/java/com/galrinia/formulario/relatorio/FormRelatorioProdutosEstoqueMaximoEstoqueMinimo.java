@@ -25,6 +25,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
@@ -162,6 +163,7 @@ public class FormRelatorioProdutosEstoqueMaximoEstoqueMinimo extends JDialog{
             }catch (Exception e){
                 ErroERPUtil erroERPUtil = new ErroERPUtil();
                 erroERPUtil.gravar(e);
+                JOptionPane.showMessageDialog(this, "Não foi possível consultar os produtos. O relatório será exibido sem dados.", "Erro", JOptionPane.ERROR_MESSAGE);
             }
             return list;
         }finally{
