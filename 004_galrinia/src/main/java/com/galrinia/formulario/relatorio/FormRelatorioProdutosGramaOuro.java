@@ -106,6 +106,7 @@ public class FormRelatorioProdutosGramaOuro extends JDialog {
         botaoU = new JButton();
         botaoV = new JButton();
         botaoW = new JButton();
+        botaoX = new JButton();
         botaoY = new JButton();
         botaoZ = new JButton();
         jLabel5 = new JLabel();
@@ -141,8 +142,8 @@ public class FormRelatorioProdutosGramaOuro extends JDialog {
         // 140), and this button spans 200 to 230. Moving one part means shifting the others.
         jInternalFrame1.getContentPane().add(btProcessar, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 200, 630, 30));
 
-        // When the row count is non-zero, GridLayout ignores the column count. With 25 letter
-        // buttons and 5 rows it lays out (25 + 5 - 1) / 5 = 5 columns, not 6.
+        // When the row count is non-zero, GridLayout ignores the column count. With 26 letter
+        // buttons and 5 rows it lays out (26 + 5 - 1) / 5 = 6 columns.
         panelBotoes.setLayout(new GridLayout(5, 6));
 
         // Each letter handler passes its button's own text to chamarRelatorioPorInicial. The label
@@ -355,6 +356,15 @@ public class FormRelatorioProdutosGramaOuro extends JDialog {
 
         panelBotoes.add(botaoW);
 
+        botaoX.setText("X");
+        botaoX.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                botaoXActionPerformed(evt);
+            }
+        });
+
+        panelBotoes.add(botaoX);
+
         botaoY.setText("Y");
         botaoY.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -490,6 +500,10 @@ public class FormRelatorioProdutosGramaOuro extends JDialog {
         chamarRelatorioPorInicial(botaoV.getText());
     }//GEN-LAST:event_botaoVActionPerformed
 
+    private void botaoXActionPerformed(ActionEvent evt) {
+        chamarRelatorioPorInicial(botaoX.getText());
+    }
+
     private void botaoYActionPerformed(ActionEvent evt) {//GEN-FIRST:event_botaoYActionPerformed
         chamarRelatorioPorInicial(botaoY.getText());
     }//GEN-LAST:event_botaoYActionPerformed
@@ -576,6 +590,7 @@ public class FormRelatorioProdutosGramaOuro extends JDialog {
     private JButton botaoU;
     private JButton botaoV;
     private JButton botaoW;
+    private JButton botaoX;
     private JButton botaoY;
     private JButton botaoZ;
     private JButton btProcessar;
