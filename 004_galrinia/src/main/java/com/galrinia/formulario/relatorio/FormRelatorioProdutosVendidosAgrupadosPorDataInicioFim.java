@@ -167,7 +167,7 @@ public class FormRelatorioProdutosVendidosAgrupadosPorDataInicioFim extends java
             // Only NullPointerException is caught and logged here. Any other runtime exception
             // from the query or report passes up to the button handler.
             DialogExcecao.show(e);
-            ManipularFile.gravaLogErroPdv(e.getMessage(), Thread.currentThread().getStackTrace());
+            ManipularFile.gravaLogErroPdv(e.getMessage(), e.getStackTrace());
         }
     }
     private javax.swing.ButtonGroup grupoSelecaoStatus;
