@@ -161,6 +161,7 @@ public class FormRelatorioQuantidadeProdutoVendido extends JDialog {
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             buscarPorCodigo();
         } else if (evt.getKeyCode() == KeyEvent.VK_F5) {
+            evt.consume();
             janela = FormBuscaProdutoGraficoQuantidadeVendidaProdutoPorData.getInstancia();
             ChamarDialog.chamar(janela, Boolean.TRUE);
         }
