@@ -16,6 +16,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 
 /**
@@ -200,8 +201,15 @@ public class FormRelatorioVendasPorVendedoresResumido extends javax.swing.JDialo
         // ignored.
         if (txtCodigoCaixa.getText().trim().length() > 0) {
             // The text is trimmed before parsing, so " 15 " becomes 15; text that is not a whole
-            // number makes Long.parseLong throw NumberFormatException.
-            RelatorioVendasPorCaixaResumido relatorio = new RelatorioVendasPorCaixaResumido(dtInicio.getDate(), dtFinal.getDate(), Long.parseLong(txtCodigoCaixa.getText().trim()), caminhoRelatorio);
+            // number makes Long.parseLong throw NumberFormatException, and the user is warned instead.
+            long codigoCaixa;
+            try {
+                codigoCaixa = Long.parseLong(txtCodigoCaixa.getText().trim());
+            } catch (NumberFormatException e) {
+                JOptionPane.showMessageDialog(this, "Informe um código de caixa numérico.");
+                return;
+            }
+            RelatorioVendasPorCaixaResumido relatorio = new RelatorioVendasPorCaixaResumido(dtInicio.getDate(), dtFinal.getDate(), codigoCaixa, caminhoRelatorio);
             relatorio.executar();
         } else {
             // The cast matches the list built by listarVendedores, whose first entry is null, so a
