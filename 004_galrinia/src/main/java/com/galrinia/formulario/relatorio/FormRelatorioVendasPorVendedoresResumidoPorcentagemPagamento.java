@@ -16,6 +16,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 
 /**
@@ -181,8 +182,15 @@ public class FormRelatorioVendasPorVendedoresResumidoPorcentagemPagamento extend
         // ignored.
         if (txtCodigoCaixa.getText().trim().length() > 0) {
             // The trimmed text is parsed, so " 7 " becomes 7; text that is not a whole number
-            // makes Long.parseLong throw NumberFormatException.
-            RelatorioVendasPorCaixaResumido relatorio = new RelatorioVendasPorCaixaResumido(dtInicio.getDate(), dtFinal.getDate(), Long.parseLong(txtCodigoCaixa.getText().trim()), caminhoRelatorio);
+            // makes Long.parseLong throw NumberFormatException, and the user is warned instead.
+            long codigoCaixa;
+            try {
+                codigoCaixa = Long.parseLong(txtCodigoCaixa.getText().trim());
+            } catch (NumberFormatException e) {
+                JOptionPane.showMessageDialog(this, "Informe um código de caixa numérico.");
+                return;
+            }
+            RelatorioVendasPorCaixaResumido relatorio = new RelatorioVendasPorCaixaResumido(dtInicio.getDate(), dtFinal.getDate(), codigoCaixa, caminhoRelatorio);
             relatorio.executar();
         } else {
             // The first combo entry is null, so this cast can pass a null seller to the report.
