@@ -16,6 +16,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 
 /**
@@ -173,11 +174,17 @@ public class FormRelatorioVendasPorVendedoresResumidoPorcentagemProduto extends 
         // Both branches use the same compiled report file. Only the data source differs.
         String caminhoRelatorio = "vendas_por_porcentagem_por_vendedor_produto.jasper";
         // A non-blank caixa code takes precedence, and the vendor selection is then ignored. Text
-        // that is not a plain integer, such as "12a", makes Long.parseLong throw
-        // NumberFormatException, which is not caught here.
+        // that is not a plain integer, such as "12a", is reported to the user and no report runs.
         if (txtCodigoCaixa.getText().trim().length() > 0) {
+            long codigoCaixa;
+            try {
+                codigoCaixa = Long.parseLong(txtCodigoCaixa.getText().trim());
+            } catch (NumberFormatException e) {
+                JOptionPane.showMessageDialog(this, "Informe um código de caixa numérico.");
+                return;
+            }
             RelatorioVendasPorCaixaResumido relatorio = new RelatorioVendasPorCaixaResumido(dtInicio.getDate(), dtFinal.getDate(),
-                    Long.parseLong(txtCodigoCaixa.getText()), caminhoRelatorio);
+                    codigoCaixa, caminhoRelatorio);
             relatorio.executar();
         } else {
             // The selected item is null when the blank first entry is chosen, and that null is
