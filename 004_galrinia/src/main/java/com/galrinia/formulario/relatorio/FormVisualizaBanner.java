@@ -53,6 +53,7 @@ public class FormVisualizaBanner extends javax.swing.JDialog {
     private static String EMAIL = null;
     private JDialog janela;
     private static FormVisualizaBanner formRelatorioProdutosVendidosPorData;
+    private boolean erroExportacaoPNG = false;
 
     public FormVisualizaBanner() {
         initComponents();
@@ -351,15 +352,22 @@ public class FormVisualizaBanner extends javax.swing.JDialog {
         // The directory is asked for once, and every page is written to it.
         String diretorio = CapturarDiretorio.abrirDiretorioAcessadoUsuario();
         // Writes one PNG per page, with pages numbered from 0. printer must already be set.
+        erroExportacaoPNG = false;
         for (int pagina = 0; pagina < printer.getPages().size(); pagina++) {
             if (diretorio != null) {
                 salvarPNG(diretorio, pagina);
             } else {
                 salvarPNG(System.getProperty("user.home") + File.separator + "Desktop", pagina);
-                MensagemUtil.mensagemGrande("Não foi informado o diretório\nDessa forma foi salvo na sua área de trabalho!");
             }
         }
-        MensagemUtil.mensagemGrande("Documento salvo com sucesso!");
+        if (erroExportacaoPNG) {
+            MensagemUtil.mensagemGrande("Não foi possível salvar o documento!", "Erro!", javax.swing.JOptionPane.ERROR_MESSAGE);
+        } else {
+            if (diretorio == null) {
+                MensagemUtil.mensagemGrande("Não foi informado o diretório\nDessa forma foi salvo na sua área de trabalho!");
+            }
+            MensagemUtil.mensagemGrande("Documento salvo com sucesso!");
+        }
     }
 
     private void salvarPNG(String diretorio, int pagina) {
@@ -378,9 +386,19 @@ public class FormVisualizaBanner extends javax.swing.JDialog {
             ouputStream.close();
             ouputStream.flush();
         } catch (Exception e) {
-            // Failures are only recorded through ErroERPUtil. Nothing is shown to the user here.
+            // Failures are recorded through ErroERPUtil and flagged, so exportarPNG reports the
+            // failure instead of success.
+            erroExportacaoPNG = true;
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
+        } finally {
+            if (ouputStream != null) {
+                try {
+                    ouputStream.close();
+                } catch (Exception e) {
+                    // ignored
+                }
+            }
         }
     }
 }
