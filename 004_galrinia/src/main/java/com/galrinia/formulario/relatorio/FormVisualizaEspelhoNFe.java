@@ -390,19 +390,19 @@ private void btFecharActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btFecha
         String diretorio = CapturarDiretorio.abrirDiretorioAcessadoUsuario();
         if (diretorio != null) {
             salvarPNG(diretorio);
-        } else {
-            salvarPNG(System.getProperty("user.home") + File.separator + "Desktop");
+        } else if (salvarPNG(System.getProperty("user.home") + File.separator + "Desktop")) {
             MensagemUtil.mensagemGrande("Não foi informado o diretório\nDessa forma foi salvo na sua área de trabalho!");
         }
     }
 
-    private void salvarPNG(String diretorio) {
+    private boolean salvarPNG(String diretorio) {
         // Unlike the PDF name, there is no timestamp, so saving twice to the same folder replaces
         // the earlier image. NOME_PDF is read here but not cleared.
         File file = new File(diretorio + File.separator +
                 (NOME_PDF != null ? NOME_PDF : "GRAFICO_EXPORTADO_IMAGEM") +
                 ".png");
         OutputStream ouputStream = null;
+        boolean salvo = false;
         try {
             ouputStream = new FileOutputStream(file);
 
@@ -415,12 +415,25 @@ private void btFecharActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btFecha
             ImageIO.write(rendered_image, "PNG", ouputStream);
             ouputStream.close();
             ouputStream.flush();
+            salvo = true;
             MensagemUtil.mensagemGrande("Documento salvo com sucesso!");
         } catch (Exception e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
+            DialogExcecao.show(e);
+        } finally {
+            if (ouputStream != null) {
+                try {
+                    ouputStream.close();
+                } catch (Exception ex) {
+                }
+                if (!salvo) {
+                    file.delete();
+                }
+            }
         }
 
+        return salvo;
     }
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private javax.swing.JButton btEnviarPorEmail;
