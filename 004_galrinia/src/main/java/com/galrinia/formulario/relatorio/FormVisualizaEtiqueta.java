@@ -51,6 +51,8 @@ public class FormVisualizaEtiqueta extends JDialog {
 
     private JDialog janela;
 
+    private boolean falhaPNG;
+
     /**
      * Single shared dialog. fecharForm clears it, so the next getInstancia builds a fresh one
      * instead of returning a disposed window.
@@ -332,16 +334,23 @@ public class FormVisualizaEtiqueta extends JDialog {
         diretorio = CapturarDiretorio.abrirDiretorioAcessadoUsuario();
 
         // Writes one PNG per page. printer must already be set by chamarRelatorio, or getPages is
-        // called on null. With no directory chosen, the Desktop message repeats once per page.
+        // called on null. With no directory chosen, the Desktop message is shown once after all pages.
+        falhaPNG = false;
         for (pagina = 0; pagina < printer.getPages().size(); pagina++) {
             if (diretorio != null) {
                 salvarPNG(diretorio, pagina);
             } else {
                 salvarPNG(System.getProperty("user.home") + File.separator + "Desktop", pagina);
-                MensagemUtil.mensagemGrande("Não foi informado o diretório\nDessa forma foi salvo na sua área de trabalho!");
             }
         }
-        MensagemUtil.mensagemGrande("Documento salvo com sucesso!");
+        if (falhaPNG) {
+            MensagemUtil.mensagemGrande("Não foi possível salvar o documento!", "Erro!", javax.swing.JOptionPane.ERROR_MESSAGE);
+        } else {
+            if (diretorio == null) {
+                MensagemUtil.mensagemGrande("Não foi informado o diretório\nDessa forma foi salvo na sua área de trabalho!");
+            }
+            MensagemUtil.mensagemGrande("Documento salvo com sucesso!");
+        }
 
     }
 
@@ -373,7 +382,16 @@ public class FormVisualizaEtiqueta extends JDialog {
             // salvarPDF. The loop in exportarPNG therefore goes on to the next page.
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
+            falhaPNG = true;
 
+        } finally {
+            if (ouputStream != null) {
+                try {
+                    ouputStream.close();
+                } catch (java.io.IOException ex) {
+                    new ErroERPUtil().gravar(ex);
+                }
+            }
         }
 
 
