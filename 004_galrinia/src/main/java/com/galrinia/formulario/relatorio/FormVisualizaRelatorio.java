@@ -63,6 +63,8 @@ public class FormVisualizaRelatorio extends javax.swing.JDialog {
 
     private JDialog janela;
 
+    private boolean erroSalvarPNG = false;
+
     private static FormVisualizaRelatorio formRelatorioProdutosVendidosPorData;
 
     /**
@@ -425,6 +427,7 @@ public class FormVisualizaRelatorio extends javax.swing.JDialog {
         String diretorio = CapturarDiretorio.abrirDiretorioAcessadoUsuario();
 
         // Writes one PNG per report page into the same directory.
+        erroSalvarPNG = false;
         for (int pagina = 0; pagina < printer.getPages().size(); pagina++) {
 
             if (diretorio != null) {
@@ -436,7 +439,9 @@ public class FormVisualizaRelatorio extends javax.swing.JDialog {
             }
 
         }
-        MensagemUtil.mensagemGrande("Documento salvo com sucesso!");
+        if (!erroSalvarPNG) {
+            MensagemUtil.mensagemGrande("Documento salvo com sucesso!");
+        }
     }
 
     private void salvarPNG(String diretorio, int pagina) {
@@ -464,10 +469,18 @@ public class FormVisualizaRelatorio extends javax.swing.JDialog {
 
         } catch (Exception e) {
 
+            erroSalvarPNG = true;
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
             NotifyManager.aviso(e.getMessage());
 
+        } finally {
+            if (ouputStream != null) {
+                try {
+                    ouputStream.close();
+                } catch (Exception e) {
+                }
+            }
         }
     }
 
