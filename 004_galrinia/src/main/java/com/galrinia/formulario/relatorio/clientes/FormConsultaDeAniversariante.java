@@ -36,6 +36,7 @@ import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.table.DefaultTableCellRenderer;
 
@@ -401,7 +402,7 @@ public class FormConsultaDeAniversariante extends JDialog {
                     List<Aniversariante> registros = repository.aniversariantePorData(txtMesInicio.getMonth() + 1, txtMesFinal.getMonth() + 1);
                     // Reached only when the query returns, so on an exception the table keeps the
                     // rows from the previous search.
-                    tableModel.setData(registros);
+                    SwingUtilities.invokeLater(() -> tableModel.setData(registros));
                 } catch (Exception e) {
                     ErroERPUtil erroERPUtil = new ErroERPUtil();
                     erroERPUtil.gravar(e);
@@ -430,6 +431,9 @@ public class FormConsultaDeAniversariante extends JDialog {
     }
 
     private void enviarNotificaoPorWhatsApp() {
+        // Disabled for the length of the send; the finally below turns it back on even
+        // when the send fails.
+        btEnviarNotificacao.setEnabled(false);
         // The send runs off the event thread so the progress routine stays visible during the
         // request.
         final SwingWorker worker = new SwingWorker<Void, Void>() {
@@ -439,9 +443,6 @@ public class FormConsultaDeAniversariante extends JDialog {
             protected Void doInBackground() {
                 try {
                     rotina.setarFrase("Enviando notifação de aniversário");
-                    // Disabled for the length of the send; the finally below turns it back on even
-                    // when the send fails.
-                    btEnviarNotificacao.setEnabled(false);
                     // Sends to every row currently in the table, not only the selected one.
                     List<Aniversariante> registros = tableModel.getData();
                     // A null or empty table sends nothing and shows no message; finally still
@@ -456,7 +457,7 @@ public class FormConsultaDeAniversariante extends JDialog {
                             repository.marcarNotificacaoAniversario(aniversariante.getCodigo().longValue());
                         });
                         // Shown only when the send and every marking completed.
-                        MensagemUtil.mensagemGrande("Felicitações enviadas com sucesso pelo WhatsApp..");
+                        SwingUtilities.invokeLater(() -> MensagemUtil.mensagemGrande("Felicitações enviadas com sucesso pelo WhatsApp.."));
                     }
                 } catch (Exception e) {
                     ErroERPUtil erroERPUtil = new ErroERPUtil();
