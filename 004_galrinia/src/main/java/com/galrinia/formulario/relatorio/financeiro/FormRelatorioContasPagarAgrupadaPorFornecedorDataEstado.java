@@ -237,9 +237,8 @@ public class FormRelatorioContasPagarAgrupadaPorFornecedorDataEstado extends JDi
         } catch (NullPointerException e) {
             //Exibindo e registrando o erro
             DialogExcecao.show(e);
-            // The logged stack is the handler's current thread stack, not the exception's own
-            // trace.
-            ManipularFile.gravaLogErroPdv(e.getMessage(), Thread.currentThread().getStackTrace());
+            // The logged stack is the exception's own trace.
+            ManipularFile.gravaLogErroPdv(e.getMessage(), e.getStackTrace());
         }
 
     }
