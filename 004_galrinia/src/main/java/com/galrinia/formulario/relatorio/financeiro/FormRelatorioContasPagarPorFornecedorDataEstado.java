@@ -229,11 +229,15 @@ public class FormRelatorioContasPagarPorFornecedorDataEstado extends JDialog {
 
     public void chamarRelatorio() {
 
+        // fornecedorFiltro is null until setarDadosFornecedor runs, and again after jButton2
+        // clears it. In that case the user is asked to choose a supplier instead of a report.
+        if (fornecedorFiltro == null) {
+            MensagemUtil.mensagemGrande("Informe o fornecedor");
+            return;
+        }
+
         try {
 
-            // fornecedorFiltro is null until setarDadosFornecedor runs, and again after jButton2
-            // clears it. In that case this line throws NullPointerException, and the catch below
-            // turns it into an error dialog and a log entry instead of a report.
             RelatorioContasPagarPorFornecedorEstado relatorio = new RelatorioContasPagarPorFornecedorEstado(txtInicio.getDate(), txtFinal.getDate(), fornecedorFiltro.getNomeFantasia(),
                     fornecedorFiltro.getId(), txtEstado.getSelectedItem().toString());
 
@@ -244,7 +248,7 @@ public class FormRelatorioContasPagarPorFornecedorDataEstado extends JDialog {
             // Only NullPointerException is handled here. Any other exception from building or
             // running the report propagates to the Swing event handler.
             DialogExcecao.show(e);
-            ManipularFile.gravaLogErroPdv(e.getMessage(), Thread.currentThread().getStackTrace());
+            ManipularFile.gravaLogErroPdv(e.getMessage(), e.getStackTrace());
         }
 
     }
