@@ -69,6 +69,7 @@ public class FormRelatorioContasReceber extends javax.swing.JDialog {
     private javax.swing.JButton botaoU;
     private javax.swing.JButton botaoV;
     private javax.swing.JButton botaoW;
+    private javax.swing.JButton botaoX;
     private javax.swing.JButton botaoY;
     private javax.swing.JButton botaoZ;
     private javax.swing.JButton btProcessar;
@@ -171,6 +172,7 @@ public class FormRelatorioContasReceber extends javax.swing.JDialog {
         botaoU = new JButton();
         botaoV = new JButton();
         botaoW = new JButton();
+        botaoX = new JButton();
         botaoY = new JButton();
         botaoZ = new JButton();
         txtQuantidadeRegistro = new JSpinner();
@@ -225,8 +227,8 @@ public class FormRelatorioContasReceber extends javax.swing.JDialog {
         jLabel25.setText("Estado da conta");
         jInternalFrame1.getContentPane().add(jLabel25, new AbsoluteConstraints(0, 80, -1, -1));
 
-        // GridLayout uses the column count only when rows is zero. With 5 rows and 25 buttons, it
-        // lays out ceil(25 / 5) = 5 columns, not 6.
+        // GridLayout uses the column count only when rows is zero. With 5 rows and 26 buttons, it
+        // lays out ceil(26 / 5) = 6 columns.
         panelBotoes.setLayout(new GridLayout(5, 6));
 
         botaoA.setText("A");
@@ -413,6 +415,14 @@ public class FormRelatorioContasReceber extends javax.swing.JDialog {
         });
         panelBotoes.add(botaoW);
 
+        botaoX.setText("X");
+        botaoX.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                botaoXActionPerformed(evt);
+            }
+        });
+        panelBotoes.add(botaoX);
+
         botaoY.setText("Y");
         botaoY.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -492,6 +502,10 @@ public class FormRelatorioContasReceber extends javax.swing.JDialog {
 
     private void botaoWActionPerformed(ActionEvent evt) {
         chamarRelatorioPorInicial(botaoW.getText());
+    }
+
+    private void botaoXActionPerformed(ActionEvent evt) {
+        chamarRelatorioPorInicial(botaoX.getText());
     }
 
     private void botaoBActionPerformed(ActionEvent evt) {
@@ -589,10 +603,12 @@ public class FormRelatorioContasReceber extends javax.swing.JDialog {
         filtro.setLimiteRegistros((Integer) txtQuantidadeRegistro.getValue());
 
         // The list created above is replaced by the repository's result.
-        contas = repository.filtradosReport(filtro);
-        
-        // The progress indicator is closed before the report viewer opens.
-        ProcessandoRotina.fechar();
+        try {
+            contas = repository.filtradosReport(filtro);
+        } finally {
+            // The progress indicator is closed before the report viewer opens.
+            ProcessandoRotina.fechar();
+        }
         RelatorioContasReceber.visualizar(contas, titulo, null);
     }
 
@@ -611,9 +627,11 @@ public class FormRelatorioContasReceber extends javax.swing.JDialog {
         filtro.setNomeCliente(inicio);
         filtro.setLimiteRegistros((Integer) txtQuantidadeRegistro.getValue());
 
-        contas = repository.filtradosReportInicial(filtro);
-        
-        ProcessandoRotina.fechar();
+        try {
+            contas = repository.filtradosReportInicial(filtro);
+        } finally {
+            ProcessandoRotina.fechar();
+        }
         RelatorioContasReceber.visualizar(contas, titulo, null);
     }
 
@@ -630,9 +648,11 @@ public class FormRelatorioContasReceber extends javax.swing.JDialog {
         filtro.setEstadoConta((EEstadoConta) cbEstadoConta.getSelectedObject());
         filtro.setLimiteRegistros((Integer) txtQuantidadeRegistro.getValue());
         
-        contas = repository.filtradosReport(filtro);
-        
-        ProcessandoRotina.fechar();
+        try {
+            contas = repository.filtradosReport(filtro);
+        } finally {
+            ProcessandoRotina.fechar();
+        }
         RelatorioContasReceber.visualizar(contas, titulo, null);
     }
 
