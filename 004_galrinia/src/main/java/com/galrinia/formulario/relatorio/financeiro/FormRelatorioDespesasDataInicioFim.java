@@ -151,9 +151,9 @@ public class FormRelatorioDespesasDataInicioFim extends javax.swing.JDialog {
 
         } catch (NullPointerException e) {
             DialogExcecao.show(e);
-            // The stack passed is the current thread's, taken at this point, so the log shows the
-            // path into this handler rather than where e was thrown. e.getMessage() may be null.
-            ManipularFile.gravaLogErroPdv(e.getMessage(), Thread.currentThread().getStackTrace());
+            // The stack passed is the exception's own, so the log shows the calls that led to it.
+            // e.toString() names the exception class even when its message is null.
+            ManipularFile.gravaLogErroPdv(e.toString(), e.getStackTrace());
         }
     }
     // Variables declaration - do not modify//GEN-BEGIN:variables
