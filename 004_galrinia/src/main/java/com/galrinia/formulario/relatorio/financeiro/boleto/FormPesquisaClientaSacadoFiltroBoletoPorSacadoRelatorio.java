@@ -327,7 +327,9 @@ public class FormPesquisaClientaSacadoFiltroBoletoPorSacadoRelatorio extends JDi
         //selecionar a primeira coluna e primeira linha da table
         tbClientes.getSelectionModel().clearSelection();
         // Row 0 is preselected, so pressing Enter right after a search picks the first result.
-        tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        if (tableModel.getRowCount() > 0) {
+            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        }
     }
 
     public JTable getTbClientes() {
@@ -358,7 +360,7 @@ public class FormPesquisaClientaSacadoFiltroBoletoPorSacadoRelatorio extends JDi
         try{
             ProcessandoRotina.exibir();
             Cliente cliente = new Cliente();
-            Optional<String> valorOptional = Optional.of(tbClientes.getValueAt(tbClientes.getSelectedRow(), 0).toString());
+            Optional<String> valorOptional = Optional.of(tbClientes.getModel().getValueAt(tbClientes.convertRowIndexToModel(tbClientes.getSelectedRow()), 0).toString());
             if (valorOptional.isPresent()) {
                 String entrada = valorOptional.get();
                 // A column value that is not a number throws NumberFormatException, which the
