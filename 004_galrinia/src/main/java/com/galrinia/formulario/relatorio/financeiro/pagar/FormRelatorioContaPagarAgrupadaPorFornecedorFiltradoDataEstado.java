@@ -153,9 +153,8 @@ public class FormRelatorioContaPagarAgrupadaPorFornecedorFiltradoDataEstado exte
 
         } catch (Exception e) {
             DialogExcecao.show(e);
-            // The logged stack is taken from the current thread at this point, not from the
-            // exception itself.
-            ManipularFile.gravaLogErroPdv(e.getMessage(), Thread.currentThread().getStackTrace());
+            // The logged stack is taken from the exception itself.
+            ManipularFile.gravaLogErroPdv(e.getMessage(), e.getStackTrace());
         }
     }
 
