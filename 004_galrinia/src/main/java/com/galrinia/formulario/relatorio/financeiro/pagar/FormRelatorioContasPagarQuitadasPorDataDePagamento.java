@@ -149,9 +149,8 @@ public class FormRelatorioContasPagarQuitadasPorDataDePagamento extends javax.sw
         } catch (Exception e) {
 
             DialogExcecao.show(e);
-            // e.getMessage() can be null. The stack passed is the current thread's, taken inside
-            // the catch.
-            ManipularFile.gravaLogErroPdv(e.getMessage(), Thread.currentThread().getStackTrace());
+            // e.getMessage() can be null. The stack passed is the exception's own trace.
+            ManipularFile.gravaLogErroPdv(e.getMessage(), e.getStackTrace());
 
         }
 
