@@ -335,7 +335,7 @@ public class FormPesquisarProdutoGrafico extends javax.swing.JDialog {
             Produto p = new Produto();
 
             String valor = tbProdutos.getValueAt(tbProdutos.getSelectedRow(), 0).toString();
-            valor.trim();
+            valor = valor.trim();
 
             p = repositorio.buscarPorCodidoBarras(valor);
 
