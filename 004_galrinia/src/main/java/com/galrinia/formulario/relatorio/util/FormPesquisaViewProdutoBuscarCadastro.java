@@ -259,7 +259,9 @@ public class FormPesquisaViewProdutoBuscarCadastro extends javax.swing.JDialog {
         tableModel.setData(listar());
         tbRegistros.requestFocus();
         tbRegistros.getSelectionModel().clearSelection();
-        tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+        if (tableModel.getRowCount() > 0) {
+            tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+        }
      
     }
     
