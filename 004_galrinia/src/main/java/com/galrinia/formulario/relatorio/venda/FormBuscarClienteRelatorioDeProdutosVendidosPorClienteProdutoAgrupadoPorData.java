@@ -239,6 +239,7 @@ public class FormBuscarClienteRelatorioDeProdutosVendidosPorClienteProdutoAgrupa
         } catch (Exception e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
+            MensagemUtil.mensagemGrande("Erro ao pesquisar clientes!");
         }
         return list;
     }
