@@ -25,6 +25,7 @@ import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -269,6 +270,7 @@ public class FormBuscarClienteRelatorioVendaAgrupadaPorClienteDataEstado extends
         } catch (Exception e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
+            JOptionPane.showMessageDialog(this, "Erro ao pesquisar clientes.", "Erro", JOptionPane.ERROR_MESSAGE);
         }
         return list;
     }
