@@ -46,6 +46,10 @@ public class FormRelatorioVendasPorClientePorData extends JDialog {
      * is typed by hand.
      */
     private String nomeCliente;
+    /**
+     * CPF/CNPJ shown in the field when nomeCliente was last set by setarDadosDoCliente.
+     */
+    private String cpfCnpjCliente;
     private JDialog janela;
     private static FormRelatorioVendasPorClientePorData formRelatorioProdutosVendidosPorData;
     private ProdutoRepository repository;
@@ -206,13 +210,16 @@ public class FormRelatorioVendasPorClientePorData extends JDialog {
     public void setarDadosDoCliente(Cliente cliente) {
         txtCpfCnpj.setText(cliente.getCpfCnpj());
         nomeCliente = cliente.getNomeFantasia();
+        cpfCnpjCliente = txtCpfCnpj.getText().trim();
     }
 
     public void chamarRelatorio() {
         // The CPF/CNPJ is trimmed, so a blank field arrives as an empty string. nomeCliente only
-        // changes through setarDadosDoCliente or X, so hand edits to the field keep the last
-        // selected name.
-        RelatorioVendasPorClienteComDataInicioFim relatorio = new RelatorioVendasPorClienteComDataInicioFim(dtInicio.getDate(), dtFinal.getDate(), nomeCliente, txtCpfCnpj.getText().trim());
+        // changes through setarDadosDoCliente or X, and it is only sent while the field still
+        // holds the CPF/CNPJ of the selected client.
+        String cpfCnpj = txtCpfCnpj.getText().trim();
+        String nome = cpfCnpj.equals(cpfCnpjCliente) ? nomeCliente : null;
+        RelatorioVendasPorClienteComDataInicioFim relatorio = new RelatorioVendasPorClienteComDataInicioFim(dtInicio.getDate(), dtFinal.getDate(), nome, cpfCnpj);
         ExecutorRelatorio.executar(relatorio);
     }
 
