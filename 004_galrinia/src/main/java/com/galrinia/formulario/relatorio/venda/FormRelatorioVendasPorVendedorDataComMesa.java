@@ -179,10 +179,11 @@ public class FormRelatorioVendasPorVendedorDataComMesa extends JDialog {
     }
 
     public void chamarRelatorio() {
-        // The selection must be a Usuario with a Funcionario, since both the employee's nome
-        // fantasia and the user id go to the report.
+        // A seller must have a Funcionario, since both the employee's nome fantasia and the user id
+        // go to the report. The "TODOS VENDEDORES" entry holds null, and then no seller goes.
         Usuario usuario = (Usuario) txtVendedores.getSelectedItem();
-        RelatorioVendasComMesaPorGarcomDataInicioFim relatorio = new RelatorioVendasComMesaPorGarcomDataInicioFim(dtInicio.getDate(), dtFinal.getDate(), usuario.getFuncionario().getNomeFantasia(), usuario.getId());
+        RelatorioVendasComMesaPorGarcomDataInicioFim relatorio = new RelatorioVendasComMesaPorGarcomDataInicioFim(dtInicio.getDate(), dtFinal.getDate(),
+                usuario == null ? null : usuario.getFuncionario().getNomeFantasia(), usuario == null ? null : usuario.getId());
         ExecutorRelatorio.executar(relatorio);
     }
 
