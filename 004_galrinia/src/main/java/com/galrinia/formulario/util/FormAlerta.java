@@ -515,7 +515,7 @@ public class FormAlerta extends JDialog {
     }
 
     /**
-     * Popula a tabela de contas a receber com as contas vencidas dentro do prazo configurado.
+     * Popula a tabela de contas a receber pendentes ou vencidas dentro do prazo configurado.
      */
     public void listarContasReceber() {
         tbContasReceber.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
@@ -552,10 +552,10 @@ public class FormAlerta extends JDialog {
         contas = contaReceberRepository.filtradosAlerta(filtro);
         ContaReceberVerificaVencimentos.verificar(contas);
         // The state test runs after ContaReceberVerificaVencimentos.verificar, so it sees each
-        // entry's state as it stands after that call. Only VENCIDA entries are kept, so the table
-        // can show fewer rows than the configured limit, and none at all when nothing has that
-        // state.
-        tableModelContaReceber.setData(contas.stream().filter(c -> c.getEstado().equals(EEstadoConta.VENCIDA)).collect(Collectors.toList()));
+        // entry's state as it stands after that call. Only VENCIDA and PENDENTE entries are kept,
+        // so the table can show fewer rows than the configured limit, and none at all when nothing
+        // has either state.
+        tableModelContaReceber.setData(contas.stream().filter(c -> c.getEstado().equals(EEstadoConta.VENCIDA) || c.getEstado().equals(EEstadoConta.PENDENTE)).collect(Collectors.toList()));
 
     }
 
