@@ -168,16 +168,15 @@ public class FormAlterarInformacaoExtra extends JDialog {
     }
 
     /**
-     * This button does not read the text field. It saves item as it is, so typed text is applied
-     * only through Enter.
+     * This button applies the typed text the same way as Enter does.
      */
     private void btCancelarItensActionPerformed(ActionEvent evt) {
-        salvar();
+        informarValor();
     }
 
     /**
      * The value is upper-cased and trimmed, so " abc " becomes "ABC". For a non-mandatory field
-     * the typed value is not stored, and the form just closes.
+     * the typed value is stored without the blank check, and the form closes.
      */
     private void informarValor() {
         String valor = txtValorInformacaoExtra.getText().toUpperCase().trim();
@@ -192,6 +191,8 @@ public class FormAlterarInformacaoExtra extends JDialog {
                         .mensagemGrande("Valor do campo " + item.getProdutoInformacaoExtra().getNome() + " é obrigatório");
             }
         } else {
+            item.setValor(valor);
+            salvar();
             fecharFormulario();
         }
 
