@@ -442,7 +442,7 @@ public class FormCadastroProdutoAtualizaTributacao extends JDialog {
 
     private void atualizarPorIdMenorIgual() {
         try {
-            if (MensagemUtil.confirmacao("Atualizar registros que tenha o ID menor ou Igual ao informado ?")) {
+            if (MensagemUtil.confirmacao("Atualizar registros que tenha o ID maior ou Igual ao informado ?")) {
                 prepararSQL();
                 int total = repository.executar(dto.updateIDMenorIgual(txtWhereIdMaiorIgual.getText().trim()));
                 MensagemUtil.mensagemGrande("Foram alterado(S) " + total + " registro(s) no banco..");
