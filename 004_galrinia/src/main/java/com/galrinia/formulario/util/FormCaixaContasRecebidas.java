@@ -194,6 +194,7 @@ public class FormCaixaContasRecebidas extends javax.swing.JDialog {
     public void fecharFormulario() {
         formDadosCliente = null;
         this.janela = null;
+        tableModelVendaProduto.removeTableModelListener(tbProdutosVenda);
         this.dispose();
     }
 }
