@@ -312,9 +312,10 @@ public class FormDadosCliente extends javax.swing.JDialog {
         txtNumero.setText(cliente.getEnderecoNumero().toString());
         txtRazaoSocial.setText(cliente.getRazaoSocial());
         txtRgIe.setText(cliente.getRgIe());
-        // Concatenation turns a null part into the text "null", e.g. "65 1234-5678 / null" when
-        // there is no mobile number.
-        txtTelefoneCelular.setText(cliente.getTelefone() + " / " + cliente.getCelular());
+        // A null part is shown as empty text, e.g. "65 1234-5678 / " when there is no mobile
+        // number.
+        txtTelefoneCelular.setText((cliente.getTelefone() == null ? "" : cliente.getTelefone()) + " / "
+                + (cliente.getCelular() == null ? "" : cliente.getCelular()));
         txtTipo.setText(cliente.getTipoPessoa().getDescricao());
         txtUnidadeFederativa.setText(cliente.getCidade().getEstado().getNome());
     }
