@@ -33,6 +33,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
@@ -293,7 +294,7 @@ public class FormFiltraVendasSemNFe extends JDialog {
                     LocalDate fim = txtDataFim.getDate();
                     
                     List<ViewVendasRegistradas> registros = repository.vendasComPagamentoExigindoNFeSemNFe(inicio, fim, 100);
-                    FormVendasRealizadas.getInstancia().informarRegistro(registros);
+                    SwingUtilities.invokeAndWait(() -> FormVendasRealizadas.getInstancia().informarRegistro(registros));
                     
                 } catch (Exception ex) {
                     ErroERPUtil erroERPUtil = new ErroERPUtil();
