@@ -41,14 +41,16 @@ public class FormProcesso extends javax.swing.JDialog {
         // reports on must run on another thread.
         setModal(true);
         
-        // Escape disposes the dialog through fechar whether or not processing has finished. There
-        // is no window listener, so closing any other way leaves formProcesso pointing at the
-        // disposed dialog.
+        // Escape disposes the dialog through fechar, when fecharComEsc is true, whether or not
+        // processing has finished. There is no window listener, so closing any other way leaves
+        // formProcesso pointing at the disposed dialog.
         KeyStroke escapeKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false);
         Action escapeAction = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                fechar();
+                if (fecharComEsc) {
+                    fechar();
+                }
             }
         };
           
