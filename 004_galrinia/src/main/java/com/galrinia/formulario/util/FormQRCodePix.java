@@ -238,6 +238,9 @@ public class FormQRCodePix extends JDialog {
     public void fechar() {
         janela = null;
         formAguarde = null;
+        if (timer != null) {
+            timer.cancel();
+        }
         dispose();
     }
 
@@ -268,14 +271,17 @@ public class FormQRCodePix extends JDialog {
         if (cobranca.getStatusCobranca().equals(StatusCobrancaEnum.ATIVA)) {
 
 
-            // Only the task is cancelled here, not the timer. Polling stays stopped even when the
-            // provider refuses the cancellation and the dialog stays open.
+            // Only the task is cancelled here; fechar stops the timer once the charge is cancelled.
+            // Polling stays stopped even when the provider refuses the cancellation and the dialog
+            // stays open.
             tarefa.cancel();
+            boolean cancelada = false;
             try {
                 switch (cobranca.getTipoCobranca()) {
 
                     case SAFE2PAY_PIX:
                         if (Safe2PayCancelarPix.cancelar(cobranca)) {
+                            cancelada = true;
                             MensagemUtil.mensagemGrande("Cobrança pix cancelada com sucesso...");
                             pagamentoPix.removerPagamentos();
                             fechar();
@@ -287,6 +293,7 @@ public class FormQRCodePix extends JDialog {
 
                     case SICREDI_PIX:
                         if (SicrediPixCancelar.cancelar(cobranca)) {
+                            cancelada = true;
                             MensagemUtil.mensagemGrande("Cobrança pix cancelada com sucesso...");
                             pagamentoPix.removerPagamentos();
                             fechar();
@@ -298,6 +305,7 @@ public class FormQRCodePix extends JDialog {
 
                     case JUNO_PIX:
                         if (JunoCancelarPixCobrancaIntegracao.cancelar(cobranca)) {
+                            cancelada = true;
 
                             MensagemUtil.mensagemGrande("Cobrança pix cancelada com sucesso...");
                             pagamentoPix.removerPagamentos();
@@ -309,7 +317,7 @@ public class FormQRCodePix extends JDialog {
 
                 }
                 // Se for Modulo GOURMET Cancelar a venda que foi aberta
-                if (FormPrincipal.EMPRESA_CONFIGURACAO.getVendaPdvGourmet()
+                if (cancelada && FormPrincipal.EMPRESA_CONFIGURACAO.getVendaPdvGourmet()
                         && cobranca.getVenda() != null
                         && cobranca.getVenda().getId() != null) {
 
@@ -371,15 +379,6 @@ public class FormQRCodePix extends JDialog {
                             paramentoAprovado();
                         }
                     }
-                    i++;
-
-                    // This is checked after the increment and uses equality, so it first fires on
-                    // the second tick (i = 2). A configured value below 2 is never reached, and
-                    // polling then goes on until the charge is paid or cancelled.
-                    if (i == FormPrincipal.EMPRESA_CONFIGURACAO.getIntegracaoPixTempoAguardar()) {
-                        pagamentoNaoConfirmado();
-
-                    }
 
                 } catch (JunoApiExcecao | JunoApiNaoAutorizadoExcecao | JunoApiNaoEncontradoExcecao e) {
                     // This is an exact class match, so subclasses of JunoApiExcecao take the
@@ -390,6 +389,15 @@ public class FormQRCodePix extends JDialog {
                     } else {
                         DialogExcecao.show(e);
                     }
+                }
+                i++;
+
+                // This is checked after the increment and uses equality, so it first fires on
+                // the second tick (i = 2). A configured value below 2 is never reached, and
+                // polling then goes on until the charge is paid or cancelled.
+                if (i == FormPrincipal.EMPRESA_CONFIGURACAO.getIntegracaoPixTempoAguardar()) {
+                    pagamentoNaoConfirmado();
+
                 }
             }
         };
@@ -493,6 +501,8 @@ public class FormQRCodePix extends JDialog {
 
         } catch (IOException ex) {
             Logger.getLogger(FormQRCodePix.class.getName()).log(Level.SEVERE, null, ex);
+            MensagemUtil.mensagemGrande("Ocorreu um probleminha ao criar QrCode do Pix\nEntre em contato com o suporte!\nIntegração : " + cobranca.getTipoCobranca());
+            throw new NegocioException("Ocorreu um probleminha ao criar QrCode do Pix\nEntre em contato com o suporte!\nIntegração : " + cobranca.getTipoCobranca());
         }
     }
 
