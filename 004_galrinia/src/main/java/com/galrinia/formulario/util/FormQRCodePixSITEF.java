@@ -232,13 +232,13 @@ public class FormQRCodePixSITEF extends JDialog {
                 txtImagemQrCode.setText(null);
                 txtImagemQrCode.setIcon(icon);
             }
-
-            txtValorDoPix.setText(CampoUtil.converteBigDecimal2StringMoedaReal(valor));
         } catch (IOException ex) {
-            // An IOException is only logged, and the amount label keeps its previous text.
+            // An IOException is only logged. As when ImageIO finds no reader, the placeholder
+            // stays and the amount is still set below.
             Logger.getLogger(FormQRCodePixSITEF.class.getName()).
                     log(Level.SEVERE, null, ex);
         }
+        txtValorDoPix.setText(CampoUtil.converteBigDecimal2StringMoedaReal(valor));
     }
 
     private JPanel centro;
