@@ -15,6 +15,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.math.BigDecimal;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -160,14 +161,14 @@ public class FormVendaProdutos extends JDialog {
     }// </editor-fold>
 
     /**
-     * The sort only orders the per-item calls. The list itself keeps the order porVenda returned,
-     * and that order is what the table shows. A null sequenciaCupom throws during the comparison.
+     * The items are sorted by sequenciaCupom, and that order is what the table shows. A null
+     * sequenciaCupom throws during the comparison.
      */
     public static void setarProdutosVenda(Venda venda) {
-        List<VendaProduto> produtos = vendaProdutoRepository.porVenda(venda);
-        produtos.stream().sorted((p1, p2) -> {
+        List<VendaProduto> produtos = vendaProdutoRepository.porVenda(venda).stream().sorted((p1, p2) -> {
             return p1.getSequenciaCupom().compareTo(p2.getSequenciaCupom());
-        }).forEach(produto -> {
+        }).collect(Collectors.toList());
+        produtos.forEach(produto -> {
             // These calls run on every item before setData, so the table reads values already
             // computed on each object.
             produto.calcaularPorcentagemDescontoAcrescimo();
