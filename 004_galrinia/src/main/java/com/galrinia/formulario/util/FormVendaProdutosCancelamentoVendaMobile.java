@@ -281,6 +281,7 @@ public class FormVendaProdutosCancelamentoVendaMobile extends JDialog {
                 CancelarItemVendaComJustificativaCriandoSangria cancelarItemVendaComJustificativaCriandoSangria = new CancelarItemVendaComJustificativaCriandoSangria();
                 if(cancelarItemVendaComJustificativaCriandoSangria.cancelar(vendaProduto.getVenda(), justificativa != null  ? justificativa : "Cancelamento de produtos da venda", tableModelVendaProduto.getData().stream().filter(item -> item.getCancelado() == true).collect(Collectors.toList()))){
                     MensagemUtil.mensagemGrande("Produtos cancelados com sucesso da venda\n");  
+                    setarProdutosVenda(vendaProduto.getVenda());
                 }
             }
         } catch (Exception ex) {
