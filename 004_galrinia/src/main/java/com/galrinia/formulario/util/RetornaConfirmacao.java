@@ -26,8 +26,7 @@ public class RetornaConfirmacao extends JDialog {
     //variaveis
     private static RetornaConfirmacao retornaTxt;
     /**
-     * Static and not reset on each call: it holds whatever the last handler set, which can come
-     * from an earlier question.
+     * Static and reset to false on each call, so a close that sets nothing gives false.
      */
     private static Boolean mensagemRetorno = false;
     
@@ -44,6 +43,7 @@ public class RetornaConfirmacao extends JDialog {
         // The html wrapper lets a long message wrap inside the label. Any markup in the message is
         // rendered, and a null message shows as the text null.
         txtInformacao.setText("<html>" + mensagem + "</html>");
+        mensagemRetorno = false;
         ChamarDialog.chamar(retornaTxt, true);
         // Read as soon as chamar returns, so it is this call's answer only if that call returns
         // after the dialog has closed.
