@@ -26,7 +26,7 @@ public class RetornaSimNao extends JDialog {
     //variaveis
     private static RetornaSimNao retornaTxt;
     /**
-     * Static and not reset on each call: it holds the answer set by the last handler that ran.
+     * Static and reset to false on each call: it holds the answer set by the last handler that ran.
      */
     private static Boolean mensagemRetorno = false;
     
@@ -45,6 +45,7 @@ public class RetornaSimNao extends JDialog {
         txtInformacao.setText("<html>" + mensagem + "</html>");
         // mensagemRetorno is read right after this returns, so it is this question's answer only
         // if chamar returns once the dialog has closed.
+        mensagemRetorno = false;
         ChamarDialog.chamar(retornaTxt, true);
         return mensagemRetorno;
     }
