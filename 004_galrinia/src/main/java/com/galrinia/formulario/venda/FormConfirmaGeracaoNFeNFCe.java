@@ -61,7 +61,7 @@ public class FormConfirmaGeracaoNFeNFCe extends javax.swing.JDialog {
                 gerarNFCeNFe();
             }
         };
-        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(sKeyStroke, "VK_S");
+        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(sKeyStroke, "S");
         getRootPane().getActionMap().put("S", sAction);
         
         
@@ -72,7 +72,7 @@ public class FormConfirmaGeracaoNFeNFCe extends javax.swing.JDialog {
                 fecharFormulario();
             }
         };
-        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(nKeyStroke, "VK_N");
+        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(nKeyStroke, "N");
         getRootPane().getActionMap().put("N", nAction);
 
         KeyStroke setaProximoKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, 0, false);
@@ -82,7 +82,7 @@ public class FormConfirmaGeracaoNFeNFCe extends javax.swing.JDialog {
                 btSim.requestFocus();
             }
         };
-        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(setaProximoKeyStroke, "VK_RIGHT");
+        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(setaProximoKeyStroke, "RIGHT");
         getRootPane().getActionMap().put("RIGHT", setaProximoAction);
 
         KeyStroke setaAnteriorKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, 0, false);
@@ -92,7 +92,7 @@ public class FormConfirmaGeracaoNFeNFCe extends javax.swing.JDialog {
                 btNao.requestFocus();
             }
         };
-        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(setaAnteriorKeyStroke, "VK_LEFT");
+        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(setaAnteriorKeyStroke, "LEFT");
         getRootPane().getActionMap().put("LEFT", setaAnteriorAction);
 
         // A plain JButton is not activated by Enter. These listeners make Enter act on whichever
