@@ -70,7 +70,7 @@ public class FormConfirmaGeracaoNFeNFCePreVenda extends javax.swing.JDialog {
             }
         };
         this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(sKeyStroke, "VK_S");
-        this.getRootPane().getActionMap().put("S", sAction);
+        this.getRootPane().getActionMap().put("VK_S", sAction);
       
         // fecha o formulário sem gerar a nota
         KeyStroke nKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_N, 0, false);
@@ -81,7 +81,7 @@ public class FormConfirmaGeracaoNFeNFCePreVenda extends javax.swing.JDialog {
             }
         };
         this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(nKeyStroke, "VK_N");
-        this.getRootPane().getActionMap().put("N", nAction);
+        this.getRootPane().getActionMap().put("VK_N", nAction);
         
         // Seta para o próximo botão
         KeyStroke setaProximoKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, 0, false);
@@ -92,7 +92,7 @@ public class FormConfirmaGeracaoNFeNFCePreVenda extends javax.swing.JDialog {
             }
         };
         this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(setaProximoKeyStroke, "VK_RIGHT");
-        this.getRootPane().getActionMap().put("RIGHT", setaProximoAction);
+        this.getRootPane().getActionMap().put("VK_RIGHT", setaProximoAction);
         
         // Seta para o botão anterior
         KeyStroke setaAnteriorKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, 0, false);
@@ -103,7 +103,7 @@ public class FormConfirmaGeracaoNFeNFCePreVenda extends javax.swing.JDialog {
             }
         };
         this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(setaAnteriorKeyStroke, "VK_LEFT");
-        this.getRootPane().getActionMap().put("LEFT", setaAnteriorAction);
+        this.getRootPane().getActionMap().put("VK_LEFT", setaAnteriorAction);
         
         // Fecha o formulário quando a confirmação for =>> NÃO
         this.btNao.addKeyListener(new KeyAdapter() {
