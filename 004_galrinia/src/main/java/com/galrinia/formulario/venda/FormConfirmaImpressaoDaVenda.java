@@ -102,7 +102,7 @@ public class FormConfirmaImpressaoDaVenda extends javax.swing.JDialog {
                 FormConfirmaImpressaoDaVenda.this.btSim.requestFocus();
             }
         };
-        this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(setaProximoKeyStroke, "VK_RIGHT");
+        this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(setaProximoKeyStroke, "RIGHT");
         this.getRootPane().getActionMap().put("RIGHT", setaProximoAction);
         
         // Seta para o botão anterior
@@ -113,7 +113,7 @@ public class FormConfirmaImpressaoDaVenda extends javax.swing.JDialog {
                 FormConfirmaImpressaoDaVenda.this.btNao.requestFocus();
             }
         };
-        this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(setaAnteriorKeyStroke, "VK_LEFT");
+        this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(setaAnteriorKeyStroke, "LEFT");
         this.getRootPane().getActionMap().put("LEFT", setaAnteriorAction);
        
         // Fecha o formulário quando a confirmação for =>> NÃO
