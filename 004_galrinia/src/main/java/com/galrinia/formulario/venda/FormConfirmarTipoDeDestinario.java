@@ -73,7 +73,7 @@ public class FormConfirmarTipoDeDestinario extends javax.swing.JDialog {
             }
         };
         this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(sKeyStroke, "VK_S");
-        this.getRootPane().getActionMap().put("S", sAction);
+        this.getRootPane().getActionMap().put("VK_S", sAction);
 
         //tecla: N ou n
         KeyStroke nKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_N, 0, false);
@@ -84,7 +84,7 @@ public class FormConfirmarTipoDeDestinario extends javax.swing.JDialog {
             }
         };
         this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(nKeyStroke, "VK_N");
-        this.getRootPane().getActionMap().put("N", nAction);
+        this.getRootPane().getActionMap().put("VK_N", nAction);
 
         
         
@@ -98,7 +98,7 @@ public class FormConfirmarTipoDeDestinario extends javax.swing.JDialog {
             }
         };
         this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(setaProximoKeyStroke, "VK_RIGHT");
-        this.getRootPane().getActionMap().put("RIGHT", setaProximoAction);
+        this.getRootPane().getActionMap().put("VK_RIGHT", setaProximoAction);
 
         
         
@@ -111,7 +111,7 @@ public class FormConfirmarTipoDeDestinario extends javax.swing.JDialog {
             }
         };
         this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(setaAnteriorKeyStroke, "VK_LEFT");
-        this.getRootPane().getActionMap().put("LEFT", setaAnteriorAction);
+        this.getRootPane().getActionMap().put("VK_LEFT", setaAnteriorAction);
         
         
         
