@@ -290,6 +290,11 @@ public class FormDescontoPagamentoVendaPDV extends JDialog {
         btAbandonar.setText("Cancelar operação");
         btAbandonar.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
         btAbandonar.setPreferredSize(new Dimension(500, 40));
+        btAbandonar.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                fecharFormulario();
+            }
+        });
         panelRodape.add(btAbandonar);
 
         panelPrincipal.add(panelRodape, BorderLayout.SOUTH);
