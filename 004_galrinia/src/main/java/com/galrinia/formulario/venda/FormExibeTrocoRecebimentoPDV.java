@@ -274,6 +274,14 @@ public class FormExibeTrocoRecebimentoPDV extends JDialog {
 	
 
     public BigDecimal calcularTroco() {
+    	try {
+    		new BigDecimal(txtValorPago.getText().trim().replace(".", "").replace(",", "."));
+    	} catch (NumberFormatException e) {
+    		MensagemUtil.mensagemGrande("Valor recebido inválido!");
+    		txtValorPago.grabFocus();
+    		txtValorPago.selectAll();
+    		return new BigDecimal("-1");
+    	}
     	operacaoTroco.setValorRecebido(retornaBigDecimalFormatado(txtValorPago.getText().trim()));
     	operacaoTroco.calcularTroco();
     	valorTroco = operacaoTroco.calcularTroco();
