@@ -193,8 +193,8 @@ public class FormFormaPagamentoParcial extends javax.swing.JDialog {
         Action f9Action = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                txtValorAcrescimoPorcentagem.grabFocus();
-                txtValorAcrescimoPorcentagem.selectAll();
+                txtValorDescontoPorcentagem.grabFocus();
+                txtValorDescontoPorcentagem.selectAll();
             }
         };
 
@@ -636,7 +636,8 @@ public class FormFormaPagamentoParcial extends javax.swing.JDialog {
     /**
      * Discounts and surcharges are spread over the products before the sale is totalized, because
      * the total is built from the adjusted items. With an empty payment list it only warns, and
-     * the dialog stays open. Any exception is only logged, so the dialog also stays open.
+     * the dialog stays open. Any exception is logged and shown to the user, and the dialog also
+     * stays open.
      */
     public void fecharVenda() {
         try {
@@ -650,6 +651,7 @@ public class FormFormaPagamentoParcial extends javax.swing.JDialog {
             }
         } catch (Exception ex) {
             Logger.getLogger(FormFormaPagamentoParcial.class.getName()).log(Level.SEVERE, null, ex);
+            DialogExcecao.show(ex);
         }
     }
 
@@ -797,6 +799,9 @@ public class FormFormaPagamentoParcial extends javax.swing.JDialog {
         // Needs a selected row; getSelectedRow returns -1 when none is selected. After removal,
         // the change goes back to the value for zero paid, and the field is prefilled with the new
         // amount due using the same ROUND_UP rule as the combo.
+        if (tbPagamentos.getSelectedRow() < 0) {
+            return;
+        }
         if (MensagemUtil.confirmacao("Remover o pagamento selecionado ?")) {
             VendaPagamentoParcial vendaPagamento = (VendaPagamentoParcial) tableModel.getValue(tbPagamentos.getSelectedRow());
             vendaFechamento.removerPagamentoParcial(vendaPagamento);
