@@ -507,7 +507,7 @@ public class FormGradeProdutoPreVenda extends javax.swing.JDialog {
     private void removerPagamento() {
 
         // Nothing is removed unless the user confirms.
-        if (MensagemUtil.confirmacao("Remover o pagamento selecionado ?")) {
+        if (txtItemGrade.getSelectedRow() >= 0 && MensagemUtil.confirmacao("Remover o pagamento selecionado ?")) {
 
             // The selected row is used directly as a model index. This holds only while the table
             // has no sorter. With no row selected, getSelectedRow returns -1.
