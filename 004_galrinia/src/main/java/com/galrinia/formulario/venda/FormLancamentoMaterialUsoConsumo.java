@@ -546,10 +546,11 @@ public class FormLancamentoMaterialUsoConsumo extends javax.swing.JDialog {
             MensagemUtil.mensagemGrande("Selecione um material já lançado para poder remover.");
         } else {
             if (MensagemUtil.confirmacao("Excluir material lançado ?")) {
-                // Removes the selected row's material. The table is then reloaded from the
-                // repository rather than from venda's list, which this method does not change.
+                // Removes the selected row's material from the repository and from venda's list.
+                // The table is then reloaded from the repository.
                 VendaMaterialUsoConsumo item = tableModelMatlancados.getValue(tbMateriaisLancados.getSelectedRow());
                 materialUsoConsumoRepository.excluir(item);
+                venda.getMateriaisUsoConsumo().remove(item);
                 tableModelMatlancados.setData(materialUsoConsumoRepository.porVenda(venda));
             }
         }
