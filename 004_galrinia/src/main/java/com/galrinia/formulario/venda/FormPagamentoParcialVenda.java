@@ -293,7 +293,14 @@ public class FormPagamentoParcialVenda extends javax.swing.JDialog {
      * TipoPagamento is returned instead of null.
      */
     public TipoPagamento pegaPagamentoSelecionado() {
-        if (new BigDecimal(retornaValorCampo(FormPagamentoParcialVenda.txtValorPago)).compareTo(BigDecimal.ZERO) == 1) {
+        BigDecimal valorDigitado;
+        try {
+            valorDigitado = new BigDecimal(retornaValorCampo(FormPagamentoParcialVenda.txtValorPago));
+        } catch (NumberFormatException ex) {
+            MensagemUtil.mensagemGrande("Valor recebido inválido");
+            return null;
+        }
+        if (valorDigitado.compareTo(BigDecimal.ZERO) == 1) {
             TipoPagamento tp = new TipoPagamento();
             try {
                 tp = (TipoPagamento) cbFormasPagamento.getSelectedItem();
@@ -334,14 +341,15 @@ public class FormPagamentoParcialVenda extends javax.swing.JDialog {
 
     /**
      * F5 totals and saves without the value and open-amount checks that adcionaTipoPagamento
-     * applies. Failures are only logged.
+     * applies. Failures are logged and shown to the user.
      */
     public void fecharVenda() {
         try {            
             vendaFechamento.totalizarVenda();
             finalizaVenda();            
         } catch (Exception ex) {
-            Logger.getLogger(FormFormaPagamentoPDV.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(FormPagamentoParcialVenda.class.getName()).log(Level.SEVERE, null, ex);
+            MensagemUtil.mensagemGrande("Não foi possível fechar a venda");
         }
     }
 
@@ -358,9 +366,9 @@ public class FormPagamentoParcialVenda extends javax.swing.JDialog {
 
     /**
      * Change is shown before any check, so lbTroco updates even when nothing is saved. The payment
-     * is saved only if the paid value is at least the products total and below what is still open
-     * on the sale. For example, a sale of 100 with 30 already paid leaves 70: products of 40 paid
-     * with 50 is saved, while paying 70 only shows the message.
+     * is saved only if the paid value is at least the products total and the products total does
+     * not exceed what is still open on the sale. For example, a sale of 100 with 30 already paid
+     * leaves 70: products of 40 paid with 50 or 70 are saved, while products of 80 show the message.
      */
     public void adcionaTipoPagamento(TipoPagamento tipoPagamento) {
 
@@ -384,8 +392,8 @@ public class FormPagamentoParcialVenda extends javax.swing.JDialog {
                             vendaFechamento.montarObservacaoPadrao();
                         }  
                         // The open amount is the sale total minus the partial payments already
-                        // recorded for it; reaching or passing it is rejected.
-                        if (valorPago.compareTo(vendaFechamento.getVenda().getValorTotal().subtract(VendaTotalPagamentosParciaisMesa.total(vendaFechamento.getVenda()))) < 0) {
+                        // recorded for it; products passing it are rejected.
+                        if (vendaFechamento.totalProdutos().compareTo(vendaFechamento.getVenda().getValorTotal().subtract(VendaTotalPagamentosParciaisMesa.total(vendaFechamento.getVenda()))) <= 0) {
                             finalizaVenda();
                         }else{
                             MensagemUtil.mensagemGrande("Valores de pagamentos ultrapassam o valor da venda");
@@ -420,7 +428,7 @@ public class FormPagamentoParcialVenda extends javax.swing.JDialog {
     }
 
     public static void setJlTotalPamento(JLabel jlTotalPamento) {
-        FormFormaPagamentoPDV.lbTroco = jlTotalPamento;
+        FormPagamentoParcialVenda.lbTroco = jlTotalPamento;
     }
 
     public static JLabel getJlTotalVenda() {
@@ -428,7 +436,7 @@ public class FormPagamentoParcialVenda extends javax.swing.JDialog {
     }
 
     public static void setJlTotalVenda(JLabel jlTotalVenda) {
-        FormFormaPagamentoPDV.lbTotal = jlTotalVenda;
+        FormPagamentoParcialVenda.lbTotal = jlTotalVenda;
     }
 
 }
