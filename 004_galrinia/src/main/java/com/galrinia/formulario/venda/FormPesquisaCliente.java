@@ -534,11 +534,11 @@ public class FormPesquisaCliente extends javax.swing.JDialog {
     }
 
     public JTextField getTxtPesquisa() {
-        return txtPesquisaCpf;
+        return txtPesquisa;
     }
 
     public void setTxtPesquisa(JTextField txtPesquisa) {
-        FormPesquisaCliente.txtPesquisaCpf = txtPesquisa;
+        FormPesquisaCliente.txtPesquisa = txtPesquisa;
     }
 
     /**
