@@ -325,7 +325,8 @@ public class FormPesquisaClienteAlterarClienteVenda extends javax.swing.JDialog 
         tableModel.setData(listarPorCpfCnpj());
         tbClientes.requestFocus();
         tbClientes.getSelectionModel().clearSelection();
-        tbClientes.getSelectionModel().setSelectionInterval(0,0);
+        if(tableModel.getRowCount() > 0)
+            tbClientes.getSelectionModel().setSelectionInterval(0,0);
         ProcessandoRotina.fechar();
     }
     
