@@ -393,7 +393,7 @@ public class FormPesquisaClienteAlterarVenda extends javax.swing.JDialog impleme
     }
     
     /**
-     * An empty code field opens a different search dialog, and no receiver is passed to it. A
+     * An empty code field opens the client search dialog with this dialog as its receiver. A
      * filled one looks the client up directly.
      */
     private void buscarClientePeloId(){
@@ -410,7 +410,7 @@ public class FormPesquisaClienteAlterarVenda extends javax.swing.JDialog impleme
                 this.txtPesquisaNome.setText(clienteSelecionado.getRazaoSocial());
             }
         }else{
-            janela = FormPesquisaClienteRecebimentoPDV.getInstancia();
+            janela = FormPesquisaCliente.getInstancia(this);
             ChamarDialog.chamar(janela, true);
         }
     }
