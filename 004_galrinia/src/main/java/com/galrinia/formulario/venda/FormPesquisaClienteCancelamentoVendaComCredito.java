@@ -283,7 +283,9 @@ public class FormPesquisaClienteCancelamentoVendaComCredito extends javax.swing.
         tbClientes.getSelectionModel().clearSelection();
         // Preselects the first row so that pressing Enter in the table picks the top result at
         // once.
-        tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        if (tbClientes.getRowCount() > 0) {
+            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        }
         ProcessandoRotina.fechar();
     }
 
@@ -309,7 +311,9 @@ public class FormPesquisaClienteCancelamentoVendaComCredito extends javax.swing.
         tableModel.setData(listarPorCodigo());
         tbClientes.requestFocus();
         tbClientes.getSelectionModel().clearSelection();
-        tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        if (tbClientes.getRowCount() > 0) {
+            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        }
         ProcessandoRotina.fechar();
     }
 
