@@ -354,7 +354,9 @@ public class FormPesquisaClientePreVenda extends javax.swing.JDialog {
     tableModel.setData(listarPorNome());
     tbClientes.requestFocus();
     tbClientes.getSelectionModel().clearSelection();
-    tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+    if (tableModel.getRowCount() > 0) {
+      tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+    }
     ProcessandoRotina.fechar();
   }
 
@@ -453,7 +455,7 @@ ClienteRepository clienteRepository = new ClienteRepository();
       Cliente cliente = new Cliente();
 
       //retornar o id cliente
-      Optional<String> valorOptional = Optional.of(tbClientes.getValueAt(tbClientes.getSelectedRow(), 0).toString());
+      Optional<String> valorOptional = Optional.of(tbClientes.getValueAt(tbClientes.getSelectedRow(), tbClientes.convertColumnIndexToView(0)).toString());
       if (valorOptional.isPresent()) {
         String ValorRetorno = valorOptional.get();
         cliente = repository.peloId(Long.parseLong(valorOptional.get()));
