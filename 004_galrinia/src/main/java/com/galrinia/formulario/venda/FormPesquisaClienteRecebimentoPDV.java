@@ -343,7 +343,9 @@ public class FormPesquisaClienteRecebimentoPDV extends JDialog {
          tableModel.setData(listarPorNome());
          tbClientes.requestFocus();
          tbClientes.getSelectionModel().clearSelection();
-         tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+         if (tbClientes.getRowCount() > 0) {
+             tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+         }
          ProcessandoRotina.fechar();
     }    
     
