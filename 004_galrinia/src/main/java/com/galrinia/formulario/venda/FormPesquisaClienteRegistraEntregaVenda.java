@@ -362,8 +362,11 @@ public class FormPesquisaClienteRegistraEntregaVenda extends JDialog {
         this.tableModel.setData(listar());
         tbClientes.requestFocus();
         tbClientes.getSelectionModel().clearSelection();
-        // Row 0 is preselected so that pressing Enter right after a search picks the first result.
-        tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        // Row 0 is preselected, when there are results, so that pressing Enter right after a
+        // search picks the first result.
+        if (this.tableModel.getRowCount() > 0) {
+            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        }
     }
 
     /**
