@@ -324,7 +324,7 @@ public class FormPesquisaClienteReservaDeMesa extends javax.swing.JDialog {
 	}	
 	
 	/**
-	 * Runs a new search and moves focus to the table with row 0 selected. Enter then confirms the
+	 * Runs a new search and moves focus to the table with row 0 selected when there are results. Enter then confirms the
 	 * first result without any arrow key.
 	 */
 	public void setarDados() {
@@ -332,7 +332,9 @@ public class FormPesquisaClienteReservaDeMesa extends javax.swing.JDialog {
 		tbClientes.requestFocus();
 		tbClientes.getSelectionModel().clearSelection();
 
-		tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+		if (tableModel.getRowCount() > 0) {
+			tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+		}
 	}
 
 	// Getters e Setters
