@@ -268,7 +268,9 @@ public class FormPesquisaClienteVendaFiltroPorData extends JDialog {
         tbClientes.requestFocus();
         tbClientes.getSelectionModel().clearSelection();
         // Preselect the first row so Enter or Confirmar can pick the top result without a click.
-        tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        if (tableModel.getRowCount() > 0) {
+            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        }
         ProcessandoRotina.fechar();
     }
 
