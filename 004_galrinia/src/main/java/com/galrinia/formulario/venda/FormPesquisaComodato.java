@@ -14,6 +14,7 @@ import com.galrinia.util.CampoUtil;
 import com.galrinia.util.IconeSistema;
 import com.galrinia.util.MensagemUtil;
 import com.galrinia.util.TextFieldLimit;
+import com.galrinia.util.GuiUtils;
 import com.galrinia.util.cellrenderer.BooleanComFraseGrandeCellRender;
 import com.galrinia.util.cellrenderer.MoedaCellRenderMedia;
 import com.galrinia.util.cellrenderer.MyCellRendererLetraMedia;
@@ -361,7 +362,7 @@ public class FormPesquisaComodato extends javax.swing.JDialog{
         tableModel.setData(listar());
         tbOrcamentos.requestFocus();
         tbOrcamentos.getSelectionModel().clearSelection();
-        tbOrcamentos.getSelectionModel().setSelectionInterval(0, 0);
+        GuiUtils.selectAndScroll(tbOrcamentos, 0);
     }
 
     public JTable getTbClientes() {
