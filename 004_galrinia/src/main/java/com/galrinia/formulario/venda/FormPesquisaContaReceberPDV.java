@@ -788,9 +788,8 @@ public class FormPesquisaContaReceberPDV extends javax.swing.JDialog
 
     private Boolean contasSelecionadasComPossuiCheque()
     {
-        // Scans every listed row, ticked or not. Any linked cheque in the table blocks partial
-        // receipt.
-        List<ContaReceber> listaReceber = tableModel.getData().stream().filter(ContaReceber::possuiChequeVinculado).collect(Collectors.toList());
+        // Scans the ticked rows. Any linked cheque among them blocks partial receipt.
+        List<ContaReceber> listaReceber = tableModel.getData().stream().filter(c -> c.isSelecionado() && c.possuiChequeVinculado()).collect(Collectors.toList());
 
         if(listaReceber.size() > 0)
         {
@@ -1051,7 +1050,7 @@ public class FormPesquisaContaReceberPDV extends javax.swing.JDialog
 
             ProcessandoRotina.exibir();
 
-            ContaReceber contaReceber = tableModel.getValue(vwSelected);
+            ContaReceber contaReceber = tableModel.getValue(tbRegistros.convertRowIndexToModel(vwSelected));
 
             janela = FormContaReceberConfirmaTipoRecibo.getInstancia();
             FormContaReceberConfirmaTipoRecibo.getInstancia().contaReceber = contaReceber;
