@@ -24,6 +24,7 @@ import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -260,8 +261,8 @@ public class FormPesquisaEntregadorPreVenda extends JDialog {
     }
 
     /**
-     * Filters by the text typed in the search field. If the repository throws, the error is logged
-     * and an empty list is returned, so the table is cleared.
+     * Filters by the text typed in the search field. If the repository throws, the error is logged,
+     * the user is told, and an empty list is returned, so the table is cleared.
      */
     private List<VendaEntregador> listar() {
 
@@ -275,6 +276,7 @@ public class FormPesquisaEntregadorPreVenda extends JDialog {
         } catch (Exception e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
+            JOptionPane.showMessageDialog(this, "Erro ao pesquisar entregadores.");
         }
 
         return list;
