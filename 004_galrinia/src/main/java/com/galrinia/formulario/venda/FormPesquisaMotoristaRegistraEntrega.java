@@ -5,6 +5,7 @@ import com.galrinia.modelo.RegistroDeEntrega;
 import com.galrinia.repositorio.MotoristaRepository;
 import com.galrinia.repositorio.filtro.MotoristaFiltro;
 import com.galrinia.util.IconeSistema;
+import com.galrinia.util.GuiUtils;
 import com.galrinia.util.cellrenderer.MoedaCellRenderGrande;
 import com.galrinia.util.cellrenderer.MyCellRendererLetraGrande;
 import com.galrinia.util.erro.ErroERPUtil;
@@ -272,7 +273,7 @@ public class FormPesquisaMotoristaRegistraEntrega extends JDialog {
         // The selection is cleared and the first row selected, so Enter in the table right after a
         // search picks the first result.
         tbRegistros.getSelectionModel().clearSelection();
-        tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+        GuiUtils.selectAndScroll(tbRegistros, 0);
     }
 
     // Variables declaration
