@@ -374,7 +374,9 @@ public class FormPesquisaOSLancamentoPDV extends javax.swing.JDialog {
 
     public void setarDados() {
         tableModel.setData(listar());
-        tbOrcamentos.requestFocus();
+        if (tableModel.getData().size() > 0) {
+            tbOrcamentos.requestFocus();
+        }
         tbOrcamentos.getSelectionModel().clearSelection();
         // Selects the first row so Enter or the confirm button can act at once without a click.
         tbOrcamentos.getSelectionModel().setSelectionInterval(0, 0);
