@@ -6,6 +6,7 @@ import com.galrinia.modelo.Usuario;
 import com.galrinia.repositorio.UsuarioRepository;
 import com.galrinia.util.IconeSistema;
 import com.galrinia.util.MensagemUtil;
+import com.galrinia.util.GuiUtils;
 import com.galrinia.util.cellrenderer.MoedaCellRenderMedia;
 import com.galrinia.util.cellrenderer.MyCellRendererLetraMedia;
 import com.galrinia.util.erro.ErroERPUtil;
@@ -287,14 +288,14 @@ public class FormPesquisaOperador extends javax.swing.JDialog {
       return list;
    }
    /**
-    * Loads results, moves focus to the table and preselects row 0, so a second Enter picks the
-    * first result straight away.
+    * Loads results, moves focus to the table and preselects row 0 when there are results, so a
+    * second Enter picks the first result straight away.
     */
    private void setarDados() {
       tableModel.setData(listar());
       tbFuncioario.requestFocus();
       tbFuncioario.getSelectionModel().clearSelection();
-      tbFuncioario.getSelectionModel().setSelectionInterval(0, 0);
+      GuiUtils.selectAndScroll(tbFuncioario, 0);
    }
    /**
     * Reads the ID from column 0 of the selected row, reloads that user through the repository, and
@@ -305,7 +306,7 @@ public class FormPesquisaOperador extends javax.swing.JDialog {
    private void setaFuncionario(){
       try {
          Usuario usuario = new Usuario();
-         Optional<String> valorOptional = Optional.of(tbFuncioario.getValueAt(tbFuncioario.getSelectedRow(), 0).toString());
+         Optional<String> valorOptional = Optional.of(tableModel.getValueAt(tbFuncioario.convertRowIndexToModel(tbFuncioario.getSelectedRow()), 0).toString());
          if (valorOptional.isPresent()){
             String valor = valorOptional.get();
          usuario = repository.comUsuarioVendedor(Long.parseLong(valorOptional.get()));
