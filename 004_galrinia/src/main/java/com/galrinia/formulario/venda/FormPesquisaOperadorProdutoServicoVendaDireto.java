@@ -5,6 +5,7 @@ import com.galrinia.modelo.Usuario;
 import com.galrinia.repositorio.UsuarioRepository;
 import com.galrinia.repositorio.filtro.UsuarioFiltro;
 import com.galrinia.util.IconeSistema;
+import com.galrinia.util.GuiUtils;
 import com.galrinia.util.cellrenderer.MoedaCellRenderMedia;
 import com.galrinia.util.cellrenderer.MyCellRendererLetraMedia;
 import com.galrinia.util.erro.ErroERPUtil;
@@ -266,7 +267,7 @@ public class FormPesquisaOperadorProdutoServicoVendaDireto extends javax.swing.J
         tableModel.setData(listar());
         tbFuncioario.requestFocus();
         tbFuncioario.getSelectionModel().clearSelection();
-        tbFuncioario.getSelectionModel().setSelectionInterval(0, 0);
+        GuiUtils.selectAndScroll(tbFuncioario, 0);
     }
 
     public JTable getTbFuncionarios() {
