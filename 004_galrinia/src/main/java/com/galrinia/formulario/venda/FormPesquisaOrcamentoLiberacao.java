@@ -24,6 +24,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
@@ -225,6 +226,7 @@ public class FormPesquisaOrcamentoLiberacao extends javax.swing.JDialog {
 				TimerTask tarefa = new TimerTask() {
 					@Override
 					public void run() {
+						SwingUtilities.invokeLater(() -> {
 						try {
 							i++;
 							txtLiberacao.setText("Aguardando aprovação para edição do orçamento...." + i);
@@ -237,6 +239,7 @@ public class FormPesquisaOrcamentoLiberacao extends javax.swing.JDialog {
 								vendaLiberacao =  repository.verificarLiberacao(vendaLiberacao.getId());
 								
 								if (vendaLiberacao.getEditarOrcamento()){
+									timer.cancel();
 									FormPesquisaOrcamento.getInstancia().fecharJanela();
 									setarOrcamento();
 									fecharJanela();
@@ -260,7 +263,17 @@ public class FormPesquisaOrcamentoLiberacao extends javax.swing.JDialog {
 						} catch(Exception e){
 							ErroERPUtil erroERPUtil = new ErroERPUtil();
 							erroERPUtil.gravar(e);
+							if (i >= 60){
+								if (x==3){
+									MensagemUtil.mensagemGrande("Tentativas de liberação esgotada..");
+									timer.cancel();
+									fecharJanela();
+								}
+								i=0;
+								x++;
+							}
 						}
+						});
 					}
 				};
 				// First run is immediate, then every 100 ms at a fixed rate. Three attempts of 60
