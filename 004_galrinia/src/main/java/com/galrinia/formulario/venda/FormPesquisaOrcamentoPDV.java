@@ -741,7 +741,7 @@ public class FormPesquisaOrcamentoPDV extends javax.swing.JDialog {
 
                         tableModel.fireTableDataChanged();
 
-                        ProcessandoRotina.exibir();
+                        ProcessandoRotina.fechar();
 
                         MensagemUtil.mensagemGrande("Orçamento finalizado com sucesso..");
 
