@@ -286,7 +286,7 @@ public class FormPesquisaProdutoAcessoRapido extends javax.swing.JDialog {
         jButton1 = new javax.swing.JButton();
         jLabel1 = new javax.swing.JLabel();
 
-        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+        setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
         setTitle("OBSERVAÇÃO DA VENDA");
         // No native title bar or border is drawn. The visible caption comes from jInternalFrame1,
         // and the dialog title set above does not appear on the dialog itself. The form is closed
