@@ -40,7 +40,7 @@ public class FormPesquisaProdutoAlterarProdutoVenda extends javax.swing.JDialog 
             = new AnnotationResolver(ViewProdutoBuscarVenda.class);
     /**
      * Column order fixes the indexes used below: widths go to columns 0 to 6 and confirmarProduto
-     * reads column 0 (id). The price column and the optional trailing CUSTO column depend on flags
+     * reads column 1 (código). The price column and the optional trailing CUSTO column depend on flags
      * read when the model is built, so changing a flag later does not change the columns of this
      * instance.
      */
@@ -74,6 +74,7 @@ public class FormPesquisaProdutoAlterarProdutoVenda extends javax.swing.JDialog 
 
     public FormPesquisaProdutoAlterarProdutoVenda() {
         initComponents();
+        jButton1.addActionListener(e -> confirmarProduto());
         this.repository = new ProdutoRepository();
         this.setIconImage(new IconeSistema().iconeDoSistema());
 
@@ -325,9 +326,9 @@ public class FormPesquisaProdutoAlterarProdutoVenda extends javax.swing.JDialog 
 
             Produto p = new Produto();
             if (tableModel.getRowCount() > 0) {
-                // The value in column 0 of the selected row is the key passed to the product
+                // The value in column 1 of the selected row is the key passed to the product
                 // lookup.
-                Optional<String> valor = Optional.ofNullable(tbProdutos.getValueAt(tbProdutos.getSelectedRow(), 0).toString());
+                Optional<String> valor = Optional.ofNullable(tbProdutos.getValueAt(tbProdutos.getSelectedRow(), 1).toString());
                 if (valor.isPresent()) {
                     valor.get().trim();
                     p = repository.buscarPorCodidoBarras(valor.get());
@@ -347,7 +348,7 @@ public class FormPesquisaProdutoAlterarProdutoVenda extends javax.swing.JDialog 
                                 // the form shows.
                                 FormPreVenda.getInstancia().txtPreco.setText(p.getPrecoVendaCredito().setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
                             } else {
-                                BigDecimal precoVenda = BigDecimal.ZERO;
+                                BigDecimal precoVenda = p.getPrecoVenda();
                                 if (p.getPromocaoSemana()) {
                                     List<PromocaoSemanaProduto> promocoes = p.getPromocoesSemanais();
                                     // The first promotion whose product is active and that is
@@ -396,7 +397,7 @@ public class FormPesquisaProdutoAlterarProdutoVenda extends javax.swing.JDialog 
                             FormPreVenda.getInstancia().txtPreco.setText(p.getPrecoVendaCredito().setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
                         } else {
 
-                            BigDecimal precoVenda = BigDecimal.ZERO;
+                            BigDecimal precoVenda = p.getPrecoVenda();
                             if (p.getPromocaoSemana()) {
                                 List<PromocaoSemanaProduto> promocoes = p.getPromocoesSemanais();
                                 for (PromocaoSemanaProduto promocao : promocoes) {
