@@ -683,9 +683,12 @@ public class FormPesquisaProdutoJanelaPequena extends javax.swing.JDialog {
     }
 
     /**
-     * A row must be selected. This returns true when that row's product is weighable.
+     * This returns true when a row is selected and that row's product is weighable.
      */
     private boolean produtoSelecionadoPesavel() {
+        if (tbProdutos.getSelectedRow() < 0) {
+            return Boolean.FALSE;
+        }
         ViewProdutoBuscarVenda produtoSelecionado = tableModel.getValue(tbProdutos.getSelectedRow());
         if (produtoSelecionado.getProdutoPesavel()) {
             return Boolean.TRUE;
