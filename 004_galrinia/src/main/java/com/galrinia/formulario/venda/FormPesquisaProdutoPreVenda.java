@@ -336,15 +336,15 @@ public class FormPesquisaProdutoPreVenda extends javax.swing.JDialog {
                                FormPreVenda.getInstancia().txtPreco.setText(p.getPrecoVendaCredito().setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ",") );                                    
                             }
                             else {
-                                BigDecimal precoVenda = BigDecimal.ZERO;
+                                BigDecimal precoVenda = p.getPrecoVenda();
                                 if(p.getPromocaoSemana()){
                                     List<PromocaoSemanaProduto> promocoes = p.getPromocoesSemanais();
                                     for(PromocaoSemanaProduto promocao:promocoes){
                                          // The first promotion whose product is active and valid
                                          // wins and ends the loop. Each invalid one before it sets
                                          // the normal sale price, so with no valid promotion the
-                                         // price is getPrecoVenda(), but an empty promotion list
-                                         // leaves it at zero.
+                                         // price is getPrecoVenda(), also when the promotion list
+                                         // is empty.
                                          if(promocao.getProduto().getAtivo()&&promocao.promocaoValida()){
                                              precoVenda = promocao.valorProdutoPromocao();
                                              break;
@@ -378,15 +378,14 @@ public class FormPesquisaProdutoPreVenda extends javax.swing.JDialog {
                             MensagemUtil.mensagemGrande("Produto sem unidade em estoque disponível para venda!"); 
                         }
                     } else {
-                        // When zero-stock sales are allowed, there is no stock check, the
-                        // description is always getDescricao(), and PRECO_CUSTO is not checked.
+                        // When zero-stock sales are allowed, there is no stock check.
                         FormPreVenda.getInstancia().txtCodigo.setText(p.getCodigo());
-                        FormPreVenda.getInstancia().txtDescricao.setText(p.getDescricao());    
+                        FormPreVenda.getInstancia().txtDescricao.setText(FormPrincipal.PARAMETRO_SISTEMA.getVendaPDVDescricaoComIdProduto()?p.getDescricaoId():p.getDescricao());    
                         if(FormPreVenda.txtVendaCredito.isSelected()){
                            FormPreVenda.getInstancia().txtPreco.setText(p.getPrecoVendaCredito().setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ",") );                                    
                         }
                         else {
-                            BigDecimal precoVenda = BigDecimal.ZERO;
+                            BigDecimal precoVenda = p.getPrecoVenda();
                             if(p.getPromocaoSemana()){
                                 List<PromocaoSemanaProduto> promocoes = p.getPromocoesSemanais();
                                 for(PromocaoSemanaProduto promocao:promocoes){
@@ -401,6 +400,9 @@ public class FormPesquisaProdutoPreVenda extends javax.swing.JDialog {
                             } else {
                                 precoVenda = p.getPrecoVenda();                          
                             }    
+                            if(FormPreVenda.PRECO_CUSTO){
+                                precoVenda = p.getPrecoCusto();
+                            }
                             FormPreVenda.getInstancia().txtPreco.setText(precoVenda.setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ",")); 
                         }
                         FormPreVenda.getInstancia().txtQuantidade.grabFocus();  
