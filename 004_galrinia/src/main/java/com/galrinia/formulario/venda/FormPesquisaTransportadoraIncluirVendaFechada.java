@@ -7,6 +7,7 @@ import com.galrinia.repositorio.VendaRepository;
 import com.galrinia.repositorio.filtro.TransportadoraFiltro;
 import com.galrinia.util.IconeSistema;
 import com.galrinia.util.MensagemUtil;
+import com.galrinia.util.GuiUtils;
 import com.galrinia.util.cellrenderer.MoedaCellRenderGrande;
 import com.galrinia.util.cellrenderer.MyCellRendererLetraGrande;
 import com.galrinia.util.erro.ErroERPUtil;
@@ -296,6 +297,7 @@ public class FormPesquisaTransportadoraIncluirVendaFechada extends javax.swing.J
         } catch (Exception e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
+            MensagemUtil.mensagemGrande("Erro ao consultar transportadoras");
         }
 
         return list;
@@ -324,7 +326,7 @@ public class FormPesquisaTransportadoraIncluirVendaFechada extends javax.swing.J
         tbTransportadoras.getSelectionModel().clearSelection();
         // Selecting the first row lets the user press Enter right after a search to confirm that
         // row.
-        tbTransportadoras.getSelectionModel().setSelectionInterval(0, 0);
+        GuiUtils.selectAndScroll(tbTransportadoras, 0);
     }
     
     //Gets and sets
@@ -385,6 +387,7 @@ public class FormPesquisaTransportadoraIncluirVendaFechada extends javax.swing.J
         } catch (Exception e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
+            MensagemUtil.mensagemGrande("Não foi possível gravar a transportadora na venda");
         }
         
 
