@@ -331,8 +331,8 @@ public class FormPesquisaTransportadoraNFeVenda extends javax.swing.JDialog {
     }//GEN-LAST:event_txtPesquisaCpfKeyPressed
 
     /**
-     * A single click loads the vehicles of the clicked carrier. The trailer table is not cleared
-     * here.
+     * A single click loads the vehicles of the clicked carrier. The trailer table is cleared as
+     * well.
      */
     private void tbTransportadorasMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_tbTransportadorasMouseClicked
         if (evt.getClickCount() == 1) {
@@ -447,6 +447,8 @@ public class FormPesquisaTransportadoraNFeVenda extends javax.swing.JDialog {
      */
     public void setarDados() {
         tableModel.setData(listar());
+        setarVeiculos(new LinkedList<>());
+        setarReboques(new LinkedList<>());
         tbTransportadoras.requestFocus();
         // The old selection is cleared first, so only row 0 stays selected after the data is
         // replaced.
@@ -487,6 +489,7 @@ public class FormPesquisaTransportadoraNFeVenda extends javax.swing.JDialog {
                 // The vehicles shown come from the carrier loaded by id, not from the object held
                 // in tableModel.
                 setarVeiculos(transportadora.getVeiculos());
+                setarReboques(new LinkedList<>());
             }
         } catch (Exception e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
