@@ -341,7 +341,7 @@ public class FormPesquisaTransportadoraVendaFinalizada extends javax.swing.JDial
             // Column 0 is "id" in the tableModel column list, so its text is the carrier ID; "42"
             // parses to 42L for peloId. Optional.of throws on a null cell value, and that lands in
             // the catch below.
-            Optional<String> valorOptional = Optional.of(tbTransportadoras.getValueAt(tbTransportadoras.getSelectedRow(), 0).toString());
+            Optional<String> valorOptional = Optional.of(tbTransportadoras.getModel().getValueAt(tbTransportadoras.convertRowIndexToModel(tbTransportadoras.getSelectedRow()), 0).toString());
             if (valorOptional.isPresent()) {
                 valorOptional.get();
                 transportadora = repository.peloId(Long.parseLong(valorOptional.get()));
