@@ -363,7 +363,9 @@ public class FormPesquisaVendaPausada extends JDialog {
      */
     public void setarDados() {
         tableModel.setData(listar());
-        tbOrcamentos.requestFocus();
+        if (tableModel.getData().size() > 0) {
+            tbOrcamentos.requestFocus();
+        }
 
         tbOrcamentos.getSelectionModel().clearSelection();
 
