@@ -18,6 +18,7 @@ import com.galrinia.util.IconeSistema;
 import com.galrinia.util.MensagemUtil;
 import com.galrinia.util.ProcessandoRotina;
 import com.galrinia.util.TextFieldLimit;
+import com.galrinia.util.GuiUtils;
 import com.galrinia.util.cellrenderer.DateCellRendererGrande;
 import com.galrinia.util.cellrenderer.LocalDateCellRendererGrande;
 import com.galrinia.util.cellrenderer.MoedaCellRenderMedia;
@@ -479,14 +480,14 @@ public class FormPesquisaVendaReimpressaoMatricial extends JDialog {
     }
 
     /**
-     * Replaces all rows and preselects row 0, so Enter and the 1/2/3 keys act at once without
-     * clicking.
+     * Replaces all rows and preselects row 0 when there is one, so Enter and the 1/2/3 keys act
+     * at once without clicking.
      */
     public void setarDados() {
         tableModel.setData(listar());
         tbVendas.requestFocus();
         tbVendas.getSelectionModel().clearSelection();
-        tbVendas.getSelectionModel().setSelectionInterval(0, 0);
+        GuiUtils.selectAndScroll(tbVendas, 0);
     }
 
     public JTable getTbClientes() {
