@@ -763,7 +763,7 @@ public class FormPesquisaVendasAndamento extends JDialog {
         FormRotina rotina = FormRotina.getInstancia();
         if (!isRegistroSelecionado()) {
             // The lookup, authorization prompt, delete and notification run inside a SwingWorker's
-            // doInBackground.
+            // doInBackground, run on the event thread; done() reports what it throws.
             SwingWorker worker = new SwingWorker<Void, Void>() {
                 @Override
                 protected Void doInBackground() throws Exception {
@@ -773,18 +773,18 @@ public class FormPesquisaVendasAndamento extends JDialog {
                     ProcessandoRotina.exibir();
 
                     VendaBuscarPorId vendaBuscarPorId = new VendaBuscarPorId();
-                    // get() throws when buscar finds nothing. That exception ends doInBackground
-                    // before the not-found branch below.
-                    Venda vendaRegistro = vendaBuscarPorId.buscar(venda.getId()).get();
+                    // A sale that buscar no longer finds goes to the not-found branch below.
+                    Venda vendaRegistro = vendaBuscarPorId.buscar(venda.getId()).orElse(null);
+                    ProcessandoRotina.fechar();
 
                     if (Optional.ofNullable(vendaRegistro).isPresent()) {
 
                         if (ChamarDialog.confirmarAutorizacao()) {
 
-                            // The row leaves the table model before the delete runs. The delivery
+                            // The row leaves the table model only after the delete runs. The delivery
                             // notification goes out only after excluir returns without throwing.
-                            tableModel.remove(venda);
                             repository.excluir(vendaRegistro);
+                            tableModel.remove(venda);
                             tableModel.fireTableDataChanged();
                             rotina.setVisible(false);
                             MensagemUtil.mensagemGrande("Orçamento finalizado com sucesso..");
@@ -802,8 +802,20 @@ public class FormPesquisaVendasAndamento extends JDialog {
                     }
                     return null;
                 }
+
+                @Override
+                protected void done() {
+                    try {
+                        get();
+                    } catch (Exception e) {
+                        rotina.fechar();
+                        ErroERPUtil erroERPUtil = new ErroERPUtil();
+                        erroERPUtil.gravar(e);
+                        MensagemUtil.mensagemGrande(e.getMessage());
+                    }
+                }
             };
-            worker.execute();
+            worker.run();
         } else {
             // rotina is obtained, and closed, even when nothing is selected.
             rotina.fechar();
