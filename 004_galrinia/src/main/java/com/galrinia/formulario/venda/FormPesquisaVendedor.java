@@ -6,6 +6,7 @@ import com.galrinia.modelo.Usuario;
 import com.galrinia.repositorio.UsuarioRepository;
 import com.galrinia.util.IconeSistema;
 import com.galrinia.util.MensagemUtil;
+import com.galrinia.util.GuiUtils;
 import com.galrinia.util.cellrenderer.MoedaCellRenderMedia;
 import com.galrinia.util.cellrenderer.MyCellRendererLetraMedia;
 import com.galrinia.util.erro.ErroERPUtil;
@@ -306,6 +307,8 @@ public class FormPesquisaVendedor extends javax.swing.JDialog {
             
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
+            
+            MensagemUtil.mensagemGrande(e.getMessage());
         }
         
         return list;
@@ -318,7 +321,7 @@ public class FormPesquisaVendedor extends javax.swing.JDialog {
         tbFuncioario.getSelectionModel().clearSelection();
         // Preselects the first row so that Enter in the table confirms it right away; the table
         // already has focus from the previous step.
-        tbFuncioario.getSelectionModel().setSelectionInterval(0, 0);
+        GuiUtils.selectAndScroll(tbFuncioario, 0);
     }
     
     private void setaFuncionario(){
