@@ -128,6 +128,7 @@ public class FormPreVendaDadosFiscais extends javax.swing.JDialog {
         txtTransportadora.setBackground(new java.awt.Color(255, 255, 204));
         txtTransportadora.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0), 2));
         txtTransportadora.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.NumberFormatter(new java.text.DecimalFormat("#####0.#####"))));
+        txtTransportadora.setFocusLostBehavior(javax.swing.JFormattedTextField.PERSIST);
         txtTransportadora.setFont(new java.awt.Font("Tahoma", 0, 20)); // NOI18N
         jPanel1.add(txtTransportadora, new org.netbeans.lib.awtextra.AbsoluteConstraints(175, 100, 465, 45));
 
