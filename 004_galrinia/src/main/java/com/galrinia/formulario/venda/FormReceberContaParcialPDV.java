@@ -4,6 +4,7 @@ import com.galrinia.formulario.componente.panelborda.EPanelShadow;
 import com.galrinia.formulario.pontodevenda.gourmet.components.SJButtonFlat;
 import com.galrinia.formulario.pontodevenda.gourmet.components.SJTextFieldPlaceholder;
 import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.PanelRound;
+import com.galrinia.util.MensagemUtil;
 
 import java.awt.Color;
 import java.awt.event.ActionEvent;
@@ -224,7 +225,20 @@ public class FormReceberContaParcialPDV extends JDialog {
         }
     }
     private void receberParcial(){
-        FormPesquisaContaReceberPDV.getInstancia().receberParcial(new BigDecimal(txtValorPago.getText().replace(",", ".")));
+        String texto = txtValorPago.getText().trim();
+        if (texto.contains(",")) {
+            texto = texto.replace(".", "").replace(",", ".");
+        }
+        BigDecimal valorPago;
+        try {
+            valorPago = new BigDecimal(texto);
+        } catch (NumberFormatException e) {
+            MensagemUtil.mensagemGrande("Informe um valor de pagamento válido.");
+            txtValorPago.grabFocus();
+            txtValorPago.selectAll();
+            return;
+        }
+        FormPesquisaContaReceberPDV.getInstancia().receberParcial(valorPago);
         this.dispose();
         janela = null;
         formReceberContaParcial = null;
