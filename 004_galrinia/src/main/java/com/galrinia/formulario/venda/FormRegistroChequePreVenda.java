@@ -454,7 +454,7 @@ public class FormRegistroChequePreVenda extends javax.swing.JDialog {
     }//GEN-LAST:event_txtC3KeyPressed
 
     private void txtC3FocusLost(java.awt.event.FocusEvent evt) {//GEN-FIRST:event_txtC3FocusLost
-        ganhaFoco(txtC3);
+        perdeFoco(txtC3);
     }//GEN-LAST:event_txtC3FocusLost
 
     private void txtC3FocusGained(java.awt.event.FocusEvent evt) {//GEN-FIRST:event_txtC3FocusGained
@@ -468,7 +468,7 @@ public class FormRegistroChequePreVenda extends javax.swing.JDialog {
     }//GEN-LAST:event_txtNumeroChequeKeyPressed
 
     private void txtNumeroChequeFocusLost(java.awt.event.FocusEvent evt) {//GEN-FIRST:event_txtNumeroChequeFocusLost
-       ganhaFoco(txtNumeroCheque );
+       perdeFoco(txtNumeroCheque );
     }//GEN-LAST:event_txtNumeroChequeFocusLost
 
     private void txtNumeroChequeFocusGained(java.awt.event.FocusEvent evt) {//GEN-FIRST:event_txtNumeroChequeFocusGained
@@ -761,7 +761,7 @@ public class FormRegistroChequePreVenda extends javax.swing.JDialog {
         if (bancoDB.isPresent()) {
 
             // On a hit, the bank object and its name are kept. On a miss, bancoTemp and the
-            // displayed name from any earlier lookup stay as they were, and only the message is
+            // displayed name from any earlier lookup are cleared, and the message is
             // shown.
             bancoTemp = bancoDB.get();
             txtNomeBanco.setText(bancoDB.get().getNome());
@@ -769,6 +769,8 @@ public class FormRegistroChequePreVenda extends javax.swing.JDialog {
 
         } else {
 
+            bancoTemp = null;
+            txtNomeBanco.setText(null);
             txtCodigoBanco.grabFocus();
             MensagemUtil.mensagemGrande("Banco não localizado!");
         }
