@@ -204,12 +204,13 @@ public class FormVendaChequeRegistrado extends javax.swing.JDialog {
 
     /**
      * Removes only after confirmation: first from the table model, then from the sale, then the
-     * view is refreshed. A row must be selected. The view row is used as the model index, which
+     * view is refreshed. Does nothing when no row is selected. The view row is used as the model index, which
      * matches because no row sorter is installed.
      */
     private void removerCheque() {
-        if (MensagemUtil.confirmacao("Remover o cheque selecionado ?")) {
-            Cheque cheque = tableModelProdutoTabelaDePreco.getValue(tbTabelaDePreco.getSelectedRow());
+        int linha = tbTabelaDePreco.getSelectedRow();
+        if (linha >= 0 && MensagemUtil.confirmacao("Remover o cheque selecionado ?")) {
+            Cheque cheque = tableModelProdutoTabelaDePreco.getValue(linha);
             tableModelProdutoTabelaDePreco.remove(cheque);
             venda.removerCheque(cheque);
             tableModelProdutoTabelaDePreco.fireTableDataChanged();
