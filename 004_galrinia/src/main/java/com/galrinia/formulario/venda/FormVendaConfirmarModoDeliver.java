@@ -287,7 +287,7 @@ public class FormVendaConfirmarModoDeliver extends javax.swing.JDialog {
     }
 
     private void btNaoActionPerformed(java.awt.event.ActionEvent evt) {
-        fecharFormulario();
+        negar();
     }
 
     /**
