@@ -468,6 +468,10 @@ public class FormVendaInformarGradeProduto extends javax.swing.JDialog {
         if (vendaProduto != null) {
             try {
                 ProdutoEstoqueGrade gradeSelecionado = (ProdutoEstoqueGrade) txtGradeProduto.getSelectedItem();
+                if (gradeSelecionado == null) {
+                    MensagemUtil.mensagemGrande("Selecione uma grade do produto.");
+                    return;
+                }
                 BigDecimal quantidade = CampoUtil.retornaBigDecimalFormatado((txtQuantidadeGrade.getText()));
 
                 // Returns the sale quantity minus what is already allocated; it is negative if
