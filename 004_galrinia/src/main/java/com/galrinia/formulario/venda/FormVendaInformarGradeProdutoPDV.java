@@ -436,7 +436,7 @@ public class FormVendaInformarGradeProdutoPDV extends javax.swing.JDialog{
     
     /**
      * Adds the typed quantity to the selected grade, clamped when it exceeds what is still
-     * undistributed. Example: the sale quantity is 10 and the grades already hold 7, so the
+     * undistributed or the grade's stock. Example: the sale quantity is 10 and the grades already hold 7, so the
      * remainder is 3. Typing 5 gives 3 if the grade's stock is above 3, or the stock itself (say
      * 2) otherwise.
      */
@@ -445,6 +445,10 @@ public class FormVendaInformarGradeProdutoPDV extends javax.swing.JDialog{
         if (vendaProduto != null) {
             try {
                 ProdutoEstoqueGrade gradeSelecionado = (ProdutoEstoqueGrade)txtGradeProduto.getSelectedItem();
+                if (gradeSelecionado == null) {
+                    MensagemUtil.mensagemGrande("Selecione uma grade com estoque disponível.");
+                    return;
+                }
                 BigDecimal quantidade = CampoUtil.retornaBigDecimalFormatado(txtQuantidadeGrade.getText());
                 BigDecimal contadorQuantidade = contadorQuantidade(quantidade);
                 // quantidade acima do que falta distribuir: limita ao restante ou ao estoque da grade
@@ -454,6 +458,9 @@ public class FormVendaInformarGradeProdutoPDV extends javax.swing.JDialog{
                     }  else {
                         quantidade = gradeSelecionado.getEstoque();
                     }
+                }
+                if (quantidade.compareTo(gradeSelecionado.getEstoque()) > 0) {
+                    quantidade = gradeSelecionado.getEstoque();
                 }
                 // A zero or negative result adds nothing and leaves the field untouched. This
                 // happens, for example, when the remainder is already zero.
