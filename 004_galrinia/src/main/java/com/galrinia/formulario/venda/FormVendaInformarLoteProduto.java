@@ -488,6 +488,10 @@ public class FormVendaInformarLoteProduto extends JDialog {
         if (vendaProduto != null) {
             try {
                 ProdutoEstoqueLote loteSelecionado = (ProdutoEstoqueLote) txtLoteProduto.getSelectedItem();
+                if (loteSelecionado == null) {
+                    MensagemUtil.mensagemGrande("Selecione um lote do produto.");
+                    return;
+                }
                 // This is only a warning. The expired lot is still added below.
                 if (loteSelecionado.getEstadoLote().equals(EstadoLote.VENCIDO)) {
                     MensagemUtil.mensagemGrande("Produto VENCIDO de acordo com seu lote\nVencido em " + DateUtils.format(loteSelecionado.getDataValidadeRelatorio(), "dd/MM/yyyy"), "Produto vencido", JOptionPane.ERROR_MESSAGE);
