@@ -458,6 +458,10 @@ public class FormVendaInformarLoteProdutoPDV extends javax.swing.JDialog {
                 // If the combo has no selectable item this is null, because only positive lots are
                 // listed.
                 ProdutoEstoqueLote loteSelecionado = (ProdutoEstoqueLote) txtLoteProduto.getSelectedItem();
+                if (loteSelecionado == null) {
+                    MensagemUtil.mensagemGrande("Nenhum lote disponível para o produto.");
+                    return;
+                }
                 // The expired-lot message is only a warning. The lot is still added below.
                 if (loteSelecionado.getEstadoLote().equals(EstadoLote.VENCIDO)) {
                     MensagemUtil.mensagemGrande("Produto VENCIDO de acordo com seu lote\nVencido em " + DateUtils.format(loteSelecionado.getDataValidadeRelatorio(), "dd/MM/yyyy"), "Produto vencido", JOptionPane.ERROR_MESSAGE);
@@ -468,8 +472,8 @@ public class FormVendaInformarLoteProdutoPDV extends javax.swing.JDialog {
                 BigDecimal quantidade = CampoUtil.retornaBigDecimalFormatado(txtQuantidadeLote.getText());
                 BigDecimal contadorQuantidade = contadorQuantidade(quantidade);
 
-                // The cap applies only when the typed amount exceeds what is still unallocated,
-                // and then it is the smaller of the remaining amount and the lot's stock. Example:
+                // The typed amount is capped at what is still unallocated and at the lot's stock.
+                // Example:
                 // sale 10, already allocated 4, typed 8 gives remaining 6. A lot holding 5 yields
                 // 5, and a lot holding 20 yields 6.
                 if (contadorQuantidade.compareTo(quantidade) < 0) {
@@ -478,6 +482,9 @@ public class FormVendaInformarLoteProdutoPDV extends javax.swing.JDialog {
                     } else {
                         quantidade = loteSelecionado.getQuantidade();
                     }
+                }
+                if (loteSelecionado.getQuantidade().compareTo(quantidade) < 0) {
+                    quantidade = loteSelecionado.getQuantidade();
                 }
 
                 // A zero or negative result adds nothing and leaves the typed value in the field.
@@ -571,8 +578,8 @@ public class FormVendaInformarLoteProdutoPDV extends javax.swing.JDialog {
     }
 
     /**
-     * Shows the allocated total and turns the header green when that total equals the product's
-     * stock figure. It compares against stock, not against the sale quantity checked in fechar.
+     * Shows the allocated total and turns the header green when that total equals the sale
+     * item's quantity, the same figure checked in fechar.
      */
     private static void contabilizarEstoque() {
         BigDecimal total
@@ -584,7 +591,7 @@ public class FormVendaInformarLoteProdutoPDV extends javax.swing.JDialog {
         txtTotalEstoqueGrade.setText(total.setScale(3).toString().replace(".", ","));
 
         //Grade preenchida?
-        if (total.compareTo(vendaProduto.getProduto().getProdutoEstoque().getEstoque()) == 0) {
+        if (total.compareTo(vendaProduto.getQuantidade()) == 0) {
             // Green marks an exact match. Any other total, above or below, resets the header to
             // black.
             panelDescricao.setBackground(new Color(0, 153, 0));
