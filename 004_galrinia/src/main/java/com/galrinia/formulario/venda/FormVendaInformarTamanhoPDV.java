@@ -38,7 +38,6 @@ public class FormVendaInformarTamanhoPDV extends javax.swing.JDialog {
     public void adicionarBotoes() {
         scroolBotoes.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
         scroolBotoes.setViewportBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
-        initComponents();
         // With fewer than four sizes each one gets its own column (3 sizes give 3 columns across
         // the row). Four or more keep the 4-column grid from initComponents and wrap into extra
         // rows.
