@@ -351,8 +351,9 @@ public class FormVendaPorMoeda extends javax.swing.JDialog {
             // "2,50" parses as 2.5. A value that also has a dot, such as "1.234,56", becomes
             // "1.234.56" and fails with NumberFormatException.
             Double unidade = Double.parseDouble(txtValorMoeda.getText().replace(",", "."));
-            // The totals are whatever the last calcularTotal run wrote, which happens on Enter in
-            // the quantity or factor field. Until then they hold the values setar wrote.
+            // The totals are recomputed from the current quantity, factor and currency value, so
+            // they do not depend on Enter having been pressed in the quantity or factor field.
+            calcularTotal();
             Double quantidade = Double.parseDouble(txtTotalEmMoeda.getText().replace(",", "."));
             Double quantidadeNormal = Double.parseDouble(txtQuantidade.getText().replace(",", "."));
             // The item quantity becomes the currency total (factor times typed quantity), not the
