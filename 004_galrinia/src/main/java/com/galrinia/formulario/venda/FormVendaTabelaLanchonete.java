@@ -213,7 +213,7 @@ public class FormVendaTabelaLanchonete extends javax.swing.JDialog {
 
         // The comanda total is copied once when the form is built. limparFormulario refreshes it
         // after each confirmed item.
-        txtTotalDaComanda.setText(FormVendaTabela.getInstancia().jlTotal.getText());
+        txtTotalDaComanda.setText("R$ " + FormVendaTabela.getInstancia().jlTotal.getText());
         // Hidden until a product is picked. It shares screen space with the logo panel and, being
         // added earlier, draws above it when shown.
         panelLancamentoProdutos.setVisible(false);
@@ -1269,7 +1269,7 @@ public class FormVendaTabelaLanchonete extends javax.swing.JDialog {
                 valorItemSelecionado = produtoSelecionado.getPrecoVenda().setScale(2, RoundingMode.HALF_DOWN);
                 descricaoProduto.append("<font size=\"5\";color=\"blue\">")
                         .append(produtoSelecionado.getDescricao())
-                        .append(", R$ ").append(produtoSelecionado.toString())
+                        .append(", R$ ").append(valorItemSelecionado.toString())
                         .append("</font><br/>Tamanho não informado");
 
             }
@@ -1361,7 +1361,7 @@ public class FormVendaTabelaLanchonete extends javax.swing.JDialog {
                 valorItemSelecionado = produtoSelecionado.getPrecoVenda().setScale(2, RoundingMode.HALF_DOWN);
                 descricaoProduto.append("<font size=\"5\";color=\"blue\">")
                         .append(produtoSelecionado.getDescricao())
-                        .append(", R$ ").append(produtoSelecionado.toString())
+                        .append(", R$ ").append(valorItemSelecionado.toString())
                         .append("</font><br/>Tamanho não informado");
 
             }
