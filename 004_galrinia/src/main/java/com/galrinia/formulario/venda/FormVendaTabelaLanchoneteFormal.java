@@ -645,7 +645,8 @@ public class FormVendaTabelaLanchoneteFormal extends JDialog {
 
 
     /**
-     * Errors are recorded and yield an empty list. The processing indicator is closed here and
+     * Errors are recorded, clear the product table, are told to the operator and yield an empty
+     * list. The processing indicator is closed here and
      * again by buscarProdutos.
      */
     private List<ViewProdutoBuscarCadastroCacheado> listar(ProdutoCategoria categoria) {
@@ -658,6 +659,9 @@ public class FormVendaTabelaLanchoneteFormal extends JDialog {
         } catch (Exception e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
+            tableModelProduto.clear();
+            ProcessandoRotina.fechar();
+            MensagemUtil.mensagemGrande("Erro ao buscar produtos da categoria");
             return list;
         } finally {
             ProcessandoRotina.fechar();
@@ -724,10 +728,12 @@ public class FormVendaTabelaLanchoneteFormal extends JDialog {
     }
 
     /**
-     * Clears the confirmed tables but not the selected lists behind them.
+     * Clears the confirmed tables and the selected lists behind them.
      */
     public void listarProdutos(List<ViewProdutoBuscarCadastroCacheado> produtos){
         tableModelProduto.setData(produtos);
+        adicinaisSelecionados = new ArrayList<>();
+        vendaAdicinaisSelecionados = new ArrayList<>();
         tableModelVendaProdutoAdicionalConfirmado.clear();
         tableModelVendaVendaProdutoAdicionalConfirmado.clear();
     }
@@ -737,6 +743,10 @@ public class FormVendaTabelaLanchoneteFormal extends JDialog {
         // The full Produto is reloaded by id, because the table rows are view objects.
         // produtoSelecionado stays set until confirmarProduto clears it.
         produtoSelecionado = produtoRepository.peloId(produto.getId());
+        adicinaisSelecionados = new ArrayList<>();
+        vendaAdicinaisSelecionados = new ArrayList<>();
+        tableModelVendaProdutoAdicionalConfirmado.clear();
+        tableModelVendaVendaProdutoAdicionalConfirmado.clear();
         tableModelVendaVendaProdutoAdicional.clear();
         tableModelVendaProdutoAdicional.clear();
         FormVendaTabela.getInstancia().tamanhoSelecionado = null;
