@@ -338,7 +338,9 @@ public class FormDescontoTotal extends JDialog {
 
     public String retornaValorCampo(JFormattedTextField text) {
         if (text.getText().length() > 0) {
-            return text.getText().replace(",", ".").trim();
+            // With a decimal comma, dots are thousands separators: "1.234,56" reads 1234.56.
+            String valor = text.getText().trim();
+            return valor.contains(",") ? valor.replace(".", "").replace(",", ".") : valor;
         } else {
             return "0.0";
         }
