@@ -305,13 +305,17 @@ public class FormVendaDevolucaoPesquisarVenda extends javax.swing.JDialog {
             protected Void doInBackground() {
                 try {
                     ProcessandoRotina.exibir("PESQUISANDO REGISTROS...");
-                    tableModel.setData(listar());
-                    tbOrcamentos.requestFocus();
-                    tbOrcamentos.getSelectionModel().clearSelection();
-                    // Selects the first row so Enter on the table acts on it without a click.
-                    tbOrcamentos.getSelectionModel().setSelectionInterval(0, 0);
+                    List<Venda> lista = listar();
+                    SwingUtilities.invokeLater(() -> {
+                        tableModel.setData(lista);
+                        tbOrcamentos.requestFocus();
+                        tbOrcamentos.getSelectionModel().clearSelection();
+                        // Selects the first row so Enter on the table acts on it without a click.
+                        tbOrcamentos.getSelectionModel().setSelectionInterval(0, 0);
+                    });
                     ProcessandoRotina.fechar();
                 } catch (Exception e) {
+                    ProcessandoRotina.fechar();
                     MensagemUtil.mensagemGrande(e.getMessage());
                 }
                 return null;
@@ -347,17 +351,25 @@ public class FormVendaDevolucaoPesquisarVenda extends javax.swing.JDialog {
                                     Venda registro = tableModel.getValue(vwSelected);
                                     // The chosen sale is passed to the products dialog before that
                                     // dialog is shown.
-                                    janela = FormVendaDevolucaoProdutos.getInstancia();
-                                    FormVendaDevolucaoProdutos.getInstancia().devolver(registro);
-                                    ChamarDialog.chamar(janela, true);                                                
-                                    // Once the call returns, the references are cleared and this
-                                    // dialog is disposed, so the next search starts from a new
-                                    // instance.
-                                    janela = null;
-                                    formNfsePesquisarVenda = null;                                                
-                                    FormVendaDevolucaoPesquisarVenda.this.dispose();
+                                    SwingUtilities.invokeLater(() -> {
+                                        try {
+                                            janela = FormVendaDevolucaoProdutos.getInstancia();
+                                            FormVendaDevolucaoProdutos.getInstancia().devolver(registro);
+                                            ChamarDialog.chamar(janela, true);                                                
+                                            // Once the call returns, the references are cleared and this
+                                            // dialog is disposed, so the next search starts from a new
+                                            // instance.
+                                            janela = null;
+                                            formNfsePesquisarVenda = null;                                                
+                                            FormVendaDevolucaoPesquisarVenda.this.dispose();
+                                        } catch (Exception ex) {
+                                            MensagemUtil.mensagemGrande(ex.getMessage());
+                                        }
+                                    });
                                 }
+                                ProcessandoRotina.fechar();
                             } catch (Exception e) {
+                                    ProcessandoRotina.fechar();
                                     MensagemUtil.mensagemGrande(e.getMessage());
                             }
                             return null;
