@@ -557,10 +557,11 @@ public class FormVendaDevolucaoProdutos extends JDialog {
             // in column 4.
             if (qtde.compareTo(registro.getQuantidadeDevolver()) <= 0 ) {
                 
-               // Zero, or any value below 1 after truncation, shows a message and leaves the cell
-               // as typed.
+               // Zero, or any value below 1 after truncation, shows a message and resets the cell
+               // to zero.
                if (qtde.compareTo(BigDecimal.ONE) < 0 ) {
                    MensagemUtil.mensagemGrande("Item não permite devolução com valor ");
+                   tableModel.setValueAt(FormatterUtil.currency(BigDecimal.ZERO, FormatterUtil.DF2), linha, 7);
                    
                } else {
                    
@@ -635,6 +636,11 @@ public class FormVendaDevolucaoProdutos extends JDialog {
     // marked.
     if (tableModel.getData().stream().filter(item -> !item.getQuantidadeDevolverTable().equalsIgnoreCase("0,00")).count() > 0) {    
             
+       // 1 - Informa quanto vamos devolver
+       tableModel.getData().forEach(item -> item.informarDevolucao());
+       // Read on the event thread before the worker starts.
+       final String observacao = txtObservacaoDevolver.getText().trim().toUpperCase();
+
        // The save, stock and print steps run off the event thread, so the processing indicator can
        // be shown while they run.
        SwingWorker worker = new SwingWorker<Void, Void>() {
@@ -651,14 +657,11 @@ public class FormVendaDevolucaoProdutos extends JDialog {
             final VendaProdutoRepository vendaRepository = new VendaProdutoRepository();
             final VendaDevolucaoRepository repository = new VendaDevolucaoRepository();
             
-            // 1 - Informa quanto vamos devolver
-            tableModel.getData().forEach(item -> item.informarDevolucao());
-
             // 2 - Monta cabeçalho da devolução
             final VendaDevolucao devolucao = new VendaDevolucao();
             devolucao.setData(new Date());
             // Stored trimmed and in upper case; an empty field gives an empty observation.
-            devolucao.setObservacao(txtObservacaoDevolver.getText().trim().toUpperCase());
+            devolucao.setObservacao(observacao);
             devolucao.setEstado(EstadoVendaDevolucao.PENDENTE);
             devolucao.setEmpresa(FormPrincipal.EMPRESA);
             devolucao.setUsuario(FormPrincipal.USUARIO_AUTENTICADO);
@@ -693,13 +696,14 @@ public class FormVendaDevolucaoProdutos extends JDialog {
 
             // On success the dialog closes and the instance is cleared. On failure the dialog
             // stays open with the values entered.
+            ProcessandoRotina.fechar();
             fecharFormulario();
             MensagemUtil.mensagemGrande("Venda devolvida com sucesso....");
             
             
         } catch (Exception e) {
 
-            // The processing indicator is closed here only on failure.
+            // The processing indicator is closed here on failure.
             ProcessandoRotina.fechar();
             MensagemUtil.mensagemGrande(e.getMessage());
 
