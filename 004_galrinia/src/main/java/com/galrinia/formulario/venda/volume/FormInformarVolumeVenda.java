@@ -703,7 +703,7 @@ public class FormInformarVolumeVenda extends JDialog {
 			// Also removes the volume from the sale itself, not only from the grid.
 			FormPreVenda.getInstancia().vendaOperacao.removerVolume(objeto);
 			tableModel.fireTableDataChanged();
-			tableModel.clear();
+			tableModel.setData(FormPreVenda.getInstancia().vendaOperacao.getVolumes());
 		}
 	}
 
@@ -714,7 +714,7 @@ public class FormInformarVolumeVenda extends JDialog {
 			// Removes the lacre from the selected volume as well as from the grid.
 			vendaVolumeSelecionadao.removerLacre(objeto);
 			tableModelLacre.fireTableDataChanged();
-			tableModelLacre.clear();
+			tableModelLacre.setData(vendaVolumeSelecionadao.getLacres());
 		}
 	}
 	/**
