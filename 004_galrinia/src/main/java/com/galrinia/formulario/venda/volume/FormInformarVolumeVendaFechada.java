@@ -670,9 +670,8 @@ public class FormInformarVolumeVendaFechada extends javax.swing.JDialog {
     }
 
     /**
-     * The volume is removed from both the grid and the sale. The grid is then emptied, and it
-     * shows rows again only after the next add or setarDadosVolume. The selected volume and its
-     * seal table are left as they were.
+     * The volume is removed from both the grid and the sale. The grid is then refilled from the
+     * sale. The selected volume and its seal table are left as they were.
      */
     private void removerVolume() {
         if (objetoSelecionado() == false) {
@@ -680,7 +679,7 @@ public class FormInformarVolumeVendaFechada extends javax.swing.JDialog {
             tableModel.remove(objeto);
             venda.removerVolume(objeto);
             tableModel.fireTableDataChanged();
-            tableModel.clear();
+            this.tableModel.setData(this.venda.getVolumes());
         }
     }
 
