@@ -143,7 +143,7 @@ public class GraficoEstoquePostoTanque {
 
         // Section indexes are zero-based in dataset order, so index 1 is the second key added.
         plot1.setSectionPaint(1, new Color(224, 255, 255));
-        plot1.setSectionPaint(2, new Color(255, 140, 0));
+        plot1.setSectionPaint(0, new Color(255, 140, 0));
 
         plot1.setIgnoreNullValues(true);
         plot1.setIgnoreZeroValues(false);
