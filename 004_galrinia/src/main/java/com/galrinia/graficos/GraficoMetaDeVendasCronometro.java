@@ -69,13 +69,15 @@ public class GraficoMetaDeVendasCronometro {
         //----------------------------- Criação de meter nativo -------------------------------
         MeterPlot plot = new MeterPlot(dataset);
         // The limits are computed in montarDados, which criarGrafico calls before this method.
-        // With sales and goal both 0, the range is 0 to 0.
-        plot.setRange(new org.jfree.data.Range(0, valorOtimo));
+        // With sales and goal both 0, the plot keeps its default range.
+        if (valorOtimo > 0) {
+            plot.setRange(new org.jfree.data.Range(0, valorOtimo));
+        }
         // The bands run from 0 to the configured minimum, then from the minimum to the goal, then
         // from the goal to the dial maximum. Range rejects a lower bound above its upper bound, so
-        // the minimum must not exceed the goal.
-        plot.addInterval(new MeterInterval("Perigoso", new Range(0, valorPerigoVendas), Color.LIGHT_GRAY, new BasicStroke(2.0f), new Color(255, 0, 0, 128)));
-        plot.addInterval(new MeterInterval("Atenção", new Range(valorPerigoVendas, valorMeta), Color.LIGHT_GRAY, new BasicStroke(2.0f), new Color(255, 255, 0, 64)));
+        // the minimum is capped at the goal.
+        plot.addInterval(new MeterInterval("Perigoso", new Range(0, Math.min(valorPerigoVendas, valorMeta)), Color.LIGHT_GRAY, new BasicStroke(2.0f), new Color(255, 0, 0, 128)));
+        plot.addInterval(new MeterInterval("Atenção", new Range(Math.min(valorPerigoVendas, valorMeta), valorMeta), Color.LIGHT_GRAY, new BasicStroke(2.0f), new Color(255, 255, 0, 64)));
         plot.addInterval(new MeterInterval("Excelente", new Range(valorMeta, valorOtimo), Color.LIGHT_GRAY, new BasicStroke(2.0f), new Color(0, 255, 0, 64)));
 
         plot.setNeedlePaint(Color.darkGray);
