@@ -87,11 +87,12 @@ public class GraficoQuantidadeProdutoVendidoPorData implements Work {
             ChamarDialog.chamar(janela, true);
 
         } catch (Exception e) {
-            // The error is logged to file and recorded, but not rethrown, so the session sees
-            // execute finish normally.
+            // The error is logged to file and recorded, then rethrown, so the session sees
+            // execute fail.
             ManipularFile.gravaLogErroPdv(e.getMessage(), Thread.currentThread().getStackTrace());
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
+            throw new SQLException(e.getMessage(), e);
         }
     }
 }
