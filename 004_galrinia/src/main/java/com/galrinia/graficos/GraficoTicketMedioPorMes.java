@@ -9,6 +9,7 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Toolkit;
+import java.time.Year;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -52,7 +53,7 @@ public class GraficoTicketMedioPorMes {
 
     private JFreeChart criarArteGrafico(PieDataset dataset) {
         //Cria o objeto pizza e define o tipo de visualização
-        JFreeChart chart = ChartFactory.createPieChart("Gráfico de Movimento Semanal", dataset, true, true, false);
+        JFreeChart chart = ChartFactory.createPieChart("Gráfico de Ticket Médio por Mês", dataset, true, true, false);
         PiePlot plot = (PiePlot) chart.getPlot();
         //Define uma cor aleatória para cada fatia
         for (GraficoNomeValor item : valores) {
@@ -104,7 +105,7 @@ public class GraficoTicketMedioPorMes {
         // The result is sorted with BigDecimal.compareTo, so amounts that differ only in scale,
         // such as 10.0 and 10.00, count as equal.
         List<GraficoNomeValor> resultado = new ArrayList<>();
-        resultado = repository.ticketMedioAno("2021");
+        resultado = repository.ticketMedioAno(String.valueOf(Year.now().getValue()));
         //ordena os dados pelo valor
         this.valores = resultado.stream()
                 .sorted((p1, p2) -> p1.getValor().compareTo(p2.getValor()))
