@@ -73,13 +73,13 @@ public class BoletoACBrCriarListaBoletoVenda {
                         if (mudarPrimeiroVencimento) {
                             titulo.setVencimento(dataVenda);
                         } else {
-                            // Installment i is due on base plus i times the interval. With
-                            // interval 30 and sale date D: D+30, D+60, D+90. With a changed first
-                            // date F: F, F+60, F+90.
+                            // Installment i is due on base plus i times the interval (i - 1 times
+                            // with a changed first date). With interval 30 and sale date D: D+30,
+                            // D+60, D+90. With a changed first date F: F, F+30, F+60.
                             titulo.setVencimento(dataVenda.plusDays(i * vendaPagamento.getTipoPagamento().getIntervaloDias().intValue()));
                         }
                     } else {
-                        titulo.setVencimento(dataVenda.plusDays(i * vendaPagamento.getTipoPagamento().getIntervaloDias().intValue()));
+                        titulo.setVencimento(dataVenda.plusDays((mudarPrimeiroVencimento ? i - 1 : i) * vendaPagamento.getTipoPagamento().getIntervaloDias().intValue()));
                     }
                     titulo.setNossoNumero(String.valueOf(FormPrincipal.EMPRESA.getPonteiroBoletoNossoNumero()));
                     titulo.setNumeroDocumento(String.valueOf(FormPrincipal.EMPRESA.getPonteiroBoletoNossoNumero()));
