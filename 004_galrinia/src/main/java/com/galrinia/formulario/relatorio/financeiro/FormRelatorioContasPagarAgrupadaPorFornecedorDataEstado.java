@@ -188,8 +188,7 @@ public class FormRelatorioContasPagarAgrupadaPorFornecedorDataEstado extends JDi
     }
 
     /**
-     * Both calendar dates are required. The supplier is not checked here, so a missing supplier
-     * fails later inside chamarRelatorio.
+     * Both calendar dates are required. The supplier is checked later, in chamarRelatorio.
      */
     private void btProcessarActionPerformed(java.awt.event.ActionEvent evt) {
         //Verificar se tem data inicial e final
@@ -219,9 +218,12 @@ public class FormRelatorioContasPagarAgrupadaPorFornecedorDataEstado extends JDi
 
     //Iniciando a execução do relatório
     public void chamarRelatorio() {
-        // If no supplier is set, the fornecedorFiltro calls throw NullPointerException, which is
-        // handled below. In that case no report is executed. Other exception types are not caught
-        // here.
+        // With no supplier set, the user is asked to choose one instead of a report. Only
+        // NullPointerException is caught below.
+        if (fornecedorFiltro == null) {
+            MensagemUtil.mensagemGrande("Informe o fornecedor");
+            return;
+        }
         try {
             //gerando um novo relatório
             RelatorioContasPagarPorFornecedorEstado relatorio = new RelatorioContasPagarPorFornecedorEstado(
