@@ -503,8 +503,10 @@ public final class FormPrismaOrdemServico extends JDialog {
             salvarOsEmOperacao();
             janela = FormNovaOrdemServicoSimples.getInstancia();
             Optional<OrdemServico> osBanco = Optional.ofNullable(ordemServicoRepository.peloId(id));
-            // Precondition: an O.S with this id exists. Optional.get throws NoSuchElementException
-            // otherwise.
+            if (!osBanco.isPresent()) {
+                ProcessandoRotina.fechar();
+                return;
+            }
             ordemServicoOperacao = osBanco.get();
             setarCabecadoOS(ordemServicoOperacao);
             tableModel.setData(ordemServicoOperacao.getServicos());
