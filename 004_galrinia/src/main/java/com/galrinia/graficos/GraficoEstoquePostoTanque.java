@@ -152,8 +152,7 @@ public class GraficoEstoquePostoTanque {
         PiePlot plot2 = (PiePlot) chart2.getPlot();
        
         plot2.setSectionPaint(1, new Color(224, 255, 255));
-        // Same index as the line above, so this color is the one that stays.
-        plot2.setSectionPaint(1, new Color(0, 0, 255) );
+        plot2.setSectionPaint(0, new Color(0, 0, 255) );
         
         plot2.setIgnoreNullValues(true);
         plot2.setIgnoreZeroValues(false);
@@ -161,7 +160,7 @@ public class GraficoEstoquePostoTanque {
         JFreeChart chart3 = criarArteGrafico("Tanque Diesel", montarDadosDiesel());
         PiePlot plot3 = (PiePlot) chart3.getPlot();
         plot3.setSectionPaint(1, new Color(224, 255, 255));
-        plot3.setSectionPaint(1, new Color(255, 0, 0));
+        plot3.setSectionPaint(0, new Color(255, 0, 0));
         // Ignoring zero values drops zero-valued sections from the plot and the legend.
         plot3.setIgnoreNullValues(false);
         plot3.setIgnoreZeroValues(true);
@@ -169,7 +168,7 @@ public class GraficoEstoquePostoTanque {
         JFreeChart chart4 = criarArteGrafico("Tanque Diesel S10", montarDadosDieselS10());
         PiePlot plot4 = (PiePlot) chart4.getPlot();
         plot4.setSectionPaint(1, Color.GREEN);
-        plot4.setSectionPaint(2, Color.LIGHT_GRAY);
+        plot4.setSectionPaint(0, Color.LIGHT_GRAY);
         plot4.setIgnoreNullValues(true);
         plot4.setIgnoreZeroValues(true);
 
