@@ -27,6 +27,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.time.LocalDate;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
@@ -107,9 +108,10 @@ public class FormPrincipalGrupoTest {
 
     @Test
     public void t3GraficosMostramAsVendas() throws Exception {
-        // a closed sale of March 2021, the year that the ticket chart reads
+        // a closed sale of another month of this year, the year that the ticket chart reads
+        LocalDate outroMes = LocalDate.now().withDayOfMonth(10).withMonth(LocalDate.now().getMonthValue() == 1 ? 2 : 1);
         PostgresDeTeste.executar(BANCO,
-                "insert into venda (id, dt_venda, estado_venda, tipo_venda, valor_total, valor_total_processado) values (900, '2021-03-10 10:00', 'FECHADA', 'AVISTA', 12.75, 12.75)",
+                "insert into venda (id, dt_venda, estado_venda, tipo_venda, valor_total, valor_total_processado) values (900, '" + outroMes + " 10:00', 'FECHADA', 'AVISTA', 12.75, 12.75)",
                 "insert into venda_produto (id, idvenda, idproduto, quantidade, valor_total_processado) values (900, 900, 1, 1, 12.75)");
         PiePlot ticket = (PiePlot) grafico("GraficoTicketMedioPorMes").getChart().getPlot();
         assertTrue(ticket.getDataset().getKeys().toString(), ticket.getDataset().getKeys().toString().contains("R$ 12.75"));
