@@ -137,6 +137,17 @@ public class OrdemServicoSegundaEdicaoTest {
         assertEquals("[TELA 15 POL|1.00000|300.00000, MAO DE OBRA|1.00000|80.00000]",
                 linhas(BANCO, "select descricao, quantidade, total from ordem_servico_item where idordem_servico = 1 order by id").toString());
 
+        // a unit price that is no number is refused: the item keeps its price
+        clicarPrisma(prisma);
+        JTable itens = (JTable) Piloto.campo(prisma, "tbOrdemServico");
+        Sessao.naTela(() -> itens.setRowSelectionInterval(0, 0));
+        Sessao.clicar(prisma, "btAlterarVlrUnidade");
+        Window preco = janela("FormOrdemDeServicoAlterarPrecoItem");
+        escrever(preco, "txtPreco", "abc");
+        tecla(preco, "txtPreco", KeyEvent.VK_ENTER);
+        assertEquals("[300.00000, 80.00000]", linhas(BANCO, "select total from ordem_servico_item where idordem_servico = 1 order by id").toString());
+        Sessao.naTela(preco::dispose);
+
         // the pending prisma loads the order, which is finalized; the finalized prisma loads it to bill
         clicarPrisma(prisma);
         Sessao.clicar(prisma, "btFinalizar");
