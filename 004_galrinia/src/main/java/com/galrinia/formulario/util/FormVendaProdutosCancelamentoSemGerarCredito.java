@@ -280,6 +280,7 @@ public class FormVendaProdutosCancelamentoSemGerarCredito extends JDialog {
                 CancelarItemVendaComJustificativaCriandoSangria cancelador = new CancelarItemVendaComJustificativaCriandoSangria();
                 if(cancelador.cancelar(vendaProduto.getVenda(), justificativa != null  ? justificativa : "Cancelamento de produtos da venda", tableModelVendaProduto.getData().stream().filter(item -> item.getCancelado() == true).collect(Collectors.toList()))){
                     MensagemUtil.mensagemGrande("Produtos cancelados com sucesso da venda");  
+                    setarProdutosVenda(vendaProduto.getVenda());
                 }
             }
         } catch (Exception ex) {
