@@ -24,8 +24,8 @@ public class RetornaSimNao extends javax.swing.JDialog {
      */
     private static RetornaSimNao retornaTxt;
     /**
-     * Holds the last answer given and starts as false. Closing the window by its own close control
-     * does not touch it, so the previous answer is returned again.
+     * Holds the answer given and is reset to false on each call, so closing the window by its own
+     * close control gives false.
      */
     private static Boolean mensagemRetorno = false;
     /**
@@ -64,6 +64,7 @@ public class RetornaSimNao extends javax.swing.JDialog {
         // The html wrapper makes the label render HTML and wrap long text. Markup inside mensagem
         // is interpreted, and a null mensagem shows the word null.
         txtInformacao.setText("<html>" + mensagem + "</html>");
+        mensagemRetorno = false;
         ChamarDialog.chamar(retornaTxt, true);
         return mensagemRetorno;
     }
