@@ -25,6 +25,7 @@ import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.List;
@@ -210,8 +211,18 @@ public class VendaDialogosTest {
         Window lista = janela("FormVendaProdutosInformacaoExtra");
         JTable extras = (JTable) Piloto.campo(lista, "tbProdutosVenda");
         assertEquals("AZUL", String.valueOf(extras.getValueAt(0, 2)));
-        Sessao.naTela(() -> extras.setRowSelectionInterval(0, 0));
-        EventQueue.invokeLater(() -> extras.dispatchEvent(new MouseEvent(extras, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 2, false, MouseEvent.BUTTON1)));
+        Runnable duploClique = () -> {
+            extras.setRowSelectionInterval(0, 0);
+            extras.dispatchEvent(new MouseEvent(extras, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 2, false, MouseEvent.BUTTON1));
+        };
+        EventQueue.invokeLater(duploClique);
+        // the save button keeps the typed value, as Enter does
+        Window gravar = janela("FormAlterarInformacaoExtra");
+        escrever(gravar, "txtValorInformacaoExtra", "roxo");
+        Sessao.clicar(gravar, "btCancelarItens");
+        Sessao.esperar(w -> !gravar.isShowing(), 10);
+        assertEquals("ROXO", String.valueOf(extras.getValueAt(0, 2)));
+        EventQueue.invokeLater(duploClique);
         Window alterar = janela("FormAlterarInformacaoExtra");
         escrever(alterar, "txtValorInformacaoExtra", "verde");
         tecla(alterar, "txtValorInformacaoExtra", KeyEvent.VK_ENTER);
@@ -355,6 +366,25 @@ public class VendaDialogosTest {
         assertEquals(1, tabela.getRowCount());
         assertEquals("1", String.valueOf(tabela.getValueAt(0, 2)));
         Sessao.naTela(lista::dispose);
+    }
+
+    @Test
+    public void t8PerguntaFechadaPelaJanelaNaoConfirmaMesmoDepoisDeUmSim() throws Exception {
+        // "Fechar janela ?" answered yes closes the filter; the next one closed by its window's
+        // close control is no, and the filter stays
+        for (boolean sim : new boolean[]{true, false}) {
+            Window filtro = Sessao.abrirMenu("Arquivos", "FormFiltraVendasSemNFe");
+            Sessao.clicar(filtro, "btNao");
+            Window pergunta = janela("RetornaSimNao");
+            if (sim) {
+                Sessao.clicar(pergunta, "btSim");
+            } else {
+                Sessao.naTela(() -> pergunta.dispatchEvent(new WindowEvent(pergunta, WindowEvent.WINDOW_CLOSING)));
+            }
+            Thread.sleep(1000);
+            assertEquals(!sim, filtro.isShowing());
+            Sessao.naTela(filtro::dispose);
+        }
     }
 
     /** Parâmetros do sistema: the PDV's product search in its small window, on or off. */
