@@ -256,7 +256,9 @@ public class FormBuscarClienteRelatorioContaReceberClienteData extends javax.swi
         // result directly.
         tbClientes.requestFocus();
         tbClientes.getSelectionModel().clearSelection();
-        tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        if (tbClientes.getRowCount() > 0) {
+            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        }
     }
     
     public JTable getTbClientes() {
