@@ -435,9 +435,11 @@ public class FormVisualizaRelatorio extends javax.swing.JDialog {
                 salvarPNG(diretorio, pagina);
             } else {
                 salvarPNG(System.getProperty("user.home") + File.separator + "Desktop", pagina);
-                MensagemUtil.mensagemGrande("Não foi informado o diretório<br/>Dessa forma foi salvo na sua área de trabalho!");
             }
 
+        }
+        if (diretorio == null && !erroSalvarPNG) {
+            MensagemUtil.mensagemGrande("Não foi informado o diretório<br/>Dessa forma foi salvo na sua área de trabalho!");
         }
         if (!erroSalvarPNG) {
             MensagemUtil.mensagemGrande("Documento salvo com sucesso!");
