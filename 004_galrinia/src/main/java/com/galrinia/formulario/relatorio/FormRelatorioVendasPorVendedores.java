@@ -30,6 +30,7 @@ import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
@@ -214,9 +215,16 @@ public class FormRelatorioVendasPorVendedores extends JDialog{
     public void chamarRelatorio(){
         // A non-blank cash register code takes priority, and the seller selection is then ignored.
         // For example, " 12 " is trimmed to "12" and becomes 12L. Text that is not a valid long
-        // makes Long.parseLong throw NumberFormatException before any report is built.
+        // makes Long.parseLong throw NumberFormatException, and the user is warned instead.
         if(txtCodigoCaixa.getText().trim().length() > 0){
-            RelatorioVendasPorCaixa relatorio = new RelatorioVendasPorCaixa(dtInicio.getDate(), dtFinal.getDate(), Long.parseLong(txtCodigoCaixa.getText().trim()));
+            long codigoCaixa;
+            try {
+                codigoCaixa = Long.parseLong(txtCodigoCaixa.getText().trim());
+            } catch (NumberFormatException e) {
+                JOptionPane.showMessageDialog(this, "Informe um código de caixa numérico.");
+                return;
+            }
+            RelatorioVendasPorCaixa relatorio = new RelatorioVendasPorCaixa(dtInicio.getDate(), dtFinal.getDate(), codigoCaixa);
             relatorio.executar();
         }else{
             // The blank first entry casts to a null Usuario, and that null goes to the report as
