@@ -56,10 +56,10 @@ public class RelatorioProdutosEntradaNFe {
         List<RecebimentoProduto> recebimentos = new ArrayList<>();
         List<RecebimentoProdutoItem> itens = new ArrayList<>();
         RecebimentoProdutoFiltro filtro = new RecebimentoProdutoFiltro();
-        // The period is widened to whole days, from 00:00:00 on the start date to 23:59:59 on the
-        // end date. Passing the same date twice therefore covers that full day.
-        filtro.setDataRecebimentoInicio(DataUtil.asLocalDateTime(inicio).withHour(0).withMinute(0).withSecond(0));
-        filtro.setDataRecebimentoFinal(DataUtil.asLocalDateTime(fim).withHour(23).withMinute(59).withSecond(59));
+        // The period is widened to whole days, from 00:00:00.000 on the start date to
+        // 23:59:59.999999 on the end date. Passing the same date twice therefore covers that full day.
+        filtro.setDataRecebimentoInicio(DataUtil.asLocalDateTime(inicio).withHour(0).withMinute(0).withSecond(0).withNano(0));
+        filtro.setDataRecebimentoFinal(DataUtil.asLocalDateTime(fim).withHour(23).withMinute(59).withSecond(59).withNano(999_999_000));
 
         recebimentos = repository.filtrados(filtro);
 
