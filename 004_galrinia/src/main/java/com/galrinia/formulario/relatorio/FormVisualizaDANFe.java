@@ -2,6 +2,7 @@ package com.galrinia.formulario.relatorio;
 
 import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.util.CapturarDiretorio;
+import com.galrinia.util.DialogExcecao;
 import com.galrinia.util.IconeSistema;
 import com.galrinia.util.MensagemUtil;
 import com.galrinia.util.MudarVisualApp;
@@ -229,12 +230,13 @@ public class FormVisualizaDANFe extends javax.swing.JDialog {
         }else{
             // When no directory was chosen, the image goes to the Desktop folder under user.home,
             // and the user is told afterwards.
-            this.salvarPNG(System.getProperty("user.home") + File.separator + "Desktop");
-            MensagemUtil.mensagemGrande("Não foi informado o diretório\nDessa forma foi salvo na sua área de trabalho!");
+            if (this.salvarPNG(System.getProperty("user.home") + File.separator + "Desktop")) {
+                MensagemUtil.mensagemGrande("Não foi informado o diretório\nDessa forma foi salvo na sua área de trabalho!");
+            }
         }
     }
 
-    private void salvarPNG(String diretorio){
+    private boolean salvarPNG(String diretorio){
         
         // The file name comes from the static FormVisualizaRelatorio.NOME_PDF, with
         // GRAFICO_EXPORTADO_IMAGEM used when it is null. FileOutputStream truncates any existing
@@ -259,10 +261,19 @@ public class FormVisualizaDANFe extends javax.swing.JDialog {
             ouputStream.flush();
             
             MensagemUtil.mensagemGrande("Documento salvo com sucesso!");
-            
+            return true;
         } catch (Exception e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
+            DialogExcecao.show(e);
+            return false;
+        } finally {
+            if (ouputStream != null) {
+                try {
+                    ouputStream.close();
+                } catch (Exception e) {
+                }
+            }
         }
     }
     
