@@ -275,6 +275,19 @@ public class RelatoriosTest {
         }
     }
 
+    /** Relatórios > vendas resumidas por vendedor with a cash-register code that is not a number: the user is told so. */
+    @Test
+    public void codigoDeCaixaNaoNumericoAvisa() throws Exception {
+        Window tela = Sessao.abrirMenu("Relatórios", "FormRelatorioVendasPorVendedoresResumido");
+        Piloto.digitar(tela, "txtCodigoCaixa", "12a");
+        Sessao.clicar(tela, "btProcessar");
+        Window aviso = Sessao.esperar(j -> Piloto.textos(j).contains("código de caixa numérico"), 20);
+        Sessao.naTela(() -> {
+            aviso.dispose();
+            tela.dispose();
+        });
+    }
+
     /** Relatórios > produtos simplificado, "Inativos": the inactive products and not the active ones. */
     @Test
     public void produtosInativos() throws Exception {
