@@ -102,6 +102,28 @@ public class RelatoriosVendasComprasTest {
         assertTrue(texto, texto.contains("FORNECEDOR RELB") && texto.contains("88.40"));
     }
 
+    /** Relatórios > compra de mercadorias for one day: a receipt in its last second is listed, one at the next midnight is not. */
+    @Test
+    public void compraDeMercadoriasCobreODiaInteiro() throws Exception {
+        try (Connection c = PostgresDeTeste.conectar(BANCO)) {
+            inserir(c, "recebimento_produto", "id", 9911L, "idfornecedor", 9901L, "data_recebimento", Timestamp.valueOf("2011-05-10 23:59:59.5"),
+                    "estado_recebimento", "FINALIZADO", "valor_total", new BigDecimal("11.11"), "idusuario", 1L);
+            inserir(c, "recebimento_produto", "id", 9912L, "idfornecedor", 9901L, "data_recebimento", Timestamp.valueOf("2011-05-11 00:00:00"),
+                    "estado_recebimento", "FINALIZADO", "valor_total", new BigDecimal("22.22"), "idusuario", 1L);
+        }
+        Window tela = Sessao.abrirMenu("Relatórios", "FormRelatorioCompraDeMercadorias");
+        Sessao.naTela(() -> {
+            try {
+                ((com.toedter.calendar.JCalendar) Piloto.campo(tela, "txtInicio")).setDate(Timestamp.valueOf("2011-05-10 14:35:00"));
+                ((com.toedter.calendar.JCalendar) Piloto.campo(tela, "txtFinal")).setDate(Timestamp.valueOf("2011-05-10 14:35:00"));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        String texto = RelatoriosTest.relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
+        assertTrue(texto, texto.contains("11.11") && !texto.contains("22.22"));
+    }
+
     /** Relatórios > quantidade de produto vendido: F5 in the code field picks the product; the month's sales of it. */
     @Test
     public void quantidadeDeProdutoVendido() throws Exception {
