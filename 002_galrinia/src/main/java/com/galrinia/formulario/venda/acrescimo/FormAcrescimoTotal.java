@@ -382,11 +382,12 @@ public class FormAcrescimoTotal extends JDialog {
      * Retorna o valor formatado do campo (substitui vírgula por ponto)
      */
     public String retornaValorCampo(JFormattedTextField text) {
-        // Only commas are replaced. A dot used as a thousands separator breaks the parse:
-        // "1.234,56" becomes "1.234.56", which throws NumberFormatException. Callers catch that
-        // exception and show the error message.
+        // Text that is not a number throws NumberFormatException, which callers catch to show the
+        // error message.
         if (text.getText().length() > 0) {
-            return text.getText().replace(",", ".").trim();
+            // With a decimal comma, dots are thousands separators: "1.234,56" reads 1234.56.
+            String valor = text.getText().trim();
+            return valor.contains(",") ? valor.replace(".", "").replace(",", ".") : valor;
         } else {
             // An empty field counts as zero and is never treated as an error.
             return "0.0";
