@@ -384,13 +384,14 @@ public class FormDescontoAcrescimoOrdemServico extends javax.swing.JDialog {
 
     /**
      * Turns the decimal comma into a point for new BigDecimal, so "12,50" becomes "12.50" and an
-     * empty field becomes "0.0". A thousands separator, as in "1.234,56", becomes "1.234.56" and
-     * throws NumberFormatException. So does a field of only spaces, because it becomes "" after
-     * trim.
+     * empty field becomes "0.0". With a decimal comma, dots are thousands separators: "1.234,56"
+     * becomes "1234.56". A field of only spaces becomes "" after trim and throws
+     * NumberFormatException.
      */
     public String retornaValorCampo(JFormattedTextField text) {
         if (text.getText().length() > 0) {
-            return text.getText().replace(",", ".").trim();
+            String valor = text.getText().trim();
+            return valor.contains(",") ? valor.replace(".", "").replace(",", ".") : valor;
         } else {
             return "0.0";
         }

@@ -277,14 +277,16 @@ public class FormDescontoPagamentoGourmet extends JDialog {
     }
 
     /**
-     * Converts the field text into BigDecimal syntax. For example, "12,50" becomes "12.50". Empty
+     * Converts the field text into BigDecimal syntax. For example, "12,50" becomes "12.50", and
+     * with a decimal comma dots are thousands separators: "1.234,56" becomes "1234.56". Empty
      * text gives "0.0", which aplicarDesconto ignores. Whitespace-only text trims to "", which
      * makes the BigDecimal constructor throw NumberFormatException.
      */
     public String retornaValorCampo(JFormattedTextField text) {
         String valor = "0.0";
         if (text.getText().length() > 0) {
-            valor = text.getText().replace(",", ".").trim();
+            valor = text.getText().trim();
+            valor = valor.contains(",") ? valor.replace(".", "").replace(",", ".") : valor;
         }
         return valor;
     }    
