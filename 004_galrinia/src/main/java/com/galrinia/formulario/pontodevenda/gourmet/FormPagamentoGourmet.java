@@ -1359,19 +1359,19 @@ public class FormPagamentoGourmet extends JDialog implements Pagamento, Pesquisa
         // yet. Every other case returns null, which callers treat as a request to close the sale.
         // Text that is not a number makes new BigDecimal throw before any of this runs.
         if (new BigDecimal(retornaValorCampo(this.txtValorPago)).compareTo(BigDecimal.ZERO) == 1) {
-            TipoPagamento tp = new TipoPagamento();
+            TipoPagamento tp = null;
             try {
                 tp = retornaTipo();
             } catch (Exception ex) {
 
-                // When retornaTipo fails, an empty TipoPagamento is returned instead of null.
+                // When retornaTipo fails, null is returned.
                 MensagemUtil.mensagemGrande(ex.getMessage());
             }
             return tp;
         } else {
             if (quantidadeItens == quantidadeItensBonificacao) {
                 if (tableModel.getData().isEmpty()) {
-                    TipoPagamento tp = new TipoPagamento();
+                    TipoPagamento tp = null;
                     try {
                         tp = retornaTipo();
                     } catch (Exception ex) {
@@ -1487,7 +1487,9 @@ public class FormPagamentoGourmet extends JDialog implements Pagamento, Pesquisa
             } catch (Exception ex) {
                 ProcessandoRotina.fechar();
                 Logger.getLogger(FormPagamentoGourmet.class
-                        .getName()).log(Level.INFO, null, ex);
+                        .getName()).log(Level.ERROR, null, ex);
+                txtValorPago.setEnabled(true);
+                DialogExcecao.show(ex);
             }
         } else {
             MensagemUtil.mensagemGrande("Existe pagamento que gera boletos, mas a venda está sem cliente<br/>Ou pagamentos cartão sem cód. de autorização.");
@@ -1986,16 +1988,16 @@ public class FormPagamentoGourmet extends JDialog implements Pagamento, Pesquisa
      * totals.
      */
     private void confirmarRemocaoPagamento(VendaPagamento vendaPagamento) {
-        // The card transaction is cancelled on the pinpad before the payment leaves the sale.
-        if (vendaPagamento.getTipoPagamento().getVendaAtivarTef()) {
-            VendaPagamentoAscionarPinPadCancelamento.ascionar(vendaPagamento);
-        }
         // If any payment puts its fee on the sale total, removing just one payment would leave the
         // other fees inside the total. So only the removal of every payment is offered, and it
         // needs authorization. If authorization is refused, nothing is removed.
         if (this.tableModel.getData().stream().filter(p -> p.getTipoPagamento().getCobrarTaxaDiretoNoTotalDaVenda() || p.getTipoPagamento().getCobrarTaxaNoTotalDaVenda()).count() > 0) {
             MensagemUtil.mensagemGrande("Existe pagamentos com taxas, assim deve ser removidos todos e lançar novamente");
             if (ChamarDialog.confirmarAutorizacao()) {
+                // The card transaction is cancelled on the pinpad before the payment leaves the sale.
+                if (vendaPagamento.getTipoPagamento().getVendaAtivarTef()) {
+                    VendaPagamentoAscionarPinPadCancelamento.ascionar(vendaPagamento);
+                }
                 vendaFechamento.setVendaPagamentoList(new ArrayList<>());
                 vendaFechamento.setValorTotal(vendaFechamento.getValorTotal().subtract(vendaFechamento.getValorTotalTaxaPagamento()));
                 vendaFechamento.setValorTotalTaxaPagamento(BigDecimal.ZERO);
@@ -2003,6 +2005,9 @@ public class FormPagamentoGourmet extends JDialog implements Pagamento, Pesquisa
         } else {
             // Only this payment goes. Its fee, when it is positive, is taken off the accumulated
             // fee total.
+            if (vendaPagamento.getTipoPagamento().getVendaAtivarTef()) {
+                VendaPagamentoAscionarPinPadCancelamento.ascionar(vendaPagamento);
+            }
             vendaFechamento.removerPagamento(vendaPagamento);
             if (vendaPagamento.getValorTaxa().compareTo(BigDecimal.ZERO) == 1) {
                 vendaFechamento.setValorTotalTaxaPagamento(vendaFechamento.getValorTotalTaxaPagamento().subtract(vendaPagamento.getValorTaxa()));
@@ -2288,7 +2293,6 @@ public class FormPagamentoGourmet extends JDialog implements Pagamento, Pesquisa
      */
     public void processarValorPagamentoPassando(TipoPagamento tipoPagamento) {
         vendaFechamento.totalizaItens();
-        int totalCheques = this.vendaFechamento.getCheques().size();
         if (tipoPagamento != null) {
             // Unlike processarValorPagamento, the password check here applies whatever the sale's
             // state is, and it checks only the group permission.
@@ -2306,7 +2310,7 @@ public class FormPagamentoGourmet extends JDialog implements Pagamento, Pesquisa
                 processarPagamento(tipoPagamento);
             }
         } else {
-            processarPagamentoDaVenda(tipoPagamento, totalCheques);
+            processarPagamento(tipoPagamento);
         }
     }
 
