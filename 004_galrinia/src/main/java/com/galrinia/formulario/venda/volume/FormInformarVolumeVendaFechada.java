@@ -693,7 +693,7 @@ public class FormInformarVolumeVendaFechada extends javax.swing.JDialog {
             tableModelLacre.remove(objeto);
             this.vendaVolumeSelecionadao.removerLacre(objeto);
             tableModelLacre.fireTableDataChanged();
-            tableModelLacre.clear();
+            this.tableModelLacre.setData(this.vendaVolumeSelecionadao.getLacres());
         }
     }
 
