@@ -16,6 +16,7 @@ import java.sql.Timestamp;
 import java.util.Date;
 import java.util.Set;
 
+import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.text.JTextComponent;
 
@@ -202,6 +203,17 @@ public class RelatoriosVendasComprasTest {
         escolher(tela, "jButton1", "txtPesquisaNome", "CLIENTE RELB");
         String texto = RelatoriosTest.relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
         assertTrue(texto, texto.contains("CLIENTE RELB") && texto.contains("37.50") && !texto.contains("CLIENTE BALCAO"));
+    }
+
+    /** Relatórios > vendas com mesa por vendedor, "TODOS VENDEDORES" chosen: the report opens on every seller's sales. */
+    @Test
+    public void vendasComMesaDeTodosVendedores() throws Exception {
+        Window tela = Sessao.abrirMenu("Relatórios", "FormRelatorioVendasPorVendedorDataComMesa");
+        periodo(tela, "dtInicio", "dtFinal");
+        JComboBox<?> vendedores = (JComboBox<?>) Piloto.campo(tela, "txtVendedores");
+        Sessao.naTela(() -> vendedores.setSelectedIndex(0));
+        String texto = RelatoriosTest.relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
+        assertTrue(texto, texto.contains("CLIENTE RELB"));
     }
 
     /** Relatórios > vendas por vendedores, a seller chosen, yesterday to yesterday: the seller's sales of the whole day. */
