@@ -340,6 +340,17 @@ public class VendaPdvTest {
         Window devolucao = janela("FormVendaDevolucaoProdutos");
         JTable itens = (JTable) Piloto.campo(devolucao, "tbRegistros");
         int linha = "1002".equals(itens.getValueAt(0, 1)) ? 0 : 1;
+        // a zero in the return column goes back to 0,00: nothing is marked and nothing is saved
+        EventQueue.invokeLater(() -> {
+            itens.changeSelection(linha, 7, false, false);
+            itens.editCellAt(linha, 7);
+            ((JTextComponent) itens.getEditorComponent()).setText("0");
+            itens.getCellEditor().stopCellEditing();
+        });
+        Sessao.clicar(Sessao.esperar(w -> Piloto.textos(w).contains("Item não permite devolução"), 20), "btSim1");
+        Sessao.clicar(devolucao, "btDevolver");
+        Sessao.clicar(Sessao.esperar(w -> Piloto.textos(w).contains("Nenhum item marcado para devolução"), 20), "btSim1");
+        assertEquals("[]", linhas("select id from venda_devolucao").toString());
         Sessao.naTela(() -> {
             itens.changeSelection(linha, 7, false, false);
             itens.editCellAt(linha, 7);
