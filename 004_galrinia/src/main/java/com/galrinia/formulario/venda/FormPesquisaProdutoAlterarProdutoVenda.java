@@ -335,8 +335,7 @@ public class FormPesquisaProdutoAlterarProdutoVenda extends javax.swing.JDialog 
 
                     // When selling with zero stock is not allowed, only products with stock above
                     // zero are copied to the pre-sale form. Zero or negative stock shows a message
-                    // and leaves this dialog open. Only this branch applies the id-in-description
-                    // parameter and the cost-price override.
+                    // and leaves this dialog open.
                     if (!FormPrincipal.PARAMETRO_SISTEMA.getVenderProdutoComEstoqueZerado()) {
                         if (p.getProdutoEstoque().getEstoque().compareTo(BigDecimal.ZERO) > 0) {
                             FormPreVenda.getInstancia().txtCodigo.setText(p.getCodigo());
@@ -388,10 +387,9 @@ public class FormPesquisaProdutoAlterarProdutoVenda extends javax.swing.JDialog 
                             MensagemUtil.mensagemGrande("Produto sem unidade em estoque disponível para venda!");
                         }
                     } else {
-                        // With zero-stock sales allowed, there is no stock check, the plain
-                        // description is used, and cost-price mode is not applied.
+                        // With zero-stock sales allowed, there is no stock check.
                         FormPreVenda.getInstancia().txtCodigo.setText(p.getCodigo());
-                        FormPreVenda.getInstancia().txtDescricao.setText(p.getDescricao());
+                        FormPreVenda.getInstancia().txtDescricao.setText(FormPrincipal.PARAMETRO_SISTEMA.getVendaPDVDescricaoComIdProduto() ? p.getDescricaoId() : p.getDescricao());
 
                         if (FormPreVenda.txtVendaCredito.isSelected()) {
                             FormPreVenda.getInstancia().txtPreco.setText(p.getPrecoVendaCredito().setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
@@ -410,6 +408,9 @@ public class FormPesquisaProdutoAlterarProdutoVenda extends javax.swing.JDialog 
                                 }
                             } else {
                                 precoVenda = p.getPrecoVenda();
+                            }
+                            if (FormPreVenda.PRECO_CUSTO) {
+                                precoVenda = p.getPrecoCusto();
                             }
                             FormPreVenda.getInstancia().txtPreco.setText(precoVenda.setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
                         }
