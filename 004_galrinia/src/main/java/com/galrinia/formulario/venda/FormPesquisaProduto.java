@@ -214,17 +214,8 @@ public class FormPesquisaProduto extends javax.swing.JDialog {
             public void mouseClicked(MouseEvent e) {
                 // Verifica se houve dois cliques
                 if (e.getClickCount() == 2) {
-                    // A double click always targets the spinner, even when the formatted quantity
-                    // field is the visible one.
-                    if (produtoSelecionadoPesavel()) {
-                        ((JSpinner.DefaultEditor) txtQuantidade.getEditor()).getTextField().setText(null);
-                        ((JSpinner.DefaultEditor) txtQuantidade.getEditor()).getTextField().grabFocus();
-                        ((JSpinner.DefaultEditor) txtQuantidade.getEditor()).getTextField().selectAll();
-                    } else {
-                        ((JSpinner.DefaultEditor) txtQuantidade.getEditor()).getTextField().setText("1");
-                        ((JSpinner.DefaultEditor) txtQuantidade.getEditor()).getTextField().grabFocus();
-                        ((JSpinner.DefaultEditor) txtQuantidade.getEditor()).getTextField().selectAll();
-                    }
+                    // A double click does what Enter does, on the visible quantity field.
+                    enterAction.actionPerformed(null);
                 }
             }
         });
@@ -234,7 +225,7 @@ public class FormPesquisaProduto extends javax.swing.JDialog {
         Action controlActionP = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                String peso = CapturaPesoBalanca.capturarPesoPDV(true).setScale(3, RoundingMode.HALF_DOWN).toString();
+                String peso = CapturaPesoBalanca.capturarPesoPDV(true).setScale(3, RoundingMode.HALF_DOWN).toString().replace(".", ",");
                 if (FormPrincipal.PARAMETRO_SISTEMA.getPerifericoBalancaCampoQuantidadeFormatada()) {
                     txtQuantidadeFormatada.setText(peso);
                 } else {
@@ -595,6 +586,9 @@ public class FormPesquisaProduto extends javax.swing.JDialog {
     }//GEN-LAST:event_jbCalculadoraActionPerformed
 
     private boolean produtoSelecionadoPesavel() {
+        if (tbProdutos.getSelectedRow() < 0) {
+            return Boolean.FALSE;
+        }
         // The selected view row is used directly as the model index. No row sorter is installed,
         // so the two coincide.
         ViewProdutoBuscarVenda produtoSelecionado = tableModel.getValue(tbProdutos.getSelectedRow());
@@ -665,6 +659,8 @@ public class FormPesquisaProduto extends javax.swing.JDialog {
         } catch (Exception e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
+            MensagemUtil.mensagemGrande("Erro ao pesquisar o produto!");
+            list = null;
             focoCampo();
 
         }
@@ -701,6 +697,9 @@ public class FormPesquisaProduto extends javax.swing.JDialog {
     public void setarDados() {
 
         List<ViewProdutoBuscarVenda> registros = listar();
+        if (registros == null) {
+            return;
+        }
         if (!registros.isEmpty()) {
             //Seta a lista carregada no model da JTable
             tableModel.setData(registros);
@@ -885,6 +884,7 @@ public class FormPesquisaProduto extends javax.swing.JDialog {
             } catch (Exception e) {
                 ErroERPUtil erroERPUtil = new ErroERPUtil();
                 erroERPUtil.gravar(e);
+                MensagemUtil.mensagemGrande("Não foi possível adicionar o produto selecionado!");
                 focoCampo();
 
             }
@@ -918,15 +918,15 @@ public class FormPesquisaProduto extends javax.swing.JDialog {
                 MensagemUtil.mensagemGrande("Falha de comunicação ou captura de peso da balança");
             }
             return quantidade;
-        } catch (NumberFormatException e) {
-            quantidade = BigDecimal.ONE;
+        } catch (Exception e) {
+            quantidade = BigDecimal.ZERO;
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
+            MensagemUtil.mensagemGrande("Quantidade informada inválida!");
             return quantidade;
         } finally {
-            // Because finally returns, this method never throws. A NumberFormatException yields 1.
-            // Any other exception yields whatever quantidade held, which is still zero if parsing
-            // never finished.
+            // Because finally returns, this method never throws. Any exception yields zero after
+            // the message, so callers do not use the value.
             return quantidade;
         }
     }
