@@ -4,6 +4,7 @@ import com.galrinia.modelo.VendaEntregador;
 import com.galrinia.repositorio.VendaEntregadorRepository;
 import com.galrinia.repositorio.filtro.VendaEntregadorFiltro;
 import com.galrinia.util.IconeSistema;
+import com.galrinia.util.GuiUtils;
 import com.galrinia.util.cellrenderer.MoedaCellRenderGrande;
 import com.galrinia.util.cellrenderer.MyCellRendererLetraGrande;
 import com.galrinia.util.erro.ErroERPUtil;
@@ -292,7 +293,7 @@ public class FormPesquisaEntregadorPreVenda extends JDialog {
 
         tbVendaEntregadors.requestFocus();
         tbVendaEntregadors.getSelectionModel().clearSelection();
-        tbVendaEntregadors.getSelectionModel().setSelectionInterval(0, 0);
+        GuiUtils.selectAndScroll(tbVendaEntregadors, 0);
 
     }
 
