@@ -385,6 +385,13 @@ public class VendaPdvTest {
     public void t6ItemPelaPesquisaComAcrescimoEDescontoNoTotal() throws Exception {
         Window pdv = Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
         Window pesquisa = pesquisarNoPdv(pdv, "1001", KeyEvent.VK_F5, "FormPesquisaProduto", "txtPesquisa", "FEIJ", "tbProdutos");
+        // a quantity that is no number is refused, not sold as one
+        JSpinner quantidade = (JSpinner) Piloto.campo(pesquisa, "txtQuantidade");
+        Sessao.naTela(() -> ((JSpinner.DefaultEditor) quantidade.getEditor()).getTextField().setText("1.000,5"));
+        Sessao.clicar(pesquisa, "btConfirmar");
+        Sessao.clicar(Sessao.esperar(w -> Piloto.textos(w).contains("Quantidade informada inválida"), 10), "btSim1");
+        assertEquals("25,50", FormVendaTabela.jlTotal.getText());
+        Sessao.naTela(() -> ((JSpinner.DefaultEditor) quantidade.getEditor()).getTextField().setText("1"));
         Sessao.clicar(pesquisa, "btConfirmar");
         Sessao.esperar(w -> w == pdv && FormVendaTabela.jlTotal.getText().equals("33,50"), 10);
         atalho(pesquisa, KeyEvent.VK_ESCAPE);
