@@ -567,4 +567,30 @@ public class VendaDialogosTest {
         PostgresDeTeste.executar(BANCO, "update empresa_configuracao set venda_quantidade_maxima_lancar = 99999999999999999.99");
         recarregar();
     }
+
+    /** A product flagged for the weekly promotion with no promotion keeps its price, from both product searches of the pre-sale. */
+    @Test
+    public void v7ProdutoEmPromocaoSemPromocaoCadastradaVaiParaAPreVendaComOPrecoDeVenda() throws Exception {
+        PostgresDeTeste.executar(BANCO, "update produto set promocao_semana = true where id = 2");
+        for (String tela : new String[]{"FormPesquisaProdutoPreVenda", "FormPesquisaProdutoAlterarProdutoVenda"}) {
+            Window pesquisa = Sessao.abrirMenu("Vendas", tela);
+            escrever(pesquisa, "txtPesquisa", "FEIJ");
+            tecla(pesquisa, "txtPesquisa", KeyEvent.VK_ENTER);
+            JTable encontrados = (JTable) Piloto.campo(pesquisa, "tbProdutos");
+            Sessao.esperar(w -> encontrados.getRowCount() == 1, 10);
+            Sessao.naTela(() -> {
+                FormPreVenda.getInstancia().txtCodigo.setText(null);
+                FormPreVenda.txtPreco.setText(null);
+            });
+            // the pre-sale's search confirms with Enter, the change of a launched item with its button
+            if (tela.equals("FormPesquisaProdutoPreVenda")) {
+                tecla(pesquisa, "tbProdutos", KeyEvent.VK_ENTER);
+            } else {
+                Sessao.clicar(pesquisa, "jButton1");
+            }
+            Sessao.esperar(w -> !pesquisa.isShowing(), 10);
+            assertEquals(tela, "1002|8,00", FormPreVenda.getInstancia().txtCodigo.getText() + "|" + FormPreVenda.txtPreco.getText());
+        }
+        PostgresDeTeste.executar(BANCO, "update produto set promocao_semana = false where id = 2");
+    }
 }
