@@ -1,5 +1,6 @@
 package com.galrinia.formulario.relatorio;
 
+import com.galrinia.formulario.relatorio.financeiro.FormRelatorioContasPagarAgrupadaPorFornecedorDataEstado;
 import com.galrinia.formulario.relatorio.financeiro.FormRelatorioContasPagarPorFornecedorDataEstado;
 import com.galrinia.modelo.Fornecedor;
 import com.galrinia.repositorio.FornecedorRepository;
@@ -96,6 +97,15 @@ public class FormBuscaFornecedorRelatorioContasPagarEstado extends javax.swing.J
                 }
             });
         }
+        return formPesquisaFornecedor;
+    }
+
+    /**
+     * Same dialog as getInstancia(), remembering in janela the report form that opened it, so
+     * that setarFornecedor hands the chosen supplier back to that form.
+     */
+    public static FormBuscaFornecedorRelatorioContasPagarEstado getInstancia(JDialog origem) {
+        getInstancia().janela = origem;
         return formPesquisaFornecedor;
     }
 
@@ -265,9 +275,13 @@ public class FormBuscaFornecedorRelatorioContasPagarEstado extends javax.swing.J
                  * do fornecedor para pesquisar pelo mesmo
                  */
                 if (Optional.ofNullable(fornecedor).isPresent()) {
-                    // Hands the supplier to the report's single instance. When peloId returns null
-                    // nothing is passed, but the dialog still closes.
-                    FormRelatorioContasPagarPorFornecedorDataEstado.getInstancia().setarDadosFornecedor(fornecedor);
+                    // Hands the supplier to the report form that opened the dialog. When peloId
+                    // returns null nothing is passed, but the dialog still closes.
+                    if (janela instanceof FormRelatorioContasPagarAgrupadaPorFornecedorDataEstado) {
+                        ((FormRelatorioContasPagarAgrupadaPorFornecedorDataEstado) janela).setarDadosFornecedor(fornecedor);
+                    } else {
+                        FormRelatorioContasPagarPorFornecedorDataEstado.getInstancia().setarDadosFornecedor(fornecedor);
+                    }
                 }
 
                 this.janela = null;

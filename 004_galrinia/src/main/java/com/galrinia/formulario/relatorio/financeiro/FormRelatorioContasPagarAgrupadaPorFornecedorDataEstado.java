@@ -212,7 +212,7 @@ public class FormRelatorioContasPagarAgrupadaPorFornecedorDataEstado extends JDi
      * setarDadosFornecedor.
      */
     private void jButton1ActionPerformed(java.awt.event.ActionEvent evt) {
-        janela = FormBuscaFornecedorRelatorioContasPagarEstado.getInstancia();
+        janela = FormBuscaFornecedorRelatorioContasPagarEstado.getInstancia(this);
         ChamarDialog.chamar(janela, Boolean.FALSE);
     }
 

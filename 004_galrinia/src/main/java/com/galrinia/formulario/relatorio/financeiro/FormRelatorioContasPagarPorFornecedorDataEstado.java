@@ -223,7 +223,7 @@ public class FormRelatorioContasPagarPorFornecedorDataEstado extends JDialog {
     private void jButton1ActionPerformed(ActionEvent evt) {
         // The search dialog is held in janela so the Escape action can drop that reference
         // together with this form's cached instance.
-        janela = FormBuscaFornecedorRelatorioContasPagarEstado.getInstancia();
+        janela = FormBuscaFornecedorRelatorioContasPagarEstado.getInstancia(this);
         ChamarDialog.chamar(janela, false);
     }
 
