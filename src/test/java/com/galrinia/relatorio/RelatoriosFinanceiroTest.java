@@ -64,6 +64,12 @@ public class RelatoriosFinanceiroTest {
     }
 
     @Test
+    public void contasAPagarDoFornecedorPorDataEstado() throws Exception {
+        String texto = escolhendo("jButton1", "FormRelatorioContasPagarAgrupadaPorFornecedorDataEstado", "txtPesquisa", "FORNECEDOR ALFA", "tbFornecedor");
+        assertTrue(texto, texto.contains("BOLETO ALFA") && !texto.contains("BOLETO BETA"));
+    }
+
+    @Test
     public void contasAReceberDoClientePorData() throws Exception {
         String texto = escolhendo("jButton2", "FormRelatorioContasReceberClienteData", "txtPesquisaNome", "CLIENTE ALFA", "tbClientes");
         assertTrue(texto, texto.contains("PARCELA ALFA") && !texto.contains("PARCELA BETA"));
