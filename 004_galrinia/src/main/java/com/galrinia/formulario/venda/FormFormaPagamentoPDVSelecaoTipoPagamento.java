@@ -1285,10 +1285,12 @@ public class FormFormaPagamentoPDVSelecaoTipoPagamento extends javax.swing.JDial
                     MensagemUtil.mensagemGrande("Informe no mínimo uma forma de pagamento :)");
                 }
             } catch (Exception ex) {
-                // Any failure closes the progress indicator and is only logged. The dialog stays
-                // open.
+                // Any failure closes the progress indicator, is logged and shown, and the value
+                // field is enabled again. The dialog stays open.
                 ProcessandoRotina.fechar();
-                Logger.getLogger(FormFormaPagamentoPDVSelecaoTipoPagamento.class.getName()).log(Level.INFO, null, ex);
+                Logger.getLogger(FormFormaPagamentoPDVSelecaoTipoPagamento.class.getName()).log(Level.ERROR, null, ex);
+                txtValorPago.setEnabled(true);
+                DialogExcecao.show(ex);
             }
         } else {
             MensagemUtil.mensagemGrande("Existe pagamento que gera boletos, mas a venda está sem cliente<br/>Ou pagamentos cartão sem cód. de autorização.");
@@ -1365,11 +1367,12 @@ public class FormFormaPagamentoPDVSelecaoTipoPagamento extends javax.swing.JDial
             if (valorPago.compareTo(vendaFechamento.getValorTotal()) == 1 && tipoPagamento.getAplicarAcrescimoValorSuperiorTotal()) {
                 aplicarAcrescimosPorTipoPagamento(valorPago.subtract(vendaFechamento.getValorTotal()));
             }
-            // A value below the total becomes a discount of the difference, again only for types
-            // that allow it. Example: total 100.00 and paid 90.00 give a 10.00 discount, so this
-            // single payment settles the sale.
-            if (valorPago.compareTo(vendaFechamento.getValorTotal()) == -1 && tipoPagamento.getAplicarDescontoValorInferiorTotal()) {
-                aplicarDescontoPorTipoPagamento(vendaFechamento.getValorTotal().subtract(valorPago));
+            // A value below the open amount (total minus payments already made) becomes a discount
+            // of the difference, again only for types that allow it. Example: total 100.00, nothing
+            // paid yet and paid 90.00 give a 10.00 discount, so this payment settles the sale.
+            BigDecimal valorEmAberto = vendaFechamento.getValorTotal().subtract(vendaFechamento.somaPagamento());
+            if (valorPago.compareTo(valorEmAberto) == -1 && tipoPagamento.getAplicarDescontoValorInferiorTotal()) {
+                aplicarDescontoPorTipoPagamento(valorEmAberto.subtract(valorPago));
             }
             if (vendaFechamento.getCliente() != null) { // Venda com cliente
                 // With a client, a credit-type payment larger than the available credit is set to
@@ -1455,10 +1458,12 @@ public class FormFormaPagamentoPDVSelecaoTipoPagamento extends javax.swing.JDial
                         }
                     }
                 } else { // vendas normais que não usa troca/devolução
+                    boolean pagamentoLancado = false;
                     if (valorPago.compareTo(BigDecimal.ZERO) == 1) { // só processar se o pagamento for não zero...                                                    
                         vp.setTipoPagamento(tipoPagamento);
                         try {
                             vendaFechamento.processaPagamento(getInstancia(), valorPago, vp);
+                            pagamentoLancado = true;
                         } catch (Exception e) {
                             DialogExcecao.show(e);
                         }
@@ -1466,12 +1471,13 @@ public class FormFormaPagamentoPDVSelecaoTipoPagamento extends javax.swing.JDial
                         vp.setTipoPagamento(tipoPagamento);
                         try {
                             vendaFechamento.processaPagamento(getInstancia(), valorPago, vp);
+                            pagamentoLancado = true;
                         } catch (Exception e) {
                             DialogExcecao.show(e);
                         }
                     }
                     listarPagamentos();
-                    if (vp.getTipoPagamento().getCriarCobrancaIntegracao()) {
+                    if (pagamentoLancado && vp.getTipoPagamento().getCriarCobrancaIntegracao()) {
                         // PIX_PDV is reset before the charge worker starts. The worker gets
                         // janelaPagamento as its Pagamento callback.
                         FormPrincipal.PIX_PDV = false;
@@ -2163,15 +2169,14 @@ public class FormFormaPagamentoPDVSelecaoTipoPagamento extends javax.swing.JDial
         } else {
             lbValorVendaSemDescontoAcrescimos.setText("Total bruto --> " + CampoUtil.converteBigDecimal2StringMoedaReal(vendaFechamento.getValorTotal()));
         }
-        // The default payment and vendedor are applied before the bonus counters are refreshed
-        // below. A default payment is therefore added with the counters left over from before this
-        // call.
+        // The bonus counters are refreshed before the default payment and vendedor are applied,
+        // so a default payment is added with the counters of this sale.
+        verificarItensBonificacao();
         verificarClienteFormaPagamentoVendedorPadrao();
         processarCreditoCliente();
         if (!vendaFechamento.getVendedorInformado()) {
             verificarVendedor(true);
         }
-        verificarItensBonificacao();
         // Saved last so sairDaTela can restore the sale type if the operator leaves without
         // closing.
         TIPO_VENDA_OPERACAO = vendaFechamento.getTipoVenda();
