@@ -772,7 +772,7 @@ public class FormPagamentoPreVenda extends javax.swing.JDialog implements Pagame
 
         jLabel10.setFont(new java.awt.Font("Segoe UI Semibold", 0, 14)); // NOI18N
         jLabel10.setForeground(new java.awt.Color(255, 255, 255));
-        jLabel10.setText("Valor sem desconto e sem acréscimos");
+        jLabel10.setText("Troco");
         jPanel19.add(jLabel10);
 
         jPanel17.add(jPanel19, java.awt.BorderLayout.PAGE_START);
@@ -1152,8 +1152,8 @@ public class FormPagamentoPreVenda extends javax.swing.JDialog implements Pagame
                 if (tableModel.getData().isEmpty()) {
                     try {
                         // Only commas are swapped. "1.234,56" becomes "1.234.56", which throws
-                        // NumberFormatException. The handler below then logs the error and applies
-                        // a zero discount.
+                        // NumberFormatException. The handler below then logs the error, applies a
+                        // zero discount and warns the user.
                         BigDecimal vlrDesconto = new BigDecimal(txtVlrDesc.getText().replaceAll(",", "."));
                         vendaFechamento.removerDescontoItens();
                         VendaAplicaDescontoPeDaNota.aplicarDesconto(vendaFechamento, vlrDesconto);
@@ -1161,6 +1161,7 @@ public class FormPagamentoPreVenda extends javax.swing.JDialog implements Pagame
                         ErroERPUtil erroERPUtil = new ErroERPUtil();
                         erroERPUtil.gravar(e);
                         VendaAplicaDescontoEmItens.aplicarDesconto(vendaFechamento, BigDecimal.ZERO);
+                        MensagemUtil.mensagemGrande("Valor de desconto inválido, o desconto não foi aplicado.");
                     }
                 } else {
                     MensagemUtil.mensagemGrande("Já existe pagamentos lançados, não é possível aplicar desconto");
@@ -1432,6 +1433,7 @@ public class FormPagamentoPreVenda extends javax.swing.JDialog implements Pagame
     public void fecharVenda() {
         if (verificarPagamentoBoleto() && verificarPagamentosCodigoAutorizacao()) {
             ProcessandoRotina.exibir();
+            EEstadoVendaEnun estadoAnterior = vendaFechamento.getEstadoVenda();
 
             try {
                 if (!vendaFechamento.getVendaPagamentoList().isEmpty()) {
@@ -1448,9 +1450,8 @@ public class FormPagamentoPreVenda extends javax.swing.JDialog implements Pagame
                         if (MensagemUtil.mensagemConfirmacao("Operação marcada como pagamento antecipado, confirma essa operação ?") == 0) {
                             vendaFechamento.setPagamentoAntecipado(true);
                         } else {
-                            // Declining throws, and the catch below only logs. The sale stays
-                            // open, and txtValorPago stays disabled because the re-enable at the
-                            // end of the try is skipped.
+                            // Declining throws. The catch below logs it, informs the user,
+                            // restores the previous state and re-enables txtValorPago.
                             throw new NegocioException("Pagamento antecipado não confirmado");
                         }
                     }
@@ -1491,8 +1492,7 @@ public class FormPagamentoPreVenda extends javax.swing.JDialog implements Pagame
                     }
 
                     // For quotes, the indicator closes before the finalizer runs. For sales, it
-                    // closes only after fechar returns 1. Any other return leaves the indicator
-                    // open on this path.
+                    // closes after fechar returns, whatever the result.
                     if (vendaFechamento.isOrcamento()) {
                         ProcessandoRotina.fechar();
                         if (finalizadorDeOrcamento.fechar(vendaFechamento) == 1) {
@@ -1501,6 +1501,8 @@ public class FormPagamentoPreVenda extends javax.swing.JDialog implements Pagame
                     } else if (finalizadorDeVenda.fechar(vendaFechamento) == 1) {
                         ProcessandoRotina.fechar();
                         finalizaVenda();
+                    } else {
+                        ProcessandoRotina.fechar();
                     }
                     txtValorPago.setEnabled(true);
                 } else {
@@ -1510,6 +1512,11 @@ public class FormPagamentoPreVenda extends javax.swing.JDialog implements Pagame
             } catch (Exception ex) {
                 ProcessandoRotina.fechar();
                 Logger.getLogger(FormFormaPagamentoPDV.class.getName()).log(Level.SEVERE, null, ex);
+                if (vendaFechamento != null) {
+                    vendaFechamento.setEstadoVenda(estadoAnterior);
+                }
+                txtValorPago.setEnabled(true);
+                DialogExcecao.show(ex);
             }
         } else {
             MensagemUtil.mensagemGrande("Existe pagamento que gera boletos, mas a venda está sem cliente<br/>Ou pagamentos cartão sem cód. de autorização");
@@ -1557,7 +1564,7 @@ public class FormPagamentoPreVenda extends javax.swing.JDialog implements Pagame
 
     private void finalizarLancamentoDoPagamento(BigDecimal valorPago, TipoPagamento tipoPagamento) throws HeadlessException {
         LancarPagamento lancarPagamento= new LancarPagamento(valorPago, tipoPagamento,formPagamentoPreVenda);
-        lancarPagamento.execute();
+        lancarPagamento.run();
     }
 
     /**
@@ -1577,8 +1584,8 @@ public class FormPagamentoPreVenda extends javax.swing.JDialog implements Pagame
     }
 
     /**
-     * Records one payment off the event dispatch thread's call stack. podeFechar stays false while
-     * it runs, so Escape (through sairDaTela) cannot close the dialog mid-payment. done() always
+     * Records one payment. It is run directly on the event dispatch thread, because it works on
+     * Swing components and opens modal dialogs. podeFechar stays false while it runs, so Escape (through sairDaTela) cannot close the dialog mid-payment. done() always
      * calls normalizaPdv, whether doInBackground returns or throws, so the inputs are re-enabled
      * either way.
      */
@@ -1610,11 +1617,11 @@ public class FormPagamentoPreVenda extends javax.swing.JDialog implements Pagame
                 }
             }
 
-            // Example: total 100,00 and paid 90,00 gives a shortfall of 10,00. It becomes a
+            // Example: 100,00 still due and paid 90,00 gives a shortfall of 10,00. It becomes a
             // discount only for payment types flagged for it.
-            if (valorPago.compareTo(vendaFechamento.getValorTotal()) == -1) {
+            if (valorPago.compareTo(vendaFechamento.totalVendaPagamentosAtuais()) == -1) {
                 if (tipoPagamento.getAplicarDescontoValorInferiorTotal()) {
-                    aplicarDescontoPorTipoPagamento(vendaFechamento.getValorTotal().subtract(valorPago));
+                    aplicarDescontoPorTipoPagamento(vendaFechamento.totalVendaPagamentosAtuais().subtract(valorPago));
                 }
             }
 
@@ -1919,7 +1926,7 @@ public class FormPagamentoPreVenda extends javax.swing.JDialog implements Pagame
     }
 
     /**
-     * adcionaTipoPagamento reads txtValorPago before the field is cleared. The background worker
+     * adcionaTipoPagamento reads txtValorPago before the field is cleared. The payment worker
      * has already captured the amount, so clearing it right after does not affect the launched
      * payment.
      */
