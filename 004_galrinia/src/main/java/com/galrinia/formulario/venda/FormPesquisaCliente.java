@@ -467,7 +467,9 @@ public class FormPesquisaCliente extends javax.swing.JDialog {
         tableModel.setData(listarPorNome());
         tbClientes.requestFocus();
         tbClientes.getSelectionModel().clearSelection();
-        tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        if (tbClientes.getRowCount() > 0) {
+            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        }
         ProcessandoRotina.fechar();
     }
 
@@ -491,7 +493,9 @@ public class FormPesquisaCliente extends javax.swing.JDialog {
         tableModel.setData(listarPorCpfCnpj());
         tbClientes.requestFocus();
         tbClientes.getSelectionModel().clearSelection();
-        tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        if (tbClientes.getRowCount() > 0) {
+            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        }
         ProcessandoRotina.fechar();
     }
 
@@ -520,7 +524,9 @@ public class FormPesquisaCliente extends javax.swing.JDialog {
         tableModel.setData(listarPorCodigo());
         tbClientes.requestFocus();
         tbClientes.getSelectionModel().clearSelection();
-        tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        if (tbClientes.getRowCount() > 0) {
+            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        }
         ProcessandoRotina.fechar();
 
     }

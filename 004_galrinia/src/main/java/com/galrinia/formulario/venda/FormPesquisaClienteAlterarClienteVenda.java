@@ -296,7 +296,9 @@ public class FormPesquisaClienteAlterarClienteVenda extends javax.swing.JDialog 
         tbClientes.getSelectionModel().clearSelection();
         // Selecting row 0 after each search lets Enter or the button pick the first result without
         // clicking.
-        tbClientes.getSelectionModel().setSelectionInterval(0,0);
+        if (tbClientes.getRowCount() > 0) {
+            tbClientes.getSelectionModel().setSelectionInterval(0,0);
+        }
         ProcessandoRotina.fechar();
     }
     
@@ -356,7 +358,9 @@ public class FormPesquisaClienteAlterarClienteVenda extends javax.swing.JDialog 
         tableModel.setData(listarPorCodigo());
         tbClientes.requestFocus();
         tbClientes.getSelectionModel().clearSelection();
-        tbClientes.getSelectionModel().setSelectionInterval(0,0);
+        if (tbClientes.getRowCount() > 0) {
+            tbClientes.getSelectionModel().setSelectionInterval(0,0);
+        }
         ProcessandoRotina.fechar();
     }
     

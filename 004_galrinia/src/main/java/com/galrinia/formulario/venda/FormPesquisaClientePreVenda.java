@@ -378,7 +378,9 @@ public class FormPesquisaClientePreVenda extends javax.swing.JDialog {
     tableModel.setData(listarPorCpfCnpj());
     tbClientes.requestFocus();
     tbClientes.getSelectionModel().clearSelection();
-    tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+    if (tbClientes.getRowCount() > 0) {
+      tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+    }
     ProcessandoRotina.fechar();
   }
 
@@ -400,7 +402,9 @@ ClienteRepository clienteRepository = new ClienteRepository();
     tableModel.setData(listarPorPlaca());
     tbClientes.requestFocus();
     tbClientes.getSelectionModel().clearSelection();
-    tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+    if (tbClientes.getRowCount() > 0) {
+      tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+    }
     ProcessandoRotina.fechar();
   }
 
@@ -424,7 +428,9 @@ ClienteRepository clienteRepository = new ClienteRepository();
     tableModel.setData(listarPorCodigo());
     tbClientes.requestFocus();
     tbClientes.getSelectionModel().clearSelection();
-    tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+    if (tbClientes.getRowCount() > 0) {
+      tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+    }
     ProcessandoRotina.fechar();
   }
 

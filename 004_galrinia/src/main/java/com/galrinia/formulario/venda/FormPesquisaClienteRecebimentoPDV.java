@@ -372,7 +372,9 @@ public class FormPesquisaClienteRecebimentoPDV extends JDialog {
          tableModel.setData(listarPorCpfCnpj());
          tbClientes.requestFocus();
          tbClientes.getSelectionModel().clearSelection();
-         tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+         if (tbClientes.getRowCount() > 0) {
+             tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+         }
          ProcessandoRotina.fechar();
     }    
     
@@ -397,7 +399,9 @@ public class FormPesquisaClienteRecebimentoPDV extends JDialog {
          tableModel.setData(listarPorCodigo());
          tbClientes.requestFocus();
          tbClientes.getSelectionModel().clearSelection();
-         tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+         if (tbClientes.getRowCount() > 0) {
+             tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+         }
          ProcessandoRotina.fechar();
     } 
 
