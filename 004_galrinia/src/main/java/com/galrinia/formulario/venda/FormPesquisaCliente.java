@@ -557,7 +557,7 @@ public class FormPesquisaCliente extends javax.swing.JDialog {
             Cliente cliente = new Cliente();
             // Optional.of is never empty here, so the isPresent branch always runs. A null cell
             // makes toString throw before this, and the catch below handles it.
-            Optional<String> valorOptional = Optional.of(tbClientes.getValueAt(tbClientes.getSelectedRow(), 0).toString());
+            Optional<String> valorOptional = Optional.of(tbClientes.getValueAt(tbClientes.getSelectedRow(), tbClientes.convertColumnIndexToView(0)).toString());
             if (valorOptional.isPresent()) {
                 valorOptional.get();
                 cliente = repository.peloId(Long.parseLong(valorOptional.get()));

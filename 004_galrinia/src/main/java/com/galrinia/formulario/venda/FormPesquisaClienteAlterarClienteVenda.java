@@ -396,7 +396,7 @@ public class FormPesquisaClienteAlterarClienteVenda extends javax.swing.JDialog 
             // Column 0 holds the ID, as set by the "id:ID" entry of the table model. Its text is
             // parsed as a long, and the client is reloaded from the repository rather than taken
             // from the row.
-            Optional<String> valorOptional = Optional.of(tbClientes.getValueAt(tbClientes.getSelectedRow(), 0).toString());            
+            Optional<String> valorOptional = Optional.of(tbClientes.getValueAt(tbClientes.getSelectedRow(), tbClientes.convertColumnIndexToView(0)).toString());            
             if(valorOptional.isPresent()){
                 String idCliente = valorOptional.get();
                 cliente = repository.peloId(Long.parseLong(idCliente));

@@ -437,7 +437,7 @@ public class FormPesquisaClienteRecebimentoPDV extends JDialog {
       try {            
           ProcessandoRotina.exibir();          
           Cliente cliente = new Cliente();       
-          Optional<String> valorOptional = Optional.of(tbClientes.getValueAt(tbClientes.getSelectedRow(), 0).toString());          
+          Optional<String> valorOptional = Optional.of(tbClientes.getValueAt(tbClientes.getSelectedRow(), tbClientes.convertColumnIndexToView(0)).toString());          
           if(valorOptional.isPresent()){
               valorOptional.get();
               cliente = repository.peloId(Long.parseLong(valorOptional.get()));

@@ -418,7 +418,7 @@ public class FormPesquisaClienteRegistraEntregaVenda extends JDialog {
             // Column 0 holds the client id, following the "id:ID" entry that comes first in the
             // model's column list.
             Optional<String> valorOptional = Optional.of(
-                    this.tbClientes.getValueAt(this.tbClientes.getSelectedRow(), 0).toString());
+                    this.tbClientes.getValueAt(this.tbClientes.getSelectedRow(), this.tbClientes.convertColumnIndexToView(0)).toString());
 
             if(valorOptional.isPresent()){
                 valorOptional.get();

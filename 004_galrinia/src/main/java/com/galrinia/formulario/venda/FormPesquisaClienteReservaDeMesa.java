@@ -366,7 +366,7 @@ public class FormPesquisaClienteReservaDeMesa extends javax.swing.JDialog {
 			// Column 0 holds the client id, as set by the first entry in the tableModel column
 			// list. Reordering those columns breaks this lookup.
 			Optional<String> valorOptional = Optional
-					.of(tbClientes.getValueAt(tbClientes.getSelectedRow(), 0).toString());
+					.of(tbClientes.getValueAt(tbClientes.getSelectedRow(), tbClientes.convertColumnIndexToView(0)).toString());
 		    
 		    if (valorOptional.isPresent()) {
 				String valor = valorOptional.get();

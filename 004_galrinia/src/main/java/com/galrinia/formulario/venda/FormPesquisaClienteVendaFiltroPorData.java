@@ -314,7 +314,7 @@ public class FormPesquisaClienteVendaFiltroPorData extends JDialog {
             Cliente cliente = new Cliente();
             // Column 0 is the "id" column declared first in the table model's column string, so
             // reordering that string breaks this lookup.
-            Optional<String> valorOptional = Optional.of(tbClientes.getValueAt(tbClientes.getSelectedRow(), 0).toString());
+            Optional<String> valorOptional = Optional.of(tbClientes.getValueAt(tbClientes.getSelectedRow(), tbClientes.convertColumnIndexToView(0)).toString());
             if (valorOptional.isPresent()) {
                 valorOptional.get();
                 cliente = repository.peloId(Long.parseLong(valorOptional.get()));
