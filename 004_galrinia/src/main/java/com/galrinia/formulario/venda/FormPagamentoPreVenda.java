@@ -1722,10 +1722,12 @@ public class FormPagamentoPreVenda extends javax.swing.JDialog implements Pagame
                 } else {
                     // Zero-value payments are recorded only when every item of the sale is a bonus
                     // item.
+                    boolean pagamentoLancado = false;
                     if (valorPago.compareTo(BigDecimal.ZERO) == 1) {
                         vp.setTipoPagamento(tipoPagamento);
                         try {
                             vendaFechamento.processaPagamento(getInstancia(), valorPago, vp);
+                            pagamentoLancado = true;
                         } catch (Exception e) {
                             DialogExcecao.show(e);
                         }
@@ -1733,6 +1735,7 @@ public class FormPagamentoPreVenda extends javax.swing.JDialog implements Pagame
                         vp.setTipoPagamento(tipoPagamento);
                         try {
                             vendaFechamento.processaPagamento(getInstancia(), valorPago, vp);
+                            pagamentoLancado = true;
                         } catch (Exception e) {
                             DialogExcecao.show(e);
                         }
@@ -1740,7 +1743,7 @@ public class FormPagamentoPreVenda extends javax.swing.JDialog implements Pagame
                     listarPagamentos();
                     // Payments that create an integrated charge start their own background worker.
                     // This dialog is passed along as the Pagamento callback.
-                    if (vp.getTipoPagamento().getCriarCobrancaIntegracao()
+                    if (pagamentoLancado && vp.getTipoPagamento().getCriarCobrancaIntegracao()
                             && vendaFechamento.getEstadoVenda().equals(EEstadoVendaEnun.FECHADA)) {
                         FormPrincipal.PIX_PDV = false;
 
