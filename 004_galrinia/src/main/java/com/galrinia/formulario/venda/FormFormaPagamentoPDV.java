@@ -1226,12 +1226,14 @@ public class FormFormaPagamentoPDV extends javax.swing.JDialog  implements Pagam
                  }
              }catch(Exception ex){
 
-                 // Any failure while closing only hides the processing overlay and logs the stack
-                 // trace. No message is shown here.
+                 // Any failure while closing hides the processing overlay, logs the stack trace,
+                 // shows the error and enables the value field again.
                  ProcessandoRotina.fechar();
                  
                  log.error("Erro ao fechar a venda");
                  log.error(ExceptionUtils.getStackTrace(ex));
+                 txtValorPago.setEnabled(true);
+                 DialogExcecao.show(ex);
 
                  }
          }else{
@@ -1342,10 +1344,11 @@ public class FormFormaPagamentoPDV extends javax.swing.JDialog  implements Pagam
                 aplicarAcrescimosPorTipoPagamento(valorPago.subtract(vendaFechamento.getValorTotal().add(vendaFechamento.getValorTotalTaxaPagamento())));
             }
 
-            // A payment below total plus fees turns the shortfall into a discount when the type
-            // allows it. Example: total 100,00, fees 2,00, paid 95,00 gives a discount of 7,00.
-            if((valorPago.compareTo(vendaFechamento.getValorTotal().add(vendaFechamento.getValorTotalTaxaPagamento())) == -1) && (tipoPagamento.getAplicarDescontoValorInferiorTotal())){
-                aplicarDescontoPorTipoPagamento((vendaFechamento.getValorTotal().add(vendaFechamento.getValorTotalTaxaPagamento())).subtract(valorPago));
+            // A payment below total plus fees, less the payments already made, turns the shortfall
+            // into a discount when the type allows it. Example: total 100,00, fees 2,00, nothing
+            // paid yet and paid 95,00 gives a discount of 7,00.
+            if((valorPago.compareTo(vendaFechamento.getValorTotal().add(vendaFechamento.getValorTotalTaxaPagamento()).subtract(vendaFechamento.somaPagamento())) == -1) && (tipoPagamento.getAplicarDescontoValorInferiorTotal())){
+                aplicarDescontoPorTipoPagamento((vendaFechamento.getValorTotal().add(vendaFechamento.getValorTotalTaxaPagamento())).subtract(vendaFechamento.somaPagamento()).subtract(valorPago));
             }    
             
             
@@ -1465,11 +1468,13 @@ public class FormFormaPagamentoPDV extends javax.swing.JDialog  implements Pagam
                   // The normal path records positive values. It also records a zero value when all
                   // items are bonus items; any other zero value is dropped. A failure in
                   // processaPagamento is logged and shown, and the table is still refreshed.
+                  boolean pagamentoLancado = false;
                   if (valorPago.compareTo(BigDecimal.ZERO) == 1) {
                             vp.setTipoPagamento(tipoPagamento);
 
                             try {
                                 vendaFechamento.processaPagamento(getInstancia(), valorPago, vp);
+                                pagamentoLancado = true;
 
                             } catch (Exception e) {
                                 log.error("Erro ao finalizar lançamento do pagamento");
@@ -1482,6 +1487,7 @@ public class FormFormaPagamentoPDV extends javax.swing.JDialog  implements Pagam
 
                             try {
                                 vendaFechamento.processaPagamento(getInstancia(), valorPago, vp);
+                                pagamentoLancado = true;
 
                             } catch (Exception e) {
 
@@ -1498,7 +1504,7 @@ public class FormFormaPagamentoPDV extends javax.swing.JDialog  implements Pagam
                         // For FECHADA sales whose type creates an integrated charge, the charge is
                         // started in its own worker after the payment is in the sale. PIX_PDV is
                         // raised before it starts.
-                        if(vp.getTipoPagamento().getCriarCobrancaIntegracao() && (vendaFechamento.getEstadoVenda().equals(EEstadoVendaEnun.FECHADA))){
+                        if(pagamentoLancado && vp.getTipoPagamento().getCriarCobrancaIntegracao() && (vendaFechamento.getEstadoVenda().equals(EEstadoVendaEnun.FECHADA))){
 
                                 FormPrincipal.PIX_PDV = true;
 
