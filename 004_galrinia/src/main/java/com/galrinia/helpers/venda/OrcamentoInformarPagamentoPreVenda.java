@@ -98,6 +98,7 @@ public class OrcamentoInformarPagamentoPreVenda {
 
         FormPagamentoPreVenda.lbValorVendaSemDescontoAcrescimos.setText("R$ VENDA " + venda.getValorTotal().setScale(2, RoundingMode.DOWN).toString());
 
+        janela.verificarItensBonificacao();
         janela.verificarClienteFormaPagamentoVendedorPadrao();
         FormPagamentoPreVenda.txtValorPago.grabFocus();
         FormPagamentoPreVenda.txtValorPago.selectAll();

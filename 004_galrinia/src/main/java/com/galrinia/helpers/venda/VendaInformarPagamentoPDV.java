@@ -225,6 +225,7 @@ public class VendaInformarPagamentoPDV {
             FormFormaPagamentoPDV.lbValorVendaSemDescontoAcrescimos.setText("Vlr. Sem Desc./Acrésc. " + CampoUtil.converteBigDecimal2StringMoedaReal(venda.getValorTotal()));
         }
 
+        FormFormaPagamentoPDV.getInstancia().verificarItensBonificacao();
         FormFormaPagamentoPDV.getInstancia().verificarClienteFormaPagamentoVendedorPadrao();
         FormFormaPagamentoPDV.getInstancia().processarCreditoCliente();
         
@@ -233,7 +234,6 @@ public class VendaInformarPagamentoPDV {
             FormFormaPagamentoPDV.getInstancia().verificarVendedor(true);
         }
 
-        FormFormaPagamentoPDV.getInstancia().verificarItensBonificacao();
         // This restores the type the sale had before closing changed it.
         FormFormaPagamentoPDV.getInstancia().TIPO_VENDA_OPERACAO = tipoVendaAndamento;
     }

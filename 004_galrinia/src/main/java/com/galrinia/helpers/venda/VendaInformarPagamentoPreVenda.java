@@ -192,13 +192,13 @@ public class VendaInformarPagamentoPreVenda {
         }
 
         FormPagamentoPreVenda.lbValorVendaSemDescontoAcrescimos.setText(CampoUtil.converteBigDecimal2StringMoedaReal(venda.getValorTotal()));
+        FormPagamentoPreVenda.getInstancia().verificarItensBonificacao();
         janela.verificarClienteFormaPagamentoVendedorPadrao();
 
         if (!venda.getVendedorInformado()) {
             FormPagamentoPreVenda.getInstancia().verificarVendedor(false);
         }
 
-        FormPagamentoPreVenda.getInstancia().verificarItensBonificacao();
         FormPagamentoPreVenda.getInstancia().verificarDescontoItem();
 
         // Focusing and selecting the paid value lets typing replace the prefilled amount.
