@@ -431,7 +431,9 @@ public class FormPesquisaCliente extends JDialog {
                     tbRegistros.getSelectionModel().clearSelection();
                     // Row 0 is preselected so that Enter on the table picks the first result right
                     // away.
-                    tbRegistros.getSelectionModel().setSelectionInterval(0,0);
+                    if (tbRegistros.getRowCount() > 0) {
+                        tbRegistros.getSelectionModel().setSelectionInterval(0,0);
+                    }
                     rotina.fechar();
                 } catch(CancellationException ex) {
                     rotina.fechar();

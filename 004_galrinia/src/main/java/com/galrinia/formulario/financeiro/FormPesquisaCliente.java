@@ -371,7 +371,9 @@ public class FormPesquisaCliente extends JDialog {
         // result. Row 0 is marked even when the result is empty.
         tbClientes.requestFocus();
         tbClientes.getSelectionModel().clearSelection();
-        tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        if (tbClientes.getRowCount() > 0) {
+            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        }
     }
 
     private void setaCliente() {

@@ -340,7 +340,9 @@ public class FormPesquisaClienteNFeVenda extends JDialog {
 		if (!tableModel.isEmpty()) {
 			tbRegistros.requestFocus();
 			tbRegistros.getSelectionModel().clearSelection();
-			tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+			if (tbRegistros.getRowCount() > 0) {
+				tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+			}
 		}
 	}
 

@@ -216,7 +216,9 @@ public class FormPesquisaClienteHistoricoCliente extends javax.swing.JDialog {
         tableModel.setData(listarPorNome());
         tbClientes.requestFocus();
         tbClientes.getSelectionModel().clearSelection();
-        tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        if (tbClientes.getRowCount() > 0) {
+            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        }
         ProcessandoRotina.fechar();
     }
 

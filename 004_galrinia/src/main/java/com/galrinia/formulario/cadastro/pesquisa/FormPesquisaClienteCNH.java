@@ -256,7 +256,9 @@ public class FormPesquisaClienteCNH extends javax.swing.JDialog {
         tableModel.setData(listar());
         tbClientes.requestFocus();
         tbClientes.getSelectionModel().clearSelection();
-        tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        if (tbClientes.getRowCount() > 0) {
+            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        }
 
     }
 

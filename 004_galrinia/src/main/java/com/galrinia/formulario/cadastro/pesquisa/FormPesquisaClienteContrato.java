@@ -266,7 +266,9 @@ public class FormPesquisaClienteContrato extends JDialog {
         tbClientes.requestFocus();
         tbClientes.getSelectionModel().clearSelection();
         // Preselects the first row so Enter or Confirmar works without clicking.
-        tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        if (tbClientes.getRowCount() > 0) {
+            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        }
     }
 
     public JTable getTbClientes() {

@@ -262,7 +262,9 @@ public class FormPesquisaClienteProdutoVeiculo extends JDialog {
         tbClientes.requestFocus();
         tbClientes.getSelectionModel().clearSelection();
         // Selects the first row so Enter or Confirmar can pick it at once.
-        tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        if (tbClientes.getRowCount() > 0) {
+            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        }
     }
 
     public JTable getTbClientes() {

@@ -277,7 +277,9 @@ public class FormPesquisaClienteVeiculo extends javax.swing.JDialog {
         tbClientes.getSelectionModel().clearSelection();
         // Selects the first row so Enter on the table or Confirmar acts on the top result right
         // away.
-        tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        if (tbClientes.getRowCount() > 0) {
+            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        }
     }
 
     public JTable getTbClientes() {
