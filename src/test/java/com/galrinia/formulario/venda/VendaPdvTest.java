@@ -1129,6 +1129,39 @@ public class VendaPdvTest {
         Sessao.naTela(preVenda::dispose);
     }
 
+    /** A type that takes a smaller amount as a discount, paid after another: only what is still due is discounted. */
+    @Test
+    public void z2PagamentoMenorComDescontoNaPreVendaDescontaSoOQueFalta() throws Exception {
+        PostgresDeTeste.executar(BANCO, "insert into tipo_pagamento (id, nome, idforma_pagamento, gera_conta_receber, parcelas, intervalo_dias, crediario_dias_primeiro_vencimento,"
+                + " permitir_valor_maior_que_total_da_venda, receber_conta, aplicar_desconto_valor_inferior_total, tipo_cobranca_integracao)"
+                + " values (3, 'VALE COM DESCONTO', 1, false, 1, 0, 0, false, false, true, 'OUTROS')");
+        PostgresDeTeste.padroes(BANCO, "tipo_pagamento");
+        Window preVenda = Sessao.abrirMenu("Vendas", "Pedidos / Pré-Venda ");
+        lancar(preVenda, "1", "1002");
+        atalho(preVenda, KeyEvent.VK_F2);
+        Window pagamento = janela("FormPagamentoPreVenda");
+        Thread.sleep(1500);
+        JComboBox<?> tipos = FormPagamentoPreVenda.txtTipoPagamento;
+        for (String[] pago : new String[][]{{"DINHEIRO", "3,00"}, {"VALE COM DESCONTO", "4,00"}}) {
+            Sessao.naTela(() -> {
+                for (int i = 0; i < tipos.getItemCount(); i++) {
+                    if (tipos.getItemAt(i).toString().contains(pago[0])) {
+                        tipos.setSelectedIndex(i);
+                    }
+                }
+            });
+            tecla(pagamento, "txtTipoPagamento", KeyEvent.VK_ENTER);
+            escrever(pagamento, "txtValorPago", pago[1]);
+            tecla(pagamento, "txtValorPago", KeyEvent.VK_ENTER);
+            Thread.sleep(1000);
+        }
+        atalho(pagamento, KeyEvent.VK_F5);
+        // 8,00 with 3,00 already paid: 4,00 leaves 1,00 of discount, not 4,00
+        assertEquals(Sessao.abertas(), "8.00000|1.00000|7.00000", PostgresDeTeste.esperarValor(BANCO, "select valor_total || '|' || valor_desconto || '|' || (select sum(valor) from venda_pagamento p"
+                + " where p.idvenda = v.id) from venda v where estado_venda = 'FECHADA' and id = (select max(id) from venda)", "8.00000|1.00000|7.00000"));
+        Sessao.naTela(preVenda::dispose);
+    }
+
     static void ladosDaArea(String dialogo, String altura, String largura) throws Exception {
         Window area = janela(dialogo);
         escrever(area, "txtAltura", altura);
