@@ -1,6 +1,7 @@
 package com.galrinia.formulario.financeiro;
 
 import com.galrinia.util.IconeSistema;
+import com.galrinia.util.MensagemUtil;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
@@ -198,11 +199,22 @@ public class FormReceberContaParcial extends JDialog {
     }
 
     private void receberParcial() {
-        // Raw text is parsed, with the comma turned into a dot for BigDecimal: "12,50" becomes
-        // 12.50. The pattern has no grouping, so no thousands separator is expected. Text that is
-        // not a number throws NumberFormatException here, before dispose, so the dialog stays
-        // open.
-        FormContasReceber.getInstancia().receberParcial(new BigDecimal(txtValorPago.getText().replace(",", ".")));
+        // When a comma is present, dots are thousands separators and are dropped, then the comma
+        // becomes a dot, so "12,50" parses as 12.50 and "1.234,56" as 1234.56. Empty or
+        // non-numeric text shows a message and keeps the dialog open.
+        String texto = txtValorPago.getText().trim();
+        if (texto.contains(",")) {
+            texto = texto.replace(".", "").replace(",", ".");
+        }
+        BigDecimal valorPago;
+        try {
+            valorPago = new BigDecimal(texto);
+        } catch (NumberFormatException e) {
+            MensagemUtil.mensagemGrande("Informe um valor de pagamento válido.");
+            txtValorPago.grabFocus();
+            return;
+        }
+        FormContasReceber.getInstancia().receberParcial(valorPago);
         this.dispose();
         janela = null;
         formReceberContaParcial = null;
