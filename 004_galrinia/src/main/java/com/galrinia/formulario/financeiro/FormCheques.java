@@ -1851,6 +1851,8 @@ public class FormCheques extends javax.swing.JDialog {
             txtNomeBanco.setText(bancoDB.get().getNome());
             cbTipo.grabFocus();
         } else {
+            bancoTemp = null;
+            txtNomeBanco.setText(null);
             txtCodigoBanco.grabFocus();
             MensagemUtil.mensagemGrande("Banco não localizado!");
         }

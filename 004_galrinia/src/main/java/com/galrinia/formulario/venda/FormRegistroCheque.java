@@ -853,6 +853,8 @@ public class FormRegistroCheque extends JDialog {
             txtNomeBanco.setText(bancoDB.get().getNome());
             txtComp.grabFocus();
         } else {
+            bancoTemp = null;
+            txtNomeBanco.setText(null);
             txtCodigoBanco.grabFocus();
             MensagemUtil.mensagemGrande("Banco não localizado!");
         }
