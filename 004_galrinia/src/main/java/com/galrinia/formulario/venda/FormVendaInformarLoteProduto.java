@@ -482,7 +482,8 @@ public class FormVendaInformarLoteProduto extends JDialog {
     }
 
     /**
-     * Adds a lot assignment for the typed quantity, limited by what is still left of the item.
+     * Adds a lot assignment for the typed quantity, limited by what is still left of the item
+     * and by the lot's stock.
      */
     private void incluirLote() {
         if (vendaProduto != null) {
@@ -507,6 +508,9 @@ public class FormVendaInformarLoteProduto extends JDialog {
                     } else {
                         quantidade = loteSelecionado.getQuantidade();
                     }
+                }
+                if (loteSelecionado.getQuantidade().compareTo(quantidade) < 0) {
+                    quantidade = loteSelecionado.getQuantidade();
                 }
 
                 // Zero or negative results add nothing. This covers a typed 0 and an item that is
@@ -602,9 +606,9 @@ public class FormVendaInformarLoteProduto extends JDialog {
 
         txtTotalEstoqueGrade.setText(total.setScale(3).toString().replace(".", ","));
 
-        // Green only when the assigned total equals the product's stock figure, compared with
-        // scale ignored. Any other total restores the black band.
-        if (total.compareTo(vendaProduto.getProduto().getProdutoEstoque().getEstoque()) == 0) {
+        // Green only when the assigned total equals the sale item's quantity, the same figure
+        // checked in fechar, compared with scale ignored. Any other total restores the black band.
+        if (total.compareTo(vendaProduto.getQuantidade()) == 0) {
             panelDescricao.setBackground(new java.awt.Color(0, 153, 0));
         } else {
             panelDescricao.setBackground(new Color(0, 0, 0));
