@@ -2461,8 +2461,8 @@ implements JanelaDeVenda, RecebeClientePesquisa, PesquisaOrdemDeServico,Pesquisa
     }
 
     /**
-     * Enter with a non-blank value applies the surcharge. Afterwards the money-discount field is
-     * made read-only, just as after applying a discount.
+     * Enter with a non-blank value applies the surcharge. Afterwards the surcharge and
+     * money-discount fields are made read-only, just as after applying a discount.
      */
     private void txtAcrescimoKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtAcrescimoKeyPressed
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
@@ -2473,6 +2473,7 @@ implements JanelaDeVenda, RecebeClientePesquisa, PesquisaOrdemDeServico,Pesquisa
                  */
                 aplicarAcrescimos();
                 txtCodigo.requestFocus();
+                txtAcrescimo.setEditable(false);
                 txtDescontoDinheiro.setEditable(false);
             }
 
@@ -3519,8 +3520,8 @@ implements JanelaDeVenda, RecebeClientePesquisa, PesquisaOrdemDeServico,Pesquisa
 
 	/**
 	 * Returns at once when nothing is selected. The logged-in user's group permission is enough;
-	 * otherwise the check uses the validated user, and the credential dialog comes first when the
-	 * configuration asks for it.
+	 * otherwise, when the configuration asks for it, the credential dialog runs and the validated
+	 * user's permission is checked.
 	 */
 	private void removerProduto() {
 		if (itemSelecionado()) {
@@ -3542,7 +3543,7 @@ implements JanelaDeVenda, RecebeClientePesquisa, PesquisaOrdemDeServico,Pesquisa
 				}
 			}
 		} else {
-			if (FormPrincipal.USUARIO_VALIDAR_PERMISSAO.getGrupo()
+			if (FormPrincipal.USUARIO_AUTENTICADO.getGrupo()
 					.getVendaRemoverItemVenda()) {
 				removerItemDaGrade();
 			} else {
@@ -3970,6 +3971,7 @@ implements JanelaDeVenda, RecebeClientePesquisa, PesquisaOrdemDeServico,Pesquisa
 		vendaRepository.excluir(vendaOperacao);
 		limparFormulario();
 		abrirVenda();
+		txtCodigo.setEnabled(true);
 		MensagemUtil.mensagemGrande("Venda com Mesa  removida");
 	    }
 	} else {
@@ -4394,11 +4396,13 @@ implements JanelaDeVenda, RecebeClientePesquisa, PesquisaOrdemDeServico,Pesquisa
 	// required.
 	if (FormPrincipal.USUARIO_AUTENTICADO.getGrupo().getVendaLiberarDesconto()) {
 	    // The text uses a decimal comma to match the field's format.
+	    txtAcrescimo.setEditable(Boolean.TRUE);
 	    txtAcrescimo.setText("0,00");
 	    txtAcrescimo.requestFocus();
 	    txtAcrescimo.selectAll();
 	} else {
 	    if (ChamarDialog.confirmarAutorizacaoLiberarDesconto()) {
+		txtAcrescimo.setEditable(Boolean.TRUE);
 		txtAcrescimo.setText("0,00");
 		txtAcrescimo.requestFocus();
 		txtAcrescimo.selectAll();
@@ -4781,11 +4785,11 @@ implements JanelaDeVenda, RecebeClientePesquisa, PesquisaOrdemDeServico,Pesquisa
                                 // filling the code and quantity fields. Any exception ends the
                                 // replay of the remaining records and is logged by the catch
                                 // below.
-                                registros.forEach(reg -> {
+                                SwingUtilities.invokeAndWait(() -> registros.forEach(reg -> {
                                     txtCodigo.setText(reg.getCodigo());
                                     txtQuantidade.setValue(reg.getQuantidade());
                                     buscaDeProdutoLancamento();
-                                });
+                                }));
                             } else {
                                 // Declining the import discards the stored records for this till.
                                 limparVendaCaixaAndamento();
