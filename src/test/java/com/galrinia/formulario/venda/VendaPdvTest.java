@@ -397,6 +397,7 @@ public class VendaPdvTest {
         atalho(pesquisa, KeyEvent.VK_ESCAPE);
         // F9 spreads a surcharge over the items; F6 a discount, which takes the surcharge's place
         atalho(pdv, KeyEvent.VK_F9);
+        assertTrue(((JTextComponent) Piloto.campo(pdv, "txtAcrescimo")).isEditable());
         escrever(pdv, "txtAcrescimo", "6,70");
         tecla(pdv, "txtAcrescimo", KeyEvent.VK_ENTER);
         assertEquals("40,20", FormVendaTabela.jlTotal.getText());
@@ -930,6 +931,15 @@ public class VendaPdvTest {
         Sessao.esperar(w -> !moeda.isShowing() && w == pdv && FormVendaTabela.jlTotal.getText().equals("30,00"), 10);
         pagarEmDinheiro(pdv);
         assertEquals("[6.00000|5.00000|30.00000]", linhas("select quantidade, preco_unidade, valor_total from venda_produto where idproduto = 7").toString());
+        // a quantity typed and confirmed without Enter: 2 chips × 1,50 = 3 dollars at 5,00
+        escrever(pdv, "txtCodigo", "1007");
+        tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        Window outra = janela("FormVendaPorMoeda");
+        escrever(outra, "txtQuantidade", "2");
+        Sessao.clicar(outra, "jButton1");
+        Sessao.clicar(janela("RetornaSimNao"), "btSim");
+        Sessao.esperar(w -> !outra.isShowing() && w == pdv && FormVendaTabela.jlTotal.getText().equals("15,00"), 10);
+        pagarEmDinheiro(pdv);
         configurar("txtVendaSolicitarTotalNoLancamento", false);
     }
 
