@@ -70,6 +70,8 @@ public class ConfiguracaoBaseTest {
         Sessao.clicar(tela, "btCargaGrupos");
         Sessao.clicar(Sessao.esperar(w -> w instanceof RetornaSimNao, 20), "btSim");
         assertEquals("GRUPO_NOVO", PostgresDeTeste.esperarValor(BANCO, "select tipo from carga_poscontrole where grupo_produto = 9201", "GRUPO_NOVO"));
+        // the notice comes after the rows, and is closed only once it shows
+        Sessao.esperar(w -> Piloto.textos(w).contains("Cargas criada"), 20);
         FiscalTest.fecharMensagens();
     }
 
