@@ -16,6 +16,7 @@ import java.sql.Timestamp;
 import java.util.Date;
 import java.util.Set;
 
+import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.text.JTextComponent;
 
@@ -102,6 +103,28 @@ public class RelatoriosVendasComprasTest {
         assertTrue(texto, texto.contains("FORNECEDOR RELB") && texto.contains("88.40"));
     }
 
+    /** Relatórios > compra de mercadorias for one day: a receipt in its last second is listed, one at the next midnight is not. */
+    @Test
+    public void compraDeMercadoriasCobreODiaInteiro() throws Exception {
+        try (Connection c = PostgresDeTeste.conectar(BANCO)) {
+            inserir(c, "recebimento_produto", "id", 9911L, "idfornecedor", 9901L, "data_recebimento", Timestamp.valueOf("2011-05-10 23:59:59.5"),
+                    "estado_recebimento", "FINALIZADO", "valor_total", new BigDecimal("11.11"), "idusuario", 1L);
+            inserir(c, "recebimento_produto", "id", 9912L, "idfornecedor", 9901L, "data_recebimento", Timestamp.valueOf("2011-05-11 00:00:00"),
+                    "estado_recebimento", "FINALIZADO", "valor_total", new BigDecimal("22.22"), "idusuario", 1L);
+        }
+        Window tela = Sessao.abrirMenu("Relatórios", "FormRelatorioCompraDeMercadorias");
+        Sessao.naTela(() -> {
+            try {
+                ((com.toedter.calendar.JCalendar) Piloto.campo(tela, "txtInicio")).setDate(Timestamp.valueOf("2011-05-10 14:35:00"));
+                ((com.toedter.calendar.JCalendar) Piloto.campo(tela, "txtFinal")).setDate(Timestamp.valueOf("2011-05-10 14:35:00"));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        String texto = RelatoriosTest.relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
+        assertTrue(texto, texto.contains("11.11") && !texto.contains("22.22"));
+    }
+
     /** Relatórios > quantidade de produto vendido: F5 in the code field picks the product; the month's sales of it. */
     @Test
     public void quantidadeDeProdutoVendido() throws Exception {
@@ -180,6 +203,17 @@ public class RelatoriosVendasComprasTest {
         escolher(tela, "jButton1", "txtPesquisaNome", "CLIENTE RELB");
         String texto = RelatoriosTest.relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
         assertTrue(texto, texto.contains("CLIENTE RELB") && texto.contains("37.50") && !texto.contains("CLIENTE BALCAO"));
+    }
+
+    /** Relatórios > vendas com mesa por vendedor, "TODOS VENDEDORES" chosen: the report opens on every seller's sales. */
+    @Test
+    public void vendasComMesaDeTodosVendedores() throws Exception {
+        Window tela = Sessao.abrirMenu("Relatórios", "FormRelatorioVendasPorVendedorDataComMesa");
+        periodo(tela, "dtInicio", "dtFinal");
+        JComboBox<?> vendedores = (JComboBox<?>) Piloto.campo(tela, "txtVendedores");
+        Sessao.naTela(() -> vendedores.setSelectedIndex(0));
+        String texto = RelatoriosTest.relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
+        assertTrue(texto, texto.contains("CLIENTE RELB"));
     }
 
     /** Relatórios > vendas por vendedores, a seller chosen, yesterday to yesterday: the seller's sales of the whole day. */

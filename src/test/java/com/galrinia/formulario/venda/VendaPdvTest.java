@@ -340,6 +340,17 @@ public class VendaPdvTest {
         Window devolucao = janela("FormVendaDevolucaoProdutos");
         JTable itens = (JTable) Piloto.campo(devolucao, "tbRegistros");
         int linha = "1002".equals(itens.getValueAt(0, 1)) ? 0 : 1;
+        // a zero in the return column goes back to 0,00: nothing is marked and nothing is saved
+        EventQueue.invokeLater(() -> {
+            itens.changeSelection(linha, 7, false, false);
+            itens.editCellAt(linha, 7);
+            ((JTextComponent) itens.getEditorComponent()).setText("0");
+            itens.getCellEditor().stopCellEditing();
+        });
+        Sessao.clicar(Sessao.esperar(w -> Piloto.textos(w).contains("Item não permite devolução"), 20), "btSim1");
+        Sessao.clicar(devolucao, "btDevolver");
+        Sessao.clicar(Sessao.esperar(w -> Piloto.textos(w).contains("Nenhum item marcado para devolução"), 20), "btSim1");
+        assertEquals("[]", linhas("select id from venda_devolucao").toString());
         Sessao.naTela(() -> {
             itens.changeSelection(linha, 7, false, false);
             itens.editCellAt(linha, 7);
@@ -374,11 +385,19 @@ public class VendaPdvTest {
     public void t6ItemPelaPesquisaComAcrescimoEDescontoNoTotal() throws Exception {
         Window pdv = Sessao.abrirMenu("Vendas", "PDV - Ponto de Venda");
         Window pesquisa = pesquisarNoPdv(pdv, "1001", KeyEvent.VK_F5, "FormPesquisaProduto", "txtPesquisa", "FEIJ", "tbProdutos");
+        // a quantity that is no number is refused, not sold as one
+        JSpinner quantidade = (JSpinner) Piloto.campo(pesquisa, "txtQuantidade");
+        Sessao.naTela(() -> ((JSpinner.DefaultEditor) quantidade.getEditor()).getTextField().setText("1.000,5"));
+        Sessao.clicar(pesquisa, "btConfirmar");
+        Sessao.clicar(Sessao.esperar(w -> Piloto.textos(w).contains("Quantidade informada inválida"), 10), "btSim1");
+        assertEquals("25,50", FormVendaTabela.jlTotal.getText());
+        Sessao.naTela(() -> ((JSpinner.DefaultEditor) quantidade.getEditor()).getTextField().setText("1"));
         Sessao.clicar(pesquisa, "btConfirmar");
         Sessao.esperar(w -> w == pdv && FormVendaTabela.jlTotal.getText().equals("33,50"), 10);
         atalho(pesquisa, KeyEvent.VK_ESCAPE);
         // F9 spreads a surcharge over the items; F6 a discount, which takes the surcharge's place
         atalho(pdv, KeyEvent.VK_F9);
+        assertTrue(((JTextComponent) Piloto.campo(pdv, "txtAcrescimo")).isEditable());
         escrever(pdv, "txtAcrescimo", "6,70");
         tecla(pdv, "txtAcrescimo", KeyEvent.VK_ENTER);
         assertEquals("40,20", FormVendaTabela.jlTotal.getText());
@@ -912,6 +931,15 @@ public class VendaPdvTest {
         Sessao.esperar(w -> !moeda.isShowing() && w == pdv && FormVendaTabela.jlTotal.getText().equals("30,00"), 10);
         pagarEmDinheiro(pdv);
         assertEquals("[6.00000|5.00000|30.00000]", linhas("select quantidade, preco_unidade, valor_total from venda_produto where idproduto = 7").toString());
+        // a quantity typed and confirmed without Enter: 2 chips × 1,50 = 3 dollars at 5,00
+        escrever(pdv, "txtCodigo", "1007");
+        tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        Window outra = janela("FormVendaPorMoeda");
+        escrever(outra, "txtQuantidade", "2");
+        Sessao.clicar(outra, "jButton1");
+        Sessao.clicar(janela("RetornaSimNao"), "btSim");
+        Sessao.esperar(w -> !outra.isShowing() && w == pdv && FormVendaTabela.jlTotal.getText().equals("15,00"), 10);
+        pagarEmDinheiro(pdv);
         configurar("txtVendaSolicitarTotalNoLancamento", false);
     }
 
@@ -1108,6 +1136,39 @@ public class VendaPdvTest {
         Sessao.clicar(preVenda, "btAlterarQuantidade");
         ladosDaArea("FormVendaProdutoAlterarQuantidadeArea", "4,00", "5,00");
         assertEquals("20.00|4.00|5.00", item.getQuantidade().setScale(2) + "|" + item.getAltura().setScale(2) + "|" + item.getLargura().setScale(2));
+        Sessao.naTela(preVenda::dispose);
+    }
+
+    /** A type that takes a smaller amount as a discount, paid after another: only what is still due is discounted. */
+    @Test
+    public void z2PagamentoMenorComDescontoNaPreVendaDescontaSoOQueFalta() throws Exception {
+        PostgresDeTeste.executar(BANCO, "insert into tipo_pagamento (id, nome, idforma_pagamento, gera_conta_receber, parcelas, intervalo_dias, crediario_dias_primeiro_vencimento,"
+                + " permitir_valor_maior_que_total_da_venda, receber_conta, aplicar_desconto_valor_inferior_total, tipo_cobranca_integracao)"
+                + " values (3, 'VALE COM DESCONTO', 1, false, 1, 0, 0, false, false, true, 'OUTROS')");
+        PostgresDeTeste.padroes(BANCO, "tipo_pagamento");
+        Window preVenda = Sessao.abrirMenu("Vendas", "Pedidos / Pré-Venda ");
+        lancar(preVenda, "1", "1002");
+        atalho(preVenda, KeyEvent.VK_F2);
+        Window pagamento = janela("FormPagamentoPreVenda");
+        Thread.sleep(1500);
+        JComboBox<?> tipos = FormPagamentoPreVenda.txtTipoPagamento;
+        for (String[] pago : new String[][]{{"DINHEIRO", "3,00"}, {"VALE COM DESCONTO", "4,00"}}) {
+            Sessao.naTela(() -> {
+                for (int i = 0; i < tipos.getItemCount(); i++) {
+                    if (tipos.getItemAt(i).toString().contains(pago[0])) {
+                        tipos.setSelectedIndex(i);
+                    }
+                }
+            });
+            tecla(pagamento, "txtTipoPagamento", KeyEvent.VK_ENTER);
+            escrever(pagamento, "txtValorPago", pago[1]);
+            tecla(pagamento, "txtValorPago", KeyEvent.VK_ENTER);
+            Thread.sleep(1000);
+        }
+        atalho(pagamento, KeyEvent.VK_F5);
+        // 8,00 with 3,00 already paid: 4,00 leaves 1,00 of discount, not 4,00
+        assertEquals(Sessao.abertas(), "8.00000|1.00000|7.00000", PostgresDeTeste.esperarValor(BANCO, "select valor_total || '|' || valor_desconto || '|' || (select sum(valor) from venda_pagamento p"
+                + " where p.idvenda = v.id) from venda v where estado_venda = 'FECHADA' and id = (select max(id) from venda)", "8.00000|1.00000|7.00000"));
         Sessao.naTela(preVenda::dispose);
     }
 

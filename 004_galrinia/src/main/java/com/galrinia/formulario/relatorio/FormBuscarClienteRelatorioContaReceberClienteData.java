@@ -256,7 +256,9 @@ public class FormBuscarClienteRelatorioContaReceberClienteData extends javax.swi
         // result directly.
         tbClientes.requestFocus();
         tbClientes.getSelectionModel().clearSelection();
-        tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        if (tbClientes.getRowCount() > 0) {
+            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        }
     }
     
     public JTable getTbClientes() {
@@ -278,7 +280,7 @@ public class FormBuscarClienteRelatorioContaReceberClienteData extends javax.swi
             Cliente cliente = new Cliente();
             // Optional.of is never empty; a null cell value throws here and is handled by the
             // catch.
-            Optional<String> valorOptional = Optional.of(tbClientes.getValueAt(tbClientes.getSelectedRow(), 0).toString());
+            Optional<String> valorOptional = Optional.of(tbClientes.getModel().getValueAt(tbClientes.convertRowIndexToModel(tbClientes.getSelectedRow()), 0).toString());
             if (valorOptional.isPresent()) {
                 String id = valorOptional.get();
                 cliente = repository.peloId(Long.parseLong(valorOptional.get()));

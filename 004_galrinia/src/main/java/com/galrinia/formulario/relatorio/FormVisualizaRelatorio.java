@@ -63,6 +63,8 @@ public class FormVisualizaRelatorio extends javax.swing.JDialog {
 
     private JDialog janela;
 
+    private boolean erroSalvarPNG = false;
+
     private static FormVisualizaRelatorio formRelatorioProdutosVendidosPorData;
 
     /**
@@ -425,6 +427,7 @@ public class FormVisualizaRelatorio extends javax.swing.JDialog {
         String diretorio = CapturarDiretorio.abrirDiretorioAcessadoUsuario();
 
         // Writes one PNG per report page into the same directory.
+        erroSalvarPNG = false;
         for (int pagina = 0; pagina < printer.getPages().size(); pagina++) {
 
             if (diretorio != null) {
@@ -432,11 +435,15 @@ public class FormVisualizaRelatorio extends javax.swing.JDialog {
                 salvarPNG(diretorio, pagina);
             } else {
                 salvarPNG(System.getProperty("user.home") + File.separator + "Desktop", pagina);
-                MensagemUtil.mensagemGrande("Não foi informado o diretório<br/>Dessa forma foi salvo na sua área de trabalho!");
             }
 
         }
-        MensagemUtil.mensagemGrande("Documento salvo com sucesso!");
+        if (diretorio == null && !erroSalvarPNG) {
+            MensagemUtil.mensagemGrande("Não foi informado o diretório<br/>Dessa forma foi salvo na sua área de trabalho!");
+        }
+        if (!erroSalvarPNG) {
+            MensagemUtil.mensagemGrande("Documento salvo com sucesso!");
+        }
     }
 
     private void salvarPNG(String diretorio, int pagina) {
@@ -464,10 +471,18 @@ public class FormVisualizaRelatorio extends javax.swing.JDialog {
 
         } catch (Exception e) {
 
+            erroSalvarPNG = true;
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
             NotifyManager.aviso(e.getMessage());
 
+        } finally {
+            if (ouputStream != null) {
+                try {
+                    ouputStream.close();
+                } catch (Exception e) {
+                }
+            }
         }
     }
 

@@ -467,7 +467,9 @@ public class FormPesquisaCliente extends javax.swing.JDialog {
         tableModel.setData(listarPorNome());
         tbClientes.requestFocus();
         tbClientes.getSelectionModel().clearSelection();
-        tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        if (tbClientes.getRowCount() > 0) {
+            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        }
         ProcessandoRotina.fechar();
     }
 
@@ -491,7 +493,9 @@ public class FormPesquisaCliente extends javax.swing.JDialog {
         tableModel.setData(listarPorCpfCnpj());
         tbClientes.requestFocus();
         tbClientes.getSelectionModel().clearSelection();
-        tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        if (tbClientes.getRowCount() > 0) {
+            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        }
         ProcessandoRotina.fechar();
     }
 
@@ -520,7 +524,9 @@ public class FormPesquisaCliente extends javax.swing.JDialog {
         tableModel.setData(listarPorCodigo());
         tbClientes.requestFocus();
         tbClientes.getSelectionModel().clearSelection();
-        tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        if (tbClientes.getRowCount() > 0) {
+            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        }
         ProcessandoRotina.fechar();
 
     }
@@ -534,11 +540,11 @@ public class FormPesquisaCliente extends javax.swing.JDialog {
     }
 
     public JTextField getTxtPesquisa() {
-        return txtPesquisaCpf;
+        return txtPesquisa;
     }
 
     public void setTxtPesquisa(JTextField txtPesquisa) {
-        FormPesquisaCliente.txtPesquisaCpf = txtPesquisa;
+        FormPesquisaCliente.txtPesquisa = txtPesquisa;
     }
 
     /**
@@ -551,7 +557,7 @@ public class FormPesquisaCliente extends javax.swing.JDialog {
             Cliente cliente = new Cliente();
             // Optional.of is never empty here, so the isPresent branch always runs. A null cell
             // makes toString throw before this, and the catch below handles it.
-            Optional<String> valorOptional = Optional.of(tbClientes.getValueAt(tbClientes.getSelectedRow(), 0).toString());
+            Optional<String> valorOptional = Optional.of(tbClientes.getValueAt(tbClientes.getSelectedRow(), tbClientes.convertColumnIndexToView(0)).toString());
             if (valorOptional.isPresent()) {
                 valorOptional.get();
                 cliente = repository.peloId(Long.parseLong(valorOptional.get()));

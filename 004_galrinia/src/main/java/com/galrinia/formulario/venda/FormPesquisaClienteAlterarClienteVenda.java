@@ -296,7 +296,9 @@ public class FormPesquisaClienteAlterarClienteVenda extends javax.swing.JDialog 
         tbClientes.getSelectionModel().clearSelection();
         // Selecting row 0 after each search lets Enter or the button pick the first result without
         // clicking.
-        tbClientes.getSelectionModel().setSelectionInterval(0,0);
+        if (tbClientes.getRowCount() > 0) {
+            tbClientes.getSelectionModel().setSelectionInterval(0,0);
+        }
         ProcessandoRotina.fechar();
     }
     
@@ -325,7 +327,8 @@ public class FormPesquisaClienteAlterarClienteVenda extends javax.swing.JDialog 
         tableModel.setData(listarPorCpfCnpj());
         tbClientes.requestFocus();
         tbClientes.getSelectionModel().clearSelection();
-        tbClientes.getSelectionModel().setSelectionInterval(0,0);
+        if(tableModel.getRowCount() > 0)
+            tbClientes.getSelectionModel().setSelectionInterval(0,0);
         ProcessandoRotina.fechar();
     }
     
@@ -355,7 +358,9 @@ public class FormPesquisaClienteAlterarClienteVenda extends javax.swing.JDialog 
         tableModel.setData(listarPorCodigo());
         tbClientes.requestFocus();
         tbClientes.getSelectionModel().clearSelection();
-        tbClientes.getSelectionModel().setSelectionInterval(0,0);
+        if (tbClientes.getRowCount() > 0) {
+            tbClientes.getSelectionModel().setSelectionInterval(0,0);
+        }
         ProcessandoRotina.fechar();
     }
     
@@ -391,7 +396,7 @@ public class FormPesquisaClienteAlterarClienteVenda extends javax.swing.JDialog 
             // Column 0 holds the ID, as set by the "id:ID" entry of the table model. Its text is
             // parsed as a long, and the client is reloaded from the repository rather than taken
             // from the row.
-            Optional<String> valorOptional = Optional.of(tbClientes.getValueAt(tbClientes.getSelectedRow(), 0).toString());            
+            Optional<String> valorOptional = Optional.of(tbClientes.getValueAt(tbClientes.getSelectedRow(), tbClientes.convertColumnIndexToView(0)).toString());            
             if(valorOptional.isPresent()){
                 String idCliente = valorOptional.get();
                 cliente = repository.peloId(Long.parseLong(idCliente));

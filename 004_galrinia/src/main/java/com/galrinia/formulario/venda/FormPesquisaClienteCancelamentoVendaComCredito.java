@@ -283,7 +283,9 @@ public class FormPesquisaClienteCancelamentoVendaComCredito extends javax.swing.
         tbClientes.getSelectionModel().clearSelection();
         // Preselects the first row so that pressing Enter in the table picks the top result at
         // once.
-        tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        if (tbClientes.getRowCount() > 0) {
+            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        }
         ProcessandoRotina.fechar();
     }
 
@@ -309,7 +311,9 @@ public class FormPesquisaClienteCancelamentoVendaComCredito extends javax.swing.
         tableModel.setData(listarPorCodigo());
         tbClientes.requestFocus();
         tbClientes.getSelectionModel().clearSelection();
-        tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        if (tbClientes.getRowCount() > 0) {
+            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        }
         ProcessandoRotina.fechar();
     }
 
@@ -330,7 +334,7 @@ public class FormPesquisaClienteCancelamentoVendaComCredito extends javax.swing.
         ClienteRepository repository = new ClienteRepository();
         try {
             Cliente cliente = new Cliente();
-            Optional<String> valorOptional = Optional.of(tbClientes.getValueAt(tbClientes.getSelectedRow(), 0).toString());
+            Optional<String> valorOptional = Optional.of(tbClientes.getValueAt(tbClientes.getSelectedRow(), tbClientes.convertColumnIndexToView(0)).toString());
             if (valorOptional.isPresent()) {
                 valorOptional.get();
                 cliente = repository.peloId(Long.parseLong(valorOptional.get()));

@@ -343,7 +343,9 @@ public class FormPesquisaClienteRecebimentoPDV extends JDialog {
          tableModel.setData(listarPorNome());
          tbClientes.requestFocus();
          tbClientes.getSelectionModel().clearSelection();
-         tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+         if (tbClientes.getRowCount() > 0) {
+             tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+         }
          ProcessandoRotina.fechar();
     }    
     
@@ -370,7 +372,9 @@ public class FormPesquisaClienteRecebimentoPDV extends JDialog {
          tableModel.setData(listarPorCpfCnpj());
          tbClientes.requestFocus();
          tbClientes.getSelectionModel().clearSelection();
-         tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+         if (tbClientes.getRowCount() > 0) {
+             tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+         }
          ProcessandoRotina.fechar();
     }    
     
@@ -395,7 +399,9 @@ public class FormPesquisaClienteRecebimentoPDV extends JDialog {
          tableModel.setData(listarPorCodigo());
          tbClientes.requestFocus();
          tbClientes.getSelectionModel().clearSelection();
-         tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+         if (tbClientes.getRowCount() > 0) {
+             tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+         }
          ProcessandoRotina.fechar();
     } 
 
@@ -431,7 +437,7 @@ public class FormPesquisaClienteRecebimentoPDV extends JDialog {
       try {            
           ProcessandoRotina.exibir();          
           Cliente cliente = new Cliente();       
-          Optional<String> valorOptional = Optional.of(tbClientes.getValueAt(tbClientes.getSelectedRow(), 0).toString());          
+          Optional<String> valorOptional = Optional.of(tbClientes.getValueAt(tbClientes.getSelectedRow(), tbClientes.convertColumnIndexToView(0)).toString());          
           if(valorOptional.isPresent()){
               valorOptional.get();
               cliente = repository.peloId(Long.parseLong(valorOptional.get()));

@@ -362,8 +362,11 @@ public class FormPesquisaClienteRegistraEntregaVenda extends JDialog {
         this.tableModel.setData(listar());
         tbClientes.requestFocus();
         tbClientes.getSelectionModel().clearSelection();
-        // Row 0 is preselected so that pressing Enter right after a search picks the first result.
-        tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        // Row 0 is preselected, when there are results, so that pressing Enter right after a
+        // search picks the first result.
+        if (this.tableModel.getRowCount() > 0) {
+            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        }
     }
 
     /**
@@ -415,7 +418,7 @@ public class FormPesquisaClienteRegistraEntregaVenda extends JDialog {
             // Column 0 holds the client id, following the "id:ID" entry that comes first in the
             // model's column list.
             Optional<String> valorOptional = Optional.of(
-                    this.tbClientes.getValueAt(this.tbClientes.getSelectedRow(), 0).toString());
+                    this.tbClientes.getValueAt(this.tbClientes.getSelectedRow(), this.tbClientes.convertColumnIndexToView(0)).toString());
 
             if(valorOptional.isPresent()){
                 valorOptional.get();

@@ -268,7 +268,9 @@ public class FormPesquisaClienteVendaFiltroPorData extends JDialog {
         tbClientes.requestFocus();
         tbClientes.getSelectionModel().clearSelection();
         // Preselect the first row so Enter or Confirmar can pick the top result without a click.
-        tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        if (tableModel.getRowCount() > 0) {
+            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        }
         ProcessandoRotina.fechar();
     }
 
@@ -292,7 +294,9 @@ public class FormPesquisaClienteVendaFiltroPorData extends JDialog {
         tableModel.setData(listarPorCodigo());
         tbClientes.requestFocus();
         tbClientes.getSelectionModel().clearSelection();
-        tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        if (tbClientes.getRowCount() > 0) {
+            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
+        }
         ProcessandoRotina.fechar();
     }
 
@@ -310,7 +314,7 @@ public class FormPesquisaClienteVendaFiltroPorData extends JDialog {
             Cliente cliente = new Cliente();
             // Column 0 is the "id" column declared first in the table model's column string, so
             // reordering that string breaks this lookup.
-            Optional<String> valorOptional = Optional.of(tbClientes.getValueAt(tbClientes.getSelectedRow(), 0).toString());
+            Optional<String> valorOptional = Optional.of(tbClientes.getValueAt(tbClientes.getSelectedRow(), tbClientes.convertColumnIndexToView(0)).toString());
             if (valorOptional.isPresent()) {
                 valorOptional.get();
                 cliente = repository.peloId(Long.parseLong(valorOptional.get()));

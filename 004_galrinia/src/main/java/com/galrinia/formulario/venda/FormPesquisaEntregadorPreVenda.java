@@ -4,6 +4,7 @@ import com.galrinia.modelo.VendaEntregador;
 import com.galrinia.repositorio.VendaEntregadorRepository;
 import com.galrinia.repositorio.filtro.VendaEntregadorFiltro;
 import com.galrinia.util.IconeSistema;
+import com.galrinia.util.GuiUtils;
 import com.galrinia.util.cellrenderer.MoedaCellRenderGrande;
 import com.galrinia.util.cellrenderer.MyCellRendererLetraGrande;
 import com.galrinia.util.erro.ErroERPUtil;
@@ -24,6 +25,7 @@ import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -260,8 +262,8 @@ public class FormPesquisaEntregadorPreVenda extends JDialog {
     }
 
     /**
-     * Filters by the text typed in the search field. If the repository throws, the error is logged
-     * and an empty list is returned, so the table is cleared.
+     * Filters by the text typed in the search field. If the repository throws, the error is logged,
+     * the user is told, and an empty list is returned, so the table is cleared.
      */
     private List<VendaEntregador> listar() {
 
@@ -275,6 +277,7 @@ public class FormPesquisaEntregadorPreVenda extends JDialog {
         } catch (Exception e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
+            JOptionPane.showMessageDialog(this, "Erro ao pesquisar entregadores.");
         }
 
         return list;
@@ -290,7 +293,7 @@ public class FormPesquisaEntregadorPreVenda extends JDialog {
 
         tbVendaEntregadors.requestFocus();
         tbVendaEntregadors.getSelectionModel().clearSelection();
-        tbVendaEntregadors.getSelectionModel().setSelectionInterval(0, 0);
+        GuiUtils.selectAndScroll(tbVendaEntregadors, 0);
 
     }
 

@@ -40,7 +40,7 @@ public class FormPesquisaProdutoAlterarProdutoVenda extends javax.swing.JDialog 
             = new AnnotationResolver(ViewProdutoBuscarVenda.class);
     /**
      * Column order fixes the indexes used below: widths go to columns 0 to 6 and confirmarProduto
-     * reads column 0 (id). The price column and the optional trailing CUSTO column depend on flags
+     * reads column 1 (código). The price column and the optional trailing CUSTO column depend on flags
      * read when the model is built, so changing a flag later does not change the columns of this
      * instance.
      */
@@ -74,6 +74,7 @@ public class FormPesquisaProdutoAlterarProdutoVenda extends javax.swing.JDialog 
 
     public FormPesquisaProdutoAlterarProdutoVenda() {
         initComponents();
+        jButton1.addActionListener(e -> confirmarProduto());
         this.repository = new ProdutoRepository();
         this.setIconImage(new IconeSistema().iconeDoSistema());
 
@@ -325,17 +326,16 @@ public class FormPesquisaProdutoAlterarProdutoVenda extends javax.swing.JDialog 
 
             Produto p = new Produto();
             if (tableModel.getRowCount() > 0) {
-                // The value in column 0 of the selected row is the key passed to the product
+                // The value in column 1 of the selected row is the key passed to the product
                 // lookup.
-                Optional<String> valor = Optional.ofNullable(tbProdutos.getValueAt(tbProdutos.getSelectedRow(), 0).toString());
+                Optional<String> valor = Optional.ofNullable(tbProdutos.getValueAt(tbProdutos.getSelectedRow(), 1).toString());
                 if (valor.isPresent()) {
                     valor.get().trim();
                     p = repository.buscarPorCodidoBarras(valor.get());
 
                     // When selling with zero stock is not allowed, only products with stock above
                     // zero are copied to the pre-sale form. Zero or negative stock shows a message
-                    // and leaves this dialog open. Only this branch applies the id-in-description
-                    // parameter and the cost-price override.
+                    // and leaves this dialog open.
                     if (!FormPrincipal.PARAMETRO_SISTEMA.getVenderProdutoComEstoqueZerado()) {
                         if (p.getProdutoEstoque().getEstoque().compareTo(BigDecimal.ZERO) > 0) {
                             FormPreVenda.getInstancia().txtCodigo.setText(p.getCodigo());
@@ -347,7 +347,7 @@ public class FormPesquisaProdutoAlterarProdutoVenda extends javax.swing.JDialog 
                                 // the form shows.
                                 FormPreVenda.getInstancia().txtPreco.setText(p.getPrecoVendaCredito().setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
                             } else {
-                                BigDecimal precoVenda = BigDecimal.ZERO;
+                                BigDecimal precoVenda = p.getPrecoVenda();
                                 if (p.getPromocaoSemana()) {
                                     List<PromocaoSemanaProduto> promocoes = p.getPromocoesSemanais();
                                     // The first promotion whose product is active and that is
@@ -387,16 +387,15 @@ public class FormPesquisaProdutoAlterarProdutoVenda extends javax.swing.JDialog 
                             MensagemUtil.mensagemGrande("Produto sem unidade em estoque disponível para venda!");
                         }
                     } else {
-                        // With zero-stock sales allowed, there is no stock check, the plain
-                        // description is used, and cost-price mode is not applied.
+                        // With zero-stock sales allowed, there is no stock check.
                         FormPreVenda.getInstancia().txtCodigo.setText(p.getCodigo());
-                        FormPreVenda.getInstancia().txtDescricao.setText(p.getDescricao());
+                        FormPreVenda.getInstancia().txtDescricao.setText(FormPrincipal.PARAMETRO_SISTEMA.getVendaPDVDescricaoComIdProduto() ? p.getDescricaoId() : p.getDescricao());
 
                         if (FormPreVenda.txtVendaCredito.isSelected()) {
                             FormPreVenda.getInstancia().txtPreco.setText(p.getPrecoVendaCredito().setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
                         } else {
 
-                            BigDecimal precoVenda = BigDecimal.ZERO;
+                            BigDecimal precoVenda = p.getPrecoVenda();
                             if (p.getPromocaoSemana()) {
                                 List<PromocaoSemanaProduto> promocoes = p.getPromocoesSemanais();
                                 for (PromocaoSemanaProduto promocao : promocoes) {
@@ -409,6 +408,9 @@ public class FormPesquisaProdutoAlterarProdutoVenda extends javax.swing.JDialog 
                                 }
                             } else {
                                 precoVenda = p.getPrecoVenda();
+                            }
+                            if (FormPreVenda.PRECO_CUSTO) {
+                                precoVenda = p.getPrecoCusto();
                             }
                             FormPreVenda.getInstancia().txtPreco.setText(precoVenda.setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
                         }
