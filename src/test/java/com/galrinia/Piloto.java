@@ -64,17 +64,24 @@ public class Piloto {
 
     private static void vigiar(Predicate<Window> roteiro) {
         Set<Window> vistas = Collections.newSetFromMap(new IdentityHashMap<>());
+        Set<Window> surgindo = Collections.newSetFromMap(new IdentityHashMap<>());
         while (true) {
             try {
                 EventQueue.invokeAndWait(() -> {
                     for (Window w : Window.getWindows()) {
                         if (!w.isShowing()) {
                             vistas.remove(w);
+                            surgindo.remove(w);
+                        } else if (surgindo.add(w)) {
+                            // acted on at the next look: a modal box shown from a worker thread and
+                            // closed before that thread enters its modal loop keeps the thread waiting
                         } else if (vistas.add(w)) {
                             System.out.println("JANELA " + w.getClass().getName() + " | " + textos(w));
                             if (!roteiro.test(w) && w instanceof Dialog && ((Dialog) w).isModal()) {
                                 w.dispose();
-                                vistas.remove(w); // the same box may come up again with the next message
+                                // the same box may come up again with the next message
+                                vistas.remove(w);
+                                surgindo.remove(w);
                             }
                         }
                     }

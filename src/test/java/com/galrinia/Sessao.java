@@ -7,6 +7,7 @@ import com.galrinia.formulario.util.FormRegistro;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.io.File;
@@ -102,6 +103,11 @@ public class Sessao {
                 }
             });
             if (achada.get() != null) {
+                if (achada.get() instanceof Dialog && ((Dialog) achada.get()).isModal()) {
+                    // as a user reads it first: a modal box shown from a worker thread and closed
+                    // before that thread enters its modal loop keeps the thread waiting
+                    Thread.sleep(200);
+                }
                 return achada.get();
             }
             Thread.sleep(200);

@@ -164,9 +164,9 @@ public class VendaDialogosTest {
     private static Window vendas() throws Exception {
         Window lista = Sessao.abrirMenu("Vendas", "Vendas Registradas");
         JTable tabela = (JTable) Piloto.campo(lista, "tbRegistros");
-        javax.swing.SwingWorker<?, ?> carga = (javax.swing.SwingWorker<?, ?>) Piloto.campo(lista, "worker");
-        // the load selects its first row when it ends
-        Sessao.esperar(w -> carga.isDone() && tabela.getRowCount() > 0, 20);
+        Window aviso = (Window) Piloto.campo(Piloto.campo(lista, "worker"), "rotina");
+        // the load fills the table and closes its banner, then selects its first row
+        Sessao.esperar(w -> tabela.getRowCount() > 0 && !aviso.isShowing(), 20);
         Thread.sleep(300);
         // the PDV sale of the first test
         Sessao.naTela(() -> {
