@@ -8,6 +8,7 @@ import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.PanelR
 import com.galrinia.formulario.util.FormRotina;
 import com.galrinia.modelo.Cliente;
 import com.galrinia.repositorio.ClienteRepository;
+import com.galrinia.util.GuiUtils;
 import com.galrinia.util.cellrenderer.StripedCellRenderer;
 import com.galrinia.util.erro.ErroERPUtil;
 import com.galrinia.util.jtable.PegaColunaTabela;
@@ -431,9 +432,7 @@ public class FormPesquisaCliente extends JDialog {
                     tbRegistros.getSelectionModel().clearSelection();
                     // Row 0 is preselected so that Enter on the table picks the first result right
                     // away.
-                    if (tbRegistros.getRowCount() > 0) {
-                        tbRegistros.getSelectionModel().setSelectionInterval(0,0);
-                    }
+                    GuiUtils.selectAndScroll(tbRegistros, 0);
                     rotina.fechar();
                 } catch(CancellationException ex) {
                     rotina.fechar();

@@ -4,6 +4,7 @@ import com.galrinia.interfaces.TelaComPesquisaCliente;
 import com.galrinia.modelo.Cliente;
 import com.galrinia.repositorio.ClienteRepository;
 import com.galrinia.repositorio.filtro.ClienteFiltro;
+import com.galrinia.util.GuiUtils;
 import com.galrinia.util.IconeSistema;
 import com.galrinia.util.cellrenderer.MyCellRendererLetraGrande;
 import com.galrinia.util.erro.ErroERPUtil;
@@ -371,9 +372,7 @@ public class FormPesquisaCliente extends JDialog {
         // result. Row 0 is marked even when the result is empty.
         tbClientes.requestFocus();
         tbClientes.getSelectionModel().clearSelection();
-        if (tbClientes.getRowCount() > 0) {
-            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
-        }
+        GuiUtils.selectAndScroll(tbClientes, 0);
     }
 
     private void setaCliente() {

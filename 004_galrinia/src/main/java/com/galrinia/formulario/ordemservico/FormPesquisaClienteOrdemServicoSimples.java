@@ -6,6 +6,7 @@ import com.galrinia.modelo.ClienteOrdemServico;
 import com.galrinia.repositorio.ClienteRepository;
 import com.galrinia.repositorio.filtro.ClienteFiltro;
 import com.galrinia.util.ChamarDialog;
+import com.galrinia.util.GuiUtils;
 import com.galrinia.util.IconeSistema;
 import com.galrinia.util.MensagemUtil;
 import com.galrinia.util.cellrenderer.MoedaCellRenderGrande;
@@ -286,9 +287,7 @@ public class FormPesquisaClienteOrdemServicoSimples extends javax.swing.JDialog 
         tbClientes.getSelectionModel().clearSelection();
         // The first row is preselected so Enter on the table picks the top result without
         // clicking.
-        if (tableModel.getRowCount() > 0) {
-            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
-        }
+        GuiUtils.selectAndScroll(tbClientes, 0);
     }
 
     public javax.swing.JTable getTbClientes() {

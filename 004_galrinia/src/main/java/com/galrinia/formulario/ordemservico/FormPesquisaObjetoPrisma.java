@@ -3,6 +3,7 @@ package com.galrinia.formulario.ordemservico;
 import com.galrinia.modelo.EquipamentoOrdemServico;
 import com.galrinia.repositorio.EquipamentoOrdemServicoRepository;
 import com.galrinia.repositorio.filtro.EquipamentoOrdemServicoFiltro;
+import com.galrinia.util.GuiUtils;
 import com.galrinia.util.IconeSistema;
 import com.galrinia.util.cellrenderer.MoedaCellRenderNormal;
 import com.galrinia.util.cellrenderer.MyCellRendererLetraNormal;
@@ -304,9 +305,7 @@ public class FormPesquisaObjetoPrisma extends javax.swing.JDialog {
         tbEquipamentoOrdemServicos.requestFocus();
         
         tbEquipamentoOrdemServicos.getSelectionModel().clearSelection();
-        if (tableModel.getRowCount() > 0) {
-            tbEquipamentoOrdemServicos.getSelectionModel().setSelectionInterval(0, 0);
-        }
+        GuiUtils.selectAndScroll(tbEquipamentoOrdemServicos, 0);
 
     }
     

@@ -3,6 +3,7 @@ package com.galrinia.formulario.relatorio;
 import com.galrinia.modelo.Fornecedor;
 import com.galrinia.repositorio.FornecedorRepository;
 import com.galrinia.repositorio.filtro.FornecedorFiltro;
+import com.galrinia.util.GuiUtils;
 import com.galrinia.util.IconeSistema;
 import com.galrinia.util.cellrenderer.MyCellRendererLetraGrande;
 import com.galrinia.util.erro.ErroERPUtil;
@@ -187,9 +188,7 @@ public class FormBuscaFornecedorRelatorioCompraMercadoria extends javax.swing.JD
         tbFornecedor.clearSelection();
         tbFornecedor.requestFocus();
         tbFornecedor.getSelectionModel().clearSelection();
-        if (tbFornecedor.getRowCount() > 0) {
-            tbFornecedor.getSelectionModel().setSelectionInterval(0, 0);
-        }
+        GuiUtils.selectAndScroll(tbFornecedor, 0);
     }
 
     public JTable getTbCidades() {

@@ -4,6 +4,7 @@ import com.galrinia.formulario.relatorio.financeiro.FormRelatorioContasReceberCl
 import com.galrinia.modelo.Cliente;
 import com.galrinia.repositorio.ClienteRepository;
 import com.galrinia.repositorio.filtro.ClienteFiltro;
+import com.galrinia.util.GuiUtils;
 import com.galrinia.util.IconeSistema;
 import com.galrinia.util.cellrenderer.MoedaCellRenderGrande;
 import com.galrinia.util.cellrenderer.MyCellRendererLetraGrande;
@@ -256,9 +257,7 @@ public class FormBuscarClienteRelatorioContaReceberClienteData extends javax.swi
         // result directly.
         tbClientes.requestFocus();
         tbClientes.getSelectionModel().clearSelection();
-        if (tbClientes.getRowCount() > 0) {
-            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
-        }
+        GuiUtils.selectAndScroll(tbClientes, 0);
     }
     
     public JTable getTbClientes() {

@@ -4,6 +4,7 @@ import com.galrinia.formulario.relatorio.financeiro.FormRelatorioContasReceberCl
 import com.galrinia.modelo.Cliente;
 import com.galrinia.repositorio.ClienteRepository;
 import com.galrinia.repositorio.filtro.ClienteFiltro;
+import com.galrinia.util.GuiUtils;
 import com.galrinia.util.IconeSistema;
 import com.galrinia.util.cellrenderer.MoedaCellRenderGrande;
 import com.galrinia.util.cellrenderer.MyCellRendererLetraGrande;
@@ -280,9 +281,7 @@ public class FormBuscarClienteRelatorioContaReceberClienteDataEstado extends jav
         // first row, which is selected next.
         tbClientes.requestFocus();
         tbClientes.getSelectionModel().clearSelection();
-        if (tbClientes.getRowCount() > 0) {
-            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
-        }
+        GuiUtils.selectAndScroll(tbClientes, 0);
     }// setarDados
 
     public JTable getTbClientes() {

@@ -3,6 +3,7 @@ package com.galrinia.formulario.relatorio;
 import com.galrinia.modelo.Cliente;
 import com.galrinia.repositorio.ClienteRepository;
 import com.galrinia.repositorio.filtro.ClienteFiltro;
+import com.galrinia.util.GuiUtils;
 import com.galrinia.util.IconeSistema;
 import com.galrinia.util.cellrenderer.MoedaCellRenderGrande;
 import com.galrinia.util.cellrenderer.MyCellRendererLetraGrande;
@@ -270,9 +271,7 @@ public class FormBuscarClienteVendaOrcamentoProposta extends javax.swing.JDialog
         tbClientes.getSelectionModel().clearSelection();
         // Row 0 is preselected so Enter or the confirm button acts on the first result straight
         // away.
-        if (tbClientes.getRowCount() > 0) {
-            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
-        }
+        GuiUtils.selectAndScroll(tbClientes, 0);
     }
 
     public JTable getTbClientes() {

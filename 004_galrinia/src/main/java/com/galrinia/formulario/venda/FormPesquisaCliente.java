@@ -8,6 +8,7 @@ import com.galrinia.interfaces.RecebeClientePesquisa;
 import com.galrinia.modelo.Cliente;
 import com.galrinia.repositorio.ClienteRepository;
 import com.galrinia.util.ChamarDialog;
+import com.galrinia.util.GuiUtils;
 import com.galrinia.util.IconeSistema;
 import com.galrinia.util.MensagemUtil;
 import com.galrinia.util.ProcessandoRotina;
@@ -467,9 +468,7 @@ public class FormPesquisaCliente extends javax.swing.JDialog {
         tableModel.setData(listarPorNome());
         tbClientes.requestFocus();
         tbClientes.getSelectionModel().clearSelection();
-        if (tbClientes.getRowCount() > 0) {
-            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
-        }
+        GuiUtils.selectAndScroll(tbClientes, 0);
         ProcessandoRotina.fechar();
     }
 
@@ -493,9 +492,7 @@ public class FormPesquisaCliente extends javax.swing.JDialog {
         tableModel.setData(listarPorCpfCnpj());
         tbClientes.requestFocus();
         tbClientes.getSelectionModel().clearSelection();
-        if (tbClientes.getRowCount() > 0) {
-            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
-        }
+        GuiUtils.selectAndScroll(tbClientes, 0);
         ProcessandoRotina.fechar();
     }
 
@@ -524,9 +521,7 @@ public class FormPesquisaCliente extends javax.swing.JDialog {
         tableModel.setData(listarPorCodigo());
         tbClientes.requestFocus();
         tbClientes.getSelectionModel().clearSelection();
-        if (tbClientes.getRowCount() > 0) {
-            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
-        }
+        GuiUtils.selectAndScroll(tbClientes, 0);
         ProcessandoRotina.fechar();
 
     }

@@ -2,6 +2,7 @@ package com.galrinia.formulario.venda;
 
 import com.galrinia.modelo.Cliente;
 import com.galrinia.repositorio.ClienteRepository;
+import com.galrinia.util.GuiUtils;
 import com.galrinia.util.IconeSistema;
 import com.galrinia.util.ProcessandoRotina;
 import com.galrinia.util.TextFieldLimit;
@@ -296,9 +297,7 @@ public class FormPesquisaClienteAlterarClienteVenda extends javax.swing.JDialog 
         tbClientes.getSelectionModel().clearSelection();
         // Selecting row 0 after each search lets Enter or the button pick the first result without
         // clicking.
-        if (tbClientes.getRowCount() > 0) {
-            tbClientes.getSelectionModel().setSelectionInterval(0,0);
-        }
+        GuiUtils.selectAndScroll(tbClientes, 0);
         ProcessandoRotina.fechar();
     }
     
@@ -358,9 +357,7 @@ public class FormPesquisaClienteAlterarClienteVenda extends javax.swing.JDialog 
         tableModel.setData(listarPorCodigo());
         tbClientes.requestFocus();
         tbClientes.getSelectionModel().clearSelection();
-        if (tbClientes.getRowCount() > 0) {
-            tbClientes.getSelectionModel().setSelectionInterval(0,0);
-        }
+        GuiUtils.selectAndScroll(tbClientes, 0);
         ProcessandoRotina.fechar();
     }
     

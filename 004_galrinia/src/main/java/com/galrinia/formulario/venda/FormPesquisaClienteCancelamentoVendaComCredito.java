@@ -2,6 +2,7 @@ package com.galrinia.formulario.venda;
 
 import com.galrinia.modelo.Cliente;
 import com.galrinia.repositorio.ClienteRepository;
+import com.galrinia.util.GuiUtils;
 import com.galrinia.util.IconeSistema;
 import com.galrinia.util.ProcessandoRotina;
 import com.galrinia.util.TextFieldLimit;
@@ -283,9 +284,7 @@ public class FormPesquisaClienteCancelamentoVendaComCredito extends javax.swing.
         tbClientes.getSelectionModel().clearSelection();
         // Preselects the first row so that pressing Enter in the table picks the top result at
         // once.
-        if (tbClientes.getRowCount() > 0) {
-            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
-        }
+        GuiUtils.selectAndScroll(tbClientes, 0);
         ProcessandoRotina.fechar();
     }
 
@@ -311,9 +310,7 @@ public class FormPesquisaClienteCancelamentoVendaComCredito extends javax.swing.
         tableModel.setData(listarPorCodigo());
         tbClientes.requestFocus();
         tbClientes.getSelectionModel().clearSelection();
-        if (tbClientes.getRowCount() > 0) {
-            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
-        }
+        GuiUtils.selectAndScroll(tbClientes, 0);
         ProcessandoRotina.fechar();
     }
 

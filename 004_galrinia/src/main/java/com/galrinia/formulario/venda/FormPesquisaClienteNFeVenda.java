@@ -5,6 +5,7 @@ import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.EPanel
 import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.PanelRound;
 import com.galrinia.modelo.Cliente;
 import com.galrinia.repositorio.ClienteRepository;
+import com.galrinia.util.GuiUtils;
 import com.galrinia.util.IconeSistema;
 import com.galrinia.util.ProcessandoRotina;
 import com.galrinia.util.cellrenderer.MoedaCellRenderGrande;
@@ -340,9 +341,7 @@ public class FormPesquisaClienteNFeVenda extends JDialog {
 		if (!tableModel.isEmpty()) {
 			tbRegistros.requestFocus();
 			tbRegistros.getSelectionModel().clearSelection();
-			if (tbRegistros.getRowCount() > 0) {
-				tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
-			}
+			GuiUtils.selectAndScroll(tbRegistros, 0);
 		}
 	}
 

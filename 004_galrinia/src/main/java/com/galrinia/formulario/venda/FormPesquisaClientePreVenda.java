@@ -5,6 +5,7 @@ import com.galrinia.helpers.configuracoes.RetornaConfiguracaoPontoCliente;
 import com.galrinia.modelo.Cliente;
 import com.galrinia.repositorio.ClienteRepository;
 import com.galrinia.util.ChamarDialog;
+import com.galrinia.util.GuiUtils;
 import com.galrinia.util.IconeSistema;
 import com.galrinia.util.MensagemUtil;
 import com.galrinia.util.ProcessandoRotina;
@@ -354,9 +355,7 @@ public class FormPesquisaClientePreVenda extends javax.swing.JDialog {
     tableModel.setData(listarPorNome());
     tbClientes.requestFocus();
     tbClientes.getSelectionModel().clearSelection();
-    if (tableModel.getRowCount() > 0) {
-      tbClientes.getSelectionModel().setSelectionInterval(0, 0);
-    }
+    GuiUtils.selectAndScroll(tbClientes, 0);
     ProcessandoRotina.fechar();
   }
 
@@ -378,9 +377,7 @@ public class FormPesquisaClientePreVenda extends javax.swing.JDialog {
     tableModel.setData(listarPorCpfCnpj());
     tbClientes.requestFocus();
     tbClientes.getSelectionModel().clearSelection();
-    if (tbClientes.getRowCount() > 0) {
-      tbClientes.getSelectionModel().setSelectionInterval(0, 0);
-    }
+    GuiUtils.selectAndScroll(tbClientes, 0);
     ProcessandoRotina.fechar();
   }
 
@@ -402,9 +399,7 @@ ClienteRepository clienteRepository = new ClienteRepository();
     tableModel.setData(listarPorPlaca());
     tbClientes.requestFocus();
     tbClientes.getSelectionModel().clearSelection();
-    if (tbClientes.getRowCount() > 0) {
-      tbClientes.getSelectionModel().setSelectionInterval(0, 0);
-    }
+    GuiUtils.selectAndScroll(tbClientes, 0);
     ProcessandoRotina.fechar();
   }
 
@@ -428,9 +423,7 @@ ClienteRepository clienteRepository = new ClienteRepository();
     tableModel.setData(listarPorCodigo());
     tbClientes.requestFocus();
     tbClientes.getSelectionModel().clearSelection();
-    if (tbClientes.getRowCount() > 0) {
-      tbClientes.getSelectionModel().setSelectionInterval(0, 0);
-    }
+    GuiUtils.selectAndScroll(tbClientes, 0);
     ProcessandoRotina.fechar();
   }
 

@@ -2,6 +2,7 @@ package com.galrinia.formulario.venda;
 
 import com.galrinia.modelo.Cliente;
 import com.galrinia.repositorio.ClienteRepository;
+import com.galrinia.util.GuiUtils;
 import com.galrinia.util.IconeSistema;
 import com.galrinia.util.ProcessandoRotina;
 import com.galrinia.util.TextFieldLimit;
@@ -343,9 +344,7 @@ public class FormPesquisaClienteRecebimentoPDV extends JDialog {
          tableModel.setData(listarPorNome());
          tbClientes.requestFocus();
          tbClientes.getSelectionModel().clearSelection();
-         if (tbClientes.getRowCount() > 0) {
-             tbClientes.getSelectionModel().setSelectionInterval(0, 0);
-         }
+         GuiUtils.selectAndScroll(tbClientes, 0);
          ProcessandoRotina.fechar();
     }    
     
@@ -372,9 +371,7 @@ public class FormPesquisaClienteRecebimentoPDV extends JDialog {
          tableModel.setData(listarPorCpfCnpj());
          tbClientes.requestFocus();
          tbClientes.getSelectionModel().clearSelection();
-         if (tbClientes.getRowCount() > 0) {
-             tbClientes.getSelectionModel().setSelectionInterval(0, 0);
-         }
+         GuiUtils.selectAndScroll(tbClientes, 0);
          ProcessandoRotina.fechar();
     }    
     
@@ -399,9 +396,7 @@ public class FormPesquisaClienteRecebimentoPDV extends JDialog {
          tableModel.setData(listarPorCodigo());
          tbClientes.requestFocus();
          tbClientes.getSelectionModel().clearSelection();
-         if (tbClientes.getRowCount() > 0) {
-             tbClientes.getSelectionModel().setSelectionInterval(0, 0);
-         }
+         GuiUtils.selectAndScroll(tbClientes, 0);
          ProcessandoRotina.fechar();
     } 
 

@@ -4,6 +4,7 @@ import com.galrinia.modelo.Cliente;
 import com.galrinia.repositorio.ClienteRepository;
 import com.galrinia.repositorio.filtro.ClienteFiltro;
 import com.galrinia.util.ChamarDialog;
+import com.galrinia.util.GuiUtils;
 import com.galrinia.util.IconeSistema;
 import com.galrinia.util.TextFieldLimit;
 import com.galrinia.util.cellrenderer.MoedaCellRenderGrande;
@@ -332,9 +333,7 @@ public class FormPesquisaClienteReservaDeMesa extends javax.swing.JDialog {
 		tbClientes.requestFocus();
 		tbClientes.getSelectionModel().clearSelection();
 
-		if (tableModel.getRowCount() > 0) {
-			tbClientes.getSelectionModel().setSelectionInterval(0, 0);
-		}
+		GuiUtils.selectAndScroll(tbClientes, 0);
 	}
 
 	// Getters e Setters

@@ -2,6 +2,7 @@ package com.galrinia.formulario.venda;
 
 import com.galrinia.modelo.Cliente;
 import com.galrinia.repositorio.ClienteRepository;
+import com.galrinia.util.GuiUtils;
 import com.galrinia.util.IconeSistema;
 import com.galrinia.util.ProcessandoRotina;
 import com.galrinia.util.TextFieldLimit;
@@ -268,9 +269,7 @@ public class FormPesquisaClienteVendaFiltroPorData extends JDialog {
         tbClientes.requestFocus();
         tbClientes.getSelectionModel().clearSelection();
         // Preselect the first row so Enter or Confirmar can pick the top result without a click.
-        if (tableModel.getRowCount() > 0) {
-            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
-        }
+        GuiUtils.selectAndScroll(tbClientes, 0);
         ProcessandoRotina.fechar();
     }
 
@@ -294,9 +293,7 @@ public class FormPesquisaClienteVendaFiltroPorData extends JDialog {
         tableModel.setData(listarPorCodigo());
         tbClientes.requestFocus();
         tbClientes.getSelectionModel().clearSelection();
-        if (tbClientes.getRowCount() > 0) {
-            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
-        }
+        GuiUtils.selectAndScroll(tbClientes, 0);
         ProcessandoRotina.fechar();
     }
 

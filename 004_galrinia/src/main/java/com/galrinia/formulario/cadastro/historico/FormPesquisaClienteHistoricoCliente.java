@@ -2,6 +2,7 @@ package com.galrinia.formulario.cadastro.historico;
 
 import com.galrinia.modelo.Cliente;
 import com.galrinia.repositorio.ClienteRepository;
+import com.galrinia.util.GuiUtils;
 import com.galrinia.util.IconeSistema;
 import com.galrinia.util.ProcessandoRotina;
 import com.galrinia.util.cellrenderer.MoedaCellRenderGrande;
@@ -216,9 +217,7 @@ public class FormPesquisaClienteHistoricoCliente extends javax.swing.JDialog {
         tableModel.setData(listarPorNome());
         tbClientes.requestFocus();
         tbClientes.getSelectionModel().clearSelection();
-        if (tbClientes.getRowCount() > 0) {
-            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
-        }
+        GuiUtils.selectAndScroll(tbClientes, 0);
         ProcessandoRotina.fechar();
     }
 

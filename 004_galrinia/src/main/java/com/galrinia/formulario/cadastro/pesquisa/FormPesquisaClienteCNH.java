@@ -3,6 +3,7 @@ package com.galrinia.formulario.cadastro.pesquisa;
 import com.galrinia.formulario.cadastro.FormCadastroClienteCNH;
 import com.galrinia.modelo.Cliente;
 import com.galrinia.repositorio.ClienteRepository;
+import com.galrinia.util.GuiUtils;
 import com.galrinia.util.IconeSistema;
 import com.galrinia.util.cellrenderer.MoedaCellRenderGrande;
 import com.galrinia.util.cellrenderer.MyCellRendererLetraGrande;
@@ -256,9 +257,7 @@ public class FormPesquisaClienteCNH extends javax.swing.JDialog {
         tableModel.setData(listar());
         tbClientes.requestFocus();
         tbClientes.getSelectionModel().clearSelection();
-        if (tbClientes.getRowCount() > 0) {
-            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
-        }
+        GuiUtils.selectAndScroll(tbClientes, 0);
 
     }
 

@@ -4,6 +4,7 @@ import com.galrinia.formulario.cadastro.FormCadastroClienteContrato;
 import com.galrinia.modelo.Cliente;
 import com.galrinia.repositorio.ClienteRepository;
 import com.galrinia.repositorio.filtro.ClienteFiltro;
+import com.galrinia.util.GuiUtils;
 import com.galrinia.util.IconeSistema;
 import com.galrinia.util.cellrenderer.MoedaCellRenderGrande;
 import com.galrinia.util.cellrenderer.MyCellRendererLetraGrande;
@@ -266,9 +267,7 @@ public class FormPesquisaClienteContrato extends JDialog {
         tbClientes.requestFocus();
         tbClientes.getSelectionModel().clearSelection();
         // Preselects the first row so Enter or Confirmar works without clicking.
-        if (tbClientes.getRowCount() > 0) {
-            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
-        }
+        GuiUtils.selectAndScroll(tbClientes, 0);
     }
 
     public JTable getTbClientes() {

@@ -3,6 +3,7 @@ package com.galrinia.formulario.cadastro.pesquisa;
 import com.galrinia.formulario.cadastro.FormCadastroProdutoVeiculo;
 import com.galrinia.modelo.Cliente;
 import com.galrinia.repositorio.ClienteRepository;
+import com.galrinia.util.GuiUtils;
 import com.galrinia.util.IconeSistema;
 import com.galrinia.util.cellrenderer.MoedaCellRenderGrande;
 import com.galrinia.util.cellrenderer.MyCellRendererLetraGrande;
@@ -262,9 +263,7 @@ public class FormPesquisaClienteProdutoVeiculo extends JDialog {
         tbClientes.requestFocus();
         tbClientes.getSelectionModel().clearSelection();
         // Selects the first row so Enter or Confirmar can pick it at once.
-        if (tbClientes.getRowCount() > 0) {
-            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
-        }
+        GuiUtils.selectAndScroll(tbClientes, 0);
     }
 
     public JTable getTbClientes() {

@@ -4,6 +4,7 @@ import com.galrinia.formulario.cadastro.FormCadastroRevenda;
 import com.galrinia.modelo.Cliente;
 import com.galrinia.repositorio.ClienteRepository;
 import com.galrinia.repositorio.filtro.ClienteFiltro;
+import com.galrinia.util.GuiUtils;
 import com.galrinia.util.IconeSistema;
 import com.galrinia.util.cellrenderer.MoedaCellRenderGrande;
 import com.galrinia.util.cellrenderer.MyCellRendererLetraGrande;
@@ -280,9 +281,7 @@ public class FormPesquisaClienteRevenda extends javax.swing.JDialog {
         tbClientes.getSelectionModel().clearSelection();
         // Selects the first row so Enter on the table or Confirmar acts on the top result right
         // away.
-        if (tbClientes.getRowCount() > 0) {
-            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
-        }
+        GuiUtils.selectAndScroll(tbClientes, 0);
     }
 
     public JTable getTbClientes() {

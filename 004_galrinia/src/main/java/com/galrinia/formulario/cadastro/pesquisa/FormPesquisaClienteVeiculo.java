@@ -3,6 +3,7 @@ package com.galrinia.formulario.cadastro.pesquisa;
 import com.galrinia.formulario.cadastro.FormCadastroClienteVeiculo;
 import com.galrinia.modelo.Cliente;
 import com.galrinia.repositorio.ClienteRepository;
+import com.galrinia.util.GuiUtils;
 import com.galrinia.util.IconeSistema;
 import com.galrinia.util.cellrenderer.MoedaCellRenderGrande;
 import com.galrinia.util.cellrenderer.MyCellRendererLetraGrande;
@@ -277,9 +278,7 @@ public class FormPesquisaClienteVeiculo extends javax.swing.JDialog {
         tbClientes.getSelectionModel().clearSelection();
         // Selects the first row so Enter on the table or Confirmar acts on the top result right
         // away.
-        if (tbClientes.getRowCount() > 0) {
-            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
-        }
+        GuiUtils.selectAndScroll(tbClientes, 0);
     }
 
     public JTable getTbClientes() {

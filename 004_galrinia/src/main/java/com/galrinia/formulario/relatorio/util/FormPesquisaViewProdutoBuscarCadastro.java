@@ -3,6 +3,7 @@ package com.galrinia.formulario.relatorio.util;
 import com.galrinia.interfaces.TelaComPesquisaViewProdutoBuscarCadastro;
 import com.galrinia.modelo.ViewProdutoBuscarCadastro;
 import com.galrinia.repositorio.ProdutoRepository;
+import com.galrinia.util.GuiUtils;
 import com.galrinia.util.IconeSistema;
 import com.galrinia.util.cellrenderer.MyCellRendererLetraGrande;
 import com.galrinia.util.erro.ErroERPUtil;
@@ -259,9 +260,7 @@ public class FormPesquisaViewProdutoBuscarCadastro extends javax.swing.JDialog {
         tableModel.setData(listar());
         tbRegistros.requestFocus();
         tbRegistros.getSelectionModel().clearSelection();
-        if (tableModel.getRowCount() > 0) {
-            tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
-        }
+        GuiUtils.selectAndScroll(tbRegistros, 0);
      
     }
     

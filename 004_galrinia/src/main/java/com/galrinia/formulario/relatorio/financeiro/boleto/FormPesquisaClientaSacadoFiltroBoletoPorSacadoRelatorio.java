@@ -3,6 +3,7 @@ package com.galrinia.formulario.relatorio.financeiro.boleto;
 import com.galrinia.modelo.Cliente;
 import com.galrinia.repositorio.ClienteRepository;
 import com.galrinia.repositorio.filtro.ClienteFiltro;
+import com.galrinia.util.GuiUtils;
 import com.galrinia.util.IconeSistema;
 import com.galrinia.util.ProcessandoRotina;
 import com.galrinia.util.TextFieldLimit;
@@ -327,9 +328,7 @@ public class FormPesquisaClientaSacadoFiltroBoletoPorSacadoRelatorio extends JDi
         //selecionar a primeira coluna e primeira linha da table
         tbClientes.getSelectionModel().clearSelection();
         // Row 0 is preselected, so pressing Enter right after a search picks the first result.
-        if (tableModel.getRowCount() > 0) {
-            tbClientes.getSelectionModel().setSelectionInterval(0, 0);
-        }
+        GuiUtils.selectAndScroll(tbClientes, 0);
     }
 
     public JTable getTbClientes() {
