@@ -15,14 +15,6 @@ import java.nio.file.StandardCopyOption;
 
 public class BoletoACBrLerRetorno {
 
-    /**
-     * Both names are computed once, when the class loads. Every return read during the run is
-     * therefore copied to the same folder and file name, and with REPLACE_EXISTING a later copy
-     * overwrites an earlier one.
-     */
-    private static final String PASTA_CRIADA = CriarNomePastaDataHora.criar();
-    private static final String ARQUIVO_RETORNO_PROCESSADO = CriarNomePastaDataHora.criarNomeRetornoProcessado();
-
     public static void ler(String pathRetorno, String arquivo) {
         try {
             ACBrBoleto acBrBoleto = new ACBrBoleto();
@@ -51,11 +43,13 @@ public class BoletoACBrLerRetorno {
     private static void criarCopiaRetorno(String path) {
         // Caminho atual do arquivo (Origem)
         String origem = path + File.separator + "Retorno.ini";
+        String pastaCriada = CriarNomePastaDataHora.criar();
+        String arquivoRetornoProcessado = CriarNomePastaDataHora.criarNomeRetornoProcessado();
         // Caminho do diretorio de destino
-        String destino = FormPrincipal.CONFIGURACAO_BOLETO_ACBR.getBoletoDiretorioDirArqRetorno() + File.separator + "Processado" + File.separator + PASTA_CRIADA;
+        String destino = FormPrincipal.CONFIGURACAO_BOLETO_ACBR.getBoletoDiretorioDirArqRetorno() + File.separator + "Processado" + File.separator + pastaCriada;
 
         File arquivoOrigem = new File(origem);
-        File arquivoDestino = new File(destino + File.separator + ARQUIVO_RETORNO_PROCESSADO + ".ini");
+        File arquivoDestino = new File(destino + File.separator + arquivoRetornoProcessado + ".ini");
         try {
 
             // Criar diretorio caso não exista
@@ -72,7 +66,7 @@ public class BoletoACBrLerRetorno {
             Files.copy(arquivoOrigem.toPath(), arquivoDestino.toPath(), StandardCopyOption.REPLACE_EXISTING);
 
             
-            BoletoACBrGravarRetornoProcessado.gravar(ARQUIVO_RETORNO_PROCESSADO + ".ini", arquivoDestino.toPath().toString());
+            BoletoACBrGravarRetornoProcessado.gravar(arquivoRetornoProcessado + ".ini", arquivoDestino.toPath().toString());
         } catch (IOException e) {
             System.out.println(e);
         }
