@@ -9,6 +9,7 @@ import com.galrinia.util.ChamarDialog;
 import java.util.List;
 
 import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 /**
@@ -26,13 +27,13 @@ public class BuscarMensagemRespondida extends SwingWorker<Void, Void> {
     protected Void doInBackground() throws Exception {
         MensagemRepository repository = new MensagemRepository();
         List<Mensagem> mensagens = repository.findAllByLidaAndRespondidaByRemetenteNaoConfirmadaDataHoraMaior(destinatario);
-        mensagens.forEach((mensagem) -> {
+        SwingUtilities.invokeLater(() -> mensagens.forEach((mensagem) -> {
             // The same shared FormRetornoDeMensagem instance is refilled with each message before
             // it is shown again.
             JDialog janela = FormRetornoDeMensagem.getInstancia();
             FormRetornoDeMensagem.getInstancia().setarMensagem(mensagem);
             ChamarDialog.chamar(janela, true);
-        });
+        }));
         return null;
     }
 }
