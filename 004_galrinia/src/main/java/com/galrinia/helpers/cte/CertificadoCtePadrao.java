@@ -48,7 +48,7 @@ public class CertificadoCtePadrao {
             return ConfiguracoesCte.criarConfiguracoes(configuracao.getEstado(),
                     configuracao.getAmbiente().equals("PRODUCAO") ? AmbienteEnum.PRODUCAO : AmbienteEnum.HOMOLOGACAO,
                     CertificadoService.certificadoA3(configuracao.getTipoCertificadoA3().getMarca(),configuracao.getTipoCertificadoA3().getDll(),configuracao.getSenhaCertificado()),
-                    configuracao.getNomeCertificado());
+                    configuracao.getPastaSchemas());
 
         }else{
             return ConfiguracoesCte.criarConfiguracoes(configuracao.getEstado(),
