@@ -36,7 +36,7 @@ public class CteInutilizador {
 
 			// Pads to nine digits, e.g. "123" becomes "000000123". The value is parsed back to an
 			// Integer below, and input that is not digits throws NumberFormatException, which the
-			// catch does not list.
+			// catch routes to the error dialog.
 			String numeroInicial = StringUtils.leftPad(cteInutilizacao.getNctInicial(), 9, "0");
 
 			String numeroFinal = StringUtils.leftPad(cteInutilizacao.getNctFinal(), 9, "0");
@@ -95,7 +95,7 @@ public class CteInutilizador {
 			}
 
 			DialogInformacao.show("Status:" + retorno.getInfInut().getCStat() + "\n" + "Motivo:" + retorno.getInfInut().getXMotivo() + "\n" +  "Data:" + retorno.getInfInut().getDhRecbto());
-		} catch (CteException | CertificadoException | JAXBException e) {
+		} catch (CteException | CertificadoException | JAXBException | NumberFormatException e) {
 			DialogExcecao.show(e);
 		}
 	}
