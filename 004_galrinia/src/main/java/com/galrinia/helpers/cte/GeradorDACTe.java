@@ -74,7 +74,7 @@ public class GeradorDACTe {
             JDialog janela = FormDocFiscalXML.getInstancia();
             // The viewer is a singleton holding static fields, so each call overwrites the PDF
             // name, XML and titles of the previous one.
-            FormDocFiscalXML.NOME_PDF = cte.getChaveCte();
+            FormDocFiscalXML.NOME_PDF = cte != null ? cte.getChaveCte() : this.nomeArquivo;
             FormDocFiscalXML.getInstancia().xml = this.xmlDACTe;
             FormDocFiscalXML.frameInterno.setTitle("Visualizador de DACTe");
             FormDocFiscalXML.lbTituloRelatorio.setText("Visualizador de DACTe");
@@ -112,7 +112,7 @@ public class GeradorDACTe {
     public void exportar4PDF(JasperPrint arquivoExportar) {
         try {
             JasperExportManager.exportReportToPdfFile(arquivoExportar,System.getProperty("java.io.tmpdir") + File.separator + this.nomeArquivo + ".pdf");
-            Runtime.getRuntime().exec("cmd /c start " + System.getProperty("java.io.tmpdir") + File.separator + this.nomeArquivo + ".pdf");
+            Runtime.getRuntime().exec(new String[]{"cmd", "/c", "start", "\"\"", System.getProperty("java.io.tmpdir") + File.separator + this.nomeArquivo + ".pdf"});
         }catch (IOException | JRException ex){
             DialogExcecao.show(ex);
         }
@@ -131,7 +131,7 @@ public class GeradorDACTe {
             mapa.put("Logo", PathAplicacao.path() + File.separator + "Relatorios" + File.separator  + "DACTe" + File.separator + "logo-cte.png");
             mapa.put("LOGO_MARCA", FormPrincipal.EMPRESA.getLogoMarca());
             JasperPrint jp = JasperFillManager.fillReport(relatorio, mapa, xml);
-            JasperExportManager.exportReportToPdfFile(jp, System.getProperty("java.io.tmpdir") + this.nomeArquivo.replaceAll(".xml", "") + ".pdf");
+            JasperExportManager.exportReportToPdfFile(jp, System.getProperty("java.io.tmpdir") + this.nomeArquivo.replace(".xml", "") + ".pdf");
         } catch (UnsupportedEncodingException | JRException ex) {
             DialogExcecao.show(ex);
         }
