@@ -7,6 +7,7 @@ import com.galrinia.util.GravarArquivoEmDisco;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
 import org.apache.commons.lang3.StringUtils;
@@ -46,8 +47,8 @@ public class GravarXMLCteAutorizado {
                 + File.separator
                 + chave + "-procCte.xml";
 
-        // Encodes with the platform default charset.
-        byte[] xml = xmlCte.getBytes();
+        // Encodes as UTF-8.
+        byte[] xml = xmlCte.getBytes(StandardCharsets.UTF_8);
         File arquivo = new File(path);
         try {
             new GravarArquivoEmDisco(arquivo, xml).gravar();
@@ -103,7 +104,7 @@ public class GravarXMLCteAutorizado {
                 + File.separator
                 + chave + "-procCte.xml";
 
-        byte[] xml = xmlCte.getBytes();
+        byte[] xml = xmlCte.getBytes(StandardCharsets.UTF_8);
         File arquivo = new File(path);
         try {
             new GravarArquivoEmDisco(arquivo, xml).gravar();
