@@ -14,8 +14,8 @@ import org.apache.commons.lang3.StringUtils;
 public class GravarXMLCteCartaDeCorrecao {
    
     /**
-     * Writes to SaidaCte/CCe/<chave>-eventCce.xml. The name depends only on the CT-e key, so envio
-     * and retorno target the same file for a CT-e within one month.
+     * Writes to SaidaCte/CCe/<chave>-eventCce.xml. The name depends only on the CT-e key; retorno
+     * writes to its own file in the same directory.
      */
     public void envio(CteCartaDeCorrecao cce, String xmlCte) {
 
@@ -59,7 +59,7 @@ public class GravarXMLCteCartaDeCorrecao {
     }
     
     /**
-     * Builds the same path and sets the same fields as envio.
+     * Builds the same directory as envio, with a file name unique to each return, and sets the same fields.
      */
     public void retorno(CteCartaDeCorrecao cce, String xmlCte) {
 
@@ -85,7 +85,7 @@ public class GravarXMLCteCartaDeCorrecao {
         path
                 = pathAplicao
                 + File.separator
-                + chave + "-eventCce.xml";
+                + chave + "-" + System.currentTimeMillis() + "-retEventCce.xml";
 
         byte[] xml = xmlCte.getBytes();
         File arquivo = new File(path);
