@@ -71,6 +71,8 @@ public class ImportarXMLNFe {
          ProcessandoRotina.fechar();
          ErroERPUtil erroERPUtil = new ErroERPUtil();
          erroERPUtil.gravar(e);
+         recebimento.limparListas();
+         MensagemUtil.mensagemGrande("Não foi possível importar o XML da NF-e.");
       }
    }
 
