@@ -37,7 +37,7 @@ public class ImportarXMLNfeSimplificadoNFeEntrada extends Thread {
             // Keeps the indicator up at least one second after the import returns.
             Thread.sleep(1000);
             ProcessandoRotina.fechar();
-        } catch (InterruptedException ex) {
+        } catch (InterruptedException | RuntimeException ex) {
             ProcessandoRotina.fechar();
             DialogExcecao.show(ex);
         }
