@@ -159,15 +159,14 @@ public class NotaEntradaMapearProduto {
 	}
 
 	/**
-	 * Matches un against uppercased enum names; un itself is not uppercased, so lowercase or null
-	 * input matches nothing and yields UN.
+	 * Matches un against enum names ignoring case; null input matches nothing and yields UN.
 	 */
 	public static EUnidadeMedida buscaUnidadeMedida(String un){
 		List<EUnidadeMedida> unidades = Arrays.asList(EUnidadeMedida.values());
 		Optional<EUnidadeMedida> unidadeRetorno = null;
 		try{
 			unidadeRetorno = Optional.ofNullable(unidades.stream().filter(unidade -> unidade.toString().toUpperCase()
-					.equals(un)).collect(Collectors.toList()).get(0));
+					.equalsIgnoreCase(un)).collect(Collectors.toList()).get(0));
 		}catch (IndexOutOfBoundsException e){
 			ManipularFile.gravaLogErroPdv("Unidade do produto importado não esta cadastrada\n Unidade = "+un+"\n"+e.getMessage(),
 					Thread.currentThread().getStackTrace());
