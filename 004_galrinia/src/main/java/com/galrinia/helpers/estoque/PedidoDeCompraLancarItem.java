@@ -45,6 +45,7 @@ public class PedidoDeCompraLancarItem {
 		}catch (Exception e) {
 			ErroERPUtil erroERPUtil = new ErroERPUtil();
 			erroERPUtil.gravar(e);
+			campoCodigo(codigo, "Erro ao buscar o produto com o código " + codigo + "!");
 		}
 		return null;
 	}
