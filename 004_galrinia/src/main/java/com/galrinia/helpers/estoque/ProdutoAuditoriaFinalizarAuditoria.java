@@ -38,10 +38,10 @@ public class ProdutoAuditoriaFinalizarAuditoria {
                     }
                 }
             } catch (Exception e) {
-                // A failure is only recorded through ErroERPUtil, and the user sees no error
-                // dialog.
+                // A failure is recorded through ErroERPUtil and the user sees an error dialog.
                 ErroERPUtil erroERPUtil = new ErroERPUtil();
                 erroERPUtil.gravar(e);
+                MensagemUtil.mensagemGrande("<html><h1>Erro ao finalizar a auditoria!</h1></html>", "Auditoria", JOptionPane.ERROR_MESSAGE);
             }
         }
 
