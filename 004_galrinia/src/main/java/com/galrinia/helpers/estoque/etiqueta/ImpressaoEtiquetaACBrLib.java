@@ -26,8 +26,7 @@ import java.util.logging.Logger;
 
 /**
  * Prints product labels through ACBrETQ. Each print path activates the library, queues the label
- * contents, prints and then deactivates. An exception thrown mid-print leaves the desativar call
- * unreached.
+ * contents, prints and then deactivates, also when an exception is thrown mid-print.
  */
 public class ImpressaoEtiquetaACBrLib {
 
@@ -43,11 +42,11 @@ public class ImpressaoEtiquetaACBrLib {
             acbrETQ.ativar();
             acbrETQ.configLer();
 
-            // The JVM sets user.dir at startup, so "Logs" is used only when that property is
-            // absent. Log level and path are written to the configuration only when this directory
+            // The Logs directory is resolved under user.dir, which the JVM sets at startup. Log
+            // level and path are written to the configuration only when this directory
             // does not exist yet. An existing directory leaves the settings read by configLer
             // unchanged.
-            Path path = Paths.get(System.getProperty("user.dir", "Logs"));
+            Path path = Paths.get(System.getProperty("user.dir"), "Logs");
             if (!Files.isDirectory(path)) {
                 path.toFile().mkdirs();
                 acbrETQ.configGravarValor(ACBrSessao.Principal, "LogNivel", 4);
@@ -74,7 +73,7 @@ public class ImpressaoEtiquetaACBrLib {
                 acbrETQ.ativar();
                 acbrETQ.configLer();
 
-                Path path = Paths.get(System.getProperty("user.dir", "Logs"));
+                Path path = Paths.get(System.getProperty("user.dir"), "Logs");
                 if (!Files.isDirectory(path)) {
                     path.toFile().mkdirs();
                     acbrETQ.configGravarValor(ACBrSessao.Principal, "LogNivel", 4);
@@ -102,8 +101,8 @@ public class ImpressaoEtiquetaACBrLib {
             // "INICIADA". Any other text, including one that merely contains those words, is shown
             // to the user instead. The retry runs once, outside this try, so a second failure
             // propagates to the caller.
-            if (!ex.getMessage().toUpperCase().contentEquals("INICIALIZADA") && !ex.getMessage().toUpperCase().contentEquals("INICIADA")) {
-                MensagemUtil.mensagemGrande(ex.getMessage());
+            if (ex.getMessage() == null || (!ex.getMessage().toUpperCase().contentEquals("INICIALIZADA") && !ex.getMessage().toUpperCase().contentEquals("INICIADA"))) {
+                MensagemUtil.mensagemGrande(ex.getMessage() != null ? ex.getMessage() : ex.toString());
             } else {
                 processarImpressaoEtiqueta(registros, etiqueta, numCopias, numAvanco);
             }
@@ -121,8 +120,8 @@ public class ImpressaoEtiquetaACBrLib {
             Logger.getLogger(FormConfigurarEtiquetaACBrLib.class.getName()).log(Level.SEVERE, null, ex);
             // Same rule as the list version: one retry for an exact "INICIALIZADA" or "INICIADA"
             // message, and a second failure propagates.
-            if (!ex.getMessage().toUpperCase().contentEquals("INICIALIZADA") && !ex.getMessage().toUpperCase().contentEquals("INICIADA")) {
-                MensagemUtil.mensagemGrande(ex.getMessage());
+            if (ex.getMessage() == null || (!ex.getMessage().toUpperCase().contentEquals("INICIALIZADA") && !ex.getMessage().toUpperCase().contentEquals("INICIADA"))) {
+                MensagemUtil.mensagemGrande(ex.getMessage() != null ? ex.getMessage() : ex.toString());
             } else {
                 processarImpressao(etiqueta, registro, numCopias, numAvanco);
             }
@@ -138,6 +137,7 @@ public class ImpressaoEtiquetaACBrLib {
 
         acbrETQ.ativar();
         int colunaSelecionada = 0;
+        try {
         // Requires a non-empty column list, because with zero columns the modulo below throws
         // ArithmeticException. With an empty record list no label is started, but imprimir and
         // desativar still run.
@@ -205,8 +205,8 @@ public class ImpressaoEtiquetaACBrLib {
                         etiqueta.getMultiplicadorVerticalSimbolo().intValue(), etiqueta.getPosicaoVerticalSimboloMoeda().intValue(), coluna.getPosicaoHorizontalImpressao().intValue(), textoLimitado(etiqueta.getQuantidadeCaracteresSimboloMoeda().intValue(), "R$"));
             }
             if (etiqueta.getImprimirPreco()) {
-                acbrETQ.imprimirTexto(ETQOrientacao.orNormal, etiqueta.getTamanhoFontePreco().intValue(), etiqueta.getMultiplicadorHorizontalSimbolo().intValue(),
-                        etiqueta.getMultiplicadorVerticalSimbolo().intValue(),
+                acbrETQ.imprimirTexto(ETQOrientacao.orNormal, etiqueta.getTamanhoFontePreco().intValue(), etiqueta.getMultiplicadorHorizontalPreco().intValue(),
+                        etiqueta.getMultiplicadorVerticalPreco().intValue(),
                         etiqueta.getPosicaoVerticalPreco().intValue(), coluna.getPosicaoHorizontalImpressao().intValue(), textoLimitado(etiqueta.getQuantidadeCaracteresPreco().intValue(), CampoUtil.converteBigDecimal2String(registro.getProduto().getPrecoVenda())));
             }
             // The company name comes from the static FormPrincipal.EMPRESA, so it is the same for
@@ -243,13 +243,13 @@ public class ImpressaoEtiquetaACBrLib {
                 acbrETQ.imprimirTexto(ETQOrientacao.orNormal, etiqueta.getTamanhoFontePrecoAvista().intValue(),
                         etiqueta.getMultiplicadorHorizontalPrecoAvista().intValue(),
                         etiqueta.getMultiplicadorVerticalPrecoAvista().intValue(),
-                        etiqueta.getPosicaoVerticalPrecoAvista().intValue(), etiqueta.getPosicaoPrecoAvista().intValue(), textoLimitado(etiqueta.getQuantidadeCaracteresPrecoAvista().intValue(), registro.getProduto().impressaoPrecoAvista()));
+                        etiqueta.getPosicaoVerticalPrecoAvista().intValue(), coluna.getPosicaoHorizontalImpressao().intValue(), textoLimitado(etiqueta.getQuantidadeCaracteresPrecoAvista().intValue(), registro.getProduto().impressaoPrecoAvista()));
             }
             if (etiqueta.getImprimirPrecoCredito() && registro.getProduto().getEtiquetaPrecoCredito()) {
                 acbrETQ.imprimirTexto(ETQOrientacao.orNormal, etiqueta.getTamanhoFontePrecoCredito().intValue(),
                         etiqueta.getMultiplicadorHorizontalPrecoCredito().intValue(),
                         etiqueta.getMultiplicadorVerticalPrecoCredito().intValue(),
-                        etiqueta.getPosicaoVerticalPrecoCredito().intValue(), etiqueta.getPosicaoPrecoCredito().intValue(), textoLimitado(etiqueta.getQuantidadeCaracteresPrecoCredito().intValue(), registro.getProduto().impressaoPrecoCredito()));
+                        etiqueta.getPosicaoVerticalPrecoCredito().intValue(), coluna.getPosicaoHorizontalImpressao().intValue(), textoLimitado(etiqueta.getQuantidadeCaracteresPrecoCredito().intValue(), registro.getProduto().impressaoPrecoCredito()));
             }
             // BigDecimal.compareTo returns 1 only for a strictly greater value, and it ignores
             // scale. So a quantity of 1.00 prints nothing here, while 2 prints the wholesale
@@ -258,7 +258,7 @@ public class ImpressaoEtiquetaACBrLib {
                 acbrETQ.imprimirTexto(ETQOrientacao.orNormal, etiqueta.getTamanhoFontePrecoAtacado().intValue(),
                         etiqueta.getMultiplicadorHorizontalPrecoAtacado().intValue(),
                         etiqueta.getMultiplicadorVerticalPrecoAtacado().intValue(),
-                        etiqueta.getPosicaoVerticalPrecoAtacado().intValue(), etiqueta.getPosicaoPrecoAtacado().intValue(), textoLimitado(etiqueta.getQuantidadeCaracteresPrecoAtacado().intValue(), registro.getProduto().impressaoPrecoAtacado()));
+                        etiqueta.getPosicaoVerticalPrecoAtacado().intValue(), coluna.getPosicaoHorizontalImpressao().intValue(), textoLimitado(etiqueta.getQuantidadeCaracteresPrecoAtacado().intValue(), registro.getProduto().impressaoPrecoAtacado()));
 
             }
             if (etiqueta.getImprimirCampo1()) {
@@ -280,7 +280,7 @@ public class ImpressaoEtiquetaACBrLib {
             if ((colunaSelecionada == etiqueta.getColunas().size() && i < registros.size())) {
                 colunaSelecionada = 0;
                 acbrETQ.finalizarEtiqueta(numCopias, numAvanco);
-            } else if (i == registros.size()) {
+            } else if (i == registros.size() - 1) {
                 acbrETQ.finalizarEtiqueta(numCopias, numAvanco);
             }
         }
@@ -289,7 +289,9 @@ public class ImpressaoEtiquetaACBrLib {
         // every call has to activate again, which the ativar at the top of each method does.
         acbrETQ.imprimir();
         colunaSelecionada = 0;
-        acbrETQ.desativar();
+        } finally {
+            acbrETQ.desativar();
+        }
     }
 
     /**
@@ -299,7 +301,7 @@ public class ImpressaoEtiquetaACBrLib {
      */
     private void processarImpressao(Etiqueta etiqueta, EtiquetaProduto registro, int numCopias, int numAvanco) throws Exception {
         acbrETQ.ativar();
-
+        try {
         if (etiqueta.getColunas().isEmpty()) {
 
             acbrETQ.iniciarEtiqueta();
@@ -532,7 +534,9 @@ public class ImpressaoEtiquetaACBrLib {
             acbrETQ.finalizarEtiqueta();
             acbrETQ.imprimir();
         }
-        acbrETQ.desativar();
+        } finally {
+            acbrETQ.desativar();
+        }
     }
 
     /**
