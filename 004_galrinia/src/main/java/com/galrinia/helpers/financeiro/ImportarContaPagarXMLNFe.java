@@ -114,7 +114,7 @@ public class ImportarContaPagarXMLNFe {
 
     /**
      * Never throws. A read or parse error is shown as a notice and logged, and the return in
-     * finally hands back the empty TNfeProc.
+     * finally hands back null.
      */
     private TNfeProc converterXML4TNfeProc(String pathXML) {
         TNfeProc wNfe = new TNfeProc();
@@ -131,6 +131,7 @@ public class ImportarContaPagarXMLNFe {
 
                 wNfe = converterXML4TNfeProcDireto(xml);
             } catch (Exception e) {
+                wNfe = null;
                 NotifyManager.aviso(e.getMessage());
                 ErroERPUtil erroERPUtil = new ErroERPUtil();
                 erroERPUtil.gravar(e);
@@ -147,6 +148,7 @@ public class ImportarContaPagarXMLNFe {
             try {
                 wNfe = getNFe(xml);
             } catch (Exception e) {
+                wNfe = null;
                 NotifyManager.aviso(e.getMessage());
                 ErroERPUtil erroERPUtil = new ErroERPUtil();
                 erroERPUtil.gravar(e);
