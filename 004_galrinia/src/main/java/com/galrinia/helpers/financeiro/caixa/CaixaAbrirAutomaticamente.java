@@ -152,7 +152,7 @@ public class CaixaAbrirAutomaticamente {
 		somarValoresDoCaixa();
 		new DadosEstacao();
 		CaixaController controller = new CaixaController();
-		if (verificaCaixas()) {
+		if (verificaCaixasCentral()) {
 			try {
 				controller.fecharCaixasAbertos(valorFechamento, ETipoCaixa.CENTRAL, ETipoCaixa.CENTRAL.toString());
 				CAIXA = null;
