@@ -31,8 +31,8 @@ public class CaixaAbrirCaixa {
 
 	/**
 	 * CAIXA is set only after a successful save. The WhatsApp notice is sent only when both
-	 * company flags are on. Errors are printed to stderr and never reach the caller. If the notice
-	 * throws, CAIXA stays set and the processing dialog is not closed.
+	 * company flags are on. Errors are printed to stderr, shown to the user and never reach the
+	 * caller. If the notice throws, CAIXA stays set.
 	 */
 	public void abrirCaixa() {
 		if (USUARIO_AUTENTICADO.getGrupo().getCaixaAbrirCaixa()) {
@@ -56,7 +56,9 @@ public class CaixaAbrirCaixa {
 
 				ProcessandoRotina.fechar();
 			} catch (Exception ex) {
+				ProcessandoRotina.fechar();
 				System.err.println("\n\n\nErro ao abrir o caixa " + ex.getMessage() + "\n\n\n");
+				MensagemUtil.mensagemGrande("Erro ao abrir o caixa: " + ex.getMessage());
 			}
 		}
 	}
@@ -175,6 +177,7 @@ public class CaixaAbrirCaixa {
 					} catch (Exception ex) {
 						ProcessandoRotina.fechar();
 						System.err.println("\n\n\nErro ao abrir o caixa " + ex.getMessage() + "\n\n\n");
+						MensagemUtil.mensagemGrande("Erro ao abrir o caixa: " + ex.getMessage());
 					}
 				}
 			} else {
