@@ -17,6 +17,7 @@ import com.galrinia.util.erro.ErroERPUtil;
 
 import java.io.File;
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.apache.commons.httpclient.util.DateUtil;
@@ -133,10 +134,10 @@ public class CaixaEnviarEmailHTML implements Runnable {
         html = html.replace("{EMP_END_TELEFONE}",FormPrincipal.EMPRESA.getTelefone());
         html = html.replace("{EMP_END_CNPJ}",FormPrincipal.EMPRESA.getCnpj());
         html = html.replace("{EMP_END_IE}",FormPrincipal.EMPRESA.getIe());
-        html = html.replace("{CX_DT_ABERTURA}", DateUtil.formatDate(caixa.getDataAbertura(), "dd/MM/yyyy HH:mm"));
+        html = html.replace("{CX_DT_ABERTURA}", new SimpleDateFormat("dd/MM/yyyy HH:mm").format(caixa.getDataAbertura()));
         // A caixa that is still open has no closing date, so the current time is shown in its
         // place.
-        html = html.replace("{CX_DT_FECHAMENTO}", caixa.getDataFechamento() != null ?  DateUtil.formatDate(caixa.getDataFechamento(), "dd/MM/yyyy HH:mm") : DateUtil.formatDate(new Date(), "dd/MM/yyyy HH:mm"));
+        html = html.replace("{CX_DT_FECHAMENTO}", caixa.getDataFechamento() != null ?  new SimpleDateFormat("dd/MM/yyyy HH:mm").format(caixa.getDataFechamento()) : new SimpleDateFormat("dd/MM/yyyy HH:mm").format(new Date()));
         html = html.replace("{CX_NUM}", String.valueOf(caixa.getId()));
         html = html.replace("{CX_TIPO}", String.valueOf(caixa.getTipoCaixa()));
         html = html.replace("{CX_USUARIO}", caixa.getUsuario());
