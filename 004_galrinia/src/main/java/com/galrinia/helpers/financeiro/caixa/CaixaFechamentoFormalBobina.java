@@ -144,6 +144,8 @@ public class CaixaFechamentoFormalBobina {
                 ProcessandoRotina.fechar();
             }
 
+            ProcessandoRotina.fechar();
+
         }catch(Exception e){
             // Any failure, including an unknown printer, reaches the user with the exception text;
             // the br tags show the message is rendered as HTML.
