@@ -479,6 +479,15 @@ public class CaixaImprimirRelatorioCupom {
         } catch (Exception e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
+        } finally {
+            if (ouputStream != null) {
+                try {
+                    ouputStream.close();
+                } catch (Exception ex) {
+                    ErroERPUtil erroERPUtil = new ErroERPUtil();
+                    erroERPUtil.gravar(ex);
+                }
+            }
         }
     }
 
