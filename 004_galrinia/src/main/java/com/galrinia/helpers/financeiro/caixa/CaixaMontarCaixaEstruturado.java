@@ -93,7 +93,7 @@ public class CaixaMontarCaixaEstruturado {
                     .collect(Collectors.toList());
        
         
-        registro.setAgrupados(pagamentosCx);
+        registro.setAgrupados(agrupados);
         // Sums every line of the merged list; an empty list gives BigDecimal.ZERO.
         registro.setTotalRegistros((BigDecimal) pagamentosCx.stream().map(CaixaPagamentoValor::getValor).reduce(BigDecimal.ZERO, BigDecimal::add));
         
