@@ -23,7 +23,7 @@ import net.sf.jasperreports.engine.data.JRBeanCollectionDataSource;
 public class CaixaMontarJasperCaixaFormal {
 
     /**
-     * Returns null when filling fails, and the exception is not logged, so callers must check for
+     * Returns null when filling fails, and the exception stack trace is printed, so callers must check for
      * null. FECHAMENTO_CEGO is not passed to the template here.
      */
     public static JasperPrint montar(Caixa caixa){
