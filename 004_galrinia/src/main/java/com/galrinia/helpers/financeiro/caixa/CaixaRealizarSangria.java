@@ -85,6 +85,7 @@ public class CaixaRealizarSangria {
                 }
             } else {
                 MensagemUtil.mensagemGrande("O valor do caixa é insuficiente");
+                return;
             }
             ProcessandoRotina.fechar();
             NotificarSangria.notificar(caixaSangria);
@@ -149,6 +150,7 @@ public class CaixaRealizarSangria {
                 }
             } else {
                 MensagemUtil.mensagemGrande("O valor do caixa é insuficiente");
+                return;
             }
             ProcessandoRotina.fechar();
             NotificarSangria.notificar(caixaSangria);
@@ -199,6 +201,7 @@ public class CaixaRealizarSangria {
                 }
             } else {
                 MensagemUtil.mensagemGrande("O valor do caixa é insuficiente");
+                return;
             }
             ProcessandoRotina.fechar();
             NotificarSangria.notificar(caixaSangria);
@@ -244,6 +247,7 @@ public class CaixaRealizarSangria {
                 }
             } else {
                 MensagemUtil.mensagemGrande("O valor do caixa é insuficiente");
+                return;
             }
             ProcessandoRotina.fechar();
             NotificarSangria.notificar(caixaSangria);
