@@ -220,6 +220,14 @@ public class CaixaRealizarSuprimento {
         caixaSuprimento.setValor(valor);
         caixaSuprimento.setTipo(tipo);
         caixaSuprimento.setDataCriacao(LocalDateTime.now());
+        if (contas != null) {
+            contas.stream().forEach((conta) -> {
+                CaixaSuprimentoContaReceber caixaSuprimentoContaReceber = new CaixaSuprimentoContaReceber();
+                caixaSuprimentoContaReceber.setCaixaSuprimento(caixaSuprimento);
+                caixaSuprimentoContaReceber.setContaReceber(conta);
+                caixaSuprimento.getCaixaSuprimentoContaReceber().add(caixaSuprimentoContaReceber);
+            });
+        }
 
         try {
 
