@@ -85,7 +85,7 @@ public class ReenviarEmailFechamentoCaixa extends Thread {
      * The user who is logged in at send time is reported as the closer. The closing date is the
      * moment of sending, not a stored value.
      */
-    public static void enviar(Caixa caixa) {
+    public static synchronized void enviar(Caixa caixa) {
         StringBuffer texto = new StringBuffer();
 
         texto.append("<html><font face=\"verdana\" color=\"green\">");
@@ -243,7 +243,7 @@ public class ReenviarEmailFechamentoCaixa extends Thread {
     /**
      * Writes the cash totals into texto and fills the static totals that enviar reads afterwards.
      */
-    public static void processarCaixa(Caixa caixa, StringBuffer texto) {
+    public static synchronized void processarCaixa(Caixa caixa, StringBuffer texto) {
 
         VendaPagamentoRepository vendaPagamentoRepository = new VendaPagamentoRepository();
         List<VendaPagamento> vendasPagamentoPorCaixa = vendaPagamentoRepository.vendasPagamentosPorCaixaNativo(caixa);
