@@ -132,11 +132,11 @@ public class VerificaCaixaAberto {
                                 if (MensagemUtil.mensagemConfirmacao("Confirma o fechamento do caixa aberto ?") == JOptionPane.YES_OPTION) {
                                     CaixaController controller = new CaixaController();
                                     controller.fecharCaixasAbertos(cx.getId(), cx.getValorFechamento().setScale(5), cx.getTipoCaixa(), cx.getEstacaoTrabalho());
-                                    retorno = null;
+                                    retorno = false;
                                     throw new NegocioException("Caixa acabou de ser fechado, abra um novo caixa");
                                 } else {
 
-                                    retorno = null;
+                                    retorno = false;
                                     throw new NegocioException("Caixa deve ser fechado pois está aberto a mais de " + cx.getHorasTrabalhada() + " horas");
                                 }
 
@@ -186,11 +186,11 @@ public class VerificaCaixaAberto {
                             if (MensagemUtil.mensagemConfirmacao("Confirma o fechamento do caixa aberto ?") == JOptionPane.YES_OPTION) {
                                 CaixaController controller = new CaixaController();
                                 controller.fecharCaixasAbertos(cx.getId(), cx.getValorFechamento().setScale(5), cx.getTipoCaixa(), cx.getEstacaoTrabalho());
-                                retorno = null;
+                                retorno = false;
                                 throw new NegocioException("Caixa acabou de ser fechado, abra um novo caixa");
                             } else {
 
-                                retorno = null;
+                                retorno = false;
                                 throw new NegocioException("Caixa deve ser fechado pois está aberto a mais de " + cx.getHorasTrabalhada() + " horas");
                             }
 
@@ -246,11 +246,11 @@ public class VerificaCaixaAberto {
                                 CaixaAbrirCaixa caixaAbrirCaixa = new CaixaAbrirCaixa();
                                 caixaAbrirCaixa.abrirCaixaCentral();
 
-                                retorno = null;
+                                retorno = false;
                                 throw new NegocioException("Caixa acabou de ser fechado, abra um novo caixa");
                             } else {
 
-                                retorno = null;
+                                retorno = false;
                                 throw new NegocioException("Caixa deve ser fechado pois está aberto a mais de " + cx.getHorasTrabalhada() + " horas");
                             }
 
