@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 
 import net.sf.jasperreports.engine.JasperFillManager;
 import net.sf.jasperreports.engine.JasperPrint;
@@ -77,10 +78,12 @@ public class ComissaoImprimeComprovantePagamento {
              
         }catch (Exception e){
             System.out.println("ERRO ");
-            // Any failure is only logged. The method returns normally and the user gets no
-            // message.
+            // Any failure is logged. The method returns normally after telling the user that
+            // the receipt could not be opened.
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
+            JOptionPane.showMessageDialog(null, "Não foi possível abrir o comprovante de pagamento.",
+                    "Erro", JOptionPane.ERROR_MESSAGE);
         }
         
     }
