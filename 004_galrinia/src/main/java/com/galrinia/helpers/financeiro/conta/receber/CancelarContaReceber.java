@@ -89,6 +89,7 @@ public class CancelarContaReceber {
                                      "O sistema está configurado para cancelar contas a receber automáticamente</br>"
                                      + "ao realizar o cancelamento da venda.</br>"
                                      + "A conta [" + c.getId() + "] existe vendas ligadas a ela, favor cancelar a venda!");
+                             continue;
 
                          } else {
                              c.cancelar();
