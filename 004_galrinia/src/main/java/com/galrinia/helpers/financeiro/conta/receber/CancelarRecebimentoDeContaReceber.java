@@ -48,35 +48,35 @@ public class CancelarRecebimentoDeContaReceber {
         List<CaixaContaReceberContaReceber> caixaContasRecebidas = repository.findAllByContaReceber(registro);
         if(caixaContasRecebidas.isEmpty() == false){
             
-            // Only the first link's cash record is adjusted. All links of this account are still
+            // Each link's own cash record is adjusted, and every link of this account is
             // deleted below.
-            CaixaContaReceber caixaContaRecebida = caixaContasRecebidas.get(0).getCaixaContaReceber();
-            
-            //remove o valor so da conta do valor total do caixa conta
-            valorCaixaConta = caixaContaRecebida.getValor();
-         
             caixaContasRecebidas.forEach((ContaV) -> {
                
+                CaixaContaReceber caixaContaRecebida = ContaV.getCaixaContaReceber();
+            
+                //remove o valor so da conta do valor total do caixa conta
+                valorCaixaConta = caixaContaRecebida.getValor();
+                
                 // Each link removes the full value of the account from the cash total. For
                 // example, a cash record of 300 paying this account of 100 is left at 200.
                 valorCaixaConta = valorCaixaConta.subtract(ContaV.getContaReceber().getValor());
                 
                 repository.excluir(ContaV);
+                caixaContaRecebida.setValor(valorCaixaConta);
+                
+                //obtem o restante do caixa conta
+                List<CaixaContaReceberContaReceber> contasVinculadasAoCaixaRecebidas = repository.findAllByCaixaContaReceber(caixaContaRecebida);
+                //caso nao exista contas restantes remove o caixa conta
+                if(contasVinculadasAoCaixaRecebidas.isEmpty()){
+                    caixaContaReceberRepository.excluir(caixaContaRecebida);
+                }else{
+                   // Other accounts still depend on this cash record, so it is kept with the reduced
+                   // value.
+                   caixaContaReceberRepository.salvar(caixaContaRecebida);
+                }
                     
             });  
             caixaContasRecebidas = new ArrayList<>();
-            caixaContaRecebida.setValor(valorCaixaConta);
-            
-            //obtem o restante do caixa conta
-            List<CaixaContaReceberContaReceber> contasVinculadasAoCaixaRecebidas = repository.findAllByCaixaContaReceber(caixaContaRecebida);
-            //caso nao exista contas restantes remove o caixa conta
-            if(contasVinculadasAoCaixaRecebidas.isEmpty()){
-                caixaContaReceberRepository.excluir(caixaContaRecebida);
-            }else{
-               // Other accounts still depend on this cash record, so it is kept with the reduced
-               // value.
-               caixaContaReceberRepository.salvar(caixaContaRecebida);
-            }
        
                  
         }
