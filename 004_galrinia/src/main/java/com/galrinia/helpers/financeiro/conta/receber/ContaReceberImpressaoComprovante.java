@@ -98,6 +98,8 @@ public class ContaReceberImpressaoComprovante {
             System.out.println("ERRO ");
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
+        } finally {
+            ProcessandoRotina.fechar();
         }
     }
 
@@ -147,6 +149,8 @@ public class ContaReceberImpressaoComprovante {
             System.out.println("ERRO ");
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
+        } finally {
+            ProcessandoRotina.fechar();
         }
     }
 
