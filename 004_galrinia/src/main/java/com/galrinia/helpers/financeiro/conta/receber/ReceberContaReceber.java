@@ -263,7 +263,7 @@ public class ReceberContaReceber {
                 JDialog janela = FormCriarMovimentoRecebimento.getInstancia();
                 FormCriarMovimentoRecebimento.getInstancia().contasReceber = selecionadas;
                 FormCriarMovimentoRecebimento.getInstancia().lbTotalContas.setText(
-                        SomaContasReceber.somar(contas).subtract(desconto).setScale(2).toString().replace(".", ",")
+                        SomaContasReceber.somar(selecionadas).subtract(desconto).setScale(2).toString().replace(".", ",")
                 );
                 ChamarDialog.chamar(janela, Boolean.TRUE);
             }
