@@ -98,6 +98,7 @@ public class RegistrarContaReceberCaixa {
             ProcessandoRotina.fechar();
             return true;
         }
+        ProcessandoRotina.fechar();
         return false;
     }
 
@@ -169,6 +170,7 @@ public class RegistrarContaReceberCaixa {
             ProcessandoRotina.fechar();
             return true;
         }
+        ProcessandoRotina.fechar();
         return false;
     }
 }
