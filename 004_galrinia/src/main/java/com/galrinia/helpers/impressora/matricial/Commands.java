@@ -166,7 +166,7 @@ public class Commands {
     /**
      * Font A for text printing mode
      */
-    public static final byte[] TXT_FONT_A = {ESC, 0x4D, 0x48};
+    public static final byte[] TXT_FONT_A = {ESC, 0x4D, 0x00};
     /**
      * Font B for text printing mode
      */
