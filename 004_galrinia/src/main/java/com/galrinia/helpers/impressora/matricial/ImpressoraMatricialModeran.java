@@ -19,8 +19,8 @@ public class ImpressoraMatricialModeran {
     private Venda venda;
 
     /**
-     * Every exception is swallowed here, so the caller gets no sign of failure; the progress
-     * indicator is closed on every path.
+     * Every exception is shown and logged here, so the caller gets no sign of failure; the
+     * progress indicator is closed on every path.
      */
     public void imprimir(ViewVendasRegistradas registro) {
         try {
@@ -33,10 +33,16 @@ public class ImpressoraMatricialModeran {
                     : processar(registro.getId());
 
             // cupom is null when building it failed; that error was already shown and logged.
-            ImpressaoMatricialServico.imprimir(cupom);
+            if (cupom != null) {
+                ImpressaoMatricialServico.imprimir(cupom);
+            }
             ProcessandoRotina.fechar();
         } catch (Exception e) {
             ProcessandoRotina.fechar();
+            DialogExcecao.show(e);
+            ManipularFile.gravaLogErroPdv(e.getMessage(), e.getStackTrace());
+            ErroERPUtil erroERPUtil = new ErroERPUtil();
+            erroERPUtil.gravar(e);
             return;
         } finally {
             ProcessandoRotina.fechar();
@@ -80,8 +86,8 @@ public class ImpressoraMatricialModeran {
         @SuppressWarnings("UnusedAssignment")
         CupomPDV cupom = null;
 
-        // This runs outside the try, so repository errors reach imprimir and are dropped there
-        // without a dialog. This first load only decides which dependents query to use.
+        // This runs outside the try, so repository errors reach imprimir and are shown and logged
+        // there. This first load only decides which dependents query to use.
         venda = repository.peloId(id);
         if (venda.getVendaComCliente()) {
             venda = repository.comDependentesCliente(id);
