@@ -2,6 +2,7 @@ package com.galrinia.helpers.impressora.matricial;
 
 import com.galrinia.modelo.CupomPDV;
 import com.galrinia.modelo.Venda;
+import com.galrinia.util.DialogExcecao;
 import com.galrinia.util.ProcessandoRotina;
 
 /**
@@ -20,8 +21,9 @@ public class ImpressoraMatricialSemAcessarBanco {
             ImpressaoMatricialServico.imprimir(cupom);
             ProcessandoRotina.fechar();
         } catch (Exception e) {
-            // Failures are dropped; only the progress indicator is closed.
+            // Close the progress indicator and tell the user the print failed.
             ProcessandoRotina.fechar();
+            DialogExcecao.show(e);
         }
     }
 
