@@ -113,7 +113,7 @@ public class LinhaImpressaoUtil {
 
     public static void normal10(StringBuilder impressao) {
         impressao.append(((char) 27));
-        impressao.append('N');
+        impressao.append('P');
     }
 
     public static void condensada10(StringBuilder impressao) {
@@ -164,7 +164,7 @@ public class LinhaImpressaoUtil {
 
     public static void ativarOitavaPolegada(StringBuilder impressao) {
         impressao.append(((char) 27));
-        impressao.append((char) 0);
+        impressao.append('0');
     }
 
     /**
@@ -172,7 +172,7 @@ public class LinhaImpressaoUtil {
      */
     public static void ativarSextoPolegada(StringBuilder impressao) {
         impressao.append(((char) 27));
-        impressao.append((char) 2);
+        impressao.append('2');
     }
 
     public static void fonteNormal10(StringBuilder impressao) {
