@@ -61,7 +61,7 @@ public class CanceladorMdfe {
 
                         // Cancellation needs the authorization protocol from a previous
                         // consultation. A null or empty protocol aborts with NegocioException,
-                        // which the catch below only prints.
+                        // which the catch below reports.
                         if(protocolo == null) throw new NegocioException("MDFe não consultado, está sem protocolo!");
                         if(protocolo.length() == 0) throw new NegocioException("MDFe não consultado, está sem protocolo!");
 
@@ -166,9 +166,10 @@ public class CanceladorMdfe {
                         }
 
                     } catch (Exception e) {
-                        // Every exception, including NegocioException, is only printed to the
-                        // console; no dialog is shown.
+                        // Every exception, including NegocioException, is printed to the
+                        // console and shown in a dialog.
                         System.out.println("Erro:" + e.getMessage());
+                        DialogExcecao.showError("Erro:" + e.getMessage());
                     }
                 }else {
                     MensagemUtil.mensagemGrande("Justificativa não foi informada");
