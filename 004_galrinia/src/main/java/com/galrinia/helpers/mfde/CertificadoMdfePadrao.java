@@ -50,7 +50,7 @@ public class CertificadoMdfePadrao {
                                 configuracao.getTipoCertificadoA3().getDll(),
                                 configuracao.getSenhaCertificado()
                         ),
-                        configuracao.getNomeCertificado());
+                        configuracao.getPastaSchemas());
 
             // Certificado instalado no Windows, localizado pelo nome
             } else {
