@@ -93,6 +93,7 @@ public class ConsultaMdfe {
                     get(); // Obtenha o resultado da tarefa de fundo (pode lançar exceções)
                     ProcessandoRotina.fechar();
                 } catch (Exception e) {
+                    ProcessandoRotina.fechar();
                     ErroERPUtil erroERPUtil = new ErroERPUtil();
                     erroERPUtil.gravar(e);
                     DialogExcecao.showMsgError(e);
