@@ -80,9 +80,9 @@ public class EncerradorMdfe {
             EvEncMDFe eventoEncerramento = new EvEncMDFe();
             eventoEncerramento.setDescEvento("Encerramento");
             eventoEncerramento.setNProt(protocolo);
-            // The closing date uses LocalDate.now() in the JVM default zone, while dhEvento uses
-            // the configured zone.
-            eventoEncerramento.setDtEnc(DataUtil.asStringIngles(LocalDate.now()));
+            // The closing date uses the same configured zone as dhEvento.
+            eventoEncerramento.setDtEnc(DataUtil.asStringIngles(LocalDate.now(
+                    ZoneId.of(ConfiguracaoMdfeEmpresaUtil.configuracaoMdfe().getZoneIdData()))));
             // cUF and cMun come from the city chosen for closing.
             eventoEncerramento.setCUF(String.valueOf(cidadeEncerramento.getEstado().getCodigo()));
             eventoEncerramento.setCMun(cidadeEncerramento.getCodigo().toString());
@@ -153,9 +153,10 @@ public class EncerradorMdfe {
             }
 
         } catch (MdfeException | JAXBException | CertificadoException e) {
-            // Only these three exception types are caught and printed. Unchecked exceptions
-            // propagate to the caller.
+            // Only these three exception types are caught, printed and shown. Unchecked
+            // exceptions propagate to the caller.
             System.out.println("Erro:" + e.getMessage());
+            DialogExcecao.showError("Erro:" + e.getMessage());
         }
     }
 }
