@@ -50,9 +50,9 @@ public class GeradorDAMDFe {
             // the platform default charset.
             InputStream stream = new ByteArrayInputStream(xmlDAMDFE.getBytes("UTF-8"));
             String relatorio = PathAplicacao.path() + File.separator + "Relatorios" + File.separator + "DAMDFE" + File.separator + "DAMDFE.jasper";
-            JRXmlDataSource xml = new JRXmlDataSource(stream, "/");
+            JRXmlDataSource xml = new JRXmlDataSource(stream, "/mdfeProc/MDFe/infMDFe");
             HashMap mapa = new HashMap();
-            mapa.put("Logotipo", PathAplicacao.path() + File.separator + "Relatorios" + File.separator + "DAMDFE" + File.separator + "logo-mdfe.png");
+            mapa.put("Logo", PathAplicacao.path() + File.separator + "Relatorios" + File.separator + "DAMDFE" + File.separator + "logo-mdfe.png");
             mapa.put("LOGO_MARCA", FormPrincipal.EMPRESA.getLogoMarca());
 
             // Fill errors are caught below and only logged, so on failure the viewer is never
@@ -106,7 +106,7 @@ public class GeradorDAMDFe {
             JasperExportManager.exportReportToPdfFile(arquivoExportar, System.getProperty("java.io.tmpdir") + File.separator + nomeArquivo + ".pdf");
             // The file is opened through cmd's start command, so this step only works where cmd is
             // available.
-            Runtime.getRuntime().exec("cmd /c start " + System.getProperty("java.io.tmpdir") + File.separator + nomeArquivo + ".pdf");
+            Runtime.getRuntime().exec(new String[]{"cmd", "/c", "start", "\"\"", System.getProperty("java.io.tmpdir") + File.separator + nomeArquivo + ".pdf"});
         } catch (IOException | JRException ex) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(ex);
@@ -127,7 +127,7 @@ public class GeradorDAMDFe {
             // Like imprimirDANFe, this fills the report from /mdfeProc/MDFe/infMDFe, but it writes
             // a PDF instead of printing.
             JasperPrint jp = JasperFillManager.fillReport(relatorio, mapa, xml);
-            JasperExportManager.exportReportToPdfFile(jp, System.getProperty("java.io.tmpdir") +
+            JasperExportManager.exportReportToPdfFile(jp, System.getProperty("java.io.tmpdir") + File.separator +
                     nomeArquivo.replaceAll(".xml", "") + ".pdf");
         } catch (UnsupportedEncodingException | JRException e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
