@@ -36,7 +36,9 @@ public class GravarRetornoMdfe {
         recibo.setStatus(retorno.getCStat());
         recibo.setMotivo(retorno.getXMotivo());
         // Here the number is the batch receipt (nRec), and the protocol is left unset.
-        recibo.setNumero(retorno.getInfRec().getNRec());
+        if (retorno.getInfRec() != null) {
+            recibo.setNumero(retorno.getInfRec().getNRec());
+        }
 
         mdfe.setRecibo(recibo);
         repository.salvar(mdfe);
