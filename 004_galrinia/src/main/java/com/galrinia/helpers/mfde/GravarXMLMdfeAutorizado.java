@@ -7,6 +7,7 @@ import com.galrinia.util.GravarArquivoEmDisco;
 import com.galrinia.util.erro.ErroERPUtil;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
 import org.apache.commons.lang3.StringUtils;
@@ -17,8 +18,8 @@ import org.apache.commons.lang3.StringUtils;
 public class GravarXMLMdfeAutorizado {
 
     /**
-     * These values are computed once, when the class loads. A session running past the end of a
-     * month keeps writing to the month it started in.
+     * These values are recomputed on every write, so a session running past the end of a
+     * month writes to the current month.
      */
     private static int mes = LocalDate.now().getMonth().getValue();
     private static int ano = LocalDate.now().getYear();
@@ -28,9 +29,17 @@ public class GravarXMLMdfeAutorizado {
      */
     private static String pathGravar = ano + StringUtils.leftPad(String.valueOf(mes), 2, "0");
 
+    private static synchronized String atualizarPathGravar() {
+        LocalDate hoje = LocalDate.now();
+        mes = hoje.getMonthValue();
+        ano = hoje.getYear();
+        pathGravar = ano + StringUtils.leftPad(String.valueOf(mes), 2, "0");
+        return pathGravar;
+    }
+
     public static void saida(MdfeObj cte, String xmlMdfe) {
         String pathAplicao = FormPrincipal.EMPRESA_CONFIGURACAO.getMdfePastaArmazenarXML() + File.separator +
-                "Mdfe" + File.separator + "XML" + File.separator + pathGravar + File.separator + "SaidaMdfe";
+                "Mdfe" + File.separator + "XML" + File.separator + atualizarPathGravar() + File.separator + "SaidaMdfe";
 
         String chave = cte.getChaveMdfe();
 
@@ -43,8 +52,8 @@ public class GravarXMLMdfeAutorizado {
         }
 
         String path = pathAplicao + File.separator + chave + "-procMdfe.xml";
-        // getBytes() with no argument uses the platform default charset.
-        byte xml[] = xmlMdfe.getBytes();
+        // The XML is encoded as UTF-8.
+        byte xml[] = xmlMdfe.getBytes(StandardCharsets.UTF_8);
         File arquivo = new File(path);
 
         try {
@@ -74,7 +83,7 @@ public class GravarXMLMdfeAutorizado {
      */
     public static void entrada(MdfeObj cte, String xmlMdfe) {
         String pathAplicao = FormPrincipal.EMPRESA_CONFIGURACAO.getMdfePastaArmazenarXML() + File.separator +
-                "Mdfe" + File.separator + "XML" + File.separator + pathGravar + File.separator + "EntradaMdfe";
+                "Mdfe" + File.separator + "XML" + File.separator + atualizarPathGravar() + File.separator + "EntradaMdfe";
 
         String chave = cte.getChaveMdfe();
 
@@ -85,7 +94,7 @@ public class GravarXMLMdfeAutorizado {
         }
 
         String path = pathAplicao + File.separator + chave + "-procMdfe.xml";
-        byte xml[] = xmlMdfe.getBytes();
+        byte xml[] = xmlMdfe.getBytes(StandardCharsets.UTF_8);
         File arquivo = new File(path);
 
         try {
