@@ -97,7 +97,7 @@ public class IncluirMotoristaMdfe {
             String xmlInclusaoMotoristaRetornoTemp = XmlMdfeUtil.objectMdfeToXml(retorno);
 
             GravarXML.gravarXML(xmlInclusaoMotoristaRetornoTemp, mdfe.getChaveMdfe() +
-                    "-eventIncluirCondutor.xml", FormPrincipal.EMPRESA_CONFIGURACAO.getMdfePastaArmazenarXML());
+                    "-retEventIncluirCondutor.xml", FormPrincipal.EMPRESA_CONFIGURACAO.getMdfePastaArmazenarXML());
 
 
             // Only EVENTO_VINCULADO counts as success. Any other cStat shows an error dialog and
@@ -122,8 +122,6 @@ public class IncluirMotoristaMdfe {
 
                 System.out.println("Xml Final Inclusao Motorista Proc: " + xmlInclusaoMotorista);
 
-                mdfe.cancelado();
-                mdfe.setCancelado(true);
 
                 DialogInformacao.show("Status:" + retorno.getInfEvento().getCStat() + "\nMotivo:" + retorno.getInfEvento().getXMotivo() + "\nData:" + retorno.getInfEvento().getDhRegEvento());
 
