@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 
 public class MdfeLerXml {
 
@@ -15,7 +16,7 @@ public class MdfeLerXml {
 
 		StringBuilder xml = new StringBuilder();
 
-		try (BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(fileXML)))) {
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(fileXML), StandardCharsets.UTF_8))) {
 			while ((linha = in.readLine()) != null) {
 				xml.append(linha);
 			}
