@@ -23,6 +23,7 @@ import com.galrinia.util.ManipularFile;
 import com.galrinia.util.MensagemUtil;
 import com.galrinia.util.ProcessandoRotina;
 
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.xml.bind.JAXBException;
 
@@ -101,7 +102,7 @@ public class TransmiteMdfe extends SwingWorker<Void, Void> {
             if (!retornoMDfe.getCStat().equals(StatusMdfeEnum.LOTE_PROCESSADO.getCode())) {
                 mdfe.pendente();
                 GravarRetornoMdfe.gravar(mdfe, retornoMDfe);
-                FormMdfeEmissao.getInstancia().tableModel.fireTableDataChanged();
+                SwingUtilities.invokeLater(() -> FormMdfeEmissao.getInstancia().tableModel.fireTableDataChanged());
                 DialogInformacao.show("\nStatus:" + retornoMDfe.getCStat() + " - Motivo:" + retornoMDfe.getXMotivo());
                 throw new MdfeException("Status:" + retornoMDfe.getCStat() + " - " + retornoMDfe.getXMotivo());
             } else {
@@ -130,7 +131,7 @@ public class TransmiteMdfe extends SwingWorker<Void, Void> {
                     FormAguarde.getInstancia();
                     FormAguarde.lbMensagem.setText(null);
                     FormMdfeEmissao.getInstancia().txtInformacao.setText("\nStatus: " + retornoMDfe.getProtMDFe().getInfProt().getCStat() + " - " + retornoMDfe.getProtMDFe().getInfProt().getXMotivo());
-                    FormMdfeEmissao.getInstancia().txtInformacao.setText("\nData: " + retornoMDfe.getProtMDFe().getInfProt().getDhRecbto());
+                    FormMdfeEmissao.getInstancia().txtInformacao.setText(FormMdfeEmissao.getInstancia().txtInformacao.getText() + "\nData: " + retornoMDfe.getProtMDFe().getInfProt().getDhRecbto());
                 }
 
                 // The return is stored for both protocol outcomes, after the branch-specific
