@@ -49,14 +49,8 @@ public class AbrirDANFe {
                 if (selecionada.getStatusNotaFiscal().equals(EStatusNotaFiscal.CANCELADA)) {
                     // With a sale, a single generated invoice also turns the credit flag on;
                     // without one only the note's own credit payment counts.
-                    if (notaFiscal.getVenda() != null) {
-                        geradorDANFe.gerarDANFe(
-                            notaFiscal.comPagamentoCredito() || notaFiscal.getVenda()
-                                .getGeradoFaturaUnica());
-                    }
-                    else {
-                        geradorDANFe.gerarDANFe(notaFiscal.comPagamentoCredito());
-                    }
+                    geradorDANFe.gerarDANFeCancelada(notaFiscal.comPagamentoCredito()
+                        || (notaFiscal.getVenda() != null && notaFiscal.getVenda().getGeradoFaturaUnica()));
                 }
                 else {
                     if (notaFiscal.getVenda() != null) {
