@@ -14,6 +14,7 @@ import com.galrinia.util.erro.ErroERPUtil;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Optional;
 
@@ -31,6 +32,7 @@ public class BaixarNFeRecebimentoProduto extends Thread {
      * consultarNFe.
      */
     static int i = 0;
+    private static int profundidade = 0;
     private final RecebimentoProduto recebimentoProduto;
     private final String chave;
     private static NotaFiscalDownloadRepository repository = new NotaFiscalDownloadRepository();
@@ -53,8 +55,9 @@ public class BaixarNFeRecebimentoProduto extends Thread {
      * Returns TRUE only when a procNFe document arrives from the distribution query. Exceptions
      * are recorded through ErroERPUtil and the value reached so far is returned.
      */
-    public static Boolean processar(RecebimentoProduto recebimento, String chave) {
+    public static synchronized Boolean processar(RecebimentoProduto recebimento, String chave) {
         Boolean retorno = Boolean.FALSE;
+        profundidade++;
         try {
             FormProcesso.getInstancia();
             FormProcesso.lbMensagem.append("\nConsultando NFe... (" + (i + 1) + "º processo)\n");
@@ -122,6 +125,12 @@ public class BaixarNFeRecebimentoProduto extends Thread {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(ex);
         }
+        finally {
+            profundidade--;
+            if (profundidade == 0) {
+                i = 0;
+            }
+        }
         return retorno;
     }
 
@@ -159,7 +168,7 @@ public class BaixarNFeRecebimentoProduto extends Thread {
                 t.sleep(10000);
                 i++;
                 if (i <=2){
-                    processar(recebimento,chaveNFe);
+                    retorno = processar(recebimento,chaveNFe) || retorno;
                 }
             }
             FormProcesso.getInstancia();
@@ -173,7 +182,7 @@ public class BaixarNFeRecebimentoProduto extends Thread {
     }
 
     /**
-     * Writes under java.io.tmpdir using the default charset. Failures close the wait dialog and
+     * Writes under java.io.tmpdir encoded as UTF-8. Failures close the wait dialog and
      * are recorded, not rethrown, so the import that follows still runs.
      */
     private static void gravarXML(String xmlNFe, String nomeXML) {
@@ -182,7 +191,7 @@ public class BaixarNFeRecebimentoProduto extends Thread {
             String
                     path =
                     System.getProperty("java.io.tmpdir") + File.separator + nomeXML;
-            byte[] xml = xmlNFe.getBytes();
+            byte[] xml = xmlNFe.getBytes(StandardCharsets.UTF_8);
             File arquivo = new File(path);
             new GravarArquivoEmDisco(arquivo, xml).gravar();
         }
