@@ -2,7 +2,6 @@ package com.galrinia.helpers.nfe;
 
 import br.com.swconsultoria.nfe.schema.retdistdfeint.RetDistDFeInt;
 
-import com.galrinia.exception.NegocioException;
 import com.galrinia.modelo.NotaFiscalDownload;
 import com.galrinia.repositorio.NotaFiscalDownloadRepository;
 
@@ -57,13 +56,13 @@ public class BaixarNotasFiscaisManifestadas implements Job {
                      log.error("ERRO AO BAIXAR NOTAS FISCAIS DE ENTRADA");
                      log.error(ExceptionUtils.getStackTrace(e));
                      System.err.println(e.getMessage());
-                     throw new NegocioException("Erro ao baixar nota fiscal de entrada");
+                     return;
                  }
                  catch (Exception ex) {
                      System.err.println(ex.getMessage());
                      log.error("ERRO AO BAIXAR NOTAS FISCAIS DE ENTRADA");
                      log.error(ExceptionUtils.getStackTrace(ex));
-                     throw new NegocioException("Erro ao baixar nota fiscal de entrada");
+                     return;
                  }
              });
          }
