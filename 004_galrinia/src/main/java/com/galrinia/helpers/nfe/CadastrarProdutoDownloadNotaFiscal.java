@@ -113,9 +113,10 @@ public class CadastrarProdutoDownloadNotaFiscal {
 
         Optional<ViewProdutoBuscarVenda> pBanco = null;
 
-        // Both branches search with cProd.
+        // The first branch searches the barcode with the EAN and the code with cProd; the second
+        // searches with cProd.
         if (codigoEAN.isPresent() && codigoItem.isPresent()) {
-            pBanco = Optional.ofNullable(produtoRepository.filtradoPorCodigoBarraOuCodigoCadastroXMLView(codigoProduto, codigoProduto));
+            pBanco = Optional.ofNullable(produtoRepository.filtradoPorCodigoBarraOuCodigoCadastroXMLView(codigoEAN.get(), codigoProduto));
         } else {
             pBanco = Optional.ofNullable(produtoRepository.filtradoPorCodigoBarraCadastroXMLView(codigoProduto));
         }
@@ -214,8 +215,8 @@ public class CadastrarProdutoDownloadNotaFiscal {
     }
 
     /**
-     * Matches the enum name, upper-cased, against un exactly as given. A lowercase "un" therefore
-     * does not match and falls back to UN.
+     * Matches the enum name against un ignoring case. A value that matches no unit falls back to
+     * UN.
      */
     private static EUnidadeMedida buscaUnidadeMedida(String un) {
         List<EUnidadeMedida> unidades = Arrays.asList(EUnidadeMedida.values());
@@ -223,7 +224,7 @@ public class CadastrarProdutoDownloadNotaFiscal {
 
         try {
             unidadeRetorno = Optional.ofNullable(unidades.stream()
-                    .filter(unidade -> (unidade.toString().toUpperCase().equals(un)))
+                    .filter(unidade -> (unidade.toString().equalsIgnoreCase(un)))
                     .collect(Collectors.toList()).get(0));
         } catch (IndexOutOfBoundsException e) {
             ManipularFile.gravaLogErroPdv("Unidade do produto importado não" +
