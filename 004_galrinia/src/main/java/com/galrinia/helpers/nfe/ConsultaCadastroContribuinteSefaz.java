@@ -69,7 +69,7 @@ public class ConsultaCadastroContribuinteSefaz {
                 System.out.println("Logradouro:"+cadastro.getEnder().getXLgr());
                 System.out.println("Bairro:"+cadastro.getEnder().getXBairro());
                 System.out.println("Complemento:"+cadastro.getEnder().getXCpl());
-                System.out.println("Cep:"+cadastro.getEnder().getXLgr());
+                System.out.println("Cep:"+cadastro.getEnder().getCEP());
                 System.out.println("Municipio:"+cadastro.getEnder().getXMun());
                 System.out.println("Número:"+cadastro.getEnder().getNro());
                 System.out.println("Cep:"+cadastro.getEnder().getCEP());
@@ -133,7 +133,7 @@ public class ConsultaCadastroContribuinteSefaz {
                 ConfiguracoesNfe config = CertificadoNFePadrao.retornaCertificadoPadrao();
                 PessoaEnum pessoa;
 
-                if(FormPrincipal.EMPRESA.getCnpj().length() < 14){
+                if(tipoPessoa == ETipoPessoa.FISICA){
                     pessoa = PessoaEnum.FISICA;
                 }else{
                     pessoa = PessoaEnum.JURIDICA;
@@ -214,7 +214,7 @@ public class ConsultaCadastroContribuinteSefaz {
                 erroERPUtil.gravar(e);
 
                 //CONTROLE DE MENSAGENS DE ACORDO COM O TIPO DE ERRO
-                if ((e.getMessage().contains("Transport error: 403 Error: Forbidden")) ||
+                if (e.getMessage() != null && ((e.getMessage().contains("Transport error: 403 Error: Forbidden")) ||
                         (e.getMessage().contains("No route to host: connect")) ||
                         (e.getMessage().contains("timed out")) ||
                         (e.getMessage().contains("Connection or outbound has closed")) ||
@@ -225,7 +225,7 @@ public class ConsultaCadastroContribuinteSefaz {
                         (e.getMessage().contains("nfce-homologacao.svrs.rs.gov.br")) ||
                         (e.getMessage().contains("nfe-homologacao.svrs.rs.gov.br")) ||
                         (e.getMessage().contains("hom.nfe.fazenda.gov.br")) ||
-                        (e.getMessage().contains("www1.nfe.fazenda.gov.br"))) {
+                        (e.getMessage().contains("www1.nfe.fazenda.gov.br")))) {
 
                     MensagemUtil.mensagemGrande("Não foi possível estabelecer comunicação com ambiente DFe da Sefaz, aguarde alguns minutos!");
 
@@ -237,7 +237,8 @@ public class ConsultaCadastroContribuinteSefaz {
                 cliente = null;
             }
         }else{
-            // On cancel the static field is not reassigned, and its current value is returned.
+            // On cancel the method returns null.
+            cliente = null;
             MensagemUtil.mensagemGrande("<html><h1>É necessário selecionar uma UF para a consulta</h1></html>");
         }
         return cliente;
@@ -265,8 +266,7 @@ public class ConsultaCadastroContribuinteSefaz {
             CidadeRepository cidadeRepository = new CidadeRepository();
 
             try {
-                // Created before the query, so on failure the caller receives this object as far
-                // as it was filled, not null.
+                // Created before the query. On failure it is discarded and null is returned.
                 fornecedor = new Fornecedor();
 
                 ConfiguracoesNfe config = CertificadoNFePadrao.retornaCertificadoPadrao();
@@ -327,7 +327,7 @@ public class ConsultaCadastroContribuinteSefaz {
                 });
             } catch (Exception e) {
 
-                cliente = null;
+                fornecedor = null;
 
                 ErroERPUtil erroERPUtil = new ErroERPUtil();
                 erroERPUtil.gravar(e);
@@ -353,10 +353,10 @@ public class ConsultaCadastroContribuinteSefaz {
                 }
             }
         }else{
+            fornecedor = null;
             MensagemUtil.mensagemGrande("<html><h1>É necessário selecionar uma UF para a consulta</h1></html>");
         }
-        // Holds the new Fornecedor both on success and on failure. On cancel it is whatever the
-        // static field held before.
+        // Holds the new Fornecedor on success, and null on failure or cancel.
         return fornecedor;
     }
 }
