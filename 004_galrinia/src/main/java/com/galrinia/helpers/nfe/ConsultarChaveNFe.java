@@ -23,8 +23,8 @@ import javax.xml.bind.JAXBException;
 public class ConsultarChaveNFe extends Thread {
     
     /**
-     * Shared by all instances and calls. It is incremented after each manifestation, numbers the
-     * progress label from 1, and a re-query happens only while i <= 2.
+     * Shared by all instances and calls. It is incremented after each manifestation and decremented
+     * when that step ends, numbers the progress label from 1, and a re-query happens only while i <= 2.
      */
     static int i=0;
     private final String chave;
@@ -54,7 +54,7 @@ public class ConsultarChaveNFe extends Thread {
      * Returns TRUE only when a full procNFe document was received. Any exception is shown in a
      * dialog and the current value is returned.
      */
-    public static Boolean processar(String chave) {
+    public static synchronized Boolean processar(String chave) {
         
         Boolean retorno = Boolean.FALSE;
         
@@ -164,10 +164,15 @@ public class ConsultarChaveNFe extends Thread {
                 Thread.sleep(10000);
                 
                 i++;
-                if (i <= 2){
-                    // The result of the nested call is discarded. Only a full document in this
-                    // call's own list sets TRUE.
-                    processar(chaveNFe);
+                try {
+                    if (i <= 2){
+                        // A full document obtained by the nested call also sets TRUE.
+                        if (processar(chaveNFe)) {
+                            retorno = Boolean.TRUE;
+                        }
+                    }
+                } finally {
+                    i--;
                 }
             }
             FormProcesso.getInstancia();
