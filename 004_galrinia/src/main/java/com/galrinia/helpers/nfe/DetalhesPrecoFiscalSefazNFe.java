@@ -260,7 +260,7 @@ public class DetalhesPrecoFiscalSefazNFe implements ConversorSefaz {
 
             case "51":
 
-                // For ICMS51, pICMS is later set again to "0", and the deferral fields are all
+                // For ICMS51, pICMS keeps the output rate, and the deferral fields are all
                 // zero.
                 TNFe.InfNFe.Det.Imposto.ICMS.ICMS51 icms51 = new TNFe.InfNFe.Det.Imposto.ICMS.ICMS51();
 
@@ -275,7 +275,6 @@ public class DetalhesPrecoFiscalSefazNFe implements ConversorSefaz {
                 //FIXOS
                 icms51.setPDif("0"); //% diferimento.
                 icms51.setPFCP("0");
-                icms51.setPICMS("0");
                 icms51.setPRedBC("0");
                 icms51.setVBCFCP("0");
                 icms51.setVFCP("0");
