@@ -484,7 +484,7 @@ public class DetalhesSefazDevolucaoNFe implements ConversorSefaz {
                 // The COFINS base adds the item's freight to vProd, e.g. 100.00 + 10.00 = 110.00.
                 cofinsAlicota.setVBC(CampoUtil.retornaBigDecimalNFe(new BigDecimal(prod.getVProd()).add(item.getValorFrete())));
                 cofinsAlicota.setPCOFINS(item.getAlicotaCOFINSSaida().setScale(2,RoundingMode.HALF_DOWN).toString());
-                cofinsAlicota.setVCOFINS(CalculaICMSIPI.calcularValor(item.getAlicotaCOFINSSaida(), new BigDecimal(prod.getVProd())).toString());
+                cofinsAlicota.setVCOFINS(CalculaICMSIPI.calcularValor(item.getAlicotaCOFINSSaida(), new BigDecimal(prod.getVProd()).add(item.getValorFrete())).toString());
 
                 cofins.setCOFINSAliq(cofinsAlicota);
                 imposto.getContent().add(new ObjectFactory().createTNFeInfNFeDetImpostoCOFINS(cofins));
@@ -546,7 +546,7 @@ public class DetalhesSefazDevolucaoNFe implements ConversorSefaz {
 
         det.setImposto(imposto);
 
-        if (!notaFiscal.getSimplesRemessa() || !notaFiscal.getDevolucaoDeVenda()) {
+        if (!notaFiscal.getSimplesRemessa() && !notaFiscal.getDevolucaoDeVenda()) {
 
 
             // The tax figures are printed as calcularImpostoFederal and calcularImpostoEstadual
