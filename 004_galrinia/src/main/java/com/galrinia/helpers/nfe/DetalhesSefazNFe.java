@@ -288,8 +288,8 @@ public class DetalhesSefazNFe implements ConversorSefaz {
 
         det.setImposto(imposto);
 
-        // This block runs unless the note is both simples remessa and devolução.
-        if ( !notaFiscal.getSimplesRemessa() || !notaFiscal.getDevolucaoDeVenda()) {
+        // This block runs only when the note is neither simples remessa nor devolução.
+        if ( !notaFiscal.getSimplesRemessa() && !notaFiscal.getDevolucaoDeVenda()) {
             if (FormPrincipal.EMPRESA_CONFIGURACAO.getNotaFiscalInformacaoTributarioNoItem()) {
                 String informacaoAdicional = "";
                 if (StringUtils.isNotBlank(item.getItem().getInformcaoAdicionalFiscal())) {
@@ -399,7 +399,7 @@ public class DetalhesSefazNFe implements ConversorSefaz {
                 icms10.setPICMS(item.getAlicotaICMSSaida().setScale(2, RoundingMode.DOWN).toString());
                 icms10.setVICMS(CalculaICMSIPI.calcularValor(item.getAlicotaICMSSaida(), valorItem.add(item.getValorFrete())).toString());
                 // Dados da St
-                icms10.setModBCST("0.00");
+                icms10.setModBCST("3");
                 icms10.setPRedBCST("0.00");
                 icms10.setVBCST("0.00");
                 icms10.setPMVAST("0.00");
@@ -590,8 +590,8 @@ public class DetalhesSefazNFe implements ConversorSefaz {
                 icms.setICMS90(icms90);
                 icms90.setPRedBC("0.00");
                 icms90.setModBCST("3");
-                icms90.setPMVAST("3");
-                icms90.setPRedBCST("3");
+                icms90.setPMVAST("0.00");
+                icms90.setPRedBCST("0.00");
                 icms90.setVBCST(prod.getVProd());
                 icms90.setPICMSST("0.00");
                 icms90.setVICMSST("0.00");
