@@ -76,6 +76,7 @@ public class EmissorNFe extends SwingWorker<Void,Void> {
      */
     public EmissorNFe(Empresa empresa, NotaFiscal notaFiscal, NotaFiscalRepository repository) {
         this.notaFiscal = notaFiscal;
+        this.rotina = FormRotina.getInstancia();
     }
 
     private String preencheQRCode(TEnviNFe enviNFe,ConfiguracoesNfe config,String idToken, String csc) throws NfeException, NoSuchAlgorithmException {
@@ -303,7 +304,7 @@ public class EmissorNFe extends SwingWorker<Void,Void> {
             // Any message holding one of these transport errors or SEFAZ host names is shown as a
             // generic notice to try again in a few minutes. Every other message is shown as it is.
             // In both cases ErroERPUtil records the exception first.
-            if (e.getMessage().contains("Transport error: 403 Error: Forbidden") ||
+            if (e.getMessage() != null && (e.getMessage().contains("Transport error: 403 Error: Forbidden") ||
                     e.getMessage().contains("No route to host: connect")||
                     e.getMessage().contains("timed out")||
                     e.getMessage().contains("Connection or outbound has closed")||
@@ -314,14 +315,14 @@ public class EmissorNFe extends SwingWorker<Void,Void> {
                     e.getMessage().contains("nfce-homologacao.svrs.rs.gov.br") ||
                     e.getMessage().contains("nfe-homologacao.svrs.rs.gov.br") ||
                     e.getMessage().contains("hom.nfe.fazenda.gov.br") ||
-                    e.getMessage().contains("www1.nfe.fazenda.gov.br")) {
+                    e.getMessage().contains("www1.nfe.fazenda.gov.br"))) {
 
                 MensagemUtil.mensagemGrande("Não foi possível estabelecer comunicação com ambiente DFe da Sefaz, aguarde alguns minutos!");
 
 
             } else {
 
-                MensagemUtil.mensagemGrande(e.getMessage());
+                MensagemUtil.mensagemGrande(e.getMessage() != null ? e.getMessage() : e.toString());
             }
 
 
