@@ -66,9 +66,8 @@ public class EnviarNFeCanceladaPorMail extends SwingWorker<Void, Void> {
         List<File> anexos = new ArrayList<>();
 
         String nomeXML = arquivo + ".xml";
-        // The file name is appended directly to java.io.tmpdir, so it must match the name used by
-        // the PDF export, which uses the same prefix.
-        String pathXML = System.getProperty("java.io.tmpdir") + nomeXML;
+        // The file is looked up inside java.io.tmpdir, where GravarXML.criarComPath writes it.
+        String pathXML = new File(System.getProperty("java.io.tmpdir"), nomeXML).getPath();
         String pathXMLTemp = System.getProperty("java.io.tmpdir");
 
         File XML = new File(pathXML);
@@ -77,9 +76,9 @@ public class EnviarNFeCanceladaPorMail extends SwingWorker<Void, Void> {
             GravarXML.criarComPath(nota.getXmlImpressao(), nomeXML, pathXMLTemp);
         }
         anexos.add(XML);
-        // This is the same path that criarPDF and criarPDFNFCe export to. If rendering failed, the
-        // file may be absent.
-        anexos.add(new File(System.getProperty("java.io.tmpdir") + arquivo + ".pdf"));
+        // This is the same path that criarPDF and criarPDFNFCe export to. A rendering failure stops
+        // enviar before this point.
+        anexos.add(new File(System.getProperty("java.io.tmpdir"), arquivo + ".pdf"));
 
         boolean emailSendingRes = EmailUtil.builder().setToAddress(email.toLowerCase())
                 .setSubject("NOTA FISCAL " + nota.getCabecalho().getnNF() + " CANCELADA")
@@ -122,7 +121,7 @@ public class EnviarNFeCanceladaPorMail extends SwingWorker<Void, Void> {
 
     /**
      * Fills DANFe.jasper with one row per det element of the note XML. Fill or export errors are
-     * printed and swallowed, so enviar continues either way.
+     * reported to the user and stop enviar.
      */
     private void criarPDF() {
         try {
@@ -135,10 +134,12 @@ public class EnviarNFeCanceladaPorMail extends SwingWorker<Void, Void> {
                     + File.separator + "logo-nfe.png");
             mapa.put("LOGO_MARCA", FormPrincipal.EMPRESA.getLogoMarca());
             JasperPrint jp = JasperFillManager.fillReport(relatorio, mapa, xml);
-            JasperExportManager.exportReportToPdfFile(jp, System.getProperty("java.io.tmpdir")
-                    + nota.getCabecalho().getChaveNF().replaceAll(".xml", "") + ".pdf");
+            JasperExportManager.exportReportToPdfFile(jp, new File(System.getProperty("java.io.tmpdir"),
+                    nota.getCabecalho().getChaveNF().replaceAll(".xml", "") + ".pdf").getPath());
         } catch (UnsupportedEncodingException | JRException e) {
             System.err.println(e.getMessage());
+            MensagemUtil.mensagemGrande("Não foi possível gerar o PDF da nota fiscal: " + e.getMessage());
+            throw new IllegalStateException(e.getMessage(), e);
         }
     }
 
@@ -159,10 +160,12 @@ public class EnviarNFeCanceladaPorMail extends SwingWorker<Void, Void> {
             mapa.put("OPERADOR", "OPERADOR : " + FormPrincipal.USUARIO_AUTENTICADO.getUsername());
             mapa.put("MENSAGEM", FormPrincipal.PARAMETRO_SISTEMA.getMensagemPromocionalEmpresa());
             JasperPrint jp = JasperFillManager.fillReport(relatorio, mapa, xml);
-            JasperExportManager.exportReportToPdfFile(jp, System.getProperty("java.io.tmpdir")
-                    + nota.getCabecalho().getChaveNF().replaceAll(".xml", "") + ".pdf");
+            JasperExportManager.exportReportToPdfFile(jp, new File(System.getProperty("java.io.tmpdir"),
+                    nota.getCabecalho().getChaveNF().replaceAll(".xml", "") + ".pdf").getPath());
         } catch (UnsupportedEncodingException | JRException e) {
             System.err.println(e.getMessage());
+            MensagemUtil.mensagemGrande("Não foi possível gerar o PDF da nota fiscal: " + e.getMessage());
+            throw new IllegalStateException(e.getMessage(), e);
         }
     }
 }
