@@ -84,7 +84,7 @@ public class EnviarNFePorMail extends SwingWorker<Void, Void> {
         // exist already.
         arquivosEnvioAnexo.add(new File(localXML()));
         // This must match the export path used in criarPDF and criarPDFNFCe.
-        arquivosEnvioAnexo.add(new File(System.getProperty("java.io.tmpdir") + arquivo + ".pdf"));
+        arquivosEnvioAnexo.add(new File(System.getProperty("java.io.tmpdir"), arquivo + ".pdf"));
 
         return arquivosEnvioAnexo;
     }
@@ -127,7 +127,7 @@ public class EnviarNFePorMail extends SwingWorker<Void, Void> {
     }
 
     /**
-     * Failures are printed and swallowed, so the PDF attachment may not exist afterwards.
+     * Failures are rethrown, so no send proceeds without the PDF attachment.
      */
     private void criarPDF() {
         try {
@@ -140,10 +140,10 @@ public class EnviarNFePorMail extends SwingWorker<Void, Void> {
                     + File.separator + "logo-nfe.png");
             mapa.put("LOGO_MARCA", FormPrincipal.EMPRESA.getLogoMarca());
             JasperPrint jp = JasperFillManager.fillReport(relatorio, mapa, xml);
-            JasperExportManager.exportReportToPdfFile(jp, System.getProperty("java.io.tmpdir")
-                    + nota.getCabecalho().getChaveNF().replaceAll(".xml", "") + ".pdf");
+            JasperExportManager.exportReportToPdfFile(jp, new File(System.getProperty("java.io.tmpdir"),
+                    nota.getCabecalho().getChaveNF().replaceAll(".xml", "") + ".pdf").getPath());
         } catch (UnsupportedEncodingException | JRException e) {
-            System.err.println(e.getMessage());
+            throw new IllegalStateException(e.getMessage(), e);
         }
     }
 
@@ -160,10 +160,10 @@ public class EnviarNFePorMail extends SwingWorker<Void, Void> {
             mapa.put("OPERADOR", "OPERADOR : " + FormPrincipal.USUARIO_AUTENTICADO.getUsername());
             mapa.put("MENSAGEM", FormPrincipal.PARAMETRO_SISTEMA.getMensagemPromocionalEmpresa());
             JasperPrint jp = JasperFillManager.fillReport(relatorio, mapa, xml);
-            JasperExportManager.exportReportToPdfFile(jp, System.getProperty("java.io.tmpdir")
-                    + nota.getCabecalho().getChaveNF().replaceAll(".xml", "") + ".pdf");
+            JasperExportManager.exportReportToPdfFile(jp, new File(System.getProperty("java.io.tmpdir"),
+                    nota.getCabecalho().getChaveNF().replaceAll(".xml", "") + ".pdf").getPath());
         } catch (UnsupportedEncodingException | JRException e) {
-            System.err.println(e.getMessage());
+            throw new IllegalStateException(e.getMessage(), e);
         }
     }
 
@@ -174,7 +174,7 @@ public class EnviarNFePorMail extends SwingWorker<Void, Void> {
     private void enviarWhatsApp(String telefone) {
         String arquivo = nota.getCabecalho().getChaveNF();
         File xml = new File(localXML());
-        File pdf = new File(System.getProperty("java.io.tmpdir") + arquivo + ".pdf");
+        File pdf = new File(System.getProperty("java.io.tmpdir"), arquivo + ".pdf");
         if(FormPrincipal.EMPRESA_CONFIGURACAO.getZapiAtivar() && nota.getDestinatario().getCliente() != null) {
             NotificarNFeGerada.informativo(telefone, nota.getDestinatario().getCliente().getNomeFantasia(), String.valueOf(nota.getnNF()));
             NotificarNFeGerada.enviar(telefone, xml.getAbsolutePath(), "XML Nota Fiscal " + nota.getnNF());
