@@ -11,6 +11,7 @@ import com.galrinia.util.MensagemUtil;
 import com.galrinia.util.PathAplicacao;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.Optional;
 
@@ -53,8 +54,8 @@ public class EnviarNotaFiscalPorMail extends Thread {
         File arquivo = new File(path);
         try {
             // The XML is written before the address is asked for, so the attachment path exists
-            // when sending. getBytes() with no charset uses the platform default encoding.
-            new GravarArquivoEmDisco(arquivo, BuscarArmazemNFe.buscar(notaFiscal).getXml().getBytes()).gravar();
+            // when sending. The bytes are encoded as UTF-8 to match the XML declaration.
+            new GravarArquivoEmDisco(arquivo, BuscarArmazemNFe.buscar(notaFiscal).getXml().getBytes(StandardCharsets.UTF_8)).gravar();
             Optional<String> email = Optional.ofNullable(MensagemUtil.retornaInformacao("Informe o endereço de e-mail"));
             // A null reply is treated as no address given. The user is told and nothing is sent.
             if (email.isPresent()) {
