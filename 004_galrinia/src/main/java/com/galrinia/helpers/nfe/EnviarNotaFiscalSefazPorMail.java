@@ -14,6 +14,7 @@ import com.galrinia.util.PathAplicacao;
 import java.awt.HeadlessException;
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.Optional;
 
@@ -73,7 +74,7 @@ public class EnviarNotaFiscalSefazPorMail extends Thread{
 		 		
 		 		
 		 		 //Grava xml da nota fiscal no diretorio temp
-				GravarArquivoEmDisco gravacao = new GravarArquivoEmDisco(arquivo, BuscarArmazemNFe.buscar(notaFiscal).getXml().getBytes());			
+				GravarArquivoEmDisco gravacao = new GravarArquivoEmDisco(arquivo, BuscarArmazemNFe.buscar(notaFiscal).getXml().getBytes(StandardCharsets.UTF_8));			
 				gravacao.gravar();
 				
 				Optional<Cliente> cliente = Optional.ofNullable(notaFiscal.getDestinatario().getCliente());
@@ -102,11 +103,12 @@ public class EnviarNotaFiscalSefazPorMail extends Thread{
 					}
 				}
 				
-		   } catch (HeadlessException | IOException e) {
+		   } catch (IOException | RuntimeException e) {
 				rotina.setarFrase("Houve um erro durante o processo!\n");
 				rotina.setarFrase(e.getMessage());
 				ManipularFile.gravaLogErroPdv(e.getMessage(), Thread.currentThread().getStackTrace());
 				DialogExcecao.show(e);
+				rotina.fechar();
 			}
 	}
 
