@@ -68,14 +68,15 @@ public class EnviarXMLNotaFiscalEntrada {
 			if(StringUtils.isNotBlank(email.get())){
 					encaminharXML(path, notaFiscal.getCabecalho().getChaveNF(), 
 						fornecedor.getEmailEnviarCopiaNFeEntrada(),armazem.getXml(),fornecedor.getNomeFantasia());
+					MensagemUtil.mensagemGrande("XML da Nota fiscal de entrada enviado com sucesso...");
 				}
 			}
 			
 			}
-			MensagemUtil.mensagemGrande("XML da Nota fiscal de entrada enviado com sucesso...");
 			
 		} catch (Exception e) {
 			ProcessandoRotina.fechar();
+			MensagemUtil.mensagemGrande("Não foi possível enviar o XML da Nota fiscal de entrada...");
 			ManipularFile.gravaLogErroPdv(e.getMessage(),Thread.currentThread().getStackTrace());	
 		}
 		
