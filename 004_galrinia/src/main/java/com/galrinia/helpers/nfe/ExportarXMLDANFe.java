@@ -27,6 +27,8 @@ public class ExportarXMLDANFe {
 					        	exportaXML.exportar(nfe, diretorio);
 					        	MensagemUtil.mensagemGrande("<html><h1>XML Exportado com sucesso!<h1><html>\n");
 					        }
+		        }else{
+		        	MensagemUtil.mensagemGrande("Selecione uma NFe/NFCe de saída que esteja autorizada!");
 		        }
 	        }else{
 	        	
