@@ -72,9 +72,10 @@ public class GeradorDANFe {
     }
 
     public GeradorDANFe(String xmlDANFe, String nomeArquivo) {
-        // Every ampersand becomes the letter E before the text is stored, so "A&B" reaches the
+        // Every ampersand that does not start an entity reference becomes the letter E before the
+        // text is stored, so "A&B" reaches the
         // report as "AEB". setXmlDANFe stores its argument without this replacement.
-        this.xmlDANFe = xmlDANFe.replaceAll("&", "E");
+        this.xmlDANFe = xmlDANFe.replaceAll("&(?!(amp|lt|gt|quot|apos|#[0-9]+|#x[0-9a-fA-F]+);)", "E");
         this.nomeArquivo = nomeArquivo;
     }
 
@@ -116,7 +117,7 @@ public class GeradorDANFe {
     }
 
     /**
-     * Same steps as gerarDANFe with the cancelled layout, except that NOME_PDF is not set here.
+     * Same steps as gerarDANFe with the cancelled layout.
      */
     public void gerarDANFeCancelada(boolean pagamentoCredito) {
 
@@ -135,6 +136,8 @@ public class GeradorDANFe {
             JasperPrint jp = JasperFillManager.fillReport(relatorio, mapa, xml);
 
             JDialog janela = FormDocFiscalXML.getInstancia();
+
+            FormDocFiscalXML.NOME_PDF = nomeArquivo.replace("//", "_");
 
             FormDocFiscalXML.frameInterno.setTitle("Visualizador de DANFe/DANFCe");
             FormDocFiscalXML.lbTituloRelatorio.setText("Visualizador de DANFe/DANFCe");
@@ -289,6 +292,8 @@ public class GeradorDANFe {
 
             JDialog janela = FormDocFiscalXML.getInstancia();
 
+            FormDocFiscalXML.NOME_PDF = nomeArquivo.replace("//", "_");
+
             FormDocFiscalXML.frameInterno.setTitle("Visualizador de DANFe/DANFCe");
             FormDocFiscalXML.lbTituloRelatorio.setText("Visualizador de DANFe/DANFCe");
             FormDocFiscalXML.getInstancia().xml = xmlDANFe;
@@ -328,6 +333,8 @@ public class GeradorDANFe {
 
             JDialog janela = FormDocFiscalXML.getInstancia();
 
+            FormDocFiscalXML.NOME_PDF = nomeArquivo.replace("//", "_");
+
             FormDocFiscalXML.frameInterno.setTitle("Visualizador de DANFe/DANFCe");
             FormDocFiscalXML.lbTituloRelatorio.setText("Visualizador de DANFe/DANFCe");
             FormDocFiscalXML.getInstancia().xml = xmlDANFe;
@@ -355,7 +362,7 @@ public class GeradorDANFe {
             // Writes nomeArquivo.pdf under java.io.tmpdir, then opens it through the Windows cmd
             // start command.
             JasperExportManager.exportReportToPdfFile(arquivoExportar, System.getProperty("java.io.tmpdir") + File.separator + nomeArquivo + ".pdf");
-            Runtime.getRuntime().exec("cmd /c start " + System.getProperty("java.io.tmpdir") + File.separator + nomeArquivo + ".pdf");
+            Runtime.getRuntime().exec(new String[]{"cmd", "/c", "start", "\"\"", System.getProperty("java.io.tmpdir") + File.separator + nomeArquivo + ".pdf"});
 
         } catch (Exception ex) {
             DialogExcecao.show(ex);
@@ -381,6 +388,7 @@ public class GeradorDANFe {
             mapa.put("LOGO_MARCA", FormPrincipal.EMPRESA.getLogoMarca());
             mapa.put("OPERADOR", "OPERADOR : " + FormPrincipal.USUARIO_AUTENTICADO.getUsername());
             mapa.put("MENSAGEM", FormPrincipal.PARAMETRO_SISTEMA.getMensagemPromocionalEmpresa());
+            mapa.put("UrlConsulta", WebServiceUtil.getUrl(config, DocumentoEnum.NFCE, ServicosEnum.URL_QRCODE));
 
             JasperPrint jp = JasperFillManager.fillReport(relatorio, mapa, xml);
 
