@@ -28,6 +28,7 @@ import com.galrinia.util.erro.ErroERPUtil;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.Clock;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -169,7 +170,7 @@ public class GeradorDeCCe {
 			
 			// Messages that match connection failures or the listed service hosts get a
 			// wait-and-retry notice. Any other message is shown as it is.
-			if (e.getMessage().contains("Transport error: 403 Error: Forbidden") 
+			if (e.getMessage() != null && (e.getMessage().contains("Transport error: 403 Error: Forbidden") 
 					|| e.getMessage().contains("No route to host: connect") 
 					|| e.getMessage().contains("timed out") 
 					|| e.getMessage().contains("Connection or outbound has closed")
@@ -180,10 +181,10 @@ public class GeradorDeCCe {
         	        || e.getMessage().contains("nfce-homologacao.svrs.rs.gov.br")        	        
     	            || e.getMessage().contains("nfe-homologacao.svrs.rs.gov.br")
     	            || e.getMessage().contains("hom.nfe.fazenda.gov.br")
-    	            || e.getMessage().contains("www1.nfe.fazenda.gov.br")) {
+    	            || e.getMessage().contains("www1.nfe.fazenda.gov.br"))) {
 					MensagemUtil.mensagemGrande("Não foi possível estabelecer comunicação com ambiente DFe da Sefaz, aguarde alguns minutos!");				
 				} else {
-					MensagemUtil.mensagemGrande(e.getMessage());
+					MensagemUtil.mensagemGrande(e.getMessage() != null ? e.getMessage() : e.toString());
 				}
 		} 
 	}
@@ -202,9 +203,9 @@ private static void gravarXML(String xmlNFe, String nomeXML){
 				}
 				String path = System.getProperty("java.io.tmpdir") +File.separator.toString() + nomeXML;
 				String pathTempApp = PathAplicacao.path() + File.separator + "temp" + File.separator + nomeXML;			   
-				// getBytes() here uses the platform default charset, not the UTF-8 used by the
+				// getBytes() here uses UTF-8, the same charset used by the
 				// report classes.
-				byte[] xml = xmlNFe.getBytes();
+				byte[] xml = xmlNFe.getBytes(StandardCharsets.UTF_8);
 				File arquivo = new File(path);
 				File arquivoTemp = new File(pathTempApp);
 				
