@@ -114,8 +114,8 @@ public class GravadorDeNFeConsultada {
 	}
     
     /**
-     * Same lookup as gravarNotaConsultada, with no manifestation. On a chave match the freshly
-     * populated object is kept. The stored entity is loaded by id only on an NSU match.
+     * Same lookup as gravarNotaConsultada, with no manifestation. On a chave or NSU match the
+     * stored entity is loaded by id and repopulated from docZip.
      */
     public static void gravarNotaConsultadaCompleta(RetDistDFeInt.LoteDistDFeInt.DocZip docZip) throws IOException, JAXBException {
 
@@ -140,7 +140,10 @@ public class GravadorDeNFeConsultada {
 
 		Optional<ViewNotaFiscalDownload> notaDB = Optional.ofNullable(repository.porChaveViewGeral(chave));
 		
-		if(!notaDB.isPresent()) {
+		if (notaDB.isPresent()) {
+			nfeDowload = repository.peloId(notaDB.get().getId());
+			nfeDowload.popularNFeDownload(docZip);
+		} else {
 			Optional<ViewNotaFiscalDownload> notaDBNSU = Optional.ofNullable(repository.porNSuViewGeral(nsu));
 			if (notaDBNSU.isPresent()) {
 				nfeDowload = repository.peloId(notaDBNSU.get().getId());
