@@ -9,6 +9,7 @@ import com.galrinia.util.erro.ErroERPUtil;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -38,8 +39,8 @@ public class GravarDadosXML {
 			String path = System.getProperty("java.io.tmpdir") + File.separator + nomeXML.replaceAll("NFe", "");
 			String pathTempApp = pasta + File.separator + "Temp" + File.separator + nomeXML;
 			
-			// getBytes() uses the platform default charset.
-			byte[] xml = xmlNFe.getBytes();			
+			// The XML is encoded as UTF-8.
+			byte[] xml = xmlNFe.getBytes(StandardCharsets.UTF_8);			
 			File arquivo = new File(path);
 			File arquivoTemp = new File(pathTempApp);
 			GravarArquivoEmDisco gravarArquivoEmDisco = new GravarArquivoEmDisco();
