@@ -80,6 +80,7 @@ public class GravarNotaFiscal {
 			System.out.println("Erro ao salvar a NFe na base de dados\n" + e.getMessage());
 			ErroERPUtil erroERPUtil = new ErroERPUtil();
 			erroERPUtil.gravar(e);
+			throw new RuntimeException("Erro ao salvar a NFe na base de dados", e);
 		}
 	}
 }
