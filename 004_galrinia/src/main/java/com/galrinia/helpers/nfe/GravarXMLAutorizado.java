@@ -7,6 +7,7 @@ import com.galrinia.util.GravarArquivoEmDisco;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
 import org.apache.commons.lang3.StringUtils;
@@ -35,7 +36,7 @@ public class GravarXMLAutorizado {
 		
 		// A second write for the same key targets the same file name.
 		String path = pathAplicao + File.separator +chave+"-procNFe.xml";
-		byte[] xml = xmlNFe.getBytes();
+		byte[] xml = xmlNFe.getBytes(StandardCharsets.UTF_8);
 		File arquivo = new File(path);
 		
 		try {
