@@ -57,7 +57,7 @@ public class GravarXMLNotaFiscalSefaz implements AcaoAposGerarNotaFiscal {
 	
 	public void exportar(NotaFiscal notaFiscal,String diretorio) {
 		// The target folder is not created here; it must already exist.
-		String path = diretorio+"\\"+notaFiscal.getModeloDocumento()+notaFiscal.getCabecalho().getChaveNF()+".xml";
+		String path = diretorio+File.separator+notaFiscal.getModeloDocumento()+notaFiscal.getCabecalho().getChaveNF()+".xml";
 		byte[] xml = BuscarArmazemNFe.buscar(notaFiscal).getXml().getBytes();
 		File arquivo = new File(path);
 		
