@@ -29,8 +29,7 @@ public class ImprimirDANFe {
         Optional<ArmazemNotaFiscaleletronica> xmlNFe = Optional.ofNullable(
                 armazemNotaFiscalEletronicaRepository.porNota(selecionada));
 
-        // If no XML is stored, the method returns with no message and does not close the progress
-        // display.
+        // If no XML is stored, the progress display is closed and an error message is shown.
         if (xmlNFe.isPresent()) {
 
             if (selecionada.getStatusNotaFiscal().equals(EStatusNotaFiscal.AUTORIZADA)
@@ -63,6 +62,11 @@ public class ImprimirDANFe {
                         "<html><h1>Selecione uma NFe/NFCe de saída que esteja autorizada!<h1><html>\n",
                         "Erro de comunicacao com o servidor de dados", 0);
             }
+        } else {
+            ProcessandoRotina.fechar();
+            MensagemUtil.mensagemGrande(
+                    "<html><h1>XML da nota fiscal não encontrado!<h1><html>\n",
+                    "Erro", 0);
         }
     }
 
