@@ -7,6 +7,7 @@ import com.galrinia.util.GravarArquivoEmDisco;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
 import org.apache.commons.lang3.StringUtils;
@@ -41,8 +42,8 @@ public class NFeGravarXMLPreRetorno {
 					  File.separator + 
 					  chave + "-PreRetorno.xml";
 
-		// getBytes() encodes with the platform default charset.
-		byte[] xml = xmlNFe.getBytes();
+		// getBytes(UTF_8) matches the XML's UTF-8 declaration.
+		byte[] xml = xmlNFe.getBytes(StandardCharsets.UTF_8);
 		File arquivo = new File(path);
 
 		try {
