@@ -32,12 +32,12 @@ public class NFeProcessarRetornoAssincrono {
 	private static final Logger log = Logger.getLogger("NFeProcessarRetornoSincrono");
 
 	/**
-	 * A null protocol list is treated as a rejection of the whole batch. In that case only the
+	 * A null or empty protocol list is treated as a rejection of the whole batch. In that case only the
 	 * batch-level reason is shown to the user.
 	 */
 	public static void processar(NotaFiscal notaFiscal,TRetConsReciNFe retorno,NotaFiscalLote lote,TEnviNFe enviNFe,GravarDadosXML gravarXML,
 			TNFe nfe,FormRotina rotina) throws NfeException, JAXBException {
-		if (retorno.getProtNFe() != null) {
+		if (retorno.getProtNFe() != null && !retorno.getProtNFe().isEmpty()) {
 			if (!retorno.getProtNFe().get(0).getInfProt().getCStat().equals(StatusEnum.AUTORIZADO.getCodigo())){
 				log.info("Transmissão da nota falhou");
 				// These two status codes take the duplicated-key path. The next note number is
