@@ -30,7 +30,7 @@ public class NotaFiscalDowloadPorChaveNFe {
     }
 
     /**
-     * One query to the distribution service with the company's certificate and CNPJ. Any failure
+     * One query to the distribution service with the company's certificate and CNPJ or CPF. Any failure
      * reaches the caller as NegocioException.
      */
     static class DistribuicaoDFe {
@@ -38,7 +38,9 @@ public class NotaFiscalDowloadPorChaveNFe {
         static RetDistDFeInt consultar(ConsultaDFeEnum tipo, String valor) {
             try {
                 ConfiguracoesNfe config = CertificadoNFePadrao.retornaCertificadoPadrao();
-                return Nfe.distribuicaoDfe(config, PessoaEnum.JURIDICA, FormPrincipal.EMPRESA.getCnpj(), tipo, valor);
+                String documento = FormPrincipal.EMPRESA.getCnpj();
+                PessoaEnum pessoa = documento.replaceAll("\\D", "").length() == 11 ? PessoaEnum.FISICA : PessoaEnum.JURIDICA;
+                return Nfe.distribuicaoDfe(config, pessoa, documento, tipo, valor);
             } catch (Exception e) {
                 throw new NegocioException("Erro ao consultar a distribuição de DF-e (" + valor + ")\n" + e.getMessage());
             }
