@@ -18,8 +18,8 @@ import com.galrinia.util.DialogExcecao;
 import com.galrinia.util.MensagemUtil;
 import com.galrinia.util.erro.ErroERPUtil;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.StringReader;
 import java.time.LocalDateTime;
 import java.util.List;
 import java.util.Optional;
@@ -35,6 +35,7 @@ import org.quartz.JobExecutionContext;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
@@ -101,10 +102,10 @@ public class NotaFiscalDowloadPorNSU implements Job {
                 //atualizando NSU consultado
                 atualizador.atualizarNSUEmpresaConsultado(docZip.getNSU());
             }
-            // maxNSU is stored only after the whole lot is processed. If it is blank, this call
+            // ultNSU is stored only after the whole lot is processed. If it is blank, this call
             // does not store it.
-            if (StringUtils.isNotBlank(retorno.getMaxNSU())) {
-                atualizador.atualizarNSUEmpresa(retorno.getMaxNSU());
+            if (StringUtils.isNotBlank(retorno.getUltNSU())) {
+                atualizador.atualizarNSUEmpresa(retorno.getUltNSU());
             }
         } else {
             atualizador.atualizarNSUEmpresa(nsuConsulta);
@@ -325,7 +326,7 @@ public class NotaFiscalDowloadPorNSU implements Job {
             // bloqueia DOCTYPE para evitar entidades externas
             dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
             DocumentBuilder db = dbf.newDocumentBuilder();
-            Document doc = db.parse(new ByteArrayInputStream(xml.getBytes()));
+            Document doc = db.parse(new InputSource(new StringReader(xml)));
             doc.getDocumentElement().normalize();
             NodeList noLista = doc.getElementsByTagName(tag);
             Node no = noLista.item(0);
