@@ -5,8 +5,11 @@ import com.galrinia.interfaces.AcaoAposGerarNotaFiscal;
 import com.galrinia.modelo.ArmazemNotaFiscaleletronica;
 import com.galrinia.modelo.NotaFiscal;
 import com.galrinia.repositorio.ArmazemNotaFiscalEletronicaRepository;
+import com.galrinia.util.MensagemUtil;
+import com.galrinia.util.erro.ErroERPUtil;
 
 import java.util.Optional;
+import java.util.concurrent.ExecutionException;
 
 import javax.swing.SwingWorker;
 
@@ -38,13 +41,20 @@ public class NotaFiscalImprimirSemPerguntar implements AcaoAposGerarNotaFiscal {
                         processarImpressao(notaFiscal, geradorDANFe);
                     }
                 }
-                // The result is always true. done() is empty, so neither this value nor any
-                // exception thrown above is ever read.
+                // The result is always true. done() reads it so that any exception thrown
+                // above is reported.
                 return true;
             }
 
             @Override
             protected void done() {
+                try {
+                    get();
+                } catch (InterruptedException | ExecutionException e) {
+                    ErroERPUtil erroERPUtil = new ErroERPUtil();
+                    erroERPUtil.gravar(e);
+                    MensagemUtil.mensagemGrande("Erro ao imprimir: " + e.getMessage());
+                }
             }
         };
         worker.execute();
