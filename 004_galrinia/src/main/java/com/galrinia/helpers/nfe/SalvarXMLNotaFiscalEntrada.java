@@ -147,11 +147,13 @@ public class SalvarXMLNotaFiscalEntrada {
                         ManifestarNFe.confirmar(nota, "CIENTE DA OPERACAO DA NOTA");
                         notaBanco.setManifestada(true);
                     }
-                    // Whatever the stored state, a summary leaves the row as RESUMO and not
-                    // baixada, with one more NSU query counted.
-                    notaBanco.setBaixada(false);
-                    notaBanco.setDescricao(descricao);
-                    notaBanco.setTipo(TipoNotaFiscalDownload.RESUMO);
+                    // Unless the row is already COMPLETA, a summary leaves it as RESUMO and not
+                    // baixada; one more NSU query is always counted.
+                    if (!notaBanco.getTipo().equals(TipoNotaFiscalDownload.COMPLETA)) {
+                        notaBanco.setBaixada(false);
+                        notaBanco.setDescricao(descricao);
+                        notaBanco.setTipo(TipoNotaFiscalDownload.RESUMO);
+                    }
                     notaBanco.incrementarConsultaNsu();
                 }
                 repository.salvar(notaBanco);
@@ -183,6 +185,9 @@ public class SalvarXMLNotaFiscalEntrada {
                 }
 
                 repository.salvar(nota);
+                if (nota.getTipo().equals(TipoNotaFiscalDownload.COMPLETA)) {
+                    GravarXMLNotaFiscalEntradaBaixada.executa(xml,nota.getChave());
+                }
             }
         }
 
