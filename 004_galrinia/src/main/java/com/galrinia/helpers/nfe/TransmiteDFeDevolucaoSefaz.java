@@ -28,15 +28,15 @@ import javax.swing.JDialog;
 import javax.xml.bind.JAXBException;
 
 /**
- * Sends a return NF-e to SEFAZ on its own thread. The fields are static, so each new instance
- * replaces the note and helpers that enviarDFe reads.
+ * Sends a return NF-e to SEFAZ on its own thread. Each instance keeps its own note and helpers
+ * that enviarDFe reads.
  */
 public class TransmiteDFeDevolucaoSefaz extends Thread {
 	private static PonteiroRepository ponteiroRepository = new PonteiroRepository();
-	private static NotaFiscal notaFiscal;
-	private static NotaFiscalRepository repository;
-	private static GravarNotaFiscalAutorizadaDB gravarNFeAutorizada;
-	private static GravarXMLNotaFiscalSefaz gravarXMLNotaFiscalSefaz;
+	private NotaFiscal notaFiscal;
+	private NotaFiscalRepository repository;
+	private GravarNotaFiscalAutorizadaDB gravarNFeAutorizada;
+	private GravarXMLNotaFiscalSefaz gravarXMLNotaFiscalSefaz;
 
 	public TransmiteDFeDevolucaoSefaz(Empresa empresa, NotaFiscal notaFiscal) {
 		this.notaFiscal = notaFiscal;
@@ -50,6 +50,7 @@ public class TransmiteDFeDevolucaoSefaz extends Thread {
 		this.repository = repository;
 
 		this.gravarNFeAutorizada = new GravarNotaFiscalAutorizadaDB();
+		this.gravarXMLNotaFiscalSefaz = new GravarXMLNotaFiscalSefaz();
 	}
 
 	public void run() {
@@ -78,12 +79,14 @@ public class TransmiteDFeDevolucaoSefaz extends Thread {
 
 		} catch (Exception ex) {
 			// Every failure ends here, including a SEFAZ rejection thrown as NfeException. It is
-			// only logged and never rethrown.
+			// logged and shown in the wait dialog, and never rethrown.
 			ManipularFile.gravaLogErroPdv(ex.getMessage(), Thread.currentThread().getStackTrace());
+			FormAguarde.getInstancia().lbMensagem.append("\n" + ex.getMessage());
+			FormAguarde.getInstancia().btOk.setVisible(true);
 		}
 	}
 
-	private static void enviarDFe(br.com.swconsultoria.nfe.schema_4.enviNFe.TNFe nfe)
+	private void enviarDFe(br.com.swconsultoria.nfe.schema_4.enviNFe.TNFe nfe)
 			throws NfeException, JAXBException, CertificadoException, Exception {
 
 		ConfiguracoesNfe config = CertificadoNFePadrao.retornaCertificadoPadrao();
