@@ -46,7 +46,6 @@ public class TransmiteDFeSefaz extends Thread {
 
     /**
      * Static collaborators shared by every instance and built once in the static block below.
-     * enviador is the exception: it is replaced for each authorized note.
      */
     private static PonteiroRepository ponteiroRepository;
     private static EstacaoDeTrabalhoConfiguracaoNFCeRepository estacaoRepository;
@@ -56,7 +55,6 @@ public class TransmiteDFeSefaz extends Thread {
     private static ConfiguracoesNfe config;
     private static GravarXMLAutorizado gravarXMLAutorizado;
     private static ArmazenarXMLNotaFiscalAutorizadaDB armazenarXMLDB;
-    private static EnviarNFePorMail enviador;
 
     private NotaFiscal notaFiscal;
     /**
@@ -213,15 +211,17 @@ public class TransmiteDFeSefaz extends Thread {
             FormAguarde.lbMensagem.append("\nRecebendo retorno da SEFAZ");
         }
 
-        // Neither lot-level branch stops processing; both fall through to the protocol checks.
+        // Both lot-level branches stop processing with NegocioException carrying the lot xMotivo.
         if (retorno.getCStat().equals("402")) {
             MensagemUtil.mensagemGrande("Documento Fiscal com Acentos ou Caracter especial<br/>" + retorno.getXMotivo());
+            throw new NegocioException(retorno.getXMotivo());
         } else if (!retorno.getCStat().equals(StatusEnum.LOTE_PROCESSADO.getCodigo())) {
             FormAguarde.lbMensagem.append("\n"+retorno.getXMotivo());
             FormAguarde.getInstancia().btOk.setVisible(true);
             FormAguarde.getInstancia().setAlwaysOnTop(false);
             FormAguarde.getInstancia().setAlwaysOnTop(true);
             System.err.println("Status:" + retorno.getCStat() + " - Motivo:" + retorno.getXMotivo());
+            throw new NegocioException(retorno.getXMotivo());
         }
 
         // The lot is rebuilt from the response and replaces any earlier lots, so the note keeps
@@ -235,7 +235,7 @@ public class TransmiteDFeSefaz extends Thread {
         notaFiscal.getLotes().add(lote);
 
         if (retorno.getProtNFe().getInfProt().getCStat().equals(StatusEnum.AUTORIZADO.getCodigo())
-                && retorno.getProtNFe().getInfProt().getCStat().equals(StatusEnum.LOTE_RECEBIDO.getCodigo())) {
+                || retorno.getProtNFe().getInfProt().getCStat().equals(StatusEnum.LOTE_RECEBIDO.getCodigo())) {
 
             if (pdv) {
                 FormVendaTabela.getInstancia().lbMensagemNFe.setText("Gravando retorno...");
@@ -325,7 +325,7 @@ public class TransmiteDFeSefaz extends Thread {
                 
                 System.err.println("Impresso");
 
-                enviador = new EnviarNFePorMail(notaFiscal);
+                EnviarNFePorMail enviador = new EnviarNFePorMail(notaFiscal);
                 
                 enviador.execute();
             } else {
