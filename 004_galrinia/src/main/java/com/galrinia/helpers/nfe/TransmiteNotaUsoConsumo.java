@@ -102,9 +102,10 @@ public class TransmiteNotaUsoConsumo  {
 		 * Faz a validação do status do retorno.
 		 */
 		ProcessandoRotina.exibir("Recebendo retorno da SEFAZ");
-		// For 402 only a message is shown, and the flow goes on to the protocol check below.
+		// For 402 a message is shown and the flow stops with the rejection reason.
 		if (retorno.getCStat().equals("402")) {
 			MensagemUtil.mensagemGrande("Documento Fiscal com Acentos ou Caracter especial<br/>" + retorno.getXMotivo());
+			throw new NfeException("Status:" + retorno.getCStat() + " - Motivo:" + retorno.getXMotivo());
 		} else if (!retorno.getCStat().equals(StatusEnum.LOTE_PROCESSADO.getCodigo())) {
 			ProcessandoRotina.exibir(retorno.getXMotivo());
 			DialogExcecao.showError(retorno.getCStat() + " 1 - Motivo:" + retorno.getXMotivo());
