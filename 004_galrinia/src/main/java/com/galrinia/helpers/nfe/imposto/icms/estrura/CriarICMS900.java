@@ -27,13 +27,13 @@ public class CriarICMS900 {
 		BigDecimal vProduto = BigDecimal.ZERO;
 		BigDecimal vICMS = BigDecimal.ZERO;
 		
-		// The reduction is taken on preco plus frete but subtracted from preco alone, so frete
-		// enters vBC only through the reduction.
+		// The reduction is taken on preco plus frete and subtracted from that same total, so
+		// frete enters vBC in full.
 		vProduto = preco.add(frete);
 		
 		vBC_ICMS_Red = calculadora.calculaValorPorcentagemReal(vProduto, retornaBigDecimalFormatado3CasasUP(produto.getIcmsReducaoBcPorcentagem()));
 		// HALF_DOWN sends a tie toward zero: 10.125 becomes 10.12, while 10.126 becomes 10.13.
-		vBC_ICMS = preco.subtract(vBC_ICMS_Red).setScale(2, RoundingMode.HALF_DOWN);
+		vBC_ICMS = vProduto.subtract(vBC_ICMS_Red).setScale(2, RoundingMode.HALF_DOWN);
 		// The rate is passed as stored, without the three-place formatting given to the reduction
 		// and MVA percentages.
 		vICMS = calculadora.calculaValorPorcentagemReal(vBC_ICMS, produto.getAlicotaICMSSaida());
@@ -54,12 +54,12 @@ public class CriarICMS900 {
 			// The ST base is the own base plus its MVA share. The ST tax is then taken on the
 			// difference, which is the MVA share only.
 			vBC_ICMS_ST = vBC_ICMS.add(calculadora.calculaValorPorcentagemReal(vBC_ICMS, retornaBigDecimalFormatado3CasasUP(produto.getIcmsPmvaSt())));
-			// The ST rate is read from getpRedBCST, and that same value is written to PICMSST.
-			vICMS_ST = calculadora.calculaValorPorcentagemReal(vBC_ICMS_ST.subtract(vBC_ICMS), retornaBigDecimalFormatado3CasasUP(produto.getpRedBCST()));
+			// The ST rate is read from getpICMSST, and that same value is written to PICMSST.
+			vICMS_ST = calculadora.calculaValorPorcentagemReal(vBC_ICMS_ST.subtract(vBC_ICMS), retornaBigDecimalFormatado3CasasUP(produto.getpICMSST()));
 			
 			csosn.setModBCST(produto.getModBCST());
-			csosn.setPMVAST(produto.getIcmsPmvaSt());
-			csosn.setPICMSST(produto.getpRedBCST().replace(",","."));
+			csosn.setPMVAST(produto.getIcmsPmvaSt().replace(",","."));
+			csosn.setPICMSST(produto.getpICMSST().replace(",","."));
 			csosn.setVBCST(retornaBigDecimalNFe(vBC_ICMS_ST));
 			csosn.setVICMSST(retornaBigDecimalNFeUP(vICMS_ST));
 		}
@@ -97,7 +97,7 @@ public class CriarICMS900 {
 		vProduto = preco.add(frete);
 		
 		vBC_ICMS_Red = calculadora.calculaValorPorcentagemReal(vProduto, retornaBigDecimalFormatado3CasasUP(produto.getIcmsReducaoBcPorcentagem()));
-		vBC_ICMS = preco.subtract(vBC_ICMS_Red).setScale(2, RoundingMode.HALF_DOWN);
+		vBC_ICMS = vProduto.subtract(vBC_ICMS_Red).setScale(2, RoundingMode.HALF_DOWN);
 		vICMS = calculadora.calculaValorPorcentagemReal(vBC_ICMS, produto.getAlicotaICMSSaida());
 		
 		csosn.setOrig(produto.getOrigemProdutoSaida());
@@ -115,12 +115,12 @@ public class CriarICMS900 {
 			vBC_ICMS_ST = vBC_ICMS.add(calculadora.calculaValorPorcentagemReal(vBC_ICMS, retornaBigDecimalFormatado3CasasUP(produto.getIcmsPmvaSt())));
 			vICMS_ST = calculadora.calculaValorPorcentagemReal(vBC_ICMS_ST.subtract(vBC_ICMS), retornaBigDecimalFormatado3CasasUP(produto.getpICMSST()));
 			
-			// modBCST "4" and pICMSST "12.00" are fixed here. Changing the product's getpICMSST
-			// changes vICMSST but not the written rate.
+			// modBCST "4" is fixed here. pICMSST is written from the product's getpICMSST, the
+			// same rate used for vICMSST.
 			csosn.setModBCST("4");
-			// Unlike in completo, the MVA is converted from comma to dot before it is written.
+			// As in completo, the MVA is converted from comma to dot before it is written.
 			csosn.setPMVAST(produto.getIcmsPmvaSt().replace(",","."));
-			csosn.setPICMSST("12.00");
+			csosn.setPICMSST(produto.getpICMSST().replace(",","."));
 			csosn.setVBCST(retornaBigDecimalNFe(vBC_ICMS_ST));
 			csosn.setVICMSST(retornaBigDecimalNFeUP(vICMS_ST));
 		}
