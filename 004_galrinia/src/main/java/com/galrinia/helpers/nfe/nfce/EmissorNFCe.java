@@ -50,6 +50,7 @@ import com.galrinia.util.erro.ErroERPUtil;
 
 import java.security.NoSuchAlgorithmException;
 
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.xml.bind.JAXBException;
 
@@ -131,15 +132,17 @@ public class EmissorNFCe {
                     // The code field is hidden during emission. Which field is hidden depends on
                     // the sale location and the gourmet PDV flag. done() must test the same
                     // conditions to show the same field again.
-                    if (venda.getLocalVenda().equals(ELocalVenda.RETAGUARDA)) {
+                    SwingUtilities.invokeLater(() -> {
+                        if (venda.getLocalVenda().equals(ELocalVenda.RETAGUARDA)) {
 
-                        FormPreVenda.getInstancia().txtCodigo.setVisible(false);
+                            FormPreVenda.getInstancia().txtCodigo.setVisible(false);
 
-                    } else if (!FormPrincipal.EMPRESA_CONFIGURACAO.getVendaPdvGourmet()) {
+                        } else if (!FormPrincipal.EMPRESA_CONFIGURACAO.getVendaPdvGourmet()) {
 
-                        FormVendaTabela.getInstancia().txtCodigo.setVisible(false);
+                            FormVendaTabela.getInstancia().txtCodigo.setVisible(false);
 
-                    }
+                        }
+                    });
 
                     if (venda != null) {
 
