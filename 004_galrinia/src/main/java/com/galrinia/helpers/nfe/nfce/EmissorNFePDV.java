@@ -96,14 +96,17 @@ public class EmissorNFePDV {
 						}
 					} else {
 						// An empty answer takes the default CFOP. A missing or empty description
-						// becomes "FATURAMENTO DE MERCADORIAS", and it is not uppercased or
-						// truncated here.
+						// becomes "FATURAMENTO DE MERCADORIAS". It is cut to 60 chars but not
+						// uppercased here.
 						CFOP_EMISSAO_NFe = valorPreDefinidoCFOP;
 						Optional<CFOP> cfop = RetornaCfop.buscar(CFOP_EMISSAO_NFe);
 						if (cfop.isPresent()) {
 							NATUREZA_OPERACAO_NFe = cfop.get().getDescricao();
 							if (NATUREZA_OPERACAO_NFe.length() == 0) {
 								NATUREZA_OPERACAO_NFe = "FATURAMENTO DE MERCADORIAS";
+							}
+							if (NATUREZA_OPERACAO_NFe.length() > 60) {
+								NATUREZA_OPERACAO_NFe = NATUREZA_OPERACAO_NFe.substring(0, 60).trim();
 							}
 						} else {
 							NATUREZA_OPERACAO_NFe = "FATURAMENTO DE MERCADORIAS";
@@ -171,6 +174,9 @@ public class EmissorNFePDV {
 						MensagemUtil.mensagemGrande(
 								"NFe/NFCe sem produtos, verifique se o sistema está configurado para emissão somente fiscal</h1></html>");
 					}
+				} else {
+					rotina.fechar();
+					MensagemUtil.mensagemGrande("Venda sem cliente!");
 				}
 			} else {
 				MensagemUtil.mensagemGrande("Selecione uma venda fechada!");
