@@ -60,6 +60,9 @@ public class CoplanEnviarConsultarNfseRps {
         consultarNfseRpsEnvio.setPrestador(tcIdentificacaoPrestador);
 
         String retornoEnvioNFSe = enviar(consultarNfseRpsEnvio);
+        if (retornoEnvioNFSe == null) {
+            return;
+        }
 
 	ConsultarNfseRpsResposta objetoResposta = XmlUtilNfse.xmlToObject(retornoEnvioNFSe, ConsultarNfseRpsResposta.class);
 
