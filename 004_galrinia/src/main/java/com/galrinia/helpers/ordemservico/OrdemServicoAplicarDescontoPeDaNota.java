@@ -31,8 +31,8 @@ public class OrdemServicoAplicarDescontoPeDaNota {
          * VALIDAR MÁXIMO DE DESCONTO PERMITIDOS
          */
         if (FormPrincipal.PARAMETRO_SISTEMA.getValidarPorcentagemMaximaDescontoGeral()) {
-            // Strictly below: a discount equal to the maximum is refused.
-            if (valorDesconto.compareTo(FormPrincipal.PARAMETRO_SISTEMA.getPorgentagemMaximaDescontoGeral()) < 0) {
+            // At or below the maximum: a discount equal to the maximum is allowed.
+            if (valorDesconto.compareTo(FormPrincipal.PARAMETRO_SISTEMA.getPorgentagemMaximaDescontoGeral()) <= 0) {
                 total = desconto;
                 processarDesconto(FormPrismaOrdemServico.getInstancia().ordemServicoOperacao);
             } else {
