@@ -263,6 +263,8 @@ public class OrdemServicoCriarArquivoImpressao {
                         // display flags that criar passes to the same template.
                         documento = JasperFillManager.fillReport(PathAplicacao.path() + File.separator + "Relatorios" + File.separator + "venda" + File.separator + "cupom" + File.separator + "DuplicataA4.jasper", parametros, jrds);
 
+                    } else {
+                        documento = criar(os,retorno);
                     }
                 } else {
                     // The progress indicator is closed before the message is shown.
