@@ -398,7 +398,7 @@ public class NFeRateioDescOutro
          else
          {
             // Zero or negative casasDecimais truncates, so divisao(x, 1, 0) drops the fraction.
-            result = dividendo.divide(divisor, (casasDecimais * -1) + 1, BigDecimal.ROUND_HALF_EVEN);
+            result = dividendo.divide(divisor, (casasDecimais * -1) + 1, BigDecimal.ROUND_DOWN);
             result = trunca(result, casasDecimais * -1);
          }
       }
