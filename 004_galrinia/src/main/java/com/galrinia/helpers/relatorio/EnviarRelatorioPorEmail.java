@@ -123,9 +123,9 @@ public class EnviarRelatorioPorEmail extends SwingWorker<Void, Void> {
             if (StringUtils.isNotBlank(email)) {
                 emailInformado = Optional.ofNullable(email);
             } else {
-                // Only a null reply leads to the error branch below; any other reply, including an
-                // empty one, is passed to enviar.
-                emailInformado = Optional.ofNullable(MensagemUtil.retornaInformacao("Informe o endereço de e-mail para envio do documento!"));
+                // A null, empty or whitespace-only reply leads to the error branch below; any other
+                // reply is passed to enviar.
+                emailInformado = Optional.ofNullable(MensagemUtil.retornaInformacao("Informe o endereço de e-mail para envio do documento!")).filter(StringUtils::isNotBlank);
             }
 
             if (emailInformado.isPresent()) {
@@ -134,7 +134,7 @@ public class EnviarRelatorioPorEmail extends SwingWorker<Void, Void> {
                 ProcessandoRotina.exibir("O e-mail não foi informado!\n");
                 MensagemUtil.mensagemGrande("O e-mail não foi informado!\n", "Envio de e-mail", JOptionPane.ERROR_MESSAGE);
             }
-        } catch (HeadlessException | JRException e) {
+        } catch (HeadlessException | JRException | NegocioException e) {
             ProcessandoRotina.exibir("Houve um erro durante o processo!\n");
             ProcessandoRotina.exibir(e.getMessage());
             ManipularFile.gravaLogErroPdv(e.getMessage(), Thread.currentThread().getStackTrace());
