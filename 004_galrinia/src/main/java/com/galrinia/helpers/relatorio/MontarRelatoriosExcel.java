@@ -22,6 +22,7 @@ public class MontarRelatoriosExcel {
         if (relatorios.isEmpty()) {
             menu.setVisible(Boolean.FALSE);
         } else {
+            menu.setVisible(Boolean.TRUE);
             relatorios.forEach(relatorio -> criar(menu, relatorio));
         }
     }
