@@ -71,7 +71,7 @@ public class GeradorSintegra extends Thread {
 
         try {
             
-            // Disabled while this thread runs; the outer catch turns it back on when generation
+            // Disabled while this thread runs; the catch blocks turn it back on when generation
             // fails.
             FormGerarSintegra.btGerarSintegra.setEnabled(false);
             List<Registro50> r50List = new ArrayList<>();
@@ -125,11 +125,12 @@ public class GeradorSintegra extends Thread {
             try {
                 String nomeSintegra = FormPrincipal.EMPRESA_CONFIGURACAO.getSintegraPastaGravarSintegra() + File.separator + "Sintegra" + File.separator + "SINTEGRA-" + FormPrincipal.EMPRESA.getCnpj() + "-" + DateUtils.format(new Date(), "ddMMyyyyhhmmss") + ".txt";
                 // The file is written as ISO-8859-1, not in the platform default encoding.
-                Writer fw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(nomeSintegra), "ISO-8859-1"));
-                SintegraWriter sintegraWriter = new SintegraWriter(fw);
-                sintegraWriter.write(sintegra);
-                sintegraWriter.flush();
-                sintegraWriter.close();
+                try (Writer fw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(nomeSintegra), "ISO-8859-1"))) {
+                    SintegraWriter sintegraWriter = new SintegraWriter(fw);
+                    sintegraWriter.write(sintegra);
+                    sintegraWriter.flush();
+                    sintegraWriter.close();
+                }
 
                 MensagemUtil.mensagemGrande("<html><h1>Sintegra gerado com sucesso</h1></html>\n" + nomeSintegra);
                 FormGerarSintegra.btGerarSintegra.setEnabled(true);
@@ -150,6 +151,7 @@ public class GeradorSintegra extends Thread {
                 }
 
             } catch (IOException ex) {
+                FormGerarSintegra.btGerarSintegra.setEnabled(true);
                 MensagemUtil.mensagemGrande(ex.getMessage());
             }
         } catch (Exception ex) {
