@@ -227,7 +227,7 @@ public class GeradorSPEDFiscal extends SwingWorker<Void, Void> {
         registro1010.setInd_giaf3("N");
         registro1010.setInd_giaf4("N");
         registro1010.setInd_rest_ressarc_compl_icms("N");
-        registro1010.setInd_cart(registros1601 == null || registros1601.isEmpty() ? "S" : "N");
+        registro1010.setInd_cart(registros1601 == null || registros1601.isEmpty() ? "N" : "S");
 
         bloco1.setRegistro1010(registro1010);
 
@@ -279,14 +279,13 @@ public class GeradorSPEDFiscal extends SwingWorker<Void, Void> {
             //Informações do Contador
             MontarRegistro0100IdentificacaoDoContabilista.montar(bloco0, empresa);
 
-            // Montar bloco 1
-            preencheBloco1(bloco1);
-
             // Montar bloco C
             MontarRegistroC100NotasFiscais.montar(bloco0, blocoC, dataInicio, dataFinal, false);
 
             // Montar registro 1601 E monta o registro 0150 somente com os participantes do registro 1601
             preencherEFD1601(DataUtil.asLocalDate(dataInicio), DataUtil.asLocalDate(dataFinal));
+            // Montar bloco 1
+            preencheBloco1(bloco1);
             // Building 0150 from the same list as 1601 keeps the listed participants the same as
             // those referenced in 1601.
             MontarRegistro0150Participantes.montarRegistro0150(bloco0, registros1601);
