@@ -118,9 +118,6 @@ public class GeradorSPEDFiscalAutomatico {
             BlocoK blocoK = new BlocoK();
             MontarRegistro0000IdentificacaoDaEmpresa.montar(bloco0, dataInicio, dataFinal, empresa);
             MontarRegistro0100IdentificacaoDoContabilista.montar(bloco0, empresa);
-            // Bloco 1 is filled here, before registros1601 is refilled below. Registro1010
-            // therefore sees an empty list on the first run, or the list left by an earlier call.
-            preencheBloco1(bloco1);
             MontarRegistroC100NotasFiscais.montar(bloco0, blocoC, dataInicio, dataFinal, false);
             
             // This must run before the two lines that follow, because both read the list it loads
@@ -129,6 +126,9 @@ public class GeradorSPEDFiscalAutomatico {
             // Participants are added to Bloco 0 once per distinct CNPJ found in the list.
             MontarRegistro0150Participantes.montarRegistro0150(bloco0, registros1601);
             EFDRegistro1601.criar(bloco1, registros1601);
+            // Bloco 1 is filled after registros1601 is loaded for this period, so Registro1010
+            // sees the current list.
+            preencheBloco1(bloco1);
 
             preencheRegistroB001(blocoB);
             preencheRegistroC001(blocoC);
@@ -139,10 +139,10 @@ public class GeradorSPEDFiscalAutomatico {
             preencheRegistroG001(blocoG);
             preencheRegistroK001(blocoK);
 
-            // Block H is marked with indicator 1, but an H005 record and inventory items are still
+            // Block H is marked with indicator 0, and an H005 record and inventory items are
             // added below.
             RegistroH001 registroH001 = new RegistroH001();
-            registroH001.setInd_mov("1");
+            registroH001.setInd_mov("0");
             blocoH.setRegistroH001(registroH001);
 
             // The inventory date is the last day of the period, in the same ddMMyyyy form as the
@@ -334,8 +334,8 @@ public class GeradorSPEDFiscalAutomatico {
         registro1010.setInd_giaf3("N");
         registro1010.setInd_giaf4("N");
         registro1010.setInd_rest_ressarc_compl_icms("N");
-        // "S" only when registros1601 is null or empty at the moment this runs, otherwise "N".
-        registro1010.setInd_cart(registros1601 == null || registros1601.isEmpty() ? "S" : "N");
+        // "S" only when registros1601 holds records at the moment this runs, otherwise "N".
+        registro1010.setInd_cart(registros1601 != null && !registros1601.isEmpty() ? "S" : "N");
         bloco1.setRegistro1010(registro1010);
         return bloco1;
     }
