@@ -8,6 +8,7 @@ import com.galrinia.util.MensagemUtil;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.TemporalAdjusters;
 import java.util.Date;
@@ -38,9 +39,9 @@ public class VerificaSpedGeradoNoMes {
                         +"<br/>Qualquer dúvida entrar em contato com o suporte técnico.");
                 
                 // The period is the whole previous month, e.g. a run on 3 March covers 1 to 28 or
-                // 29 February. Both bounds keep the current time of day.
-                LocalDateTime inicioDT = LocalDateTime.now().minusMonths(1).with(TemporalAdjusters.firstDayOfMonth());
-                LocalDateTime finalDT = LocalDateTime.now().minusMonths(1).with(TemporalAdjusters.lastDayOfMonth());
+                // 29 February. The start is the beginning of the first day and the end is the end of the last day.
+                LocalDateTime inicioDT = LocalDate.now().minusMonths(1).with(TemporalAdjusters.firstDayOfMonth()).atStartOfDay();
+                LocalDateTime finalDT = LocalDate.now().minusMonths(1).with(TemporalAdjusters.lastDayOfMonth()).atTime(LocalTime.MAX);
                 
                 gerarSpedFiscal(DataUtil.asDate(inicioDT), DataUtil.asDate(finalDT));
             }
@@ -73,7 +74,7 @@ public class VerificaSpedGeradoNoMes {
      private static void gerarSpedFiscal(Date inicio, Date fim) {
 
         // The XML is sent to accounting before the SPED is generated, both off the event thread.
-        // done runs on the event thread, and get() is never called there.
+        // done runs on the event thread and calls get() to learn the outcome.
         SwingWorker work = new SwingWorker() {
             @Override
             protected Object doInBackground() throws Exception {
@@ -90,7 +91,13 @@ public class VerificaSpedGeradoNoMes {
 
             @Override
             protected void done() {
-                MensagemUtil.mensagemGrande("Sped Fiscal enviado com sucesso...");
+                try {
+                    get();
+                    MensagemUtil.mensagemGrande("Sped Fiscal enviado com sucesso...");
+                } catch (Exception e) {
+                    Throwable causa = e.getCause() != null ? e.getCause() : e;
+                    MensagemUtil.mensagemGrande("Erro ao gerar/enviar Sped Fiscal: " + causa.getMessage());
+                }
             }
         };
 
