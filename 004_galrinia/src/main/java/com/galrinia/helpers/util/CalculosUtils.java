@@ -30,9 +30,9 @@ public class CalculosUtils {
     }
 
     public static BigDecimal calculaPorcentagemPorValores(BigDecimal valorAtual, BigDecimal valorTotal) {
-        // The quotient keeps valorAtual's scale before the ×100. 25/200 gives 0, while 25.00/200
-        // gives 0.13 × 100.0 = 13.000.
-        BigDecimal porcentagem = (valorAtual.divide(valorTotal, RoundingMode.HALF_UP).multiply(BigDecimal.valueOf(100d)));
+        // The ×100 comes before the division, whose result keeps the product's scale. 25/200
+        // gives 12.5, while 25.00/200 gives 12.500.
+        BigDecimal porcentagem = (valorAtual.multiply(BigDecimal.valueOf(100d)).divide(valorTotal, RoundingMode.HALF_UP));
         return porcentagem;
     }
 
@@ -40,11 +40,11 @@ public class CalculosUtils {
 
         //somente para evitar erro de divisão
         if (isZero(valorAtual)) {
-            // Zeros become 0.01, so two zero inputs give 100% instead of an error.
-            valorAtual = BigDecimal.valueOf(0.01);
+            // A zero current value gives 0%.
+            return BigDecimal.ZERO.setScale(scale);
         }
         if (isZero(valorTotal)) {
-            valorTotal = BigDecimal.valueOf(0.01);
+            valorTotal = BigDecimal.valueOf(0.01).max(BigDecimal.ONE.movePointLeft(scale));
         }
         
         BigDecimal porcentagem = null;
@@ -69,8 +69,8 @@ public class CalculosUtils {
 
     public static BigDecimal retornaPorcetagem(BigDecimal valorOriginal, BigDecimal valorModificado) {
         // This is an absolute difference, so a rise and a fall look the same. It keeps
-        // valorModificado's scale: 90.00/100.00 gives 10.00, but 90/100 gives 0.
-        BigDecimal valorCalculado = valorModificado.divide(valorOriginal, RoundingMode.HALF_UP).multiply(new BigDecimal(100)).subtract(new BigDecimal(100)).abs();
+        // valorModificado's scale: 90.00/100.00 gives 10.00, and 90/100 gives 10.
+        BigDecimal valorCalculado = valorModificado.multiply(new BigDecimal(100)).divide(valorOriginal, RoundingMode.HALF_UP).subtract(new BigDecimal(100)).abs();
         return valorCalculado;
     }
 
