@@ -99,7 +99,7 @@ public class CancelarVenda {
                 os.setEstado(EstadoOrdemServico.CANCELADA);
                 // desfazerCancelamento strips this phrase by exact text, so keep both in step. The
                 // date is formatted dd-MM-yyyy HH:mm:ss.
-                os.setObservacao(os.getObservacao() != null ? os.getObservacao() + " OS CANCELADA PORQUE A VENDA FOI CANCELADA NO DIA " + DateUtils.format(new Date(), "dd-MM-yyyy HH:mm:ss") : " OS CANCELA PORQUE A VENDA FOI CANCELADA NO DIA " + DateUtils.format(new Date(), "dd-MM-yyyy HH:mm:ss"));
+                os.setObservacao(os.getObservacao() != null ? os.getObservacao() + " OS CANCELADA PORQUE A VENDA FOI CANCELADA NO DIA " + DateUtils.format(new Date(), "dd-MM-yyyy HH:mm:ss") : " OS CANCELADA PORQUE A VENDA FOI CANCELADA NO DIA " + DateUtils.format(new Date(), "dd-MM-yyyy HH:mm:ss"));
 
                 ordemServicoRepository.salvar(os);
 
