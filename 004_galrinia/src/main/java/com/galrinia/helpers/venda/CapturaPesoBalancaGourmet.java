@@ -26,12 +26,14 @@ public class CapturaPesoBalancaGourmet {
                 IniciaBalancaACBr.iniciar(acbrBAL);
                 acbrBAL.configLer();
                 acbrBAL.ativar();
-                String ret = acbrBAL.configLerValor(ACBrSessao.BAL, "Intervalo");
-                double pesoDouble = acbrBAL.lePeso(Integer.parseInt(ret));
-                peso = BigDecimal.valueOf(pesoDouble);
-                // The scale is deactivated only on the success path. An exception from lePeso
-                // leaves it active.
-                acbrBAL.desativar();
+                try {
+                    String ret = acbrBAL.configLerValor(ACBrSessao.BAL, "Intervalo");
+                    double pesoDouble = acbrBAL.lePeso(Integer.parseInt(ret));
+                    peso = BigDecimal.valueOf(pesoDouble);
+                } finally {
+                    // The scale is deactivated whether or not the read succeeds.
+                    acbrBAL.desativar();
+                }
                 if (peso.compareTo(BigDecimal.ZERO) <= 0) {
                     // Throwing routes to the catch, which warns, logs and returns zero instead of
                     // 1.
@@ -67,10 +69,13 @@ public class CapturaPesoBalancaGourmet {
                 IniciaBalancaACBr.iniciar(acbrBAL);
                 acbrBAL.configLer();
                 acbrBAL.ativar();
-                String ret = acbrBAL.configLerValor(ACBrSessao.BAL, "Intervalo");
-                double pesoDouble = acbrBAL.lePeso(Integer.parseInt(ret));
-                peso = BigDecimal.valueOf(pesoDouble);
-                acbrBAL.desativar();
+                try {
+                    String ret = acbrBAL.configLerValor(ACBrSessao.BAL, "Intervalo");
+                    double pesoDouble = acbrBAL.lePeso(Integer.parseInt(ret));
+                    peso = BigDecimal.valueOf(pesoDouble);
+                } finally {
+                    acbrBAL.desativar();
+                }
                 // Only strictly negative readings are rejected, so an empty scale reading zero
                 // passes.
                 if (peso.compareTo(BigDecimal.ZERO) < 0) {
