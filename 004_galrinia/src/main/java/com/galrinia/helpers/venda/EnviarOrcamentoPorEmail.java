@@ -74,7 +74,7 @@ public class EnviarOrcamentoPorEmail extends Thread {
             VendaCriarArquivoImpressaoA4 criadorImpressaoVenda = new VendaCriarArquivoImpressaoA4();
             OrcamentoCriarArquivoImpressaoA4 criadorImpressao = new OrcamentoCriarArquivoImpressaoA4();
             Optional<JasperPrint> orcamento = null;
-            // Quotes and sales use different A4 report builders. A null result skips the export.
+            // Quotes and sales use different A4 report builders. A null result skips the export and the send.
             if (venda.isOrcamento()){
                  orcamento = Optional.ofNullable(criadorImpressao.criar(venda));
             }else{
@@ -85,28 +85,37 @@ public class EnviarOrcamentoPorEmail extends Thread {
                 // java.io.tmpdir.
                 JasperExportManager.exportReportToPdfFile(orcamento.get(), System.getProperty("java.io.tmpdir")
                         + File.separator + "ORCAMENTO_EMAIL.pdf");
+            } else {
+                FormProcesso.getInstancia().fechar();
+                return;
             }
 
             FormProcesso.getInstancia().getLbMensagem().append("Iniciando envio....\n");
+            boolean enviado = false;
             if (venda.getVendaComCliente()) {
                 if (venda.getCliente().getEmail() != null) {
                     // "ORCAMENTO_EMAIL" matches the base name of the PDF exported above.
                     this.enviar("ORCAMENTO_EMAIL", venda.getCliente().getEmail());
+                    enviado = true;
                 } else {
                     // Cancelling the dialog returns null, and then nothing is sent.
                     Optional<String> email = Optional.ofNullable(JOptionPane.showInputDialog("Informe o endereço de e-mail"));
                     if (email.isPresent()) {
                         this.enviar("ORCAMENTO_EMAIL", email.get());
+                        enviado = true;
                     }
                 }
             } else {
                 Optional<String> email = Optional.ofNullable(JOptionPane.showInputDialog("Informe o endereço de e-mail"));
                 if (email.isPresent()) {
                     this.enviar("ORCAMENTO_EMAIL", email.get());
+                    enviado = true;
                 }
             }
             FormProcesso.getInstancia().fechar();
-            MensagemUtil.mensagemGrande("E-mail enviado com sucesso....");
+            if (enviado) {
+                MensagemUtil.mensagemGrande("E-mail enviado com sucesso....");
+            }
         } catch (HeadlessException | JRException e) {
             FormProcesso.getInstancia().getLbMensagem().append("Houve um erro durante o processo!\n");
             FormProcesso.getInstancia().getLbMensagem().append(e.getMessage());
