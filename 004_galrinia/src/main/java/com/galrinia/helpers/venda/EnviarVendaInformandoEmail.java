@@ -96,6 +96,11 @@ public class EnviarVendaInformandoEmail extends Thread {
 				// The file name is fixed, so each run overwrites the previous PDF. enviar receives
 				// only the base name, without ".pdf".
 				JasperExportManager.exportReportToPdfFile( (JasperPrint) orcamento.get() ,  System.getProperty("java.io.tmpdir")+File.separator + "ORCAMENTO_EMAIL" + ".pdf" );
+			}else {
+				FormProcesso.getInstancia().getLbMensagem().append("Não foi possível criar o arquivo!\n");
+				FormProcesso.getInstancia().fechar();
+				MensagemUtil.mensagemGrande("Não foi possível criar o arquivo!\n");
+				return;
 			}
 			
 			FormProcesso.getInstancia().getLbMensagem().append("Iniciando envio....\n");
