@@ -134,6 +134,9 @@ public class FinalizaVendaCredito extends FinalizaVenda {
 							if(ChamarDialog.confirmarAutorizacao()){
 								ProcessandoRotina.exibir("Aguarde, estamos processado...");
 								retorno = fecharVenda(venda);
+							}else {
+								ProcessandoRotina.fechar();
+								retorno = 0;
 							}
 						}else {
 							retorno = fecharVenda(venda);
