@@ -25,8 +25,8 @@ public class ParcelarPagamentoVenda {
         venda.getVendaPagamentoList().stream().filter(vp -> vp != null
                 && vp.getTipoPagamento().getFormaPagamento().getFormaNFe().equals(EFormaPagamento.CREDITO_LOJA))
                 .forEach(vp -> {
-            // A failure is logged and stops only this payment. Installments already added to the
-            // sale stay there.
+            // A failure is logged and rethrown, so the caller does not go on with installments that
+            // do not match the payment.
             try {
                 GeradorDeParcelas gerador = new GeradorDeParcelas();
                 BigDecimal valorConta = vp.getValor();                
@@ -44,6 +44,7 @@ public class ParcelarPagamentoVenda {
             }catch (Exception e){
                 ErroERPUtil erroERPUtil = new ErroERPUtil();
                 erroERPUtil.gravar( e );
+                throw new RuntimeException(e);
             }
         });
     }
@@ -71,6 +72,7 @@ public class ParcelarPagamentoVenda {
                     }catch (Exception e){
                         ErroERPUtil erroERPUtil = new ErroERPUtil();
                         erroERPUtil.gravar( e );
+                        throw new RuntimeException(e);
                     }
                 });
     }
