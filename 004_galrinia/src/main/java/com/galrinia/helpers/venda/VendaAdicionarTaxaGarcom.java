@@ -42,6 +42,7 @@ public class VendaAdicionarTaxaGarcom {
             FormVendaTabela.getInstancia().setarVendaSalvaMesa(venda);
             ProcessandoRotina.fechar();
         } else {
+            ProcessandoRotina.fechar();
             MensagemUtil.mensagemGrande("Venda já com pagamento de taxa de garçom");
         }
     }
@@ -65,6 +66,7 @@ public class VendaAdicionarTaxaGarcom {
             FormVendaTabela.getInstancia().setarVendaSalvaMesa(venda);
             ProcessandoRotina.fechar();
         } else {
+            ProcessandoRotina.fechar();
             System.out.println("Venda já com pagamento de taxa de garçom");
         }
     }
