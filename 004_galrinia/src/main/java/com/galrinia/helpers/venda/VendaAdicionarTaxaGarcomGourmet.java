@@ -35,6 +35,7 @@ public class VendaAdicionarTaxaGarcomGourmet {
             venda.setPagoTaxaGarcom(Boolean.TRUE);
             ProcessandoRotina.fechar();
         } else {
+            ProcessandoRotina.fechar();
             MensagemUtil.mensagemGrande("Venda já com pagamento de taxa de garçom");
         }
     }
@@ -56,6 +57,7 @@ public class VendaAdicionarTaxaGarcomGourmet {
             venda.setPagoTaxaGarcom(Boolean.TRUE);
             ProcessandoRotina.fechar();
         } else {
+            ProcessandoRotina.fechar();
             System.out.println("Venda já com pagamento de taxa de garçom");
         }
     }
