@@ -37,6 +37,7 @@ public class VendaAlterarVendaMesaGourmet
 
         if (mesa.equalsIgnoreCase(mesaAlterar)) {
             MensagemUtil.mensagemGrande("<font color=\"red\">Mesas informadas são iguais</font>");
+            ProcessandoRotina.fechar();
             return;
         }
 
@@ -51,6 +52,13 @@ public class VendaAlterarVendaMesaGourmet
         // one table.
         if (vendaPesquisaAlterar.isPresent()) {
             MensagemUtil.mensagemGrande("<font color=\"red\">Mesa " + mesaAlterar + " já está ocupada!</font>");
+            ProcessandoRotina.fechar();
+            return;
+        }
+
+        if (mesaPesquisaAlterar.isPresent() == false) {
+            MensagemUtil.mensagemGrande("<font color=\"red\">Mesa " + mesaAlterar + " não encontrada!</font>");
+            ProcessandoRotina.fechar();
             return;
         }
             //</editor-fold>
