@@ -87,7 +87,9 @@ public class CaixaAbrirCaixa {
 
 				ProcessandoRotina.fechar();
 			} catch (Exception ex) {
+				ProcessandoRotina.fechar();
 				System.err.println("\n\n\nErro ao abrir o caixa " + ex.getMessage() + "\n\n\n");
+				MensagemUtil.mensagemGrande("Erro ao abrir o caixa: " + ex.getMessage());
 			}
 		}
 	}
@@ -117,7 +119,9 @@ public class CaixaAbrirCaixa {
 				}
 				ProcessandoRotina.fechar();
 			} catch (Exception ex) {
+				ProcessandoRotina.fechar();
 				System.err.println("\n\n\nErro ao abrir o caixa " + ex.getMessage() + "\n\n\n");
+				MensagemUtil.mensagemGrande("Erro ao abrir o caixa: " + ex.getMessage());
 			}
 		}
 	}
@@ -203,6 +207,7 @@ public class CaixaAbrirCaixa {
 				} catch (Exception ex) {
 					ProcessandoRotina.fechar();
 					System.err.println("\n\n\nErro ao abrir o caixa " + ex.getMessage() + "\n\n\n");
+					MensagemUtil.mensagemGrande("Erro ao abrir o caixa: " + ex.getMessage());
 				}
 			}
 		} else {
