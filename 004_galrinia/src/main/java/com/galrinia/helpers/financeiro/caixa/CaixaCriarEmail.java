@@ -8,9 +8,8 @@ import com.galrinia.modelo.CaixaTotalizadoSQLNativo;
 import com.galrinia.util.CampoUtil;
 
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
 import java.util.Date;
-
-import org.apache.commons.httpclient.util.DateUtil;
 
 /**
  * Builds the HTML body of the detailed register closing e-mail: header, totals by payment form,
@@ -25,9 +24,9 @@ public class CaixaCriarEmail {
         html.append("<h4>Fechamento de Caixa Nº ").append(caixa.getId()).append("</h4>\n");
         html.append("<p>Estação: ").append(caixa.getEstacaoTrabalho())
                 .append("<br>Operador: ").append(caixa.getUsuario())
-                .append("<br>Abertura: ").append(DateUtil.formatDate(caixa.getDataAbertura(), "dd/MM/yyyy HH:mm"))
+                .append("<br>Abertura: ").append(new SimpleDateFormat("dd/MM/yyyy HH:mm").format(caixa.getDataAbertura()))
                 // An open register shows the time of sending as its closing time.
-                .append("<br>Fechamento: ").append(DateUtil.formatDate(caixa.getDataFechamento() != null ? caixa.getDataFechamento() : new Date(), "dd/MM/yyyy HH:mm"))
+                .append("<br>Fechamento: ").append(new SimpleDateFormat("dd/MM/yyyy HH:mm").format(caixa.getDataFechamento() != null ? caixa.getDataFechamento() : new Date()))
                 .append("</p>\n");
 
         html.append("<table border=\"1\" cellspacing=\"0\" cellpadding=\"3\">\n");

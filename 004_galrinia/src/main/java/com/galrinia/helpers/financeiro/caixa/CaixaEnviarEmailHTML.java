@@ -20,8 +20,6 @@ import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.apache.commons.httpclient.util.DateUtil;
-
 /**
  * Builds the cash-closing e-mail by replacing the {TOKEN} placeholders of an HTML template, then
  * sends it. Every failure inside run is caught there and does not propagate to the calling thread.
@@ -230,7 +228,7 @@ public class CaixaEnviarEmailHTML implements Runnable {
             htmlItem += "<tr>\n" +
                         "                            <td width=\"8%\" class=\"frase_alerta\" style=\"border: 1px solid;\"><b>"+item.getDescricao()+"</b></td> \n" +
                         "                            <td width=\"35%\" class=\"frase_alerta\" style=\"border: 1px solid;\"><b>"+ CampoUtil.converteBigDecimal2String(item.getValor())+"</b></td>\n" +
-                        "                            <td width=\"11%\" class=\"frase_alerta\" style=\"border: 1px solid;\"><b>"+DateUtil.formatDate(item.getDataImpressao(), "dd/MM/yyyy HH:mm")+"</b></td> \n" +
+                        "                            <td width=\"11%\" class=\"frase_alerta\" style=\"border: 1px solid;\"><b>"+new SimpleDateFormat("dd/MM/yyyy HH:mm").format(item.getDataImpressao())+"</b></td> \n" +
                         "                        </tr>";
         });     
         
@@ -247,7 +245,7 @@ public class CaixaEnviarEmailHTML implements Runnable {
             htmlItem += "<tr>\n" +
                         "                            <td width=\"8%\" class=\"frase_alerta\" style=\"border: 1px solid;\"><b>"+item.getDescricao()+"</b></td> \n" +
                         "                            <td width=\"35%\" class=\"frase_alerta\" style=\"border: 1px solid;\"><b>"+ CampoUtil.converteBigDecimal2String(item.getValor())+"</b></td>\n" +
-                        "                            <td width=\"11%\" class=\"frase_alerta\" style=\"border: 1px solid;\"><b>"+DateUtil.formatDate(item.getDataImpressao(), "dd/MM/yyyy HH:mm")+"</b></td> \n" +
+                        "                            <td width=\"11%\" class=\"frase_alerta\" style=\"border: 1px solid;\"><b>"+new SimpleDateFormat("dd/MM/yyyy HH:mm").format(item.getDataImpressao())+"</b></td> \n" +
                         "                        </tr>";
         });
                 
