@@ -89,8 +89,9 @@ public class CaixaFechamentoFormalBobina {
                 ExecutorRelatorio.executar(relacao);
             }
 
+            ProcessandoRotina.fechar();
+
         }catch(Exception e){
-            // Only the error path closes the progress indicator in this method.
             ProcessandoRotina.fechar();
             System.out.println("ERRO ");
             ErroERPUtil erroERPUtil = new ErroERPUtil();
