@@ -128,6 +128,8 @@ public class ComissaoImprimeComprovantePagamento {
             System.out.println("ERRO ");
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
+            JOptionPane.showMessageDialog(null, "Não foi possível abrir o comprovante de pagamento.",
+                    "Erro", JOptionPane.ERROR_MESSAGE);
         }
         
     }
@@ -172,6 +174,8 @@ public class ComissaoImprimeComprovantePagamento {
             System.out.println("ERRO ");
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
+            JOptionPane.showMessageDialog(null, "Não foi possível abrir o comprovante de pagamento.",
+                    "Erro", JOptionPane.ERROR_MESSAGE);
         }
         
     }
