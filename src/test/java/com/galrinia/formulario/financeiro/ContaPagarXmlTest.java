@@ -19,7 +19,8 @@ import org.junit.Test;
 
 /**
  * Payables imported from an NF-e XML from the payables screen: one account per duplicate of the
- * invoice, for the emitter's supplier; closing the file choice without a file is refused.
+ * invoice, for the emitter's supplier; closing the file choice without a file is refused, and
+ * a malformed file builds no NF-e.
  */
 public class ContaPagarXmlTest {
 
@@ -30,12 +31,16 @@ public class ContaPagarXmlTest {
         Sessao.entrar(BANCO);
         PostgresDeTeste.executar(BANCO, "insert into fornecedor (id, cnpj, razao_social, nome_fantasia) values (9001, '11222333000181', 'ATACADO XML LTDA', 'ATACADO XML')");
         File xml = new File("nfe-duplicatas.xml").getAbsoluteFile();
-        Files.write(xml.toPath(), nfe().getBytes(StandardCharsets.UTF_8));
+        Files.write(xml.toPath(), "<nfeProc>".getBytes(StandardCharsets.UTF_8));
         Window contas = Sessao.abrirMenu("Receber / Pagar", "Contas a pagar");
 
         escolher(contas, null);
         Sessao.naTela(Sessao.esperar(w -> Piloto.textos(w).contains("Não foi informado o XML"), 30)::dispose);
 
+        escolher(contas, xml);
+        Sessao.esperar(w -> Piloto.textos(w).contains("Não foi possível construir a NF-e"), 30);
+
+        Files.write(xml.toPath(), nfe().getBytes(StandardCharsets.UTF_8));
         escolher(contas, xml);
         Sessao.esperar(w -> w == contas, 30);
         for (int i = 0; i < 50 && !"2".equals(valor(BANCO, "select count(*) from conta_pagar")); i++) {
