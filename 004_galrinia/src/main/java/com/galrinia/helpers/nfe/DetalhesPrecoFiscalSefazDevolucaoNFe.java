@@ -216,8 +216,6 @@ public class DetalhesPrecoFiscalSefazDevolucaoNFe implements ConversorSefaz {
                 icms51.setModBC("3");
                 icms51.setPDif("0");
                 icms51.setPFCP("0");
-                // Não informar valor
-                icms51.setPICMS("0");
                 icms51.setPRedBC("0");
                 icms51.setVBCFCP("0");
                 icms51.setVFCP("0");
