@@ -45,9 +45,8 @@ public class ConsultaCadastroContribuinteSefaz {
             ConfiguracoesNfe config = CertificadoNFePadrao.retornaCertificadoPadrao();
             PessoaEnum pessoa;
 
-            // The person type sent to SEFAZ comes from the company's own CNPJ length, not from
-            // cpfCnpj. Fewer than 14 characters gives FISICA.
-            if(FormPrincipal.EMPRESA.getCnpj().length() < 14){
+            // The person type sent to SEFAZ comes from tipoPessoa.
+            if(tipoPessoa == ETipoPessoa.FISICA){
                 pessoa = PessoaEnum.FISICA;
             }else{
                 pessoa = PessoaEnum.JURIDICA;
@@ -84,7 +83,7 @@ public class ConsultaCadastroContribuinteSefaz {
             erroERPUtil.gravar(e);
 
             //CONTROLE DE MENSAGENS DE ACORDO COM O TIPO DE ERRO
-            if ((e.getMessage().contains("Transport error: 403 Error: Forbidden")) ||
+            if (e.getMessage() != null && ((e.getMessage().contains("Transport error: 403 Error: Forbidden")) ||
                     (e.getMessage().contains("No route to host: connect")) ||
                     (e.getMessage().contains("timed out")) ||
                     (e.getMessage().contains("Connection or outbound has closed")) ||
@@ -95,7 +94,7 @@ public class ConsultaCadastroContribuinteSefaz {
                     (e.getMessage().contains("nfce-homologacao.svrs.rs.gov.br")) ||
                     (e.getMessage().contains("nfe-homologacao.svrs.rs.gov.br")) ||
                     (e.getMessage().contains("hom.nfe.fazenda.gov.br")) ||
-                    (e.getMessage().contains("www1.nfe.fazenda.gov.br"))) {
+                    (e.getMessage().contains("www1.nfe.fazenda.gov.br")))) {
 
                 // Network failures and messages naming the SEFAZ hosts are matched by substring
                 // and shown as one generic "wait a few minutes" message. Any other error shows its
@@ -272,7 +271,7 @@ public class ConsultaCadastroContribuinteSefaz {
                 ConfiguracoesNfe config = CertificadoNFePadrao.retornaCertificadoPadrao();
                 PessoaEnum pessoa;
 
-                if(FormPrincipal.EMPRESA.getCnpj().length() < 14){
+                if(tipoPessoa == ETipoPessoa.FISICA){
                     pessoa = PessoaEnum.FISICA;
                 }else{
                     pessoa = PessoaEnum.JURIDICA;
@@ -333,7 +332,7 @@ public class ConsultaCadastroContribuinteSefaz {
                 erroERPUtil.gravar(e);
 
                 //CONTROLE DE MENSAGENS DE ACORDO COM O TIPO DE ERRO
-                if ((e.getMessage().contains("Transport error: 403 Error: Forbidden")) ||
+                if (e.getMessage() != null && ((e.getMessage().contains("Transport error: 403 Error: Forbidden")) ||
                         (e.getMessage().contains("No route to host: connect")) ||
                         (e.getMessage().contains("timed out")) ||
                         (e.getMessage().contains("Connection or outbound has closed")) ||
@@ -344,7 +343,7 @@ public class ConsultaCadastroContribuinteSefaz {
                         (e.getMessage().contains("nfce-homologacao.svrs.rs.gov.br")) ||
                         (e.getMessage().contains("nfe-homologacao.svrs.rs.gov.br")) ||
                         (e.getMessage().contains("hom.nfe.fazenda.gov.br")) ||
-                        (e.getMessage().contains("www1.nfe.fazenda.gov.br"))) {
+                        (e.getMessage().contains("www1.nfe.fazenda.gov.br")))) {
 
                     MensagemUtil.mensagemGrande("Não foi possível estabelecer comunicação com ambiente DFe da Sefaz, aguarde alguns minutos!");
 
