@@ -89,7 +89,7 @@ public class ConsultaCadastroContribuinteSefaz {
                 System.out.println("Logradouro:" + cadastro.getEnder().getXLgr());
                 System.out.println("Bairro:" + cadastro.getEnder().getXBairro());
                 System.out.println("Complemento:" + cadastro.getEnder().getXCpl());
-                System.out.println("Cep:" + cadastro.getEnder().getXLgr());
+                System.out.println("Cep:" + cadastro.getEnder().getCEP());
                 System.out.println("Municipio:" + cadastro.getEnder().getXMun());
                 System.out.println("Número:" + cadastro.getEnder().getNro());
                 System.out.println("Cep:" + cadastro.getEnder().getCEP());
