@@ -8,6 +8,7 @@ import com.galrinia.modelo.NotaFiscal;
 import com.galrinia.util.GravarArquivoEmDisco;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
 import org.apache.commons.lang3.StringUtils;
@@ -43,7 +44,7 @@ public class ExportaXMLNFe implements AcaoAposGerarNotaFiscal{
 		
 		try {
 			
-			GravarArquivoEmDisco gravacao = new GravarArquivoEmDisco(arquivo,BuscarArmazemNFe.buscar(notaFiscal).getXml().getBytes());			
+			GravarArquivoEmDisco gravacao = new GravarArquivoEmDisco(arquivo,BuscarArmazemNFe.buscar(notaFiscal).getXml().getBytes(StandardCharsets.UTF_8));			
 			gravacao.gravar();
 			
 		} catch (Exception e) {
@@ -58,7 +59,7 @@ public class ExportaXMLNFe implements AcaoAposGerarNotaFiscal{
 		
 		String path = diretorio + "\\" + notaFiscal.getModeloDocumento() + notaFiscal.getCabecalho().getChaveNF() + ".xml";
 		
-		byte[] xml = BuscarArmazemNFe.buscar(notaFiscal).getXml().getBytes();
+		byte[] xml = BuscarArmazemNFe.buscar(notaFiscal).getXml().getBytes(StandardCharsets.UTF_8);
 		File arquivo = new File(path);
 		
 		try {
