@@ -8,6 +8,7 @@ import com.galrinia.modelo.NotaFiscal;
 import com.galrinia.util.GravarArquivoEmDisco;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
 import org.apache.commons.lang3.StringUtils;
@@ -38,7 +39,7 @@ public class GravarXMLCCe implements AcaoAposGerarNotaFiscal {
 		// and the .xml suffix.
 		String path = pathAplicao+File.separator +"CCe"+notaFiscal.getCabecalho().getChaveNF()+".xml";
 		
-		byte[] xml = BuscarArmazemNFe.buscar(notaFiscal).getXml().getBytes();
+		byte[] xml = BuscarArmazemNFe.buscar(notaFiscal).getXml().getBytes(StandardCharsets.UTF_8);
 		File arquivo = new File(path);
 		
 		GravarArquivoEmDisco gravar;
