@@ -8,6 +8,7 @@ import com.galrinia.util.erro.ErroERPUtil;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -32,7 +33,7 @@ public class GravarXMLNotaFiscalEntradaBaixada {
 			
 			// Concatenating the File uses its path string.
 			String path = diretorio + File.separator +chave+".xml";
-			byte[] xml = xmlNota.getBytes();
+			byte[] xml = xmlNota.getBytes(StandardCharsets.UTF_8);
 			File arquivo = new File(path);
 			
 			GravarArquivoEmDisco gravar;
