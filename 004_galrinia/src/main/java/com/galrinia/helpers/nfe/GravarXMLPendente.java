@@ -8,6 +8,7 @@ import com.galrinia.util.erro.ErroERPUtil;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
 import org.apache.commons.lang3.StringUtils;
@@ -36,7 +37,7 @@ public class GravarXMLPendente {
 		
 		// Same file name GravarXMLAutorizado uses for the key.
 		String path = pathAplicao + File.separator +chave+"-procNFe.xml";
-		byte[] xml = xmlNFe.getBytes();
+		byte[] xml = xmlNFe.getBytes(StandardCharsets.UTF_8);
 		File arquivo = new File(path);
 		
 		GravarArquivoEmDisco gravar;
@@ -69,7 +70,7 @@ public class GravarXMLPendente {
 		}
 		
 		String path = pathAplicao + File.separator +chave+"-procNFe.xml";
-		byte[] xml = xmlNFe.getBytes();
+		byte[] xml = xmlNFe.getBytes(StandardCharsets.UTF_8);
 		File arquivo = new File(path);
 		
 		GravarArquivoEmDisco gravar;
