@@ -21,6 +21,7 @@ import com.galrinia.util.erro.ErroERPUtil;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import javax.swing.JDialog;
 import javax.xml.bind.JAXBException;
@@ -202,8 +203,8 @@ public class ConsultaNFe {
                         File.separator +
                         "Xml_Consulta_NFe_Sefaz.xml";
         
-        // Uses the platform default charset, so the bytes on disk depend on the JVM setting.
-        byte[] xml = xmlNFe.getBytes();
+        // The bytes are encoded as UTF-8 to match the XML declaration.
+        byte[] xml = xmlNFe.getBytes(StandardCharsets.UTF_8);
         File arquivo = new File(path);
         
         try {
