@@ -57,7 +57,7 @@ public class CancelarVendaComJustificativaCriandoCredito {
                 os.setEstado(EstadoOrdemServico.CANCELADA);
                 // Keep this phrase in step with the text removed in
                 // CancelarVenda.desfazerCancelamento.
-                os.setObservacao(os.getObservacao() != null ? os.getObservacao() + " OS CANCELADA PORQUE A VENDA FOI CANCELADA NO DIA " + DateUtils.format(new Date(), "dd-MM-yyyy HH:mm:ss") : " OS CANCELA PORQUE A VENDA FOI CANCELADA NO DIA " + DateUtils.format(new Date(), "dd-MM-yyyy HH:mm:ss"));
+                os.setObservacao(os.getObservacao() != null ? os.getObservacao() + " OS CANCELADA PORQUE A VENDA FOI CANCELADA NO DIA " + DateUtils.format(new Date(), "dd-MM-yyyy HH:mm:ss") : " OS CANCELADA PORQUE A VENDA FOI CANCELADA NO DIA " + DateUtils.format(new Date(), "dd-MM-yyyy HH:mm:ss"));
 
                 osRepository.salvar(os);
 
