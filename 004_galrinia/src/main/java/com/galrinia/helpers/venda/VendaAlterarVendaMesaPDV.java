@@ -38,6 +38,7 @@ public class VendaAlterarVendaMesaPDV
 
         if (mesa.equalsIgnoreCase(mesaAlterar)) {
             MensagemUtil.mensagemGrande("<font color=\"red\">Mesas informadas são iguais</font>");
+            ProcessandoRotina.fechar();
             return;
         }
 
@@ -52,6 +53,13 @@ public class VendaAlterarVendaMesaPDV
         // table.
         if (vendaPesquisaAlterar.isPresent()) {
             MensagemUtil.mensagemGrande("<font color=\"red\">Mesa " + mesaAlterar + " já está ocupada!</font>");
+            ProcessandoRotina.fechar();
+            return;
+        }
+
+        if (mesaPesquisaAlterar.isPresent() == false) {
+            MensagemUtil.mensagemGrande("<font color=\"red\">Mesa " + mesaAlterar + " não encontrada!</font>");
+            ProcessandoRotina.fechar();
             return;
         }
             //</editor-fold>
@@ -74,6 +82,7 @@ public class VendaAlterarVendaMesaPDV
         venda.setId(vendaBanco.getId());
         venda.setCaixa(vendaBanco.getCaixa());
         venda.setUsuario(vendaBanco.getUsuario());
+        venda.setLocalVenda(vendaBanco.getLocalVenda());
 
         // A MOBILE origin is kept; any other or missing origin becomes PDV with AVISTA.
         if(venda.getLocalVenda() != null) {
