@@ -123,6 +123,7 @@ public class VendaUnirVendaMesaPDV {
 
                 } else {
                     MensagemUtil.mensagemGrande("Mesa " + mesa + " não está ocupada<br/>Selecione uma mesa ocupada");
+                    ProcessandoRotina.fechar();
                 }
             } else {
                 // When mesaUnir has no open sale, the indicator is closed and no message is shown.
@@ -130,6 +131,7 @@ public class VendaUnirVendaMesaPDV {
             }
         } else {
             MensagemUtil.mensagemGrande("Mesas iguais não podem ser unidas");
+            ProcessandoRotina.fechar();
         }
     }
 }
