@@ -66,8 +66,8 @@ public class VendaAdicionarItemGradePDV {
         vendaProdutoGrade.setAlicotaICMSSaida(p.getAlicotaICMSSaida());
         vendaProdutoGrade.setAlicotaIPISaida(p.getAlicotaIPISaida());
         // One-based position the item will take. With three items in the list this is 4. It is
-        // taken before anything is added, and it is reused for the in-progress record even when
-        // the stock checks reject the item.
+        // taken before anything is added, and it is reused for the in-progress record once the
+        // stock checks have added the item.
         final int sequencia = venda.getVendaProdutoList().size() + 1;
 
         // Asks for the sale identification only on the first item, when no client is set and the
@@ -315,6 +315,7 @@ public class VendaAdicionarItemGradePDV {
 
             // The description passed here already carries the add-on names and any size suffix.
             vendaProdutoGrade.adcionaItemVenda(sequencia, venda, p, quantidade, acrescimos, descontos, valor.toString());
+            final String observacaoGarcom = FormVendaTabela.garcomPedido;
 
             // Runs after adcionaItemVenda, so the item handed to criar already carries its
             // product, quantity and prices. The composition can then be edited in a modal dialog
@@ -449,9 +450,9 @@ public class VendaAdicionarItemGradePDV {
                     FormVendaTabela.getInstancia().lbImagemProduto.setIcon(null);
                 }
             }
-            // When the item was added above, garcomPedido has already been cleared, so this sets
-            // null. When a lot or grade check rejected the item, it still holds the waiter's note.
-            vendaProdutoGrade.setObservacao(FormVendaTabela.garcomPedido);
+            // The waiter's note is read before the stock checks, which clear garcomPedido when the
+            // item is added.
+            vendaProdutoGrade.setObservacao(observacaoGarcom);
 
             // A note already present is kept. A missing one is asked for only when the product
             // requests it, and otherwise becomes "NÃO INFORMADO". Without the observation setting,
@@ -468,10 +469,10 @@ public class VendaAdicionarItemGradePDV {
                 vendaProdutoGrade.setObservacao("PDV");
             }
 
-            // Runs whether or not the stock checks above added the item. It records the sequence
+            // Runs only when the stock checks above added the item. It records the sequence
             // computed at the start, the product code and the final quantity after any unit, size
             // or loose-sale change.
-            if (FormPrincipal.EMPRESA_CONFIGURACAO.getVendaGravarVendaCaixaAndamento()) {
+            if (FormPrincipal.EMPRESA_CONFIGURACAO.getVendaGravarVendaCaixaAndamento() && venda.getVendaProdutoList().size() >= sequencia) {
                 VendaCaixaAndamentoUtil.gravar(
                         sequencia,
                         vendaProdutoGrade.getProduto().getCodigo(),
@@ -593,6 +594,8 @@ public class VendaAdicionarItemGradePDV {
                                     .verificar(vendaProdutoGrade.getVendaProdutoAdicionalList(), vpa.getAdicional());
                             if (quantidadeExistente >= p.getProduto().getQuantidadeAdicionais()) {
                                 vpa.getAdicional().setSelecionado(true);
+                            } else {
+                                vpa.getAdicional().setSelecionado(false);
                             }
                         }
 
@@ -703,6 +706,7 @@ public class VendaAdicionarItemGradePDV {
             }
 
             vendaProdutoGrade.adcionaItemVenda(sequencia, venda, p.getProduto(), quantidade, acrescimos, descontos, valor.toString());
+            final String observacaoGarcom = FormVendaTabela.garcomPedido;
 
             if (p.getProduto().getTipoProduto() != null && p.getProduto().getTipoProduto().equals(ETipoProduto.COMPOSTO)) {
                 CriadorVendaProdutoComposicao criadorVendaProdutoComposicao = new CriadorVendaProdutoComposicao();
@@ -808,9 +812,9 @@ public class VendaAdicionarItemGradePDV {
             } else {
                 FormVendaTabela.getInstancia().lbImagemProduto.setIcon(null);
             }
-            // The same clearing order applies as in adicionar: an added item reaches this line
-            // with garcomPedido already null.
-            vendaProdutoGrade.setObservacao(FormVendaTabela.garcomPedido);
+            // As in adicionar, the waiter's note is read before the stock checks clear
+            // garcomPedido.
+            vendaProdutoGrade.setObservacao(observacaoGarcom);
 
             // Service-order items always fall back to "NÃO INFORMADO". There is no prompt or "PDV"
             // marker.
