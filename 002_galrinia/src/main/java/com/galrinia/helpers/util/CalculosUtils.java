@@ -61,12 +61,13 @@ public class CalculosUtils {
      */
     public static BigDecimal calculaPorcentagemPorValoresComScale(BigDecimal valorAtual, BigDecimal valorTotal, Integer scale) {
 
-        // A zero or null input is replaced by 0.01, so the divisor is never zero.
+        // A zero or null current value gives 0%. A zero or null total is replaced by 0.01, or by
+        // one unit of the scale when that is coarser, so the divisor is never zero.
         if (CalculosUtils.isZero(valorAtual)) {
-            valorAtual = BigDecimal.valueOf(0.01);
+            return BigDecimal.ZERO.setScale(scale);
         }
         if (CalculosUtils.isZero(valorTotal)) {
-            valorTotal = BigDecimal.valueOf(0.01);
+            valorTotal = BigDecimal.valueOf(0.01).max(BigDecimal.ONE.movePointLeft(scale));
         }
 
         BigDecimal porcentagem = null;
