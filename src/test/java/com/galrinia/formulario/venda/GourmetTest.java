@@ -285,6 +285,27 @@ public class GourmetTest {
         Sessao.naTela(ultimos::dispose);
     }
 
+    @Test
+    public void u4MesaOcupadaAlteradaPelasMesasRecusaUmNumeroSemCadastroEPassaParaAMesaLivre() throws Exception {
+        menuDoPdv(janela("FormVendaTabela"), "Exibir mesas");
+        Window mesas = janela("FormMesaPDV");
+        Sessao.esperar(w -> w == mesas && VendaPdvTest.achar(w, "41") != null, 10);
+        JMenuItem alterar = (JMenuItem) Arrays.stream(((JButton) VendaPdvTest.achar(mesas, "41")).getComponentPopupMenu().getComponents())
+                .filter(c -> c instanceof JMenuItem && "Alterar mesa 41".equals(((JMenuItem) c).getText())).findFirst().get();
+        EventQueue.invokeLater(alterar::doClick);
+        Window dialogo = janela("FormVendaAlterarMesa");
+        // 43 is no registered table: refused, and the sale stays on 41
+        escrever(dialogo, "txtMesaUniao", "43");
+        Sessao.clicar(dialogo, "btUnirMesa");
+        Sessao.clicar(Sessao.esperar(w -> Piloto.textos(w).contains("Mesa 43 não encontrada"), 10), "btSim1");
+        assertEquals("[41]", linhas("select mesa from venda where estado_venda = 'ANDAMENTO'").toString());
+        escrever(dialogo, "txtMesaUniao", "42");
+        Sessao.clicar(dialogo, "btUnirMesa");
+        Sessao.clicar(Sessao.esperar(w -> Piloto.textos(w).contains("realizada"), 10), "btSim1");
+        assertEquals("[42]", linhas("select mesa from venda where estado_venda = 'ANDAMENTO'").toString());
+        Sessao.naTela(mesas::dispose);
+    }
+
     // The restaurant switches of Configurações > Configurações da empresa, turned on there.
 
     @Test
