@@ -7,6 +7,7 @@ import com.galrinia.util.GravarArquivoEmDisco;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
 import org.apache.commons.lang3.StringUtils;
@@ -44,7 +45,7 @@ public class GravarXMLCteCancelado {
                 + File.separator
                 + chave + "-eventCanc.xml";
 
-        byte[] xml = xmlCte.getBytes();
+        byte[] xml = xmlCte.getBytes(StandardCharsets.UTF_8);
         File arquivo = new File(path);
         try {
             // Nothing is recorded on the CT-e after writing.

@@ -7,6 +7,7 @@ import com.galrinia.util.GravarArquivoEmDisco;
 import com.galrinia.util.erro.ErroERPUtil;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
 import org.apache.commons.lang3.StringUtils;
@@ -37,7 +38,7 @@ public class GravarXMLMdfeEncerramento {
         // The -eventEncer suffix keeps this file separate from the -procMdfe and -eventCanc files
         // for the same key.
         String path = pathAplicao + File.separator + chave + "-eventEncer.xml";
-        byte xml[] = xmlMdfe.getBytes();
+        byte xml[] = xmlMdfe.getBytes(StandardCharsets.UTF_8);
         File arquivo = new File(path);
 
         try {
