@@ -20,12 +20,13 @@ public class GravarXMLMdfeCancelado {
     private static int mes = LocalDate.now().getMonth().getValue();
     private static int ano = LocalDate.now().getYear();
     /**
-     * Computed once at class load, like in the other writers, so the month folder can differ from
-     * theirs if the classes load in different months.
+     * Recomputed on every write, like in the other writers, so all of them write to the current
+     * month's folder.
      */
     private static String pathGravar = ano + StringUtils.leftPad(String.valueOf(mes), 2, "0");
 
     public static void saida(MdfeObj cte, String xmlMdfe) {
+        pathGravar = LocalDate.now().getYear() + StringUtils.leftPad(String.valueOf(LocalDate.now().getMonthValue()), 2, "0");
         String pathAplicao = FormPrincipal.EMPRESA_CONFIGURACAO.getMdfePastaArmazenarXML() + File.separator +
                 "Mdfe" + File.separator + "XML" + File.separator + pathGravar + File.separator + "SaidaMdfe";
 

@@ -19,11 +19,12 @@ public class GravarXMLMdfeEncerramento {
     private static int mes = LocalDate.now().getMonth().getValue();
     private static int ano = LocalDate.now().getYear();
     /**
-     * Computed once at class load, so the folder stays on the month the class was loaded in.
+     * Recomputed on every write, so the folder follows the current month.
      */
     private static String pathGravar = ano + StringUtils.leftPad(String.valueOf(mes), 2, "0");
 
     public static void saida(MdfeObj mdfe, String xmlMdfe) {
+        pathGravar = LocalDate.now().getYear() + StringUtils.leftPad(String.valueOf(LocalDate.now().getMonthValue()), 2, "0");
         String pathAplicao = FormPrincipal.EMPRESA_CONFIGURACAO.getMdfePastaArmazenarXML() + File.separator +
                 "Mdfe" + File.separator + "XML" + File.separator + pathGravar + File.separator + "SaidaMdfe";
 
