@@ -128,9 +128,10 @@ public class IncluirMotoristaMdfe {
             }
 
         } catch (MdfeException | JAXBException | CertificadoException e) {
-            // Library, JAXB and certificate errors are only printed, with no dialog. Runtime
-            // exceptions are not caught and reach the caller.
+            // Library, JAXB and certificate errors are printed and shown. Runtime exceptions are
+            // not caught and reach the caller.
             System.out.println("Erro:" + e.getMessage());
+            DialogExcecao.showError("Erro:" + e.getMessage());
         }
 
     }
