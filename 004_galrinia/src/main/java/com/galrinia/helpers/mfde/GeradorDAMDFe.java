@@ -128,7 +128,7 @@ public class GeradorDAMDFe {
             // a PDF instead of printing.
             JasperPrint jp = JasperFillManager.fillReport(relatorio, mapa, xml);
             JasperExportManager.exportReportToPdfFile(jp, System.getProperty("java.io.tmpdir") + File.separator +
-                    nomeArquivo.replaceAll(".xml", "") + ".pdf");
+                    nomeArquivo.replace(".xml", "") + ".pdf");
         } catch (UnsupportedEncodingException | JRException e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
