@@ -162,10 +162,32 @@ public class CteMdfeTest {
         Sessao.clicar(justificativa, "btConfirmar");
         assertEquals("CANCELADO", esperar(BANCO, "select estado from mdfe where chave_mdfe = '" + cancelado + "'", "CANCELADO"));
         assertTrue(sefaz.documento(cancelado.replace("MDFe", "")).cancelado);
+
+        // one never transmitted has no protocol: the cancellation says why it failed
+        String pendente = gravarMdfe(tela, "3");
+        selecionarMdfe(tela, pendente);
+        botao(tela, "Cancelar MDF-e");
+        Sessao.clicar(Sessao.esperar(w -> w instanceof RetornaSimNao, 20), "btSim");
+        Window semProtocolo = Sessao.esperar(w -> w instanceof RetornaTexto, 20);
+        Sessao.naTela(() -> ((JTextField) campo(semProtocolo, "txtInformacao")).setText("viagem desfeita pelo contratante"));
+        Sessao.clicar(semProtocolo, "btConfirmar");
+        fechar(Sessao.esperar(w -> Piloto.textos(w).contains("Erro:"), 30));
+        assertEquals("EDICAO", esperar(BANCO, "select estado from mdfe where chave_mdfe = '" + pendente + "'", null));
     }
 
     /** Enters, saves and transmits a manifest of one CT-e; returns its key once authorized. */
     private static String emitirMdfe(FormMdfeEmissao tela, String numero) throws Exception {
+        String chave = gravarMdfe(tela, numero);
+        selecionarMdfe(tela, chave);
+        botao(tela, "Transmitir");
+        Sessao.clicar(Sessao.esperar(w -> w instanceof RetornaSimNao, 20), "btSim");
+        assertEquals("AUTORIZADO", esperar(BANCO, "select estado from mdfe where chave_mdfe = '" + chave + "'", "AUTORIZADO"));
+        fechar(Sessao.esperar(w -> Piloto.textos(w).contains("Autorizado o uso do MDFe"), 30));
+        return chave;
+    }
+
+    /** Enters and saves a manifest of one CT-e; returns its key. */
+    private static String gravarMdfe(FormMdfeEmissao tela, String numero) throws Exception {
         // what the searches of cities, driver, vehicle and CT-e hand to the screen
         Cidade cuiaba = new CidadeRepository().porCodigoIBGE(5103403).get();
         Sessao.naTela(() -> {
@@ -183,13 +205,7 @@ public class CteMdfeTest {
             }
         });
         botao(tela, "Gravar MDF-e");
-        String chave = esperar(BANCO, "select chave_mdfe from mdfe where ide_numero = '" + numero + "'", "MDFe");
-        selecionarMdfe(tela, chave);
-        botao(tela, "Transmitir");
-        Sessao.clicar(Sessao.esperar(w -> w instanceof RetornaSimNao, 20), "btSim");
-        assertEquals("AUTORIZADO", esperar(BANCO, "select estado from mdfe where chave_mdfe = '" + chave + "'", "AUTORIZADO"));
-        fechar(Sessao.esperar(w -> Piloto.textos(w).contains("Autorizado o uso do MDFe"), 30));
-        return chave;
+        return esperar(BANCO, "select chave_mdfe from mdfe where ide_numero = '" + numero + "'", "MDFe");
     }
 
     private static void selecionarMdfe(FormMdfeEmissao tela, String chave) throws Exception {
