@@ -23,6 +23,7 @@ import com.galrinia.util.erro.ErroERPUtil;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 import javax.xml.bind.JAXBException;
 
 /**
@@ -106,7 +107,7 @@ public class TransmiteCte extends Thread {
             cte.setEstado(EstadoCte.FINALIZADO);
             GravarRetornoCte gravarRetornoCte = new GravarRetornoCte();
             gravarRetornoCte.gravar(cte, retornoCte);
-            FormCteEmissao.getInstancia().tableModel.fireTableDataChanged();
+            SwingUtilities.invokeLater(() -> FormCteEmissao.getInstancia().tableModel.fireTableDataChanged());
             DialogInformacao.show("\nStatus:" + retornoCte.getCStat() + " - Motivo:" + retornoCte.getXMotivo()); 
             throw new CteException("Status:" + retornoCte.getCStat() + " - " + retornoCte.getXMotivo());
         }
