@@ -119,8 +119,7 @@ public class GeradorDACTe {
     }
 
     /**
-     * Writes the PDF for e-mail. The path joins tmpdir and the name directly with no separator,
-     * e.g. "123.xml" gives tmpdir + "123.pdf".
+     * Writes the PDF for e-mail into tmpdir, e.g. "123.xml" gives tmpdir/123.pdf.
      */
     public void exportarDANFeEnvioEmail() {
         try {
@@ -131,7 +130,7 @@ public class GeradorDACTe {
             mapa.put("Logo", PathAplicacao.path() + File.separator + "Relatorios" + File.separator  + "DACTe" + File.separator + "logo-cte.png");
             mapa.put("LOGO_MARCA", FormPrincipal.EMPRESA.getLogoMarca());
             JasperPrint jp = JasperFillManager.fillReport(relatorio, mapa, xml);
-            JasperExportManager.exportReportToPdfFile(jp, System.getProperty("java.io.tmpdir") + this.nomeArquivo.replace(".xml", "") + ".pdf");
+            JasperExportManager.exportReportToPdfFile(jp, System.getProperty("java.io.tmpdir") + File.separator + this.nomeArquivo.replace(".xml", "") + ".pdf");
         } catch (UnsupportedEncodingException | JRException ex) {
             DialogExcecao.show(ex);
         }
