@@ -50,14 +50,14 @@ public class GeradorDACTe {
     }
 
     /**
-     * Uses the whole document (XPath "/") as the data source and opens the shared viewer
-     * non-modally.
+     * Uses the processed CT-e (/cteProc/CTe/infCte) as the data source, as printing does, and
+     * opens the shared viewer non-modally.
      */
     public void gerarDACTe() {
         try {
             InputStream stream = new ByteArrayInputStream(this.xmlDACTe.getBytes("UTF-8"));
             String relatorio = PathAplicacao.path() + File.separator + "Relatorios" + File.separator  + "DACTe" + File.separator + "DACTE.jasper";
-            JRXmlDataSource xml = new JRXmlDataSource(stream, "/");
+            JRXmlDataSource xml = new JRXmlDataSource(stream, "/cteProc/CTe/infCte");
             HashMap mapa = new HashMap();
             // Cargo parameters are set only when a CT-e object is given. Weight, base, measured
             // weight and volume count all take the same cargo quantity, and cubage is always "0".
@@ -68,7 +68,7 @@ public class GeradorDACTe {
                 mapa.put("cubagem", BigDecimal.ZERO.toString());
                 mapa.put("qtdVolumes", cte.getInformacaoCarga().getQuantidade().getQuantidade().toString());
             }
-            mapa.put("Logotipo", PathAplicacao.path() + File.separator + "Relatorios" + File.separator  + "DACTe" + File.separator + "logo-cte.png");
+            mapa.put("Logo", PathAplicacao.path() + File.separator + "Relatorios" + File.separator  + "DACTe" + File.separator + "logo-cte.png");
             mapa.put("LOGO_MARCA", FormPrincipal.EMPRESA.getLogoMarca());
             JasperPrint jp = JasperFillManager.fillReport(relatorio, mapa, xml);
             JDialog janela = FormDocFiscalXML.getInstancia();
