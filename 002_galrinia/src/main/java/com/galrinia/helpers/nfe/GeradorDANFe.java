@@ -61,10 +61,10 @@ public class GeradorDANFe {
     private String nomeArquivo;
 
     public GeradorDANFe(String xmlDANFe, String nomeArquivo) {
-        // Every ampersand in the XML becomes a literal "E" before any report reads it, so "A&B" is
-        // stored as "AEB". Only the constructor applies this; setXmlDANFe stores the text
-        // unchanged.
-        this.xmlDANFe = xmlDANFe.replaceAll("&", "E");
+        // Every ampersand that does not start an entity reference becomes a literal "E" before any
+        // report reads it, so "A&B" is stored as "AEB". Only the constructor applies this;
+        // setXmlDANFe stores the text unchanged.
+        this.xmlDANFe = xmlDANFe.replaceAll("&(?!(amp|lt|gt|quot|apos|#[0-9]+|#x[0-9a-fA-F]+);)", "E");
         this.nomeArquivo = nomeArquivo;
     }
 
@@ -179,9 +179,8 @@ public class GeradorDANFe {
             mapa.put("LOGO_MARCA", FormPrincipal.EMPRESA.getLogoMarca());
             mapa.put("Logo", PathAplicacao.path() + File.separator + "Relatorios" + File.separator + "DANFe" + File.separator + "logo-nfe.png");
             JasperPrint jp = JasperFillManager.fillReport(relatorio, mapa, xml);
-            // NOME_PDF is not set here, so the viewer keeps whatever file name an earlier call
-            // left in that static field.
             JDialog janela = FormExibeJasper.getInstancia();
+            FormExibeJasper.NOME_PDF = nomeArquivo.replace("//", "_");
             FormExibeJasper.lbTituloRelatorio.setText("Visualizador de DANFe/DANFCe");
             FormExibeJasper.getInstancia().chamarRelatorio(jp);
             ChamarDialog.chamar(janela, false);
@@ -345,6 +344,7 @@ public class GeradorDANFe {
             mapa.put("UrlConsulta", WebServiceUtil.getUrl(config, DocumentoEnum.NFCE, ServicosEnum.URL_QRCODE));
             JasperPrint jp = JasperFillManager.fillReport(relatorio, mapa, xml);
             JDialog janela = FormExibeJasper.getInstancia();
+            FormExibeJasper.NOME_PDF = nomeArquivo.replace("//", "_");
             FormExibeJasper.lbTituloRelatorio.setText("Visualizador de DANFe/DANFCe");
             FormExibeJasper.getInstancia().chamarRelatorio(jp);
             ChamarDialog.chamar(janela, false);
@@ -384,6 +384,7 @@ public class GeradorDANFe {
             mapa.put("UrlConsulta", WebServiceUtil.getUrl(config, DocumentoEnum.NFCE, ServicosEnum.URL_QRCODE));
             JasperPrint jp = JasperFillManager.fillReport(relatorio, mapa, xml);
             JDialog janela = FormExibeJasper.getInstancia();
+            FormExibeJasper.NOME_PDF = nomeArquivo.replace("//", "_");
             FormExibeJasper.lbTituloRelatorio.setText("Visualizador de DANFe/DANFCe");
             FormExibeJasper.getInstancia().chamarRelatorio(jp);
             ChamarDialog.chamar(janela, false);
@@ -412,11 +413,12 @@ public class GeradorDANFe {
 
     /**
      * Writes the A4 receipt as a PDF in the temp directory for e-mail. The name is nomeArquivo
-     * without ".xml", plus ".pdf". UrlConsulta is not passed, unlike the print and view paths.
-     * Failures are only recorded.
+     * without ".xml", plus ".pdf". Failures are only recorded.
      */
     public void exportarDANCFeEnvioEmail() {
         try {
+            /* Certificado */
+            ConfiguracoesNfe config = CertificadoNFePadrao.retornaCertificadoPadrao();
             InputStream stream;
             stream = new ByteArrayInputStream(xmlDANFe.getBytes("UTF-8"));
             String relatorio = PathAplicacao.path() + File.separator + "Relatorios" + File.separator + "DANFe" + File.separator + "DANFCe_A4.jasper";
@@ -436,6 +438,7 @@ public class GeradorDANFe {
             mapa.put("LOGO_MARCA", FormPrincipal.EMPRESA.getLogoMarca());
             mapa.put("OPERADOR", "OPERADOR : " + FormPrincipal.USUARIO_AUTENTICADO.getUsername());
             mapa.put("MENSAGEM", FormPrincipal.PARAMETRO_SISTEMA.getMensagemPromocionalEmpresa());
+            mapa.put("UrlConsulta", WebServiceUtil.getUrl(config, DocumentoEnum.NFCE, ServicosEnum.URL_QRCODE));
             JasperPrint jp = JasperFillManager.fillReport(relatorio, mapa, xml);
             // The temp directory and the name are joined with no separator added, so the result
             // depends on how java.io.tmpdir ends.
