@@ -203,7 +203,6 @@ public class ConsultaNFe {
                         File.separator +
                         "Xml_Consulta_NFe_Sefaz.xml";
         
-        // The bytes are encoded as UTF-8 to match the XML declaration.
         byte[] xml = xmlNFe.getBytes(StandardCharsets.UTF_8);
         File arquivo = new File(path);
         

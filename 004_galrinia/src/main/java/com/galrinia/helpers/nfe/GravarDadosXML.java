@@ -74,7 +74,7 @@ public class GravarDadosXML {
 				
 				String path = endereco + File.separator + nomeXML;
 				
-				byte[] xml = xmlNFe.getBytes();			
+				byte[] xml = xmlNFe.getBytes(StandardCharsets.UTF_8);			
 				File arquivo = new File(path);
 				new GravarArquivoEmDisco(arquivo, xml).gravar();			
 			}		

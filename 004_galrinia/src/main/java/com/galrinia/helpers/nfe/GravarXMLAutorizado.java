@@ -67,7 +67,7 @@ public class GravarXMLAutorizado {
 		}
 		
 		String path = pathAplicao + File.separator +chave+"-procNFe.xml";
-		byte[] xml = xmlNFe.getBytes();
+		byte[] xml = xmlNFe.getBytes(StandardCharsets.UTF_8);
 		File arquivo = new File(path);
 		
 		try {

@@ -10,6 +10,7 @@ import com.galrinia.util.erro.ErroERPUtil;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
 import org.apache.commons.lang3.StringUtils;
@@ -40,7 +41,7 @@ public class GravarXMLNotaFiscalSefaz implements AcaoAposGerarNotaFiscal {
 		String path = pathAplicao+File.separator +notaFiscal.getModeloDocumento()+notaFiscal.getCabecalho().getChaveNF()+"-procNFe.xml";
 		byte[] xml = null;
 		// The stored text is written as-is, without the Base64 decoding GravarPDFNFe applies.
-		xml = BuscarArmazemNFe.buscar(notaFiscal).getXml().getBytes();
+		xml = BuscarArmazemNFe.buscar(notaFiscal).getXml().getBytes(StandardCharsets.UTF_8);
 		File arquivo = new File(path);
 		
 		GravarArquivoEmDisco gravar;
@@ -58,7 +59,7 @@ public class GravarXMLNotaFiscalSefaz implements AcaoAposGerarNotaFiscal {
 	public void exportar(NotaFiscal notaFiscal,String diretorio) {
 		// The target folder is not created here; it must already exist.
 		String path = diretorio+File.separator+notaFiscal.getModeloDocumento()+notaFiscal.getCabecalho().getChaveNF()+".xml";
-		byte[] xml = BuscarArmazemNFe.buscar(notaFiscal).getXml().getBytes();
+		byte[] xml = BuscarArmazemNFe.buscar(notaFiscal).getXml().getBytes(StandardCharsets.UTF_8);
 		File arquivo = new File(path);
 		
 		GravarArquivoEmDisco gravar;

@@ -11,7 +11,6 @@ import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.modelo.NotaFiscalDownload;
 import com.galrinia.repositorio.NotaFiscalDownloadRepository;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.StringReader;
 import java.math.BigDecimal;
@@ -29,6 +28,7 @@ import javax.xml.transform.stream.StreamSource;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
@@ -228,9 +228,7 @@ public class SalvarXMLNotaFiscalEntrada {
             // bloqueia DOCTYPE para evitar entidades externas
             dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
             dbf.setNamespaceAware(false);
-            // getBytes() uses the platform default charset, so non-ASCII text can be misread when
-            // it differs from the encoding the XML declares.
-            Document doc = dbf.newDocumentBuilder().parse(new ByteArrayInputStream(xml.getBytes()));
+            Document doc = dbf.newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
             doc.getDocumentElement().normalize();
             NodeList noLista = doc.getElementsByTagName(tag);
             // A missing tag gives null here; the NullPointerException is caught and rethrown as
