@@ -80,7 +80,8 @@ public class NotaFiscalDowloadPorNSU implements Job {
                 15, "0");
 
         //Consulta Distribuição de Documentos por NSU
-        RetDistDFeInt retorno = Nfe.distribuicaoDfe(config, PessoaEnum.JURIDICA, FormPrincipal.EMPRESA.getCnpj(),
+        PessoaEnum pessoa = FormPrincipal.EMPRESA.getCnpj().replaceAll("\\D", "").length() == 11 ? PessoaEnum.FISICA : PessoaEnum.JURIDICA;
+        RetDistDFeInt retorno = Nfe.distribuicaoDfe(config, pessoa, FormPrincipal.EMPRESA.getCnpj(),
                 ConsultaDFeEnum.NSU, nsuConsulta);
 
         AtualizarNSUEmpresa atualizador = new AtualizarNSUEmpresa();
@@ -124,7 +125,8 @@ public class NotaFiscalDowloadPorNSU implements Job {
                 15, "0");
 
         //Consulta Distribuição de Documentos por NSU
-        RetDistDFeInt retorno = Nfe.distribuicaoDfe(config, PessoaEnum.JURIDICA, FormPrincipal.EMPRESA.getCnpj(),
+        PessoaEnum pessoa = FormPrincipal.EMPRESA.getCnpj().replaceAll("\\D", "").length() == 11 ? PessoaEnum.FISICA : PessoaEnum.JURIDICA;
+        RetDistDFeInt retorno = Nfe.distribuicaoDfe(config, pessoa, FormPrincipal.EMPRESA.getCnpj(),
                 ConsultaDFeEnum.NSU, nsuConsulta);
 
         AtualizarNSUEmpresa atualizador = new AtualizarNSUEmpresa();
@@ -348,7 +350,8 @@ public class NotaFiscalDowloadPorNSU implements Job {
             ConfiguracoesNfe config = CertificadoNFePadrao.retornaCertificadoPadrao();
 
             //Consulta Distribuição de Documentos por Chave NFe
-            RetDistDFeInt retorno = Nfe.distribuicaoDfe(config, PessoaEnum.JURIDICA, FormPrincipal.EMPRESA.getCnpj(),
+            PessoaEnum pessoa = FormPrincipal.EMPRESA.getCnpj().replaceAll("\\D", "").length() == 11 ? PessoaEnum.FISICA : PessoaEnum.JURIDICA;
+            RetDistDFeInt retorno = Nfe.distribuicaoDfe(config, pessoa, FormPrincipal.EMPRESA.getCnpj(),
                     ConsultaDFeEnum.CHAVE, nota.getChave());
 
             // Documents fetched by key are saved, but this method never changes the company NSU.
