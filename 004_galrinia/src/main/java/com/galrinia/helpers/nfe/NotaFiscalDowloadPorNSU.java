@@ -116,7 +116,7 @@ public class NotaFiscalDowloadPorNSU implements Job {
     }
 
     /**
-     * Variant that shows the status in a dialog. It stores maxNSU before processing the documents
+     * Variant that shows the status in a dialog. It stores ultNSU before processing the documents
      * rather than after.
      */
     private void consultarNotaNSUTeste(ConfiguracoesNfe config) throws JAXBException, IOException, NfeException {
@@ -133,8 +133,8 @@ public class NotaFiscalDowloadPorNSU implements Job {
         if (StatusEnum.DOC_LOCALIZADO_PARA_DESTINATARIO.getCodigo().equals(retorno.getCStat())) {
             MensagemUtil.mensagemGrande("# Status: " + retorno.getCStat() + " - " + retorno.getXMotivo() +
                     "\n# NSU Atual: " + retorno.getUltNSU() + "\n# Max NSU: " + retorno.getMaxNSU());
-            if (StringUtils.isNotBlank(retorno.getMaxNSU())) {
-                atualizador.atualizarNSUEmpresa(retorno.getMaxNSU());
+            if (StringUtils.isNotBlank(retorno.getUltNSU())) {
+                atualizador.atualizarNSUEmpresa(retorno.getUltNSU());
             }
             List<RetDistDFeInt.LoteDistDFeInt.DocZip> listaDoc = retorno.getLoteDistDFeInt().getDocZip();
             for (RetDistDFeInt.LoteDistDFeInt.DocZip docZip : listaDoc) {
