@@ -112,7 +112,7 @@ public class CanceladorNFe {
             // The message text is matched: transport failures, or any error naming a Sefaz host,
             // get a retry-later notice. Other errors show their raw message. Every error is logged
             // first.
-            if (e.getMessage().contains("Transport error: 403 Error: Forbidden")
+            if (e.getMessage() != null && (e.getMessage().contains("Transport error: 403 Error: Forbidden")
                     || e.getMessage().contains("No route to host: connect")
                     || e.getMessage().contains("timed out")
                     || e.getMessage().contains("Connection or outbound has closed")
@@ -123,10 +123,10 @@ public class CanceladorNFe {
                     || e.getMessage().contains("nfce-homologacao.svrs.rs.gov.br")
                     || e.getMessage().contains("nfe-homologacao.svrs.rs.gov.br")
                     || e.getMessage().contains("hom.nfe.fazenda.gov.br")
-                    || e.getMessage().contains("www1.nfe.fazenda.gov.br")) {
+                    || e.getMessage().contains("www1.nfe.fazenda.gov.br"))) {
                 MensagemUtil.mensagemGrande("Não foi possível estabelecer comunicação com ambiente DFe da Sefaz, aguarde alguns minutos!");
             } else {
-                MensagemUtil.mensagemGrande(e.getMessage());
+                MensagemUtil.mensagemGrande(e.getMessage() != null ? e.getMessage() : e.toString());
             }
 
         }

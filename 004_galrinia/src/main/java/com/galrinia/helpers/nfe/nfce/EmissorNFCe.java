@@ -562,7 +562,7 @@ public class EmissorNFCe {
                                 // A message matching one of these connection errors or SEFAZ host
                                 // names is treated as a communication failure. The user gets a
                                 // wait-and-retry message instead of the raw text.
-                                if (e.getMessage().contains("Transport error: 403 Error: Forbidden") ||
+                                if (e.getMessage() != null && (e.getMessage().contains("Transport error: 403 Error: Forbidden") ||
                                         e.getMessage().contains("No route to host: connect") ||
                                         e.getMessage().contains("timed out") ||
                                         e.getMessage().contains("Connection or outbound has closed") ||
@@ -573,7 +573,7 @@ public class EmissorNFCe {
                                         e.getMessage().contains("nfce-homologacao.svrs.rs.gov.br") ||
                                         e.getMessage().contains("nfe-homologacao.svrs.rs.gov.br") ||
                                         e.getMessage().contains("hom.nfe.fazenda.gov.br") ||
-                                        e.getMessage().contains("www1.nfe.fazenda.gov.br")) {
+                                        e.getMessage().contains("www1.nfe.fazenda.gov.br"))) {
 
                                     MensagemUtil.mensagemGrande(
                                             "Não foi possível estabelecer comunicação com ambiente DFe da Sefaz, aguarde alguns minutos!"
@@ -582,7 +582,7 @@ public class EmissorNFCe {
                                 } else {
 
                                     rotina.fechar();
-                                    MensagemUtil.mensagemGrande(e.getMessage());
+                                    MensagemUtil.mensagemGrande(e.getMessage() != null ? e.getMessage() : e.toString());
                                 }
                             } catch (Exception ex) {
                                 rotina.fechar();
