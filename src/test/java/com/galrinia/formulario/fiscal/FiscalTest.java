@@ -409,6 +409,25 @@ public class FiscalTest {
             assertTrue(rs.getBoolean(5));
             assertTrue(!rs.next());
         }
+        // a full document of a new key is kept with its XML file, and a later summary of that key leaves it complete
+        String completa = new ChaveUtil(EstadosEnum.MT, "99888777000166", "55", 1, 124, "1", "00000124", java.time.LocalDateTime.now()).getChaveNF().replace("NFe", "");
+        new File(app, "NotaDeEntrada/" + completa + ".xml").delete();
+        sefaz.distribuir("11222333000181", "<nfeProc versao=\"4.00\" xmlns=\"http://www.portalfiscal.inf.br/nfe\"><NFe><infNFe Id=\"NFe" + completa
+                + "\" versao=\"4.00\"><emit><CNPJ>99888777000166</CNPJ><xNome>FORNECEDOR TESTE</xNome></emit><total><ICMSTot><vNF>80.00</vNF></ICMSTot></total>"
+                + "</infNFe></NFe></nfeProc>", "procNFe_v4.00.xsd");
+        new NotaFiscalDowloadPorNSU().testar();
+        sefaz.distribuir("11222333000181", "<resNFe versao=\"1.01\" xmlns=\"http://www.portalfiscal.inf.br/nfe\"><chNFe>" + completa
+                + "</chNFe><CNPJ>99888777000166</CNPJ><xNome>FORNECEDOR TESTE</xNome><vNF>80.00</vNF></resNFe>", "resNFe_v1.01.xsd");
+        new NotaFiscalDowloadPorNSU().testar();
+        assertTrue(new File(app, "NotaDeEntrada/" + completa + ".xml").exists());
+        try (Connection c = PostgresDeTeste.conectar(BANCO);
+             java.sql.PreparedStatement ps = c.prepareStatement("select tipo, baixada from nota_fiscal_download where chave = ?")) {
+            ps.setString(1, completa);
+            ResultSet rs = ps.executeQuery();
+            assertTrue(rs.next());
+            assertEquals("COMPLETA", rs.getString(1));
+            assertTrue(rs.getBoolean(2));
+        }
     }
 
     @Test
