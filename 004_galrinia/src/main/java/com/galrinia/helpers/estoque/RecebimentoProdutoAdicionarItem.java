@@ -234,9 +234,8 @@ public class RecebimentoProdutoAdicionarItem {
         Optional<EUnidadeMedida> unidadeRetorno = null;
         try {
 
-            // Only an exact match against the upper-case enum name counts, so a lower-case input
-            // such as "kg" never matches.
-            unidadeRetorno = Optional.ofNullable(unidades.stream().filter((unidade -> unidade.toString().toUpperCase().equals(un))).
+            // The enum name is matched ignoring case, so "kg" finds KG.
+            unidadeRetorno = Optional.ofNullable(unidades.stream().filter((unidade -> unidade.toString().toUpperCase().equalsIgnoreCase(un))).
                     collect(Collectors.toList()).get(0));
 
         }catch (IndexOutOfBoundsException e){
