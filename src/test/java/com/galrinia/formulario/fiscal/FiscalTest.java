@@ -502,6 +502,9 @@ public class FiscalTest {
         List<String> linhas = Files.readAllLines(arquivo.toPath(), StandardCharsets.ISO_8859_1);
         assertTrue(linhas.get(0), linhas.get(0).startsWith("|0000|") && linhas.get(0).contains("|11222333000181||MT|131234567|5107909|"));
         assertTrue(linhas.stream().anyMatch(l -> l.startsWith("|0100|CONTADOR|12345678909|MT1234|")));
+        // the 1010 card indicator says whether the period has 1601 card records
+        String registro1010 = linhas.stream().filter(l -> l.startsWith("|1010|")).findFirst().orElse("");
+        assertEquals(registro1010, linhas.stream().anyMatch(l -> l.startsWith("|1601|")) ? "S" : "N", registro1010.split("\\|")[8]);
         assertEquals("|9999|" + linhas.size() + "|", linhas.get(linhas.size() - 1));
         String guardado = null;
         for (int i = 0; i < 50 && guardado == null; i++) {
