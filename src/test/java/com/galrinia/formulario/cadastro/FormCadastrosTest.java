@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import javax.swing.JMenu;
 import javax.swing.JTable;
 
 import org.junit.After;
@@ -425,6 +426,22 @@ public class FormCadastrosTest {
         Sessao.clicar(n, "btSalvar");
         assertTrue(mensagem().contains("cadastrado com sucesso"));
         esperarLinhas("select f.id from nota_fiscal_parametro f join ponteiro p on p.id = f.idponteiro where f.descricao = 'NFE LOJA' and f.serie = '2' and p.descricao = 'NFE SERIE 2'", 1);
+    }
+
+    @Test
+    public void relatorioSqlSalvoAbreOMenuDeRelatoriosEmExcel() throws Exception {
+        // no report at the start hides the menu; the first one saved shows it with its item
+        Window w = Sessao.abrirMenu("Cadastros", "FormCadastroRelatorioSQL");
+        Sessao.clicar(w, "btNovo");
+        digitar(w, "txtNome", "CLIENTES");
+        digitar(w, "txtSQL", "select nome_fantasia from cliente");
+        Sessao.clicar(w, "btSalvar");
+        assertTrue(mensagem().contains("registrado com sucesso"));
+        JMenu menu = FormPrincipal.menuItemRelatorioPersonalizadoEmExcel;
+        for (int i = 0; i < 50 && menu.getItemCount() == 0; i++) {
+            Thread.sleep(200);
+        }
+        assertTrue(menu.isVisible() && menu.getItemCount() == 1 && menu.getItem(0).getText().equals("CLIENTES"));
     }
 
     // --- as the user types, presses Enter and reads the screen ---
