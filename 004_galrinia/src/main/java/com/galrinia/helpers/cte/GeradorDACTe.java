@@ -50,14 +50,14 @@ public class GeradorDACTe {
     }
 
     /**
-     * Uses the whole document (XPath "/") as the data source and opens the shared viewer
-     * non-modally.
+     * Uses the processed CT-e (/cteProc/CTe/infCte) as the data source, as printing does, and
+     * opens the shared viewer non-modally.
      */
     public void gerarDACTe() {
         try {
             InputStream stream = new ByteArrayInputStream(this.xmlDACTe.getBytes("UTF-8"));
             String relatorio = PathAplicacao.path() + File.separator + "Relatorios" + File.separator  + "DACTe" + File.separator + "DACTE.jasper";
-            JRXmlDataSource xml = new JRXmlDataSource(stream, "/");
+            JRXmlDataSource xml = new JRXmlDataSource(stream, "/cteProc/CTe/infCte");
             HashMap mapa = new HashMap();
             // Cargo parameters are set only when a CT-e object is given. Weight, base, measured
             // weight and volume count all take the same cargo quantity, and cubage is always "0".
@@ -68,13 +68,13 @@ public class GeradorDACTe {
                 mapa.put("cubagem", BigDecimal.ZERO.toString());
                 mapa.put("qtdVolumes", cte.getInformacaoCarga().getQuantidade().getQuantidade().toString());
             }
-            mapa.put("Logotipo", PathAplicacao.path() + File.separator + "Relatorios" + File.separator  + "DACTe" + File.separator + "logo-cte.png");
+            mapa.put("Logo", PathAplicacao.path() + File.separator + "Relatorios" + File.separator  + "DACTe" + File.separator + "logo-cte.png");
             mapa.put("LOGO_MARCA", FormPrincipal.EMPRESA.getLogoMarca());
             JasperPrint jp = JasperFillManager.fillReport(relatorio, mapa, xml);
             JDialog janela = FormDocFiscalXML.getInstancia();
             // The viewer is a singleton holding static fields, so each call overwrites the PDF
             // name, XML and titles of the previous one.
-            FormDocFiscalXML.NOME_PDF = cte.getChaveCte();
+            FormDocFiscalXML.NOME_PDF = cte != null ? cte.getChaveCte() : this.nomeArquivo;
             FormDocFiscalXML.getInstancia().xml = this.xmlDACTe;
             FormDocFiscalXML.frameInterno.setTitle("Visualizador de DACTe");
             FormDocFiscalXML.lbTituloRelatorio.setText("Visualizador de DACTe");
@@ -112,15 +112,14 @@ public class GeradorDACTe {
     public void exportar4PDF(JasperPrint arquivoExportar) {
         try {
             JasperExportManager.exportReportToPdfFile(arquivoExportar,System.getProperty("java.io.tmpdir") + File.separator + this.nomeArquivo + ".pdf");
-            Runtime.getRuntime().exec("cmd /c start " + System.getProperty("java.io.tmpdir") + File.separator + this.nomeArquivo + ".pdf");
+            Runtime.getRuntime().exec(new String[]{"cmd", "/c", "start", "\"\"", System.getProperty("java.io.tmpdir") + File.separator + this.nomeArquivo + ".pdf"});
         }catch (IOException | JRException ex){
             DialogExcecao.show(ex);
         }
     }
 
     /**
-     * Writes the PDF for e-mail. The path joins tmpdir and the name directly with no separator,
-     * e.g. "123.xml" gives tmpdir + "123.pdf".
+     * Writes the PDF for e-mail into tmpdir, e.g. "123.xml" gives tmpdir/123.pdf.
      */
     public void exportarDANFeEnvioEmail() {
         try {
@@ -131,7 +130,7 @@ public class GeradorDACTe {
             mapa.put("Logo", PathAplicacao.path() + File.separator + "Relatorios" + File.separator  + "DACTe" + File.separator + "logo-cte.png");
             mapa.put("LOGO_MARCA", FormPrincipal.EMPRESA.getLogoMarca());
             JasperPrint jp = JasperFillManager.fillReport(relatorio, mapa, xml);
-            JasperExportManager.exportReportToPdfFile(jp, System.getProperty("java.io.tmpdir") + this.nomeArquivo.replaceAll(".xml", "") + ".pdf");
+            JasperExportManager.exportReportToPdfFile(jp, System.getProperty("java.io.tmpdir") + File.separator + this.nomeArquivo.replace(".xml", "") + ".pdf");
         } catch (UnsupportedEncodingException | JRException ex) {
             DialogExcecao.show(ex);
         }

@@ -7,6 +7,7 @@ import com.galrinia.util.GravarArquivoEmDisco;
 import com.galrinia.util.erro.ErroERPUtil;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
 import org.apache.commons.lang3.StringUtils;
@@ -19,12 +20,13 @@ public class GravarXMLMdfeCancelado {
     private static int mes = LocalDate.now().getMonth().getValue();
     private static int ano = LocalDate.now().getYear();
     /**
-     * Computed once at class load, like in the other writers, so the month folder can differ from
-     * theirs if the classes load in different months.
+     * Recomputed on every write, like in the other writers, so all of them write to the current
+     * month's folder.
      */
     private static String pathGravar = ano + StringUtils.leftPad(String.valueOf(mes), 2, "0");
 
     public static void saida(MdfeObj cte, String xmlMdfe) {
+        pathGravar = LocalDate.now().getYear() + StringUtils.leftPad(String.valueOf(LocalDate.now().getMonthValue()), 2, "0");
         String pathAplicao = FormPrincipal.EMPRESA_CONFIGURACAO.getMdfePastaArmazenarXML() + File.separator +
                 "Mdfe" + File.separator + "XML" + File.separator + pathGravar + File.separator + "SaidaMdfe";
 
@@ -39,7 +41,7 @@ public class GravarXMLMdfeCancelado {
         // The -eventCanc suffix keeps this file separate from the authorized -procMdfe file that
         // has the same key.
         String path = pathAplicao + File.separator + chave + "-eventCanc.xml";
-        byte xml[] = xmlMdfe.getBytes();
+        byte xml[] = xmlMdfe.getBytes(StandardCharsets.UTF_8);
         File arquivo = new File(path);
 
         try {

@@ -7,6 +7,7 @@ import com.galrinia.util.GravarArquivoEmDisco;
 import com.galrinia.util.erro.ErroERPUtil;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
 import org.apache.commons.lang3.StringUtils;
@@ -18,11 +19,12 @@ public class GravarXMLMdfeEncerramento {
     private static int mes = LocalDate.now().getMonth().getValue();
     private static int ano = LocalDate.now().getYear();
     /**
-     * Computed once at class load, so the folder stays on the month the class was loaded in.
+     * Recomputed on every write, so the folder follows the current month.
      */
     private static String pathGravar = ano + StringUtils.leftPad(String.valueOf(mes), 2, "0");
 
     public static void saida(MdfeObj mdfe, String xmlMdfe) {
+        pathGravar = LocalDate.now().getYear() + StringUtils.leftPad(String.valueOf(LocalDate.now().getMonthValue()), 2, "0");
         String pathAplicao = FormPrincipal.EMPRESA_CONFIGURACAO.getMdfePastaArmazenarXML() + File.separator +
                 "Mdfe" + File.separator + "XML" + File.separator + pathGravar + File.separator + "SaidaMdfe";
 
@@ -37,7 +39,7 @@ public class GravarXMLMdfeEncerramento {
         // The -eventEncer suffix keeps this file separate from the -procMdfe and -eventCanc files
         // for the same key.
         String path = pathAplicao + File.separator + chave + "-eventEncer.xml";
-        byte xml[] = xmlMdfe.getBytes();
+        byte xml[] = xmlMdfe.getBytes(StandardCharsets.UTF_8);
         File arquivo = new File(path);
 
         try {

@@ -18,8 +18,8 @@ import com.galrinia.util.DialogExcecao;
 import com.galrinia.util.MensagemUtil;
 import com.galrinia.util.erro.ErroERPUtil;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.StringReader;
 import java.time.LocalDateTime;
 import java.util.List;
 import java.util.Optional;
@@ -35,6 +35,7 @@ import org.quartz.JobExecutionContext;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
@@ -79,7 +80,8 @@ public class NotaFiscalDowloadPorNSU implements Job {
                 15, "0");
 
         //Consulta Distribuição de Documentos por NSU
-        RetDistDFeInt retorno = Nfe.distribuicaoDfe(config, PessoaEnum.JURIDICA, FormPrincipal.EMPRESA.getCnpj(),
+        PessoaEnum pessoa = FormPrincipal.EMPRESA.getCnpj().replaceAll("\\D", "").length() == 11 ? PessoaEnum.FISICA : PessoaEnum.JURIDICA;
+        RetDistDFeInt retorno = Nfe.distribuicaoDfe(config, pessoa, FormPrincipal.EMPRESA.getCnpj(),
                 ConsultaDFeEnum.NSU, nsuConsulta);
 
         AtualizarNSUEmpresa atualizador = new AtualizarNSUEmpresa();
@@ -101,10 +103,10 @@ public class NotaFiscalDowloadPorNSU implements Job {
                 //atualizando NSU consultado
                 atualizador.atualizarNSUEmpresaConsultado(docZip.getNSU());
             }
-            // maxNSU is stored only after the whole lot is processed. If it is blank, this call
+            // ultNSU is stored only after the whole lot is processed. If it is blank, this call
             // does not store it.
-            if (StringUtils.isNotBlank(retorno.getMaxNSU())) {
-                atualizador.atualizarNSUEmpresa(retorno.getMaxNSU());
+            if (StringUtils.isNotBlank(retorno.getUltNSU())) {
+                atualizador.atualizarNSUEmpresa(retorno.getUltNSU());
             }
         } else {
             atualizador.atualizarNSUEmpresa(nsuConsulta);
@@ -114,7 +116,7 @@ public class NotaFiscalDowloadPorNSU implements Job {
     }
 
     /**
-     * Variant that shows the status in a dialog. It stores maxNSU before processing the documents
+     * Variant that shows the status in a dialog. It stores ultNSU before processing the documents
      * rather than after.
      */
     private void consultarNotaNSUTeste(ConfiguracoesNfe config) throws JAXBException, IOException, NfeException {
@@ -123,15 +125,16 @@ public class NotaFiscalDowloadPorNSU implements Job {
                 15, "0");
 
         //Consulta Distribuição de Documentos por NSU
-        RetDistDFeInt retorno = Nfe.distribuicaoDfe(config, PessoaEnum.JURIDICA, FormPrincipal.EMPRESA.getCnpj(),
+        PessoaEnum pessoa = FormPrincipal.EMPRESA.getCnpj().replaceAll("\\D", "").length() == 11 ? PessoaEnum.FISICA : PessoaEnum.JURIDICA;
+        RetDistDFeInt retorno = Nfe.distribuicaoDfe(config, pessoa, FormPrincipal.EMPRESA.getCnpj(),
                 ConsultaDFeEnum.NSU, nsuConsulta);
 
         AtualizarNSUEmpresa atualizador = new AtualizarNSUEmpresa();
         if (StatusEnum.DOC_LOCALIZADO_PARA_DESTINATARIO.getCodigo().equals(retorno.getCStat())) {
             MensagemUtil.mensagemGrande("# Status: " + retorno.getCStat() + " - " + retorno.getXMotivo() +
                     "\n# NSU Atual: " + retorno.getUltNSU() + "\n# Max NSU: " + retorno.getMaxNSU());
-            if (StringUtils.isNotBlank(retorno.getMaxNSU())) {
-                atualizador.atualizarNSUEmpresa(retorno.getMaxNSU());
+            if (StringUtils.isNotBlank(retorno.getUltNSU())) {
+                atualizador.atualizarNSUEmpresa(retorno.getUltNSU());
             }
             List<RetDistDFeInt.LoteDistDFeInt.DocZip> listaDoc = retorno.getLoteDistDFeInt().getDocZip();
             for (RetDistDFeInt.LoteDistDFeInt.DocZip docZip : listaDoc) {
@@ -325,7 +328,7 @@ public class NotaFiscalDowloadPorNSU implements Job {
             // bloqueia DOCTYPE para evitar entidades externas
             dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
             DocumentBuilder db = dbf.newDocumentBuilder();
-            Document doc = db.parse(new ByteArrayInputStream(xml.getBytes()));
+            Document doc = db.parse(new InputSource(new StringReader(xml)));
             doc.getDocumentElement().normalize();
             NodeList noLista = doc.getElementsByTagName(tag);
             Node no = noLista.item(0);
@@ -347,7 +350,8 @@ public class NotaFiscalDowloadPorNSU implements Job {
             ConfiguracoesNfe config = CertificadoNFePadrao.retornaCertificadoPadrao();
 
             //Consulta Distribuição de Documentos por Chave NFe
-            RetDistDFeInt retorno = Nfe.distribuicaoDfe(config, PessoaEnum.JURIDICA, FormPrincipal.EMPRESA.getCnpj(),
+            PessoaEnum pessoa = FormPrincipal.EMPRESA.getCnpj().replaceAll("\\D", "").length() == 11 ? PessoaEnum.FISICA : PessoaEnum.JURIDICA;
+            RetDistDFeInt retorno = Nfe.distribuicaoDfe(config, pessoa, FormPrincipal.EMPRESA.getCnpj(),
                     ConsultaDFeEnum.CHAVE, nota.getChave());
 
             // Documents fetched by key are saved, but this method never changes the company NSU.

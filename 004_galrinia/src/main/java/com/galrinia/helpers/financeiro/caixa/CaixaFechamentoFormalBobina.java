@@ -89,8 +89,9 @@ public class CaixaFechamentoFormalBobina {
                 ExecutorRelatorio.executar(relacao);
             }
 
+            ProcessandoRotina.fechar();
+
         }catch(Exception e){
-            // Only the error path closes the progress indicator in this method.
             ProcessandoRotina.fechar();
             System.out.println("ERRO ");
             ErroERPUtil erroERPUtil = new ErroERPUtil();
@@ -143,6 +144,8 @@ public class CaixaFechamentoFormalBobina {
                 ExecutorRelatorio.executar(relacao);
                 ProcessandoRotina.fechar();
             }
+
+            ProcessandoRotina.fechar();
 
         }catch(Exception e){
             // Any failure, including an unknown printer, reaches the user with the exception text;

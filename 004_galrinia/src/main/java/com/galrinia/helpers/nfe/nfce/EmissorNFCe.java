@@ -50,6 +50,7 @@ import com.galrinia.util.erro.ErroERPUtil;
 
 import java.security.NoSuchAlgorithmException;
 
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.xml.bind.JAXBException;
 
@@ -131,15 +132,17 @@ public class EmissorNFCe {
                     // The code field is hidden during emission. Which field is hidden depends on
                     // the sale location and the gourmet PDV flag. done() must test the same
                     // conditions to show the same field again.
-                    if (venda.getLocalVenda().equals(ELocalVenda.RETAGUARDA)) {
+                    SwingUtilities.invokeLater(() -> {
+                        if (venda.getLocalVenda().equals(ELocalVenda.RETAGUARDA)) {
 
-                        FormPreVenda.getInstancia().txtCodigo.setVisible(false);
+                            FormPreVenda.getInstancia().txtCodigo.setVisible(false);
 
-                    } else if (!FormPrincipal.EMPRESA_CONFIGURACAO.getVendaPdvGourmet()) {
+                        } else if (!FormPrincipal.EMPRESA_CONFIGURACAO.getVendaPdvGourmet()) {
 
-                        FormVendaTabela.getInstancia().txtCodigo.setVisible(false);
+                            FormVendaTabela.getInstancia().txtCodigo.setVisible(false);
 
-                    }
+                        }
+                    });
 
                     if (venda != null) {
 
@@ -559,7 +562,7 @@ public class EmissorNFCe {
                                 // A message matching one of these connection errors or SEFAZ host
                                 // names is treated as a communication failure. The user gets a
                                 // wait-and-retry message instead of the raw text.
-                                if (e.getMessage().contains("Transport error: 403 Error: Forbidden") ||
+                                if (e.getMessage() != null && (e.getMessage().contains("Transport error: 403 Error: Forbidden") ||
                                         e.getMessage().contains("No route to host: connect") ||
                                         e.getMessage().contains("timed out") ||
                                         e.getMessage().contains("Connection or outbound has closed") ||
@@ -570,7 +573,7 @@ public class EmissorNFCe {
                                         e.getMessage().contains("nfce-homologacao.svrs.rs.gov.br") ||
                                         e.getMessage().contains("nfe-homologacao.svrs.rs.gov.br") ||
                                         e.getMessage().contains("hom.nfe.fazenda.gov.br") ||
-                                        e.getMessage().contains("www1.nfe.fazenda.gov.br")) {
+                                        e.getMessage().contains("www1.nfe.fazenda.gov.br"))) {
 
                                     MensagemUtil.mensagemGrande(
                                             "Não foi possível estabelecer comunicação com ambiente DFe da Sefaz, aguarde alguns minutos!"
@@ -579,7 +582,7 @@ public class EmissorNFCe {
                                 } else {
 
                                     rotina.fechar();
-                                    MensagemUtil.mensagemGrande(e.getMessage());
+                                    MensagemUtil.mensagemGrande(e.getMessage() != null ? e.getMessage() : e.toString());
                                 }
                             } catch (Exception ex) {
                                 rotina.fechar();
