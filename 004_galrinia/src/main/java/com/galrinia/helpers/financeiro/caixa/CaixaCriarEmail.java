@@ -6,9 +6,9 @@ import com.galrinia.modelo.CaixaSangria;
 import com.galrinia.modelo.CaixaSuprimento;
 import com.galrinia.modelo.CaixaTotalizadoSQLNativo;
 import com.galrinia.util.CampoUtil;
+import com.galrinia.util.DateUtils;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
@@ -24,9 +24,9 @@ public class CaixaCriarEmail {
         html.append("<h4>Fechamento de Caixa Nº ").append(caixa.getId()).append("</h4>\n");
         html.append("<p>Estação: ").append(caixa.getEstacaoTrabalho())
                 .append("<br>Operador: ").append(caixa.getUsuario())
-                .append("<br>Abertura: ").append(new SimpleDateFormat("dd/MM/yyyy HH:mm").format(caixa.getDataAbertura()))
+                .append("<br>Abertura: ").append(DateUtils.getDataHoraSemSegundoString(caixa.getDataAbertura()))
                 // An open register shows the time of sending as its closing time.
-                .append("<br>Fechamento: ").append(new SimpleDateFormat("dd/MM/yyyy HH:mm").format(caixa.getDataFechamento() != null ? caixa.getDataFechamento() : new Date()))
+                .append("<br>Fechamento: ").append(DateUtils.getDataHoraSemSegundoString(caixa.getDataFechamento() != null ? caixa.getDataFechamento() : new Date()))
                 .append("</p>\n");
 
         html.append("<table border=\"1\" cellspacing=\"0\" cellpadding=\"3\">\n");

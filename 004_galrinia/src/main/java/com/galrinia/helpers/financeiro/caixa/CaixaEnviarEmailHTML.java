@@ -8,6 +8,7 @@ import com.galrinia.modelo.CaixaTotalizadoSQLNativo;
 import com.galrinia.modelo.ContaRecebidaCaixa;
 import com.galrinia.util.CampoUtil;
 import com.galrinia.util.CorreioEmailHTML;
+import com.galrinia.util.DateUtils;
 import com.galrinia.util.DialogExcecao;
 import com.galrinia.util.FileLerConteudo;
 import com.galrinia.util.ManipularFile;
@@ -17,7 +18,6 @@ import com.galrinia.util.erro.ErroERPUtil;
 
 import java.io.File;
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
@@ -132,10 +132,10 @@ public class CaixaEnviarEmailHTML implements Runnable {
         html = html.replace("{EMP_END_TELEFONE}",FormPrincipal.EMPRESA.getTelefone());
         html = html.replace("{EMP_END_CNPJ}",FormPrincipal.EMPRESA.getCnpj());
         html = html.replace("{EMP_END_IE}",FormPrincipal.EMPRESA.getIe());
-        html = html.replace("{CX_DT_ABERTURA}", new SimpleDateFormat("dd/MM/yyyy HH:mm").format(caixa.getDataAbertura()));
+        html = html.replace("{CX_DT_ABERTURA}", DateUtils.getDataHoraSemSegundoString(caixa.getDataAbertura()));
         // A caixa that is still open has no closing date, so the current time is shown in its
         // place.
-        html = html.replace("{CX_DT_FECHAMENTO}", caixa.getDataFechamento() != null ?  new SimpleDateFormat("dd/MM/yyyy HH:mm").format(caixa.getDataFechamento()) : new SimpleDateFormat("dd/MM/yyyy HH:mm").format(new Date()));
+        html = html.replace("{CX_DT_FECHAMENTO}", caixa.getDataFechamento() != null ?  DateUtils.getDataHoraSemSegundoString(caixa.getDataFechamento()) : DateUtils.getDataHoraSemSegundoString(new Date()));
         html = html.replace("{CX_NUM}", String.valueOf(caixa.getId()));
         html = html.replace("{CX_TIPO}", String.valueOf(caixa.getTipoCaixa()));
         html = html.replace("{CX_USUARIO}", caixa.getUsuario());
@@ -228,7 +228,7 @@ public class CaixaEnviarEmailHTML implements Runnable {
             htmlItem += "<tr>\n" +
                         "                            <td width=\"8%\" class=\"frase_alerta\" style=\"border: 1px solid;\"><b>"+item.getDescricao()+"</b></td> \n" +
                         "                            <td width=\"35%\" class=\"frase_alerta\" style=\"border: 1px solid;\"><b>"+ CampoUtil.converteBigDecimal2String(item.getValor())+"</b></td>\n" +
-                        "                            <td width=\"11%\" class=\"frase_alerta\" style=\"border: 1px solid;\"><b>"+new SimpleDateFormat("dd/MM/yyyy HH:mm").format(item.getDataImpressao())+"</b></td> \n" +
+                        "                            <td width=\"11%\" class=\"frase_alerta\" style=\"border: 1px solid;\"><b>"+DateUtils.getDataHoraSemSegundoString(item.getDataImpressao())+"</b></td> \n" +
                         "                        </tr>";
         });     
         
@@ -245,7 +245,7 @@ public class CaixaEnviarEmailHTML implements Runnable {
             htmlItem += "<tr>\n" +
                         "                            <td width=\"8%\" class=\"frase_alerta\" style=\"border: 1px solid;\"><b>"+item.getDescricao()+"</b></td> \n" +
                         "                            <td width=\"35%\" class=\"frase_alerta\" style=\"border: 1px solid;\"><b>"+ CampoUtil.converteBigDecimal2String(item.getValor())+"</b></td>\n" +
-                        "                            <td width=\"11%\" class=\"frase_alerta\" style=\"border: 1px solid;\"><b>"+new SimpleDateFormat("dd/MM/yyyy HH:mm").format(item.getDataImpressao())+"</b></td> \n" +
+                        "                            <td width=\"11%\" class=\"frase_alerta\" style=\"border: 1px solid;\"><b>"+DateUtils.getDataHoraSemSegundoString(item.getDataImpressao())+"</b></td> \n" +
                         "                        </tr>";
         });
                 
