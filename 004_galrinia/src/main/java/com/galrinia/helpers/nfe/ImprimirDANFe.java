@@ -63,7 +63,6 @@ public class ImprimirDANFe {
                         "Erro de comunicacao com o servidor de dados", 0);
             }
         } else {
-            ProcessandoRotina.fechar();
             MensagemUtil.mensagemGrande(
                     "<html><h1>XML da nota fiscal não encontrado!<h1><html>\n",
                     "Erro", 0);

@@ -56,7 +56,6 @@ public class CaixaAbrirCaixa {
 
 				ProcessandoRotina.fechar();
 			} catch (Exception ex) {
-				ProcessandoRotina.fechar();
 				System.err.println("\n\n\nErro ao abrir o caixa " + ex.getMessage() + "\n\n\n");
 				MensagemUtil.mensagemGrande("Erro ao abrir o caixa: " + ex.getMessage());
 			}
@@ -87,7 +86,6 @@ public class CaixaAbrirCaixa {
 
 				ProcessandoRotina.fechar();
 			} catch (Exception ex) {
-				ProcessandoRotina.fechar();
 				System.err.println("\n\n\nErro ao abrir o caixa " + ex.getMessage() + "\n\n\n");
 				MensagemUtil.mensagemGrande("Erro ao abrir o caixa: " + ex.getMessage());
 			}
@@ -119,7 +117,6 @@ public class CaixaAbrirCaixa {
 				}
 				ProcessandoRotina.fechar();
 			} catch (Exception ex) {
-				ProcessandoRotina.fechar();
 				System.err.println("\n\n\nErro ao abrir o caixa " + ex.getMessage() + "\n\n\n");
 				MensagemUtil.mensagemGrande("Erro ao abrir o caixa: " + ex.getMessage());
 			}
