@@ -83,14 +83,6 @@ public class VendaAplicaDescontoEmItens {
      * not consulted.
      */
     public static void aplicarDescontoPDV(Venda venda, BigDecimal valorPorcentagemDesconto) {
-        // The flag is set from the requested percentage before any check, so a refused
-        // authorization leaves it as requested. Only a strictly positive percentage sets it.
-        if (valorPorcentagemDesconto.compareTo(BigDecimal.ZERO) == 1) {
-            venda.setAplicadoDescontoPdv(true);
-        } else {
-            venda.setAplicadoDescontoPdv(false);
-        }
-
         CalculaPorcentagem calculadora = new CalculaPorcentagem();
         // Monetary amount of the discount over the sale total. It is used only for the value
         // check.
@@ -124,6 +116,14 @@ public class VendaAplicaDescontoEmItens {
      * then reopens the PDV payment step.
      */
     private static void processarDesconto(Venda venda, BigDecimal valorPorcentagemDesconto) {
+        // The flag is set only when the discount is applied. Only a strictly positive percentage
+        // sets it.
+        if (valorPorcentagemDesconto.compareTo(BigDecimal.ZERO) == 1) {
+            venda.setAplicadoDescontoPdv(true);
+        } else {
+            venda.setAplicadoDescontoPdv(false);
+        }
+
         realizarDesconto(venda, valorPorcentagemDesconto);
 
         FormDescontoPagamentoVendaPDV.getInstancia().fecharFormulario();
@@ -163,9 +163,8 @@ public class VendaAplicaDescontoEmItens {
             // processarDescontoAcrescimos.
             produtoDaVenda.processarDescontoAcrescimos();
             BigDecimal valor = calculadora.calculaPorcentagemSubtraindo(produtoDaVenda.getValorTotal(), valorPorcentagemDesconto);
-            // new BigDecimal(double) keeps the exact binary value, so the discount may carry many
-            // digits (90.1 becomes 90.0999999…).
-            produtoDaVenda.setValorDesconto(produtoDaVenda.getValorTotal().subtract(new BigDecimal(valor.doubleValue())));
+            // The stored discount is the total minus the reduced value.
+            produtoDaVenda.setValorDesconto(produtoDaVenda.getValorTotal().subtract(valor));
         });
         
         venda.calculaTotal();
