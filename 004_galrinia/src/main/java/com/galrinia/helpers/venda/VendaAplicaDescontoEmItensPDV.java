@@ -45,9 +45,8 @@ public class VendaAplicaDescontoEmItensPDV {
                 if (valorPorcentagemDesconto.compareTo(FormPrincipal.PARAMETRO_SISTEMA.getPorgentagemMaximaDescontoGeral()) <= 0) {
                     processarDesconto(venda, valorPorcentagemDesconto);
                 } else {
-                    // setScale(2) without a rounding mode throws ArithmeticException when digits
-                    // beyond two decimals would be dropped.
-                    MensagemUtil.mensagemGrande("O valor de desconto dos itens ultrapassam o valor máximo permitido pelo sistema.\nVerifique item a item o valor de desconto.\nMáximo permitido é " + FormPrincipal.PARAMETRO_SISTEMA.getPorgentagemMaximaDescontoGeral().setScale(2).toString() + "%\nO valor do desconto é de " + valorPorcentagemDesconto.setScale(2).toString().replace(".", ",") + "%");
+                    // Both percentages are rounded to two decimals for display.
+                    MensagemUtil.mensagemGrande("O valor de desconto dos itens ultrapassam o valor máximo permitido pelo sistema.\nVerifique item a item o valor de desconto.\nMáximo permitido é " + FormPrincipal.PARAMETRO_SISTEMA.getPorgentagemMaximaDescontoGeral().setScale(2, RoundingMode.HALF_DOWN).toString() + "%\nO valor do desconto é de " + valorPorcentagemDesconto.setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ",") + "%");
                 }
             } else {
                 if (FormPrincipal.EMPRESA_CONFIGURACAO.getLimitarDescontoComPorcentagem()) {
@@ -114,7 +113,7 @@ public class VendaAplicaDescontoEmItensPDV {
                 
                 venda.calculaTotal();
             } else {
-                MensagemUtil.mensagemGrande("O valor de desconto dos itens ultrapassam o valor máximo permitido pelo sistema.\nVerifique item a item o valor de desconto.\nMáximo permitido é " + FormPrincipal.PARAMETRO_SISTEMA.getPorgentagemMaximaDescontoGeral().setScale(2).toString() + "%\nO valor do desconto é de " + valorPorcentagemDesconto.setScale(2).toString().replace(".", ",") + "%");
+                MensagemUtil.mensagemGrande("O valor de desconto dos itens ultrapassam o valor máximo permitido pelo sistema.\nVerifique item a item o valor de desconto.\nMáximo permitido é " + FormPrincipal.PARAMETRO_SISTEMA.getPorgentagemMaximaDescontoGeral().setScale(2, RoundingMode.HALF_DOWN).toString() + "%\nO valor do desconto é de " + valorPorcentagemDesconto.setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ",") + "%");
             }
         } else {
             CalculaPorcentagem calculadora = new CalculaPorcentagem();
