@@ -102,7 +102,7 @@ public class VendaAplicaDescontoPeDaNotaGourmet {
     public static void aplicarDescontoFrentePDV(Venda venda, BigDecimal desconto) {
         total = desconto;
         if (FormPrincipal.EMPRESA_CONFIGURACAO.getLimitarDescontoComPorcentagem()) {
-            if (desconto.compareTo(valorPorcentagemMaximaDesconto(venda)) > 0) {
+            if (new CalculaPorcentagem().regraDeTresUp(venda.getValorTotal(), desconto).compareTo(valorPorcentagemMaximaDesconto(venda)) > 0) {
                 if (ChamarDialog.confirmarAutorizacaoLiberarDesconto(venda, desconto)) {
                     realizarDesconto(venda);
                 }
