@@ -83,15 +83,13 @@ public class VendaAplicaDescontoPorTipoDePagamentoPDV {
         FormFormaPagamentoPDV.lbTotal.setText((venda.getValorTotal().add(venda.getValorAcrescimento())).subtract(venda.getValorDesconto()).setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
         FormFormaPagamentoPDV.lbAcrescimo.setText(venda.getValorAcrescimento().setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
         FormFormaPagamentoPDV.lbDesconto.setText(venda.getValorDesconto().setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
-        // 100 is divided by the total at two decimals before multiplying. With a total of 300 and
-        // a discount of 30 this gives 0.33 × 30 = "9,90", not 10. A zero total makes the divide
-        // throw ArithmeticException.
-        FormFormaPagamentoPDV.txtValorDescontoPorcentagem.setText(venda.getValorDesconto().multiply(
-                new BigDecimal("100.0")
-                        .divide(venda.getValorTotal(), 2, RoundingMode.HALF_DOWN)).setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
-        FormFormaPagamentoPDV.txtValorAcrescimoPorcentagem.setText(venda.getValorAcrescimento().multiply(
-                new BigDecimal("100.0")
-                        .divide(venda.getValorTotal(), 2, RoundingMode.HALF_DOWN)).setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
+        // The amount times 100 is divided by the total at two decimals. A zero total shows "0,00".
+        FormFormaPagamentoPDV.txtValorDescontoPorcentagem.setText(venda.getValorTotal().signum() == 0 ? "0,00" : venda.getValorDesconto().multiply(
+                new BigDecimal("100.0"))
+                        .divide(venda.getValorTotal(), 2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
+        FormFormaPagamentoPDV.txtValorAcrescimoPorcentagem.setText(venda.getValorTotal().signum() == 0 ? "0,00" : venda.getValorAcrescimento().multiply(
+                new BigDecimal("100.0"))
+                        .divide(venda.getValorTotal(), 2, RoundingMode.HALF_DOWN).toString().replace(".", ","));
 
         // Payments are listed only if any exist; change is always recalculated.
         if (venda.getVendaPagamentoList().size() > 0) {
