@@ -73,6 +73,7 @@ public class VendaBaixarEstoqueProduto {
         ProdutoEstoque estoque = item.getProduto().getProdutoEstoque();
         repository.gravarEstoque(estoque.getId(), estoque.getEstoque());
         vendaProdutoRepository.marcarComoBaixadoEstoque(item.getId());
+        item.setBaixadoEstoque(true);
     }
 
     private static void registrarMovimento(VendaProduto vendaProduto) {
