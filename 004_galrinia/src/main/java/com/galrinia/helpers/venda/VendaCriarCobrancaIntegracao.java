@@ -27,6 +27,8 @@ import com.galrinia.util.notification.NotifyManager;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
 
 import javax.swing.JDialog;
 import javax.swing.SwingWorker;
@@ -147,6 +149,21 @@ public class VendaCriarCobrancaIntegracao extends SwingWorker<Void, Void> {
     protected void done() {
         // Runs after success or failure, so the progress indicator is always closed.
         ProcessandoRotina.fechar();
+        try {
+            get();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (CancellationException e) {
+            log.info("Criação da cobrança cancelada");
+        } catch (ExecutionException e) {
+            Throwable causa = e.getCause() != null ? e.getCause() : e;
+            log.error("Erro ao criar cobrança");
+            log.error(ExceptionUtils.getStackTrace(causa));
+            // The connectivity failure has already shown its own message.
+            if (!(causa instanceof NegocioException)) {
+                DialogExcecao.showError("Houve um problema ao gerar o Pix\n" + causa.getMessage());
+            }
+        }
     }
 
 }
