@@ -32,7 +32,7 @@ public class VendaCriarTextoWhatsApp {
         // A sale with no date yet shows the current time.
         texto.append("*DATA ").append(DateUtils.format(venda.getDtVenda() != null ? venda.getDtVenda() : new Date(), "dd-MM-yyyy 'às' HH:mm")).append("*\n");
         // The number line is left out entirely while the sale has no id.
-        texto.append((venda.getId() != null ? "*NÚMERO [ " + venda.getId() + " ]\n" : ""));
+        texto.append((venda.getId() != null ? "*NÚMERO [ " + venda.getId() + " ]*\n" : ""));
         texto.append("\n");
         texto.append("*ESTADO : ").append(venda.getEstadoVenda()).append("*");
         texto.append("\n");
