@@ -104,7 +104,7 @@ public class VendaEnviarEmailHTML extends Thread {
                 ErroERPUtil erroERPUtil = new ErroERPUtil();
                 erroERPUtil.gravar(e);
                 ProcessandoRotina.fechar();
-                ManipularFile.gravaLogErroPdv(e.getMessage(), Thread.currentThread().getStackTrace());
+                ManipularFile.gravaLogErroPdv(e.getMessage(), e.getStackTrace());
                 DialogExcecao.show(e);
             }
         } else {
