@@ -78,6 +78,7 @@ public class VendaImprimirComprovantePix {
             imprimir();
             ProcessandoRotina.fechar();
         } else {
+            ProcessandoRotina.fechar();
             if (exibir) {
                 visualizar(registro);
             }
