@@ -50,9 +50,10 @@ public class VendaImprimirCupomComodatoPDV {
                     }
                 }
             } catch (Exception e) {
-                // Any other failure is only logged to the console, so the routine still closes the
+                // Any other failure is logged and shown to the user, and the routine still closes the
                 // processing indicator.
                 System.out.println("não foi possivel imprimir comanda");
+                MensagemUtil.mensagemGrande("Erro ao imprimir comodato<br/>" + e.getMessage());
             }
         }
         // Reached on every path, including when nothing was printed.
@@ -63,7 +64,7 @@ public class VendaImprimirCupomComodatoPDV {
         JDialog janela = FormVisualizaRelatorio.getInstancia();
         FormVisualizaRelatorio.frameInterno.setTitle("Impressão de cupom de venda");
         FormVisualizaRelatorio.lbTituloRelatorio.setText("Impressão de cupom de venda");
-        FormVisualizaRelatorio.getInstancia().impressoraCupom = true;
+        FormVisualizaRelatorio.getInstancia().impressoraCupom = false;
         FormVisualizaRelatorio.getInstancia().chamarRelatorio(printer);
         ChamarDialog.chamar(janela, true);
     }
