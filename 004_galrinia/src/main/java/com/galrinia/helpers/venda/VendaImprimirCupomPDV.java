@@ -61,6 +61,7 @@ public class VendaImprimirCupomPDV {
         // try and in the JRException handler.
         FormRotina rotina = FormRotina.getInstancia();
         rotina.setVisible(true);
+        vendaImprimir = venda;
 
         // A sale from RETAGUARDA uses the A4 layout unless the system parameter asks for a
         // receipt. Every other sale location always gets the receipt layout.
@@ -124,6 +125,7 @@ public class VendaImprimirCupomPDV {
      * Imprimir sem perguntar
      */
     public void imprimirSemPerguntarA4(Venda venda) {
+        vendaImprimir = venda;
 
         // Always the A4 layout, whatever the sale location. A failed print is told to the user,
         // and the comodato step runs even when no printer is configured.
@@ -149,6 +151,7 @@ public class VendaImprimirCupomPDV {
      * when the receipt option is on; with it off, a budget is printed in A4 like any sale.
      */
     public void imprimirSemPerguntar(Venda venda) {
+        vendaImprimir = venda;
  
          //verificar se imprime em A4 ou em cupom não fiscal
         if (venda.getLocalVenda().equals(ELocalVenda.RETAGUARDA)) {
@@ -208,6 +211,7 @@ public class VendaImprimirCupomPDV {
      * message.
      */
     public void imprimirSemPerguntarBobina(Venda venda) {
+        vendaImprimir = venda;
 
         VendaCriarArquivoImpressao criadorImpressaoVenda = new VendaCriarArquivoImpressao();
         printer = criadorImpressaoVenda.criar(venda);
@@ -488,7 +492,7 @@ public class VendaImprimirCupomPDV {
     }
 
     public void confirmarAbrirGavetas() {
-        // Uses vendaImprimir, which none of the methods of this class ever assign.
+        // Uses vendaImprimir, the sale last passed to one of the print methods of this class.
         abrirGaveta(vendaImprimir);
     }
 
