@@ -66,8 +66,8 @@ public class VendaImprimirFichaProduto {
      * @param venda Objeto que contem os produtos da mesa
      */
     public static void imprimir(Venda venda) {
-        // Only the in-memory impressoPedido flag is set here. Print results are not checked and
-        // nothing is persisted.
+        // Only the in-memory impressoPedido flag is set here, and only when the print succeeds.
+        // Nothing is persisted.
         venda.getVendaProdutoList().stream().forEach((vendaProduto) -> {
             if (vendaProduto.getProduto().getImprimirFichaSeparada()) {
                 // One ticket is printed per whole unit, and intValue drops any fraction. For
@@ -75,15 +75,17 @@ public class VendaImprimirFichaProduto {
                 // and leaves the item unmarked.
                 for (int i = 0; i < vendaProduto.getQuantidade().intValue(); i++) {
                     if (vendaProduto.getProduto().getImprimirPedido()) {
-                        imprimirFicha(vendaProduto);
-                        vendaProduto.setImpressoPedido(true);
+                        if (imprimirFicha(vendaProduto)) {
+                            vendaProduto.setImpressoPedido(true);
+                        }
                     }
                 }
             } else {
                 // The combined ticket is printed once for the whole quantity.
                 if (vendaProduto.getProduto().getImprimirPedido()) {
-                    imprimirFichaUnida(vendaProduto);
-                    vendaProduto.setImpressoPedido(true);
+                    if (imprimirFichaUnida(vendaProduto)) {
+                        vendaProduto.setImpressoPedido(true);
+                    }
                 }
             }
 
@@ -122,6 +124,7 @@ public class VendaImprimirFichaProduto {
             venda.getVendaProdutoList().stream()
                     .filter(vendaProduto -> !vendaProduto.getImpressoPedido() )
                     .forEach(vendaProduto -> {
+                        retorno = false;
                         if (vendaProduto.getProduto().getImprimirFichaSeparada()) {
                             for (int i = 0; i < vendaProduto.getQuantidade().intValue(); i++) {
                                 if (vendaProduto.getProduto().getImprimirPedido()) {
@@ -166,6 +169,7 @@ public class VendaImprimirFichaProduto {
             venda.getVendaProdutoList().stream()
                     .filter(vendaProduto -> !vendaProduto.getImpressoPedido())
                     .forEach((vendaProduto) -> {
+                        retorno = false;
                         if (vendaProduto.getProduto().getImprimirFichaSeparada()) {
                             for (int i = 0; i < vendaProduto.getQuantidade().intValue(); i++) {
                                 if (vendaProduto.getProduto().getImprimirPedido()) {
@@ -678,6 +682,7 @@ public class VendaImprimirFichaProduto {
         boolean impressoraAtiva = FormPrincipal.PARAMETRO_SISTEMA.getHabilitarImpressaoCupom();
         String caminhoRelatorio = PathAplicacao.path() + "/Relatorios/venda/FichaProduto.jasper";
 
+        boolean impresso = true;
         try {
             JasperPrint jasperMaster = null;
 
@@ -700,6 +705,7 @@ public class VendaImprimirFichaProduto {
                 } catch (JRException e) {
                     // A fill error skips only that entry; the rest are still merged.
                     log.error("Erro ao gerar ficha do produto", e);
+                    impresso = false;
                 }
             }
 
@@ -707,17 +713,21 @@ public class VendaImprimirFichaProduto {
                 // Goes to the receipt printer only when receipt printing is enabled and no preview
                 // was asked for. Otherwise the viewer opens.
                 if (impressoraAtiva && !visualizar) {
-                    imprimir(jasperMaster, FormPrincipal.PARAMETRO_SISTEMA.getImpressoraCupons());
+                    impresso = imprimir(jasperMaster, FormPrincipal.PARAMETRO_SISTEMA.getImpressoraCupons());
                 } else {
                     visualizar(jasperMaster);
                 }
             }
         } catch (Exception e) {
             log.error("Erro ao imprimir ficha", e);
+            impresso = false;
         }
-        // On the Jasper path this is true even when filling or printing failed, since those errors
-        // are only logged.
-        return true;
+        // On the Jasper path this is false when filling or printing failed, and the user is
+        // warned.
+        if (!impresso) {
+            DialogExcecao.showError("PROBLEMA AO IMPRIMIR FICHA DO PRODUTO");
+        }
+        return impresso;
     }
 
     private static void visualizar(JasperPrint jasper) {
