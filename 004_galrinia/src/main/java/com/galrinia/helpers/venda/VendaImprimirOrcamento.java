@@ -96,9 +96,11 @@ public class VendaImprimirOrcamento {
         // The kitchen route uses A4 media and the kitchen printer. The other route uses the
         // delivery printer. Both fall back to the coupon printer.
         if (venda.getImprimirNoDeliveryNaCozinha()) {
-          imprimirCozinha(printer);
-        } else {
-          imprimir(printer);
+          if (!imprimirCozinha(printer)) {
+            throw new NegocioException("A impressora estava vazia");
+          }
+        } else if (!imprimir(printer)) {
+          throw new NegocioException("A impressora estava vazia");
         }
       }
       repository.impressoDelivey(venda.getId());
@@ -175,7 +177,7 @@ public class VendaImprimirOrcamento {
       JDialog janela = FormVisualizaRelatorio.getInstancia();
 
       LocalDate dataVenda = DataUtil.asLocalDate(venda.getDtVenda());
-      FormVisualizaRelatorio.NOME_PDF = String.valueOf(venda.getId()) + "_ORCAMENTO_" + venda.getDescricao() + "_" + StringUtils.leftPad(String.valueOf(dataVenda.getDayOfMonth()), 2, "0") + "_" + StringUtils.leftPad(String.valueOf(dataVenda.getMonthValue()), 2, "0") + "__" + String.valueOf(dataVenda.getYear());
+      FormVisualizaRelatorio.NOME_PDF = String.valueOf(venda.getId()) + "_ORCAMENTO_" + venda.getDescricao() + "_" + StringUtils.leftPad(String.valueOf(dataVenda.getDayOfMonth()), 2, "0") + "_" + StringUtils.leftPad(String.valueOf(dataVenda.getMonthValue()), 2, "0") + "_" + String.valueOf(dataVenda.getYear());
       FormVisualizaRelatorio.frameInterno.setTitle("VISUALIZAÇÃO E IMPRESSÃO DE ORÇAMENTO");
       FormVisualizaRelatorio.lbTituloRelatorio.setText("VISUALIZAÇÃO E IMPRESSÃO DE ORÇAMENTO");
 
