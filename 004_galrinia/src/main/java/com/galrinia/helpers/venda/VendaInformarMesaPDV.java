@@ -119,9 +119,8 @@ public class VendaInformarMesaPDV {
                 if (ChamarDialog.confirmarAutorizacao()) {
                     if (MensagemUtil.confirmacao("<html><h1><font color=\"red\">Mesa Nº " + numeroMesa + " está reservada.<br/>Cliente " + mReserva.getCliente().getNomeFantasia() + "<br/>Telefone " + mReserva.getTelefone() + "<br/>Reservada em " + DataUtil.asString(mReserva.getDataCadastro()) + "<br/>Podemos confirmar o uso dela ?<br/>Será removida das reservas.</font></h1></hmtl>")) {
 
-                    // Here the number goes through as typed (trimmed), not through
-                    // Integer.parseInt as on the free path.
-                    incluirMesaVendaReservada(numeroMesa);
+                    // Here the number goes through Integer.parseInt as on the free path.
+                    incluirMesaVendaReservada(String.valueOf(Integer.parseInt(numeroMesa)));
 
                     // The reservation is marked FINALIZADA and saved only after the table is on
                     // the sale.
