@@ -150,12 +150,12 @@ public class VendaInformarPagamentoPreVenda {
                             .setScale(2, RoundingMode.DOWN).toString().replace(".", ",")
             );
         } else {
-            // The paid field uses HALF_DOWN while the label uses DOWN, so they can differ by a
-            // cent. For 10.236 the field shows "10,24" and the label shows "10,23".
+            // The paid field and the label both use DOWN, so they show the same value. For
+            // 10.236 both show "10,23".
             FormPagamentoPreVenda.txtValorPago.setText(
                     venda.getValorTotal()
                         .subtract(VendaTotalPagamentosParciaisMesa.total(venda))
-                        .setScale(2, RoundingMode.HALF_DOWN).toString().replace(".", ",")
+                        .setScale(2, RoundingMode.DOWN).toString().replace(".", ",")
             );
 
             FormPagamentoPreVenda.lbTotal.setText(
