@@ -69,7 +69,7 @@ public class VendaMontarDuplicata {
     
      /**
       * Same as montar, but also passes empresa_cidade, which requires the company to have a city.
-      * Only the appending branch changes the caller's print.
+      * The filled pages are always added to the caller's print.
       */
      public static void montarSemRetorno(Venda venda, JasperPrint print) {
         String caminhoRelatorio = PathAplicacao.path() + File.separator + "Relatorios" + File.separator + "venda" + File.separator + "duplicata" + File.separator;
@@ -86,7 +86,12 @@ public class VendaMontarDuplicata {
             mapa.put("logo", PathAplicacao.path() + File.separator + "Relatorios" + File.separator + "logo-cupom.png");
             mapa.put("LOGO_MARCA", FormPrincipal.EMPRESA.getLogoMarca());
             if (print.getPages().isEmpty()) {
-                print = JasperFillManager.fillReport(caminhoRelatorio + (FormPrincipal.EMPRESA_CONFIGURACAO.getVendaCreditoPromissoriaUnificada() ? "PromissoriaUnificada_A4.jasper" : "Promissoria_A4.jasper"), mapa, jrds);
+                JasperPrint jp = JasperFillManager.fillReport(caminhoRelatorio + (FormPrincipal.EMPRESA_CONFIGURACAO.getVendaCreditoPromissoriaUnificada() ? "PromissoriaUnificada_A4.jasper" : "Promissoria_A4.jasper"), mapa, jrds);
+                print.setPageWidth(jp.getPageWidth());
+                print.setPageHeight(jp.getPageHeight());
+                for (JRPrintPage jRPrintPage : jp.getPages()) {
+                    print.addPage(jRPrintPage);
+                }
             } else {
                 JasperPrint jp = JasperFillManager.fillReport(caminhoRelatorio + (FormPrincipal.EMPRESA_CONFIGURACAO.getVendaCreditoPromissoriaUnificada() ? "PromissoriaUnificada_A4.jasper" : "Promissoria_A4.jasper"), mapa, jrds);
                 List<JRPrintPage> lista = new ArrayList<>();
