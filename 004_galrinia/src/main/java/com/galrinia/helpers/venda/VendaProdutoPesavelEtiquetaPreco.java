@@ -12,7 +12,7 @@ public class VendaProdutoPesavelEtiquetaPreco {
     public static BigDecimal quantidade(String codigo, BigDecimal valorQuilo) {
 
         // captura o valor sem os centavos
-        String precoSemCentados = codigo.substring(6, 10).replaceFirst("0", "");
+        String precoSemCentados = codigo.substring(6, 10).replaceFirst("^0", "");
         // captura centavos
         String centados = codigo.substring(10, 12);
         String precoFormatado = precoSemCentados + "." + centados;
