@@ -9,7 +9,7 @@ public class VendaQuantidadeItemPesavelToledo {
 	 */
 	public static BigDecimal quantidade(String codigo){
 		// Dividing by 1000 always ends, so the exact divide never throws.
-		return new BigDecimal(codigo.substring(7, 12).replaceFirst("0", ""))
+		return new BigDecimal(codigo.substring(7, 12).replaceFirst("^0", ""))
 				.divide(new BigDecimal("1000.0")).setScale(3, BigDecimal.ROUND_UP);
 	}
 }
