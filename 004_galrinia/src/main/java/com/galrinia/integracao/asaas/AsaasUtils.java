@@ -676,8 +676,9 @@ public class AsaasUtils {
             httpURLConnection.addRequestProperty("User-Agent", "Mozilla/4.76");
             // HttpURLConnection throws an IOException here for HTTP error statuses (400 and
             // above), so those statuses are retried too, not returned as a body.
-            InputStream inputStream = httpURLConnection.getInputStream();
-            toByteArray = IOUtils.toByteArray(inputStream);
+            try (InputStream inputStream = httpURLConnection.getInputStream()) {
+                toByteArray = IOUtils.toByteArray(inputStream);
+            }
         } catch (IOException e) {
             // retry the download once
             URL url = new URL(urlLink);
@@ -685,8 +686,9 @@ public class AsaasUtils {
             // catches the exception and it leaves the method.
             HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.addRequestProperty("User-Agent", "Mozilla/4.76");
-            InputStream inputStream = httpURLConnection.getInputStream();
-            toByteArray = IOUtils.toByteArray(inputStream);
+            try (InputStream inputStream = httpURLConnection.getInputStream()) {
+                toByteArray = IOUtils.toByteArray(inputStream);
+            }
         }
         return toByteArray;
     }
