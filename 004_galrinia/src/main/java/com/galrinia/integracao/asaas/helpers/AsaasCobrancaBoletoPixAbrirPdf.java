@@ -31,7 +31,7 @@ public class AsaasCobrancaBoletoPixAbrirPdf {
                 MensagemUtil.mensagemGrande("Cobrança sem dados do boleto em pdf, favor consultar a cobrança junto a Asaas");
             }
         } catch (IOException ex) {
-            System.out.println("Não foi possivel criar pdf da cobrança");
+            MensagemUtil.mensagemGrande("Não foi possivel criar pdf da cobrança");
         } finally {
             // Runs on every path, so the indicator also closes after the message and on
             // IOException.
