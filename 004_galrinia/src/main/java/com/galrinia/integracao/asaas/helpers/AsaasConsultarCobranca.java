@@ -69,9 +69,6 @@ public class AsaasConsultarCobranca {
             System.err.println("Ocorreu um problema ao consultar a cobrança junto ao Asaas\n" + ex.getMessage());
             MensagemDeAlerta alerta = new MensagemDeAlerta("Erro ao consultar cobrança no Asaas");
             alerta.notificar(ex.getMessage());
-        } finally {
-            // Closes any progress indicator open at this point, although this method opens none.
-            ProcessandoRotina.fechar();
         }
     }
 }
