@@ -16,7 +16,7 @@ public class AsaasMontarCobranca {
      */
     public static void montarCobranca(CobrancaIntegracao cobranca, CobrancaResponse response) {
         cobranca.setChargeId(response.getId());
-        cobranca.setValor(new BigDecimal(response.getValue().floatValue()));
+        cobranca.setValor(new BigDecimal(response.getValue().toString()));
         cobranca.setStatusCobranca(ConverterStatusAsaas.converter(response.getStatus()));
         cobranca.setByteBoleto(AsaasBaixarPDFCobranca.baixar(response.getBankSlipUrl()));
         cobranca.setDescricao(response.getDescription());
