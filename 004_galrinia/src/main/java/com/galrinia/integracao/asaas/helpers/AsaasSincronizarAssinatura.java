@@ -30,7 +30,7 @@ public class AsaasSincronizarAssinatura {
             BuscarClientePeloIdAsaaas buscarClientePeloIdAsaaas = new BuscarClientePeloIdAsaaas();
             Optional<Cliente> clienteAsaas = buscarClientePeloIdAsaaas.buscar(response.getCustomer());
             if(clienteAsaas.isPresent()) {
-                ass = new AssinaturaCliente(clienteAsaas.get(), response.getCycle(), response.getDescription(), new BigDecimal(response.getValue().floatValue()), DataUtil.dataAsaas(response.getDateCreated()));
+                ass = new AssinaturaCliente(clienteAsaas.get(), response.getCycle(), response.getDescription(), new BigDecimal(response.getValue().toString()), DataUtil.dataAsaas(response.getDateCreated()));
                 ass.setIdAsaas(response.getId());
             } else {
 
@@ -39,7 +39,7 @@ public class AsaasSincronizarAssinatura {
                 BuscarClientePeloCnpj buscarClientePeloCnpj = new BuscarClientePeloCnpj();
                 clienteAsaas = buscarClientePeloCnpj.buscar(cliente.getCpfCnpj());
                 if(clienteAsaas.isPresent()) {
-                    ass = new AssinaturaCliente(clienteAsaas.get(), response.getCycle(), response.getDescription(), new BigDecimal(response.getValue().floatValue()), DataUtil.dataAsaas(response.getDateCreated()));
+                    ass = new AssinaturaCliente(clienteAsaas.get(), response.getCycle(), response.getDescription(), new BigDecimal(response.getValue().toString()), DataUtil.dataAsaas(response.getDateCreated()));
                     ass.setIdAsaas(response.getId());
                 } else {
                     ClienteConverterClienteAsaas clienteConverterClienteAsaas = new ClienteConverterClienteAsaas();
@@ -48,7 +48,7 @@ public class AsaasSincronizarAssinatura {
                     // The new client is saved before the subscription is built, so the
                     // subscription refers to a persisted client.
                     repository.salvar(clienteNovo);
-                    ass = new AssinaturaCliente(clienteNovo, response.getCycle(), response.getDescription(), new BigDecimal(response.getValue().floatValue()), DataUtil.dataAsaas(response.getDateCreated()));
+                    ass = new AssinaturaCliente(clienteNovo, response.getCycle(), response.getDescription(), new BigDecimal(response.getValue().toString()), DataUtil.dataAsaas(response.getDateCreated()));
                     ass.setIdAsaas(response.getId());
                 }
             }
