@@ -45,7 +45,7 @@ public class AsaasSincronizarCobranca {
                         Cliente clienteNovo = clienteConverterClienteAsaas.converter(cliente);
                         ClienteRepository repository = new ClienteRepository();
                         repository.salvar(clienteNovo);
-                        cob.setCliente(clienteAsaas.get());
+                        cob.setCliente(clienteNovo);
                     }else{
                         cob.setCliente(clienteAsaas.get());
                     }
