@@ -68,6 +68,10 @@ public class ClienteFTP {
         ftp.disconnect();
       }
       this.connected = ftp.login(this.user, this.password);
+      if (!this.connected) {
+        ftp.disconnect();
+        return;
+      }
       ftp.setFileType(FTP.BINARY_FILE_TYPE);
       ftp.enterLocalPassiveMode();
 
@@ -121,6 +125,8 @@ public class ClienteFTP {
           try (FileOutputStream fos = new FileOutputStream(tempFile)) {
             if (ftp.retrieveFile(remoteFilePath, fos)) {
               System.out.println("Arquivo " + fileName + " baixado com sucesso!");
+            } else {
+              throw new IOException("Falha ao baixar o arquivo " + remoteFilePath);
             }
           }
           lastModified = file.getTimestamp().getTimeInMillis();
@@ -151,9 +157,13 @@ public class ClienteFTP {
     if (connected) {
       try {
         ftp.logout();
+      } catch (IOException ex) {
+        log.warn("Falha ao encerrar a sessão FTP", ex);
+      }
+      try {
         ftp.disconnect();
       } catch (IOException ex) {
-
+        log.warn("Falha ao desconectar do FTP", ex);
       }
     }
   }
@@ -169,7 +179,7 @@ public class ClienteFTP {
 
       boolean isGb = finalLengthFile > 1023;
 
-      String valorBaixando = new DecimalFormat("###0.00").format(finalLengthFile) + (isGb ? " Gb" : " Mb");
+      String valorBaixando = new DecimalFormat("###0.00").format(isGb ? finalLengthFile / 1024 : finalLengthFile) + (isGb ? " Gb" : " Mb");
       String msg = "Baixando arquivo : " + ClienteFTP.this.fileName + "<br/>Tamanho : " + valorBaixando;
       FormPrincipal.toolTipAtualizador.setMensagem(msg);
       FormPrincipal.setCarregando("Baixando atualização " + CalcUtil.getPorcentagem(new BigDecimal(rec), new BigDecimal(finalLengthFile)));
