@@ -68,6 +68,20 @@ public class VerificaVersaoERP extends SwingWorker<Void, Void> {
         return null;
     }
 
+    @Override
+    protected void done() {
+        try {
+            get();
+        } catch (Exception e) {
+            e.printStackTrace();
+            // A failed FTP connection already shows its error and enables the item again.
+            if (!FormPrincipal.menuItemAtualizarSistema.isEnabled()) {
+                FormPrincipal.setCarregando(false);
+                FormPrincipal.menuItemAtualizarSistema.setEnabled(true);
+            }
+        }
+    }
+
     private boolean isPrecisaBaixarArquivoFTP(ZonedDateTime dataModificacaoUrl, long tamanhoArquivoUrl) throws Exception {
         Path file = Paths.get(ErpUtil.PASTA_LOCAL_APP + "galrinia-pdv.zip");
         if (Files.exists(file)) {
@@ -75,13 +89,13 @@ public class VerificaVersaoERP extends SwingWorker<Void, Void> {
             ZonedDateTime dataMoficacaoLocal = arquivoLocalAtributos.lastModifiedTime().toInstant().atZone(ZoneId.systemDefault());
 
             //remover segundos para comparar!
-            LocalDateTime comparaDataUrl = dataModificacaoUrl.toLocalDateTime().withSecond(0);
+            LocalDateTime comparaDataUrl = dataModificacaoUrl.withZoneSameInstant(ZoneId.systemDefault()).toLocalDateTime().withSecond(0);
             LocalDateTime comparaDataLocal = dataMoficacaoLocal.toLocalDateTime().withSecond(0);
             System.out.println("Data local " + dataMoficacaoLocal);
             System.out.println("Data url " + dataModificacaoUrl);
             System.out.println("Tamanho arquivo local " + arquivoLocalAtributos.size());
             System.out.println("Tamanho arquivo url " + tamanhoArquivoUrl);
-            return comparaDataUrl.isBefore(comparaDataLocal) || arquivoLocalAtributos.size() != tamanhoArquivoUrl;
+            return comparaDataUrl.isAfter(comparaDataLocal) || arquivoLocalAtributos.size() != tamanhoArquivoUrl;
 
         } else {
             return true;
