@@ -44,10 +44,12 @@ public class CheckAppUtil {
             try {
                 ProcessandoRotina.exibir("Procesando importação...");
 
-                List<String> linhas = new BufferedReader(
+                List<String> linhas;
+                try (BufferedReader leitor = new BufferedReader(
                         new InputStreamReader(new FileInputStream(diretorio.getSelectedFile().getPath()),
-                                Charset.forName("ISO-8859-1")))
-                        .lines().collect(Collectors.toList());
+                                Charset.forName("ISO-8859-1")))) {
+                    linhas = leitor.lines().collect(Collectors.toList());
+                }
                 OrdemServicoCheckApp ordemServicoCheckApp = new OrdemServicoCheckApp();
                 ordemServicoCheckApp.popularNome(diretorio.getSelectedFile().getName());
                 ordemServicoCheckApp.informarCliente(linhas.get(0));
@@ -73,10 +75,12 @@ public class CheckAppUtil {
             try {
                 ProcessandoRotina.exibir("Procesando importação...");
 
-                List<String> linhas = new BufferedReader(
+                List<String> linhas;
+                try (BufferedReader leitor = new BufferedReader(
                         new InputStreamReader(new FileInputStream(diretorio),
-                                Charset.forName("ISO-8859-1")))
-                        .lines().collect(Collectors.toList());
+                                Charset.forName("ISO-8859-1")))) {
+                    linhas = leitor.lines().collect(Collectors.toList());
+                }
 
                 OrdemServicoCheckApp ordemServicoCheckApp = new OrdemServicoCheckApp();
                 ordemServicoCheckApp.popularNome(new File(diretorio).getName());
@@ -210,7 +214,10 @@ public class CheckAppUtil {
     private static String retornaCliente(String arquivo) {
         String nomeCliente = "CONSUMIDOR FINAL";
         try {
-            List<String> linhas = new BufferedReader(new InputStreamReader(new FileInputStream(arquivo), Charset.forName("ISO-8859-1"))).lines().collect(Collectors.toList());
+            List<String> linhas;
+            try (BufferedReader leitor = new BufferedReader(new InputStreamReader(new FileInputStream(arquivo), Charset.forName("ISO-8859-1")))) {
+                linhas = leitor.lines().collect(Collectors.toList());
+            }
             List<String> cliente = Arrays.asList(linhas.get(0).split("#"));
             nomeCliente = retornaConteudo(cliente, 1);
         } catch (Exception e) {
