@@ -115,6 +115,11 @@ public class ClienteCheckAppDTO {
 			if (conversao.length() > casas) {
 				int tamanho = conversao.length();
 				return conversao.substring(0, tamanho - casas) + "." + conversao.substring(tamanho - casas, tamanho);
+			} else if (conversao.length() > 0) {
+				while (conversao.length() < casas) {
+					conversao = "0" + conversao;
+				}
+				return "0." + conversao;
 			} else {
 				return "0.00";
 			}
