@@ -47,8 +47,11 @@ public class ItemOSCheckAppDTO {
 	private String converteDecimal(String valor, int casas) {
 		if (valor != null) {
 			var conversao = valor;
-			// Example: "12345" with 2 places gives "123.45"; values of 2 digits or fewer,
-			// including empty, become "0.00".
+			// Example: "12345" with 2 places gives "123.45"; shorter values are left-padded
+			// with zeros, so "5" gives "0.05" and empty gives "0.00".
+			while (conversao.length() <= casas) {
+				conversao = "0" + conversao;
+			}
 			if (conversao.length() > casas) {
 				var tamanho = conversao.length();
 				return conversao.substring(0, tamanho - casas) + "." + conversao.substring(tamanho - casas, tamanho);
