@@ -40,9 +40,10 @@ public class RetornoCNPJ2Objeto {
 
         objeto.setEnderecoBairro(retorno.getBairro());
         objeto.setEnderecoNumero(retorno.getNumero());
-        // CEP is stored as digits only: "12.345-678" becomes "12345678". String.valueOf turns a
-        // null CEP into the text "null".
-        objeto.setEnderecoCep(String.valueOf(retorno.getCep()).replace("-", "").replace(".", ""));
+        // CEP is stored as digits only: "12.345-678" becomes "12345678". A missing CEP is stored
+        // as empty.
+        objeto.setEnderecoCep(retorno.getCep() == null ? ""
+            : String.valueOf(retorno.getCep()).replace("-", "").replace(".", ""));
         objeto.setEnderecoCidade(retorno.getMunicipio());
         objeto.setEnderecoRua(retorno.getLogradouro());
         objeto.setEnderecoUf(retorno.getUf());
