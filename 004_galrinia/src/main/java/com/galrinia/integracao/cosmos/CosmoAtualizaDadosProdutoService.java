@@ -28,7 +28,8 @@ public class CosmoAtualizaDadosProdutoService implements Job {
                 id = BigInteger.ZERO;
                 // Does nothing once the company counter reaches the configured daily limit.
                 if (FormPrincipal.EMPRESA.getQuantidadeConsultaCosmoApi().intValue() < FormPrincipal.EMPRESA_CONFIGURACAO.getCosmoApiLimiteConsultasDiaria()) {
-                    FormPrincipal.PRODUTOS_CONSULTA_COSMO.stream().filter(p -> !p.getConsultado())
+                    FormPrincipal.PRODUTOS_CONSULTA_COSMO.stream().filter(p -> !p.getConsultado()
+                            && FormPrincipal.EMPRESA.getQuantidadeConsultaCosmoApi().intValue() < FormPrincipal.EMPRESA_CONFIGURACAO.getCosmoApiLimiteConsultasDiaria())
                             .forEach(p -> {
                                 id = p.getId();
                                 // Marked as consulted before the call, so a failing product is not
@@ -52,7 +53,12 @@ public class CosmoAtualizaDadosProdutoService implements Job {
 
                     AtualizaQuantidadeConsultaCosmoAPI atualizaQuantidadeConsultaCosmoAPI = new AtualizaQuantidadeConsultaCosmoAPI();
                     // Saves the company once after the whole batch.
-                    atualizaQuantidadeConsultaCosmoAPI.atualizarSemIncrementar();
+                    try {
+                        atualizaQuantidadeConsultaCosmoAPI.atualizarSemIncrementar();
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                        System.err.println(this.getClass() + " - Houve um Erro ao atualizar dados de consulta na CosmoAPI da empresa\n" + e2.getMessage());
+                    }
                 } else {
                     System.out.println("<<<<<< QUANTIDADE CONSULTAS DIARIAS NA API COSMO ATINGIDA, FAVOR AUMENTAR SEU PLANO DE CONSULTAS >>>>");
                 }
