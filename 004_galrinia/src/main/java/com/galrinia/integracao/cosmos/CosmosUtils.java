@@ -52,14 +52,20 @@ public class CosmosUtils {
       URL url = new URL(urlLink);
       HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
       httpURLConnection.addRequestProperty("User-Agent", "Mozilla/4.76");
-      InputStream inputStream = httpURLConnection.getInputStream();
-      toByteArray = IOUtils.toByteArray(inputStream);
+      try (InputStream inputStream = httpURLConnection.getInputStream()) {
+        toByteArray = IOUtils.toByteArray(inputStream);
+      } finally {
+        httpURLConnection.disconnect();
+      }
     } catch (IOException e) {
       URL url = new URL(urlLink);
       HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
       httpURLConnection.addRequestProperty("User-Agent", "Mozilla/4.76");
-      InputStream inputStream = httpURLConnection.getInputStream();
-      toByteArray = IOUtils.toByteArray(inputStream);
+      try (InputStream inputStream = httpURLConnection.getInputStream()) {
+        toByteArray = IOUtils.toByteArray(inputStream);
+      } finally {
+        httpURLConnection.disconnect();
+      }
     }
     return toByteArray;
   }
