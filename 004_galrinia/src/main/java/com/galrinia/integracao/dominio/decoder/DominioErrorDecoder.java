@@ -59,8 +59,12 @@ public class DominioErrorDecoder implements ErrorDecoder {
             } catch (Exception e) {
                 // When parsing fails, the body is reparsed as a generic object only for logging.
                 // Control then reaches the final return.
-                Object errorResponse2 = genson.deserialize(toString, Object.class);
-                System.err.println("Ocorreu um erro ao converter resposta : " + errorResponse2.toString());
+                try {
+                    Object errorResponse2 = genson.deserialize(toString, Object.class);
+                    System.err.println("Ocorreu um erro ao converter resposta : " + String.valueOf(errorResponse2));
+                } catch (Exception e2) {
+                    System.err.println("Ocorreu um erro ao converter resposta : " + toString);
+                }
             }
         } catch (IOException e) {
             System.out.println("DominioErrorDecoder.decode.Exception : " + e.toString());
