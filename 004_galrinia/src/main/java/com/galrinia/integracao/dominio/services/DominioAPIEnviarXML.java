@@ -29,14 +29,16 @@ public class DominioAPIEnviarXML {
      */
     public void processarEnvioTeste() {
         ProcessandoRotina.exibir("Enviando....");
+        try {
 
-        List<NotaFiscalEnvioDominioAPI> notas = VarreduraXMLEnvio.monitorar();
+            List<NotaFiscalEnvioDominioAPI> notas = VarreduraXMLEnvio.monitorar();
 
-        List<NotaFiscalEnvioDominioAPI> notasEnviar = notas.subList(0, notas.size() > 2 ? 2 : notas.size());
+            List<NotaFiscalEnvioDominioAPI> notasEnviar = notas.subList(0, notas.size() > 2 ? 2 : notas.size());
 
-        notasEnviar.forEach(nota -> enviar(nota));
-
-        ProcessandoRotina.fechar();
+            notasEnviar.forEach(nota -> enviar(nota));
+        } finally {
+            ProcessandoRotina.fechar();
+        }
     }
 
     /**
@@ -147,10 +149,13 @@ public class DominioAPIEnviarXML {
                 new FileInputStream(fileXML)));
 
         // readLine drops line breaks, so the lines are joined with nothing between them.
-        while ((linha = in.readLine()) != null) {
-            xml.append(linha);
+        try {
+            while ((linha = in.readLine()) != null) {
+                xml.append(linha);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         return xml.toString();
     }
 
