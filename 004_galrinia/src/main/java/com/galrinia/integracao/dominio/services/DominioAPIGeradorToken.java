@@ -72,10 +72,10 @@ public class DominioAPIGeradorToken {
             return false;
         }
 
-        long[] time = getTime(FormPrincipal.TOKEN_API_DOMINIO_HORA, LocalDateTime.now());
+        long horas = Duration.between(FormPrincipal.TOKEN_API_DOMINIO_HORA, LocalDateTime.now()).toHours();
 
         // The token counts as valid below 22 hours; 22 hours or more triggers a new token.
-        return time[0] < 22;
+        return horas < 22;
 
     }
 
