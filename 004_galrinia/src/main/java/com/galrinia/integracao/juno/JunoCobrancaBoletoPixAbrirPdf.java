@@ -40,7 +40,7 @@ public class JunoCobrancaBoletoPixAbrirPdf {
 
         } catch (IOException ex) {
 
-            System.out.println("Não foi possivel criar pdf da cobrança");
+            MensagemUtil.mensagemGrande("Não foi possivel criar pdf da cobrança: " + ex.getMessage());
 
         } finally {
 
