@@ -46,7 +46,7 @@ public class JunoErrorDecoder implements ErrorDecoder {
                 junoApiExcecao.setErrorResponse(errorResponse);
                 return junoApiExcecao;
             }
-        } catch (IOException ignored) {
+        } catch (IOException | RuntimeException ignored) {
             System.out.println("JunoErrorDecoder.decode.Exception : " + ignored.toString());
         }
         // Falls back to Feign's status-based exception when the body cannot be read or carries
