@@ -145,8 +145,8 @@ public class JunoUtils {
 
         catch (FeignException feignException) {
             log.error(feignException.getMessage());
-            log.error("accessToken: " + accessToken
-                    + ", resourceToken: " + resourceToken
+            log.error("accessToken: ***"
+                    + ", resourceToken: ***"
                     + ", id:" + id);
 
             // UNAUTHORIZED - 401
@@ -194,8 +194,8 @@ public class JunoUtils {
 
         catch (FeignException feignException) {
             log.error(feignException.getMessage());
-            log.error("accessToken: " + accessToken
-                    + ", resourceToken: " + resourceToken
+            log.error("accessToken: ***"
+                    + ", resourceToken: ***"
                     + ", url:" + url);
 
             // UNAUTHORIZED - 401
@@ -236,8 +236,8 @@ public class JunoUtils {
 
         catch (FeignException feignException) {
             log.error(feignException.getMessage());
-            log.error("accessToken: " + accessToken
-                    + ", resourceToken: " + resourceToken);
+            log.error("accessToken: ***"
+                    + ", resourceToken: ***");
 
             // UNAUTHORIZED - 401
             if (feignException.status() == 401)
@@ -280,8 +280,8 @@ public class JunoUtils {
 
         catch (FeignException feignException) {
             log.error(feignException.getMessage());
-            log.error("accessToken: " + accessToken
-                    + ", resourceToken: " + resourceToken
+            log.error("accessToken: ***"
+                    + ", resourceToken: ***"
                     + ", notificationUrl:" + notificationUrl
                     + ", chargesBody:" + chargesBody);
 
@@ -327,8 +327,8 @@ public class JunoUtils {
 
         catch (FeignException feignException) {
             log.error(feignException.getMessage());
-            log.error("accessToken: " + accessToken
-                    + ", resourceToken: " + resourceToken
+            log.error("accessToken: ***"
+                    + ", resourceToken: ***"
                     + ",  pixKeysBody:" + pixKeysBody);
 
             // UNAUTHORIZED - 401
@@ -433,8 +433,8 @@ public class JunoUtils {
 
         catch (FeignException feignException) {
             log.error(feignException.getMessage());
-            log.error("accessToken: " + accessToken
-                    + ", resourceToken: " + resourceToken);
+            log.error("accessToken: ***"
+                    + ", resourceToken: ***");
 
             // UNAUTHORIZED - 401
             if (feignException.status() == 401)
@@ -477,8 +477,8 @@ public class JunoUtils {
 
         catch (FeignException feignException) {
             log.error(feignException.getMessage());
-            log.error("accessToken: " + accessToken
-                    + ", resourceToken: " + resourceToken);
+            log.error("accessToken: ***"
+                    + ", resourceToken: ***");
 
             // UNAUTHORIZED - 401
             switch (feignException.status()) {
@@ -525,8 +525,8 @@ public class JunoUtils {
 
         catch (FeignException feignException) {
             log.error(feignException.getMessage());
-            log.error("accessToken: " + accessToken
-                    + ", resourceToken: " + resourceToken);
+            log.error("accessToken: ***"
+                    + ", resourceToken: ***");
 
             // UNAUTHORIZED - 401
             if (feignException.status() == 401)
@@ -568,9 +568,9 @@ public class JunoUtils {
 
         catch (FeignException feignException) {
             log.error(feignException.getMessage());
-            log.error("accessToken: " + accessToken
-                    + ", resourceToken: " + resourceToken
-                    + ", resourceToken:" + resourceToken
+            log.error("accessToken: ***"
+                    + ", resourceToken: ***"
+                    + ", resourceToken: ***"
                     + ", cobBody:" + cobBody);
             // UNAUTHORIZED - 401
             if (feignException.status() == 401)
@@ -611,8 +611,8 @@ public class JunoUtils {
 
         catch (FeignException feignException) {
             log.error(feignException.getMessage());
-            log.error("accessToken: " + accessToken
-                    + ", resourceToken: " + resourceToken
+            log.error("accessToken: ***"
+                    + ", resourceToken: ***"
                     + ", txid:" + txid);
             // UNAUTHORIZED - 401
             if (feignException.status() == 401)
@@ -654,8 +654,8 @@ public class JunoUtils {
 
         catch (FeignException feignException) {
             log.error(feignException.getMessage());
-            log.error("accessToken: " + accessToken
-                    + ", resourceToken: " + resourceToken
+            log.error("accessToken: ***"
+                    + ", resourceToken: ***"
                     + ", txid:" + txid);
             // UNAUTHORIZED - 401
             switch (feignException.status()) {
@@ -703,8 +703,8 @@ public class JunoUtils {
 
         catch (FeignException feignException) {
             log.error(feignException.getMessage());
-            log.error("accessToken: " + accessToken
-                    + ", resourceToken: " + resourceToken
+            log.error("accessToken: ***"
+                    + ", resourceToken: ***"
                     + ", txid:" + txid);
             // UNAUTHORIZED - 401
             if (feignException.status() == 401)
@@ -746,8 +746,8 @@ public class JunoUtils {
 
         catch (FeignException feignException) {
             log.error(feignException.getMessage());
-            log.error("accessToken: " + accessToken
-                    + ", resourceToken: " + resourceToken
+            log.error("accessToken: ***"
+                    + ", resourceToken: ***"
                     + ", txid:" + txid);
             // UNAUTHORIZED - 401
             if (feignException.status() == 401)
@@ -790,8 +790,8 @@ public class JunoUtils {
 
         catch (FeignException feignException) {
             log.error(feignException.getMessage());
-            log.error("accessToken: " + accessToken
-                    + ", resourceToken: " + resourceToken
+            log.error("accessToken: ***"
+                    + ", resourceToken: ***"
                     + ", txid:" + txid
                     + ", id:" + id);
             // UNAUTHORIZED - 401
@@ -834,8 +834,8 @@ public class JunoUtils {
 
         catch (FeignException feignException) {
             log.error(feignException.getMessage());
-            log.error("accessToken: " + accessToken
-                    + ", resourceToken: " + resourceToken
+            log.error("accessToken: ***"
+                    + ", resourceToken: ***"
                     + ", pixKeysBody:" + pixKeysBody);
 
             // UNAUTHORIZED - 401
@@ -861,9 +861,12 @@ public class JunoUtils {
             conn.addRequestProperty("User-Agent", "Mozilla/4.76");
             // HttpURLConnection throws IOException here for HTTP error statuses such as 404 or
             // 500, so a server error also triggers the single retry.
-            InputStream in = conn.getInputStream();
-            // Obtem os bytes do arquivo.
-            dados_file_down_arq = IOUtils.toByteArray(in);
+            try (InputStream in = conn.getInputStream()) {
+                // Obtem os bytes do arquivo.
+                dados_file_down_arq = IOUtils.toByteArray(in);
+            } finally {
+                conn.disconnect();
+            }
         }
         catch (IOException e) {
             // Tenta novamente com a mesma URL.
@@ -872,9 +875,12 @@ public class JunoUtils {
             // the caller, and bytes read in a failed first attempt are dropped.
             HttpURLConnection conn = (HttpURLConnection) url_arq.openConnection();
             conn.addRequestProperty("User-Agent", "Mozilla/4.76");
-            InputStream in = conn.getInputStream();
-            // Obtem os bytes do arquivo.
-            dados_file_down_arq = IOUtils.toByteArray(in);
+            try (InputStream in = conn.getInputStream()) {
+                // Obtem os bytes do arquivo.
+                dados_file_down_arq = IOUtils.toByteArray(in);
+            } finally {
+                conn.disconnect();
+            }
         } // fim catch
         // The array holds the whole response body of the attempt that succeeded.
         return dados_file_down_arq;
