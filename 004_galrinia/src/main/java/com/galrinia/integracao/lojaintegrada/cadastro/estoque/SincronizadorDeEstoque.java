@@ -48,6 +48,8 @@ public class SincronizadorDeEstoque {
                 estoque.getProduto().marcarComoNaoSincronizadoVendaOnline();
                 ProdutoRepository repository = new ProdutoRepository();
                 repository.salvar( estoque.getProduto() );
+            }else{
+                throw new NegocioException( ex.getMessage() );
             }
         } catch (LojaIntegradaApiNaoAutorizadoExcecao | LojaIntegradaExcecao ex) {
 
