@@ -169,6 +169,7 @@ public class PedidoMobileUtils {
 					throw converterErro( response );
 				}
 			}
+			if( response != null ) response.close();
 			
 		} 
 		catch (UndeclaredThrowableException undeclaredThrowableException) {
@@ -343,6 +344,7 @@ public class PedidoMobileUtils {
 					throw converterErro( response );
 				}
 			}
+			if( response != null ) response.close();
 			
 		} 
 		catch (UndeclaredThrowableException undeclaredThrowableException) {
@@ -546,6 +548,8 @@ public class PedidoMobileUtils {
 			 // Any read or parse failure still yields an exception, carrying that failure's
 			 // message, which may be null.
 			 return new PedidoMobileApiExcecao( e.getMessage() );
+		} finally {
+			response.close();
 		}
 	}
 	
