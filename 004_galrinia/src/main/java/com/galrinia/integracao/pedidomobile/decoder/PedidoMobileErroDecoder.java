@@ -80,7 +80,7 @@ public class PedidoMobileErroDecoder implements ErrorDecoder {
 
 	    	default:
 		    	try {
-		            String toString = IOUtils.toString(response.body().asInputStream(), "UTF-8");
+		            String toString = retorno;
 		            Genson genson = new GensonBuilder().setSkipNull(true).useDateAsTimestamp(false).create();
 		            ErrorResponse errorResponse = genson.deserialize(toString,ErrorResponse.class);
 		            if (errorResponse != null && errorResponse.getMessage() != null) {
@@ -88,19 +88,20 @@ public class PedidoMobileErroDecoder implements ErrorDecoder {
 	                	PedidoMobileApiExcecao exception = new PedidoMobileApiExcecao(message);
 	            		exception.setErrorResponse(errorResponse);
 	            		System.err.println("Não foi possivel identificar o retorno do PedidoMobile\n" + "Status : " + response.status() + "\n" + message);
+	            		return exception;
 		            }
-		            return null;
-		        } catch (IOException ignored) {
+		            return FeignException.errorStatus(methodKey, response);
+		        } catch (RuntimeException ignored) {
 		        	System.err.println("Não foi possivel identificar o retorno do PedidoMobile\n" + "Status : " + response.status());
-		        	return null;
+		        	return FeignException.errorStatus(methodKey, response);
 		        }
 	    	}	    	
 		
     	} catch (Exception e) {
-    		// Any unexpected failure is recorded through ErroERPUtil, and null is returned instead
-    		// of an exception.
+    		// Any unexpected failure is recorded through ErroERPUtil, and Feign's standard
+    		// status-based exception is returned.
     		new ErroERPUtil().gravar(e);
-    		return null;
+    		return FeignException.errorStatus(methodKey, response);
     	}
 
     }
