@@ -142,10 +142,10 @@ public class PedidoMobile4OrdemServico {
                 acrescimos = preco.subtract(precoUnidade);
             }
 
-            // Totals are truncated to the configured quantity decimal places. For example, 0.333 ×
-            // 2 = 0.666 becomes 0.6 with one place.
-            valorTotalDesconto = desconto.multiply(quantidade).setScale(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaCasasDecimaisQuantidade().intValue(), RoundingMode.DOWN);
-            valorTotalAcrescimos = acrescimos.multiply(quantidade).setScale(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaCasasDecimaisQuantidade().intValue(), RoundingMode.DOWN);
+            // Totals keep the full precision of the product. For example, 0.333 ×
+            // 2 = 0.666.
+            valorTotalDesconto = desconto.multiply(quantidade);
+            valorTotalAcrescimos = acrescimos.multiply(quantidade);
             adicionarSemFormularioOS(os, produtoValidado.get(),quantidade, valorTotalAcrescimos, valorTotalDesconto, descricaoProduto, operador, porcentagemPaga );
         }
 
