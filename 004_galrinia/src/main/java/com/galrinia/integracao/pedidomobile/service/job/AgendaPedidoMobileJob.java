@@ -43,6 +43,7 @@ public class AgendaPedidoMobileJob implements Job {
 
         } catch (Exception e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
+            erroERPUtil.gravar(e);
         }
     }
 
