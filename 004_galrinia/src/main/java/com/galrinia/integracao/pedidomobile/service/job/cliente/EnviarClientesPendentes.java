@@ -48,11 +48,13 @@ public class EnviarClientesPendentes {
             } catch (PedidoMobileApiExcecao ex) {
                 if ("400".equals(ex.getErrorResponse().getStatus())) {
                      // A "400" reply containing "não encontrado" is retried as an insert with
-                     // reg.getCliente(), whatever the record type. If that insert succeeds, the
-                     // record is marked as sent.
+                     // reg.getCliente(), except for a deletion, which is then already complete
+                     // remotely. If that insert succeeds, the record is marked as sent.
                      if (ex.getErrorResponse().getMessage().contains("não encontrado")) {
                         try {
-                            PedidoMobileInserirCliente.inserir(token, reg.getCliente());
+                            if (!"CLIENTE_EXCLUIDO".equals(reg.getTipo().name())) {
+                                PedidoMobileInserirCliente.inserir(token, reg.getCliente());
+                            }
                             repository.marcarComoEnviado(reg.getId(), true);
                         } catch (PedidoMobileApiExcecao e) {
                             ErroERPUtil erroERPUtil = new ErroERPUtil();
