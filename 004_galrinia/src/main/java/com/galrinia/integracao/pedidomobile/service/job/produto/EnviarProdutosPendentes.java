@@ -49,10 +49,12 @@ public class EnviarProdutosPendentes {
                 // so the next run picks it up again.
                 if ("400".equals(ex.getErrorResponse().getStatus())) {
 
-                    // produto inexistente no servidor: envia como novo
+                    // produto inexistente no servidor: envia como novo (exclusão já está concluída)
                     if (ex.getErrorResponse().getMessage().contains("não encontrado")) {
                         try {
-                            PedidoMobileInserirProduto.inserir(token, reg.getProduto());
+                            if (!"PRODUTO_EXCLUIDO".equals(reg.getTipo().name())) {
+                                PedidoMobileInserirProduto.inserir(token, reg.getProduto());
+                            }
                             repository.marcarComoEnviado(reg.getId(), true);
                         } catch (PedidoMobileApiExcecao e) {
                             ErroERPUtil erroERPUtil = new ErroERPUtil();
