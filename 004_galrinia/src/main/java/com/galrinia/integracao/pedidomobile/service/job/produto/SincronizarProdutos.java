@@ -80,8 +80,8 @@ public class SincronizarProdutos extends SwingWorker<Void, Void> {
 
             } catch (PedidoMobileApiExcecao e) {
                 ErroERPUtil erroERPUtil = new ErroERPUtil();
-                erroERPUtil.gravar(ex);
-                System.err.println("Erro : " + ex.getErrorResponse().getMessage());
+                erroERPUtil.gravar(e);
+                System.err.println("Erro : " + e.getMessage());
 
             }
         } else {
