@@ -98,7 +98,7 @@ public class PosControleUtils {
                                                               .decoder(new SicrediCobrancaCustonDecoder())
                                                               .errorDecoder(new SicrediCobrancaErrorDecoder())
                                                               .logger(new LogBean())
-                                                              .logLevel(Logger.Level.FULL)
+                                                              .logLevel(Logger.Level.BASIC)
                                                               .options(OPTIONS)
                                                               .target(PosControleWS.class, WS_URL))
                                                               .postAuthToken(ocpApimSubscriptionKey, username, password);
@@ -170,7 +170,7 @@ public class PosControleUtils {
             }
         } catch (FeignException e) {
             ErroERPUtil.error(PosControleUtils.class, e.getMessage());
-            ErroERPUtil.error(PosControleUtils.class, "token: " + token + ", ocpApimSubscriptionKey: " + ocpApimSubscriptionKey);
+            ErroERPUtil.error(PosControleUtils.class, "Falha em retornarProdutos, status: " + e.status());
             if (e.status() == 401) {
                 throw new PosControleApiNaoAutorizadoExcecao();
             } // if
@@ -551,11 +551,11 @@ public class PosControleUtils {
         // When data is null the map stays empty and getSales is called with no date range at all.
         Map<String, String> queryParameters = new LinkedHashMap<>();
         if (data != null) {
-            // The range starts at 00:00:01, so a sale stamped exactly 00:00:00 on that day falls
-            // outside it. Changing this second changes which sales are returned.
-            LocalDateTime dataInicial = data.atTime(0, 0, 1);
+            // The range starts at 00:00:00, so a sale stamped exactly at midnight on that day falls
+            // inside it. Changing this second changes which sales are returned.
+            LocalDateTime dataInicial = data.atTime(0, 0, 0);
             // The range ends at 23:59:59 with no fraction. For day D the two values are
-            // D'T'00:00:01 and D'T'23:59:59.
+            // D'T'00:00:00 and D'T'23:59:59.
             LocalDateTime dataFinal = data.atTime(23, 59, 59);
             // The pattern has no zone or offset, so the local date and time are sent as plain
             // text.
