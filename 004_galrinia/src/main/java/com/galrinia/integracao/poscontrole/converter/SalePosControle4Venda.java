@@ -179,10 +179,10 @@ public class SalePosControle4Venda {
         precoUnidade = precoUnidade.add(acrescimos.divide(quantidade.compareTo(BigDecimal.ZERO) == 1 ? quantidade : BigDecimal.ONE, RoundingMode.HALF_DOWN)).
                 subtract(descontos.divide(quantidade.compareTo(BigDecimal.ZERO) == 1 ? quantidade : BigDecimal.ONE, RoundingMode.HALF_DOWN)).setScale(3,RoundingMode.CEILING);
 
-        // Floor: the item is never priced below precoVenda, so the 8.000 above is stored as 10.00.
+        // Floor: the item is never priced below zero, so the 8.000 above is stored as 8.000.
         // A POS price of 12 stays 12.000.
-        if (precoUnidade.compareTo(p.getPrecoVenda()) < 0)
-            precoUnidade = p.getPrecoVenda();
+        if (precoUnidade.compareTo(BigDecimal.ZERO) < 0)
+            precoUnidade = BigDecimal.ZERO;
 
         itemVenda.setPrecoUnidade(precoUnidade);
         // Both adjustments are already inside precoUnidade, and adcionaItemVenda receives zeros
