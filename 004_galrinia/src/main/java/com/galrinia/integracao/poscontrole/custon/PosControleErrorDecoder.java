@@ -18,10 +18,12 @@ import org.apache.commons.io.IOUtils;
 public class PosControleErrorDecoder implements ErrorDecoder {
 
     public Exception decode(final String methodKey, final Response response) {
-        
+        Response errorResponse = response;
         try {
         	final Genson genson = new GensonBuilder().setSkipNull(true).useDateAsTimestamp(false).create();
-            final String toString = IOUtils.toString(response.body().asInputStream(), "UTF-8");
+            final byte[] bodyBytes = IOUtils.toByteArray(response.body().asInputStream());
+            errorResponse = response.toBuilder().body(bodyBytes).build();
+            final String toString = new String(bodyBytes, "UTF-8");
             final PosControleErrorResponse tabletCloudErrorResponse = genson.deserialize(toString, PosControleErrorResponse.class);
             // A body without a message, such as an empty JSON object, falls through to the generic
             // exception.
@@ -38,6 +40,6 @@ public class PosControleErrorDecoder implements ErrorDecoder {
 
         // Also reached when reading or parsing the body throws, including when the response has no
         // body.
-        return FeignException.errorStatus(methodKey, response);
+        return FeignException.errorStatus(methodKey, errorResponse);
     }
 }
