@@ -28,8 +28,8 @@ public class EnviarGruposPendentes {
                     System.out.println("Nenhum tipo localizado para " + reg.getTipo());
                     break;
             }
-            // Marked as sent after any attempt, even for unknown types. inserir records its own
-            // errors, so a failed send is also marked and is not retried.
+            // Marked as sent after a send that returns, and for unknown types. A failed send throws
+            // before this line, so it stays unmarked and is retried.
             repository.marcarComoEnviado(reg.getId(), true);
         });
     }

@@ -33,6 +33,7 @@ public class PosControleEnviarGrupo {
                     } catch (Exception ex) {
                         ErroERPUtil erro = new ErroERPUtil();
                         erro.gravar(ex);
+                        throw new RuntimeException(ex);
                     }
                 });
     }
