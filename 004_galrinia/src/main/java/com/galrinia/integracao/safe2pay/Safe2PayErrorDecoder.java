@@ -62,9 +62,10 @@ public class Safe2PayErrorDecoder implements ErrorDecoder {
 			return new Safe2PayApiExcecao(
 					"405 - Método não permitido: O WebMethod que você está chamando não da suporte para esse tipo de operação.");
 		default:
-			// Statuses other than 200, 400, 401 and 405 are only printed to stderr.
+			// Statuses other than 200, 400, 401 and 405 are printed to stderr and fall back to
+			// Feign's generic status exception.
 			System.err.println("Não foi possivel identificar o retorno do Safe2Pay\nStatus : " + response.status());
-			return null;
+			return FeignException.errorStatus(methodKey, response);
 		}
 
 	}
