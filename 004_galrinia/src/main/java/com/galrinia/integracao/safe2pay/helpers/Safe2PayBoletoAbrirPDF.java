@@ -31,7 +31,7 @@ public class Safe2PayBoletoAbrirPDF {
 					.mensagemGrande("Cobrança sem dados do boleto em pdf, favor consultar a cobrança junto a Safe2Pay");
 			}
 		} catch (IOException ex) {
-			System.out.println("Não foi possivel criar pdf da cobrança");
+			MensagemUtil.mensagemGrande("Não foi possivel criar pdf da cobrança");
 		} finally {
 			ProcessandoRotina.fechar();
 		}
