@@ -154,7 +154,9 @@ public class SicrediPixUtils {
 		}
 
 		File file = new File(CERTIFICADO);
-		keystore.load(new FileInputStream(file), SENHA_CERTIFICADO.toCharArray());
+		try (FileInputStream fs = new FileInputStream(file)) {
+			keystore.load(fs, SENHA_CERTIFICADO.toCharArray());
+		}
 
 		socketfactory = SSLContexts.custom()
 				.loadKeyMaterial(keystore, SENHA_CERTIFICADO.toCharArray())
@@ -379,7 +381,6 @@ public class SicrediPixUtils {
 			PixResponse retornoPix = criarPix(client, acessToken, pix);
 			System.out.println(retornoPix);
 
-			criarPix(client, acessToken, pix);
 			return retornoPix;
 		} catch (Exception e) {
 			ProcessandoRotina.fechar();
