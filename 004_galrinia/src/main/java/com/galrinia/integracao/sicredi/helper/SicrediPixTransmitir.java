@@ -49,8 +49,8 @@ public class SicrediPixTransmitir {
                     cobranca.setQrCodeBase64(encodedString);
                     cobranca.setImagemQrCodeBase64(encodedString);
                 } catch (IOException ex) {
-                    // Thrown before the save below, so a QR failure leaves the transmitted charge
-                    // unsaved locally.
+                    // The transmitted charge is saved without the QR data before the error is raised.
+                    SicrediPixAtualizarCobranca.atualizar(cobranca);
                     throw new NegocioException("Erro ao gravar QrCode Pix Sicredi : " + ex.getMessage());
                 }
             }
