@@ -60,7 +60,7 @@ public class SicrediPixDevolucaoErrorDecoder implements ErrorDecoder {
                 System.err.println("Ocorreu um erro ao converter resposta : " + errorResponse.toString());
             }
 
-        } catch (IOException ignored) {
+        } catch (IOException | RuntimeException ignored) {
             System.out.println("DominioErrorDecoder.decode.Exception : " + ignored.toString());
         }
 
