@@ -54,9 +54,13 @@ public class SicrediPixErrorDecoder implements ErrorDecoder {
 
                 // This parse only logs the raw content. Control then falls through to the
                 // status-based exception.
-                Object errorResponse = genson.deserialize(toString, Object.class);
+                try {
+                    Object errorResponse = genson.deserialize(toString, Object.class);
 
-                System.err.println("Ocorreu um erro ao converter resposta : " + errorResponse.toString());
+                    System.err.println("Ocorreu um erro ao converter resposta : " + String.valueOf(errorResponse));
+                } catch (Exception parseError) {
+                    System.err.println("Ocorreu um erro ao converter resposta : " + toString);
+                }
             }
 
         } catch (IOException ignored) {
