@@ -87,7 +87,7 @@ public class SicrediCobrancaUtils
                     .decoder(new SicrediCobrancaCustonDecoder())
                     .errorDecoder(new SicrediCobrancaErrorDecoder())
                     .logger(new LogBean())
-                    .logLevel(Logger.Level.FULL)
+                    .logLevel(Logger.Level.BASIC)
                     .target(SicrediCobrancaWS.class, AMBIENTE_HOM ? WS_URL_HOM : WS_URL)
                     .oauthtToken(AMBIENTE_HOM ? TOKEN_ID_HOM : TOKEN_ID_PROD, CONTEXT, dto)
                     ;
