@@ -11,6 +11,8 @@ import feign.codec.ErrorDecoder;
 
 import org.apache.commons.io.IOUtils;
 
+import java.nio.charset.StandardCharsets;
+
 /**
  * Turns error responses into SicrediCobrancaExcecao when the body carries a message.
  */
@@ -18,9 +20,10 @@ public class SicrediCobrancaErrorDecoder implements ErrorDecoder {
 
     @Override
     public Exception decode(String methodKey, Response response) {
+        String body = null;
         try {
             Genson genson = new GensonBuilder().setSkipNull(true).useDateAsTimestamp(false).create();
-            String body = IOUtils.toString(response.body().asInputStream(), "UTF-8");
+            body = IOUtils.toString(response.body().asInputStream(), "UTF-8");
             ErroResponse erro = genson.deserialize(body , ErroResponse.class);
             if(erro !=null && erro.getMessage()!=null){
                 SicrediCobrancaExcecao excessao = new SicrediCobrancaExcecao(erro.getMessage());
@@ -32,6 +35,9 @@ public class SicrediCobrancaErrorDecoder implements ErrorDecoder {
         }
         // Fallback for unreadable bodies, a null body, non-JSON text, or a body without a message;
         // those failures are caught above.
+        if (body != null) {
+            response = response.toBuilder().body(body, StandardCharsets.UTF_8).build();
+        }
         return FeignException.errorStatus(methodKey, response);
     }
 }
