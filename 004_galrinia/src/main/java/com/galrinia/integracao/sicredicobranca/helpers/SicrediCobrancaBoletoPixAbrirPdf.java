@@ -27,6 +27,7 @@ public class SicrediCobrancaBoletoPixAbrirPdf {
             }
         } catch (Exception e) {
             System.out.println("Não foi possivel criar pdf da cobrança");
+            MensagemUtil.mensagemGrande("Não foi possivel criar pdf da cobrança: " + e.getMessage());
         } finally {
             rotina.fechar();
         }
