@@ -49,17 +49,17 @@ public class InstrucaoDeAlterarVencimento {
         Object retorno;
         ResponseDTO responseDTO;
         responseDTO = gson.fromJson(bodyResponse, ResponseDTO.class);
-        if(responseDTO.getTransactionId() != null){
+        if(responseDTO != null && responseDTO.getTransactionId() != null){
             return responseDTO;
         }else{
             // The same body is parsed again as an error shape. A non-blank error yields its error
             // and message, and anything else is reported whole as unknown.
             ErroOkHttpResponse erroRetorno = gson.fromJson(bodyResponse, ErroOkHttpResponse.class);
-            if (StringUtils.isNotBlank(erroRetorno.getError())) {
+            if (erroRetorno != null && StringUtils.isNotBlank(erroRetorno.getError())) {
                 throw new NegocioException("Erro : " + erroRetorno.getError() + "\n" + "Mensagem : " + erroRetorno.getMessage());
             }else{
                 retorno = gson.fromJson(bodyResponse, Object.class);
-                throw new NegocioException("Erro desconhecido : " + retorno.toString());
+                throw new NegocioException("Erro desconhecido : " + retorno);
             }
 
         }
