@@ -177,7 +177,7 @@ public class ChamarMenuTef {
                         ChamarDialog.chamar(janela, true);
                         resposta = FormSelecionaOpcaoSiTEF.getInstancia().resposta;
 
-                        if(CampoUtil.converteInt(valor) > registro.getTipoPagamento().getParcelas()){
+                        if(CampoUtil.converteInt(resposta) > registro.getTipoPagamento().getParcelas()){
                             MensagemUtil.mensagemGrande("Quantidade  de parcelas maior que o permitido\nInform um valor de até "+ registro.getTipoPagamento().getParcelas()+ " parcelas");
                             resposta = "0";
                         }else {
