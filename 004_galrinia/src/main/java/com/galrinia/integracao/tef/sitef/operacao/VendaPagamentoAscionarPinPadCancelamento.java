@@ -328,7 +328,7 @@ public class VendaPagamentoAscionarPinPadCancelamento {
 
                             //Validações em tempo de cancelamento de transação
                             if (
-                                (CampoUtil.converteInt(valor)) 
+                                (CampoUtil.converteInt(resposta)) 
                                 > (registro.getTipoPagamento().getParcelas())
                             ) {
                                 
@@ -340,6 +340,7 @@ public class VendaPagamentoAscionarPinPadCancelamento {
                                 );
 
                                 resposta = "0";
+                                clienteSitefI.setBuffer(resposta);
                                 
                             } else {
 
