@@ -93,6 +93,7 @@ public class ConfiguracoesTef {
             validaRetorno(retorno);
 
         } catch (TefException e) {
+            cliSiTef = null;
             // Adds a prefix, so a bad store code reads "Erro ao Configurar Sitef: Código da loja
             // inválido".
             throw new TefException("Erro ao Configurar Sitef: " + e.getMessage());
