@@ -46,8 +46,8 @@ public class RetornoUtil {
                 retorno.setBuffer(cliSiTefI.getBuffer());
                 retorno.setTipoRetorno(TipoRetorno.MSG);
                 retorno.setContinua(true);
+                return retorno;
             }
-            // segue para o caso 3, que define MSG_DUPLA
             case 0x0003: {
                 retorno.setBuffer(cliSiTefI.getBuffer());
                 retorno.setTipoRetorno(TipoRetorno.MSG_DUPLA);
