@@ -15,6 +15,7 @@ import com.galrinia.util.erro.ErroERPUtil;
 import java.math.BigDecimal;
 import java.util.List;
 
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import org.apache.commons.lang3.StringUtils;
@@ -55,8 +56,10 @@ public class FoguetePromocao {
         SwingWorker worker = new SwingWorker<Void, Void>() {
             @Override
             protected Void doInBackground() throws Exception {
-                rotina.setVisible(true);
-                rotina.setarFrase("Enviando notificação");
+                SwingUtilities.invokeLater(() -> {
+                    rotina.setarFrase("Enviando notificação");
+                    rotina.setVisible(true);
+                });
                 // Loaded before processar so that criarMsg can fall back to it.
                 if (produto.getFoto() == null && StringUtils.isNotBlank(produto.getEnderecoFotoDiretorio())) {
                     foto = ZapiCriarImagemDeDiretorio.criarImg(produto.getEnderecoFotoDiretorio());
@@ -108,7 +111,7 @@ public class FoguetePromocao {
                             .replace("<br/>", "\n")
                             + montarPreco(reg)
                             + "\n\n*Fone: ☎️" + FormPrincipal.EMPRESA.getTelefone() + "*"
-                            + "\n\n" + FormPrincipal.EMPRESA.getNomeFantasia();
+                            + "\n\n" + FormPrincipal.EMPRESA_CONFIGURACAO.getZapiRodapeMensagem();
                     ZApiUtils.enviarFoto(con.getTelefone(), descricao.replace("{CLIENTE}", con.getNome()), reg.getFoto());
                 } catch (FalhaComunicacaoZApiExcecao ex) {
                     // The progress dialog closes on the first failed send, but the remaining
