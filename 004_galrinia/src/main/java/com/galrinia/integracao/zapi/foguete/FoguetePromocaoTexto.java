@@ -105,6 +105,7 @@ public class FoguetePromocaoTexto {
                 String rodape = FormPrincipal.EMPRESA_CONFIGURACAO.getZapiRodapeMensagem();
                 String msg = texto
                         .replace("<b>", "*")
+                        .replace("</b>", "*")
                         .replace("<br/>", "\n");
 
                 // Header and footer are used only for plain-text sends. A photo carries just the
