@@ -45,7 +45,7 @@ public class NotificarAberturaCaixa {
                             // caught and recorded, so any other exception escapes the worker.
                             String conteudo = "  \u2B55 CAIXA *" + caixa.getId() + "* ABERTO  \u2B55" + "\n\n"
                                     + "  \uD83D\uDDA5\uFE0F Estação : *" + caixa.getEstacaoTrabalho() + "*\n"
-                                    + "  \uD83D\uDCC5 Dia        : *" + DateUtils.format(caixa.getDtAbertura(), "dd/MM/YY") + "*\n"
+                                    + "  \uD83D\uDCC5 Dia        : *" + DateUtils.format(caixa.getDtAbertura(), "dd/MM/yy") + "*\n"
                                     + "  \uD83D\uDE4E\uD83C\uDFFB\u200D\u2642\uFE0F Operad : *" + caixa.getUsuario().getUsername() + "*";
                             String rodape = FormPrincipal.EMPRESA_CONFIGURACAO.getZapiRodapeMensagem();
 
