@@ -83,7 +83,7 @@ public class NotificarContabilidadeXMLNFe {
 
                         String nome = "*\uD83D\uDEA8XML DE NF-e/NFC-e DO CLIENTE " + FormPrincipal.EMPRESA.getNomeFantasia() + "\uD83D\uDEA8*";
                         String rodape = "Atenção eu sou um robô de notificação, não há ninguém para ler, por favor não responda! \uD83D\uDE01\uD83D\uDC4D";
-                        ZApiResponse sendTextResponse = ZApiUtils.enviaDocumentoBase64(FormPrincipal.EMPRESA.getContabilista().getTelefone(), nome, rodape);
+                        ZApiResponse sendTextResponse = ZApiUtils.enviaDocumentoBase64(FormPrincipal.EMPRESA.getContabilista().getTelefone(), pathXMLZipado, nome);
                         System.out.println(sendTextResponse);
                     } catch (Exception e) {
                         ErroERPUtil erroERPUtil = new ErroERPUtil();
