@@ -41,8 +41,8 @@ public class NotificarFechamentoDeCaixa {
                 // Asterisks mark bold and underscores mark italic in WhatsApp. For example,
                 // "*_12_*" shows 12 in bold italic.
                 conteudo.append("\uD83D\uDEA8Caixa *_").append(caixa.getId()).append("_* fechado\uD83D\uDEA8\n\n");
-                conteudo.append("\uD83D\uDCC5Aberto : *").append(DateUtils.format(caixa.getDataAbertura(), "dd-MM-YY HH:mm")).append("*\n");
-                conteudo.append("\u23F1Fechado : *").append(DateUtils.format(caixa.getDataFechamento(), "dd-MM-YY HH:mm")).append("*\n");
+                conteudo.append("\uD83D\uDCC5Aberto : *").append(DateUtils.format(caixa.getDataAbertura(), "dd-MM-yy HH:mm")).append("*\n");
+                conteudo.append("\u23F1Fechado : *").append(DateUtils.format(caixa.getDataFechamento(), "dd-MM-yy HH:mm")).append("*\n");
                 conteudo.append("\uD83D\uDC68\u200D\uD83D\uDCBBUsuário : *").append(caixa.getUsuario()).append("*\n");
                 conteudo.append("\uD83D\uDDF3Fechamento : *").append(CampoUtil.converteBigDecimal2StringMoedaReal(caixa.getTotal())).append("*\n");
 
