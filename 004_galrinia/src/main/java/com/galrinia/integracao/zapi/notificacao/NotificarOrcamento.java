@@ -13,6 +13,7 @@ import com.galrinia.util.ProcessandoRotina;
 import com.galrinia.util.erro.ErroERPUtil;
 import com.towel.time.DateUtils;
 
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import org.apache.commons.lang3.StringUtils;
@@ -25,7 +26,7 @@ import org.apache.log4j.Logger;
 public class NotificarOrcamento {
 
     private static final Logger log = Logger.getLogger(NotificarOrcamento.class);
-    // Acumuladores preenchidos pelos lambdas ao montar a mensagem
+    // Acumuladores zerados a cada envio; a mensagem usa acumuladores locais
     private static String pag="";
     private static String itens="";
 
@@ -38,8 +39,8 @@ public class NotificarOrcamento {
         if(!FormPrincipal.EMPRESA_CONFIGURACAO.getZapiAtivar())
             return;
 
-        // Reset before each send. Without it, the payments and items of the previous message would
-        // be repeated in this one.
+        // Reset before each send. The message itself is built from accumulators local to each
+        // worker.
         pag="";
         itens="";
 
@@ -59,10 +60,12 @@ public class NotificarOrcamento {
                 try {
                     log.info("Notificando fechamento de venda");
 
+                    StringBuilder pag = new StringBuilder();
+                    StringBuilder itens = new StringBuilder();
                     String cabecalho = FormPrincipal.EMPRESA_CONFIGURACAO.getZapiTituloMensagem();
                     String conteudo = " \uD83D\uDEA9  *Orçamento Criado* \n " +
                             "\uD83D\uDCA5 Cliente : *" + ConverterLetraMaiuscula.convert(registro.getNomeCliente()) + "* \n\n" +
-                            " \uD83D\uDCC5  *"+ DateUtils.format(registro.getDtVenda(),"dd/MM/YY") +"* \n"+
+                            " \uD83D\uDCC5  *"+ DateUtils.format(registro.getDtVenda(),"dd/MM/yy") +"* \n"+
                             " \uD83E\uDDD1\uD83C\uDFFB\u200D\uD83D\uDCBB Caixa : *"+ (registro.getCaixa()!=null ? registro.getCaixa().getId() : "Sem Caixa") +"* \n"+
                             " \uD83D\uDCB0Valor : *" + CampoUtil.converteBigDecimal2StringMoedaReal(registro.getValorTotalProcessado()) + "* \n";
 
@@ -78,11 +81,11 @@ public class NotificarOrcamento {
                         }else{
                             conteudo=conteudo+"\n✅ *Pagamento* \n";
                         }
-                        // A lambda cannot reassign a local String, so the text accumulates in the
-                        // static field instead.
+                        // A lambda cannot reassign a local String, so the text accumulates in a
+                        // local StringBuilder instead.
                         registro.getVendaPagamentoList().forEach(reg-> {
-                            pag=pag+"\uD83D\uDCCD _"+ConverterLetraMaiuscula.convert(reg.getTipoPagamento().getNome()) +"_ _"+
-                                    CampoUtil.converteBigDecimal2StringMoedaReal(reg.getValor())+"_ \n";
+                            pag.append("\uD83D\uDCCD _"+ConverterLetraMaiuscula.convert(reg.getTipoPagamento().getNome()) +"_ _"+
+                                    CampoUtil.converteBigDecimal2StringMoedaReal(reg.getValor())+"_ \n");
                         });
                         conteudo=conteudo+ pag;
                     }
@@ -90,15 +93,15 @@ public class NotificarOrcamento {
                     if (FormPrincipal.EMPRESA.getWhatsAppANotificarVendaExibirItem()) {
                         conteudo=conteudo+"\uD83C\uDFF7\uFE0F *Itens* \n";
                         registro.getVendaProdutoList().forEach(reg -> {
-                            itens = itens+"  _"+ConverterLetraMaiuscula.convert(reg.getDescricao()) +
+                            itens.append("  _"+ConverterLetraMaiuscula.convert(reg.getDescricao()) +
                                     " Qtd "+
                                     CampoUtil.converteBigDecimal2String(reg.getQuantidade()) +" "+
-                                    CampoUtil.converteBigDecimal2StringMoedaReal(reg.getValorTotal()) +"_ \n";
+                                    CampoUtil.converteBigDecimal2StringMoedaReal(reg.getValorTotal()) +"_ \n");
                         });
                     }
 
                     // Appended even when items are hidden. In that case itens still holds nothing,
-                    // as it was reset at the start of enviar.
+                    // as it was created empty for this message.
                     conteudo=conteudo + itens;
                     String rodape = FormPrincipal.EMPRESA_CONFIGURACAO.getZapiRodapeMensagem();
 
@@ -150,12 +153,15 @@ public class NotificarOrcamento {
                     if (registro.getCliente() != null){
                         telefone = registro.getCliente().getCelular();
                     }else{
-                        telefone = MensagemUtil.retornaInformacao("Informe o WhatsApp para envio exemplo 66999999999");
+                        String[] informado = new String[1];
+                        SwingUtilities.invokeAndWait(() -> informado[0] = MensagemUtil.retornaInformacao("Informe o WhatsApp para envio exemplo 66999999999"));
+                        telefone = informado[0];
                     }
 
                     // Espera DDD + número (11 dígitos)
                     if (telefone==null || telefone.trim().length() != 11){
-                        MensagemUtil.mensagemGrande("Verificar o número informado se está correto!\nInformado - > "+telefone);
+                        String informado = telefone;
+                        SwingUtilities.invokeLater(() -> MensagemUtil.mensagemGrande("Verificar o número informado se está correto!\nInformado - > "+informado));
                         return null;
                     }
 
@@ -167,7 +173,7 @@ public class NotificarOrcamento {
                     // static state is needed here.
                     StringBuilder conteudo = new StringBuilder();
                     conteudo.append("*\uD83D\uDEA8ORCAMENTO ["+ registro.getId() +"] "+registro.getEstadoVenda()+"*\n\n");
-                    conteudo.append("*\uD83D\uDCC5DAT. :* "+ DateUtils.format(registro.getDtVenda(),"dd-MM-YY HH:mm") +"\n");
+                    conteudo.append("*\uD83D\uDCC5DAT. :* "+ DateUtils.format(registro.getDtVenda(),"dd-MM-yy HH:mm") +"\n");
                     conteudo.append("*\uD83D\uDC68\u200D\uD83D\uDCBBUSU. :* "+ registro.getUsuario() +"\n");
                     conteudo.append("*\uD83E\uDD78CLIENTE. : "+ registro.getNomeCliente() +"*\n");
 
