@@ -23,8 +23,8 @@ public class NotificarVendaFechada {
 
     private static final Logger log = Logger.getLogger(NotificarVendaFechada.class);
     /**
-     * These are fields rather than locals because the forEach lambdas append to them, and a lambda
-     * cannot reassign a captured local variable.
+     * The background worker builds each message in its own local buffers, which shadow these
+     * fields, so messages for different sales do not share text.
      */
     private static String pag = "";
     private static String itens = "";
@@ -33,8 +33,8 @@ public class NotificarVendaFechada {
 
         if (FormPrincipal.EMPRESA_CONFIGURACAO.getZapiAtivar() && EthernetUtil.conexaoGoogle()) {
 
-            // Reset at the start of every call, so lines from the previous sale's message do not
-            // carry over into this one.
+            // Reset at the start of every call. The message itself is built from the worker's
+            // local buffers.
             pag = "";
             itens = "";
 
@@ -45,6 +45,9 @@ public class NotificarVendaFechada {
                     SwingWorker worker = new SwingWorker<Void, Void>() {
                         @Override
                         protected Void doInBackground() {
+
+                            StringBuilder pag = new StringBuilder();
+                            StringBuilder itens = new StringBuilder();
 
                             try {
 
@@ -73,8 +76,8 @@ public class NotificarVendaFechada {
                                                 // The "-Parcial" suffix is added before
                                                 // ConverterLetraMaiuscula.convert, so it is
                                                 // converted together with the payment name.
-                                                pag += "\uD83D\uDCCD" + " _" + ConverterLetraMaiuscula.convert(reg.getTipoPagamento().getNome() + (reg.getOriginadoDePagamentoParcial() ? "-Parcial" : "")) + "_"
-                                                        + " _" + CampoUtil.converteBigDecimal2StringMoedaReal(reg.getValor()) + "_" + " \n";
+                                                pag.append("\uD83D\uDCCD" + " _" + ConverterLetraMaiuscula.convert(reg.getTipoPagamento().getNome() + (reg.getOriginadoDePagamentoParcial() ? "-Parcial" : "")) + "_"
+                                                        + " _" + CampoUtil.converteBigDecimal2StringMoedaReal(reg.getValor()) + "_" + " \n");
                                             })
                                     );
                                     conteudo += pag;
@@ -84,12 +87,12 @@ public class NotificarVendaFechada {
                                     conteudo += "\uD83C\uDFF7\uFE0F *Itens* \n";
                                     registro.getVendaProdutoList().forEach(
                                             (reg -> {
-                                                itens += " " + " _" + ConverterLetraMaiuscula.convert(reg.getDescricao()) + " Qtd " + CampoUtil.converteBigDecimal2String(reg.getQuantidade()) + " " + CampoUtil.converteBigDecimal2StringMoedaReal(reg.getValorTotal()) + "_" + " \n";
+                                                itens.append(" " + " _" + ConverterLetraMaiuscula.convert(reg.getDescricao()) + " Qtd " + CampoUtil.converteBigDecimal2String(reg.getQuantidade()) + " " + CampoUtil.converteBigDecimal2StringMoedaReal(reg.getValorTotal()) + "_" + " \n");
                                             })
                                     );
                                 }
                                 // Appended even when items are not displayed. In that case itens
-                                // is still the empty string from the reset above, so nothing is
+                                // is still the empty buffer created above, so nothing is
                                 // added.
                                 conteudo += itens;
 
