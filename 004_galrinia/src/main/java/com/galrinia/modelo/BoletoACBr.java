@@ -38,6 +38,7 @@ import javax.persistence.Table;
 import javax.swing.JLabel;
 
 import lombok.Data;
+import lombok.ToString;
 
 import org.hibernate.annotations.Cache;
 import org.hibernate.annotations.CacheConcurrencyStrategy;
@@ -47,6 +48,7 @@ import org.hibernate.annotations.CacheConcurrencyStrategy;
 @Cache(usage = CacheConcurrencyStrategy.NONSTRICT_READ_WRITE)
 @Cacheable
 @Data
+@ToString(exclude = "empresa")
 public class BoletoACBr implements Serializable{
 
     /**
@@ -407,6 +409,23 @@ public class BoletoACBr implements Serializable{
     
     
     
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof BoletoACBr)) {
+            return false;
+        }
+        BoletoACBr other = (BoletoACBr) o;
+        return id != null && id.equals(other.getId());
+    }
+
+    @Override
+    public int hashCode() {
+        return BoletoACBr.class.hashCode();
+    }
+
     /**
      * Writes a one-line account summary into the label. Example: code 001, branch 1234, account
      * 5678-9 and name Loja give "Banco : 001 | Agência 1234 | Conta 5678-9 | Cedente Loja".
