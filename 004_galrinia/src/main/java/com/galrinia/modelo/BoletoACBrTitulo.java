@@ -391,6 +391,7 @@ public class BoletoACBrTitulo implements Serializable {
      */
     public void incluirConta(int parcelas, int parcela, int nossoNumero) {
         venda = contaReceber.getVenda();
+        this.nossoNumero = String.valueOf(nossoNumero);
         totalParcelas = String.valueOf(parcelas);
         this.parcela = String.valueOf(parcela);
         numeroDocumento = String.valueOf(contaReceber.getId());
@@ -443,8 +444,8 @@ public class BoletoACBrTitulo implements Serializable {
         titulo.setTipoDesconto(tipoDesconto);
         titulo.setTipoImpressao(tipoImpressao);
         titulo.setTipoDiasProtesto(tipoDiasProtesto);
-        // The days sent are the enum's own code, not a day count taken from the configuration.
-        titulo.setDiasDeProtesto(String.valueOf(tipoDiasProtesto.getCodigo()));
+        // The days sent are the day count taken from the configuration.
+        titulo.setDiasDeProtesto(String.valueOf(FormPrincipal.CONFIGURACAO_BOLETO_ACBR.getDiasProtesto()));
         titulo.setCodigoMora(codigoMora);
         titulo.setCarteira(carteira);
         // Must stay after the plain setters above, because it replaces desconto, abatimento, IOF
