@@ -95,8 +95,8 @@ public class BoletoConfiguracao implements Serializable {
     private String layoutNomeArquivoPDF;
 
     /**
-     * Defaults to FALSE so the unboxing in montarConfigIni does not fail for a newly built
-     * instance. A null loaded from the database still replaces this default.
+     * Defaults to FALSE for a newly built instance. A null loaded from the database still
+     * replaces this default.
      */
     @Column(name = "layout_mostrar_preview")
     private Boolean layoutMostrarPreview = Boolean.FALSE;
@@ -220,12 +220,11 @@ public class BoletoConfiguracao implements Serializable {
             acbrBoleto = new ACBrBoleto();
 
             acbrBoleto.configGravarValor(ACBrSessao.BoletoBancoFCFortesConfig, "Layout", this.layoutModelo);
-            // Here and in the other "1"/"0" conversions the Boolean field is unboxed. A null
-            // value, such as one loaded from an empty column, throws NullPointerException and
-            // skips every later write.
-            acbrBoleto.configGravarValor(ACBrSessao.BoletoBancoFCFortesConfig, "MostrarPreview", this.layoutMostrarPreview ? "1" : "0");
-            acbrBoleto.configGravarValor(ACBrSessao.BoletoBancoFCFortesConfig, "MostrarProgresso", this.layoutMostrarProgresso ? "1" : "0");
-            acbrBoleto.configGravarValor(ACBrSessao.BoletoBancoFCFortesConfig, "MostrarSetup", this.layoutMostrarSetup ? "1" : "0");
+            // Here and in the other "1"/"0" conversions the Boolean field is compared with TRUE. A
+            // null value, such as one loaded from an empty column, is written as "0".
+            acbrBoleto.configGravarValor(ACBrSessao.BoletoBancoFCFortesConfig, "MostrarPreview", Boolean.TRUE.equals(this.layoutMostrarPreview) ? "1" : "0");
+            acbrBoleto.configGravarValor(ACBrSessao.BoletoBancoFCFortesConfig, "MostrarProgresso", Boolean.TRUE.equals(this.layoutMostrarProgresso) ? "1" : "0");
+            acbrBoleto.configGravarValor(ACBrSessao.BoletoBancoFCFortesConfig, "MostrarSetup", Boolean.TRUE.equals(this.layoutMostrarSetup) ? "1" : "0");
             acbrBoleto.configGravarValor(ACBrSessao.BoletoBancoFCFortesConfig, "NomeArquivo", this.layoutNomeArquivoPDF);
             // Numeric settings are kept as strings and passed through unchanged, including copies,
             // maximum nosso número length and port. No range or format check happens here.
@@ -270,8 +269,8 @@ public class BoletoConfiguracao implements Serializable {
             acbrBoleto.configGravarValor(ACBrSessao.BoletoDiretorioConfig, "LayoutRemessa", this.remessaRetornoLayoutCnab);
             acbrBoleto.configGravarValor(ACBrSessao.BoletoDiretorioConfig, "NomeArqRemessa", this.remessaRetornoNomeArqRemessa);
             acbrBoleto.configGravarValor(ACBrSessao.BoletoDiretorioConfig, "NomeArqRetorno", this.remessaRetornoNomeArqRetorno);
-            acbrBoleto.configGravarValor(ACBrSessao.BoletoDiretorioConfig, "LeCedenteRetorno", this.remessaRetornoLerCedenteRetorno ? "1" : "0");
-            acbrBoleto.configGravarValor(ACBrSessao.BoletoDiretorioConfig, "ImprimirMensagemPadrao", this.remessaRetornoImprimirMensagemPadrao ? "1" : "0");
+            acbrBoleto.configGravarValor(ACBrSessao.BoletoDiretorioConfig, "LeCedenteRetorno", Boolean.TRUE.equals(this.remessaRetornoLerCedenteRetorno) ? "1" : "0");
+            acbrBoleto.configGravarValor(ACBrSessao.BoletoDiretorioConfig, "ImprimirMensagemPadrao", Boolean.TRUE.equals(this.remessaRetornoImprimirMensagemPadrao) ? "1" : "0");
 
             acbrBoleto.configGravarValor(ACBrSessao.Email, "Nome", this.emailNome);
             acbrBoleto.configGravarValor(ACBrSessao.Email, "Conta", this.emailEmail);
@@ -279,8 +278,8 @@ public class BoletoConfiguracao implements Serializable {
             acbrBoleto.configGravarValor(ACBrSessao.Email, "Senha", this.emailSenha);
             acbrBoleto.configGravarValor(ACBrSessao.Email, "Servidor", this.emailHost);
             acbrBoleto.configGravarValor(ACBrSessao.Email, "Porta", this.emailPorta);
-            acbrBoleto.configGravarValor(ACBrSessao.Email, "SSL", this.emailSsl ? "1" : "0");
-            acbrBoleto.configGravarValor(ACBrSessao.Email, "TLS", this.emailTsl ? "1" : "0");
+            acbrBoleto.configGravarValor(ACBrSessao.Email, "SSL", Boolean.TRUE.equals(this.emailSsl) ? "1" : "0");
+            acbrBoleto.configGravarValor(ACBrSessao.Email, "TLS", Boolean.TRUE.equals(this.emailTsl) ? "1" : "0");
 
             // This save runs once, after every value has been set, so the stored configuration
             // reflects the whole entity.
