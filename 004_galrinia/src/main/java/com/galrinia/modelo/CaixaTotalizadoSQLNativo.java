@@ -123,7 +123,7 @@ public class CaixaTotalizadoSQLNativo {
 
         // The blind-close values are looked up only when the company configuration enables it.
         if(FormPrincipal.EMPRESA_CONFIGURACAO.getCaixaHabilitarFechamentoCego()) {
-            this.pagamentos.stream().forEach(registros-> {
+            this.agrupados.stream().forEach(registros-> {
                 processarFechamentoCegoAgrupados(registros);
             });
         }
