@@ -43,9 +43,9 @@ public final class ContaReceberDetalhada {
 		this.recebimentos = conta.getRecebimentosParciais();
 		this.dataCriacao = DataUtil.asDate(conta.getDataCriacao());
 		this.vencimento = DataUtil.asDate(conta.getDataVencimento());
-		// Requires a sale with a user and employee; a null anywhere in the chain throws
+		// When a sale is linked it requires a user and employee; a null there throws
 		// NullPointerException.
-		this.usuario = conta.getVenda().getUsuario().getFuncionario().getNomeFantasia();
+		this.usuario = this.venda != null ? this.venda.getUsuario().getFuncionario().getNomeFantasia() : null;
 		/**
 		 * se estiver marcado Totalizar Por Moeda
 		 */
