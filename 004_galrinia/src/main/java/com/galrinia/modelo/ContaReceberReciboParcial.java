@@ -50,9 +50,11 @@ public final class ContaReceberReciboParcial {
 		this.recebimento = conta;
 		this.dataCriacao = DataUtil.asDate(conta.getContaReceber().getDataCriacao());
 		this.vencimento = DataUtil.asDate(conta.getContaReceber().getDataVencimento());
-		// Requires a sale with a user and employee; a null anywhere in the chain throws
-		// NullPointerException.
-		this.usuario = conta.getContaReceber().getVenda().getUsuario().getFuncionario().getNomeFantasia();
+		// Filled only when there is a sale with a user and employee; otherwise usuario stays null.
+		if (this.venda != null && this.venda.getUsuario() != null
+				&& this.venda.getUsuario().getFuncionario() != null) {
+			this.usuario = this.venda.getUsuario().getFuncionario().getNomeFantasia();
+		}
 		/**
 		 * soma este pagamento ao valor atualizado
 		 */
