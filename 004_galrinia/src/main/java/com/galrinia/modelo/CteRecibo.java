@@ -38,10 +38,12 @@ public class CteRecibo {
      * never set here and keeps its earlier value.
      */
     public void popular(TRetEnviCTe retorno) {
-        numero = retorno.getInfRec().getNRec();
         status = retorno.getCStat();
         motivo = retorno.getXMotivo();
-        dataHoraRecebimento = retorno.getInfRec().getDhRecbto();
+        if (retorno.getInfRec() != null) {
+            numero = retorno.getInfRec().getNRec();
+            dataHoraRecebimento = retorno.getInfRec().getDhRecbto();
+        }
     }
 
 }
