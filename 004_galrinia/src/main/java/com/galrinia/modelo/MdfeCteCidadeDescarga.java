@@ -24,6 +24,8 @@ import org.hibernate.annotations.Cache;
 import org.hibernate.annotations.CacheConcurrencyStrategy;
 
 import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.ToString;
 
 /**
  * Equivale ao grupo infMunDescarga/infCTe
@@ -33,6 +35,8 @@ import lombok.Data;
  */
 @Entity
 @Data
+@EqualsAndHashCode(exclude = "ctes")
+@ToString(exclude = "ctes")
 @Table(name = "mdfe_cidade_cte_descarga")
 @Cache(usage = CacheConcurrencyStrategy.NONSTRICT_READ_WRITE)
 @Cacheable
