@@ -37,6 +37,7 @@ public class MdfeRecibo {
         this.status = retorno.getCStat();
         this.motivo = retorno.getXMotivo();
         if(Optional.ofNullable(retorno.getProtMDFe()).isPresent()) {
+            this.protocolo = retorno.getProtMDFe().getInfProt().getNProt();
             this.dataHoraRecebimento = retorno.getProtMDFe().getInfProt().getDhRecbto();
         }
     }
