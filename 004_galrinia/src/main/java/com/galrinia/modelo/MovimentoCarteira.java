@@ -218,13 +218,19 @@ public class MovimentoCarteira implements Serializable {
     }
     
     /**
-     * The type is set to DEBITO first, so the balance drops by valor whatever the original type
-     * was. CANCELADO is set only after the balance update returns, so a failure leaves the state
+     * The balance is moved opposite to the original type, which is kept afterwards.
+     * CANCELADO is set only after the balance update returns, so a failure leaves the state
      * unchanged.
      */
     public void cancelar() {
-        this.tipoMovimento = ETipoMovimentoCarteira.DEBITO;
-        movimentarSaldo();
+        ETipoMovimentoCarteira tipoOriginal = this.tipoMovimento;
+        this.tipoMovimento = ETipoMovimentoCarteira.CREDITO.equals(tipoOriginal)
+                ? ETipoMovimentoCarteira.DEBITO : ETipoMovimentoCarteira.CREDITO;
+        try {
+            movimentarSaldo();
+        } finally {
+            this.tipoMovimento = tipoOriginal;
+        }
         this.estadoMovimento = EEstadoMovimentoCarteira.CANCELADO;
     }
     
