@@ -5,6 +5,7 @@ import com.galrinia.util.GeradorDeIdentificadorUnico;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.time.LocalDateTime;
+import java.util.Objects;
 
 import javax.persistence.Cacheable;
 import javax.persistence.Column;
@@ -2580,6 +2581,15 @@ public class NFe implements Serializable {
                 other$data_cadastro)) return false;
         // Every property matched, including id and usuario, on both sides and in declared order.
         return true;
+    }
+
+    /**
+     * Built from a subset of the properties that equals compares, so equal instances share a hash
+     * code.
+     */
+    @Override
+    public int hashCode() {
+        return Objects.hash(this.getId(), this.getIdentificador(), this.getChave());
     }
 
     /**
