@@ -43,7 +43,7 @@ import org.hibernate.annotations.CacheConcurrencyStrategy;
 @Cache(usage = CacheConcurrencyStrategy.NONSTRICT_READ_WRITE)
 @Cacheable
 @EqualsAndHashCode
-@ToString
+@ToString(exclude = {"certificadoByte", "senhaCertificado"})
 public class NfseConfiguracao implements Serializable {
     
     @Id
