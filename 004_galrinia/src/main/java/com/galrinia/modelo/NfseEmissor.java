@@ -4,9 +4,11 @@ import com.galrinia.enumerador.CidadesNfse;
 
 import lombok.Data;
 import lombok.NoArgsConstructor;
+import lombok.ToString;
 
 /**
- * Lombok adds accessors, equals, hashCode and toString over all eight fields; the explicit
+ * Lombok adds accessors, equals and hashCode over all eight fields, and toString over all
+ * but the certificate password and bytes; the explicit
  * constructor would suppress the no-argument one, so it is requested here.
  */
 @Data
@@ -18,11 +20,13 @@ public class NfseEmissor {
 	private String inscricaoMunicipal;
 	private CidadesNfse cidade;
     private String localCertificadoA1;
+    @ToString.Exclude
     private String senhaCertificado;
     private String nomeCertificado;
     /**
      * Null after either constructor until its setter runs.
      */
+    @ToString.Exclude
     private byte[] certificado;
 
     // The certificate bytes are not part of construction and are set separately
