@@ -834,15 +834,15 @@ public class NotaFiscal implements Serializable, com.galrinia.interfaces.NFe {
     }
 
     public BigDecimal calculaImpostoMunicipal(Produto produto, BigDecimal quantidade) {
-        // Price × rate / 100, rounded half-up to 2 places. Dividing by 100.0 always terminates, so
-        // divide needs no MathContext. Example: 10.00 × 2.5% = 0.25.
-        return produto.getPrecoVenda().multiply(produto.getNcmProduto().getMunicipal()
+        // Price × quantity × rate / 100, rounded half-up to 2 places. Dividing by 100.0 always terminates, so
+        // divide needs no MathContext. Example: 1 × 10.00 × 2.5% = 0.25.
+        return produto.getPrecoVenda().multiply(quantidade).multiply(produto.getNcmProduto().getMunicipal()
                 .divide(new BigDecimal("100.0")))
                 .setScale(2, RoundingMode.HALF_UP);
     }
 
     public BigDecimal calculaImpostoEstadual(Produto produto, BigDecimal quantidade) {
-        return produto.getPrecoVenda().multiply(produto.getNcmProduto().getEstadual()
+        return produto.getPrecoVenda().multiply(quantidade).multiply(produto.getNcmProduto().getEstadual()
                 .divide(new BigDecimal("100.0")))
                 .setScale(2, RoundingMode.HALF_UP);
 
@@ -1111,12 +1111,12 @@ public class NotaFiscal implements Serializable, com.galrinia.interfaces.NFe {
     public void adicionarVenda(List<Venda> vendasAdicionar) {
 
         vendasAdicionar.stream().forEach((vendaAdd) -> {
-            // When both flags are on, the product filter reprocesses the original vendaAdd, not
-            // the fiscal result, and its output replaces this.venda.
+            // When both flags are on, the product filter is applied to the fiscal result, and its
+            // output replaces this.venda.
             if (FormPrincipal.EMPRESA_CONFIGURACAO.getNotaFiscalSomenteItemFiscal()) {
                 this.venda = VendaSoFiscal.processar(vendaAdd);
                 if (FormPrincipal.EMPRESA_CONFIGURACAO.getNotaFiscalSomenteItemProduto()) {
-                    this.venda = VendaSoProduto.processar(vendaAdd);
+                    this.venda = VendaSoProduto.processar(this.venda);
                 }
                 adicionarVendaSemDb(venda);
             } else if (FormPrincipal.EMPRESA_CONFIGURACAO.getNotaFiscalSomenteItemProduto()) {
@@ -1135,9 +1135,9 @@ public class NotaFiscal implements Serializable, com.galrinia.interfaces.NFe {
         vendasAdicionar.stream().forEach((vendaAdd) -> {
             //Primeiro verifica se vai somente produto
             if (FormPrincipal.EMPRESA_CONFIGURACAO.getNotaFiscalSomenteItemProduto()) {
-                this.venda = VendaSoProduto.processar(vendaAdd);
+                this.venda = VendaSoFiscal.processar(vendaAdd);
                 if (FormPrincipal.EMPRESA_CONFIGURACAO.getNotaFiscalSomenteItemProduto()) {
-                    this.venda = VendaSoProduto.processar(vendaAdd);
+                    this.venda = VendaSoProduto.processar(this.venda);
                 }
                 adicionarVendaSemDb(venda);
             } else if (FormPrincipal.EMPRESA_CONFIGURACAO.getNotaFiscalSomenteItemProduto()) {
@@ -1167,18 +1167,19 @@ public class NotaFiscal implements Serializable, com.galrinia.interfaces.NFe {
 
     private void totalizarItens() {
 
-        BigDecimal vTotItens = BigDecimal.ZERO;
+        BigDecimal[] vTotItens = {BigDecimal.ZERO};
 
-        // An exception from an item's tax calculation is printed and swallowed, so calcularTotais
-        // continues with the remaining steps.
+        // An exception from an item's tax calculation is printed and rethrown, so calcularTotais
+        // stops without computing the remaining steps.
         try {
             this.itensNotaFiscal.stream().filter((item) -> (item != null)).forEach((item) -> {
                 item.calcularImposto();
-                vTotItens.add(item.getValorTotal());
+                vTotItens[0] = vTotItens[0].add(item.getValorTotal());
             });
-            this.totalBruto = vTotItens;
+            this.totalBruto = vTotItens[0];
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -1363,6 +1364,7 @@ public class NotaFiscal implements Serializable, com.galrinia.interfaces.NFe {
         }
 
         montarDetalhesSefaz(infNFe);
+        this.valorTotalIcmsItem = BigDecimal.ZERO;
         this.itensNotaFiscal.stream().forEach((item) -> {
             // Item ICMS is summed after montarDetalhesSefaz has filled the det list. The sum is
             // truncated to 2 places: 3.456 becomes 3.45.
@@ -1593,7 +1595,7 @@ public class NotaFiscal implements Serializable, com.galrinia.interfaces.NFe {
         if (this.modeloDocumento.equals("NFCe") == false) {
             StringBuilder observacaoNFeDados = new StringBuilder();
             if (this.simplesRemessa) {
-                this.infCpl += " | REMESSA DE MERCADORIA PARA ENTREGA FORA DO ESTABELECIMENTO";
+                infAdic.setInfCpl((StringUtils.isNotBlank(this.infCpl) ? this.infCpl + " | " : "") + "REMESSA DE MERCADORIA PARA ENTREGA FORA DO ESTABELECIMENTO");
             } else if (cabecalho.getNatOp().equalsIgnoreCase(FormPrincipal.EMPRESA_CONFIGURACAO.getNotaFiscalBaixaUsoConsumoNatOperacao())) {
                 infAdic.setInfCpl(FormPrincipal.EMPRESA_CONFIGURACAO.getNotaFiscalBaixaUsoConsumoInfAd());
             } else if (this.devolucaoDeVenda) {
@@ -1752,7 +1754,7 @@ public class NotaFiscal implements Serializable, com.galrinia.interfaces.NFe {
         TNFe nfe = new TNFe();
         InfNFe infNFe = new TNFe.InfNFe();
         infNFe.setId(chaveNFe);
-        infNFe.setVersao("3.10");
+        infNFe.setVersao("4.00");
 
         infNFe.setIde(cabecalho.montarIdentificacaoSefaz(infNFe.getId(), false));
         infNFe.setEmit(emitente.montarEmitSefaz());
@@ -1794,6 +1796,7 @@ public class NotaFiscal implements Serializable, com.galrinia.interfaces.NFe {
         nfe.setInfNFe(infNFe);
         //Caso não esteja ligado a validacao de tributos na nota fiscal
         if (FormPrincipal.PARAMETRO_SISTEMA.getValidarProdutosTributadosNFe() == false) {
+            infNFe.setPag(new TNFe.InfNFe.Pag());
             this.pagamentos.stream().forEach(pagamento -> infNFe.getPag().getDetPag().add(this.gerarPagamentoNFeSefaz(pagamento)));
 
         }
@@ -2027,9 +2030,9 @@ public class NotaFiscal implements Serializable, com.galrinia.interfaces.NFe {
         r50.setValorTotal(this.total.doubleValue());
 
         //Preenchendo os valores da base de calculo de ICMS
-        r50.setBaseDeCalculoIcms(BigDecimal.ZERO.doubleValue());
+        r50.setBaseDeCalculoIcms(this.totalNF.getTotalICMS().getvBC_ttlnfe().doubleValue());
 
-        r50.setValorIcms(this.totalNF.getTotalICMS().getvBC_ttlnfe().doubleValue());
+        r50.setValorIcms(this.totalNF.getTotalICMS().getvICMS_ttlnfe().doubleValue());
 
         r50.setValorOutras(this.totalNF.getTotalICMS().getvOutro().doubleValue());
 
@@ -2068,9 +2071,9 @@ public class NotaFiscal implements Serializable, com.galrinia.interfaces.NFe {
 
             } else {
                 //Se for entrada pega o fornecedor
-                r53.setCnpj(destinatario.getFornecedor().getCnpj());
-                r53.setIe(destinatario.getFornecedor().getIe());
-                r53.setUf(destinatario.getFornecedor().getCidade().getEstado().getSigla());
+                r53.setCnpj(emitente.getFornecedor().getCnpj());
+                r53.setIe(emitente.getFornecedor().getIe());
+                r53.setUf(emitente.getFornecedor().getCidade().getEstado().getSigla());
 
                 // The entrada date is parsed from dataHoraEntradaSaida with a date-only pattern.
                 r53.setDataDocumento(DateUtils.parseDate(this.dataHoraEntradaSaida, "yyyy-MM-dd"));
