@@ -341,7 +341,6 @@ public class NotaFiscalCabecalho implements Serializable, CabecalhoNFeSefaz{
         setTpAmb(Integer.parseInt(notaFiscal.getParametroNF().getAmbienteEmissao().getCodigo()));
         setTpEmis(Integer.parseInt(notaFiscal.getParametroNF().getFormaEmissaoNFe().getCodigo()));           
         setNotaFiscal(notaFiscal);            
-        setIdDest(1);
         setIndPag(EPamentoNF.AVISTA.getPagamento());
         
         // NFC-e prints as 4 (DANFE NFC-e) and NF-e as 1 (normal DANFE, portrait). Both branches
@@ -359,7 +358,6 @@ public class NotaFiscalCabecalho implements Serializable, CabecalhoNFeSefaz{
         }                        
         setTpNf(tpNf);
         setFinNFe(1);
-        setTpEmis(1);
     }
 
     /**
