@@ -62,10 +62,10 @@ public class NotaFiscalDestinatario implements Serializable, DestinatarioNFeSefa
 	}
 
 	/**
-	 * NotaFiscal owns this link through its "destinatario" property. Cascade and orphan removal
-	 * are declared here on the inverse side.
+	 * NotaFiscal owns this link through its "destinatario" property. No cascade or orphan removal
+	 * is declared here on the inverse side.
 	 */
-	@OneToOne(mappedBy = "destinatario", cascade = CascadeType.ALL, orphanRemoval = true)
+	@OneToOne(mappedBy = "destinatario")
 	public NotaFiscal getNotaFiscal() {
 		return notaFiscal;
 	}
