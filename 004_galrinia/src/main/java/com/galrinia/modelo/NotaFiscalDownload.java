@@ -113,7 +113,7 @@ public class NotaFiscalDownload implements Serializable {
 	 */
 	@Column(name = "chave")
 	public String getChave() {
-		if (cancelada) {
+		if (cancelada && (this.chave == null || !this.chave.startsWith("CANCELADA-"))) {
 			return "CANCELADA-" + this.chave;
 		}
 		return chave;
