@@ -240,7 +240,7 @@ public class NotaFiscalEntrada implements Serializable {
     }
 
     public void limparProdutos() {
-        this.produtosNotaFiscalEntrada = new ArrayList<>();
+        this.produtosNotaFiscalEntrada.clear();
     }
 
     public void adicionarProduto(NotaFiscalEntradaProduto produto) {
