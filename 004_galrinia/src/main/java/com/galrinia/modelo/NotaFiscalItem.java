@@ -799,7 +799,8 @@ public class NotaFiscalItem implements Serializable, ItemNFe, Comparable<NotaFis
     @Override
     public int hashCode() {
         int hash = 3;
-        hash = 71 * hash + Objects.hashCode(this.id);
+        hash = 71 * hash + Objects.hashCode(this.item != null ? this.item.getCodigo() : null);
+        hash = 71 * hash + Objects.hashCode(this.notaFiscal);
         return hash;
     }
 
@@ -840,7 +841,7 @@ public class NotaFiscalItem implements Serializable, ItemNFe, Comparable<NotaFis
         valorDesconto = valorDesconto.add(item.getValorDesconto());
         valorBCIPI = valorBCIPI.add(item.getValorBCIPI());
         valorBCSTUFDest = valorBCSTUFDest.add(item.getValorBCSTUFDest());
-        valorCreditoICMSSN = valorCreditoICMSSN.add(item.valorCreditoICMSSN);
+        valorCreditoICMSSN = valorCreditoICMSSN.add(item.getValorCreditoICMSSN());
         valorICMSUFDest = valorICMSUFDest.add(item.getValorICMSUFDest());
         valorPercentualBCOperacaoPropria = valorPercentualBCOperacaoPropria.add(item.getValorPercentualBCOperacaoPropria());
         valorPercentualReducaoBC = valorPercentualReducaoBC.add(item.valorPercentualReducaoBC);
@@ -885,6 +886,7 @@ public class NotaFiscalItem implements Serializable, ItemNFe, Comparable<NotaFis
             }
         } catch (Exception ex) {
             System.out.println(ex.getMessage());
+            throw new RuntimeException(ex);
         }
     }
 
@@ -921,6 +923,7 @@ public class NotaFiscalItem implements Serializable, ItemNFe, Comparable<NotaFis
             }
         } catch (Exception ex) {
             System.out.println(ex.getMessage());
+            throw new RuntimeException(ex);
         }
     }
 
@@ -1134,7 +1137,7 @@ public class NotaFiscalItem implements Serializable, ItemNFe, Comparable<NotaFis
         ipi = item.getIpiSaida();
         // The product's observation is placed before any text already on the line.
         if (StringUtils.isNotBlank(observacao)) {
-            observacao = item.getObservacao() + " " + observacao;
+            observacao = StringUtils.defaultString(item.getObservacao()) + " " + observacao;
         } else {
             observacao = item.getObservacao();
         }
@@ -1168,13 +1171,12 @@ public class NotaFiscalItem implements Serializable, ItemNFe, Comparable<NotaFis
         ipi = item.getIpiSaida();
 
         if (StringUtils.isNotBlank(observacao)) {
-            observacao = item.getObservacao() + " " + observacao;
+            observacao = StringUtils.defaultString(item.getObservacao()) + " " + observacao;
         } else {
             observacao = item.getObservacao();
         }
-        // The product observation or the existing text must be non-null, since trim is called
-        // directly.
-        observacao = observacao.trim();
+        // The trim is null-safe, so with no text on either side the observation stays null.
+        observacao = StringUtils.trim(observacao);
     }
 
     public void popoularDevolucaoVendaProdutoVendaMesmaUf() {
@@ -1194,11 +1196,11 @@ public class NotaFiscalItem implements Serializable, ItemNFe, Comparable<NotaFis
         ipi = item.getIpiSaida();
 
         if (StringUtils.isNotBlank(observacao)) {
-            observacao = item.getObservacao() + " " + observacao;
+            observacao = StringUtils.defaultString(item.getObservacao()) + " " + observacao;
         } else {
             observacao = item.getObservacao();
         }
-        observacao = observacao.trim();
+        observacao = StringUtils.trim(observacao);
     }
 
     public void popoularCFOPNfe() {
@@ -1217,11 +1219,11 @@ public class NotaFiscalItem implements Serializable, ItemNFe, Comparable<NotaFis
         ipi = item.getIpiSaida();
 
         if (StringUtils.isNotBlank(observacao)) {
-            observacao = item.getObservacao() + " " + observacao;
+            observacao = StringUtils.defaultString(item.getObservacao()) + " " + observacao;
         } else {
             observacao = item.getObservacao();
         }
-        observacao = observacao.trim();
+        observacao = StringUtils.trim(observacao);
     }
 
     public void popoularRemessaMesmaUm() {
@@ -1240,11 +1242,11 @@ public class NotaFiscalItem implements Serializable, ItemNFe, Comparable<NotaFis
         ipi = item.getIpiSaida();
 
         if (StringUtils.isNotBlank(observacao)) {
-            observacao = item.getObservacao() + " " + observacao;
+            observacao = StringUtils.defaultString(item.getObservacao()) + " " + observacao;
         } else {
             observacao = item.getObservacao();
         }
-        observacao = observacao.trim();
+        observacao = StringUtils.trim(observacao);
     }
 
     public void popoularDevolucaoVendaProdutoVendaOutraUf() {
@@ -1258,11 +1260,11 @@ public class NotaFiscalItem implements Serializable, ItemNFe, Comparable<NotaFis
         ipi = item.getIpiSaida();
 
         if (StringUtils.isNotBlank(observacao)) {
-            observacao = item.getObservacao() + " " + observacao;
+            observacao = StringUtils.defaultString(item.getObservacao()) + " " + observacao;
         } else {
             observacao = item.getObservacao();
         }
-        observacao = observacao.trim();
+        observacao = StringUtils.trim(observacao);
     }
 
     /**
@@ -1279,11 +1281,11 @@ public class NotaFiscalItem implements Serializable, ItemNFe, Comparable<NotaFis
         ipi = item.getIpiSaida();
 
         if (StringUtils.isNotBlank(observacao)) {
-            observacao = item.getObservacao() + " " + observacao;
+            observacao = StringUtils.defaultString(item.getObservacao()) + " " + observacao;
         } else {
             observacao = item.getObservacao();
         }
-        observacao = observacao.trim();
+        observacao = StringUtils.trim(observacao);
     }
 
     /**
@@ -1301,11 +1303,11 @@ public class NotaFiscalItem implements Serializable, ItemNFe, Comparable<NotaFis
         ipi = item.getIpiEntrada();
 
         if (StringUtils.isNotBlank(observacao)) {
-            observacao = item.getObservacao() + " " + observacao;
+            observacao = StringUtils.defaultString(item.getObservacao()) + " " + observacao;
         } else {
             observacao = item.getObservacao();
         }
-        observacao = observacao.trim();
+        observacao = StringUtils.trim(observacao);
     }
 
     public void popoularDeProdutoEntradaMesaUf() {
@@ -1319,11 +1321,11 @@ public class NotaFiscalItem implements Serializable, ItemNFe, Comparable<NotaFis
         ipi = item.getIpiEntrada();
 
         if (StringUtils.isNotBlank(observacao)) {
-            observacao = item.getObservacao() + " " + observacao;
+            observacao = StringUtils.defaultString(item.getObservacao()) + " " + observacao;
         } else {
             observacao = item.getObservacao();
         }
-        observacao = observacao.trim();
+        observacao = StringUtils.trim(observacao);
     }
 
     /**
