@@ -761,12 +761,12 @@ public class OrdemServico implements Serializable {
      */
     public void cancelar() {
         this.estado = EstadoOrdemServico.CANCELADA;
-        // A null description becomes the text "null" followed by this suffix, because of string
-        // concatenation. Only the date is appended, not the time. This needs
+        // A null description is treated as empty before this suffix is appended.
+        // Only the date is appended, not the time. This needs
         // FormPrincipal.USUARIO_AUTENTICADO to be set.
-        this.descricao += " CANCELADA POR " + FormPrincipal.USUARIO_AUTENTICADO.getUsername() + " às " + asString(LocalDate.now());
-        this.descricaoEntradaServico += " CANCELADA POR " + FormPrincipal.USUARIO_AUTENTICADO.getUsername() + " às " + asString(LocalDate.now());
-        this.descricaoSaidaServico += " CANCELADA POR " + FormPrincipal.USUARIO_AUTENTICADO.getUsername() + " às " + asString(LocalDate.now());
+        this.descricao = Objects.toString(this.descricao, "") + " CANCELADA POR " + FormPrincipal.USUARIO_AUTENTICADO.getUsername() + " às " + asString(LocalDate.now());
+        this.descricaoEntradaServico = Objects.toString(this.descricaoEntradaServico, "") + " CANCELADA POR " + FormPrincipal.USUARIO_AUTENTICADO.getUsername() + " às " + asString(LocalDate.now());
+        this.descricaoSaidaServico = Objects.toString(this.descricaoSaidaServico, "") + " CANCELADA POR " + FormPrincipal.USUARIO_AUTENTICADO.getUsername() + " às " + asString(LocalDate.now());
     }
 
     public boolean comServicos() {
