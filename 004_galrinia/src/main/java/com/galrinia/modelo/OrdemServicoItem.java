@@ -386,16 +386,12 @@ public class OrdemServicoItem implements Serializable {
 
     void subtrairQuantidade(OrdemServicoItem servico) {
 
-        if (servico.getQuantidade().compareTo(quantidade) > 0) {
+        if (servico.getQuantidade().compareTo(quantidade) <= 0) {
             quantidade = quantidade.subtract(servico.getQuantidade());
         }
     }
 
     public void alterarQuantidadeProduto(BigDecimal qtdeAlterar) {
-        BigDecimal vlrdescontoUnidade = desconto;
-        desconto = vlrdescontoUnidade.multiply(qtdeAlterar);
-        BigDecimal vlrAcrescimoUnidade = acrescimo;
-        acrescimo = vlrAcrescimoUnidade.multiply(qtdeAlterar);
         quantidade = qtdeAlterar;
 
         totalizar();
@@ -451,9 +447,9 @@ public class OrdemServicoItem implements Serializable {
         if (!FormPrincipal.EMPRESA_CONFIGURACAO.getPreVendaAlterarValorDiretoDoProduto()) {
             if (valorReal.compareTo(produto.getPrecoVenda()) > 0) {
                 desconto = BigDecimal.ZERO;
-                acrescimo = (valorReal.subtract(produto.getPrecoVenda())).multiply(quantidade);
+                acrescimo = (valorReal.subtract(produto.getPrecoVenda()));
             } else if (valorReal.compareTo(produto.getPrecoVenda()) < 0) {
-                desconto = (produto.getPrecoVenda().subtract(valorReal)).multiply(quantidade);
+                desconto = (produto.getPrecoVenda().subtract(valorReal));
                 acrescimo = BigDecimal.ZERO;
             } else {
                 desconto = BigDecimal.ZERO;
