@@ -77,9 +77,7 @@ public class Safe2PayConsultarBoleto {
      	  System.err.println("Ocorreu um problema ao consultar a cobrança junto ao Safe2Pay\n"+ex.getMessage());
      	  MensagemDeAlerta alerta = new MensagemDeAlerta("Erro ao consultar cobrança no Safe2Pay");
      	  alerta.notificar(ex.getMessage());
-	    } finally {
-	      ProcessandoRotina.fechar();
-	    }		  	
+	    }
 	}
 
 }
