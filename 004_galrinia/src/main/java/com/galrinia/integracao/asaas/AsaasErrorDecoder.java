@@ -6,6 +6,7 @@ import com.galrinia.integracao.asaas.dto.ErrorResponse;
 import com.galrinia.integracao.asaas.excecoes.AsaasApiExcecao;
 import com.galrinia.integracao.asaas.excecoes.AsaasApiKeyNaoEnviada;
 
+import feign.FeignException;
 import feign.Response;
 import feign.codec.ErrorDecoder;
 
@@ -19,7 +20,7 @@ public class AsaasErrorDecoder implements ErrorDecoder {
 
     @Override
     public Exception decode(String methodKey, Response response) {
-        // Statuses not listed fall to default and yield null, not an exception.
+        // Statuses not listed fall to default and get Feign's generic status exception.
         switch (response.status()) {
             case 400: {
                 String toString = "";
@@ -78,7 +79,7 @@ public class AsaasErrorDecoder implements ErrorDecoder {
                         ) ;
             }
             default: {
-                return null;
+                return FeignException.errorStatus(methodKey, response);
             }
 
         }
