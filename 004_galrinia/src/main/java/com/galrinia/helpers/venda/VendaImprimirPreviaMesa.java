@@ -97,7 +97,7 @@ public class VendaImprimirPreviaMesa {
         try {
             // Sales not made in RETAGUARDA use the PDV received-value calculation, and RETAGUARDA
             // sales use the pre-sale one. A null local de venda throws here, and the catch below
-            // only prints "ERRO".
+            // tells the user.
             if (!venda.getLocalVenda().equals(ELocalVenda.RETAGUARDA)) {
                 venda.calcularValorRecebidoFinalPDV();
             } else {
@@ -123,6 +123,7 @@ public class VendaImprimirPreviaMesa {
 
         } catch (Exception e) {
             System.out.println("ERRO ");
+            MensagemUtil.mensagemGrande("Erro ao imprimir o comprovante!");
         }
     }
 
@@ -191,8 +192,8 @@ public class VendaImprimirPreviaMesa {
             venda.setMesa(vendaBanco.getMesa());
             venda.setCaixa(vendaBanco.getCaixa());
             venda.setUsuario(vendaBanco.getUsuario());
-            venda.setLocalVenda(venda.getLocalVenda());
-            venda.setTipoVenda(venda.getTipoVenda());
+            venda.setLocalVenda(vendaBanco.getLocalVenda());
+            venda.setTipoVenda(vendaBanco.getTipoVenda());
             // When the stored observation is null, string concatenation prints "VENDA POR MESA
             // null".
             venda.setObservacao("VENDA POR MESA " + vendaBanco.getObservacao());
@@ -242,7 +243,7 @@ public class VendaImprimirPreviaMesa {
             venda.setCaixa(vendaBanco.getCaixa());
             venda.setUsuario(vendaBanco.getUsuario());
             venda.setLocalVenda(venda.getLocalVenda());
-            venda.setTipoVenda(venda.getTipoVenda());
+            venda.setTipoVenda(vendaBanco.getTipoVenda());
             venda.setObservacao("VENDA POR MESA " + vendaBanco.getObservacao());
             venda.setValorAcrescimento(vendaBanco.getValorAcrescimento());
             venda.setValorAvista(vendaBanco.getValorAvista());
