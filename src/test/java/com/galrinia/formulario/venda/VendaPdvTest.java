@@ -943,15 +943,39 @@ public class VendaPdvTest {
         configurar("txtVendaSolicitarTotalNoLancamento", false);
     }
 
+    /** Parâmetros do sistema > Etiqueta com peso: the scale's label carries the price, R$ 1020,00 of a product at 102,00 the kilo, and the PDV takes 10 kg. */
+    @Test
+    public void tv9EtiquetaDeBalancaComPrecoAcimaDeMilReaisLancaOPesoCerto() throws Exception {
+        PostgresDeTeste.executar(BANCO, "insert into produto_estoque (id, estoque, estoque_fiscal, estoque_reservado, estoque_maximo, estoque_minimo) values (9909, 50, 50, 0, 0, 0)",
+                "insert into produto (id, codigo, descricao, preco_venda, idproduto_estoque) values (9909, '301', 'PICANHA KG', 102.00, 9909)");
+        PostgresDeTeste.padroes(BANCO, "produto");
+        PostgresDeTeste.executar(BANCO, "update produto set ativo = true");
+        parametros("txtEtiquetaComPreco", true);
+        try {
+            Window pdv = abrirPdv();
+            // product 0301, price 1020,00
+            escrever(pdv, "txtCodigo", "2030101020005");
+            tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+            Sessao.esperar(w -> w == pdv && !FormVendaTabela.jlTotal.getText().equals("0,00"), 10);
+            pagarEmDinheiro(pdv);
+            assertEquals("[10.00000]", linhas("select quantidade from venda_produto where idproduto = 9909").toString());
+        } finally {
+            parametros("txtEtiquetaComPreco", false);
+        }
+    }
+
     // The receipt at a sale's close, and a quote's printout, as the station's print settings say.
 
     /** Configurações > Parâmetros do sistema: the receipts printer (the kitchen tickets' too) given, and the receipt at a sale's close (venda.habilitar_impressao_cupom) printed or not. */
     static void imprimirCupom(boolean ligado, String fila) throws Exception {
+        parametros("txtHabilitarImpressaoCupom", ligado, "txtImpressoraCupons", fila);
+    }
+
+    /** Configurações > Parâmetros do sistema: each field named filled as preencher fills it, saved and closed. */
+    static void parametros(Object... campos) throws Exception {
         Sessao.abrirMenu("Configurações", "Parâmetros do sistema");
         Window parametros = janela("FormConfiguraPDV");
-        JCheckBox habilitar = (JCheckBox) Piloto.campo(parametros, "txtHabilitarImpressaoCupom");
-        Sessao.naTela(() -> habilitar.setSelected(ligado));
-        escrever(parametros, "txtImpressoraCupons", fila);
+        preencher(parametros, campos);
         Sessao.clicar(parametros, "btSalvar");
         Window aviso = Sessao.esperar(w -> Piloto.textos(w).contains("gravados com sucesso"), 20);
         Sessao.naTela(() -> {
