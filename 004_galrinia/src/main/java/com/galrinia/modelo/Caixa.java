@@ -404,9 +404,12 @@ public class Caixa implements Serializable {
                 .map(Venda::getValorLiquido)
                 .reduce(BigDecimal.ZERO, BigDecimal::add).setScale(2, RoundingMode.UP);
 
-        // Cash includes every DINHEIRO payment of every sale in the list, whatever the sale's
-        // state or type.
-        vendaList.stream().forEach(venda -> {
+        // Cash includes every DINHEIRO payment of every FECHADA sale in the list, whatever the
+        // sale's type; null entries are skipped.
+        vendaList.stream()
+                .filter(venda -> venda != null)
+                .filter(venda -> EEstadoVendaEnun.FECHADA.equals(venda.getEstadoVenda()))
+                .forEach(venda -> {
             venda.getVendaPagamentoList().stream()
                     .filter(vp -> vp.getTipoPagamento().getFormaPagamento().getFormaNFe()
                     .equals(EFormaPagamento.DINHEIRO)).forEach(vp -> {
