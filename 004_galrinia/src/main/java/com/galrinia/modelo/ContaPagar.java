@@ -100,7 +100,7 @@ public class ContaPagar implements Serializable, FaturaPagar {
     private Date dataVencimento;
     @Resolvable(formatter = DataFormatter.class)
     private Date dataPagamento;
-    @Resolvable(formatter = DataFormatter.class)
+    @Resolvable(formatter = LongFormatter.class)
     private long diasAtraso;
     private EEstadoConta estadoConta = EEstadoConta.PENDENTE;
 
@@ -546,10 +546,10 @@ public class ContaPagar implements Serializable, FaturaPagar {
             // becomes 0.02 and 1.25 becomes 0.0125.
             BigDecimal taxaCalculada = taxaAtraso.divide(new BigDecimal(100));
             //TAXA MENSAL DIVIDIDA EM 30 DIAS
-            BigDecimal valorJurosCalculado = valor.multiply(taxaCalculada).divide(new BigDecimal(30), new MathContext(2, RoundingMode.HALF_UP));
+            BigDecimal valorJurosCalculado = valor.multiply(taxaCalculada).divide(new BigDecimal(30), MathContext.DECIMAL64);
 
             //SOMA O JUROS DIARIO POR DIAS CONTA EM ATRASO
-            valorJuros = valorJurosCalculado.multiply(new BigDecimal(atraso));
+            valorJuros = valorJurosCalculado.multiply(new BigDecimal(atraso)).setScale(2, RoundingMode.HALF_UP);
 
             //VALOR ATUALIZADO EQUIVALE AO VALOR DA CONTA + JUROS DE ATRASO
             valorAtualizado = valor.add(valorJuros);
@@ -597,7 +597,7 @@ public class ContaPagar implements Serializable, FaturaPagar {
         }
 
         //se o valor pago exceder o valor anterior, a diferença é registrada como juros
-        if (valorPago.compareTo(valorContaAnterior) > 0) {
+        if (valorContaAnterior.compareTo(BigDecimal.ZERO) > 0 && valorPago.compareTo(valorContaAnterior) > 0) {
             valorJuros = valorPago.subtract(valorContaAnterior);
         }
     }
@@ -723,10 +723,10 @@ public class ContaPagar implements Serializable, FaturaPagar {
         pagamentoParcial.setDataPagamento(new Date());
         pagamentoParcial.setValorPagamento(valorRecebido);
 
-        // The sum is taken before the new payment is added to the list, so valorPago covers only
-        // the earlier payments and excludes valorRecebido.
-        valorPago = somaPagamentos();//SOMA O VALOR DOS PAGAMENTOS JA REGISTRADOS
+        // The sum is taken after the new payment is added to the list, so valorPago covers the
+        // earlier payments and valorRecebido.
         pagamentos.add(pagamentoParcial);
+        valorPago = somaPagamentos();//SOMA O VALOR DOS PAGAMENTOS JA REGISTRADOS
 
         // Only one movement is created, checked in order: a wallet movement, then the central cash
         // box, then the current cash box. If none applies, the payment is recorded with no cash or
