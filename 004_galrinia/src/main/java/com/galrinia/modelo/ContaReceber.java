@@ -768,7 +768,7 @@ public class ContaReceber implements Serializable, FaturaReceber {
      */
     public void quitarParcial(double taxa, int dias, BigDecimal desconto) {
 
-        calcularValorAtualizado(taxa + "", 5, dias);
+        calcularValorAtualizado(taxa + "", this.tipoPagamento.getFormaPagamento().getCarencia().intValue(), dias);
 
         if (FormPrincipal.EMPRESA_CONFIGURACAO.getReceberContaInformarDataRecebimento()) {
             if (dataInformadaDoRecebimento == null) {
