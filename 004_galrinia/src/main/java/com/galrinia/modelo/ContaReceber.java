@@ -696,11 +696,11 @@ public class ContaReceber implements Serializable, FaturaReceber {
             marcarComoVencida();
             if (atraso > this.tipoPagamento.getFormaPagamento().getCarencia().intValue()) {
                 // taxaAtraso is a percentage turned into an exact fraction: 2 gives 0.02 and 12.5
-                // gives 0.125. The daily value keeps 2 significant digits with HALF_UP: on
-                // 1000.00 at 2 that is 20.00 / 30 = 0.67 per day; on 10000.00 it is 6.7 per day.
+                // gives 0.125. The daily value is kept exact and only the interest is rounded to
+                // cents: on 10000.00 at 2 that is 200.00 / 30 per day, 200.00 over 30 days.
                 taxaCalculada = this.tipoPagamento.getFormaPagamento().getTaxaAtraso().divide(new BigDecimal(100));
-                valorJurosCalculado = this.getValor().multiply(taxaCalculada).divide(new BigDecimal(30), new MathContext(2, RoundingMode.HALF_UP));
-                this.valorJuros = valorJurosCalculado.multiply(new BigDecimal(atraso));
+                valorJurosCalculado = this.getValor().multiply(taxaCalculada).divide(new BigDecimal(30), MathContext.DECIMAL64);
+                this.valorJuros = valorJurosCalculado.multiply(new BigDecimal(atraso)).setScale(2, RoundingMode.HALF_UP);
                 this.valorAtualizado = this.valor.add(valorJuros);
             } else {
                 this.valorJuros = BigDecimal.ZERO;
