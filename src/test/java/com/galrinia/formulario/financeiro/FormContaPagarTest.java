@@ -61,6 +61,8 @@ public class FormContaPagarTest {
         assertTrue(Sessao.textos(pagas).contains("pagas com sucesso"));
         assertEquals("ENERGIA PENDENTE | ALUGUEL DA LOJA QUITADA", valor(
                 "select string_agg(descricao || ' ' || estado_conta, ' | ' order by valor) from conta_pagar"));
+        // Paid on time at its own value: no interest is recorded.
+        assertEquals("0.00", valor("select valor_juros from conta_pagar where descricao = 'ALUGUEL DA LOJA'"));
 
         // Editing an account keeps its supplier.
         PostgresDeTeste.executar(BANCO,
