@@ -118,7 +118,6 @@ public class PosControleUtils {
             // FeignException has its own block so its HTTP status can be checked. The block must
             // stay before the general Exception block, or Java rejects the code.
             ErroERPUtil.error(PosControleUtils.class, e.getMessage());
-            ErroERPUtil.error(PosControleUtils.class, "ocpApimSubscriptionKey: " + ocpApimSubscriptionKey + ", username: " + username);
             // A 401 becomes PosControleApiNaoAutorizadoExcecao, with no message, so callers can
             // tell rejected credentials from other failures. Every other status keeps only the
             // Feign message.
@@ -130,7 +129,6 @@ public class PosControleUtils {
             // Any remaining exception, including a null response path or an encoder error, is
             // logged and rethrown as PosControleApiExcecao with the original message only.
             ErroERPUtil.error(PosControleUtils.class, e.getMessage());
-            ErroERPUtil.error(PosControleUtils.class, "ocpApimSubscriptionKey: " + ocpApimSubscriptionKey + ", username: " + username);
             throw new PosControleApiExcecao(e.getMessage());
         } // exception
     }
@@ -153,7 +151,7 @@ public class PosControleUtils {
                     .decoder(new SicrediCobrancaCustonDecoder())
                     .errorDecoder(new SicrediCobrancaErrorDecoder())
                     .logger(new LogBean())
-                    .logLevel(Logger.Level.FULL)
+                    .logLevel(Logger.Level.BASIC)
                     .options(OPTIONS)
                     .options(OPTIONS)
                     .target(PosControleWS.class, WS_URL))
@@ -177,7 +175,6 @@ public class PosControleUtils {
             throw new PosControleApiExcecao(e.getMessage());
         } catch (Exception e) {
             ErroERPUtil.error(PosControleUtils.class, e.getMessage());
-            ErroERPUtil.error(PosControleUtils.class, "token: " + token + ", ocpApimSubscriptionKey: " + ocpApimSubscriptionKey);
             throw new PosControleApiExcecao(e.getMessage());
         } // exception
     }
@@ -198,7 +195,7 @@ public class PosControleUtils {
                     .decoder(new SicrediCobrancaCustonDecoder())
                     .errorDecoder(new SicrediCobrancaErrorDecoder())
                     .logger(new LogBean())
-                    .logLevel(Logger.Level.FULL)
+                    .logLevel(Logger.Level.BASIC)
                     .options(OPTIONS)
                     .options(OPTIONS)
                     .target(PosControleWS.class, WS_URL))
@@ -214,14 +211,12 @@ public class PosControleUtils {
             }
         } catch (FeignException e) {
             ErroERPUtil.error(PosControleUtils.class, e.getMessage());
-            ErroERPUtil.error(PosControleUtils.class, "token: " + token + ", ocpApimSubscriptionKey: " + ocpApimSubscriptionKey);
             if (e.status() == 401) {
                 throw new PosControleApiNaoAutorizadoExcecao();
             } // if
             throw new PosControleApiExcecao(e.getMessage());
         } catch (Exception e) {
             ErroERPUtil.error(PosControleUtils.class, e.getMessage());
-            ErroERPUtil.error(PosControleUtils.class, "token: " + token + ", ocpApimSubscriptionKey: " + ocpApimSubscriptionKey);
             throw new PosControleApiExcecao(e.getMessage());
         } // exception
     }
@@ -242,7 +237,7 @@ public class PosControleUtils {
                     .decoder(new SicrediCobrancaCustonDecoder())
                     .errorDecoder(new SicrediCobrancaErrorDecoder())
                     .logger(new LogBean())
-                    .logLevel(Logger.Level.FULL)
+                    .logLevel(Logger.Level.BASIC)
                     .options(OPTIONS)
                     .options(OPTIONS)
                     .target(PosControleWS.class, WS_URL))
@@ -258,14 +253,12 @@ public class PosControleUtils {
             }
         } catch (FeignException e) {
             ErroERPUtil.error(PosControleUtils.class, e.getMessage());
-            ErroERPUtil.error(PosControleUtils.class, "token: " + token + ", ocpApimSubscriptionKey: " + ocpApimSubscriptionKey);
             if (e.status() == 401) {
                 throw new PosControleApiNaoAutorizadoExcecao();
             } // if
             throw new PosControleApiExcecao(e.getMessage());
         } catch (Exception e) {
             ErroERPUtil.error(PosControleUtils.class, e.getMessage());
-            ErroERPUtil.error(PosControleUtils.class, "token: " + token + ", ocpApimSubscriptionKey: " + ocpApimSubscriptionKey);
             throw new PosControleApiExcecao(e.getMessage());
         } // exception
     }
@@ -287,7 +280,7 @@ public class PosControleUtils {
                     .decoder(new SicrediCobrancaCustonDecoder())
                     .errorDecoder(new SicrediCobrancaErrorDecoder())
                     .logger(new LogBean())
-                    .logLevel(Logger.Level.FULL)
+                    .logLevel(Logger.Level.BASIC)
                     .options(OPTIONS)
                     .options(OPTIONS)
                     .target(PosControleWS.class, WS_URL))
@@ -303,14 +296,12 @@ public class PosControleUtils {
             }
         } catch (FeignException e) {
             ErroERPUtil.error(PosControleUtils.class, e.getMessage());
-            ErroERPUtil.error(PosControleUtils.class, "token: " + token + ", ocpApimSubscriptionKey: " + ocpApimSubscriptionKey);
             if (e.status() == 401) {
                 throw new PosControleApiNaoAutorizadoExcecao();
             } // if
             throw new PosControleApiExcecao(e.getMessage());
         } catch (Exception e) {
             ErroERPUtil.error(PosControleUtils.class, e.getMessage());
-            ErroERPUtil.error(PosControleUtils.class, "token: " + token + ", ocpApimSubscriptionKey: " + ocpApimSubscriptionKey);
             throw new PosControleApiExcecao(e.getMessage());
         } // exception
     }
@@ -331,7 +322,7 @@ public class PosControleUtils {
                     .decoder(new SicrediCobrancaCustonDecoder())
                     .errorDecoder(new SicrediCobrancaErrorDecoder())
                     .logger(new LogBean())
-                    .logLevel(Logger.Level.FULL)
+                    .logLevel(Logger.Level.BASIC)
                     .options(OPTIONS)
                     .options(OPTIONS)
                     .target(PosControleWS.class, WS_URL))
@@ -347,14 +338,12 @@ public class PosControleUtils {
             }
         } catch (FeignException e) {
             ErroERPUtil.error(PosControleUtils.class, e.getMessage());
-            ErroERPUtil.error(PosControleUtils.class, "token: " + token + ", ocpApimSubscriptionKey: " + ocpApimSubscriptionKey);
             if (e.status() == 401) {
                 throw new PosControleApiNaoAutorizadoExcecao();
             } // if
             throw new PosControleApiExcecao(e.getMessage());
         } catch (Exception e) {
             ErroERPUtil.error(PosControleUtils.class, e.getMessage());
-            ErroERPUtil.error(PosControleUtils.class, "token: " + token + ", ocpApimSubscriptionKey: " + ocpApimSubscriptionKey);
             throw new PosControleApiExcecao(e.getMessage());
         } // exception
     }
@@ -375,7 +364,7 @@ public class PosControleUtils {
                     .decoder(new SicrediCobrancaCustonDecoder())
                     .errorDecoder(new SicrediCobrancaErrorDecoder())
                     .logger(new LogBean())
-                    .logLevel(Logger.Level.FULL)
+                    .logLevel(Logger.Level.BASIC)
                     .options(OPTIONS)
                     .options(OPTIONS)
                     .target(PosControleWS.class, WS_URL))
@@ -391,14 +380,12 @@ public class PosControleUtils {
             }
         } catch (FeignException e) {
             ErroERPUtil.error(PosControleUtils.class, e.getMessage());
-            ErroERPUtil.error(PosControleUtils.class, "token: " + token + ", ocpApimSubscriptionKey: " + ocpApimSubscriptionKey);
             if (e.status() == 401) {
                 throw new PosControleApiNaoAutorizadoExcecao();
             } // if
             throw new PosControleApiExcecao(e.getMessage());
         } catch (Exception e) {
             ErroERPUtil.error(PosControleUtils.class, e.getMessage());
-            ErroERPUtil.error(PosControleUtils.class, "token: " + token + ", ocpApimSubscriptionKey: " + ocpApimSubscriptionKey);
             throw new PosControleApiExcecao(e.getMessage());
         } // exception
     }
@@ -420,7 +407,7 @@ public class PosControleUtils {
                     .decoder(new SicrediCobrancaCustonDecoder())
                     .errorDecoder(new SicrediCobrancaErrorDecoder())
                     .logger(new LogBean())
-                    .logLevel(Logger.Level.FULL)
+                    .logLevel(Logger.Level.BASIC)
                     .options(OPTIONS)
                     .options(OPTIONS)
                     .target(PosControleWS.class, WS_URL))
@@ -436,14 +423,12 @@ public class PosControleUtils {
             }
         } catch (FeignException e) {
             ErroERPUtil.error(PosControleUtils.class, e.getMessage());
-            ErroERPUtil.error(PosControleUtils.class, "token: " + token + ", ocpApimSubscriptionKey: " + ocpApimSubscriptionKey);
             if (e.status() == 401) {
                 throw new PosControleApiNaoAutorizadoExcecao();
             } // if
             throw new PosControleApiExcecao(e.getMessage());
         } catch (Exception e) {
             ErroERPUtil.error(PosControleUtils.class, e.getMessage());
-            ErroERPUtil.error(PosControleUtils.class, "token: " + token + ", ocpApimSubscriptionKey: " + ocpApimSubscriptionKey);
             throw new PosControleApiExcecao(e.getMessage());
         } // exception
     }
@@ -465,7 +450,7 @@ public class PosControleUtils {
                     .decoder(new SicrediCobrancaCustonDecoder())
                     .errorDecoder(new SicrediCobrancaErrorDecoder())
                     .logger(new LogBean())
-                    .logLevel(Logger.Level.FULL)
+                    .logLevel(Logger.Level.BASIC)
                     .options(OPTIONS)
                     .options(OPTIONS)
                     .target(PosControleWS.class, WS_URL))
@@ -481,14 +466,12 @@ public class PosControleUtils {
             }
         } catch (FeignException e) {
             ErroERPUtil.error(PosControleUtils.class, e.getMessage());
-            ErroERPUtil.error(PosControleUtils.class, "token: " + token + ", ocpApimSubscriptionKey: " + ocpApimSubscriptionKey);
             if (e.status() == 401) {
                 throw new PosControleApiNaoAutorizadoExcecao();
             } // if
             throw new PosControleApiExcecao(e.getMessage());
         } catch (Exception e) {
             ErroERPUtil.error(PosControleUtils.class, e.getMessage());
-            ErroERPUtil.error(PosControleUtils.class, "token: " + token + ", ocpApimSubscriptionKey: " + ocpApimSubscriptionKey);
             throw new PosControleApiExcecao(e.getMessage());
         } // exception
     }
@@ -511,7 +494,7 @@ public class PosControleUtils {
                     .decoder(new SicrediCobrancaCustonDecoder())
                     .errorDecoder(new SicrediCobrancaErrorDecoder())
                     .logger(new LogBean())
-                    .logLevel(Logger.Level.FULL)
+                    .logLevel(Logger.Level.BASIC)
                     .options(OPTIONS)
                     .options(OPTIONS)
                     .target(PosControleWS.class, WS_URL))
@@ -527,14 +510,12 @@ public class PosControleUtils {
             }
         } catch (FeignException e) {
             ErroERPUtil.error(PosControleUtils.class, e.getMessage());
-            ErroERPUtil.error(PosControleUtils.class, "token: " + token + ", ocpApimSubscriptionKey: " + ocpApimSubscriptionKey);
             if (e.status() == 401) {
                 throw new PosControleApiNaoAutorizadoExcecao();
             } // if
             throw new PosControleApiExcecao(e.getMessage());
         } catch (Exception e) {
             ErroERPUtil.error(PosControleUtils.class, e.getMessage());
-            ErroERPUtil.error(PosControleUtils.class, "token: " + token + ", ocpApimSubscriptionKey: " + ocpApimSubscriptionKey);
             throw new PosControleApiExcecao(e.getMessage());
         } // exception
     }
@@ -572,7 +553,7 @@ public class PosControleUtils {
                     .decoder(new SicrediCobrancaCustonDecoder())
                     .errorDecoder(new SicrediCobrancaErrorDecoder())
                     .logger(new LogBean())
-                    .logLevel(Logger.Level.FULL)
+                    .logLevel(Logger.Level.BASIC)
                     .options(OPTIONS)
                     .options(OPTIONS)
                     .target(PosControleWS.class, WS_URL))
@@ -588,14 +569,12 @@ public class PosControleUtils {
             }
         } catch (FeignException e) {
             ErroERPUtil.error(PosControleUtils.class, e.getMessage());
-            ErroERPUtil.error(PosControleUtils.class, "token: " + token + ", ocpApimSubscriptionKey: " + ocpApimSubscriptionKey);
             if (e.status() == 401) {
                 throw new PosControleApiNaoAutorizadoExcecao();
             } // if
             throw new PosControleApiExcecao(e.getMessage());
         } catch (Exception e) {
             ErroERPUtil.error(PosControleUtils.class, e.getMessage());
-            ErroERPUtil.error(PosControleUtils.class, "token: " + token + ", ocpApimSubscriptionKey: " + ocpApimSubscriptionKey);
             throw new PosControleApiExcecao(e.getMessage());
         } // exception
     }
