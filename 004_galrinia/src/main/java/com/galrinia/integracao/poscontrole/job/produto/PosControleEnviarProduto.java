@@ -23,7 +23,7 @@ public class PosControleEnviarProduto {
 	/**
 	 * Sends all products in one call. Each returned PosControle ID is stored on the product whose
 	 * id, as text, equals the result's internal code. Results with a blank ID are ignored, and
-	 * exceptions are recorded, not rethrown.
+	 * exceptions are recorded and rethrown.
 	 */
 	public static void enviar(String token, List<Produto> produtos, ProdutoRepository repository) {
 		try {
@@ -53,6 +53,7 @@ public class PosControleEnviarProduto {
 		} catch (Exception e) {
 			ErroERPUtil erroERPUtil = new ErroERPUtil();
 			erroERPUtil.gravar(e);
+			throw new RuntimeException(e);
 		}
 	}
 

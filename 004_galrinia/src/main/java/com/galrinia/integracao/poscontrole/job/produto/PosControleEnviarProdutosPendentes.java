@@ -28,8 +28,8 @@ public class PosControleEnviarProdutosPendentes {
 			List<Produto> enviar = new ArrayList<>();
 			registros.forEach(carga -> enviar.add(carga.getProduto()));
 
-			// This call records its own errors and does not throw, so the loads are marked
-			// whenever it returns.
+			// This call records and rethrows its errors, so the loads are marked only when the
+			// send succeeds, and a failed send is retried.
 			PosControleEnviarProduto.enviar(token, enviar, produtoRepository);
 
 			registros.forEach(reg -> {
