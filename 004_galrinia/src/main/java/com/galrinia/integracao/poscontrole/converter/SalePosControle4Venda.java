@@ -133,17 +133,10 @@ public class SalePosControle4Venda {
 
             }
 
-            // Truncated (DOWN) to the configured number of quantity decimals. With 3 places:
-            // 0.3333 × 2 = 0.6666 → 0.666.
-            valorTotalDesconto = desconto.multiply(quantidade).setScale(
-                    FormPrincipal.EMPRESA_CONFIGURACAO.getVendaCasasDecimaisQuantidade(),
-                    RoundingMode.DOWN
-            );
+            // Kept at full precision, not cut to the quantity decimals: 0.3333 × 2 = 0.6666.
+            valorTotalDesconto = desconto.multiply(quantidade);
 
-            valorTotalAcrescimos = acrescimos.multiply(quantidade).setScale(
-                    FormPrincipal.EMPRESA_CONFIGURACAO.getVendaCasasDecimaisQuantidade(),
-                    RoundingMode.DOWN
-            );
+            valorTotalAcrescimos = acrescimos.multiply(quantidade);
 
             criarItemVenda(
                     venda,

@@ -168,10 +168,10 @@ public class PedidoMobile4Venda {
                 acrescimos = precoComAcrescimos.subtract(precoUnidade);
             }
 
-            // The per-unit difference times quantity is truncated to the configured quantity
-            // decimals. Example: discount 2.00 × qty 3 = 6.00.
-            valorTotalDesconto = desconto.multiply(quantidade).setScale(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaCasasDecimaisQuantidade().intValue(), RoundingMode.DOWN);
-            valorTotalAcrescimos = acrescimos.multiply(quantidade).setScale(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaCasasDecimaisQuantidade().intValue(), RoundingMode.DOWN);
+            // The per-unit difference times quantity keeps its full precision. Example: discount
+            // 2.00 × qty 3 = 6.00.
+            valorTotalDesconto = desconto.multiply(quantidade);
+            valorTotalAcrescimos = acrescimos.multiply(quantidade);
 
             adicionarSemFormularioOS(venda, produtoValidado.get(), quantidade, valorTotalAcrescimos, valorTotalDesconto, descricaoProduto, operador, porcentagemPaga);
 
