@@ -7,12 +7,17 @@ import com.galrinia.Sessao;
 import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.formulario.integracao.poscontrole.FormImportarVendasPosControle;
 import com.galrinia.integracao.poscontrole.dto.Sale;
+import com.galrinia.integracao.poscontrole.dto.SaleItem;
+import com.galrinia.integracao.poscontrole.dto.SalePaymentType;
 import com.galrinia.integracao.poscontrole.job.AgendaPosControle;
 import com.galrinia.modelo.ConfiguracaoPosControle;
+import com.galrinia.util.DadosEstacao;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -34,6 +39,9 @@ public class PosControleTest {
     @BeforeClass
     public static void entrar() throws Exception {
         Sessao.entrar(BANCO);
+        // this station's open till, where the imported sales go
+        PostgresDeTeste.executar(BANCO, "INSERT INTO caixa (id, descricao, dt_abertura, estacao_trabalho, status, tipo_caixa, valor_abertura) "
+                + "VALUES (9, 'CAIXA 9', now(), '" + DadosEstacao.NOME_MAQUINA + "', true, 'PDV', 0)");
     }
 
     @Test
@@ -91,6 +99,51 @@ public class PosControleTest {
         Sessao.clicar(Sessao.esperar(w -> w.getClass().getSimpleName().equals("RetornaSimNao"), 20), "btSim");
         Sessao.esperar(w -> w == tela && tela.tableModel.getRowCount() == 1, 20);
         assertEquals("S2", tela.tableModel.getData().get(0).getSaleID());
+    }
+
+    /**
+     * Registering a POS sale keeps the price the POS charged: an item sold at 8,55 whose list
+     * price is 10,00 is stored at 8,55, and the sale's total matches what the customer paid.
+     */
+    @Test
+    public void registraAVendaDoPosPeloPrecoCobrado() throws Exception {
+        PostgresDeTeste.executar(BANCO,
+                "INSERT INTO produto_estoque (id, estoque, estoque_fiscal, estoque_reservado, estoque_maximo, estoque_minimo) VALUES (81, 10, 10, 0, 0, 0)",
+                "INSERT INTO produto (id, codigo, descricao, preco_venda, idproduto_estoque) VALUES (81, '81', 'CAFE 500G', 10, 81)",
+                "INSERT INTO forma_pagamento (id, nome, forma_nfe, exibir_pdv, exibir_retaguarda) VALUES (1, 'DINHEIRO', 'DINHEIRO', true, true)",
+                "INSERT INTO tipo_pagamento (id, nome, idforma_pagamento, gera_conta_receber, parcelas, intervalo_dias, crediario_dias_primeiro_vencimento, permitir_valor_maior_que_total_da_venda, receber_conta)"
+                        + " VALUES (1, 'Dinheiro', 1, false, 1, 0, 0, true, true)",
+                "DO $$ DECLARE c record; BEGIN FOR c IN SELECT table_name, column_name, data_type FROM information_schema.columns WHERE table_name IN ('produto', 'forma_pagamento', 'tipo_pagamento') "
+                        + "AND data_type IN ('numeric', 'boolean', 'integer') LOOP EXECUTE format('UPDATE %I SET %I = %s WHERE %I IS NULL', c.table_name, c.column_name, CASE c.data_type WHEN 'boolean' THEN 'false' ELSE '0' END, c.column_name); END LOOP; END $$",
+                "UPDATE produto SET ativo = true", "UPDATE tipo_pagamento SET tipo_cobranca_integracao = 'OUTROS'");
+        FormImportarVendasPosControle tela = (FormImportarVendasPosControle) Sessao.abrirMenu("Integrações", "FormImportarVendasPosControle");
+        // the day's sale as the search lists it
+        Sale venda = new Sale();
+        venda.setSaleID("S9");
+        venda.setDatetimeSale(LocalDateTime.now());
+        SaleItem item = new SaleItem();
+        item.setInternalCode("81");
+        item.setQuantity("1");
+        item.setUnitPrice("8.55");
+        venda.getSaleItems().add(item);
+        SalePaymentType pagamento = new SalePaymentType();
+        pagamento.setName("Dinheiro");
+        pagamento.setPaidAmount("8.55");
+        venda.getSalePaymentType().add(pagamento);
+        Sessao.naTela(() -> tela.tableModel.setData(new ArrayList<>(Collections.singletonList(venda))));
+        Sessao.clicar(tela, "btRegistrar");
+        Sessao.clicar(Sessao.esperar(w -> w.getClass().getSimpleName().equals("RetornaSimNao"), 20), "btSim");
+        String registrada = null;
+        long fim = System.currentTimeMillis() + 30000;
+        while (registrada == null && System.currentTimeMillis() < fim) {
+            Thread.sleep(500);
+            try (Connection c = PostgresDeTeste.conectar(BANCO);
+                    ResultSet rs = c.createStatement().executeQuery("SELECT vp.preco_unidade || '|' || v.valor_total FROM venda v JOIN venda_produto vp ON vp.idvenda = v.id WHERE v.poscontrole_numero_pedido = 'S9'")) {
+                registrada = rs.next() ? rs.getString(1) : null;
+            }
+        }
+        Sessao.naTela(tela::fechar);
+        assertEquals("8.55000|8.55000", registrada);
     }
 
     private static String idDe(ServidorPosControle servidor, String nome) {
