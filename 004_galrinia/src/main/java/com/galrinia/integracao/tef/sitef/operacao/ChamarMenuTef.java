@@ -180,10 +180,9 @@ public class ChamarMenuTef {
                         if(CampoUtil.converteInt(resposta) > registro.getTipoPagamento().getParcelas()){
                             MensagemUtil.mensagemGrande("Quantidade  de parcelas maior que o permitido\nInform um valor de até "+ registro.getTipoPagamento().getParcelas()+ " parcelas");
                             resposta = "0";
-                        }else {
-                            cliSiTefI = ConfiguracoesTef.getInstancia();
-                            cliSiTefI.setBuffer(resposta);
                         }
+                        cliSiTefI = ConfiguracoesTef.getInstancia();
+                        cliSiTefI.setBuffer(resposta);
                     }else{
                         resposta = String.valueOf(ChamarMenuTef.quantidadeParcelas);
                         cliSiTefI = ConfiguracoesTef.getInstancia();
