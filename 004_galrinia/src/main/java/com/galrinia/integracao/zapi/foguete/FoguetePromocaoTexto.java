@@ -13,6 +13,7 @@ import com.galrinia.util.erro.ErroERPUtil;
 
 import java.util.List;
 
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import org.apache.commons.lang3.StringUtils;
@@ -56,8 +57,10 @@ public class FoguetePromocaoTexto {
         SwingWorker worker = new SwingWorker<Void, Void>() {
             @Override
             protected Void doInBackground() throws Exception {
-                rotina.setVisible(true);
-                rotina.setarFrase("Enviando notificação");
+                SwingUtilities.invokeLater(() -> {
+                    rotina.setarFrase("Enviando notificação");
+                    rotina.setVisible(true);
+                });
                 processar();
 
                 return null;
