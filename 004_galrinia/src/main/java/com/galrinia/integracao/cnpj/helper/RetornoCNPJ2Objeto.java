@@ -73,7 +73,8 @@ public class RetornoCNPJ2Objeto {
         objeto.setObservacao(retorno.getNome());
         objeto.setNumero(retorno.getNumero());
         objeto.setBairro(retorno.getBairro());
-        objeto.setCep(String.valueOf(retorno.getCep()).replace("-", "").replace(".", ""));
+        objeto.setCep(retorno.getCep() == null ? ""
+            : String.valueOf(retorno.getCep()).replace("-", "").replace(".", ""));
         objeto.setEndereco(retorno.getLogradouro());
       }
     } catch (Exception ex) {
@@ -97,7 +98,8 @@ public class RetornoCNPJ2Objeto {
         objeto.setCidade(RetornaCidade.getCidadePorNome(retorno.getMunicipio()));
         objeto.setNumero(retorno.getNumero());
         objeto.setBairro(retorno.getBairro());
-        objeto.setCep(String.valueOf(retorno.getCep()).replace("-", "").replace(".", ""));
+        objeto.setCep(retorno.getCep() == null ? ""
+            : String.valueOf(retorno.getCep()).replace("-", "").replace(".", ""));
         objeto.setEndereco(retorno.getLogradouro());
       }
     } catch (Exception ex) {
@@ -121,7 +123,8 @@ public class RetornoCNPJ2Objeto {
         objeto.setTelefone(retorno.getTelefone());
         objeto.setCidade(RetornaCidade.getCidadePorNome(retorno.getMunicipio()));
         objeto.setBairro(retorno.getBairro());
-        objeto.setCep(String.valueOf(retorno.getCep()).replace("-", "").replace(".", ""));
+        objeto.setCep(retorno.getCep() == null ? ""
+            : String.valueOf(retorno.getCep()).replace("-", "").replace(".", ""));
         objeto.setLogradouro(retorno.getLogradouro());
         System.out.println(retorno);
       }
