@@ -11,6 +11,7 @@ import com.galrinia.formulario.estoque.FormRecebimentoProdutoTest;
 import com.galrinia.formulario.venda.FormVendaTabela;
 import com.galrinia.formulario.venda.VendaPdvTest;
 import com.galrinia.integracao.checkapp.CheckAppUtil;
+import com.galrinia.modelo.Venda;
 import com.galrinia.repositorio.EmpresaConfiguracaoRepository;
 
 import java.awt.Window;
@@ -99,6 +100,22 @@ public class CheckAppTest {
             rs.next();
             assertEquals("true|JOAO DA SILVA", rs.getString(1));
         }
+    }
+
+    @Test
+    public void quantidadeAbaixoDeUmaUnidadeGuardaOsCentavos() throws Exception {
+        File pasta = new File("checkapp-os").getCanonicalFile();
+        pasta.mkdirs();
+        PostgresDeTeste.executar(BANCO,
+                "INSERT INTO produto_estoque (id, estoque, estoque_fiscal, estoque_reservado, estoque_maximo, estoque_minimo) VALUES (83, 10, 10, 0, 0, 0)",
+                "INSERT INTO produto (id, codigo, descricao, preco_venda, idproduto_estoque, ativo) VALUES (83, '7891000800821', 'LIQUIDO ARREFECEDOR', 1, 83, true)",
+                "DO $$ DECLARE c record; BEGIN FOR c IN SELECT column_name, data_type FROM information_schema.columns WHERE table_name = 'produto' AND data_type IN ('numeric', 'boolean', 'integer') "
+                        + "LOOP EXECUTE format('UPDATE produto SET %I = %s WHERE %I IS NULL', c.column_name, CASE c.data_type WHEN 'boolean' THEN 'false' ELSE '0' END, c.column_name); END LOOP; END $$");
+        // half a litre: the item's quantity and values carry two implied decimals, "50" is 0.50
+        File checklist = new File(pasta, "20261216100000ABC1D234712.txt");
+        Files.write(checklist.toPath(), "1#CLIENTE BALCAO\n2#1#7891000800821#50#100#50#0#0#50\n".getBytes(StandardCharsets.ISO_8859_1));
+        Venda venda = CheckAppUtil.converterCheckList(checklist.getPath());
+        assertEquals("0.5", venda.getVendaProdutoList().get(0).getQuantidadeUnidadeVendida().stripTrailingZeros().toPlainString());
     }
 
     @Test
