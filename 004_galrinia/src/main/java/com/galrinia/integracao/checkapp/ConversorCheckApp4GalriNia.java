@@ -142,8 +142,8 @@ public class ConversorCheckApp4GalriNia {
                 acrescimos = precoComAcrescimos.subtract(precoUnidade);
             }
             // multiplicar desconto e acrescimo pela quantidade total
-            valorTotalDesconto = desconto.multiply(quantidade).setScale(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaCasasDecimaisQuantidade().intValue(), RoundingMode.DOWN);
-            valorTotalAcrescimos = acrescimos.multiply(quantidade).setScale(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaCasasDecimaisQuantidade().intValue(), RoundingMode.DOWN);
+            valorTotalDesconto = desconto.multiply(quantidade);
+            valorTotalAcrescimos = acrescimos.multiply(quantidade);
             adicionarSemFormularioOS(venda, produtoValidado.get(), quantidade,
                     valorTotalAcrescimos, valorTotalDesconto, descricaoProduto,
                     operador, porcentagemPaga
