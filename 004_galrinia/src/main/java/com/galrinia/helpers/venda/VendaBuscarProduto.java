@@ -261,6 +261,10 @@ public class VendaBuscarProduto {
                                 quantidadePesavel = VendaQuantidadeItemPesavelFilizola.quantidade(codigo);
                             }
 
+                            if ((produto.getTaraEmbalagem().compareTo(BigDecimal.ZERO)) == 1) {
+                                quantidadePesavel = quantidadePesavel.subtract(produto.getTaraEmbalagem());
+                            }
+
                             if (FormPrincipal.EMPRESA_CONFIGURACAO.getValidarPesoDosProdutosNoPdv()) {
                                 Boolean retorno = ValidarPesagemProduto.validar(quantidadePesavel, CapturaPesoBalanca.capturarPesoPDV(venda.getLocalVenda().equals(ELocalVenda.PDV)), produto);
                                 if (retorno) {
