@@ -216,9 +216,9 @@ public class VendaBuscarProdutoLancamentoPDVComanda {
                                         tocaAudio.ok();
                                     }
                             } else {
-                                // Without weight validation this path accepts at most 1000. The
-                                // validated path just above accepts up to 10000.
-                                if (quantidadePesavel.compareTo(new BigDecimal("1000")) < 1) {
+                                // Without weight validation this path accepts at most 10000, as
+                                // the validated path just above does.
+                                if (quantidadePesavel.compareTo(new BigDecimal("10000")) < 1) {
                                     VendaSetarDadosItemLancamentoComanda.setar(venda, p, quantidadePesavel, BigDecimal.ZERO, BigDecimal.ZERO);
                                     tocaAudio.ok();
                                 } else {
