@@ -190,8 +190,7 @@ public class VendaBuscarProdutoLancamentoPDVComanda {
                             }
 
                         } else {
-                            // Stock is not checked in this branch, and no tare is deducted from
-                            // the label quantity.
+                            // Stock is not checked in this branch.
                             BigDecimal quantidadePesavel = BigDecimal.ZERO;
 
                             if (FormPrincipal.PARAMETRO_SISTEMA.getEtiquetaComPreco()) {
@@ -205,6 +204,9 @@ public class VendaBuscarProdutoLancamentoPDVComanda {
                                 quantidadePesavel = VendaQuantidadeItemPesavelFilizola.quantidade(codigo);
                             }
 
+                            if (p.getTaraEmbalagem().compareTo(BigDecimal.ZERO) == 1) {
+                                quantidadePesavel = quantidadePesavel.subtract(p.getTaraEmbalagem());
+                            }
 
                             if (FormPrincipal.EMPRESA_CONFIGURACAO.getValidarPesoDosProdutosNoPdv()) {
                                 Boolean retorno = ValidarPesagemProduto.validar(
