@@ -121,7 +121,7 @@ public class EnviarVendaInformandoEmail extends Thread {
 		}catch( Exception e ) {
 			FormProcesso.getInstancia().getLbMensagem().append("Houve um erro durante o processo!\n");
 			FormProcesso.getInstancia().getLbMensagem().append( e.getMessage() );
-			ManipularFile.gravaLogErroPdv( e.getMessage() , Thread.currentThread().getStackTrace());
+			ManipularFile.gravaLogErroPdv( e.getMessage() , e.getStackTrace());
 			DialogExcecao.show(e);
 		}
 	
