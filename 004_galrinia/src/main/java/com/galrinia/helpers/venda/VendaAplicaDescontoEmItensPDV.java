@@ -22,12 +22,6 @@ public class VendaAplicaDescontoEmItensPDV {
      * not used here.
      */
     public static void aplicarDesconto(Venda venda, BigDecimal valorPorcentagemDesconto) {
-        if (valorPorcentagemDesconto.compareTo(BigDecimal.ZERO) == 1) {
-            venda.setAplicadoDescontoPdv(true);
-        } else {
-            venda.setAplicadoDescontoPdv(false);
-        }
-
         CalculaPorcentagem calculadora = new CalculaPorcentagem();
         BigDecimal valorDesconto = calculadora.calculaValorPorcentagem(venda.getValorTotal(), valorPorcentagemDesconto);
         
@@ -69,6 +63,13 @@ public class VendaAplicaDescontoEmItensPDV {
      * sale the table now holds.
      */
     private static void processarDesconto(Venda venda, BigDecimal desconto) {
+        // The flag is set only when the discount is applied.
+        if (desconto.compareTo(BigDecimal.ZERO) == 1) {
+            venda.setAplicadoDescontoPdv(true);
+        } else {
+            venda.setAplicadoDescontoPdv(false);
+        }
+
         CalculaPorcentagem calculadora = new CalculaPorcentagem();
         
         venda.getVendaProdutoList().stream().forEach((produtoDaVenda) -> {

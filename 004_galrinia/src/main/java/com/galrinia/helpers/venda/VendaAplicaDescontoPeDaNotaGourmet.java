@@ -25,14 +25,6 @@ public class VendaAplicaDescontoPeDaNotaGourmet {
 
     public static void aplicarDesconto(Venda venda, BigDecimal desconto) {
 
-        // compareTo returns -1, 0 or 1, so this means greater than zero; zero or a negative amount
-        // clears the flag.
-        if (desconto.compareTo(BigDecimal.ZERO) == 1) {
-            venda.setAplicadoDescontoPdv(true);
-        } else {
-            venda.setAplicadoDescontoPdv(false);
-        }
-
         CalculaPorcentagem calculaPorcentagem = new CalculaPorcentagem();
         // The percentage checked against the limit is taken on the total minus
         // getValorPagamentoGarcom, while processarDesconto uses the full total.
@@ -84,6 +76,14 @@ public class VendaAplicaDescontoPeDaNotaGourmet {
      * add up to the amount given.
      */
     private static void processarDesconto(Venda venda, BigDecimal desconto) {
+        // Set only when the discount is applied. compareTo returns -1, 0 or 1, so this means
+        // greater than zero; zero or a negative amount clears the flag.
+        if (desconto.compareTo(BigDecimal.ZERO) == 1) {
+            venda.setAplicadoDescontoPdv(true);
+        } else {
+            venda.setAplicadoDescontoPdv(false);
+        }
+
         CalculaPorcentagem calculaPorcentagem = new CalculaPorcentagem();
         BigDecimal valorPorcentagemDesconto = calculaPorcentagem.regraDeTresUp(venda.getValorTotal(), desconto);
         venda.getVendaProdutoList().stream().map((obj) -> {

@@ -20,13 +20,6 @@ public class VendaAplicaDescontoPeDaNotaPDV {
 
     public static void aplicarDesconto(Venda venda, BigDecimal desconto) {
 
-        // Greater than zero sets the flag; zero or negative clears it.
-        if (desconto.compareTo(BigDecimal.ZERO) == 1) {
-            venda.setAplicadoDescontoPdv(true);
-        } else {
-            venda.setAplicadoDescontoPdv(false);
-        }
-
         CalculaPorcentagem calculaPorcentagem = new CalculaPorcentagem();
         // The percentage is taken on the total minus getValorPagamentoGarcom.
         BigDecimal valor = venda.getValorTotal().subtract(venda.getValorPagamentoGarcom());
@@ -67,6 +60,14 @@ public class VendaAplicaDescontoPeDaNotaPDV {
     }
 
     private static void processarDesconto(Venda venda, BigDecimal desconto) {
+        // Set only when the discount is applied. Greater than zero sets the flag; zero or
+        // negative clears it.
+        if (desconto.compareTo(BigDecimal.ZERO) == 1) {
+            venda.setAplicadoDescontoPdv(true);
+        } else {
+            venda.setAplicadoDescontoPdv(false);
+        }
+
         NFeRateioDescOutro.aplicar4Venda(venda.getVendaProdutoList(), desconto, BigDecimal.ZERO);
         finalizar(venda);
     }
