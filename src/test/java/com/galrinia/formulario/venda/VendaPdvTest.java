@@ -943,6 +943,24 @@ public class VendaPdvTest {
         configurar("txtVendaSolicitarTotalNoLancamento", false);
     }
 
+    /** A scale label ("2", the product's six-digit code, the weight in grams) with selling at zero stock allowed in Parâmetros do sistema: the packaging's tare comes off the weight. */
+    @Test
+    public void tv9EtiquetaDaBalancaComEstoqueZeradoPermitidoDescontaATara() throws Exception {
+        PostgresDeTeste.executar(BANCO,
+                "insert into produto_estoque (id, estoque, estoque_fiscal, estoque_reservado, estoque_maximo, estoque_minimo) values (9906, 0, 0, 0, 0, 0)",
+                "insert into produto (id, codigo, descricao, preco_venda, idproduto_estoque) values (9906, '1906', 'QUEIJO MUSSARELA KG', 40.00, 9906)");
+        PostgresDeTeste.padroes(BANCO, "produto");
+        PostgresDeTeste.executar(BANCO, "update produto set ativo = true", "update produto set tara_embalagem = 0.050 where id = 9906");
+        parametros("txtVenderProdutoComEstoqueZerado", true);
+        Window pdv = abrirPdv();
+        escrever(pdv, "txtCodigo", "2001906012500");
+        tecla(pdv, "txtCodigo", KeyEvent.VK_ENTER);
+        pagarEmDinheiro(pdv);
+        parametros("txtVenderProdutoComEstoqueZerado", false);
+        // 1,250 kg on the label less 0,050 kg of tare
+        assertEquals("[1.20000]", linhas("select quantidade from venda_produto where idproduto = 9906").toString());
+    }
+
     /** Parâmetros do sistema > Etiqueta com peso: the scale's label carries the price, R$ 1020,00 of a product at 102,00 the kilo, and the PDV takes 10 kg. */
     @Test
     public void tv9EtiquetaDeBalancaComPrecoAcimaDeMilReaisLancaOPesoCerto() throws Exception {
