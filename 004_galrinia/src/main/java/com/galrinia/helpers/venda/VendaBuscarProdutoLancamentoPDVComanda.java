@@ -190,8 +190,7 @@ public class VendaBuscarProdutoLancamentoPDVComanda {
                             }
 
                         } else {
-                            // Stock is not checked in this branch, and no tare is deducted from
-                            // the label quantity.
+                            // Stock is not checked in this branch.
                             BigDecimal quantidadePesavel = BigDecimal.ZERO;
 
                             if (FormPrincipal.PARAMETRO_SISTEMA.getEtiquetaComPreco()) {
@@ -205,6 +204,9 @@ public class VendaBuscarProdutoLancamentoPDVComanda {
                                 quantidadePesavel = VendaQuantidadeItemPesavelFilizola.quantidade(codigo);
                             }
 
+                            if (p.getTaraEmbalagem().compareTo(BigDecimal.ZERO) == 1) {
+                                quantidadePesavel = quantidadePesavel.subtract(p.getTaraEmbalagem());
+                            }
 
                             if (FormPrincipal.EMPRESA_CONFIGURACAO.getValidarPesoDosProdutosNoPdv()) {
                                 Boolean retorno = ValidarPesagemProduto.validar(
@@ -216,9 +218,9 @@ public class VendaBuscarProdutoLancamentoPDVComanda {
                                         tocaAudio.ok();
                                     }
                             } else {
-                                // Without weight validation this path accepts at most 1000. The
-                                // validated path just above accepts up to 10000.
-                                if (quantidadePesavel.compareTo(new BigDecimal("1000")) < 1) {
+                                // Without weight validation this path accepts at most 10000, as
+                                // the validated path just above does.
+                                if (quantidadePesavel.compareTo(new BigDecimal("10000")) < 1) {
                                     VendaSetarDadosItemLancamentoComanda.setar(venda, p, quantidadePesavel, BigDecimal.ZERO, BigDecimal.ZERO);
                                     tocaAudio.ok();
                                 } else {

@@ -40,9 +40,10 @@ public class RetornoCNPJ2Objeto {
 
         objeto.setEnderecoBairro(retorno.getBairro());
         objeto.setEnderecoNumero(retorno.getNumero());
-        // CEP is stored as digits only: "12.345-678" becomes "12345678". String.valueOf turns a
-        // null CEP into the text "null".
-        objeto.setEnderecoCep(String.valueOf(retorno.getCep()).replace("-", "").replace(".", ""));
+        // CEP is stored as digits only: "12.345-678" becomes "12345678". A missing CEP is stored
+        // as empty.
+        objeto.setEnderecoCep(retorno.getCep() == null ? ""
+            : String.valueOf(retorno.getCep()).replace("-", "").replace(".", ""));
         objeto.setEnderecoCidade(retorno.getMunicipio());
         objeto.setEnderecoRua(retorno.getLogradouro());
         objeto.setEnderecoUf(retorno.getUf());
@@ -72,7 +73,8 @@ public class RetornoCNPJ2Objeto {
         objeto.setObservacao(retorno.getNome());
         objeto.setNumero(retorno.getNumero());
         objeto.setBairro(retorno.getBairro());
-        objeto.setCep(String.valueOf(retorno.getCep()).replace("-", "").replace(".", ""));
+        objeto.setCep(retorno.getCep() == null ? ""
+            : String.valueOf(retorno.getCep()).replace("-", "").replace(".", ""));
         objeto.setEndereco(retorno.getLogradouro());
       }
     } catch (Exception ex) {
@@ -96,7 +98,8 @@ public class RetornoCNPJ2Objeto {
         objeto.setCidade(RetornaCidade.getCidadePorNome(retorno.getMunicipio()));
         objeto.setNumero(retorno.getNumero());
         objeto.setBairro(retorno.getBairro());
-        objeto.setCep(String.valueOf(retorno.getCep()).replace("-", "").replace(".", ""));
+        objeto.setCep(retorno.getCep() == null ? ""
+            : String.valueOf(retorno.getCep()).replace("-", "").replace(".", ""));
         objeto.setEndereco(retorno.getLogradouro());
       }
     } catch (Exception ex) {
@@ -120,7 +123,8 @@ public class RetornoCNPJ2Objeto {
         objeto.setTelefone(retorno.getTelefone());
         objeto.setCidade(RetornaCidade.getCidadePorNome(retorno.getMunicipio()));
         objeto.setBairro(retorno.getBairro());
-        objeto.setCep(String.valueOf(retorno.getCep()).replace("-", "").replace(".", ""));
+        objeto.setCep(retorno.getCep() == null ? ""
+            : String.valueOf(retorno.getCep()).replace("-", "").replace(".", ""));
         objeto.setLogradouro(retorno.getLogradouro());
         System.out.println(retorno);
       }
