@@ -1691,7 +1691,8 @@ public class ParametroSistema implements Serializable, ArquivoProperties {
                 file.close();
             } catch (IOException ex) {               
                 ManipularFile.gravaLogErroPdv(ex.getMessage(), Thread.currentThread().getStackTrace());
-                new NegocioException("O arquivo de parametrização não foi encontrado em : " + arquivoFile.getPath() + "\n" + ex.getMessage());
+                MensagemUtil.mensagemGrande("Não foi possível gravar o arquivo de parametrização em : " + arquivoFile.getPath() + "\n" + ex.getMessage(), "Arquivo de parametrização", JOptionPane.ERROR_MESSAGE);
+                throw new NegocioException("O arquivo de parametrização não foi encontrado em : " + arquivoFile.getPath() + "\n" + ex.getMessage());
             }
         }
     }
@@ -1736,15 +1737,15 @@ public class ParametroSistema implements Serializable, ArquivoProperties {
                 file.close();
             } catch (IOException ex) {
                 ManipularFile.gravaLogErroPdv(ex.getMessage(), Thread.currentThread().getStackTrace());    
-                new NegocioException("O arquivo de parametrização não foi encontrado em : " + arquivoFile.getPath() + "\n" + ex.getMessage());
+                MensagemUtil.mensagemGrande("Não foi possível gravar o arquivo de parametrização em : " + arquivoFile.getPath() + "\n" + ex.getMessage(), "Arquivo de parametrização", JOptionPane.ERROR_MESSAGE);
+                throw new NegocioException("O arquivo de parametrização não foi encontrado em : " + arquivoFile.getPath() + "\n" + ex.getMessage());
             }
         }
     }
 
     /**
      * Loads the geral and compras keys. The three counters are parsed first inside their own
-     * fallback, then the id, then the flags and printer names. Changing this order changes which
-     * fields are left untouched when the id fails to parse.
+     * fallback, then the id inside its own fallback, then the flags and printer names.
      */
     public void lerParametrosGerais() {
         if (arquivoExiste(arquivoFile.getAbsolutePath()) == Boolean.TRUE) {
@@ -1762,10 +1763,13 @@ public class ParametroSistema implements Serializable, ArquivoProperties {
                 setDiasExibirContasReceberPagarVencidas(new Integer("1"));
                 setRegistrosExibirContasReceberPagarVencidas(new Integer("1"));
             }
-            // This parse is outside the try. A missing or non-numeric
-            // compras.id_objeto_custo_recebimento throws NumberFormatException out of the method,
-            // and every setting read below keeps its previous value.
-            setIdObjetoCustoRecebimento(Long.parseLong(geral.getProperty("compras.id_objeto_custo_recebimento")));
+            // A missing or non-numeric compras.id_objeto_custo_recebimento leaves the id null, and
+            // the settings below are still read.
+            try {
+                setIdObjetoCustoRecebimento(Long.parseLong(geral.getProperty("compras.id_objeto_custo_recebimento")));
+            } catch (NumberFormatException e) {
+                setIdObjetoCustoRecebimento(null);
+            }
             setCompraAtualizarPrecoVenda(Boolean.parseBoolean(geral.getProperty("compras.atualizar_preco_venda")));
             // Boolean.parseBoolean returns true only for "true" in any letter case. A missing key
             // (null) or any other text gives false, so an absent key turns the option off without
@@ -1879,7 +1883,8 @@ public class ParametroSistema implements Serializable, ArquivoProperties {
                 file.close();
             } catch (IOException ex) {               
                 ManipularFile.gravaLogErroPdv(ex.getMessage(), Thread.currentThread().getStackTrace());
-                new NegocioException("O arquivo de parametrização não foi encontrado em : " + arquivoFile.getPath() + "\n" + ex.getMessage());
+                MensagemUtil.mensagemGrande("Não foi possível gravar o arquivo de parametrização em : " + arquivoFile.getPath() + "\n" + ex.getMessage(), "Arquivo de parametrização", JOptionPane.ERROR_MESSAGE);
+                throw new NegocioException("O arquivo de parametrização não foi encontrado em : " + arquivoFile.getPath() + "\n" + ex.getMessage());
             }
         }
     }
@@ -1899,7 +1904,8 @@ public class ParametroSistema implements Serializable, ArquivoProperties {
                 file.close();
             } catch (IOException ex) {                
                 ManipularFile.gravaLogErroPdv(ex.getMessage(), Thread.currentThread().getStackTrace());
-                new NegocioException("O arquivo de parametrização não foi encontrado em : " + arquivoFile.getPath() + "\n" + ex.getMessage());
+                MensagemUtil.mensagemGrande("Não foi possível gravar o arquivo de parametrização em : " + arquivoFile.getPath() + "\n" + ex.getMessage(), "Arquivo de parametrização", JOptionPane.ERROR_MESSAGE);
+                throw new NegocioException("O arquivo de parametrização não foi encontrado em : " + arquivoFile.getPath() + "\n" + ex.getMessage());
             }
         }
     }
@@ -1987,7 +1993,8 @@ public class ParametroSistema implements Serializable, ArquivoProperties {
                 file.close();
             } catch (IOException ex) {                
                 ManipularFile.gravaLogErroPdv(ex.getMessage(), Thread.currentThread().getStackTrace());
-                new NegocioException("O arquivo de parametrização não foi encontrado em : " + arquivoFile.getPath() + "\n" + ex.getMessage());
+                MensagemUtil.mensagemGrande("Não foi possível gravar o arquivo de parametrização em : " + arquivoFile.getPath() + "\n" + ex.getMessage(), "Arquivo de parametrização", JOptionPane.ERROR_MESSAGE);
+                throw new NegocioException("O arquivo de parametrização não foi encontrado em : " + arquivoFile.getPath() + "\n" + ex.getMessage());
             }
         }
     }
@@ -2080,7 +2087,8 @@ public class ParametroSistema implements Serializable, ArquivoProperties {
                 file.close();
             } catch (IOException ex) {                
                 ManipularFile.gravaLogErroPdv(ex.getMessage(), Thread.currentThread().getStackTrace());
-                new NegocioException("O arquivo de parametrização não foi encontrado em : " + arquivoFile.getPath() + "\n" + ex.getMessage());
+                MensagemUtil.mensagemGrande("Não foi possível gravar o arquivo de parametrização em : " + arquivoFile.getPath() + "\n" + ex.getMessage(), "Arquivo de parametrização", JOptionPane.ERROR_MESSAGE);
+                throw new NegocioException("O arquivo de parametrização não foi encontrado em : " + arquivoFile.getPath() + "\n" + ex.getMessage());
             }
         }
     }
@@ -2121,7 +2129,8 @@ public class ParametroSistema implements Serializable, ArquivoProperties {
                 file.close();
             } catch (IOException ex) {                
                 ManipularFile.gravaLogErroPdv(ex.getMessage(), Thread.currentThread().getStackTrace());
-                new NegocioException("O arquivo de parametrização não foi encontrado em : " + arquivoFile.getPath() + "\n" + ex.getMessage());
+                MensagemUtil.mensagemGrande("Não foi possível gravar o arquivo de parametrização em : " + arquivoFile.getPath() + "\n" + ex.getMessage(), "Arquivo de parametrização", JOptionPane.ERROR_MESSAGE);
+                throw new NegocioException("O arquivo de parametrização não foi encontrado em : " + arquivoFile.getPath() + "\n" + ex.getMessage());
             }
         }
     }
@@ -2132,19 +2141,30 @@ public class ParametroSistema implements Serializable, ArquivoProperties {
             setContaReceberConfirmarCancelamento(Boolean.parseBoolean(geral.getProperty("recebimento.confirmar_cancelamento")));
             setRecebimentoComprovanteBobina(Boolean.parseBoolean(geral.getProperty("recebimento.comprovante_modo_bobina")));
             setRecebimentoCriarMovimentacaoCarteira(Boolean.parseBoolean(geral.getProperty("recebimento.criar_movimentacao_carteira")));
-            // The parseInt and parseDouble calls in this method have no guard. A missing or
-            // malformed dias_carencia, dias_venda_credito or taxa_juros_venda_credito throws
-            // (Double.parseDouble(null) throws NullPointerException), and the fields after that
-            // line are not set.
-            setDiasCarenciaContaCredito(Integer.parseInt(geral.getProperty("recebimento.dias_carencia")));
+            // A missing or malformed dias_carencia, dias_venda_credito or taxa_juros_venda_credito
+            // leaves that field null (Double.parseDouble(null) throws NullPointerException, which
+            // is caught too), and the other fields are still set.
+            try {
+                setDiasCarenciaContaCredito(Integer.parseInt(geral.getProperty("recebimento.dias_carencia")));
+            } catch (NumberFormatException e) {
+                setDiasCarenciaContaCredito(null);
+            }
             setHabilitarRecebimentoParcial(Boolean.parseBoolean(geral.getProperty("recebimento.habilita_recebimento_parcial")));
             setCalcularJurosRecebimento(Boolean.parseBoolean(geral.getProperty("recebimento.calcula_juros_recebimento")));
             setPermitirDescontoJurosRecebimento(Boolean.parseBoolean(geral.getProperty("recebimento.permite_desconto_juros_recebimento")));
             setImprimirComprovanteRecebimento(Boolean.parseBoolean(geral.getProperty("recebimento.imprime_comprovante_recebimento")));
             // gravarParamentrosRecebimento writes this value through getDiasVendaCredito, which
             // turns null into 0. A file saved by this class therefore holds at least "0" here.
-            setDiasVendaCredito(Integer.parseInt(geral.getProperty("recebimento.dias_venda_credito")));
-            setTaxaJurosVendaCredito(Double.parseDouble(geral.getProperty("recebimento.taxa_juros_venda_credito")));
+            try {
+                setDiasVendaCredito(Integer.parseInt(geral.getProperty("recebimento.dias_venda_credito")));
+            } catch (NumberFormatException e) {
+                setDiasVendaCredito(null);
+            }
+            try {
+                setTaxaJurosVendaCredito(Double.parseDouble(geral.getProperty("recebimento.taxa_juros_venda_credito")));
+            } catch (NumberFormatException | NullPointerException e) {
+                setTaxaJurosVendaCredito(null);
+            }
         }
     }
 
@@ -2167,7 +2187,8 @@ public class ParametroSistema implements Serializable, ArquivoProperties {
                 file.close();
             } catch (IOException ex) {               
                 ManipularFile.gravaLogErroPdv(ex.getMessage(), Thread.currentThread().getStackTrace());
-                new NegocioException("O arquivo de parametrização não foi encontrado em : " + arquivoFile.getPath() + "\n" + ex.getMessage());
+                MensagemUtil.mensagemGrande("Não foi possível gravar o arquivo de parametrização em : " + arquivoFile.getPath() + "\n" + ex.getMessage(), "Arquivo de parametrização", JOptionPane.ERROR_MESSAGE);
+                throw new NegocioException("O arquivo de parametrização não foi encontrado em : " + arquivoFile.getPath() + "\n" + ex.getMessage());
             }
         }
     }
@@ -2205,7 +2226,8 @@ public class ParametroSistema implements Serializable, ArquivoProperties {
                 file.close();
             } catch (IOException ex) {                
                 ManipularFile.gravaLogErroPdv(ex.getMessage(), Thread.currentThread().getStackTrace());
-                new NegocioException("O arquivo de parametrização não foi encontrado em : " + arquivoFile.getPath() + "\n" + ex.getMessage());
+                MensagemUtil.mensagemGrande("Não foi possível gravar o arquivo de parametrização em : " + arquivoFile.getPath() + "\n" + ex.getMessage(), "Arquivo de parametrização", JOptionPane.ERROR_MESSAGE);
+                throw new NegocioException("O arquivo de parametrização não foi encontrado em : " + arquivoFile.getPath() + "\n" + ex.getMessage());
             }
         }
     }
@@ -2261,7 +2283,8 @@ public class ParametroSistema implements Serializable, ArquivoProperties {
                 file.close();
             } catch (IOException ex) {                
                 ManipularFile.gravaLogErroPdv(ex.getMessage(), Thread.currentThread().getStackTrace());
-                new NegocioException("O arquivo de parametrização não foi encontrado em : " + arquivoFile.getPath() + "\n" + ex.getMessage());
+                MensagemUtil.mensagemGrande("Não foi possível gravar o arquivo de parametrização em : " + arquivoFile.getPath() + "\n" + ex.getMessage(), "Arquivo de parametrização", JOptionPane.ERROR_MESSAGE);
+                throw new NegocioException("O arquivo de parametrização não foi encontrado em : " + arquivoFile.getPath() + "\n" + ex.getMessage());
             }
         }
     }
@@ -2314,7 +2337,8 @@ public class ParametroSistema implements Serializable, ArquivoProperties {
                 file.close();
             } catch (IOException ex) {                
                 ManipularFile.gravaLogErroPdv(ex.getMessage(), Thread.currentThread().getStackTrace());
-                new NegocioException("O arquivo de parametrização não foi encontrado em : " + arquivoFile.getPath() + "\n" + ex.getMessage());
+                MensagemUtil.mensagemGrande("Não foi possível gravar o arquivo de parametrização em : " + arquivoFile.getPath() + "\n" + ex.getMessage(), "Arquivo de parametrização", JOptionPane.ERROR_MESSAGE);
+                throw new NegocioException("O arquivo de parametrização não foi encontrado em : " + arquivoFile.getPath() + "\n" + ex.getMessage());
             }
         }
     }
@@ -2354,7 +2378,8 @@ public class ParametroSistema implements Serializable, ArquivoProperties {
                 file.close();
             } catch (IOException ex) {                
                 ManipularFile.gravaLogErroPdv(ex.getMessage(), Thread.currentThread().getStackTrace());
-                new NegocioException("O arquivo de parametrização não foi encontrado em : " + arquivoFile.getPath() + "\n" + ex.getMessage());
+                MensagemUtil.mensagemGrande("Não foi possível gravar o arquivo de parametrização em : " + arquivoFile.getPath() + "\n" + ex.getMessage(), "Arquivo de parametrização", JOptionPane.ERROR_MESSAGE);
+                throw new NegocioException("O arquivo de parametrização não foi encontrado em : " + arquivoFile.getPath() + "\n" + ex.getMessage());
             }
         }
     }
@@ -2379,7 +2404,8 @@ public class ParametroSistema implements Serializable, ArquivoProperties {
                 file.close();
             } catch (IOException ex) {                
                 ManipularFile.gravaLogErroPdv(ex.getMessage(), Thread.currentThread().getStackTrace());
-                new NegocioException("O arquivo de parametrização não foi encontrado em : " + arquivoFile.getPath() + "\n" + ex.getMessage());
+                MensagemUtil.mensagemGrande("Não foi possível gravar o arquivo de parametrização em : " + arquivoFile.getPath() + "\n" + ex.getMessage(), "Arquivo de parametrização", JOptionPane.ERROR_MESSAGE);
+                throw new NegocioException("O arquivo de parametrização não foi encontrado em : " + arquivoFile.getPath() + "\n" + ex.getMessage());
             }
         }
     }
@@ -2424,7 +2450,8 @@ public class ParametroSistema implements Serializable, ArquivoProperties {
                 file.close();
             } catch (IOException ex) {               
                 ManipularFile.gravaLogErroPdv(ex.getMessage(), Thread.currentThread().getStackTrace());
-                new NegocioException("O arquivo de parametrização não foi encontrado em : " + arquivoFile.getPath() + "\n" + ex.getMessage());
+                MensagemUtil.mensagemGrande("Não foi possível gravar o arquivo de parametrização em : " + arquivoFile.getPath() + "\n" + ex.getMessage(), "Arquivo de parametrização", JOptionPane.ERROR_MESSAGE);
+                throw new NegocioException("O arquivo de parametrização não foi encontrado em : " + arquivoFile.getPath() + "\n" + ex.getMessage());
             }
         }
     }
