@@ -39,7 +39,7 @@ import lombok.ToString;
 
 @Getter
 @Setter
-@ToString
+@ToString(exclude = "itens")
 @Entity
 @Table(name = "pedido_de_compra")
 @Cache(usage = CacheConcurrencyStrategy.NONSTRICT_READ_WRITE)
