@@ -45,13 +45,13 @@ public class PedidoCompraItem implements Serializable {
     @JoinColumn(name = "idproduto")
     private Produto produto;
 
-    @Column(name = "quantidade", precision = 5, scale = 10)
+    @Column(name = "quantidade", precision = 10, scale = 5)
     private BigDecimal quantidade = BigDecimal.ZERO;
 
-    @Column(name = "valor_unidade", precision = 5, scale = 10)
+    @Column(name = "valor_unidade", precision = 10, scale = 5)
     private BigDecimal valorUnidade = BigDecimal.ZERO;
 
-    @Column(name = "valor_total", precision = 5, scale = 10)
+    @Column(name = "valor_total", precision = 10, scale = 5)
     private BigDecimal valorTotal = BigDecimal.ZERO;
 
     @Column(name = "observacao")
