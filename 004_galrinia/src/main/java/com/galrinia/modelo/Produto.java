@@ -2826,11 +2826,11 @@ public class Produto implements Serializable, Cloneable {
     }
 
     public void origemICMSSaida(OrigemProduto obj) {
-        icmsSaida = obj.getCodigo();
+        origemProdutoSaida = obj.getCodigo();
     }
 
     public void origemICMSEntrada(OrigemProduto obj) {
-        icmsEntrada = obj.getCodigo();
+        origemprodutoEntrada = obj.getCodigo();
     }
 
     /**
@@ -3053,7 +3053,7 @@ public class Produto implements Serializable, Cloneable {
                 i.remove();
             }
         }
-        contabilizarEstoqueDeGrade();
+        contabilizarEstoqueVeiculo();
     }
 
     public void removerPromocaoSemanal(PromocaoSemanaProduto removerPromocaoSemanal) {
@@ -3097,7 +3097,7 @@ public class Produto implements Serializable, Cloneable {
 
         regH010.setTxt_compl(descricao.trim());
         regH010.setUnid(unidadeVenda.toString());
-        regH010.setVl_item(UtilEfd.converter(totalEstoque().doubleValue()));
+        regH010.setVl_item(UtilEfd.converter(produtoEstoque.getEstoqueFiscal().max(BigDecimal.ZERO).multiply(precoVenda).setScale(2, RoundingMode.HALF_UP).doubleValue()));
         regH010.setVl_unit(UtilEfd.converter(precoCusto.doubleValue()));
         //REGISTRO H020
         registroH005.getRegistroH010().add(regH010);
@@ -3152,13 +3152,13 @@ public class Produto implements Serializable, Cloneable {
 
         regH010.setTxt_compl(descricao);
         regH010.setUnid(unidadeVenda.toString());
-        regH010.setVl_item(UtilEfd.converter(precoCusto.doubleValue()));
-        regH010.setVl_unit(UtilEfd.converter(totalEstoque().doubleValue()));
+        regH010.setVl_item(UtilEfd.converter(produtoEstoque.getEstoqueFiscal().max(BigDecimal.ZERO).multiply(precoVenda).setScale(2, RoundingMode.HALF_UP).doubleValue()));
+        regH010.setVl_unit(UtilEfd.converter(precoCusto.doubleValue()));
         registroH005.getRegistroH010().add(regH010);
         RegistroH020 regH020 = new RegistroH020();
         regH020.setBc_icms(UtilEfd.converter(precoVenda.doubleValue()));
         regH020.setCst_icms(icmsSaida);
-        regH020.setVl_icms(UtilEfd.converter(precoVenda.doubleValue()));
+        regH020.setVl_icms(UtilEfd.converter(alicotaICMSSaida.setScale(2, RoundingMode.HALF_DOWN).doubleValue()));
         regH010.getRegistroH020().add(regH020);
         // Each call overwrites the H005 total with this item's value, so the total reflects the
         // last product built.
@@ -3205,6 +3205,7 @@ public class Produto implements Serializable, Cloneable {
             if (clone == null) {
                 MensagemUtil.mensagemGrande("Produto espelho de cadastro com código "
                         + FormPrincipal.PARAMETRO_SISTEMA.getCodigoProdutoVendaAvulsa() + " não encontrado");
+                return;
             }
 
         }
@@ -3483,13 +3484,14 @@ public class Produto implements Serializable, Cloneable {
     }
 
     public void receberGrade(ProdutoEstoqueGrade grade) {
-        grades.stream().forEach(gradeSelecionada -> {
-            if (gradeSelecionada.getGrade().equals(grade.getGrade())) {
-                gradeSelecionada.getEstoque().add(grade.getEstoque());
-            } else {
-                grades.add(grade);
-            }
-        });
+        Optional<ProdutoEstoqueGrade> gradeSelecionada = grades.stream()
+                .filter(g -> g.getGrade().equals(grade.getGrade()))
+                .findFirst();
+        if (gradeSelecionada.isPresent()) {
+            gradeSelecionada.get().setEstoque(gradeSelecionada.get().getEstoque().add(grade.getEstoque()));
+        } else {
+            grades.add(grade);
+        }
     }
 
     /**
@@ -3708,15 +3710,17 @@ public class Produto implements Serializable, Cloneable {
     }
 
     void baixarEstoqueLote(RecebimentoProdutoItemLote loteProduto) {
-        lotes.forEach(lote -> {
+        Iterator<ProdutoEstoqueLote> i = lotes.iterator();
+        while (i.hasNext()) {
+            ProdutoEstoqueLote lote = i.next();
             if (lote.getNumero().equals(loteProduto.getNumeroLote())) {
                 BigDecimal totalNovoEstoque = lote.getQuantidade().subtract(loteProduto.getQuantidade());
                 lote.setQuantidade(totalNovoEstoque);
                 if (lote.getQuantidade().compareTo(BigDecimal.ZERO) == 0) {
-                    lotes.remove(lote);
+                    i.remove();
                 }
             }
-        });
+        }
     }
 
     /**
@@ -3825,6 +3829,7 @@ public class Produto implements Serializable, Cloneable {
         estoque.setEstoqueFiscal(BigDecimal.ZERO);
         estoque.setEstoque_maximo(BigDecimal.ZERO);
         estoque.setEstoque_minimo(BigDecimal.ZERO);
+        this.produtoEstoque = estoque;
     }
 
     /**
