@@ -161,7 +161,7 @@ public class ProdutoEstoqueLote implements Serializable {
     }
 
     /**
-     * Recomputes estadoLote right away, so validade must not be null here.
+     * Recomputes estadoLote right away.
      */
     public void setValidade(LocalDate validade) {
         this.validade = validade;
@@ -218,10 +218,10 @@ public class ProdutoEstoqueLote implements Serializable {
 
     /**
      * The comparison is strict. On the validade day itself the lot is still VALIDO, and from the
-     * following day it is VENCIDO.
+     * following day it is VENCIDO. A lot without validade is VALIDO.
      */
     public void validarEstadoDoLote() {
-        if (LocalDate.now().isAfter(this.validade)) {
+        if (this.validade != null && LocalDate.now().isAfter(this.validade)) {
             estadoLote = EstadoLote.VENCIDO;
         } else {
             estadoLote = EstadoLote.VALIDO;
