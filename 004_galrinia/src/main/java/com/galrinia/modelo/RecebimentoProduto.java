@@ -505,8 +505,6 @@ public class RecebimentoProduto implements Serializable {
         valorTotal = BigDecimal.ZERO;
         valorIcms = BigDecimal.ZERO;
 
-        valorSt = BigDecimal.ZERO;
-        valorIpi = BigDecimal.ZERO;
         valorPis = BigDecimal.ZERO;
         valorCofins = BigDecimal.ZERO;
 
@@ -755,8 +753,8 @@ public class RecebimentoProduto implements Serializable {
             nfeEntrada.setTipoNotaFiscal(TipoNotaFiscal.ENTRADA);
             nfeEntrada.getCabecalho().setChaveNF(chaveNotaFiscal);
             nfeEntrada.setTotal(this.getValorTotal());
-            // Example: total 153, acréscimos 5, desconto 10 give a gross total of 148.
-            nfeEntrada.setTotalBruto(this.getValorTotal().add(this.getValorAcrescimos()).subtract(this.getValorDesconto()));
+            // Example: total 153, acréscimos 5, desconto 10 give a gross total of 158.
+            nfeEntrada.setTotalBruto(this.getValorTotal().subtract(this.getValorAcrescimos()).add(this.getValorDesconto()));
             nfeEntrada.setTotalAcrescimos(this.getValorAcrescimos());
             nfeEntrada.setTotalDesconto(this.getValorDesconto());
             nfeEntrada.getTotalNF().setTotalNF(valorTotal);
