@@ -655,8 +655,9 @@ public class TipoPagamento implements Serializable {
 
 		List<FormaPagamentoDivisao> divisao = new ArrayList<>();
 		// Each share is rounded to cents before any interest is added. Example: valor 100.00 with
-		// dividir 3 gives 33.33 per share, so the shares sum to 99.99. A dividir of 0 makes this
-		// divide throw ArithmeticException, and a null dividir throws NullPointerException.
+		// dividir 3 gives 33.33 per share, and the last share takes the remainder, 33.34. A dividir
+		// of 0 makes this divide throw ArithmeticException, and a null dividir throws
+		// NullPointerException.
 		BigDecimal valorParcela = valor.divide(new BigDecimal(dividir), 2, RoundingMode.HALF_DOWN);
 
 		for (int i = 1; i <= dividir; i++) {
@@ -672,7 +673,7 @@ public class TipoPagamento implements Serializable {
 				jurosParcela = jurosParcela.subtract(valorParcela, MathContext.DECIMAL128);
 				// Interest grows linearly with the share number and is rounded only after that
 				// multiplication. Example: 0.6666 becomes 0.67, 1.33 and 2.00 for shares 1 to 3,
-				// giving totals of 34.00, 34.66 and 35.33.
+				// giving totals of 34.00, 34.66 and 35.34.
 				jurosParcela = jurosParcela.multiply(new BigDecimal(i)).setScale(2, RoundingMode.HALF_DOWN);
 			}
 
@@ -681,7 +682,7 @@ public class TipoPagamento implements Serializable {
 			// Due dates are counted from today, not from any sale date, at intervaloDias steps.
 			// Example: 30 gives 30, 60 and 90 days. A null intervaloDias throws on unboxing.
 			parcela.setDataVencimento(LocalDate.now().plusDays(intervaloDias * i));
-			parcela.setValor(valorParcela);
+			parcela.setValor(i == dividir ? valor.subtract(valorParcela.multiply(new BigDecimal(dividir - 1))) : valorParcela);
 			parcela.setValorJuros(jurosParcela);
 			parcela.setValorTotal(parcela.getValor().add(jurosParcela));
 			divisao.add(parcela);
