@@ -3035,6 +3035,8 @@ public class Venda implements Serializable, EfetuaPagamento, VendaFiscal {
 
 	@SuppressWarnings("empty-statement")
 	private void calcularValoresDoPagamento() {
+		valorCredito = BigDecimal.ZERO;
+		valorAvista = BigDecimal.ZERO;
 		vendaPagamentoList.stream().filter(vp-> vp != null)
 			.forEach(vp-> {
 						if (vp.getTipoPagamento().getFormaPagamento().getFormaNFe().equals(EFormaPagamento.CREDITO_LOJA)) {
@@ -3515,6 +3517,7 @@ public class Venda implements Serializable, EfetuaPagamento, VendaFiscal {
     }
 
     private void processarValoresPontosCreditoVenda() {
+        valorCreditoCliente = BigDecimal.ZERO;
         vendaPagamentoList.stream().filter(p -> (p.getTipoPagamento().getUsarCreditoCliente())).forEach(p -> {
             valorCreditoCliente = valorCreditoCliente.add(p.getValor());
         });
