@@ -421,7 +421,7 @@ public class VendaPagamento implements Serializable {
     }
     
     public Pagamento pagamentoPix() {
-        return venda.getLocalVenda().equals(ELocalVenda.PDV) ? FormPagamentoPreVenda.getInstancia() : FormFormaPagamentoPDV.getInstancia();
+        return venda.getLocalVenda().equals(ELocalVenda.PDV) ? FormFormaPagamentoPDV.getInstancia() : FormPagamentoPreVenda.getInstancia();
     }
     
     public void coletarDadosCartao(VendaPagamento pagamento) {
