@@ -56,7 +56,7 @@ public class VendaVolume implements Serializable {
     @JoinColumn(name = "idusuario")
     private Usuario usuario;
     
-    @Column(name = "quantidade", scale = 10, precision = 5)
+    @Column(name = "quantidade", scale = 5, precision = 10)
     private BigDecimal quantidade = BigDecimal.ZERO;
     
     @Column(name = "especie")
@@ -68,10 +68,10 @@ public class VendaVolume implements Serializable {
     @Column(name = "numero")
     private String numero;
     
-    @Column(name = "peso_liquido", scale = 10, precision = 5)
+    @Column(name = "peso_liquido", scale = 5, precision = 10)
     private BigDecimal pesoLiquido = BigDecimal.ZERO;
     
-    @Column(name = "peso_bruto", scale = 10, precision = 5)
+    @Column(name = "peso_bruto", scale = 5, precision = 10)
     private BigDecimal pesoBruto = BigDecimal.ZERO;
     
     @Column(name = "data_criacao")
