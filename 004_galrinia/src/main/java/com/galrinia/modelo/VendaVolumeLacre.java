@@ -96,7 +96,7 @@ public class VendaVolumeLacre implements Serializable {
 
     @Override
     public String toString() {
-        // This includes the whole volume through its own toString.
-        return "VendaVolumeLacre(id=" + this.getId() + ", volume=" + this.getVolume() + ", lacre=" + this.getLacre() + ", dataCriacao=" + this.getDataCriacao() + ", dataAlteracao=" + this.getDataAlteracao() + ")";
+        // The volume is shown only by identity, since its own toString prints its seals.
+        return "VendaVolumeLacre(id=" + this.getId() + ", volume=" + (this.getVolume() == null ? "null" : "VendaVolume@" + Integer.toHexString(System.identityHashCode(this.getVolume()))) + ", lacre=" + this.getLacre() + ", dataCriacao=" + this.getDataCriacao() + ", dataAlteracao=" + this.getDataAlteracao() + ")";
     }
 }
