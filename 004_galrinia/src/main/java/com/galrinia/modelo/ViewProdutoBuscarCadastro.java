@@ -244,7 +244,7 @@ public class ViewProdutoBuscarCadastro implements Serializable {
 		// compareTo(...) == 1 means strictly positive. A zero or negative price prints the " |*|"
 		// marker instead of an amount. A null title is concatenated as the text "null".
 		impressao = etiquetaTituloEtiquetaPrecoAvista
-				+ (etiquetaValorPrecoAvista.compareTo(BigDecimal.ZERO) == 1
+				+ (etiquetaValorPrecoAvista != null && etiquetaValorPrecoAvista.compareTo(BigDecimal.ZERO) == 1
 						? " R$ " + CampoUtil.converteBigDecimal2String(etiquetaValorPrecoAvista)
 						: " |*|");
 		return impressao;
