@@ -12,6 +12,7 @@ import com.towel.el.annotation.Resolvable;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import javax.persistence.Column;
@@ -24,7 +25,6 @@ import javax.persistence.Transient;
 
 import lombok.Data;
 
-import org.apache.commons.httpclient.util.DateUtil;
 import org.hibernate.annotations.Immutable;
 
 @Entity
@@ -279,7 +279,7 @@ public class ViewVendasRegistradas implements Serializable{
      */
     public void detalhesDaAlteracaoDeVendedor(){
         // The pattern gives day/month/year followed by the 24-hour hour and minutes.
-        String detalhes = "Data da alteração : " + DateUtil.formatDate(dataAlteracaoVendedor, "dd/MM/yyyy HH:mm")
+        String detalhes = "Data da alteração : " + new SimpleDateFormat("dd/MM/yyyy HH:mm").format(dataAlteracaoVendedor)
                 +"\n"
                 + "Usuário que alterou : "+ usuarioAlteracaoVendedor;
         MensagemUtil.mensagemGrande(detalhes);
