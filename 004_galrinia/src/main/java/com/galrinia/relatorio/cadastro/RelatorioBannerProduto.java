@@ -5,6 +5,7 @@ import com.galrinia.formulario.relatorio.FormVisualizaBanner;
 import com.galrinia.modelo.Produto;
 import com.galrinia.util.CalculaPorcentagem;
 import com.galrinia.util.ChamarDialog;
+import com.galrinia.util.MensagemUtil;
 import com.galrinia.util.PathAplicacao;
 import com.galrinia.util.ProcessandoRotina;
 
@@ -72,6 +73,7 @@ public class RelatorioBannerProduto {
         } catch (Exception e) {
             System.out.println("ERRO ");
             e.printStackTrace();
+            MensagemUtil.mensagemGrande("Erro ao gerar o banner do produto: " + e.getMessage());
         }
     }
 
@@ -125,6 +127,14 @@ public class RelatorioBannerProduto {
             ouputStream.flush();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (ouputStream != null) {
+                try {
+                    ouputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
