@@ -43,13 +43,13 @@ public class RelatorioClientesAtivosComCredito implements Work {
             HashMap mapa = new HashMap();
             mapa.put("LOGO", FormPrincipal.PARAMETRO_SISTEMA.getRelatorioPathLogo());
             mapa.put("LOGO_MARCA", FormPrincipal.EMPRESA.getLogoMarca());
-            mapa.put("TITULO", "Relatório de Clientes Ativos com crédito");
+            mapa.put("TITULO", "Relatório de Clientes ativos com crédito");
             mapa.put("NOME_EMPRESA", FormPrincipal.EMPRESA.getNomeFantasia());
             JasperPrint jp = JasperFillManager.fillReport(relatorio, mapa, conection);
             JDialog janela = FormVisualizaRelatorio.getInstancia();
             // The viewer is shared by every report, so its title and label are reset on each run.
             FormVisualizaRelatorio.frameInterno.setTitle("Relatório gerado pelo usuário " + FormPrincipal.USUARIO_AUTENTICADO.getUsername());
-            FormVisualizaRelatorio.lbTituloRelatorio.setText("Relatório de Clientes ativos");
+            FormVisualizaRelatorio.lbTituloRelatorio.setText("Relatório de Clientes ativos com crédito");
             FormVisualizaRelatorio.getInstancia().chamarRelatorio(jp);
             ChamarDialog.chamar(janela, true);
         } catch (Exception e){
@@ -65,8 +65,8 @@ public class RelatorioClientesAtivosComCredito implements Work {
      */
     public void exportar4PDF(JasperPrint arquivoExportar) {
         try {
-            JasperExportManager.exportReportToPdfFile( arquivoExportar, PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
-            Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+            JasperExportManager.exportReportToPdfFile( arquivoExportar, PathAplicacao.path() + File.separator + "Temp" + File.separator + new File(relatorio).getName() + ".pdf");
+            Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator + "Temp" + File.separator + new File(relatorio).getName() + ".pdf");
         } catch (Exception ex) {
             MensagemUtil.mensagemGrande("Ocorreu um erro ao exportar o relatório, informar o administrador do sistema\n" + ex.getMessage(), "Erro ao exportar arquivo DANFe da NFe", JOptionPane.ERROR_MESSAGE);
             System.out.println(ex.getMessage());
