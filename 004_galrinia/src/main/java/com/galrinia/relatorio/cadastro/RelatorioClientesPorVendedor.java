@@ -58,7 +58,7 @@ public class RelatorioClientesPorVendedor implements Work {
             mapa.put("LOGO", FormPrincipal.PARAMETRO_SISTEMA.getRelatorioPathLogo());
             mapa.put("LOGO_MARCA", FormPrincipal.EMPRESA.getLogoMarca());
 
-            mapa.put("TITULO", "Relatório de Clientes por Grupo [ " + usuario.getFuncionario().getNomeFantasia() + " ]");
+            mapa.put("TITULO", "Relatório de Clientes por Vendedor [ " + usuario.getFuncionario().getNomeFantasia() + " ]");
             // The filter gets the user's own id; the employee record only supplies the display
             // name.
             mapa.put("ID_VENDEDOR", usuario.getId());
@@ -91,8 +91,8 @@ public class RelatorioClientesPorVendedor implements Work {
         try {
 
             //criando arquivo PDF na pasta Temp e abrindo em seguida
-            JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
-            Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+            JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path() + File.separator + "Temp" + File.separator + new File(relatorio).getName() + ".pdf");
+            Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator + "Temp" + File.separator + new File(relatorio).getName() + ".pdf");
 
         } catch (Exception ex) {
             MensagemUtil.mensagemGrande("Ocorreu um erro ao exportar o relatório, "
