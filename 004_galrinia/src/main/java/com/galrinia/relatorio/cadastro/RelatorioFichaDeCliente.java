@@ -27,7 +27,7 @@ import org.hibernate.jdbc.Work;
 public class RelatorioFichaDeCliente implements Work {
 
     /**
-     * Set inside execute; until then it is null, both in the error message and in exportar4PDF.
+     * Set inside execute; until then it is null in the error message.
      */
     private String relatorio;
     /**
@@ -91,8 +91,9 @@ public class RelatorioFichaDeCliente implements Work {
         try {
 
             //criando arquivo PDF na pasta Temp e abrindo em seguida
-            JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
-            Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+            String arquivoPdf = PathAplicacao.path() + File.separator + "Temp" + File.separator + (relatorio == null ? "FichaCadastroCliente" : new File(relatorio).getName().replace(".jasper", "")) + ".pdf";
+            JasperExportManager.exportReportToPdfFile(arquivoExportar, arquivoPdf);
+            Runtime.getRuntime().exec("cmd /c start " + arquivoPdf);
 
         } catch (Exception ex) {
             MensagemUtil.mensagemGrande("Ocorreu um erro ao exportar o relatório, "
