@@ -29,17 +29,22 @@ public class RelatorioListaDeBoletos {
      * titulos must not be null. An empty list yields a data source with no rows.
      */
     public static void visualizar(List<BoletoACBrTitulo> titulos) {
-        // The progress indicator is shown before conversion; in this method only the catch closes
-        // it.
+        // The progress indicator is shown before conversion; ChamarDialog closes it before the
+        // report is shown, and each failure closes it.
         ProcessandoRotina.exibir();
         List<BoletoRelatorio> registros = new ArrayList<>();
         // Conversion runs outside the try, so an exception from montarObjeto reaches the caller
         // instead of DialogExcecao. Row order follows the list order.
-        titulos.forEach(titulo -> {
-            BoletoRelatorio boletoRelatorio = new BoletoRelatorio();
-            boletoRelatorio.montarObjeto(titulo);
-            registros.add(boletoRelatorio);
-        });
+        try {
+            titulos.forEach(titulo -> {
+                BoletoRelatorio boletoRelatorio = new BoletoRelatorio();
+                boletoRelatorio.montarObjeto(titulo);
+                registros.add(boletoRelatorio);
+            });
+        } catch (RuntimeException e) {
+            ProcessandoRotina.fechar();
+            throw e;
+        }
 
         String caminhoRelatorio = PathAplicacao.path() + File.separator + "relatorios" + File.separator + "boleto" + File.separator;
 
