@@ -27,7 +27,7 @@ import org.hibernate.jdbc.Work;
 public class RelatorioListaDeFornecedores implements Work {
 
     /**
-     * Set inside execute; until then it is null, both in the error message and in exportar4PDF.
+     * Set inside execute; until then it is null in the error message.
      */
     private String relatorio;
 
@@ -83,8 +83,9 @@ public class RelatorioListaDeFornecedores implements Work {
         try {
 
             //criando arquivo PDF na pasta Temp e abrindo em seguida
-            JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
-            Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+            String arquivoPdf = caminhoArquivoPdf();
+            JasperExportManager.exportReportToPdfFile(arquivoExportar, arquivoPdf);
+            Runtime.getRuntime().exec("cmd /c start " + arquivoPdf);
 
         } catch (Exception ex) {
             MensagemUtil.mensagemGrande("Ocorreu um erro ao exportar o relatório, "
@@ -94,6 +95,14 @@ public class RelatorioListaDeFornecedores implements Work {
             );
             System.out.println(ex.getMessage());
         }
+    }
+
+    private String caminhoArquivoPdf() {
+        String nome = relatorio == null ? "RelatorioDeFornecedor" : new File(relatorio).getName();
+        if (nome.endsWith(".jasper")) {
+            nome = nome.substring(0, nome.length() - ".jasper".length());
+        }
+        return PathAplicacao.path() + File.separator + "Temp" + File.separator + nome + ".pdf";
     }
 
     public String getRelatorio() {
