@@ -104,6 +104,14 @@ public class RelatorioListaDePrecos {
 			ouputStream.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (ouputStream != null) {
+				try {
+					ouputStream.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 	}
