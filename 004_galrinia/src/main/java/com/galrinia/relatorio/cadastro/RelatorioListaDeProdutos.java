@@ -49,10 +49,11 @@ public class RelatorioListaDeProdutos {
 			FormVisualizaRelatorio.getInstancia().chamarRelatorio(jp);
 			ChamarDialog.chamar(janela, true);
 		} catch (Exception e) {
-			// Any failure, including a missing template, is only printed to the console and no
-			// dialog reaches the user.
+			// Any failure, including a missing template, is printed to the console and reported
+			// to the user.
 			System.out.println("ERRO ");
 			e.printStackTrace();
+			MensagemUtil.mensagemGrande("Erro ao gerar o relatório: " + e.getMessage());
 		}
 
 	}
@@ -79,6 +80,7 @@ public class RelatorioListaDeProdutos {
 		} catch (Exception e) {
 			System.out.println("ERRO ");
 			e.printStackTrace();
+			MensagemUtil.mensagemGrande("Erro ao gerar o relatório: " + e.getMessage());
 		}
 
 	}
@@ -107,6 +109,7 @@ public class RelatorioListaDeProdutos {
 		} catch (Exception e) {
 			System.out.println("ERRO ");
 			e.printStackTrace();
+			MensagemUtil.mensagemGrande("Erro ao gerar o relatório: " + e.getMessage());
 		}
 
 	}
