@@ -70,9 +70,10 @@ public class RelatorioProdutosComEstoqueMenorIgualZERO implements Work{
 	
 	public  void exportar4PDF(JasperPrint arquivoExportar) {
 		try {
-			JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+			String arquivoPdf = PathAplicacao.path() + File.separator + "Temp" + File.separator + new File(String.valueOf(relatorio)).getName() + ".pdf";
+			JasperExportManager.exportReportToPdfFile(arquivoExportar, arquivoPdf);
 			// The PDF is opened through the Windows shell with "cmd /c start".
-			Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+			Runtime.getRuntime().exec("cmd /c start " + arquivoPdf);
 		} catch (Exception ex) {
 			MensagemUtil.mensagemGrande("Ocorreu um erro ao exportar o relatório, informar o administrador do sistema\n" + ex.getMessage(), "Erro ao exportar arquivo DANFe da NFe", JOptionPane.ERROR_MESSAGE);
 			System.out.println(ex.getMessage());
