@@ -94,12 +94,13 @@ public class RelatorioProdutosPorMarcaSQL implements Work {
         try {
             // Failures are only shown and printed, never rethrown. If execute has not run,
             // getRelatorio is null and the file is named "null.pdf".
+            String nomeArquivo = new File(String.valueOf(this.getRelatorio())).getName();
             net.sf.jasperreports.engine.JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path() + File.separator
-                    + "Temp" + File.separator + this.getRelatorio() + ".pdf");
+                    + "Temp" + File.separator + nomeArquivo + ".pdf");
 
             // Opening through "cmd /c start" works only where the Windows command shell exists.
             Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator
-                    + "Temp" + File.separator + this.getRelatorio() + ".pdf");
+                    + "Temp" + File.separator + nomeArquivo + ".pdf");
         } catch (Exception ex) {
             MensagemUtil.mensagemGrande("Ocorreu um erro ao exportar o relatório, informar o administrador do sistema\n" + ex.getMessage(), "Erro ao exportar arquivo DANFe da NFe", JOptionPane.ERROR_MESSAGE);
             System.out.println(ex.getMessage());
