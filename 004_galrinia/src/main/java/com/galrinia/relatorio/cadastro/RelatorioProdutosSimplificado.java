@@ -99,11 +99,12 @@ public class RelatorioProdutosSimplificado implements Work {
     public void exportar4PDF(net.sf.jasperreports.engine.JasperPrint arquivoExportar) {
 
         try {
+            String nomeArquivo = new File(String.valueOf(this.getRelatorio())).getName();
             net.sf.jasperreports.engine.JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path() + File.separator
-                    + "Temp" + File.separator + this.getRelatorio() + ".pdf");
+                    + "Temp" + File.separator + nomeArquivo + ".pdf");
 
             Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator
-                    + "Temp" + File.separator + this.getRelatorio() + ".pdf");
+                    + "Temp" + File.separator + nomeArquivo + ".pdf");
         } catch (Exception ex) {
             MensagemUtil.mensagemGrande("Ocorreu um erro ao exportar o relatório, informar o administrador do sistema\n" + ex.getMessage(), "Erro ao exportar arquivo DANFe da NFe", JOptionPane.ERROR_MESSAGE);
             System.out.println(ex.getMessage());
