@@ -103,10 +103,10 @@ public class RelatorioProdutosSimplificadoPorCategoria implements Work {
         try {
             // Export failures are only shown and printed. Nothing is rethrown to the caller.
             net.sf.jasperreports.engine.JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path() + File.separator
-                    + "Temp" + File.separator + this.getRelatorio() + ".pdf");
+                    + "Temp" + File.separator + new File(this.getRelatorio()).getName() + ".pdf");
 
             Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator
-                    + "Temp" + File.separator + this.getRelatorio() + ".pdf");
+                    + "Temp" + File.separator + new File(this.getRelatorio()).getName() + ".pdf");
         } catch (Exception ex) {
             MensagemUtil.mensagemGrande("Ocorreu um erro ao exportar o relatório, informar o administrador do sistema\n" + ex.getMessage(), "Erro ao exportar arquivo DANFe da NFe", JOptionPane.ERROR_MESSAGE);
             System.out.println(ex.getMessage());
