@@ -100,16 +100,21 @@ public class RelatorioProdutosSimplificadoPorMarca implements Work {
 
         try {
             net.sf.jasperreports.engine.JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path() + File.separator
-                    + "Temp" + File.separator + this.getRelatorio() + ".pdf");
+                    + "Temp" + File.separator + nomeArquivoRelatorio() + ".pdf");
 
             // Opens the PDF through "cmd /c start", which needs the Windows command shell. Errors
             // are only shown and printed.
             Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator
-                    + "Temp" + File.separator + this.getRelatorio() + ".pdf");
+                    + "Temp" + File.separator + nomeArquivoRelatorio() + ".pdf");
         } catch (Exception ex) {
             MensagemUtil.mensagemGrande("Ocorreu um erro ao exportar o relatório, informar o administrador do sistema\n" + ex.getMessage(), "Erro ao exportar arquivo DANFe da NFe", JOptionPane.ERROR_MESSAGE);
             System.out.println(ex.getMessage());
         }
+    }
+
+    private String nomeArquivoRelatorio() {
+        String caminho = this.getRelatorio();
+        return caminho == null ? null : new File(caminho).getName();
     }
 
     public String getRelatorio() {
