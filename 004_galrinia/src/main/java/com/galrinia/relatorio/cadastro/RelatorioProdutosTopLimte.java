@@ -96,8 +96,9 @@ public class RelatorioProdutosTopLimte implements Work{
         
         try {
             
-            JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path()+File.separator+"Temp"+File.separator+relatorio+".pdf");
-            Runtime.getRuntime().exec("cmd /c start "+PathAplicacao.path() + File.separator + "Temp" + File.separator + this.relatorio + ".pdf");
+            String nomeArquivo=new File(String.valueOf(relatorio)).getName();
+            JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path()+File.separator+"Temp"+File.separator+nomeArquivo+".pdf");
+            Runtime.getRuntime().exec("cmd /c start "+PathAplicacao.path() + File.separator + "Temp" + File.separator + nomeArquivo + ".pdf");
             
             
         } catch (Exception ex) {
