@@ -84,8 +84,9 @@ public void exportar4PDF(JasperPrint arquivoExportar){
         
         try {
             
-            JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path()+File.separator+"Temp"+File.separator+relatorio+".pdf");
-            Runtime.getRuntime().exec("cmd /c start "+PathAplicacao.path() + File.separator + "Temp" + File.separator + this.relatorio + ".pdf");
+            String nomeArquivo=new File(String.valueOf(relatorio)).getName().replaceFirst("\\.jasper$","");
+            JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path()+File.separator+"Temp"+File.separator+nomeArquivo+".pdf");
+            Runtime.getRuntime().exec("cmd /c start "+PathAplicacao.path() + File.separator + "Temp" + File.separator + nomeArquivo + ".pdf");
             
             
         } catch (Exception ex) {
