@@ -22,7 +22,7 @@ public class RelatorioRegistroDeEntrega {
     
     /**
      * A null list does nothing at all, and an empty list only shows a message. The retrato flag is
-     * unboxed inside the try, so a null flag ends up only as a printed stack trace.
+     * unboxed inside the try, so a null flag ends up as an error message to the user.
      */
     public static  void visualizar(List<ViewRegistroDeEntrega>registros,Boolean retrato) {
        
@@ -51,9 +51,10 @@ public class RelatorioRegistroDeEntrega {
                     
                    
                 } catch (Exception e) {
-                    // Failures are only printed to the console, and no dialog tells the user.
+                    // Failures are printed to the console and shown to the user in a dialog.
                     System.out.println("ERRO ");
                     e.printStackTrace();
+                    DialogExcecao.showErrorPequeno("Erro ao gerar o relatório: " + e.getMessage());
                 }
                 
                 
