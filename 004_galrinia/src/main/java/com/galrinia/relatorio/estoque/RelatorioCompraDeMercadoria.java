@@ -57,9 +57,10 @@ public class RelatorioCompraDeMercadoria {
                     FormVisualizaRelatorio.getInstancia().chamarRelatorio(jp);
                     ChamarDialog.chamar(janela, true);
                 } catch (Exception e) {
-                    // Fill or viewer failures are only printed, and the user sees no message.
+                    // Fill or viewer failures are printed and shown to the user.
                     System.out.println("ERRO ");
                     e.printStackTrace();
+                    DialogExcecao.showErrorPequeno("Erro ao gerar o relatório: " + e.getMessage());
                 }
 
             } else {
