@@ -7,6 +7,7 @@ import com.galrinia.modelo.ParametroSistema;
 import com.galrinia.modelo.Produto;
 import com.galrinia.repositorio.ProdutoRepository;
 import com.galrinia.util.ChamarDialog;
+import com.galrinia.util.DialogExcecao;
 import com.galrinia.util.ManipularFile;
 import com.galrinia.util.PathAplicacao;
 import com.towel.time.DateUtils;
@@ -68,10 +69,11 @@ public class RelatorioEstoqueFiscalNaoFiscalProdutos {
             FormVisualizaRelatorio.getInstancia().chamarRelatorio(jp);
             ChamarDialog.chamar(janela, true);
         } catch (Exception e) {
-           // Errors go to the PDV error log with the current thread's stack and are printed, but
-           // no dialog is shown.
-           ManipularFile.gravaLogErroPdv(e.getMessage(),Thread.currentThread().getStackTrace());
+           // Errors go to the PDV error log with the exception's stack and are printed, and
+           // a dialog is shown.
+           ManipularFile.gravaLogErroPdv(e.getMessage(),e.getStackTrace());
            e.printStackTrace();     
+           DialogExcecao.showErrorPequeno("Erro ao gerar o relatório: " + e.getMessage());
         }
 
     }
