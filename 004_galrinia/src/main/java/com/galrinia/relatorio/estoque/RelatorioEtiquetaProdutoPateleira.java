@@ -3,6 +3,7 @@ package com.galrinia.relatorio.estoque;
 import com.galrinia.formulario.relatorio.FormVisualizaRelatorio;
 import com.galrinia.modelo.Produto;
 import com.galrinia.util.ChamarDialog;
+import com.galrinia.util.DialogExcecao;
 import com.galrinia.util.PathAplicacao;
 
 import java.io.File;
@@ -35,7 +36,7 @@ public class RelatorioEtiquetaProdutoPateleira {
             JasperPrint jp = null;
 
             // nomeGrande is a Boolean and is unboxed here. A null value throws inside the try and
-            // ends in the catch, so no dialog opens.
+            // ends in the catch, so the report dialog does not open.
             if (nomeGrande) {
                 jp = JasperFillManager.fillReport(caminhoRelatorio + "etiqueta_produto_prateleira_nome_grande.jasper", mapa, jrds);
             } else {
@@ -48,9 +49,10 @@ public class RelatorioEtiquetaProdutoPateleira {
             FormVisualizaRelatorio.getInstancia().chamarRelatorio(jp);
             ChamarDialog.chamar(janela, true);
         } catch (Exception e) {
-            // Errors are only printed to the console, and the caller is not told.
+            // Errors are printed to the console and shown to the user in a message.
             System.out.println("ERRO ");
             e.printStackTrace();
+            DialogExcecao.showErrorPequeno("Erro ao gerar a etiqueta: " + e.getMessage());
         }
 
     }
