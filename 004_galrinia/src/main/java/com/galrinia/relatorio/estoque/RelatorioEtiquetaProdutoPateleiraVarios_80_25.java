@@ -2,6 +2,7 @@ package com.galrinia.relatorio.estoque;
 
 import com.galrinia.formulario.relatorio.FormVisualizaRelatorio;
 import com.galrinia.util.ChamarDialog;
+import com.galrinia.util.DialogExcecao;
 import com.galrinia.util.PathAplicacao;
 
 import java.io.File;
@@ -42,10 +43,11 @@ public class RelatorioEtiquetaProdutoPateleiraVarios_80_25 {
             ChamarDialog.chamar(janela, true);
 
         } catch (Exception e) {
-            // Errors are only printed to the console, and the method returns normally. If filling
-            // fails, the dialog never opens.
+            // Errors are printed to the console and shown to the user, and the method returns normally.
+            // If filling fails, the dialog never opens.
             System.out.println("ERRO ");
             e.printStackTrace();
+            DialogExcecao.showErrorPequeno("Erro ao gerar relatório: " + e.getMessage());
         }
 
     }
