@@ -3,6 +3,7 @@ package com.galrinia.relatorio.estoque;
 import com.galrinia.formulario.relatorio.FormVisualizaRelatorio;
 import com.galrinia.modelo.Produto;
 import com.galrinia.util.ChamarDialog;
+import com.galrinia.util.DialogExcecao;
 import com.galrinia.util.PathAplicacao;
 
 import java.io.File;
@@ -47,10 +48,11 @@ public class RelatorioEtiquetaProdutoPateleira_80_25 {
             ChamarDialog.chamar(janela, true);
 
         } catch (Exception e) {
-            // Any failure, such as a missing .jasper file, only goes to the console, and the
-            // viewer is not opened.
+            // Any failure, such as a missing .jasper file, is logged to the console and shown to
+            // the user, and the viewer is not opened.
             System.out.println("ERRO ");
             e.printStackTrace();
+            DialogExcecao.showErrorPequeno("Erro ao gerar o relatório de etiqueta: " + e.getMessage());
         }
     }
 }
