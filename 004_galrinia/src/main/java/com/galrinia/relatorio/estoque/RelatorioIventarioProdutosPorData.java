@@ -79,7 +79,7 @@ public class RelatorioIventarioProdutosPorData implements Work {
         } catch (Exception e) {
             // Fill and display errors are logged and not rethrown, so the caller of doWork sees no
             // failure from them.
-            ManipularFile.gravaLogErroPdv(e.getMessage(), Thread.currentThread().getStackTrace());
+            ManipularFile.gravaLogErroPdv(e.getMessage(), e.getStackTrace());
             e.printStackTrace();
         }
     }
