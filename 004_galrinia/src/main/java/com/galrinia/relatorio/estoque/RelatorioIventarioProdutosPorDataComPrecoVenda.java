@@ -76,7 +76,7 @@ public class RelatorioIventarioProdutosPorDataComPrecoVenda implements Work {
 
         } catch (Exception e) {
             // Errors are logged and swallowed, so doWork returns normally.
-            ManipularFile.gravaLogErroPdv(e.getMessage(), Thread.currentThread().getStackTrace());
+            ManipularFile.gravaLogErroPdv(e.getMessage(), e.getStackTrace());
             e.printStackTrace();
         }
     }
