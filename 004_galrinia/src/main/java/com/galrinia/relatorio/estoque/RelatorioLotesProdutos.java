@@ -5,6 +5,7 @@ import com.galrinia.formulario.relatorio.FormVisualizaRelatorio;
 import com.galrinia.modelo.ParametroSistema;
 import com.galrinia.modelo.ProdutoEstoqueLote;
 import com.galrinia.util.ChamarDialog;
+import com.galrinia.util.DialogExcecao;
 import com.galrinia.util.PathAplicacao;
 
 import java.io.File;
@@ -51,9 +52,10 @@ public class RelatorioLotesProdutos {
             ChamarDialog.chamar(janela, true);
 
         } catch (Exception e) {
-            // A failure only reaches the console, and the viewer stays closed.
+            // A failure is shown to the user and logged to the console, and the viewer stays closed.
             System.out.println("ERRO ");
             e.printStackTrace();
+            DialogExcecao.showErrorPequeno("Erro ao gerar o relatório de lotes de produtos: " + e.getMessage());
         }
     }
 }
