@@ -61,6 +61,7 @@ public class RelatorioMovimentoDeProduto {
         } catch (Exception e) {
             System.out.println("ERRO ");
             e.printStackTrace();
+            DialogExcecao.showErrorPequeno("Erro ao gerar o relatório: " + e.getMessage());
         }
             } else {
                 DialogExcecao.showErrorPequeno("Relatório sem páginas");
