@@ -8,6 +8,7 @@ import com.galrinia.util.MensagemUtil;
 import com.galrinia.util.PathAplicacao;
 import com.galrinia.util.ProcessandoRotina;
 
+import java.awt.Desktop;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.SQLException;
@@ -89,10 +90,11 @@ public class RelatorioPersonalizadoExecutor implements Work {
 
     public void exportar4PDF(JasperPrint arquivoExportar) {
         try {
-            // The PDF is written to Temp under a name built from relatorio and then opened through
-            // "cmd /c start", which needs a Windows shell.
-            JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
-            Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+            // The PDF is written to Temp under a name built from the file name of relatorio and then
+            // opened with the default application of the desktop.
+            String arquivoPdf = PathAplicacao.path() + File.separator + "Temp" + File.separator + new File(relatorio).getName() + ".pdf";
+            JasperExportManager.exportReportToPdfFile(arquivoExportar, arquivoPdf);
+            Desktop.getDesktop().open(new File(arquivoPdf));
         } catch (Exception ex) { // Catch de qualquer excessão e mostra a mensagem
             MensagemUtil.mensagemGrande("Ocorreu um erro ao exportar o relatório, informar o administrador do sistema\n" + ex.getMessage(), "Erro ao exportar arquivo DANFe da NFe", JOptionPane.ERROR_MESSAGE);
             System.out.println(ex.getMessage());
