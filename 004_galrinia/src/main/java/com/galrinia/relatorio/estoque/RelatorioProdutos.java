@@ -5,6 +5,7 @@ import com.galrinia.formulario.relatorio.FormVisualizaRelatorio;
 import com.galrinia.modelo.ParametroSistema;
 import com.galrinia.modelo.Produto;
 import com.galrinia.util.ChamarDialog;
+import com.galrinia.util.DialogExcecao;
 import com.galrinia.util.PathAplicacao;
 
 import java.io.File;
@@ -49,9 +50,10 @@ public class RelatorioProdutos {
             ChamarDialog.chamar(janela, true);
 
         } catch (Exception e) {
-            // Errors in the fill or display are only printed; the caller gets no sign of failure.
+            // Errors in the fill or display are printed and shown to the user in a message dialog.
             System.out.println("ERRO ");
             e.printStackTrace();
+            DialogExcecao.showErrorPequeno("Erro ao gerar o relatório de estoque de produtos: " + e.getMessage());
         }
     }
 
