@@ -5,6 +5,7 @@ import com.galrinia.formulario.relatorio.FormVisualizaRelatorio;
 import com.galrinia.modelo.ParametroSistema;
 import com.galrinia.modelo.Produto;
 import com.galrinia.util.ChamarDialog;
+import com.galrinia.util.DialogExcecao;
 import com.galrinia.util.PathAplicacao;
 import com.galrinia.util.ProcessandoRotina;
 
@@ -56,6 +57,7 @@ public class RelatorioProdutosEstoqueMaximoMinimo {
             ProcessandoRotina.fechar();
             System.out.println("ERRO ");
             e.printStackTrace();
+            DialogExcecao.showErrorPequeno("Erro ao gerar o relatório de estoque mínimo/máximo: " + e.getMessage());
         }
     }
 }
