@@ -12,6 +12,7 @@ import com.galrinia.util.PathAplicacao;
 
 import java.io.File;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.HashMap;
 import java.util.List;
 
@@ -60,10 +61,9 @@ public class RelatorioProdutosOuro {
             mapa.put("CNPJ", empresa.getCnpj());
             mapa.put("IE", empresa.getIe());
             mapa.put("VALOR_GRAMA_OURO", valorGramaOuro);
-            // setScale(2) without a rounding mode throws when the value has more than two
-            // decimals. For example, 312.5 gives "GRAMA DO OURO R$ 312,50", while 312.505 throws
-            // and the catch below drops the report.
-            mapa.put("VALOR_GRAMA_OURO_DESCRICAO", "GRAMA DO OURO " + "R$ " + valorGramaOuro.setScale(2).toString().replace(".", ","));
+            // The description rounds the value half up to two decimals. For example, 312.5 gives
+            // "GRAMA DO OURO R$ 312,50", while 312.505 gives "GRAMA DO OURO R$ 312,51".
+            mapa.put("VALOR_GRAMA_OURO_DESCRICAO", "GRAMA DO OURO " + "R$ " + valorGramaOuro.setScale(2, RoundingMode.HALF_UP).toString().replace(".", ","));
             JasperPrint jp = JasperFillManager.fillReport(caminhoRelatorio + "estoque-grama-ouro.jasper", mapa, jrds);
 
             JDialog janela = FormVisualizaRelatorio.getInstancia();
