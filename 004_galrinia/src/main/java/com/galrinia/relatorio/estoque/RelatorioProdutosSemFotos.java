@@ -66,9 +66,9 @@ public class RelatorioProdutosSemFotos implements Work{
     
         try {
             
-           JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path()  +  File.separator + "Temp" + File.separator + relatorio + ".pdf");
+           JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path()  +  File.separator + "Temp" + File.separator + new File(relatorio).getName() + ".pdf");
            // exec returns without waiting for the viewer program to close.
-           Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+           Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator + "Temp" + File.separator + new File(relatorio).getName() + ".pdf");
            
         } catch( Exception  ex ) {
             
