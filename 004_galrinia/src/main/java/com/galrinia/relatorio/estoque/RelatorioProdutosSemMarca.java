@@ -67,8 +67,9 @@ public class RelatorioProdutosSemMarca implements Work{
     
         try {
             
-           JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path()  +  File.separator + "Temp" + File.separator + relatorio + ".pdf");
-           Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+           String nomeArquivo = new File(relatorio).getName().replace(".jasper", "");
+           JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path()  +  File.separator + "Temp" + File.separator + nomeArquivo + ".pdf");
+           Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator + "Temp" + File.separator + nomeArquivo + ".pdf");
            
         } catch( Exception  ex ) {
             
