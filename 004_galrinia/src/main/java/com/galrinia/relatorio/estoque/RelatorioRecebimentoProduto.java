@@ -60,6 +60,7 @@ public class RelatorioRecebimentoProduto {
                 } catch (Exception e) {
                     System.out.println("ERRO ");
                     e.printStackTrace();
+                    DialogExcecao.showErrorPequeno("Erro ao gerar o relatório: " + e.getMessage());
                 }
 
             } else {
