@@ -64,10 +64,12 @@ public class VisualizarImpressaoPedidoCompra {
             FormVisualizaRelatorio.frameInterno.setTitle("VISUALIZAÇÃO E IMPRESSÃO DE PEDIDO DE COMPRA");
             FormVisualizaRelatorio.lbTituloRelatorio.setText("VISUALIZAÇÃO E IMPRESSÃO DE PEDIDO DE COMPRA");
             // The order's e-mail goes to the viewer together with the report. getPedido() must not
-            // be null, or the exception is only printed.
+            // be null, or the exception is shown and logged.
             FormVisualizaRelatorio.getInstancia().chamarRelatorio(printer, pedidoCompra.getPedido().getEmail());
             ChamarDialog.chamar(janela, true);
 		} catch (Exception e) {
+			DialogExcecao.show(e);
+			ManipularFile.gravaLogErroPdv(e.getMessage(), e.getStackTrace());
 			System.out.println(e.getMessage());
 			e.printStackTrace();
 		}
