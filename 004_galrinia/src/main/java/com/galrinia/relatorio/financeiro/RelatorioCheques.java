@@ -54,9 +54,8 @@ public class RelatorioCheques {
         } catch (Exception e) {
             System.out.println("ERRO ");
             e.printStackTrace();
-            // The log receives the stack of the current thread, which is this catch site, not the
-            // exception's own trace.
-            ManipularFile.gravaLogErroPdv(e.getMessage(), Thread.currentThread().getStackTrace());
+            // The log receives the exception's own trace.
+            ManipularFile.gravaLogErroPdv(e.getMessage(), e.getStackTrace());
         }
     }
 
