@@ -6,6 +6,7 @@ import com.galrinia.helpers.financeiro.conta.receber.CalcularJuros;
 import com.galrinia.modelo.ContaReceber;
 import com.galrinia.modelo.Venda;
 import com.galrinia.util.ChamarDialog;
+import com.galrinia.util.MensagemUtil;
 import com.galrinia.util.PathAplicacao;
 import com.galrinia.util.ProcessandoRotina;
 
@@ -15,6 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 
 import net.sf.jasperreports.engine.JRPrintPage;
 import net.sf.jasperreports.engine.JasperFillManager;
@@ -29,7 +31,7 @@ public class RelatorioImpressaoCarneA4 {
 
     /**
      * The list must not be empty: contas.get(0) then throws, the catch closes the progress
-     * indicator, and nothing is shown. Only the first account's sale feeds the booklet, so all
+     * indicator, and an error message is shown. Only the first account's sale feeds the booklet, so all
      * accounts are expected to belong to that sale.
      */
     public static void visualizar(List<ContaReceber> contas) {
@@ -107,6 +109,7 @@ public class RelatorioImpressaoCarneA4 {
             ProcessandoRotina.fechar();
             System.out.println("ERRO ");
             e.printStackTrace();
+            MensagemUtil.mensagemGrande("Erro ao gerar o relatório.\n" + e.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -141,6 +144,7 @@ public class RelatorioImpressaoCarneA4 {
         } catch (Exception e) {
             System.out.println("ERRO ");
             e.printStackTrace();
+            MensagemUtil.mensagemGrande("Erro ao gerar o relatório.\n" + e.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }
 
