@@ -62,9 +62,9 @@ public class RelatorioMovimentacaoContas {
 		} catch (Exception e) {
 			System.out.println("ERRO ");
 			e.printStackTrace();
-			// Besides printing the error, this passes the message and the current thread's stack
+			// Besides printing the error, this passes the message and the exception's stack
 			// to the error log.
-			ManipularFile.gravaLogErroPdv(e.getMessage(), Thread.currentThread().getStackTrace());
+			ManipularFile.gravaLogErroPdv(e.getMessage(), e.getStackTrace());
 		}
 	}
 
