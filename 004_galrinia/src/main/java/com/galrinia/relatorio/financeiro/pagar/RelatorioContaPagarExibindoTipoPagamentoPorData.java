@@ -114,12 +114,14 @@ public class RelatorioContaPagarExibindoTipoPagamentoPorData implements Work {
 
         try {
 
+            String nomeArquivo = this.relatorio == null ? null : new File(this.relatorio).getName();
+
             JasperExportManager
-                    .exportReportToPdfFile(arquivoExportar, PathAplicacao.path() + File.separator + "Temp" + File.separator + this.relatorio + ".pdf");
+                    .exportReportToPdfFile(arquivoExportar, PathAplicacao.path() + File.separator + "Temp" + File.separator + nomeArquivo + ".pdf");
 
             //Abre o PDF salvo na pasta Temp
             Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator + "Temp"
-                    + File.separator + this.relatorio + ".pdf");
+                    + File.separator + nomeArquivo + ".pdf");
         } catch (Exception ex) {
             MensagemUtil.mensagemGrande("Ocorreu um erro ao exportar o relatório, informar o administrador do sistema\n" + ex.getMessage(), "Erro ao exportar arquivo DANFe da NFe", JOptionPane.ERROR_MESSAGE);
             System.out.println(ex.getMessage());
