@@ -6,6 +6,7 @@ import com.galrinia.modelo.ContaPagar;
 import com.galrinia.modelo.ParametroSistema;
 import com.galrinia.util.ChamarDialog;
 import com.galrinia.util.ManipularFile;
+import com.galrinia.util.MensagemUtil;
 import com.galrinia.util.PathAplicacao;
 
 import java.io.File;
@@ -13,6 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 
 import net.sf.jasperreports.engine.JasperFillManager;
 import net.sf.jasperreports.engine.JasperPrint;
@@ -65,11 +67,12 @@ public class RelatorioContasPagar {
             ChamarDialog.chamar(janela, true);
 
         } catch (Exception e) {
-            // Failures are printed and logged, never rethrown, so the caller is not told that the
-            // report failed.
+            // Failures are printed, logged and shown to the user, never rethrown, so the caller is
+            // not told that the report failed.
             System.out.println("ERRO ");
             e.printStackTrace();
             ManipularFile.gravaLogErroPdv(e.getMessage(), Thread.currentThread().getStackTrace());
+            MensagemUtil.mensagemGrande("Erro ao gerar o relatório: " + e.getMessage(), "CONTAS A PAGAR", JOptionPane.ERROR_MESSAGE);
         }
     }
 
