@@ -113,12 +113,13 @@ public class RelatorioContasPagarPorFornecedorEstado implements Work{
         {
             // Writes under the application's Temp folder and opens the file through the Windows
             // shell. Failures are shown and printed, never rethrown.
+            String nomeArquivo = new File(relatorio).getName();
             JasperExportManager.exportReportToPdfFile(arquivoExportar,PathAplicacao.path()+File.separator+
                                                                        "Temp"+File.separator+
-                                                                       relatorio+".pdf");
+                                                                       nomeArquivo+".pdf");
             Runtime.getRuntime().exec("cmd /c start "+PathAplicacao.path()+File.separator+
                                                                        "Temp"+File.separator+
-                                                                       relatorio+".pdf");
+                                                                       nomeArquivo+".pdf");
 
         }
         catch (Exception ex) 
