@@ -108,10 +108,10 @@ public class RelatorioContasPagarQuitadaPorData implements Work{
             // shell. Failures are shown and printed, never rethrown.
             JasperExportManager.exportReportToPdfFile(arquivoExportar,PathAplicacao.path()+File.separator+
                                                                        "Temp"+File.separator+
-                                                                       relatorio+".pdf");
+                                                                       new File(relatorio).getName()+".pdf");
             Runtime.getRuntime().exec("cmd /c start "+PathAplicacao.path()+File.separator+
                                                                        "Temp"+File.separator+
-                                                                       relatorio+".pdf");
+                                                                       new File(relatorio).getName()+".pdf");
 
         }
         catch (Exception ex) 
