@@ -100,12 +100,12 @@ public class RelatorioContaReceberAgrupadoPorClienteFiltradoClienteEstadoData im
     public void exportar4PDF(JasperPrint arquivoExportar) {
         try {
 
-            // The PDF goes into the Temp folder under the application path, with relatorio in the
-            // file name.
-            JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+            // The PDF goes into the Temp folder under the application path, named after the
+            // template file in relatorio.
+            JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path() + File.separator + "Temp" + File.separator + new File(relatorio).getName() + ".pdf");
             // "cmd /c start" opens the file with the Windows default program, so this step only
             // works on Windows.
-            Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator + "Temp" + File.separator + getRelatorio() + ".pdf");
+            Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator + "Temp" + File.separator + new File(getRelatorio()).getName() + ".pdf");
 
         } catch (Exception ex) {
             // Export errors are shown and printed but not rethrown, so the caller never sees them.
