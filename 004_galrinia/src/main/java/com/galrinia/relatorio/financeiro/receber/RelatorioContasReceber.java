@@ -99,10 +99,12 @@ public class RelatorioContasReceber{
             ChamarDialog.chamar(janela, true);
 
         } catch (Exception e) {
-            // Errors go only to standard output. The user sees no message.
+            // Errors go to standard output and are also shown to the user.
             ProcessandoRotina.fechar();
             System.out.println("ERRO ");
             e.printStackTrace();
+            MensagemUtil.mensagemGrande("Ocorreu um erro ao gerar o relatório, informar o administrador do sistema\n"
+                    + e.getMessage(), "Erro ao gerar relatório", JOptionPane.ERROR_MESSAGE);
         }
     }
 }
