@@ -59,7 +59,7 @@ public class RelatorioUltimasContasReceberQuitadasSQL implements Work {
             // The window title shows the login username, while USUARIO above carries the
             // employee's trade name.
             FormVisualizaRelatorio.frameInterno.setTitle("Relatório gerado pelo usuário " + FormPrincipal.USUARIO_AUTENTICADO.getUsername());
-            FormVisualizaRelatorio.lbTituloRelatorio.setText("Relatório de Contas a pagar por data filtrada e fornecedor");
+            FormVisualizaRelatorio.lbTituloRelatorio.setText("Relatório das últimas Contas a Receber quitadas");
             FormVisualizaRelatorio.getInstancia().chamarRelatorio(jp);
             ChamarDialog.chamar(janela, true);
 
@@ -73,9 +73,10 @@ public class RelatorioUltimasContasReceberQuitadasSQL implements Work {
 
     public void exportar4PDF(JasperPrint arquivoExportar) {
         try {
-            JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+            String arquivoPdf = PathAplicacao.path() + File.separator + "Temp" + File.separator + new File(relatorio).getName() + ".pdf";
+            JasperExportManager.exportReportToPdfFile(arquivoExportar, arquivoPdf);
             // Relies on "cmd /c start", so the exported PDF opens only on Windows.
-            Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+            Runtime.getRuntime().exec("cmd /c start " + arquivoPdf);
         } catch (Exception ex) {
             MensagemUtil.mensagemGrande("Ocorreu um erro ao exportar o relatório, informar o administrador do sistema\n" + ex.getMessage(),
                     "Erro ao exportar arquivo DANFe da NFe", JOptionPane.ERROR_MESSAGE);
