@@ -119,11 +119,11 @@ public class RelatorioDeEmissaoDeNotaFiscalAgrupadasPorCSTCFOP implements Work {
             JasperExportManager.exportReportToPdfFile(arquivoExportar, 
             		PathAplicacao.path() + File.separator +  
             		"Temp" + File.separator + 
-                    this.relatorio + ".pdf");
+                    new File(this.relatorio).getName() + ".pdf");
     		
             Runtime.getRuntime().exec("cmd /c start "+ PathAplicacao.path() + File.separator +  
             		"Temp" + File.separator + 
-                    this.relatorio + ".pdf");
+                    new File(this.relatorio).getName() + ".pdf");
             
 		} catch (Exception ex) {
 			MensagemUtil.
