@@ -119,11 +119,11 @@ public class RelatorioDeProdutosGeradosNotaFiscalAgrupadosPorCSTCFOP implements 
             JasperExportManager.exportReportToPdfFile(arquivoExportar, 
             		PathAplicacao.path() + File.separator +  
             		"Temp" + File.separator + 
-                    this.relatorio + ".pdf");
+                    new File(String.valueOf(this.relatorio)).getName() + ".pdf");
     		
             Runtime.getRuntime().exec("cmd /c start "+ PathAplicacao.path() + File.separator +  
             		"Temp" + File.separator + 
-                    this.relatorio + ".pdf");
+                    new File(String.valueOf(this.relatorio)).getName() + ".pdf");
             
 		} catch (Exception ex) {
 			MensagemUtil.
