@@ -86,14 +86,15 @@ public class RelatorioMovimentoEmpresaEntradaSaidaVendas implements Work {
         public void exportar4PDF(JasperPrint arquivoExportar) {
     	try {
     		
+            String nomeArquivo = new File(String.valueOf(this.relatorio)).getName();
             JasperExportManager.exportReportToPdfFile(arquivoExportar, 
             		PathAplicacao.path() + File.separator +  
             		"Temp" + File.separator + 
-                    this.relatorio + ".pdf");
+                    nomeArquivo + ".pdf");
     		
             Runtime.getRuntime().exec("cmd /c start "+ PathAplicacao.path() + File.separator +  
             		"Temp" + File.separator + 
-                    this.relatorio + ".pdf");
+                    nomeArquivo + ".pdf");
             
 		} catch (Exception ex) {
 			MensagemUtil.
