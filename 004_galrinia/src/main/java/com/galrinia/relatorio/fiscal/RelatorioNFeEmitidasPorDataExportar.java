@@ -73,7 +73,7 @@ public class RelatorioNFeEmitidasPorDataExportar {
 
         try {
             // Null notes are skipped, and an empty list yields 0.00. Rounding is away from zero,
-            // e.g. 10.001 gives 10.01. A null total on a note throws and is only printed below.
+            // e.g. 10.001 gives 10.01. A null total on a note throws and is reported below.
             BigDecimal total = notas
                     .stream()
                     .filter(cr -> cr != null)
@@ -101,6 +101,8 @@ public class RelatorioNFeEmitidasPorDataExportar {
             // neither reaches the caller of executar.
             this.exportar4PDF(jp, nomeRelatorio);
         } catch (Exception e) {
+            MensagemUtil.mensagemGrande("Ocorreu um erro ao gerar o relatório, informar o administrador do sistema\n"
+                    + e.getMessage(), "Erro ao gerar relatório", JOptionPane.ERROR_MESSAGE);
             System.out.println("ERRO ");
             e.printStackTrace();
         }
