@@ -53,8 +53,8 @@ public class RelatorioProdutosEmissaoNFe {
     }
 
     /**
-     * The query filters by estado, but only AUTORIZADA notes pass the stream filter below. With
-     * any other estado the item list ends up empty.
+     * The query filters by estado, and only notes with that same estado pass the stream filter
+     * below.
      */
     public void executar() {
         ProcessandoRotina.exibir();
@@ -63,7 +63,7 @@ public class RelatorioProdutosEmissaoNFe {
 
         List<NotaFiscal> notas = repository.notasComItens(this.inicio, this.fim, this.estado);
 
-        notas.stream().filter(nfe -> nfe.getStatusNotaFiscal().equals(EStatusNotaFiscal.AUTORIZADA))
+        notas.stream().filter(nfe -> nfe.getStatusNotaFiscal().equals(this.estado))
                 .forEach(nfe -> nfe.getItensNotaFiscal().stream().forEach(item -> {
 
                     // A null categoria keeps every item. Otherwise equals is called on the item's
