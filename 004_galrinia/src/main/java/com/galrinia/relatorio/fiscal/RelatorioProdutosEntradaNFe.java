@@ -9,6 +9,7 @@ import com.galrinia.modelo.RecebimentoProdutoItem;
 import com.galrinia.repositorio.RecebimentoProdutoRepository;
 import com.galrinia.repositorio.filtro.RecebimentoProdutoFiltro;
 import com.galrinia.util.ChamarDialog;
+import com.galrinia.util.MensagemUtil;
 import com.galrinia.util.DataUtil;
 import com.galrinia.util.PathAplicacao;
 import com.galrinia.util.ProcessandoRotina;
@@ -20,6 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 
 import net.sf.jasperreports.engine.JasperFillManager;
 import net.sf.jasperreports.engine.JasperPrint;
@@ -95,8 +97,8 @@ public class RelatorioProdutosEntradaNFe {
             mapa.put("LOGOEMP", FormPrincipal.PARAMETRO_SISTEMA.getRelatorioPathLogo());
             mapa.put("RAZEMP", FormPrincipal.EMPRESA.getNomeFantasia());
             mapa.put("RAZEMP", FormPrincipal.EMPRESA.getNomeFantasia());
-            // An authenticated user with a funcionario is required. A null there throws, and the
-            // report is only printed as an error.
+            // An authenticated user with a funcionario is required. A null there throws, and an
+            // error message is shown instead of the report.
             mapa.put("USUARIO", FormPrincipal.USUARIO_AUTENTICADO.getFuncionario().getNomeFantasia());
             mapa.put("TITULO", "RELATÓRIO DE RECEBIMENTO DE PRODUTOS");
             mapa.put("DATA_INICIO", dataInicio);
@@ -116,6 +118,8 @@ public class RelatorioProdutosEntradaNFe {
         } catch (Exception e) {
             System.out.println("ERRO ");
             e.printStackTrace();
+            MensagemUtil.mensagemGrande("Ocorreu um erro ao gerar o relatório, informar o administrador do sistema\n"
+                    + e.getMessage(), "Erro ao gerar relatório", JOptionPane.ERROR_MESSAGE);
         }
     }
 
