@@ -94,11 +94,11 @@ public class RelatorioGraficoVendaMensalPorCliente implements Work {
         try {
             JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path()
                     + File.separator + "Temp" + File.separator
-                    + this.relatorio + ".pdf");
+                    + new File(this.relatorio).getName() + ".pdf");
 
             Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator
                     + "Temp" + File.separator
-                    + this.relatorio + ".pdf");
+                    + new File(this.relatorio).getName() + ".pdf");
         } catch (Exception ex) {
             MensagemUtil.mensagemGrande("Ocorreu um erro ao exportar o relatório, informar o administrador do sistema\n"
                     + ex.getMessage());
