@@ -89,10 +89,11 @@ public class RelatorioGraficoVendaMensalPorFamiliaDeProduto implements Work
 
     public void exportar4PDF(JasperPrint arquivoExportar) {
         try {
+            String nomeRelatorio = new File(String.valueOf(relatorio)).getName();
             JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path()
-                    + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+                    + File.separator + "Temp" + File.separator + nomeRelatorio + ".pdf");
             Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path()
-                    + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+                    + File.separator + "Temp" + File.separator + nomeRelatorio + ".pdf");
         } catch (Exception ex) {
             MensagemUtil.mensagemGrande("Ocorreu um erro ao exportar o relatório, informar o administrador do sistema\n" + ex.getMessage());
             System.out.println(ex.getMessage());
