@@ -91,10 +91,11 @@ public class RelatorioGraficoVendaMensalPorMarcaDeProduto implements Work {
      */
     public void exportar4PDF(JasperPrint arquivoExportar) {
         try {
+            String nomeArquivo = new File(relatorio).getName();
             JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path()
-                    + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+                    + File.separator + "Temp" + File.separator + nomeArquivo + ".pdf");
             Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path()
-                    + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+                    + File.separator + "Temp" + File.separator + nomeArquivo + ".pdf");
         } catch (Exception ex) {
             MensagemUtil.mensagemGrande("Ocorreu um erro ao exportar o relatório, informar o administrador do sistema\n" + ex.getMessage());
             System.out.println(ex.getMessage());
