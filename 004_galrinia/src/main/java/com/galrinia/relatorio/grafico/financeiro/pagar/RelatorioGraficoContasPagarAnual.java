@@ -87,12 +87,13 @@ public class RelatorioGraficoContasPagarAnual implements Work {
     public void exportar4PDF(JasperPrint arquivoExportar) {
 
         try {
+            String nomeArquivo = new File(String.valueOf(relatorio)).getName();
             JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path()
-                    + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+                    + File.separator + "Temp" + File.separator + nomeArquivo + ".pdf");
             // The command is split on whitespace by Runtime.exec(String), and the viewer runs
             // without being waited on.
             Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path()
-                    + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+                    + File.separator + "Temp" + File.separator + nomeArquivo + ".pdf");
         } catch (Exception ex) {
             MensagemUtil.mensagemGrande("Ocorreu um erro ao exportar o relatório, informar o administrador do sistema\n" + ex.getMessage(),
                     "Erro ao exportar arquivo DANFe da NFe", JOptionPane.ERROR_MESSAGE);
