@@ -64,8 +64,8 @@ public class RelatorioGraficoContasPagarPagaObjetoDeCustoAno implements Work {
                 mapa.put("NOME_EMPRESA", FormPrincipal.EMPRESA.getNomeFantasia());
                 JasperPrint jp = JasperFillManager.fillReport(relatorio, mapa, conection);
                 JDialog janela = FormVisualizaGrafico.getInstancia();
-                FormVisualizaGrafico.frameInterno.setTitle("Gráfico de Contas a Pagar Pagas - Mensal");
-                FormVisualizaGrafico.lbTituloRelatorio.setText("Gráfico de Contas a Pagar Pagas - Mensal");
+                FormVisualizaGrafico.frameInterno.setTitle("Gráfico de Contas a Pagar Pagas - Anual");
+                FormVisualizaGrafico.lbTituloRelatorio.setText("Gráfico de Contas a Pagar Pagas - Anual");
                 FormVisualizaGrafico.getInstancia().chamarRelatorio(jp);
                 ChamarDialog.chamar(janela, true);
             } catch (Exception e) {
