@@ -79,14 +79,15 @@ public class RelatorioGraficoContasPagarPendenteObjetoDeCustoAno implements Work
     }
 
     /**
-     * Writes the PDF into Temp under the application path, named after relatorio plus ".pdf", then
+     * Writes the PDF into Temp under the application path, named after the file name in relatorio plus ".pdf", then
      * opens it through cmd. This works only on Windows.
      */
     public void exportar4PDF(JasperPrint arquivoExportar) {
         try {
-            JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+            String nomeArquivo = new File(String.valueOf(relatorio)).getName();
+            JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path() + File.separator + "Temp" + File.separator + nomeArquivo + ".pdf");
             // abre o PDF gerado com o programa padrão do Windows
-            Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+            Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator + "Temp" + File.separator + nomeArquivo + ".pdf");
         } catch (Exception ex) {
             MensagemUtil.mensagemGrande("Ocorreu um erro ao exportar o relatório, informar o administrador do sistema" + "\n" + ex.getMessage(), "Erro ao exportar arquivo DANFe da NFe", JOptionPane.ERROR_MESSAGE);
             System.out.println(ex.getMessage());
