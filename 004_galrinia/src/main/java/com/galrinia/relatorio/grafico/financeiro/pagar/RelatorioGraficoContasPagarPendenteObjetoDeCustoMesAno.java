@@ -89,14 +89,14 @@ public class RelatorioGraficoContasPagarPendenteObjetoDeCustoMesAno implements W
     }
 
     /**
-     * PDF goes to Temp under the application path, named from relatorio plus ".pdf", and is opened
+     * PDF goes to Temp under the application path, named from the file name in relatorio plus ".pdf", and is opened
      * through cmd. Works only on Windows.
      */
     public void exportar4PDF(JasperPrint arquivoExportar) {
         try {
-            JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+            JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path() + File.separator + "Temp" + File.separator + new File(relatorio).getName() + ".pdf");
             // abre o PDF gerado com o programa padrão do Windows
-            Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+            Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator + "Temp" + File.separator + new File(relatorio).getName() + ".pdf");
         } catch (Exception ex) {
             MensagemUtil.mensagemGrande("Ocorreu um erro ao exportar o relatório, informar o administrador do sistema"
                     + "\n" + ex.getMessage(), "Erro ao exportar arquivo DANFe da NFe", JOptionPane.ERROR_MESSAGE);
