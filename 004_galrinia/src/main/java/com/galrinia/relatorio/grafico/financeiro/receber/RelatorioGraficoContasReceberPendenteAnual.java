@@ -99,10 +99,10 @@ public class RelatorioGraficoContasReceberPendenteAnual implements Work{
                 JasperExportManager.exportReportToPdfFile(arquivoExportar, 
                                                             PathAplicacao.path() + File.separator + 
                                                             "Temp" + File.separator + 
-                                                            relatorio + ".pdf");
+                                                            StringUtils.removeEnd(new File(relatorio).getName(), ".jasper") + ".pdf");
                 Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator + 
                                                             "Temp" + File.separator  + 
-                                                            relatorio + ".pdf");
+                                                            StringUtils.removeEnd(new File(relatorio).getName(), ".jasper") + ".pdf");
             } catch (Exception ex) {
                 MensagemUtil.mensagemGrande("Ocorreu um erro ao exportar o relatório, informar o administrador do sistema\n" + ex.getMessage(), "Erro ao exportar arquivo DANFe da NFe", JOptionPane.ERROR_MESSAGE);
                 System.out.println(ex.getMessage());
