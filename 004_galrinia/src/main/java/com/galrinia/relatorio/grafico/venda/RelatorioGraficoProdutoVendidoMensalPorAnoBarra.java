@@ -112,11 +112,11 @@ public class RelatorioGraficoProdutoVendidoMensalPorAnoBarra implements Work{
                 JasperExportManager.exportReportToPdfFile(arquivoExportar, 
                                                             PathAplicacao.path() + File.separator + 
                                                             "Temp" + File.separator + 
-                                                            relatorio + ".pdf");
+                                                            new File(relatorio).getName() + ".pdf");
                 // Opens the exported PDF through "cmd /c start", so this needs Windows.
                 Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator + 
                                                             "Temp" + File.separator  + 
-                                                            relatorio + ".pdf");
+                                                            new File(relatorio).getName() + ".pdf");
             } catch (Exception ex) {
                 MensagemUtil.mensagemGrande("Ocorreu um erro ao exportar o relatório, informar o administrador do sistema\n" + ex.getMessage(), "Erro ao exportar arquivo DANFe da NFe", JOptionPane.ERROR_MESSAGE);
                 System.out.println(ex.getMessage());
