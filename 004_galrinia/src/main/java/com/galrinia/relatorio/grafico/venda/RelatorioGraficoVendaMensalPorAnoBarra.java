@@ -105,12 +105,12 @@ public class RelatorioGraficoVendaMensalPorAnoBarra implements Work{
                 JasperExportManager.exportReportToPdfFile(arquivoExportar, 
                                                             PathAplicacao.path() + File.separator + 
                                                             "Temp" + File.separator + 
-                                                            relatorio + ".pdf");
+                                                            new File(relatorio).getName() + ".pdf");
                 // "cmd /c start" opens the file with its associated program on Windows. Errors are
                 // shown and printed, not rethrown.
                 Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator + 
                                                             "Temp" + File.separator  + 
-                                                            relatorio + ".pdf");
+                                                            new File(relatorio).getName() + ".pdf");
             } catch (Exception ex) {
                 MensagemUtil.mensagemGrande("Ocorreu um erro ao exportar o relatório, informar o administrador do sistema\n" + ex.getMessage(), "Erro ao exportar arquivo DANFe da NFe", JOptionPane.ERROR_MESSAGE);
                 System.out.println(ex.getMessage());

@@ -88,11 +88,11 @@ public class RelatorioGraficoContasPagarPagaObjetoDeCustoAno implements Work {
 
         try {
             JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path()
-                    + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+                    + File.separator + "Temp" + File.separator + new File(String.valueOf(relatorio)).getName() + ".pdf");
             // Runtime.exec(String) splits the command on whitespace and does not wait for the
             // viewer.
             Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path()
-                    + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+                    + File.separator + "Temp" + File.separator + new File(String.valueOf(relatorio)).getName() + ".pdf");
         } catch (Exception ex) {
             MensagemUtil.mensagemGrande("Ocorreu um erro ao exportar o relatório, informar o administrador do sistema\n" + ex.getMessage(),
                     "Erro ao exportar arquivo DANFe da NFe", JOptionPane.ERROR_MESSAGE);
