@@ -6,6 +6,7 @@ import com.galrinia.modelo.Cliente;
 import com.galrinia.modelo.ParametroSistema;
 import com.galrinia.util.ChamarDialog;
 import com.galrinia.util.ManipularFile;
+import com.galrinia.util.MensagemUtil;
 import com.galrinia.util.PathAplicacao;
 
 import java.io.File;
@@ -49,11 +50,12 @@ public class RelatorioListaDeClientes {
             FormVisualizaRelatorio.getInstancia().chamarRelatorio(jp);
             ChamarDialog.chamar(janela, true);
         } catch (Exception e) {
-            // Errors are not rethrown or shown to the user. The exception trace goes to standard
-            // error, and the log gets the message with the stack at this catch.
+            // Errors are not rethrown. The exception trace goes to standard error, the log gets the
+            // message with the stack at this catch, and the user is told.
             System.out.println("ERRO ");
             e.printStackTrace();
             ManipularFile.gravaLogErroPdv(e.getMessage(), Thread.currentThread().getStackTrace());
+            MensagemUtil.mensagemGrande("Erro ao gerar o relatório: " + e.getMessage());
         }
     }
 }
