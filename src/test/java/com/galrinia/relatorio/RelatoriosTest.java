@@ -246,6 +246,31 @@ public class RelatoriosTest {
         assertTrue(texto, texto.contains("CLIENTE DO GRUPO") && !texto.contains("CLIENTE SEM GRUPO"));
     }
 
+    /** Relatórios > clientes por vendedor: the chosen seller's clients, under that report's title. */
+    @Test
+    public void clientesDoVendedorEscolhido() throws Exception {
+        try (Connection c = PostgresDeTeste.conectar(BANCO)) {
+            inserir(c, "funcionario", "id", 9803L, "nome_fantasia", "VENDEDOR CARLOS");
+            inserir(c, "usuario", "id", 9803L, "username", "CARLOS", "ativo", true, "vendedor", true, "idfuncionario", 9803L);
+            inserir(c, "cliente", "id", 9803L, "razao_social", "CLIENTE DO CARLOS", "nome_fantasia", "CLIENTE DO CARLOS", "ativo", true, "idvendedor", 9803L);
+        }
+        Window tela = Sessao.abrirMenu("Relatórios", "FormRelatorioClientePorVendedor");
+        Sessao.naTela(() -> {
+            try {
+                javax.swing.JComboBox<?> vendedores = (javax.swing.JComboBox<?>) Piloto.campo(tela, "cbVendedores");
+                for (int i = 0; i < vendedores.getItemCount(); i++) {
+                    if ("CARLOS".equals(String.valueOf(vendedores.getItemAt(i)))) {
+                        vendedores.setSelectedIndex(i);
+                    }
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        String texto = relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
+        assertTrue(texto, texto.contains("Clientes por Vendedor [ VENDEDOR CARLOS ]") && texto.contains("CLIENTE DO CARLOS"));
+    }
+
     /**
      * Relatórios > the three summaries by seller (by seller, by payment percentage, by product
      * percentage): each seller once, with the number of sales, the total and the commission.
