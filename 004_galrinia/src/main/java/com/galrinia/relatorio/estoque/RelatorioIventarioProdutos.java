@@ -86,8 +86,8 @@ public class RelatorioIventarioProdutos {
             ChamarDialog.chamar(janela, true);
 
         } catch (Exception e) {
-            // Logs the message with the stack of this catch site, not the exception's own trace.
-            ManipularFile.gravaLogErroPdv(e.getMessage(), Thread.currentThread().getStackTrace());
+            // Logs the message with the exception's own stack.
+            ManipularFile.gravaLogErroPdv(e.getMessage(), e.getStackTrace());
             e.printStackTrace();
         }
     }

@@ -73,7 +73,7 @@ public class RelatorioProdutosOuro {
             ChamarDialog.chamar(janela, true);
 
         } catch (Exception e) {
-            ManipularFile.gravaLogErroPdv(e.getMessage(), Thread.currentThread().getStackTrace());
+            ManipularFile.gravaLogErroPdv(e.getMessage(), e.getStackTrace());
             e.printStackTrace();
         }
     }
