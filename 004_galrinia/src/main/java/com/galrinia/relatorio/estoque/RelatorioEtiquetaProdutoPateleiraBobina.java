@@ -3,6 +3,7 @@ package com.galrinia.relatorio.estoque;
 import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.formulario.relatorio.FormVisualizaRelatorio;
 import com.galrinia.util.ChamarDialog;
+import com.galrinia.util.DialogExcecao;
 import com.galrinia.util.PathAplicacao;
 
 import java.io.File;
@@ -47,6 +48,7 @@ public class RelatorioEtiquetaProdutoPateleiraBobina {
         } catch (Exception e) {
             System.out.println("ERRO ");
             e.printStackTrace();
+            DialogExcecao.showErrorPequeno("Erro ao gerar a etiqueta: " + e.getMessage());
         }
 
     }
@@ -78,9 +80,10 @@ public class RelatorioEtiquetaProdutoPateleiraBobina {
 
             ChamarDialog.chamar(janela, true);
         } catch (Exception e) {
-            // Any failure is only printed, and the method returns normally.
+            // Any failure is printed and shown to the user, and the method returns normally.
             System.out.println("ERRO ");
             e.printStackTrace();
+            DialogExcecao.showErrorPequeno("Erro ao gerar a etiqueta: " + e.getMessage());
         }
 
     }

@@ -2,6 +2,7 @@ package com.galrinia.relatorio.estoque;
 
 import com.galrinia.formulario.relatorio.FormVisualizaRelatorio;
 import com.galrinia.util.ChamarDialog;
+import com.galrinia.util.DialogExcecao;
 import com.galrinia.util.PathAplicacao;
 
 import java.io.File;
@@ -45,6 +46,7 @@ public class RelatorioEtiquetaProdutoPateleiraBobina_80_25 {
         } catch (Exception e) {
             System.out.println("ERRO ");
             e.printStackTrace();
+            DialogExcecao.showErrorPequeno("Erro ao gerar a etiqueta: " + e.getMessage());
         }
 
     }

@@ -4,6 +4,7 @@ import com.galrinia.dto.etiqueta.ProdutoImpressaoEtiquetaDTO;
 import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.formulario.relatorio.FormVisualizaRelatorio;
 import com.galrinia.util.ChamarDialog;
+import com.galrinia.util.DialogExcecao;
 import com.galrinia.util.PathAplicacao;
 import com.galrinia.util.ProcessandoRotina;
 
@@ -59,6 +60,7 @@ public class RelatorioEtiquetaProdutoPateleiraModeloA4 {
             ProcessandoRotina.fechar();
             System.out.println("ERRO ");
             e.printStackTrace();
+            DialogExcecao.showErrorPequeno("Erro ao gerar a etiqueta: " + e.getMessage());
         }
 
     }
@@ -91,6 +93,7 @@ public class RelatorioEtiquetaProdutoPateleiraModeloA4 {
             ProcessandoRotina.fechar();
             System.out.println("ERRO ");
             e.printStackTrace();
+            DialogExcecao.showErrorPequeno("Erro ao gerar a etiqueta: " + e.getMessage());
         }
 
     }
@@ -123,6 +126,7 @@ public class RelatorioEtiquetaProdutoPateleiraModeloA4 {
             ProcessandoRotina.fechar();
             System.out.println("ERRO ");
             e.printStackTrace();
+            DialogExcecao.showErrorPequeno("Erro ao gerar a etiqueta: " + e.getMessage());
         }
 
     }
@@ -155,6 +159,7 @@ public class RelatorioEtiquetaProdutoPateleiraModeloA4 {
             ProcessandoRotina.fechar();
             System.out.println("ERRO ");
             e.printStackTrace();
+            DialogExcecao.showErrorPequeno("Erro ao gerar a etiqueta: " + e.getMessage());
         }
 
     }

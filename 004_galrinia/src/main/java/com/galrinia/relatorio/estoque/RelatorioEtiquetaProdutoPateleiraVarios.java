@@ -5,6 +5,7 @@ import com.galrinia.formulario.relatorio.FormVisualizaRelatorio;
 import com.galrinia.modelo.ParametroSistema;
 import com.galrinia.modelo.Produto;
 import com.galrinia.util.ChamarDialog;
+import com.galrinia.util.DialogExcecao;
 import com.galrinia.util.PathAplicacao;
 
 import java.io.File;
@@ -20,7 +21,7 @@ import net.sf.jasperreports.engine.data.JRBeanCollectionDataSource;
 
 /**
  * Each method wraps its input in a bean data source and shows the filled report in
- * FormVisualizaRelatorio. Errors are only printed.
+ * FormVisualizaRelatorio. Errors are printed and shown to the user.
  */
 public class RelatorioEtiquetaProdutoPateleiraVarios {
 
@@ -64,6 +65,7 @@ public class RelatorioEtiquetaProdutoPateleiraVarios {
         } catch (Exception e) {
             System.out.println("ERRO ");
             e.printStackTrace();
+            DialogExcecao.showErrorPequeno("Erro ao gerar a etiqueta: " + e.getMessage());
         }
 
     }
@@ -99,6 +101,7 @@ public class RelatorioEtiquetaProdutoPateleiraVarios {
         } catch (Exception e) {
             System.out.println("ERRO ");
             e.printStackTrace();
+            DialogExcecao.showErrorPequeno("Erro ao gerar a etiqueta: " + e.getMessage());
         }
 
     }
@@ -131,6 +134,7 @@ public class RelatorioEtiquetaProdutoPateleiraVarios {
         } catch (Exception e) {
             System.out.println("ERRO ");
             e.printStackTrace();
+            DialogExcecao.showErrorPequeno("Erro ao gerar a etiqueta: " + e.getMessage());
         }
 
     }
@@ -163,6 +167,7 @@ public class RelatorioEtiquetaProdutoPateleiraVarios {
         } catch (Exception e) {
             System.out.println("ERRO ");
             e.printStackTrace();
+            DialogExcecao.showErrorPequeno("Erro ao gerar a etiqueta: " + e.getMessage());
         }
 
     }

@@ -7,6 +7,7 @@ import com.galrinia.modelo.ParametroSistema;
 import com.galrinia.modelo.Produto;
 import com.galrinia.repositorio.ProdutoRepository;
 import com.galrinia.util.ChamarDialog;
+import com.galrinia.util.DialogExcecao;
 import com.galrinia.util.ManipularFile;
 import com.galrinia.util.PathAplicacao;
 
@@ -89,6 +90,7 @@ public class RelatorioIventarioProdutos {
             // Logs the message with the exception's own stack.
             ManipularFile.gravaLogErroPdv(e.getMessage(), e.getStackTrace());
             e.printStackTrace();
+            DialogExcecao.showErrorPequeno("Erro ao gerar o relatório: " + e.getMessage());
         }
     }
 }

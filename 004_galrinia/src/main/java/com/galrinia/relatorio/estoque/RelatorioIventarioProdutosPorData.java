@@ -5,6 +5,7 @@ import com.galrinia.formulario.relatorio.FormVisualizaRelatorio;
 import com.galrinia.modelo.Empresa;
 import com.galrinia.modelo.ParametroSistema;
 import com.galrinia.util.ChamarDialog;
+import com.galrinia.util.DialogExcecao;
 import com.galrinia.util.ManipularFile;
 import com.galrinia.util.PathAplicacao;
 
@@ -81,6 +82,7 @@ public class RelatorioIventarioProdutosPorData implements Work {
             // failure from them.
             ManipularFile.gravaLogErroPdv(e.getMessage(), e.getStackTrace());
             e.printStackTrace();
+            DialogExcecao.showErrorPequeno("Erro ao gerar o relatório: " + e.getMessage());
         }
     }
 }

@@ -4,6 +4,7 @@ import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.formulario.relatorio.FormVisualizaRelatorio;
 import com.galrinia.modelo.Empresa;
 import com.galrinia.util.ChamarDialog;
+import com.galrinia.util.DialogExcecao;
 import com.galrinia.util.ManipularFile;
 import com.galrinia.util.PathAplicacao;
 
@@ -75,9 +76,10 @@ public class RelatorioIventarioProdutosPorDataComPrecoVenda implements Work {
             ChamarDialog.chamar(janela, true);
 
         } catch (Exception e) {
-            // Errors are logged and swallowed, so doWork returns normally.
+            // Errors are logged and shown, and doWork returns normally.
             ManipularFile.gravaLogErroPdv(e.getMessage(), e.getStackTrace());
             e.printStackTrace();
+            DialogExcecao.showErrorPequeno("Erro ao gerar o relatório: " + e.getMessage());
         }
     }
 }

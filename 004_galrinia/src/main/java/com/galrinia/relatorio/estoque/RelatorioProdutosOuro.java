@@ -7,6 +7,7 @@ import com.galrinia.modelo.Produto;
 import com.galrinia.repositorio.ProdutoRepository;
 import com.galrinia.repositorio.filtro.ProdutoFiltro;
 import com.galrinia.util.ChamarDialog;
+import com.galrinia.util.DialogExcecao;
 import com.galrinia.util.ManipularFile;
 import com.galrinia.util.PathAplicacao;
 
@@ -75,6 +76,7 @@ public class RelatorioProdutosOuro {
         } catch (Exception e) {
             ManipularFile.gravaLogErroPdv(e.getMessage(), e.getStackTrace());
             e.printStackTrace();
+            DialogExcecao.showErrorPequeno("Erro ao gerar o relatório: " + e.getMessage());
         }
     }
 
