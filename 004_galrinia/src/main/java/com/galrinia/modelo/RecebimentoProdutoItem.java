@@ -654,21 +654,21 @@ public class RecebimentoProdutoItem implements Serializable {
             gradeAdd.setQuantidade(quantidadeAdd);
             grades.add(gradeAdd);
         } else {
-            MensagemUtil.mensagemGrande("Quantidade ultrapassa valor permitido, inserir no máximo " + quantidade.subtract(contabilizarEstoqueGrade()).setScale(2));
+            MensagemUtil.mensagemGrande("Quantidade ultrapassa valor permitido, inserir no máximo " + quantidade.subtract(contabilizarEstoqueGrade()).setScale(2, RoundingMode.DOWN));
         }
     }
 
     public void somarGrade(GradeEstoque grade, BigDecimal quantidadeAdd) {
         for (RecebimentoProdutoItemGrade gradeI : grades) {
             if (gradeI.getGrade().equals(grade)) {
-                continue;
+                return;
             }
-            RecebimentoProdutoItemGrade gradeAdd = new RecebimentoProdutoItemGrade();
-            gradeAdd.setGrade(grade);
-            gradeAdd.setItem(this);
-            gradeAdd.setQuantidade(quantidadeAdd);
-            grades.add(gradeAdd);
         }
+        RecebimentoProdutoItemGrade gradeAdd = new RecebimentoProdutoItemGrade();
+        gradeAdd.setGrade(grade);
+        gradeAdd.setItem(this);
+        gradeAdd.setQuantidade(quantidadeAdd);
+        grades.add(gradeAdd);
     }
 
     /**
@@ -708,7 +708,7 @@ public class RecebimentoProdutoItem implements Serializable {
             lotes.add(lote);
             return Boolean.TRUE;
         } else {
-            MensagemUtil.mensagemGrande("Quantidade ultrapassa valor permitido, inserir no máximo " + quantidade.subtract(contabilizarEstoqueLote()).setScale(2));
+            MensagemUtil.mensagemGrande("Quantidade ultrapassa valor permitido, inserir no máximo " + quantidade.subtract(contabilizarEstoqueLote()).setScale(2, RoundingMode.DOWN));
             return Boolean.FALSE;
         }
 
