@@ -79,10 +79,10 @@ public class PedidoCompra implements Serializable {
     @Column(name = "telefone")
     private String telefone;
 
-    @Column(name = "valor_total", precision = 5, scale = 10)
+    @Column(name = "valor_total", precision = 10, scale = 5)
     private BigDecimal valorTotal = BigDecimal.ZERO;
 
-    @Column(name = "quantidade_itens", precision = 5, scale = 10)
+    @Column(name = "quantidade_itens", precision = 10, scale = 5)
     private BigDecimal quantidadeItens = BigDecimal.ZERO;
 
     @Column(name = "observacao")
