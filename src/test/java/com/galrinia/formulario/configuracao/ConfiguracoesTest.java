@@ -88,6 +88,30 @@ public class ConfiguracoesTest {
     }
 
     @Test
+    public void parametrosComCamposNumericosVaziosAindaLeemOsSeguintes() throws Exception {
+        Window tela = Sessao.abrirMenu("Configurações", "Parâmetros do sistema");
+        Sessao.naTela(() -> {
+            try {
+                Piloto.digitar(tela, "txtIdObjetoCustoRecebimento", "");
+                Piloto.digitar(tela, "txtImpressoraCupons", "CUPOM-02");
+                Piloto.digitar(tela, "txtDiasCarenciaContaCredito", "");
+                Piloto.digitar(tela, "txtDiasVendaCredito", "45");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        Sessao.clicar(tela, "btSalvar");
+        String texto = mensagem();
+        assertTrue(texto, texto.contains("gravados com sucesso"));
+        Sessao.naTela(tela::dispose);
+        ParametroSistema lidos = new ParametroSistema(new File("parametros.properties").getAbsolutePath());
+        lidos.lerParametrosGerais();
+        lidos.lerParametrosRecebimento();
+        assertEquals("CUPOM-02", lidos.getImpressoraCupons());
+        assertEquals(Integer.valueOf(45), lidos.getDiasVendaCredito());
+    }
+
+    @Test
     public void titulosDaOsGravamNaConfiguracaoDaEmpresa() throws Exception {
         Window tela = Sessao.abrirMenu("Configurações", "Configurações de O.S");
         Sessao.naTela(() -> {
