@@ -11,6 +11,7 @@ import com.galrinia.modelo.Produto;
 import com.galrinia.repositorio.ProdutoRepository;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,11 +40,11 @@ public class MontarRegistroH010InventarioEstoque {
                 List<Produto> produtosSped = repository.filtradosLazySped();
                 // o total do inventario e recalculado a cada geracao
                 totalProdutos = BigDecimal.ZERO;
-                // Each product writes its H010 under registroH005 and adds its stock total to the
-                // inventory value.
+                // Each product writes its H010 under registroH005 and adds the same value, its
+                // fiscal stock at sale price, to the inventory value.
                 produtosSped.stream().forEach(produto -> {
                     produto.montarRegistroH010SpedFiscal(registroH005);
-                    totalProdutos = totalProdutos.add(produto.totalEstoque());
+                    totalProdutos = totalProdutos.add(produto.getProdutoEstoque().getEstoqueFiscal().max(BigDecimal.ZERO).multiply(produto.getPrecoVenda()).setScale(2, RoundingMode.HALF_UP));
                 });
 
                 // The value is written with a comma as decimal separator, e.g. a total of 1234.50
