@@ -74,6 +74,7 @@ public class RelatorioImprimirRelacaoVendasItemCanceladoPorCaixa implements Work
             System.out.println("ERRO " + e.getMessage());
             e.printStackTrace();
             ManipularFile.gravaLogErroPdv("Erro ao imprimir relação de itens cancelados: " + e.getMessage(), e.getStackTrace());
+            throw new SQLException("Erro ao imprimir relação de itens cancelados", e);
         }
     }
 
