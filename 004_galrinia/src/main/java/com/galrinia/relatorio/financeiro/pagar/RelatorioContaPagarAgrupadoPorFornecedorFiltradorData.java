@@ -107,11 +107,11 @@ public class RelatorioContaPagarAgrupadoPorFornecedorFiltradorData implements Wo
         try {
 
             JasperExportManager
-                    .exportReportToPdfFile(arquivoExportar, PathAplicacao.path() + File.separator + "Temp" + File.separator + this.relatorio + ".pdf");
+                    .exportReportToPdfFile(arquivoExportar, PathAplicacao.path() + File.separator + "Temp" + File.separator + new File(String.valueOf(this.relatorio)).getName() + ".pdf");
 
             //Abre o PDF salvo na pasta Temp
             Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator + "Temp"
-                    + File.separator + this.relatorio + ".pdf");
+                    + File.separator + new File(String.valueOf(this.relatorio)).getName() + ".pdf");
         } catch (Exception ex) {
             MensagemUtil.mensagemGrande("Ocorreu um erro ao exportar o relatório, informar o administrador do sistema\n" + ex.getMessage(), "Erro ao exportar arquivo DANFe da NFe", JOptionPane.ERROR_MESSAGE);
             System.out.println(ex.getMessage());
