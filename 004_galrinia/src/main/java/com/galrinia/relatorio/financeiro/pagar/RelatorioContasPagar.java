@@ -71,7 +71,7 @@ public class RelatorioContasPagar {
             // not told that the report failed.
             System.out.println("ERRO ");
             e.printStackTrace();
-            ManipularFile.gravaLogErroPdv(e.getMessage(), Thread.currentThread().getStackTrace());
+            ManipularFile.gravaLogErroPdv(e.getMessage(), e.getStackTrace());
             MensagemUtil.mensagemGrande("Erro ao gerar o relatório: " + e.getMessage(), "CONTAS A PAGAR", JOptionPane.ERROR_MESSAGE);
         }
     }
