@@ -1211,16 +1211,18 @@ public class VendaProduto implements Serializable, Comparable<VendaProduto> {
          * produto
          */
         if (FormPrincipal.EMPRESA_CONFIGURACAO.getPreVendaAlterarValorDiretoDoProduto()) {
-            // When configured, a positive surcharge or discount is folded into precoUnidade and
-            // its field zeroed before valorTotalProduto runs, so it is not counted twice. E.g.
-            // price 10.00 with surcharge 2.00 becomes price 12.00 with surcharge 0.
+            // When configured, a positive surcharge or discount is spread per unit, folded into
+            // precoUnidade and its field zeroed before valorTotalProduto runs, so it is not
+            // counted twice. E.g. quantity 2, price 10.00 with surcharge 2.00 becomes price 11.00
+            // with surcharge 0.
             // BigDecimal.compareTo returns only -1, 0 or 1, so == 1 means greater than zero.
+            BigDecimal divisorItem = p.getInformarTamanhoDuranteVenda() ? BigDecimal.ONE : (this.quantidade.compareTo(BigDecimal.ZERO) > 0 ? this.quantidade : BigDecimal.ONE);
             if (acrescimos.compareTo(BigDecimal.ZERO) == 1) {
-                this.precoUnidade = this.precoUnidade.add(acrescimos);
+                this.precoUnidade = this.precoUnidade.add(acrescimos.divide(divisorItem, 5, RoundingMode.HALF_UP));
                 this.valorAcrescimos = BigDecimal.ZERO;
             }
             if (descontos.compareTo(BigDecimal.ZERO) == 1) {
-                this.precoUnidade = this.precoUnidade.subtract(descontos);
+                this.precoUnidade = this.precoUnidade.subtract(descontos.divide(divisorItem, 5, RoundingMode.HALF_UP));
                 this.valorDesconto = BigDecimal.ZERO;
             }
         }
@@ -1312,7 +1314,7 @@ public class VendaProduto implements Serializable, Comparable<VendaProduto> {
     }
 
     public void subtrairQuantidade(VendaProduto item) {
-        if (item.getQuantidade().compareTo(quantidade) > 0) {
+        if (quantidade.compareTo(item.getQuantidade()) > 0) {
             this.quantidade = quantidade.subtract(item.getQuantidade());
             calcularQuantidadeDevolvida();
         }
@@ -1973,11 +1975,14 @@ public class VendaProduto implements Serializable, Comparable<VendaProduto> {
     @Transient
     public String getInformacoesExtrasFormatada() {
         if (!informacoesExtra.isEmpty()) {
+            informacoes = " ";
             informacoesExtra.forEach((informacao) -> {
                 informacoes = informacoes + "|" + informacao.getProdutoInformacaoExtra().getNome() + " : " + informacao.getValor();
             });
             informacoes = informacoes + "|";
-            descricao = descricao + informacoes;
+            if (!StringUtils.contains(descricao, informacoes)) {
+                descricao = descricao + informacoes;
+            }
         } else {
             informacoes = "SEM INFORMAÇÕES EXTRA";
         }
@@ -2283,16 +2288,16 @@ public class VendaProduto implements Serializable, Comparable<VendaProduto> {
 
      private String nomeVendedor;
 
-    // The percentage is divided by 100 and truncated to three decimals before multiplying.
-    // Example: 2.5 becomes 0.025, giving 2.500 on a total of 100.00; 1.25 becomes 0.012, giving
-    // 1.200. The base is valorTotal without adjustments. A null vendedor leaves all commission
+    // The percentage is divided exactly by 100 before multiplying.
+    // Example: 2.5 becomes 0.025, giving 2.50 on a total of 100.00; 1.25 becomes 0.0125, giving
+    // 1.25. The base is valorTotal without adjustments. A null vendedor leaves all commission
     // fields untouched; a non-null one needs a non-null comissao.
     public void processarLancamentoDoVendedor(Vendedor vendedor) {
         if (vendedor!=null){
             this.nomeVendedor = vendedor.getNome();
             this.idVendedor = vendedor.getId();
             this.comissaoPorcentagem = vendedor.getComissao();
-            this.comissaoValor = valorTotal.multiply(comissaoPorcentagem.divide(new BigDecimal("100.0"), 3, RoundingMode.DOWN));
+            this.comissaoValor = valorTotal.multiply(comissaoPorcentagem.divide(new BigDecimal("100.0")));
             this.comissionado = true;
     }
 }
