@@ -253,7 +253,7 @@ public class ViewProdutoBuscarCadastro implements Serializable {
 	public String impressaoPrecoCredito() {
 		String impressao = "";
 		impressao = etiquetaTituloEtiquetaPrecoCredito
-				+ (etiquetaValorPrecoCredito.compareTo(BigDecimal.ZERO) == 1
+				+ (etiquetaValorPrecoCredito != null && etiquetaValorPrecoCredito.compareTo(BigDecimal.ZERO) == 1
 						? " R$ " + CampoUtil.converteBigDecimal2String(etiquetaValorPrecoCredito)
 						: " |*|");
 		return impressao;
