@@ -772,8 +772,8 @@ public class TipoPagamento implements Serializable {
         if (Optional.ofNullable(dividir).orElse(1) <= 1) {
             this.dividir = Optional.ofNullable(this.parcelas).filter(p -> p > 0).orElse(1);
         }
-        // Each installment is rounded to cents, and the remainder is not spread over the
-        // installments. Example: 100.00 / 3 gives 33.33 each, which sums to 99.99.
+        // Each installment is rounded to cents, and the last one takes the remainder. Example:
+        // 100.00 / 3 gives 33.33, 33.33 and 33.34, which sums to 100.00.
         BigDecimal valorParcela = valor.divide(new BigDecimal(this.dividir), 2, RoundingMode.HALF_DOWN);
         for (int i = 1; i <= dividir; i++) {
             // juros
@@ -796,7 +796,7 @@ public class TipoPagamento implements Serializable {
             // after today. Example: with 30, the due dates are today+30, +60 and +90.
             // diasPrimeiroVencimento is not used.
             parcela.setDataVencimento(LocalDate.now().plusDays(getIntervaloDias() * i));
-            parcela.setValor(valorParcela);
+            parcela.setValor(i == dividir ? valor.subtract(valorParcela.multiply(new BigDecimal(dividir - 1))) : valorParcela);
             parcela.setValorJuros(jurosParcela);
             // The installment total is the rounded installment value plus its interest. The value
             // itself never includes interest.
