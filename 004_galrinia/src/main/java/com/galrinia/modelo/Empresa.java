@@ -522,7 +522,7 @@ public class Empresa implements Serializable, DestinatarioNFeSefaz {
         this.nomeFantasia = nomeFantasia;
     }
 
-    @Column(name = "valor_gasolina", scale = 10, precision = 3)
+    @Column(name = "valor_gasolina", scale = 3, precision = 10)
     public BigDecimal getValorGasolina() {
         return valorGasolina;
     }
@@ -531,7 +531,7 @@ public class Empresa implements Serializable, DestinatarioNFeSefaz {
         this.valorGasolina = valorGasolina;
     }
 
-    @Column(name = "valor_gasolina_aditivada", scale = 10, precision = 3)
+    @Column(name = "valor_gasolina_aditivada", scale = 3, precision = 10)
     public BigDecimal getValorGasolinaAditivada() {
         return valorGasolinaAditivada;
     }
@@ -540,7 +540,7 @@ public class Empresa implements Serializable, DestinatarioNFeSefaz {
         this.valorGasolinaAditivada = valorGasolinaAditivada;
     }
 
-    @Column(name = "valor_etanol", scale = 10, precision = 3)
+    @Column(name = "valor_etanol", scale = 3, precision = 10)
     public BigDecimal getValorEtanol() {
         return valorEtanol;
     }
@@ -549,7 +549,7 @@ public class Empresa implements Serializable, DestinatarioNFeSefaz {
         this.valorEtanol = valorEtanol;
     }
 
-    @Column(name = "valor_diesel", scale = 10, precision = 3)
+    @Column(name = "valor_diesel", scale = 3, precision = 10)
     public BigDecimal getValorDiesel() {
         return valorDiesel;
     }
@@ -558,7 +558,7 @@ public class Empresa implements Serializable, DestinatarioNFeSefaz {
         this.valorDiesel = valorDiesel;
     }
 
-    @Column(name = "valor_diesel_s10", scale = 10, precision = 3)
+    @Column(name = "valor_diesel_s10", scale = 3, precision = 10)
     public BigDecimal getValorDieselS10() {
         return valorDieselS10;
     }
@@ -1237,7 +1237,7 @@ public class Empresa implements Serializable, DestinatarioNFeSefaz {
         this.dadosDoProcon = dadosDoProcon;
     }
 
-    @Column(name = "valor_maximo_nfce_sem_identificacao", scale = 10, precision = 2)
+    @Column(name = "valor_maximo_nfce_sem_identificacao", scale = 2, precision = 10)
     public BigDecimal getValorMaximoNFCeSemCliente() {
         return valorMaximoNFCeSemCliente;
     }
@@ -1246,7 +1246,7 @@ public class Empresa implements Serializable, DestinatarioNFeSefaz {
         this.valorMaximoNFCeSemCliente = valorMaximoNFCeSemCliente;
     }
 
-    @Column(name = "porcentagem_credito_simples_nacional", scale = 10, precision = 2)
+    @Column(name = "porcentagem_credito_simples_nacional", scale = 2, precision = 10)
     public BigDecimal getPorcentagemCreditoSimplesNacional() {
         return porcentagemCreditoSimplesNacional;
     }

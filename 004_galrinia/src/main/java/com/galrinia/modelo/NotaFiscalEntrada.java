@@ -150,7 +150,7 @@ public class NotaFiscalEntrada implements Serializable {
         this.chaveNotaFiscal = chaveNotaFiscal;
     }
 
-    @Column(name = "valor_total", scale = 10, precision = 4)
+    @Column(name = "valor_total", scale = 4, precision = 10)
     public BigDecimal getValorTotal() {
         return valorTotal;
     }
@@ -159,7 +159,7 @@ public class NotaFiscalEntrada implements Serializable {
         this.valorTotal = valorTotal;
     }
 
-    @Column(name = "valor_acrescimos", scale = 10, precision = 4)
+    @Column(name = "valor_acrescimos", scale = 4, precision = 10)
     public BigDecimal getValorAcrescimos() {
         return valorAcrescimos;
     }
@@ -168,7 +168,7 @@ public class NotaFiscalEntrada implements Serializable {
         this.valorAcrescimos = valorAcrescimos;
     }
 
-    @Column(name = "valor_descontos", scale = 10, precision = 4)
+    @Column(name = "valor_descontos", scale = 4, precision = 10)
     public BigDecimal getValorDescontos() {
         return valorDescontos;
     }
