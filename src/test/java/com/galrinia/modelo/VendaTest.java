@@ -8,6 +8,7 @@ import com.galrinia.enumerador.EEstadoVendaEnun;
 import com.galrinia.enumerador.EFormaPagamento;
 
 import java.math.BigDecimal;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -90,6 +91,17 @@ public class VendaTest {
 
         igual("0.300", venda.getValorPorcentagemVendaProduto());
         igual("0.300", venda.getValorPorcentagemVendaProduto());
+    }
+
+    @Test
+    public void parcelasSomamOValorCobradoEAUltimaLevaOResto() {
+        TipoPagamento tipo = pagamento(EFormaPagamento.CARTAO_DE_CREDITO, "0").getTipoPagamento();
+        tipo.setDividir(3);
+        List<FormaPagamentoDivisao> parcelas = tipo.divisoes(new BigDecimal("100.00"));
+
+        igual("33.33", parcelas.get(0).getValor());
+        igual("33.34", parcelas.get(2).getValor());
+        igual("100.00", parcelas.stream().map(FormaPagamentoDivisao::getValorTotal).reduce(BigDecimal.ZERO, BigDecimal::add));
     }
 
     @Test
