@@ -9,6 +9,7 @@ import com.galrinia.modelo.NotaFiscalItem;
 import com.galrinia.modelo.ProdutoCategoria;
 import com.galrinia.repositorio.NotaFiscalRepository;
 import com.galrinia.util.ChamarDialog;
+import com.galrinia.util.MensagemUtil;
 import com.galrinia.util.PathAplicacao;
 import com.galrinia.util.ProcessandoRotina;
 
@@ -21,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 
 import net.sf.jasperreports.engine.JasperFillManager;
 import net.sf.jasperreports.engine.JasperPrint;
@@ -129,6 +131,8 @@ public class RelatorioProdutosEmissaoNFe {
         } catch (Exception e) {
             System.out.println("ERRO ");
             e.printStackTrace();
+            MensagemUtil.mensagemGrande("Ocorreu um erro ao gerar o relatório, informar o administrador do sistema\n"
+                    + e.getMessage(), "Erro ao gerar relatório", JOptionPane.ERROR_MESSAGE);
         }
     }
 
