@@ -386,6 +386,29 @@ public class RelatoriosTest {
         assertTrue(texto, texto.contains("99.99") && texto.contains("Total valor_total: 127.35"));
     }
 
+    /** Relatórios > produtos com emissão de NFe: the status the user picks (here cancelled) lists the items of its notes. */
+    @Test
+    public void produtosDasNotasDoEstadoEscolhido() throws Exception {
+        try (Connection c = PostgresDeTeste.conectar(BANCO)) {
+            inserir(c, "produto_estoque", "id", 9961L, "estoque", BigDecimal.ZERO);
+            inserir(c, "produto", "id", 9961L, "codigo", "P9961", "descricao", "ITEM DA NOTA CANCELADA", "ativo", true, "idproduto_estoque", 9961L);
+            inserir(c, "nota_fiscal_cabecalho", "id", 9961L, "data_criacao", new java.sql.Timestamp(System.currentTimeMillis()));
+            inserir(c, "nota_fiscal", "id", 9961L, "idcabecalho", 9961L, "status_nota_fiscal", "CANCELADA", "tipo_nota_fiscal", "SAIDA");
+            inserir(c, "nota_fiscal_item", "id", 9961L, "idnota_fiscal", 9961L, "idproduto", 9961L, "descricao", "ITEM DA NOTA CANCELADA",
+                    "quantidade", BigDecimal.ONE, "valor_total", new BigDecimal("41.30"));
+        }
+        Window tela = Sessao.abrirMenu("Relatórios", "FormRelatorioProdutosNFePorData");
+        Sessao.naTela(() -> {
+            try {
+                ((javax.swing.JComboBox) Piloto.campo(tela, "txtEstadoNFE")).setSelectedItem(com.galrinia.enumerador.EStatusNotaFiscal.CANCELADA);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        String texto = relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
+        assertTrue(texto, texto.contains("ITEM DA NOTA CANCELADA") && texto.contains("41.30"));
+    }
+
     /** Toolbar "Comissão de vendas": each seller with sales, rate and commission, and the sales under them; by item, the products. */
     @Test
     public void comissaoDeVendedores() throws Exception {
