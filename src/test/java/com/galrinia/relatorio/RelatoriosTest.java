@@ -246,6 +246,31 @@ public class RelatoriosTest {
         assertTrue(texto, texto.contains("CLIENTE DO GRUPO") && !texto.contains("CLIENTE SEM GRUPO"));
     }
 
+    /** Relatórios > clientes por vendedor: the chosen seller's clients, under that report's title. */
+    @Test
+    public void clientesDoVendedorEscolhido() throws Exception {
+        try (Connection c = PostgresDeTeste.conectar(BANCO)) {
+            inserir(c, "funcionario", "id", 9803L, "nome_fantasia", "VENDEDOR CARLOS");
+            inserir(c, "usuario", "id", 9803L, "username", "CARLOS", "ativo", true, "vendedor", true, "idfuncionario", 9803L);
+            inserir(c, "cliente", "id", 9803L, "razao_social", "CLIENTE DO CARLOS", "nome_fantasia", "CLIENTE DO CARLOS", "ativo", true, "idvendedor", 9803L);
+        }
+        Window tela = Sessao.abrirMenu("Relatórios", "FormRelatorioClientePorVendedor");
+        Sessao.naTela(() -> {
+            try {
+                javax.swing.JComboBox<?> vendedores = (javax.swing.JComboBox<?>) Piloto.campo(tela, "cbVendedores");
+                for (int i = 0; i < vendedores.getItemCount(); i++) {
+                    if ("CARLOS".equals(String.valueOf(vendedores.getItemAt(i)))) {
+                        vendedores.setSelectedIndex(i);
+                    }
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        String texto = relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
+        assertTrue(texto, texto.contains("Clientes por Vendedor [ VENDEDOR CARLOS ]") && texto.contains("CLIENTE DO CARLOS"));
+    }
+
     /**
      * Relatórios > the three summaries by seller (by seller, by payment percentage, by product
      * percentage): each seller once, with the number of sales, the total and the commission.
@@ -359,6 +384,29 @@ public class RelatoriosTest {
         datas(tela, java.sql.Date.valueOf("2010-04-01"), java.sql.Date.valueOf("2010-04-30"));
         String texto = relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
         assertTrue(texto, texto.contains("99.99") && texto.contains("Total valor_total: 127.35"));
+    }
+
+    /** Relatórios > produtos com emissão de NFe: the status the user picks (here cancelled) lists the items of its notes. */
+    @Test
+    public void produtosDasNotasDoEstadoEscolhido() throws Exception {
+        try (Connection c = PostgresDeTeste.conectar(BANCO)) {
+            inserir(c, "produto_estoque", "id", 9961L, "estoque", BigDecimal.ZERO);
+            inserir(c, "produto", "id", 9961L, "codigo", "P9961", "descricao", "ITEM DA NOTA CANCELADA", "ativo", true, "idproduto_estoque", 9961L);
+            inserir(c, "nota_fiscal_cabecalho", "id", 9961L, "data_criacao", new java.sql.Timestamp(System.currentTimeMillis()));
+            inserir(c, "nota_fiscal", "id", 9961L, "idcabecalho", 9961L, "status_nota_fiscal", "CANCELADA", "tipo_nota_fiscal", "SAIDA");
+            inserir(c, "nota_fiscal_item", "id", 9961L, "idnota_fiscal", 9961L, "idproduto", 9961L, "descricao", "ITEM DA NOTA CANCELADA",
+                    "quantidade", BigDecimal.ONE, "valor_total", new BigDecimal("41.30"));
+        }
+        Window tela = Sessao.abrirMenu("Relatórios", "FormRelatorioProdutosNFePorData");
+        Sessao.naTela(() -> {
+            try {
+                ((javax.swing.JComboBox) Piloto.campo(tela, "txtEstadoNFE")).setSelectedItem(com.galrinia.enumerador.EStatusNotaFiscal.CANCELADA);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        String texto = relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
+        assertTrue(texto, texto.contains("ITEM DA NOTA CANCELADA") && texto.contains("41.30"));
     }
 
     /** Toolbar "Comissão de vendas": each seller with sales, rate and commission, and the sales under them; by item, the products. */

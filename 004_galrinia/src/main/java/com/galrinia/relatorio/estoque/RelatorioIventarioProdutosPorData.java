@@ -5,6 +5,7 @@ import com.galrinia.formulario.relatorio.FormVisualizaRelatorio;
 import com.galrinia.modelo.Empresa;
 import com.galrinia.modelo.ParametroSistema;
 import com.galrinia.util.ChamarDialog;
+import com.galrinia.util.DialogExcecao;
 import com.galrinia.util.ManipularFile;
 import com.galrinia.util.PathAplicacao;
 
@@ -79,8 +80,9 @@ public class RelatorioIventarioProdutosPorData implements Work {
         } catch (Exception e) {
             // Fill and display errors are logged and not rethrown, so the caller of doWork sees no
             // failure from them.
-            ManipularFile.gravaLogErroPdv(e.getMessage(), Thread.currentThread().getStackTrace());
+            ManipularFile.gravaLogErroPdv(e.getMessage(), e.getStackTrace());
             e.printStackTrace();
+            DialogExcecao.showErrorPequeno("Erro ao gerar o relatório: " + e.getMessage());
         }
     }
 }

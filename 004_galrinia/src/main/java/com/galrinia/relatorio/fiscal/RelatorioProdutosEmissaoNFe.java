@@ -9,6 +9,7 @@ import com.galrinia.modelo.NotaFiscalItem;
 import com.galrinia.modelo.ProdutoCategoria;
 import com.galrinia.repositorio.NotaFiscalRepository;
 import com.galrinia.util.ChamarDialog;
+import com.galrinia.util.MensagemUtil;
 import com.galrinia.util.PathAplicacao;
 import com.galrinia.util.ProcessandoRotina;
 
@@ -21,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 
 import net.sf.jasperreports.engine.JasperFillManager;
 import net.sf.jasperreports.engine.JasperPrint;
@@ -53,8 +55,8 @@ public class RelatorioProdutosEmissaoNFe {
     }
 
     /**
-     * The query filters by estado, but only AUTORIZADA notes pass the stream filter below. With
-     * any other estado the item list ends up empty.
+     * The query filters by estado, and only notes with that same estado pass the stream filter
+     * below.
      */
     public void executar() {
         ProcessandoRotina.exibir();
@@ -63,7 +65,7 @@ public class RelatorioProdutosEmissaoNFe {
 
         List<NotaFiscal> notas = repository.notasComItens(this.inicio, this.fim, this.estado);
 
-        notas.stream().filter(nfe -> nfe.getStatusNotaFiscal().equals(EStatusNotaFiscal.AUTORIZADA))
+        notas.stream().filter(nfe -> nfe.getStatusNotaFiscal().equals(this.estado))
                 .forEach(nfe -> nfe.getItensNotaFiscal().stream().forEach(item -> {
 
                     // A null categoria keeps every item. Otherwise equals is called on the item's
@@ -129,6 +131,8 @@ public class RelatorioProdutosEmissaoNFe {
         } catch (Exception e) {
             System.out.println("ERRO ");
             e.printStackTrace();
+            MensagemUtil.mensagemGrande("Ocorreu um erro ao gerar o relatório, informar o administrador do sistema\n"
+                    + e.getMessage(), "Erro ao gerar relatório", JOptionPane.ERROR_MESSAGE);
         }
     }
 

@@ -64,8 +64,8 @@ public class RelatorioGraficoContasPagarPagaObjetoDeCustoAno implements Work {
                 mapa.put("NOME_EMPRESA", FormPrincipal.EMPRESA.getNomeFantasia());
                 JasperPrint jp = JasperFillManager.fillReport(relatorio, mapa, conection);
                 JDialog janela = FormVisualizaGrafico.getInstancia();
-                FormVisualizaGrafico.frameInterno.setTitle("Gráfico de Contas a Pagar Pagas - Mensal");
-                FormVisualizaGrafico.lbTituloRelatorio.setText("Gráfico de Contas a Pagar Pagas - Mensal");
+                FormVisualizaGrafico.frameInterno.setTitle("Gráfico de Contas a Pagar Pagas - Anual");
+                FormVisualizaGrafico.lbTituloRelatorio.setText("Gráfico de Contas a Pagar Pagas - Anual");
                 FormVisualizaGrafico.getInstancia().chamarRelatorio(jp);
                 ChamarDialog.chamar(janela, true);
             } catch (Exception e) {
@@ -88,11 +88,11 @@ public class RelatorioGraficoContasPagarPagaObjetoDeCustoAno implements Work {
 
         try {
             JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path()
-                    + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+                    + File.separator + "Temp" + File.separator + new File(String.valueOf(relatorio)).getName() + ".pdf");
             // Runtime.exec(String) splits the command on whitespace and does not wait for the
             // viewer.
             Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path()
-                    + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+                    + File.separator + "Temp" + File.separator + new File(String.valueOf(relatorio)).getName() + ".pdf");
         } catch (Exception ex) {
             MensagemUtil.mensagemGrande("Ocorreu um erro ao exportar o relatório, informar o administrador do sistema\n" + ex.getMessage(),
                     "Erro ao exportar arquivo DANFe da NFe", JOptionPane.ERROR_MESSAGE);
