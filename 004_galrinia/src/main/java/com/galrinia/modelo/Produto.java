@@ -2917,6 +2917,13 @@ public class Produto implements Serializable, Cloneable {
         return produtoEstoque.getEstoque().multiply(precoVenda).setScale(2, RoundingMode.HALF_UP);
     }
 
+    /**
+     * Same as totalEstoque, on the fiscal stock, with negative stock counted as zero.
+     */
+    public BigDecimal totalEstoqueFiscal() {
+        return produtoEstoque.getEstoqueFiscal().max(BigDecimal.ZERO).multiply(precoVenda).setScale(2, RoundingMode.HALF_UP);
+    }
+
     private void calculaLucroVenda() {
         valorLucroVenda = totalEstoqueProdutoVenda.subtract(totalEstoqueProdutoCusto);
     }
@@ -3097,7 +3104,7 @@ public class Produto implements Serializable, Cloneable {
 
         regH010.setTxt_compl(descricao.trim());
         regH010.setUnid(unidadeVenda.toString());
-        regH010.setVl_item(UtilEfd.converter(produtoEstoque.getEstoqueFiscal().max(BigDecimal.ZERO).multiply(precoVenda).setScale(2, RoundingMode.HALF_UP).doubleValue()));
+        regH010.setVl_item(UtilEfd.converter(totalEstoqueFiscal().doubleValue()));
         regH010.setVl_unit(UtilEfd.converter(precoCusto.doubleValue()));
         //REGISTRO H020
         registroH005.getRegistroH010().add(regH010);
@@ -3152,7 +3159,7 @@ public class Produto implements Serializable, Cloneable {
 
         regH010.setTxt_compl(descricao);
         regH010.setUnid(unidadeVenda.toString());
-        regH010.setVl_item(UtilEfd.converter(produtoEstoque.getEstoqueFiscal().max(BigDecimal.ZERO).multiply(precoVenda).setScale(2, RoundingMode.HALF_UP).doubleValue()));
+        regH010.setVl_item(UtilEfd.converter(totalEstoqueFiscal().doubleValue()));
         regH010.setVl_unit(UtilEfd.converter(precoCusto.doubleValue()));
         registroH005.getRegistroH010().add(regH010);
         RegistroH020 regH020 = new RegistroH020();

@@ -11,7 +11,6 @@ import com.galrinia.modelo.Produto;
 import com.galrinia.repositorio.ProdutoRepository;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,7 +43,7 @@ public class MontarRegistroH010InventarioEstoque {
                 // fiscal stock at sale price, to the inventory value.
                 produtosSped.stream().forEach(produto -> {
                     produto.montarRegistroH010SpedFiscal(registroH005);
-                    totalProdutos = totalProdutos.add(produto.getProdutoEstoque().getEstoqueFiscal().max(BigDecimal.ZERO).multiply(produto.getPrecoVenda()).setScale(2, RoundingMode.HALF_UP));
+                    totalProdutos = totalProdutos.add(produto.totalEstoqueFiscal());
                 });
 
                 // The value is written with a comma as decimal separator, e.g. a total of 1234.50
