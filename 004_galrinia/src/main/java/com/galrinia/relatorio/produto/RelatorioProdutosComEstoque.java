@@ -82,8 +82,9 @@ public class RelatorioProdutosComEstoque implements Work {
         try {
             // Opening the file through "cmd /c start" depends on the Windows shell. Failures are
             // only shown and printed, never rethrown.
-            JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
-            Runtime.getRuntime().exec("cmd /c start" + " " + PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+            String arquivoPdf = PathAplicacao.path() + File.separator + "Temp" + File.separator + new File(relatorio).getName() + ".pdf";
+            JasperExportManager.exportReportToPdfFile(arquivoExportar, arquivoPdf);
+            Runtime.getRuntime().exec(new String[]{"cmd", "/c", "start", "\"\"", arquivoPdf});
         } catch (Exception ex) {
             MensagemUtil.mensagemGrande("Ocorreu um erro ao exportar o relatório, informar o administrador do sistema" + "\n" + ex.getMessage(), "Erro ao exportar arquivo DANFe da NFe", JOptionPane.ERROR_MESSAGE);
             System.out.println(ex.getMessage());
