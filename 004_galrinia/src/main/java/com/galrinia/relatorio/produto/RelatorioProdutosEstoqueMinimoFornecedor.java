@@ -84,10 +84,10 @@ public class RelatorioProdutosEstoqueMinimoFornecedor implements Work {
         try {
 
             JasperExportManager.exportReportToPdfFile(arquivoExportar,
-                    PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+                    PathAplicacao.path() + File.separator + "Temp" + File.separator + new File(relatorio).getName() + ".pdf");
 
             Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator + "Temp"
-                    + File.separator + relatorio + ".pdf");
+                    + File.separator + new File(relatorio).getName() + ".pdf");
         } catch (Exception ex) {
             MensagemUtil.mensagemGrande(
                     "Ocorreu um erro ao exportar o relatório, informar o administrador do sistema\n"
