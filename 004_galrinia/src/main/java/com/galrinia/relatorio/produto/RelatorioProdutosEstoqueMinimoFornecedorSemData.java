@@ -64,11 +64,13 @@ public class RelatorioProdutosEstoqueMinimoFornecedorSemData implements Work {
 
         try {
 
+            String nomeArquivo = new File(String.valueOf(relatorio)).getName();
+
             JasperExportManager.exportReportToPdfFile(arquivoExportar,
-                    PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+                    PathAplicacao.path() + File.separator + "Temp" + File.separator + nomeArquivo + ".pdf");
 
             Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator + "Temp"
-                    + File.separator + relatorio + ".pdf");
+                    + File.separator + nomeArquivo + ".pdf");
         } catch (Exception ex) {
             MensagemUtil.mensagemGrande(
                     "Ocorreu um erro ao exportar o relatório, informar o administrador do sistema\n"
