@@ -5,6 +5,7 @@ import com.galrinia.formulario.relatorio.FormVisualizaRelatorio;
 import com.galrinia.modelo.ParametroSistema;
 import com.galrinia.modelo.Produto;
 import com.galrinia.util.ChamarDialog;
+import com.galrinia.util.DialogExcecao;
 import com.galrinia.util.PathAplicacao;
 
 import java.io.File;
@@ -44,6 +45,7 @@ public class RelatorioProdutosSorteados {
                 ChamarDialog.chamar(janela, true);
         }catch ( Exception e ){
             System.out.println("ERRO "); e.printStackTrace(); 
+            DialogExcecao.show(e);
         }
 
     }
