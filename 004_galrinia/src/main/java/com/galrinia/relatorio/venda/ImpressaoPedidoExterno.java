@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import net.sf.jasperreports.engine.JasperFillManager;
@@ -39,7 +40,7 @@ public class ImpressaoPedidoExterno extends SwingWorker<Void, Void> {
         // A null order skips the report entirely. It only shows a message and logs nothing.
         if (pedido != null) {
             FormRotina rotina = FormRotina.getInstancia();
-            rotina.setarFrase("Criando impressão...");
+            SwingUtilities.invokeAndWait(() -> rotina.setarFrase("Criando impressão..."));
             String path = PathAplicacao.path() + File.separator + "relatorios" + File.separator + "venda" + File.separator + "cupom" + File.separator + "PedidoExterno.jasper";
             try {
                 // A one-element bean list makes the order the template's single row.
@@ -49,16 +50,18 @@ public class ImpressaoPedidoExterno extends SwingWorker<Void, Void> {
                 HashMap parametros = new HashMap<>();
                 parametros.put("LOGO", FormPrincipal.PARAMETRO_SISTEMA.getRelatorioPathLogo());
                 JasperPrint jasper = JasperFillManager.fillReport(path, parametros, fonteDeDados);
-                JDialog janela = FormVisualizaRelatorio.getInstancia();
-                FormVisualizaRelatorio.frameInterno.setTitle("COMPROVANTE DE PEDIDO EXTERNO Nº " + pedido.getNumero());
-                FormVisualizaRelatorio.lbTituloRelatorio.setText("COMPROVANTE DE PEDIDO EXTERNO Nº " + pedido.getNumero());
-                FormVisualizaRelatorio.getInstancia().chamarRelatorio(jasper);
-                // The progress routine is closed before the modal viewer blocks. The catch closes
-                // it too, so it also closes when the fill fails.
-                rotina.fechar();
-                ChamarDialog.chamar(janela, true);
+                SwingUtilities.invokeAndWait(() -> {
+                    JDialog janela = FormVisualizaRelatorio.getInstancia();
+                    FormVisualizaRelatorio.frameInterno.setTitle("COMPROVANTE DE PEDIDO EXTERNO Nº " + pedido.getNumero());
+                    FormVisualizaRelatorio.lbTituloRelatorio.setText("COMPROVANTE DE PEDIDO EXTERNO Nº " + pedido.getNumero());
+                    FormVisualizaRelatorio.getInstancia().chamarRelatorio(jasper);
+                    // The progress routine is closed before the modal viewer blocks. The catch closes
+                    // it too, so it also closes when the fill fails.
+                    rotina.fechar();
+                    ChamarDialog.chamar(janela, true);
+                });
             } catch (Exception e) {
-                rotina.fechar();
+                SwingUtilities.invokeLater(rotina::fechar);
                 ErroERPUtil erroERPUtil = new ErroERPUtil();
                 erroERPUtil.gravar(e);
                 MensagemUtil.mensagemGrande(e.getMessage());
