@@ -8,6 +8,7 @@ import com.galrinia.util.PathAplicacao;
 import com.galrinia.util.ProcessandoRotina;
 import com.towel.time.DateUtils;
 
+import java.awt.Desktop;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.SQLException;
@@ -92,12 +93,13 @@ public class RelatorioDeProdutosVendidosPorClienteAgrupadoPorData implements Wor
 
         try {
 
-            // Uses relatorio as set by execute or setRelatorio. If it was never set, string
-            // concatenation makes the name "null.pdf".
-            JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+            // Uses the file name part of relatorio as set by execute or setRelatorio. If it was
+            // never set, the name is "null.pdf".
+            String arquivoPdf = PathAplicacao.path() + File.separator + "Temp" + File.separator + new File(String.valueOf(relatorio)).getName() + ".pdf";
+            JasperExportManager.exportReportToPdfFile(arquivoExportar, arquivoPdf);
 
             // abre o PDF gerado no visualizador padrão do Windows
-            Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+            Desktop.getDesktop().open(new File(arquivoPdf));
 
         } catch (Exception ex) {
             // Export and open failures only show a message and print to stdout. Nothing is
