@@ -92,8 +92,9 @@ public class RelatorioDeVendasAgrupadaPorMesTotalizada implements Work {
     public void exportar4PDF(JasperPrint arquivoExportar) {
         try {
             // Recuperando e exportando o PDF
-            JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
-            Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+            String nomePdf = new File(relatorio).getName().replaceFirst("\\.jasper$", "");
+            JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path() + File.separator + "Temp" + File.separator + nomePdf + ".pdf");
+            Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator + "Temp" + File.separator + nomePdf + ".pdf");
         } catch (Exception ex) {
             MensagemUtil.mensagemGrande("Ocorreu um erro ao exportar o relatório, informar o administrador do sistema\n" + ex.getMessage());
             System.out.println(ex.getMessage());
