@@ -90,13 +90,21 @@ public class RelatorioDeVendasDetalhadasAgrupadoComPagamentosPorData implements 
     public void exportar4PDF(JasperPrint arquivoExportar) {
         try {
             // Recuperando e exportando o PDF
-            JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+            JasperExportManager.exportReportToPdfFile(arquivoExportar, caminhoPdf());
             // relatorio is null until execute or setRelatorio has run.
-            Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+            Runtime.getRuntime().exec("cmd /c start " + caminhoPdf());
         } catch (Exception ex) {
             MensagemUtil.mensagemGrande("Ocorreu um erro ao exportar o relatório, informar o administrador do sistema\n" + ex.getMessage(), "Erro ao exportar arquivo DANFe da NFe", JOptionPane.ERROR_MESSAGE);
             System.out.println(ex.getMessage());
         }
+    }
+
+    private String caminhoPdf() {
+        String nome = relatorio == null ? null : new File(relatorio).getName();
+        if (nome != null && nome.endsWith(".jasper")) {
+            nome = nome.substring(0, nome.length() - ".jasper".length());
+        }
+        return PathAplicacao.path() + File.separator + "Temp" + File.separator + nome + ".pdf";
     }
 
     public String getRelatorio() {
