@@ -91,13 +91,21 @@ public class RelatorioDeVendasDetalhadasComPagamentosPorData implements Work {
     public void exportar4PDF(JasperPrint arquivoExportar) {
         try {
             // Recuperando e exportando o PDF
-            JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+            JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path() + File.separator + "Temp" + File.separator + nomeArquivoPdf(relatorio) + ".pdf");
             // relatorio is null until execute or setRelatorio has run.
-            Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+            Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator + "Temp" + File.separator + nomeArquivoPdf(relatorio) + ".pdf");
         } catch (Exception ex) {
             MensagemUtil.mensagemGrande("Ocorreu um erro ao exportar o relatório, informar o administrador do sistema\n" + ex.getMessage(), "Erro ao exportar arquivo DANFe da NFe", JOptionPane.ERROR_MESSAGE);
             System.out.println(ex.getMessage());
         }
+    }
+
+    private static String nomeArquivoPdf(String relatorio) {
+        String nome = new File(String.valueOf(relatorio)).getName();
+        if (nome.endsWith(".jasper")) {
+            nome = nome.substring(0, nome.length() - ".jasper".length());
+        }
+        return nome;
     }
 
     public String getRelatorio() {
