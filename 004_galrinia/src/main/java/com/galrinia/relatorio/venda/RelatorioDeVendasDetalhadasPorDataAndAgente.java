@@ -101,9 +101,10 @@ public class RelatorioDeVendasDetalhadasPorDataAndAgente implements Work {
     public void exportar4PDF(JasperPrint arquivoExportar) {
         try {
             // Recuperando e exportando o PDF
-            JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+            String nomeArquivo = new File(String.valueOf(relatorio)).getName().replaceFirst("\\.jasper$", "");
+            JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path() + File.separator + "Temp" + File.separator + nomeArquivo + ".pdf");
             // relatorio is null until execute or setRelatorio has run.
-            Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+            Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator + "Temp" + File.separator + nomeArquivo + ".pdf");
         } catch (Exception ex) {
             MensagemUtil.mensagemGrande("Ocorreu um erro ao exportar o relatório, informar o administrador do sistema\n" + ex.getMessage(), "Erro ao exportar arquivo DANFe da NFe", JOptionPane.ERROR_MESSAGE);
             System.out.println(ex.getMessage());
