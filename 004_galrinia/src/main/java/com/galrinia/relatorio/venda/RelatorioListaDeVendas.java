@@ -5,6 +5,7 @@ import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.formulario.relatorio.FormVisualizaRelatorio;
 import com.galrinia.modelo.ViewVendasRegistradas;
 import com.galrinia.util.ChamarDialog;
+import com.galrinia.util.MensagemUtil;
 import com.galrinia.util.PathAplicacao;
 
 import java.io.File;
@@ -13,6 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 
 import net.sf.jasperreports.engine.JasperFillManager;
 import net.sf.jasperreports.engine.JasperPrint;
@@ -66,10 +68,11 @@ public class RelatorioListaDeVendas {
             ChamarDialog.chamar(janela, true);
 
         } catch (Exception e) {
-            // Errors are only printed to the console. A null vendas list also ends up here,
+            // Errors are printed to the console and shown to the user. A null vendas list also ends up here,
             // because the stream call is inside the try.
             System.out.println("ERRO ");
             e.printStackTrace();
+            MensagemUtil.mensagemGrande("Erro ao gerar o relatório: " + e.getMessage(), "Lista de Vendas", JOptionPane.ERROR_MESSAGE);
         }
 
     }
