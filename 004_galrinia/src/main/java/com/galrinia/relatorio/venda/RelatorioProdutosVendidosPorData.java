@@ -61,25 +61,28 @@ public class RelatorioProdutosVendidosPorData {
         List<VendaProduto> itens = new ArrayList<>();
         List<VendaProduto> itensAgrupados = new ArrayList<>();
 
-        List<Venda> vendas = repository.vendasComItensPorData(inicio, fim, categoria);
-        vendas.stream().forEach(venda -> {
-            venda.getVendaProdutoList().stream().forEach(item -> {
-                if (categoria != null) {
-                    if (item.getProduto().getProdutoCategoria().equals(categoria)) {
+        try {
+            List<Venda> vendas = repository.vendasComItensPorData(inicio, fim, categoria);
+            vendas.stream().forEach(venda -> {
+                venda.getVendaProdutoList().stream().forEach(item -> {
+                    if (categoria != null) {
+                        if (item.getProduto().getProdutoCategoria().equals(categoria)) {
+                            itens.add(item);
+                        }
+                    } else {
                         itens.add(item);
                     }
-                } else {
-                    itens.add(item);
-                }
+                });
             });
-        });
 
-        // Grouping comes before sorting, so the comparator orders the grouped items.
-        itensAgrupados = VendaProcessarItensRelatorio.processarTotalProcessado(itens);
-        OrdenarItensVenda ordenador = new OrdenarItensVenda();
-        Collections.sort(itensAgrupados, ordenador);
-        // The progress indicator is closed before the report dialog opens.
-        ProcessandoRotina.fechar();
+            // Grouping comes before sorting, so the comparator orders the grouped items.
+            itensAgrupados = VendaProcessarItensRelatorio.processarTotalProcessado(itens);
+            OrdenarItensVenda ordenador = new OrdenarItensVenda();
+            Collections.sort(itensAgrupados, ordenador);
+        } finally {
+            // The progress indicator is closed before the report dialog opens.
+            ProcessandoRotina.fechar();
+        }
         visualizar(itensAgrupados, inicio, fim);
 
     }
@@ -138,6 +141,7 @@ public class RelatorioProdutosVendidosPorData {
         } catch (Exception e) {
             System.out.println("ERRO ");
             e.printStackTrace();
+            MensagemUtil.mensagemGrande("Erro ao gerar o relatório: " + e.getMessage());
         }
 
     }
