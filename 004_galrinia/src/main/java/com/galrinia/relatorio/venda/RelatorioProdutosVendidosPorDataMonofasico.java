@@ -80,7 +80,7 @@ public class RelatorioProdutosVendidosPorDataMonofasico {
                     reduce(BigDecimal.ZERO, BigDecimal::add).setScale(2, BigDecimal.ROUND_UP);
 
             // An ArithmeticException raised by these calculations is shown to the user by the
-            // first catch; any other exception is only printed.
+            // first catch; any other exception is shown by the second.
             BigDecimal lucro = calculaPorcentagem.porcentagemValor(custo, total);
 
             JRBeanCollectionDataSource jrds = new JRBeanCollectionDataSource(itens);
@@ -110,6 +110,7 @@ public class RelatorioProdutosVendidosPorDataMonofasico {
             System.out.println("Valor zerado");
             e.printStackTrace();
         } catch (Exception e) {
+            MensagemUtil.mensagemGrande("ERRO " + e.getMessage());
             System.out.println("ERRO ");
             e.printStackTrace();
         }
