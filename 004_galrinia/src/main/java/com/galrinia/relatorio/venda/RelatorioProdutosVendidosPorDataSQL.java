@@ -95,8 +95,9 @@ public class RelatorioProdutosVendidosPorDataSQL implements Work {
      */
     public void exportar4PDF(JasperPrint arquivoExportar) {
         try {
-            JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
-            Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+            String arquivoPdf = PathAplicacao.path() + File.separator + "Temp" + File.separator + new File(relatorio).getName().replace(".jasper", "") + ".pdf";
+            JasperExportManager.exportReportToPdfFile(arquivoExportar, arquivoPdf);
+            Runtime.getRuntime().exec("cmd /c start " + arquivoPdf);
         } catch (Exception ex) {
             MensagemUtil.mensagemGrande("Ocorreu um erro ao exportar o relatório, informar o administrador do sistema\n" + ex.getMessage(),
                     "Erro ao exportar arquivo DANFe da NFe", JOptionPane.ERROR_MESSAGE);
