@@ -156,6 +156,7 @@ public class RelatorioProdutosVendidosPorDataVendedor{
             e.printStackTrace();
         } catch (Exception e) {
             ProcessandoRotina.fechar();
+            MensagemUtil.mensagemGrande(e.getMessage());
             System.out.println("ERRO ");
             e.printStackTrace();
         }
