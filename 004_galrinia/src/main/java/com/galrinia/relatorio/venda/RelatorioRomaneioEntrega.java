@@ -56,7 +56,8 @@ public class RelatorioRomaneioEntrega {
                 mapa.put("RAZEMP", FormPrincipal.EMPRESA.getNomeFantasia());
                 mapa.put("USUARIO", FormPrincipal.USUARIO_AUTENTICADO.getUsername());
                 // The compiled template is loaded from disk at fill time. A missing file or a fill
-                // error goes to the catch below, which only prints the error, so no dialog opens.
+                // error goes to the catch below, which prints the error and tells the user instead of
+                // opening the report dialog.
                 JasperPrint jp = JasperFillManager.fillReport(caminhoRelatorio, mapa, jrds);
                 JDialog janela = FormVisualizaRelatorio.getInstancia();
                 FormVisualizaRelatorio.frameInterno.setTitle("Relatório gerado pelo usuário " + FormPrincipal.USUARIO_AUTENTICADO.getUsername());
@@ -67,6 +68,7 @@ public class RelatorioRomaneioEntrega {
             } catch (Exception e) {
                 System.out.println("ERRO ");
                 e.printStackTrace();
+                MensagemUtil.mensagemGrande("<html><h2/>Erro ao gerar relatório: " + e.getMessage() + "</h2></html>");
             }
         } else {
             MensagemUtil.mensagemGrande("<html><h2/>Sem registros para montar relatório</h2></html>");
