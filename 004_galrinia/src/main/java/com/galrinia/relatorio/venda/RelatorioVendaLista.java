@@ -71,6 +71,7 @@ public class RelatorioVendaLista {
             } catch (Exception e) {
                 System.out.println("ERRO ");
                 e.printStackTrace();
+                MensagemUtil.mensagemGrande("<html><h2>Erro ao montar relatório</h2>" + e + "</html>");
             }
         } else {
             MensagemUtil.mensagemGrande("<html><h2/>Sem registros para montar relatório</h2></html>");
