@@ -107,6 +107,7 @@ public class RelatorioVendaOrcamentoProposta {
             } catch (Exception e) {
                 System.out.println("ERRO ");
                 e.printStackTrace();
+                MensagemUtil.mensagemGrande("<html><h2>Erro ao gerar relatório</h2>" + e + "</html>");
             }
         } else {
             MensagemUtil.mensagemGrande("<html><h2/>Sem registros para montar relatório</h2></html>");
