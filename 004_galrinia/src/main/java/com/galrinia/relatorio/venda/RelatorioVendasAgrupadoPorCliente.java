@@ -67,7 +67,7 @@ public class RelatorioVendasAgrupadoPorCliente implements Work {
             JDialog janela = FormVisualizaRelatorio.getInstancia();
             FormVisualizaRelatorio.frameInterno.setTitle("Relatório gerado pelo usuário "
                     + FormPrincipal.USUARIO_AUTENTICADO.getUsername());
-            FormVisualizaRelatorio.lbTituloRelatorio.setText("Relatório de Contas a pagar por data filtrada e fornecedor");
+            FormVisualizaRelatorio.lbTituloRelatorio.setText("Relatório de Vendas agrupadas por cliente");
             FormVisualizaRelatorio.getInstancia().chamarRelatorio(jp);
             ChamarDialog.chamar(janela, true);
         } catch (Exception e) {
@@ -87,8 +87,8 @@ public class RelatorioVendasAgrupadoPorCliente implements Work {
      */
     public void exportar4PDF(JasperPrint arquivoExportar) {
         try {
-            JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
-            Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+            JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path() + File.separator + "Temp" + File.separator + new File(relatorio).getName() + ".pdf");
+            Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator + "Temp" + File.separator + new File(relatorio).getName() + ".pdf");
 
         } catch (Exception ex) {
             MensagemUtil.mensagemGrande("Ocorreu um erro ao exportar o relatório, informar o administrador do sistema\n" + ex.getMessage(),
