@@ -92,8 +92,9 @@ public class RelatorioVendasAgrupadoPorPorDataEstado implements Work {
     public void exportar4PDF(JasperPrint arquivoExportar) {
         try {
             // Exporta para PDF e abre o arquivo automaticamente.
-            JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path() + File.separator + "Temp" + File.separator + this.relatorio + ".pdf");
-            Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf");
+            String arquivoPdf = PathAplicacao.path() + File.separator + "Temp" + File.separator + new File(this.relatorio).getName() + ".pdf";
+            JasperExportManager.exportReportToPdfFile(arquivoExportar, arquivoPdf);
+            Runtime.getRuntime().exec("cmd /c start " + arquivoPdf);
         } catch (Exception ex) {
             MensagemUtil.mensagemGrande("Ocorreu um erro ao exportar o relatório, informar o administrador do sistema\n" + ex.getMessage(), "Erro ao exportar arquivo DANFe da NFe", ERROR_MESSAGE);
             System.out.println(ex.getMessage());
