@@ -12,6 +12,7 @@ import java.io.File;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.time.temporal.TemporalAdjusters;
 import java.util.HashMap;
 import java.util.Optional;
@@ -48,20 +49,20 @@ public class RelatorioVendasMensal implements Work {
         if (dataDeInicio.isPresent()) {
             this.dataInicio = dataInicio;
         } else {
-            // The default start is the first day of the month of now, keeping the current time of
-            // day; e.g. the 17th at 14:05 gives the 1st at 14:05.
+            // The default start is the first day of the month of now, at the start of the day;
+            // e.g. the 17th at 14:05 gives the 1st at 00:00.
             LocalDateTime primeiroDiaDoMesAnterior
-                    = data.with(TemporalAdjusters.firstDayOfMonth());
+                    = data.with(TemporalAdjusters.firstDayOfMonth()).with(LocalTime.MIN);
             this.dataInicio = primeiroDiaDoMesAnterior;
         }
 
         if (dataDeFinal.isPresent()) {
             this.dataFinal = dataFinal;
         } else {
-            // The default end is the last day of that same month, also at the current time of day;
-            // e.g. the 17th at 14:05 of a 31-day month gives the 31st at 14:05.
+            // The default end is the last day of that same month, at the end of the day;
+            // e.g. the 17th at 14:05 of a 31-day month gives the 31st at 23:59:59.999.
             LocalDateTime ultimoDiaDoMesAnterior
-                    = data.with(TemporalAdjusters.lastDayOfMonth());
+                    = data.with(TemporalAdjusters.lastDayOfMonth()).with(LocalTime.MAX);
             this.dataFinal = ultimoDiaDoMesAnterior;
         }
 
