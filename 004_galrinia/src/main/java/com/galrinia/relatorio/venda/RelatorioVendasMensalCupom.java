@@ -12,6 +12,7 @@ import java.io.File;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.time.temporal.TemporalAdjusters;
 import java.util.HashMap;
 import java.util.Optional;
@@ -35,8 +36,8 @@ public class RelatorioVendasMensalCupom implements Work {
     private LocalDateTime dataInicio;
 
     /**
-     * A null bound falls back to the first or the last day of the current month, keeping the time
-     * of day of now; a non-null one is kept as given.
+     * A null bound falls back to the start of the first day or the end of the last day of the
+     * current month; a non-null one is kept as given.
      */
     public RelatorioVendasMensalCupom(LocalDateTime dataInicio, LocalDateTime dataFinal) {
 
@@ -49,7 +50,7 @@ public class RelatorioVendasMensalCupom implements Work {
             this.dataInicio = dataInicio;
         } else {
             LocalDateTime primeiroDiaDoMesAnterior
-                    = data.with(TemporalAdjusters.firstDayOfMonth());
+                    = data.with(TemporalAdjusters.firstDayOfMonth()).with(LocalTime.MIN);
             this.dataInicio = primeiroDiaDoMesAnterior;
         }
 
@@ -57,7 +58,7 @@ public class RelatorioVendasMensalCupom implements Work {
             this.dataFinal = dataFinal;
         } else {
             LocalDateTime ultimoDiaDoMesAnterior
-                    = data.with(TemporalAdjusters.lastDayOfMonth());
+                    = data.with(TemporalAdjusters.lastDayOfMonth()).with(LocalTime.MAX);
             this.dataFinal = ultimoDiaDoMesAnterior;
         }
 
