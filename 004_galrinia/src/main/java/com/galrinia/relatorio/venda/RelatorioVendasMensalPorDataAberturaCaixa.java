@@ -12,6 +12,7 @@ import java.io.File;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.time.temporal.TemporalAdjusters;
 import java.util.HashMap;
 import java.util.Optional;
@@ -35,9 +36,9 @@ public class RelatorioVendasMensalPorDataAberturaCaixa implements Work {
     private LocalDateTime dataInicio;
 
     /**
-     * Each null bound is replaced on its own: start by the first day, end by the last day of the
-     * current month, both at the current time of day; e.g. the 17th at 09:00 gives the 1st and the
-     * last day at 09:00.
+     * Each null bound is replaced on its own: start by the first day at the start of the day, end by
+     * the last day of the current month at the end of the day; e.g. the 17th at 09:00 gives the 1st
+     * at 00:00 and the last day at 23:59:59.999999999.
      */
     public RelatorioVendasMensalPorDataAberturaCaixa(LocalDateTime dataInicio, LocalDateTime dataFinal) {
 
@@ -50,7 +51,7 @@ public class RelatorioVendasMensalPorDataAberturaCaixa implements Work {
             this.dataInicio = dataInicio;
         } else {
             LocalDateTime primeiroDiaDoMesAnterior
-                    = data.with(TemporalAdjusters.firstDayOfMonth());
+                    = data.with(TemporalAdjusters.firstDayOfMonth()).with(LocalTime.MIN);
             this.dataInicio = primeiroDiaDoMesAnterior;
         }
 
@@ -58,7 +59,7 @@ public class RelatorioVendasMensalPorDataAberturaCaixa implements Work {
             this.dataFinal = dataFinal;
         } else {
             LocalDateTime ultimoDiaDoMesAnterior
-                    = data.with(TemporalAdjusters.lastDayOfMonth());
+                    = data.with(TemporalAdjusters.lastDayOfMonth()).with(LocalTime.MAX);
             this.dataFinal = ultimoDiaDoMesAnterior;
         }
 
