@@ -9,6 +9,7 @@ import com.galrinia.modelo.Venda;
 import com.galrinia.repositorio.CaixaRepository;
 import com.galrinia.repositorio.VendaRepository;
 import com.galrinia.util.ChamarDialog;
+import com.galrinia.util.MensagemUtil;
 import com.galrinia.util.PathAplicacao;
 import com.galrinia.util.ProcessandoRotina;
 
@@ -99,10 +100,11 @@ public class RelatorioVendasPorCaixa {
             ChamarDialog.chamar(janela, true);
 
         } catch (Exception e) {
-            // Failures are only printed; the caller of executar gets no exception and sees no
-            // dialog.
+            // Failures are printed and shown in a message; the caller of executar gets no
+            // exception.
             System.out.println("ERRO ");
             e.printStackTrace();
+            MensagemUtil.mensagemGrande("Erro ao gerar o relatório: " + e.getMessage());
         }
     }
 
