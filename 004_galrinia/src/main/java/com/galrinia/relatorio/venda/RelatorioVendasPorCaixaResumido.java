@@ -8,6 +8,7 @@ import com.galrinia.modelo.Venda;
 import com.galrinia.repositorio.CaixaRepository;
 import com.galrinia.repositorio.VendaRepository;
 import com.galrinia.util.ChamarDialog;
+import com.galrinia.util.MensagemUtil;
 import com.galrinia.util.PathAplicacao;
 import com.galrinia.util.ProcessandoRotina;
 
@@ -105,9 +106,10 @@ public class RelatorioVendasPorCaixaResumido {
             ChamarDialog.chamar(janela, true);
 
         } catch (Exception e) {
-            // Errors only reach standard output; executar returns normally and no dialog is shown.
+            // Errors are printed and shown in a message dialog; executar then returns normally.
             System.out.println("ERRO ");
             e.printStackTrace();
+            MensagemUtil.mensagemGrande("Erro ao gerar o relatório: " + e.getMessage());
         }
     }
 
