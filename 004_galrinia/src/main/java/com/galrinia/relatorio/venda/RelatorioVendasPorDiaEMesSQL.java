@@ -83,8 +83,9 @@ public class RelatorioVendasPorDiaEMesSQL implements Work {
      */
     public void exportar4PDF(JasperPrint arquivoExportar ){
     try {
-        JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf" );
-        Runtime.getRuntime().exec("cmd /c start "+ PathAplicacao.path() + File.separator + "Temp"+ File.separator + relatorio + ".pdf" );
+        final String arquivoPdf = PathAplicacao.path() + File.separator + "Temp" + File.separator + new File(String.valueOf(relatorio)).getName() + ".pdf";
+        JasperExportManager.exportReportToPdfFile(arquivoExportar, arquivoPdf );
+        Runtime.getRuntime().exec(new String[]{ "cmd", "/c", "start", "\"\"", arquivoPdf } );
     } catch (Exception ex) {
         MensagemUtil.mensagemGrande("Ocorreu um erro ao exportar o relatório, informar o administrador do sistema\n" + ex.getMessage(), "Erro ao exportar arquivo DANFe da NFe",0 );
         System.out.println(ex.getMessage());
