@@ -65,6 +65,7 @@ public class RelatorioVendasPorTipoPagamento implements Work {
             System.out.println("ERRO ");
             e.printStackTrace();
             ManipularFile.gravaLogErroPdv(e.getMessage(), Thread.currentThread().getStackTrace());
+            throw new SQLException(e.getMessage(), e);
         }
             
         
