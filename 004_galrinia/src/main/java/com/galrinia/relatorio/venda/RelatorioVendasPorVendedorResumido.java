@@ -8,6 +8,7 @@ import com.galrinia.modelo.Usuario;
 import com.galrinia.modelo.Venda;
 import com.galrinia.repositorio.VendaRepository;
 import com.galrinia.util.ChamarDialog;
+import com.galrinia.util.MensagemUtil;
 import com.galrinia.util.PathAplicacao;
 
 import java.io.File;
@@ -96,6 +97,7 @@ public class RelatorioVendasPorVendedorResumido {
         } catch (Exception e) {
             System.out.println("ERRO ");
             e.printStackTrace();
+            MensagemUtil.mensagemGrande("Erro ao gerar o relatório: " + e.getMessage());
         }
     }
 }
