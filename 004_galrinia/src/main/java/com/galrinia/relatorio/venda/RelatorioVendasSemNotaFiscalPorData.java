@@ -90,8 +90,9 @@ public class RelatorioVendasSemNotaFiscalPorData  implements Work {
      */
     public void exportar4PDF(JasperPrint arquivoExportar ){
     try {
-        JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path() + File.separator + "Temp" + File.separator + relatorio + ".pdf" );
-        Runtime.getRuntime().exec("cmd /c start "+ PathAplicacao.path() + File.separator + "Temp"+ File.separator + relatorio + ".pdf" );
+        final String nomeArquivo = new File(String.valueOf(relatorio)).getName();
+        JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path() + File.separator + "Temp" + File.separator + nomeArquivo + ".pdf" );
+        Runtime.getRuntime().exec("cmd /c start "+ PathAplicacao.path() + File.separator + "Temp"+ File.separator + nomeArquivo + ".pdf" );
     } catch (Exception ex) {
         MensagemUtil.mensagemGrande("Ocorreu um erro ao exportar o relatório, informar o administrador do sistema\n" + ex.getMessage(), "Erro ao exportar arquivo DANFe da NFe",0 );
         System.out.println(ex.getMessage());
