@@ -103,8 +103,8 @@ public class CaixaRepository implements Serializable {
                 filtro.getDataAberturaInicial().setHours(0);
                 filtro.getDataAberturaInicial().setMinutes(0);
                 filtro.getDataAberturaInicial().setSeconds(0);
-                // The end date is adjusted only inside the start-date branch. An end date given
-                // without a start date adds no restriction at all.
+                // The end date is adjusted here when a start date is given; an end date given
+                // without a start date is handled in the branch below.
                 if (filtro.getDataAberturaFinal() != null) {
                     filtro.getDataAberturaFinal().setHours(23);
                     filtro.getDataAberturaFinal().setMinutes(59);
@@ -114,6 +114,11 @@ public class CaixaRepository implements Serializable {
                 // and an end at 09:00 becomes 23:59:59 of its day, so both whole days are covered.
                 // With no end date, the upper bound is the current instant.
                 criteria.add(Restrictions.between("dtAbertura", filtro.getDataAberturaInicial(), filtro.getDataAberturaFinal() != null ? filtro.getDataAberturaFinal() : new Date()));
+            } else if (filtro.getDataAberturaFinal() != null) {
+                filtro.getDataAberturaFinal().setHours(23);
+                filtro.getDataAberturaFinal().setMinutes(59);
+                filtro.getDataAberturaFinal().setSeconds(59);
+                criteria.add(Restrictions.le("dtAbertura", filtro.getDataAberturaFinal()));
             }
             if (filtro.getDataFechamentoInicial() != null) {
                 filtro.getDataFechamentoInicial().setHours(0);
@@ -125,6 +130,11 @@ public class CaixaRepository implements Serializable {
                     filtro.getDataFechamentoFinal().setSeconds(59);
                 }
                 criteria.add(Restrictions.between("dtFechamento", filtro.getDataFechamentoInicial(), filtro.getDataFechamentoFinal() != null ? filtro.getDataFechamentoFinal() : new Date()));
+            } else if (filtro.getDataFechamentoFinal() != null) {
+                filtro.getDataFechamentoFinal().setHours(23);
+                filtro.getDataFechamentoFinal().setMinutes(59);
+                filtro.getDataFechamentoFinal().setSeconds(59);
+                criteria.add(Restrictions.le("dtFechamento", filtro.getDataFechamentoFinal()));
             }
             // Both value fields must be non-null, because compareTo is called on them directly.
             // compareTo returns -1, 0 or 1, so the restriction applies only to amounts above zero;
@@ -296,9 +306,10 @@ public class CaixaRepository implements Serializable {
             manager = EntityManagerUtil.getEntityManager();
             listaFiltrada = new ArrayList<>();
             // The inner join to the link table repeats a receipt once for each receivable it is
-            // linked to. Grouping by all four output columns folds those repeats back into one
-            // row, so a receipt of 100.00 linked to three receivables appears once. Two distinct
-            // receipts with the same register, form, client and value also fold into one row.
+            // linked to. Grouping by the receipt id and the four output columns folds those
+            // repeats back into one row, so a receipt of 100.00 linked to three receivables appears
+            // once. Two distinct receipts with the same register, form, client and value stay
+            // separate rows.
             Query query = manager.createNativeQuery("select cxr.idcaixa as caixa,"
                     + "fp.forma_nfe as forma,"
                     + "cxr.nome_cliente as cliente,"
@@ -308,7 +319,7 @@ public class CaixaRepository implements Serializable {
                     + "inner join tipo_pagamento tp on cxr.idtipo_pagamento=tp.id "
                     + "inner join forma_pagamento fp on fp.id=tp.idforma_pagamento "
                     + "where cxr.idcaixa=" + caixa.getId()
-                    + " group by caixa,forma,cliente,valor");
+                    + " group by cxr.id,caixa,forma,cliente,valor");
 
             query.unwrap(SQLQueryImpl.class).setResultTransformer(new AliasToBeanResultTransformer(ContaRecebidaCaixa.class));
             listaFiltrada = query.getResultList();
@@ -814,11 +825,12 @@ public class CaixaRepository implements Serializable {
             try {
                 CaixaFiltro filtro = new CaixaFiltro();
                 filtro.setEstatus(status);
+                filtro.setId(caixa.getId());
                 Caixa caixaFiltrado = new Caixa();
                 BigDecimal total = new BigDecimal(BigInteger.ZERO);
-                // The filter has only the status set, so filtrado must find exactly one register
-                // in that status across all registers. None gives null and more than one gives a
-                // non-unique error; both end in NegocioException. Only FECHADA sales are added.
+                // The filter has the register id and the status set, so filtrado finds the given
+                // register when its status matches. None gives null, which ends in
+                // NegocioException. Only FECHADA sales are added.
                 caixaFiltrado = filtrado(filtro);
                 for (Venda venda : caixaFiltrado.getVendaList()) {
                     if (venda.getEstadoVenda().equals(EEstadoVendaEnun.FECHADA)) {
@@ -844,6 +856,7 @@ public class CaixaRepository implements Serializable {
                 // somaVendas. Only FECHADA sales marked as credit payments are added, at their
                 // full total.
                 filtro.setEstatus(caixa.getStatus());
+                filtro.setId(caixa.getId());
                 Caixa caixaFiltrado = new Caixa();
                 BigDecimal total = new BigDecimal(BigInteger.ZERO);
                 caixaFiltrado = filtrado(filtro);
@@ -870,8 +883,9 @@ public class CaixaRepository implements Serializable {
                 filtro.setEstatus(status);
                 Caixa caixaFiltrado = new Caixa();
                 BigDecimal total = new BigDecimal(BigInteger.ZERO);
+                filtro.setId(caixa.getId());
                 caixaFiltrado = filtrado(filtro);
-                // Adds every sangria of the register found by filtrado. The same exactly-one rule
+                // Adds every sangria of the register found by filtrado. The same lookup rule
                 // as in somaVendas applies.
                 for (CaixaSangria sangria : caixaFiltrado.getCaixaSangriaList()) {
 
@@ -895,8 +909,9 @@ public class CaixaRepository implements Serializable {
                 filtro.setEstatus(status);
                 Caixa caixaFiltrado = new Caixa();
                 BigDecimal total = new BigDecimal(BigInteger.ZERO);
+                filtro.setId(caixa.getId());
                 caixaFiltrado = filtrado(filtro);
-                // Adds every supply of the register found by filtrado. The same exactly-one rule
+                // Adds every supply of the register found by filtrado. The same lookup rule
                 // as in somaVendas applies.
                 for (CaixaSuprimento suprimento : caixaFiltrado.getCaixaSuprimentoList()) {
 
