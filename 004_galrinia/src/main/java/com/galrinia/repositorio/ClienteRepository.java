@@ -512,12 +512,12 @@ public class ClienteRepository implements Serializable {
         try {
             manager = EntityManagerUtil.getEntityManager();
             List<ClientePesquisaRelatorioDTO> registros = new ArrayList<>();
-            // The LIKE side compares UPPER(nome_fantasia) with the filter as given, so a
-            // lower-case filter never matches by name. The document side needs an exact match. The
+            // The LIKE side compares UPPER(nome_fantasia) with the upper-cased filter, so the
+            // name match ignores case. The document side needs an exact match. The
             // aliases nome and documento must match property names of ClientePesquisaRelatorioDTO,
             // or the transformer cannot fill the bean.
             Query query = manager.createNativeQuery(" SELECT id,nome_fantasia as nome,cpf_cnpj as documento,email FROM Cliente "
-                    + "WHERE ( UPPER(nome_fantasia) like(:P_FILTRO_CONTEM) OR UPPER(cpf_cnpj) =:P_FILTRO)  AND ativo=TRUE  ORDER BY nome_fantasia ")
+                    + "WHERE ( UPPER(nome_fantasia) like UPPER(:P_FILTRO_CONTEM) OR UPPER(cpf_cnpj) =:P_FILTRO)  AND ativo=TRUE  ORDER BY nome_fantasia ")
                     .setParameter("P_FILTRO_CONTEM", "%" + filtro + "%")
                     .setParameter("P_FILTRO", filtro);
             query.unwrap(SQLQueryImpl.class)
@@ -537,7 +537,7 @@ public class ClienteRepository implements Serializable {
             manager = EntityManagerUtil.getEntityManager();
             List<ClientePesquisaRelatorioDTO> registros = new ArrayList<>();
             Query query = manager.createNativeQuery(" SELECT id,nome_fantasia as nome,cpf_cnpj as documento,email FROM cliente "
-                    + "WHERE ( UPPER(nome_fantasia) like(:P_FILTRO_CONTEM) OR UPPER(cpf_cnpj) =:P_FILTRO)  AND ativo=TRUE  ORDER BY nome_fantasia ")
+                    + "WHERE ( UPPER(nome_fantasia) like UPPER(:P_FILTRO_CONTEM) OR UPPER(cpf_cnpj) =:P_FILTRO)  AND ativo=TRUE  ORDER BY nome_fantasia ")
                     .setParameter("P_FILTRO_CONTEM", "%" + filtro + "%")
                     .setParameter("P_FILTRO", filtro);
             query.unwrap(SQLQueryImpl.class)
@@ -622,6 +622,7 @@ public class ClienteRepository implements Serializable {
     public List<Aniversariante> aniversarianteDosProximos3Dias() {
         try {
             int diaInteiro = LocalDate.now().getDayOfMonth();
+            int mesInteiro = LocalDate.now().getMonthValue();
 
             // The window runs from three days before today up to today, inclusive. On the 10th it
             // matches days 7 to 10. From the 1st to the 3rd it starts at 0, so it never reaches
@@ -631,7 +632,8 @@ public class ClienteRepository implements Serializable {
             manager = EntityManagerUtil.getEntityManager();
             List<Aniversariante> listaFiltrada = new ArrayList<>();
 
-            // Only the day of month of data_nascimento is compared with the window. A client
+            // The day of month of data_nascimento is compared with the window, within the
+            // current month. A client
             // already notified within the last 365 days is left out, and
             // marcarNotificacaoAniversario resets that clock.
             Query query = manager.createNativeQuery("select "
@@ -642,10 +644,12 @@ public class ClienteRepository implements Serializable {
                     + "and ( "
                     + "cast(to_char(data_nascimento, 'dd') as int)>=:P_DIA_INICO  "
                     + "and cast(to_char(data_nascimento, 'dd') as int)<=:P_DIA_FIM)  "
+                    + "and cast(to_char(data_nascimento, 'MM') as int)=:P_MES  "
                     + "and (current_date-data_notificacao_aniversao)>=365"
             )
                     .setParameter("P_DIA_INICO", dia1)
-                    .setParameter("P_DIA_FIM", diaInteiro);
+                    .setParameter("P_DIA_FIM", diaInteiro)
+                    .setParameter("P_MES", mesInteiro);
 
             query.unwrap(SQLQueryImpl.class)
                     .setResultTransformer(new AliasToBeanResultTransformer(Aniversariante.class));
