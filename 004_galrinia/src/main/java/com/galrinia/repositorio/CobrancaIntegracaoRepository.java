@@ -199,7 +199,7 @@ public class CobrancaIntegracaoRepository implements Serializable{
 
 			registro = (Long) manager
 					.createQuery(
-							"SELECT COUNT(cob) FROM CobrancaIntegracao cob WHERE cob.status='PENDENTE' AND (cob.dataVencimento=current_date)")
+							"SELECT COUNT(cob) FROM CobrancaIntegracao cob WHERE cob.statusCobranca='PENDENTE' AND (cob.dataVencimento=current_date)")
 					.getSingleResult();
 
 			return registro == null ? 0l : registro;
