@@ -448,11 +448,12 @@ public class ContaPagarRepository implements Serializable {
 				criteria.add(Restrictions.eq("estadoConta", filtro.getEstadoConta()));
 			}
 
-			if (filtro.getEstadoConta1() == null) {
+			if (filtro.getEstadoConta1() != null && filtro.getEstadoConta2() != null) {
+				criteria.add(Restrictions.or(Restrictions.eq("estadoConta", filtro.getEstadoConta1()),
+						Restrictions.eq("estadoConta", filtro.getEstadoConta2())));
+			} else if (filtro.getEstadoConta1() != null) {
 				criteria.add(Restrictions.eq("estadoConta", filtro.getEstadoConta1()));
-			}
-
-			if (filtro.getEstadoConta2() == null) {
+			} else if (filtro.getEstadoConta2() != null) {
 				criteria.add(Restrictions.eq("estadoConta", filtro.getEstadoConta2()));
 			}
 
@@ -866,6 +867,7 @@ public class ContaPagarRepository implements Serializable {
 				session = (Session) manager.getDelegate();
 
 				Criteria criteria = session.createCriteria(ContaPagar.class);
+				criteria.add(Restrictions.eq("id", id));
 				criteria.setFetchMode("pagamentos", org.hibernate.FetchMode.JOIN);
 				criteria.setMaxResults(1);
 
@@ -1220,6 +1222,7 @@ public class ContaPagarRepository implements Serializable {
 					.setResultTransformer(new AliasToBeanResultTransformer(ObjetoCustoDTO.class));
 			objetos = query.getResultList();
 
+			FecharConexaoBancoDeDados.fechar(manager, session);
 			objetos.forEach(objeto -> {
 				lista.add(montarRegistros(objeto));
 			});
@@ -1253,6 +1256,7 @@ public class ContaPagarRepository implements Serializable {
 					.setResultTransformer(new AliasToBeanResultTransformer(ObjetoCustoDTO.class));
 			objetos = query.getResultList();
 
+			FecharConexaoBancoDeDados.fechar(manager, session);
 			objetos.forEach(objeto -> {
 				lista.add(montarRegistrosQuitada(objeto));
 			});
@@ -1288,6 +1292,7 @@ public class ContaPagarRepository implements Serializable {
 					.setResultTransformer(new AliasToBeanResultTransformer(ObjetoCustoDTO.class));
 			objetos = query.getResultList();
 
+			FecharConexaoBancoDeDados.fechar(manager, session);
 			objetos.forEach(objeto -> {
 				lista.add(montarRegistrosPorData(objeto, dataInicio, dataFinal));
 			});
@@ -1322,6 +1327,7 @@ public class ContaPagarRepository implements Serializable {
 					.setResultTransformer(new AliasToBeanResultTransformer(ObjetoCustoDTO.class));
 			objetos = query.getResultList();
 
+			FecharConexaoBancoDeDados.fechar(manager, session);
 			objetos.forEach(objeto -> {
 				lista.add(montarRegistrosPorDataQuitada(objeto, dataInicio, dataFinal));
 			});
