@@ -881,8 +881,9 @@ public class ContaReceberRepository implements Serializable {
 			manager = EntityManagerUtil.getEntityManager();
 			List<ContaReceber> contas = manager
 					.createQuery("select c from ContaReceber c  " + "WHERE c.dtVenda BETWEEN :dataInicio AND :dataFim "
-							+ "AND v.estadoVenda =='" + EEstadoConta.PENDENTE + "'" + " or v.estadoVenda =='"
-							+ EEstadoConta.VENCIDA)
+							+ "AND (c.estado = :estadoPendente OR c.estado = :estadoVencida)")
+					.setParameter("estadoPendente", EEstadoConta.PENDENTE)
+					.setParameter("estadoVencida", EEstadoConta.VENCIDA)
 					.setParameter("dataInicio", inicio, TemporalType.TIMESTAMP)
 					.setParameter("dataFim", fim, TemporalType.TIMESTAMP)
 					.setHint("org.hibernate.cacheable", Boolean.TRUE).getResultList();
@@ -946,8 +947,8 @@ public class ContaReceberRepository implements Serializable {
 				criteria.add(Restrictions.eq("cliente", filtro.getCliente()));
 			}
 			if (StringUtils.isNotBlank(filtro.getNomeCliente())) {
-
-				criteria.add(Restrictions.ilike("cliente.razaoSocial", filtro.getNomeCliente(), MatchMode.ANYWHERE));
+				criteria.createAlias("cliente", "cli");
+				criteria.add(Restrictions.ilike("cli.razaoSocial", filtro.getNomeCliente(), MatchMode.ANYWHERE));
 			}
 			if (StringUtils.isNotBlank(filtro.getDescricao())) {
 
@@ -1156,7 +1157,8 @@ public class ContaReceberRepository implements Serializable {
 				criteria.add(Restrictions.eq("cliente", filtro.getCliente()));
 			}
 			if (StringUtils.isNotBlank(filtro.getNomeCliente())) {
-				criteria.add(Restrictions.ilike("cliente.razaoSocial", filtro.getNomeCliente(), MatchMode.ANYWHERE));
+				criteria.createAlias("cliente", "cli");
+				criteria.add(Restrictions.ilike("cli.razaoSocial", filtro.getNomeCliente(), MatchMode.ANYWHERE));
 			}
 			if (StringUtils.isNotBlank(filtro.getDescricao())) {
 
@@ -1179,7 +1181,7 @@ public class ContaReceberRepository implements Serializable {
 
 			// Both values must be set for this restriction to be added.
 			if (filtro.getEstadoContaDiferente() != null && filtro.getEstadoContaDiferente1() != null) {
-				criteria.add(Restrictions.or(Restrictions.ne("estado", filtro.getEstadoContaDiferente()),
+				criteria.add(Restrictions.and(Restrictions.ne("estado", filtro.getEstadoContaDiferente()),
 						Restrictions.ne("estado", filtro.getEstadoContaDiferente1())));
 			}			if (filtro.getDataRecebimento() != null) {
 				criteria.add(Restrictions.ge("dataRecebimento", filtro.getDataRecebimento()));
