@@ -81,10 +81,6 @@ public class CreditoClienteRepository implements Serializable {
 				criteria.add(Restrictions.ge("valor", filtro.getValor()));
 			}
 
-			if (filtro.getDataCadastro() != null) {
-				criteria.add(Restrictions.eq("dataCadastro", filtro.getDataCadastro()));
-			}
-
 			if (filtro.getCliente() != null) {
 				criteria.add(Restrictions.eq("cliente", filtro.getCliente()));
 			}
