@@ -78,10 +78,6 @@ public class CreditoClienteVendaRepository implements Serializable {
 				criteria.add(Restrictions.ge("valor", filtro.getValor()));
 			}
 
-			if (filtro.getDataCadastro() != null) {
-				criteria.add(Restrictions.eq("dataCadastro", filtro.getDataCadastro()));
-			}
-
 			if (filtro.getCliente() != null) {
 				criteria.add(Restrictions.eq("cliente", filtro.getCliente()));
 			}
