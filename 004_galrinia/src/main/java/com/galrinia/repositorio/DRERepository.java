@@ -93,7 +93,7 @@ public class DRERepository implements Serializable{
                                                     " INNER JOIN nota_fiscal_total nt ON nt.id =n.idnotafiscal_total"+
                                                     " INNER JOIN nota_fiscal_total_icms nticms ON nticms.id=nt.idnota_fiscal_total_icms"+
                                                     " WHERE n.tipo_nota_fiscal='SAIDA' AND n.status_nota_fiscal='AUTORIZADA' AND n.idvenda IS NOT NULL"+
-                                                    " AND (n.data_criacao >=CAST(:dataInicio AS DATE) AND n.data_criacao<=CAST(:dataFim AS DATE)) LIMIT 1");
+                                                    " AND (CAST(n.data_criacao AS DATE) >=CAST(:dataInicio AS DATE) AND CAST(n.data_criacao AS DATE)<=CAST(:dataFim AS DATE)) LIMIT 1");
             query.setParameter("dataInicio", dataInicio);
             query.setParameter("dataFim", dataFim);
             
