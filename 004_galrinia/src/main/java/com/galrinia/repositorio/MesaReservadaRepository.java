@@ -188,7 +188,7 @@ public class MesaReservadaRepository implements Serializable {
 			// The range applies only when both bounds are given; one bound alone is ignored.
 			// between includes both ends.
 			if (filtro.getDataReservaInicio() != null && filtro.getDataReservaFinal() != null) {
-				criteria.add(Restrictions.between("dataReservaInicio", filtro.getDataReservaInicio(), filtro.getDataReservaFinal()));
+				criteria.add(Restrictions.between("dataReserva", filtro.getDataReservaInicio().toLocalDate(), filtro.getDataReservaFinal().toLocalDate()));
 			}
 
 			criteria.setMaxResults(500);
