@@ -87,7 +87,7 @@ public class NotaFiscalCartacorrecaoRepository implements Serializable {
 		try {
 			manager = EntityManagerUtil.getEntityManager();
 			List<NotaFiscalCartaCorrecao> registros = manager.createQuery(
-					"select from NotaFiscalCartaCorrecao order by id desc").setMaxResults(100).getResultList();
+					"from NotaFiscalCartaCorrecao order by id desc").setMaxResults(100).getResultList();
 			return registros;
 		} catch (NoResultException e) {
 			System.err.println("Nenhum registro encontrado!");
@@ -106,7 +106,7 @@ public class NotaFiscalCartacorrecaoRepository implements Serializable {
 					 // setMaxResults(1) keeps getSingleResult to the latest letter when an invoice
 					 // has several; none gives null.
 					 registro = (NotaFiscalCartaCorrecao) manager.createQuery(
-					"select from NotaFiscalCartaCorrecao where notaFiscal.id=:idNotaFiscal order by id desc")
+					"from NotaFiscalCartaCorrecao where notaFiscal.id=:idNotaFiscal order by id desc")
 					.setParameter("idNotaFiscal", notaFiscal.getId()).setMaxResults(1).getSingleResult();
 			return registro;
 		} catch (NoResultException e) {
@@ -120,7 +120,7 @@ public class NotaFiscalCartacorrecaoRepository implements Serializable {
 	}
 
 	public void salvar(NotaFiscalCartaCorrecao notaFiscalCartaCorrecao) {
-		if (notaFiscalCartaCorrecao.getId() != null) {
+		if (notaFiscalCartaCorrecao.getId() == null) {
 			controller.salvar(notaFiscalCartaCorrecao);
 		} else {
 			controller.alterar(notaFiscalCartaCorrecao);
