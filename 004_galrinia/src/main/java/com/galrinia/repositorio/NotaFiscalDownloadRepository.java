@@ -563,12 +563,16 @@ public class NotaFiscalDownloadRepository implements Serializable {
 	 */
 	public void salvar(NotaFiscalDownload registro) {
 		manager = EntityManagerUtil.getEntityManager();
-		Optional<Long> idNotaFiscalDownload = Optional.ofNullable(registro.getId());
+		try {
+			Optional<Long> idNotaFiscalDownload = Optional.ofNullable(registro.getId());
 
-		if (idNotaFiscalDownload.isPresent()) {
-			controller.alterar(registro);
-		} else {
-			controller.salvar(registro);
+			if (idNotaFiscalDownload.isPresent()) {
+				controller.alterar(registro);
+			} else {
+				controller.salvar(registro);
+			}
+		} finally {
+			FecharConexaoBancoDeDados.fechar(manager, null);
 		}
 	}
 
@@ -577,19 +581,27 @@ public class NotaFiscalDownloadRepository implements Serializable {
 	 */
 	public void excluirNotaFiscalDownload(NotaFiscalDownload registro) {
 		manager = EntityManagerUtil.getEntityManager();
-		Optional<Long> idNotaFiscalDownload = Optional.ofNullable(registro.getId());
+		try {
+			Optional<Long> idNotaFiscalDownload = Optional.ofNullable(registro.getId());
 
-		if (idNotaFiscalDownload.isPresent()) {
-			controller.excluir(registro.getId());
+			if (idNotaFiscalDownload.isPresent()) {
+				controller.excluir(registro.getId());
+			}
+		} finally {
+			FecharConexaoBancoDeDados.fechar(manager, null);
 		}
 	}
 
 	public void excluir(NotaFiscalDownload registro) {
 		manager = EntityManagerUtil.getEntityManager();
-		Optional<Long> idNotaFiscalDownload = Optional.ofNullable(registro.getId());
+		try {
+			Optional<Long> idNotaFiscalDownload = Optional.ofNullable(registro.getId());
 
-		if (idNotaFiscalDownload.isPresent()) {
-			controller.excluir(registro.getId());
+			if (idNotaFiscalDownload.isPresent()) {
+				controller.excluir(registro.getId());
+			}
+		} finally {
+			FecharConexaoBancoDeDados.fechar(manager, null);
 		}
 
 	}
