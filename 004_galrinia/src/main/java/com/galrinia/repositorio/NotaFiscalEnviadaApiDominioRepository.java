@@ -75,10 +75,14 @@ public class NotaFiscalEnviadaApiDominioRepository implements Serializable {
 	
     public void excluir(NotaFiscalEnviadaApiDominio objeto) {
        	manager = EntityManagerUtil.getEntityManager();
+       	try {
 		Optional<Long> idNotaFiscalEnviadaApiDominioRepository = Optional.ofNullable(objeto.getId());
 		if (idNotaFiscalEnviadaApiDominioRepository.isPresent()) {
 			NotaFiscalEnviadaApiDominioController controller = new NotaFiscalEnviadaApiDominioController();
 			controller.excluir(objeto.getId());
+		}
+       	}finally {
+			FecharConexaoBancoDeDados.fechar(manager, null);
 		}
 	}
 	
