@@ -401,7 +401,7 @@ public class NotaFiscalRepository implements Serializable {
             List<NotaFiscal> notasPendentes = new ArrayList<NotaFiscal>();
             manager = EntityManagerUtil.getEntityManager();
             notasPendentes = manager.createQuery("select nf from NotaFiscal nf JOIN nf.itensNotaFiscal itens JOIN nf.cabecalho c JOIN  nf.destinatario dest "
-                    + " WHERE nf.statusNotaFiscal ='" + EStatusNotaFiscal.AUTORIZADA + "'  AND c.dataCriacao BETWEEN :dataInicio AND :dataFim  GROUP BY nf.id ORDER BY nf.nNF ").setParameter("dataInicio", inicio, TemporalType.TIMESTAMP).setParameter("dataFim", fim, TemporalType.TIMESTAMP).setHint("org.hibernate.cacheable", Boolean.TRUE).getResultList();
+                    + " WHERE nf.tipoNotaFiscal='" + TipoNotaFiscal.SAIDA + "' AND nf.statusNotaFiscal ='" + EStatusNotaFiscal.AUTORIZADA + "'  AND c.dataCriacao BETWEEN :dataInicio AND :dataFim  GROUP BY nf.id ORDER BY nf.nNF ").setParameter("dataInicio", inicio, TemporalType.TIMESTAMP).setParameter("dataFim", fim, TemporalType.TIMESTAMP).setHint("org.hibernate.cacheable", Boolean.TRUE).getResultList();
 
             return notasPendentes;
         } catch (Exception e) {
@@ -778,8 +778,8 @@ public class NotaFiscalRepository implements Serializable {
             List<NotaFiscal> notas = new ArrayList<NotaFiscal>();
             notas = manager
                     .createQuery(
-                            "select nf from NotaFiscal  nf JOIN FETCH nf.destinatario dest WHERE dest.cliente.nomeFantasia LIKE :nomeFiltro ORDER BY nf.nNF DESC")
-                    .setParameter("nomeFiltro", "%" + nome.toUpperCase() + "%").setHint("org.hibernate.cacheable", Boolean.TRUE)
+                            "select nf from NotaFiscal  nf JOIN FETCH nf.destinatario dest WHERE dest.cliente.nomeFantasia LIKE :nomeFiltro AND nf.statusNotaFiscal =:statusNF ORDER BY nf.nNF DESC")
+                    .setParameter("nomeFiltro", "%" + nome.toUpperCase() + "%").setParameter("statusNF", EStatusNotaFiscal.AUTORIZADA).setHint("org.hibernate.cacheable", Boolean.TRUE)
                     .setMaxResults(30).getResultList();
             notas.stream().forEach(nf -> nf.setDestinatarioNFe(null));
             return notas;
@@ -1060,11 +1060,10 @@ public class NotaFiscalRepository implements Serializable {
             List<EFDRegistro1601DTO> listaFiltrada = new ArrayList<>();
             Query query = manager.createNativeQuery("SELECT  pag.sped_reg_1601_nome as nome, pag.sped_reg_1601_cnpj as cnpj, pag.sped_reg_1601_cpf as cpf, pag.sped_reg_1601_ie as ie, pag.sped_reg_1601_codigo_municipio as municipio, pag.sped_reg_1601_suframa as suframa, "
                     + "pag.sped_reg_1601_endereco as endereco, pag.sped_reg_1601_numero as numero, pag.sped_reg_1601_complemento as complemento, pag.sped_reg_1601_bairro as bairro, pag.valor as valor  FROM nota_fiscal_pagamento as pag   inner join nota_fiscal as n on n.id=pag.idnota_fiscal where "
-                    + "pag.sped_reg_1601_ativar=true and n.status_nota_fiscal='AUTORIZADA' and(n.data_criacao >=:inicio and n.data_criacao<=:fim) order by nome ");
+                    + "pag.sped_reg_1601_ativar=true and n.status_nota_fiscal='AUTORIZADA' and(CAST(n.data_criacao AS DATE) >=:inicio and CAST(n.data_criacao AS DATE)<=:fim) order by nome ");
 
-            // The LocalDate bounds are compared directly with data_criacao. If that column carries
-            // a time of day, fim counts as that day's start, and notas created later that day fall
-            // outside.
+            // The LocalDate bounds are compared with data_criacao cast to DATE, so notas created
+            // at any time on the day fim are included.
             query.setParameter("inicio", inicio);
             query.setParameter("fim", fim);
             ((SQLQueryImpl) query.unwrap(SQLQueryImpl.class))
