@@ -131,7 +131,8 @@ public class OrdemServicoItemRepository implements Serializable {
             }
             
             if(filtro.getMotivo() != null){
-                criteria.add(Restrictions.eq("ordemServico.motivo", filtro.getMotivo()));            	
+                criteria.createAlias("ordemServico", "os");
+                criteria.add(Restrictions.eq("os.motivo", filtro.getMotivo()));            	
             }           
             
             registros = criteria.addOrder(Order.asc("id")).list();		
@@ -181,7 +182,8 @@ public class OrdemServicoItemRepository implements Serializable {
             }
             
             if(filtro.getMotivo() != null){
-                criteria.add(Restrictions.eq("ordemServico.motivo", filtro.getMotivo()));            	
+                criteria.createAlias("ordemServico", "os");
+                criteria.add(Restrictions.eq("os.motivo", filtro.getMotivo()));            	
             }           
             
             criteria.setMaxResults(1);
