@@ -247,7 +247,7 @@ public class OrdemServicoRepository implements Serializable {
       }
       manager = EntityManagerUtil.getEntityManager();
       OrdemServico registro = null;
-      registro = (OrdemServico) manager.createQuery("select os from OrdemServico os JOIN os.servicos serv  WHERE os.prisma=:prismaFiltro AND (os.estado ='"+EstadoOrdemServico.FINALIZADA+"' OR os.estado ='"+EstadoOrdemServico.PENDENTE+"') AND os.faturado="+Boolean.FALSE+" AND id not in(select registro.id from Venda where id=")
+      registro = (OrdemServico) manager.createQuery("select os from OrdemServico os JOIN os.servicos serv  WHERE os.prisma=:prismaFiltro AND (os.estado ='"+EstadoOrdemServico.FINALIZADA+"' OR os.estado ='"+EstadoOrdemServico.PENDENTE+"') AND os.faturado="+Boolean.FALSE+" AND os.id not in(select v.ordemServico.id from Venda v where v.ordemServico.id is not null)")
           .setParameter("prismaFiltro", prisma).setMaxResults(1).getSingleResult();
       return registro;
     } catch (NoResultException e) {
@@ -482,7 +482,9 @@ public class OrdemServicoRepository implements Serializable {
       criteria.setMaxResults(1);
       OrdemServico registro = (OrdemServico) criteria.uniqueResult();
       // totalizaItens runs while the entity manager is still open.
-      registro.totalizaItens();
+      if (registro != null) {
+        registro.totalizaItens();
+      }
       return registro;
       
     }catch (NoResultException e) {
@@ -563,7 +565,7 @@ public class OrdemServicoRepository implements Serializable {
       List<OrdemServico> registros = new ArrayList<>();
           // Newest id first. Orders without pagamentos or servicos are left out by the inner
           // joins.
-          registros = manager.createQuery("select os from OrdemServico os JOIN os.pagamentos pag JOIN os.servicos serv WHERE os.estado='" +estado+ "'  ORDER BY os.id DESC")
+          registros = manager.createQuery("select distinct os from OrdemServico os JOIN os.pagamentos pag JOIN os.servicos serv WHERE os.estado='" +estado+ "'  ORDER BY os.id DESC")
               .getResultList();
       return registros;
     } catch (NoResultException e) {
@@ -768,13 +770,9 @@ public class OrdemServicoRepository implements Serializable {
       }
       // A date range is applied only when both ends are given. between is inclusive at both ends.
       if (filtro.getDataOrdemServico() != null && filtro.getDataOrdemServicoFinal() != null) {
-        filtro.getDataOrdemServico().withHour(0);
-        filtro.getDataOrdemServico().withMinute(0);
-        filtro.getDataOrdemServico().withSecond(0);
-        filtro.getDataOrdemServicoFinal().withHour(23);
-        filtro.getDataOrdemServicoFinal().withMinute(59);
-        filtro.getDataOrdemServicoFinal().withSecond(59);
-        criteria.add(Restrictions.between("dataEntrada", filtro.getDataOrdemServico(), filtro.getDataOrdemServicoFinal()));
+        LocalDateTime dataInicio = filtro.getDataOrdemServico().withHour(0).withMinute(0).withSecond(0);
+        LocalDateTime dataFim = filtro.getDataOrdemServicoFinal().withHour(23).withMinute(59).withSecond(59);
+        criteria.add(Restrictions.between("dataEntrada", dataInicio, dataFim));
       }
       if (filtro.getEstado() != null) {
         criteria.add(Restrictions.eq("estado", filtro.getEstado()));
@@ -867,31 +865,23 @@ public class OrdemServicoRepository implements Serializable {
         criteria.add(Restrictions.eq("realizadoImpressao", filtro.getRealizadoImpressao()));
       }
       if (filtro.getDataCadastro() != null) {
-        filtro.getDataCadastro().withHour(0);
-        filtro.getDataCadastro().withMinute(0);
-        filtro.getDataCadastro().withSecond(0);
-        criteria.add(Restrictions.le("dataCadastro", filtro.getDataCadastro()));
+        LocalDateTime novaData = filtro.getDataCadastro().withHour(0).withMinute(0).withSecond(0);
+        criteria.add(Restrictions.le("dataCadastro", novaData));
       }
       
       if (filtro.getDataAlteracao() != null) {
-        filtro.getDataAlteracao().withHour(0);
-        filtro.getDataAlteracao().withMinute(0);
-        filtro.getDataAlteracao().withSecond(0);
-        criteria.add(Restrictions.le("dataAlteracao", filtro.getDataAlteracao()));
+        LocalDateTime novaData = filtro.getDataAlteracao().withHour(0).withMinute(0).withSecond(0);
+        criteria.add(Restrictions.le("dataAlteracao", novaData));
       }
       
       if (filtro.getDataEntrada() != null) {
-        filtro.getDataEntrada().withHour(0);
-        filtro.getDataEntrada().withMinute(0);
-        filtro.getDataEntrada().withSecond(0);
-        criteria.add(Restrictions.le("dataEntrada", filtro.getDataEntrada()));
+        LocalDateTime novaData = filtro.getDataEntrada().withHour(0).withMinute(0).withSecond(0);
+        criteria.add(Restrictions.le("dataEntrada", novaData));
       }
       
       if (filtro.getDataSaida() != null) {
-        filtro.getDataSaida().withHour(0);
-        filtro.getDataSaida().withMinute(0);
-        filtro.getDataSaida().withSecond(0);
-        criteria.add(Restrictions.le("dataSaida", filtro.getDataSaida()));
+        LocalDateTime novaData = filtro.getDataSaida().withHour(0).withMinute(0).withSecond(0);
+        criteria.add(Restrictions.le("dataSaida", novaData));
       }
       if (filtro.getSubtotal().compareTo(BigDecimal.ZERO) == 1) {
         criteria.add(Restrictions.ge("subtotal", filtro.getSubtotal()));
@@ -1079,8 +1069,6 @@ public class OrdemServicoRepository implements Serializable {
       System.err.println("Nenhum registro encontrado!");
     } catch (Exception ex) {
       throw new NegocioException(ex.getMessage());
-    } finally {
-      FecharConexaoBancoDeDados.fechar(manager, session);
     }
     return null;
   }
