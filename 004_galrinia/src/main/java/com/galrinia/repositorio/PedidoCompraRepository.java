@@ -80,13 +80,13 @@ public class PedidoCompraRepository implements Serializable
 		try
 		{
 			inicio.minusDays( 1 );
-			inicio.withHour( 0 );
-			inicio.withMinute( 0 );
-			inicio.withSecond( 0 );
+			inicio = inicio.withHour( 0 );
+			inicio = inicio.withMinute( 0 );
+			inicio = inicio.withSecond( 0 );
 			fim.plusDays( 1 );
-			fim.withHour( 23 );
-			fim.withMinute( 59 );
-			fim.withSecond( 59 );
+			fim = fim.withHour( 23 );
+			fim = fim.withMinute( 59 );
+			fim = fim.withSecond( 59 );
 
 			manager = EntityManagerUtil.getEntityManager( );
 			List< PedidoCompra > registros = manager.createQuery( "select p from PedidoCompra p  " +
@@ -122,13 +122,13 @@ public class PedidoCompraRepository implements Serializable
 		try
 		{
 			inicio.minusDays( 1 );
-			inicio.withHour( 0 );
-			inicio.withMinute( 0 );
-			inicio.withSecond( 0 );
+			inicio = inicio.withHour( 0 );
+			inicio = inicio.withMinute( 0 );
+			inicio = inicio.withSecond( 0 );
 			fim.plusDays( 1 );
-			fim.withHour( 23 );
-			fim.withMinute( 59 );
-			fim.withSecond( 59 );
+			fim = fim.withHour( 23 );
+			fim = fim.withMinute( 59 );
+			fim = fim.withSecond( 59 );
 
 			manager = EntityManagerUtil.getEntityManager( );
 			List< PedidoCompra > registros = manager.createQuery( "select p from PedidoCompra p  " +
@@ -223,13 +223,13 @@ public class PedidoCompraRepository implements Serializable
 		try
 		{
 			inicio.minusDays( 1 );
-			inicio.withHour( 0 );
-			inicio.withMinute( 0 );
-			inicio.withSecond( 0 );
+			inicio = inicio.withHour( 0 );
+			inicio = inicio.withMinute( 0 );
+			inicio = inicio.withSecond( 0 );
 			fim.plusDays( 1 );
-			fim.withHour( 23 );
-			fim.withMinute( 59 );
-			fim.withSecond( 59 );
+			fim = fim.withHour( 23 );
+			fim = fim.withMinute( 59 );
+			fim = fim.withSecond( 59 );
 			manager = EntityManagerUtil.getEntityManager( );
 			// The finalizado overloads add p.finalizada = :finalizadoFiltro to the base query. A
 			// null finalizado makes the comparison against NULL, which matches no rows in SQL.
@@ -265,13 +265,13 @@ public class PedidoCompraRepository implements Serializable
 		try
 		{
 			inicio.minusDays( 1 );
-			inicio.withHour( 0 );
-			inicio.withMinute( 0 );
-			inicio.withSecond( 0 );
+			inicio = inicio.withHour( 0 );
+			inicio = inicio.withMinute( 0 );
+			inicio = inicio.withSecond( 0 );
 			fim.plusDays( 1 );
-			fim.withHour( 23 );
-			fim.withMinute( 59 );
-			fim.withSecond( 59 );
+			fim = fim.withHour( 23 );
+			fim = fim.withMinute( 59 );
+			fim = fim.withSecond( 59 );
 
 			manager = EntityManagerUtil.getEntityManager( );
 			// Date range plus the finalizada flag, with no filter on tipo.
