@@ -114,13 +114,13 @@ public class ProdutoEstoqueLoteRepository implements Serializable {
 				
 			}
 			
-			// Any positive quantidadeRegistros caps the list at 500 rows, so 10 and 1000 both
-			// return up to 500. Null or zero leaves the list uncapped.
+			// Any positive quantidadeRegistros caps the list at that many rows. Null or zero
+			// leaves the list uncapped.
 			if (filtro.getQuantidadeRegistros() != null && filtro.getQuantidadeRegistros()>0) {				
-				criteria.setMaxResults(500);				
+				criteria.setMaxResults(filtro.getQuantidadeRegistros().intValue());				
 			}
 			
-			// The order is applied before the cap, so a capped list holds the 500 lowest ids.
+			// The order is applied before the cap, so a capped list holds the lowest ids.
 			registros = 
 					criteria
 					.addOrder(Order.asc("id"))
