@@ -151,15 +151,17 @@ public class ProdutoRepository implements Serializable {
             
             manager = EntityManagerUtil.getEntityManager();
             // find returns null for an id that does not exist. A null id raises
-            // IllegalArgumentException, which the generic catch turns into null.
+            // IllegalArgumentException, which is turned into null.
             Produto produto = (Produto) manager.find(Produto.class, id);
             return produto;
         } catch (NoResultException e) {
             ProcessandoRotina.fechar();
             return null;
-        } catch (Exception e) {
+        } catch (IllegalArgumentException e) {
             System.err.println(getClass() + " ERRO " + e.getMessage());
             return null;
+        } catch (Exception e) {
+            throw new NegocioException(e.getMessage());
         } finally {
             FecharConexaoBancoDeDados.fechar(manager, session);
         }
@@ -572,9 +574,9 @@ public class ProdutoRepository implements Serializable {
              
              
              if(filtro.getEstoqueMaximoMaior() != null )criteria.add(Restrictions.gt("produtoEstoque.estoque_maximo", filtro.getEstoqueMaximoMaior()));
-             if(filtro.getEstoqueMaximoMenor() != null )criteria.add(Restrictions.ge("produtoEstoque.estoque_maximo", filtro.getEstoqueMaximoMaior()));
+             if(filtro.getEstoqueMaximoMenor() != null )criteria.add(Restrictions.le("produtoEstoque.estoque_maximo", filtro.getEstoqueMaximoMenor()));
              if(filtro.getEstoqueMinimoMaior() != null )criteria.add(Restrictions.gt("produtoEstoque.estoque_minimo", filtro.getEstoqueMinimoMaior()));
-             if(filtro.getEstoqueMaximoMenor() != null )criteria.add(Restrictions.ge("produtoEstoque.estoque_minimo", filtro.getEstoqueMinimoMaior()));
+             if(filtro.getEstoqueMinimoMenor() != null )criteria.add(Restrictions.le("produtoEstoque.estoque_minimo", filtro.getEstoqueMinimoMenor()));
              
              
             if (StringUtils.isNotBlank(filtro.getDescricao())) {
@@ -1112,8 +1114,8 @@ public class ProdutoRepository implements Serializable {
             if (filtro.getEstoqueMinimoMaior() != null) {
                 criteria.add(Restrictions.gt("produtoEstoque.estoque_minimo", filtro.getEstoqueMinimoMaior()));
             }
-            if (filtro.getEstoqueMaximoMenor() != null) {
-                criteria.add(Restrictions.ge("produtoEstoque.estoque_minimo", filtro.getEstoqueMinimoMaior()));
+            if (filtro.getEstoqueMinimoMenor() != null) {
+                criteria.add(Restrictions.le("produtoEstoque.estoque_minimo", filtro.getEstoqueMinimoMenor()));
             }
 
 
@@ -2250,11 +2252,11 @@ public class ProdutoRepository implements Serializable {
       List<ViewProdutoBuscarVenda> produtos = new ArrayList<ViewProdutoBuscarVenda>();
       // pCodigo is trimmed but the like patterns are not: " cab " gives pCodigo "CAB" and
       // pDescricao "% CAB %". When getVendaPesquisaProdutoInicial() is true the reference pattern
-      // is "%CAB", so nomeReferencia must end with the term; otherwise it is "%CAB%" and may
+      // is "CAB%", so nomeReferencia must start with the term; otherwise it is "%CAB%" and may
       // contain it anywhere.
       produtos = manager.createQuery("SELECT prod FROM ViewProdutoBuscarVenda prod " + "WHERE " + "  prod.ativo=true AND " + " UPPER(prod.codigo)=:pCodigo OR UPPER(CAST(prod.id AS string))=:pCodigo OR ( prod.ativo=true AND " + " (UPPER(prod.descricao)  like UPPER(:pDescricao) OR UPPER(prod.nomeReferencia)  like UPPER(:pDescricaoReferencia) ))" + " ORDER BY " + (FormPrincipal.EMPRESA_CONFIGURACAO.getVendaOrdenarBuscaPorCodigoDescricao() ? "prod.codigo," : "") + " prod.descricao")
           .setParameter("pDescricao", "%" + descricao.toUpperCase() + "%")
-          .setParameter("pDescricaoReferencia", "%" + descricao.toUpperCase() + (FormPrincipal.EMPRESA_CONFIGURACAO.getVendaPesquisaProdutoInicial() ? "" : "%"))
+          .setParameter("pDescricaoReferencia", (FormPrincipal.EMPRESA_CONFIGURACAO.getVendaPesquisaProdutoInicial() ? "" : "%") + descricao.toUpperCase() + "%")
           .setParameter("pCodigo", descricao.trim().toUpperCase())
           .setHint("org.hibernate.cacheable", Boolean.TRUE).setMaxResults(100)
           .getResultList();
@@ -2342,7 +2344,7 @@ public class ProdutoRepository implements Serializable {
       List<ViewProdutoBuscarVenda> produtos = new ArrayList<ViewProdutoBuscarVenda>();
       // Code is matched exactly on the trimmed term. Reference and description are prefix
       // patterns.
-      produtos = manager.createQuery("SELECT prod FROM ViewProdutoBuscarVenda prod " + "WHERE " + "  prod.ativo=true AND " + "UPPER(prod.codigo)=:pCodigo  OR   (  prod.ativo=true AND UPPER(prod.nomeReferencia)  like UPPER(:pDescricaoReferencia) OR UPPER(prod.descricao)  like UPPER(:pDescricao))" + " ORDER BY " + (FormPrincipal.EMPRESA_CONFIGURACAO.getVendaOrdenarBuscaPorCodigoDescricao() ? "prod.codigo," : "") + " prod.descricao")
+      produtos = manager.createQuery("SELECT prod FROM ViewProdutoBuscarVenda prod " + "WHERE " + "  prod.ativo=true AND " + "UPPER(prod.codigo)=:pCodigo  OR   (  prod.ativo=true AND (UPPER(prod.nomeReferencia)  like UPPER(:pDescricaoReferencia) OR UPPER(prod.descricao)  like UPPER(:pDescricao)))" + " ORDER BY " + (FormPrincipal.EMPRESA_CONFIGURACAO.getVendaOrdenarBuscaPorCodigoDescricao() ? "prod.codigo," : "") + " prod.descricao")
           .setParameter("pDescricao", descricao.toUpperCase() + "%")
           .setParameter("pDescricaoReferencia", descricao.toUpperCase() + "%")
           .setParameter("pCodigo", descricao.trim().toUpperCase())
@@ -2650,10 +2652,14 @@ public class ProdutoRepository implements Serializable {
             if (FormPrincipal.PARAMETRO_SISTEMA.getVendaPesquisarProdutoPeloInicio()) {
                 if (StringUtils.isNotBlank(filtro.getDescricaoInicio())) {
                     q.setParameter("pDescricao", filtro.getDescricaoInicio().toUpperCase() + "%");
+                } else if (StringUtils.isNotBlank(filtro.getDescricao())) {
+                    q.setParameter("pDescricao", filtro.getDescricao().toUpperCase() + "%");
                 }
             } else {
                 if (StringUtils.isNotBlank(filtro.getDescricao())) {
                     q.setParameter("pDescricao", "%" + filtro.getDescricao().toUpperCase() + "%");
+                } else if (StringUtils.isNotBlank(filtro.getDescricaoInicio())) {
+                    q.setParameter("pDescricao", "%" + filtro.getDescricaoInicio().toUpperCase() + "%");
                 }
             }
             if (StringUtils.isNotBlank(filtro.getCodigo())) {
@@ -2775,9 +2781,9 @@ public class ProdutoRepository implements Serializable {
             this.manager = EntityManagerUtil.getEntityManager();
             List<Produto> produtos = new ArrayList<>();
             produtos = this.manager.createQuery("select prod from Produto prod JOIN prod.produtoEstoque prodEstoque "
-                    + "  where prodEstoque.descricacao ILIKE('%=:descricaoProduto%'")
+                    + "  where UPPER(prod.descricao) like UPPER(:descricaoProduto)")
                     .setHint("org.hibernate.cacheable", Boolean.TRUE)
-                    .setParameter("descricaoProduto", descricao)
+                    .setParameter("descricaoProduto", "%" + descricao + "%")
                     .getResultList();
             // Derived values and profit percentage are filled in on the loaded products before
             // they are returned.
@@ -2847,12 +2853,13 @@ public class ProdutoRepository implements Serializable {
         try {
             this.manager = EntityManagerUtil.getEntityManager();
             List<Produto> produtos = new ArrayList<>();
-            // Counts only non-cancelled sale lines whose sale date, cast to a date, falls on
-            // yesterday or today, ranked by total quantity sold.
-            produtos = this.manager.createNativeQuery("SELECT * FROM PRODUTO  WHERE ID IN(  "
-                    + "SELECT IDPRODUTO FROM VENDA_PRODUTO  "
-                    + "WHERE CANCELADO=FALSE AND (CAST(DATA_VENDA AS DATE)>= ( CURRENT_DATE-  INTERVAL '1 DAY') AND CAST(DATA_VENDA AS DATE) <=CURRENT_DATE) "
-                    + " GROUP BY IDPRODUTO ORDER BY SUM(QUANTIDADE) DESC )",
+            // Counts only non-cancelled sale lines whose sale date, cast to a date, falls within
+            // the last seven days, today included, and keeps the five with the highest total
+            // quantity sold, highest first.
+            produtos = this.manager.createNativeQuery("SELECT P.* FROM PRODUTO P INNER JOIN (  "
+                    + "SELECT IDPRODUTO, SUM(QUANTIDADE) AS TOTAL_VENDIDO FROM VENDA_PRODUTO  "
+                    + "WHERE CANCELADO=FALSE AND (CAST(DATA_VENDA AS DATE)>= ( CURRENT_DATE-  INTERVAL '6 DAY') AND CAST(DATA_VENDA AS DATE) <=CURRENT_DATE) "
+                    + " GROUP BY IDPRODUTO ORDER BY SUM(QUANTIDADE) DESC LIMIT 5 ) V ON V.IDPRODUTO=P.ID ORDER BY V.TOTAL_VENDIDO DESC",
                     Produto.class)
                     .getResultList();
             return produtos;
