@@ -89,7 +89,6 @@ public class ProdutoVeiculoRepository implements Serializable {
 					.createQuery(
 							"select c from ProdutoVeiculo c "
 									+ "WHERE  "
-									+ "c.produto=:pFiltro AND "
 									+ "(  UPPER(c.nome) like UPPER(:cFiltro) OR UPPER(c.placa) like UPPER(:cFiltro)) "
 									+ "GROUP BY c.id "
 									+ "ORDER BY c.modelo")
