@@ -57,8 +57,8 @@ public class ValidadorDeVendaRepository implements Serializable {
 
 
     /**
-     * Returns the matching sale ID as text. getSingleResult throws when there is no match or more
-     * than one, so both cases end in the catch and return "0".
+     * Returns the matching sale ID as text, preferring an exact match when several rows match.
+     * getSingleResult throws when there is no match, which ends in the catch and returns "0".
      */
     public String retornaNumeroVenda(String valor) {
         BigInteger numero = BigInteger.ZERO;
@@ -67,8 +67,11 @@ public class ValidadorDeVendaRepository implements Serializable {
             manager = EntityManagerUtil.getEntityManager();
 
             numero =(BigInteger) manager.createNativeQuery("SELECT ID FROM VENDA WHERE UPPER(numero_os_check_app) LIKE(:filtro) AND " +
-                    "(ESTADO_VENDA='FECHADA' OR ESTADO_VENDA='ANDAMENTO' OR ESTADO_VENDA='PROPOSTA')")
-                    .setParameter("filtro", "%" + String.valueOf(valor).toUpperCase() + "%").getSingleResult();
+                    "(ESTADO_VENDA='FECHADA' OR ESTADO_VENDA='ANDAMENTO' OR ESTADO_VENDA='PROPOSTA') " +
+                    "ORDER BY CASE WHEN UPPER(numero_os_check_app)=:exato THEN 0 ELSE 1 END, ID")
+                    .setParameter("filtro", "%" + String.valueOf(valor).toUpperCase() + "%")
+                    .setParameter("exato", String.valueOf(valor).toUpperCase())
+                    .setMaxResults(1).getSingleResult();
 
             return String.valueOf(numero);
         } catch (Exception e) {
