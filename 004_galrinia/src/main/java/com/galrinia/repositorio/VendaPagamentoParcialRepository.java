@@ -206,7 +206,7 @@ public class VendaPagamentoParcialRepository implements Serializable {
 			}
 
 			if (StringUtils.isNotBlank(filtro.getEstacaoTrabalho())) {
-				criteria.add(Restrictions.eq("v.caixa.estacaoTrabalho", filtro.getEstacaoTrabalho()));
+				criteria.add(Restrictions.eq("c.estacaoTrabalho", filtro.getEstacaoTrabalho()));
 			}
 
 			if (filtro.getIdpagamento() != null) {
@@ -223,6 +223,18 @@ public class VendaPagamentoParcialRepository implements Serializable {
 
 			if ((filtro.getValor() != null) && (filtro.getValor().compareTo(BigDecimal.ZERO) == 1)) {
 				criteria.add(Restrictions.ge("valor", filtro.getValor()));
+			}
+
+			if (filtro.getCaixa() != null || StringUtils.isNotBlank(filtro.getEstacaoTrabalho())) {
+				criteria.createAlias("venda", "v");
+			}
+
+			if (StringUtils.isNotBlank(filtro.getEstacaoTrabalho())) {
+				criteria.createAlias("v.caixa", "c");
+			}
+
+			if (StringUtils.isNotBlank(filtro.getDescricao())) {
+				criteria.createAlias("tipoPagamento", "p");
 			}
 
 			VendaPagamentoParcial vendaPagamento = (VendaPagamentoParcial) criteria.uniqueResult();
