@@ -99,7 +99,7 @@ public class VendaPagamentoProdutoMesaItemRepository implements Serializable {
 			criteria.createAlias("pagamentoMesa", "pag");
 
 			if (filtro.getVendaPagamento() != null) {
-				criteria.add(Restrictions.eq("pagamentoMesa.pagamento", filtro.getVendaPagamento()));
+				criteria.add(Restrictions.eq("pag.pagamento", filtro.getVendaPagamento()));
 			}
 
 			if (filtro.getVenda() != null) {
@@ -163,7 +163,7 @@ public class VendaPagamentoProdutoMesaItemRepository implements Serializable {
 			criteria.createAlias("pagamentoMesa", "pag");
 
 			if (filtro.getVendaPagamento() != null) {
-				criteria.add(Restrictions.eq("pagamentoMesa.pagamento", filtro.getVendaPagamento()));
+				criteria.add(Restrictions.eq("pag.pagamento", filtro.getVendaPagamento()));
 			}
 
 			if (filtro.getVenda() != null) {
