@@ -24,6 +24,7 @@ import org.hibernate.Session;
 import org.hibernate.criterion.Order;
 import org.hibernate.criterion.Restrictions;
 import org.hibernate.internal.SQLQueryImpl;
+import org.hibernate.sql.JoinType;
 import org.hibernate.transform.AliasToBeanResultTransformer;
 
 /**
@@ -81,7 +82,8 @@ public class VendaProdutoComodatoRepository implements Serializable {
 			criteria.setMaxResults(500);
 			
 
-			registros = criteria.addOrder(Order.asc("venda.dtVenda")).setCacheable(true).list();
+			criteria.createAlias("venda", "v", JoinType.LEFT_OUTER_JOIN);
+			registros = criteria.addOrder(Order.asc("v.dtVenda")).setCacheable(true).list();
 
 		} catch (NoResultException e) {
 			System.err.println("Nenhum registro encontrado!");
@@ -153,7 +155,7 @@ public class VendaProdutoComodatoRepository implements Serializable {
 							+ "vpc.estado as estado from venda_produto_comodato vpc  "
 							+ "inner join venda v on v.id=vpc.idvenda"
 							+ " where "+(idvenda!=null?("vpc.idvenda="+idvenda+" AND "):"")+" UPPER(v.nome_cliente) like UPPER(:descricao) AND vpc.estado="+estado
-							+ " order by cliente,data,id");
+							+ " order by cliente,v.dt_venda,id");
 			// The value is wrapped in % for a substring match. A null descricao becomes the text
 			// "%null%" through string concatenation.
 			query.setParameter("descricao", "%" + descricao + "%");
