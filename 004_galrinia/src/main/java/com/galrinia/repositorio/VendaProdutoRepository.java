@@ -280,7 +280,10 @@ public class VendaProdutoRepository implements Serializable {
                 criteria.add(Restrictions.eq("venda", filtro.getIdvenda()));
             }
             if (filtro.getCaixa() != null) {
-                criteria.add(Restrictions.eq("venda.caixa", filtro.getCaixa()));
+                if (filtro.getEstadoVenda() == null) {
+                    criteria.createAlias("venda", "v");
+                }
+                criteria.add(Restrictions.eq("v.caixa", filtro.getCaixa()));
             }
             // The date range applies only when both ends are set; one date alone is ignored. The
             // start is moved to 00:00:00 and the end to 23:59:59 on the caller's own Date objects.
@@ -322,7 +325,8 @@ public class VendaProdutoRepository implements Serializable {
                 criteria.add(Restrictions.eq("venda", filtro.getIdvenda()));
             }
             if (filtro.getCaixa() != null) {
-                criteria.add(Restrictions.eq("venda.caixa", filtro.getCaixa()));
+                criteria.createAlias("venda", "v");
+                criteria.add(Restrictions.eq("v.caixa", filtro.getCaixa()));
             }
             // Capping at one row keeps uniqueResult from throwing when several items match. No
             // order is set, so which match comes back is up to the database. Returns null when
