@@ -861,8 +861,10 @@ public class VendaRepository implements Serializable {
                 // NoResultException. The catch below therefore never handles the missing-id case
                 // for this method.
                 Venda venda = (Venda) criteria.setCacheable(true).uniqueResult();
-                venda.totalizaItens();
-                venda.setValorComDescontosAcrecimos(BigDecimal.ZERO);
+                if (venda != null) {
+                    venda.totalizaItens();
+                    venda.setValorComDescontosAcrecimos(BigDecimal.ZERO);
+                }
                 return venda;
             } catch (NoResultException e) {
             } catch (Exception e) {
@@ -1295,6 +1297,7 @@ public class VendaRepository implements Serializable {
         try {
             try {
 
+                Long codigoVenda = codigoUltimaVenda(caixaVenda);
                 manager = EntityManagerUtil.getEntityManager();
                 Venda venda = null;
 
@@ -1302,7 +1305,7 @@ public class VendaRepository implements Serializable {
                 // shared field. This query then reopens it. If no closed PDV sale exists for this
                 // Caixa, the id is null and the method returns null.
                 venda = (Venda) manager.createQuery("select v from Venda v where v.id =:idVenda")
-                        .setParameter("idVenda", codigoUltimaVenda(caixaVenda))
+                        .setParameter("idVenda", codigoVenda)
                         .setHint("org.hibernate.cacheable", true)
                         .getSingleResult();
                 if (venda != null) {
@@ -1323,13 +1326,14 @@ public class VendaRepository implements Serializable {
         try {
             try {
 
+                Long codigoVenda = codigoUltimaVendaPDV();
                 manager = EntityManagerUtil.getEntityManager();
                 Venda venda = null;
 
                 // If no closed PDV sale exists at all, codigoUltimaVendaPDV returns null, nothing
                 // matches, and the method returns null.
                 venda = (Venda) manager.createQuery("select v from Venda v where v.id =:idVenda")
-                        .setParameter("idVenda", codigoUltimaVendaPDV())
+                        .setParameter("idVenda", codigoVenda)
                         .setHint("org.hibernate.cacheable", true)
                         .getSingleResult();
                 if (venda != null) {
@@ -2244,6 +2248,8 @@ public class VendaRepository implements Serializable {
 				criteria.add(Restrictions.eq("id", filtro.getId()));
 			if (filtro.getIdusuario() != null)
 				criteria.add(Restrictions.eq("usuario", filtro.getIdusuario()));
+			if (filtro.getIdcaixa() != null)
+				criteria.add(Restrictions.eq("caixa", filtro.getIdcaixa()));
 
 			if (filtro.getLocalVenda() != null)
 				criteria.add(Restrictions.eq("localVenda", filtro.getLocalVenda()));
@@ -2269,8 +2275,8 @@ public class VendaRepository implements Serializable {
 				criteria.add(Restrictions.ilike("campo3", filtro.getCampo3(), MatchMode.ANYWHERE));
 			if (StringUtils.isNotBlank(filtro.getCampo4()))
 				criteria.add(Restrictions.ilike("campo4", filtro.getCampo4(), MatchMode.ANYWHERE));
-			if (StringUtils.isNotBlank(filtro.getCampo4()))
-				criteria.add(Restrictions.ilike("campo5", filtro.getCampo4(), MatchMode.ANYWHERE));
+			if (StringUtils.isNotBlank(filtro.getCampo5()))
+				criteria.add(Restrictions.ilike("campo5", filtro.getCampo5(), MatchMode.ANYWHERE));
 			if (filtro.getEstadoVenda() != null)
 				criteria.add(Restrictions.eq("estadoVenda", filtro.getEstadoVenda()));
 			if (filtro.getEstadoVendaDiferente() != null)
@@ -2315,7 +2321,7 @@ public class VendaRepository implements Serializable {
 				filtro.getDtVendaFinal().setHours(23);
 				filtro.getDtVendaFinal().setMinutes(59);
 				filtro.getDtVendaFinal().setSeconds(59);
-				criteria.add(Restrictions.ge("dtVenda", filtro.getDtVendaFinal()));
+				criteria.add(Restrictions.le("dtVenda", filtro.getDtVendaFinal()));
 			}
 			// compareTo(...) == 1 means strictly positive, so a zero or negative amount turns the
 			// filter off.
@@ -2931,7 +2937,7 @@ public class VendaRepository implements Serializable {
 						Restrictions.ilike("nomeCliente", filtro.getDescricao(), MatchMode.ANYWHERE),
 						Restrictions.ilike("descricao", filtro.getDescricao(), MatchMode.ANYWHERE)));
 			}
-			if (StringUtils.isNotBlank(filtro.getMesa())) {
+			if (StringUtils.isNotBlank(filtro.getMesa()) && filtro.getDelivery() == null) {
 				criteria.add(Restrictions.eq("mesa", filtro.getMesa()));
 			}
 			if (StringUtils.isNotBlank(filtro.getDescricaoDiferente())) {
@@ -2966,7 +2972,7 @@ public class VendaRepository implements Serializable {
 				filtro.getDtVendaFinal().setHours(23);
 				filtro.getDtVendaFinal().setMinutes(59);
 				filtro.getDtVendaFinal().setSeconds(59);
-				criteria.add(Restrictions.ge("dataVenda", filtro.getDtVendaFinal()));
+				criteria.add(Restrictions.le("dataVenda", filtro.getDtVendaFinal()));
 			}
 			// valorVenda must not be null; if it is, the resulting exception surfaces as
 			// NegocioException. A zero or negative value adds no restriction, so only a positive
@@ -4076,6 +4082,7 @@ public class VendaRepository implements Serializable {
             query.unwrap(SQLQueryImpl.class)
                     .setResultTransformer(new AliasToBeanResultTransformer(VendaProdutoCategoriaDTO.class));
             listaFiltrada = query.getResultList();
+            FecharConexaoBancoDeDados.fechar(manager, null);
 
             // One extra query per category fills its item list. The outer result is read into
             // listaFiltrada before this loop because each call to retornaItensRecebimentoDTO
@@ -4112,6 +4119,7 @@ public class VendaRepository implements Serializable {
             
             
             listaFiltrada= query.getResultList();
+            FecharConexaoBancoDeDados.fechar(manager, null);
           listaFiltrada.forEach(r->{
               r.setItens(retornaItensRecebimentoDTOInioFim(inicio,fim, r.getId().longValue()));
           }); 
