@@ -37,6 +37,12 @@ public class ViewNotaFiscalRegistradaRepository implements Serializable {
     public ViewNotaFiscalRegistradaRepository() {
     }
 
+    private void desfazerTransacao() {
+        if (manager != null && manager.isOpen() && manager.getTransaction().isActive()) {
+            manager.getTransaction().rollback();
+        }
+    }
+
     /**
      * Returns null when no row has this id. Any other failure comes back as a NegocioException
      * that carries only the original message.
@@ -213,6 +219,8 @@ public class ViewNotaFiscalRegistradaRepository implements Serializable {
             tx.commit();
         } catch (Exception e) {
             e.printStackTrace();
+            desfazerTransacao();
+            throw new NegocioException(e.getMessage());
         } finally {
             FecharConexaoBancoDeDados.fechar(manager, null);
         }
@@ -239,6 +247,8 @@ public class ViewNotaFiscalRegistradaRepository implements Serializable {
             tx.commit();
         } catch (Exception e) {
             e.printStackTrace();
+            desfazerTransacao();
+            throw new NegocioException(e.getMessage());
         } finally {
             FecharConexaoBancoDeDados.fechar(manager, null);
         }
@@ -267,6 +277,8 @@ public class ViewNotaFiscalRegistradaRepository implements Serializable {
             tx.commit();
         } catch (Exception e) {
             e.printStackTrace();
+            desfazerTransacao();
+            throw new NegocioException(e.getMessage());
         } finally {
             FecharConexaoBancoDeDados.fechar(manager, null);
         }
@@ -294,6 +306,8 @@ public class ViewNotaFiscalRegistradaRepository implements Serializable {
             tx.commit();
         } catch (Exception e) {
             e.printStackTrace();
+            desfazerTransacao();
+            throw new NegocioException(e.getMessage());
         } finally {
             FecharConexaoBancoDeDados.fechar(manager, null);
         }
