@@ -12,7 +12,8 @@ public class AbrirArquivoWindows implements AbrirArquivoDesktop {
 		try {
 			// "start" is a cmd built-in, so it must run through cmd.exe /c to open the path with
 			// its associated program.
-			Runtime.getRuntime().exec(new String[] {"cmd.exe" ,"/c",  "start",  diretorio});
+			// The empty "" is the window title, so a quoted path is not taken as the title.
+			Runtime.getRuntime().exec(new String[] {"cmd.exe" ,"/c",  "start", "\"\"", diretorio});
 		} catch (IOException e) {
 			throw new FileException("Erro ao abrir o arquivo"
 					+ " , o arquivo é inexistente ou seu diretório é inexistente\n"+e.getMessage());
