@@ -41,9 +41,9 @@ public class AbrirURLNavegadorPadrao {
 		} else {
 		    Runtime runtime = Runtime.getRuntime();
 		    try {
-		        // The URL is concatenated into one command string, so exec splits it on
+		        // The URL is passed as a single argument, so exec does not split it on
 		        // whitespace.
-		        runtime.exec("xdg-open " + url);
+		        runtime.exec(new String[] {"xdg-open", url});
 		    } catch (IOException e) {
 		    	MensagemUtil.mensagemGrande("Houve um problema ao abrir o link\n" + url+"\n"+e.getMessage());
 		    } finally {
