@@ -17,8 +17,11 @@ public class ByteToFile {
 		try {
 			file = new File(localSalvar);
 			in = new FileOutputStream(file);
-			in.write(arquivoByte);
-			in.close();
+			try {
+				in.write(arquivoByte);
+			} finally {
+				in.close();
+			}
 
 			return Boolean.TRUE;
 		} catch (IOException e) {
