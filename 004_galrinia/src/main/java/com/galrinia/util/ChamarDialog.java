@@ -211,7 +211,7 @@ public class ChamarDialog {
         horizontal = horizontal - 10;
         //Janela centralizada
         formulario.setLocationRelativeTo(null);
-        formulario.setLocation(10, horizontal);
+        formulario.setLocation(horizontal - formulario.getWidth(), 10);
         formulario.setModal(true);
         //Janela na frente
         formulario.toFront();
@@ -512,6 +512,7 @@ public class ChamarDialog {
         LiberacaoOperacao operacao = validador.validar(liberacao.getHash());
         // An approved request is enough on its own, and the user from the dialog is not looked at.
         if (operacao != null && operacao.getLiberado() == true) {
+            FormPrincipal.USUARIO_AUTORIZACAO = null;
             return true;
         } else {
             if (FormPrincipal.USUARIO_AUTORIZACAO != null) {

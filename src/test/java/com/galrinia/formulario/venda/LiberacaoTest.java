@@ -2,11 +2,13 @@ package com.galrinia.formulario.venda;
 
 import static com.galrinia.formulario.venda.VendaPdvTest.janela;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.galrinia.Piloto;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
+import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.modelo.Venda;
 import com.galrinia.repositorio.UsuarioRepository;
 import com.galrinia.repositorio.filtro.UsuarioFiltro;
@@ -83,5 +85,9 @@ public class LiberacaoTest {
         supervisor.setSenha(new SimpleDateFormat("ddMMyyyyHH").format(new Date()));
         assertTrue(new UsuarioRepository().validarProcesso(supervisor));
         assertEquals(Boolean.FALSE, pedirDesconto("30.00", "btNao"));
+        // an approved request leaves no authorization behind for a later check
+        assertTrue(new UsuarioRepository().validarProcesso(supervisor));
+        assertEquals(Boolean.TRUE, pedirDesconto("6.00", "btSim"));
+        assertNull(FormPrincipal.USUARIO_AUTORIZACAO);
     }
 }
