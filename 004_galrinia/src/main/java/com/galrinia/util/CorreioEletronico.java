@@ -102,7 +102,7 @@ public class CorreioEletronico {
             email.setMsg(mensagem);
             if (StringUtils.isNotBlank(nomeArquivoAnexo)) {
                 EmailAttachment attachmentPDF = new EmailAttachment();
-                attachmentPDF.setPath(System.getProperty("java.io.tmpdir") + nomeArquivoAnexo + ".pdf");
+                attachmentPDF.setPath(new File(System.getProperty("java.io.tmpdir"), nomeArquivoAnexo + ".pdf").getPath());
                 attachmentPDF.setDisposition(EmailAttachment.ATTACHMENT);
                 attachmentPDF.setDescription(mensagem);
                 attachmentPDF.setName(nomeArquivoAnexo + ".pdf");
@@ -143,7 +143,7 @@ public class CorreioEletronico {
             email.setHtmlMsg(mensagem);
             if (StringUtils.isNotBlank(nomeArquivoAnexo)) {
                 EmailAttachment attachmentPDF = new EmailAttachment();
-                attachmentPDF.setPath(System.getProperty("java.io.tmpdir") + nomeArquivoAnexo + ".pdf");
+                attachmentPDF.setPath(new File(System.getProperty("java.io.tmpdir"), nomeArquivoAnexo + ".pdf").getPath());
                 attachmentPDF.setDisposition(EmailAttachment.ATTACHMENT);
                 attachmentPDF.setDescription(mensagem);
                 attachmentPDF.setName(nomeArquivoAnexo + ".pdf");
