@@ -8,6 +8,8 @@ import com.galrinia.repositorio.UsuarioRepository;
 import com.galrinia.util.erro.ErroERPUtil;
 import com.galrinia.util.notification.NotifyManager;
 
+import java.io.File;
+
 import org.apache.commons.mail.EmailAttachment;
 import org.apache.commons.mail.EmailException;
 import org.apache.commons.mail.MultiPartEmail;
@@ -85,8 +87,8 @@ public class EnviadorDeEmailNFe {
 
             EmailAttachment attachmentPDF = new EmailAttachment();
             // The PDF must already exist in the JVM temp directory under the same base name. The
-            // directory is concatenated directly, so its value must end with a separator.
-            attachmentPDF.setPath(System.getProperty("java.io.tmpdir") + nomeArquivoAnexo + ".pdf");
+            // directory and file name are joined with the platform separator.
+            attachmentPDF.setPath(new File(System.getProperty("java.io.tmpdir"), nomeArquivoAnexo + ".pdf").getPath());
             attachmentPDF.setDisposition(EmailAttachment.ATTACHMENT);
             attachmentPDF.setDescription(mensagem);
             attachmentPDF.setName(nomeArquivoAnexo + ".pdf");
