@@ -20,6 +20,8 @@ public class EthernetUtil {
                     + "app.juno.com.br"
             );
             URLConnection conn = mandarMail.openConnection();
+            conn.setConnectTimeout(10000);
+            conn.setReadTimeout(10000);
             final HttpURLConnection httpConn = (HttpURLConnection) conn;
             httpConn.connect();
             int x = httpConn.getResponseCode();
