@@ -3,6 +3,7 @@ package com.galrinia.util;
 import com.galrinia.formulario.util.FormAguarde;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 
 public class GravarXMLNFe {
 
@@ -19,7 +20,7 @@ public class GravarXMLNFe {
             String pathTempApp = PathAplicacao.path() + File.separator + "temp" + File.separator + nomeXML;
 
             /* Transformando o arquivo xml em bytes */
-            byte[] xml = xmlNFe.getBytes();
+            byte[] xml = xmlNFe.getBytes(StandardCharsets.UTF_8);
             /* instanciando o arquivo para receber o caminho do xml */
             File arquivo = new File(path);
             File arquivoTemp = new File(pathTempApp);
