@@ -22,19 +22,7 @@ public class ImpressaoPedido {
     String impressora = FormPrincipal.PARAMETRO_SISTEMA.getImpressoraCupons();
 
     public ImpressaoPedido(Venda venda) {
-        if (venda.getVendaProdutoList().size() > 10) {
-            int resultado = venda.getVendaProdutoList().size() / 10;
-            for (int i = 1; i <= resultado; i++) {
-                Venda vendaPrint = venda;
-                vendaPrint.setVendaProdutoList(venda.getVendaProdutoList().subList(i * 10, venda.getVendaProdutoList().size()));
-                processarVendaParaImpressora(venda);
-
-            }
-
-        } else {
-            processarVendaParaImpressora(venda);
-        }
-
+        processarVendaParaImpressora(venda);
     }
 
     private void processarVendaParaImpressora(Venda venda) {
@@ -80,7 +68,8 @@ public class ImpressaoPedido {
             imp.insertLine();
 
             int z;
-            for (VendaPagamento pagamento : venda.getVendaPagamentoList()) {
+            if (!venda.getVendaPagamentoList().isEmpty()) {
+                VendaPagamento pagamento = venda.getVendaPagamentoList().get(0);
                 imp.print(pagamento.getTipoPagamento().getNome() + ": ");
                 imp.println(pagamento.getValor().toString());
             }
