@@ -59,6 +59,10 @@ public class JavaMailApp {
                     }
                 }
             });
+            if (caixaEmail == null) {
+                ManipularFile.gravaLogErroPdv("Não existe e-mail SPED_FISCAL padrão configurado no sistema", Thread.currentThread().getStackTrace());
+                return;
+            }
 
             MultiPartEmail  email = new MultiPartEmail();
             email.setDebug(false);
@@ -105,6 +109,10 @@ public class JavaMailApp {
                     }
                 }
             });
+            if (caixaEmail == null) {
+                ManipularFile.gravaLogErroPdv("Não existe e-mail SPED_FISCAL padrão configurado no sistema", Thread.currentThread().getStackTrace());
+                return;
+            }
             MultiPartEmail email = new MultiPartEmail();
             email.setDebug(false);
             email.setHostName(caixaEmail.getServidor());//em ambiente Windows: smtp.gmail.com, no Linux smt.googlemail.com
@@ -139,6 +147,10 @@ public class JavaMailApp {
                     }
                 }
             });
+            if (caixaEmail == null) {
+                ManipularFile.gravaLogErroPdv("Não existe e-mail INFORMATIVO padrão configurado no sistema", Thread.currentThread().getStackTrace());
+                return;
+            }
             MultiPartEmail email = new MultiPartEmail();
             email.setDebug(false);
             email.setHostName(caixaEmail.getServidor());//em ambiente Windows: smtp.gmail.com, no Linux smt.googlemail.com
@@ -292,9 +304,9 @@ public class JavaMailApp {
 
     /**
      * Takes the mailbox from FormPrincipal.EMPRESA, not from the logged-in user's company, and
-     * forces SSL on whatever the box says.
+     * forces SSL on whatever the box says. Gives true only when the mail was sent.
      */
-    public void enviarEmailXMLNFe() {
+    public boolean enviarEmailXMLNFe() {
 
         //para encaminhar os arquivos XML de NF-e/NFC-e
         try {
@@ -306,6 +318,10 @@ public class JavaMailApp {
                     }
                 }
             });
+            if (caixaEmail == null) {
+                ManipularFile.gravaLogErroPdv("Não existe e-mail INFORMATIVO padrão configurado no sistema", Thread.currentThread().getStackTrace());
+                return false;
+            }
 
             MultiPartEmail email = new MultiPartEmail();
             email.setDebug(false);
@@ -332,11 +348,13 @@ public class JavaMailApp {
             // Shown only after send returns without an exception.
             DialogInformacao.show("\nArquivos XML de NF-e e NFC-e encaminhado com sucesso.....\n"
                     + "Estação de trabalho : " + DadosEstacao.NOME_MAQUINA);
+            return true;
 
         } catch (NumberFormatException | EmailException ex) {
             System.out.println("Ocorreu um erro ao encaminhar os arquivos de XML de NF-e e NFC-e para seu contador..\n"
                     + ex.getMessage());
             ManipularFile.gravaLogErroPdv(ex.getMessage(), Thread.currentThread().getStackTrace());
+            return false;
         }
 
     }
@@ -377,6 +395,10 @@ public class JavaMailApp {
                     }
                 }
             });
+            if (caixaEmail == null) {
+                ManipularFile.gravaLogErroPdv("Não existe e-mail INFORMATIVO padrão configurado no sistema", Thread.currentThread().getStackTrace());
+                return;
+            }
 
             MultiPartEmail email = new MultiPartEmail();
             email.setDebug(false);
