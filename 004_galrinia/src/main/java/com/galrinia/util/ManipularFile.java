@@ -129,9 +129,10 @@ public class ManipularFile {
 	}
 
 	public static boolean gravaArquivo(String conteudo, String caminho) {
+		FileWriter write = null;
 		try {
 			// Overwrites the target using the platform default charset.
-			FileWriter write = new FileWriter(caminho);
+			write = new FileWriter(caminho);
 			BufferedWriter buffWrite = new BufferedWriter(write);
 			buffWrite.write(conteudo);
 			buffWrite.flush();
@@ -144,6 +145,8 @@ public class ManipularFile {
 		} catch (Exception e) {
 			gravaLogErroPdv(e.getMessage(), Thread.currentThread()
 					.getStackTrace());
+		} finally {
+			fecha(write);
 		}
 		return false;
 	}
@@ -173,9 +176,11 @@ public class ManipularFile {
 	 */
 	@SuppressWarnings("static-access")
 	public static boolean copiaArquivoInputStrem(String caminhoOr, String caminhoDest) {
+		InputStream fi = null;
+		FileOutputStream fo = null;
 		try {
-			InputStream fi = new FileInputStream(new File(caminhoOr));
-			FileOutputStream fo = new FileOutputStream(new File(caminhoDest));
+			fi = new FileInputStream(new File(caminhoOr));
+			fo = new FileOutputStream(new File(caminhoDest));
 			byte[] b = new byte[43 + 20];
 			byte[] buf = new byte[43 + 20];
 			int len;
@@ -193,6 +198,9 @@ public class ManipularFile {
 			gravaLogErroPdv(e.getMessage(), Thread.currentThread()
 					.getStackTrace());
 			return false;
+		} finally {
+			fecha(fo);
+			fecha(fi);
 		}
 	}
 	
@@ -209,10 +217,9 @@ public class ManipularFile {
 			byte[] b = new byte[43 + 20];
 			int i = -1;
 			while ((i = fi.read(b)) != -1) {
-				// b is reallocated after every read, so the tail a short read leaves unfilled
-				// stays zero. Stripping NUL characters drops that tail before writing.
-				String result = new String(b).toString().replaceAll("\0", "");
-				fo.write(result.getBytes());
+				// b is reallocated after every read. Only the i bytes filled by the read are
+				// written.
+				fo.write(b, 0, i);
 				b = new byte[43 + 20];
 			}
 			fo.close();
@@ -237,8 +244,7 @@ public class ManipularFile {
 			byte[] b = new byte[43 + 20];
 			int i = -1;
 			while ((i = fi.read(b)) != -1) {
-				String result = new String(b).toString().replaceAll("\0", "");
-				fo.write(result.getBytes());
+				fo.write(b, 0, i);
 				b = new byte[43 + 20];
 			}
 			fo.close();
@@ -481,10 +487,12 @@ public class ManipularFile {
 	 * VERIFICA SE O PROCESSO ESTA RODANDO
 	 */
 	public static boolean verificaArquivosRodando(String nome_servico) {
+		Process proc = null;
+		BufferedReader buf = null;
 		try {
-			Process proc = Runtime.getRuntime().exec(
+			proc = Runtime.getRuntime().exec(
 					"tasklist /FI \"IMAGENAME eq " + nome_servico + "\"");
-			BufferedReader buf = new BufferedReader(new InputStreamReader(
+			buf = new BufferedReader(new InputStreamReader(
 					proc.getInputStream()));
 			String linha = "";
 			boolean possui_conteudo = false;
@@ -502,15 +510,23 @@ public class ManipularFile {
 				return true;
 			}
 		} catch (Exception e) {
+		} finally {
+			fecha(buf);
+			if (proc != null) {
+				fecha(proc.getOutputStream());
+				fecha(proc.getErrorStream());
+			}
 		}
 		return false;
 	}
 
 	public static String returnoLinhaComando(String comando) {
 		StringBuilder retorno = new StringBuilder();
+		Process proc = null;
+		BufferedReader buf = null;
 		try {
-			Process proc = Runtime.getRuntime().exec(comando);
-			BufferedReader buf = new BufferedReader(new InputStreamReader(
+			proc = Runtime.getRuntime().exec(comando);
+			buf = new BufferedReader(new InputStreamReader(
 					proc.getInputStream()));
 			String linha = "";
 			// Only standard output is read. Lines are joined without separators. On failure,
@@ -520,6 +536,12 @@ public class ManipularFile {
 			}
 		} catch (Exception e) {
 
+		} finally {
+			fecha(buf);
+			if (proc != null) {
+				fecha(proc.getOutputStream());
+				fecha(proc.getErrorStream());
+			}
 		}
 		return retorno.toString();
 	}
@@ -531,9 +553,10 @@ public class ManipularFile {
 	 *            ,o caminho é uma string com caminho do arquivo
 	 */
 	public static String leArquivo(String caminho) {
+		BufferedReader in = null;
 		try {
 			File file = new File(caminho);
-			BufferedReader in = new BufferedReader(new FileReader(file));
+			in = new BufferedReader(new FileReader(file));
 			StringBuilder str = new StringBuilder();
 			// Lines are joined with no separator, so line breaks are lost.
 			while (in.ready()) {
@@ -544,6 +567,8 @@ public class ManipularFile {
 		} catch (IOException e) {
 			gravaLogErroPdv(e.getMessage(), Thread.currentThread()
 					.getStackTrace());
+		} finally {
+			fecha(in);
 		}
 		return null;
 	}
@@ -636,8 +661,11 @@ public class ManipularFile {
 	public static boolean copyFiles(String diretorioOrigem,
 			String diretorioDestino) {
 		// diretorioDestino is joined to the file name with no separator, so it must end with one.
-		// The method always returns true; a failed file is only logged.
+		// A source folder that cannot be listed gives false; otherwise true, and a failed file is only logged.
 		File[] listOrigem = listFilesDireitorio(diretorioOrigem);
+		if (listOrigem == null) {
+			return false;
+		}
         for (File f : listOrigem) {
             byte[] bt = loadBytes(f.getAbsolutePath());
             salvaArquivo(bt, diretorioDestino + f.getName());
@@ -648,8 +676,11 @@ public class ManipularFile {
 	public static boolean moveFiles(String diretorioOrigem,
 			String diretorioDestino) {
 		// diretorioDestino must end with a separator. A failed rename is not reported, and the
-		// result is always true.
+		// result is true unless the source folder cannot be listed.
 		File[] listOrigem = listFilesDireitorio(diretorioOrigem);
+		if (listOrigem == null) {
+			return false;
+		}
         for (File f : listOrigem) {
             moveArquivo(f.getAbsolutePath(), diretorioDestino + f.getName());
         }
@@ -688,9 +719,10 @@ public class ManipularFile {
 	}
 
 	public static String getConteudoXml(String caminho) {
+		BufferedReader in = null;
 		try {
 			File file = new File(caminho);
-			BufferedReader in = new BufferedReader(new FileReader(file));
+			in = new BufferedReader(new FileReader(file));
 			StringBuilder conteudo = new StringBuilder();
 			while (in.ready()) {
 				// Lines are joined with CRLF. While the text is still empty no separator is added,
@@ -707,6 +739,8 @@ public class ManipularFile {
 			gravaLogErroPdv(e.getMessage(), Thread.currentThread()
 					.getStackTrace());
 			return "Erro no XML.";
+		} finally {
+			fecha(in);
 		}
 	}
 
@@ -728,9 +762,10 @@ public class ManipularFile {
 	}
 
 	public static void salvaArquivo(byte[] list_byte, String nome) {
+		FileOutputStream in = null;
 		try {
 			File file = new File(nome);
-			FileOutputStream in = new FileOutputStream(file);
+			in = new FileOutputStream(file);
 			in.write(list_byte);
 			in.close();
 		} catch (FileNotFoundException ex) {
@@ -739,6 +774,8 @@ public class ManipularFile {
 		} catch (Exception e) {
 			gravaLogErroPdv(e.getMessage(), Thread.currentThread()
 					.getStackTrace());
+		} finally {
+			fecha(in);
 		}
 	}
 
@@ -760,7 +797,7 @@ public class ManipularFile {
 			// raised by getInputStream, gives false.
 			con.setReadTimeout(5000);
 			con.connect();
-			con.getInputStream();
+			con.getInputStream().close();
 			return true;
 		} catch (UnknownHostException e1) {
 			System.out.println(e1.getMessage());
@@ -821,6 +858,15 @@ public class ManipularFile {
 	     return false;
 	}
 	
+	private static void fecha(java.io.Closeable recurso) {
+		if (recurso != null) {
+			try {
+				recurso.close();
+			} catch (IOException e) {
+			}
+		}
+	}
+
 	/**
 	 * Writes to "logs/log_<day>.galrinia" under the working directory. An empty message writes
 	 * nothing.
