@@ -36,6 +36,8 @@ public class MeuRenderer extends DefaultTableCellRenderer {
         else if ( !selecionado )
         {
             Color bg = ( row % 2 == 0 ) ? alternateColor : whiteColor;
+            this.setBackground( bg );
+            setForeground( Color.black );
         }
         else
         {
