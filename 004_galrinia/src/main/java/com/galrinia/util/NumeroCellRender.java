@@ -75,9 +75,10 @@ public class NumeroCellRender extends JLabel implements TableCellRenderer {
             getCell().setForeground(selected ? Color.white : Color.black);
 
         } else {
-            // Null only clears the text; the colors stay as the previous cell left the shared
-            // label.
+            // Null clears the text and applies this row's colors to the shared label.
             getCell().setText("");
+            getCell().setBackground(hasFocus || selected ? selectedColor : (row % 2 == 0 ? alternateColor : whiteColor));
+            getCell().setForeground(selected ? Color.white : Color.black);
         }
         return getCell();
     }
