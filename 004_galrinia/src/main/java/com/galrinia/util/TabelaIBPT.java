@@ -13,6 +13,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 /**
  * Queries the IBPT API per invoice item and writes approximate tax text into item and invoice
@@ -46,8 +47,8 @@ public class TabelaIBPT {
     public static void consultar(NotaFiscalItem item) {
         ConsultaIBPTDTO registro = null;
         try {
-            // Only spaces are percent-encoded. The value is rounded to two places HALF_DOWN, e.g.
-            // 10.125 becomes 10.12 and 10.126 becomes 10.13.
+            // The description is percent-encoded as UTF-8. The value is rounded to two places
+            // HALF_DOWN, e.g. 10.125 becomes 10.12 and 10.126 becomes 10.13.
             String URL_CONEXAO = "https://apidoni.ibpt.org.br/api/v1/produtos?" +
                     "token=" + FormPrincipal.EMPRESA_CONFIGURACAO.getNotaFiscalTokenApiIBPT() +
                     "&cnpj=" + FormPrincipal.EMPRESA.getCnpj() +
@@ -55,31 +56,33 @@ public class TabelaIBPT {
                     "&uf=" + FormPrincipal.EMPRESA.getCidade().getEstado().getSigla() +
                     "&ex=0" +
                     "&codigoInterno=" + item.getItem().getId().toString() +
-                    "&descricao=" + item.getDescricao().replace(" ", "%20") +
+                    "&descricao=" + URLEncoder.encode(item.getDescricao(), "UTF-8").replace("+", "%20") +
                     "&unidadeMedida=" + item.getItem().getUnidadeVenda().toString() +
                     "&valor=" + item.getValorTotal().setScale(2, RoundingMode.HALF_DOWN) +
                     "&gtin=" + item.getItem().getCodigo();
             Gson gson = new Gson();
             URL url = new URL(URL_CONEXAO);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            conn.setRequestMethod("GET");
-            conn.setRequestProperty("Accept", "application/json");
-
-            // A non-200 status is thrown here and turned into a log line by the catch below.
-            if (conn.getResponseCode() != 200) {
-                throw new RuntimeException("Erro de conexão : " + conn.getResponseCode());
-            }
-
-            InputStreamReader in = new InputStreamReader(conn.getInputStream());
-            BufferedReader br = new BufferedReader(in);
-
             String output, retorno = null;
-            // Only the last line of the body is kept, so the JSON must arrive on a single line.
-            while ((output = br.readLine()) != null) {
-                retorno = output;
-            }
+            try {
+                conn.setRequestMethod("GET");
+                conn.setRequestProperty("Accept", "application/json");
 
-            conn.disconnect();
+                // A non-200 status is thrown here and turned into a log line by the catch below.
+                if (conn.getResponseCode() != 200) {
+                    throw new RuntimeException("Erro de conexão : " + conn.getResponseCode());
+                }
+
+                InputStreamReader in = new InputStreamReader(conn.getInputStream());
+                try (BufferedReader br = new BufferedReader(in)) {
+                    // Only the last line of the body is kept, so the JSON must arrive on a single line.
+                    while ((output = br.readLine()) != null) {
+                        retorno = output;
+                    }
+                }
+            } finally {
+                conn.disconnect();
+            }
             System.out.println(retorno);
             // An empty body leaves registros null and registro null. The toString below then
             // throws NullPointerException, which the catch logs.
@@ -111,29 +114,31 @@ public class TabelaIBPT {
                     "&uf=" + FormPrincipal.EMPRESA.getCidade().getEstado().getSigla() +
                     "&ex=0" +
                     "&codigoInterno=" + item.getItem().getId().toString() +
-                    "&descricao=" + item.getDescricao().replace(" ", "%20") +
+                    "&descricao=" + URLEncoder.encode(item.getDescricao(), "UTF-8").replace("+", "%20") +
                     "&unidadeMedida=" + item.getItem().getUnidadeVenda().toString() +
                     "&valor=" + item.getValorTotal().setScale(2, RoundingMode.HALF_DOWN) +
                     "&gtin=" + item.getItem().getCodigo();
             Gson gson = new Gson();
             URL url = new URL(URL_CONEXAO);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            conn.setRequestMethod("GET");
-            conn.setRequestProperty("Accept", "application/json");
-
-            if (conn.getResponseCode() != 200) {
-                throw new RuntimeException("Erro de conexão : " + conn.getResponseCode());
-            }
-
-            InputStreamReader in = new InputStreamReader(conn.getInputStream());
-            BufferedReader br = new BufferedReader(in);
-
             String output, retorno = null;
-            while ((output = br.readLine()) != null) {
-                retorno = output;
-            }
+            try {
+                conn.setRequestMethod("GET");
+                conn.setRequestProperty("Accept", "application/json");
 
-            conn.disconnect();
+                if (conn.getResponseCode() != 200) {
+                    throw new RuntimeException("Erro de conexão : " + conn.getResponseCode());
+                }
+
+                InputStreamReader in = new InputStreamReader(conn.getInputStream());
+                try (BufferedReader br = new BufferedReader(in)) {
+                    while ((output = br.readLine()) != null) {
+                        retorno = output;
+                    }
+                }
+            } finally {
+                conn.disconnect();
+            }
             System.out.println(retorno);
             ConsultaIBPTDTO registros = gson.fromJson(retorno, ConsultaIBPTDTO.class);
 
