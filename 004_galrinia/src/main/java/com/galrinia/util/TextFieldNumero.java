@@ -45,7 +45,7 @@ public class TextFieldNumero extends JTextField {
     class DecimalFormat extends PlainDocument {
 
         /**
-         * The check treats str as appended to the end, whatever offs is. Rejected input is dropped
+         * The check treats str as inserted at offs. Rejected input is dropped
          * without notice.
          */
         @Override
@@ -56,7 +56,7 @@ public class TextFieldNumero extends JTextField {
                 // A typed point is stored as a comma.
                 str = str.replace('.', ',');
                 try {
-                    String newStr = getText( 0, getLength() ) + str;
+                    String newStr = getText( 0, offs ) + str + getText( offs, getLength() - offs );
                     if (newStr.equals(".")) {
                         newStr = "0.";
                         str = "0.";
