@@ -8,6 +8,7 @@ import java.io.IOException;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
+import javax.sound.sampled.LineEvent;
 import javax.sound.sampled.LineUnavailableException;
 import javax.sound.sampled.UnsupportedAudioFileException;
 import javax.swing.SwingWorker;
@@ -44,6 +45,8 @@ public class TocaAudio {
                         Clip oClip = AudioSystem.getClip();
                         AudioInputStream oStream = AudioSystem.getAudioInputStream(audioOk);
                         oClip.open(oStream);
+                        oStream.close();
+                        oClip.addLineListener(e -> { if (e.getType() == LineEvent.Type.STOP) e.getLine().close(); });
                         // loop(0) plays the clip once, from start to end, with no repeats.
                         oClip.loop(0);
 
@@ -75,6 +78,8 @@ public class TocaAudio {
                         Clip oClip = AudioSystem.getClip();
                         AudioInputStream oStream = AudioSystem.getAudioInputStream(audioError);
                         oClip.open(oStream);
+                        oStream.close();
+                        oClip.addLineListener(e -> { if (e.getType() == LineEvent.Type.STOP) e.getLine().close(); });
                         oClip.loop(0);
 
                     } catch (LineUnavailableException | UnsupportedAudioFileException | IOException ex) {
@@ -102,6 +107,8 @@ public class TocaAudio {
                         Clip oClip = AudioSystem.getClip();
                         AudioInputStream oStream = AudioSystem.getAudioInputStream(aplausos);
                         oClip.open(oStream);
+                        oStream.close();
+                        oClip.addLineListener(e -> { if (e.getType() == LineEvent.Type.STOP) e.getLine().close(); });
                         oClip.loop(0);
 
                     } catch (LineUnavailableException | UnsupportedAudioFileException | IOException ex) {
@@ -129,6 +136,8 @@ public class TocaAudio {
                         Clip oClip = AudioSystem.getClip();
                         AudioInputStream oStream = AudioSystem.getAudioInputStream(audioValidacao);
                         oClip.open(oStream);
+                        oStream.close();
+                        oClip.addLineListener(e -> { if (e.getType() == LineEvent.Type.STOP) e.getLine().close(); });
                         oClip.loop(0);
 
                     } catch (IOException | LineUnavailableException | UnsupportedAudioFileException ex) {
