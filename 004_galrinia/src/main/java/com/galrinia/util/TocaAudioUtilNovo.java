@@ -2,6 +2,7 @@ package com.galrinia.util;
 
 import com.galrinia.formulario.FormPrincipal;
 
+import java.io.BufferedInputStream;
 import java.io.InputStream;
 
 import javax.sound.sampled.AudioFormat;
@@ -30,7 +31,7 @@ public class TocaAudioUtilNovo {
                 // The lookup goes through TocaAudioUtil's class loader, so the file must be
                 // visible to that loader.
                 ClassLoader loader = TocaAudioUtil.class.getClassLoader();
-                try (InputStream audioSrc = loader.getResourceAsStream("audio/" + tocar.getArquivo());
+                try (InputStream audioSrc = new BufferedInputStream(loader.getResourceAsStream("audio/" + tocar.getArquivo()));
                         AudioInputStream inputStream = AudioSystem.getAudioInputStream(audioSrc)) {
                     AudioFormat format = inputStream.getFormat();
                     DataLine.Info info = new DataLine.Info(Clip.class, format);
