@@ -42,9 +42,6 @@ public class ZiparXMLNFeEnviaPorEmail {
             System.out.println("Ocorreu um erro ao zipar os arquivos\n" + ex.getMessage());
             ManipularFile.gravaLogErroPdv(ex.getMessage(), Thread.currentThread().getStackTrace());
             Logger.getLogger(ZiparXMLNFeEnviaPorEmail.class.getName()).log(Level.SEVERE, null, ex);
-        } finally {
-            // Runs whether zipping, notifying or sending succeeded or failed.
-            gravarExportacao();
         }
     }
 
@@ -53,14 +50,13 @@ public class ZiparXMLNFeEnviaPorEmail {
             // The zip path is passed twice and the recipient is the accountant's email. A null
             // contabilista throws here and is caught below.
             JavaMailApp emissorDeEmailComAnexo = new JavaMailApp("XML NFe - NFCe " + periodo + "  da empresa " + empresa.getRazaoSocial() + " CNPJ " + empresa.getCnpj(), "Segue anexo os xml de NF-e e NFC-e emitidos pela  da empresa " + empresa.getRazaoSocial() + " CNPJ " + empresa.getCnpj() + " no período de " + periodo, arquivo, arquivo, empresa.getContabilista().getEmail());
-            emissorDeEmailComAnexo.enviarEmailXMLNFe();
-            gravarExportacao();
+            if (emissorDeEmailComAnexo.enviarEmailXMLNFe()) {
+                gravarExportacao();
+            }
         } catch (Exception ex) {
             System.out.println("Ocorreu um erro ao zipar os arquivos\n" + ex.getMessage());
             ManipularFile.gravaLogErroPdv(ex.getMessage(), Thread.currentThread().getStackTrace());
             Logger.getLogger(ZiparXMLNFeEnviaPorEmail.class.getName()).log(Level.SEVERE, null, ex);
-        } finally {
-            gravarExportacao();
         }
 
     }
