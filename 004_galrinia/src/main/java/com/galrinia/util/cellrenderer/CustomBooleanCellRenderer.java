@@ -32,7 +32,7 @@ public final class CustomBooleanCellRenderer extends CustomCheckBox implements T
 			if (hasFocus) {
 				background = selectedColor;
 				this.setBackground(background);
-				this.setForeground(isSelected ? Color.white : Color.black);
+				foreground = isSelected ? Color.white : Color.black;
 			} else if (!isSelected) {
 				background = (row % 2 == 0) ? alternateColor : whiteColor;
 			} else {
