@@ -50,6 +50,7 @@ public class DescricaoEstoqueCellRender extends DefaultTableCellRenderer {
 			// The font is reset on every call so that the italic font of a highlighted row does
 			// not carry over to the next cell.
 			getCell().setFont(f);
+			getCell().setToolTipText(null);
 			getCell().setVisible(true);
 
 			if (hasFocus) {
