@@ -34,6 +34,7 @@ public class EstadoAuditoriaCellRender extends JLabel implements TableCellRender
 
 	public Component getTableCellRendererComponent(JTable xtable, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
 
+		getCell().setIcon(null);
 		if (value != null) {
 			Color background = selectedColor;
 
@@ -74,9 +75,8 @@ public class EstadoAuditoriaCellRender extends JLabel implements TableCellRender
 			getCell().setForeground(isSelected ? Color.white : Color.black);
 
 		} else {
-			// Null clears the icon and the text, which this renderer never sets otherwise.
+			// Null clears the text, which this renderer never sets otherwise; the icon was cleared above.
 			getCell().setText("");
-			getCell().setIcon(null);
 		}
 		return getCell();
 	}
