@@ -14,6 +14,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.io.RandomAccessFile;
 import java.net.URL;
@@ -423,16 +424,18 @@ public class ManipularFile {
         boolean possui_conteudo = false;
         try {
             Process proc = Runtime.getRuntime().exec("tasklist /FI \"IMAGENAME eq " + nome_servico + "\"");
-            BufferedReader buf = new BufferedReader(new InputStreamReader(proc.getInputStream()));
-            String linha = "";
-            while ((linha = buf.readLine()) != null) {
-                if (linha.matches("^INFO.*")) {
+            try (BufferedReader buf = new BufferedReader(new InputStreamReader(proc.getInputStream()));
+                    OutputStream entrada = proc.getOutputStream(); InputStream erro = proc.getErrorStream()) {
+                String linha = "";
+                while ((linha = buf.readLine()) != null) {
+                    if (linha.matches("^INFO.*")) {
+                        return false;
+                    }
+                    possui_conteudo = true;
+                }
+                if ((linha == null || linha.equals("")) && possui_conteudo == false) {
                     return false;
                 }
-                possui_conteudo = true;
-            }
-            if ((linha == null || linha.equals("")) && possui_conteudo == false) {
-                return false;
             }
         } catch (Exception e) {
             return false;
@@ -444,10 +447,12 @@ public class ManipularFile {
         StringBuilder retorno = new StringBuilder();
         try {
             Process proc = Runtime.getRuntime().exec(comando);
-            BufferedReader buf = new BufferedReader(new InputStreamReader(proc.getInputStream()));
-            String linha = "";
-            while ((linha = buf.readLine()) != null) {
-                retorno.append(linha);
+            try (BufferedReader buf = new BufferedReader(new InputStreamReader(proc.getInputStream()));
+                    OutputStream entrada = proc.getOutputStream(); InputStream erro = proc.getErrorStream()) {
+                String linha = "";
+                while ((linha = buf.readLine()) != null) {
+                    retorno.append(linha);
+                }
             }
         } catch (Exception e) {
             return retorno.toString();
@@ -589,6 +594,9 @@ public class ManipularFile {
      */
     public static boolean moveFiles(String diretorioOrigem, String diretorioDestino) {
         File[] listOrigem = listFilesDireitorio(diretorioOrigem);
+        if (listOrigem == null) {
+            return false;
+        }
         for (File f : listOrigem) {
             moveArquivo(f.getAbsolutePath(), diretorioDestino + f.getName());
         }
@@ -640,18 +648,18 @@ public class ManipularFile {
         try {
             File file = new File(caminho); // conecta ao arquivo
 
-            BufferedReader in = new BufferedReader(new FileReader(file));
-            StringBuilder conteudo = new StringBuilder();
+            try (BufferedReader in = new BufferedReader(new FileReader(file))) {
+                StringBuilder conteudo = new StringBuilder();
 
-            while (in.ready()) {
+                while (in.ready()) {
 
-                if (!conteudo.toString().equals("")) {
-                    conteudo.append("\r\n");
+                    if (!conteudo.toString().equals("")) {
+                        conteudo.append("\r\n");
+                    }
+                    conteudo.append(in.readLine());
                 }
-                conteudo.append(in.readLine());
+                return conteudo.toString();
             }
-            in.close();
-            return conteudo.toString();
 
         } catch (IOException e) {
             gravaLogErroPdv(e.getMessage(), Thread.currentThread().getStackTrace());
