@@ -3,7 +3,9 @@ package com.galrinia.util;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -51,23 +53,27 @@ public class NFCEUtils {
      * not running. Any other output means running; no output or an exception means not running.
      */
     public static boolean verificaUniNFeRodando() {
-        try (BufferedReader buf = new BufferedReader(new InputStreamReader(Runtime.getRuntime().exec("tasklist /FI \"IMAGENAME eq uninfe.exe\"").getInputStream()))) {
-            String linha = "";
-            boolean possui_conteudo = false;
-            while ((linha = buf.readLine()) != null) {              
-                possui_conteudo = true;
-                if (linha.matches("^INFO.*")) {                                        
-                    return false;
+        try {
+            Process proc = Runtime.getRuntime().exec("tasklist /FI \"IMAGENAME eq uninfe.exe\"");
+            try (BufferedReader buf = new BufferedReader(new InputStreamReader(proc.getInputStream()));
+                    OutputStream entrada = proc.getOutputStream(); InputStream erro = proc.getErrorStream()) {
+                String linha = "";
+                boolean possui_conteudo = false;
+                while ((linha = buf.readLine()) != null) {              
+                    possui_conteudo = true;
+                    if (linha.matches("^INFO.*")) {                                        
+                        return false;
+                    }
                 }
+                // After the loop linha is always null, so only possui_conteudo decides here.
+                if( linha == null || linha.equals("") ) {
+                    if ( possui_conteudo )
+                        return true;
+                    else
+                        return false;
+                }
+                return true;
             }
-            // After the loop linha is always null, so only possui_conteudo decides here.
-            if( linha == null || linha.equals("") ) {
-                if ( possui_conteudo )
-                    return true;
-                else
-                    return false;
-            }
-            return true;
         } catch (Exception e) {
             return false;
         }
