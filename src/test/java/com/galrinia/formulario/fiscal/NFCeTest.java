@@ -18,6 +18,7 @@ import com.galrinia.formulario.util.RetornaSimNao;
 import com.galrinia.modelo.nfe.v2.NFe;
 import com.galrinia.repositorio.EmpresaConfiguracaoRepository;
 import com.galrinia.repositorio.EmpresaRepository;
+import com.galrinia.util.PathAplicacao;
 
 import com.sun.net.httpserver.HttpServer;
 import com.towel.swing.table.ObjectTableModel;
@@ -28,11 +29,16 @@ import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
+import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -407,5 +413,25 @@ public class NFCeTest {
         assertTrue(mensagem, mensagem.contains("RCPT TO:<bruno@cliente.com.br>") && mensagem.contains("Subject: NOTA FISCAL") && mensagem.contains(".xml"));
         smtp.close();
         Sessao.naTela(lista::dispose);
+    }
+
+    /**
+     * Fiscal > FormExportarXMLNFCeNFe, send to the accountant: when the mail can't go out (no
+     * mailbox answers), the month's export is not recorded, so the station sends it again later.
+     */
+    @Test
+    public void xmlsDoMesNaoEnviadosAoContadorNaoGravamExportacao() throws Exception {
+        PostgresDeTeste.executar(BANCO, "update empresa set idcontabilista = 9003 where id = 1");
+        FormPrincipal.EMPRESA = new EmpresaRepository().peloId(1L);
+        // an XML of this month in the folder that Configurações da empresa names for them
+        File mes = new File(FormPrincipal.EMPRESA_CONFIGURACAO.getNfeNFcePastaArmazenarXML(), "NFe/XML/" + new SimpleDateFormat("yyyyMM").format(new Date()));
+        mes.mkdirs();
+        Files.write(new File(mes, "nota.xml").toPath(), "<nfeProc/>".getBytes());
+        File zip = new File(PathAplicacao.path(), "Temp/XML-NFCe-NFe-11222333000181.zip");
+        zip.delete();
+        Sessao.clicar(Sessao.abrirMenu("Fiscal", "FormExportarXMLNFCeNFe"), "btProcessarEnviarPorEmail1");
+        Sessao.esperar(w -> zip.exists() && Thread.getAllStackTraces().values().stream().noneMatch(pilha -> Arrays.stream(pilha)
+                .anyMatch(f -> f.getClassName().equals("com.galrinia.util.ZiparXMLNFeEnviaPorEmail"))), 60);
+        assertEquals("0", PostgresDeTeste.valor(BANCO, "select count(*) from contabilidade_exportar_xml_notas"));
     }
 }
