@@ -69,9 +69,11 @@ public class ZiparXMLNFeEnviaPorEmailContabilidadeEstacao extends Thread {
                 arquivo,
                 empresa.getContabilista().getEmail());
        
-        emissorDeEmailComAnexo.enviarEmailXMLNFe();
+        if (!emissorDeEmailComAnexo.enviarEmailXMLNFe()) {
+            return;
+        }
 
-        // The export record is saved only after the send call returns, and it stores only the
+        // The export record is saved only when the mail was sent, and it stores only the
         // workstation.
         ContabilidadeExportarXMLNotas contabilideExportarXMLNotas = new ContabilidadeExportarXMLNotas();
         contabilideExportarXMLNotas.setEstacaoDeTrabalho(FormPrincipal.ESTACAO_DE_TRABALHO);
