@@ -76,7 +76,6 @@ public class DinheiroCellRender extends JFormattedTextField implements TableCell
 			getCell().setText(BigDecimal.ZERO.toString());
 			getCell().setBackground((hasFocus || isSelected) ? selectedColor : ((row % 2 == 0) ? alternateColor : whiteColor));
 			getCell().setForeground(isSelected ? Color.white : Color.black);
-			getCell().grabFocus();
 			
 		}
 		return getCell();
