@@ -84,7 +84,7 @@ public class RelatorioProdutosEstoqueMenorIgualEstoqueMinimoVendidosNosUltimos18
             // The export goes to the application's Temp folder and is opened via "cmd /c start", a
             // Windows shell command. Errors are shown and printed but not rethrown.
             JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path() + File.separator + "Temp" + File.separator + new File(relatorio).getName() + ".pdf");
-            Runtime.getRuntime().exec("cmd /c start" + " " + PathAplicacao.path() + File.separator + "Temp" + File.separator + new File(relatorio).getName() + ".pdf");
+            Runtime.getRuntime().exec(new String[]{"cmd", "/c", "start", "\"\"", PathAplicacao.path() + File.separator + "Temp" + File.separator + new File(relatorio).getName() + ".pdf"});
         } catch (Exception ex) {
             MensagemUtil.mensagemGrande("Ocorreu um erro ao exportar o relatório, informar o administrador do sistema" + "\n" + ex.getMessage(), "Erro ao exportar arquivo DANFe da NFe", JOptionPane.ERROR_MESSAGE);
             System.out.println(ex.getMessage());
