@@ -86,8 +86,8 @@ public class RelatorioProdutosEstoqueMinimoFornecedor implements Work {
             JasperExportManager.exportReportToPdfFile(arquivoExportar,
                     PathAplicacao.path() + File.separator + "Temp" + File.separator + new File(relatorio).getName() + ".pdf");
 
-            Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator + "Temp"
-                    + File.separator + new File(relatorio).getName() + ".pdf");
+            Runtime.getRuntime().exec(new String[]{"cmd", "/c", "start", "\"\"", PathAplicacao.path() + File.separator + "Temp"
+                    + File.separator + new File(relatorio).getName() + ".pdf"});
         } catch (Exception ex) {
             MensagemUtil.mensagemGrande(
                     "Ocorreu um erro ao exportar o relatório, informar o administrador do sistema\n"
