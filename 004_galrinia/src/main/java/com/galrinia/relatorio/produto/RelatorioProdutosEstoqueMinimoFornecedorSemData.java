@@ -69,8 +69,8 @@ public class RelatorioProdutosEstoqueMinimoFornecedorSemData implements Work {
             JasperExportManager.exportReportToPdfFile(arquivoExportar,
                     PathAplicacao.path() + File.separator + "Temp" + File.separator + nomeArquivo + ".pdf");
 
-            Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator + "Temp"
-                    + File.separator + nomeArquivo + ".pdf");
+            Runtime.getRuntime().exec(new String[]{"cmd", "/c", "start", "\"\"", PathAplicacao.path() + File.separator + "Temp"
+                    + File.separator + nomeArquivo + ".pdf"});
         } catch (Exception ex) {
             MensagemUtil.mensagemGrande(
                     "Ocorreu um erro ao exportar o relatório, informar o administrador do sistema\n"
