@@ -61,7 +61,7 @@ public class RelatorioProdutosSemEstoque implements Work {
         try {
             String nomeArquivo = new File(String.valueOf(relatorio)).getName();
             JasperExportManager.exportReportToPdfFile(arquivoExportar, PathAplicacao.path() + File.separator + "Temp" + File.separator + nomeArquivo + ".pdf");
-            Runtime.getRuntime().exec("cmd /c start " + PathAplicacao.path() + File.separator + "Temp" + File.separator + nomeArquivo + ".pdf");
+            Runtime.getRuntime().exec(new String[]{"cmd", "/c", "start", "\"\"", PathAplicacao.path() + File.separator + "Temp" + File.separator + nomeArquivo + ".pdf"});
         } catch ( Exception ex ) {
             MensagemUtil.mensagemGrande(
                     "Ocorreu um erro ao exportar o relatório, informar o administrador do sistema\n" + ex.getMessage(), "Erro ao exportar arquivo DANFe da NFe",
