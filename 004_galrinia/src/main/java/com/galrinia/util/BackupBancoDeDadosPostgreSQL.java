@@ -253,10 +253,12 @@ public class BackupBancoDeDadosPostgreSQL {
 						}
 						
 						ProcessandoRotina.fechar();
+						fechar();
 						
 						NotifyManager.sucesso("Backup realizado com sucesso....");
 						
 					}else {
+						fechar();
 						MensagemUtil.mensagemGrande("Não foi confirmado um diretório para armazenamento do backup do sistema", "Diretório para backup", 0);
 					}
 
