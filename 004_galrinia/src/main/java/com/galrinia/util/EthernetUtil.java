@@ -51,6 +51,8 @@ public class EthernetUtil {
             ));
 
             URLConnection conn = conexao.openConnection();
+            conn.setConnectTimeout(10000);
+            conn.setReadTimeout(10000);
             final HttpURLConnection httpConn = (HttpURLConnection) conn;
             httpConn.connect();
             int x = httpConn.getResponseCode();
