@@ -360,15 +360,15 @@ public class JavaMailApp {
     }
 
     /**
-     * Paths are plain concatenation onto java.io.tmpdir: nomeArquivoAnexo "123" gives
-     * tmpdir+"NFe123.xml" and tmpdir+"123.pdf". There is no try here, so errors from EmailUtil
+     * Both files are in java.io.tmpdir: nomeArquivoAnexo "123" gives "NFe123.xml" and
+     * "123.pdf" there. There is no try here, so errors from EmailUtil
      * reach the caller, and emailEnviar must be non-null for toLowerCase.
      */
     public void enviarEmailXMLNFeUnica(NotaFiscal nota) {
 
         List<File> anexos = new ArrayList<>();
-        anexos.add(new File( System.getProperty("java.io.tmpdir") + "NFe" + nomeArquivoAnexo + ".xml"));
-        anexos.add(new File(System.getProperty("java.io.tmpdir") + nomeArquivoAnexo + ".pdf"));
+        anexos.add(new File(System.getProperty("java.io.tmpdir"), "NFe" + nomeArquivoAnexo + ".xml"));
+        anexos.add(new File(System.getProperty("java.io.tmpdir"), nomeArquivoAnexo + ".pdf"));
 
         EmailUtil.builder()
                 .setToAddress(emailEnviar.toLowerCase())
@@ -418,7 +418,7 @@ public class JavaMailApp {
             email.attach(anexo);
 
             EmailAttachment anexoPDF = new EmailAttachment();
-            anexoPDF.setPath(System.getProperty("java.io.tmpdir") + nomeArquivoAnexo + ".pdf");
+            anexoPDF.setPath(new File(System.getProperty("java.io.tmpdir"), nomeArquivoAnexo + ".pdf").getPath());
             anexoPDF.setDisposition(EmailAttachment.ATTACHMENT);
             anexoPDF.setDescription(mensagem);
             anexoPDF.setName(nomeArquivoAnexo + ".pdf");

@@ -440,9 +440,7 @@ public class GeradorDANFe {
             mapa.put("MENSAGEM", FormPrincipal.PARAMETRO_SISTEMA.getMensagemPromocionalEmpresa());
             mapa.put("UrlConsulta", WebServiceUtil.getUrl(config, DocumentoEnum.NFCE, ServicosEnum.URL_QRCODE));
             JasperPrint jp = JasperFillManager.fillReport(relatorio, mapa, xml);
-            // The temp directory and the name are joined with no separator added, so the result
-            // depends on how java.io.tmpdir ends.
-            JasperExportManager.exportReportToPdfFile(jp, System.getProperty("java.io.tmpdir") + nomeArquivo.replaceAll(".xml", "") + ".pdf");
+            JasperExportManager.exportReportToPdfFile(jp, new File(System.getProperty("java.io.tmpdir"), nomeArquivo.replaceAll(".xml", "") + ".pdf").getPath());
         } catch (Exception e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
@@ -475,7 +473,7 @@ public class GeradorDANFe {
             mapa.put("LOGO_MARCA", FormPrincipal.EMPRESA.getLogoMarca());
 
             JasperPrint jp = JasperFillManager.fillReport(relatorio, mapa, xml);
-            JasperExportManager.exportReportToPdfFile(jp, System.getProperty("java.io.tmpdir") + nomeArquivo.replaceAll(".xml", "") + ".pdf");
+            JasperExportManager.exportReportToPdfFile(jp, new File(System.getProperty("java.io.tmpdir"), nomeArquivo.replaceAll(".xml", "") + ".pdf").getPath());
         } catch (Exception e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);

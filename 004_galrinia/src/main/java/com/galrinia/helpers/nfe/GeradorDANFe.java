@@ -394,7 +394,7 @@ public class GeradorDANFe {
 
             // Only writes the PDF; it is not opened. Failures are only logged, so the method
             // returns normally whether or not the file was written.
-            JasperExportManager.exportReportToPdfFile(jp, System.getProperty("java.io.tmpdir") + nomeArquivo.replaceAll(".xml", "") + ".pdf");
+            JasperExportManager.exportReportToPdfFile(jp, new File(System.getProperty("java.io.tmpdir"), nomeArquivo.replaceAll(".xml", "") + ".pdf").getPath());
 
         } catch (Exception e) {
             ProcessandoRotina.fechar();
@@ -424,7 +424,7 @@ public class GeradorDANFe {
 
             // Only writes the PDF; it is not opened. Failures are only logged, so the method
             // returns normally whether or not the file was written.
-            JasperExportManager.exportReportToPdfFile(jp, System.getProperty("java.io.tmpdir") + nomeArquivo.replaceAll(".xml", "") + ".pdf");
+            JasperExportManager.exportReportToPdfFile(jp, new File(System.getProperty("java.io.tmpdir"), nomeArquivo.replaceAll(".xml", "") + ".pdf").getPath());
 
         } catch (Exception e) {
             ProcessandoRotina.fechar();
