@@ -80,13 +80,13 @@ public class RelatorioVendasAgendadasGeral implements Work {
                             File.separator +
                             "Temp" +
                             File.separator +
-                            relatorio + ".pdf");
+                            new File(relatorio).getName() + ".pdf");
             Runtime.getRuntime().exec("cmd /c start " +
                     PathAplicacao.path() +
                     File.separator +
                     "Temp" +
                     File.separator +
-                    relatorio +
+                    new File(relatorio).getName() +
                     ".pdf");
         } catch (Exception ex) {
             MensagemUtil.mensagemGrande("Ocorreu um erro ao exportar o relatório, informar o administrador do sistema\n" + ex.getMessage());
