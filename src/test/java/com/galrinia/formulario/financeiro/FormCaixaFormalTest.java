@@ -14,6 +14,7 @@ import com.galrinia.formulario.util.RetornaSimNao;
 import com.galrinia.formulario.util.RotornaInformacaoErro;
 import com.galrinia.formulario.venda.VendaPdvTest;
 import com.galrinia.modelo.Caixa;
+import com.toedter.calendar.JDateChooser;
 import com.towel.swing.table.ObjectTableModel;
 
 import java.awt.EventQueue;
@@ -23,6 +24,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.Date;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -92,6 +94,32 @@ public class FormCaixaFormalTest {
         assertEquals("120.00 120.00", valor("select m.valor || ' ' || c.saldo from movimento_carteira m join carteira c on c.id = m.idcarteira"));
     }
 
+
+    /**
+     * Caixa > Gerenciador de caixa filtered by the end date of opening alone: the register opened
+     * today is listed up to today and left out up to yesterday.
+     */
+    @Test
+    public void caixaFiltradoSoPelaDataFinalDeAbertura() throws Exception {
+        Window gerenciador = Sessao.abrirMenu("Caixa", "Gerenciador de caixa");
+        JComboBox<?> estado = (JComboBox<?>) Piloto.campo(gerenciador, "cbEstadoCaixa");
+        JDateChooser fim = (JDateChooser) Piloto.campo(gerenciador, "txtDataAberturaFinal");
+        JTable caixas = (JTable) Piloto.campo(gerenciador, "tbCaixa");
+        try {
+            Sessao.naTela(() -> {
+                estado.setSelectedItem("FECHADO");
+                fim.setDate(new Date());
+            });
+            Sessao.clicar(gerenciador, "btBuscarRegistros");
+            Sessao.esperar(w -> caixas.getRowCount() == 1, 30);
+            Sessao.naTela(() -> fim.setDate(new Date(System.currentTimeMillis() - 86400000L)));
+            Sessao.clicar(gerenciador, "btBuscarRegistros");
+            Sessao.esperar(w -> caixas.getRowCount() == 0, 30);
+        } finally {
+            Sessao.naTela(() -> fim.setDate(null));
+            Sessao.naTela(gerenciador::dispose);
+        }
+    }
 
     /**
      * Caixa > Gerenciador de caixa: the closed register, totalized from its details, gets the
