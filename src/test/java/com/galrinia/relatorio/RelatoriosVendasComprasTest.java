@@ -250,6 +250,28 @@ public class RelatoriosVendasComprasTest {
         assertTrue(texto, texto.contains("50.85") && texto.contains("25.60"));
     }
 
+    /** Relatórios > produtos vendidos por data e vendedor, the calendars as they open (today to today), a seller chosen: the seller's items sold today. */
+    @Test
+    public void produtosVendidosDoVendedorHoje() throws Exception {
+        try (Connection c = PostgresDeTeste.conectar(BANCO)) {
+            inserir(c, "funcionario", "id", 9913L, "nome_fantasia", "VENDEDOR RELB");
+            inserir(c, "usuario", "id", 9913L, "username", "VENDEDOR RELB", "ativo", true, "vendedor", true, "idfuncionario", 9913L);
+            inserir(c, "venda_produto", "id", 9913L, "idvenda", 9904L, "idproduto", 9902L, "idvendedor", 9913L, "descricao", "CAFE RELB", "quantidade", BigDecimal.ONE,
+                    "preco_unidade", new BigDecimal("13.13"), "valor_total", new BigDecimal("13.13"), "data_venda", new Timestamp(System.currentTimeMillis()));
+        }
+        Window tela = Sessao.abrirMenu("Relatórios", "FormRelatorioProdutosVendidosPorDataEVendedorSQL");
+        JComboBox<?> vendedores = (JComboBox<?>) Piloto.campo(tela, "cbVendedores");
+        Sessao.naTela(() -> {
+            for (int i = 0; i < vendedores.getItemCount(); i++) {
+                if (vendedores.getItemAt(i) != null && ((com.galrinia.modelo.Usuario) vendedores.getItemAt(i)).getId() == 9913L) {
+                    vendedores.setSelectedIndex(i);
+                }
+            }
+        });
+        String texto = RelatoriosTest.relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
+        assertTrue(texto, texto.contains("VENDEDOR RELB") && texto.contains("13.13"));
+    }
+
     /** The monthly charts of one product in the year (bars and line): the product's sales this year. */
     @Test
     public void graficosDoProdutoNoAno() throws Exception {
