@@ -272,6 +272,17 @@ public class RelatoriosVendasComprasTest {
         assertTrue(texto, texto.contains("VENDEDOR RELB") && texto.contains("13.13"));
     }
 
+    /** Relatórios > vendas por tipo de pagamento, no type chosen: the user is told the report failed. */
+    @Test
+    public void vendasPorTipoPagamentoSemTipoAvisa() throws Exception {
+        Window tela = Sessao.abrirMenu("Relatórios", "FormRelatorioVendasPorTipoPagamento");
+        JComboBox<?> tipos = (JComboBox<?>) Piloto.campo(tela, "cbTipoPagamento");
+        Sessao.naTela(() -> tipos.setSelectedIndex(0));
+        Sessao.clicar(tela, "btProcessar");
+        Window aviso = Sessao.esperar(j -> j instanceof javax.swing.JWindow && Piloto.textos(j).contains("Erro ao executar relatório"), 30);
+        Sessao.naTela(() -> { aviso.dispose(); tela.dispose(); });
+    }
+
     /** The monthly charts of one product in the year (bars and line): the product's sales this year. */
     @Test
     public void graficosDoProdutoNoAno() throws Exception {
