@@ -124,14 +124,15 @@ public class ProdutoRepository implements Serializable {
     public Produto peloId(Long id) {
         try {
             manager = EntityManagerUtil.getEntityManager();
-            // find returns null for an unknown id. Any other exception, such as a null id, is
-            // logged and also yields null. A null result therefore does not tell a missing row
-            // from a failure.
+            // find returns null for an unknown id. A null id raises IllegalArgumentException,
+            // which is logged and also yields null; any other failure is rethrown.
             Produto produto = (Produto) manager.find(Produto.class, id);
             return produto;
         } catch (NoResultException ex) {
-        } catch (Exception ex) {
+        } catch (IllegalArgumentException ex) {
             log.error(getClass() + " ERRO " + ex.getMessage());
+        } catch (Exception ex) {
+            throw new NegocioException(ex.getMessage());
         } finally {
             FecharConexaoBancoDeDados.fechar(manager, session);
         }
