@@ -2565,7 +2565,7 @@ public class VendaRepository implements Serializable {
 			}
 			
 			
-			/** Filtrar os registros que contem maior que ou igual ao filtro.getDtVendaFinal()
+			/** Filtrar os registros que contem menor que ou igual ao filtro.getDtVendaFinal()
 			 *  filtro passado na pesquisa. */
 			if(filtro.getDtVendaFinal() != null ){
 				
@@ -2575,7 +2575,7 @@ public class VendaRepository implements Serializable {
 				filtro.getDtVendaFinal().setMinutes(59);
 				filtro.getDtVendaFinal().setSeconds(59);
 				
-				criteria.add(Restrictions.ge("dtVenda", filtro.getDtVendaFinal()));	
+				criteria.add(Restrictions.le("dtVenda", filtro.getDtVendaFinal()));	
 			}
 			
 
@@ -2840,7 +2840,7 @@ public class VendaRepository implements Serializable {
 			}
 			
 			
-			/** Filtrar os registros que contem maior que ou igual ao filtro.getDtVendaFinal()
+			/** Filtrar os registros que contem menor que ou igual ao filtro.getDtVendaFinal()
 			 *  filtro passado na pesquisa. */
 			if(filtro.getDtVendaFinal() != null ){
 				
@@ -2849,7 +2849,7 @@ public class VendaRepository implements Serializable {
 				filtro.getDtVendaFinal().setSeconds(59);
 				
 				criteria.add(
-						Restrictions.ge("dataVenda", filtro.getDtVendaFinal()));	
+						Restrictions.le("dataVenda", filtro.getDtVendaFinal()));	
 			}
 			
 
@@ -3097,7 +3097,7 @@ public class VendaRepository implements Serializable {
 			}
 			
 			
-			/** Filtrar os registros que contem maior que ou igual ao filtro.getDtVendaFinal()
+			/** Filtrar os registros que contem menor que ou igual ao filtro.getDtVendaFinal()
 			 *  filtro passado na pesquisa. */
 			if(filtro.getDtVendaFinal() != null ){
 				
@@ -3106,7 +3106,7 @@ public class VendaRepository implements Serializable {
 				filtro.getDtVendaFinal().setSeconds(59);
 				
 				criteria.add(
-						Restrictions.ge("dataVenda", filtro.getDtVendaFinal()));	
+						Restrictions.le("dataVenda", filtro.getDtVendaFinal()));	
 			}
 			
 
@@ -3219,7 +3219,7 @@ public class VendaRepository implements Serializable {
 				filtro.getDtVendaFinal().setHours(23);
 				filtro.getDtVendaFinal().setMinutes(59);
 				filtro.getDtVendaFinal().setSeconds(59);
-				criteria.add(Restrictions.ge("dataVenda", filtro.getDtVendaFinal()));
+				criteria.add(Restrictions.le("dataVenda", filtro.getDtVendaFinal()));
 			}
 			// BigDecimal.compareTo only returns -1, 0 or 1, so this means strictly above zero. A
 			// value of zero turns the filter off. Both amounts must be non-null or the call fails
@@ -3301,7 +3301,7 @@ public class VendaRepository implements Serializable {
 				filtro.getDtVendaFinal().setHours(23);
 				filtro.getDtVendaFinal().setMinutes(59);
 				filtro.getDtVendaFinal().setSeconds(59);
-				criteria.add(Restrictions.ge("dataVenda", filtro.getDtVendaFinal()));
+				criteria.add(Restrictions.le("dataVenda", filtro.getDtVendaFinal()));
 			}
 			if (filtro.getValorVenda().compareTo(BigDecimal.ZERO) == 1) criteria.add(Restrictions.ge("valorTotal", filtro.getValorVenda()));
 			if (filtro.getQuantidadeRegistros() == null) filtro.setQuantidadeRegistros(new Integer("1000"));
@@ -3344,7 +3344,7 @@ public class VendaRepository implements Serializable {
 			if (filtro.getVendaExternaConfirmada() != null)criteria.add(Restrictions.eq("vendaExternaConfirmada" , filtro.getVendaExternaConfirmada()));
 			if (filtro.getId() != null ) criteria.add(Restrictions.eq("id", filtro.getId()));
 			if (StringUtils.isNotBlank(filtro.getDescricao())) criteria.add(Restrictions.or(Restrictions.ilike("nomeCliente", filtro.getDescricao(),MatchMode.ANYWHERE),Restrictions.ilike("descricao", filtro.getDescricao(),MatchMode.ANYWHERE)));
-			if (StringUtils.isNotBlank(filtro.getMesa())) criteria.add(Restrictions.eq("mesa", filtro.getMesa()));
+			if (StringUtils.isNotBlank(filtro.getMesa()) && filtro.getDelivery() == null) criteria.add(Restrictions.eq("mesa", filtro.getMesa()));
 			if (StringUtils.isNotBlank(filtro.getDescricaoDiferente())) criteria.add(Restrictions.ne("descricao", filtro.getDescricaoDiferente()));
 			if (filtro.getEstadoVenda() != null) criteria.add(Restrictions.eq("estadoVenda", filtro.getEstadoVenda()));
 			if (filtro.getTipoVenda() != null) {
@@ -3358,7 +3358,7 @@ public class VendaRepository implements Serializable {
 				filtro.getDtVendaFinal().setHours(23);
 				filtro.getDtVendaFinal().setMinutes(59);
 				filtro.getDtVendaFinal().setSeconds(59);
-				criteria.add(Restrictions.ge("dataVenda", filtro.getDtVendaFinal()));
+				criteria.add(Restrictions.le("dataVenda", filtro.getDtVendaFinal()));
 			}
 			if (filtro.getValorVenda().compareTo(BigDecimal.ZERO) == 1) criteria.add(Restrictions.ge("valorTotal", filtro.getValorVenda()));
 			if (filtro.getQuantidadeRegistros() == null) filtro.setQuantidadeRegistros(new Integer("1000"));
