@@ -2432,7 +2432,7 @@ public class VendaRepository implements Serializable {
 				filtro.getDtVendaFinal().setHours(23);
 				filtro.getDtVendaFinal().setMinutes(59);
 				filtro.getDtVendaFinal().setSeconds(59);
-				criteria.add(Restrictions.ge("dataVenda", filtro.getDtVendaFinal()));
+				criteria.add(Restrictions.le("dataVenda", filtro.getDtVendaFinal()));
 			}
 			if (filtro.getValorDesconto().compareTo(BigDecimal.ZERO) == 1)
 				criteria.add(Restrictions.ge("desconto", filtro.getValorDesconto()));
@@ -2578,12 +2578,12 @@ public class VendaRepository implements Serializable {
 				criteria.add(Restrictions.le("dataVenda", filtro.getDataMenor()));
 	
 			// The time is pushed to 23:59:59 of the same day, mutating filtro. The restriction
-			// keeps sales on or after that instant.
+			// keeps sales on or before that instant.
 			if(filtro.getDtVendaFinal() != null) {
 				filtro.getDtVendaFinal().setHours(23);
 				filtro.getDtVendaFinal().setMinutes(59);
 				filtro.getDtVendaFinal().setSeconds(59);
-				criteria.add(Restrictions.ge("dataVenda", filtro.getDtVendaFinal()));
+				criteria.add(Restrictions.le("dataVenda", filtro.getDtVendaFinal()));
 			}
 			
 			// BigDecimal.compareTo returns -1, 0 or 1, so the filter applies only to strictly
@@ -2726,7 +2726,7 @@ public class VendaRepository implements Serializable {
 				filtro.getDtVendaFinal().setHours(23);
 				filtro.getDtVendaFinal().setMinutes(59);
 				filtro.getDtVendaFinal().setSeconds(59);
-				criteria.add(Restrictions.ge("dataVenda", filtro.getDtVendaFinal()));
+				criteria.add(Restrictions.le("dataVenda", filtro.getDtVendaFinal()));
 			}
 			
 			if(filtro.getValorDesconto().compareTo(BigDecimal.ZERO) == 1)
@@ -2863,7 +2863,7 @@ public class VendaRepository implements Serializable {
 				filtro.getDtVendaFinal().setHours(23);
 				filtro.getDtVendaFinal().setMinutes(59);
 				filtro.getDtVendaFinal().setSeconds(59);
-				criteria.add(Restrictions.ge("dataVenda", filtro.getDtVendaFinal()));
+				criteria.add(Restrictions.le("dataVenda", filtro.getDtVendaFinal()));
 			}
 			
 			// This view compares against valorTotal, not valorTotalVenda. The strictly-positive
