@@ -3298,21 +3298,20 @@ public class ProdutoRepository implements Serializable {
     }
 
     /**
-     * Retorna os produtos com vendas nao canceladas desde o dia anterior
+     * Retorna os 5 produtos mais vendidos (vendas nao canceladas) nos ultimos 7 dias
      */
     public List<Produto> findAllTop5VendasUltimos7Dias() {
         try {
             manager = EntityManagerUtil.getEntityManager();
             List<Produto> produtos = new ArrayList<>();
-            // The window is yesterday and today by calendar date, because DATA_VENDA is cast to
-            // DATE before comparing. For example, a sale at 23:59 two days ago is left out. The
-            // ORDER BY inside IN only orders the subquery, so the outer rows have no guaranteed
-            // order. No row limit is applied.
-            produtos = manager.createNativeQuery("SELECT * FROM PRODUTO  WHERE ID IN("
-                    + "  SELECT IDPRODUTO FROM VENDA_PRODUTO  "
-                    + "WHERE CANCELADO=FALSE AND (CAST(DATA_VENDA AS DATE)>= ( CURRENT_DATE-  INTERVAL '1 DAY') "
+            // The window is the last seven calendar days, today included, because DATA_VENDA is
+            // cast to DATE before comparing. The five with the highest total quantity sold come
+            // back, highest first.
+            produtos = manager.createNativeQuery("SELECT P.* FROM PRODUTO P INNER JOIN ("
+                    + "  SELECT IDPRODUTO, SUM(QUANTIDADE) AS TOTAL_VENDIDO FROM VENDA_PRODUTO  "
+                    + "WHERE CANCELADO=FALSE AND (CAST(DATA_VENDA AS DATE)>= ( CURRENT_DATE-  INTERVAL '6 DAY') "
                     + "AND CAST(DATA_VENDA AS DATE) <=CURRENT_DATE)"
-                    + "  GROUP BY IDPRODUTO ORDER BY SUM(QUANTIDADE) DESC )", Produto.class)
+                    + "  GROUP BY IDPRODUTO ORDER BY SUM(QUANTIDADE) DESC LIMIT 5 ) V ON V.IDPRODUTO=P.ID ORDER BY V.TOTAL_VENDIDO DESC", Produto.class)
                     .getResultList();
             return produtos;
         } catch (HibernateException ex) {
