@@ -260,14 +260,10 @@ public class RelatoriosVendasComprasTest {
                     "preco_unidade", new BigDecimal("13.13"), "valor_total", new BigDecimal("13.13"), "data_venda", new Timestamp(System.currentTimeMillis()));
         }
         Window tela = Sessao.abrirMenu("Relatórios", "FormRelatorioProdutosVendidosPorDataEVendedorSQL");
+        com.galrinia.modelo.Usuario vendedor = new com.galrinia.modelo.Usuario();
+        vendedor.setId(9913L);
         JComboBox<?> vendedores = (JComboBox<?>) Piloto.campo(tela, "cbVendedores");
-        Sessao.naTela(() -> {
-            for (int i = 0; i < vendedores.getItemCount(); i++) {
-                if (vendedores.getItemAt(i) != null && ((com.galrinia.modelo.Usuario) vendedores.getItemAt(i)).getId() == 9913L) {
-                    vendedores.setSelectedIndex(i);
-                }
-            }
-        });
+        Sessao.naTela(() -> vendedores.setSelectedItem(vendedor));
         String texto = RelatoriosTest.relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
         assertTrue(texto, texto.contains("VENDEDOR RELB") && texto.contains("13.13"));
     }
