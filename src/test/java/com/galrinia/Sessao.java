@@ -53,7 +53,7 @@ public class Sessao {
         Files.write(new File(app, "galrinia.properties").toPath(), "galrinia.updated=true\ngalrinia.dev=true\n".getBytes(StandardCharsets.UTF_8));
         for (String arquivo : new String[]{"parametros.properties", "log4j.properties", "logon.properties", "Imagens/imagem.png"}) {
             new File(app, arquivo).getParentFile().mkdirs();
-            Files.copy(new File(raiz(), "004_galrinia/app/" + arquivo).toPath(), new File(app, arquivo).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            Files.copy(new File(raiz(), "app/" + arquivo).toPath(), new File(app, arquivo).toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         FormSplash.main(new String[0]);
         Window login = esperar(w -> w instanceof FormLogin, 180);

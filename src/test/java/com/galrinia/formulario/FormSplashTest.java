@@ -104,7 +104,7 @@ public class FormSplashTest {
         // no updater: the tests run on the built classes
         Files.write(new File(app, "galrinia.properties").toPath(), "galrinia.updated=true\ngalrinia.dev=true\n".getBytes(StandardCharsets.UTF_8));
         for (String arquivo : new String[]{"parametros.properties", "log4j.properties", "logon.properties"}) {
-            Files.copy(new File(Sessao.raiz(), "004_galrinia/app/" + arquivo).toPath(), new File(app, arquivo).toPath());
+            Files.copy(new File(Sessao.raiz(), "app/" + arquivo).toPath(), new File(app, arquivo).toPath());
         }
         return Piloto.rodar(app, Collections.emptyMap(), segundos, Roteiro.class, FormSplash.class, argumentos);
     }
