@@ -175,7 +175,7 @@ public class GenericDao<T extends Serializable> implements Serializable {
 
 	@SuppressWarnings("unchecked")
 	public T find(Long id) throws Exception {
-		return (T) getEntityManager().find(persistentClass, id);
+		return getEntityManager().find(persistentClass, id);
 	}
 
 	

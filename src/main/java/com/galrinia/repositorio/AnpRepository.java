@@ -33,7 +33,7 @@ public class AnpRepository  implements Serializable {
 
             manager = EntityManagerUtil.getEntityManager();
 
-           Anp registro = (Anp) manager.find(Anp.class,id);
+           Anp registro = manager.find(Anp.class,id);
 
             manager.close();
 

@@ -62,7 +62,7 @@ public class AutorizadoDownloadFiscalRepository implements Serializable{
 
             manager = EntityManagerUtil.getEntityManager();
 
-            AutorizadoDownloadFiscal registro = (AutorizadoDownloadFiscal) manager.find(AutorizadoDownloadFiscal.class,id);
+            AutorizadoDownloadFiscal registro = manager.find(AutorizadoDownloadFiscal.class,id);
 
             return registro;
 

@@ -48,7 +48,7 @@ public class CaixaContaReceberContaReceberRepository  implements Serializable {
 
             manager = EntityManagerUtil.getEntityManager();
 
-            CaixaContaReceberContaReceber registro = (CaixaContaReceberContaReceber) manager.find(CaixaContaReceberContaReceber.class,id);
+            CaixaContaReceberContaReceber registro = manager.find(CaixaContaReceberContaReceber.class,id);
 
             return registro;
 

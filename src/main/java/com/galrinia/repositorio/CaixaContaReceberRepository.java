@@ -36,7 +36,7 @@ public class CaixaContaReceberRepository implements Serializable{
 
             manager = EntityManagerUtil.getEntityManager();
 
-            CaixaContaReceber objeto = (CaixaContaReceber) manager.find(CaixaContaReceber.class, id);
+            CaixaContaReceber objeto = manager.find(CaixaContaReceber.class, id);
 
             manager.close();
 

@@ -45,7 +45,7 @@ public class CaixaFechamentoCegoRepository implements Serializable {
 
             manager = EntityManagerUtil.getEntityManager();
 
-            CaixaFechamentoCego objeto = (CaixaFechamentoCego) manager.find(CaixaFechamentoCego.class, id);
+            CaixaFechamentoCego objeto = manager.find(CaixaFechamentoCego.class, id);
 
             return objeto;
 

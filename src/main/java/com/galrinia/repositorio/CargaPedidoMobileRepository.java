@@ -49,7 +49,7 @@ public class CargaPedidoMobileRepository implements Serializable {
 		try {
 			logger.info("Buscando carga pelo id " +id);
 			manager = EntityManagerUtil.getEntityManager();
-			CargaPedidoMobile banco = (CargaPedidoMobile) manager.find(CargaPedidoMobile.class, id);
+			CargaPedidoMobile banco = manager.find(CargaPedidoMobile.class, id);
 
 			return banco;
 		} catch (NoResultException e) {

@@ -49,7 +49,7 @@ public class CargaPosControleRepository implements Serializable {
 		try {
 			logger.info("Buscando carga pelo id " +id);
 			manager = EntityManagerUtil.getEntityManager();
-			CargaPosControle banco = (CargaPosControle) manager.find(CargaPosControle.class, id);
+			CargaPosControle banco = manager.find(CargaPosControle.class, id);
 
 			return banco;
 		} catch (NoResultException e) {

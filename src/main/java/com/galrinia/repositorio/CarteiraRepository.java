@@ -46,7 +46,7 @@ public class CarteiraRepository implements Serializable {
 	public Carteira peloId(Long id) {
 		try {
 			manager = EntityManagerUtil.getEntityManager();
-			Carteira carteira = (Carteira) manager.find(Carteira.class, id);
+			Carteira carteira = manager.find(Carteira.class, id);
 
 			return carteira;
 		} catch (NoResultException e) {

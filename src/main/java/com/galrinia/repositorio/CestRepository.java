@@ -33,7 +33,7 @@ public class CestRepository implements Serializable{
 	public CEST peloId(Long id) {
 		try {
 			manager =  EntityManagerUtil.getEntityManager();
-			CEST registro = (CEST) manager.find(CEST.class, id);
+			CEST registro = manager.find(CEST.class, id);
 			return registro;
 		}catch (javax.persistence.NoResultException e) {
 			System.err.println("Nenhum registro encontrado!");

@@ -40,7 +40,7 @@ public class CfopGrupoRepository implements Serializable {
 	public CfopGrupo peloId(Long id) {
 		try{
 			manager =  EntityManagerUtil.getEntityManager();
-			CfopGrupo registro = (CfopGrupo) manager.find(CfopGrupo.class, id);
+			CfopGrupo registro = manager.find(CfopGrupo.class, id);
 			return registro;
 		} catch (javax.persistence.NoResultException e) {
 			System.err.println("Nenhum registro encontrado!");

@@ -31,7 +31,7 @@ public class CfopRepository implements Serializable {
 	public CFOP peloId(Long id) {
 		try {
 			manager =  EntityManagerUtil.getEntityManager();
-			CFOP registro = (CFOP) manager.find(CFOP.class, id);
+			CFOP registro = manager.find(CFOP.class, id);
 			return registro;
 		}catch (javax.persistence.NoResultException e) {
 			System.err.println("Nenhum registro encontrado!");

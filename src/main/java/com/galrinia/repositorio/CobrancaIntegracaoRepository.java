@@ -52,7 +52,7 @@ public class CobrancaIntegracaoRepository implements Serializable{
 	 */
 	public CobrancaIntegracao peloId(Long id) {
 		try {
-			manager = (EntityManager) EntityManagerUtil.getEntityManager();
+			manager = EntityManagerUtil.getEntityManager();
 			CobrancaIntegracao registro = manager.find(CobrancaIntegracao.class, id);
 
 			return registro;
@@ -76,7 +76,7 @@ public class CobrancaIntegracaoRepository implements Serializable{
 	 */
 	public CobrancaIntegracao peloTxIdPix(String filtro) {
 		try {
-			manager = (EntityManager) EntityManagerUtil.getEntityManager();
+			manager = EntityManagerUtil.getEntityManager();
 
 			CobrancaIntegracao registro = null;
 
@@ -112,7 +112,7 @@ public class CobrancaIntegracaoRepository implements Serializable{
 
 		
 		try {
-			manager = (EntityManager) EntityManagerUtil.getEntityManager();
+			manager = EntityManagerUtil.getEntityManager();
 
 			CobrancaIntegracao registro = null;
 
@@ -141,7 +141,7 @@ public class CobrancaIntegracaoRepository implements Serializable{
 	 */
 	public Long quantidadeTotalPendente() {
 		try {
-			manager = (EntityManager) EntityManagerUtil.getEntityManager();
+			manager = EntityManagerUtil.getEntityManager();
 
 			Long registro = 0l;
 
@@ -166,7 +166,7 @@ public class CobrancaIntegracaoRepository implements Serializable{
 
 	public Long quantidadeTotalVencido() {
 		try {
-			manager = (EntityManager) EntityManagerUtil.getEntityManager();
+			manager = EntityManagerUtil.getEntityManager();
 
 			Long registro = 0l;
 
@@ -193,7 +193,7 @@ public class CobrancaIntegracaoRepository implements Serializable{
 
 	public Long quantidadeTotalVenceHoje() {
 		try {
-			manager = (EntityManager) EntityManagerUtil.getEntityManager();
+			manager = EntityManagerUtil.getEntityManager();
 
 			Long registro = 0l;
 
@@ -219,7 +219,7 @@ public class CobrancaIntegracaoRepository implements Serializable{
 
 	public BigDecimal totalPendente() {
 		try {
-			manager = (EntityManager) EntityManagerUtil.getEntityManager();
+			manager = EntityManagerUtil.getEntityManager();
 
 			BigDecimal registro = BigDecimal.ONE;
 
@@ -246,7 +246,7 @@ public class CobrancaIntegracaoRepository implements Serializable{
 
 	public Long quantidadeTotalCobrancasGeradas() {
 		try {
-			manager = (EntityManager) EntityManagerUtil.getEntityManager();
+			manager = EntityManagerUtil.getEntityManager();
 
 			Long registro = 0l;
 
@@ -277,7 +277,7 @@ public class CobrancaIntegracaoRepository implements Serializable{
 		try {
 			List<CobrancaIntegracao> registros = new ArrayList<>();
 
-			manager = (EntityManager) EntityManagerUtil.getEntityManager();
+			manager = EntityManagerUtil.getEntityManager();
 
 			Query query = manager.createQuery(
 					"select cob from CobrancaIntegracao cob where UPPER(cob.descricao) like UPPER(:pFiltro) order by cob.id desc")
@@ -307,7 +307,7 @@ public class CobrancaIntegracaoRepository implements Serializable{
 		try {
 			List<CobrancaIntegracao> registros = new ArrayList<>();
 
-			manager = (EntityManager) EntityManagerUtil.getEntityManager();
+			manager = EntityManagerUtil.getEntityManager();
 
 			Query query = manager.createQuery(
 					"select cob from CobrancaIntegracao cob where cob.venda.id=:pFiltro order by cob.id desc")
@@ -334,7 +334,7 @@ public class CobrancaIntegracaoRepository implements Serializable{
 		try {
 			List<CobrancaIntegracao> registros = new ArrayList<>();
 
-			manager = (EntityManager) EntityManagerUtil.getEntityManager();
+			manager = EntityManagerUtil.getEntityManager();
 
 			Query query = manager.createQuery(
 					"select cob from CobrancaIntegracao cob where  cob.venda=:pFiltro order by cob.id desc")
@@ -366,7 +366,7 @@ public class CobrancaIntegracaoRepository implements Serializable{
 		try {
 			List<CobrancaIntegracao> registros = new ArrayList<>();
 
-			manager = (EntityManager) EntityManagerUtil.getEntityManager();
+			manager = EntityManagerUtil.getEntityManager();
 
 			Query query = manager.createQuery(
 					"select cob from CobrancaIntegracao cob where  UPPER(cob.venda.clienteVenda.nome) like UPPER(:pFiltro) order by cob.id desc")
@@ -395,7 +395,7 @@ public class CobrancaIntegracaoRepository implements Serializable{
 	public List<CobrancaIntegracao> filtroDescricaoAndPago(String filtro, boolean liquidado) {
 		try {
 			List<CobrancaIntegracao> registros = new ArrayList<>();
-			manager = (EntityManager) EntityManagerUtil.getEntityManager();
+			manager = EntityManagerUtil.getEntityManager();
 			Query query = manager.createQuery(
 					"select cob from CobrancaIntegracao cob where UPPER(cob.descricao) like UPPER(:pFiltro) AND cob.statusCobranca=:filtroLiquidado order by cob.id desc")
 					.setParameter("pFiltro", "%" + filtro + "%")
@@ -423,7 +423,7 @@ public class CobrancaIntegracaoRepository implements Serializable{
 	public List<CobrancaIntegracao> porEstado(StatusCobrancaEnum statusCobranca) {
 		try {
 			List<CobrancaIntegracao> registros = new ArrayList<>();
-			manager = (EntityManager) EntityManagerUtil.getEntityManager();
+			manager = EntityManagerUtil.getEntityManager();
 			Query query = manager
 					.createQuery(
 							"select cob from CobrancaIntegracao cob where cob.statusCobranca=:statusCobrancaFiltro order by cob.id desc")
@@ -451,7 +451,7 @@ public class CobrancaIntegracaoRepository implements Serializable{
 		try {
 			List<CobrancaIntegracao> registros = new ArrayList<>();
 
-			manager = (EntityManager) EntityManagerUtil.getEntityManager();
+			manager = EntityManagerUtil.getEntityManager();
 
 			// The same named parameter is bound once and used for both descricao and nomeCliente,
 			// so a row matches if either field contains filtro.
@@ -481,7 +481,7 @@ public class CobrancaIntegracaoRepository implements Serializable{
 		try {
 			List<CobrancaIntegracao> registros = new ArrayList<>();
 
-			manager = (EntityManager) EntityManagerUtil.getEntityManager();
+			manager = EntityManagerUtil.getEntityManager();
 
 			// Both patterns are tested against descricaoLinha1. A row matches if either one occurs
 			// in it.
@@ -510,7 +510,7 @@ public class CobrancaIntegracaoRepository implements Serializable{
 		try {
 			List<CobrancaIntegracao> registros = new ArrayList<>();
 
-			manager = (EntityManager) EntityManagerUtil.getEntityManager();
+			manager = EntityManagerUtil.getEntityManager();
 
 			// Substring match on nomeCliente, capped at limit rows. A negative limit makes
 			// setMaxResults throw, which is reported as NegocioException.
@@ -538,7 +538,7 @@ public class CobrancaIntegracaoRepository implements Serializable{
 	public List<CobrancaIntegracao> porEstado(StatusCobrancaEnum parametro,int limit) {
 		try {
 			List<CobrancaIntegracao> registros = new ArrayList<>();
-			manager = (EntityManager) EntityManagerUtil.getEntityManager();
+			manager = EntityManagerUtil.getEntityManager();
 			// Sorted by due date ascending, so the limit keeps the charges that fall due first.
 			Query query = manager
 					.createQuery(
@@ -566,7 +566,7 @@ public class CobrancaIntegracaoRepository implements Serializable{
 	public List<CobrancaIntegracao> porIdentificador(String identificador,int limit) {
 		try {
 			List<CobrancaIntegracao> registros = new ArrayList<>();
-			manager = (EntityManager) EntityManagerUtil.getEntityManager();
+			manager = EntityManagerUtil.getEntityManager();
 			Query query = manager
 					.createQuery(
 							"select cob from CobrancaIntegracao cob where UPPER(cob.identificador)=:filtro order by cob.id desc")
@@ -594,7 +594,7 @@ public class CobrancaIntegracaoRepository implements Serializable{
 	public List<CobrancaIntegracao> porVencimento(LocalDate parametro,int limit) {
 		try {
 			List<CobrancaIntegracao> registros = new ArrayList<>();
-			manager = (EntityManager) EntityManagerUtil.getEntityManager();
+			manager = EntityManagerUtil.getEntityManager();
 			// Exact equality on the due date, newest id first, capped at limit.
 			Query query = manager
 					.createQuery(
@@ -622,7 +622,7 @@ public class CobrancaIntegracaoRepository implements Serializable{
 	public List<CobrancaIntegracao> porAnoMesVencimento(String parametro,int limit) {
 		try {
 			List<CobrancaIntegracao> registros = new ArrayList<>();
-			manager = (EntityManager) EntityManagerUtil.getEntityManager();
+			manager = EntityManagerUtil.getEntityManager();
 			// TO_CHAR is the database's function, passed through by the query. parametro must be a
 			// zero-padded month, a hyphen and a four-digit year to match.
 			Query query = manager
@@ -651,7 +651,7 @@ public class CobrancaIntegracaoRepository implements Serializable{
 
 		try {
 			List<CobrancaIntegracao> registros = new ArrayList<>();
-			manager = (EntityManager) EntityManagerUtil.getEntityManager();
+			manager = EntityManagerUtil.getEntityManager();
 			Query query = manager
 					.createQuery(
 							"select cob from CobrancaIntegracao cob where cob.venda.id=:filtro order by cob.id desc")
@@ -678,7 +678,7 @@ public class CobrancaIntegracaoRepository implements Serializable{
 
 		try {
 			List<CobrancaIntegracao> registros = new ArrayList<>();
-			manager = (EntityManager) EntityManagerUtil.getEntityManager();
+			manager = EntityManagerUtil.getEntityManager();
 			// Excludes CANCELADO and REMOVIDA_PELO_PSP. Rows whose status is null also drop out,
 			// because a comparison with null is never true in SQL.
 			Query query = manager
@@ -737,7 +737,7 @@ public class CobrancaIntegracaoRepository implements Serializable{
 
 
 		try {
-			manager = (EntityManager) EntityManagerUtil.getEntityManager();
+			manager = EntityManagerUtil.getEntityManager();
 
 			CobrancaIntegracao registro = null;
 
@@ -768,7 +768,7 @@ public class CobrancaIntegracaoRepository implements Serializable{
 			if (identificador== null) {
 				throw new NegocioException("Identificador é nulo");
 			}
-			manager = (EntityManager) EntityManagerUtil.getEntityManager();
+			manager = EntityManagerUtil.getEntityManager();
 			EntityTransaction tx = manager.getTransaction();
 
 			// A bulk JPQL delete removes every row with this identificador directly in the

@@ -58,7 +58,7 @@ public class CobrancaRepository implements Serializable{
 
 	public Cobranca peloId(Long id) {
 		try {
-			manager = (EntityManager) EntityManagerUtil.getEntityManager();
+			manager = EntityManagerUtil.getEntityManager();
 			
 			// Returns null when no row has this id.
 			Cobranca registro = manager.find(Cobranca.class, id);
@@ -75,7 +75,7 @@ public class CobrancaRepository implements Serializable{
 	@SuppressWarnings("unchecked")
 	public List<Cobranca> filtrados(CobrancaFiltro filtro) {
 		try {
-			manager = (EntityManager) EntityManagerUtil.getEntityManager();
+			manager = EntityManagerUtil.getEntityManager();
 			
 			Session session = (Session) manager.getDelegate();
 			Criteria criteria = session.createCriteria(Cobranca.class);

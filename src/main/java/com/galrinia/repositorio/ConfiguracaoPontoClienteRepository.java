@@ -48,7 +48,7 @@ public class ConfiguracaoPontoClienteRepository implements Serializable {
     public ConfiguracaoPontoCliente peloId(Long id) {
         try {
             manager = EntityManagerUtil.getEntityManager();
-            ConfiguracaoPontoCliente objeto = (ConfiguracaoPontoCliente) manager.find(ConfiguracaoPontoCliente.class, id);
+            ConfiguracaoPontoCliente objeto = manager.find(ConfiguracaoPontoCliente.class, id);
             return objeto;
         } catch (NoResultException e) {
             System.err.println("Nenhum registro encontrado!");

@@ -41,7 +41,7 @@ public class ContaPagarMaterialAplicacaoRepository implements Serializable {
     public ContaPagarMaterialAplicacao peloId(Long id) {
         try {
             manager = EntityManagerUtil.getEntityManager();
-            ContaPagarMaterialAplicacao banco = (ContaPagarMaterialAplicacao) manager.find(ContaPagarMaterialAplicacao.class, id);
+            ContaPagarMaterialAplicacao banco = manager.find(ContaPagarMaterialAplicacao.class, id);
             return banco;
         } catch (NoResultException e) {
             System.err.println("Nenhum registro encontrado!");

@@ -835,7 +835,7 @@ public class ContaReceberRepository implements Serializable {
         // Unlike the other totals, this one adds getValorAtualizado after verificar, not the
         // stored valor. A null updated value makes the reduction throw.
         List<ContaReceber> contas = ContaReceberVerificaVencimentos.verificar(filtrados(filtro));
-        total = (BigDecimal) contas
+        total = contas
                 .stream()
                 .map(ContaReceber::getValorAtualizado)
                 .reduce(BigDecimal.ZERO, BigDecimal::add);

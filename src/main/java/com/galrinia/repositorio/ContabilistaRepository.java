@@ -42,7 +42,7 @@ public class ContabilistaRepository implements Serializable {
     public Contabilista peloId(Long id) {
         try {
             manager = EntityManagerUtil.getEntityManager();
-            Contabilista registro = (Contabilista) manager.find(Contabilista.class, id);
+            Contabilista registro = manager.find(Contabilista.class, id);
             return registro;
         } catch (NoResultException e) {
             System.err.println("Nenhum registro encontrado!");

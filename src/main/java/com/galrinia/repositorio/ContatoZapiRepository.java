@@ -32,7 +32,7 @@ public class ContatoZapiRepository implements Serializable {
     public ContatoZapi peloId(Long id) {
         try {
             manager = EntityManagerUtil.getEntityManager();
-            ContatoZapi banco = (ContatoZapi) manager.find(ContatoZapi.class, id);
+            ContatoZapi banco = manager.find(ContatoZapi.class, id);
             return banco;
         } catch (NoResultException e) {
             System.err.println("Nenhum registro encontrado!");

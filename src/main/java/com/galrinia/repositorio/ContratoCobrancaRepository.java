@@ -56,7 +56,7 @@ public class ContratoCobrancaRepository implements Serializable {
     public ContratoCobranca peloId(Long id) {
         try {
             manager = EntityManagerUtil.getEntityManager();
-            ContratoCobranca registro = (ContratoCobranca) manager.find(ContratoCobranca.class, id);
+            ContratoCobranca registro = manager.find(ContratoCobranca.class, id);
             return registro;
         } catch (NoResultException e) {
             System.err.println("Nenhum registro encontrado!");

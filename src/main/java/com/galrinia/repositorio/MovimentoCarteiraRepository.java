@@ -61,7 +61,7 @@ public class MovimentoCarteiraRepository implements Serializable {
 	public MovimentoCarteira peloId(Long id) {
 		try {
 			manager = EntityManagerUtil.getEntityManager();
-			MovimentoCarteira registro = (MovimentoCarteira) manager.find(MovimentoCarteira.class, id);			
+			MovimentoCarteira registro = manager.find(MovimentoCarteira.class, id);			
 			return registro;
 		} catch (NoResultException e) {
 			System.err.println("Nenhum registro encontrado!");

@@ -40,7 +40,7 @@ public class NFeInutilizadaAvulsoRepository implements Serializable {
 		try {
 			manager = EntityManagerUtil.getEntityManager();
 
-			NFeInutilizadaAvulso registro = (NFeInutilizadaAvulso) manager.find(NFeInutilizadaAvulso.class, id);
+			NFeInutilizadaAvulso registro = manager.find(NFeInutilizadaAvulso.class, id);
 
 			return registro;
 		} catch (NoResultException e) {

@@ -63,7 +63,7 @@ public class NcmRepository implements Serializable {
 		try {
 			manager = EntityManagerUtil.getEntityManager();
 
-			NCM registro = (NCM) manager.find(NCM.class, id);
+			NCM registro = manager.find(NCM.class, id);
 
 			return registro;
 		} catch (NoResultException e) {

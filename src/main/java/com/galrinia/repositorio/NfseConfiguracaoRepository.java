@@ -33,7 +33,7 @@ public class NfseConfiguracaoRepository implements Serializable {
 	 		try {
 	 			manager = EntityManagerUtil.getEntityManager();
 	 			
-	 			NfseConfiguracao registro = (NfseConfiguracao) manager.find(NfseConfiguracao.class, id);
+	 			NfseConfiguracao registro = manager.find(NfseConfiguracao.class, id);
 	 			return registro;
 	 						
 	 		} catch (NoResultException e) {

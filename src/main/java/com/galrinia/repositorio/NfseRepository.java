@@ -47,7 +47,7 @@ public class NfseRepository implements Serializable {
 		try {
 			manager = EntityManagerUtil.getEntityManager();
 			
-			Nfse objteo = (Nfse) manager.find(Nfse.class, id);
+			Nfse objteo = manager.find(Nfse.class, id);
 			FecharConexaoBancoDeDados.fechar(manager, session);
 			return objteo;
 			

@@ -44,7 +44,7 @@ public class NotaFiscalEntradaRepository implements Serializable {
  	public NotaFiscalEntrada peloId(Long id){
  		try {
  			manager = EntityManagerUtil.getEntityManager();
- 			NotaFiscalEntrada registro = (NotaFiscalEntrada)manager.find(NotaFiscalEntrada.class,id);
+ 			NotaFiscalEntrada registro = manager.find(NotaFiscalEntrada.class,id);
  			return registro;
  		}catch(NoResultException e) {
  			System.err.println("Nenhum registro encontrado!");

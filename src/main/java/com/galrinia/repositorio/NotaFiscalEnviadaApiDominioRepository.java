@@ -31,7 +31,7 @@ public class NotaFiscalEnviadaApiDominioRepository implements Serializable {
  	public NotaFiscalEnviadaApiDominio peloId(Long id) {
  		try {
  			manager = EntityManagerUtil.getEntityManager();
- 			NotaFiscalEnviadaApiDominio objeto = (NotaFiscalEnviadaApiDominio)manager.find(NotaFiscalEnviadaApiDominio.class,id);
+ 			NotaFiscalEnviadaApiDominio objeto = manager.find(NotaFiscalEnviadaApiDominio.class,id);
  			return objeto;
  		}catch(NoResultException e) {
  			System.err.println("Nenhum registro encontrado!");

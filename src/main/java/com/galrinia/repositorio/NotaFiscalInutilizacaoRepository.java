@@ -38,7 +38,7 @@ public class NotaFiscalInutilizacaoRepository implements Serializable {
  	public NotaFiscalInutilizacao peloId(Long id){
  		try {
  			manager = EntityManagerUtil.getEntityManager();
- 			NotaFiscalInutilizacao registro = (NotaFiscalInutilizacao)manager
+ 			NotaFiscalInutilizacao registro = manager
  					.find(NotaFiscalInutilizacao.class,id);
  			return registro;
  		}catch(NoResultException e) {

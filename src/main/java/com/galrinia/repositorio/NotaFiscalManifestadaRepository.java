@@ -33,7 +33,7 @@ public class NotaFiscalManifestadaRepository implements Serializable {
 	public NotaFiscalManifestada peloId(Long id){
  		try {
  			manager = EntityManagerUtil.getEntityManager();
- 			NotaFiscalManifestada registro = (NotaFiscalManifestada)manager
+ 			NotaFiscalManifestada registro = manager
  					.find(NotaFiscalManifestada.class,id);
  			return registro;
  		}catch(NoResultException e) {

@@ -45,7 +45,7 @@ public class NotaFiscalParametroRepository implements Serializable {
  	public NotaFiscalParametro peloId(Long id){
  		try {
  			manager = EntityManagerUtil.getEntityManager();
- 			NotaFiscalParametro registro = (NotaFiscalParametro)manager.find(NotaFiscalParametro.class,id);
+ 			NotaFiscalParametro registro = manager.find(NotaFiscalParametro.class,id);
  			return registro;
  		}catch(NoResultException e) {
  			System.err.println("Nenhum registro encontrado!");

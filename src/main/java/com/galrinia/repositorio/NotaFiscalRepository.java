@@ -992,7 +992,7 @@ public class NotaFiscalRepository implements Serializable {
                     + idNota + " GROUP BY CFOP,ICMS,ALICOTA_ICMS_SAIDA,ALICOTA_ICMS_ENTRADA";
             Query query = manager.createNativeQuery(sql);
 
-            ((SQLQueryImpl) query.unwrap(SQLQueryImpl.class))
+            query.unwrap(SQLQueryImpl.class)
                     .setResultTransformer(new AliasToBeanResultTransformer(RegistroC190NotaFiscalItem.class));
             listaFiltrada = query.getResultList();
             return listaFiltrada;
@@ -1015,7 +1015,7 @@ public class NotaFiscalRepository implements Serializable {
                             "SELECT NFE.ID AS ID,NFE_CAB.NUMERO, NFE_CAB.CHAVE AS CHAVE FROM NOTA_FISCAL NFE " + "INNER JOIN NOTA_FISCAL_CABECALHO NFE_CAB ON NFE.IDCABECALHO=NFE_CAB.ID "
                                     + "WHERE NFE.IDVENDA =:IDVENDAFILTRO AND NFE.status_nota_fiscal='AUTORIZADA'")
                     .setParameter("IDVENDAFILTRO", idVenda);
-            ((SQLQueryImpl) query.unwrap(SQLQueryImpl.class))
+            query.unwrap(SQLQueryImpl.class)
                     .setResultTransformer(new AliasToBeanResultTransformer(NotaFiscalChave.class));
             registros = query.getResultList();
             return registros;
@@ -1037,7 +1037,7 @@ public class NotaFiscalRepository implements Serializable {
             Query query = manager.createNativeQuery("SELECT NFE.ID AS ID,NFE_CAB.NUMERO,  NFE_CAB.CHAVE AS CHAVE FROM NOTA_FISCAL NFE "
                             + "INNER JOIN NOTA_FISCAL_CABECALHO NFE_CAB ON NFE.IDCABECALHO=NFE_CAB.ID WHERE NFE.IDVENDA =:IDVENDAFILTRO AND NFE.status_nota_fiscal='AUTORIZADA' AND NFE_CAB.MODELO=65")
                     .setParameter("IDVENDAFILTRO", idVenda);
-            ((SQLQueryImpl) query.unwrap(SQLQueryImpl.class))
+            query.unwrap(SQLQueryImpl.class)
                     .setResultTransformer(new AliasToBeanResultTransformer(NotaFiscalChave.class));
             registros = query.getResultList();
             return registros;
@@ -1066,7 +1066,7 @@ public class NotaFiscalRepository implements Serializable {
             // at any time on the day fim are included.
             query.setParameter("inicio", inicio);
             query.setParameter("fim", fim);
-            ((SQLQueryImpl) query.unwrap(SQLQueryImpl.class))
+            query.unwrap(SQLQueryImpl.class)
                     .setResultTransformer(new AliasToBeanResultTransformer(EFDRegistro1601DTO.class));
             listaFiltrada = query.getResultList();
             return listaFiltrada;

@@ -354,7 +354,7 @@ public class ObjetoCustoRepository implements Serializable {
                     + " from a) c "
                     + " where c.total > 0  ");
             //Transformar em Objetos
-            ((SQLQueryImpl) query.unwrap(SQLQueryImpl.class)).setResultTransformer(new AliasToBeanResultTransformer(DespesasObjetoCustoDTO.class));
+            query.unwrap(SQLQueryImpl.class).setResultTransformer(new AliasToBeanResultTransformer(DespesasObjetoCustoDTO.class));
             // The transformer maps each column alias (id, classificacao, pai, nome, total) onto a
             // DTO property of the same name. Renaming an alias breaks the mapping.
             registros = query.getResultList();
@@ -400,7 +400,7 @@ public class ObjetoCustoRepository implements Serializable {
                     + "    cast(c.data_criacao as date)>='" + DateUtil.formatDate(inicio, "yyyy-MM-dd") + "' and cast(c.data_criacao as date)<='" + DateUtil.formatDate(fim, "yyyy-MM-dd") + "' and c.idobjeto_custo=" + "" + id + ""
                     + " 	group by c.idobjeto_custo ,c.descricao, c.data_criacao ");
             //Transformar em Objetos
-            ((SQLQueryImpl) query.unwrap(SQLQueryImpl.class)).setResultTransformer(new AliasToBeanResultTransformer(DespesasObjetoCustoItemDTO.class));
+            query.unwrap(SQLQueryImpl.class).setResultTransformer(new AliasToBeanResultTransformer(DespesasObjetoCustoItemDTO.class));
             registros = query.getResultList();
 
             return registros;

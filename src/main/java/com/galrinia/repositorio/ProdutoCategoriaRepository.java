@@ -374,7 +374,7 @@ public class ProdutoCategoriaRepository implements Serializable {
                             + " FROM PRODUTO_CATEGORIA AS C INNER JOIN PRODUTO AS P ON P.IDPRODUTO_CATEGORIA=C.ID "
                             + "INNER JOIN PRODUTO_ESTOQUE AS E ON E.ID=P.IDPRODUTO_ESTOQUE "
                             + "    WHERE C.ID IN(" + categoriasID + ") GROUP BY C.DESCRICAO,C.ID ORDER BY DESCRICAO");
-            ((SQLQueryImpl) query.unwrap(SQLQueryImpl.class)).setResultTransformer(
+            query.unwrap(SQLQueryImpl.class).setResultTransformer(
                     new AliasToBeanResultTransformer(CategoriaProdutoTO.class));
             listaFiltrada = query.getResultList();
             // Closed here, before the loop, because each itensCategoriaProdutoTO call overwrites
@@ -430,7 +430,7 @@ public class ProdutoCategoriaRepository implements Serializable {
                             + "        idproduto_categoria =" + idCategoria + " "
                             + "     order by "
                             + "        p.descricao");
-            ((SQLQueryImpl) query.unwrap(SQLQueryImpl.class)).setResultTransformer(
+            query.unwrap(SQLQueryImpl.class).setResultTransformer(
                     new AliasToBeanResultTransformer(ItemCategoriaProdutoTO.class));
             listaFiltrada = query.getResultList();
             FecharConexaoBancoDeDados.fechar(manager, session);

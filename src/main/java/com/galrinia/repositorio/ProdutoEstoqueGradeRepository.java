@@ -42,7 +42,7 @@ public class ProdutoEstoqueGradeRepository implements Serializable {
     public ProdutoEstoqueGrade peloId(Long id) {
         try {
             manager = EntityManagerUtil.getEntityManager();
-            ProdutoEstoqueGrade objeto = (ProdutoEstoqueGrade) manager.find(ProdutoEstoqueGrade.class, id);
+            ProdutoEstoqueGrade objeto = manager.find(ProdutoEstoqueGrade.class, id);
             return objeto;
         } catch (NoResultException e) {
             System.err.println("Nenhum registro encontrado!");

@@ -182,7 +182,7 @@ public class ProdutoEstoqueLoteRepository implements Serializable {
 			
 			manager = EntityManagerUtil.getEntityManager();
 			
-			session = (Session) manager.unwrap(Session.class);
+			session = manager.unwrap(Session.class);
 
 			Criteria criteria = session.createCriteria(ProdutoEstoqueLote.class);
 

@@ -126,7 +126,7 @@ public class ProdutoRepository implements Serializable {
             manager = EntityManagerUtil.getEntityManager();
             // find returns null for an unknown id. A null id raises IllegalArgumentException,
             // which is logged and also yields null; any other failure is rethrown.
-            Produto produto = (Produto) manager.find(Produto.class, id);
+            Produto produto = manager.find(Produto.class, id);
             return produto;
         } catch (NoResultException ex) {
         } catch (IllegalArgumentException ex) {

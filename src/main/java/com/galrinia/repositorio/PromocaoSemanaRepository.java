@@ -45,7 +45,7 @@ public class PromocaoSemanaRepository implements Serializable {
             manager = EntityManagerUtil.getEntityManager();
 
             // find returns null for an unknown id rather than throwing.
-            PromocaoSemana registro = (PromocaoSemana) manager.find(PromocaoSemana.class, id);
+            PromocaoSemana registro = manager.find(PromocaoSemana.class, id);
 
             return registro;
         } catch (NoResultException e) {

@@ -57,7 +57,7 @@ public class RecebimentoProdutoFornecedorRepository implements Serializable {
 
             manager = EntityManagerUtil.getEntityManager();
 
-            RecebimentoProdutoFornecedor registro = (RecebimentoProdutoFornecedor) manager.find(RecebimentoProdutoFornecedor.class, id);
+            RecebimentoProdutoFornecedor registro = manager.find(RecebimentoProdutoFornecedor.class, id);
 
             return registro;
 

@@ -89,7 +89,7 @@ public class RecebimentoProdutoRepository implements Serializable {
 
 			manager = EntityManagerUtil.getEntityManager();
 
-			RecebimentoProduto item = (RecebimentoProduto) manager.find(RecebimentoProduto.class, id);
+			RecebimentoProduto item = manager.find(RecebimentoProduto.class, id);
 
 			return item;
 		} catch (NoResultException e) {
@@ -186,7 +186,7 @@ public class RecebimentoProdutoRepository implements Serializable {
 			Criteria criteria = session.createCriteria(RecebimentoProduto.class);
 
 			if (filtro.getEstado() != null && !filtro.getEstado().equals("Todos")) {
-				criteria.add(Restrictions.eq("estadoRecebimento", (EEstadoRecebimentoProduto) filtro.getEstado()));
+				criteria.add(Restrictions.eq("estadoRecebimento", filtro.getEstado()));
 			}
 			if (StringUtils.isNotBlank(filtro.getDescricao())) {
 				criteria.add(Restrictions.ilike("descricao", filtro.getDescricao(), MatchMode.ANYWHERE));
@@ -239,7 +239,7 @@ public class RecebimentoProdutoRepository implements Serializable {
 			Criteria criteria = session.createCriteria(RecebimentoProduto.class);
 
 			if (filtro.getEstado() != null && !filtro.getEstado().equals("Todos")) {
-				criteria.add(Restrictions.eq("estadoRecebimento", (EEstadoRecebimentoProduto) filtro.getEstado()));
+				criteria.add(Restrictions.eq("estadoRecebimento", filtro.getEstado()));
 			}
 			if (StringUtils.isNotBlank(filtro.getDescricao())) {
 				criteria.add(Restrictions.ilike("descricao", filtro.getDescricao(), MatchMode.ANYWHERE));
@@ -365,7 +365,7 @@ public class RecebimentoProdutoRepository implements Serializable {
 							+ "where estado_recebimento='FINALIZADO' " + "order by data "
 							+ "desc limit 100 ");
 
-			((org.hibernate.internal.SQLQueryImpl) query.unwrap(org.hibernate.internal.SQLQueryImpl.class))
+			query.unwrap(org.hibernate.internal.SQLQueryImpl.class)
 					.setResultTransformer(new AliasToBeanResultTransformer(RecebimentoProdutosFinalizados.class));
 			listaFiltrada = query.getResultList();
 
@@ -590,7 +590,7 @@ public class RecebimentoProdutoRepository implements Serializable {
 							+ "inner join produto p on p.id=r.idproduto where r.idrecebimento_produto=" + idrecebimento
 							+ " order by recebimento,descricao ");
 
-			((org.hibernate.internal.SQLQueryImpl) query.unwrap(org.hibernate.internal.SQLQueryImpl.class))
+			query.unwrap(org.hibernate.internal.SQLQueryImpl.class)
 					.setResultTransformer(new AliasToBeanResultTransformer(RecebimentoProdutosFinalizadosItens.class));
 			listaFiltrada = query.getResultList();
 
@@ -635,7 +635,7 @@ public class RecebimentoProdutoRepository implements Serializable {
 							+ "inner join produto_estoque pe on p.idproduto_estoque=pe.id  "
 							+ "order by produto desc limit 50");
 			
-			((org.hibernate.internal.SQLQueryImpl) query.unwrap(org.hibernate.internal.SQLQueryImpl.class))
+			query.unwrap(org.hibernate.internal.SQLQueryImpl.class)
 					.setResultTransformer(new AliasToBeanResultTransformer(RecebimentoProdutosFinalizadosItens.class));
 			listaFiltrada = query.getResultList();
 
@@ -682,7 +682,7 @@ public class RecebimentoProdutoRepository implements Serializable {
 				query.setParameter("mesAno", mesAno);
 			}
 			
-			((org.hibernate.internal.SQLQueryImpl) query.unwrap(org.hibernate.internal.SQLQueryImpl.class))
+			query.unwrap(org.hibernate.internal.SQLQueryImpl.class)
 					.setResultTransformer(new AliasToBeanResultTransformer(RecebimentoProdutoDTO.class));
 			listaFiltrada = query.getResultList();
 			// Closes the list query's manager now, because each retornaItensRecebimentoDTO call
@@ -735,7 +735,7 @@ public class RecebimentoProdutoRepository implements Serializable {
 				query.setParameter("mesAno", mesAno);
 			}
 			
-			((org.hibernate.internal.SQLQueryImpl) query.unwrap(org.hibernate.internal.SQLQueryImpl.class))
+			query.unwrap(org.hibernate.internal.SQLQueryImpl.class)
 					.setResultTransformer(new AliasToBeanResultTransformer(RecebimentoProdutoDTO.class));
 			listaFiltrada = query.getResultList();
 			// Same order as in porMesAno: this manager is closed before the per-receipt item
@@ -776,7 +776,7 @@ public class RecebimentoProdutoRepository implements Serializable {
 					+ "INNER JOIN RECEBIMENTO_PRODUTO RP ON RP.ID=ITEM.IDRECEBIMENTO_PRODUTO "
 					+ "WHERE RP.ID="+idrecebimento );
 			
-			((org.hibernate.internal.SQLQueryImpl) query.unwrap(org.hibernate.internal.SQLQueryImpl.class))
+			query.unwrap(org.hibernate.internal.SQLQueryImpl.class)
 					.setResultTransformer(new AliasToBeanResultTransformer(RecebimentoProdutoItemDTO.class));
 			listaFiltrada = query.getResultList();
 

@@ -50,7 +50,7 @@ public class VendaEntregadorRepository implements Serializable {
 		try {
 			manager = EntityManagerUtil.getEntityManager();
 
-			VendaEntregador registro = (VendaEntregador) manager.find(VendaEntregador.class, id);
+			VendaEntregador registro = manager.find(VendaEntregador.class, id);
 
 			return registro;
 

@@ -61,7 +61,7 @@ public class VendaMaterialUsoConsumoRepository implements Serializable {
 
 			manager = EntityManagerUtil.getEntityManager();
 
-			VendaMaterialUsoConsumo objeto = (VendaMaterialUsoConsumo) manager.find(VendaMaterialUsoConsumo.class, id);
+			VendaMaterialUsoConsumo objeto = manager.find(VendaMaterialUsoConsumo.class, id);
 
 			return objeto;
 

@@ -46,7 +46,7 @@ public class VendaPagamentoParcialRepository implements Serializable {
 	public VendaPagamentoParcialRepository() {
 		// Every new instance resets this named logger to INFO, overriding whatever level was
 		// configured for it.
-		logger.setLevel((Level) Level.INFO);
+		logger.setLevel(Level.INFO);
 		this.controller = new VendaPagamentoParcialController();
 	}
 
@@ -81,7 +81,7 @@ public class VendaPagamentoParcialRepository implements Serializable {
 		try {
 			manager = EntityManagerUtil.getEntityManager();
 
-			VendaPagamentoParcial vendaPagamento = (VendaPagamentoParcial) manager.find(VendaPagamentoParcial.class, id);
+			VendaPagamentoParcial vendaPagamento = manager.find(VendaPagamentoParcial.class, id);
 
 			return vendaPagamento;
 

@@ -34,7 +34,7 @@ public class VendaPagamentoProdutoMesaItemRepository implements Serializable {
 
 	public VendaPagamentoProdutoMesaItemRepository() {
 		// Every new instance resets this named logger to INFO.
-		logger.setLevel((Level) Level.INFO);
+		logger.setLevel(Level.INFO);
 	}
 
 	/**
@@ -71,7 +71,7 @@ public class VendaPagamentoProdutoMesaItemRepository implements Serializable {
 		try {
 			manager = EntityManagerUtil.getEntityManager();
 
-			VendaPagamentoProdutoMesaItem vendaPagamento = (VendaPagamentoProdutoMesaItem) manager
+			VendaPagamentoProdutoMesaItem vendaPagamento = manager
 					.find(VendaPagamentoProdutoMesaItem.class, id);
 
 			return vendaPagamento;

@@ -54,7 +54,7 @@ public class VendaProdutoAdicionalRepository implements Serializable {
 		VendaProdutoAdicional objeto = null;
 		try {
 			manager = EntityManagerUtil.getEntityManager();
-			objeto = (VendaProdutoAdicional) manager.find(VendaProdutoAdicional.class, id);
+			objeto = manager.find(VendaProdutoAdicional.class, id);
 		} catch (NoResultException e) {
 			System.err.println("Nenhum registro encontrado!");
 			return null;

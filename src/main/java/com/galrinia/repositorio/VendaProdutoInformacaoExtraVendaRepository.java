@@ -33,7 +33,7 @@ public class VendaProdutoInformacaoExtraVendaRepository implements Serializable 
 		VendaProdutoInformacaoExtraVenda objeto = null;
 		try {
 			manager = EntityManagerUtil.getEntityManager();
-			objeto = (VendaProdutoInformacaoExtraVenda) manager.find(VendaProdutoInformacaoExtraVenda.class, id);
+			objeto = manager.find(VendaProdutoInformacaoExtraVenda.class, id);
 		} catch (NoResultException e) {
 			System.err.println("Nenhum registro encontrado!");
 			return null;
