@@ -90,7 +90,7 @@ public class ICMSMonofasico {
     public BigDecimal getQtdeTribMono() {
         // A stored null is read back as ONE, not zero, so this getter never returns null. A new
         // instance starts at ZERO instead.
-        return (BigDecimal) Optional.ofNullable(qtdeTribMono).orElse(BigDecimal.ONE);
+        return Optional.ofNullable(qtdeTribMono).orElse(BigDecimal.ONE);
     }
 
     public void setQtdeTribMono(BigDecimal qtdeTribMono) {

@@ -1075,7 +1075,7 @@ public class NotaFiscal implements Serializable, com.galrinia.interfaces.NFe {
 
         // Only the first payment of the venda is used. A venda with no payments makes get(0)
         // throw.
-        VendaPagamento pagamento = (VendaPagamento) repository.porVenda(venda).get(0);
+        VendaPagamento pagamento = repository.porVenda(venda).get(0);
         NotaFiscalPagamento notaFiscalPagamento = new NotaFiscalPagamento();
         notaFiscalPagamento.setNotaFiscal(this);
 

@@ -663,7 +663,7 @@ public class RecebimentoProduto implements Serializable {
             xmlInputFactory.setProperty(XMLInputFactory.SUPPORT_DTD, false);
             xmlInputFactory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, false);
             XMLStreamReader leitor = xmlInputFactory.createXMLStreamReader(new StringReader(xml));
-            TNfeProc nfe = (TNfeProc) unmarshaller.unmarshal(leitor, TNfeProc.class).getValue();
+            TNfeProc nfe = unmarshaller.unmarshal(leitor, TNfeProc.class).getValue();
             return nfe;
         } catch (JAXBException ex) {
             throw new Exception(ex.toString());

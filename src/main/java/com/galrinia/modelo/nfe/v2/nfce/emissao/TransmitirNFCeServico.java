@@ -72,7 +72,7 @@ public class TransmitirNFCeServico {
                 // A null sale number counts as 0, so stock moves only when the flag is set or the
                 // sale number is above zero.
                 if (nfe.getMovimentarEstoque()
-                        || (Long) Optional.ofNullable(nfe.getNumeroVenda()).orElse(0L) > 0L) {
+                        || Optional.ofNullable(nfe.getNumeroVenda()).orElse(0L) > 0L) {
                     NFeMovimentarEstoque.movimentar(nfe, true, repository);
                 }
             }
@@ -153,9 +153,9 @@ public class TransmitirNFCeServico {
                 // Only the first protocol of the receipt is read.
                 String xmlNfeProc = XmlNfeUtil.criaNfeProc(enviNFe,
                         retornoNfe.getProtNFe().get(0));
-                log.info("# Status: " + ((TProtNFe) retornoNfe.getProtNFe().get(0)).getInfProt().getCStat() + " - "
-                        + ((TProtNFe) retornoNfe.getProtNFe().get(0)).getInfProt().getXMotivo());
-                log.info("# Protocolo: " + ((TProtNFe) retornoNfe.getProtNFe().get(0)).getInfProt().getNProt());
+                log.info("# Status: " + retornoNfe.getProtNFe().get(0).getInfProt().getCStat() + " - "
+                        + retornoNfe.getProtNFe().get(0).getInfProt().getXMotivo());
+                log.info("# Protocolo: " + retornoNfe.getProtNFe().get(0).getInfProt().getNProt());
                 log.info("# XML Final: " + xmlNfeProc);
                 nota.getXml().setXmlAutorizado(xmlNfeProc);
                 CriarXMLNfeProc.criar(nota.getCabecalho().getChave(), xmlNfeProc);

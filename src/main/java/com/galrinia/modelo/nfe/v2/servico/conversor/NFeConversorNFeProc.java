@@ -241,32 +241,32 @@ public class NFeConversorNFeProc {
 
                     switch (elementIter.getName().getLocalPart()) {
                         case "ICMS":
-                            JAXBElement<TNFe.InfNFe.Det.Imposto.ICMS> iterICMS = (JAXBElement) elementIter;
+                            JAXBElement<TNFe.InfNFe.Det.Imposto.ICMS> iterICMS = elementIter;
                             icmsNota = iterICMS.getValue();
                             break;
 
                         case "PIS":
-                            JAXBElement<TNFe.InfNFe.Det.Imposto.PIS> iterPIS = (JAXBElement) elementIter;
+                            JAXBElement<TNFe.InfNFe.Det.Imposto.PIS> iterPIS = elementIter;
                             pisNota = iterPIS.getValue();
                             break;
 
                         case "PISST":
-                            JAXBElement<TNFe.InfNFe.Det.Imposto.PISST> iterPISST = (JAXBElement) elementIter;
+                            JAXBElement<TNFe.InfNFe.Det.Imposto.PISST> iterPISST = elementIter;
                             pisStNota = iterPISST.getValue();
                             break;
 
                         case "COFINS":
-                            JAXBElement<TNFe.InfNFe.Det.Imposto.COFINS> iterCOFINS = (JAXBElement) elementIter;
+                            JAXBElement<TNFe.InfNFe.Det.Imposto.COFINS> iterCOFINS = elementIter;
                             cofinsNota = iterCOFINS.getValue();
                             break;
 
                         case "COFINSST":
-                            JAXBElement<TNFe.InfNFe.Det.Imposto.COFINSST> iterCOFINSST = (JAXBElement) elementIter;
+                            JAXBElement<TNFe.InfNFe.Det.Imposto.COFINSST> iterCOFINSST = elementIter;
                             cofinsStNota = iterCOFINSST.getValue();
                             break;
 
                         case "IPI":
-                            JAXBElement<TIpi> elementIPI = (JAXBElement) elementIter;
+                            JAXBElement<TIpi> elementIPI = elementIter;
                             ipiNota = elementIPI.getValue();
                             break;
                     }

@@ -46,9 +46,9 @@ public class NFeInutilizarServiceForm {
 		try {
 			String cnpj = FormPrincipal.EMPRESA.getCnpj();
 			// Long.intValue keeps only the low 32 bits, so values above Integer.MAX_VALUE wrap.
-			int numeroInicialInu = (int) regInutilizar.getNumeroInicial().intValue();
-			int numeroFinalInu = (int) regInutilizar.getNumeroFinal().intValue();
-			int serie = (int) regInutilizar.getSerie().intValue();
+			int numeroInicialInu = regInutilizar.getNumeroInicial().intValue();
+			int numeroFinalInu = regInutilizar.getNumeroFinal().intValue();
+			int serie = regInutilizar.getSerie().intValue();
 			// This same timestamp goes into the request and later becomes the stored voiding date.
 			dataInutilizacao = LocalDateTime.now(config.getZoneId());
 			log.info("Inutilizando documento N\u00famero : " + numeroInicialInu + " a " + numeroFinalInu + " da s\u00e9rie " + serie);

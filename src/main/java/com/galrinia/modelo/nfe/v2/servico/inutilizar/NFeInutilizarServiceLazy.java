@@ -49,9 +49,9 @@ public class NFeInutilizarServiceLazy {
 		try {
 			String cnpj = FormPrincipal.EMPRESA.getCnpj();
 			// Long.intValue keeps only the low 32 bits, so values above Integer.MAX_VALUE wrap.
-			int numeroInicialInu = (int) numStart.intValue();
-			int numeroFinalInu = (int) numEnd.intValue();
-			int serie = (int) nSerie.intValue();
+			int numeroInicialInu = numStart.intValue();
+			int numeroFinalInu = numEnd.intValue();
+			int serie = nSerie.intValue();
 			// An unknown zoneID makes ZoneId.of throw here, before any record exists.
 			dataInutilizacao = LocalDateTime.now(ZoneId.of(zoneID));
 			log.info("Inutilizando documento N\u00famero : " + numStart + " a " + numEnd + " da s\u00e9rie " + nSerie);
