@@ -524,7 +524,7 @@ public class FormCadastroAgenteVenda extends JDialog {
         // sorter or row filter.
         int vwSelected = tbRegistros.getSelectedRow();
         if (vwSelected > -1) {
-            AgenteVenda objeto = (AgenteVenda) tableModel.getValue(vwSelected);
+            AgenteVenda objeto = tableModel.getValue(vwSelected);
             setarAgenteVenda(objeto);
         }
     }
@@ -558,7 +558,7 @@ public class FormCadastroAgenteVenda extends JDialog {
     public void deletar() {
         int vwSelected = tbRegistros.getSelectedRow();
         if (vwSelected > -1) {
-            AgenteVenda objeto = (AgenteVenda) tableModel.getValue(vwSelected);
+            AgenteVenda objeto = tableModel.getValue(vwSelected);
             try {
                 objetoRepository.excluir(objeto);
                 MensagemUtil.mensagemGrande("Registro removido com sucesso...");

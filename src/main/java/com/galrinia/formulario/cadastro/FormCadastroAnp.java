@@ -496,7 +496,7 @@ public class FormCadastroAnp extends javax.swing.JDialog {
         if (vwSelected < 0) {
             return;
         }
-        Anp anp = (Anp) tableModel.getValue(vwSelected);
+        Anp anp = tableModel.getValue(vwSelected);
         setarANP(anp);
 
     }

@@ -450,7 +450,7 @@ public class FormCadastroAtributoGradeEstoque extends JDialog {
         if (vwSelected < 0) {
             return;
         }
-        AtributoGradeEstoque objeto = (AtributoGradeEstoque) tableModel.getValue(vwSelected);
+        AtributoGradeEstoque objeto = tableModel.getValue(vwSelected);
         setAtributoGradeEstoque(objeto);
         // The selected object is kept so that getAtributoGradeEstoque can carry its original
         // registration date into the save.

@@ -454,7 +454,7 @@ public class FormCadastroAutorizadoDownloadFiscal extends javax.swing.JDialog {
         if (vwSelected < 0) {
             return;
         }
-        AutorizadoDownloadFiscal objeto = (AutorizadoDownloadFiscal) tableModel.getValue(vwSelected);
+        AutorizadoDownloadFiscal objeto = tableModel.getValue(vwSelected);
         setarAutorizadoDownloadFiscal(objeto);
     }
     
@@ -485,7 +485,7 @@ public class FormCadastroAutorizadoDownloadFiscal extends javax.swing.JDialog {
     public void deletar(){
         int vwSelected = tbRegistros.getSelectedRow();
         if (vwSelected > -1) {
-            AutorizadoDownloadFiscal objeto = (AutorizadoDownloadFiscal) tableModel.getValue(vwSelected);
+            AutorizadoDownloadFiscal objeto = tableModel.getValue(vwSelected);
             try {
                 objetoRepository.excluir(objeto);
                 MensagemUtil.mensagemGrande("Registro removida com sucesso...");

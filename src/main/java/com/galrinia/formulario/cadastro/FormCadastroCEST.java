@@ -473,7 +473,7 @@ public class FormCadastroCEST extends JDialog {
         if (vwSelected < 0) {
             return;
         }
-        CEST cest = (CEST) tableModel.getValue(vwSelected);
+        CEST cest = tableModel.getValue(vwSelected);
         setarCEST(cest);
     }
 

@@ -427,7 +427,7 @@ public class FormCadastroCFOP extends javax.swing.JDialog {
         if (vwSelected < 0) {
             return;
         }
-        CFOP ponteiro = (CFOP) tableModel.getValue(vwSelected);
+        CFOP ponteiro = tableModel.getValue(vwSelected);
         setarCFOP(ponteiro);
     }
 

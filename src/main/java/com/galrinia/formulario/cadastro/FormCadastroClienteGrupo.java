@@ -446,7 +446,7 @@ public class FormCadastroClienteGrupo extends javax.swing.JDialog {
         }
         // The view row index is passed straight to the model. This is only correct while the table
         // has no row sorter or filter installed; adding one would load the wrong group.
-        ClienteGrupo objeto = (ClienteGrupo) tableModel.getValue(vwSelected);
+        ClienteGrupo objeto = tableModel.getValue(vwSelected);
         setClienteGrupo(objeto);
     }
 

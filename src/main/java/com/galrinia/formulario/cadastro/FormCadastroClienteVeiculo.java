@@ -706,7 +706,7 @@ public class FormCadastroClienteVeiculo extends javax.swing.JDialog {
         if (selectedRow < 0) {
             return;
         }
-        ClienteVeiculo objeto = (ClienteVeiculo) tableModel.getValue(selectedRow);
+        ClienteVeiculo objeto = tableModel.getValue(selectedRow);
         setarClienteVeiculo(objeto);
     }
 

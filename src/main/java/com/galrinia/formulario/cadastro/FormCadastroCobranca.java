@@ -653,7 +653,7 @@ public class FormCadastroCobranca extends javax.swing.JDialog {
         txtVencimento.setDate(objeto.getDataVencimento());
         txtDataAtualizado.setText(DataUtil.asString(objeto.getDataAlteracao()));
         txtDataCadastro.setText(DataUtil.asString(objeto.getDataCadastro()));
-        txtTipo.setSelectedItem((TipoCobranca) objeto.getTipo());
+        txtTipo.setSelectedItem(objeto.getTipo());
 
         // The selected objects, not the text fields, are what getCobranca writes back, so they
         // must be replaced together with the displayed text.

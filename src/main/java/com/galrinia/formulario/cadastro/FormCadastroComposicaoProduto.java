@@ -281,7 +281,7 @@ public class FormCadastroComposicaoProduto extends JDialog {
         if (vwSelected < 0) {
             return;
         }
-        ProdutoComposicao produtoComposicao = (ProdutoComposicao) tableModelComposicao.getValue(vwSelected);
+        ProdutoComposicao produtoComposicao = tableModelComposicao.getValue(vwSelected);
         // The change is persisted and the table reloaded before the dialog closes. Each removal
         // therefore ends the editing session.
         produtoSelecionado.removerComposicao(produtoComposicao);

@@ -747,7 +747,7 @@ public class FormCadastroContabilista extends JDialog {
         if (vwSelected < 0) {
             return;
         }
-        Contabilista contabilista = (Contabilista) tableModel.getValue(vwSelected); 
+        Contabilista contabilista = tableModel.getValue(vwSelected); 
         setarContabilista(contabilista);
     }
 

@@ -499,7 +499,7 @@ public class FormCadastroCotacaoGramaOuro extends JDialog {
         if (vwSelected < 0) {
             return;
         }
-        CotacaoGramaOuro cotacaoOuro = (CotacaoGramaOuro) tableModel.getValue(vwSelected);
+        CotacaoGramaOuro cotacaoOuro = tableModel.getValue(vwSelected);
         setCotacaoGramaOuro(cotacaoOuro);
     }
 

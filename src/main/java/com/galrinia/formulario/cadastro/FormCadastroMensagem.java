@@ -578,7 +578,7 @@ public class FormCadastroMensagem extends javax.swing.JDialog {
     public void remover(){
         int vwSelected = this.tbMensagem.getSelectedRow();    
         
-        Mensagem mensagem = vwSelected >= 0 ? (Mensagem) tableModel.getValue( vwSelected ) : null;
+        Mensagem mensagem = vwSelected >= 0 ? tableModel.getValue( vwSelected ) : null;
         
         if(mensagem != null){
             if(mensagem.getUsuarioRemetente().equals(FormPrincipal.USUARIO_AUTENTICADO)){

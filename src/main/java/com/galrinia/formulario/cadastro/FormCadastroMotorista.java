@@ -447,7 +447,7 @@ public class FormCadastroMotorista extends javax.swing.JDialog {
        // the view row index is used directly as the model index.
        int vwSelected = tbRegistros.getSelectedRow();  
        if (vwSelected > -1) {
-           Motorista objeto = (Motorista) tableModel.getValue(vwSelected);
+           Motorista objeto = tableModel.getValue(vwSelected);
            setarMotorista(objeto);
        }
        
@@ -479,7 +479,7 @@ public class FormCadastroMotorista extends javax.swing.JDialog {
     public void deletar(){
       int vwSelected = tbRegistros.getSelectedRow();  
       if (vwSelected > -1) {
-          Motorista objeto = (Motorista) tableModel.getValue(vwSelected);
+          Motorista objeto = tableModel.getValue(vwSelected);
            try {
               objetoRepository.excluir(objeto);
               MensagemUtil.mensagemGrande("Registro removido com sucesso...");

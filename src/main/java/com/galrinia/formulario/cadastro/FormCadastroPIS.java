@@ -411,7 +411,7 @@ public class FormCadastroPIS extends javax.swing.JDialog {
         if (vwSelected < 0) {
             return;
         }
-        PIS ponteiro = (PIS) tableModel.getValue(vwSelected);
+        PIS ponteiro = tableModel.getValue(vwSelected);
         setarPIS(ponteiro);
     }
 

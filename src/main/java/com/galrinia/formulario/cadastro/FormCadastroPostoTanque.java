@@ -536,7 +536,7 @@ public class FormCadastroPostoTanque extends JDialog {
         if (vwSelected < 0) {
             return;
         }
-        PostoTanque objeto = (PostoTanque) tableModel.getValue(vwSelected);
+        PostoTanque objeto = tableModel.getValue(vwSelected);
         setPostoTanque(objeto);
 
     }
@@ -563,7 +563,7 @@ public class FormCadastroPostoTanque extends JDialog {
         if (vwSelected < 0) {
             return;
         }
-        PostoTanque objeto = (PostoTanque) tableModel.getValue(vwSelected);
+        PostoTanque objeto = tableModel.getValue(vwSelected);
         if (objeto != null) {
             if (ChamarDialog.confirmarAutorizacao()) {
                 repository.excluir(objeto);

@@ -582,7 +582,7 @@ public class FormCadastroProdutoAdicional extends JDialog {
         if (vwSelected < 0) {
             return;
         }
-        VendaProdutoAdicional registro = (VendaProdutoAdicional) tableModel.getValue(vwSelected);
+        VendaProdutoAdicional registro = tableModel.getValue(vwSelected);
         setVendaProdutoAdicional(registro);
     }
 

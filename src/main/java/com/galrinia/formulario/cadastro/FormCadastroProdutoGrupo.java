@@ -435,7 +435,7 @@ public class FormCadastroProdutoGrupo extends javax.swing.JDialog {
         if (vwSelected < 0) {
             return;
         }
-        ProdutoGrupo objeto = (ProdutoGrupo) tableModel.getValue(vwSelected);
+        ProdutoGrupo objeto = tableModel.getValue(vwSelected);
         setProdutoGrupo(objeto);
 
     }
@@ -456,7 +456,7 @@ public class FormCadastroProdutoGrupo extends javax.swing.JDialog {
     private void remover() {
 
         int vwSelected = tbRegistros.getSelectedRow();
-        ProdutoGrupo objeto = vwSelected >= 0 ? (ProdutoGrupo) tableModel.getValue(vwSelected) : null;
+        ProdutoGrupo objeto = vwSelected >= 0 ? tableModel.getValue(vwSelected) : null;
 
         // tem cadastro na tabela e a remocao foi autorizada
         if (objeto != null && ChamarDialog.confirmarAutorizacao()) {

@@ -1107,7 +1107,7 @@ public class FormCadastroProdutoImposto extends javax.swing.JDialog {
     public void pegaCfopSlecionado() {
         int vwSelected = tbProdutoImposto.getSelectedRow();
         if (vwSelected != -1) {
-            ProdutoImposto produtoImposto = (ProdutoImposto) tableModel.getValue(vwSelected);
+            ProdutoImposto produtoImposto = tableModel.getValue(vwSelected);
             Optional<ProdutoImposto> imposto = Optional.ofNullable(produtoImpostoRepository.peloId(produtoImposto.getId()));
             if (imposto.isPresent()) {
                 setarProdutoImposto(imposto.get());

@@ -457,7 +457,7 @@ public class FormCadastroProdutoMarca extends javax.swing.JDialog {
         if (vwSelected < 0) {
             return;
         }
-        ProdutoMarca produtoMarca = (ProdutoMarca) tableModel.getValue(vwSelected);
+        ProdutoMarca produtoMarca = tableModel.getValue(vwSelected);
         this.setProdutoMarca(produtoMarca);
     }
 
@@ -467,7 +467,7 @@ public class FormCadastroProdutoMarca extends javax.swing.JDialog {
      */
     public void remover() {
         int vwSelected = tbProdutoMarca.getSelectedRow();
-        ProdutoMarca produtoMarca = vwSelected < 0 ? null : (ProdutoMarca) tableModel.getValue(vwSelected);
+        ProdutoMarca produtoMarca = vwSelected < 0 ? null : tableModel.getValue(vwSelected);
         if (produtoMarca != null) {
             if (ChamarDialog.confirmarAutorizacao()) {
                 repository.excluirProdutoMarca(produtoMarca);
@@ -498,7 +498,7 @@ public class FormCadastroProdutoMarca extends javax.swing.JDialog {
     private void sincronizarMarca2LojaIntegrada() {
 
         int vwSelected = tbProdutoMarca.getSelectedRow();
-        ProdutoMarca produtoMarca = vwSelected < 0 ? null : (ProdutoMarca) tableModel.getValue(vwSelected);
+        ProdutoMarca produtoMarca = vwSelected < 0 ? null : tableModel.getValue(vwSelected);
 
         // Nothing happens when the model returns no object for the selected row.
         if (produtoMarca != null) {

@@ -636,7 +636,7 @@ public class FormCadastroProdutoPromocao extends javax.swing.JDialog {
         if (vwSelected < 0) {
             return;
         }
-        ProdutoPromocao produtoPromocao = (ProdutoPromocao) tableModel.getValue(vwSelected);
+        ProdutoPromocao produtoPromocao = tableModel.getValue(vwSelected);
         setProdutoPromocao(produtoPromocao);
     }
 

@@ -485,7 +485,7 @@ public class FormCadastroProdutoSubGrupo extends JDialog {
         if (vwSelected < 0) {
             return;
         }
-        ProdutoSubGrupo objeto = (ProdutoSubGrupo) this.tableModel.getValue(vwSelected);
+        ProdutoSubGrupo objeto = this.tableModel.getValue(vwSelected);
         setProdutoSubGrupo(objeto);
     }
 
@@ -503,7 +503,7 @@ public class FormCadastroProdutoSubGrupo extends JDialog {
 
     private void remover() {
         int vwSelected = this.tbRegistros.getSelectedRow();
-        ProdutoSubGrupo objeto = vwSelected >= 0 ? (ProdutoSubGrupo) this.tableModel.getValue(vwSelected) : null;
+        ProdutoSubGrupo objeto = vwSelected >= 0 ? this.tableModel.getValue(vwSelected) : null;
         // Because of the short-circuit, the authorization dialog is shown only when a row resolves
         // to a subgroup. The edit fields are not cleared after a removal.
         if (objeto != null && ChamarDialog.confirmarAutorizacao()) {

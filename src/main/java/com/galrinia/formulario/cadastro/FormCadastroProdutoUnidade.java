@@ -479,7 +479,7 @@ public class FormCadastroProdutoUnidade extends javax.swing.JDialog {
         }
         // The view row index is used directly as the model index. This holds only while the table
         // has no sorter or filter.
-        ProdutoUnidade objeto = (ProdutoUnidade)tableModel.getValue(vwSelected);
+        ProdutoUnidade objeto = tableModel.getValue(vwSelected);
         setar(objeto);
     }
     
@@ -502,7 +502,7 @@ public class FormCadastroProdutoUnidade extends javax.swing.JDialog {
          // getSelectedRow() returns -1 when no row is selected, and that case only shows a
          // message.
          if(vwSelected > -1){
-            ProdutoUnidade objeto = (ProdutoUnidade)tableModel.getValue(vwSelected);
+            ProdutoUnidade objeto = tableModel.getValue(vwSelected);
             try {
                 objetoRepository.excluir(objeto);
                 MensagemUtil.mensagemGrande("Registro removido com sucesso...");

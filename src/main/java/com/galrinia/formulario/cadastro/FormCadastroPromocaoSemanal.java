@@ -701,7 +701,7 @@ public class FormCadastroPromocaoSemanal extends JDialog {
         }
 
         PromocaoSemana registro
-                = (PromocaoSemana) tableModel.getValue(vwSelected);
+                = tableModel.getValue(vwSelected);
         setPromocaoSemana(registro);
         // The row is kept after its fields are loaded so that a later save can carry over its
         // registration date.

@@ -885,7 +885,7 @@ public class FormCadastroRelatorioPersonalizado extends javax.swing.JDialog {
     if (vwSelected < 0) {
       return;
     }
-    RelatorioPersonalizado objeto = (RelatorioPersonalizado)this.tableModel.getValue(vwSelected);
+    RelatorioPersonalizado objeto = this.tableModel.getValue(vwSelected);
     setRelatorioPersonalizado(objeto);
   }
   
@@ -911,7 +911,7 @@ public class FormCadastroRelatorioPersonalizado extends javax.swing.JDialog {
     if (vwSelected < 0) {
       return;
     }
-    RelatorioPersonalizado objeto = (RelatorioPersonalizado)this.tableModel.getValue(vwSelected);
+    RelatorioPersonalizado objeto = this.tableModel.getValue(vwSelected);
     if (objeto != null) {
       if (ChamarDialog.confirmarAutorizacao()) {
         repository.excluir(objeto);

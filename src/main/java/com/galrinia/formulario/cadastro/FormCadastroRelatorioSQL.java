@@ -562,7 +562,7 @@ public class FormCadastroRelatorioSQL extends JDialog {
         if (vwSelected < 0) {
             return;
         }
-        RelatorioExcelSQL objeto = (RelatorioExcelSQL) tableModel.getValue( vwSelected );
+        RelatorioExcelSQL objeto = tableModel.getValue( vwSelected );
         setRelatorioExcelSQL( objeto );
     }
 
@@ -588,7 +588,7 @@ public class FormCadastroRelatorioSQL extends JDialog {
     private void excluir() {
 
         int vwSelected = tbRegistros.getSelectedRow();
-        RelatorioExcelSQL objeto = vwSelected < 0 ? null : (RelatorioExcelSQL) tableModel.getValue( vwSelected );
+        RelatorioExcelSQL objeto = vwSelected < 0 ? null : tableModel.getValue( vwSelected );
 
         if (objeto == null) {
             return;

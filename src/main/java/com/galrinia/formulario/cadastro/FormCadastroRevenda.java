@@ -546,7 +546,7 @@ public class FormCadastroRevenda extends javax.swing.JDialog {
   public void deletar(){
     int vwSelected = tbRegistros.getSelectedRow();
     if (vwSelected > -1) {
-      Revenda revenda =(Revenda) tableModel.getValue(vwSelected);
+      Revenda revenda =tableModel.getValue(vwSelected);
         try {
           revendaRepository.excluir(revenda);
           MensagemUtil.mensagemGrande("Revenda removida com sucesso...");

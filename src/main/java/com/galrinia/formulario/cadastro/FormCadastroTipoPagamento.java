@@ -1153,7 +1153,7 @@ public class FormCadastroTipoPagamento extends javax.swing.JDialog {
         if (vwSelected < 0) {
             return;
         }
-        TipoPagamento tipoPagamento = (TipoPagamento) tableModel.getValue(vwSelected);
+        TipoPagamento tipoPagamento = tableModel.getValue(vwSelected);
         setarTipoPagamento(tipoPagamento);
     }
 
@@ -1247,7 +1247,7 @@ public class FormCadastroTipoPagamento extends javax.swing.JDialog {
         if (vwSelected < 0) {
             return;
         }
-        TipoPagamento objeto = (TipoPagamento) tableModel.getValue(vwSelected);
+        TipoPagamento objeto = tableModel.getValue(vwSelected);
         // Nothing happens when no object comes back for the selected row.
         if (objeto != null) {
             if (ChamarDialog.confirmarAutorizacao()) {

@@ -907,7 +907,7 @@ public class FormCadastroUsuario extends JDialog implements Cadastro<Usuario> {
 
         if (vwSelected > -1) {
 
-            Usuario usuario = (Usuario) tableModel.getValue(vwSelected);
+            Usuario usuario = tableModel.getValue(vwSelected);
 
             if (MensagemUtil.confirmacao("Confirma o clone do usuário " + usuario.getUsername() + " ?")) {
 
@@ -969,7 +969,7 @@ public class FormCadastroUsuario extends JDialog implements Cadastro<Usuario> {
         int vwSelected = tbPermissaoMobile.getSelectedRow();
 
         if (vwSelected > -1) {
-            GrupoUsuarioMobile grupo = (GrupoUsuarioMobile) tableModelGrupoUsuarioMobile.getValue(vwSelected);
+            GrupoUsuarioMobile grupo = tableModelGrupoUsuarioMobile.getValue(vwSelected);
             if (grupo != null) {
                 USUARIO_SELECIONADO.getGrupos().remove(grupo);
                 tableModelGrupoUsuarioMobile.setData(USUARIO_SELECIONADO.getGrupos());

@@ -2669,7 +2669,7 @@ public class FormCadastroUsuarioGrupo extends javax.swing.JDialog {
             return;
         }
         int vwSelected = tbRegistros.getSelectedRow();        
-        UsuarioGrupo objeto = (UsuarioGrupo) tableModel.getValue(vwSelected);
+        UsuarioGrupo objeto = tableModel.getValue(vwSelected);
         setDados(objeto);        
     }
     
@@ -2681,7 +2681,7 @@ public class FormCadastroUsuarioGrupo extends javax.swing.JDialog {
         // branch runs only when a row is selected.
         if(!isRegistroSelecionado()){
             int vwSelected = tbRegistros.getSelectedRow();
-            UsuarioGrupo objeto = (UsuarioGrupo) tableModel.getValue(vwSelected);
+            UsuarioGrupo objeto = tableModel.getValue(vwSelected);
             
             setDados(objeto);
             objeto = getDados();
@@ -2744,7 +2744,7 @@ public class FormCadastroUsuarioGrupo extends javax.swing.JDialog {
                 // The row is read after the confirmation dialog closes, so the group removed is
                 // the one selected at that point.
                 int vwSelected = tbRegistros.getSelectedRow();        
-                UsuarioGrupo objeto = (UsuarioGrupo) tableModel.getValue(vwSelected);               
+                UsuarioGrupo objeto = tableModel.getValue(vwSelected);               
                 repository.excluir(objeto);
                 MensagemUtil.mensagemGrande("Registro removido com sucesso...");
                 limparFormulario();

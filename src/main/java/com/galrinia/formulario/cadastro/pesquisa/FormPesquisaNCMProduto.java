@@ -375,7 +375,7 @@ public class FormPesquisaNCMProduto extends JDialog {
     private void setarNCM() {
         try {
             int vwSelected = tbRegistros.getSelectedRow();
-            NCM objeto = vwSelected != -1 ? (NCM) tableModel.getValue(vwSelected) : null;
+            NCM objeto = vwSelected != -1 ? tableModel.getValue(vwSelected) : null;
             // The dialog closes only after the row has been handed to tela.
             if (objeto != null) {
                 tela.inserirNcm(objeto);

@@ -398,7 +398,7 @@ public class FormRetornaCidade extends javax.swing.JDialog {
 			if (vwSelected > -1) {
 				// No row sorter is installed, so the view row index is used directly as the model
 				// index.
-				cidadeSelecionada = (Cidade) tableModel.getValue(vwSelected);
+				cidadeSelecionada = tableModel.getValue(vwSelected);
 				dispose();
 			}
 			dispose();

@@ -1092,7 +1092,7 @@ public class FormCadastroTipoPagamento extends JDialog {
         // The view row index is used directly as the model index. That holds only while the table
         // has no sorter or filter. getSelectedRow() returns -1 when nothing is selected, so
         // callers must check the selection first.
-        TipoPagamento tipoPagamento = (TipoPagamento) tableModel.getValue(vwSelected);
+        TipoPagamento tipoPagamento = tableModel.getValue(vwSelected);
         setarRegistro(tipoPagamento);
     }
 
@@ -1140,7 +1140,7 @@ public class FormCadastroTipoPagamento extends JDialog {
             log.info("Removendo registro...");
 
             int vwSelected = tbRegistros.getSelectedRow();
-            TipoPagamento objeto = (TipoPagamento) tableModel.getValue(vwSelected);
+            TipoPagamento objeto = tableModel.getValue(vwSelected);
 
             if (objeto != null) {
 
@@ -1172,7 +1172,7 @@ public class FormCadastroTipoPagamento extends JDialog {
     private void pegarRegistroSelecionado() {
         // Same lookup as pegarRegistro. Callers reach it only after confirming a row is selected.
         int vwSelected = tbRegistros.getSelectedRow();
-        TipoPagamento registro = (TipoPagamento) tableModel.getValue(vwSelected);
+        TipoPagamento registro = tableModel.getValue(vwSelected);
         setarRegistro(registro);
     }
 
@@ -1201,7 +1201,7 @@ public class FormCadastroTipoPagamento extends JDialog {
             // sub-dialog's single instance, opens it, and then reloads the list so changes made
             // there appear.
             int vwSelected = tbRegistros.getSelectedRow();
-            TipoPagamento registro = (TipoPagamento) tableModel.getValue(vwSelected);
+            TipoPagamento registro = tableModel.getValue(vwSelected);
             
             // janela keeps the opened sub-dialog until fechar() releases it.
             janela = FormCadastroTipoPagamentoTEF.getInstancia();
@@ -1216,7 +1216,7 @@ public class FormCadastroTipoPagamento extends JDialog {
     private void chamarDadosDoFinanceiro() {
         if (!isRegistroSelecionado()) {
             int vwSelected = tbRegistros.getSelectedRow();
-            TipoPagamento registro = (TipoPagamento) tableModel.getValue(vwSelected);
+            TipoPagamento registro = tableModel.getValue(vwSelected);
             
             janela = FormCadastroTipoPagamentoFinanceiro.getInstancia();
             FormCadastroTipoPagamentoFinanceiro.getInstancia().setarTipoPagamento(registro);
@@ -1231,7 +1231,7 @@ public class FormCadastroTipoPagamento extends JDialog {
     private void chamarDadosDaVenda() {
         if (!isRegistroSelecionado()) {
             int vwSelected = tbRegistros.getSelectedRow();
-            TipoPagamento registro = (TipoPagamento) tableModel.getValue(vwSelected);
+            TipoPagamento registro = tableModel.getValue(vwSelected);
             
             janela = FormCadastroTipoPagamentoVenda.getInstancia();
             FormCadastroTipoPagamentoVenda.getInstancia().setarTipoPagamento(registro);
@@ -1246,7 +1246,7 @@ public class FormCadastroTipoPagamento extends JDialog {
     private void chamarDadosDoCrediario() {
         if (!isRegistroSelecionado()) {
             int vwSelected = tbRegistros.getSelectedRow();
-            TipoPagamento registro = (TipoPagamento) tableModel.getValue(vwSelected);
+            TipoPagamento registro = tableModel.getValue(vwSelected);
             
             janela = FormCadastroTipoPagamentoCrediario.getInstancia();
             FormCadastroTipoPagamentoCrediario.getInstancia().setarTipoPagamento(registro);
@@ -1261,7 +1261,7 @@ public class FormCadastroTipoPagamento extends JDialog {
     private void chamarDadosDoPix() {
         if (!isRegistroSelecionado()) {
             int vwSelected = tbRegistros.getSelectedRow();
-            TipoPagamento registro = (TipoPagamento) tableModel.getValue(vwSelected);
+            TipoPagamento registro = tableModel.getValue(vwSelected);
             janela = FormCadastroTipoPagamentoPix.getInstancia();
             FormCadastroTipoPagamentoPix.getInstancia().setarTipoPagamento(registro);
             ChamarDialog.chamar(janela);
@@ -1274,7 +1274,7 @@ public class FormCadastroTipoPagamento extends JDialog {
     private void clonarTipo() {
         if (!isRegistroSelecionado()) {
             int vwSelected = tbRegistros.getSelectedRow();
-            TipoPagamento registro = (TipoPagamento) tableModel.getValue(vwSelected);
+            TipoPagamento registro = tableModel.getValue(vwSelected);
             // Clears the id on the object held by the table model itself, not on a copy. The
             // listed row shows no code until the next search reloads it. Because setarRegistro
             // then makes this same object selecionado, saving sends it with a null id.

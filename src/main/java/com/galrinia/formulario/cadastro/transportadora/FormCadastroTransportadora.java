@@ -1116,7 +1116,7 @@ public class FormCadastroTransportadora extends javax.swing.JDialog {
                 // The view row index is used directly as the model index. This holds only while no
                 // row sorter is installed on tbRegistros.
                 int vwSelected = tbRegistros.getSelectedRow();
-                Transportadora registro = (Transportadora) tableModel.getValue(vwSelected);
+                Transportadora registro = tableModel.getValue(vwSelected);
                 repository.excluir(registro);
                 NotifyManager.sucesso(getInstancia(), "Transportadora excluido com sucesso...");
                 // limparCampos also clears the filter field, so setDados reloads the unfiltered
@@ -1174,7 +1174,7 @@ public class FormCadastroTransportadora extends javax.swing.JDialog {
 
     private void selecionarTransportadora() {
         int vwSelected = tbRegistros.getSelectedRow();
-        Transportadora registro = (Transportadora) tableModel.getValue(vwSelected);
+        Transportadora registro = tableModel.getValue(vwSelected);
         set(registro);
     }
 
