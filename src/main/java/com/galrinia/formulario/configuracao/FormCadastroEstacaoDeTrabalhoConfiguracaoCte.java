@@ -419,7 +419,7 @@ public class FormCadastroEstacaoDeTrabalhoConfiguracaoCte extends JDialog implem
         EstacaoDeTrabalhoConfiguracaoCteFiltro filtro=new EstacaoDeTrabalhoConfiguracaoCteFiltro();
         
         try {            
-            list = (List<com.galrinia.modelo.EstacaoDeTrabalhoConfiguracaoCte>) objetoRepository.filtrados(filtro);
+            list = objetoRepository.filtrados(filtro);
         } catch (Exception e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
@@ -518,7 +518,7 @@ public class FormCadastroEstacaoDeTrabalhoConfiguracaoCte extends JDialog implem
             return;
         }
         
-        com.galrinia.modelo.EstacaoDeTrabalhoConfiguracaoCte objeto = (EstacaoDeTrabalhoConfiguracaoCte) tableModel.getValue(vwSelected);
+        com.galrinia.modelo.EstacaoDeTrabalhoConfiguracaoCte objeto = tableModel.getValue(vwSelected);
         
         setarEstacaoDeTrabalhoConfiguracaoCte(objeto);
 
@@ -559,7 +559,7 @@ public class FormCadastroEstacaoDeTrabalhoConfiguracaoCte extends JDialog implem
     public void deletar() {
         int vwSelected = tbRegistros.getSelectedRow();
         if (vwSelected > -1) {
-            com.galrinia.modelo.EstacaoDeTrabalhoConfiguracaoCte objeto = (EstacaoDeTrabalhoConfiguracaoCte) tableModel.getValue(vwSelected);
+            com.galrinia.modelo.EstacaoDeTrabalhoConfiguracaoCte objeto = tableModel.getValue(vwSelected);
             try {
                 objetoRepository.excluir(objeto);
                 MensagemUtil.mensagemGrande("Configuração removida com sucesso...");

@@ -547,7 +547,7 @@ public class FormCadastroEstacaoDeTrabalhoConfiguracaoMfde extends javax.swing.J
         int vwSelected = tbRegistros.getSelectedRow();
         // A value of -1 means no row is selected. In that case only a message is shown.
         if (vwSelected > -1) {
-            EstacaoDeTrabalhoConfiguracaoMdfe objeto = (EstacaoDeTrabalhoConfiguracaoMdfe) tableModel.getValue(vwSelected);
+            EstacaoDeTrabalhoConfiguracaoMdfe objeto = tableModel.getValue(vwSelected);
             try {
                 objetoRepository.excluir(objeto);
                 MensagemUtil.mensagemGrande("Configuração removida com sucesso...");

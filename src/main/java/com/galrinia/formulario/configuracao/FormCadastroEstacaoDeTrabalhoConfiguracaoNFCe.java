@@ -511,7 +511,7 @@ public class FormCadastroEstacaoDeTrabalhoConfiguracaoNFCe extends JDialog imple
         if (vwSelected < 0) {
             return;
         }
-        EstacaoDeTrabalhoConfiguracaoNFCe objeto = (EstacaoDeTrabalhoConfiguracaoNFCe) tableModel.getValue(vwSelected);
+        EstacaoDeTrabalhoConfiguracaoNFCe objeto = tableModel.getValue(vwSelected);
         setarEstacaoDeTrabalhoConfiguracaoNFCe(objeto);
         
     }
@@ -543,7 +543,7 @@ public class FormCadastroEstacaoDeTrabalhoConfiguracaoNFCe extends JDialog imple
         // getSelectedRow returns -1 when no row is selected.
         if (vwSelected > -1) {
 
-            EstacaoDeTrabalhoConfiguracaoNFCe objeto = (EstacaoDeTrabalhoConfiguracaoNFCe) tableModel.getValue(vwSelected);
+            EstacaoDeTrabalhoConfiguracaoNFCe objeto = tableModel.getValue(vwSelected);
 
             try {
                 objetoRepository.excluir(objeto);

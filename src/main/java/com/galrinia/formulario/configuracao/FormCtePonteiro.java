@@ -359,7 +359,7 @@ public class FormCtePonteiro extends JDialog {
         if(vwSelected<0){
             return;
         }
-        CtePonteiro ponteiro=(CtePonteiro) tableModel.getValue(vwSelected);     
+        CtePonteiro ponteiro=tableModel.getValue(vwSelected);     
         setarCtePonteiro(ponteiro);
     }            
     

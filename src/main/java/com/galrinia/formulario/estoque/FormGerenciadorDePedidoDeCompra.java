@@ -560,7 +560,7 @@ public class FormGerenciadorDePedidoDeCompra extends JDialog {
             // while the table has no RowSorter. Adding sorting or filtering to tbRegistros would
             // make this pick the wrong order.
             int vwSelected = tbRegistros.getSelectedRow();
-            PedidoCompra objeto = (PedidoCompra) tableModel.getValue(vwSelected);
+            PedidoCompra objeto = tableModel.getValue(vwSelected);
 
             // getFinalizada is compared with false. A null value here would fail on unboxing
             // before any form opens.
@@ -621,7 +621,7 @@ public class FormGerenciadorDePedidoDeCompra extends JDialog {
 
         if (objetoSelecionado() == false) {
             int vwSelected = tbRegistros.getSelectedRow();
-            PedidoCompra objeto = (PedidoCompra) tableModel.getValue(vwSelected);
+            PedidoCompra objeto = tableModel.getValue(vwSelected);
 
             if (objeto.getFinalizada() == false) {
 
@@ -658,7 +658,7 @@ public class FormGerenciadorDePedidoDeCompra extends JDialog {
         if (objetoSelecionado() == false) {
 
             int vwSelected = tbRegistros.getSelectedRow();
-            PedidoCompra objeto = (PedidoCompra) tableModel.getValue(vwSelected);
+            PedidoCompra objeto = tableModel.getValue(vwSelected);
 
             ImpressaoPedidoCompra impressao = new ImpressaoPedidoCompra(objeto);
             VisualizarImpressaoPedidoCompra.visualizar(impressao);
@@ -691,7 +691,7 @@ public class FormGerenciadorDePedidoDeCompra extends JDialog {
                 // The row is read only after confirmation. That dialog must therefore leave the
                 // table selection unchanged.
                 int vwSelected = tbRegistros.getSelectedRow();
-                PedidoCompra objeto = (PedidoCompra) tableModel.getValue(vwSelected);
+                PedidoCompra objeto = tableModel.getValue(vwSelected);
                 // Delete first, then drop the same object from the model. If excluir throws, the
                 // row stays visible.
                 repository.excluir(objeto);
@@ -715,7 +715,7 @@ public class FormGerenciadorDePedidoDeCompra extends JDialog {
             if (ChamarDialog.confirmarAutorizacao()) {
 
                 int vwSelected = tbRegistros.getSelectedRow();
-                PedidoCompra objeto = (PedidoCompra) tableModel.getValue(vwSelected);
+                PedidoCompra objeto = tableModel.getValue(vwSelected);
 
                 // isNotBlank rejects null, empty and whitespace-only addresses, so no send is
                 // started for them.
@@ -745,7 +745,7 @@ public class FormGerenciadorDePedidoDeCompra extends JDialog {
         if (objetoSelecionado() == false) {
 
             int vwSelected = tbRegistros.getSelectedRow();
-            PedidoCompra objeto = (PedidoCompra) tableModel.getValue(vwSelected);
+            PedidoCompra objeto = tableModel.getValue(vwSelected);
 
             CriarPedidoDeCompraEmExcel.emitirPedido(objeto);
 

@@ -502,7 +502,7 @@ public class FormInformarGradeProdutoRecebimento extends javax.swing.JDialog {
         int vwSelected = tbGradeEstoque.getSelectedRow();
         if (vwSelected > -1) {
             // The view row is used as the model index. No sorter is set, so the two match.
-            RecebimentoProdutoItemGrade grade = (RecebimentoProdutoItemGrade) tableModelGrades.getValue(vwSelected);
+            RecebimentoProdutoItemGrade grade = tableModelGrades.getValue(vwSelected);
 
             txtGrades.setSelectedItem(grade.getGrade());
             txtQuantidadeGrade.setText(CampoUtil.converteBigDecimal4String(grade.getQuantidade()));
@@ -513,7 +513,7 @@ public class FormInformarGradeProdutoRecebimento extends javax.swing.JDialog {
     private void removerGrade() {
         int vwSelected = tbGradeEstoque.getSelectedRow();
         if (vwSelected > -1) {
-            RecebimentoProdutoItemGrade grade = (RecebimentoProdutoItemGrade) tableModelGrades.getValue(vwSelected);
+            RecebimentoProdutoItemGrade grade = tableModelGrades.getValue(vwSelected);
             produto.removerGrade(grade);
             tableModelGrades.setData(produto.getGrades());
             contabilizarEstoque();

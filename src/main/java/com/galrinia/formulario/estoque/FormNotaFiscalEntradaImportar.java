@@ -499,7 +499,7 @@ public class FormNotaFiscalEntradaImportar extends JDialog {
             if (MensagemUtil.mensagemConfirmacao("Importar nota selecionada ?") == JOptionPane.YES_OPTION) {
                 // The view row index is used directly as the model index. That holds only while
                 // the table has no row sorter or filter.
-                NotaFiscalDownload notaFiscalDownload = (NotaFiscalDownload) tableModel.getValue(tbNotaFiscal.getSelectedRow());
+                NotaFiscalDownload notaFiscalDownload = tableModel.getValue(tbNotaFiscal.getSelectedRow());
                 if (notaFiscalDownload.getBaixada() == true) {
                     // getInstancia runs before FormRecebimentoProdutoItens.recebimento is read, so
                     // the receiving form exists when the importer receives it.
@@ -531,7 +531,7 @@ public class FormNotaFiscalEntradaImportar extends JDialog {
     private void marcarComoImportada() {
         if (!this.nfeSelecionada()) {
             if (MensagemUtil.mensagemConfirmacao("Confirma que a NF-e já foi registrada entrada no sistema ?") == JOptionPane.YES_OPTION) {
-                NotaFiscalDownload notaFiscalDownload = (NotaFiscalDownload) tableModel.getValue(tbNotaFiscal.getSelectedRow());
+                NotaFiscalDownload notaFiscalDownload = tableModel.getValue(tbNotaFiscal.getSelectedRow());
                 // The flag is saved before the row is removed. If salvar throws, the row stays in
                 // the table.
                 notaFiscalDownload.setRegistradoEntrada(Boolean.TRUE);
@@ -552,7 +552,7 @@ public class FormNotaFiscalEntradaImportar extends JDialog {
         
         if (!this.nfeSelecionada()) {
             
-            NotaFiscalDownload nfeDowload = (NotaFiscalDownload) tableModel.getValue(tbNotaFiscal.getSelectedRow());
+            NotaFiscalDownload nfeDowload = tableModel.getValue(tbNotaFiscal.getSelectedRow());
             
             if (nfeDowload.getBaixada()) {
                 // The DANF-e is built from the stored XML and the access key of the note.
@@ -610,7 +610,7 @@ public class FormNotaFiscalEntradaImportar extends JDialog {
                             rotinaExibir();
                             rotina.setarFrase("Manifestando documento..");
                             NotaFiscalDownload[] selecionada = new NotaFiscalDownload[1];
-                            SwingUtilities.invokeAndWait(() -> selecionada[0] = (NotaFiscalDownload) tableModel.getValue(tbNotaFiscal.getSelectedRow()));
+                            SwingUtilities.invokeAndWait(() -> selecionada[0] = tableModel.getValue(tbNotaFiscal.getSelectedRow()));
                             NotaFiscalDownload nfeDowload = selecionada[0];
                             // Only notes not yet manifested, not cancelled and with no entry
                             // registered can be confirmed.
@@ -669,7 +669,7 @@ public class FormNotaFiscalEntradaImportar extends JDialog {
                             rotinaExibir();
                             rotina.setarFrase("Manifestando documento..");
                             NotaFiscalDownload[] selecionada = new NotaFiscalDownload[1];
-                            SwingUtilities.invokeAndWait(() -> selecionada[0] = (NotaFiscalDownload) tableModel.getValue(tbNotaFiscal.getSelectedRow()));
+                            SwingUtilities.invokeAndWait(() -> selecionada[0] = tableModel.getValue(tbNotaFiscal.getSelectedRow()));
                             NotaFiscalDownload nfeDowload = selecionada[0];
                             // Cancelled notes and notes with an entry registered are refused. The
                             // manifested flag is not checked here.
@@ -708,7 +708,7 @@ public class FormNotaFiscalEntradaImportar extends JDialog {
             if (!nfeSelecionada()) {
                 rotinaExibir();
                 rotina.setarFrase("Manifestando documento..");
-                NotaFiscalDownload nfeDowload = (NotaFiscalDownload) tableModel.getValue(tbNotaFiscal.getSelectedRow());
+                NotaFiscalDownload nfeDowload = tableModel.getValue(tbNotaFiscal.getSelectedRow());
                 // Only notes that are not cancelled, have no entry registered and are not
                 // downloaded yet are queried.
                 if (nfeDowload.getCancelada() == false && nfeDowload.getRegistradoEntrada() == false && nfeDowload.getBaixada() == false) {

@@ -1299,7 +1299,7 @@ public class FormPedidoCompra extends JDialog {
     private void removerProduto() {
         if (!isRegistroSelecionado() && MensagemUtil.confirmacao(
                 "<html><h1>Prosseguir com remoção do item ?</h1></html>")) {
-            PedidoCompraItem itemSelecionado = (PedidoCompraItem) tableModel.getValue(tbProdutos.getSelectedRow());
+            PedidoCompraItem itemSelecionado = tableModel.getValue(tbProdutos.getSelectedRow());
             pedido.removerItem(itemSelecionado);
             contarItens();
             informaTotal();
@@ -1690,7 +1690,7 @@ public class FormPedidoCompra extends JDialog {
     private void alterarQuantidade() {
         if (!isRegistroSelecionado()) {
             //pegar os dados do item selecionado
-            PedidoCompraItem item = (PedidoCompraItem) tableModel.getValue(tbProdutos.getSelectedRow());
+            PedidoCompraItem item = tableModel.getValue(tbProdutos.getSelectedRow());
             
             JDialog janela = FormPedidoCompraAlterarQuantidade.getInstancia();
             FormPedidoCompraAlterarQuantidade.getInstancia().itemAlterar = item;
@@ -1819,7 +1819,7 @@ public class FormPedidoCompra extends JDialog {
     private void exibirFoto() {
         if (!isProdutoSelecionado()) {
             if (tableModelProdutoPesquisa.getRowCount() > 0) {
-                ViewProdutoBuscarVenda registro = (ViewProdutoBuscarVenda) tableModelProdutoPesquisa.getValue(tbProdutosPesquisa.getSelectedRow());
+                ViewProdutoBuscarVenda registro = tableModelProdutoPesquisa.getValue(tbProdutosPesquisa.getSelectedRow());
                 VendaExibirImagemProduto.exibir(registro);                 
            }                                    
        } else {

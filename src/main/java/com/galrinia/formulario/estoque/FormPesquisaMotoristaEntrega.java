@@ -266,7 +266,7 @@ public class FormPesquisaMotoristaEntrega extends javax.swing.JDialog {
        try{
          int vwSelected = tbRegistros.getSelectedRow();
          if (vwSelected > -1){
-         Motorista objeto = (Motorista) tableModel.getValue(vwSelected);
+         Motorista objeto = tableModel.getValue(vwSelected);
          FormRegistroDeEntrega.getInstancia().setarDadosDoMotorista(objeto);
            janela = null;
            formPesquisaMotorista = null;

@@ -2917,7 +2917,7 @@ public class FormRecebimentoProdutoItens extends JDialog {
     public void verificarProdutoAposCadastrado() {
 
         if( !itemSelecionado() ) {
-            RecebimentoProdutoItem objeto = (RecebimentoProdutoItem)tableModel.getValue(tbRegistros.getSelectedRow());
+            RecebimentoProdutoItem objeto = tableModel.getValue(tbRegistros.getSelectedRow());
             Produto p = repositoryP.buscarCodidoBarrasIdSilencioso(objeto.getCean());
             if( p != null ) {
                 NotifyManager.sucesso(getInstancia(),"Produto cadastrado com sucesso.. " + objeto.getCean());

@@ -457,7 +457,7 @@ public class FormExpedicaoConfirmacao extends javax.swing.JDialog {
             // true on an empty selection. The whole selected item's code and quantity are passed
             // to verificarItem, which confirms the full line in one step.
             int vwSelected = this.tbRegistroPendente.getSelectedRow();
-            VendaProduto item = (VendaProduto) this.tableModelPendente.getValue(vwSelected);
+            VendaProduto item = this.tableModelPendente.getValue(vwSelected);
             venda.verificarItem(item.getProduto().getCodigo(), item.getQuantidade());
             listar();
         } else {

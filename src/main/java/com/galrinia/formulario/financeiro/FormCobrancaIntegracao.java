@@ -1229,7 +1229,7 @@ public class FormCobrancaIntegracao extends javax.swing.JDialog implements TelaC
      */
     public void pegaContaSelecionada() {
         int vwSelected = tbRegistros.getSelectedRow();
-        CobrancaIntegracao registro = (CobrancaIntegracao) tableModel.getValue(vwSelected);
+        CobrancaIntegracao registro = tableModel.getValue(vwSelected);
         setaDadosConta(registro);
     }
 
@@ -1299,7 +1299,7 @@ public class FormCobrancaIntegracao extends javax.swing.JDialog implements TelaC
         if (!tableModel.getData().isEmpty()) {
             DATA_FILTRO = " FILTRO ----  " + dataInicial.getDayOfMonth() + "/" + dataInicial.getMonthValue() + "/" + dataInicial.getYear()
                     + " ATÉ " + dataFinal.getDayOfMonth() + "/" + dataFinal.getMonthValue() + "/" + dataFinal.getYear() + " ----  ";
-            List<CobrancaIntegracao> registros = (List<CobrancaIntegracao>) tableModel.getData().stream()
+            List<CobrancaIntegracao> registros = tableModel.getData().stream()
                     .filter(c -> c.getDataVencimento().isAfter(dataInicial.plusDays(-1)) && c.getDataVencimento().isBefore(dataFinal.plusDays(1)))
                     .collect(Collectors.toList());
             tableModel.setData(registros);
@@ -1361,7 +1361,7 @@ public class FormCobrancaIntegracao extends javax.swing.JDialog implements TelaC
                 try {
                     if (!isRegistroSelecionado()) {
                         int vwSelected = tbRegistros.getSelectedRow();
-                        CobrancaIntegracao registro = (CobrancaIntegracao) tableModel.getValue(vwSelected);
+                        CobrancaIntegracao registro = tableModel.getValue(vwSelected);
                         ProcessandoRotina.exibir("Consultando cobrança\nID..: " + registro.getIdentificador());
                         // Each type is checked by the id field its provider is queried with.
                         // JUNO_BOLETO_PIX, ASAAS_BOLETO, SICREDI_COBRANCA, SAFE2PAY_BOLETO and
@@ -1465,7 +1465,7 @@ public class FormCobrancaIntegracao extends javax.swing.JDialog implements TelaC
                     // DialogExcecao.show. The showError branch reads the first element of the
                     // error details, so it needs at least one detail entry.
                     if (e.getClass().equals(JunoApiExcecao.class)) {
-                        DialogExcecao.showError(((Detail) ((JunoApiExcecao) e).getErrorResponse().getDetails().get(0)).getMessage());
+                        DialogExcecao.showError(((JunoApiExcecao) e).getErrorResponse().getDetails().get(0).getMessage());
                     } else {
                         DialogExcecao.show(e);
                     }
@@ -1486,7 +1486,7 @@ public class FormCobrancaIntegracao extends javax.swing.JDialog implements TelaC
         try {
             if (!isRegistroSelecionado()) {
                 int vwSelected = tbRegistros.getSelectedRow();
-                CobrancaIntegracao registro = (CobrancaIntegracao) tableModel.getValue(vwSelected);
+                CobrancaIntegracao registro = tableModel.getValue(vwSelected);
                 if (registro.getStatusCobranca().equals(StatusCobrancaEnum.NAO_ENCONTRADA)) {
                     ProcessandoRotina.exibir("Transmitindo cobrança\nID..: " + registro.getIdentificador());
                     switch (registro.getTipoCobranca()) {
@@ -1525,7 +1525,7 @@ public class FormCobrancaIntegracao extends javax.swing.JDialog implements TelaC
         } catch (JunoApiExcecao | JunoApiNaoAutorizadoExcecao e) {
             ProcessandoRotina.fechar();
             if (e.getClass().equals(JunoApiExcecao.class)) {
-                DialogExcecao.showError(((Detail) ((JunoApiExcecao) e).getErrorResponse().getDetails().get(0)).getMessage());
+                DialogExcecao.showError(((JunoApiExcecao) e).getErrorResponse().getDetails().get(0).getMessage());
             } else {
                 DialogExcecao.show(e);
             }
@@ -1542,7 +1542,7 @@ public class FormCobrancaIntegracao extends javax.swing.JDialog implements TelaC
             if (FormPrincipal.USUARIO_AUTENTICADO.getGrupo().getCobrancaRemover()) {
                 if (MensagemUtil.confirmacao("Remover uma cobrança ?")) {
                     int vwSelected = tbRegistros.getSelectedRow();
-                    CobrancaIntegracao registro = (CobrancaIntegracao) tableModel.getValue(vwSelected);
+                    CobrancaIntegracao registro = tableModel.getValue(vwSelected);
                     if (registro.getStatusCobranca().equals(StatusCobrancaEnum.NAO_ENCONTRADA)) {
                         BuscarVendaPeloIdentificador buscarVendaPeloIdentificador = new BuscarVendaPeloIdentificador();
                         Optional<Venda> venda = buscarVendaPeloIdentificador.buscar(registro.getIdentificador());
@@ -1585,7 +1585,7 @@ public class FormCobrancaIntegracao extends javax.swing.JDialog implements TelaC
                 if (FormPrincipal.USUARIO_AUTENTICADO.getGrupo().getCobrancaCancelarBaixar()) {
                     if (MensagemUtil.confirmacao("Cancelar cobrança ?")) {
                         int vwSelected = tbRegistros.getSelectedRow();
-                        CobrancaIntegracao registro = (CobrancaIntegracao) tableModel.getValue(vwSelected);
+                        CobrancaIntegracao registro = tableModel.getValue(vwSelected);
                         // Cancellation is accepted for ATIVA records of any type, and also for
                         // ASAAS_BOLETO records still PENDENTE. For example, an ASAAS_BOLETO in
                         // PENDENTE passes this check, while a SICREDI_PIX in PENDENTE is rejected.
@@ -1650,7 +1650,7 @@ public class FormCobrancaIntegracao extends javax.swing.JDialog implements TelaC
             if (FormPrincipal.USUARIO_AUTENTICADO.getGrupo().getCobrancaImprimir()) {
                 if (MensagemUtil.confirmacao("Imprimir PDF da cobrança ?")) {
                     int vwSelected = tbRegistros.getSelectedRow();
-                    CobrancaIntegracao registro = (CobrancaIntegracao) tableModel.getValue(vwSelected);
+                    CobrancaIntegracao registro = tableModel.getValue(vwSelected);
                     if (registro.disponivelImpressao()) {
                         switch (registro.getTipoCobranca()) {
                             case JUNO_BOLETO_PIX:
@@ -1704,7 +1704,7 @@ public class FormCobrancaIntegracao extends javax.swing.JDialog implements TelaC
             if (FormPrincipal.USUARIO_AUTENTICADO.getGrupo().getCobrancaImprimir()) {
                 if (MensagemUtil.confirmacao("Abrir link de pagamento da cobrança ?")) {
                     int vwSelected = tbRegistros.getSelectedRow();
-                    CobrancaIntegracao registro = (CobrancaIntegracao) tableModel.getValue(vwSelected);
+                    CobrancaIntegracao registro = tableModel.getValue(vwSelected);
                     if (!registro.getStatusCobranca().equals(StatusCobrancaEnum.NAO_ENCONTRADA)) {
                         SwingWorker worker = new SwingWorker<Void, Void>() {
                             @Override
@@ -1795,7 +1795,7 @@ public class FormCobrancaIntegracao extends javax.swing.JDialog implements TelaC
      */
     private void consultarListaDeCobrancas() {
         if (MensagemUtil.confirmacao("Consultar cobranças pendentes/ativas no sistema ?")) {
-            List<CobrancaIntegracao> registros = (List<CobrancaIntegracao>) tableModel.getData().stream()
+            List<CobrancaIntegracao> registros = tableModel.getData().stream()
                     .filter(r -> r.getStatusCobranca().equals(StatusCobrancaEnum.PENDENTE) || r.getStatusCobranca().equals(StatusCobrancaEnum.ATIVA) || r.getStatusCobranca().equals(StatusCobrancaEnum.ATRASADO))
                     .collect(Collectors.toList());
             // The count is shown in a dialog before the worker starts, so the batch begins only
@@ -1834,7 +1834,7 @@ public class FormCobrancaIntegracao extends javax.swing.JDialog implements TelaC
         if (!isRegistroSelecionado()) {
             if (MensagemUtil.confirmacao("Criar Texto para WhatsApp da cobrança ?")) {
                 int vwSelected = tbRegistros.getSelectedRow();
-                CobrancaIntegracao registro = (CobrancaIntegracao) tableModel.getValue(vwSelected);
+                CobrancaIntegracao registro = tableModel.getValue(vwSelected);
                 if (!registro.getStatusCobranca().equals(StatusCobrancaEnum.NAO_ENCONTRADA)) {
                     if (!registro.getStatusCobranca().equals(StatusCobrancaEnum.CANCELADO) && !registro.getStatusCobranca().equals(StatusCobrancaEnum.REMOVIDA_PELO_PSP)) {
                         CobrancaCriarTextoWhatsApp.criar(registro);
@@ -1859,7 +1859,7 @@ public class FormCobrancaIntegracao extends javax.swing.JDialog implements TelaC
         if (!isRegistroSelecionado()) {
             if (MensagemUtil.confirmacao("Alterar vencimento da cobrança ?")) {
                 int vwSelected = tbRegistros.getSelectedRow();
-                CobrancaIntegracao registro = (CobrancaIntegracao) tableModel.getValue(vwSelected);
+                CobrancaIntegracao registro = tableModel.getValue(vwSelected);
                 switch (registro.getTipoCobranca()) {
                     case ASAAS_BOLETO:
                         if (registro.getStatusCobranca().equals(StatusCobrancaEnum.ATIVA) || registro.getStatusCobranca().equals(StatusCobrancaEnum.ATRASADO) || registro.getStatusCobranca().equals(StatusCobrancaEnum.PENDENTE)) {
@@ -1896,7 +1896,7 @@ public class FormCobrancaIntegracao extends javax.swing.JDialog implements TelaC
         if (!isRegistroSelecionado()) {
             if (MensagemUtil.confirmacao("Alterar valor da cobrança ?")) {
                 int vwSelected = tbRegistros.getSelectedRow();
-                CobrancaIntegracao registro = (CobrancaIntegracao) tableModel.getValue(vwSelected);
+                CobrancaIntegracao registro = tableModel.getValue(vwSelected);
                 if (registro.getTipoCobranca().equals(TipoCobrancaEnum.ASAAS_BOLETO)) {
                     if (registro.getStatusCobranca().equals(StatusCobrancaEnum.ATIVA) || registro.getStatusCobranca().equals(StatusCobrancaEnum.ATRASADO) || registro.getStatusCobranca().equals(StatusCobrancaEnum.PENDENTE)) {
                         janela = FormCobrancaIntegracaoAlterarValor.getInstancia();
@@ -1922,7 +1922,7 @@ public class FormCobrancaIntegracao extends javax.swing.JDialog implements TelaC
         if (!isRegistroSelecionado()) {
             if (MensagemUtil.confirmacao("Copiar linha digitável da cobrança ?")) {
                 int vwSelected = tbRegistros.getSelectedRow();
-                CobrancaIntegracao registro = (CobrancaIntegracao) tableModel.getValue(vwSelected);
+                CobrancaIntegracao registro = tableModel.getValue(vwSelected);
                 if (!registro.getStatusCobranca().equals(StatusCobrancaEnum.ATIVA) && !registro.getStatusCobranca().equals(StatusCobrancaEnum.ATRASADO) && !registro.getStatusCobranca().equals(StatusCobrancaEnum.PENDENTE)) {
                     MensagemUtil.mensagemGrande("Cobrança não está disponível para esse processo!");
                 } else {
@@ -1967,7 +1967,7 @@ public class FormCobrancaIntegracao extends javax.swing.JDialog implements TelaC
         if (!isRegistroSelecionado()) {
             if (MensagemUtil.confirmacao("Registrar recebimento em dinheiro da cobrança ?")) {
                 int vwSelected = tbRegistros.getSelectedRow();
-                CobrancaIntegracao registro = (CobrancaIntegracao) tableModel.getValue(vwSelected);
+                CobrancaIntegracao registro = tableModel.getValue(vwSelected);
                 if (!registro.getStatusCobranca().equals(StatusCobrancaEnum.ATIVA) && !registro.getStatusCobranca().equals(StatusCobrancaEnum.ATRASADO) && !registro.getStatusCobranca().equals(StatusCobrancaEnum.PENDENTE)) {
                     MensagemUtil.mensagemGrande("Cobrança não está disponível para esse processo!");
                 } else if (registro.getTipoCobranca().equals(TipoCobrancaEnum.ASAAS_BOLETO)) {
@@ -1994,7 +1994,7 @@ public class FormCobrancaIntegracao extends javax.swing.JDialog implements TelaC
             if (!isRegistroSelecionado()) {
                 if (MensagemUtil.confirmacao("Devolver Pix integral ?")) {
                     int vwSelected = tbRegistros.getSelectedRow();
-                    CobrancaIntegracao registro = (CobrancaIntegracao) tableModel.getValue(vwSelected);
+                    CobrancaIntegracao registro = tableModel.getValue(vwSelected);
                     if (!registro.getStatusCobranca().equals(StatusCobrancaEnum.PAGO) && !registro.getStatusCobranca().equals(StatusCobrancaEnum.CONCLUIDA)) {
                         MensagemUtil.mensagemGrande("Cobrança não está disponível para esse processo!");
                     } else {
@@ -2026,7 +2026,7 @@ public class FormCobrancaIntegracao extends javax.swing.JDialog implements TelaC
             if (!isRegistroSelecionado()) {
                 if (MensagemUtil.confirmacao("Consultar devolução de Pix ?")) {
                     int vwSelected = tbRegistros.getSelectedRow();
-                    CobrancaIntegracao registro = (CobrancaIntegracao) tableModel.getValue(vwSelected);
+                    CobrancaIntegracao registro = tableModel.getValue(vwSelected);
                     if (registro.getPixDevolvido()) {
                         if (registro.getTipoCobranca().equals(TipoCobrancaEnum.SICREDI_PIX)) {
                             if (registro.getPixDevolvido()) {

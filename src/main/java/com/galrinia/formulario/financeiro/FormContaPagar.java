@@ -1986,7 +1986,7 @@ public class FormContaPagar extends javax.swing.JDialog implements TipoPagamento
      */
     public void pegaContaSelecionada() {
         if (!tabelaSelecionada()) {
-            ContaPagar contaPagar = repository.peloId(((ContaPagar) tableModel.getValue(tbRegistros.getSelectedRow())).getId());
+            ContaPagar contaPagar = repository.peloId(tableModel.getValue(tbRegistros.getSelectedRow()).getId());
             btCancelar.setEnabled(!(contaPagar.getEstadoConta().equals(EEstadoConta.QUITADA) || contaPagar.getEstadoConta().equals(EEstadoConta.CANCELADA)));
             this.setConta(contaPagar);
         }
@@ -2000,7 +2000,7 @@ public class FormContaPagar extends javax.swing.JDialog implements TipoPagamento
         if (!tabelaSelecionada()) {
             int confirmacao = MensagemUtil.mensagemConfirmacao("Confirma a remoção da conta ?");
             if (confirmacao == 0) {
-                ContaPagar contaPagar = ((ContaPagar) tableModel.getValue(tbRegistros.getSelectedRow()));
+                ContaPagar contaPagar = tableModel.getValue(tbRegistros.getSelectedRow());
                 contaPagarController.excluir(contaPagar.getId());
                 tableModel.remove(contaPagar);
                 tableModel.fireTableDataChanged();
@@ -2102,7 +2102,7 @@ public class FormContaPagar extends javax.swing.JDialog implements TipoPagamento
      */
     public void pagamentoParcial(BigDecimal valorPago) {
         System.out.println("Baixando contas....");
-        ContaPagar contaPagarParcial = repository.filtradaPeloIdComPagamentos(((ContaPagar) tableModel.getValue(tbRegistros.getSelectedRow())).getId());
+        ContaPagar contaPagarParcial = repository.filtradaPeloIdComPagamentos(tableModel.getValue(tbRegistros.getSelectedRow()).getId());
         //FORMA DE PAGAR
         PagarContaParcial.pagar(valorPago, contaPagarParcial);
         listarPendentes();
@@ -2141,7 +2141,7 @@ public class FormContaPagar extends javax.swing.JDialog implements TipoPagamento
             } else {
                 // The account is reloaded with its payments so valorDevedor reflects what has
                 // already been paid, not the possibly stale row in the table.
-                ContaPagar contaPagarParcial = repository.filtradaPeloIdComPagamentos(((ContaPagar) tableModel.getValue(tbRegistros.getSelectedRow())).getId());
+                ContaPagar contaPagarParcial = repository.filtradaPeloIdComPagamentos(tableModel.getValue(tbRegistros.getSelectedRow()).getId());
                 contaPagarParcial.calculaValorAtualizado();
                 this.janela = FormPagamentoContaParcial.getInstancia();
                 // setScale(2) has no rounding mode, so the owed value must have no non-zero digits
@@ -2174,7 +2174,7 @@ public class FormContaPagar extends javax.swing.JDialog implements TipoPagamento
 
     private void abrirPagamentos() {
         if (!tabelaSelecionada()) {
-            ContaPagar conta = repository.filtradaPeloIdComPagamentos(((ContaPagar) tableModel.getValue(tbRegistros.getSelectedRow())).getId());
+            ContaPagar conta = repository.filtradaPeloIdComPagamentos(tableModel.getValue(tbRegistros.getSelectedRow()).getId());
             ContasPagarPagamentosRealizados.detalhar(conta);
         } else {
             NotifyManager.aviso(FormContaPagar.getInstancia(), "Selecione um registro para detalhar!");
@@ -2187,7 +2187,7 @@ public class FormContaPagar extends javax.swing.JDialog implements TipoPagamento
      */
     private void visualizarCodigo() {
         if (!tabelaSelecionada()) {
-            ContaPagar conta = repository.filtradaPeloIdComPagamentos(((ContaPagar) tableModel.getValue(tbRegistros.getSelectedRow())).getId());
+            ContaPagar conta = repository.filtradaPeloIdComPagamentos(tableModel.getValue(tbRegistros.getSelectedRow()).getId());
             this.janela = FormExibirCodigoDeBarra.getInstancia();
             FormExibirCodigoDeBarra.getInstancia().informarCodigo(conta);
             ChamarDialog.chamar(janela, true);
@@ -2202,7 +2202,7 @@ public class FormContaPagar extends javax.swing.JDialog implements TipoPagamento
      */
     private void desfazerPagamentoDaConta() {
         if (!tabelaSelecionada()) {
-            ContaPagar conta = repository.filtradaPeloIdComPagamentos(((ContaPagar) tableModel.getValue(tbRegistros.getSelectedRow())).getId());
+            ContaPagar conta = repository.filtradaPeloIdComPagamentos(tableModel.getValue(tbRegistros.getSelectedRow()).getId());
             if (conta != null) {
                 if (conta.getEstadoConta().equals(EEstadoConta.QUITADA)) {
                     ContaPagarDesfazerPagamentoTotal.processar(conta);

@@ -1481,7 +1481,7 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
         if (!registrosSelecionados.isEmpty()) {
             // The amount to receive is the sum of the updated values of the pending selection:
             // 100.00, 55.50 and 20.25 give 175.75.
-            BigDecimal somaDaSelecao = (BigDecimal)registrosSelecionados.stream().map(ContaReceber::getValorAtualizado).reduce(BigDecimal.ZERO, BigDecimal::add);
+            BigDecimal somaDaSelecao = registrosSelecionados.stream().map(ContaReceber::getValorAtualizado).reduce(BigDecimal.ZERO, BigDecimal::add);
             OperacaoTroco operacaoTroco = new OperacaoTroco();
             operacaoTroco.setValorOperacao(somaDaSelecao);
             operacaoTroco.setContaReceber(this.produtos);
@@ -1559,7 +1559,7 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
         // minus the returned remainder. In the first example, 30.00 + 50.00 = 80.00 and 100.00 -
         // 20.00 = 80.00. If nothing fits, the sum is zero and the registro is still saved.
         CaixaContaReceberRepository repository = new CaixaContaReceberRepository();
-        registro.setValor((BigDecimal)lista.stream().map(ContaReceber::getValorAtualizado).reduce(BigDecimal.ZERO, BigDecimal::add));
+        registro.setValor(lista.stream().map(ContaReceber::getValorAtualizado).reduce(BigDecimal.ZERO, BigDecimal::add));
         repository.salvar(registro);
         return valorPagamento;
     }
@@ -1614,7 +1614,7 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
      * give 30.50.
      */
     private void somaValoresFiltradas(List<ContaReceber> contas) {
-        BigDecimal totalGeral = (BigDecimal)contas.stream().filter((c) -> {
+        BigDecimal totalGeral = contas.stream().filter((c) -> {
             return c != null;
         }).map(ContaReceber::getValorAtualizado).reduce(BigDecimal.ZERO, BigDecimal::add);
         this.txtTotalRegistros.setText("Total " + CampoUtil.converteBigDecimal2StringMoedaReal(totalGeral));
@@ -1730,7 +1730,7 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
                 } else if (this.contaVinculadaComCobranca()) {
                     MensagemUtil.mensagemGrande("Registros selecionados está amarrado com cobrança, assim não pode ser recebido parcial.");
                 } else {
-                    BigDecimal somaDaSelecao = (BigDecimal)registrosSelecionados.stream().map(ContaReceber::getValorAtualizado).reduce(BigDecimal.ZERO, BigDecimal::add);
+                    BigDecimal somaDaSelecao = registrosSelecionados.stream().map(ContaReceber::getValorAtualizado).reduce(BigDecimal.ZERO, BigDecimal::add);
                     OperacaoTroco operacaoTroco = new OperacaoTroco();
                     operacaoTroco.setValorOperacao(somaDaSelecao);
                     operacaoTroco.setContaReceber(this.produtos);
@@ -1770,7 +1770,7 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
             if (!contaAlterarDataVencimento.getEstado().equals(EEstadoConta.CANCELADA) && !contaAlterarDataVencimento.getEstado().equals(EEstadoConta.QUITADA)) {
                 // The dialog receives the account loaded again by id from the repository, not the
                 // row object from the table.
-                ContaReceber contaCompletada = (ContaReceber)this.repository.peloId(contaAlterarDataVencimento.getId());
+                ContaReceber contaCompletada = this.repository.peloId(contaAlterarDataVencimento.getId());
                 FormAlteraDataContaReceber.getInstancia().informarConta(contaCompletada);
                 ChamarDialog.chamar(this.janela, true);
             } else {
@@ -1790,7 +1790,7 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
             this.janela = FormAlteraValorContaReceber.getInstancia();
             ContaReceber contaAlterarDataVencimento = this.tableModel.getValue(vwSelected);
             if (!contaAlterarDataVencimento.getEstado().equals(EEstadoConta.CANCELADA) && !contaAlterarDataVencimento.getEstado().equals(EEstadoConta.QUITADA)) {
-                ContaReceber contaCompletada = (ContaReceber)this.repository.peloId(contaAlterarDataVencimento.getId());
+                ContaReceber contaCompletada = this.repository.peloId(contaAlterarDataVencimento.getId());
                 // Public fields of the dialog singleton are set before it is shown. The value
                 // field starts with the current value without interest.
                 FormAlteraValorContaReceber.getInstancia().contaReceber = contaCompletada;
@@ -2328,7 +2328,7 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
     private void chamarTef() {
         this.janela = FormReceberValorAvulsoTEF.getInstancia();
         List<ContaReceber> regitros = this.registrosPendeteSelecionado();
-        BigDecimal soma = (BigDecimal)regitros.stream().map(ContaReceber::getValorAtualizado).reduce(BigDecimal.ZERO, BigDecimal::add);
+        BigDecimal soma = regitros.stream().map(ContaReceber::getValorAtualizado).reduce(BigDecimal.ZERO, BigDecimal::add);
         // The TEF dialog receives the sum of the ticked pending rows only when that sum is not
         // empty. Otherwise it opens without a preset value.
         if (!CalculosUtils.isVazio(soma)) {

@@ -527,7 +527,7 @@ public class FormMovimentacaoCarteira extends JDialog {
         // which only holds while the table has no row sorter.
         int vwSelected = tbMovimentacao.getSelectedRow();
         if (vwSelected > -1) {
-            MovimentoCarteira movimentoCarteira = (MovimentoCarteira)tableModel.getValue(vwSelected);
+            MovimentoCarteira movimentoCarteira = tableModel.getValue(vwSelected);
             // The system parameter decides whether the receipt goes straight to the printer or
             // opens as a preview.
             if (FormPrincipal.PARAMETRO_SISTEMA.getImprimirComprovanteSangriaCaixa()) {

@@ -743,7 +743,7 @@ public class FormPesquisaContaReceberCaixa extends javax.swing.JDialog {
        // straight to the model; no sorter is installed here, so the two indices match.
        int vwSelected = tbRegistros.getSelectedRow();
        if(vwSelected > -1 && vwSelected < tableModel.getRowCount()){
-           ContaReceber contaReceber = (ContaReceber) tableModel.getValue(vwSelected);
+           ContaReceber contaReceber = tableModel.getValue(vwSelected);
            janela = FormContaReceberConfirmaTipoRecibo.getInstancia();
            FormContaReceberConfirmaTipoRecibo.getInstancia().contaReceber = contaReceber;
            ChamarDialog.chamar(janela, true);

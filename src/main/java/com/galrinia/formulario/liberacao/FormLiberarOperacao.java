@@ -440,7 +440,7 @@ public class FormLiberarOperacao extends JDialog {
 
              if(vwSelected > -1){
                  ProcessandoRotina.exibir();
-                 return (LiberacaoOperacao) tableModel.getValue(vwSelected);
+                 return tableModel.getValue(vwSelected);
              }else{
                 MensagemUtil.mensagemGrande("Não existem retorno selecionado");
              }

@@ -251,7 +251,7 @@ public class FormPesquisaMotivoOSSimples extends javax.swing.JDialog {
         List<MotivoAberturaOrdemServico> list = new LinkedList<MotivoAberturaOrdemServico>();
 
         try {
-            list = (List<MotivoAberturaOrdemServico>) motivoRepository.filtrados(filtro);             
+            list = motivoRepository.filtrados(filtro);             
         }catch(Exception e ){
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);

@@ -286,7 +286,7 @@ public class FormPesquisaObjetoPrisma extends javax.swing.JDialog {
         List<EquipamentoOrdemServico> list = new LinkedList<EquipamentoOrdemServico>();
 
         try {
-            list = (List<EquipamentoOrdemServico>) equipamentoRepository.filtrados(filtro);             
+            list = equipamentoRepository.filtrados(filtro);             
             
         }catch(Exception e ){
             ErroERPUtil erroERPUtil = new ErroERPUtil();

@@ -1721,13 +1721,13 @@ public final class FormPrismaOrdemServico extends JDialog {
         Long produtos = ordemServicoOperacao.getServicos().stream().filter(servico -> servico.getProduto().getTipoItem().equals(ETipoItem.PRODUTO)).count();
         Long servicos = ordemServicoOperacao.getServicos().stream().filter(servico -> servico.getProduto().getTipoItem().equals(ETipoItem.SERVICO)).count();
         Integer total = ordemServicoOperacao.getServicos().size();
-        ((BigDecimal) ordemServicoOperacao.getServicos().stream()
+        (ordemServicoOperacao.getServicos().stream()
                 .filter(item -> {
                     return item != null && item.getProduto().getTipoItem().equals(ETipoItem.SERVICO);
                 })
                 .map(OrdemServicoItem::getTotal)
                 .reduce(BigDecimal.ZERO, BigDecimal::add)).setScale(2, RoundingMode.HALF_DOWN);
-        ((BigDecimal) ordemServicoOperacao.getServicos().stream()
+        (ordemServicoOperacao.getServicos().stream()
                 .filter(item -> {
                     return item != null && item.getProduto().getTipoItem().equals(ETipoItem.PRODUTO);
                 })
@@ -1825,7 +1825,7 @@ public final class FormPrismaOrdemServico extends JDialog {
                 if (!isRegistroSelecionado()) {
                     ProcessandoRotina.exibir("Removendo serviço...");
                     // No row sorter is installed, so the selected view row is also the model row.
-                    OrdemServicoItem servicoSelecionado = (OrdemServicoItem) tableModel.getValue(tbOrdemServico.getSelectedRow());
+                    OrdemServicoItem servicoSelecionado = tableModel.getValue(tbOrdemServico.getSelectedRow());
                     tableModel.remove(servicoSelecionado);
                     ordemServicoOperacao.removerServicoOS(servicoSelecionado);
                     tableModel.fireTableDataChanged();

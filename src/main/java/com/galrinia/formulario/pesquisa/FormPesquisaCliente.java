@@ -459,7 +459,7 @@ public class FormPesquisaCliente extends JDialog {
     private void selecionarRegistro() {
         try {
             int vwSelected = tbRegistros.getSelectedRow();
-            registroSelecinado = (Cliente) tableModel.getValue(vwSelected);
+            registroSelecinado = tableModel.getValue(vwSelected);
             fechar();
         } catch (Exception e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();

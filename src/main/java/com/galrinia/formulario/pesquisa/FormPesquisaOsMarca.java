@@ -413,7 +413,7 @@ public class FormPesquisaOsMarca extends javax.swing.JDialog {
             int vwSelected = tbRegistros.getSelectedRow();
             // The view row index is used directly as the model index. This holds because the table
             // has no sorter.
-            registroSelecinado = (OsMarca) tableModel.getValue(vwSelected);
+            registroSelecinado = tableModel.getValue(vwSelected);
             fechar();
         } catch (Exception e) {
             log.error("Erro ao selecionar registro", e);

@@ -415,7 +415,7 @@ public class FormPesquisaOsModelo extends javax.swing.JDialog {
             int vwSelected = tbRegistros.getSelectedRow();
             // The view row goes straight to the model. This holds only while the table has no
             // sorter or filter; with one, the index would need converting.
-            registroSelecinado = (OsModelo) tableModel.getValue(vwSelected);
+            registroSelecinado = tableModel.getValue(vwSelected);
 fechar();
         } catch (Exception e) {
             log.error("Erro ao selecionar registro", e);

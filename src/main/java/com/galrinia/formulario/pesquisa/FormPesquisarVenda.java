@@ -453,7 +453,7 @@ public class FormPesquisarVenda extends JDialog{
             if (!tableModel.getData().isEmpty()) {
                 if (!itemSelecionado()) {
                     int vwSelected = tbRegistros.getSelectedRow();
-                    registroSelecionado = (Venda) tableModel.getValue(vwSelected);
+                    registroSelecionado = tableModel.getValue(vwSelected);
                     dispose();
                 }
             }

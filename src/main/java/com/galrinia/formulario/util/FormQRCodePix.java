@@ -384,7 +384,7 @@ public class FormQRCodePix extends JDialog {
                     // This is an exact class match, so subclasses of JunoApiExcecao take the
                     // generic branch. Only the first detail of the error response is shown.
                     if (e.getClass().equals(JunoApiExcecao.class)) {
-                        DialogExcecao.showError(((Detail) ((JunoApiExcecao) e).getErrorResponse().getDetails().get(0)).getMessage());
+                        DialogExcecao.showError(((JunoApiExcecao) e).getErrorResponse().getDetails().get(0).getMessage());
 
                     } else {
                         DialogExcecao.show(e);

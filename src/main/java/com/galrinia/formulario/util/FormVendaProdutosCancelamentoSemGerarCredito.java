@@ -257,7 +257,7 @@ public class FormVendaProdutosCancelamentoSemGerarCredito extends JDialog {
             // getSelectedRow returns -1 when no row is selected. Any exception from here on ends
             // in the error message at the bottom.
             int vwSelected = tbProdutosVenda.getSelectedRow(); // obtendo a linha ativa na tabela, que esta sendo selecionada.
-            VendaProduto vendaProduto = (VendaProduto) tableModelVendaProduto.getValue(vwSelected);
+            VendaProduto vendaProduto = tableModelVendaProduto.getValue(vwSelected);
             
             // The selected row only serves to find the sale. Which items are cancelled comes from
             // the ticks, not from the selection.

@@ -258,7 +258,7 @@ public class FormVendaProdutosCancelamentoVendaMobile extends JDialog {
             // getSelectedRow returns -1 when no row is selected. Any exception from here on ends
             // in the error message at the bottom.
             int vwSelected = tbProdutosVenda.getSelectedRow(); // obtendo a linha ativa na tabela, que esta sendo selecionada.
-            VendaProduto vendaProduto = (VendaProduto) tableModelVendaProduto.getValue(vwSelected);
+            VendaProduto vendaProduto = tableModelVendaProduto.getValue(vwSelected);
             
             // The selected row only identifies the sale. The items to cancel are chosen by the
             // ticks, not by the selection.

@@ -185,7 +185,7 @@ public class FormVendaProdutosInformacaoExtra extends javax.swing.JDialog {
             // table is neither sorted nor filtered.
             int vwSelected = tbProdutosVenda.getSelectedRow();
 
-            VendaProdutoInformacaoExtraVenda venda = (VendaProdutoInformacaoExtraVenda) tableModelVendaProduto.getValue(vwSelected);
+            VendaProdutoInformacaoExtraVenda venda = tableModelVendaProduto.getValue(vwSelected);
 
             // All three calls get the same instance. The item must be assigned before setarDados()
             // so the form fills from it. Because the dialog is modal, ChamarDialog.chamar waits

@@ -1837,7 +1837,7 @@ public class FormFormaPagamentoPDV extends javax.swing.JDialog  implements Pagam
     private void removerPagamento() {
 
         if(tbPagamentos.getSelectedRow() >= 0 && MensagemUtil.mensagemConfirmacao("Remover o pagamento selecionado ?") == JOptionPane.YES_OPTION){
-        VendaPagamento vendaPagamento = (VendaPagamento) tableModel.getValue(tbPagamentos.getSelectedRow());
+        VendaPagamento vendaPagamento = tableModel.getValue(tbPagamentos.getSelectedRow());
         
         if(!vendaPagamento.getOriginadoDePagamentoParcial()){
             
@@ -2056,7 +2056,7 @@ public class FormFormaPagamentoPDV extends javax.swing.JDialog  implements Pagam
      */
     private void registrarCheque() {
         
-        VendaPagamento vendaPagamento = (VendaPagamento) tableModel.getValue(tbPagamentos.getSelectedRow());
+        VendaPagamento vendaPagamento = tableModel.getValue(tbPagamentos.getSelectedRow());
         
         if (vendaPagamento != null) {
             if (vendaPagamento.getTipoPagamento().getCriarRegistroCheque()) {
@@ -2082,7 +2082,7 @@ public class FormFormaPagamentoPDV extends javax.swing.JDialog  implements Pagam
      */
     private void exibirParcelamento() {
 
-        VendaPagamento vendaPagamento = (VendaPagamento) tableModel.getValue(tbPagamentos.getSelectedRow());
+        VendaPagamento vendaPagamento = tableModel.getValue(tbPagamentos.getSelectedRow());
 
         if (vendaPagamento != null) {
             if (vendaPagamento.getTipoPagamento().getParcelas() > 1) {
@@ -2102,7 +2102,7 @@ public class FormFormaPagamentoPDV extends javax.swing.JDialog  implements Pagam
 
     private void alterarReferenciaDoPagamento() {
 
-        VendaPagamento vendaPagamento = (VendaPagamento) tableModel.getValue(tbPagamentos.getSelectedRow());
+        VendaPagamento vendaPagamento = tableModel.getValue(tbPagamentos.getSelectedRow());
         
                 if (vendaPagamento != null) {
                     janela = FormVendaPagamentoAlterarReferencia.getInstancia();
@@ -2213,7 +2213,7 @@ public class FormFormaPagamentoPDV extends javax.swing.JDialog  implements Pagam
     private void alterarCodigoAutorizacao() {
         if (vendaFechamento != null) {
 
-            VendaPagamento vendaPagamento = (VendaPagamento) tableModel.getValue(tbPagamentos.getSelectedRow());
+            VendaPagamento vendaPagamento = tableModel.getValue(tbPagamentos.getSelectedRow());
 
             if (vendaPagamento != null) {
 
@@ -2413,7 +2413,7 @@ public class FormFormaPagamentoPDV extends javax.swing.JDialog  implements Pagam
         
         if(vendaFechamento != null && vendaFechamento.getEstadoVenda().equals(EEstadoVendaEnun.FECHADA)){
             
-            VendaPagamento vendaPagamento = (VendaPagamento) tableModel.getValue(tbPagamentos.getSelectedRow());
+            VendaPagamento vendaPagamento = tableModel.getValue(tbPagamentos.getSelectedRow());
             
             if(vendaPagamento != null){
                 if(vendaPagamento.getTipoPagamento().getVendaAtivarTef()){

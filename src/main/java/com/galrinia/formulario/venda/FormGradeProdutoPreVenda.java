@@ -511,7 +511,7 @@ public class FormGradeProdutoPreVenda extends javax.swing.JDialog {
 
             // The selected row is used directly as a model index. This holds only while the table
             // has no sorter. With no row selected, getSelectedRow returns -1.
-            VendaPagamento vendaPagamento = (VendaPagamento) tableModel.getValue(txtItemGrade.getSelectedRow());
+            VendaPagamento vendaPagamento = tableModel.getValue(txtItemGrade.getSelectedRow());
            
             FormPreVenda.getInstancia().vendaOperacao.removerPagamento(vendaPagamento);
             

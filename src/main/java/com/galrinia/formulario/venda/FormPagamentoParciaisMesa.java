@@ -273,7 +273,7 @@ public class FormPagamentoParciaisMesa extends JDialog {
             if (linhaSelecionada < 0) {
                 return;
             }
-            VendaPagamentoParcial vendaPagamento = (VendaPagamentoParcial) tableModel.getValue(linhaSelecionada);
+            VendaPagamentoParcial vendaPagamento = tableModel.getValue(linhaSelecionada);
             venda.removerPagamentoParcial(vendaPagamento);
             VendaRepository repository = new VendaRepository();
             // The whole sale is saved again after the removal, and the table is reloaded from

@@ -278,7 +278,7 @@ public class FormPesquisaAgenteVenda extends javax.swing.JDialog {
 
                     if (!isProdutoSelecionado()) {
 
-                        AgenteVenda registro = (AgenteVenda) this.tableModel.getValue(this.tbRegistro.getSelectedRow());
+                        AgenteVenda registro = this.tableModel.getValue(this.tbRegistro.getSelectedRow());
                         // If informar was never called, janelaSetar is null. The exception is then
                         // logged below and the dialog stays open.
                         this.janelaSetar.setarAgenteDaVenda(registro);

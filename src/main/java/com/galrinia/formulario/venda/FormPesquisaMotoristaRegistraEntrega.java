@@ -303,7 +303,7 @@ public class FormPesquisaMotoristaRegistraEntrega extends JDialog {
             int vwSelected = tbRegistros.getSelectedRow();
             if (vwSelected > -1) {
                 // The selected view row is used directly as the model index.
-                Motorista objeto = (Motorista) tableModel.getValue(vwSelected);
+                Motorista objeto = tableModel.getValue(vwSelected);
 
                 registro.setMotorista(objeto);
 

@@ -445,7 +445,7 @@ public class FormPesquisaOSLancamentoPDV extends javax.swing.JDialog {
     private void remover() {
         // Deletes only when a row is selected, then reloads the list with the same filters.
         if (itemSelecionado() == false) {
-            OrdemServico ordemServicoSelecionada = (OrdemServico) tableModel.getValue(tbOrcamentos.getSelectedRow());
+            OrdemServico ordemServicoSelecionada = tableModel.getValue(tbOrcamentos.getSelectedRow());
             repository.excluir(ordemServicoSelecionada);
             setarDados();
         }

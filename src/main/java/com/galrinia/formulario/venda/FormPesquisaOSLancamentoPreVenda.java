@@ -378,7 +378,7 @@ public class FormPesquisaOSLancamentoPreVenda extends javax.swing.JDialog {
         if (!itemSelecionado()) {
             // The row index is used directly against tableModel, which holds only while the table
             // is not sorted or filtered.
-            OrdemServico ordemServicoSelecionada = (OrdemServico) tableModel.getValue(tbOrcamentos.getSelectedRow());
+            OrdemServico ordemServicoSelecionada = tableModel.getValue(tbOrcamentos.getSelectedRow());
             repository.excluir(ordemServicoSelecionada);
             // Reloads with the current search fields so the deleted order disappears from the
             // list.

@@ -813,7 +813,7 @@ public class FormPesquisaOrcamento extends javax.swing.JDialog {
                 int vwSelected = this.tbOrcamentos.getSelectedRow();
                 // The view row is used directly as the model index. That holds only while the
                 // table has no sorter or filter.
-                ViewVendaPendente venda = (ViewVendaPendente) this.tableModel.getValue(vwSelected);
+                ViewVendaPendente venda = this.tableModel.getValue(vwSelected);
 
                 ProcessandoRotina.exibir();
                 VendaBuscarPorId vendaBuscarPorId = new VendaBuscarPorId();
@@ -855,7 +855,7 @@ public class FormPesquisaOrcamento extends javax.swing.JDialog {
         if (isRegistroSelecionado() == false) {
             ProcessandoRotina.exibir();
             int vwSelected = this.tbOrcamentos.getSelectedRow();
-            ViewVendaPendente venda = (ViewVendaPendente) this.tableModel.getValue(vwSelected);
+            ViewVendaPendente venda = this.tableModel.getValue(vwSelected);
 
             ProcessandoRotina.exibir();
             VendaBuscarPorId vendaBuscarPorId = new VendaBuscarPorId();

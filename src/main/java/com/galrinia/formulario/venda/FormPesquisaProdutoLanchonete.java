@@ -511,7 +511,7 @@ public class FormPesquisaProdutoLanchonete extends javax.swing.JDialog {
 
             // getFoto must hold a byte array or null. setarImagem also turns off the content fill
             // and the border painting set above.
-            setarImagem((byte[]) categoria.getFoto(), botao);
+            setarImagem(categoria.getFoto(), botao);
 
             panelBotoesCategoria.add(botao);
         });

@@ -315,7 +315,7 @@ public class FormPesquisaTransportadoraIncluirVendaFechada extends javax.swing.J
             return null;
         }
         //Recupera a transportadora da linha
-        Transportadora transportadora = (Transportadora) tableModel.getValue(vwSelected);
+        Transportadora transportadora = tableModel.getValue(vwSelected);
         return transportadora;
     }
     

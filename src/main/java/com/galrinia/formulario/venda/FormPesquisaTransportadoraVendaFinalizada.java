@@ -292,7 +292,7 @@ public class FormPesquisaTransportadoraVendaFinalizada extends javax.swing.JDial
         }
         // The view row index is used directly as the model index. That holds only while the table
         // has no sorter or filter.
-        Transportadora transportadora = (Transportadora) tableModel.getValue(vwSelected);
+        Transportadora transportadora = tableModel.getValue(vwSelected);
         return transportadora;
 
     }

@@ -565,7 +565,7 @@ public class FormVendaInformarLoteProduto extends JDialog {
      */
     private void fechar() {
 
-        BigDecimal total = (BigDecimal) tableModelLotes.getData().stream().map(VendaProdutoLote::getQuantidade).reduce(BigDecimal.ZERO, BigDecimal::add);
+        BigDecimal total = tableModelLotes.getData().stream().map(VendaProdutoLote::getQuantidade).reduce(BigDecimal.ZERO, BigDecimal::add);
 
         // compareTo ignores scale, so 5 and 5.000 count as a finished split. Any other total asks
         // for confirmation before closing.
@@ -587,7 +587,7 @@ public class FormVendaInformarLoteProduto extends JDialog {
     public BigDecimal contadorQuantidade(BigDecimal quantidade) {
         // With a sale of 10 and lots of 6 assigned, this returns 4. The result is negative if the
         // assigned lots already exceed the sale quantity.
-        BigDecimal totalVendido = (BigDecimal) vendaProduto.getLotes()
+        BigDecimal totalVendido = vendaProduto.getLotes()
                 .stream()
                 .map(VendaProdutoLote::getQuantidade)
                 .reduce(BigDecimal.ZERO, (subtotal, item) -> subtotal.add(item));

@@ -546,7 +546,7 @@ public class FormVendaInformarLoteProdutoPDV extends javax.swing.JDialog {
     private void fechar() {
 
         BigDecimal total
-                = ((List<VendaProdutoLote>) tableModelLotes.getData())
+                = tableModelLotes.getData()
                         .stream().map(VendaProdutoLote::getQuantidade)
                         .reduce(BigDecimal.ZERO, BigDecimal::add);
 
@@ -583,7 +583,7 @@ public class FormVendaInformarLoteProdutoPDV extends javax.swing.JDialog {
      */
     private static void contabilizarEstoque() {
         BigDecimal total
-                = ((List<VendaProdutoLote>) vendaProduto.getLotes())
+                = vendaProduto.getLotes()
                         .stream().map(VendaProdutoLote::getQuantidade)
                         .reduce(BigDecimal.ZERO, BigDecimal::add);
 

@@ -3593,7 +3593,7 @@ implements JanelaDeVenda, RecebeClientePesquisa, PesquisaOrdemDeServico,Pesquisa
 		int confirmacao = MensagemUtil
 				.mensagemConfirmacao("Remover produto selecionado ?");
 		if (confirmacao == JOptionPane.YES_OPTION) {
-			VendaProduto vendaProdutoSelecionada = (VendaProduto) tableModel
+			VendaProduto vendaProdutoSelecionada = tableModel
 					.getValue(tbProdutos.getSelectedRow());
 			if (vendaProdutoSelecionada.getId() != null) {
 				MensagemUtil
@@ -3804,7 +3804,7 @@ implements JanelaDeVenda, RecebeClientePesquisa, PesquisaOrdemDeServico,Pesquisa
 			txtCodigo.selectAll();
 			return;
 		}
-		VendaProduto vendaProdutoSelecionada = (VendaProduto) tableModel
+		VendaProduto vendaProdutoSelecionada = tableModel
 				.getValue(tbProdutos.getSelectedRow());
 		// When either pedido-printing option is on, the helper prints the item. Otherwise the sale
 		// reprints its own pedido for it.
@@ -3825,7 +3825,7 @@ implements JanelaDeVenda, RecebeClientePesquisa, PesquisaOrdemDeServico,Pesquisa
 		if (itemSelecionado()) {
 			return;
 		}
-		VendaProduto vendaProdutoSelecionada = (VendaProduto) tableModel
+		VendaProduto vendaProdutoSelecionada = tableModel
 				.getValue(tbProdutos.getSelectedRow());
 		MensagemUtil.mensagemGrande("<html><h1>"
 				+ vendaProdutoSelecionada.getOperador() + "</h1></html>");
@@ -3860,7 +3860,7 @@ implements JanelaDeVenda, RecebeClientePesquisa, PesquisaOrdemDeServico,Pesquisa
 		if (itemSelecionado()) {
 			return;
 		}
-		VendaProduto vendaProdutoSelecionada = (VendaProduto) tableModel
+		VendaProduto vendaProdutoSelecionada = tableModel
 				.getValue(tbProdutos.getSelectedRow());
 		DialogInformacao.show(vendaProdutoSelecionada.getDescricao()
 				+ (StringUtils.isNotBlank(vendaProdutoSelecionada
@@ -3931,7 +3931,7 @@ implements JanelaDeVenda, RecebeClientePesquisa, PesquisaOrdemDeServico,Pesquisa
 		if (!isProdutoSelecionado()) {
 			// Only reads the selected search row when the search table has rows.
 			if(tableModelProdutoPesquisa.getRowCount() > 0) {
-				ViewProdutoBuscarVenda registro = (ViewProdutoBuscarVenda) tableModelProdutoPesquisa
+				ViewProdutoBuscarVenda registro = tableModelProdutoPesquisa
 						.getValue(tbProdutosPesquisa.getSelectedRow());
 				ExibirPrecoVendaCustoProduto.exibir(registro);
 			}
@@ -4313,7 +4313,7 @@ implements JanelaDeVenda, RecebeClientePesquisa, PesquisaOrdemDeServico,Pesquisa
     private void exibirFoto() {
 	if (!isProdutoSelecionado()) {
 	    if (tableModelProdutoPesquisa.getRowCount() > 0) {
-		ViewProdutoBuscarVenda registro = (ViewProdutoBuscarVenda) tableModelProdutoPesquisa
+		ViewProdutoBuscarVenda registro = tableModelProdutoPesquisa
 			.getValue(tbProdutosPesquisa.getSelectedRow());
 		VendaExibirImagemProduto.exibir(registro);
 	    }

@@ -754,7 +754,7 @@ public class FormVendaTabelaLanchonete extends javax.swing.JDialog {
 
             // This must follow setBorder. setarImagem turns off border painting, so the line
             // border set above is never drawn.
-            setarImagem((byte[]) categoria.getFoto(), botao);
+            setarImagem(categoria.getFoto(), botao);
 
             panelBotoesCategoria.add(botao);
 

@@ -863,7 +863,7 @@ public class FormImpressaoEtiqueta extends javax.swing.JDialog implements Etique
     private void remover() {
         int vwSelected = tbProdutosImprimir.getSelectedRow();
         if (vwSelected > -1) {
-            EtiquetaProduto produto = (EtiquetaProduto) tableModelImprimir.getValue(vwSelected);
+            EtiquetaProduto produto = tableModelImprimir.getValue(vwSelected);
             tableModelImprimir.remove(produto);
             GuiUtils.selectAndScroll(tbProdutosImprimir, tbProdutosImprimir.getRowCount() - 1);
         }
@@ -935,7 +935,7 @@ public class FormImpressaoEtiqueta extends javax.swing.JDialog implements Etique
     private void exibirFoto() {
         int vwSelected = tbProdutosImprimir.getSelectedRow();
         if (vwSelected > -1) {
-            EtiquetaProduto registro = (EtiquetaProduto) tableModelImprimir.getValue(tbProdutosImprimir.getSelectedRow());
+            EtiquetaProduto registro = tableModelImprimir.getValue(tbProdutosImprimir.getSelectedRow());
             VendaExibirImagemProduto.exibir(registro.getProduto());
         }
     }
@@ -946,7 +946,7 @@ public class FormImpressaoEtiqueta extends javax.swing.JDialog implements Etique
     private void exibirFotoAntesDeImprimir() {
         int vwSelected = tbProdutos.getSelectedRow();
         if (vwSelected > -1) {
-            ViewProdutoBuscarCadastro registro = (ViewProdutoBuscarCadastro) tableModel.getValue(tbProdutos.getSelectedRow());
+            ViewProdutoBuscarCadastro registro = tableModel.getValue(tbProdutos.getSelectedRow());
             VendaExibirImagemProduto.exibir(registro);
         }
     }

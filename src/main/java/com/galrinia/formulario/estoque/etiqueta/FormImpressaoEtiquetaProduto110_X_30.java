@@ -638,7 +638,7 @@ public class FormImpressaoEtiquetaProduto110_X_30 extends JDialog {
         if (MensagemUtil.confirmacao("Remover item ?")) {
             int vwSelected = tbProdutosImpressao.getSelectedRow();
             if (vwSelected >= 0) {
-                Produto produto = (Produto) tableModelImpressao.getValue(vwSelected);
+                Produto produto = tableModelImpressao.getValue(vwSelected);
                 tableModelImpressao.remove(produto);
             }
         }

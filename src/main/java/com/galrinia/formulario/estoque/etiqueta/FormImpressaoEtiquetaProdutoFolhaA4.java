@@ -593,7 +593,7 @@ public class FormImpressaoEtiquetaProdutoFolhaA4 extends javax.swing.JDialog imp
         if (vwSelected < 0) {
             return;
         }
-        ProdutoImpressaoEtiquetaDTO produto = (ProdutoImpressaoEtiquetaDTO) tableModelImprimir.getValue(vwSelected);
+        ProdutoImpressaoEtiquetaDTO produto = tableModelImprimir.getValue(vwSelected);
         tableModelImprimir.remove(produto);
         // Rows left in the queue keep their posicao values. Nothing is renumbered after a removal.
         tableModelImprimir.fireTableDataChanged();

@@ -2206,7 +2206,7 @@ public class FormBoletoGerenciador extends JDialog {
         ProcessandoRotina.exibir();
         int vwSelected = tbRegistros.getSelectedRow();
         if (vwSelected > -1) {
-            BoletoACBrTitulo objeto = (BoletoACBrTitulo) tableModel.getValue(vwSelected);
+            BoletoACBrTitulo objeto = tableModel.getValue(vwSelected);
             setObjeto(objeto);
         }
         ProcessandoRotina.fechar();
@@ -2219,7 +2219,7 @@ public class FormBoletoGerenciador extends JDialog {
     private void imprimirTitulo() {
         int vwSelected = tbRegistros.getSelectedRow();
         if (vwSelected > -1) {
-            BoletoACBrTitulo objeto = (BoletoACBrTitulo) tableModel.getValue(vwSelected);
+            BoletoACBrTitulo objeto = tableModel.getValue(vwSelected);
             // A title refused by the bank triggers a warning but is still printed.
             if (objeto.getEstado().equals(EstadoBoleto.RECUSADO)) {
                 MensagemUtil.mensagemGrande("** ATENÇÃO ESSE BOLETO/TÍTULO FOI RECUSADO PELO BANCO DE DESTINO*");
@@ -2242,7 +2242,7 @@ public class FormBoletoGerenciador extends JDialog {
             if (vwSelected > -1) {
                 if (MensagemUtil.mensagemConfirmacao("Deseja remover o boleto selecionado ?") == 0) {
 
-                    BoletoACBrTitulo objeto = (BoletoACBrTitulo) tableModel.getValue(vwSelected);
+                    BoletoACBrTitulo objeto = tableModel.getValue(vwSelected);
                     // A title already sent in a remessa is never removed here. Only titles without
                     // a remessa can be deleted.
                     if (objeto.getGeradoRemessa()) {
@@ -2324,7 +2324,7 @@ public class FormBoletoGerenciador extends JDialog {
         if (vwSelected > -1) {
             if (MensagemUtil.mensagemConfirmacao("Deseja desfazer o processamento do boleto selecionado ?") == 0) {
                 ProcessandoRotina.exibir();
-                BoletoACBrTitulo objeto = (BoletoACBrTitulo) tableModel.getValue(vwSelected);
+                BoletoACBrTitulo objeto = tableModel.getValue(vwSelected);
                 // Undoing is allowed only for a title that went into a remessa and is still
                 // PENDENTE. States set later by a bank return keep their remessa flag.
                 if (objeto.getGeradoRemessa()) {
@@ -2359,7 +2359,7 @@ public class FormBoletoGerenciador extends JDialog {
         if (vwSelected > -1) {
             if (MensagemUtil.mensagemConfirmacao("Enviar por e-mail o boleto selecionado ?") == 0) {
                 ProcessandoRotina.exibir();
-                BoletoACBrTitulo objeto = (BoletoACBrTitulo) tableModel.getValue(vwSelected);
+                BoletoACBrTitulo objeto = tableModel.getValue(vwSelected);
                 BoletoTitulo titulo = objeto.montarTituloACBrIni();
                 BoletoACBrEnviarEmail.enviar(titulo);
             }
@@ -2373,7 +2373,7 @@ public class FormBoletoGerenciador extends JDialog {
         if (vwSelected > -1) {
             if (MensagemUtil.mensagemConfirmacao("Enviar por e-mail o boleto selecionado ?") == 0) {
                 ProcessandoRotina.exibir();
-                BoletoACBrTitulo objeto = (BoletoACBrTitulo) tableModel.getValue(vwSelected);
+                BoletoACBrTitulo objeto = tableModel.getValue(vwSelected);
                 janela = FormBoletoEnviarEmail.getInstancia();
                 // The title is handed to the shared e-mail dialog before it is shown. This relies
                 // on getInstancia returning the same object that was just stored in janela.
@@ -2390,7 +2390,7 @@ public class FormBoletoGerenciador extends JDialog {
         if (vwSelected > -1) {
             if (MensagemUtil.mensagemConfirmacao("Exibir retorno da remessa do boleto selecionado ?") == 0) {
                 ProcessandoRotina.exibir();
-                BoletoACBrTitulo objeto = (BoletoACBrTitulo) tableModel.getValue(vwSelected);
+                BoletoACBrTitulo objeto = tableModel.getValue(vwSelected);
                 janela = FormBoletoRetornoRemessa.getInstancia();
                 // Same hand-off as the e-mail dialog. The return description dialog receives the
                 // title before being shown.
@@ -2407,7 +2407,7 @@ public class FormBoletoGerenciador extends JDialog {
         if (vwSelected > -1) {
             if (MensagemUtil.mensagemConfirmacao("Exibir linha digitável do boleto ?") == 0) {
                 ProcessandoRotina.exibir();
-                BoletoACBrTitulo objeto = (BoletoACBrTitulo) tableModel.getValue(vwSelected);
+                BoletoACBrTitulo objeto = tableModel.getValue(vwSelected);
                 janela = FormExibirLinhaDigitavelBoleto.getInstancia();
                 // The linha digitável is written into the dialog's public text field before
                 // showing it, because this dialog takes no title object.
@@ -2577,7 +2577,7 @@ public class FormBoletoGerenciador extends JDialog {
         if (vwSelected > -1) {
             if (MensagemUtil.mensagemConfirmacao("Alterar dados do boleto selecionado ?") == 0) {
                 ProcessandoRotina.exibir();
-                BoletoACBrTitulo objeto = (BoletoACBrTitulo) tableModel.getValue(vwSelected);
+                BoletoACBrTitulo objeto = tableModel.getValue(vwSelected);
                 // Once a title is in a remessa it can no longer be edited here. The message
                 // directs the user to settle it at the bank instead.
                 if (objeto.getGeradoRemessa()) {
@@ -2598,7 +2598,7 @@ public class FormBoletoGerenciador extends JDialog {
         if (vwSelected > -1) {
             if (MensagemUtil.mensagemConfirmacao("Baixar manual o boleto selecionado ?") == 0) {
                 ProcessandoRotina.exibir();
-                BoletoACBrTitulo objeto = (BoletoACBrTitulo) tableModel.getValue(vwSelected);
+                BoletoACBrTitulo objeto = tableModel.getValue(vwSelected);
                 // Manual settlement is the reverse case. Only titles already in a remessa may be
                 // settled. A title never sent is meant to be removed instead.
                 if (!objeto.getGeradoRemessa()) {
@@ -2721,7 +2721,7 @@ public class FormBoletoGerenciador extends JDialog {
         if (vwSelected > -1) {
             if (MensagemUtil.mensagemConfirmacao("Prorrogar vencimento do boleto selecionado ?") == 0) {
                 ProcessandoRotina.exibir();
-                BoletoACBrTitulo objeto = (BoletoACBrTitulo) tableModel.getValue(vwSelected);
+                BoletoACBrTitulo objeto = tableModel.getValue(vwSelected);
                 // Extending the due date follows the same rule as altering: only titles without a
                 // remessa. Titles already sent must be handled at the bank.
                 if (objeto.getGeradoRemessa()) {

@@ -360,7 +360,7 @@ public class FormPesquisaVendaBoleto extends JDialog {
             if (!venda.getEstadoVenda().equals(EEstadoVendaEnun.CANCELADA)) {
                 ProcessandoRotina.exibir();
                 VendaBuscarPorId vendaBuscarPorId = new VendaBuscarPorId();
-                Venda vendaRegistro = ((Venda) vendaBuscarPorId.buscar(venda.getId()).get());
+                Venda vendaRegistro = vendaBuscarPorId.buscar(venda.getId()).get();
                 // The sale must reach FormBoletoNovo before fechar, because fechar disposes this
                 // dialog and clears the shared instance.
                 FormBoletoNovo.getInstancia().setarVenda(vendaRegistro);

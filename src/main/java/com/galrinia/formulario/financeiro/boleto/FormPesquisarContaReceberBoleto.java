@@ -621,7 +621,7 @@ public class FormPesquisarContaReceberBoleto extends javax.swing.JDialog {
         if (vwSelected > -1 && vwSelected < tableModel.getRowCount()) {
             ProcessandoRotina.exibir();
             // The table model is typed to ContaReceber, so the cast matches what setData loaded.
-            ContaReceber contaReceber = (ContaReceber) tableModel.getValue(vwSelected);
+            ContaReceber contaReceber = tableModel.getValue(vwSelected);
             // The chosen account goes to the FormBoletoNovo instance before this dialog closes
             // itself.
             FormBoletoNovo.getInstancia().setarContaReceber(contaReceber);

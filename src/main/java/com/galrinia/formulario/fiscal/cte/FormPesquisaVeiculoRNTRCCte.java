@@ -285,7 +285,7 @@ public class FormPesquisaVeiculoRNTRCCte extends javax.swing.JDialog {
 			{
 				// The view row index goes straight to the model. This holds only while the table
 				// has no row sorter or filter.
-				VeiculoTransportadora objeto = (VeiculoTransportadora) tableModel.getValue(vwSelected);
+				VeiculoTransportadora objeto = tableModel.getValue(vwSelected);
             
             	// Hands over the same object shown in the row, without reloading it from the
             	// repository.

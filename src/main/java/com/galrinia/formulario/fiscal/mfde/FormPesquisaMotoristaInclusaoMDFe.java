@@ -301,7 +301,7 @@ public class FormPesquisaMotoristaInclusaoMDFe extends javax.swing.JDialog {
         try {
             int vwSelected = tbRegistros.getSelectedRow();
             if (vwSelected > -1) {
-                Motorista objeto = (Motorista) tableModel.getValue(vwSelected);
+                Motorista objeto = tableModel.getValue(vwSelected);
                
                 FormMDFeInserirMotorista.getInstancia().setarDadosDoMotoristaDescarga(objeto);
                 janela = null;

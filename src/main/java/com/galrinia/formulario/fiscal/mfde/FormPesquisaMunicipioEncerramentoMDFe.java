@@ -290,7 +290,7 @@ public class FormPesquisaMunicipioEncerramentoMDFe extends JDialog {
         try {
             int vwSelected = tbRegistros.getSelectedRow();
             if (vwSelected > -1) {
-                Cidade objeto = (Cidade) tableModel.getValue(vwSelected);
+                Cidade objeto = tableModel.getValue(vwSelected);
                 FormMDFeEncerrante.getInstancia().setarDadosDoCidadeDescarga(objeto);
                 janela = null;
                 formPesquisaCidade = null;

@@ -284,7 +284,7 @@ public class FormPesquisaMunicipioEncerramentoMDFeEmissao extends JDialog {
         try {
             int vwSelected = tbRegistros.getSelectedRow();
             if (vwSelected > -1) {
-                Cidade objeto = (Cidade) tableModel.getValue(vwSelected);               
+                Cidade objeto = tableModel.getValue(vwSelected);               
                 FormMdfeEmissao.getInstancia().setarDadosDoCidadeEncerramento(objeto);
                 janela = null;
                 formPesquisaCidade = null;

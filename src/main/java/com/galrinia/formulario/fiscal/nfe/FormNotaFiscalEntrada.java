@@ -330,7 +330,7 @@ public class FormNotaFiscalEntrada extends javax.swing.JDialog {
 
     private void removerNotaFiscalCancelada() {
         if (!nfeSelecionada()) {
-            NotaFiscalDownload nfeDowload = (NotaFiscalDownload) tableModel.getValue(tbNotaFiscal.getSelectedRow());
+            NotaFiscalDownload nfeDowload = tableModel.getValue(tbNotaFiscal.getSelectedRow());
             if (nfeDowload.getCancelada()) {
                 // The record is deleted from the repository before the model. If excluir throws,
                 // the row stays in the table.

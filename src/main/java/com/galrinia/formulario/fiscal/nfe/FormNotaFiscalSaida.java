@@ -1392,7 +1392,7 @@ public class FormNotaFiscalSaida extends javax.swing.JDialog {
      */
     private void visualizarChave() {
         if (!nfeSelecionada()) {
-            ViewNotaFiscalRegistrada nfe = (ViewNotaFiscalRegistrada) tableModel.getValue(tbNotaFiscal.getSelectedRow());
+            ViewNotaFiscalRegistrada nfe = tableModel.getValue(tbNotaFiscal.getSelectedRow());
             janela = FormExibirChaveNFe.getInstancia();
             FormExibirChaveNFe.getInstancia().txtChaveNFe.setText(nfe.getChaveNFe());
             FormExibirChaveNFe.getInstancia().txtChaveNFe.selectAll();
@@ -1410,7 +1410,7 @@ public class FormNotaFiscalSaida extends javax.swing.JDialog {
      */
     private void removerNFeDeEntrada() {
         if (!nfeSelecionada()) {
-            ViewNotaFiscalRegistrada nota = (ViewNotaFiscalRegistrada) tableModel.getValue(tbNotaFiscal.getSelectedRow());
+            ViewNotaFiscalRegistrada nota = tableModel.getValue(tbNotaFiscal.getSelectedRow());
             NotaFiscal notaFiscalEntrada = BuscaNFePorView.get(nota);
             if (notaFiscalEntrada.getTipoNotaFiscal().equals(TipoNotaFiscal.ENTRADA)) {
                 if (MensagemUtil.mensagemConfirmacao("Excluir NF-e de Entrada ?") == JOptionPane.YES_OPTION) {
@@ -1433,7 +1433,7 @@ public class FormNotaFiscalSaida extends javax.swing.JDialog {
      */
     private void exibirCodigoDaVenda() {
         if (!nfeSelecionada()) {
-            ViewNotaFiscalRegistrada nota = (ViewNotaFiscalRegistrada) tableModel.getValue(tbNotaFiscal.getSelectedRow());
+            ViewNotaFiscalRegistrada nota = tableModel.getValue(tbNotaFiscal.getSelectedRow());
 
             NotaFiscal notaVenda = BuscaNFePorView.get(nota);
             if (notaVenda.getTipoNotaFiscal().equals(TipoNotaFiscal.SAIDA)) {

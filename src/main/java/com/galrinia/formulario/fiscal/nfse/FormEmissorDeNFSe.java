@@ -1128,7 +1128,7 @@ public class FormEmissorDeNFSe extends javax.swing.JDialog implements TelaComPes
      */
     public void pegaContaSelecionada() {
         int vwSelected = tbRegistros.getSelectedRow();
-        Nfse registro = (Nfse) tableModel.getValue(vwSelected);
+        Nfse registro = tableModel.getValue(vwSelected);
         setaDadosConta(registro);
     }
 
@@ -1223,7 +1223,7 @@ public class FormEmissorDeNFSe extends javax.swing.JDialog implements TelaComPes
                     try {
                         ProcessandoRotina.exibir("Consultando Nota Fiscal....");
                         int vwSelected = tbRegistros.getSelectedRow();
-                        Nfse registro = (Nfse) tableModel.getValue(vwSelected);
+                        Nfse registro = tableModel.getValue(vwSelected);
                         CoplanEnviarConsultarNfseRps.consultar(registro);
                         // Repaints the table so that changes consultar makes to the shared Nfse
                         // object become visible. The list is not reloaded from the repository.
@@ -1271,7 +1271,7 @@ public class FormEmissorDeNFSe extends javax.swing.JDialog implements TelaComPes
                         try {
                             ProcessandoRotina.exibir("Transmitindo Nota fiscal....");
                             int vwSelected = tbRegistros.getSelectedRow();
-                            Nfse registro = (Nfse) tableModel.getValue(vwSelected);
+                            Nfse registro = tableModel.getValue(vwSelected);
                             if (registro.getEstado().equals(EstadoNfse.PENDENTE)) {
                                 GerarNfseEnvio nfseEnvio = CoplanNfse2GerarNfseEnvio.gerar(registro);
                                 String retorno = CoplanEnviarGerarNfseEnvio.enviarNfse(nfseEnvio, registro);
@@ -1346,7 +1346,7 @@ public class FormEmissorDeNFSe extends javax.swing.JDialog implements TelaComPes
     private void excluirNfse() {
         if (!isRegistroSelecionado()) {
             int vwSelected = tbRegistros.getSelectedRow();
-            Nfse registro = (Nfse) tableModel.getValue(vwSelected);
+            Nfse registro = tableModel.getValue(vwSelected);
             if (registro.getEstado().equals(EstadoNfse.PENDENTE)) {
                 processarExclusaoNFSe(registro);
             } else if (MensagemUtil.confirmacao("Nota Fiscal não está pendente, confirma a exclusão ?")) {
@@ -1382,7 +1382,7 @@ public class FormEmissorDeNFSe extends javax.swing.JDialog implements TelaComPes
                     protected Void doInBackground() throws Exception {
                         ProcessandoRotina.exibir("Visualizando Nota Fiscal de Serviço");
                         int vwSelected = tbRegistros.getSelectedRow();
-                        Nfse registro = (Nfse) tableModel.getValue(vwSelected);
+                        Nfse registro = tableModel.getValue(vwSelected);
                         CoplanBaixarNFSe.baixarPeloCodigo(registro);
                         return null;
                     }
@@ -1451,7 +1451,7 @@ public class FormEmissorDeNFSe extends javax.swing.JDialog implements TelaComPes
     private void alterarNfse() {
         if (!isRegistroSelecionado()) {
             int vwSelected = tbRegistros.getSelectedRow();
-            Nfse registro = (Nfse) tableModel.getValue(vwSelected);
+            Nfse registro = tableModel.getValue(vwSelected);
             if (registro.getEstado().equals(EstadoNfse.PENDENTE)) {
                 janela = FormNovaNFSe.getInstancia();
                 FormNovaNFSe.getInstancia().setarNfse(registro);
@@ -1472,7 +1472,7 @@ public class FormEmissorDeNFSe extends javax.swing.JDialog implements TelaComPes
         if (!isRegistroSelecionado()) {
             ProcessandoRotina.exibir("Visualizando Nota Fiscal de Serviço");
             int vwSelected = tbRegistros.getSelectedRow();
-            Nfse registro = (Nfse) tableModel.getValue(vwSelected);
+            Nfse registro = tableModel.getValue(vwSelected);
             CoplanBaixarNFSe.baixarPeloCodigoOnline(registro);
             ProcessandoRotina.fechar();
         } else {
@@ -1491,7 +1491,7 @@ public class FormEmissorDeNFSe extends javax.swing.JDialog implements TelaComPes
                 if (MensagemUtil.confirmacao("Marcar Nota Fiscal como cancelada ?")) {
                     ProcessandoRotina.exibir("Visualizando Nota Fiscal de Serviço");
                     int vwSelected = tbRegistros.getSelectedRow();
-                    Nfse registro = (Nfse) tableModel.getValue(vwSelected);
+                    Nfse registro = tableModel.getValue(vwSelected);
                     if (!registro.getEstado().equals(EstadoNfse.CANCELADA)) {
                         registro.setEstado(EstadoNfse.CANCELADA);
                         registro.setPdf_nfse(CoplanBaixarNFSe.baixarDb(registro));

@@ -336,7 +336,7 @@ public class FormOrdemServicoPesquisarOrdemServico extends javax.swing.JDialog {
                     // The view row is used directly as the model index. This holds only while the
                     // table has no sorter or filter.
                     int vwSelected = tbRegistros.getSelectedRow();
-                    OrdemServico registro = (OrdemServico) tableModel.getValue(vwSelected);
+                    OrdemServico registro = tableModel.getValue(vwSelected);
                     tela.setarOrdemServico(registro);
                     // The instance is cleared before dispose, so the next getInstancia returns a
                     // new dialog.

@@ -452,7 +452,7 @@ public class FormFiscalPesquisarVenda extends javax.swing.JDialog {
                     int vwSelected = tbRegistros.getSelectedRow();
                     // vwSelected is a view row index. It is used directly as the model index, and
                     // the table sets no sorter or filter.
-                    Venda registro = (Venda) tableModel.getValue(vwSelected);
+                    Venda registro = tableModel.getValue(vwSelected);
                     tela.setarVenda(registro);
                     janela = null;
                     // Clears the singleton so the next getInstancia call builds a new dialog.

@@ -379,7 +379,7 @@ public class FormConsultarPedidoMobile extends javax.swing.JDialog {
             // The processing indicator is shown only when a record is returned. With no selection
             // the user gets a message and callers receive null.
             ProcessandoRotina.exibir();
-            return (Pedido) tableModel.getValue(vwSelected);
+            return tableModel.getValue(vwSelected);
         }
         MensagemUtil.mensagemGrande("Não existem retorno selecionado");
         return null;

@@ -463,7 +463,7 @@ public class FormNFCeAvulsa extends JDialog {
                         // The sale is reloaded by the id of the last PDV sale. The coupon is then
                         // created from that fresh record plus the typed description, quantity and
                         // total.
-                        Venda registro = (Venda) vendaBuscarPorId.buscar(venda.getId()).get();
+                        Venda registro = vendaBuscarPorId.buscar(venda.getId()).get();
 
                         VendaCriarCupomRefeicao vendaCriarCupomRefeicao = new VendaCriarCupomRefeicao();
                         Venda vendaCriada = vendaCriarCupomRefeicao.criar(registro, descricao, quantidade, total);

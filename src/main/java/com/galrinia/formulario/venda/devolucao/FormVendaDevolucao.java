@@ -586,7 +586,7 @@ public class FormVendaDevolucao extends JDialog {
 
         // Without a selection nothing is sent to the repository, and the user only gets a message.
         if (vwSelected > -1) {
-            VendaDevolucao objeto = (VendaDevolucao) this.tableModel.getValue(vwSelected);
+            VendaDevolucao objeto = this.tableModel.getValue(vwSelected);
 
             try {
                 repository.remover(objeto);
@@ -614,7 +614,7 @@ public class FormVendaDevolucao extends JDialog {
         int vwSelected = tbRegistros.getSelectedRow();
 
         if (vwSelected > -1) {
-            VendaDevolucao objeto = (VendaDevolucao) this.tableModel.getValue(vwSelected);
+            VendaDevolucao objeto = this.tableModel.getValue(vwSelected);
             VendaImprimirCupomTrocaDevolucao impressao = new VendaImprimirCupomTrocaDevolucao();
             impressao.imprimir(objeto);
         } else {
@@ -629,7 +629,7 @@ public class FormVendaDevolucao extends JDialog {
         int vwSelected = tbRegistros.getSelectedRow();
 
         if (vwSelected > -1) {
-            VendaDevolucao objeto = (VendaDevolucao) this.tableModel.getValue(vwSelected);
+            VendaDevolucao objeto = this.tableModel.getValue(vwSelected);
             VendaImprimirCupomTrocaDevolucao impressao = new VendaImprimirCupomTrocaDevolucao();
             impressao.visualizar(objeto);
         } else {

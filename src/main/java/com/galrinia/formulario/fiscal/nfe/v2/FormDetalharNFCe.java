@@ -3293,7 +3293,7 @@ public class FormDetalharNFCe extends JDialog implements PesquisaVenda, EmissaoN
             // Verifica se tem certeza de remover o registro
             if (MensagemUtil.confirmacao("Remover o registro ?")) {
 
-                NFeDet nfeDet = (NFeDet) tableModelNFeDet.getValue(vwSelected);
+                NFeDet nfeDet = tableModelNFeDet.getValue(vwSelected);
                 nfe.removerDet(nfeDet);
                 // Renumbers the remaining items after the removal.
                 nfe.recontarDet();
@@ -3366,7 +3366,7 @@ public class FormDetalharNFCe extends JDialog implements PesquisaVenda, EmissaoN
     private void removerDetSemConfirmacao() {
         int vwSelected = tbRegistrosDet.getSelectedRow();
         if (vwSelected > -1) {
-            NFeDet nfeDet = (NFeDet) tableModelNFeDet.getValue(vwSelected);
+            NFeDet nfeDet = tableModelNFeDet.getValue(vwSelected);
             // Unlike removerItemLancado, this removes the row from the model directly instead of
             // reloading the model from the NFe.
             tableModelNFeDet.remove(nfeDet);

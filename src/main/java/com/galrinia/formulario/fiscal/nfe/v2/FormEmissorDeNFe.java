@@ -2481,7 +2481,7 @@ public class FormEmissorDeNFe extends JDialog implements GeraCCeNFe {
         if (!isRegistroSelecionado()) {
             if (MensagemUtil.confirmacao("Inutilizar o documento ?")) {
                 int vwSelected = tbRegistros.getSelectedRow();
-                NFe nfe = (NFe) tableModel.getValue(vwSelected);
+                NFe nfe = tableModel.getValue(vwSelected);
                 // somente permite inutilizar pendente
                 if (nfe.getEstado().equals(EstadoNFe.PENDENTE)) {
                     SwingWorker workerInutilizacao = new SwingWorker<Void, Void>() {
@@ -2587,7 +2587,7 @@ public class FormEmissorDeNFe extends JDialog implements GeraCCeNFe {
         if (!isRegistroSelecionado()) {
             if (MensagemUtil.confirmacao("Retornar documento para pendente ?")) {
                 int vwSelected = tbRegistros.getSelectedRow();
-                NFe nfe = (NFe) tableModel.getValue(vwSelected);
+                NFe nfe = tableModel.getValue(vwSelected);
                 // somente documento em processamento pode voltar a pendente
                 if (EstadoNFe.PROCESSAMENTO.equals(nfe.getEstado())) {
                     nfe.setEstado(EstadoNFe.PENDENTE);
@@ -2643,7 +2643,7 @@ public class FormEmissorDeNFe extends JDialog implements GeraCCeNFe {
     private void exibirInformacoesDeProcessoEmServico() {
         if (!isRegistroSelecionado()) {
             int vwSelected = tbRegistros.getSelectedRow();
-            NFe nfe = (NFe) tableModel.getValue(vwSelected);
+            NFe nfe = tableModel.getValue(vwSelected);
             // somente documentos pendentes têm informações de problemas no serviço
             if (EstadoNFe.PENDENTE.equals(nfe.getEstado())) {
                 if (nfe.isProblemas_inutilizar_no_servico() || nfe.isProblemas_enviar_nfe_contingencia_no_servico()) {

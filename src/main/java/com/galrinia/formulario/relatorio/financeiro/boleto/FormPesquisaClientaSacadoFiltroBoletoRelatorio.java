@@ -320,7 +320,7 @@ public class FormPesquisaClientaSacadoFiltroBoletoRelatorio extends javax.swing.
      * can act on it at once.
      */
     public void setarDados() {
-        tableModel.setData((List<Cliente>) listar());
+        tableModel.setData(listar());
         tbClientes.requestFocus();
         tbClientes.getSelectionModel().clearSelection();
         tbClientes.getSelectionModel().setSelectionInterval(0, 0);

@@ -822,7 +822,7 @@ public class FormListaDeNFeEmitidas extends JDialog implements TelaComPesquisaCl
                         // The view row index is passed straight to the model. That works because
                         // no row sorter is installed on this table; adding sorting or filtering
                         // would need convertRowIndexToModel here.
-                        NFe nfe = (NFe) tableModel.getValue(vwSelected);
+                        NFe nfe = tableModel.getValue(vwSelected);
                         // A note with no items is refused before any XML is built or any printing
                         // starts.
                         if (nfe.getDet().isEmpty()) {

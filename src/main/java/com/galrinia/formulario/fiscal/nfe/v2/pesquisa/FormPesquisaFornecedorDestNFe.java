@@ -397,7 +397,7 @@ public class FormPesquisaFornecedorDestNFe extends JDialog {
             int vwSelected = tbRegistros.getSelectedRow();
             // No row sorter is installed, so the view row index is the same as the model row
             // index.
-            Fornecedor objeto = (Fornecedor) tableModel.getValue(vwSelected);
+            Fornecedor objeto = tableModel.getValue(vwSelected);
             if (objeto != null) {
                 // If informarTela was never called, tela is null. The resulting exception is
                 // caught below, logged, and focus goes back to the search field.

@@ -401,7 +401,7 @@ public class FormPesquisaMunicipioDestNFe extends javax.swing.JDialog {
             // has no row sorter or filter.
             int vwSelected = tbRegistros.getSelectedRow();
             if (vwSelected > -1) {
-                Cidade objeto = (Cidade) cidadeTableModel.getValue(vwSelected);
+                Cidade objeto = cidadeTableModel.getValue(vwSelected);
                 // Hands the city to the shared detail form built with the same NFeRepository.
                 FormDetalharNFe.getInstancia(repository).informarCidadeDet(objeto);
                 janela = null;
