@@ -85,7 +85,7 @@ public class ConsultaCte {
                 String infProt = ObjetoCTeUtil.elementToString(retorno.getProtCTe().getAny());
                 TProtCTe tProtCTe = new TProtCTe();
                 tProtCTe.setVersao(retorno.getProtCTe().getVersao());
-                tProtCTe.setInfProt((TProtCTe.InfProt) XmlCteUtil.xmlToObject(infProt, TProtCTe.InfProt.class));
+                tProtCTe.setInfProt(XmlCteUtil.xmlToObject(infProt, TProtCTe.InfProt.class));
 
                 cte.getRecibo().setStatus(tProtCTe.getInfProt().getCStat());
                 cte.getRecibo().setMotivo(tProtCTe.getInfProt().getXMotivo());

@@ -45,7 +45,7 @@ public class CanceladorNFe {
             String chave = notaFiscal.getCabecalho().getChaveNF();
             // The invoice needs at least one lot with at least one receipt, otherwise get(0)
             // throws. The protocol comes from the first receipt of the first lot.
-            String prot = ((NotaFiscalLoteRecibo) ((NotaFiscalLote) notaFiscal.getLotes().get(0)).getRecibos().get(0)).getNumeroProtocoloNotaFiscal();
+            String prot = notaFiscal.getLotes().get(0).getRecibos().get(0).getNumeroProtocoloNotaFiscal();
 
             //Monta o Evento
             Evento cancela = new Evento();
@@ -87,7 +87,7 @@ public class CanceladorNFe {
             });
 
             //Monta o XML de procEvento
-            String proc = CancelamentoUtil.criaProcEventoCancelamento(config, enviEvento, (TRetEvento) retorno.getRetEvento().get(0));
+            String proc = CancelamentoUtil.criaProcEventoCancelamento(config, enviEvento, retorno.getRetEvento().get(0));
             System.out.println();
             System.out.println("# ProcEvento : " + proc);
             System.out.println("Status:" + retorno.getRetEvento().get(0).getInfEvento().getCStat());
@@ -178,7 +178,7 @@ public class CanceladorNFe {
                     });
 
                     //Monta o XML de procEvento
-                    String proc = CancelamentoUtil.criaProcEventoCancelamento(config, enviEvento, (TRetEvento) retorno.getRetEvento().get(0));
+                    String proc = CancelamentoUtil.criaProcEventoCancelamento(config, enviEvento, retorno.getRetEvento().get(0));
                     System.out.println();
                     System.out.println("# ProcEvento : " + proc);
                     System.out.println("Status:" + retorno.getRetEvento().get(0).getInfEvento().getCStat());

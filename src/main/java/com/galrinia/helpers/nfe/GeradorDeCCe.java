@@ -111,7 +111,7 @@ public class GeradorDeCCe {
 	        System.out.println("# ProcEvento : " + proc);
 	      
 			// The event Id names the local copies, as CCe<id>.xml and CCe<id>-ERROR.xml.
-			String id = ((TEvento) envEvento.getEvento().get(0)).getInfEvento().getId();
+			String id = envEvento.getEvento().get(0).getInfEvento().getId();
 	        gravarXML(XmlNfeUtil.objectToXml(envEvento), "CCe"+ id +".xml");
 	        
 			// The advanced sequence is saved before any status check, so a rejected event still
@@ -129,17 +129,17 @@ public class GeradorDeCCe {
 			
 			// The first event's cStat must be EVENTO_VINCULADO, with the same -ERROR file and
 			// throw on failure.
-			if (! (StatusEnum.EVENTO_VINCULADO.getCodigo().equals (((TretEvento) retorno.getRetEvento().get(0)).getInfEvento().getCStat()))) {
-				DialogExcecao.showError("Status:"+ ((TretEvento) retorno.getRetEvento().get(0)).getInfEvento().getCStat() + " - " 
-						+ "Motivo:" + ((TretEvento) retorno.getRetEvento().get(0)).getInfEvento().getXMotivo());
+			if (! (StatusEnum.EVENTO_VINCULADO.getCodigo().equals (retorno.getRetEvento().get(0).getInfEvento().getCStat()))) {
+				DialogExcecao.showError("Status:"+ retorno.getRetEvento().get(0).getInfEvento().getCStat() + " - " 
+						+ "Motivo:" + retorno.getRetEvento().get(0).getInfEvento().getXMotivo());
 				gravarXML(XmlNfeUtil.objectToXml(retorno.getRetEvento().get(0)), "CCe"+ id +"-ERROR.xml");
-				throw new NfeException("Status:"+ ((TretEvento) retorno.getRetEvento().get(0)).getInfEvento().getCStat() + " - " 
-						+ "Motivo:" + ((TretEvento) retorno.getRetEvento().get(0)).getInfEvento().getXMotivo());
+				throw new NfeException("Status:"+ retorno.getRetEvento().get(0).getInfEvento().getCStat() + " - " 
+						+ "Motivo:" + retorno.getRetEvento().get(0).getInfEvento().getXMotivo());
 			}
 	        
-			System.out.println("Status:"+ ((TretEvento) retorno.getRetEvento().get(0)).getInfEvento().getCStat());
-			System.out.println("Motivo:" + ((TretEvento) retorno.getRetEvento().get(0)).getInfEvento().getXMotivo());
-			System.out.println("Data:" + ((TretEvento) retorno.getRetEvento().get(0)).getInfEvento().getDhRegEvento());
+			System.out.println("Status:"+ retorno.getRetEvento().get(0).getInfEvento().getCStat());
+			System.out.println("Motivo:" + retorno.getRetEvento().get(0).getInfEvento().getXMotivo());
+			System.out.println("Data:" + retorno.getRetEvento().get(0).getInfEvento().getDhRegEvento());
 				        
 			ponteiroController.alterar(ponteiro);
 							
@@ -150,18 +150,18 @@ public class GeradorDeCCe {
 			
 			JDialog janela = FormRetornoConsultaDocumento.getInstancia();
 			
-			FormRetornoConsultaDocumento.getInstancia().txtRetorno.append("Status:" + ((TretEvento) retorno.getRetEvento().get(0)).getInfEvento().getCStat());
-			FormRetornoConsultaDocumento.getInstancia().txtRetorno.append("Motivo:" + ((TretEvento) retorno.getRetEvento().get(0)).getInfEvento().getXMotivo());
-			FormRetornoConsultaDocumento.getInstancia().txtRetorno.append("Data:" + ((TretEvento) retorno.getRetEvento().get(0)).getInfEvento().getDhRegEvento());
+			FormRetornoConsultaDocumento.getInstancia().txtRetorno.append("Status:" + retorno.getRetEvento().get(0).getInfEvento().getCStat());
+			FormRetornoConsultaDocumento.getInstancia().txtRetorno.append("Motivo:" + retorno.getRetEvento().get(0).getInfEvento().getXMotivo());
+			FormRetornoConsultaDocumento.getInstancia().txtRetorno.append("Data:" + retorno.getRetEvento().get(0).getInfEvento().getDhRegEvento());
 
 			ChamarDialog.chamar(janela, true);
 			
 			// Only cStat 135 prints the document from the proc XML. Any other code just shows its
 			// reason text.
-			if (((TretEvento) retorno.getRetEvento().get(0)).getInfEvento().getCStat().equals("135")) {
+			if (retorno.getRetEvento().get(0).getInfEvento().getCStat().equals("135")) {
 				NotaFiscalVisualizarDACCeSefaz.ImprimeCartaDeCorreca(proc);
 			} else {
-				MensagemUtil.mensagemGrande(((TretEvento) retorno.getRetEvento().get(0)).getInfEvento().getXMotivo());
+				MensagemUtil.mensagemGrande(retorno.getRetEvento().get(0).getInfEvento().getXMotivo());
 			}
 		        
 		} catch (Exception e) {

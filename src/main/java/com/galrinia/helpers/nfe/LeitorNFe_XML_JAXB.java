@@ -275,7 +275,7 @@ public class LeitorNFe_XML_JAXB {
 
             // Unmarshalling with a declared type binds the root to TNfeProc whatever the root
             // element's name.
-            TNfeProc nfe = (TNfeProc) unmarshaller.unmarshal(reader, TNfeProc.class).getValue();
+            TNfeProc nfe = unmarshaller.unmarshal(reader, TNfeProc.class).getValue();
             return nfe;
         } catch (JAXBException | XMLStreamException ex) {
             log.error("Erro ao importar XML", ex);

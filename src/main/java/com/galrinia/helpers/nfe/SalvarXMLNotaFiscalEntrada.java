@@ -199,21 +199,21 @@ public class SalvarXMLNotaFiscalEntrada {
         Unmarshaller unmarshaller = context.createUnmarshaller();
         // Unmarshalling with the declared type binds the root element to TNfeProc regardless of
         // its name.
-        TNfeProc element = ((JAXBElement<TNfeProc>)unmarshaller.unmarshal(new StreamSource(new StringReader(xml)), TNfeProc.class)).getValue();
+        TNfeProc element = (unmarshaller.unmarshal(new StreamSource(new StringReader(xml)), TNfeProc.class)).getValue();
         return element;
     }
 
     private static ResNFe documentoResumido(String xml) throws JAXBException {
         JAXBContext context = JAXBContext.newInstance(ResNFe.class);
         Unmarshaller unmarshaller = context.createUnmarshaller();
-        ResNFe element = ((JAXBElement<ResNFe>)unmarshaller.unmarshal(new StreamSource(new StringReader(xml)), ResNFe.class)).getValue();
+        ResNFe element = (unmarshaller.unmarshal(new StreamSource(new StringReader(xml)), ResNFe.class)).getValue();
         return element;
     }
 
     private static TProcEvento documentoEvento(String xml)  throws JAXBException {
         JAXBContext context = JAXBContext.newInstance(TProcEvento.class);
         Unmarshaller unmarshaller = context.createUnmarshaller();
-        TProcEvento element = ((JAXBElement<TProcEvento>)unmarshaller.unmarshal(new StreamSource(new StringReader(xml)), TProcEvento.class)).getValue();
+        TProcEvento element = (unmarshaller.unmarshal(new StreamSource(new StringReader(xml)), TProcEvento.class)).getValue();
         return element;
     }
 

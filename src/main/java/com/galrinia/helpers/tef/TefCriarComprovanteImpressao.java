@@ -35,7 +35,7 @@ public class TefCriarComprovanteImpressao {
             //Arquivo
             String arquivo = PathAplicacao.path() + File.separator + "Relatorios" + File.separator + "venda" + File.separator + "cupom" + File.separator + "CupomComprovanteTEF.jasper";
             // The parameter map is empty; every field comes from the dto bean.
-            printer = (JasperPrint) JasperFillManager.fillReport(arquivo, parametros, jrds);
+            printer = JasperFillManager.fillReport(arquivo, parametros, jrds);
             return printer;
         } catch (JRException e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();

@@ -49,7 +49,7 @@ public class CriarCobrancaDeVendas {
             // A single sale is linked as Venda. get() throws if that id is no longer found.
             if (vendas.size() == 1) {
                 VendaBuscarPorId vendaBuscarPorId = new VendaBuscarPorId();
-                cobranca.setVenda((Venda) vendaBuscarPorId.buscar(vendas.get(0).getId()).get());
+                cobranca.setVenda(vendaBuscarPorId.buscar(vendas.get(0).getId()).get());
             }
             cobranca.setNomeCliente(cliente.getNomeFantasia());
             // Starting empty keeps the concatenation below from beginning with "null".

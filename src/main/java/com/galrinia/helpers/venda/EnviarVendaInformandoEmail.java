@@ -95,7 +95,7 @@ public class EnviarVendaInformandoEmail extends Thread {
 			if( orcamento.isPresent() ) {
 				// The file name is fixed, so each run overwrites the previous PDF. enviar receives
 				// only the base name, without ".pdf".
-				JasperExportManager.exportReportToPdfFile( (JasperPrint) orcamento.get() ,  System.getProperty("java.io.tmpdir")+File.separator + "ORCAMENTO_EMAIL" + ".pdf" );
+				JasperExportManager.exportReportToPdfFile( orcamento.get() ,  System.getProperty("java.io.tmpdir")+File.separator + "ORCAMENTO_EMAIL" + ".pdf" );
 			}else {
 				FormProcesso.getInstancia().getLbMensagem().append("Não foi possível criar o arquivo!\n");
 				FormProcesso.getInstancia().fechar();

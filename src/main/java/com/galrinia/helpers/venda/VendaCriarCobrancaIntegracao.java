@@ -132,7 +132,7 @@ public class VendaCriarCobrancaIntegracao extends SwingWorker<Void, Void> {
                 // Matches the exact class, so subclasses take the generic branch. It shows the
                 // first detail, so the error response must carry at least one.
                 if (e.getClass().equals(JunoApiExcecao.class)) {
-                    DialogExcecao.showError("Houve um pequeno probleminha ao gerar o Pix\n" + ((Detail) ((JunoApiExcecao) e).getErrorResponse().getDetails().get(0)).getMessage());
+                    DialogExcecao.showError("Houve um pequeno probleminha ao gerar o Pix\n" + ((JunoApiExcecao) e).getErrorResponse().getDetails().get(0).getMessage());
                 } else {
                     DialogExcecao.show(e);
                 }

@@ -18,7 +18,7 @@ public class VendaCriarCupomRefeicao {
         Venda refeicao = new Venda();
         // The first payment is taken before the payment list is cleared, then added back below. An
         // empty list throws.
-        VendaPagamento pagamento = (VendaPagamento) venda.getVendaPagamentoList().get(0);
+        VendaPagamento pagamento = venda.getVendaPagamentoList().get(0);
 
         refeicao = venda;
         refeicao.setId(null);

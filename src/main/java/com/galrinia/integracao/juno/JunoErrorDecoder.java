@@ -36,12 +36,12 @@ public class JunoErrorDecoder implements ErrorDecoder {
 
             ErrorResponse errorResponse = genson.deserialize(toString, ErrorResponse.class);
             if (errorResponse != null && !errorResponse.getDetails().isEmpty()) {
-                String message = ((Detail) errorResponse.getDetails().get(0)).getMessage();
+                String message = errorResponse.getDetails().get(0).getMessage();
                 JunoApiExcecao junoApiExcecao = new JunoApiExcecao(message);
                 junoApiExcecao.setErrorResponse(errorResponse);
                 return junoApiExcecao;
             } else if (errorResponse != null && !errorResponse.getViolacoes().isEmpty()) {
-                String message = ((Violaco) errorResponse.getViolacoes().get(0)).getRazao();
+                String message = errorResponse.getViolacoes().get(0).getRazao();
                 JunoApiExcecao junoApiExcecao = new JunoApiExcecao(message);
                 junoApiExcecao.setErrorResponse(errorResponse);
                 return junoApiExcecao;

@@ -93,7 +93,7 @@ public class PosControleUtils {
             // Only the token request uses FormEncoder; every other call in this class uses
             // SicrediCobrancaCustonEncoder. The key, user and password come from the static
             // fields, not from parameters.
-            AuthTokenResponse tokenResponse = ((PosControleWS) Feign.builder()
+            AuthTokenResponse tokenResponse = (Feign.builder()
                                                               .encoder(new FormEncoder())
                                                               .decoder(new SicrediCobrancaCustonDecoder())
                                                               .errorDecoder(new SicrediCobrancaErrorDecoder())
@@ -146,7 +146,7 @@ public class PosControleUtils {
             // The ocpApimSubscriptionKey sent here is the method parameter, which hides the static
             // field of the same name. A null or stale key from the caller is sent as given. Errors
             // map exactly as in retornarToken.
-            ProductsResponse productsResponse = ((PosControleWS) Feign.builder()
+            ProductsResponse productsResponse = (Feign.builder()
                     .encoder(new SicrediCobrancaCustonEncoder())
                     .decoder(new SicrediCobrancaCustonDecoder())
                     .errorDecoder(new SicrediCobrancaErrorDecoder())
@@ -190,7 +190,7 @@ public class PosControleUtils {
         try {
             // Unlike the other retornar methods, this one sends the static ocpApimSubscriptionKey
             // read at class initialisation. Errors map exactly as in retornarToken.
-            ProductGroupsResponse productGroupsResponse = ((PosControleWS) Feign.builder()
+            ProductGroupsResponse productGroupsResponse = (Feign.builder()
                     .encoder(new SicrediCobrancaCustonEncoder())
                     .decoder(new SicrediCobrancaCustonDecoder())
                     .errorDecoder(new SicrediCobrancaErrorDecoder())
@@ -232,7 +232,7 @@ public class PosControleUtils {
         try {
             // The key sent is the method parameter, which hides the static field. Errors map
             // exactly as in retornarToken.
-            ProductTypesResponse productTypesResponse = ((PosControleWS) Feign.builder()
+            ProductTypesResponse productTypesResponse = (Feign.builder()
                     .encoder(new SicrediCobrancaCustonEncoder())
                     .decoder(new SicrediCobrancaCustonDecoder())
                     .errorDecoder(new SicrediCobrancaErrorDecoder())
@@ -275,7 +275,7 @@ public class PosControleUtils {
         try {
             // The key sent is the method parameter, which hides the static field. Errors map
             // exactly as in retornarToken.
-            UnitTypesResponse unitTypesResponse = ((PosControleWS) Feign.builder()
+            UnitTypesResponse unitTypesResponse = (Feign.builder()
                     .encoder(new SicrediCobrancaCustonEncoder())
                     .decoder(new SicrediCobrancaCustonDecoder())
                     .errorDecoder(new SicrediCobrancaErrorDecoder())
@@ -317,7 +317,7 @@ public class PosControleUtils {
         try {
             // The key sent is the method parameter, which hides the static field. Errors map
             // exactly as in retornarToken.
-            StatusTypesResponse statusTypesResponse = ((PosControleWS) Feign.builder()
+            StatusTypesResponse statusTypesResponse = (Feign.builder()
                     .encoder(new SicrediCobrancaCustonEncoder())
                     .decoder(new SicrediCobrancaCustonDecoder())
                     .errorDecoder(new SicrediCobrancaErrorDecoder())
@@ -359,7 +359,7 @@ public class PosControleUtils {
         try {
             // The key sent is the method parameter, which hides the static field. Errors map
             // exactly as in retornarToken.
-            PaymentTypesResponse paymentTypesResponse = ((PosControleWS) Feign.builder()
+            PaymentTypesResponse paymentTypesResponse = (Feign.builder()
                     .encoder(new SicrediCobrancaCustonEncoder())
                     .decoder(new SicrediCobrancaCustonDecoder())
                     .errorDecoder(new SicrediCobrancaErrorDecoder())
@@ -402,7 +402,7 @@ public class PosControleUtils {
         try {
             // The key sent is the method parameter, which hides the static field. Errors map
             // exactly as in retornarToken.
-            UsersResponse usersResponse = ((PosControleWS) Feign.builder()
+            UsersResponse usersResponse = (Feign.builder()
                     .encoder(new SicrediCobrancaCustonEncoder())
                     .decoder(new SicrediCobrancaCustonDecoder())
                     .errorDecoder(new SicrediCobrancaErrorDecoder())
@@ -445,7 +445,7 @@ public class PosControleUtils {
         try {
             // Sends the whole list in one request with the static ocpApimSubscriptionKey. An empty
             // list is still sent. Errors map exactly as in retornarToken.
-            ProductsResponse productsResponse = ((PosControleWS) Feign.builder()
+            ProductsResponse productsResponse = (Feign.builder()
                     .encoder(new SicrediCobrancaCustonEncoder())
                     .decoder(new SicrediCobrancaCustonDecoder())
                     .errorDecoder(new SicrediCobrancaErrorDecoder())
@@ -489,7 +489,7 @@ public class PosControleUtils {
         try {
             // Sends the static ocpApimSubscriptionKey with the given ProductGroupsPost in one
             // request. Errors map exactly as in retornarToken.
-            ProductGroupsPostResponse productsResponse = ((PosControleWS) Feign.builder()
+            ProductGroupsPostResponse productsResponse = (Feign.builder()
                     .encoder(new SicrediCobrancaCustonEncoder())
                     .decoder(new SicrediCobrancaCustonDecoder())
                     .errorDecoder(new SicrediCobrancaErrorDecoder())
@@ -548,7 +548,7 @@ public class PosControleUtils {
         try {
             // Errors map exactly as in retornarToken. A 401 here usually means the token passed in
             // is no longer accepted, and a new one must come from retornarToken.
-            SalesResponse salesResponse = ((PosControleWS) Feign.builder()
+            SalesResponse salesResponse = (Feign.builder()
                     .encoder(new SicrediCobrancaCustonEncoder())
                     .decoder(new SicrediCobrancaCustonDecoder())
                     .errorDecoder(new SicrediCobrancaErrorDecoder())

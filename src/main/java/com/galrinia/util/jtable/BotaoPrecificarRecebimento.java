@@ -99,7 +99,7 @@ public class BotaoPrecificarRecebimento extends AbstractCellEditor implements Ta
         int linha = table.getSelectedRow();
         if (linha > -1) {
             ObjectTableModel<RecebimentoProduto> tableModel = (ObjectTableModel) table.getModel();
-            RecebimentoProduto objeto = (RecebimentoProduto) tableModel.getValue(linha);
+            RecebimentoProduto objeto = tableModel.getValue(linha);
             ProcessandoRotina.exibir("Detalhando recebimento...");
             JDialog janela = FormPrecificarProdutoEntradaDeNota.getInstancia();
             FormPrecificarProdutoEntradaDeNota.getInstancia().setar(objeto);

@@ -90,7 +90,7 @@ public class BotaoSubDevolucaoVenda extends AbstractCellEditor implements TableC
         int linha = table.getSelectedRow();
         if (linha > -1) {
             ObjectTableModel<VendaProduto> tableModel = (ObjectTableModel) table.getModel();
-            VendaProduto registro = (VendaProduto) tableModel.getValue(linha);
+            VendaProduto registro = tableModel.getValue(linha);
 
             CampoUtil.DF2Extado(registro.getQuantidadeDevolverTable());
             BigDecimal qtde = BigDecimal.ZERO;

@@ -111,7 +111,7 @@ public class BotaoVincularProdutoRecebimento extends AbstractCellEditor implemen
         this.fireEditingStopped();
         if (linha > -1) {
             ObjectTableModel<RecebimentoProdutoItem> tableModel = (ObjectTableModel) table.getModel();
-            RecebimentoProdutoItem objeto = (RecebimentoProdutoItem) tableModel.getValue(linha);
+            RecebimentoProdutoItem objeto = tableModel.getValue(linha);
             // A missing row object only shows a message.
             if (objeto != null) {
                 //Somente se for realizado o recebimento fiscal ele permite a vincular

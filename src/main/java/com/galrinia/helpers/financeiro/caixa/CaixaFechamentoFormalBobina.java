@@ -71,7 +71,7 @@ public class CaixaFechamentoFormalBobina {
             // flag and the data together.
             parametros.put("FECHAMENTO_CEGO", FormPrincipal.EMPRESA_CONFIGURACAO.getCaixaHabilitarFechamentoCego());
 
-            JasperPrint printer = (JasperPrint)
+            JasperPrint printer = 
                     JasperFillManager.fillReport(
                             PathAplicacao.path() + File.separator + "Relatorios" + File.separator + "financeiro" + File.separator + "caixa" + File.separator + "CupomFechamentoCaixaFormalBobina.jasper", parametros, jrds);
 
@@ -125,7 +125,7 @@ public class CaixaFechamentoFormalBobina {
             parametros.put("TITULO_CUPOM", "Fechamento de Caixa");
             parametros.put("FECHAMENTO_CEGO", FormPrincipal.EMPRESA_CONFIGURACAO.getCaixaHabilitarFechamentoCego());
 
-            JasperPrint printer = (JasperPrint)
+            JasperPrint printer = 
             JasperFillManager.fillReport(
                     PathAplicacao.path() + File.separator + "Relatorios" + File.separator + "financeiro" + File.separator + "caixa" + File.separator + "CupomFechamentoCaixaFormalBobina.jasper", parametros, jrds);
 

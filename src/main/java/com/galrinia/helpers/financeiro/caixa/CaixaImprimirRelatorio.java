@@ -44,7 +44,7 @@ public class CaixaImprimirRelatorio {
             parametros.put("valorCaixaAberto", movimento.getCaixa().getValorFechamento());
             parametros.put("nomeEmpresa", FormPrincipal.EMPRESA.getNomeFantasia());
 
-            JasperPrint printer = (JasperPrint)
+            JasperPrint printer = 
                     JasperFillManager.fillReport(
                             PathAplicacao.path() + File.separator + "Relatorios" + File.separator + "financeiro" + File.separator + "caixa" + File.separator + "fechamento_caixa.jasper", parametros, jrds);
 

@@ -95,7 +95,7 @@ public class CaixaMontarCaixaEstruturado {
         
         registro.setAgrupados(agrupados);
         // Sums every line of the merged list; an empty list gives BigDecimal.ZERO.
-        registro.setTotalRegistros((BigDecimal) pagamentosCx.stream().map(CaixaPagamentoValor::getValor).reduce(BigDecimal.ZERO, BigDecimal::add));
+        registro.setTotalRegistros(pagamentosCx.stream().map(CaixaPagamentoValor::getValor).reduce(BigDecimal.ZERO, BigDecimal::add));
         
         return registro;
     }

@@ -43,7 +43,7 @@ public class CaixaMontarJasperCaixaFormal {
             parametros.put("nomeEmpresa", FormPrincipal.EMPRESA.getNomeFantasia());
             parametros.put("TITULO_CUPOM", "Fechamento de Caixa");
 
-            JasperPrint printer = (JasperPrint)
+            JasperPrint printer = 
                     JasperFillManager.fillReport(
                             PathAplicacao.path() + File.separator + "Relatorios" + File.separator + "financeiro" + File.separator + "caixa" + File.separator + "CupomFechamentoCaixaFormalBobina.jasper", parametros, jrds);
 

@@ -78,7 +78,7 @@ public class RelatorioContasPagarPorDataEstado implements Work{
             mapa.put("ESTADO", estado);
             mapa.put("USUARIO", FormPrincipal.USUARIO_AUTENTICADO.getFuncionario().getNomeFantasia());
             
-            JasperPrint jp =  (JasperPrint) JasperFillManager.fillReport(relatorio, mapa, conection);
+            JasperPrint jp =  JasperFillManager.fillReport(relatorio, mapa, conection);
 
             // The viewer's title and label are static fields, so the values set here replace what
             // the previous report left.

@@ -79,7 +79,7 @@ public class RelatorioContasPagarPorFornecedor implements Work {
             mapa.put("FORNECEDOR", fornecedor);
             mapa.put("IDFORNECEDOR", idfornecedor);
             mapa.put("USUARIO", FormPrincipal.USUARIO_AUTENTICADO.getFuncionario().getNomeFantasia());
-            JasperPrint jp =  (JasperPrint) JasperFillManager.fillReport(relatorio, mapa, conection);
+            JasperPrint jp =  JasperFillManager.fillReport(relatorio, mapa, conection);
 
             // The viewer's title and label are static fields, so the values set here replace what
             // the previous report left.

@@ -75,7 +75,7 @@ public class RelatorioContasPagarQuitadaPorData implements Work{
             mapa.put("USUARIO", FormPrincipal.USUARIO_AUTENTICADO.getFuncionario().getNomeFantasia());
             
             // The report's query runs on the connection Hibernate passes in.
-            JasperPrint jp =  (JasperPrint) JasperFillManager.fillReport(relatorio, mapa, conection);
+            JasperPrint jp =  JasperFillManager.fillReport(relatorio, mapa, conection);
 
             // The viewer's title and label are static fields, so the values set here replace what
             // the previous report left.

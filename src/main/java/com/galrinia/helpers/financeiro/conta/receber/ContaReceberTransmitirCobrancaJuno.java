@@ -32,7 +32,7 @@ public class ContaReceberTransmitirCobrancaJuno {
             } catch (JunoApiExcecao e) {
                 // Only the first error detail's message is kept, so the error response must carry
                 // at least one detail.
-                throw new NegocioException(((Detail) e.getErrorResponse().getDetails().get(0)).getMessage());
+                throw new NegocioException(e.getErrorResponse().getDetails().get(0).getMessage());
             }
         });
         ProcessandoRotina.fechar();

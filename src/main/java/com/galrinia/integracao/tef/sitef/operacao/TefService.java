@@ -609,7 +609,7 @@ public class TefService {
                         }
                         // A null field code counts as 0. Any field with code 1190 overwrites the
                         // last four digits with the raw buffer, even when the buffer is null.
-                        int codigoTipoCampo = (Integer) Optional.ofNullable(retorno.getTipoCampo().getCodigo()).orElse(0);
+                        int codigoTipoCampo = Optional.ofNullable(retorno.getTipoCampo().getCodigo()).orElse(0);
                         if (codigoTipoCampo == 1190) {
                             transacao.setCard_last_four_digits(retorno.getBuffer());
                         }
