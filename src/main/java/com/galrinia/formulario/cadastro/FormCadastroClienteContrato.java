@@ -709,45 +709,45 @@ public class FormCadastroClienteContrato extends javax.swing.JDialog {
     }//GEN-LAST:event_btBuscarClienteActionPerformed
 
     private void txtValorContratoKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtValorContratoKeyPressed
-        // Key code 10 is VK_ENTER. Enter walks the value fields in this order: contrato, diário,
+        // Enter walks the value fields in this order: contrato, diário,
         // semanal, mensal, trimestral, semestral, anual.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             txtValorDiario.grabFocus();
         }
     }//GEN-LAST:event_txtValorContratoKeyPressed
 
     private void txtValorDiarioKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtValorDiarioKeyPressed
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             txtValorSemanal.grabFocus();
         }
     }//GEN-LAST:event_txtValorDiarioKeyPressed
 
     private void txtValorSemanalKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtValorSemanalKeyPressed
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             txtValorMensal.grabFocus();
         }
     }//GEN-LAST:event_txtValorSemanalKeyPressed
 
     private void txtValorMensalKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtValorMensalKeyPressed
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             txtValorTrimestral.grabFocus();
         }
     }//GEN-LAST:event_txtValorMensalKeyPressed
 
     private void txtValorTrimestralKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtValorTrimestralKeyPressed
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             txtValorSemestral.grabFocus();
         }
     }//GEN-LAST:event_txtValorTrimestralKeyPressed
 
     private void txtValorSemestralKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtValorSemestralKeyPressed
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             txtValorAnual.grabFocus();
         }
     }//GEN-LAST:event_txtValorSemestralKeyPressed
 
     private void txtValorAnualKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtValorAnualKeyPressed
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             // Enter on the last field in the chain saves through cadastrar. txtValorMulta is not
             // part of the chain.
             cadastrar();
@@ -764,27 +764,27 @@ public class FormCadastroClienteContrato extends javax.swing.JDialog {
     }//GEN-LAST:event_brImprimirContratoActionPerformed
 
     private void txtNomeKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtNomeKeyPressed
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             // Enter chain for the header: name, then type, then the Buscar button for Revenda.
             txtTipo.grabFocus();
         }
     }//GEN-LAST:event_txtNomeKeyPressed
 
     private void txtTipoKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtTipoKeyPressed
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             btBuscarRevenda.grabFocus();
         }
     }//GEN-LAST:event_txtTipoKeyPressed
 
     private void txtNomeRevendaKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtNomeRevendaKeyPressed
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             // Enter in the read-only reseller field moves on to the Buscar button for Cliente.
             btBuscarCliente.grabFocus();
         }
     }//GEN-LAST:event_txtNomeRevendaKeyPressed
 
     private void txtFiltroNomeKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtFiltroNomeKeyPressed
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             // Enter runs the filtered query and replaces the table rows.
             listarRegistros();
         }

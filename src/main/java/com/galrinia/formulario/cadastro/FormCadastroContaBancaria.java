@@ -30,6 +30,7 @@ import java.util.Optional;
 
 import javax.swing.JDialog;
 import javax.swing.table.TableCellRenderer;
+import javax.swing.SwingConstants;
 
 public class FormCadastroContaBancaria extends javax.swing.JDialog{
 
@@ -297,7 +298,7 @@ public class FormCadastroContaBancaria extends javax.swing.JDialog{
         btNovo.setFont(new java.awt.Font("Tahoma", 0, 12));
         btNovo.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/galrinia/imagens/icon/btNovo.gif"))); // NOI18N
         btNovo.setText("Novo");
-        btNovo.setHorizontalAlignment(2);
+        btNovo.setHorizontalAlignment(SwingConstants.LEFT);
         btNovo.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 btNovoActionPerformed(evt);
@@ -308,7 +309,7 @@ public class FormCadastroContaBancaria extends javax.swing.JDialog{
         btSalvar.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/galrinia/imagens/icon/btSalvar2.gif"))); // NOI18N
         btSalvar.setText("Salvar");
         btSalvar.setFont(new java.awt.Font("Tahoma", 0, 12));
-        btSalvar.setHorizontalAlignment(2);
+        btSalvar.setHorizontalAlignment(SwingConstants.LEFT);
         btSalvar.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 btSalvarActionPerformed(evt);
@@ -319,7 +320,7 @@ public class FormCadastroContaBancaria extends javax.swing.JDialog{
         btCancelar.setFont(new java.awt.Font("Tahoma", 0, 12));
         btCancelar.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/galrinia/imagens/icon/btCancelar.gif"))); // NOI18N
         btCancelar.setText("Cancelar");
-        btCancelar.setHorizontalAlignment(2);
+        btCancelar.setHorizontalAlignment(SwingConstants.LEFT);
         btCancelar.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 btCancelarActionPerformed(evt);
@@ -330,7 +331,7 @@ public class FormCadastroContaBancaria extends javax.swing.JDialog{
         btSair.setFont(new java.awt.Font("Tahoma", 0, 12));
         btSair.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/galrinia/imagens/icon/btSair.gif"))); // NOI18N
         btSair.setText("Sair");
-        btSair.setHorizontalAlignment(2);
+        btSair.setHorizontalAlignment(SwingConstants.LEFT);
         btSair.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 btSairActionPerformed(evt);

@@ -22,6 +22,7 @@ import javax.swing.Action;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableCellRenderer;
+import javax.swing.JTable;
 
 /**
  * Modal, undecorated dialog that lists states and edits the ICMS fields of the one picked in the
@@ -68,7 +69,7 @@ public class FormCadastroEstadoUF extends javax.swing.JDialog {
         
         // 0 is JTable.AUTO_RESIZE_OFF, so the preferred widths below are kept as set rather than
         // stretched. 70 + 100 + 600 = 770, inside the 894-wide scroll pane.
-        tbEstado.setAutoResizeMode(0);
+        tbEstado.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         TableCellRenderer renderer = new MyCellRendererLetraGrande();
         // JTable picks a renderer by column class. Long and Integer get their own entries because
         // the table already has default renderers for numbers, which would otherwise win over the
@@ -292,8 +293,8 @@ public class FormCadastroEstadoUF extends javax.swing.JDialog {
     }// </editor-fold>//GEN-END:initComponents
 
     private void txtPesquisaKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtPesquisaKeyPressed
-        // 10 is KeyEvent.VK_ENTER. Enter in the search box reloads the table filtered by name.
-        if(evt.getKeyCode() == 10){
+        // Enter in the search box reloads the table filtered by name.
+        if(evt.getKeyCode() == KeyEvent.VK_ENTER){
             setarDados();
         }
     }//GEN-LAST:event_txtPesquisaKeyPressed
@@ -304,26 +305,26 @@ public class FormCadastroEstadoUF extends javax.swing.JDialog {
      * state is picked, so the chain can start there.
      */
     private void txtNomeKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtNomeKeyPressed
-        if(evt.getKeyCode() == 10){
+        if(evt.getKeyCode() == KeyEvent.VK_ENTER){
             txtPorcDest.grabFocus();
             txtPorcDest.selectAll();
         }
     }//GEN-LAST:event_txtNomeKeyPressed
 
     private void txtPorcDestKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtPorcDestKeyPressed
-        if(evt.getKeyCode() == 10){
+        if(evt.getKeyCode() == KeyEvent.VK_ENTER){
             txtPorcDestInter.grabFocus();
         }
     }//GEN-LAST:event_txtPorcDestKeyPressed
 
     private void txtPorcDestInterKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtPorcDestInterKeyPressed
-        if(evt.getKeyCode() == 10){
+        if(evt.getKeyCode() == KeyEvent.VK_ENTER){
             txtPorcDestInterParti.grabFocus();
         }
     }//GEN-LAST:event_txtPorcDestInterKeyPressed
 
     private void txtPorcDestInterPartiKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtPorcDestInterPartiKeyPressed
-        if(evt.getKeyCode() == 10){
+        if(evt.getKeyCode() == KeyEvent.VK_ENTER){
             salvar();
         }
     }//GEN-LAST:event_txtPorcDestInterPartiKeyPressed

@@ -329,7 +329,7 @@ public class FormCadastroGradeEstoque extends javax.swing.JDialog {
     private void txtFiltroDescricaoKeyPressed(java.awt.event.KeyEvent evt) {
         // Key code 10 is Enter (KeyEvent.VK_ENTER), so pressing Enter in the filter field runs the
         // search.
-        if (evt.getKeyCode() == 10){
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER){
           pesquisarGradeEstoques();}
     }
 
@@ -348,7 +348,7 @@ public class FormCadastroGradeEstoque extends javax.swing.JDialog {
 
     private void txtNomeKeyPressed(java.awt.event.KeyEvent evt) {
         // Enter in the name field saves right away, just like the Salvar button.
-        if (evt.getKeyCode() == 10){
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER){
             salvar();}
     }
 

@@ -368,7 +368,7 @@ public class FormCadastroMensagem extends javax.swing.JDialog {
 
     private void txtFiltroDescricaoKeyPressed(java.awt.event.KeyEvent evt) {
         // Key code 10 is Enter, so the search runs only when Enter is pressed in the filter field.
-        if(evt.getKeyCode() == 10){
+        if(evt.getKeyCode() == KeyEvent.VK_ENTER){
             pesquisarMensagems();
         }
     }
@@ -396,7 +396,7 @@ public class FormCadastroMensagem extends javax.swing.JDialog {
     private void txtDestinatarioKeyPressed(java.awt.event.KeyEvent evt) {
         // Enter in the recipient box moves focus to the code field and selects its text, the same
         // as choosing an item.
-        if(evt.getKeyCode() == 10){
+        if(evt.getKeyCode() == KeyEvent.VK_ENTER){
             txtCodigo.grabFocus();
             txtCodigo.selectAll();
         }

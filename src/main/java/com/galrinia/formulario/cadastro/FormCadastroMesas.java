@@ -378,7 +378,7 @@ public class FormCadastroMesas extends javax.swing.JDialog {
 
     private void txtFiltroDescricaoKeyPressed(KeyEvent evt) {
         // Key code 10 is KeyEvent.VK_ENTER, so Enter in a filter field runs the search.
-        if(evt.getKeyCode() == 10){
+        if(evt.getKeyCode() == KeyEvent.VK_ENTER){
             pesquisarMesas();
         }
     }
@@ -393,20 +393,20 @@ public class FormCadastroMesas extends javax.swing.JDialog {
     private void txtNumeroKeyPressed(KeyEvent evt) {
         // Enter moves from número to descrição, and Enter there saves through
         // txtDescricaoKeyPressed.
-        if(evt.getKeyCode() == 10){
+        if(evt.getKeyCode() == KeyEvent.VK_ENTER){
             txtDescricao.grabFocus();
             txtDescricao.selectAll();
         }
     }
 
     private void txtDescricaoKeyPressed(KeyEvent evt) {
-        if(evt.getKeyCode() == 10){
+        if(evt.getKeyCode() == KeyEvent.VK_ENTER){
             salvar();
         }
     }
 
     private void txtFiltroNumeroKeyPressed(KeyEvent evt) {
-        if(evt.getKeyCode() == 10){
+        if(evt.getKeyCode() == KeyEvent.VK_ENTER){
           pesquisarMesas();
         }
     }

@@ -340,15 +340,15 @@ public class FormCadastroMotorista extends javax.swing.JDialog {
     }                                          
 
     private void txtNomeKeyPressed(java.awt.event.KeyEvent evt) {                                   
-      // Key code 10 is KeyEvent.VK_ENTER. Enter moves focus from name to CPF.
-      if (evt.getKeyCode() == 10) {
+      // Enter moves focus from name to CPF.
+      if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
          txtCpf.grabFocus();
       }
     }                                  
 
     private void txtFiltroNomeKeyPressed(java.awt.event.KeyEvent evt) {                                         
       // Enter in the filter field reloads the table using the typed name.
-      if (evt.getKeyCode() == 10) {
+      if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
          listarRegistros();
       }
     }                                        

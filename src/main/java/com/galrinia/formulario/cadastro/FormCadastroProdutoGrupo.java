@@ -305,7 +305,7 @@ public class FormCadastroProdutoGrupo extends javax.swing.JDialog {
 
     private void txtFiltroDescricaoKeyPressed(java.awt.event.KeyEvent evt) {
         // Key code 10 is Enter, so pressing Enter in the search field runs the query.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             pesquisarProdutoGrupos();
         }
     }
@@ -323,7 +323,7 @@ public class FormCadastroProdutoGrupo extends javax.swing.JDialog {
 
     private void txtDescricaoKeyPressed(java.awt.event.KeyEvent evt) {
         // Enter in the name field saves, the same as the Salvar button.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             salvar();
         }
     }

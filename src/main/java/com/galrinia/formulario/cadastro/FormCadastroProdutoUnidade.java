@@ -377,7 +377,7 @@ public class FormCadastroProdutoUnidade extends javax.swing.JDialog {
     private void txtFiltroKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtFiltroKeyPressed
         // 10 is KeyEvent.VK_ENTER, so the search runs only when Enter is pressed in the filter
         // field.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             pesquisar();
         }
     }//GEN-LAST:event_txtFiltroKeyPressed

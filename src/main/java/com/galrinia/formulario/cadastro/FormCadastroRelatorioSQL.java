@@ -406,8 +406,7 @@ public class FormCadastroRelatorioSQL extends JDialog {
     }//GEN-LAST:event_btSalvarActionPerformed
 
     private void txtFiltroDescricaoKeyPressed(KeyEvent evt) {//GEN-FIRST:event_txtFiltroDescricaoKeyPressed
-        // Key code 10 is Enter.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             pesquisarRelatorioExcelSQLs();
         }
     }//GEN-LAST:event_txtFiltroDescricaoKeyPressed
@@ -427,7 +426,7 @@ public class FormCadastroRelatorioSQL extends JDialog {
     private void txtNomeKeyPressed(KeyEvent evt) {//GEN-FIRST:event_txtNomeKeyPressed
 
         // Enter in the name field saves at once, taking the SQL text as it currently stands.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             salvar();
         }
     }//GEN-LAST:event_txtNomeKeyPressed

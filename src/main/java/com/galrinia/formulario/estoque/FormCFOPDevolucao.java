@@ -198,16 +198,16 @@ public class FormCFOPDevolucao extends javax.swing.JDialog {
     }//GEN-LAST:event_tbNcmMouseClicked
 
     private void txtFiltroCodigoKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtFiltroCodigoKeyPressed
-        // 10 is the Enter key code. Enter in either filter field reruns the query using the
+        // Enter in either filter field reruns the query using the
         // current text of both fields.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             pesquisarCests();
 
         }
     }//GEN-LAST:event_txtFiltroCodigoKeyPressed
 
     private void txtFiltroDescricaoKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtFiltroDescricaoKeyPressed
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             pesquisarCests();
         }
 
@@ -215,7 +215,7 @@ public class FormCFOPDevolucao extends javax.swing.JDialog {
 
     private void tbNcmKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_tbNcmKeyPressed
         // Enter on the table picks the selected row, the same as a double click.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             setarCFOPNFe();
         }
     }//GEN-LAST:event_tbNcmKeyPressed

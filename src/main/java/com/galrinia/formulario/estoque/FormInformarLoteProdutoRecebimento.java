@@ -406,9 +406,9 @@ public class FormInformarLoteProdutoRecebimento extends JDialog {
     }//GEN-LAST:event_jButton1ActionPerformed
 
     private void txtQuantidadeLoteKeyPressed(KeyEvent evt) {//GEN-FIRST:event_txtQuantidadeLoteKeyPressed
-        // 10 is KeyEvent.VK_ENTER. Enter in the quantity field adds the lot, just like the add
+        // Enter in the quantity field adds the lot, just like the add
         // button.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             incluirLote();
         }
     }//GEN-LAST:event_txtQuantidadeLoteKeyPressed
@@ -441,8 +441,8 @@ public class FormInformarLoteProdutoRecebimento extends JDialog {
     }//GEN-LAST:event_txtNumeroLoteFocusLost
 
     private void txtNumeroLoteKeyPressed(KeyEvent evt) {//GEN-FIRST:event_txtNumeroLoteKeyPressed
-        // 10 is KeyEvent.VK_ENTER. Enter in the lot number moves on to the fabrication date.
-        if (evt.getKeyCode() == 10) {
+        // Enter in the lot number moves on to the fabrication date.
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             txtDataFabricacao.grabFocus();
         }
     }//GEN-LAST:event_txtNumeroLoteKeyPressed

@@ -101,7 +101,7 @@ public class FormMovimentacaoProduto extends javax.swing.JDialog {
 
         // Zero is AUTO_RESIZE_OFF: the preferred widths set below are kept as given and the table
         // scrolls sideways instead of squeezing columns into the viewport.
-        tbRegistros.setAutoResizeMode(0);
+        tbRegistros.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         StripedCellRenderer rendererNovo = new StripedCellRenderer(14);
         tbRegistros.setDefaultRenderer(Object.class, rendererNovo);
         for (int i = 0; i < tbRegistros.getColumnCount(); i++) {

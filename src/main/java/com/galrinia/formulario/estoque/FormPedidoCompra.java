@@ -897,9 +897,9 @@ public class FormPedidoCompra extends JDialog {
     }// </editor-fold>                        
 
     private void txtCodigoKeyPressed(java.awt.event.KeyEvent evt) {                                     
-        // Key code 10 is Enter. A non-empty field runs the description search. An empty field
+        // A non-empty field runs the description search. An empty field
         // lists products by whichever stock filter checkbox is selected.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             if (txtCodigo.getText().trim().length() > 0) {
                 panelPesquisaProdutos.setVisible(true);
                 setarDadosProdutosDescricao(txtFiltroTodos.isSelected(), txtFiltroMenorMinimo.isSelected(), txtFiltroMenorZero.isSelected());
@@ -920,7 +920,7 @@ public class FormPedidoCompra extends JDialog {
 
     private void tbProdutosKeyPressed(java.awt.event.KeyEvent evt) {                                      
         // 109 is the numeric keypad minus key. It removes the selected item after confirmation.
-        if (evt.getKeyCode() == 109) {
+        if (evt.getKeyCode() == KeyEvent.VK_SUBTRACT) {
             removerProduto();
 
         }
@@ -930,7 +930,7 @@ public class FormPedidoCompra extends JDialog {
     private void txtQuantidadeKeyPressed(java.awt.event.KeyEvent evt) {                                         
         // Enter advances to the price only when a product code has been filled in.
         if (txtCodigo.getText().trim().length() > 0) {
-            if (evt.getKeyCode() == 10) {
+            if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
                 txtPrecoUnidade.grabFocus();
                 txtPrecoUnidade.selectAll();
 
@@ -975,7 +975,7 @@ public class FormPedidoCompra extends JDialog {
 
     private void txtPrecoUnidadeKeyPressed(java.awt.event.KeyEvent evt) {                                           
         // Enter on the price confirms the entry, again only when a code is present.
-        if (evt.getKeyCode() == 10 && txtCodigo.getText().trim().length() > 0) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER && txtCodigo.getText().trim().length() > 0) {
             confirmarBuscaDeProduto();
 
         }
@@ -1008,7 +1008,7 @@ public class FormPedidoCompra extends JDialog {
     }                                       
 
     private void txtCodigoFornecedorKeyPressed(java.awt.event.KeyEvent evt) {                                               
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             buscarFornecedor(txtCodigoFornecedor.getText().trim());
         }
     }                                              
@@ -1025,15 +1025,15 @@ public class FormPedidoCompra extends JDialog {
     private void tbProdutosPesquisaKeyPressed(java.awt.event.KeyEvent evt) {                                              
         // 10 is Enter and confirms the row. 112 is F1 and returns to the code field. 70 is the
         // letter F and shows the product photo.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             confirmarProdutoPesquisa();
 
-        } else if (evt.getKeyCode() == 112) {
+        } else if (evt.getKeyCode() == KeyEvent.VK_F1) {
             //aqui chama o f1  
             panelPesquisaProdutos.setVisible(false);
             txtCodigo.grabFocus();
             txtCodigo.selectAll();
-        } else if (evt.getKeyCode() == 70) {
+        } else if (evt.getKeyCode() == KeyEvent.VK_F) {
             exibirFoto();
         }
     }                                             
@@ -1077,7 +1077,7 @@ public class FormPedidoCompra extends JDialog {
      * continues there.
      */
     private void irCampoCodigo(KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             txtCodigo.grabFocus();
             txtCodigo.selectAll();
         }

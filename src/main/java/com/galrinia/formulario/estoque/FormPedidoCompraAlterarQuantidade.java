@@ -121,8 +121,8 @@ public class FormPedidoCompraAlterarQuantidade extends javax.swing.JDialog {
     }//GEN-LAST:event_txtQuantidadeFocusGained
 
     private void txtQuantidadeKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtQuantidadeKeyPressed
-        // Key code 10 is VK_ENTER. Enter on a blank field is ignored.
-        if (txtQuantidade.getText().trim().length() > 0 && evt.getKeyCode() == 10) {
+        // Enter on a blank field is ignored.
+        if (txtQuantidade.getText().trim().length() > 0 && evt.getKeyCode() == KeyEvent.VK_ENTER) {
             confirmarAlteracao();
         }
     }//GEN-LAST:event_txtQuantidadeKeyPressed

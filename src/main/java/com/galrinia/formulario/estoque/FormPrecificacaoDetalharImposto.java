@@ -208,7 +208,7 @@ public class FormPrecificacaoDetalharImposto extends javax.swing.JDialog {
      * move happens only when ICMS itself is not blank.
      */
     private void txtICMSKeyPressed(KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             if (txtICMS.getText().trim().length() > 0) {
                 txtICMSST.grabFocus();
                 txtICMSST.selectAll();
@@ -221,7 +221,7 @@ public class FormPrecificacaoDetalharImposto extends javax.swing.JDialog {
      * Enter was pressed.
      */
     private void txtICMSSTKeyPressed(KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             if (txtPIS.getText().trim().length() > 0) {
                 txtPIS.grabFocus();
                 txtPIS.selectAll();
@@ -230,7 +230,7 @@ public class FormPrecificacaoDetalharImposto extends javax.swing.JDialog {
     }
 
     private void txtPISKeyPressed(KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             if (txtCOFINS.getText().trim().length() > 0) {
                 txtCOFINS.grabFocus();
                 txtCOFINS.selectAll();
@@ -239,7 +239,7 @@ public class FormPrecificacaoDetalharImposto extends javax.swing.JDialog {
     }
 
     private void txtCOFINSKeyPressed(KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             if (txtIPI.getText().trim().length() > 0) {
                 txtIPI.grabFocus();
                 txtIPI.selectAll();
@@ -248,7 +248,7 @@ public class FormPrecificacaoDetalharImposto extends javax.swing.JDialog {
     }
 
     private void txtIPIKeyPressed(KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             if (txtICMS.getText().trim().length() > 0) {
                 txtICMS.grabFocus();
                 txtICMS.selectAll();

@@ -248,9 +248,9 @@ public class FormProdutoGerarBannerEnviarPorEmail extends javax.swing.JDialog {
     }//GEN-LAST:event_btCalcularTotalActionPerformed
 
     private void txtCodigoKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtCodigoKeyPressed
-        // 10 is KeyEvent.VK_ENTER. A typed code is looked up directly; an empty field opens the
+        // A typed code is looked up directly; an empty field opens the
         // product search instead.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             if (StringUtils.isNotBlank(txtCodigo.getText().trim())) {
                 buscarProdutoPeloCodigo();
             } else {
@@ -269,7 +269,7 @@ public class FormProdutoGerarBannerEnviarPorEmail extends javax.swing.JDialog {
     }
 
     private void txtDescricaoKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtDescricaoKeyPressed
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             chamarJanelaPesquisaProdutos();
         }
     }//GEN-LAST:event_txtDescricaoKeyPressed

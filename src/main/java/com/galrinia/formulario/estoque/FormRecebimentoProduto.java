@@ -483,8 +483,7 @@ public class FormRecebimentoProduto extends javax.swing.JDialog {
 
 
     private void txtFiltroDescricaoKeyPressed(KeyEvent evt) {
-        // 10 is KeyEvent.VK_ENTER.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             listar();
         }
     }
@@ -626,7 +625,7 @@ public class FormRecebimentoProduto extends javax.swing.JDialog {
 
 
     private void txtChaveKeyPressed(KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             listar();
         }
     }

@@ -131,7 +131,7 @@ public class FormRecebimentoProdutoItemQuantidadePersonalizada extends javax.swi
 
     private void txtValorKeyPressed(java.awt.event.KeyEvent evt) {// GEN-FIRST:event_txtValorKeyPressed
         // 10 is KeyEvent.VK_ENTER, so Enter confirms just like the button.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             confirmar();
         }
     }// GEN-LAST:event_txtValorKeyPressed

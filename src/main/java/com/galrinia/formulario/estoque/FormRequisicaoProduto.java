@@ -35,6 +35,7 @@ import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.KeyStroke;
 import javax.swing.table.TableCellRenderer;
+import javax.swing.SwingConstants;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -168,7 +169,7 @@ public class FormRequisicaoProduto extends javax.swing.JDialog {
         btGravarRequisicao.setFont(new java.awt.Font("Tahoma Mono", 0, 16)); // NOI18N
         btGravarRequisicao.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/galrinia/imagens/icon/btOk.gif"))); // NOI18N
         btGravarRequisicao.setText("GRAVAR REQUISIÇÃO DE PRODUTOS");
-        btGravarRequisicao.setHorizontalAlignment(2);
+        btGravarRequisicao.setHorizontalAlignment(SwingConstants.LEFT);
         btGravarRequisicao.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 btGravarRequisicaoActionPerformed(evt);

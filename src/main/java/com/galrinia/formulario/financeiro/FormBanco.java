@@ -141,7 +141,7 @@ public class FormBanco extends javax.swing.JDialog{
 
         btnovo.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/galrinia/imagens/icon/btNovo.gif"))); // NOI18N
         btnovo.setText("NOVO");
-        btnovo.setHorizontalAlignment(2);
+        btnovo.setHorizontalAlignment(SwingConstants.LEFT);
         btnovo.setHorizontalTextPosition(SwingConstants.RIGHT);
         btnovo.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -152,7 +152,7 @@ public class FormBanco extends javax.swing.JDialog{
 
         btSalvar.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/galrinia/imagens/icon/btSalvar.gif"))); // NOI18N
         btSalvar.setText("SALVAR");
-        btSalvar.setHorizontalAlignment(2);
+        btSalvar.setHorizontalAlignment(SwingConstants.LEFT);
         btSalvar.setHorizontalTextPosition(SwingConstants.RIGHT);
         btSalvar.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -163,7 +163,7 @@ public class FormBanco extends javax.swing.JDialog{
 
         btCancelar.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/galrinia/imagens/icon/btCancelar.gif"))); // NOI18N
         btCancelar.setText("CANCELAR");
-        btCancelar.setHorizontalAlignment(2);
+        btCancelar.setHorizontalAlignment(SwingConstants.LEFT);
         btCancelar.setHorizontalTextPosition(SwingConstants.RIGHT);
         btCancelar.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -175,7 +175,7 @@ public class FormBanco extends javax.swing.JDialog{
         btSair.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
         btSair.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/galrinia/imagens/icon/btSair.gif"))); // NOI18N
         btSair.setText("SAIR");
-        btSair.setHorizontalAlignment(2);
+        btSair.setHorizontalAlignment(SwingConstants.LEFT);
         btSair.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 btSairActionPerformed(evt);
@@ -185,7 +185,7 @@ public class FormBanco extends javax.swing.JDialog{
 
         btEditar.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/galrinia/imagens/icon/btEditar.gif"))); // NOI18N
         btEditar.setText("EDITAR");
-        btEditar.setHorizontalAlignment(2);
+        btEditar.setHorizontalAlignment(SwingConstants.LEFT);
         btEditar.setHorizontalTextPosition(SwingConstants.RIGHT);
         btEditar.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {

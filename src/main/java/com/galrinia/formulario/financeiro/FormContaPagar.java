@@ -56,6 +56,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 import java.util.stream.Collectors;
+import java.awt.event.KeyEvent;
 
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
@@ -1387,7 +1388,7 @@ public class FormContaPagar extends javax.swing.JDialog implements TipoPagamento
 
     private void txtFiltroDescricaoKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtFiltroDescricaoKeyPressed
         // Enter runs the description search.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             pesquisarContas();
         }
     }//GEN-LAST:event_txtFiltroDescricaoKeyPressed
@@ -1420,40 +1421,40 @@ public class FormContaPagar extends javax.swing.JDialog implements TipoPagamento
     }//GEN-LAST:event_btFiltrarPorMesAnoVencimentoActionPerformed
 
     private void txtDescricaoKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtDescricaoKeyPressed
-        // Key code 10 is Enter. Enter walks the edit fields in a fixed loop: description, value,
+        // Enter walks the edit fields in a fixed loop: description, value,
         // due date, days late, rate, current value, interest, quantity, interval, registration
         // date, payment date, document, observation, barcode, and back to description.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             focoNoCampo(txtValor);
         }
     }//GEN-LAST:event_txtDescricaoKeyPressed
 
     private void txtDiasAtrasoKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtDiasAtrasoKeyPressed
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             focoNoCampo(txtTaxaAtraso);
         }
     }//GEN-LAST:event_txtDiasAtrasoKeyPressed
 
     private void txtValorAtualKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtValorAtualKeyPressed
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             focoNoCampo(txtValorJuros);
         }
     }//GEN-LAST:event_txtValorAtualKeyPressed
 
     private void txtValorJurosKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtValorJurosKeyPressed
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             focoNoCampo(txtQuantidadeContas);
         }
     }//GEN-LAST:event_txtValorJurosKeyPressed
 
     private void txtDataPagamentoKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtDataPagamentoKeyPressed
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             focoNoCampo(txtNumeroDocumento);
         }
     }//GEN-LAST:event_txtDataPagamentoKeyPressed
 
     private void txtObservacaoKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtObservacaoKeyPressed
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             focoNoCampo(txtCodigoBarrasPagamentoDocumento);
         }
     }//GEN-LAST:event_txtObservacaoKeyPressed
@@ -1475,13 +1476,13 @@ public class FormContaPagar extends javax.swing.JDialog implements TipoPagamento
     }//GEN-LAST:event_btCancelar1ActionPerformed
 
     private void txtValorKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtValorKeyPressed
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             focoNoCampo(txtDataVencimento);
         }
     }//GEN-LAST:event_txtValorKeyPressed
 
     private void txtCodigoBarrasPagamentoDocumentoKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtCodigoBarrasPagamentoDocumentoKeyPressed
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             focoNoCampo(txtDescricao);
         }
     }//GEN-LAST:event_txtCodigoBarrasPagamentoDocumentoKeyPressed
@@ -1502,7 +1503,7 @@ public class FormContaPagar extends javax.swing.JDialog implements TipoPagamento
     }//GEN-LAST:event_btVoltarPesquisaActionPerformed
 
     private void txtTaxaAtrasoKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtTaxaAtrasoKeyPressed
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             focoNoCampo(txtValorAtual);
         }
     }//GEN-LAST:event_txtTaxaAtrasoKeyPressed
@@ -1512,13 +1513,13 @@ public class FormContaPagar extends javax.swing.JDialog implements TipoPagamento
     }//GEN-LAST:event_txtIntervaloDiasMouseWheelMoved
 
     private void txtDataCadastroKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtDataCadastroKeyPressed
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             focoNoCampo(txtDataPagamento);
         }
     }//GEN-LAST:event_txtDataCadastroKeyPressed
 
     private void txtNumeroDocumentoKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtNumeroDocumentoKeyPressed
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             focoNoCampo(txtObservacao);
         }
     }//GEN-LAST:event_txtNumeroDocumentoKeyPressed
@@ -1527,13 +1528,13 @@ public class FormContaPagar extends javax.swing.JDialog implements TipoPagamento
     }//GEN-LAST:event_txtEstadoKeyPressed
 
     private void txtQuantidadeContasKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtQuantidadeContasKeyPressed
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             focoNoCampo(txtIntervaloDias);
         }
     }//GEN-LAST:event_txtQuantidadeContasKeyPressed
 
     private void txtIntervaloDiasKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtIntervaloDiasKeyPressed
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             focoNoCampo(txtDataCadastro);
         }
     }//GEN-LAST:event_txtIntervaloDiasKeyPressed
@@ -1542,7 +1543,7 @@ public class FormContaPagar extends javax.swing.JDialog implements TipoPagamento
     }//GEN-LAST:event_txtEstadoFiltroKeyPressed
 
     private void txtDataVencimentoKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtDataVencimentoKeyPressed
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             focoNoCampo(txtDiasAtraso);
         }
     }//GEN-LAST:event_txtDataVencimentoKeyPressed
@@ -1562,7 +1563,7 @@ public class FormContaPagar extends javax.swing.JDialog implements TipoPagamento
     }//GEN-LAST:event_tbRegistrosMouseMoved
 
     private void txtFiltroFornecedorKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtFiltroFornecedorKeyPressed
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             pesquisarContasByFornecedor();
         }
     }//GEN-LAST:event_txtFiltroFornecedorKeyPressed

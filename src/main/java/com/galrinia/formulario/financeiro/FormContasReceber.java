@@ -80,6 +80,7 @@ import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.CancellationException;
 import java.util.stream.Collectors;
+import java.math.RoundingMode;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -94,6 +95,8 @@ import javax.swing.ListSelectionModel;
 import javax.swing.SwingWorker;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
+import javax.swing.SwingConstants;
+import javax.swing.WindowConstants;
 
 import org.apache.commons.lang3.StringUtils;
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
@@ -276,7 +279,7 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
 
         // Mode 0 turns auto-resize off, so the preferred widths below are kept and the table
         // scrolls sideways.
-        this.tbRegistros.setAutoResizeMode(0);
+        this.tbRegistros.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         this.tbRegistros.setRowHeight(35);
         StripedCellRenderer renderer = new StripedCellRenderer(14);
         // Default renderer for Object columns. Column 0 gets its own tick renderer further down.
@@ -293,7 +296,7 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
                 // The header labelled "Código" is left aligned, found by its text. Renaming that
                 // header in the column spec drops this alignment.
                 if (i1 == PegaColunaTabela.pegar(FormContasReceber.this.tbRegistros, "Código")) {
-                    h.setHorizontalAlignment(2);
+                    h.setHorizontalAlignment(SwingConstants.LEFT);
                 }
 
                 return h;
@@ -327,7 +330,7 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
         this.tbRegistros.getColumnModel().getColumn(21).setPreferredWidth(100);
         // Mode 0 is single selection. Actions on one account use the highlighted row; actions on
         // several use the tick column.
-        this.tbRegistros.setSelectionMode(0);
+        this.tbRegistros.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         ScrollUIUtil.aplicarScrollBarUI(this.scrollPane);
         // Column 0 holds the tick box. It must be editable for clicks to change selecionado.
         this.tableModel.setColEditable(0, true);
@@ -659,7 +662,7 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
         });
         this.menuTabela.add(this.menuResetarNotificacao);
         // 2 is DISPOSE_ON_CLOSE.
-        this.setDefaultCloseOperation(2);
+        this.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         this.setTitle("CONTAS A RECEBER E RECEBIDAS");
         this.setMinimumSize(new Dimension(1001, 622));
         this.setUndecorated(true);
@@ -673,7 +676,7 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
         this.panelTopo.setRoundTopLeft(20);
         this.panelTopo.setRoundTopRight(20);
         this.panelTopo.setLayout(new BorderLayout());
-        this.jLabel49.setHorizontalAlignment(0);
+        this.jLabel49.setHorizontalAlignment(SwingConstants.CENTER);
         this.jLabel49.setText("CONTAS A RECEBER / CREDIÁRIO");
         this.jLabel49.setFont(new Font("Segoe UI Semibold", 0, 24));
         this.panelTopo.add(this.jLabel49, "Center");
@@ -995,7 +998,7 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
         this.scrollPane.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
         this.tbRegistros.setModel(new DefaultTableModel(new Object[0][], new String[0]));
         this.tbRegistros.setComponentPopupMenu(this.menuTabela);
-        this.tbRegistros.setCursor(new Cursor(0));
+        this.tbRegistros.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         this.tbRegistros.setOpaque(false);
         this.tbRegistros.setShowHorizontalLines(false);
         this.tbRegistros.setShowVerticalLines(false);
@@ -1020,14 +1023,14 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
         this.panelTopoTabela1.setLayout(new GridLayout(1, 0));
         this.txtTotalRegistros.setFont(new Font("Segoe UI Semibold", 0, 14));
         this.txtTotalRegistros.setForeground(new Color(102, 102, 102));
-        this.txtTotalRegistros.setHorizontalAlignment(2);
+        this.txtTotalRegistros.setHorizontalAlignment(SwingConstants.LEFT);
         this.txtTotalRegistros.setIcon(new ImageIcon(this.getClass().getResource("/resources/imagens/pichon/x16/icons8_money_bag_16px.png")));
         this.txtTotalRegistros.setText("Total 0,00");
         this.txtTotalRegistros.setPreferredSize(new Dimension(200, 10));
         this.panelTopoTabela1.add(this.txtTotalRegistros);
         this.txtSelecionados.setFont(new Font("Segoe UI Semibold", 0, 14));
         this.txtSelecionados.setForeground(new Color(204, 0, 0));
-        this.txtSelecionados.setHorizontalAlignment(4);
+        this.txtSelecionados.setHorizontalAlignment(SwingConstants.RIGHT);
         this.txtSelecionados.setIcon(new ImageIcon(this.getClass().getResource("/resources/imagens/pichon/x16/icons8_cash_16px.png")));
         this.txtSelecionados.setText("0,00");
         this.txtSelecionados.setPreferredSize(new Dimension(200, 10));
@@ -1304,7 +1307,7 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
 
     private void txtFiltroClienteKeyPressed(KeyEvent evt) {
         // Key code 10 is Enter, which runs the name search.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             this.setarRegistrosPorDescricao();
         }
 
@@ -1351,7 +1354,7 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
 
     private void tbRegistrosKeyPressed(KeyEvent evt) {
         // Enter on the table also opens the details card for the highlighted row.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             this.pegaContaSelecionada();
         }
 
@@ -1428,15 +1431,15 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
 
         this.txtCodigo.setText(String.valueOf(contaReceber.getId()));
         this.txtDiasVencidas.setText(String.valueOf(contaReceber.getDiasAtraso()));
-        // Rounding mode 0 is ROUND_UP, away from zero: 3.141 shows as 3.15, and 3.140 as 3.14. The
+        // RoundingMode.UP rounds away from zero: 3.141 shows as 3.15, and 3.140 as 3.14. The
         // value and current value fields below use the same rounding.
-        this.txtJuros.setText(String.valueOf("R$ " + contaReceber.getValorJuros().setScale(2, 0)));
+        this.txtJuros.setText(String.valueOf("R$ " + contaReceber.getValorJuros().setScale(2, RoundingMode.UP)));
         // Short localized date format of the default locale.
         this.txtDataCriacao.setText(contaReceber.getDataCriacao().format(DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT)));
         this.txtDescricao.setText(contaReceber.getDescricao());
         this.txtEstado.setText(contaReceber.getEstado().toString());
-        this.txtValor.setText("R$ " + contaReceber.getValor().setScale(2, 0));
-        this.txtValorAtual.setText("R$ " + contaReceber.getValorAtualizado().setScale(2, 0));
+        this.txtValor.setText("R$ " + contaReceber.getValor().setScale(2, RoundingMode.UP));
+        this.txtValorAtual.setText("R$ " + contaReceber.getValorAtualizado().setScale(2, RoundingMode.UP));
         this.txtVencimento.setText(contaReceber.getDataVencimento().format(DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT)));
         // Unreceived accounts have no receipt date and show an empty field.
         this.txtDataPagamento.setText(contaReceber.getDataRecebimento() != null ? contaReceber.getDataRecebimento().format(DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT)) : "");

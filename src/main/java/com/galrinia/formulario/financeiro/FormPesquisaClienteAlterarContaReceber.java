@@ -230,20 +230,19 @@ public class FormPesquisaClienteAlterarContaReceber extends JDialog {
     }
 
     private void tbClientesKeyPressed(KeyEvent evt) {
-        // Key code 10 is Enter.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             setaCliente();
         }
     }
 
     private void txtPesquisaNomeKeyPressed(KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             this.setarDados();
         }
     }
 
     private void txtPesquisaCpfKeyPressed(KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             this.setarDados();
         }
     }

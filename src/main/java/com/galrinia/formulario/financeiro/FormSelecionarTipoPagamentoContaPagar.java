@@ -142,7 +142,7 @@ public class FormSelecionarTipoPagamentoContaPagar extends JDialog {
 
     private void txtTipoPagamentoKeyPressed(KeyEvent evt) {//GEN-FIRST:event_txtTipoPagamentoKeyPressed
         // Key code 10 is VK_ENTER, so Enter confirms like the button.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             setarPagamento();
         }
     }//GEN-LAST:event_txtTipoPagamentoKeyPressed

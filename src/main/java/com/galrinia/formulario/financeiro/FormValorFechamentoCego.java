@@ -98,7 +98,7 @@ public class FormValorFechamentoCego extends JDialog {
      * selecacao minus one; for example, 3 selects row index 2.
      */
     private void txtValorKeyPressed(KeyEvent evt) {//GEN-FIRST:event_txtValorKeyPressed
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             objeto.setValorFechamentoCego(CampoUtil.retornaBigDecimalFormatado2Casas(txtValor.getText()));
             fecharFormulario();
             FormCaixaFormal.getInstancia().tableModel.fireTableDataChanged();

@@ -85,7 +85,7 @@ public class FormVisualizaGrafico extends JDialog {
         btFechar.addKeyListener(new KeyAdapter() {
             @Override
             public void keyPressed(KeyEvent e) {
-                if (e.getKeyCode() == 10) {//ENTER NO TECLADO
+                if (e.getKeyCode() == KeyEvent.VK_ENTER) {//ENTER NO TECLADO
                     fecharForm();
                 }
             }

@@ -221,14 +221,13 @@ public class FormDescontoAcrescimoOrdemServico extends javax.swing.JDialog {
     }
 
     private void txtValorDescontoValorKeyPressed(java.awt.event.KeyEvent evt) {
-        // 10 is the value of KeyEvent.VK_ENTER.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             aplicarDesconto();
         }
     }
 
     private void txtValorAcrescimoValorKeyPressed(java.awt.event.KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             aplicarAcrescimos();
         }
     }
@@ -238,14 +237,14 @@ public class FormDescontoAcrescimoOrdemServico extends javax.swing.JDialog {
      * not close the dialog.
      */
     private void txtValorDescontoPorcentagemKeyPressed(java.awt.event.KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             OrdemServicoAplicaDescontoEmItens.aplicarDesconto(CampoUtil.retornaBigDecimalFormatado2Casas(txtValorDescontoPorcentagem.getText()));
         }
 
     }
 
     private void txtValorAcrescimoPorcentagemKeyPressed(java.awt.event.KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             OrdemServicoAplicaAcrescimoEmItens.aplicarAcrescimo(CampoUtil.retornaBigDecimalFormatado2Casas(txtValorAcrescimoPorcentagem.getText()));
         }
     }

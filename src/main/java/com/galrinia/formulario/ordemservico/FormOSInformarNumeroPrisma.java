@@ -109,8 +109,7 @@ public class FormOSInformarNumeroPrisma extends javax.swing.JDialog {
     }
 
     private void txtNumeroPrismaKeyPressed(java.awt.event.KeyEvent evt) {
-        // 10 is the value of KeyEvent.VK_ENTER.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             informarNumero();
         }
     }

@@ -78,7 +78,7 @@ public class FormPesquisaTipoPagamentoOrdemServicoSimples extends javax.swing.JD
                         "F5");
         getRootPane().getActionMap().put("F5", f5Action);
 
-        tbTipoPagamentos.setAutoResizeMode(0);
+        tbTipoPagamentos.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         tbTipoPagamentos.setRowHeight(25);
         TableCellRenderer renderer = new MyCellRendererLetraGrande();
         TableCellRenderer moedaRenderer = new MoedaCellRenderGrande();
@@ -210,19 +210,19 @@ public class FormPesquisaTipoPagamentoOrdemServicoSimples extends javax.swing.JD
 
     private void tbTipoPagamentosKeyPressed(java.awt.event.KeyEvent evt) {
         // Key code 10 is Enter and 116 is F5, the same key the root-pane binding handles.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             // Enter with no selected row is ignored, so setaTipoPagamento is not asked to read row
             // -1.
             if (tbTipoPagamentos.getSelectedRow() != -1) {
                 setaTipoPagamento();
             }
-        } else if (evt.getKeyCode() == 116) {
+        } else if (evt.getKeyCode() == KeyEvent.VK_F5) {
             txtPesquisaNome.grabFocus();
         }
     }
 
     private void txtPesquisaNomeKeyPressed(java.awt.event.KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
            setarDados();
         }
     }

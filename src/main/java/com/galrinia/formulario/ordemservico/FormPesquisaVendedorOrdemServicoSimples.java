@@ -64,7 +64,7 @@ public class FormPesquisaVendedorOrdemServicoSimples extends javax.swing.JDialog
         getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStroke, "ESCAPE");
         getRootPane().getActionMap().put("ESCAPE", escapeAction);
 
-        tbFuncioario.setAutoResizeMode(0);
+        tbFuncioario.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         tbFuncioario.setRowHeight(25);
         TableCellRenderer renderer = new MyCellRendererLetraMedia();
         TableCellRenderer moedaRenderer = new MoedaCellRenderMedia();
@@ -189,9 +189,9 @@ public class FormPesquisaVendedorOrdemServicoSimples extends javax.swing.JDialog
     }
 
     private void tbFuncioarioKeyPressed(java.awt.event.KeyEvent evt) {
-        // Key code 10 is Enter. It acts only when a row is selected, so alterar never reads row
+        // Enter acts only when a row is selected, so alterar never reads row
         // -1.
-        if (evt.getKeyCode() == 10 && tbFuncioario.getSelectedRow() != -1) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER && tbFuncioario.getSelectedRow() != -1) {
             alterar();
         }
     }
@@ -201,7 +201,7 @@ public class FormPesquisaVendedorOrdemServicoSimples extends javax.swing.JDialog
      * it runs the search.
      */
     private void txtPesquisaNomeKeyPressed(java.awt.event.KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             if (txtPesquisaNome.getText().trim().length() == 0) {
                 txtPesquisaCodigo.grabFocus();
                 txtPesquisaCodigo.selectAll();
@@ -216,7 +216,7 @@ public class FormPesquisaVendedorOrdemServicoSimples extends javax.swing.JDialog
      * empty fields therefore only toggles focus and never lists everyone.
      */
     private void txtPesquisaCodigoKeyPressed(java.awt.event.KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             if (txtPesquisaCodigo.getText().trim().length() == 0) {
                 txtPesquisaNome.grabFocus();
                 txtPesquisaNome.selectAll();

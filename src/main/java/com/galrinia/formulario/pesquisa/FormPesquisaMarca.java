@@ -332,7 +332,7 @@ public class FormPesquisaMarca extends javax.swing.JDialog {
             if (tbRegistros.getSelectedRow() != -1) {
                 setaProdutoMarca();
             }
-        } else if (evt.getKeyCode() == 116) {
+        } else if (evt.getKeyCode() == KeyEvent.VK_F5) {
             txtPesquisaNome.grabFocus();
         }
     }

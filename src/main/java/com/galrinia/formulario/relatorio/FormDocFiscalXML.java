@@ -96,7 +96,7 @@ public class FormDocFiscalXML extends javax.swing.JDialog {
             public void keyPressed(KeyEvent e) {
                 // Key code 10 is KeyEvent.VK_ENTER, so pressing Enter while the close button has
                 // focus closes the dialog.
-                if (e.getKeyCode() == 10) {
+                if (e.getKeyCode() == KeyEvent.VK_ENTER) {
                     fecharForm();
                 }
 

@@ -15,6 +15,7 @@ import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
 
 /**
  * Dialog for choosing a start and end date and running the sales report grouped by day with
@@ -110,7 +111,7 @@ public class FormRelatorioDeVendas extends JDialog {
         titulo.setRoundTopRight(20);
         titulo.setLayout(new java.awt.BorderLayout());
 
-        jLabel8.setHorizontalAlignment(0);
+        jLabel8.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel8.setText("Relatório de Vendas Por Data");
         jLabel8.setFont(new java.awt.Font("Segoe UI Semibold", 0, 24)); // NOI18N
         titulo.add(jLabel8, java.awt.BorderLayout.CENTER);

@@ -22,6 +22,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
 
 /**
  * Undecorated modal message box. Enter, Esc and the button all just dispose it.
@@ -125,7 +126,7 @@ public class ExibeMensagem extends javax.swing.JDialog {
         centro.setLayout(new BorderLayout(15, 15));
 
         txtInformacao.setFont(new Font("Segoe UI Semibold", 0, 24)); // NOI18N
-        txtInformacao.setHorizontalAlignment(0);
+        txtInformacao.setHorizontalAlignment(SwingConstants.CENTER);
         txtInformacao.setText("Mensagem:"); // NOI18N
         centro.add(txtInformacao, BorderLayout.CENTER);
 

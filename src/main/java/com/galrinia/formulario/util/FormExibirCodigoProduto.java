@@ -18,6 +18,8 @@ import javax.swing.JInternalFrame;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
+import javax.swing.WindowConstants;
 
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
@@ -80,7 +82,7 @@ public class FormExibirCodigoProduto extends JDialog {
 
         // 2 is DISPOSE_ON_CLOSE. The windowClosing listener still runs, so the static reference is
         // reset.
-        setDefaultCloseOperation(2);
+        setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 
         setTitle("OBSERVAÇÃO DA VENDA");
         setUndecorated(true);
@@ -97,7 +99,7 @@ public class FormExibirCodigoProduto extends JDialog {
         this.txtCodigo.setBackground(new Color(0, 0, 0));
         this.txtCodigo.setFont(new Font("Tahoma", 0, 36));
         this.txtCodigo.setForeground(new Color(255, 255, 51));
-        this.txtCodigo.setHorizontalAlignment(0);
+        this.txtCodigo.setHorizontalAlignment(SwingConstants.CENTER);
         this.jPanel1.add(this.txtCodigo, "Center");
 
         this.jInternalFrame1.getContentPane().add(this.jPanel1, new AbsoluteConstraints(0, 0, 901, 77));

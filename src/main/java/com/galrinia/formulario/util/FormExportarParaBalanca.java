@@ -21,6 +21,8 @@ import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
+import javax.swing.WindowConstants;
 
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
@@ -84,7 +86,7 @@ public class FormExportarParaBalanca extends JDialog {
 
         // 2 is DISPOSE_ON_CLOSE. The dialog is undecorated and has no window listener, so ESC is
         // the only path that also clears the shared instance.
-        setDefaultCloseOperation(2);
+        setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("Liberação");
         setUndecorated(true);
 
@@ -95,7 +97,7 @@ public class FormExportarParaBalanca extends JDialog {
         this.jPanel1.setLayout(new AbsoluteLayout());
 
         this.jLabel1.setFont(new Font("Tahoma", 0, 24));
-        this.jLabel1.setHorizontalAlignment(0);
+        this.jLabel1.setHorizontalAlignment(SwingConstants.CENTER);
         this.jLabel1.setText("Selecione o modelo do Arquivo para exportar para balança");
         this.jPanel1.add(this.jLabel1, new AbsoluteConstraints(5, -2, 820, 50));
 

@@ -35,6 +35,8 @@ import javax.swing.JPopupMenu;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
+import javax.swing.SwingConstants;
+import javax.swing.WindowConstants;
 
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
@@ -141,7 +143,7 @@ public class FormFiltraVendasSemNFe extends JDialog {
 
         // 0 is DO_NOTHING_ON_CLOSE. The form closes only through fechar, reached from ESC, the
         // close button or a finished filter.
-        setDefaultCloseOperation(0);
+        setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         setMaximumSize(new Dimension(775, 229));
         setMinimumSize(new Dimension(775, 229));
         setUndecorated(true);
@@ -159,7 +161,7 @@ public class FormFiltraVendasSemNFe extends JDialog {
         this.titulo.setRoundTopRight(20);
         this.titulo.setLayout(new BorderLayout());
 
-        this.jLabel2.setHorizontalAlignment(0);
+        this.jLabel2.setHorizontalAlignment(SwingConstants.CENTER);
         this.jLabel2.setText("FILTRAR VENDAS COM TIPO DE PAGAMENTO EXIGINDO NF-E E QUE NÃO FOI CRIADO NF-E");
         this.jLabel2.setFont(new Font("Segoe UI Semibold", 0, 14));
         this.jLabel2.setForeground(new Color(255, 255, 255));

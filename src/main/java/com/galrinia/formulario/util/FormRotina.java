@@ -10,6 +10,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
 
 /**
  * Non-modal "please wait" banner. Callers keep updating its text through setarFrase while their
@@ -94,7 +95,7 @@ public class FormRotina extends javax.swing.JDialog {
 
         txtFrase.setFont(new java.awt.Font("Segoe UI Semibold", 0, 18)); // NOI18N
         txtFrase.setForeground(new java.awt.Color(255, 255, 255));
-        txtFrase.setHorizontalAlignment(0);
+        txtFrase.setHorizontalAlignment(SwingConstants.CENTER);
         txtFrase.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/galrinia/imagens/gif/rotinaaguarde.gif"))); // NOI18N
         txtFrase.setText("Aguarde, estamos processando a rotina....");
         txtFrase.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);

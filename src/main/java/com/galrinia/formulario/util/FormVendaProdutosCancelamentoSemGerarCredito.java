@@ -81,7 +81,7 @@ public class FormVendaProdutosCancelamentoSemGerarCredito extends JDialog {
         // Resizing is off so the preferred widths hold. They add up to 1435 px
         // (50+50+100+200+325+8×70+150), wider than the 846 px panel, so the table scrolls
         // sideways.
-        tbProdutosVenda.setAutoResizeMode(0);
+        tbProdutosVenda.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         tbProdutosVenda.setRowHeight(20);
         tbProdutosVenda.setDefaultRenderer(Long.class, rendererMedio);
         tbProdutosVenda.setDefaultRenderer(Integer.class, rendererMedio);

@@ -327,9 +327,9 @@ public class FormFiltrarVendasPorData extends javax.swing.JDialog {
     }                                        
 
     private void txtCodigoDaVendaKeyPressed(java.awt.event.KeyEvent evt) {                                            
-        // Key code 10 is KeyEvent.VK_ENTER. Pressing Enter in the code field starts the code-only
+        // Pressing Enter in the code field starts the code-only
         // search instead of the full filter.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             filtrarSoPorCodigoDaVenda();
         }
     }                                           

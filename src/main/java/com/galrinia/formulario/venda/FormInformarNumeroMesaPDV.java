@@ -144,8 +144,8 @@ public class FormInformarNumeroMesaPDV extends JDialog {
     // EVENTOS
     // ============================================================
     private void txtNumeroVendaKeyPressed(KeyEvent evt) {
-        // Key code 10 is KeyEvent.VK_ENTER. Enter is the only key that submits.
-        if (evt.getKeyCode() == 10) {
+        // Enter is the only key that submits.
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             informarNumeroMesa();
         }
     }

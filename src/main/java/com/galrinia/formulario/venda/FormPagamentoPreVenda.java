@@ -1242,7 +1242,7 @@ public class FormPagamentoPreVenda extends javax.swing.JDialog implements Pagame
     private void tbPagamentosKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_tbPagamentosKeyPressed
         // 127 is the key code of VK_DELETE. removerPagamento asks its own confirmation, so the
         // user confirms twice.
-        if (evt.getKeyCode() == 127) {
+        if (evt.getKeyCode() == KeyEvent.VK_DELETE) {
             if (MensagemUtil.mensagemConfirmacao("Remover pagamento ?") == 0) {
                 removerPagamento();
             }

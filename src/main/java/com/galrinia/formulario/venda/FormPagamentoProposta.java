@@ -285,9 +285,9 @@ public class FormPagamentoProposta extends javax.swing.JDialog
 
     private void txtPagamentosKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtPagamentosKeyPressed
         
-        // 10 is KeyEvent.VK_ENTER. Enter in the combo registers the selected type, like the
+        // Enter in the combo registers the selected type, like the
         // ADICIONAR button.
-        if(evt.getKeyCode() == 10)
+        if(evt.getKeyCode() == KeyEvent.VK_ENTER)
             registrarPagamento((TipoPagamento)txtPagamentos.getSelectedItem());
     }//GEN-LAST:event_txtPagamentosKeyPressed
 

@@ -217,14 +217,14 @@ public class FormPesquisaAgenteVenda extends javax.swing.JDialog {
                         informarAgente();
                     }
 
-                } else if (evt.getKeyCode() == 116) {
+                } else if (evt.getKeyCode() == KeyEvent.VK_F5) {
                     txtPesquisaNome.grabFocus();
                 }
             }//GEN-LAST:event_tbRegistroKeyPressed
 
             private void txtPesquisaNomeKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtPesquisaNomeKeyPressed
-                // 10 is KeyEvent.VK_ENTER. Pressing Enter in the search field runs the query.
-                if (evt.getKeyCode() == 10) {
+                // Pressing Enter in the search field runs the query.
+                if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
                     setarDados();
 
                 }

@@ -190,16 +190,16 @@ public class FormPesquisaCidadeClienteVendaPDV extends JDialog  {
           }//GEN-LAST:event_tbCidadesMouseClicked
           
           private void tbCidadesKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_tbCidadesKeyPressed
-              // 10 is KeyEvent.VK_ENTER. With no row selected, setaCidade fails inside its try and
+              // With no row selected, setaCidade fails inside its try and
               // the error is only logged.
-              if (evt.getKeyCode() == 10) {
+              if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
                   setaCidade();
               }
           }//GEN-LAST:event_tbCidadesKeyPressed
           
           private void txtPesquisaNomeKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtPesquisaNomeKeyPressed
-              // 10 is KeyEvent.VK_ENTER. Pressing Enter in the search field runs the query.
-              if (evt.getKeyCode() == 10) {
+              // Pressing Enter in the search field runs the query.
+              if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
                   setarDados();
               }
           }//GEN-LAST:event_txtPesquisaNomeKeyPressed

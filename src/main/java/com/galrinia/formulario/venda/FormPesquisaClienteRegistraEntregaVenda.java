@@ -307,7 +307,7 @@ public class FormPesquisaClienteRegistraEntregaVenda extends JDialog {
             if (tbClientes.getSelectedRow() != -1) {
                 setaCliente();
             }
-        } else if (evt.getKeyCode() == 116) {
+        } else if (evt.getKeyCode() == KeyEvent.VK_F5) {
             txtPesquisaNome.grabFocus();
         }
     }

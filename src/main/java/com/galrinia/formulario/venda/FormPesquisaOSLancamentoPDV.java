@@ -302,25 +302,25 @@ public class FormPesquisaOSLancamentoPDV extends javax.swing.JDialog {
     }
 
     private void tbOrcamentosKeyPressed(KeyEvent evt) {
-        // 10 is KeyEvent.VK_ENTER. Enter acts only when a row is selected.
-        if (evt.getKeyCode() == 10) {
+        // Enter acts only when a row is selected.
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             if (tbOrcamentos.getSelectedRow() != -1) {
                 setarOrcamento();
             }
-        } else if (evt.getKeyCode() == 116) {
+        } else if (evt.getKeyCode() == KeyEvent.VK_F5) {
             txtPesquisaNome.grabFocus();
         }
     }
 
     private void txtPesquisaNomeKeyPressed(KeyEvent evt) {
         // Enter in the description field always runs the search, even when the field is blank.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             setarDados();
         }
     }
 
     private void txtPesquisaMesaKeyPressed(KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             // A blank identifier does not trigger a search. Enter then moves on to the description
             // field.
             if (txtPesquisaMesa.getText().trim().length() > 0) {

@@ -111,9 +111,9 @@ public class FormPesquisaProduto extends javax.swing.JDialog {
         ((JSpinner.DefaultEditor) txtQuantidade.getEditor()).getTextField().addKeyListener(new KeyAdapter() {
             @Override
             public void keyPressed(KeyEvent e) {
-                // Key code 10 is Enter. It moves on to the attendant field, whose Enter confirms
+                // Enter moves on to the attendant field, whose Enter confirms
                 // the item.
-                if (e.getKeyCode() == 10) {
+                if (e.getKeyCode() == KeyEvent.VK_ENTER) {
                     txtObsItem.requestFocus();
                 }
             }
@@ -529,13 +529,13 @@ public class FormPesquisaProduto extends javax.swing.JDialog {
      * Enter in the description field runs the search.
      */
     private void txtPesquisaKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtPesquisaKeyPressed
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             setarDados();
         }
     }//GEN-LAST:event_txtPesquisaKeyPressed
 
     private void cbCategoriaKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_cbCategoriaKeyPressed
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             setarDados();
         }
     }//GEN-LAST:event_cbCategoriaKeyPressed
@@ -544,7 +544,7 @@ public class FormPesquisaProduto extends javax.swing.JDialog {
      * Enter in the attendant field confirms the selected product.
      */
     private void txtObsItemKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtObsItemKeyPressed
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             confirmarProduto();
         }
     }//GEN-LAST:event_txtObsItemKeyPressed
@@ -553,7 +553,7 @@ public class FormPesquisaProduto extends javax.swing.JDialog {
      * Enter in the barcode field runs the barcode lookup.
      */
     private void txtPesquisaCodigoKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtPesquisaCodigoKeyPressed
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             setarDadosCodigo();
         }
     }//GEN-LAST:event_txtPesquisaCodigoKeyPressed
@@ -563,7 +563,7 @@ public class FormPesquisaProduto extends javax.swing.JDialog {
      * Enter listener.
      */
     private void txtQuantidadeFormatadaKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtQuantidadeFormatadaKeyPressed
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             txtObsItem.grabFocus();
             txtObsItem.selectAll();
         }

@@ -16,6 +16,7 @@ import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
 
 //MODAL PARA LANÇAR A TRANSPORTADORA E OS DADOS FISCAIS DA VENDA
 public class FormPreVendaDadosFiscais extends javax.swing.JDialog {
@@ -209,7 +210,7 @@ public class FormPreVendaDadosFiscais extends javax.swing.JDialog {
         txtvBCST.setBackground(new java.awt.Color(255, 255, 204));
         txtvBCST.setFont(new java.awt.Font("Tahoma", 0, 20)); // NOI18N
         txtvBCST.setForeground(new java.awt.Color(0, 0, 0));
-        txtvBCST.setHorizontalAlignment(2);
+        txtvBCST.setHorizontalAlignment(SwingConstants.LEFT);
         txtvBCST.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0), 2));
         txtvBCST.addKeyListener(new java.awt.event.KeyAdapter() {
             public void keyPressed(java.awt.event.KeyEvent evt) {
@@ -221,7 +222,7 @@ public class FormPreVendaDadosFiscais extends javax.swing.JDialog {
         txtvST.setBackground(new java.awt.Color(255, 255, 204));
         txtvST.setFont(new java.awt.Font("Tahoma", 0, 20)); // NOI18N
         txtvST.setForeground(new java.awt.Color(0, 0, 0));
-        txtvST.setHorizontalAlignment(2);
+        txtvST.setHorizontalAlignment(SwingConstants.LEFT);
         txtvST.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0), 2));
         txtvST.addKeyListener(new java.awt.event.KeyAdapter() {
             public void keyPressed(java.awt.event.KeyEvent evt) {
@@ -233,7 +234,7 @@ public class FormPreVendaDadosFiscais extends javax.swing.JDialog {
         txtvNF.setBackground(new java.awt.Color(255, 255, 204));
         txtvNF.setFont(new java.awt.Font("Tahoma", 0, 20)); // NOI18N
         txtvNF.setForeground(new java.awt.Color(0, 0, 0));
-        txtvNF.setHorizontalAlignment(2);
+        txtvNF.setHorizontalAlignment(SwingConstants.LEFT);
         txtvNF.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0), 2));
         txtvNF.addKeyListener(new java.awt.event.KeyAdapter() {
             public void keyPressed(java.awt.event.KeyEvent evt) {

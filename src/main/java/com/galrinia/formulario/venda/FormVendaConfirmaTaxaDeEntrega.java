@@ -103,15 +103,15 @@ public class FormVendaConfirmaTaxaDeEntrega extends javax.swing.JDialog {
         
         btNao.addKeyListener(new java.awt.event.KeyAdapter() {
             public void keyPressed(java.awt.event.KeyEvent e) {
-                // Key code 10 is KeyEvent.VK_ENTER. Enter on Não only closes the dialog.
-                if (e.getKeyCode() == 10) {
+                // Enter on Não only closes the dialog.
+                if (e.getKeyCode() == KeyEvent.VK_ENTER) {
                     fecharFormulario();
                 }
             }
         });
         btSim.addKeyListener(new java.awt.event.KeyAdapter() {
             public void keyPressed(java.awt.event.KeyEvent e) {
-                if (e.getKeyCode() == 10) {
+                if (e.getKeyCode() == KeyEvent.VK_ENTER) {
                     incluirTaxa();
                 }
             }

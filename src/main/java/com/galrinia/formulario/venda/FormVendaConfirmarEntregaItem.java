@@ -109,15 +109,14 @@ public class FormVendaConfirmarEntregaItem extends javax.swing.JDialog {
         
         btNao.addKeyListener(new java.awt.event.KeyAdapter() {
             public void keyPressed(java.awt.event.KeyEvent e) {
-                // Key code 10 is KeyEvent.VK_ENTER.
-                if (e.getKeyCode() == 10) {
+                if (e.getKeyCode() == KeyEvent.VK_ENTER) {
                     fecharFormulario();
                 }
             }
         });
         btSim.addKeyListener(new java.awt.event.KeyAdapter() {
             public void keyPressed(java.awt.event.KeyEvent e) {
-                if (e.getKeyCode() == 10) {
+                if (e.getKeyCode() == KeyEvent.VK_ENTER) {
                     registrarEntrega();
                     fecharFormulario();
                 }

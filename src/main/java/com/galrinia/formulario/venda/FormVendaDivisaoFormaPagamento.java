@@ -206,9 +206,9 @@ public class FormVendaDivisaoFormaPagamento extends javax.swing.JDialog
 
     private void tbTabelaDePrecoKeyPressed(java.awt.event.KeyEvent evt)
     {                                           
-        // Key code 10 is VK_ENTER. JTable binds Enter to move the row selection, so this listener
+        // JTable binds Enter to move the row selection, so this listener
         // makes Enter close the dialog while the table has focus.
-        if (evt.getKeyCode() == 10){
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER){
             janela = null;
             formObservacaoVenda = null;
             dispose();

@@ -238,7 +238,7 @@ public class FormVendaEmitirNotaRefeicao extends JDialog
      */
     private void txtQuantidadeKeyPressed(java.awt.event.KeyEvent evt)
     {                                         
-        if (evt.getKeyCode() == 10){
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER){
             txtTotal.grabFocus();
             txtTotal.selectAll();
         }
@@ -246,7 +246,7 @@ public class FormVendaEmitirNotaRefeicao extends JDialog
 
     private void txtTotalKeyPressed(java.awt.event.KeyEvent evt)
         {                                       
-        if (evt.getKeyCode() == 10){
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER){
             txtDescricao.grabFocus();
             txtDescricao.selectAll();
         }
@@ -254,7 +254,7 @@ public class FormVendaEmitirNotaRefeicao extends JDialog
 
     private void txtDescricaoKeyPressed(java.awt.event.KeyEvent evt)
         {                                       
-        if (evt.getKeyCode() == 10){
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER){
             txtQuantidade.grabFocus();
             txtQuantidade.selectAll();
         }

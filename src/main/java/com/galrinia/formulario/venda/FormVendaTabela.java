@@ -2925,9 +2925,9 @@ implements JanelaDeVenda, RecebeClientePesquisa, PesquisaOrdemDeServico,Pesquisa
             ((JSpinner.DefaultEditor) txtQuantidade.getEditor()).getTextField().setText("1");
             // The second argument 0 is BigDecimal.ROUND_UP. It has no effect on zero; the call
             // only fixes the scale at two places.
-            totalizador = BigDecimal.ZERO.setScale(2, 0);
-            acrescimoVenda = BigDecimal.ZERO.setScale(2, 0);
-            descontoVenda = BigDecimal.ZERO.setScale(2, 0);
+            totalizador = BigDecimal.ZERO.setScale(2, RoundingMode.UP);
+            acrescimoVenda = BigDecimal.ZERO.setScale(2, RoundingMode.UP);
+            descontoVenda = BigDecimal.ZERO.setScale(2, RoundingMode.UP);
             txtCodigo.requestFocus();
             txtCodigo.setEditable(true);
 
@@ -2969,9 +2969,9 @@ implements JanelaDeVenda, RecebeClientePesquisa, PesquisaOrdemDeServico,Pesquisa
         txtAcrescimo.setText("0,00");
         txtDescontoDinheiro.setText("0,00");
         ((JSpinner.DefaultEditor) txtQuantidade.getEditor()).getTextField().setText("1");
-        totalizador = BigDecimal.ZERO.setScale(2, 0);
-        acrescimoVenda = BigDecimal.ZERO.setScale(2, 0);
-        descontoVenda = BigDecimal.ZERO.setScale(2, 0);
+        totalizador = BigDecimal.ZERO.setScale(2, RoundingMode.UP);
+        acrescimoVenda = BigDecimal.ZERO.setScale(2, RoundingMode.UP);
+        descontoVenda = BigDecimal.ZERO.setScale(2, RoundingMode.UP);
         txtCodigo.requestFocus();
         txtCodigo.setEditable(true);
 
@@ -3058,9 +3058,9 @@ implements JanelaDeVenda, RecebeClientePesquisa, PesquisaOrdemDeServico,Pesquisa
         ((JSpinner.DefaultEditor) txtQuantidade.getEditor()).getTextField().setText("1");
         lbInformacaoProduto.setText("AGUARDANDO PRODUTOS!");
 
-        totalizador = BigDecimal.ZERO.setScale(2, 0);
-        acrescimoVenda = BigDecimal.ZERO.setScale(2, 0);
-        descontoVenda = BigDecimal.ZERO.setScale(2, 0);
+        totalizador = BigDecimal.ZERO.setScale(2, RoundingMode.UP);
+        acrescimoVenda = BigDecimal.ZERO.setScale(2, RoundingMode.UP);
+        descontoVenda = BigDecimal.ZERO.setScale(2, RoundingMode.UP);
         txtCodigo.setEditable(false);
         txtCodigo.setEnabled(false);
         panelBobina.setVisible(false);

@@ -871,7 +871,7 @@ public class FormCadastroCliente extends javax.swing.JDialog implements Pesquisa
         tbRegistros.getColumnModel().getColumn(5).setPreferredWidth(110);
         tbRegistros.getColumnModel().getColumn(6).setPreferredWidth(110);
         tbRegistros.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
-        tbRegistros.setAutoResizeMode(0);
+        tbRegistros.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         tbRegistros.setRowHeight(25);
 
         // The renderer is set per column as well as the default, so every column uses the striped

@@ -61,6 +61,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Optional;
+import java.math.RoundingMode;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -919,12 +920,12 @@ public class FormHistorioCliente extends javax.swing.JDialog {
                 .map(ContaReceber::getValorAtualizado)
                 .reduce(BigDecimal.ZERO, BigDecimal::add);
 
-        // setScale(2, 0) uses rounding mode 0, ROUND_UP, which rounds away from zero: 10.001
+        // RoundingMode.UP rounds away from zero: 10.001
         // becomes 10.01 and -10.001 becomes -10.01. The same mode is used for every amount shown
         // on this form.
-        lbContasVencidas.setText("Contas Vencidas R$ " + totalVencidas.setScale(2, 0));
-        lbcontasReceber.setText("Contas Receber R$ " + totalPendentes.setScale(2, 0));
-        lbContasTotal.setText("Total das contas R$ " + totalGeral.setScale(2, 0));
+        lbContasVencidas.setText("Contas Vencidas R$ " + totalVencidas.setScale(2, RoundingMode.UP));
+        lbcontasReceber.setText("Contas Receber R$ " + totalPendentes.setScale(2, RoundingMode.UP));
+        lbContasTotal.setText("Total das contas R$ " + totalGeral.setScale(2, RoundingMode.UP));
     }
 
     /**
@@ -961,8 +962,8 @@ public class FormHistorioCliente extends javax.swing.JDialog {
                 .map(Venda::getValorComDescontosAcrecimos)
                 .reduce(BigDecimal.ZERO, BigDecimal::add);
 
-        txtTotalCanceladas.setText("R$ " + totalCanceladas.setScale(2, 0));
-        txtTotalListada.setText("R$ " + totalGeral.setScale(2, 0));
+        txtTotalCanceladas.setText("R$ " + totalCanceladas.setScale(2, RoundingMode.UP));
+        txtTotalListada.setText("R$ " + totalGeral.setScale(2, RoundingMode.UP));
     }
 
     /**
@@ -1248,7 +1249,7 @@ public class FormHistorioCliente extends javax.swing.JDialog {
             totalVendasCreditos = totalVendasCreditos.add(v.getValorCredito());
         });
         // Only the credit total is shown. The cash total stays in totalVendasAvista.
-        txtTotalCredito.setText("R$ " + totalVendasCreditos.setScale(2, 0));
+        txtTotalCredito.setText("R$ " + totalVendasCreditos.setScale(2, RoundingMode.UP));
     }
 
     /**
@@ -1315,9 +1316,9 @@ public class FormHistorioCliente extends javax.swing.JDialog {
     private void setarVenda(Venda venda) {
         txtCodigo.setText(String.valueOf(venda.getId()));
         txtDataVenda.setText(DateUtils.format(venda.getDtVenda()));
-        txtDesconto.setText("R$ " + venda.getValorDesconto().setScale(2, 0));
-        txtAcrescimo.setText("R$ " + venda.getValorAcrescimento().setScale(2, 0));
-        txtValor.setText("R$ " + venda.getValorTotal().setScale(2, 0));
+        txtDesconto.setText("R$ " + venda.getValorDesconto().setScale(2, RoundingMode.UP));
+        txtAcrescimo.setText("R$ " + venda.getValorAcrescimento().setScale(2, RoundingMode.UP));
+        txtValor.setText("R$ " + venda.getValorTotal().setScale(2, RoundingMode.UP));
         txtEstadoVenda.setText(venda.getEstadoVenda().toString());
     }
 
@@ -1337,7 +1338,7 @@ public class FormHistorioCliente extends javax.swing.JDialog {
         setarListaPagamentosVenda(venda);
         // The payment field shows getValorLiquido, while the value field in the sale info shows
         // getValorTotal.
-        txtValorPagamento.setText("R$ " + String.valueOf(venda.getValorLiquido().setScale(2, 0)));
+        txtValorPagamento.setText("R$ " + String.valueOf(venda.getValorLiquido().setScale(2, RoundingMode.UP)));
     }
 
     /**

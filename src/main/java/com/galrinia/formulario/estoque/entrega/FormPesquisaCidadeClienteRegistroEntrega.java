@@ -184,15 +184,14 @@ public class FormPesquisaCidadeClienteRegistroEntrega extends javax.swing.JDialo
     }
 
     private void tbCidadesKeyPressed(java.awt.event.KeyEvent evt) {
-        // Key code 10 is KeyEvent.VK_ENTER.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             setaCidade();
         }
     }
 
     private void txtPesquisaNomeKeyPressed(java.awt.event.KeyEvent evt) {
-        // Key code 10 is KeyEvent.VK_ENTER. The search runs only on Enter, not on each keystroke.
-        if (evt.getKeyCode() == 10) {
+        // The search runs only on Enter, not on each keystroke.
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             setarDados();
         }
     }

@@ -26,6 +26,8 @@ import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
+import javax.swing.WindowConstants;
 
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
@@ -104,7 +106,7 @@ public class FormImpressaoEtiquetaSelecionaLote extends JDialog {
         this.txtDescricao = new JLabel();
         this.jLabel2 = new JLabel();
 
-        setDefaultCloseOperation(2);
+        setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("CADASTRO E MANUTENÇÕES DE PRODUTOS");
         setBackground(new Color(204, 255, 255));
         setUndecorated(true);
@@ -134,7 +136,7 @@ public class FormImpressaoEtiquetaSelecionaLote extends JDialog {
 
         this.txtDescricao.setFont(new Font("Tahoma", 1, 14));
         this.txtDescricao.setForeground(new Color(255, 0, 51));
-        this.txtDescricao.setHorizontalAlignment(0);
+        this.txtDescricao.setHorizontalAlignment(SwingConstants.CENTER);
         this.jPanel7.add(this.txtDescricao, new AbsoluteConstraints(20, 0, 610, 20));
 
         this.jLabel2.setFont(new Font("Tahoma", 0, 14));

@@ -49,6 +49,8 @@ import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableCellRenderer;
+import javax.swing.SwingConstants;
+import javax.swing.WindowConstants;
 
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
@@ -179,7 +181,7 @@ public class FormPesquisaRecebimentoProdutoFinalizado extends JDialog {
 
         // The window's own close does nothing, so it is closed only through Escape or
         // fecharJanela, and both clear the static instance.
-        setDefaultCloseOperation(0);
+        setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         setTitle("BUSCA DE ORÇAMENTOS");
         setUndecorated(true);
         setResizable(false);
@@ -256,7 +258,7 @@ public class FormPesquisaRecebimentoProdutoFinalizado extends JDialog {
         this.jButton2.setIcon(new ImageIcon(getClass().getResource("/com/galrinia/imagens/icon/botoes/24x24/aprovado.png")));
         this.jButton2.setText("Incluir produtos do recebimento para geração de etiquetas");
         this.jButton2.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0)));
-        this.jButton2.setHorizontalTextPosition(4);
+        this.jButton2.setHorizontalTextPosition(SwingConstants.RIGHT);
         this.jButton2.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 jButton2ActionPerformed(evt);

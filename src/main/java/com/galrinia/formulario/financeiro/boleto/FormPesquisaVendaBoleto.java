@@ -237,21 +237,21 @@ public class FormPesquisaVendaBoleto extends JDialog {
     }//GEN-LAST:event_tbVendasMouseClicked
 
     private void tbVendasKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_tbVendasKeyPressed
-        // Key code 10 is KeyEvent.VK_ENTER, and 116 is KeyEvent.VK_F5. Enter acts only when a row
+        // Enter acts only when a row
         // is selected.
-        if(evt.getKeyCode()==10){
+        if(evt.getKeyCode()==KeyEvent.VK_ENTER){
             if(tbVendas.getSelectedRow()!=-1){
                 setarVenda();
             }
         }else{
-            if(evt.getKeyCode()==116){
+            if(evt.getKeyCode()==KeyEvent.VK_F5){
                 txtFiltroNomeCliente.grabFocus();
             }
         }
     }//GEN-LAST:event_tbVendasKeyPressed
 
     private void txtFiltroNomeClienteKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtFiltroNomeClienteKeyPressed
-       if(evt.getKeyCode()==10)
+       if(evt.getKeyCode()==KeyEvent.VK_ENTER)
         setarDados();
     }//GEN-LAST:event_txtFiltroNomeClienteKeyPressed
 

@@ -392,8 +392,7 @@ public class FormPesquisarContaReceberFiltroBoleto extends javax.swing.JDialog {
     }//GEN-LAST:event_txtPesquisaCodigoKeyPressed
 
     private void tbRegistrosKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_tbRegistrosKeyPressed
-        // Key code 10 is KeyEvent.VK_ENTER.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             selecionarConta();
         }
     }//GEN-LAST:event_tbRegistrosKeyPressed

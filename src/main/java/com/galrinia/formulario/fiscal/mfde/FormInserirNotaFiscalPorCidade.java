@@ -278,8 +278,8 @@ public class FormInserirNotaFiscalPorCidade extends javax.swing.JDialog {
     }
 
     private void txtValorCteKeyPressed(KeyEvent evt) {
-        // Key code 10 is Enter. Pressing it in the value field adds the current key and value.
-        if (evt.getKeyCode() == 10) {
+        // Pressing Enter in the value field adds the current key and value.
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             adicionarCte();
         }
     }
@@ -287,7 +287,7 @@ public class FormInserirNotaFiscalPorCidade extends javax.swing.JDialog {
     private void txtChaveCteKeyPressed(KeyEvent evt) {
         // Enter in the key field moves to the value field and selects its text, so typing replaces
         // the previous value.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             txtValorCte.grabFocus();
             txtValorCte.selectAll();
         }

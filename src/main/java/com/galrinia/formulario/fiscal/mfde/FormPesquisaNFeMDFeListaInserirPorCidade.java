@@ -220,18 +220,17 @@ public class FormPesquisaNFeMDFeListaInserirPorCidade extends JDialog {
 	}
 
 	private void tbRegistrosKeyPressed(KeyEvent evt) {
-		// 10 is VK_ENTER and 116 is VK_F5.
-		if (evt.getKeyCode() == 10) {
+		if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
 			if (tbRegistros.getSelectedRow() != -1) {
 				setaNotaFiscal();
 			}
-		} else if (evt.getKeyCode() == 116) {
+		} else if (evt.getKeyCode() == KeyEvent.VK_F5) {
 			txtPesquisaNome.grabFocus();
 		}
 	}
 
 	private void txtPesquisaNomeKeyPressed(KeyEvent evt) {
-		if (evt.getKeyCode() == 10) {
+		if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
 			setarDados();
 		}
 	}

@@ -257,9 +257,9 @@ public class FormNotaFiscalEntrada extends javax.swing.JDialog {
     }//GEN-LAST:event_formWindowClosed
 
     private void txtFiltroNomeFantasiaKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtFiltroNomeFantasiaKeyPressed
-        // 10 is KeyEvent.VK_ENTER. Filtering runs only when Enter is pressed, not on each
+        // Filtering runs only when Enter is pressed, not on each
         // keystroke.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             filtrar();
         }
     }//GEN-LAST:event_txtFiltroNomeFantasiaKeyPressed

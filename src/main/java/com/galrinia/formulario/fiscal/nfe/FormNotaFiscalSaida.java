@@ -694,17 +694,17 @@ public class FormNotaFiscalSaida extends javax.swing.JDialog {
    
         jInternalFrame1.getContentPane().add(jPanel2, new org.netbeans.lib.awtextra.AbsoluteConstraints(180, 590, 1000, 30));
 
-        txtQuantidade.setHorizontalAlignment(0);
+        txtQuantidade.setHorizontalAlignment(SwingConstants.CENTER);
         txtQuantidade.setText("Quantidade de NF-e listadas");
         txtQuantidade.setVerticalAlignment(SwingConstants.TOP);
         jInternalFrame1.getContentPane().add(txtQuantidade, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 583, 180, 15));
 
-        txtQuantidade1.setHorizontalAlignment(0);
+        txtQuantidade1.setHorizontalAlignment(SwingConstants.CENTER);
         jInternalFrame1.getContentPane().add(txtQuantidade1, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 580, 180, 20));
 
         // Shows the row count. exibirNFes, filtrar and nFeCanceladas update it; the name and
         // number searches leave the previous value in place.
-        txtQuantidadeNFe.setHorizontalAlignment(0);
+        txtQuantidadeNFe.setHorizontalAlignment(SwingConstants.CENTER);
         txtQuantidadeNFe.setVerticalAlignment(SwingConstants.TOP);
         jInternalFrame1.getContentPane().add(txtQuantidadeNFe, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 600, 180, 15));
 

@@ -98,6 +98,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 import javax.swing.JScrollBar;
+import javax.swing.SwingConstants;
+import javax.swing.WindowConstants;
 import org.apache.commons.lang3.StringUtils;
 import com.galrinia.formulario.financeiro.FormPesquisaCliente;
 import com.galrinia.formulario.pontodevenda.gourmet.components.SJPanelCardCategoria;
@@ -871,7 +873,7 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         txtNomeEmpresa1.setFont(new Font("Arial Rounded MT Bold", 1, 18));
         // 0 is SwingConstants.CENTER. It is used this way for the label alignments throughout this
         // method.
-        txtNomeEmpresa1.setHorizontalAlignment(0);
+        txtNomeEmpresa1.setHorizontalAlignment(SwingConstants.CENTER);
         txtNomeEmpresa1.setText("PDV EXEMPLO");
         panelTituloPDV.add(txtNomeEmpresa1, "Center");
         menuItemRemoverPagamentoSmartTEF.setFont(new Font("Segoe UI Semibold", 0, 24));
@@ -904,7 +906,7 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         });
         menuTela.add(menuItemOrcamentoPadrao);
         // 2 is DISPOSE_ON_CLOSE, so closing releases the dialog and fires windowClosed below.
-        setDefaultCloseOperation(2);
+        setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("Delivery");
         setMinimumSize(new Dimension(1024, 748));
         // setUndecorated only works while the dialog is not yet displayable. It throws
@@ -945,7 +947,7 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         panelLogoMarca.setOpaque(false);
         panelLogoMarca.setPreferredSize(new Dimension(195, 60));
         panelLogoMarca.setLayout(new BorderLayout());
-        txtLogoRevenda.setHorizontalAlignment(0);
+        txtLogoRevenda.setHorizontalAlignment(SwingConstants.CENTER);
         // Every icon is loaded from the classpath. If a path is missing, getResource returns null
         // and new ImageIcon(URL) throws a NullPointerException, which aborts the whole build. Any
         // renamed or moved image must keep its exact path here.
@@ -968,7 +970,7 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         jLabel13.setBackground(new Color(255, 153, 0));
         jLabel13.setFont(new Font("Segoe UI Semibold", 0, 18));
         jLabel13.setForeground(new Color(255, 255, 255));
-        jLabel13.setHorizontalAlignment(0);
+        jLabel13.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel13.setText("COMANDA / MESA");
         jLabel13.setOpaque(true);
         panelLancamentosComanda.add(jLabel13, "North");
@@ -1032,7 +1034,7 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         jPanel11.setBackground(new Color(255, 255, 255));
         txtUsuarioLogado.setFont(new Font("Segoe UI Semibold", 0, 14));
         txtUsuarioLogado.setForeground(new Color(43, 131, 201));
-        txtUsuarioLogado.setHorizontalAlignment(0);
+        txtUsuarioLogado.setHorizontalAlignment(SwingConstants.CENTER);
         txtUsuarioLogado.setText("SUPORTE");
         jScrollPane2.setBorder(null);
         jEditorPane1.setEditable(false);
@@ -1045,17 +1047,17 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         jEditorPane1.setText("<html>\r\n  <head>\r\n\r\n  </head>\r\n  <body>\r\n    <div align=\"center\" style=\"margin-top: 0;font-family:'Segoe UI';\">\r\n      terminal01.example<br/>03/08/2021 - Turno 1<br/>SUPORTE\r\n    </div>\r\n  </body>\r\n</html>\r\n");
         jScrollPane2.setViewportView(jEditorPane1);
         txtEstadoCaixa.setFont(new Font("Segoe UI Semibold", 0, 24));
-        txtEstadoCaixa.setHorizontalAlignment(0);
+        txtEstadoCaixa.setHorizontalAlignment(SwingConstants.CENTER);
         txtEstadoCaixa.setText("Caixa Livre");
         // 3 is SwingConstants.BOTTOM, which pushes the cash-register status text to the bottom of
         // its fixed 72-pixel row.
-        txtEstadoCaixa.setVerticalAlignment(3);
+        txtEstadoCaixa.setVerticalAlignment(SwingConstants.BOTTOM);
         jLabel10.setFont(new Font("Segoe UI Semibold", 0, 14));
-        jLabel10.setHorizontalAlignment(0);
+        jLabel10.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel10.setText("Usu\u00e1rio logado");
         jPanel6.setBackground(new Color(255, 255, 255));
         jPanel6.setLayout(new BorderLayout());
-        txtLogoMarca.setHorizontalAlignment(0);
+        txtLogoMarca.setHorizontalAlignment(SwingConstants.CENTER);
         txtLogoMarca.setMaximumSize(new Dimension(250, 250));
         txtLogoMarca.setMinimumSize(new Dimension(250, 250));
         txtLogoMarca.setPreferredSize(new Dimension(250, 250));
@@ -1108,8 +1110,8 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         btGravar.setFont(new Font("Segoe UI Semibold", 1, 24));
         // 4 is RIGHT, so the text sits right of the icon. 3 is BOTTOM for the vertical text
         // position.
-        btGravar.setHorizontalTextPosition(4);
-        btGravar.setVerticalTextPosition(3);
+        btGravar.setHorizontalTextPosition(SwingConstants.RIGHT);
+        btGravar.setVerticalTextPosition(SwingConstants.BOTTOM);
         btGravar.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
@@ -1130,7 +1132,7 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         sJButton30.setIcon(new ImageIcon(getClass()
                 .getResource("/com/galrinia/imagens/pichon/x36/icons8_minus_sign_36px.png")));
         sJButton30.setFont(new Font("Segoe UI Semibold", 0, 24));
-        sJButton30.setHorizontalTextPosition(4);
+        sJButton30.setHorizontalTextPosition(SwingConstants.RIGHT);
         sJButton30.setPreferredSize(new Dimension(60, 60));
         sJButton30.addActionListener(new ActionListener() {
             @Override
@@ -1159,7 +1161,7 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         panelQuantidadeLancada1.setForeground(new Color(255, 255, 255));
         panelQuantidadeLancada1.setLayout(new BorderLayout());
         txtQuantidade.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
-        txtQuantidade.setHorizontalAlignment(0);
+        txtQuantidade.setHorizontalAlignment(SwingConstants.CENTER);
         // The starting quantity is written with a decimal comma and two places, as is the "R$
         // 0,00" total below.
         txtQuantidade.setText("1,00");
@@ -1203,7 +1205,7 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         sJButton29.setIcon(new ImageIcon(getClass()
                 .getResource("/com/galrinia/imagens/pichon/x36/icons8_Plus_36px_1.png")));
         sJButton29.setFont(new Font("Segoe UI Semibold", 0, 24));
-        sJButton29.setHorizontalTextPosition(4);
+        sJButton29.setHorizontalTextPosition(SwingConstants.RIGHT);
         sJButton29.setPreferredSize(new Dimension(60, 60));
         sJButton29.addActionListener(new ActionListener() {
             @Override
@@ -1240,7 +1242,7 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         btLimparFormulario.setToolTipText("Abandonar opera\u00e7\u00e3o");
         btLimparFormulario.setFont(new Font("Segoe UI", 1, 12));
         // 2 is LEFT, so any text would go left of the broom icon.
-        btLimparFormulario.setHorizontalTextPosition(2);
+        btLimparFormulario.setHorizontalTextPosition(SwingConstants.LEFT);
         btLimparFormulario.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
@@ -1252,7 +1254,7 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         btProduto.setForeground(new Color(255, 255, 255));
         btProduto.setIcon(new ImageIcon(getClass().getResource("/com/galrinia/imagens/pichon/x36/icons8_food_36px.png")));
         btProduto.setFont(new Font("Segoe UI Semibold", 1, 18));
-        btProduto.setHorizontalTextPosition(4);
+        btProduto.setHorizontalTextPosition(SwingConstants.RIGHT);
         btProduto.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
@@ -1343,9 +1345,9 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         btAvancarCategorias.setIcon(new ImageIcon(getClass()
                 .getResource("/resources/imagens/pichon/x36/icons8_back_to_36px.png")));
         btAvancarCategorias.setFont(new Font("Segoe UI Semibold", 0, 24));
-        btAvancarCategorias.setHorizontalTextPosition(0);
+        btAvancarCategorias.setHorizontalTextPosition(SwingConstants.CENTER);
         btAvancarCategorias.setPreferredSize(new Dimension(75, 75));
-        btAvancarCategorias.setVerticalTextPosition(3);
+        btAvancarCategorias.setVerticalTextPosition(SwingConstants.BOTTOM);
         btAvancarCategorias.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
@@ -1365,9 +1367,9 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         btVoltarCategorias.setIcon(new ImageIcon(getClass()
                 .getResource("/resources/imagens/pichon/x36/icons8_next_page_36px_1.png")));
         btVoltarCategorias.setFont(new Font("Segoe UI Semibold", 0, 24));
-        btVoltarCategorias.setHorizontalTextPosition(0);
+        btVoltarCategorias.setHorizontalTextPosition(SwingConstants.CENTER);
         btVoltarCategorias.setPreferredSize(new Dimension(75, 75));
-        btVoltarCategorias.setVerticalTextPosition(3);
+        btVoltarCategorias.setVerticalTextPosition(SwingConstants.BOTTOM);
         btVoltarCategorias.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
@@ -1478,7 +1480,7 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
                 .getResource("/com/galrinia/imagens/pichon/x36/icons8_tick_box_36px.png")));
         btFecharVenda.setText("FECHAR VENDA");
         btFecharVenda.setFont(new Font("Segoe UI Semibold", 0, 24));
-        btFecharVenda.setHorizontalTextPosition(4);
+        btFecharVenda.setHorizontalTextPosition(SwingConstants.RIGHT);
         btFecharVenda.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
@@ -1495,8 +1497,8 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         btSuprimento.setIcon(new ImageIcon(getClass()
                 .getResource("/com/galrinia/imagens/pichon/x36/icons8_initiate_money_transfer_36px.png")));
         btSuprimento.setFont(new Font("Segoe UI Semibold", 1, 24));
-        btSuprimento.setHorizontalTextPosition(4);
-        btSuprimento.setVerticalTextPosition(3);
+        btSuprimento.setHorizontalTextPosition(SwingConstants.RIGHT);
+        btSuprimento.setVerticalTextPosition(SwingConstants.BOTTOM);
         btSuprimento.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
@@ -1509,8 +1511,8 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         btSangria.setIcon(new ImageIcon(getClass()
                 .getResource("/com/galrinia/imagens/pichon/x36/icons8_request_money_36px.png")));
         btSangria.setFont(new Font("Segoe UI Semibold", 1, 24));
-        btSangria.setHorizontalTextPosition(4);
-        btSangria.setVerticalTextPosition(3);
+        btSangria.setHorizontalTextPosition(SwingConstants.RIGHT);
+        btSangria.setVerticalTextPosition(SwingConstants.BOTTOM);
         btSangria.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
@@ -1522,8 +1524,8 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         btGaveta.setForeground(new Color(255, 255, 255));
         btGaveta.setIcon(new ImageIcon(getClass().getResource("/com/galrinia/imagens/pichon/x36/icons8_bureau_36px.png")));
         btGaveta.setFont(new Font("Segoe UI Semibold", 1, 24));
-        btGaveta.setHorizontalTextPosition(4);
-        btGaveta.setVerticalTextPosition(3);
+        btGaveta.setHorizontalTextPosition(SwingConstants.RIGHT);
+        btGaveta.setVerticalTextPosition(SwingConstants.BOTTOM);
         btGaveta.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
@@ -1536,8 +1538,8 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         btBalanca.setIcon(new ImageIcon(getClass()
                 .getResource("/com/galrinia/imagens/pichon/x36/icons8_kitchen_scales_36px.png")));
         btBalanca.setFont(new Font("Segoe UI Semibold", 1, 24));
-        btBalanca.setHorizontalTextPosition(4);
-        btBalanca.setVerticalTextPosition(3);
+        btBalanca.setHorizontalTextPosition(SwingConstants.RIGHT);
+        btBalanca.setVerticalTextPosition(SwingConstants.BOTTOM);
         btBalanca.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
@@ -1550,8 +1552,8 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         btCaixa.setIcon(new ImageIcon(getClass()
                 .getResource("/com/galrinia/imagens/pichon/x36/icons8_cash_register_euro_36px.png")));
         btCaixa.setFont(new Font("Segoe UI Semibold", 1, 24));
-        btCaixa.setHorizontalTextPosition(4);
-        btCaixa.setVerticalTextPosition(3);
+        btCaixa.setHorizontalTextPosition(SwingConstants.RIGHT);
+        btCaixa.setVerticalTextPosition(SwingConstants.BOTTOM);
         btCaixa.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
@@ -1581,7 +1583,7 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         jLabel9.setBackground(new Color(255, 153, 0));
         jLabel9.setFont(new Font("Segoe UI Semibold", 0, 18));
         jLabel9.setForeground(new Color(255, 255, 255));
-        jLabel9.setHorizontalAlignment(0);
+        jLabel9.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel9.setText("VALOR TOTAL DA VENDA");
         jLabel9.setOpaque(true);
         jLabel9.setPreferredSize(new Dimension(116, 25));
@@ -1591,7 +1593,7 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         jPanel15.setBackground(new Color(255, 255, 255));
         jPanel15.setLayout(new BorderLayout());
         txtValorTotal.setFont(new Font("Segoe UI Semibold", 0, 30));
-        txtValorTotal.setHorizontalAlignment(0);
+        txtValorTotal.setHorizontalAlignment(SwingConstants.CENTER);
         txtValorTotal.setText("R$ 0,00");
         // menuTela, holding the standard-quote item, opens on a right-click over the sale total.
         txtValorTotal.setComponentPopupMenu(menuTela);
@@ -1612,9 +1614,9 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         btDesconto.setForeground(new Color(255, 255, 255));
         btDesconto.setIcon(new ImageIcon(getClass().getResource("/resources/imagens/pichon/x36/desconto_pdv.png")));
         btDesconto.setFont(new Font("Segoe UI Semibold", 1, 24));
-        btDesconto.setHorizontalTextPosition(4);
+        btDesconto.setHorizontalTextPosition(SwingConstants.RIGHT);
         btDesconto.setPreferredSize(new Dimension(50, 46));
-        btDesconto.setVerticalTextPosition(3);
+        btDesconto.setVerticalTextPosition(SwingConstants.BOTTOM);
         btDesconto.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
@@ -1636,7 +1638,7 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         panelNomeCliente.setShadowColor(new Color(43, 131, 201));
         panelNomeCliente.setLayout(new BorderLayout());
         txtNomeCliente.setFont(new Font("Segoe UI Semibold", 0, 18));
-        txtNomeCliente.setHorizontalAlignment(0);
+        txtNomeCliente.setHorizontalAlignment(SwingConstants.CENTER);
         // Wrapping the text in html lets the JLabel break long customer names over several lines
         // instead of truncating them.
         txtNomeCliente.setText("<html>CONSUMIDOR</html>");
@@ -1666,8 +1668,8 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         btNFCeAvulsa.setFont(new Font("Segoe UI Semibold", 0, 24));
         // Horizontal 0 (CENTER) with vertical 3 (BOTTOM) puts any text centred under the icon. The
         // other customer-row buttons follow the same pattern.
-        btNFCeAvulsa.setHorizontalTextPosition(0);
-        btNFCeAvulsa.setVerticalTextPosition(3);
+        btNFCeAvulsa.setHorizontalTextPosition(SwingConstants.CENTER);
+        btNFCeAvulsa.setVerticalTextPosition(SwingConstants.BOTTOM);
         btNFCeAvulsa.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
@@ -1680,8 +1682,8 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         btCliente.setIcon(new ImageIcon(getClass()
                 .getResource("/com/galrinia/imagens/pichon/x36/icons8_Customer_36px_1.png")));
         btCliente.setFont(new Font("Segoe UI Semibold", 0, 24));
-        btCliente.setHorizontalTextPosition(0);
-        btCliente.setVerticalTextPosition(3);
+        btCliente.setHorizontalTextPosition(SwingConstants.CENTER);
+        btCliente.setVerticalTextPosition(SwingConstants.BOTTOM);
         btCliente.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
@@ -1694,8 +1696,8 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         btCadastrarNovoCliente.setIcon(new ImageIcon(getClass()
                 .getResource("/com/galrinia/imagens/pichon/x36/icons8_up_24px.png")));
         btCadastrarNovoCliente.setFont(new Font("Segoe UI Semibold", 0, 24));
-        btCadastrarNovoCliente.setHorizontalTextPosition(0);
-        btCadastrarNovoCliente.setVerticalTextPosition(3);
+        btCadastrarNovoCliente.setHorizontalTextPosition(SwingConstants.CENTER);
+        btCadastrarNovoCliente.setVerticalTextPosition(SwingConstants.BOTTOM);
         btCadastrarNovoCliente.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
@@ -1708,8 +1710,8 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         btIdentificarCliente.setIcon(new ImageIcon(getClass()
                 .getResource("/com/galrinia/imagens/pichon/x36/icons8_squared_menu_36px.png")));
         btIdentificarCliente.setFont(new Font("Segoe UI Semibold", 0, 24));
-        btIdentificarCliente.setHorizontalTextPosition(0);
-        btIdentificarCliente.setVerticalTextPosition(3);
+        btIdentificarCliente.setHorizontalTextPosition(SwingConstants.CENTER);
+        btIdentificarCliente.setVerticalTextPosition(SwingConstants.BOTTOM);
         btIdentificarCliente.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
@@ -1722,8 +1724,8 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         btRemoverCliente.setIcon(new ImageIcon(getClass()
                 .getResource("/com/galrinia/imagens/pichon/x36/icons8_delete_36px.png")));
         btRemoverCliente.setFont(new Font("Segoe UI Semibold", 0, 24));
-        btRemoverCliente.setHorizontalTextPosition(0);
-        btRemoverCliente.setVerticalTextPosition(3);
+        btRemoverCliente.setHorizontalTextPosition(SwingConstants.CENTER);
+        btRemoverCliente.setVerticalTextPosition(SwingConstants.BOTTOM);
         btRemoverCliente.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
@@ -1736,8 +1738,8 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         btDevolverCondicional.setIcon(new ImageIcon(getClass()
                 .getResource("/com/galrinia/imagens/pichon/x36/icons8_align_text_bottom_36px.png")));
         btDevolverCondicional.setFont(new Font("Segoe UI Semibold", 0, 24));
-        btDevolverCondicional.setHorizontalTextPosition(0);
-        btDevolverCondicional.setVerticalTextPosition(3);
+        btDevolverCondicional.setHorizontalTextPosition(SwingConstants.CENTER);
+        btDevolverCondicional.setVerticalTextPosition(SwingConstants.BOTTOM);
         btDevolverCondicional.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
@@ -1759,7 +1761,7 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         jbProdutos.setText("Lan\u00e7amentos");
         jbProdutos.setBorder(BorderFactory.createMatteBorder(3, 0, 0, 0, new Color(0, 139, 199)));
         // 12 is Cursor.HAND_CURSOR.
-        jbProdutos.setCursor(new Cursor(12));
+        jbProdutos.setCursor(new Cursor(Cursor.HAND_CURSOR));
         jbProdutos.setFocusPainted(false);
         // Not focusable, so clicking a tab button leaves keyboard focus where it was, for example
         // in txtPesquisa or txtQuantidade.
@@ -1783,7 +1785,7 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
                 .getResource("/com/galrinia/imagens/pichon/x48/icons8_matt_paper_48px.png")));
         jbComandas.setText("Comandas / Mesas");
         jbComandas.setBorder(BorderFactory.createMatteBorder(2, 1, 1, 1, new Color(204, 204, 204)));
-        jbComandas.setCursor(new Cursor(12));
+        jbComandas.setCursor(new Cursor(Cursor.HAND_CURSOR));
         jbComandas.setFocusPainted(false);
         jbComandas.setFocusable(false);
         jbComandas.setName("tabComandas");

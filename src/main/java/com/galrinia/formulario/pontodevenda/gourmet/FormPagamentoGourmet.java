@@ -94,6 +94,7 @@ import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.table.TableCellRenderer;
+import javax.swing.SwingConstants;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.log4j.Level;
@@ -961,12 +962,12 @@ public class FormPagamentoGourmet extends JDialog implements Pagamento, Pesquisa
         jPanel30.setLayout(new java.awt.GridLayout(2, 0));
 
         lbNomeCliente.setFont(new java.awt.Font("Segoe UI Semibold", 0, 14)); // NOI18N
-        lbNomeCliente.setHorizontalAlignment(2);
+        lbNomeCliente.setHorizontalAlignment(SwingConstants.LEFT);
         lbNomeCliente.setText("CONSUMIDOR FINAL");
         jPanel30.add(lbNomeCliente);
 
         txtCreditoCliente.setFont(new java.awt.Font("Segoe UI Semibold", 0, 14)); // NOI18N
-        txtCreditoCliente.setHorizontalAlignment(2);
+        txtCreditoCliente.setHorizontalAlignment(SwingConstants.LEFT);
         jPanel30.add(txtCreditoCliente);
 
         jPanel29.add(jPanel30, BorderLayout.CENTER);
@@ -984,7 +985,7 @@ public class FormPagamentoGourmet extends JDialog implements Pagamento, Pesquisa
 
         jLabel10.setFont(new java.awt.Font("Segoe UI Semibold", 0, 14)); // NOI18N
         jLabel10.setForeground(new java.awt.Color(255, 255, 255));
-        jLabel10.setHorizontalAlignment(4);
+        jLabel10.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel10.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/galrinia/imagens/pichon/x36/icons8_full_shopping_basket_36px.png"))); // NOI18N
         jLabel10.setText("Valor total da venda");
         jLabel10.setBorder(javax.swing.BorderFactory.createEmptyBorder(1, 1, 1, 15));
@@ -999,12 +1000,12 @@ public class FormPagamentoGourmet extends JDialog implements Pagamento, Pesquisa
         jPanel35.setLayout(new java.awt.GridLayout(3, 0));
 
         lbValorVendaSemDescontoAcrescimos.setFont(new java.awt.Font("Segoe UI Semibold", 0, 18)); // NOI18N
-        lbValorVendaSemDescontoAcrescimos.setHorizontalAlignment(4);
+        lbValorVendaSemDescontoAcrescimos.setHorizontalAlignment(SwingConstants.RIGHT);
         lbValorVendaSemDescontoAcrescimos.setText("0,00");
         jPanel35.add(lbValorVendaSemDescontoAcrescimos);
 
         txtAcrescimos.setFont(new java.awt.Font("Segoe UI Semibold", 0, 12)); // NOI18N
-        txtAcrescimos.setHorizontalAlignment(4);
+        txtAcrescimos.setHorizontalAlignment(SwingConstants.RIGHT);
         txtAcrescimos.setText("0,00");
         jPanel35.add(txtAcrescimos);
 

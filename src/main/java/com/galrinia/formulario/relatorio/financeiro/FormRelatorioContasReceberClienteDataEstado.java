@@ -125,7 +125,7 @@ public class FormRelatorioContasReceberClienteDataEstado extends javax.swing.JDi
         btProcessar.setFont(new Font("Tahoma", 0, 36)); // NOI18N
         btProcessar.setIcon(new ImageIcon(getClass().getResource("/com/galrinia/imagens/icon/btZoom100.gif"))); // NOI18N
         btProcessar.setText("Processar relatório");
-        btProcessar.setHorizontalAlignment(2);
+        btProcessar.setHorizontalAlignment(SwingConstants.LEFT);
         btProcessar.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 btProcessarActionPerformed(evt);

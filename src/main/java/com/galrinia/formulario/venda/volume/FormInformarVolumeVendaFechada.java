@@ -402,11 +402,11 @@ public class FormInformarVolumeVendaFechada extends javax.swing.JDialog {
     }
 
     /**
-     * Key code 10 is Enter. The fields chain on Enter: Quantidade, Espécie, Peso bruto, Peso
+     * The fields chain on Enter: Quantidade, Espécie, Peso bruto, Peso
      * líquido, Marca, Número.
      */
     private void txtPesoLiquidoKeyPressed(KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             this.txtMarca.selectAll();
             this.txtMarca.grabFocus();
         }
@@ -416,27 +416,27 @@ public class FormInformarVolumeVendaFechada extends javax.swing.JDialog {
      * Enter in Número, the last field of the chain, moves nowhere.
      */
     private void txtNumeroKeyPressed(KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
 
         }
     }
 
     private void txtMarcaKeyPressed(KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             this.txtNumero.selectAll();
             this.txtNumero.grabFocus();
         }
     }
 
     private void txtEspecieKeyPressed(KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             this.txtPesoBruto.grabFocus();
             this.txtPesoBruto.selectAll();
         }
     }
 
     private void txtPesoBrutoKeyPressed(KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             this.txtPesoLiquido.selectAll();
             this.txtPesoLiquido.grabFocus();
         }
@@ -451,13 +451,13 @@ public class FormInformarVolumeVendaFechada extends javax.swing.JDialog {
      * Enter in the seal field adds the seal, just like the "Adicionar" button.
      */
     private void txtLacreKeyPressed(KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             adicionarLacre();
         }
     }
 
     private void txtQuantidadeKeyPressed(KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             this.txtEspecie.grabFocus();
             this.txtEspecie.selectAll();
         }

@@ -2108,9 +2108,8 @@ public class FormDetalharNFCe extends JDialog implements PesquisaVenda, EmissaoN
 
     private void txtDetDescricaoKeyPressed(java.awt.event.KeyEvent evt) {
 
-        // Key code 10 is VK_ENTER.
         if((nfe.getEstado().equals(EstadoNFe.PENDENTE) || nfe.getEstado().equals(EstadoNFe.RECUSADA))
-                && evt.getKeyCode() == 10){
+                && evt.getKeyCode() == KeyEvent.VK_ENTER){
             pesquisarProduto();
         }
     }
@@ -2118,7 +2117,7 @@ public class FormDetalharNFCe extends JDialog implements PesquisaVenda, EmissaoN
     private void txtDetQuantidadeKeyPressed(java.awt.event.KeyEvent evt) {
 
         if((nfe.getEstado().equals(EstadoNFe.PENDENTE) || nfe.getEstado().equals(EstadoNFe.RECUSADA))
-                && evt.getKeyCode() == 10){
+                && evt.getKeyCode() == KeyEvent.VK_ENTER){
 
             txtDetValor.grabFocus();
             txtDetValor.selectAll();
@@ -2129,7 +2128,7 @@ public class FormDetalharNFCe extends JDialog implements PesquisaVenda, EmissaoN
     private void txtDetValorKeyPressed(java.awt.event.KeyEvent evt) {
 
         if((nfe.getEstado().equals(EstadoNFe.PENDENTE) || nfe.getEstado().equals(EstadoNFe.RECUSADA))
-                && evt.getKeyCode() == 10){
+                && evt.getKeyCode() == KeyEvent.VK_ENTER){
 
             // Both values must be strictly positive. Zero or a negative value brings back the
             // warning and returns focus to the quantity field. BigDecimal.compareTo returns
@@ -2163,14 +2162,14 @@ public class FormDetalharNFCe extends JDialog implements PesquisaVenda, EmissaoN
     private void txtDetCodigoKeyPressed(java.awt.event.KeyEvent evt) {
 
         if((nfe.getEstado().equals(EstadoNFe.PENDENTE) || nfe.getEstado().equals(EstadoNFe.RECUSADA))
-                && evt.getKeyCode() == 10){
+                && evt.getKeyCode() == KeyEvent.VK_ENTER){
             pesquisarProdutoFindByCodigo();
         }
     }
 
     private void tbRegistrosDetKeyPressed(java.awt.event.KeyEvent evt) {
        if((nfe.getEstado().equals(EstadoNFe.PENDENTE) || nfe.getEstado().equals(EstadoNFe.RECUSADA))
-               && evt.getKeyCode() == 127
+               && evt.getKeyCode() == KeyEvent.VK_DELETE
                && (nfe.getEstado().equals(EstadoNFe.PENDENTE) || nfe.getEstado().equals(EstadoNFe.RECUSADA))){
            removerDetSemConfirmacao();
        }

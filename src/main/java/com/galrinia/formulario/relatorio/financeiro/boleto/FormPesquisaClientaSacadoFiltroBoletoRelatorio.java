@@ -242,7 +242,7 @@ public class FormPesquisaClientaSacadoFiltroBoletoRelatorio extends javax.swing.
 
     private void txtPesquisaCpfKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtPesquisaCpfKeyPressed
         // Key code 10 is Enter: it runs the search, as in the other two search fields.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             setarDados();
         }
     }//GEN-LAST:event_txtPesquisaCpfKeyPressed
@@ -258,17 +258,17 @@ public class FormPesquisaClientaSacadoFiltroBoletoRelatorio extends javax.swing.
     private void tbClientesKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_tbClientesKeyPressed
         // Enter picks the selected row only if there is one. Key code 116 (F5) returns focus to
         // the name search, like the dialog-wide binding.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             if (tbClientes.getSelectedRow() != -1) {
                 setaCliente();
             }
-        } else if (evt.getKeyCode() == 116) {
+        } else if (evt.getKeyCode() == KeyEvent.VK_F5) {
             txtPesquisaNome.grabFocus();
         }
     }//GEN-LAST:event_tbClientesKeyPressed
 
     private void txtPesquisaNomeKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtPesquisaNomeKeyPressed
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             setarDados();
         }
     }//GEN-LAST:event_txtPesquisaNomeKeyPressed
@@ -280,7 +280,7 @@ public class FormPesquisaClientaSacadoFiltroBoletoRelatorio extends javax.swing.
     }//GEN-LAST:event_jButton2ActionPerformed
 
     private void txtPesquisaCodigoKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtPesquisaCodigoKeyPressed
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             setarDados();
         }
     }//GEN-LAST:event_txtPesquisaCodigoKeyPressed

@@ -180,14 +180,13 @@ public class FormBuscaFornecedorRelatorioContaPagarFiltroDataEstadoFornecedor ex
     }//GEN-LAST:event_tbFornecedorMouseClicked
 
     private void tbFornecedorKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_tbFornecedorKeyPressed
-        // 10 is the Enter key code (KeyEvent.VK_ENTER).
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             setarFornecedor();
         }
     }//GEN-LAST:event_tbFornecedorKeyPressed
 
     private void txtPesquisaKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtPesquisaKeyPressed
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             setarDados();
         }
     }//GEN-LAST:event_txtPesquisaKeyPressed

@@ -565,9 +565,9 @@ public class FormListaDeItensComNFeEmitidas extends JDialog implements TelaComPe
     }// </editor-fold>//GEN-END:initComponents
 
     private void txtDestinatarioKeyPressed(KeyEvent evt) {//GEN-FIRST:event_txtDestinatarioKeyPressed
-        // Key code 10 is Enter. It searches by the typed recipient name without opening the client
+        // Enter searches by the typed recipient name without opening the client
         // search.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             pesquisarPorCliente();
         }
     }//GEN-LAST:event_txtDestinatarioKeyPressed

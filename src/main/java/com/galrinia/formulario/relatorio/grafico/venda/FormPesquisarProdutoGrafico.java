@@ -247,10 +247,9 @@ public class FormPesquisarProdutoGrafico extends javax.swing.JDialog {
     }//GEN-LAST:event_tbProdutosMouseClicked
 
     private void tbProdutosKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_tbProdutosKeyPressed
-        // 10 is KeyEvent.VK_ENTER and 116 is KeyEvent.VK_F5.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             this.pegarProduto();
-        } else if (evt.getKeyCode() == 116) {
+        } else if (evt.getKeyCode() == KeyEvent.VK_F5) {
             this.txtPesquisa.grabFocus();
         }
     }//GEN-LAST:event_tbProdutosKeyPressed
@@ -258,13 +257,13 @@ public class FormPesquisarProdutoGrafico extends javax.swing.JDialog {
     private void txtCodigoKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtCodigoKeyPressed
         // Enter in the code field only moves focus on. A search always starts from the description
         // field.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             this.txtPesquisa.grabFocus();
         }
     }//GEN-LAST:event_txtCodigoKeyPressed
 
   private void txtPesquisaKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtPesquisaKeyPressed
-      if (evt.getKeyCode() == 10) {
+      if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
           this.setarDados();
       }
   }//GEN-LAST:event_txtPesquisaKeyPressed

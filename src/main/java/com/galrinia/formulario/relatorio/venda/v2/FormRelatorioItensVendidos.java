@@ -103,7 +103,7 @@ public class FormRelatorioItensVendidos extends javax.swing.JDialog
         
         // 0 is AUTO_RESIZE_OFF. The preferred widths are kept as set, and the scroll pane scrolls
         // horizontally instead of squeezing columns.
-        tbRegistros.setAutoResizeMode(0);
+        tbRegistros.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         tbRegistros.setModel(tableModel);
         
         // Indexes 0 to 6 follow the order of the tableModel column spec. Reordering or adding
@@ -118,7 +118,7 @@ public class FormRelatorioItensVendidos extends javax.swing.JDialog
         
         
         // Repeats AUTO_RESIZE_OFF after the widths are set, so the widths are not redistributed.
-        tbRegistros.setAutoResizeMode(0);
+        tbRegistros.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         
         tbRegistros.setRowHeight(25);
         // A default renderer for Object.class alone does not reach columns whose class maps to a

@@ -339,7 +339,7 @@ public class FormPesquisaFornecedorDestNFe extends JDialog {
     private void txtPesquisaNomeKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtPesquisaNomeKeyPressed
 
         //Enter do teclado
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             setarDados();
         }
     }//GEN-LAST:event_txtPesquisaNomeKeyPressed
