@@ -5,6 +5,7 @@ import com.galrinia.util.cellrenderer.formatter.MoedaFormatter;
 import com.towel.el.annotation.Resolvable;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 import lombok.Data;
 
@@ -33,10 +34,10 @@ public class CurvaABCItem {
      * custo.divide throws ArithmeticException.
      */
     public boolean validarQuantidadeParaCompra(boolean curvaC) {
-        // Rounding mode 1 is ROUND_DOWN and the scale follows quantidade, so 30 gives 2 and 30.00
+        // DOWN truncates and the scale follows quantidade, so 30 gives 2 and 30.00
         // gives 2.50.
-        BigDecimal qtdeVendaMes = quantidade.divide(new BigDecimal("12.00"), 1);
-        custoMedio = custo.divide(quantidade, 1);
+        BigDecimal qtdeVendaMes = quantidade.divide(new BigDecimal("12.00"), RoundingMode.DOWN);
+        custoMedio = custo.divide(quantidade, RoundingMode.DOWN);
         
         // With positive stock, a purchase is suggested only when stock is below one month of
         // sales. Zero or negative stock always sets compra.

@@ -6,6 +6,7 @@ import com.galrinia.enumerador.ETipoItem;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.math.RoundingMode;
 
 /**
  * Non-persistent accumulator for one user's commission, computed from the sale items in vendas.
@@ -28,7 +29,7 @@ public class ComissaoVendedor {
     public BigDecimal getTotal() {
         // The rounding mode constant 0 is ROUND_UP, which rounds away from zero. For example,
         // 10.001 becomes 10.01 and -10.001 becomes -10.01. The same applies to getTotalPagar.
-        return total.setScale(2, 0);
+        return total.setScale(2, RoundingMode.UP);
     }
 
     public void setTotal(BigDecimal total) {
@@ -44,7 +45,7 @@ public class ComissaoVendedor {
     }
 
     public BigDecimal getTotalPagar() {
-        return totalPagar.setScale(2, 0);
+        return totalPagar.setScale(2, RoundingMode.UP);
     }
 
     public void setTotalPagar(BigDecimal totalPagar) {

@@ -15,11 +15,10 @@ public AcaoBotaoFuncao() {}
     
     public void keyPressed(KeyEvent e)
     {
-        // 32 is KeyEvent.VK_SPACE.
-        if (e.getKeyCode() == 32) {
+        if (e.getKeyCode() == KeyEvent.VK_SPACE) {
           FormPrincipal.getInstancia().chamarPontoDeVenda();
         }
-        else if (e.getKeyCode() ==117) {
+        else if (e.getKeyCode() ==KeyEvent.VK_F6) {
         	FormPrincipal.getInstancia().abrirJanelaPreVenda();
         }
     }

@@ -8,6 +8,7 @@ import com.towel.swing.table.ObjectTableModel;
 
 import java.math.BigDecimal;
 import java.util.List;
+import java.math.RoundingMode;
 
 public class MontaEtiquetaRecebimentoProduto {
 
@@ -34,10 +35,10 @@ public class MontaEtiquetaRecebimentoProduto {
 			etiqueta.setTipoCodigo(produto.getTipoCodigo());
 			etiqueta.montar(produto, 1);
 
-			// Rounding mode 1 is ROUND_DOWN at scale 2. A factor of zero or less divides by one. A
+			// RoundingMode.DOWN truncates at scale 2. A factor of zero or less divides by one. A
 			// factor between 0 and 1 is not multiplied first, so 3 with factor 0.5 yields 6
 			// labels.
-			BigDecimal quantidade = registro.getQuantidade().divide(registro.getFator().compareTo(BigDecimal.ZERO) < 1 ? BigDecimal.ONE : registro.getFator(), 2, 1);
+			BigDecimal quantidade = registro.getQuantidade().divide(registro.getFator().compareTo(BigDecimal.ZERO) < 1 ? BigDecimal.ONE : registro.getFator(), 2, RoundingMode.DOWN);
 
 			// intValue truncates, so 2.70 gives 2 labels. The same etiqueta instance is added once
 			// per label.
@@ -76,7 +77,7 @@ public class MontaEtiquetaRecebimentoProduto {
 
 			
 			// ROUND_DOWN at scale 2; a factor of zero or less divides by one.
-			BigDecimal quantidade = registro.getQuantidade().divide(registro.getFator().compareTo(BigDecimal.ZERO) < 1 ? BigDecimal.ONE : registro.getFator(), 2, 1);
+			BigDecimal quantidade = registro.getQuantidade().divide(registro.getFator().compareTo(BigDecimal.ZERO) < 1 ? BigDecimal.ONE : registro.getFator(), 2, RoundingMode.DOWN);
 
 			for (int i = 0; i < quantidade.intValue(); i++) {
 				tableModel.add(etiqueta);

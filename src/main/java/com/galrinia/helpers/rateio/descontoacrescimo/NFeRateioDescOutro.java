@@ -355,11 +355,11 @@ public class NFeRateioDescOutro {
             if (casasDecimais > 0) {
                 // Mode 6 is BigDecimal.ROUND_HALF_EVEN. One extra digit is kept so that arredonda
                 // can round on it.
-                result = dividendo.divide(divisor, casasDecimais + 1, 6);
+                result = dividendo.divide(divisor, casasDecimais + 1, RoundingMode.HALF_EVEN);
                 result = arredonda(result, casasDecimais);
             } else {
                 // With zero or negative places, the result is truncated, not rounded.
-                result = dividendo.divide(divisor, ((casasDecimais * -1) + 1), 6);
+                result = dividendo.divide(divisor, ((casasDecimais * -1) + 1), RoundingMode.HALF_EVEN);
                 result = NFeRateioDescOutro.trunca(result, casasDecimais * -1);
             }
         } catch (Exception e) {
