@@ -6,5 +6,5 @@ public interface AcaoAposGerarNotaFiscal {
   /**
    * Single method, so the action can be passed as a lambda receiving the NotaFiscal.
    */
-  void executa(NotaFiscal paramNotaFiscal);
+  void executa(NotaFiscal notaFiscal);
 }

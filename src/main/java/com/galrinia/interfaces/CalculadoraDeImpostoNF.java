@@ -6,5 +6,5 @@ public interface CalculadoraDeImpostoNF {
   /**
    * Returns nothing, so any computed values must be set on the given NotaFiscal.
    */
-  void calcular(NotaFiscal paramNotaFiscal);
+  void calcular(NotaFiscal notaFiscal);
 }

@@ -6,5 +6,5 @@ public interface CalculoNF {
   /**
    * Same shape as CalculadoraDeImpostoNF: results go back into the passed NotaFiscal.
    */
-  void calcular(NotaFiscal paramNotaFiscal);
+  void calcular(NotaFiscal notaFiscal);
 }

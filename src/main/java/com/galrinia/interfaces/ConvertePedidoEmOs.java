@@ -6,5 +6,5 @@ public interface ConvertePedidoEmOs {
   /**
    * Takes the mobile-integration Pedido DTO, not a model entity, and returns nothing.
    */
-  void converter(Pedido paramPedido);
+  void converter(Pedido pedido);
 }

@@ -6,5 +6,5 @@ public interface ConverterObjetoParaFile {
   /**
    * Returns the result as a String, not as a File object.
    */
-  String converter(NotaFiscal paramNotaFiscal);
+  String converter(NotaFiscal notaFiscal);
 }

@@ -6,10 +6,10 @@ import com.galrinia.modelo.NotaFiscal;
 import java.util.List;
 
 public interface EventoSefazNFe {
-  void processar(Empresa paramEmpresa, NotaFiscal paramNotaFiscal, String paramString);
+  void processar(Empresa empresa, NotaFiscal notaFiscal, String paramString);
   
   /**
    * Same shape as EventoInvoiCyNFe, but both overloads also receive the Empresa.
    */
-  void processar(Empresa paramEmpresa, List<NotaFiscal> paramList, String paramString);
+  void processar(Empresa empresa, List<NotaFiscal> notasFiscais, String paramString);
 }

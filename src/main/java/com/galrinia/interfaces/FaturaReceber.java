@@ -14,13 +14,13 @@ public interface FaturaReceber {
   
   void calcularValorAtualizado();
   
-  void calcularValorAtualizado(String paramString, int paramInt, long paramLong);
+  void calcularValorAtualizado(String taxa, int carencia, long prazo);
   
-  void quitar(double paramDouble, int paramInt, BigDecimal paramBigDecimal);
+  void quitar(double taxa, int dias, BigDecimal desconto);
   
   void cancelar();
   
   void marcarComoVencida();
   
-  void criarFatura(Venda paramVenda, String paramString, BigDecimal paramBigDecimal, Cliente paramCliente);
+  void criarFatura(Venda venda, String descricao, BigDecimal valor, Cliente cliente);
 }

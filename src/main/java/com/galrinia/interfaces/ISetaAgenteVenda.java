@@ -6,5 +6,5 @@ public interface ISetaAgenteVenda {
   /**
    * Single method, so a caller can supply a lambda that receives the AgenteVenda.
    */
-  void setarAgenteDaVenda(AgenteVenda paramAgenteVenda);
+  void setarAgenteDaVenda(AgenteVenda agenteVenda);
 }

@@ -12,5 +12,5 @@ public interface Pagamento {
   /**
    * Receives a boolean validation outcome together with an amount and the related VendaDevolucao.
    */
-  void retornoValidacaoPagamentoTrocaDevolucao(boolean paramBoolean, BigDecimal paramBigDecimal, VendaDevolucao paramVendaDevolucao);
+  void retornoValidacaoPagamentoTrocaDevolucao(boolean retorno, BigDecimal valor, VendaDevolucao devolucao);
 }

@@ -6,5 +6,5 @@ public interface PesquisaOrdemDeServico {
   /**
    * Returns nothing, so the implementer must keep the OrdemServico it receives.
    */
-  void setarOrdemServico(OrdemServico paramOrdemServico);
+  void setarOrdemServico(OrdemServico ordemServico);
 }

@@ -8,5 +8,5 @@ public interface TotalizadorNF {
   /**
    * Returns the total as a BigDecimal, whereas CalculoNF returns nothing.
    */
-  BigDecimal totalizar(NotaFiscal paramNotaFiscal);
+  BigDecimal totalizar(NotaFiscal notaFiscal);
 }

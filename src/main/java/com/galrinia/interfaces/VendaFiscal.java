@@ -6,5 +6,5 @@ public interface VendaFiscal {
   /**
    * Returns nothing, so any generated items must be placed on the given NotaFiscal.
    */
-  void gerarItensNotaFiscal(NotaFiscal paramNotaFiscal);
+  void gerarItensNotaFiscal(NotaFiscal notaFiscal);
 }

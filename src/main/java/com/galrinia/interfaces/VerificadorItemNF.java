@@ -6,5 +6,5 @@ public interface VerificadorItemNF {
   /**
    * Checks one NotaFiscalItem at a time and answers with a plain boolean.
    */
-  boolean verificar(NotaFiscalItem paramNotaFiscalItem);
+  boolean verificar(NotaFiscalItem item);
 }
