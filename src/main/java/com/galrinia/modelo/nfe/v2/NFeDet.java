@@ -746,13 +746,13 @@ public class NFeDet implements Serializable {
 
         NFeDetC190 dto = new NFeDetC190();
 
-        String p1 = cfop == null ? "" : cfop;
-        String p2 = imposto == null ? "" : imposto.getIcms_cst() == null ? "" : imposto.getIcms_cst();
-        BigDecimal p3 = imposto == null ? BigDecimal.ZERO : imposto.getIcms_picms() == null ? BigDecimal.ZERO : CampoUtil.toScale2(imposto.getIcms_picms());
+        String codigoCfop = cfop == null ? "" : cfop;
+        String cst = imposto == null ? "" : imposto.getIcms_cst() == null ? "" : imposto.getIcms_cst();
+        BigDecimal aliquotaIcms = imposto == null ? BigDecimal.ZERO : imposto.getIcms_picms() == null ? BigDecimal.ZERO : CampoUtil.toScale2(imposto.getIcms_picms());
 
-        dto.setCfop(p1);
-        dto.setCst(p2);
-        dto.setAliq_icms(p3);
+        dto.setCfop(codigoCfop);
+        dto.setCst(cst);
+        dto.setAliq_icms(aliquotaIcms);
 
         return dto;
     }
