@@ -54,6 +54,7 @@ import javax.persistence.OneToOne;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 import javax.persistence.Transient;
+import javax.swing.JOptionPane;
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
 import javax.xml.bind.Unmarshaller;
@@ -792,10 +793,10 @@ public class RecebimentoProduto implements Serializable {
             ArmazenarXMLNotaFiscalAutorizadaDB armazenarXMLDB = new ArmazenarXMLNotaFiscalAutorizadaDB();
             armazenarXMLDB.executa(nfeEntrada, xmlNFeRecebimento);
             // getEnviarCopiaNFeEntrada is unboxed. The dialogs block until answered, and a return
-            // of 0 counts as confirmation.
+            // of YES_OPTION counts as confirmation.
             if (fornecedor.getEnviarCopiaNFeEntrada()) {
                 MensagemUtil.mensagemGrande("Fornecedor do recebimento está marcado para enviar cópia da nota fiscal<br/> para o e-mail " + fornecedor.getEmailEnviarCopiaNFeEntrada());
-                if (MensagemUtil.mensagemConfirmacao("Confirma o envio da cópia do xml ?") == 0) {
+                if (MensagemUtil.mensagemConfirmacao("Confirma o envio da cópia do xml ?") == JOptionPane.YES_OPTION) {
                     EnviarXMLNotaFiscalEntrada correio = new EnviarXMLNotaFiscalEntrada();
                     correio.executa(nfeEntrada, fornecedor);
                 }
