@@ -66,14 +66,13 @@ public class ComissaoVendedor {
         vendas.stream().filter(venda -> (venda.getOperador().getId().equals(usuario.getId()) && venda.getVenda().getEstadoVenda().equals(EEstadoVendaEnun.FECHADA))).forEach((venda) -> {
             total = total.add(venda.getValorTotalProcessado());
         });
-        BigDecimal totalOperacao = total;
         // The rate is a plain multiplier, not a percentage. For example, a total of 200 with rate
         // 0.05 gives 10.00. A null rate becomes 1, which pays the whole total.
         BigDecimal taxa = usuario.getFuncionario().getTaxaVenda();
         if (taxa == null) {
             taxa = BigDecimal.ONE;
         }
-        totalPagar = totalOperacao.multiply(taxa);
+        totalPagar = total.multiply(taxa);
     }
 
     /**
@@ -85,12 +84,11 @@ public class ComissaoVendedor {
         vendas.stream().filter(venda -> (venda.getOperador().getId().equals(usuario.getId()) && venda.getVenda().getEstadoVenda().equals(EEstadoVendaEnun.FECHADA) && venda.getProduto().getTipoItem().equals(ETipoItem.SERVICO))).forEach((venda) -> {
             total = total.add(venda.getValorTotalProcessado());
         });
-        BigDecimal totalOperacao = total;
         BigDecimal taxa = usuario.getFuncionario().getTaxaVenda();
         if (taxa == null) {
             taxa = BigDecimal.ONE;
         }
-        totalPagar = totalOperacao.multiply(taxa);
+        totalPagar = total.multiply(taxa);
     }
 
     /**
@@ -102,11 +100,10 @@ public class ComissaoVendedor {
         vendas.stream().filter(venda -> (venda.getOperador().getId().equals(usuario.getId()) && venda.getVenda().getEstadoVenda().equals(EEstadoVendaEnun.FECHADA) && venda.getProduto().getTipoItem().equals(ETipoItem.PRODUTO))).forEach((venda) -> {
             total = total.add(venda.getValorTotalProcessado());
         });
-        BigDecimal totalOperacao = total;
         BigDecimal taxa = usuario.getFuncionario().getTaxaVenda();
         if (taxa == null) {
             taxa = BigDecimal.ONE;
         }
-        totalPagar = totalOperacao.multiply(taxa);
+        totalPagar = total.multiply(taxa);
     }
 }

@@ -2160,13 +2160,12 @@ public class VendaProduto implements Serializable, Comparable<VendaProduto> {
     public VendaProdutoRemovido criarItemRemovido(Long caixaVenda) {
         VendaProdutoRemovido objeto = new VendaProdutoRemovido();
         Long vendaRegistrada = venda.getId();
-        Long caixa = caixaVenda;
         Long mesa = 0L;
         if (venda.getMesaCliente() != null) {
             mesa = venda.getMesaCliente().getId();
         }
         objeto.setVenda(vendaRegistrada != null ? vendaRegistrada : 0L);
-        objeto.setCaixa(caixa != null ? caixa : 0L);
+        objeto.setCaixa(caixaVenda != null ? caixaVenda : 0L);
         objeto.setMesa(mesa != null ? mesa : 0L);
         objeto.setData(LocalDateTime.now());
         objeto.setDescricao(descricao);

@@ -715,9 +715,7 @@ public class NFeDet implements Serializable {
 
     public BigDecimal totalImposto() {
 
-        BigDecimal vImposto = BigDecimal.ZERO;
-
-        return vImposto;
+        return BigDecimal.ZERO;
     }
 
     @Override

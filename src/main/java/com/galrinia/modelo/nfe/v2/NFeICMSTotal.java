@@ -226,9 +226,7 @@ public class NFeICMSTotal {
     
     @SuppressWarnings("unused")
 	public BigDecimal totalImposto(){
-    	BigDecimal imposto = BigDecimal.ZERO;
-    	
-    	return imposto;
+    	return BigDecimal.ZERO;
     }
 
 }

@@ -843,9 +843,7 @@ public class CriarObjetoNFCe {
      * different padding does not match.
      */
     public static boolean combustivelSugeitoRepasseInterestadual(String codigoAnp) {
-        List<String> combustivelSugeitoRepasseInterestadual = CodigoAnpServico.combustivelSugeitoRepasseInterestadual;
-        boolean contains = combustivelSugeitoRepasseInterestadual.contains(codigoAnp);
-        return contains;
+        return CodigoAnpServico.combustivelSugeitoRepasseInterestadual.contains(codigoAnp);
     }
 
     private static TNFe.InfNFe.Total montaICMSTotal(NFe nfe) {

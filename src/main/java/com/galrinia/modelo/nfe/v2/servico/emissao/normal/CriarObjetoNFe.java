@@ -988,9 +988,7 @@ public class CriarObjetoNFe {
      * True only when the ANP code is in CodigoAnpServico's list. Null or unknown codes give false.
      */
     public static boolean combustivelSugeitoRepasseInterestadual(String codigoAnp) {
-        List<String> combustivelSugeitoRepasseInterestadual = CodigoAnpServico.combustivelSugeitoRepasseInterestadual;
-        boolean contains = combustivelSugeitoRepasseInterestadual.contains(codigoAnp);
-        return contains;
+        return CodigoAnpServico.combustivelSugeitoRepasseInterestadual.contains(codigoAnp);
     }
 
     private static TNFe.InfNFe.Total montaICMSTotal(NFe nfe) {
