@@ -35,8 +35,8 @@ public class BoletoACBrRetornoRepository implements Serializable {
     public BoletoACBrRetorno peloId(Long id){
         try {
             manager = EntityManagerUtil.getEntityManager();
-            BoletoACBrRetorno banco = manager.find(BoletoACBrRetorno.class, id);
-            return banco;
+            BoletoACBrRetorno registro = manager.find(BoletoACBrRetorno.class, id);
+            return registro;
         } catch (NoResultException e) { 
             System.err.println("Nenhum registro encontrado!");
             return null;
@@ -50,24 +50,24 @@ public class BoletoACBrRetornoRepository implements Serializable {
     /**
      * A null id inserts through salvar; any id updates through alterar.
      */
-    public void salvar(BoletoACBrRetorno banco) {
+    public void salvar(BoletoACBrRetorno registro) {
         BoletoACBrRetornoController controller = new BoletoACBrRetornoController();
-        Optional<Long> idBoletoACBrRetorno = Optional.ofNullable(banco.getId());
+        Optional<Long> idBoletoACBrRetorno = Optional.ofNullable(registro.getId());
         if (idBoletoACBrRetorno.isPresent()) {
-            controller.alterar(banco);
+            controller.alterar(registro);
         } else {
-            controller.salvar(banco);
+            controller.salvar(registro);
         }
     }
 
     /**
      * Does nothing when the record has no id.
      */
-    public void excluir(BoletoACBrRetorno banco) {
-        Optional<Long> idBoletoACBrRetorno = Optional.ofNullable(banco.getId());
+    public void excluir(BoletoACBrRetorno registro) {
+        Optional<Long> idBoletoACBrRetorno = Optional.ofNullable(registro.getId());
         if (idBoletoACBrRetorno.isPresent()) {
             BoletoACBrRetornoController controller = new BoletoACBrRetornoController();
-            controller.excluir(banco.getId());
+            controller.excluir(registro.getId());
         }
     }
     

@@ -48,8 +48,8 @@ public class BoletoACBrTituloRepository implements Serializable {
     public BoletoACBrTituloRepository peloId(Long id) {
         try {
             manager = EntityManagerUtil.getEntityManager();
-            BoletoACBrTituloRepository banco = manager.find(BoletoACBrTituloRepository.class, id);
-            return banco;
+            BoletoACBrTituloRepository registro = manager.find(BoletoACBrTituloRepository.class, id);
+            return registro;
         } catch (NoResultException e) {
             System.err.println("Nenhum registro encontrado!");
             return null;
@@ -1181,9 +1181,9 @@ public class BoletoACBrTituloRepository implements Serializable {
             // With the row count capped at 1, uniqueResult does not raise when several records
             // match. No order is set, so which one comes back is undefined.
             criteria.setMaxResults(1);
-            BoletoACBrTitulo banco = (BoletoACBrTitulo) criteria
+            BoletoACBrTitulo registro = (BoletoACBrTitulo) criteria
                     .setCacheable(true).uniqueResult();
-            return banco;
+            return registro;
         } catch (NoResultException e) {
             System.err.println("Nenhum registro encontrado!");
             return null;
@@ -1198,14 +1198,14 @@ public class BoletoACBrTituloRepository implements Serializable {
      * A null id means the record is new and is inserted; any id present, even one with no matching
      * row, routes to an update. Persistence and its error handling are left to the controller.
      */
-    public void salvar(BoletoACBrTitulo banco) {
+    public void salvar(BoletoACBrTitulo registro) {
         BoletoACBrTituloController controller = new BoletoACBrTituloController();
         Optional<Long> idBoletoACBrTitulo = Optional
-                .ofNullable(banco.getId());
+                .ofNullable(registro.getId());
         if (idBoletoACBrTitulo.isPresent()) {
-            controller.alterar(banco);
+            controller.alterar(registro);
         } else {
-            controller.salvar(banco);
+            controller.salvar(registro);
         }
     }
 
@@ -1213,12 +1213,12 @@ public class BoletoACBrTituloRepository implements Serializable {
      * A record without an id has never been stored, so nothing is deleted and no error is raised.
      * Otherwise deletion is by id only.
      */
-    public void excluir(BoletoACBrTitulo banco) {
+    public void excluir(BoletoACBrTitulo registro) {
         Optional<Long> idBoletoACBrTituloRepository = Optional
-                .ofNullable(banco.getId());
+                .ofNullable(registro.getId());
         if (idBoletoACBrTituloRepository.isPresent()) {
             BoletoACBrTituloController controller = new BoletoACBrTituloController();
-            controller.excluir(banco.getId());
+            controller.excluir(registro.getId());
         }
     }
 

@@ -44,8 +44,8 @@ public class BoletoPonteiroRepository implements Serializable {
     public BoletoPonteiro peloId(Long id) {
         try {
             manager = EntityManagerUtil.getEntityManager();
-            BoletoPonteiro banco = manager.find(BoletoPonteiro.class, id);
-            return banco;
+            BoletoPonteiro registro = manager.find(BoletoPonteiro.class, id);
+            return registro;
         } catch (NoResultException e) { 
             System.err.println("Nenhum registro encontrado!");
             return null;
@@ -107,8 +107,8 @@ public class BoletoPonteiroRepository implements Serializable {
             // Keeps uniqueResult from throwing on several matches; with no order set, the database
             // decides which match comes back.
             criteria.setMaxResults(1);
-            BoletoPonteiro banco = (BoletoPonteiro) criteria.setCacheable(true).uniqueResult();
-            return banco;
+            BoletoPonteiro registro = (BoletoPonteiro) criteria.setCacheable(true).uniqueResult();
+            return registro;
         } catch (NoResultException e) { 
             System.err.println("Nenhum registro encontrado!");
             return null;
@@ -122,25 +122,25 @@ public class BoletoPonteiroRepository implements Serializable {
     /**
      * A null id inserts; any id updates.
      */
-    public void salvar(BoletoPonteiro banco) {
+    public void salvar(BoletoPonteiro registro) {
         BoletoPonteiroController controller = new BoletoPonteiroController();
-        Optional<Long> idBoletoPonteiro = Optional.ofNullable(banco.getId());
+        Optional<Long> idBoletoPonteiro = Optional.ofNullable(registro.getId());
         
         if (idBoletoPonteiro.isPresent()) {
-            controller.alterar(banco);
+            controller.alterar(registro);
         } else {
-            controller.salvar(banco);
+            controller.salvar(registro);
         }
     }
     
     /**
      * A record without id is ignored.
      */
-    public void excluir(BoletoPonteiro banco) {
-        Optional<Long> idBoletoPonteiro = Optional.ofNullable(banco.getId());
+    public void excluir(BoletoPonteiro registro) {
+        Optional<Long> idBoletoPonteiro = Optional.ofNullable(registro.getId());
         if (idBoletoPonteiro.isPresent()) {
             BoletoPonteiroController controller = new BoletoPonteiroController();
-            controller.excluir(banco.getId());
+            controller.excluir(registro.getId());
         }
     }  
 }

@@ -49,9 +49,9 @@ public class CargaPedidoMobileRepository implements Serializable {
 		try {
 			logger.info("Buscando carga pelo id " +id);
 			manager = EntityManagerUtil.getEntityManager();
-			CargaPedidoMobile banco = manager.find(CargaPedidoMobile.class, id);
+			CargaPedidoMobile registro = manager.find(CargaPedidoMobile.class, id);
 
-			return banco;
+			return registro;
 		} catch (NoResultException e) {
 			logger.error("Erro ao buscar carga " + e.getMessage());
 			System.err.println("Nenhum registro encontrado!");
@@ -188,26 +188,26 @@ public class CargaPedidoMobileRepository implements Serializable {
 	 * A null id means a new record and goes to controller.salvar. Any id, even one with no row
 	 * behind it, goes to controller.alterar.
 	 */
-	public void salvar(CargaPedidoMobile banco) {
+	public void salvar(CargaPedidoMobile registro) {
 		logger.info("Salvando uma carga");
 		CargaPedidoMobileController controller = new CargaPedidoMobileController();
-		Optional<Long> idCargaPedidoMobile=Optional.ofNullable(banco.getId());
+		Optional<Long> idCargaPedidoMobile=Optional.ofNullable(registro.getId());
 		if (idCargaPedidoMobile.isPresent()) {
-			controller.alterar(banco);
+			controller.alterar(registro);
 		} else {
-			controller.salvar(banco);
+			controller.salvar(registro);
 		}
 	}
 
 	/**
 	 * A record without id was never stored, so nothing is deleted and no error is raised.
 	 */
-	public void excluir(CargaPedidoMobile banco) {
+	public void excluir(CargaPedidoMobile registro) {
 		logger.info("Excluindo uma carga");
-		Optional<Long> idCargaPedidoMobile=Optional.ofNullable(banco.getId());
+		Optional<Long> idCargaPedidoMobile=Optional.ofNullable(registro.getId());
 		if (idCargaPedidoMobile.isPresent()){
 			CargaPedidoMobileController controller = new CargaPedidoMobileController();
-			controller.excluir(banco.getId());
+			controller.excluir(registro.getId());
 		}
 	}
 	

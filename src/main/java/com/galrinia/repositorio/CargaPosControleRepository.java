@@ -49,9 +49,9 @@ public class CargaPosControleRepository implements Serializable {
 		try {
 			logger.info("Buscando carga pelo id " +id);
 			manager = EntityManagerUtil.getEntityManager();
-			CargaPosControle banco = manager.find(CargaPosControle.class, id);
+			CargaPosControle registro = manager.find(CargaPosControle.class, id);
 
-			return banco;
+			return registro;
 		} catch (NoResultException e) {
 			logger.error("Erro ao buscar carga " + e.getMessage());
 			System.err.println("Nenhum registro encontrado!");
@@ -168,26 +168,26 @@ public class CargaPosControleRepository implements Serializable {
 	 * Null id inserts through controller.salvar; any non-null id updates through
 	 * controller.alterar.
 	 */
-	public void salvar(CargaPosControle banco) {
+	public void salvar(CargaPosControle registro) {
 		logger.info("Salvando uma carga");
 		CargaPosControleController controller = new CargaPosControleController();
-		Optional<Long> idCargaPosControle=Optional.ofNullable(banco.getId());
+		Optional<Long> idCargaPosControle=Optional.ofNullable(registro.getId());
 		if (idCargaPosControle.isPresent()) {
-			controller.alterar(banco);
+			controller.alterar(registro);
 		} else {
-			controller.salvar(banco);
+			controller.salvar(registro);
 		}
 	}
 
 	/**
 	 * Without an id there is nothing stored to delete, so the call returns silently.
 	 */
-	public void excluir(CargaPosControle banco) {
+	public void excluir(CargaPosControle registro) {
 		logger.info("Excluindo uma carga");
-		Optional<Long> idCargaPosControle=Optional.ofNullable(banco.getId());
+		Optional<Long> idCargaPosControle=Optional.ofNullable(registro.getId());
 		if (idCargaPosControle.isPresent()) {
 			CargaPosControleController controller = new CargaPosControleController();
-			controller.excluir(banco.getId());
+			controller.excluir(registro.getId());
 		}
 	}
 

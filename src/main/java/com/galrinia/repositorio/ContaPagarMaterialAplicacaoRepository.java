@@ -41,8 +41,8 @@ public class ContaPagarMaterialAplicacaoRepository implements Serializable {
     public ContaPagarMaterialAplicacao peloId(Long id) {
         try {
             manager = EntityManagerUtil.getEntityManager();
-            ContaPagarMaterialAplicacao banco = manager.find(ContaPagarMaterialAplicacao.class, id);
-            return banco;
+            ContaPagarMaterialAplicacao registro = manager.find(ContaPagarMaterialAplicacao.class, id);
+            return registro;
         } catch (NoResultException e) {
             System.err.println("Nenhum registro encontrado!");
             return null;
@@ -56,12 +56,12 @@ public class ContaPagarMaterialAplicacaoRepository implements Serializable {
     /**
      * A null id means insert through the controller. Otherwise the existing row is updated.
      */
-    public void salvar(ContaPagarMaterialAplicacao banco) {
-        Optional<Long> idContaPagarMaterialAplicacao = Optional.ofNullable(banco.getId());
+    public void salvar(ContaPagarMaterialAplicacao registro) {
+        Optional<Long> idContaPagarMaterialAplicacao = Optional.ofNullable(registro.getId());
         if (idContaPagarMaterialAplicacao.isPresent()) {
-            controller.alterar(banco);
+            controller.alterar(registro);
         } else {
-            controller.salvar(banco);
+            controller.salvar(registro);
         }
     }
 
@@ -123,10 +123,10 @@ public class ContaPagarMaterialAplicacaoRepository implements Serializable {
     /**
      * Only objects that already have an id are deleted. Others are ignored.
      */
-    public void excluir(ContaPagarMaterialAplicacao banco) {
-        Optional<Long> idContaPagarMaterialAplicacao = Optional.ofNullable(banco.getId());
+    public void excluir(ContaPagarMaterialAplicacao registro) {
+        Optional<Long> idContaPagarMaterialAplicacao = Optional.ofNullable(registro.getId());
         if (idContaPagarMaterialAplicacao.isPresent()) {
-            controller.excluir(banco.getId());
+            controller.excluir(registro.getId());
         }
     }
 

@@ -32,8 +32,8 @@ public class ContatoZapiRepository implements Serializable {
     public ContatoZapi peloId(Long id) {
         try {
             manager = EntityManagerUtil.getEntityManager();
-            ContatoZapi banco = manager.find(ContatoZapi.class, id);
-            return banco;
+            ContatoZapi registro = manager.find(ContatoZapi.class, id);
+            return registro;
         } catch (NoResultException e) {
             System.err.println("Nenhum registro encontrado!");
             return null;
@@ -124,13 +124,13 @@ public class ContatoZapiRepository implements Serializable {
     /**
      * A null id means insert. Otherwise update.
      */
-    public void salvar(ContatoZapi banco) {
+    public void salvar(ContatoZapi registro) {
         ContatoZapiController controller = new ContatoZapiController();
-        Optional<Long> idContatoZapi = Optional.ofNullable(banco.getId());
+        Optional<Long> idContatoZapi = Optional.ofNullable(registro.getId());
         if (idContatoZapi.isPresent()) {
-            controller.alterar(banco);
+            controller.alterar(registro);
         } else {
-            controller.salvar(banco);
+            controller.salvar(registro);
         }
     }
 
@@ -138,11 +138,11 @@ public class ContatoZapiRepository implements Serializable {
      * Contacts without an id are ignored. The controller is created only when there is something
      * to delete.
      */
-    public void excluir(ContatoZapi banco) {
-        Optional<Long> idContatoZapi = Optional.ofNullable(banco.getId());
+    public void excluir(ContatoZapi registro) {
+        Optional<Long> idContatoZapi = Optional.ofNullable(registro.getId());
         if (idContatoZapi.isPresent()) {
             ContatoZapiController controller = new ContatoZapiController();
-            controller.excluir(banco.getId());
+            controller.excluir(registro.getId());
         }
     }
 }

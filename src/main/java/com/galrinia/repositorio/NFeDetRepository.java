@@ -45,24 +45,24 @@ public class NFeDetRepository implements Serializable {
 
 	/**
 	 * A null id means a new row, so it goes to controller.salvar; any other id goes to
-	 * controller.alterar. A null objteo throws NullPointerException.
+	 * controller.alterar. A null objeto throws NullPointerException.
 	 */
-	public void salvar(NFeDet objteo) {
-		Optional<Long> idNFeDet = Optional.ofNullable(objteo.getId());
+	public void salvar(NFeDet objeto) {
+		Optional<Long> idNFeDet = Optional.ofNullable(objeto.getId());
 		if (idNFeDet.isPresent()) {
-			controller.alterar(objteo);
+			controller.alterar(objeto);
 		} else {
-			controller.salvar(objteo);
+			controller.salvar(objeto);
 		}
 	}
 
 	/**
 	 * Does nothing when the id is null, since there is no stored row to remove.
 	 */
-	public void excluir(NFeDet objteo) {
-		Optional<Long> idNFeDet = Optional.ofNullable(objteo.getId());
+	public void excluir(NFeDet objeto) {
+		Optional<Long> idNFeDet = Optional.ofNullable(objeto.getId());
 		if (idNFeDet.isPresent()) {
-			controller.excluir(objteo.getId());
+			controller.excluir(objeto.getId());
 		}
 	}
 

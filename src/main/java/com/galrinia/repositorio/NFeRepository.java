@@ -51,9 +51,9 @@ public class NFeRepository implements Serializable {
     public NFe peloId(Long id) {
         try {
             manager = EntityManagerUtil.getEntityManager();
-            NFe objteo = manager.find(NFe.class, id);
+            NFe objeto = manager.find(NFe.class, id);
             FecharConexaoBancoDeDados.fechar(manager, session);
-            return objteo;
+            return objeto;
         } catch (NoResultException e) {
             log.error("Nenhum registro encontrado!");
             return null;
@@ -67,22 +67,22 @@ public class NFeRepository implements Serializable {
     /**
      * A null id means a new note and goes to controller.salvar. Any other id goes to alterar.
      */
-    public void salvar(NFe objteo) {
-        Optional<Long> idNFe = Optional.ofNullable(objteo.getId());
+    public void salvar(NFe objeto) {
+        Optional<Long> idNFe = Optional.ofNullable(objeto.getId());
         if (idNFe.isPresent()) {
-            controller.alterar(objteo);
+            controller.alterar(objeto);
         } else {
-            controller.salvar(objteo);
+            controller.salvar(objeto);
         }
     }
 
     /**
      * A note without an id is ignored.
      */
-    public void excluir(NFe objteo) {
-        Optional<Long> idNFe = Optional.ofNullable(objteo.getId());
+    public void excluir(NFe objeto) {
+        Optional<Long> idNFe = Optional.ofNullable(objeto.getId());
         if (idNFe.isPresent()) {
-            controller.excluir(objteo.getId());
+            controller.excluir(objeto.getId());
         }
     }
 

@@ -47,9 +47,9 @@ public class NfseRepository implements Serializable {
 		try {
 			manager = EntityManagerUtil.getEntityManager();
 			
-			Nfse objteo = manager.find(Nfse.class, id);
+			Nfse objeto = manager.find(Nfse.class, id);
 			FecharConexaoBancoDeDados.fechar(manager, session);
-			return objteo;
+			return objeto;
 			
 		} catch (NoResultException e) {
 			System.err.println("Nenhum registro encontrado!");
@@ -63,14 +63,14 @@ public class NfseRepository implements Serializable {
 	}
 
 	
-	public void salvar(Nfse objteo) {
-			Optional<Long> idNfse = Optional.ofNullable(objteo.getId());
+	public void salvar(Nfse objeto) {
+			Optional<Long> idNfse = Optional.ofNullable(objeto.getId());
 			if (idNfse.isPresent()) {
 				//atualiza
-				controller.alterar(objteo);
+				controller.alterar(objeto);
 			} else {
 				//cria
-				controller.salvar(objteo);
+				controller.salvar(objeto);
 			}
 	}
 	
@@ -78,10 +78,10 @@ public class NfseRepository implements Serializable {
 	/**
 	 * Does nothing when the id is null.
 	 */
-	public void excluir(Nfse objteo) {
-		Optional<Long> idNfse = Optional.ofNullable(objteo.getId());
+	public void excluir(Nfse objeto) {
+		Optional<Long> idNfse = Optional.ofNullable(objeto.getId());
 		if (idNfse.isPresent()) {
-			controller.excluir(objteo.getId());
+			controller.excluir(objeto.getId());
 		}
 	}
 

@@ -41,9 +41,9 @@ public class VendaCaixaAndamentoRepository implements Serializable {
 
 
             // find returns null when the id does not exist.
-            VendaCaixaAndamento banco = manager.find(VendaCaixaAndamento.class, id);
+            VendaCaixaAndamento registro = manager.find(VendaCaixaAndamento.class, id);
 
-            return banco;
+            return registro;
         } catch (NoResultException e) {
             logger.error("Erro ao buscar venda " +e.getMessage());
             System.err.println("Nenhum registro encontrado!");
@@ -77,34 +77,34 @@ public class VendaCaixaAndamentoRepository implements Serializable {
         }
     }
 
-    public void salvar(VendaCaixaAndamento banco) {
+    public void salvar(VendaCaixaAndamento registro) {
         logger.info("Salvando uma venda");
         VendaCaixaAndamentoController controller = new VendaCaixaAndamentoController();
 
         // The Optional only tests the id for null: present means update, absent means insert.
-        Optional<Long> idVendaCaixaAndamento = Optional.ofNullable(banco.getId());
+        Optional<Long> idVendaCaixaAndamento = Optional.ofNullable(registro.getId());
 
         if (idVendaCaixaAndamento.isPresent()) {
 
-            controller.alterar(banco);
+            controller.alterar(registro);
 
         } else {
-            controller.salvar(banco);
+            controller.salvar(registro);
         }
 
     }
 
 
 
-    public void excluir(VendaCaixaAndamento banco) {
+    public void excluir(VendaCaixaAndamento registro) {
         logger.info("Excluindo uma venda");
-        Optional<Long> idVendaCaixaAndamento = Optional.ofNullable(banco.getId());
+        Optional<Long> idVendaCaixaAndamento = Optional.ofNullable(registro.getId());
 
         // An object without an id was never stored, so there is nothing to delete.
         if (idVendaCaixaAndamento.isPresent()) {
             VendaCaixaAndamentoController controller = new VendaCaixaAndamentoController();
 
-            controller.excluir(banco.getId());
+            controller.excluir(registro.getId());
 
         }
 

@@ -48,8 +48,8 @@ public class VendaProdutoRemovidoRepository implements Serializable {
     public VendaProdutoRemovido peloId(final Long id) {
         try {
             this.manager = EntityManagerUtil.getEntityManager();
-            final VendaProdutoRemovido banco = this.manager.find(VendaProdutoRemovido.class, id);
-            return banco;
+            final VendaProdutoRemovido registro = this.manager.find(VendaProdutoRemovido.class, id);
+            return registro;
         } catch (NoResultException e) {
             System.err.println("Nenhum registro encontrado!");
             return null;
@@ -102,22 +102,22 @@ public class VendaProdutoRemovidoRepository implements Serializable {
      * A null id means the entity is new and is inserted. Any id, including one with no row behind
      * it, is sent to alterar.
      */
-    public void salvar(final VendaProdutoRemovido banco) {
-        final Optional<Long> idVendaProdutoRemovido = Optional.ofNullable(banco.getId());
+    public void salvar(final VendaProdutoRemovido registro) {
+        final Optional<Long> idVendaProdutoRemovido = Optional.ofNullable(registro.getId());
         if (idVendaProdutoRemovido.isPresent()) {
-            this.controller.alterar(banco);
+            this.controller.alterar(registro);
         } else {
-            this.controller.salvar(banco);
+            this.controller.salvar(registro);
         }
     }
 
     /**
      * An entity without an id is ignored without error, since there is nothing stored to delete.
      */
-    public void excluir(final VendaProdutoRemovido banco) {
-        final Optional<Long> idVendaProdutoRemovido = Optional.ofNullable(banco.getId());
+    public void excluir(final VendaProdutoRemovido registro) {
+        final Optional<Long> idVendaProdutoRemovido = Optional.ofNullable(registro.getId());
         if (idVendaProdutoRemovido.isPresent()) {
-            this.controller.excluir(banco.getId());
+            this.controller.excluir(registro.getId());
         }
     }
 

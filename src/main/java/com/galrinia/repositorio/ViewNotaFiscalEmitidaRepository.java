@@ -40,8 +40,8 @@ public class ViewNotaFiscalEmitidaRepository implements Serializable {
 	public ViewNotaFiscalEmitida peloId(Long id) {
 		try {
 			manager = EntityManagerUtil.getEntityManager();
-			ViewNotaFiscalEmitida banco = manager.find(ViewNotaFiscalEmitida.class, id);
-			return banco;
+			ViewNotaFiscalEmitida registro = manager.find(ViewNotaFiscalEmitida.class, id);
+			return registro;
 		} catch (NoResultException e) {
 			System.err.println("Nenhum registro encontrado!");
 			return null;
@@ -144,8 +144,8 @@ public class ViewNotaFiscalEmitidaRepository implements Serializable {
 			// Limiting to one row keeps uniqueResult from throwing when several rows match. With
 			// no ordering, which matching row is returned is not fixed.
 			criteria.setMaxResults(1);
-			ViewNotaFiscalEmitida banco = (ViewNotaFiscalEmitida) criteria.uniqueResult();
-			return banco;
+			ViewNotaFiscalEmitida registro = (ViewNotaFiscalEmitida) criteria.uniqueResult();
+			return registro;
 
 		} catch (NoResultException e) {
 			System.err.println("Nenhum registro encontrado!");
