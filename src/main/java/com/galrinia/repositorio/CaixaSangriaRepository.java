@@ -34,8 +34,8 @@ public class CaixaSangriaRepository implements Serializable{
 	public CaixaSangria peloId(Long id) {
 		try{
 			manager =  EntityManagerUtil.getEntityManager();
-			CaixaSangria caixa= manager.find(CaixaSangria.class, id);
-			return caixa;
+			CaixaSangria registro= manager.find(CaixaSangria.class, id);
+			return registro;
 		} catch (javax.persistence.NoResultException e) {
 			System.err.println("Nenhum registro encontrado!");
 			return null;
@@ -73,8 +73,8 @@ public class CaixaSangriaRepository implements Serializable{
 			// The limit applies after sorting by id, so with 700 matching rows only the 500 lowest
 			// ids come back.
 			criteria.setMaxResults(500);
-			List<CaixaSangria> contas = criteria.addOrder(Order.asc("id")).list();
-			return contas;
+			List<CaixaSangria> registros = criteria.addOrder(Order.asc("id")).list();
+			return registros;
 		} catch (Exception e) {
 			throw new NegocioException(e.getMessage());
 		}finally {
@@ -102,8 +102,8 @@ public class CaixaSangriaRepository implements Serializable{
 			// uniqueResult gives null when nothing matches and throws when more than one row
 			// matches. The caller receives that as a NegocioException, so the filters must narrow
 			// the result to one row.
-			CaixaSangria conta = (CaixaSangria) criteria.uniqueResult();
-			return conta;
+			CaixaSangria registro = (CaixaSangria) criteria.uniqueResult();
+			return registro;
 		} catch (javax.persistence.NoResultException e) {
 			System.err.println("Nenhum registro encontrado!");
 			return null;
@@ -128,14 +128,14 @@ public class CaixaSangriaRepository implements Serializable{
 			criteria.add(Restrictions.eq("caixa", caixa));
 
 			criteria.setMaxResults(500);
-			List<CaixaSangria> contas = criteria.addOrder(Order.asc("id")).list();
+			List<CaixaSangria> registros = criteria.addOrder(Order.asc("id")).list();
 
 			// Callers always get a list from this method, never null.
-			if (contas == null) {
-				contas = new ArrayList<CaixaSangria>();
+			if (registros == null) {
+				registros = new ArrayList<CaixaSangria>();
 			}
 
-			return contas;
+			return registros;
 		} catch (Exception e) {
 			throw new NegocioException(e.getMessage());
 		}finally {

@@ -39,8 +39,8 @@ public class CaixaSuprimentoRepository implements Serializable{
 	public CaixaSuprimento peloId(Long id) {
 		try{
 			manager =  EntityManagerUtil.getEntityManager();
-			CaixaSuprimento caixa= manager.find(CaixaSuprimento.class, id);
-			return caixa;
+			CaixaSuprimento registro= manager.find(CaixaSuprimento.class, id);
+			return registro;
 		} catch (javax.persistence.NoResultException e) {
 			System.err.println("Nenhum registro encontrado!");
 			return null;
@@ -77,8 +77,8 @@ public class CaixaSuprimentoRepository implements Serializable{
 			// returned.
 			criteria.setMaxResults(500);
 
-			List<CaixaSuprimento> contas = criteria.addOrder(Order.asc("id")).list();
-			return contas;
+			List<CaixaSuprimento> registros = criteria.addOrder(Order.asc("id")).list();
+			return registros;
 		}catch (javax.persistence.NoResultException e){
 			System.err.println("Nenhum registro encontrado!");
 			return (List<CaixaSuprimento>) new ArrayList<CaixaSuprimento>();
@@ -91,7 +91,7 @@ public class CaixaSuprimentoRepository implements Serializable{
 
 
 	public CaixaSuprimento filtrado(CaixaSuprimentoFiltro filtro) {
-		CaixaSuprimento conta = null;
+		CaixaSuprimento registro = null;
 		try {
 			manager =  EntityManagerUtil.getEntityManager();
 			session = (Session) manager.getDelegate();
@@ -109,8 +109,8 @@ public class CaixaSuprimentoRepository implements Serializable{
 
 			// Null when nothing matches. More than one match makes uniqueResult throw, which the
 			// caller receives as a NegocioException.
-			conta = (CaixaSuprimento) criteria.uniqueResult();
-			return conta;
+			registro = (CaixaSuprimento) criteria.uniqueResult();
+			return registro;
 		} catch (javax.persistence.NoResultException e) {
 			System.err.println("Nenhum registro encontrado!");
 			return null;
@@ -124,20 +124,20 @@ public class CaixaSuprimentoRepository implements Serializable{
 
 	@SuppressWarnings("unchecked")
 	public List<CaixaSuprimento> porCaixa(Caixa caixa) {
-		List<CaixaSuprimento> contas = null;
+		List<CaixaSuprimento> registros = null;
 		try {
 			manager =  EntityManagerUtil.getEntityManager();
 			session = (Session) manager.getDelegate();
 			Criteria criteria = session.createCriteria(CaixaSuprimento.class);
 			criteria.add(Restrictions.eq("caixa", caixa));
 			criteria.setMaxResults(500);
-			contas = criteria.addOrder(Order.asc("id")).list();
+			registros = criteria.addOrder(Order.asc("id")).list();
 			// Guarantees a non-null list to callers.
-			if (contas == null) {
-				contas = new ArrayList<CaixaSuprimento>();
+			if (registros == null) {
+				registros = new ArrayList<CaixaSuprimento>();
 			}
 
-			return contas;
+			return registros;
 		}catch (javax.persistence.NoResultException e) {
 			System.err.println("Nenhum registro encontrado!");
 			return (List<CaixaSuprimento>) new ArrayList<CaixaSuprimento>();

@@ -96,8 +96,8 @@ public class FornecedorRepository implements Serializable {
 
 			// Returns at most 5000 rows, taken after sorting by nomeFantasia.
 			criteria.setMaxResults(5000);
-			List<Fornecedor> registroes = criteria.addOrder(Order.asc("nomeFantasia")).setCacheable(true).list();
-			return registroes;
+			List<Fornecedor> registros = criteria.addOrder(Order.asc("nomeFantasia")).setCacheable(true).list();
+			return registros;
 		} catch (NoResultException e) {
 			System.err.println("Nenhum registro encontrado!");
 			return new ArrayList<>();

@@ -2179,8 +2179,8 @@ public class VendaRepository implements Serializable {
                 criteria.setFetchMode("contasReceber", FetchMode.JOIN);
                 criteria.add(Restrictions.eq("id", id));
                 criteria.setMaxResults(1);
-                Venda registros = (Venda) criteria.setCacheable(true).uniqueResult();
-                return registros;
+                Venda registro = (Venda) criteria.setCacheable(true).uniqueResult();
+                return registro;
             } catch (NoResultException e) {
                 return null;
             } catch (Exception e) {
