@@ -68,16 +68,16 @@ public class CaixaFechamentoCegoRepository implements Serializable {
 
         try {
 
-            List<CaixaFechamentoCego> produtos = new ArrayList<>();
+            List<CaixaFechamentoCego> registros = new ArrayList<>();
 
             manager = EntityManagerUtil.getEntityManager();
 
             Query query = manager.createQuery("select cx from CaixaFechamentoCego cx where cx.caixa.id=:pFiltro order by cx.id desc")
                     .setParameter("pFiltro", filtro);
 
-            produtos = query.getResultList();
+            registros = query.getResultList();
 
-            return produtos;
+            return registros;
 
         } catch (Exception e) {
 
@@ -93,7 +93,7 @@ public class CaixaFechamentoCegoRepository implements Serializable {
     @SuppressWarnings("unchecked")
     public List<CaixaFechamentoCego> porCaixaAndTipoPagamento(Long caixa, Long tipoPagamento) {
 
-        List<CaixaFechamentoCego> produtos = new ArrayList<>();
+        List<CaixaFechamentoCego> registros = new ArrayList<>();
 
         try {
 
@@ -103,9 +103,9 @@ public class CaixaFechamentoCegoRepository implements Serializable {
                     .setParameter("filtroCaixa", caixa)
                     .setParameter("filtroTipoPagamento", tipoPagamento);
 
-            produtos = query.getResultList();
+            registros = query.getResultList();
 
-            return produtos;
+            return registros;
 
         } catch (Exception e) {
 

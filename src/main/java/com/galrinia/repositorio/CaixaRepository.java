@@ -80,7 +80,7 @@ public class CaixaRepository implements Serializable {
 
     @SuppressWarnings("unchecked")
     public List<Caixa> filtrados(CaixaFiltro filtro) {
-        final List<Caixa> contas;
+        final List<Caixa> caixas;
         try {
             manager = EntityManagerUtil.getEntityManager();
             final Session session = (Session) manager.getDelegate();
@@ -157,13 +157,13 @@ public class CaixaRepository implements Serializable {
             criteria.setMaxResults(500);
             // setCacheable lets Hibernate's query cache serve the result when that cache is
             // enabled.
-            contas = criteria.addOrder(Order.desc("id")).setCacheable(true).list();
+            caixas = criteria.addOrder(Order.desc("id")).setCacheable(true).list();
         } catch (HibernateException e) {
             throw new NegocioException(e.getMessage());
         } finally {
             FecharConexaoBancoDeDados.fechar(manager, null);
         }
-        return contas;
+        return caixas;
     }
 
     /**

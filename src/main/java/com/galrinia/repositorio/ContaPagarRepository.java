@@ -697,19 +697,19 @@ public class ContaPagarRepository implements Serializable {
     public List<ContaPagar> contasCanceladas(String descricao) {
         ContaPagarFiltro filtro = new ContaPagarFiltro();
         filtro.setDescricao(descricao);
-        List<ContaPagar> pendetes = filtrados(filtro);
+        List<ContaPagar> contas = filtrados(filtro);
         // The CANCELADA filter runs in memory. filtrados first loads every account whose
         // description matches, whatever its state, and this then keeps only the cancelled ones.
-        return pendetes.stream().filter((c) -> (c.getEstadoConta().equals(EEstadoConta.CANCELADA)))
+        return contas.stream().filter((c) -> (c.getEstadoConta().equals(EEstadoConta.CANCELADA)))
                 .collect(Collectors.toList());
     }
 
     public List<ContaPagar> contasVencidas(String descricao) {
         List<ContaPagar> vencidas = new ArrayList<>();
-        List<ContaPagar> pendetes = contasPendentes(descricao);
+        List<ContaPagar> pendentes = contasPendentes(descricao);
         // contasPendentes already excludes QUITADA in the query, so this filter in practice
         // removes CANCELADA accounts.
-        pendetes.stream()
+        pendentes.stream()
                 .filter(c -> (!c.getEstadoConta().equals(EEstadoConta.QUITADA) && !c.getEstadoConta().equals(EEstadoConta.CANCELADA)))
                 .forEach(conta -> {
                     // Loads payments with one query per account. The list query does not fetch

@@ -64,7 +64,7 @@ public class EstadoRepository implements Serializable {
 	@SuppressWarnings({ "unchecked" })
 	public List<Estado> filtrados(EstadoFiltro filtro) {
 		
-		List<Estado> clientes=null;
+		List<Estado> estados=null;
 
 		try {
 			
@@ -79,7 +79,7 @@ public class EstadoRepository implements Serializable {
 				criteria.add(Restrictions.ilike("nome", filtro.getNome(), MatchMode.ANYWHERE));    			
 			
 			// Results are ordered by nome and may be served from Hibernate's query cache.
-			clientes = criteria
+			estados = criteria
 					.addOrder(Order.asc("nome"))
 						.setCacheable(true)
 							.list();
@@ -97,7 +97,7 @@ public class EstadoRepository implements Serializable {
 			
 		}
 
-		return clientes;
+		return estados;
 		
 	}	
 	

@@ -291,16 +291,16 @@ public class NfseRepository implements Serializable {
 
 		try {
 
-			List<Nfse> produtos = new ArrayList<Nfse>();
+			List<Nfse> registros = new ArrayList<Nfse>();
 
 			manager = EntityManagerUtil.getEntityManager();
 
 			Query query = manager.createQuery("select nfse from Nfse nfse where CAST(nfse.dataEmissao as LocalDate)=:filtro order by nfse.id desc")
 					.setParameter("filtro", parametro).setMaxResults(limit);
 
-			produtos = query.getResultList();
+			registros = query.getResultList();
 
-			return produtos;
+			return registros;
 
 		} catch (NoResultException e) {
 			System.err.println("Nenhum registro encontrado!");
@@ -323,16 +323,16 @@ public class NfseRepository implements Serializable {
 
 		try {
 
-			List<Nfse> produtos = new ArrayList<Nfse>();
+			List<Nfse> registros = new ArrayList<Nfse>();
 
 			manager = EntityManagerUtil.getEntityManager();
 
 			Query query = manager.createQuery("select nfse from Nfse nfse where TO_CHAR(nfse.dataEmissao,'MM-YYYY')=:filtro order by nfse.id desc")
 					.setParameter("filtro", parametro).setMaxResults(limit);
 
-			produtos = query.getResultList();
+			registros = query.getResultList();
 
-			return produtos;
+			return registros;
 
 		} catch (NoResultException e) {
 			System.err.println("Nenhum registro encontrado!");

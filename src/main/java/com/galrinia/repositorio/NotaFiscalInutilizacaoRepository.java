@@ -104,8 +104,8 @@ public class NotaFiscalInutilizacaoRepository implements Serializable {
 		// Deletes only when the row still exists. peloId opens and closes its own EntityManager. A
 		// null id makes find throw IllegalArgumentException, which reaches the caller as
 		// NegocioException.
-		Optional<NotaFiscalInutilizacao> composicao = Optional.ofNullable(this.peloId(registro.getId()));
-		if (composicao.isPresent()) {
+		Optional<NotaFiscalInutilizacao> inutilizacao = Optional.ofNullable(this.peloId(registro.getId()));
+		if (inutilizacao.isPresent()) {
 			controller.excluir(registro.getId());
 		}
 	}

@@ -759,9 +759,9 @@ public class NotaFiscalRepository implements Serializable {
             criteria.setFetchMode("vendas", FetchMode.JOIN);
             criteria.add(Restrictions.eq("v.id", venda.getId()));
 
-            List<NotaFiscal> clientes = criteria.addOrder(Order.desc("dataCriacao")).setCacheable(true).list();
+            List<NotaFiscal> notas = criteria.addOrder(Order.desc("dataCriacao")).setCacheable(true).list();
 
-            return clientes;
+            return notas;
 
         } catch (Exception e) {
             throw new NegocioException(e.getMessage());

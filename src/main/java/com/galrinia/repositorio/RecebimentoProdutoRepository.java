@@ -293,9 +293,9 @@ public class RecebimentoProdutoRepository implements Serializable {
 			criteria.setFetchMode("itens", FetchMode.JOIN);
 			criteria.add(Restrictions.eq("id", id));
 
-			RecebimentoProduto requisicao = (RecebimentoProduto) criteria.setCacheable(true).uniqueResult();
+			RecebimentoProduto recebimento = (RecebimentoProduto) criteria.setCacheable(true).uniqueResult();
 
-			return requisicao;
+			return recebimento;
 		} catch (NoResultException e) {
 			System.err.println("Nenhum registro encontrado!");
 			return null;

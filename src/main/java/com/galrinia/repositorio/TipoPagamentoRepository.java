@@ -114,11 +114,11 @@ public class TipoPagamentoRepository implements Serializable {
 
             // setCacheable lets Hibernate answer repeated identical filters from its query cache
             // when that cache is enabled.
-            List<TipoPagamento> parametros = criteria
+            List<TipoPagamento> registros = criteria
                     .addOrder(Order.asc((FormPrincipal.EMPRESA_CONFIGURACAO != null ? (FormPrincipal.EMPRESA_CONFIGURACAO.getExibirTipoDePagamentoPorOrdem()
                             ? "ordemExibir" : "nome") : "nome"))).setCacheable(true).list();
 
-            return parametros;
+            return registros;
 
         } catch (NoResultException e) {
 
@@ -149,11 +149,11 @@ public class TipoPagamentoRepository implements Serializable {
             log.info("Buscando todos os registros de TipoPagamento");
 
             manager = EntityManagerUtil.getEntityManager();
-            List<TipoPagamento> produtos = new ArrayList<>();
+            List<TipoPagamento> registros = new ArrayList<>();
 
-            produtos = manager.createQuery("select tipo  from TipoPagamento tipo order by tipo.ordemExibir").getResultList();
+            registros = manager.createQuery("select tipo  from TipoPagamento tipo order by tipo.ordemExibir").getResultList();
 
-            return produtos;
+            return registros;
 
         } catch (NoResultException e) {
 
@@ -392,11 +392,11 @@ public class TipoPagamentoRepository implements Serializable {
             log.info("Buscando todos os registros de TipoPagamento");
 
             manager = EntityManagerUtil.getEntityManager();
-            List<TipoPagamento> produtos = new ArrayList<>();
+            List<TipoPagamento> registros = new ArrayList<>();
 
-            produtos = manager.createQuery("select tipo  from TipoPagamento tipo WHERE tipo.pagarConta=true order by tipo.ordemExibir").getResultList();
+            registros = manager.createQuery("select tipo  from TipoPagamento tipo WHERE tipo.pagarConta=true order by tipo.ordemExibir").getResultList();
 
-            return produtos;
+            return registros;
 
         } catch (NoResultException e) {
 

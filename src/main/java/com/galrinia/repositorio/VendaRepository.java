@@ -4693,14 +4693,14 @@ public class VendaRepository implements Serializable {
                 // The inner join drops sales with no items. GROUP BY v.id collapses the
                 // one-row-per-item result back to one row per sale. The enum constants are inlined
                 // as text from their toString.
-                List<Venda> notas = manager.createQuery("select v from Venda v JOIN v.vendaProdutoList prod "
+                List<Venda> vendas = manager.createQuery("select v from Venda v JOIN v.vendaProdutoList prod "
                         + " WHERE v.dtVenda BETWEEN :dataInicio AND :dataFim AND v.estadoVenda ='" + EEstadoVendaEnun.FECHADA + "' and v.tipoVenda <>'"+ETipoVenda.ORCAMENTO+"'"
                         + " GROUP BY v.id ORDER BY v.dtVenda DESC")
                         .setParameter("dataInicio", inicio, TemporalType.TIMESTAMP)
                         .setParameter("dataFim", fim, TemporalType.TIMESTAMP)
                         .setHint("org.hibernate.cacheable", true)
                         .getResultList();
-                return notas;
+                return vendas;
 
             
         } catch (Exception e) {
@@ -4724,14 +4724,14 @@ public class VendaRepository implements Serializable {
             fim.setSeconds(59);
             
                 manager = EntityManagerUtil.getEntityManager();
-                List<Venda> notas = manager.createQuery("select v from Venda v JOIN v.vendaProdutoList prod "
+                List<Venda> vendas = manager.createQuery("select v from Venda v JOIN v.vendaProdutoList prod "
                         + " WHERE v.dtVenda BETWEEN :dataInicio AND :dataFim AND v.estadoVenda ='" + EEstadoVendaEnun.FECHADA + "' and v.tipoVenda <>'"+ETipoVenda.ORCAMENTO+"'"
                         + " GROUP BY v.id ORDER BY v.dtVenda DESC")
                         .setParameter("dataInicio", inicio, TemporalType.TIMESTAMP)
                         .setParameter("dataFim", fim, TemporalType.TIMESTAMP)
                         .setHint("org.hibernate.cacheable", true)
                         .getResultList();
-                return notas;
+                return vendas;
 
             
         } catch (Exception e) {
@@ -4755,14 +4755,14 @@ public class VendaRepository implements Serializable {
             fim.setSeconds(59);
             
                 manager = EntityManagerUtil.getEntityManager();
-                List<Venda> notas = manager.createQuery("select v from Venda v JOIN v.vendaProdutoList prod "
+                List<Venda> vendas = manager.createQuery("select v from Venda v JOIN v.vendaProdutoList prod "
                         + " WHERE v.dtVenda BETWEEN :dataInicio AND :dataFim AND v.estadoVenda ='" + EEstadoVendaEnun.FECHADA + "' and v.tipoVenda <>'"+ETipoVenda.ORCAMENTO+"'"
                         + " GROUP BY v.id ORDER BY v.dtVenda DESC")
                         .setParameter("dataInicio", inicio, TemporalType.TIMESTAMP)
                         .setParameter("dataFim", fim, TemporalType.TIMESTAMP)
                         .setHint("org.hibernate.cacheable", true)
                         .getResultList();
-                return notas;
+                return vendas;
 
             
         } catch (Exception e) {
@@ -4859,7 +4859,7 @@ public class VendaRepository implements Serializable {
             fim.setSeconds(59);
             
                 manager = EntityManagerUtil.getEntityManager();
-                List<Venda> notas = manager.createQuery("select v from Venda v JOIN v.vendaProdutoList prod "
+                List<Venda> vendas = manager.createQuery("select v from Venda v JOIN v.vendaProdutoList prod "
                         + " WHERE v.dtVenda BETWEEN :dataInicio AND :dataFim AND v.usuario=:filtroVendedor and v.estadoVenda ='" + EEstadoVendaEnun.FECHADA + "' and v.tipoVenda <>'"+ETipoVenda.ORCAMENTO+"'"
                         + " GROUP BY v.id ORDER BY v.dtVenda DESC")
                         .setParameter("dataInicio", inicio, TemporalType.TIMESTAMP)
@@ -4867,7 +4867,7 @@ public class VendaRepository implements Serializable {
                         .setParameter("filtroVendedor", vendedor)
                         .setHint("org.hibernate.cacheable", true)
                         .getResultList();
-                return notas;
+                return vendas;
 
             
         } catch (Exception e) {

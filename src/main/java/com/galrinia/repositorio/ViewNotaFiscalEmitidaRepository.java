@@ -64,7 +64,7 @@ public class ViewNotaFiscalEmitidaRepository implements Serializable {
 			manager = EntityManagerUtil.getEntityManager();
 			session = (Session) manager.getDelegate();
 			Criteria criteria = session.createCriteria(ViewNotaFiscalEmitida.class);
-			List<ViewNotaFiscalEmitida> bancos = new ArrayList<ViewNotaFiscalEmitida>();
+			List<ViewNotaFiscalEmitida> registros = new ArrayList<ViewNotaFiscalEmitida>();
 
 			if (filtro.getIdCabecalhoNotaFiscal() != null) {
 				criteria.add(Restrictions.eq("idCabecalhoNotaFiscal", filtro.getIdCabecalhoNotaFiscal()));
@@ -96,8 +96,8 @@ public class ViewNotaFiscalEmitidaRepository implements Serializable {
 			// The cap applies after ordering, so this returns the 500 newest rows by
 			// dataHoraCriacao.
 			criteria.setMaxResults(500);
-			bancos = criteria.addOrder(Order.desc("dataHoraCriacao")).list();
-			return bancos;
+			registros = criteria.addOrder(Order.desc("dataHoraCriacao")).list();
+			return registros;
 
 		} catch (NoResultException e) {
 			System.err.println("Nenhum registro encontrado!");
