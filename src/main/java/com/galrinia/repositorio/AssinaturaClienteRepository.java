@@ -118,9 +118,9 @@ public class AssinaturaClienteRepository implements Serializable {
      * Records without an id are ignored.
      */
     public void excluir(AssinaturaCliente registro) {
-        Optional<Long> idAssinaturaClienteRepository = Optional.ofNullable(registro.getId());
+        Optional<Long> idAssinaturaCliente = Optional.ofNullable(registro.getId());
 
-        if (idAssinaturaClienteRepository.isPresent()) {
+        if (idAssinaturaCliente.isPresent()) {
             AssinaturaClienteController controller = new AssinaturaClienteController();
             controller.excluir(registro.getId());
         }

@@ -1214,9 +1214,9 @@ public class BoletoACBrTituloRepository implements Serializable {
      * Otherwise deletion is by id only.
      */
     public void excluir(BoletoACBrTitulo registro) {
-        Optional<Long> idBoletoACBrTituloRepository = Optional
+        Optional<Long> idBoletoACBrTitulo = Optional
                 .ofNullable(registro.getId());
-        if (idBoletoACBrTituloRepository.isPresent()) {
+        if (idBoletoACBrTitulo.isPresent()) {
             BoletoACBrTituloController controller = new BoletoACBrTituloController();
             controller.excluir(registro.getId());
         }

@@ -185,9 +185,9 @@ public class CaixaContaReceberRepository implements Serializable{
 
         CaixaContaReceberController controller = new CaixaContaReceberController();
 
-        Optional<Long> idRegistroDeEntrega = Optional.ofNullable(registro.getId());
+        Optional<Long> idCaixaContaReceber = Optional.ofNullable(registro.getId());
 
-        if (idRegistroDeEntrega.isPresent())
+        if (idCaixaContaReceber.isPresent())
             controller.alterar(registro);
         else
             controller.salvar(registro);

@@ -176,9 +176,9 @@ public class CaixaFechamentoCegoRepository implements Serializable {
      */
     public void excluir(CaixaFechamentoCego objeto) {
 
-        Optional<Long> idCaixaFechamentoCegoRepository = Optional.ofNullable(objeto.getId());
+        Optional<Long> idCaixaFechamentoCego = Optional.ofNullable(objeto.getId());
 
-        if (idCaixaFechamentoCegoRepository.isPresent())
+        if (idCaixaFechamentoCego.isPresent())
             controller.excluir(objeto.getId());
 
     }

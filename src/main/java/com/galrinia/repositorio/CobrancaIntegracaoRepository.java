@@ -721,9 +721,9 @@ public class CobrancaIntegracaoRepository implements Serializable{
 	 * Does nothing when the entity has no id yet.
 	 */
 	public void excluir(CobrancaIntegracao registro) {
-		Optional<Long> idCobrancaIntegracaoRepository = Optional.ofNullable(registro.getId());
+		Optional<Long> idCobrancaIntegracao = Optional.ofNullable(registro.getId());
 
-		if (idCobrancaIntegracaoRepository.isPresent()) {
+		if (idCobrancaIntegracao.isPresent()) {
 			controller.excluir(registro.getId());
 		}
 	}

@@ -1413,8 +1413,8 @@ public class ContaPagarRepository implements Serializable {
      * inserted.
      */
     public void salvar(ContaPagar conta) {
-        Optional<Long> idContaReceber = Optional.ofNullable(conta.getId());
-        if (idContaReceber.isPresent()) {
+        Optional<Long> idContaPagar = Optional.ofNullable(conta.getId());
+        if (idContaPagar.isPresent()) {
             controller.alterar(conta);
         } else {
             controller.salvar(conta);
@@ -1425,8 +1425,8 @@ public class ContaPagarRepository implements Serializable {
      * An account without an id was never saved, so nothing is deleted.
      */
     public void excluir(ContaPagar conta) {
-        Optional<Long> idContaReceber = Optional.ofNullable(conta.getId());
-        if (idContaReceber.isPresent()) {
+        Optional<Long> idContaPagar = Optional.ofNullable(conta.getId());
+        if (idContaPagar.isPresent()) {
             controller.excluir(conta.getId());
         }
     }

@@ -40,8 +40,8 @@ public class ContabilidadeExportarXmlNotasRepository {
    * A null id means a new record, which is inserted. Otherwise the existing record is updated.
    */
   public void salvar(final ContabilidadeExportarXMLNotas objeto) {
-    final Optional<Long> idContabilideExportarXMLNotas = Optional.ofNullable(objeto.getId());
-    if (idContabilideExportarXMLNotas.isPresent()) {
+    final Optional<Long> idContabilidadeExportarXmlNotas = Optional.ofNullable(objeto.getId());
+    if (idContabilidadeExportarXmlNotas.isPresent()) {
       this.controller.alterar(objeto);
 
     } else {
@@ -53,8 +53,8 @@ public class ContabilidadeExportarXmlNotasRepository {
    * Only records that already have an id are deleted. Otherwise the call does nothing.
    */
   public void excluir(final ContabilidadeExportarXMLNotas objeto) {
-    Optional<Long> idContabilideExportarXMLNotas = Optional.ofNullable(objeto.getId());
-    if (idContabilideExportarXMLNotas.isPresent()) {
+    Optional<Long> idContabilidadeExportarXmlNotas = Optional.ofNullable(objeto.getId());
+    if (idContabilidadeExportarXmlNotas.isPresent()) {
       this.controller.excluir(objeto.getId());
     }
   }

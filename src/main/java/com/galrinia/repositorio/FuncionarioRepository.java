@@ -199,8 +199,8 @@ public class FuncionarioRepository  implements Serializable {
 		 */
 		log.info("Salvando registro de funcion\u00e1rio");
 		// Presence of an id picks update (alterar) over insert (salvar).
-		Optional<Long> idContatoZapi = Optional.ofNullable(registro.getId());
-		if (idContatoZapi.isPresent()) {
+		Optional<Long> idFuncionario = Optional.ofNullable(registro.getId());
+		if (idFuncionario.isPresent()) {
 			log.info("Alterando registro de funcion\u00e1rio");
 			controller.alterar(registro);
 		}else {

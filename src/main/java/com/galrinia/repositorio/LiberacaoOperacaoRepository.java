@@ -336,8 +336,8 @@ public class LiberacaoOperacaoRepository implements Serializable {
 	 * A record without an id is ignored silently.
 	 */
 	public void excluir(LiberacaoOperacao registro) {
-		Optional<Long> idLiberacaoOperacaoRepository = Optional.ofNullable(registro.getId());
-		if (idLiberacaoOperacaoRepository.isPresent()) {
+		Optional<Long> idLiberacaoOperacao = Optional.ofNullable(registro.getId());
+		if (idLiberacaoOperacao.isPresent()) {
 			controller.excluir(registro.getId());
 		}
 	}

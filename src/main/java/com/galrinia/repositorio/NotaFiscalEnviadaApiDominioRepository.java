@@ -76,8 +76,8 @@ public class NotaFiscalEnviadaApiDominioRepository implements Serializable {
     public void excluir(NotaFiscalEnviadaApiDominio objeto) {
        	manager = EntityManagerUtil.getEntityManager();
        	try {
-		Optional<Long> idNotaFiscalEnviadaApiDominioRepository = Optional.ofNullable(objeto.getId());
-		if (idNotaFiscalEnviadaApiDominioRepository.isPresent()) {
+		Optional<Long> idNotaFiscalEnviadaApiDominio = Optional.ofNullable(objeto.getId());
+		if (idNotaFiscalEnviadaApiDominio.isPresent()) {
 			NotaFiscalEnviadaApiDominioController controller = new NotaFiscalEnviadaApiDominioController();
 			controller.excluir(objeto.getId());
 		}
