@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingWorker;
 
 import org.apache.commons.lang3.StringUtils;
@@ -259,7 +260,7 @@ public class BackupBancoDeDadosPostgreSQL {
 						
 					}else {
 						fechar();
-						MensagemUtil.mensagemGrande("Não foi confirmado um diretório para armazenamento do backup do sistema", "Diretório para backup", 0);
+						MensagemUtil.mensagemGrande("Não foi confirmado um diretório para armazenamento do backup do sistema", "Diretório para backup", JOptionPane.ERROR_MESSAGE);
 					}
 
 				} catch (Exception e) {

@@ -24,6 +24,7 @@ import javax.swing.AbstractCellEditor;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.UIManager;
 import javax.swing.table.TableCellEditor;
@@ -112,8 +113,8 @@ public class CaixaButtonImprimir extends AbstractCellEditor  implements TableCel
 		if(idCaixa > 0L) {
 			int retorno =  MensagemUtil.mensagemConfirmacao("Imprimir movimentação de caixa ?");
 
-			// Only a return of 0 from the confirmation proceeds to printing.
-			if(retorno == 0) {		
+			// Only a YES_OPTION answer to the confirmation proceeds to printing.
+			if(retorno == JOptionPane.YES_OPTION) {		
 				buscarCaixa4Imprimir(idCaixa);
 			}
 		}else {

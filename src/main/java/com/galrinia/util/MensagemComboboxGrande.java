@@ -30,7 +30,7 @@ public class MensagemComboboxGrande {
                 options,
                 options[0]);
         valor = String.valueOf(input.getSelectedItem());
-        if (result != 0) {
+        if (result != JOptionPane.YES_OPTION) {
             return null;
         }
         return valor;

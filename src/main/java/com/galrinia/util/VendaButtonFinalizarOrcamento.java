@@ -111,8 +111,8 @@ public class VendaButtonFinalizarOrcamento extends AbstractCellEditor implements
         if (idVenda > 0L) {
             int retorno = MensagemUtil.mensagemConfirmacao("Remover orçamento ?");
 
-            // The sale is deleted only when the confirmation returns 0.
-            if (retorno == (0)) {
+            // The sale is deleted only when the confirmation returns YES_OPTION.
+            if (retorno == JOptionPane.YES_OPTION) {
                 removerOrcamento(idVenda);
             }
 
