@@ -11,13 +11,13 @@ public class CreditoClienteDAO extends GenericDao<CreditoCliente> {
 	/**
 	 * salvar persists, so an object that already has a database row is rejected.
 	 */
-	public void salvarCreditoCliente (CreditoCliente cheque) {
-		salvar(cheque);
+	public void salvarCreditoCliente (CreditoCliente creditoCliente) {
+		salvar(creditoCliente);
 
 	}
 
-	public void alterar (CreditoCliente cheque) {
-		atualizar(cheque);
+	public void alterar (CreditoCliente creditoCliente) {
+		atualizar(creditoCliente);
 
 	}
 

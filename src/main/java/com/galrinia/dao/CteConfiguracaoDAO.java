@@ -9,16 +9,15 @@ public class CteConfiguracaoDAO extends GenericDao<CteConfiguracao> {
 	}
 
 	/**
-	 * The parameter named notaFiscalConfiguracaoCertificado holds a CteConfiguracao; it is
-	 * inserted with persist and committed here.
+	 * The CteConfiguracao is inserted with persist and committed here.
 	 */
-	public void salvarCteConfiguracaoCertificado (CteConfiguracao notaFiscalConfiguracaoCertificado) {
-		salvar(notaFiscalConfiguracaoCertificado);
+	public void salvarCteConfiguracaoCertificado (CteConfiguracao cteConfiguracao) {
+		salvar(cteConfiguracao);
 
 	}
 
-	public void alterar (CteConfiguracao notaFiscalConfiguracaoCertificado) {
-		atualizar(notaFiscalConfiguracaoCertificado);
+	public void alterar (CteConfiguracao cteConfiguracao) {
+		atualizar(cteConfiguracao);
 
 	}
 

@@ -8,12 +8,12 @@ public class RegistroDeEntregaDAO extends GenericDao<RegistroDeEntrega> {
 				 return this.peloId(id);
 			 } 
 			
-			public void salvarRegistro(RegistroDeEntrega banco) {
-				salvar(banco);
+			public void salvarRegistro(RegistroDeEntrega registro) {
+				salvar(registro);
 			}
 			
-			public void alterar(RegistroDeEntrega banco) {
-				atualizar(banco);
+			public void alterar(RegistroDeEntrega registro) {
+				atualizar(registro);
 			}
 			
 			public void excluir(Long id) {
