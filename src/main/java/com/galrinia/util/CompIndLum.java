@@ -21,8 +21,8 @@ public class CompIndLum extends JLabel{
 
 		private CompIndLum compIndLum = null;
 		
-		public OvalIcon(CompIndLum jButtonVencimentoCPENFe) {
-			compIndLum = jButtonVencimentoCPENFe;
+		public OvalIcon(CompIndLum componente) {
+			compIndLum = componente;
 		}
 		
 		@Override

@@ -128,20 +128,20 @@ public class InserirImagemJLabel {
      * A button with zero width or height gets the image at native size. An empty array clears the icon without
      * placeholder text.
      */
-    public static void setarImagem(byte[] foto, JButton lbImagem) {
+    public static void setarImagem(byte[] foto, JButton btImagem) {
         if (foto.length > 0) {
             ImageIcon image = ConverteByteToImageIcon.convert(foto);
-            if (lbImagem.getWidth() > 0 && lbImagem.getHeight() > 0 && image.getIconHeight() > lbImagem.getHeight() && image.getIconWidth() > lbImagem.getWidth()) {
-                lbImagem.setIcon(new ImageIcon(image.getImage().
-                        getScaledInstance(lbImagem.getWidth(), lbImagem.getHeight(), 100)));
+            if (btImagem.getWidth() > 0 && btImagem.getHeight() > 0 && image.getIconHeight() > btImagem.getHeight() && image.getIconWidth() > btImagem.getWidth()) {
+                btImagem.setIcon(new ImageIcon(image.getImage().
+                        getScaledInstance(btImagem.getWidth(), btImagem.getHeight(), 100)));
             } else {
-                lbImagem.setIcon(image);
+                btImagem.setIcon(image);
             }
 
-            lbImagem.setVerticalAlignment(SwingConstants.BOTTOM);
-            lbImagem.setVerticalTextPosition(SwingConstants.BOTTOM);
+            btImagem.setVerticalAlignment(SwingConstants.BOTTOM);
+            btImagem.setVerticalTextPosition(SwingConstants.BOTTOM);
         } else {
-            lbImagem.setIcon(null);
+            btImagem.setIcon(null);
         }
 
     }
@@ -264,29 +264,29 @@ public class InserirImagemJLabel {
 
     }
 
-    public static void setarImagem(String endereco, JButton lbImagem) {
+    public static void setarImagem(String endereco, JButton btImagem) {
 
         try {
             byte[] foto = FileUtils.readFileToByteArray(new File(endereco));
             if (foto.length > 0) {
                 ImageIcon image = ConverteByteToImageIcon.convert(foto);
-                if (lbImagem.getWidth() <= 0 || lbImagem.getHeight() <= 0 || (image.getIconWidth() <= lbImagem.getWidth() && image.getIconHeight() <= lbImagem.getHeight())) {
-                    lbImagem.setIcon(image);
+                if (btImagem.getWidth() <= 0 || btImagem.getHeight() <= 0 || (image.getIconWidth() <= btImagem.getWidth() && image.getIconHeight() <= btImagem.getHeight())) {
+                    btImagem.setIcon(image);
                 } else {
 
-                    lbImagem.setIcon(new ImageIcon(image.getImage().
-                            getScaledInstance((image.getIconWidth() > lbImagem.getWidth() ? lbImagem.getWidth() : image.getIconWidth()), 
-                            (image.getIconHeight() > lbImagem.getHeight() ? lbImagem.getHeight() : image.getIconHeight()),
+                    btImagem.setIcon(new ImageIcon(image.getImage().
+                            getScaledInstance((image.getIconWidth() > btImagem.getWidth() ? btImagem.getWidth() : image.getIconWidth()), 
+                            (image.getIconHeight() > btImagem.getHeight() ? btImagem.getHeight() : image.getIconHeight()),
                             100)));
 
                 }
 
                 // Alignment is set only when the file had bytes. An empty file clears the icon and
                 // keeps the button's text.
-                lbImagem.setVerticalAlignment(SwingConstants.BOTTOM);
-                lbImagem.setVerticalTextPosition(SwingConstants.BOTTOM);
+                btImagem.setVerticalAlignment(SwingConstants.BOTTOM);
+                btImagem.setVerticalTextPosition(SwingConstants.BOTTOM);
             } else {
-                lbImagem.setIcon(null);
+                btImagem.setIcon(null);
             }
 
         } catch (IOException ex) {
