@@ -126,7 +126,7 @@ public class CaixaFechamentoCegoRepository implements Serializable {
 
         try {
 
-            CaixaFechamentoCego produto = null;
+            CaixaFechamentoCego registro = null;
 
             manager = EntityManagerUtil.getEntityManager();
 
@@ -135,9 +135,9 @@ public class CaixaFechamentoCegoRepository implements Serializable {
                     .setParameter("filtroTipoPagamento", tipoPagamento)
                     .setMaxResults(1);
 
-            produto = (CaixaFechamentoCego) query.getSingleResult();
+            registro = (CaixaFechamentoCego) query.getSingleResult();
 
-            return produto;
+            return registro;
 
         }catch (NoResultException e){
 

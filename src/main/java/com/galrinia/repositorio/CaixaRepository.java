@@ -173,7 +173,7 @@ public class CaixaRepository implements Serializable {
      * uniqueResult fail, which comes back as NegocioException.
      */
     public Caixa filtrado(CaixaFiltro filtro) {
-        final Caixa conta;
+        final Caixa caixa;
         try {
             manager = EntityManagerUtil.getEntityManager();
             final Session session = (Session) manager.getDelegate();
@@ -207,14 +207,14 @@ public class CaixaRepository implements Serializable {
             }
 
             criteria.add(Restrictions.eq("status", filtro.isEstatus()));
-            conta = (Caixa) criteria.setCacheable(true).uniqueResult();
+            caixa = (Caixa) criteria.setCacheable(true).uniqueResult();
 
         } catch (Exception e) {
             throw new NegocioException(e.getMessage());
         } finally {
             FecharConexaoBancoDeDados.fechar(manager, null);
         }
-        return conta;
+        return caixa;
     }
 
     @SuppressWarnings("unchecked")

@@ -1080,8 +1080,8 @@ public class OrdemServicoRepository implements Serializable {
   public BigDecimal somaOrdemServicosPorTipoPagamento(ETipoPagamento tipoPagamento, EPagamento pagamento) {
     try {
       OrdemServicoFiltro filtro = new OrdemServicoFiltro();
-      List<OrdemServico> registroPagamentos = filtrados(filtro);
-      BigDecimal totalOrdemServicos =  registroPagamentos.stream().filter(vp -> vp.getEstado().equals(EstadoOrdemServico.FINALIZADA)).map(OrdemServico::getTotal)
+      List<OrdemServico> ordensServico = filtrados(filtro);
+      BigDecimal totalOrdemServicos =  ordensServico.stream().filter(os -> os.getEstado().equals(EstadoOrdemServico.FINALIZADA)).map(OrdemServico::getTotal)
       .reduce(BigDecimal.ZERO, BigDecimal::add);
       return totalOrdemServicos;
     } catch (NoResultException e) {
