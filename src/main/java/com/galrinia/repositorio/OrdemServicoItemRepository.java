@@ -38,19 +38,19 @@ public class OrdemServicoItemRepository implements Serializable {
 	/**
 	 * A null id inserts the item, and any id updates it.
 	 */
-	public void salvar(OrdemServicoItem produto) {
-		if (produto.getId() == null)
-			controller.salvar(produto);
+	public void salvar(OrdemServicoItem item) {
+		if (item.getId() == null)
+			controller.salvar(item);
 		else
-			controller.alterar(produto);
+			controller.alterar(item);
 	}
 
 	/**
 	 * An item without an id was never stored, so nothing is deleted.
 	 */
-	public void excluir(OrdemServicoItem produto) {
-		if (produto.getId() != null)
-			controller.excluir(produto.getId());
+	public void excluir(OrdemServicoItem item) {
+		if (item.getId() != null)
+			controller.excluir(item.getId());
 	}
 
 	/**
