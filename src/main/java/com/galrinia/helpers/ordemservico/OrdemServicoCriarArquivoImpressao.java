@@ -96,11 +96,11 @@ public class OrdemServicoCriarArquivoImpressao {
                         // key set above.
                         JasperPrint duplicata = JasperFillManager.fillReport(PathAplicacao.path() + File.separator + "Relatorios" + File.separator + "venda" + File.separator + "cupom" + File.separator + "DuplicataA4.jasper", parametros, jrdsDuplicata);
 
-                        List<JRPrintPage> lista2 = new ArrayList<JRPrintPage>();
-                        lista2 = duplicata.getPages();
+                        List<JRPrintPage> folhas = new ArrayList<JRPrintPage>();
+                        folhas = duplicata.getPages();
                         // Duplicate pages are appended after the OS pages, so one print job
                         // outputs both.
-                        for (JRPrintPage jRPrintPage : lista2) {
+                        for (JRPrintPage jRPrintPage : folhas) {
                             documento.addPage(jRPrintPage);
                         }
 
@@ -174,9 +174,9 @@ public class OrdemServicoCriarArquivoImpressao {
                         JRBeanCollectionDataSource jrdsDuplicata = new JRBeanCollectionDataSource(vendas);
                         JasperPrint duplicata = JasperFillManager.fillReport(PathAplicacao.path() + File.separator + "Relatorios" + File.separator + "venda" + File.separator + "cupom" + File.separator + "DuplicataA4.jasper", parametros, jrdsDuplicata);
 
-                        List<JRPrintPage> lista2 = new ArrayList<JRPrintPage>();
-                        lista2 = duplicata.getPages();
-                        for (JRPrintPage jRPrintPage : lista2) {
+                        List<JRPrintPage> folhas = new ArrayList<JRPrintPage>();
+                        folhas = duplicata.getPages();
+                        for (JRPrintPage jRPrintPage : folhas) {
                             documento.addPage(jRPrintPage);
                         }
 

@@ -153,12 +153,12 @@ public class OrcamentoCriarArquivoImpressao {
                         // consumed by one fill. Reusing jrds would give the sheet no rows.
                         JRBeanCollectionDataSource jrdsDuplicata = new JRBeanCollectionDataSource(vendas);
                         JasperPrint duplicata = JasperFillManager.fillReport(PathAplicacao.path() + File.separator + "Relatorios" + File.separator + "venda" + File.separator + "cupom"+File.separator+"FichaDeDiagnostico.jasper", parametros, jrdsDuplicata);
-                        List<JRPrintPage> lista2 = new ArrayList<>();
-                        lista2 = duplicata.getPages();
+                        List<JRPrintPage> folhas = new ArrayList<>();
+                        folhas = duplicata.getPages();
 
                         // Sheet pages are appended after the receipt pages and use the same
                         // parameters.
-                        for (JRPrintPage jRPrintPage : lista2){
+                        for (JRPrintPage jRPrintPage : folhas){
                             documento.addPage(jRPrintPage);
                         }
                     }
@@ -270,10 +270,10 @@ public class OrcamentoCriarArquivoImpressao {
                 if(FormPrincipal.EMPRESA_CONFIGURACAO.getImprimirFichaServicoVendaOrcamento()){
                     JRBeanCollectionDataSource jrdsDuplicata = new JRBeanCollectionDataSource(vendas);
                     JasperPrint duplicata = JasperFillManager.fillReport(PathAplicacao.path() + File.separator + "Relatorios" + File.separator + "venda" + File.separator + "cupom"+File.separator+"FichaDeDiagnostico.jasper", parametros, jrdsDuplicata);
-                    List<JRPrintPage> lista2 = new ArrayList<>();
-                    lista2 = duplicata.getPages();
+                    List<JRPrintPage> folhas = new ArrayList<>();
+                    folhas = duplicata.getPages();
 
-                    for (JRPrintPage jRPrintPage : lista2){
+                    for (JRPrintPage jRPrintPage : folhas){
                         documento.addPage(jRPrintPage);
                     }
                 }

@@ -151,9 +151,9 @@ public class OrcamentoCriarArquivoImpressaoA4 {
 
                 // The extra pages are appended after the main pages. Page order is quote, then
                 // additional info, then separation list.
-                List<JRPrintPage> lista2 = new ArrayList<JRPrintPage>();
-                lista2 = duplicata.getPages();
-                for (JRPrintPage jRPrintPage : lista2) {
+                List<JRPrintPage> folhas = new ArrayList<JRPrintPage>();
+                folhas = duplicata.getPages();
+                for (JRPrintPage jRPrintPage : folhas) {
                     documento.addPage(jRPrintPage);
                 }
             }
@@ -289,9 +289,9 @@ public class OrcamentoCriarArquivoImpressaoA4 {
                         PathAplicacao.path() + File.separator + "Relatorios" + File.separator
                         + "venda" + File.separator + "cupom" + File.separator + "CupomVendaInfoAdicionais.jasper", parametros, jrdsDuplicata);
 
-                List<JRPrintPage> lista2 = new ArrayList<JRPrintPage>();
-                lista2 = duplicata.getPages();
-                for (JRPrintPage jRPrintPage : lista2) {
+                List<JRPrintPage> folhas = new ArrayList<JRPrintPage>();
+                folhas = duplicata.getPages();
+                for (JRPrintPage jRPrintPage : folhas) {
                     documento.addPage(jRPrintPage);
                 }
             }
@@ -408,9 +408,9 @@ public class OrcamentoCriarArquivoImpressaoA4 {
                         PathAplicacao.path() + File.separator + "Relatorios" + File.separator
                         + "venda" + File.separator + "cupom" + File.separator + "CupomVendaInfoAdicionais.jasper", parametros, jrdsDuplicata);
 
-                List<JRPrintPage> lista2 = new ArrayList<JRPrintPage>();
-                lista2 = duplicata.getPages();
-                for (JRPrintPage jRPrintPage : lista2) {
+                List<JRPrintPage> folhas = new ArrayList<JRPrintPage>();
+                folhas = duplicata.getPages();
+                for (JRPrintPage jRPrintPage : folhas) {
                     documento.addPage(jRPrintPage);
                 }
             }

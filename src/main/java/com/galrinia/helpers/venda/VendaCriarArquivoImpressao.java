@@ -330,10 +330,10 @@ public class VendaCriarArquivoImpressao {
                                     + File.separator + "DuplicataA4.jasper",
                                     parametros,
                                     jrdsDuplicata);
-                            List<JRPrintPage> lista2 = new ArrayList<>();
-                            lista2 = duplicata.getPages();
+                            List<JRPrintPage> folhas = new ArrayList<>();
+                            folhas = duplicata.getPages();
                             // Pages are added after the receipt pages, in template order.
-                            for (JRPrintPage jRPrintPage : lista2) {
+                            for (JRPrintPage jRPrintPage : folhas) {
                                 printer.addPage((jRPrintPage));
                             }
                         }
@@ -350,9 +350,9 @@ public class VendaCriarArquivoImpressao {
                                         + File.separator + "Duplicata.jasper",
                                         parametros,
                                         jrdsDuplicata);
-                                List<JRPrintPage> lista2 = new ArrayList<>();
-                                lista2 = duplicata.getPages();
-                                for (JRPrintPage jRPrintPage : lista2) {
+                                List<JRPrintPage> folhas = new ArrayList<>();
+                                folhas = duplicata.getPages();
+                                for (JRPrintPage jRPrintPage : folhas) {
                                     printer.addPage((jRPrintPage));
                                 }
                             }
@@ -366,9 +366,9 @@ public class VendaCriarArquivoImpressao {
                                         + File.separator + "CupomNaoFiscalViaCliente.jasper",
                                         parametros,
                                         jrdsDuplicata);
-                                List<JRPrintPage> lista2 = new ArrayList<>();
-                                lista2 = viaCliente.getPages();
-                                for (JRPrintPage jRPrintPage : lista2) {
+                                List<JRPrintPage> folhas = new ArrayList<>();
+                                folhas = viaCliente.getPages();
+                                for (JRPrintPage jRPrintPage : folhas) {
                                     printer.addPage((jRPrintPage));
                                 }
                             }

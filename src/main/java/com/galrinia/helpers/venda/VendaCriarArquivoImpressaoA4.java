@@ -167,10 +167,10 @@ public class VendaCriarArquivoImpressaoA4 {
 
                     // Appended pages follow this fixed order after the main coupon: additional
                     // info, separation list, duplicate, carnê, then promissory note.
-                    List<JRPrintPage> lista2 = new ArrayList<>();
-                    lista2 = duplicata.getPages();            
+                    List<JRPrintPage> folhas = new ArrayList<>();
+                    folhas = duplicata.getPages();            
 
-                    for (JRPrintPage jRPrintPage : lista2) {
+                    for (JRPrintPage jRPrintPage : folhas) {
                         printer.addPage(jRPrintPage);
                     }      
 
@@ -234,10 +234,10 @@ public class VendaCriarArquivoImpressaoA4 {
                         JasperPrint duplicata = JasperFillManager.fillReport(PathAplicacao.path() + File.separator + "Relatorios" + 
                             File.separator + "venda" + File.separator + "cupom" + File.separator + "DuplicataA4Unica.jasper" , parametros, jrdsDuplicata);  
 
-                    List<JRPrintPage> lista2 = new ArrayList<>();
-                    lista2 = duplicata.getPages();            
+                    List<JRPrintPage> folhas = new ArrayList<>();
+                    folhas = duplicata.getPages();            
 
-                    for (JRPrintPage jRPrintPage : lista2) {
+                    for (JRPrintPage jRPrintPage : folhas) {
                         printer.addPage(jRPrintPage);
                     }  
                     } else {                        
@@ -245,10 +245,10 @@ public class VendaCriarArquivoImpressaoA4 {
                         JasperPrint duplicata = JasperFillManager.fillReport(PathAplicacao.path() + File.separator + "Relatorios" + 
                             File.separator + "venda" + File.separator + "cupom" + File.separator + "DuplicataA4.jasper" , parametros, jrdsDuplicata);  
 
-                    List<JRPrintPage> lista2 = new ArrayList<>();
-                    lista2 = duplicata.getPages();            
+                    List<JRPrintPage> folhas = new ArrayList<>();
+                    folhas = duplicata.getPages();            
 
-                    for (JRPrintPage jRPrintPage : lista2) {
+                    for (JRPrintPage jRPrintPage : folhas) {
                         printer.addPage(jRPrintPage);
                     }  
                     }                    
@@ -371,10 +371,10 @@ public class VendaCriarArquivoImpressaoA4 {
                     JasperPrint duplicata = JasperFillManager.fillReport(PathAplicacao.path() + File.separator + "Relatorios" + 
                             File.separator + "venda" + File.separator + "cupom" + File.separator + "CupomVendaInfoAdicionais.jasper" , parametros, jrdsDuplicata);  
 
-                    List<JRPrintPage> lista2 = new ArrayList<>();
-                    lista2 = duplicata.getPages();            
+                    List<JRPrintPage> folhas = new ArrayList<>();
+                    folhas = duplicata.getPages();            
 
-                    for (JRPrintPage jRPrintPage : lista2) {
+                    for (JRPrintPage jRPrintPage : folhas) {
                         printer.addPage(jRPrintPage);
                     }      
 
@@ -418,10 +418,10 @@ public class VendaCriarArquivoImpressaoA4 {
                         JasperPrint duplicata = JasperFillManager.fillReport(PathAplicacao.path() + File.separator + "Relatorios" + 
                             File.separator + "venda" + File.separator + "cupom" + File.separator + "DuplicataA4Unica.jasper" , parametros, jrdsDuplicata);  
 
-                    List<JRPrintPage> lista2 = new ArrayList<>();
-                    lista2 = duplicata.getPages();            
+                    List<JRPrintPage> folhas = new ArrayList<>();
+                    folhas = duplicata.getPages();            
 
-                    for (JRPrintPage jRPrintPage : lista2) {
+                    for (JRPrintPage jRPrintPage : folhas) {
                         printer.addPage(jRPrintPage);
                     }  
                     } else {
@@ -429,10 +429,10 @@ public class VendaCriarArquivoImpressaoA4 {
                         JasperPrint duplicata = JasperFillManager.fillReport(PathAplicacao.path() + File.separator + "Relatorios" + 
                             File.separator + "venda" + File.separator + "cupom" + File.separator + "DuplicataA4.jasper" , parametros, jrdsDuplicata);  
 
-                    List<JRPrintPage> lista2 = new ArrayList<>();
-                    lista2 = duplicata.getPages();            
+                    List<JRPrintPage> folhas = new ArrayList<>();
+                    folhas = duplicata.getPages();            
 
-                    for (JRPrintPage jRPrintPage : lista2) {
+                    for (JRPrintPage jRPrintPage : folhas) {
                         printer.addPage(jRPrintPage);
                     }  
                     }                    
@@ -535,10 +535,10 @@ public class VendaCriarArquivoImpressaoA4 {
                     JasperPrint duplicata = JasperFillManager.fillReport(PathAplicacao.path() + File.separator + "Relatorios" + 
                             File.separator + "venda" + File.separator + "cupom" + File.separator + "CupomVendaInfoAdicionais.jasper" , parametros, jrdsDuplicata);  
 
-                    List<JRPrintPage> lista2 = new ArrayList<>();
-                    lista2 = duplicata.getPages();            
+                    List<JRPrintPage> folhas = new ArrayList<>();
+                    folhas = duplicata.getPages();            
 
-                    for (JRPrintPage jRPrintPage : lista2) {
+                    for (JRPrintPage jRPrintPage : folhas) {
                         printer.addPage(jRPrintPage);
                     }      
 
@@ -582,10 +582,10 @@ public class VendaCriarArquivoImpressaoA4 {
                         JasperPrint duplicata = JasperFillManager.fillReport(PathAplicacao.path() + File.separator + "Relatorios" + 
                             File.separator + "venda" + File.separator + "cupom" + File.separator + "DuplicataA4Unica.jasper" , parametros, jrdsDuplicata);  
 
-                    List<JRPrintPage> lista2 = new ArrayList<>();
-                    lista2 = duplicata.getPages();            
+                    List<JRPrintPage> folhas = new ArrayList<>();
+                    folhas = duplicata.getPages();            
 
-                    for (JRPrintPage jRPrintPage : lista2) {
+                    for (JRPrintPage jRPrintPage : folhas) {
                         printer.addPage(jRPrintPage);
                     }  
                     } else {
@@ -593,10 +593,10 @@ public class VendaCriarArquivoImpressaoA4 {
                         JasperPrint duplicata = JasperFillManager.fillReport(PathAplicacao.path() + File.separator + "Relatorios" + 
                             File.separator + "venda" + File.separator + "cupom" + File.separator + "DuplicataA4.jasper" , parametros, jrdsDuplicata);  
 
-                    List<JRPrintPage> lista2 = new ArrayList<>();
-                    lista2 = duplicata.getPages();            
+                    List<JRPrintPage> folhas = new ArrayList<>();
+                    folhas = duplicata.getPages();            
 
-                    for (JRPrintPage jRPrintPage : lista2) {
+                    for (JRPrintPage jRPrintPage : folhas) {
                         printer.addPage(jRPrintPage);
                     }  
                     } 

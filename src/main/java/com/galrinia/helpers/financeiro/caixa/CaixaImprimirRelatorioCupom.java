@@ -80,9 +80,9 @@ public class CaixaImprimirRelatorioCupom {
                 JRBeanCollectionDataSource jrdsSangrias = new JRBeanCollectionDataSource(fechamentos);
                 // mesclar conteudos
                 JasperPrint sangrias = JasperFillManager.fillReport(PathAplicacao.path() + File.separator + "Relatorios" + File.separator + "financeiro" + File.separator + "caixa" + File.separator + "sangrias_cupom.jasper", parametros, jrdsSangrias);
-                List<JRPrintPage> lista2 = new ArrayList<>();
-                lista2 = sangrias.getPages();
-                for (JRPrintPage jRPrintPage : lista2)
+                List<JRPrintPage> folhas = new ArrayList<>();
+                folhas = sangrias.getPages();
+                for (JRPrintPage jRPrintPage : folhas)
                 {
                     printer.addPage(jRPrintPage);
                 }
@@ -94,9 +94,9 @@ public class CaixaImprimirRelatorioCupom {
                 JRBeanCollectionDataSource jrdsSuprimentos = new JRBeanCollectionDataSource(fechamentos);
                 // mesclar conteudos
                 JasperPrint sangrias = JasperFillManager.fillReport(PathAplicacao.path() + File.separator + "Relatorios" + File.separator + "financeiro" + File.separator + "caixa" + File.separator + "suprimentos_cupom.jasper", parametros, jrdsSuprimentos);
-                List<JRPrintPage> lista2 = new ArrayList<>();
-                lista2 = sangrias.getPages();
-                for (JRPrintPage jRPrintPage : lista2)
+                List<JRPrintPage> folhas = new ArrayList<>();
+                folhas = sangrias.getPages();
+                for (JRPrintPage jRPrintPage : folhas)
                 {
                     printer.addPage(jRPrintPage);
                 }
@@ -136,9 +136,9 @@ public class CaixaImprimirRelatorioCupom {
                 JRBeanCollectionDataSource jrdsSangrias = new JRBeanCollectionDataSource(fechamentos);
                 // mesclar conteudos
                 JasperPrint sangrias = JasperFillManager.fillReport(PathAplicacao.path() + File.separator + "Relatorios" + File.separator + "financeiro" + File.separator + "caixa" + File.separator + "sangrias_cupom.jasper", parametros, jrdsSangrias);
-                List<JRPrintPage> lista2 = new ArrayList<>();
-                lista2 = sangrias.getPages();
-                for (JRPrintPage jRPrintPage : lista2)
+                List<JRPrintPage> folhas = new ArrayList<>();
+                folhas = sangrias.getPages();
+                for (JRPrintPage jRPrintPage : folhas)
                 {
                     printer.addPage(jRPrintPage);
                 }
@@ -148,9 +148,9 @@ public class CaixaImprimirRelatorioCupom {
                 JRBeanCollectionDataSource jrdsSuprimentos = new JRBeanCollectionDataSource(fechamentos);
                 // mesclar conteudos
                 JasperPrint sangrias = JasperFillManager.fillReport(PathAplicacao.path() + File.separator + "Relatorios" + File.separator + "financeiro" + File.separator + "caixa" + File.separator + "suprimentos_cupom.jasper", parametros, jrdsSuprimentos);
-                List<JRPrintPage> lista2 = new ArrayList<>();
-                lista2 = sangrias.getPages();
-                for (JRPrintPage jRPrintPage : lista2)
+                List<JRPrintPage> folhas = new ArrayList<>();
+                folhas = sangrias.getPages();
+                for (JRPrintPage jRPrintPage : folhas)
                 {
                     printer.addPage(jRPrintPage);
                 }
@@ -201,9 +201,9 @@ public class CaixaImprimirRelatorioCupom {
                     JRBeanCollectionDataSource jrdsSangrias = new JRBeanCollectionDataSource(fechamentos);
                     // mesclar conteudos
                     JasperPrint sangrias = JasperFillManager.fillReport(PathAplicacao.path() + File.separator + "Relatorios" + File.separator + "financeiro" + File.separator + "caixa" + File.separator + "sangrias_cupom.jasper", parametros, jrdsSangrias);
-                    List<JRPrintPage> lista2 = new ArrayList<>();
-                    lista2 = sangrias.getPages();
-                    for (JRPrintPage jRPrintPage : lista2)
+                    List<JRPrintPage> folhas = new ArrayList<>();
+                    folhas = sangrias.getPages();
+                    for (JRPrintPage jRPrintPage : folhas)
                     {
                         printer.addPage(jRPrintPage);
                     }
@@ -213,9 +213,9 @@ public class CaixaImprimirRelatorioCupom {
                     JRBeanCollectionDataSource jrdsSuprimentos = new JRBeanCollectionDataSource(fechamentos);
                     // mesclar conteudos
                     JasperPrint sangrias = JasperFillManager.fillReport(PathAplicacao.path() + File.separator + "Relatorios" + File.separator + "financeiro" + File.separator + "caixa" + File.separator + "suprimentos_cupom.jasper", parametros, jrdsSuprimentos);
-                    List<JRPrintPage> lista2 = new ArrayList<>();
-                    lista2 = sangrias.getPages();
-                    for (JRPrintPage jRPrintPage : lista2)
+                    List<JRPrintPage> folhas = new ArrayList<>();
+                    folhas = sangrias.getPages();
+                    for (JRPrintPage jRPrintPage : folhas)
                     {
                         printer.addPage(jRPrintPage);
                     }
