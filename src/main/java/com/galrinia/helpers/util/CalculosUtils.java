@@ -12,16 +12,14 @@ public class CalculosUtils {
     public static Double arredonda(Double valor) {
         // BigDecimal.valueOf reads the double's shortest decimal text, so 2.675 rounds HALF_UP to
         // 2.68. A null argument throws on unboxing.
-        double n = BigDecimal.valueOf(valor).setScale(2, RoundingMode.HALF_UP).doubleValue();
-        return n;
+        return BigDecimal.valueOf(valor).setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
 
     /**
      * The result always has scale 2: 1.005 becomes 1.01 and 7 becomes 7.00.
      */
     public static BigDecimal arredonda(BigDecimal valor) {
-        BigDecimal n = valor.setScale(2, RoundingMode.HALF_UP);
-        return n;
+        return valor.setScale(2, RoundingMode.HALF_UP);
     }
 
     /**
@@ -279,13 +277,11 @@ public class CalculosUtils {
      * Remove o sinal qualquer que seja o bigDecimal sempre retorna positivo.
      */
     public static BigDecimal removeSinal(BigDecimal valor) {
-        BigDecimal abs = valor.abs();
-        return abs;
+        return valor.abs();
     }
 
     public static BigDecimal inverteSinal(BigDecimal valor) {
-        BigDecimal negate = valor.negate();
-        return negate;
+        return valor.negate();
     }
 
     public static void main(String[] args) {
