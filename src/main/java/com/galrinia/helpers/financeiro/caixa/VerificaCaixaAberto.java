@@ -384,8 +384,7 @@ public class VerificaCaixaAberto {
         try {
             FormPrincipal.PARAMETRO_SISTEMA.lerParametrosGerais();
 
-            Caixa caixa = cx;
-            Optional<Caixa> caixaOpcional = Optional.ofNullable(caixa);
+            Optional<Caixa> caixaOpcional = Optional.ofNullable(cx);
             if (caixaOpcional.isPresent()) {
                 FormPrincipal.CAIXA = caixaOpcional.get();
                 retorno = true;

@@ -10,12 +10,9 @@ public class RegistraRecebimentoDireto {
 
     public static CaixaContaReceber registrar(CaixaContaReceber retorno, List<ContaReceber> recebidas, BigDecimal desconto) {
 
-        CaixaContaReceber registro = retorno;
         // The discount comes off the rounded batch sum once, not per account. For example, 150.00
         // minus 10 gives 140.00.
         BigDecimal total = SomaContasReceber.somar(recebidas).subtract(desconto);
-        registro = RegistrarRecebimentoContaDireto.registrar(retorno, recebidas, total);
-
-        return registro;
+        return RegistrarRecebimentoContaDireto.registrar(retorno, recebidas, total);
     }
 }
