@@ -190,27 +190,27 @@ public class CriarPedidoDeCompraEmExcel {
      */
     private static CellStyle corTitulo(HSSFWorkbook workbook) {
         CellStyle style = workbook.createCellStyle();
-        style.setAlignment((short) 2); // Horizontal
-        style.setFillPattern((short) 1);
-        style.setFillForegroundColor((short) 45); // cor do fundo
+        style.setAlignment(CellStyle.ALIGN_CENTER); // Horizontal
+        style.setFillPattern(CellStyle.SOLID_FOREGROUND);
+        style.setFillForegroundColor(IndexedColors.ROSE.getIndex()); // cor do fundo
 
-        style.setBorderBottom((short) 1);
+        style.setBorderBottom(CellStyle.BORDER_THIN);
         style.setBottomBorderColor(IndexedColors.BLACK.getIndex());
-        style.setBorderLeft((short) 1);
+        style.setBorderLeft(CellStyle.BORDER_THIN);
         style.setLeftBorderColor(IndexedColors.BLACK.getIndex());
-        style.setBorderRight((short) 1);
+        style.setBorderRight(CellStyle.BORDER_THIN);
         style.setRightBorderColor(IndexedColors.BLACK.getIndex());
-        style.setBorderTop((short) 1);
+        style.setBorderTop(CellStyle.BORDER_THIN);
         style.setTopBorderColor(IndexedColors.BLACK.getIndex());
 
-        style.setFillPattern((short) 1);
+        style.setFillPattern(CellStyle.SOLID_FOREGROUND);
 
         //STYLE DE TITULO DA COLUNA
         HSSFFont font = workbook.createFont();
         font.setFontHeightInPoints((short) 12);
         font.setFontName("Arial");
         font.setBoldweight((short) 5);
-        font.setColor((short) 8);
+        font.setColor(IndexedColors.BLACK.getIndex());
         style.setFont(font);
 
         return style;
@@ -222,17 +222,17 @@ public class CriarPedidoDeCompraEmExcel {
      */
     private static CellStyle corTituloTabela(HSSFWorkbook workbook) {
         CellStyle style = workbook.createCellStyle();
-        style.setAlignment((short) 1); // Horizontal
-        style.setFillPattern((short) 1);
-        style.setFillForegroundColor((short) 26); // cor do fundo
+        style.setAlignment(CellStyle.ALIGN_LEFT); // Horizontal
+        style.setFillPattern(CellStyle.SOLID_FOREGROUND);
+        style.setFillForegroundColor(IndexedColors.LEMON_CHIFFON.getIndex()); // cor do fundo
 
-        style.setBorderBottom((short) 1);
+        style.setBorderBottom(CellStyle.BORDER_THIN);
         style.setBottomBorderColor(IndexedColors.BLACK.getIndex());
-        style.setBorderLeft((short) 1);
+        style.setBorderLeft(CellStyle.BORDER_THIN);
         style.setLeftBorderColor(IndexedColors.BLACK.getIndex());
-        style.setBorderRight((short) 1);
+        style.setBorderRight(CellStyle.BORDER_THIN);
         style.setRightBorderColor(IndexedColors.BLACK.getIndex());
-        style.setBorderTop((short) 1);
+        style.setBorderTop(CellStyle.BORDER_THIN);
         style.setTopBorderColor(IndexedColors.BLACK.getIndex());
 
         //STYLE DE TITULO DA COLUNA
@@ -240,7 +240,7 @@ public class CriarPedidoDeCompraEmExcel {
         font.setFontHeightInPoints((short) 12);
         font.setFontName("Arial");
         font.setBoldweight((short) 5);
-        font.setColor((short) 8);
+        font.setColor(IndexedColors.BLACK.getIndex());
         style.setFont(font);
 
         return style;
@@ -251,17 +251,17 @@ public class CriarPedidoDeCompraEmExcel {
      */
     private static CellStyle corLinhaImparTabela(HSSFWorkbook workbook) {
         CellStyle style = workbook.createCellStyle();
-        style.setAlignment((short) 1); // Horizontal
-        style.setFillPattern((short) 1);
-        style.setFillForegroundColor((short) 31); // cor do fundo
+        style.setAlignment(CellStyle.ALIGN_LEFT); // Horizontal
+        style.setFillPattern(CellStyle.SOLID_FOREGROUND);
+        style.setFillForegroundColor(IndexedColors.LIGHT_CORNFLOWER_BLUE.getIndex()); // cor do fundo
 
-        style.setBorderBottom((short) 1);
+        style.setBorderBottom(CellStyle.BORDER_THIN);
         style.setBottomBorderColor(IndexedColors.BLACK.getIndex());
-        style.setBorderLeft((short) 1);
+        style.setBorderLeft(CellStyle.BORDER_THIN);
         style.setLeftBorderColor(IndexedColors.BLACK.getIndex());
-        style.setBorderRight((short) 1);
+        style.setBorderRight(CellStyle.BORDER_THIN);
         style.setRightBorderColor(IndexedColors.BLACK.getIndex());
-        style.setBorderTop((short) 1);
+        style.setBorderTop(CellStyle.BORDER_THIN);
         style.setTopBorderColor(IndexedColors.BLACK.getIndex());
 
         //STYLE DA FONTE DA LINHA
@@ -269,7 +269,7 @@ public class CriarPedidoDeCompraEmExcel {
         font.setFontHeightInPoints((short) 12);
         font.setFontName("Arial");
         font.setBoldweight((short) 5);
-        font.setColor((short) 8);
+        font.setColor(IndexedColors.BLACK.getIndex());
         style.setFont(font);
 
         return style;
@@ -277,17 +277,17 @@ public class CriarPedidoDeCompraEmExcel {
 
     private static CellStyle corLinhaParTabela(HSSFWorkbook workbook) {
         CellStyle style = workbook.createCellStyle();
-        style.setAlignment((short) 1); // Horizontal
-        style.setFillPattern((short) 1);
-        style.setFillForegroundColor((short) 41); // cor do fundo
+        style.setAlignment(CellStyle.ALIGN_LEFT); // Horizontal
+        style.setFillPattern(CellStyle.SOLID_FOREGROUND);
+        style.setFillForegroundColor(IndexedColors.LIGHT_TURQUOISE.getIndex()); // cor do fundo
 
-        style.setBorderBottom((short) 1);
+        style.setBorderBottom(CellStyle.BORDER_THIN);
         style.setBottomBorderColor(IndexedColors.BLACK.getIndex());
-        style.setBorderLeft((short) 1);
+        style.setBorderLeft(CellStyle.BORDER_THIN);
         style.setLeftBorderColor(IndexedColors.BLACK.getIndex());
-        style.setBorderRight((short) 1);
+        style.setBorderRight(CellStyle.BORDER_THIN);
         style.setRightBorderColor(IndexedColors.BLACK.getIndex());
-        style.setBorderTop((short) 1);
+        style.setBorderTop(CellStyle.BORDER_THIN);
         style.setTopBorderColor(IndexedColors.BLACK.getIndex());
 
         //STYLE DA FONTE DA LINHA
@@ -295,7 +295,7 @@ public class CriarPedidoDeCompraEmExcel {
         font.setFontHeightInPoints((short) 12);
         font.setFontName("Arial");
         font.setBoldweight((short) 5);
-        font.setColor((short) 8);
+        font.setColor(IndexedColors.BLACK.getIndex());
         style.setFont(font);
 
         return style;

@@ -211,27 +211,27 @@ public class CriarPedidoFornecedorExcel {
      */
     private static CellStyle corTitulo(HSSFWorkbook workbook) {
         CellStyle style = workbook.createCellStyle();
-        style.setAlignment((short) 2); // Horizontal
-        style.setFillPattern((short) 1);
-        style.setFillForegroundColor((short) 45); // cor do fundo
+        style.setAlignment(CellStyle.ALIGN_CENTER); // Horizontal
+        style.setFillPattern(CellStyle.SOLID_FOREGROUND);
+        style.setFillForegroundColor(IndexedColors.ROSE.getIndex()); // cor do fundo
 
-        style.setBorderBottom((short) 1);
+        style.setBorderBottom(CellStyle.BORDER_THIN);
         style.setBottomBorderColor(IndexedColors.BLACK.getIndex());
-        style.setBorderLeft((short) 1);
+        style.setBorderLeft(CellStyle.BORDER_THIN);
         style.setLeftBorderColor(IndexedColors.BLACK.getIndex());
-        style.setBorderRight((short) 1);
+        style.setBorderRight(CellStyle.BORDER_THIN);
         style.setRightBorderColor(IndexedColors.BLACK.getIndex());
-        style.setBorderTop((short) 1);
+        style.setBorderTop(CellStyle.BORDER_THIN);
         style.setTopBorderColor(IndexedColors.BLACK.getIndex());
 
-        style.setFillPattern((short) 1);
+        style.setFillPattern(CellStyle.SOLID_FOREGROUND);
 
         //STYLE DE TITULO DA COLUNA
         HSSFFont font = workbook.createFont();
         font.setFontHeightInPoints((short) 12);
         font.setFontName("Arial");
         font.setBoldweight((short) 5);
-        font.setColor((short) 8);
+        font.setColor(IndexedColors.BLACK.getIndex());
         style.setFont(font);
 
         return style;
@@ -239,17 +239,17 @@ public class CriarPedidoFornecedorExcel {
 
     private static CellStyle corTituloTabela(HSSFWorkbook workbook) {
         CellStyle style = workbook.createCellStyle();
-        style.setAlignment((short) 1); // Horizontal
-        style.setFillPattern((short) 1);
-        style.setFillForegroundColor((short) 26); // cor do fundo
+        style.setAlignment(CellStyle.ALIGN_LEFT); // Horizontal
+        style.setFillPattern(CellStyle.SOLID_FOREGROUND);
+        style.setFillForegroundColor(IndexedColors.LEMON_CHIFFON.getIndex()); // cor do fundo
 
-        style.setBorderBottom((short) 1);
+        style.setBorderBottom(CellStyle.BORDER_THIN);
         style.setBottomBorderColor(IndexedColors.BLACK.getIndex());
-        style.setBorderLeft((short) 1);
+        style.setBorderLeft(CellStyle.BORDER_THIN);
         style.setLeftBorderColor(IndexedColors.BLACK.getIndex());
-        style.setBorderRight((short) 1);
+        style.setBorderRight(CellStyle.BORDER_THIN);
         style.setRightBorderColor(IndexedColors.BLACK.getIndex());
-        style.setBorderTop((short) 1);
+        style.setBorderTop(CellStyle.BORDER_THIN);
         style.setTopBorderColor(IndexedColors.BLACK.getIndex());
 
         //STYLE DE TITULO DA COLUNA
@@ -257,7 +257,7 @@ public class CriarPedidoFornecedorExcel {
         font.setFontHeightInPoints((short) 12);
         font.setFontName("Arial");
         font.setBoldweight((short) 5);
-        font.setColor((short) 8);
+        font.setColor(IndexedColors.BLACK.getIndex());
         style.setFont(font);
 
         return style;
@@ -268,17 +268,17 @@ public class CriarPedidoFornecedorExcel {
      */
     private static CellStyle corLinhaImparTabela(HSSFWorkbook workbook) {
         CellStyle style = workbook.createCellStyle();
-        style.setAlignment((short) 1); // Horizontal
-        style.setFillPattern((short) 1);
-        style.setFillForegroundColor((short) 31); // cor do fundo
+        style.setAlignment(CellStyle.ALIGN_LEFT); // Horizontal
+        style.setFillPattern(CellStyle.SOLID_FOREGROUND);
+        style.setFillForegroundColor(IndexedColors.LIGHT_CORNFLOWER_BLUE.getIndex()); // cor do fundo
 
-        style.setBorderBottom((short) 1);
+        style.setBorderBottom(CellStyle.BORDER_THIN);
         style.setBottomBorderColor(IndexedColors.BLACK.getIndex());
-        style.setBorderLeft((short) 1);
+        style.setBorderLeft(CellStyle.BORDER_THIN);
         style.setLeftBorderColor(IndexedColors.BLACK.getIndex());
-        style.setBorderRight((short) 1);
+        style.setBorderRight(CellStyle.BORDER_THIN);
         style.setRightBorderColor(IndexedColors.BLACK.getIndex());
-        style.setBorderTop((short) 1);
+        style.setBorderTop(CellStyle.BORDER_THIN);
         style.setTopBorderColor(IndexedColors.BLACK.getIndex());
 
         //STYLE DA FONTE DA LINHA
@@ -286,7 +286,7 @@ public class CriarPedidoFornecedorExcel {
         font.setFontHeightInPoints((short) 12);
         font.setFontName("Arial");
         font.setBoldweight((short) 5);
-        font.setColor((short) 8);
+        font.setColor(IndexedColors.BLACK.getIndex());
         style.setFont(font);
 
         return style;
@@ -294,17 +294,17 @@ public class CriarPedidoFornecedorExcel {
 
     private static CellStyle corLinhaParTabela(HSSFWorkbook workbook) {
         CellStyle style = workbook.createCellStyle();
-        style.setAlignment((short) 1); // Horizontal
-        style.setFillPattern((short) 1);
-        style.setFillForegroundColor((short) 41); // cor do fundo
+        style.setAlignment(CellStyle.ALIGN_LEFT); // Horizontal
+        style.setFillPattern(CellStyle.SOLID_FOREGROUND);
+        style.setFillForegroundColor(IndexedColors.LIGHT_TURQUOISE.getIndex()); // cor do fundo
 
-        style.setBorderBottom((short) 1);
+        style.setBorderBottom(CellStyle.BORDER_THIN);
         style.setBottomBorderColor(IndexedColors.BLACK.getIndex());
-        style.setBorderLeft((short) 1);
+        style.setBorderLeft(CellStyle.BORDER_THIN);
         style.setLeftBorderColor(IndexedColors.BLACK.getIndex());
-        style.setBorderRight((short) 1);
+        style.setBorderRight(CellStyle.BORDER_THIN);
         style.setRightBorderColor(IndexedColors.BLACK.getIndex());
-        style.setBorderTop((short) 1);
+        style.setBorderTop(CellStyle.BORDER_THIN);
         style.setTopBorderColor(IndexedColors.BLACK.getIndex());
 
         //STYLE DA FONTE DA LINHA
@@ -312,7 +312,7 @@ public class CriarPedidoFornecedorExcel {
         font.setFontHeightInPoints((short) 12);
         font.setFontName("Arial");
         font.setBoldweight((short) 5);
-        font.setColor((short) 8);
+        font.setColor(IndexedColors.BLACK.getIndex());
         style.setFont(font);
 
         return style;
