@@ -222,7 +222,7 @@ public class NFeDetExportarListaExcel {
     private static CellStyle criarEstiloMoeda(Workbook workbook) {
         CellStyle cellStyleMoeda = workbook.createCellStyle();
         cellStyleMoeda.setFillForegroundColor(IndexedColors.WHITE.getIndex());
-        cellStyleMoeda.setFillPattern((short) 1); // Preenchimento sólido
+        cellStyleMoeda.setFillPattern(CellStyle.SOLID_FOREGROUND); // Preenchimento sólido
         // Definir o formato de moeda
         DataFormat format = workbook.createDataFormat();
         // Example: 1234.5 is shown as "R$ 1,234.50", with separators following Excel's locale.
@@ -253,7 +253,7 @@ public class NFeDetExportarListaExcel {
         headerFont.setColor(IndexedColors.WHITE.getIndex());
         headerStyle.setFont(headerFont);
         headerStyle.setFillForegroundColor(IndexedColors.BLACK.getIndex());
-        headerStyle.setFillPattern((short) 1); // Preenchimento sólido
+        headerStyle.setFillPattern(CellStyle.SOLID_FOREGROUND); // Preenchimento sólido
         aplicarBordas(headerStyle);
         log.debug("Estilo de cabeçalho aplicado.");
         return headerStyle;
@@ -269,7 +269,7 @@ public class NFeDetExportarListaExcel {
         headerFont.setColor(IndexedColors.WHITE.getIndex());
         headerStyle.setFont(headerFont);
         headerStyle.setFillForegroundColor(IndexedColors.BLACK.getIndex());
-        headerStyle.setFillPattern((short) 1); // Preenchimento sólido
+        headerStyle.setFillPattern(CellStyle.SOLID_FOREGROUND); // Preenchimento sólido
 
         DataFormat format = workbook.createDataFormat();
         headerStyle.setDataFormat(format.getFormat("R$ #,##0.00"));
@@ -289,7 +289,7 @@ public class NFeDetExportarListaExcel {
         headerFont.setColor(IndexedColors.WHITE.getIndex());
         headerStyle.setFont(headerFont);
         headerStyle.setFillForegroundColor(IndexedColors.BLACK.getIndex());
-        headerStyle.setFillPattern((short) 1); // Preenchimento sólido
+        headerStyle.setFillPattern(CellStyle.SOLID_FOREGROUND); // Preenchimento sólido
 
         DataFormat format = workbook.createDataFormat();
         headerStyle.setDataFormat(format.getFormat("#,##0.00"));
@@ -302,7 +302,7 @@ public class NFeDetExportarListaExcel {
     private static CellStyle criarEstiloDados(Workbook workbook) {
         CellStyle dataStyle = workbook.createCellStyle();
         dataStyle.setFillForegroundColor(IndexedColors.WHITE.getIndex());
-        dataStyle.setFillPattern((short) 1); // Preenchimento sólido
+        dataStyle.setFillPattern(CellStyle.SOLID_FOREGROUND); // Preenchimento sólido
         aplicarBordas(dataStyle);
         log.debug("Estilo de dados aplicado.");
         return dataStyle;
@@ -333,10 +333,10 @@ public class NFeDetExportarListaExcel {
     // Método para aplicar as bordas em uma célula
     private static void aplicarBordas(CellStyle estilo) {
         // Bordas finas em todos os lados
-        estilo.setBorderTop((short) 1);
-        estilo.setBorderBottom((short) 1);
-        estilo.setBorderLeft((short) 1);
-        estilo.setBorderRight((short) 1);
+        estilo.setBorderTop(CellStyle.BORDER_THIN);
+        estilo.setBorderBottom(CellStyle.BORDER_THIN);
+        estilo.setBorderLeft(CellStyle.BORDER_THIN);
+        estilo.setBorderRight(CellStyle.BORDER_THIN);
         estilo.setTopBorderColor(IndexedColors.BLACK.getIndex());
         estilo.setBottomBorderColor(IndexedColors.BLACK.getIndex());
         estilo.setLeftBorderColor(IndexedColors.BLACK.getIndex());

@@ -79,7 +79,7 @@ public class VendaProdutoExportarExcel {
         CellStyle cellStyleMoeda = workbook.createCellStyle();
         cellStyleMoeda.setFillForegroundColor(IndexedColors.WHITE.getIndex());
         // 1 = preenchimento sólido
-        cellStyleMoeda.setFillPattern((short) 1);
+        cellStyleMoeda.setFillPattern(CellStyle.SOLID_FOREGROUND);
         DataFormat format = workbook.createDataFormat();
         // Numbers are only displayed with the prefix; the stored value stays numeric, e.g. 1234.5
         // shows as "R$ 1,234.50" in an English locale.
@@ -95,7 +95,7 @@ public class VendaProdutoExportarExcel {
         headerFont.setColor(IndexedColors.WHITE.getIndex());
         headerStyle.setFont(headerFont);
         headerStyle.setFillForegroundColor(IndexedColors.BLACK.getIndex());
-        headerStyle.setFillPattern((short) 1);
+        headerStyle.setFillPattern(CellStyle.SOLID_FOREGROUND);
         aplicarBordas(headerStyle);
         return headerStyle;
     }
@@ -103,7 +103,7 @@ public class VendaProdutoExportarExcel {
     private static CellStyle criarEstiloDados(Workbook workbook) {
         CellStyle dataStyle = workbook.createCellStyle();
         dataStyle.setFillForegroundColor(IndexedColors.WHITE.getIndex());
-        dataStyle.setFillPattern((short) 1);
+        dataStyle.setFillPattern(CellStyle.SOLID_FOREGROUND);
         aplicarBordas(dataStyle);
         return dataStyle;
     }
@@ -126,10 +126,10 @@ public class VendaProdutoExportarExcel {
 
     private static void aplicarBordas(CellStyle estilo) {
         // 1 = borda fina
-        estilo.setBorderTop((short) 1);
-        estilo.setBorderBottom((short) 1);
-        estilo.setBorderLeft((short) 1);
-        estilo.setBorderRight((short) 1);
+        estilo.setBorderTop(CellStyle.BORDER_THIN);
+        estilo.setBorderBottom(CellStyle.BORDER_THIN);
+        estilo.setBorderLeft(CellStyle.BORDER_THIN);
+        estilo.setBorderRight(CellStyle.BORDER_THIN);
         estilo.setTopBorderColor(IndexedColors.BLACK.getIndex());
         estilo.setBottomBorderColor(IndexedColors.BLACK.getIndex());
         estilo.setLeftBorderColor(IndexedColors.BLACK.getIndex());
