@@ -39,7 +39,7 @@ public class MontarFormularioMesas {
 				btn.setOpaque(false);
 				btn.setBackground(new Color(153, 204, 255));
 				btn.setText(String.valueOf(i));
-				btn.setFont(new Font("DejaVu Sans", 1, 12));
+				btn.setFont(new Font("DejaVu Sans", Font.BOLD, 12));
 				btn.setHorizontalTextPosition(JButton.CENTER);
 				btn.setVerticalAlignment(SwingConstants.TOP);
 				btn.setVerticalTextPosition(JButton.BOTTOM);

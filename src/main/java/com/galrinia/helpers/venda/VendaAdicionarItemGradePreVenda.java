@@ -65,7 +65,7 @@ public class VendaAdicionarItemGradePreVenda {
             if (p.getInformarUnidadeDaVenda()) {
                 JComboBox input = new JComboBox<>();
                 input.setSize(150, 35);
-                input.setFont(new java.awt.Font("Arial", 1, 24));
+                input.setFont(new java.awt.Font("Arial", Font.BOLD, 24));
                 input.requestFocus();
                 buscarUnidades(input);
 
@@ -103,7 +103,7 @@ public class VendaAdicionarItemGradePreVenda {
             if (p.getInformarQuantidadePersonalizada()) {
                 JTextField input = new JTextField();
                 input.setSize(150, 35);
-                input.setFont(new java.awt.Font("Arial", 1, 24));
+                input.setFont(new java.awt.Font("Arial", Font.BOLD, 24));
                 input.requestFocus();
 
                 String nomeCampoPersonalizado = FormPrincipal.PARAMETRO_SISTEMA.getNomeCampoQuantidadePersonalizada();
@@ -378,7 +378,7 @@ public class VendaAdicionarItemGradePreVenda {
         if (p.getInformarUnidadeDaVenda()) {
             JComboBox input = new JComboBox<>();
             input.setSize(150, 35);
-            input.setFont(new java.awt.Font("Arial", 1, 24));
+            input.setFont(new java.awt.Font("Arial", Font.BOLD, 24));
             buscarUnidades(input);
             input.requestFocus();
 
@@ -420,7 +420,7 @@ public class VendaAdicionarItemGradePreVenda {
         if (p.getInformarQuantidadePersonalizada()) {
             JTextField input = new JTextField();
             input.setSize(150, 35);
-            input.setFont(new java.awt.Font("Arial", 1, 24));
+            input.setFont(new java.awt.Font("Arial", Font.BOLD, 24));
             input.requestFocus();
 
             String nomeCampoPersonalizado = FormPrincipal.PARAMETRO_SISTEMA.getNomeCampoQuantidadePersonalizada();
@@ -518,7 +518,7 @@ public class VendaAdicionarItemGradePreVenda {
         if (p.getInformarUnidadeDaVenda()) {
             JComboBox input = new JComboBox<>();
             input.setSize(150, 35);
-            input.setFont(new java.awt.Font("Arial", 1, 24));
+            input.setFont(new java.awt.Font("Arial", Font.BOLD, 24));
             buscarUnidades(input);
             input.requestFocus();
 
@@ -562,7 +562,7 @@ public class VendaAdicionarItemGradePreVenda {
         if (p.getInformarQuantidadePersonalizada()) {
             JTextField input = new JTextField();
             input.setSize(150, 35);
-            input.setFont(new java.awt.Font("Arial", 1, 24));
+            input.setFont(new java.awt.Font("Arial", Font.BOLD, 24));
             input.requestFocus();
 
             String nomeCampoPersonalizado = FormPrincipal.PARAMETRO_SISTEMA.getNomeCampoQuantidadePersonalizada();
