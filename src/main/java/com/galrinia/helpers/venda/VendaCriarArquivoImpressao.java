@@ -127,19 +127,19 @@ public class VendaCriarArquivoImpressao {
                 }
                 // Template choice: without a table (mesa "0"), or with separated table items, the
                 // font size setting decides. A table printed together uses CupomNaoFiscalMesa.
-                String nomeRelatorioOrcamento = "CupomNaoFiscal.jasper";
+                String nomeRelatorio = "CupomNaoFiscal.jasper";
                 if (venda.getMesa().equals("0")) {
-                    nomeRelatorioOrcamento = nomearArquivoImpressao(nomeRelatorioOrcamento);
+                    nomeRelatorio = nomearArquivoImpressao(nomeRelatorio);
                 } else {
                     if (FormPrincipal.EMPRESA_CONFIGURACAO.getVendaMesaCupomItemSeparado()) {
-                        nomeRelatorioOrcamento = nomearArquivoImpressao(nomeRelatorioOrcamento);
+                        nomeRelatorio = nomearArquivoImpressao(nomeRelatorio);
                     } else {
-                        nomeRelatorioOrcamento = "CupomNaoFiscalMesa.jasper";
+                        nomeRelatorio = "CupomNaoFiscalMesa.jasper";
                     }
                 }
                 // The simplified-model setting overrides every template chosen above.
                 printer = JasperFillManager.fillReport(PathAplicacao.path() + File.separator + "Relatorios" + File.separator + "venda" + File.separator + "cupom"
-                        + File.separator + (FormPrincipal.EMPRESA_CONFIGURACAO.getCupomPdvModeloSimplificado() ? "CupomNaoFiscalSimples.jasper" : nomeRelatorioOrcamento),
+                        + File.separator + (FormPrincipal.EMPRESA_CONFIGURACAO.getCupomPdvModeloSimplificado() ? "CupomNaoFiscalSimples.jasper" : nomeRelatorio),
                         parametros, jrds);
             } catch (Exception e) {
                 DialogExcecao.show(e);
@@ -155,21 +155,21 @@ public class VendaCriarArquivoImpressao {
      * Priority is large, then medium. The small setting and no setting both give
      * CupomNaoFiscal.jasper. The argument's value never reaches the result.
      */
-    public String nomearArquivoImpressao(String nomeRelatorioOrcamento) {
+    public String nomearArquivoImpressao(String nomeRelatorio) {
         if (FormPrincipal.EMPRESA_CONFIGURACAO.getVendaCupomOrcamentoLetraGrande()) {
-            nomeRelatorioOrcamento = "CupomNaoFiscalLetraGrande.jasper";
+            nomeRelatorio = "CupomNaoFiscalLetraGrande.jasper";
         } else {
             if (FormPrincipal.EMPRESA_CONFIGURACAO.getVendaCupomOrcamentoLetraMedia()) {
-                nomeRelatorioOrcamento = "CupomNaoFiscalLetraMedia.jasper";
+                nomeRelatorio = "CupomNaoFiscalLetraMedia.jasper";
             } else {
                 if (FormPrincipal.EMPRESA_CONFIGURACAO.getVendaCupomOrcamentoLetraPequena()) {
-                    nomeRelatorioOrcamento = "CupomNaoFiscal.jasper";
+                    nomeRelatorio = "CupomNaoFiscal.jasper";
                 } else {
-                    nomeRelatorioOrcamento = "CupomNaoFiscal.jasper";
+                    nomeRelatorio = "CupomNaoFiscal.jasper";
                 }
             }
         }
-        return nomeRelatorioOrcamento;
+        return nomeRelatorio;
     }
 
     /**

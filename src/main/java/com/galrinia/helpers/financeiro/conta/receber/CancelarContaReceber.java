@@ -42,7 +42,7 @@ public class CancelarContaReceber {
 
             String[] options = {"<html><h2>Cancelar as contas a receber</h2></html>"
                 , "<html><h2>Não cancelar as contas a receber</h2></html>"};
-            Integer confirmaVisualizarOrcamento = JOptionPane.showOptionDialog(
+            Integer confirmaCancelamento = JOptionPane.showOptionDialog(
                     null,
                     "<html><h2>Confirmar cancelamento das contas a receber  ?</h2></html>",
                     "Confirmação de cancelamento",
@@ -54,7 +54,7 @@ public class CancelarContaReceber {
             );
             // Index 0 is the first option, "cancel". The second option and closing the dialog (-1)
             // both leave the accounts untouched.
-            if (confirmaVisualizarOrcamento == 0) {
+            if (confirmaCancelamento == 0) {
 
                 cancelarRegistros(contas);
 
@@ -183,7 +183,7 @@ public class CancelarContaReceber {
 
                 String[] options = {"<html><h2>Cancelar a conta a receber vinculadas a essa venda</h2></html>"
                     , "<html><h2>Não cancelar as contas a receber vinculadas a essa venda</h2></html>"};
-                Integer confirmaVisualizarOrcamento = JOptionPane.showOptionDialog(
+                Integer confirmaCancelamento = JOptionPane.showOptionDialog(
                         null,
                         "<html><h2>Confirmar cancelamento das contas a receber  ?</h2></html>",
                         "Confirmação de cancelamento",
@@ -193,7 +193,7 @@ public class CancelarContaReceber {
                         options,
                         options[0]
                 );
-                if (confirmaVisualizarOrcamento == 0) {
+                if (confirmaCancelamento == 0) {
 
                     cancelarRegistroSemSelecao(contas);
 
