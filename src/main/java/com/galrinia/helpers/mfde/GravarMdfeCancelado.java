@@ -12,19 +12,19 @@ import com.galrinia.repositorio.MdfeRepository;
 public class GravarMdfeCancelado {
     private static MdfeRepository repository = new MdfeRepository();
 
-    public static void gravar(MdfeObj cte) {
-        repository.salvar(cte);
+    public static void gravar(MdfeObj mdfe) {
+        repository.salvar(mdfe);
     }
 
     /**
      * The cancellation event is built from the SEFAZ event return and attached before saving, so
      * both are stored in the same save.
      */
-    static void gravar(MdfeObj cte, TProcEvento retorno) {
+    static void gravar(MdfeObj mdfe, TProcEvento retorno) {
         MdfeEventoCancelamento eventoCancelamento = new MdfeEventoCancelamento();
         eventoCancelamento.popular(retorno);
 
-        cte.setEventoCancelamento(eventoCancelamento);
-        repository.salvar(cte);
+        mdfe.setEventoCancelamento(eventoCancelamento);
+        repository.salvar(mdfe);
     }
 }

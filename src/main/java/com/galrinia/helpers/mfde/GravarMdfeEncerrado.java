@@ -12,27 +12,27 @@ import com.galrinia.repositorio.MdfeRepository;
 public class GravarMdfeEncerrado {
     private static MdfeRepository repository = new MdfeRepository();
 
-    public static void gravar(MdfeObj cte) {
-        repository.salvar(cte);
+    public static void gravar(MdfeObj mdfe) {
+        repository.salvar(mdfe);
     }
 
-    static void gravar(MdfeObj cte, TProcEvento retorno) {
+    static void gravar(MdfeObj mdfe, TProcEvento retorno) {
         MdfeEventoEncerramento eventoEncerramento = new MdfeEventoEncerramento();
         eventoEncerramento.popular(retorno);
 
-        cte.setEventoEncerramento(eventoEncerramento);
-        repository.salvar(cte);
+        mdfe.setEventoEncerramento(eventoEncerramento);
+        repository.salvar(mdfe);
     }
 
     /**
      * Fills the caller's existing event instance instead of a new one, so the caller's object is
      * changed in place.
      */
-    static void gravar(MdfeObj cte, MdfeEventoEncerramento eventoEncerramento, TProcEvento retorno) {
+    static void gravar(MdfeObj mdfe, MdfeEventoEncerramento eventoEncerramento, TProcEvento retorno) {
         eventoEncerramento.popular(retorno);
 
-        cte.setEventoEncerramento(eventoEncerramento);
-        repository.salvar(cte);
+        mdfe.setEventoEncerramento(eventoEncerramento);
+        repository.salvar(mdfe);
     }
 
 }

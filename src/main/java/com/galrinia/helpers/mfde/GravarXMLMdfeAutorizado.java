@@ -37,11 +37,11 @@ public class GravarXMLMdfeAutorizado {
         return pathGravar;
     }
 
-    public static void saida(MdfeObj cte, String xmlMdfe) {
+    public static void saida(MdfeObj mdfe, String xmlMdfe) {
         String pathAplicao = FormPrincipal.EMPRESA_CONFIGURACAO.getMdfePastaArmazenarXML() + File.separator +
                 "Mdfe" + File.separator + "XML" + File.separator + atualizarPathGravar() + File.separator + "SaidaMdfe";
 
-        String chave = cte.getChaveMdfe();
+        String chave = mdfe.getChaveMdfe();
 
         File diretorio = new File(pathAplicao);
 
@@ -60,13 +60,13 @@ public class GravarXMLMdfeAutorizado {
             new GravarArquivoEmDisco(arquivo, xml).gravar();
             // The MDF-e is marked as stored, with its path, only after the write succeeds. The
             // object itself is not saved here.
-            cte.setArmazenadoXml(Boolean.TRUE);
-            cte.setLocalizacaoXml(arquivo.getAbsolutePath());
+            mdfe.setArmazenadoXml(Boolean.TRUE);
+            mdfe.setLocalizacaoXml(arquivo.getAbsolutePath());
 
             // The temporary copy is removed only after the final file exists.
-            Boolean deteladoXmlTemporario = MdfeDeletarXMLTemporario.buscar(cte.getChaveMdfe());
+            Boolean deteladoXmlTemporario = MdfeDeletarXMLTemporario.buscar(mdfe.getChaveMdfe());
             if (deteladoXmlTemporario) {
-                System.out.println("Removido Mdfe " + cte.getChaveMdfe() + ".xml da pasta Temp do GalriNia");
+                System.out.println("Removido Mdfe " + mdfe.getChaveMdfe() + ".xml da pasta Temp do GalriNia");
             }
 
         } catch (Exception e) {
@@ -81,11 +81,11 @@ public class GravarXMLMdfeAutorizado {
     /**
      * Unlike saida, this does not mark the MDF-e as stored or remove a temporary copy.
      */
-    public static void entrada(MdfeObj cte, String xmlMdfe) {
+    public static void entrada(MdfeObj mdfe, String xmlMdfe) {
         String pathAplicao = FormPrincipal.EMPRESA_CONFIGURACAO.getMdfePastaArmazenarXML() + File.separator +
                 "Mdfe" + File.separator + "XML" + File.separator + atualizarPathGravar() + File.separator + "EntradaMdfe";
 
-        String chave = cte.getChaveMdfe();
+        String chave = mdfe.getChaveMdfe();
 
         File diretorio = new File(pathAplicao);
 

@@ -25,12 +25,12 @@ public class GravarXMLMdfeCancelado {
      */
     private static String pathGravar = ano + StringUtils.leftPad(String.valueOf(mes), 2, "0");
 
-    public static void saida(MdfeObj cte, String xmlMdfe) {
+    public static void saida(MdfeObj mdfe, String xmlMdfe) {
         pathGravar = LocalDate.now().getYear() + StringUtils.leftPad(String.valueOf(LocalDate.now().getMonthValue()), 2, "0");
         String pathAplicao = FormPrincipal.EMPRESA_CONFIGURACAO.getMdfePastaArmazenarXML() + File.separator +
                 "Mdfe" + File.separator + "XML" + File.separator + pathGravar + File.separator + "SaidaMdfe";
 
-        String chave = cte.getChaveMdfe();
+        String chave = mdfe.getChaveMdfe();
 
         File diretorio = new File(pathAplicao);
 
