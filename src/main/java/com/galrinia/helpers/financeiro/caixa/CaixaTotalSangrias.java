@@ -10,18 +10,18 @@ import java.util.List;
 
 public class CaixaTotalSangrias {
 
-    private static CaixaSangriaRepository caixaSuprimentoRepository;
+    private static CaixaSangriaRepository caixaSangriaRepository;
 
     /**
      * Sums valor of every sangria the filter returns for this caixa. Null entries are skipped, and
      * an empty list gives zero.
      */
     public static BigDecimal total(Caixa caixa) {
-        caixaSuprimentoRepository = new CaixaSangriaRepository();
+        caixaSangriaRepository = new CaixaSangriaRepository();
         CaixaSangriaFiltro filtro = new CaixaSangriaFiltro();
         filtro.setIdcaixa(caixa);
-        List<CaixaSangria> suprimentos = caixaSuprimentoRepository.filtrados(filtro);
-        BigDecimal total = suprimentos.stream()
+        List<CaixaSangria> sangrias = caixaSangriaRepository.filtrados(filtro);
+        BigDecimal total = sangrias.stream()
                 .filter(f -> f != null)
                 .map(CaixaSangria::getValor)
                 .reduce(BigDecimal.ZERO, BigDecimal::add);

@@ -25,7 +25,7 @@ import javax.swing.JDialog;
 
 public class PagarContaParcial {
     
-    private static ContaPagarController contaReceberController;
+    private static ContaPagarController contaPagarController;
     /**
      * One controller instance, shared by every call.
      */
@@ -40,9 +40,9 @@ public class PagarContaParcial {
         if (valorPago.compareTo(BigDecimal.ZERO) > 0) {
             
             
-            contaReceberController = new ContaPagarController();
+            contaPagarController = new ContaPagarController();
             FormPrincipal.PARAMETRO_SISTEMA.lerParametrosRecebimento();
-            contaReceberController = new ContaPagarController();
+            contaPagarController = new ContaPagarController();
             
             // Recalculated before the comparison, so the check uses the current updated value.
             conta.calculaValorAtualizado();
@@ -55,7 +55,7 @@ public class PagarContaParcial {
                 // The partial payment is persisted before any cash or wallet movement, so a later
                 // failure leaves the payment saved.
                 conta.criarPagamentoParcial(valorPago);
-                contaReceberController.alterar(conta);
+                contaPagarController.alterar(conta);
 
                 // The cash withdrawal takes precedence. The wallet form opens only when withdrawal
                 // generation is disabled.
