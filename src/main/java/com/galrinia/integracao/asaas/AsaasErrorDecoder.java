@@ -23,18 +23,18 @@ public class AsaasErrorDecoder implements ErrorDecoder {
         // Statuses not listed fall to default and get Feign's generic status exception.
         switch (response.status()) {
             case 400: {
-                String toString = "";
+                String corpo = "";
                 try {
                     // The body is read as UTF-8 and logged before parsing, so the raw answer is
                     // visible even if parsing fails.
-                    toString = IOUtils.toString(response.body().asInputStream(), "UTF-8");
-                    System.out.println("AsaasErrorDecoder.decode.toString : " + toString);
+                    corpo = IOUtils.toString(response.body().asInputStream(), "UTF-8");
+                    System.out.println("AsaasErrorDecoder.decode.toString : " + corpo);
 
                     Genson genson = new GensonBuilder()
                             .setSkipNull(true)
                             .useDateAsTimestamp(false)
                             .create();
-                    ErrorResponse errorResponse = genson.deserialize(toString, ErrorResponse.class);
+                    ErrorResponse errorResponse = genson.deserialize(corpo, ErrorResponse.class);
 
                     if (errorResponse != null && errorResponse.getErrors() != null) {
                         // erros is static and shared between calls. It is emptied here so an
@@ -50,7 +50,7 @@ public class AsaasErrorDecoder implements ErrorDecoder {
                         return asaasApiExcecao;
                     } else {
                         // Without a parsed error list, the raw body becomes the message.
-                        final AsaasApiExcecao asaasApiExcecao = new AsaasApiExcecao(toString);
+                        final AsaasApiExcecao asaasApiExcecao = new AsaasApiExcecao(corpo);
                         asaasApiExcecao.setAsaasErroResponse(errorResponse);
                         return asaasApiExcecao;
                     }

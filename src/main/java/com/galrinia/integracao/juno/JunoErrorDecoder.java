@@ -23,18 +23,18 @@ public class JunoErrorDecoder implements ErrorDecoder {
 
     @Override
     public Exception decode(String methodKey, Response response) {
-        String toString = "";
+        String corpo = "";
         try {
-            toString = IOUtils.toString(response.body().asInputStream(), "UTF-8");
+            corpo = IOUtils.toString(response.body().asInputStream(), "UTF-8");
 
-            System.out.println("JunoErrorDecoder.decode.toString : " + toString);
+            System.out.println("JunoErrorDecoder.decode.toString : " + corpo);
 
             Genson genson = new GensonBuilder()
                     .setSkipNull(true)
                     .useDateAsTimestamp(false)
                     .create();
 
-            ErrorResponse errorResponse = genson.deserialize(toString, ErrorResponse.class);
+            ErrorResponse errorResponse = genson.deserialize(corpo, ErrorResponse.class);
             if (errorResponse != null && !errorResponse.getDetails().isEmpty()) {
                 String message = errorResponse.getDetails().get(0).getMessage();
                 JunoApiExcecao junoApiExcecao = new JunoApiExcecao(message);

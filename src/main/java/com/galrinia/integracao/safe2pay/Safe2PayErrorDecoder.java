@@ -26,14 +26,14 @@ public class Safe2PayErrorDecoder implements ErrorDecoder {
 
 		// o corpo pode trazer um erro mesmo com status 200
 		case 200:
-			String toString = "";
+			String corpo = "";
 			try {
 				// Reading the body consumes its stream, and the body is parsed as UTF-8 JSON.
-				toString = IOUtils.toString(response.body().asInputStream(), "UTF-8");
-				System.out.println("Safe2PayErrorDecoder.decode.toString : " + toString);
+				corpo = IOUtils.toString(response.body().asInputStream(), "UTF-8");
+				System.out.println("Safe2PayErrorDecoder.decode.toString : " + corpo);
 
 				Genson genson = new GensonBuilder().setSkipNull(true).useDateAsTimestamp(false).create();
-				ErrorResponse errorResponse = genson.deserialize(toString, ErrorResponse.class);
+				ErrorResponse errorResponse = genson.deserialize(corpo, ErrorResponse.class);
 
 				// Only the presence of hasError is checked, so a non-null value, true or false,
 				// yields the exception.

@@ -22,7 +22,7 @@ public class DominioErrorDecoder implements ErrorDecoder {
     @Override
     public Exception decode(String methodKey, Response response) {
 
-        String toString = "";
+        String corpo = "";
         try {
 
             if (response == null) {
@@ -34,8 +34,8 @@ public class DominioErrorDecoder implements ErrorDecoder {
             }
 
             // The body stream is read once here. Everything below uses this string.
-            toString = IOUtils.toString(response.body().asInputStream(), "UTF-8");
-            System.out.println("DominioErrorDecoder.decode.toString : " + toString);
+            corpo = IOUtils.toString(response.body().asInputStream(), "UTF-8");
+            System.out.println("DominioErrorDecoder.decode.toString : " + corpo);
             ErrorResponse errorResponse;
 
             // Nulls are skipped, and dates are not read as timestamps.
@@ -45,7 +45,7 @@ public class DominioErrorDecoder implements ErrorDecoder {
                     .create();
 
             try {
-                errorResponse = genson.deserialize(toString, ErrorResponse.class);
+                errorResponse = genson.deserialize(corpo, ErrorResponse.class);
                 // A parsed ErrorResponse goes into the exception, and its toString becomes the
                 // message.
                 if (errorResponse != null) {
@@ -60,10 +60,10 @@ public class DominioErrorDecoder implements ErrorDecoder {
                 // When parsing fails, the body is reparsed as a generic object only for logging.
                 // Control then reaches the final return.
                 try {
-                    Object errorResponse2 = genson.deserialize(toString, Object.class);
+                    Object errorResponse2 = genson.deserialize(corpo, Object.class);
                     System.err.println("Ocorreu um erro ao converter resposta : " + String.valueOf(errorResponse2));
                 } catch (Exception e2) {
-                    System.err.println("Ocorreu um erro ao converter resposta : " + toString);
+                    System.err.println("Ocorreu um erro ao converter resposta : " + corpo);
                 }
             }
         } catch (IOException e) {

@@ -35,15 +35,15 @@ public class PedidoMobileErroDecoder implements ErrorDecoder {
 	    	
 	    	case 200: {
 	    		
-	    		String toString = "";
+	    		String corpo = "";
 	    		
 	    		try {
-		            toString = IOUtils.toString(response.body().asInputStream(), "UTF-8");
-	    			System.out.println("PedidoMobileErroDecoder.decode.toString : " + toString);
+		            corpo = IOUtils.toString(response.body().asInputStream(), "UTF-8");
+	    			System.out.println("PedidoMobileErroDecoder.decode.toString : " + corpo);
 	                // Skips null fields and keeps dates as text rather than timestamps when
 	                // reading ErrorResponse.
 	                Genson genson = new GensonBuilder().setSkipNull(true).useDateAsTimestamp(false).create();
-	                ErrorResponse errorResponse = genson.deserialize(toString,ErrorResponse.class);
+	                ErrorResponse errorResponse = genson.deserialize(corpo,ErrorResponse.class);
 	                if (errorResponse != null && errorResponse.getMessage() != null) {
 	                	String message = errorResponse.getMessage();
 	                	PedidoMobileApiExcecao exception = new PedidoMobileApiExcecao(message);
@@ -80,9 +80,9 @@ public class PedidoMobileErroDecoder implements ErrorDecoder {
 
 	    	default:
 		    	try {
-		            String toString = retorno;
+		            String corpo = retorno;
 		            Genson genson = new GensonBuilder().setSkipNull(true).useDateAsTimestamp(false).create();
-		            ErrorResponse errorResponse = genson.deserialize(toString,ErrorResponse.class);
+		            ErrorResponse errorResponse = genson.deserialize(corpo,ErrorResponse.class);
 		            if (errorResponse != null && errorResponse.getMessage() != null) {
 	                	String message = errorResponse.getMessage();
 	                	PedidoMobileApiExcecao exception = new PedidoMobileApiExcecao(message);

@@ -23,8 +23,8 @@ public class PosControleErrorDecoder implements ErrorDecoder {
         	final Genson genson = new GensonBuilder().setSkipNull(true).useDateAsTimestamp(false).create();
             final byte[] bodyBytes = IOUtils.toByteArray(response.body().asInputStream());
             errorResponse = response.toBuilder().body(bodyBytes).build();
-            final String toString = new String(bodyBytes, "UTF-8");
-            final PosControleErrorResponse tabletCloudErrorResponse = genson.deserialize(toString, PosControleErrorResponse.class);
+            final String corpo = new String(bodyBytes, "UTF-8");
+            final PosControleErrorResponse tabletCloudErrorResponse = genson.deserialize(corpo, PosControleErrorResponse.class);
             // A body without a message, such as an empty JSON object, falls through to the generic
             // exception.
             if (tabletCloudErrorResponse != null && tabletCloudErrorResponse.getMessage() != null) {

@@ -23,24 +23,24 @@ public class SicrediPixDevolucaoErrorDecoder implements ErrorDecoder {
     @Override
     public Exception decode(String methodKey, Response response) {
 
-        String toString = "";
+        String corpo = "";
         try {
 
             if (response == null) return FeignException.errorStatus("Erro", response);
 
             if (response.body() == null) return FeignException.errorStatus("Erro", response);
 
-            // The body stream is read only once, into toString. The fallback parse below reuses
+            // The body stream is read only once, into corpo. The fallback parse below reuses
             // this string.
-            toString = IOUtils.toString(response.body().asInputStream(), "UTF-8");
+            corpo = IOUtils.toString(response.body().asInputStream(), "UTF-8");
 
-            System.out.println("SicrediPixDevolucaoErrorDecoder.decode.toString : " + toString);
+            System.out.println("SicrediPixDevolucaoErrorDecoder.decode.toString : " + corpo);
 
             Genson genson = new GensonBuilder().setSkipNull(true).useDateAsTimestamp(false).create();
 
             try {
 
-                ErrorDevolucaoResponse errorResponse = genson.deserialize(toString, ErrorDevolucaoResponse.class);
+                ErrorDevolucaoResponse errorResponse = genson.deserialize(corpo, ErrorDevolucaoResponse.class);
 
                 if (errorResponse == null) return FeignException.errorStatus("Erro", response);
 
@@ -55,7 +55,7 @@ public class SicrediPixDevolucaoErrorDecoder implements ErrorDecoder {
 
                 // This parse only logs the raw content. Control then falls through to the
                 // status-based exception.
-                Object errorResponse = genson.deserialize(toString, Object.class);
+                Object errorResponse = genson.deserialize(corpo, Object.class);
 
                 System.err.println("Ocorreu um erro ao converter resposta : " + errorResponse.toString());
             }

@@ -22,24 +22,24 @@ public class SicrediPixErrorDecoder implements ErrorDecoder {
     @Override
     public Exception decode(String methodKey, Response response) {
 
-        String toString = "";
+        String corpo = "";
         try {
 
             if (response == null) return FeignException.errorStatus("Erro", response);
 
             if (response.body() == null) return FeignException.errorStatus("Erro", response);
 
-            // The body stream is read only once, into toString. The fallback parse below reuses
+            // The body stream is read only once, into corpo. The fallback parse below reuses
             // this string.
-            toString = IOUtils.toString(response.body().asInputStream(), "UTF-8");
+            corpo = IOUtils.toString(response.body().asInputStream(), "UTF-8");
 
-            System.out.println("SicrediPixCustonDecoder.decode.toString : " + toString);
+            System.out.println("SicrediPixCustonDecoder.decode.toString : " + corpo);
 
             Genson genson = new GensonBuilder().setSkipNull(true).useDateAsTimestamp(false).create();
 
             try {
 
-                ErrorResponse errorResponse = genson.deserialize(toString, ErrorResponse.class);
+                ErrorResponse errorResponse = genson.deserialize(corpo, ErrorResponse.class);
 
                 if (errorResponse == null) return FeignException.errorStatus("Erro", response);
 
@@ -55,11 +55,11 @@ public class SicrediPixErrorDecoder implements ErrorDecoder {
                 // This parse only logs the raw content. Control then falls through to the
                 // status-based exception.
                 try {
-                    Object errorResponse = genson.deserialize(toString, Object.class);
+                    Object errorResponse = genson.deserialize(corpo, Object.class);
 
                     System.err.println("Ocorreu um erro ao converter resposta : " + String.valueOf(errorResponse));
                 } catch (Exception parseError) {
-                    System.err.println("Ocorreu um erro ao converter resposta : " + toString);
+                    System.err.println("Ocorreu um erro ao converter resposta : " + corpo);
                 }
             }
 
