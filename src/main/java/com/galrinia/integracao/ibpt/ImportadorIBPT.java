@@ -49,7 +49,7 @@ public class ImportadorIBPT {
 
             // deleta tabela
 
-            Integer executaUpdate = SqlUtil.executaUpdate("DELETE FROM ncm");
+            Integer removidos = SqlUtil.executaUpdate("DELETE FROM ncm");
 
             // The sequence is dropped and recreated after the delete so that ids for the new rows
             // restart from 1.
@@ -67,7 +67,7 @@ public class ImportadorIBPT {
                     + "SELECT setval('ncm_sequencia', (select  max(id) from ncm))"
             );
 
-            System.out.println("HibernateSessionGeralProducer.importaNCM(), removido " + executaUpdate + " registros!");
+            System.out.println("HibernateSessionGeralProducer.importaNCM(), removido " + removidos + " registros!");
 
             // pegar a quantidade de registros da tabela NCM
             ResultSet resultSet = SqlUtil.executaQuery("SELECT COUNT(*) AS qtd FROM ncm");
@@ -202,7 +202,7 @@ public class ImportadorIBPT {
                     // Text fields are embedded as quoted literals escaped by textoSql. The
                     // BigDecimal rates go in unquoted through toString. The VALUES order must
                     // match the column list, including vigencia_fim before vigencia_inicio.
-                    Integer executaUpdate1 = SqlUtil.executaUpdateSemFechar("INSERT INTO ncm "
+                    Integer inseridos = SqlUtil.executaUpdateSemFechar("INSERT INTO ncm "
                             + " (id,chave, codigo, descricao, estadual, ex, fonte, importado_federal, municipal, nacional_federal, tipo, versao, vigencia_fim, vigencia_inicio) \n"
                             + "     VALUES "
                             + " (NEXTVAL('ncm_sequencia'),'" + textoSql(ncm.getChave()) + "','" + textoSql(ncm.getCodigo()) + "','" + textoSql(ncm.getDescricao()) + "'"
@@ -210,7 +210,7 @@ public class ImportadorIBPT {
                             + "," + ncm.getImportadosFederal() + "," + ncm.getMunicipal() + "," + ncm.getNacionalFederal() + ",'" + textoSql(ncm.getTipo()) + "','" + textoSql(ncm.getVersao()) + "',"
                             + "'" + DataUtil.dataSql(ncm.getVigenciaFim()) + "','" + DataUtil.dataSql(ncm.getVigenciaInicio()) + "')");
 
-                    if (executaUpdate1 != null && executaUpdate1 == 1) {
+                    if (inseridos != null && inseridos == 1) {
                         importado++;
                         if (rotina != null) {
                             rotina.setarFrase(importado + " NCM(s) importado(s)...");
