@@ -159,7 +159,7 @@ public class ChamarMenuTef {
                     cliSiTefI = ConfiguracoesTef.getInstancia();
                     // showConfirmDialog returns 0 only for Yes; "1" is sent for No and also when
                     // the dialog is closed.
-                    if (0 == JOptionPane.showConfirmDialog(null, retorno.getBuffer(), null, JOptionPane.YES_NO_OPTION)) {
+                    if (JOptionPane.YES_OPTION == JOptionPane.showConfirmDialog(null, retorno.getBuffer(), null, JOptionPane.YES_NO_OPTION)) {
                         cliSiTefI.setBuffer("0");
                     } else {
                         cliSiTefI.setBuffer("1");
