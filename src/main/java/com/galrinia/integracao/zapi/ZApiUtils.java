@@ -290,8 +290,7 @@ public class ZApiUtils {
 
         // Ends with a space, so a link appended directly stays separated from the text.
         stringBuilderConteudo.append("clique no link abaixo para visualizar o documento ").append(tipoDocumento).append(" ");
-        String conterudo = stringBuilderConteudo.toString();
-        return conterudo;
+        return stringBuilderConteudo.toString();
     }
 
     /**

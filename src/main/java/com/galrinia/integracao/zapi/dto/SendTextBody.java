@@ -22,8 +22,7 @@ public class SendTextBody {
         if (StringUtils.isNotBlank(rodape)) {
             stringBuilder.append("*").append(rodape).append("*");
         }
-        String toString = stringBuilder.toString();
-        this.message = toString;
+        this.message = stringBuilder.toString();
     }
 
     public String getPhone() {

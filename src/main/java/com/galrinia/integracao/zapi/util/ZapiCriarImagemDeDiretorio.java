@@ -1,6 +1,5 @@
 package com.galrinia.integracao.zapi.util;
 
-import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -12,10 +11,8 @@ public class ZapiCriarImagemDeDiretorio {
    */
   public static byte[] criarImg(String diretorio) {
     try {
-      File img = new File(diretorio);
-      Path path = Paths.get(diretorio, new String[0]);
-      byte[] foto = Files.readAllBytes(path);
-      return foto;
+      Path path = Paths.get(diretorio);
+      return Files.readAllBytes(path);
     } catch (IOException ex) {
       return null;
     } 

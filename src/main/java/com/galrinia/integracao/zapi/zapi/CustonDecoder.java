@@ -18,7 +18,6 @@ public class CustonDecoder implements Decoder {
     // back the same way.
     Gson gson = (new GsonBuilder()).setDateFormat("dd/MM/yyyy").create();
     GsonDecoder gsonDecoder = new GsonDecoder(gson);
-    Object decode = gsonDecoder.decode(response, type);
-    return decode;
+    return gsonDecoder.decode(response, type);
   }
 }
