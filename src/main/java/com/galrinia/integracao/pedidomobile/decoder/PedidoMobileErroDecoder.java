@@ -80,9 +80,8 @@ public class PedidoMobileErroDecoder implements ErrorDecoder {
 
 	    	default:
 		    	try {
-		            String corpo = retorno;
 		            Genson genson = new GensonBuilder().setSkipNull(true).useDateAsTimestamp(false).create();
-		            ErrorResponse errorResponse = genson.deserialize(corpo,ErrorResponse.class);
+		            ErrorResponse errorResponse = genson.deserialize(retorno,ErrorResponse.class);
 		            if (errorResponse != null && errorResponse.getMessage() != null) {
 	                	String message = errorResponse.getMessage();
 	                	PedidoMobileApiExcecao exception = new PedidoMobileApiExcecao(message);
