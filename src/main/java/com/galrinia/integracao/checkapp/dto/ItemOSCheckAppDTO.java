@@ -24,19 +24,19 @@ public class ItemOSCheckAppDTO {
 	public void popular(String linha) {
 		// split drops trailing empty fields, so a line may yield fewer than twelve entries; absent
 		// positions read as empty.
-		var cliente = Arrays.asList(linha.split("#"));
-		tipoRegistro = retornaConteudo(cliente, 0);
-		posicaoItemNaOS = retornaConteudo(cliente, 1);
-		codigo = retornaConteudo(cliente, 2);
-		quantidade = converteDecimal(retornaConteudo(cliente, 3), 2);
-		valorUnitarioItem = converteDecimal(retornaConteudo(cliente, 4), 2);
-		valorBrutoItem = converteDecimal(retornaConteudo(cliente, 5), 2);
-		valorDescontoItem = converteDecimal(retornaConteudo(cliente, 6), 2);
+		var campos = Arrays.asList(linha.split("#"));
+		tipoRegistro = retornaConteudo(campos, 0);
+		posicaoItemNaOS = retornaConteudo(campos, 1);
+		codigo = retornaConteudo(campos, 2);
+		quantidade = converteDecimal(retornaConteudo(campos, 3), 2);
+		valorUnitarioItem = converteDecimal(retornaConteudo(campos, 4), 2);
+		valorBrutoItem = converteDecimal(retornaConteudo(campos, 5), 2);
+		valorDescontoItem = converteDecimal(retornaConteudo(campos, 6), 2);
 		// Positions 7 and 9 are not read, so valorDescontoRateadoItem and statusItem keep their
 		// defaults.
-		valorTotalItem = converteDecimal(retornaConteudo(cliente, 8), 2);
-		kmProximaTrocaDoProduto = retornaConteudo(cliente, 10);
-		mesesProximaTrocaDoProduto = retornaConteudo(cliente, 11);
+		valorTotalItem = converteDecimal(retornaConteudo(campos, 8), 2);
+		kmProximaTrocaDoProduto = retornaConteudo(campos, 10);
+		mesesProximaTrocaDoProduto = retornaConteudo(campos, 11);
 	}
 
 	private String retornaConteudo(List<String> lista, int posicao) {
