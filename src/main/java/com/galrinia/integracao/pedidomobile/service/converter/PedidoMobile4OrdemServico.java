@@ -103,10 +103,10 @@ public class PedidoMobile4OrdemServico {
     /**
      * The item takes the registered product description and a zero operator percentage.
      */
-    private void converterServico(OrdemServico venda, Item item){
+    private void converterServico(OrdemServico os, Item item){
         Produto prod = buscadorDeProduto.buscar(item.getProdutoCodigo() );
         if(prod != null){
-            setarSemFormularioOS(venda, prod, item.getQuantidade(), item.getPrecoUnitario(), prod.getDescricao(), FormPrincipal.USUARIO_AUTENTICADO, BigDecimal.ZERO);
+            setarSemFormularioOS(os, prod, item.getQuantidade(), item.getPrecoUnitario(), prod.getDescricao(), FormPrincipal.USUARIO_AUTENTICADO, BigDecimal.ZERO);
         } else {
             throw new NegocioException("Esse pedito tem um item com o código " + item.getProdutoCodigo() + "<br/>" +
                     "Não foi localizado nos cadastros de produtos!") ;
