@@ -40,10 +40,10 @@ public class Safe2PayErrorDecoder implements ErrorDecoder {
 				if (errorResponse != null && errorResponse.getHasError() != null) {
 					String message = errorResponse.getError();
 
-					Safe2PayApiExcecao jsafe2payApiExcecao = new Safe2PayApiExcecao(message);
-					jsafe2payApiExcecao.setSafe2PayErroResponse(errorResponse);
+					Safe2PayApiExcecao safe2PayApiExcecao = new Safe2PayApiExcecao(message);
+					safe2PayApiExcecao.setSafe2PayErroResponse(errorResponse);
 
-					return jsafe2payApiExcecao;
+					return safe2PayApiExcecao;
 				}
 
 			} catch (IOException ignored) {
