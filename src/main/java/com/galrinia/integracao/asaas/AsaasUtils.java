@@ -475,8 +475,8 @@ public class AsaasUtils {
             Throwable undeclaredThrowable = undeclaredThrowableException.getUndeclaredThrowable();
             
             if (undeclaredThrowable instanceof AsaasApiExcecao) {
-                AsaasApiExcecao junoApiExcecao = (AsaasApiExcecao) undeclaredThrowable;
-                throw junoApiExcecao;
+                AsaasApiExcecao asaasApiExcecao = (AsaasApiExcecao) undeclaredThrowable;
+                throw asaasApiExcecao;
             }
             throw new AsaasApiExcecao(undeclaredThrowable.getMessage());
         } catch (FeignException e) {
