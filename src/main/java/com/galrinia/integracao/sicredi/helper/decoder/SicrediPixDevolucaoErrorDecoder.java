@@ -46,10 +46,10 @@ public class SicrediPixDevolucaoErrorDecoder implements ErrorDecoder {
 
                 String message = errorResponse.getDetail();
 
-                SicrediPixDevolucaoExcecao dominioApiExcecao = new SicrediPixDevolucaoExcecao(message);
-                dominioApiExcecao.setErrorResponse(errorResponse);
+                SicrediPixDevolucaoExcecao sicrediPixDevolucaoExcecao = new SicrediPixDevolucaoExcecao(message);
+                sicrediPixDevolucaoExcecao.setErrorResponse(errorResponse);
 
-                return dominioApiExcecao;
+                return sicrediPixDevolucaoExcecao;
 
             } catch (Exception e) {
 

@@ -45,10 +45,10 @@ public class SicrediPixErrorDecoder implements ErrorDecoder {
 
                 String message = errorResponse.getDetail();
 
-                SicrediPixExcecao dominioApiExcecao = new SicrediPixExcecao(message);
-                dominioApiExcecao.setErrorResponse(errorResponse);
+                SicrediPixExcecao sicrediPixExcecao = new SicrediPixExcecao(message);
+                sicrediPixExcecao.setErrorResponse(errorResponse);
 
-                return dominioApiExcecao;
+                return sicrediPixExcecao;
 
             } catch (Exception e) {
 
