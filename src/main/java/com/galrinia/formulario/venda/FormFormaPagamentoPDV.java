@@ -1601,9 +1601,7 @@ public class FormFormaPagamentoPDV extends javax.swing.JDialog  implements Pagam
 
                 int confirmaImpressao = MensagemUtil.mensagemConfirmacao("Imprimir Ordem de Serviço ?");
 
-                // 0 is the value of JOptionPane.YES_OPTION, which other confirmations here compare
-                // against.
-                if (confirmaImpressao == 0) {
+                if (confirmaImpressao == JOptionPane.YES_OPTION) {
                     janela = FormOrdemServicoConfirmarTipoImpressaoInformarOS.getInstancia();
                     FormOrdemServicoConfirmarTipoImpressaoInformarOS.getInstancia().os = vendaFechamento.getOrdemServico();
                     ChamarDialog.chamar(janela, true);

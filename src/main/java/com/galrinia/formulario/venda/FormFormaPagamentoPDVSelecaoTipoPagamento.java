@@ -293,7 +293,7 @@ public class FormFormaPagamentoPDVSelecaoTipoPagamento extends javax.swing.JDial
         // Leaving undoes what this dialog did to the sale in FormVendaTabela. The sale type saved
         // by informarDesconto is restored, and payments, fees, discounts and surcharges are
         // cleared. The waiter fee is recomputed when it was being charged.
-        if (MensagemUtil.mensagemConfirmacao("Confirma o fechamento da Tela ? <br/>Descontos e acréscimos devem ser relançados.<br/>Caso seja uma venda derivada de orçamento, deve-se buscar novamente!") == 0) {
+        if (MensagemUtil.mensagemConfirmacao("Confirma o fechamento da Tela ? <br/>Descontos e acréscimos devem ser relançados.<br/>Caso seja uma venda derivada de orçamento, deve-se buscar novamente!") == JOptionPane.YES_OPTION) {
             FormVendaTabela.getInstancia().vendaOperacao.setTipoVenda(TIPO_VENDA_OPERACAO);
             FormVendaTabela.getInstancia().vendaOperacao.setValorTotalTaxaPagamento(BigDecimal.ZERO);
             FormVendaTabela.getInstancia().vendaOperacao.removerPagamentos();
@@ -1061,7 +1061,7 @@ public class FormFormaPagamentoPDVSelecaoTipoPagamento extends javax.swing.JDial
     }//GEN-LAST:event_menuAlterarCodigoAutorizacaoActionPerformed
 
     private void tbPagamentosKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_tbPagamentosKeyPressed
-        if ((evt.getKeyCode() == KeyEvent.VK_DELETE) && MensagemUtil.mensagemConfirmacao("Remover pagamento ?") == 0) {
+        if ((evt.getKeyCode() == KeyEvent.VK_DELETE) && MensagemUtil.mensagemConfirmacao("Remover pagamento ?") == JOptionPane.YES_OPTION) {
             removerPagamento();
         }
     }//GEN-LAST:event_tbPagamentosKeyPressed
@@ -1538,7 +1538,7 @@ public class FormFormaPagamentoPDVSelecaoTipoPagamento extends javax.swing.JDial
             osSalvar.setFaturado(Boolean.TRUE);
             osRepository.salvar(osSalvar);
             int confirmaImpressao = MensagemUtil.mensagemConfirmacao("Imprimir Ordem de Serviço ?");
-            if (confirmaImpressao == 0) {
+            if (confirmaImpressao == JOptionPane.YES_OPTION) {
                 janela = FormOrdemServicoConfirmarTipoImpressaoInformarOS.getInstancia();
                 FormOrdemServicoConfirmarTipoImpressaoInformarOS.getInstancia().os = vendaFechamento.getOrdemServico();
                 ChamarDialog.chamar(janela, true);
@@ -1675,7 +1675,7 @@ public class FormFormaPagamentoPDVSelecaoTipoPagamento extends javax.swing.JDial
     }
 
     private void removerPagamento() {
-        if (tbPagamentos.getSelectedRow() >= 0 && MensagemUtil.mensagemConfirmacao("Remover o pagamento selecionado ?") == 0) {
+        if (tbPagamentos.getSelectedRow() >= 0 && MensagemUtil.mensagemConfirmacao("Remover o pagamento selecionado ?") == JOptionPane.YES_OPTION) {
             VendaPagamento vendaPagamento = tableModel.getValue(tbPagamentos.getSelectedRow());
             // Payments that came from partial payments can never be removed here. Payments already
             // saved in an orçamento can be removed only when the company setting allows it or the
@@ -1707,7 +1707,7 @@ public class FormFormaPagamentoPDVSelecaoTipoPagamento extends javax.swing.JDial
      * of the selected row.
      */
     public void removerPagamento(VendaPagamento vendaPagamento) {
-        if ((MensagemUtil.mensagemConfirmacao("Remover o pagamento selecionado ?") == 0)) {
+        if ((MensagemUtil.mensagemConfirmacao("Remover o pagamento selecionado ?") == JOptionPane.YES_OPTION)) {
             if (!vendaPagamento.getOriginadoDePagamentoParcial()) {
                 if (FormPrincipal.EMPRESA_CONFIGURACAO.getVendaOrcamentoPermitirRemoverPagamento()) {
                     confirmarRemocaoPagamento(vendaPagamento);

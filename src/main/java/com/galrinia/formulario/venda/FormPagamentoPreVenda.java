@@ -1240,10 +1240,9 @@ public class FormPagamentoPreVenda extends javax.swing.JDialog implements Pagame
     }//GEN-LAST:event_menuAlterarCodigoAutorizacaoActionPerformed
 
     private void tbPagamentosKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_tbPagamentosKeyPressed
-        // 127 is the key code of VK_DELETE. removerPagamento asks its own confirmation, so the
-        // user confirms twice.
+        // removerPagamento asks its own confirmation, so the user confirms twice.
         if (evt.getKeyCode() == KeyEvent.VK_DELETE) {
-            if (MensagemUtil.mensagemConfirmacao("Remover pagamento ?") == 0) {
+            if (MensagemUtil.mensagemConfirmacao("Remover pagamento ?") == JOptionPane.YES_OPTION) {
                 removerPagamento();
             }
         }
@@ -1261,7 +1260,7 @@ public class FormPagamentoPreVenda extends javax.swing.JDialog implements Pagame
     private void btPagamentoAntecipadoActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btPagamentoAntecipadoActionPerformed
         // Declining unselects the toggle. Accepting only leaves it selected, and fecharVenda asks
         // for confirmation again before marking the sale.
-        if (MensagemUtil.mensagemConfirmacao("Marcar venda como pagamento adiantado ?") != 0) {
+        if (MensagemUtil.mensagemConfirmacao("Marcar venda como pagamento adiantado ?") != JOptionPane.YES_OPTION) {
             MensagemUtil.mensagemGrande("Marcar NÃO marcada como pagamento adiantado");
             btPagamentoAntecipado.setSelected(false);
         }
@@ -1447,7 +1446,7 @@ public class FormPagamentoPreVenda extends javax.swing.JDialog implements Pagame
                     }
 
                     if (btPagamentoAntecipado.isSelected()) {
-                        if (MensagemUtil.mensagemConfirmacao("Operação marcada como pagamento antecipado, confirma essa operação ?") == 0) {
+                        if (MensagemUtil.mensagemConfirmacao("Operação marcada como pagamento antecipado, confirma essa operação ?") == JOptionPane.YES_OPTION) {
                             vendaFechamento.setPagamentoAntecipado(true);
                         } else {
                             // Declining throws. The catch below logs it, informs the user,
@@ -1823,7 +1822,7 @@ public class FormPagamentoPreVenda extends javax.swing.JDialog implements Pagame
                 FormPrismaOrdemServico.getInstancia().ordemServicoOperacao = null;
             }
             int confirmaImpressao = MensagemUtil.mensagemConfirmacao("Imprimir Ordem de Serviço ?");
-            if (confirmaImpressao == 0) {
+            if (confirmaImpressao == JOptionPane.YES_OPTION) {
                 janela = FormOrdemServicoConfirmarTipoImpressaoInformarOS.getInstancia();
                 FormOrdemServicoConfirmarTipoImpressaoInformarOS.getInstancia().os = vendaFechamento.getOrdemServico();
                 ChamarDialog.chamar(janela, true);
@@ -1967,7 +1966,7 @@ public class FormPagamentoPreVenda extends javax.swing.JDialog implements Pagame
      */
     private void removerPagamento() {
         VendaPagamento vendaPagamento;
-        if (tbPagamentos.getSelectedRow() >= 0 && MensagemUtil.mensagemConfirmacao("Remover o pagamento selecionado ?") == 0) {
+        if (tbPagamentos.getSelectedRow() >= 0 && MensagemUtil.mensagemConfirmacao("Remover o pagamento selecionado ?") == JOptionPane.YES_OPTION) {
             vendaPagamento = tableModel.getValue(tbPagamentos.getSelectedRow());
             if (FormPrincipal.EMPRESA_CONFIGURACAO.getVendaOrcamentoPermitirRemoverPagamento()) {
                 confirmarRemocaoPagamento(vendaPagamento);

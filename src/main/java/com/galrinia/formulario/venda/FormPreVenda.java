@@ -2198,7 +2198,7 @@ public class FormPreVenda extends JDialog implements
      */
     private void confirmarRemocaoDeItem() throws HeadlessException {
         int confirmacao = MensagemUtil.mensagemConfirmacao("Prosseguir com remoção de produtos selecionados ?");
-        if (confirmacao == 0 && tbRegistros.getSelectedRow() > -1) {
+        if (confirmacao == JOptionPane.YES_OPTION && tbRegistros.getSelectedRow() > -1) {
             VendaProduto vendaProdutoSelecionada
                     = tableModel.getValue(tbRegistros.getSelectedRow());
             if (caixaVenda != null) {
@@ -2697,7 +2697,7 @@ public class FormPreVenda extends JDialog implements
     private void alterarPreco() {
         if (!isRegistroSelecionado()) {
             int confirmacao = MensagemUtil.mensagemConfirmacao("Ao alterar o preço de venda do produto é desconsiderado os descontos e acréscimos, deseja continuar ?");
-            if (confirmacao == 0) {
+            if (confirmacao == JOptionPane.YES_OPTION) {
                 VendaProduto item = tableModel.getValue(tbRegistros.getSelectedRow());
                 janela = FormVendaAlterarPrecoItem.getInstancia();
                 FormVendaAlterarPrecoItem.getInstancia().vendaAlterar = item;
@@ -2716,7 +2716,7 @@ public class FormPreVenda extends JDialog implements
     private void alterarValorTotal() {
         if (!isRegistroSelecionado()) {
             int confirmacao = MensagemUtil.mensagemConfirmacao("Ao alterar o preço de venda do produto é desconsiderado os descontos e acréscimos, deseja continuar ?");
-            if (confirmacao == 0) {
+            if (confirmacao == JOptionPane.YES_OPTION) {
                 VendaProduto item = tableModel.getValue(tbRegistros.getSelectedRow());
                 JDialog janela = FormVendaAlterarPrecoTotalItem.getInstancia();
                 FormVendaAlterarPrecoTotalItem.getInstancia().vendaAlterar = item;
@@ -2767,7 +2767,7 @@ public class FormPreVenda extends JDialog implements
     private void bonificarItem() {
         if (!isRegistroSelecionado()) {
             int confirmacao = MensagemUtil.mensagemConfirmacao("Incluir item como bonificação da venda ?");
-            if (confirmacao == 0) {
+            if (confirmacao == JOptionPane.YES_OPTION) {
                 VendaProduto item = tableModel.getValue(tbRegistros.getSelectedRow());
                 if (item.getBonificacao()) {
                     item.setBonificacao(FALSE);
@@ -2936,7 +2936,7 @@ public class FormPreVenda extends JDialog implements
             if (!tableModel.getData().isEmpty()) {
                 int retornoConfirmacaoAbreGaveta
                         = MensagemUtil.mensagemConfirmacao("Sair da tela de vendas, a venda em operação será descartada ?");
-                if (retornoConfirmacaoAbreGaveta == 0) {
+                if (retornoConfirmacaoAbreGaveta == JOptionPane.YES_OPTION) {
                     fecharFormVenda();
                 }
             } else {

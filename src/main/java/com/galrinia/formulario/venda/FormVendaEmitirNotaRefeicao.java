@@ -25,6 +25,7 @@ import javax.swing.JDialog;
 import javax.swing.JFormattedTextField;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
 import javax.swing.JTextField;
@@ -282,7 +283,7 @@ public class FormVendaEmitirNotaRefeicao extends JDialog
             MensagemUtil.mensagemGrande("Informe um valor correto para a quantidade");
         }else if (total.compareTo(BigDecimal.ZERO) < 1){
             MensagemUtil.mensagemGrande("Informe um valor correto para o total");
-        }else if (MensagemUtil.mensagemConfirmacao("Confirma emiss\u00e3o da nota fiscal ?") == 0){
+        }else if (MensagemUtil.mensagemConfirmacao("Confirma emiss\u00e3o da nota fiscal ?") == JOptionPane.YES_OPTION){
             // The progress window is shown before the lookup and sale creation, so it stays up
             // while they run.
             FormRotina rotina = FormRotina.getInstancia();

@@ -25,6 +25,7 @@ import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
@@ -92,9 +93,9 @@ public class FormVendaPorMoeda extends javax.swing.JDialog {
         Action f5Action = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                // F5 and the button share the same confirmation. Only a return of 0 continues to
+                // F5 and the button share the same confirmation. Only YES_OPTION continues to
                 // processar.
-                if (MensagemUtil.mensagemConfirmacao("Confirma os valores lançados ?") == 0) {
+                if (MensagemUtil.mensagemConfirmacao("Confirma os valores lançados ?") == JOptionPane.YES_OPTION) {
                     processar();
                 }
             }
@@ -311,7 +312,7 @@ public class FormVendaPorMoeda extends javax.swing.JDialog {
     }//GEN-LAST:event_txtQuantidadeKeyPressed
 
     private void jButton1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton1ActionPerformed
-        if (MensagemUtil.mensagemConfirmacao("Confirma os valores lançados ?") == 0) {
+        if (MensagemUtil.mensagemConfirmacao("Confirma os valores lançados ?") == JOptionPane.YES_OPTION) {
             processar();
         }
     }//GEN-LAST:event_jButton1ActionPerformed

@@ -17,6 +17,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 
 public class FormVendaPorTotalProduto extends javax.swing.JDialog {
@@ -58,9 +59,9 @@ public class FormVendaPorTotalProduto extends javax.swing.JDialog {
             @Override
             public void actionPerformed(ActionEvent e)
             {
-                // The values are applied to produto only after the user confirms, with 0 taken as
-                // "yes".
-                if (MensagemUtil.mensagemConfirmacao("Confirma os valores lançados ?") == 0) {
+                // The values are applied to produto only after the user confirms with
+                // YES_OPTION.
+                if (MensagemUtil.mensagemConfirmacao("Confirma os valores lançados ?") == JOptionPane.YES_OPTION) {
                     processar();
                 }
             }
@@ -389,9 +390,9 @@ public class FormVendaPorTotalProduto extends javax.swing.JDialog {
                 if ( valorComparar.compareTo(FormPrincipal.EMPRESA_CONFIGURACAO.getPorcentagemLimiteDesconto()) == 1 ) {
                     BigDecimal valorMinimo = produto.getPrecoUnidade().subtract(calculadora.calculaValorPorcentagem(produto.getPrecoUnidade(), FormPrincipal.EMPRESA_CONFIGURACAO.getPorcentagemLimiteDesconto()));
                     
-                    // A result of 0 is taken as "yes". If the user declines, or the authorization
+                    // Only YES_OPTION asks for the release. If the user declines, or the authorization
                     // dialog does not grant the release, the price is clamped to valorMinimo.
-                    if ( MensagemUtil.mensagemConfirmacao("Desconto permitido é de "+CampoUtil.converteBigDecimal2String(FormPrincipal.EMPRESA_CONFIGURACAO.getPorcentagemLimiteDesconto())+"%<br/>Valor mínimo é de R$ "+CampoUtil.converteBigDecimal2String(valorMinimo)+"<br/>Solicitar liberação de desconto ?") == 0 ) {
+                    if ( MensagemUtil.mensagemConfirmacao("Desconto permitido é de "+CampoUtil.converteBigDecimal2String(FormPrincipal.EMPRESA_CONFIGURACAO.getPorcentagemLimiteDesconto())+"%<br/>Valor mínimo é de R$ "+CampoUtil.converteBigDecimal2String(valorMinimo)+"<br/>Solicitar liberação de desconto ?") == JOptionPane.YES_OPTION ) {
                         if ( !ChamarDialog.confirmarAutorizacaoLiberarDesconto() ) {
                            unidade = valorMinimo.doubleValue();
                         } else {

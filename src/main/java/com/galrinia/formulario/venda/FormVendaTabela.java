@@ -2832,9 +2832,9 @@ implements JanelaDeVenda, RecebeClientePesquisa, PesquisaOrdemDeServico,Pesquisa
 
     public void fechar() {
         int opcao = MensagemUtil.mensagemConfirmacao("Sair do PDV ?");
-        // 0 is the first, confirming option. Clearing the static formVenda drops the cached
-        // instance, so the form is not reused after it is disposed.
-        if (opcao == 0) {
+        // Clearing the static formVenda drops the cached instance, so the form is not reused
+        // after it is disposed.
+        if (opcao == JOptionPane.YES_OPTION) {
             formVenda = null;
             dispose();
         }
@@ -3141,8 +3141,7 @@ implements JanelaDeVenda, RecebeClientePesquisa, PesquisaOrdemDeServico,Pesquisa
     public void removeItem(VendaProduto item) {
         if (tableModel.getData().size() == 1) {
             MensagemUtil.mensagemGrande("Venda com somente 1 item, será cancelado o processo da venda");
-            // A return value of 0 (the first option) is taken as confirmation.
-            if (MensagemUtil.mensagemConfirmacao("Cancelar toda operação") == 0) {
+            if (MensagemUtil.mensagemConfirmacao("Cancelar toda operação") == JOptionPane.YES_OPTION) {
                 cancelaVenda();
             }
         } else {
