@@ -45,6 +45,7 @@ import javax.swing.JDialog;
 import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
@@ -457,7 +458,7 @@ public class FormNFCeAvulsa extends JDialog {
                         MensagemUtil.mensagemGrande("Informe um valor correto para a quantidade");
                     } else if (total.compareTo(BigDecimal.ZERO) < 1) {
                         MensagemUtil.mensagemGrande("Informe um valor correto para o total");
-                    } else if (MensagemUtil.mensagemConfirmacao("Confirma emissão da nota fiscal ?") == 0) {
+                    } else if (MensagemUtil.mensagemConfirmacao("Confirma emissão da nota fiscal ?") == JOptionPane.YES_OPTION) {
                         rotina.setarFrase("Montando dados da nota....");
                         VendaBuscarPorId vendaBuscarPorId = new VendaBuscarPorId();
                         // The sale is reloaded by the id of the last PDV sale. The coupon is then

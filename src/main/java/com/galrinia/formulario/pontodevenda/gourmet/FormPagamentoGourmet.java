@@ -377,7 +377,7 @@ public class FormPagamentoGourmet extends JDialog implements Pagamento, Pesquisa
      * main form.
      */
     private void sairDaTela() {
-        if (MensagemUtil.mensagemConfirmacao("Confirma o fechamento da Tela ? <br/>Descontos e acréscimos devem ser relançados.<br/>Caso seja uma venda derivada de orçamento, deve-se buscar novamente!") == 0) {
+        if (MensagemUtil.mensagemConfirmacao("Confirma o fechamento da Tela ? <br/>Descontos e acréscimos devem ser relançados.<br/>Caso seja uma venda derivada de orçamento, deve-se buscar novamente!") == JOptionPane.YES_OPTION) {
             // Leaving puts the sale back as it was before payment: the original type, no fees, no
             // payments, no discounts or surcharges. The waiter fee is worked out again if it had
             // been charged.
@@ -1258,7 +1258,7 @@ public class FormPagamentoGourmet extends JDialog implements Pagamento, Pesquisa
 
     private void tbPagamentosKeyPressed(java.awt.event.KeyEvent evt) {
         if (evt.getKeyCode() == KeyEvent.VK_DELETE) {
-            if (MensagemUtil.mensagemConfirmacao("Remover pagamento ?") == 0) {
+            if (MensagemUtil.mensagemConfirmacao("Remover pagamento ?") == JOptionPane.YES_OPTION) {
                 // Delete asks for confirmation here, and removerPagamento asks again.
                 removerPagamento();
             }
@@ -1928,7 +1928,7 @@ public class FormPagamentoGourmet extends JDialog implements Pagamento, Pesquisa
     }
 
     private void removerPagamento() {
-        if (tbPagamentos.getSelectedRow() >= 0 && MensagemUtil.mensagemConfirmacao("Remover o pagamento selecionado ?") == 0) {
+        if (tbPagamentos.getSelectedRow() >= 0 && MensagemUtil.mensagemConfirmacao("Remover o pagamento selecionado ?") == JOptionPane.YES_OPTION) {
             VendaPagamento vendaPagamento = tableModel.getValue(tbPagamentos.getSelectedRow());
             // Payments that came from partial payments can never be removed. Payments already
             // stored in the budget can be removed only when the configuration allows it or the
@@ -1960,7 +1960,7 @@ public class FormPagamentoGourmet extends JDialog implements Pagamento, Pesquisa
      * Applies the same removal rules to a given payment instead of the selected row.
      */
     public void removerPagamento(VendaPagamento vendaPagamento) {
-        if (MensagemUtil.mensagemConfirmacao("Remover o pagamento selecionado ?") == 0) {
+        if (MensagemUtil.mensagemConfirmacao("Remover o pagamento selecionado ?") == JOptionPane.YES_OPTION) {
             if (!vendaPagamento.getOriginadoDePagamentoParcial()) {
                 if (FormPrincipal.EMPRESA_CONFIGURACAO.getVendaOrcamentoPermitirRemoverPagamento()) {
                     confirmarRemocaoPagamento(vendaPagamento);
