@@ -164,8 +164,8 @@ public class FormJustificativaCancelamentoVenda extends JDialog {
         rodape2.setPreferredSize(new Dimension(50, 50));
         rodape2.setRoundBottomLeft(20);
         rodape2.setRoundBottomRight(20);
-        // Alignment 1 is FlowLayout.CENTER, with 15 pixels between buttons and 5 above and below.
-        rodape2.setLayout(new FlowLayout(1, 15, 5));
+        // 15 pixels between buttons and 5 above and below.
+        rodape2.setLayout(new FlowLayout(FlowLayout.CENTER, 15, 5));
 
         botaoLink1.setText("Fechar janela");
         botaoLink1.setBackground(new Color(204, 204, 204));

@@ -175,7 +175,7 @@ public class FormVendaProdutoSelecionarVeiculoRevenda extends javax.swing.JDialo
         rodape.setPreferredSize(new java.awt.Dimension(470, 75));
         rodape.setRoundBottomLeft(20);
         rodape.setRoundBottomRight(20);
-        rodape.setLayout(new java.awt.FlowLayout(1, 15, 5));
+        rodape.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 15, 5));
 
         botaoLink1.setBackground(new java.awt.Color(204, 204, 204));
         botaoLink1.setForeground(new java.awt.Color(131, 149, 167));
