@@ -28,6 +28,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
+import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingWorker;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -1091,9 +1092,9 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         jpFinalizarVenda.setLayout(new BorderLayout());
         jScrollPaneListaProdutos.setBackground(new Color(255, 255, 255));
         jScrollPaneListaProdutos.setBorder(null);
-        // 31 is HORIZONTAL_SCROLLBAR_NEVER. Rows in jpListaProdutos must fit the viewport width,
-        // because anything wider is clipped rather than scrolled.
-        jScrollPaneListaProdutos.setHorizontalScrollBarPolicy(31);
+        // Rows in jpListaProdutos must fit the viewport width, because anything wider is clipped
+        // rather than scrolled.
+        jScrollPaneListaProdutos.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
         jpListaProdutos.setBackground(new Color(255, 255, 255));
         jpListaProdutos.setLayout(new GridBagLayout());
         jScrollPaneListaProdutos.setViewportView(jpListaProdutos);
@@ -1308,8 +1309,8 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         jpTabs.setBackground(new Color(255, 255, 255));
         jpTabs.setLayout(new CardLayout());
         jsTabComandas.setBorder(null);
-        // 31 is HORIZONTAL_SCROLLBAR_NEVER again. The comanda grid only ever scrolls vertically.
-        jsTabComandas.setHorizontalScrollBarPolicy(31);
+        // The comanda grid only ever scrolls vertically.
+        jsTabComandas.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
         jpTabComandas.setBackground(new Color(255, 255, 255));
         jpTabComandas.setLayout(new GridBagLayout());
         jsTabComandas.setViewportView(jpTabComandas);
@@ -1324,9 +1325,9 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         panelCategorias.setPreferredSize(new Dimension(105, 95));
         panelCategorias.setLayout(new BorderLayout());
         jsTabProdCategoria.setBorder(null);
-        // 21 is VERTICAL_SCROLLBAR_NEVER. The FlowLayout view gets its preferred size, which puts
-        // all categories in one row, so this strip can only scroll sideways.
-        jsTabProdCategoria.setVerticalScrollBarPolicy(21);
+        // The FlowLayout view gets its preferred size, which puts all categories in one row, so
+        // this strip can only scroll sideways.
+        jsTabProdCategoria.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER);
         jsTabProdCategoria.setOpaque(false);
         panelScrolCategoria.setBackground(new Color(255, 255, 255));
         panelScrolCategoria.setLayout(new FlowLayout());
