@@ -1065,26 +1065,26 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         jPanel6.add(txtLogoMarca, "Center");
         GroupLayout jPanel11Layout = new GroupLayout(jPanel11);
         jPanel11.setLayout(jPanel11Layout);
-        // In GroupLayout, -1 is DEFAULT_SIZE and 32767 is Short.MAX_VALUE, so every child may grow
-        // to the full width. The 321 on jScrollPane2 sets the column's preferred width.
+        // Every child may grow to the full width. The 321 on jScrollPane2 sets the column's
+        // preferred width.
         jPanel11Layout.setHorizontalGroup(jPanel11Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(GroupLayout.Alignment.TRAILING,
                 jPanel11Layout.createSequentialGroup().addContainerGap()
                 .addGroup(jPanel11Layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
-                .addComponent(jPanel6, -1, -1, 32767)
-                .addComponent(txtEstadoCaixa, GroupLayout.Alignment.LEADING, -1, -1, 32767)
-                .addComponent(jLabel10, GroupLayout.Alignment.LEADING, -1, -1, 32767)
-                .addComponent(txtUsuarioLogado, -1, -1, 32767).addComponent(jScrollPane2, -1, 321, 32767))
+                .addComponent(jPanel6, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                .addComponent(txtEstadoCaixa, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                .addComponent(jLabel10, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                .addComponent(txtUsuarioLogado, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(jScrollPane2, GroupLayout.DEFAULT_SIZE, 321, Short.MAX_VALUE))
                 .addContainerGap()));
-        // -2 is PREFERRED_SIZE. The pairs -2,72,-2 and -2,70,-2 pin the status label at 72 pixels
-        // and the editor pane at 70 pixels tall. The zero gaps butt the user label against its
-        // neighbours. Only jPanel6 grows, taking whatever height is left.
+        // The status label is pinned at 72 pixels and the editor pane at 70 pixels tall. The zero
+        // gaps butt the user label against its neighbours. Only jPanel6 grows, taking whatever
+        // height is left.
         jPanel11Layout.setVerticalGroup(jPanel11Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(jPanel11Layout.createSequentialGroup().addContainerGap()
-                .addComponent(txtEstadoCaixa, -2, 72, -2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(jScrollPane2, -2, 70, -2).addGap(0, 0, 0).addComponent(jLabel10).addGap(0, 0, 0)
+                .addComponent(txtEstadoCaixa, GroupLayout.PREFERRED_SIZE, 72, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addComponent(jScrollPane2, GroupLayout.PREFERRED_SIZE, 70, GroupLayout.PREFERRED_SIZE).addGap(0, 0, 0).addComponent(jLabel10).addGap(0, 0, 0)
                 .addComponent(txtUsuarioLogado).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(jPanel6, -1, -1, 32767)));
+                .addComponent(jPanel6, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
         jpIniciarVenda.add(jPanel11, "Center");
         // CardLayout shows the first card added, so the sidebar opens on "iniciar". Code that
         // switches cards must use these exact keys, "iniciar" and "finalizar".
@@ -1412,9 +1412,9 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         jPanel9.setBackground(new Color(255, 255, 255));
         jPanel9.setBorder(BorderFactory.createCompoundBorder(new LineBorder(new Color(204, 204, 204), 2, true),
                 BorderFactory.createEmptyBorder(0, 2, 0, 0)));
-        // 2 is BoxLayout.LINE_AXIS, so the children are laid out left to right. BoxLayout respects
-        // maximum sizes, which is why the buttons in this row are capped at 52 by 52.
-        jPanel9.setLayout(new BoxLayout(jPanel9, 2));
+        // The children are laid out left to right. BoxLayout respects maximum sizes, which is why
+        // the buttons in this row are capped at 52 by 52.
+        jPanel9.setLayout(new BoxLayout(jPanel9, BoxLayout.LINE_AXIS));
         btVendaAvulsa.setBorder(BorderFactory.createMatteBorder(0, 0, 0, 2, new Color(204, 204, 204)));
         btVendaAvulsa.setIcon(new ImageIcon(getClass()
                 .getResource("/com/galrinia/imagens/pichon/x36/icons8_average_36px_1.png")));

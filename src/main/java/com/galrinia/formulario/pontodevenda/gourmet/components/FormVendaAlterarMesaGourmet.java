@@ -257,15 +257,14 @@ public class FormVendaAlterarMesaGourmet extends javax.swing.JDialog{
 
         GroupLayout rodapeLayout = new GroupLayout(rodape);
         rodape.setLayout(rodapeLayout);
-        // In GroupLayout, -2 is PREFERRED_SIZE and -1 is DEFAULT_SIZE. btSim stays 200 wide with a
-        // 54 px gap, and btNao takes the remaining width.
+        // btSim stays 200 wide with a 54 px gap, and btNao takes the remaining width.
         rodapeLayout.setHorizontalGroup(
             rodapeLayout.createParallelGroup(Alignment.LEADING)
             .addGroup(rodapeLayout.createSequentialGroup()
                 .addContainerGap()
-                .addComponent(btSim, -2, 200, -2)
+                .addComponent(btSim, GroupLayout.PREFERRED_SIZE, 200, GroupLayout.PREFERRED_SIZE)
                 .addGap(54, 54, 54)
-                .addComponent(btNao, -1, 220, Short.MAX_VALUE)
+                .addComponent(btNao, GroupLayout.DEFAULT_SIZE, 220, Short.MAX_VALUE)
                 .addContainerGap())
         );
         rodapeLayout.setVerticalGroup(
@@ -273,8 +272,8 @@ public class FormVendaAlterarMesaGourmet extends javax.swing.JDialog{
             .addGroup(rodapeLayout.createSequentialGroup()
                 .addGap(5, 5, 5)
                 .addGroup(rodapeLayout.createParallelGroup(Alignment.LEADING)
-                    .addComponent(btSim, -2, -1, -2)
-                    .addComponent(btNao, -2, -1, -2)))
+                    .addComponent(btSim, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(btNao, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
         );
 
         principal.add(rodape, BorderLayout.SOUTH);

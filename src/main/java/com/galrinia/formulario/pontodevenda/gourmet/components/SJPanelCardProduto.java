@@ -240,18 +240,17 @@ public class SJPanelCardProduto extends javax.swing.JPanel {
             jPanel1Layout.createParallelGroup(Alignment.LEADING)
             .addGroup(Alignment.TRAILING, jPanel1Layout.createSequentialGroup()
                 .addGroup(jPanel1Layout.createParallelGroup(Alignment.TRAILING)
-                    .addComponent(jlValor, Alignment.LEADING, -1, -1, Short.MAX_VALUE)
-                    .addComponent(jlDescricao, -1, 78, Short.MAX_VALUE))
+                    .addComponent(jlValor, Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .addComponent(jlDescricao, GroupLayout.DEFAULT_SIZE, 78, Short.MAX_VALUE))
                 .addContainerGap())
         );
-        // The description gets a fixed 30 px height and the price 18 px. -2 means PREFERRED_SIZE,
-        // so neither one grows.
+        // The description gets a fixed 30 px height and the price 18 px, and neither one grows.
         jPanel1Layout.setVerticalGroup(
             jPanel1Layout.createParallelGroup(Alignment.LEADING)
             .addGroup(jPanel1Layout.createSequentialGroup()
-                .addComponent(jlDescricao, -2, 30, -2)
+                .addComponent(jlDescricao, GroupLayout.PREFERRED_SIZE, 30, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(jlValor, -2, 18, -2)
+                .addComponent(jlValor, GroupLayout.PREFERRED_SIZE, 18, GroupLayout.PREFERRED_SIZE)
                 .addContainerGap(-1, Short.MAX_VALUE))
         );
 
