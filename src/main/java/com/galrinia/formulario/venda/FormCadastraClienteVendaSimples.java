@@ -33,7 +33,7 @@ public class FormCadastraClienteVendaSimples extends javax.swing.JDialog {
      * Shared instance. Null means no dialog exists, so the next getInstancia call builds a new one
      * with empty fields.
      */
-    private static FormCadastraClienteVendaSimples formPesquisaCliente;
+    private static FormCadastraClienteVendaSimples formCadastraClienteVendaSimples;
     private javax.swing.JDialog janela;
 
     /**
@@ -93,15 +93,15 @@ public class FormCadastraClienteVendaSimples extends javax.swing.JDialog {
      * dialog, has finished.
      */
     public static FormCadastraClienteVendaSimples getInstancia(){
-        if(formPesquisaCliente == null){
-            formPesquisaCliente = new FormCadastraClienteVendaSimples();
+        if(formCadastraClienteVendaSimples == null){
+            formCadastraClienteVendaSimples = new FormCadastraClienteVendaSimples();
             SwingUtilities.invokeLater(new Runnable(){
                 public void run(){
                     txtNome.grabFocus();
                 }
             });
         }
-        return formPesquisaCliente;
+        return formCadastraClienteVendaSimples;
     }
 
     @SuppressWarnings("unchecked")
@@ -350,7 +350,7 @@ public class FormCadastraClienteVendaSimples extends javax.swing.JDialog {
      */
     private void fechar(){
         janela = null;
-        formPesquisaCliente = null;
+        formCadastraClienteVendaSimples = null;
         cidade = null;
         dispose();
     }

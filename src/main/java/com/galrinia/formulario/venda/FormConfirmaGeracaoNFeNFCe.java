@@ -20,7 +20,7 @@ import javax.swing.KeyStroke;
 public class FormConfirmaGeracaoNFeNFCe extends javax.swing.JDialog {
 
     private javax.swing.JDialog janela;
-    private static FormConfirmaGeracaoNFeNFCe formLiberacao;
+    private static FormConfirmaGeracaoNFeNFCe formConfirmaGeracaoNFeNFCe;
     public static Boolean operacao = false;
 
     
@@ -47,7 +47,7 @@ public class FormConfirmaGeracaoNFeNFCe extends javax.swing.JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formLiberacao = null;
+                formConfirmaGeracaoNFeNFCe = null;
                 dispose();
             }
         };
@@ -168,10 +168,10 @@ public class FormConfirmaGeracaoNFeNFCe extends javax.swing.JDialog {
      * only read when a new instance is built.
      */
     public static FormConfirmaGeracaoNFeNFCe getInstancia(){
-        if(formLiberacao == null){
-            formLiberacao = new FormConfirmaGeracaoNFeNFCe();
+        if(formConfirmaGeracaoNFeNFCe == null){
+            formConfirmaGeracaoNFeNFCe = new FormConfirmaGeracaoNFeNFCe();
         }
-        return formLiberacao;
+        return formConfirmaGeracaoNFeNFCe;
     }
 
     @SuppressWarnings("unchecked")
@@ -277,7 +277,7 @@ public class FormConfirmaGeracaoNFeNFCe extends javax.swing.JDialog {
      */
     private void fecharFormulario() {
         janela = null;
-        formLiberacao = null;
+        formConfirmaGeracaoNFeNFCe = null;
         dispose();
 }                                     
     

@@ -28,7 +28,7 @@ public class FormConfirmaGeracaoNFeNFCePreVenda extends javax.swing.JDialog {
      * Shared instance handed out by getInstancia. It is reset to null by fecharFormulario and by
      * the Escape action.
      */
-    private static FormConfirmaGeracaoNFeNFCePreVenda formLiberacao;
+    private static FormConfirmaGeracaoNFeNFCePreVenda formConfirmaGeracaoNFeNFCePreVenda;
     
     public static Boolean operacao = false;
 
@@ -52,7 +52,7 @@ public class FormConfirmaGeracaoNFeNFCePreVenda extends javax.swing.JDialog {
                 // Same steps as fecharFormulario: drop the references before dispose so no later
                 // caller reuses this dialog. No note is generated on this path.
                 FormConfirmaGeracaoNFeNFCePreVenda.this.janela = null;
-                FormConfirmaGeracaoNFeNFCePreVenda.this.formLiberacao = null;
+                FormConfirmaGeracaoNFeNFCePreVenda.this.formConfirmaGeracaoNFeNFCePreVenda = null;
                 FormConfirmaGeracaoNFeNFCePreVenda.this.dispose();
             }
         };
@@ -177,12 +177,12 @@ public class FormConfirmaGeracaoNFeNFCePreVenda extends javax.swing.JDialog {
      */
     public static FormConfirmaGeracaoNFeNFCePreVenda getInstancia(){
         
-        if(formLiberacao == null){
+        if(formConfirmaGeracaoNFeNFCePreVenda == null){
             
-            formLiberacao = new FormConfirmaGeracaoNFeNFCePreVenda();
+            formConfirmaGeracaoNFeNFCePreVenda = new FormConfirmaGeracaoNFeNFCePreVenda();
         }
         
-        return formLiberacao;
+        return formConfirmaGeracaoNFeNFCePreVenda;
     }
 
     @SuppressWarnings("unchecked")
@@ -297,7 +297,7 @@ public class FormConfirmaGeracaoNFeNFCePreVenda extends javax.swing.JDialog {
     private void fecharFormulario(){
         
         janela = null;
-        this.formLiberacao = null;
+        this.formConfirmaGeracaoNFeNFCePreVenda = null;
         this.dispose();
     }
     

@@ -36,7 +36,7 @@ public class FormConfirmaImpressaoDaVenda extends javax.swing.JDialog {
      */
     private JasperPrint impressao;
     private JDialog janela;
-    private static FormConfirmaImpressaoDaVenda formLiberacao;
+    private static FormConfirmaImpressaoDaVenda formConfirmaImpressaoDaVenda;
     
     public static Boolean operacao = false;
 
@@ -194,13 +194,13 @@ public class FormConfirmaImpressaoDaVenda extends javax.swing.JDialog {
      */
     public static FormConfirmaImpressaoDaVenda getInstancia(){
         
-        if(formLiberacao == null){
+        if(formConfirmaImpressaoDaVenda == null){
             
-            formLiberacao = new FormConfirmaImpressaoDaVenda();
+            formConfirmaImpressaoDaVenda = new FormConfirmaImpressaoDaVenda();
             FormPrincipal.PARAMETRO_SISTEMA.lerParametrosVenda();
         }
         
-        return formLiberacao;
+        return formConfirmaImpressaoDaVenda;
     }
 
     @SuppressWarnings("unchecked")
@@ -335,7 +335,7 @@ public class FormConfirmaImpressaoDaVenda extends javax.swing.JDialog {
         impressora.abrirGaveta(new Venda());
         
         janela = null;
-        formLiberacao = null;
+        formConfirmaImpressaoDaVenda = null;
         this.dispose();
     }
     

@@ -47,7 +47,7 @@ public class FormConfirmaImpressaoDoOrcamento extends javax.swing.JDialog {
      * This holds the open dialog between getInstancia calls. fecharFormulario resets it to null,
      * so the next call builds a new dialog.
      */
-    private static FormConfirmaImpressaoDoOrcamento formLiberacao;
+    private static FormConfirmaImpressaoDoOrcamento formConfirmaImpressaoDoOrcamento;
     public static Boolean operacao = false;
     private SJButtonFlat btNao;
     private SJButtonFlat btSim;
@@ -184,11 +184,11 @@ public class FormConfirmaImpressaoDoOrcamento extends javax.swing.JDialog {
      * dialog is built, after its constructor has run.
      */
     public static FormConfirmaImpressaoDoOrcamento getInstancia() {
-        if (formLiberacao == null) {
-            formLiberacao = new FormConfirmaImpressaoDoOrcamento();
+        if (formConfirmaImpressaoDoOrcamento == null) {
+            formConfirmaImpressaoDoOrcamento = new FormConfirmaImpressaoDoOrcamento();
             FormPrincipal.PARAMETRO_SISTEMA.lerParametrosVenda();
         }
-        return formLiberacao;
+        return formConfirmaImpressaoDoOrcamento;
     }
 
     private void initComponents() {
@@ -298,7 +298,7 @@ public class FormConfirmaImpressaoDoOrcamento extends javax.swing.JDialog {
      */
     private void fecharFormulario() {
         janela = null;
-        formLiberacao = null;
+        formConfirmaImpressaoDoOrcamento = null;
         this.dispose();
     }
 

@@ -36,7 +36,7 @@ public class FormConfirmaImpressaoNFeNFCe extends javax.swing.JDialog {
      * This holds the open dialog between getInstancia calls. fecharFormulario and the Escape
      * action reset it to null, so the next call builds a new dialog with quantidade back at 0.
      */
-    private static FormConfirmaImpressaoNFeNFCe formLiberacao;
+    private static FormConfirmaImpressaoNFeNFCe formConfirmaImpressaoNFeNFCe;
     public static Boolean operacao = false;
     private JButton btNao;
     private JButton btSim;
@@ -69,7 +69,7 @@ public class FormConfirmaImpressaoNFeNFCe extends javax.swing.JDialog {
                 // These are the same three steps as fecharFormulario. Clearing the static
                 // reference before dispose lets getInstancia build a new dialog.
                 janela = null;
-                formLiberacao = null;
+                formConfirmaImpressaoNFeNFCe = null;
                 dispose();
             }
         };
@@ -175,11 +175,11 @@ public class FormConfirmaImpressaoNFeNFCe extends javax.swing.JDialog {
      * constructor already reads them.
      */
     public static FormConfirmaImpressaoNFeNFCe getInstancia() {
-        if (formLiberacao == null) {
-            formLiberacao = new FormConfirmaImpressaoNFeNFCe();
+        if (formConfirmaImpressaoNFeNFCe == null) {
+            formConfirmaImpressaoNFeNFCe = new FormConfirmaImpressaoNFeNFCe();
         }
 
-        return formLiberacao;
+        return formConfirmaImpressaoNFeNFCe;
     }
 
     private void initComponents() {
@@ -281,7 +281,7 @@ public class FormConfirmaImpressaoNFeNFCe extends javax.swing.JDialog {
 
     private void fecharFormulario() {
         janela = null;
-        formLiberacao = null;
+        formConfirmaImpressaoNFeNFCe = null;
         this.dispose();
     }
 

@@ -49,7 +49,7 @@ public class FormConfirmaRestaurarVenda extends javax.swing.JDialog {
      * Single shared instance. fecharFormulario resets it to null, so the next getInstancia builds
      * a fresh dialog.
      */
-    private static FormConfirmaRestaurarVenda formLiberacao;
+    private static FormConfirmaRestaurarVenda formConfirmaRestaurarVenda;
     private SJButtonFlat btOrcamento;
     private SJButtonFlat btProposta;
     private JPanel centro;
@@ -140,12 +140,12 @@ public class FormConfirmaRestaurarVenda extends javax.swing.JDialog {
     public static FormConfirmaRestaurarVenda getInstancia() {
         // lerParametrosVenda runs only when a new dialog is built, which is on first use or after
         // a close.
-        if(formLiberacao == null){
-            formLiberacao = new FormConfirmaRestaurarVenda();
+        if(formConfirmaRestaurarVenda == null){
+            formConfirmaRestaurarVenda = new FormConfirmaRestaurarVenda();
             FormPrincipal.PARAMETRO_SISTEMA.lerParametrosVenda();
         }
         
-        return formLiberacao;
+        return formConfirmaRestaurarVenda;
     }
     
     private void initComponents() {
@@ -245,7 +245,7 @@ public class FormConfirmaRestaurarVenda extends javax.swing.JDialog {
      */
     private void fecharFormulario(){
         janela = null;
-        formLiberacao = null;
+        formConfirmaRestaurarVenda = null;
         dispose();
     }
     

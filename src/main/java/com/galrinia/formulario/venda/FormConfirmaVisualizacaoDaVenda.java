@@ -30,7 +30,7 @@ public class FormConfirmaVisualizacaoDaVenda extends javax.swing.JDialog {
     private javax.swing.JDialog janela;
     
     //Usado para implementar o padrão SIngleTon
-    private static FormConfirmaVisualizacaoDaVenda formLiberacao;
+    private static FormConfirmaVisualizacaoDaVenda formConfirmaVisualizacaoDaVenda;
     
     public static Boolean operacao = false;
     
@@ -150,15 +150,15 @@ public class FormConfirmaVisualizacaoDaVenda extends javax.swing.JDialog {
      */
     public static FormConfirmaVisualizacaoDaVenda getInstancia(){
         //Cria a instância apenas se ainda não existir
-        if(formLiberacao == null){
+        if(formConfirmaVisualizacaoDaVenda == null){
             // The form is created only when no instance is held. fecharFormulario() clears the
             // field, so every close-then-open cycle builds the form again. This method does not
             // show the dialog; the caller does.
-            formLiberacao = new FormConfirmaVisualizacaoDaVenda();
+            formConfirmaVisualizacaoDaVenda = new FormConfirmaVisualizacaoDaVenda();
         }
         
         //Retorna a instância da classe em nível global
-        return formLiberacao;
+        return formConfirmaVisualizacaoDaVenda;
     }
     
     
@@ -289,7 +289,7 @@ public class FormConfirmaVisualizacaoDaVenda extends javax.swing.JDialog {
         // Clearing the singleton before dispose makes the next getInstancia() build a new dialog,
         // with its own VendaImprimirCupomPDV and key bindings, instead of returning this disposed
         // one.
-        formLiberacao = null;
+        formConfirmaVisualizacaoDaVenda = null;
         
         //Fecha o formulário
         this.dispose();

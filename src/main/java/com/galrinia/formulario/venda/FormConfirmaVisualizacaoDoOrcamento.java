@@ -30,7 +30,7 @@ public class FormConfirmaVisualizacaoDoOrcamento extends javax.swing.JDialog {
     private javax.swing.JDialog janela;
     
     //Usado para implementar o padrão SIngleTon
-    private static FormConfirmaVisualizacaoDoOrcamento formLiberacao;
+    private static FormConfirmaVisualizacaoDoOrcamento formConfirmaVisualizacaoDoOrcamento;
     
     public static Boolean operacao = false;
     
@@ -150,15 +150,15 @@ public class FormConfirmaVisualizacaoDoOrcamento extends javax.swing.JDialog {
      */
     public static FormConfirmaVisualizacaoDoOrcamento getInstancia(){
         //Cria a instância apenas se ainda não existir
-        if(formLiberacao == null){
+        if(formConfirmaVisualizacaoDoOrcamento == null){
             // The form is created only when no instance is held. fecharFormulario() clears the
             // field, so every close-then-open cycle builds the form again. This method does not
             // show the dialog; the caller does.
-            formLiberacao = new FormConfirmaVisualizacaoDoOrcamento();
+            formConfirmaVisualizacaoDoOrcamento = new FormConfirmaVisualizacaoDoOrcamento();
         }
         
         //Retorna a instância da classe em nível global
-        return formLiberacao;
+        return formConfirmaVisualizacaoDoOrcamento;
     }
     
     
@@ -289,7 +289,7 @@ public class FormConfirmaVisualizacaoDoOrcamento extends javax.swing.JDialog {
         // Clearing the singleton before dispose makes the next getInstancia() build a new dialog,
         // with its own VendaImprimirCupomPDV and key bindings, instead of returning this disposed
         // one.
-        formLiberacao = null;
+        formConfirmaVisualizacaoDoOrcamento = null;
         
         //Fecha o formulário
         this.dispose();

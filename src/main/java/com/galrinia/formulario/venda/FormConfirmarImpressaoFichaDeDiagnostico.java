@@ -26,7 +26,7 @@ public class FormConfirmarImpressaoFichaDeDiagnostico extends javax.swing.JDialo
      */
     public Venda venda;
     private JDialog janela;
-    private static FormConfirmarImpressaoFichaDeDiagnostico formLiberacao;
+    private static FormConfirmarImpressaoFichaDeDiagnostico formConfirmarImpressaoFichaDeDiagnostico;
     public static Boolean operacao = false;
 
     public FormConfirmarImpressaoFichaDeDiagnostico() {
@@ -53,7 +53,7 @@ public class FormConfirmarImpressaoFichaDeDiagnostico extends javax.swing.JDialo
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formLiberacao = null;
+                formConfirmarImpressaoFichaDeDiagnostico = null;
                 dispose();
             }
         };
@@ -179,14 +179,14 @@ public class FormConfirmarImpressaoFichaDeDiagnostico extends javax.swing.JDialo
     }
 
     /**
-     * Returns the same dialog until fecharFormulario or Escape sets formLiberacao to null. The
+     * Returns the same dialog until fecharFormulario or Escape sets formConfirmarImpressaoFichaDeDiagnostico to null. The
      * next call then builds a new dialog, with parameters re-read and venda unset.
      */
     public static FormConfirmarImpressaoFichaDeDiagnostico getInstancia() {
-        if (formLiberacao == null) {
-            formLiberacao = new FormConfirmarImpressaoFichaDeDiagnostico();
+        if (formConfirmarImpressaoFichaDeDiagnostico == null) {
+            formConfirmarImpressaoFichaDeDiagnostico = new FormConfirmarImpressaoFichaDeDiagnostico();
         }
-        return formLiberacao;
+        return formConfirmarImpressaoFichaDeDiagnostico;
     }
 
     private void initComponents() {
@@ -261,7 +261,7 @@ public class FormConfirmarImpressaoFichaDeDiagnostico extends javax.swing.JDialo
         this.janela = null;
         // Clearing the static reference makes getInstancia create a new dialog next time instead
         // of returning this disposed one.
-        this.formLiberacao = null;
+        this.formConfirmarImpressaoFichaDeDiagnostico = null;
         this.dispose();
     }
     

@@ -21,7 +21,7 @@ import javax.swing.KeyStroke;
 public class FormConfirmarTipoDeDestinario extends javax.swing.JDialog {
 
     private JDialog janela;
-    private static FormConfirmarTipoDeDestinario formLiberacao;
+    private static FormConfirmarTipoDeDestinario formConfirmarTipoDeDestinario;
     public static Boolean operacao = false;
 
     public FormConfirmarTipoDeDestinario() {
@@ -189,14 +189,14 @@ public class FormConfirmarTipoDeDestinario extends javax.swing.JDialog {
     
 
     /**
-     * Returns the same dialog until fecharFormulario sets formLiberacao to null. The next call
+     * Returns the same dialog until fecharFormulario sets formConfirmarTipoDeDestinario to null. The next call
      * then builds a fresh one.
      */
     public static FormConfirmarTipoDeDestinario getInstancia() {
-        if (formLiberacao == null) {
-            formLiberacao = new FormConfirmarTipoDeDestinario();
+        if (formConfirmarTipoDeDestinario == null) {
+            formConfirmarTipoDeDestinario = new FormConfirmarTipoDeDestinario();
         }
-        return formLiberacao;
+        return formConfirmarTipoDeDestinario;
     }
 
     private void initComponents() {
@@ -316,7 +316,7 @@ public class FormConfirmarTipoDeDestinario extends javax.swing.JDialog {
     private void fecharFormulario(){
         
         this.janela = null;
-        this.formLiberacao = null;
+        this.formConfirmarTipoDeDestinario = null;
         this.dispose();
     }
     

@@ -51,7 +51,7 @@ public class FormDescontoPagamentoVendaPDV extends JDialog {
      * Single shared instance. fecharFormulario sets it back to null, so the next getInstancia
      * builds a fresh dialog with its fields reset to "0,00".
      */
-    private static FormDescontoPagamentoVendaPDV formFormaPagamento;
+    private static FormDescontoPagamentoVendaPDV formDescontoPagamentoVendaPDV;
     public Venda vendaFechamento;
 
     private JButton btAbandonar;
@@ -135,10 +135,10 @@ public class FormDescontoPagamentoVendaPDV extends JDialog {
      * like the rest of this Swing code.
      */
     public static FormDescontoPagamentoVendaPDV getInstancia() {
-        if (formFormaPagamento == null) {
-            formFormaPagamento = new FormDescontoPagamentoVendaPDV();
+        if (formDescontoPagamentoVendaPDV == null) {
+            formDescontoPagamentoVendaPDV = new FormDescontoPagamentoVendaPDV();
         }
-        return formFormaPagamento;
+        return formDescontoPagamentoVendaPDV;
     }
 
     private void initComponents() {
@@ -367,7 +367,7 @@ public class FormDescontoPagamentoVendaPDV extends JDialog {
      */
     public void fecharFormulario() {
         janela = null;
-        formFormaPagamento = null;
+        formDescontoPagamentoVendaPDV = null;
         vendaFechamento = null;
         dispose();
     }

@@ -39,7 +39,7 @@ public class FormDescricaoProposta extends JDialog {
      * Single shared instance. Every close path sets it to null, so getInstancia then builds a new
      * dialog with an empty text area.
      */
-    private static FormDescricaoProposta formObservacaoVenda;
+    private static FormDescricaoProposta formDescricaoProposta;
 
     private JLabel jLabel1;
     private JPanel jPanel1;
@@ -65,7 +65,7 @@ public class FormDescricaoProposta extends JDialog {
         Action escapeAction = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formObservacaoVenda = null;
+                formDescricaoProposta = null;
                 dispose();
             }
         };
@@ -95,10 +95,10 @@ public class FormDescricaoProposta extends JDialog {
     }
 
     public static FormDescricaoProposta getInstancia() {
-        if (formObservacaoVenda == null) {
-            formObservacaoVenda = new FormDescricaoProposta();
+        if (formDescricaoProposta == null) {
+            formDescricaoProposta = new FormDescricaoProposta();
         }
-        return formObservacaoVenda;
+        return formDescricaoProposta;
     }
 
     @SuppressWarnings("unchecked")
@@ -199,7 +199,7 @@ public class FormDescricaoProposta extends JDialog {
             FormPreVenda.getInstancia().txtObservacao.setText(txtObservacao.getText().trim().toUpperCase());
         }
         janela = null;
-        formObservacaoVenda = null;
+        formDescricaoProposta = null;
         dispose();
     }
 

@@ -34,7 +34,7 @@ public class FormDescricaoVendaAvulsaPreVenda extends JDialog {
      * This is the shared instance. It is set back to null whenever the dialog closes, so
      * getInstancia never hands out a disposed window.
      */
-    private static FormDescricaoVendaAvulsaPreVenda formLiberacao;
+    private static FormDescricaoVendaAvulsaPreVenda formDescricaoVendaAvulsaPreVenda;
     public static Boolean operacao = false;
 
     public FormDescricaoVendaAvulsaPreVenda() {
@@ -61,7 +61,7 @@ public class FormDescricaoVendaAvulsaPreVenda extends JDialog {
 
                 // Clearing the static slot here makes the next getInstancia create a fresh dialog.
                 janela = null;
-                formLiberacao = null;
+                formDescricaoVendaAvulsaPreVenda = null;
                 dispose();
             }
         };
@@ -76,12 +76,12 @@ public class FormDescricaoVendaAvulsaPreVenda extends JDialog {
 
     /**
      * Builds the dialog lazily. It is called again after a close because the close paths reset
-     * formLiberacao.
+     * formDescricaoVendaAvulsaPreVenda.
      */
     public static FormDescricaoVendaAvulsaPreVenda getInstancia() {
-        if (formLiberacao == null)
-            formLiberacao = new FormDescricaoVendaAvulsaPreVenda();
-        return formLiberacao;
+        if (formDescricaoVendaAvulsaPreVenda == null)
+            formDescricaoVendaAvulsaPreVenda = new FormDescricaoVendaAvulsaPreVenda();
+        return formDescricaoVendaAvulsaPreVenda;
     }
 
     @SuppressWarnings("unchecked")
@@ -206,7 +206,7 @@ public class FormDescricaoVendaAvulsaPreVenda extends JDialog {
 
     private void fecharFormulario() {
         janela = null;
-        formLiberacao = null;
+        formDescricaoVendaAvulsaPreVenda = null;
         dispose();
     }
 

@@ -52,7 +52,7 @@ public class FormDevolucaoProdutoCondicional extends JDialog {
     /**
      * Shared instance. fecharFormulario clears it so the next getInstancia builds a new dialog.
      */
-    private static FormDevolucaoProdutoCondicional formPesquisaVendaProduto;
+    private static FormDevolucaoProdutoCondicional formDevolucaoProdutoCondicional;
     private JDialog janela;
     ProdutoRepository produtoRepository = new ProdutoRepository();
     VendaProdutoRepository vendaProdutoRepository = new VendaProdutoRepository();
@@ -93,8 +93,8 @@ public class FormDevolucaoProdutoCondicional extends JDialog {
     }
 
     public static FormDevolucaoProdutoCondicional getInstancia() {
-        if (formPesquisaVendaProduto == null) {
-            formPesquisaVendaProduto = new FormDevolucaoProdutoCondicional();
+        if (formDevolucaoProdutoCondicional == null) {
+            formDevolucaoProdutoCondicional = new FormDevolucaoProdutoCondicional();
             // Runs only when a new instance is created. invokeLater postpones the focus request
             // until the current event has finished, which lets the caller show the dialog first.
             SwingUtilities.invokeLater(new Runnable() {
@@ -104,7 +104,7 @@ public class FormDevolucaoProdutoCondicional extends JDialog {
                 }
             });
         }
-        return formPesquisaVendaProduto;
+        return formDevolucaoProdutoCondicional;
     }
 
     /**
@@ -274,7 +274,7 @@ public class FormDevolucaoProdutoCondicional extends JDialog {
      */
     public void fecharFormulario() {
         janela = null;
-        formPesquisaVendaProduto = null;
+        formDevolucaoProdutoCondicional = null;
         dispose();
     }
 

@@ -47,7 +47,7 @@ public class FormExibeTrocoRecebimentoPDV extends JDialog {
 
     private BigDecimal valorTroco = BigDecimal.ZERO;
     private JDialog janela;
-    private static FormExibeTrocoRecebimentoPDV formReceberContaParcial;
+    private static FormExibeTrocoRecebimentoPDV formExibeTrocoRecebimentoPDV;
     public OperacaoTroco operacaoTroco;
     private JButton btAbandonar;
     private JButton btFechar;
@@ -90,10 +90,10 @@ public class FormExibeTrocoRecebimentoPDV extends JDialog {
         
     }
     public static FormExibeTrocoRecebimentoPDV getInstancia(){
-        if(formReceberContaParcial == null){
-        	formReceberContaParcial = new FormExibeTrocoRecebimentoPDV();
+        if(formExibeTrocoRecebimentoPDV == null){
+        	formExibeTrocoRecebimentoPDV = new FormExibeTrocoRecebimentoPDV();
         }
-        return formReceberContaParcial;
+        return formExibeTrocoRecebimentoPDV;
     }
     
     @SuppressWarnings("unchecked")
@@ -321,7 +321,7 @@ public class FormExibeTrocoRecebimentoPDV extends JDialog {
 		FormPesquisaContaReceberPDV.VALOR_TROCO_RECEBIMENTO = troco;
 		if(troco.compareTo(BigDecimal.ZERO) >= 0 ){
 			janela =  null;
-			formReceberContaParcial =  null;
+			formExibeTrocoRecebimentoPDV =  null;
 			dispose();
 			JDialog janelaTroco = FormPainelTrocoRecebimento.getInstancia();
 			FormPainelTrocoRecebimento.getInstancia().preencherCampos(converteBigDecimal4String(troco));
@@ -333,7 +333,7 @@ public class FormExibeTrocoRecebimentoPDV extends JDialog {
     }
     private void fechar() {
         operacaoTroco = null;
-        formReceberContaParcial = null;
+        formExibeTrocoRecebimentoPDV = null;
         janela = null;
         dispose();
     }

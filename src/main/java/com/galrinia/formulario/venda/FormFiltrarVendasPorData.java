@@ -36,7 +36,7 @@ public class FormFiltrarVendasPorData extends javax.swing.JDialog {
      * Single open instance of this dialog. It is null whenever the dialog has been closed through
      * fecharFormulario.
      */
-    private static FormFiltrarVendasPorData formAlteraDataContaReceber;
+    private static FormFiltrarVendasPorData formFiltrarVendasPorData;
     private ContaReceberRepository repository;
     private Cliente clienteFiltro;
 
@@ -93,11 +93,11 @@ public class FormFiltrarVendasPorData extends javax.swing.JDialog {
      * not on every call.
      */
     public static FormFiltrarVendasPorData getInstancia() {
-        if (formAlteraDataContaReceber == null) {
-            formAlteraDataContaReceber = new FormFiltrarVendasPorData();
+        if (formFiltrarVendasPorData == null) {
+            formFiltrarVendasPorData = new FormFiltrarVendasPorData();
             FormPrincipal.PARAMETRO_SISTEMA.lerParametrosGerais();
         }
-        return formAlteraDataContaReceber;
+        return formFiltrarVendasPorData;
     }
 
     @SuppressWarnings("unchecked")
@@ -360,7 +360,7 @@ public class FormFiltrarVendasPorData extends javax.swing.JDialog {
      * event and both filter paths all end here.
      */
     public void fecharFormulario() {
-        formAlteraDataContaReceber = null;
+        formFiltrarVendasPorData = null;
         this.dispose();
     }
 

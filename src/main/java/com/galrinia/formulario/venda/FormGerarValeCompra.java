@@ -31,7 +31,7 @@ public class FormGerarValeCompra extends javax.swing.JDialog {
     Caixa caixa;
     
     
-    private static FormGerarValeCompra formPesquisaCliente;
+    private static FormGerarValeCompra formGerarValeCompra;
     private JDialog janela;
 
     public FormGerarValeCompra() {
@@ -75,8 +75,8 @@ public class FormGerarValeCompra extends javax.swing.JDialog {
       * static reference. Callers reuse whatever field values the open dialog still holds.
       */
      public static FormGerarValeCompra getInstancia() {
-        if (formPesquisaCliente == null) {
-            formPesquisaCliente = new FormGerarValeCompra();
+        if (formGerarValeCompra == null) {
+            formGerarValeCompra = new FormGerarValeCompra();
              // Focus is requested later on the event thread rather than here, so it runs after the
              // caller has had a chance to show the dialog. It only happens when a new dialog is
              // built, not when an existing one is returned.
@@ -86,7 +86,7 @@ public class FormGerarValeCompra extends javax.swing.JDialog {
             }
         });
         }
-        return formPesquisaCliente;
+        return formGerarValeCompra;
     }
 
     /**
@@ -302,7 +302,7 @@ public class FormGerarValeCompra extends javax.swing.JDialog {
         this.janela = null;
         // Clearing the static reference makes the next getInstancia() build a fresh dialog instead
         // of returning this disposed one.
-        FormGerarValeCompra.formPesquisaCliente = null;
+        FormGerarValeCompra.formGerarValeCompra = null;
         this.dispose();
         
     }

@@ -43,7 +43,7 @@ public class FormGradeProdutoPreVenda extends javax.swing.JDialog {
     ObjectTableModel<VendaPagamento> tableModel;
 
     private JDialog janela;
-    private static FormGradeProdutoPreVenda formPagamentoPreVenda;
+    private static FormGradeProdutoPreVenda formGradeProdutoPreVenda;
 
     public FormGradeProdutoPreVenda() {
         
@@ -98,7 +98,7 @@ public class FormGradeProdutoPreVenda extends javax.swing.JDialog {
                 // Same reset as fecharFormulario. Without clearing the static reference,
                 // getInstancia would return this disposed dialog.
                 janela = null;
-                formPagamentoPreVenda = null;
+                formGradeProdutoPreVenda = null;
                 dispose();
             }
         };
@@ -132,10 +132,10 @@ public class FormGradeProdutoPreVenda extends javax.swing.JDialog {
      * parameters and reloads the payments.
      */
     public static FormGradeProdutoPreVenda getInstancia() {
-        if (formPagamentoPreVenda == null) {
-            formPagamentoPreVenda = new FormGradeProdutoPreVenda();
+        if (formGradeProdutoPreVenda == null) {
+            formGradeProdutoPreVenda = new FormGradeProdutoPreVenda();
         }
-        return formPagamentoPreVenda;
+        return formGradeProdutoPreVenda;
     }
 
     @SuppressWarnings("unchecked")
@@ -498,7 +498,7 @@ public class FormGradeProdutoPreVenda extends javax.swing.JDialog {
     public void fecharFormulario() {
 
         janela = null;
-        formPagamentoPreVenda = null;
+        formGradeProdutoPreVenda = null;
         dispose();
 
     }

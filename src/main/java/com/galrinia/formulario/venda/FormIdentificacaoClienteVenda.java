@@ -44,17 +44,17 @@ public class FormIdentificacaoClienteVenda extends javax.swing.JDialog {
     
     public Venda venda;
     private JDialog janela;
-    private static FormIdentificacaoClienteVenda formObservacaoVenda;
+    private static FormIdentificacaoClienteVenda formIdentificacaoClienteVenda;
 
     /**
      * Creates the dialog only when none is held. Every close path sets the static back to null, so
      * the next call after a close builds a fresh dialog with the default field contents.
      */
     public static FormIdentificacaoClienteVenda getInstancia( ) {
-        if (formObservacaoVenda == null) {
-            formObservacaoVenda = new FormIdentificacaoClienteVenda();
+        if (formIdentificacaoClienteVenda == null) {
+            formIdentificacaoClienteVenda = new FormIdentificacaoClienteVenda();
         }
-        return formObservacaoVenda;
+        return formIdentificacaoClienteVenda;
     }
     
     public FormIdentificacaoClienteVenda() {
@@ -82,7 +82,7 @@ public class FormIdentificacaoClienteVenda extends javax.swing.JDialog {
                 // Clear the static before disposing so getInstancia will not hand back a disposed
                 // dialog.
                 janela = null;
-                formObservacaoVenda = null;
+                formIdentificacaoClienteVenda = null;
                 dispose();
             }
         };
@@ -96,7 +96,7 @@ public class FormIdentificacaoClienteVenda extends javax.swing.JDialog {
         addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
                 janela = null;
-                formObservacaoVenda = null;
+                formIdentificacaoClienteVenda = null;
                 dispose();
             }
         });
@@ -294,7 +294,7 @@ public class FormIdentificacaoClienteVenda extends javax.swing.JDialog {
 
     private void btFecharActionPerformed(ActionEvent evt) {
         janela = null;
-        formObservacaoVenda = null;
+        formIdentificacaoClienteVenda = null;
         dispose();
     }
 
@@ -340,7 +340,7 @@ public class FormIdentificacaoClienteVenda extends javax.swing.JDialog {
         // Confirming always closes the dialog and resets the static, whether or not data was
         // written.
         janela = null;
-        formObservacaoVenda = null;
+        formIdentificacaoClienteVenda = null;
         dispose();
     }
     

@@ -31,17 +31,17 @@ public class FormIdentificacaoClienteVendaFechada extends javax.swing.JDialog {
     public Venda venda;
     public ViewVendasRegistradas selecionado;
     private JDialog janela;
-    private static FormIdentificacaoClienteVendaFechada formObservacaoVenda;
+    private static FormIdentificacaoClienteVendaFechada formIdentificacaoClienteVendaFechada;
 
     /**
      * Creates the dialog only when none is held. Every close path sets the static back to null, so
      * later calls get a fresh dialog.
      */
     public static FormIdentificacaoClienteVendaFechada getInstancia( ) {
-        if (formObservacaoVenda == null) {
-            formObservacaoVenda = new FormIdentificacaoClienteVendaFechada();
+        if (formIdentificacaoClienteVendaFechada == null) {
+            formIdentificacaoClienteVendaFechada = new FormIdentificacaoClienteVendaFechada();
         }
-        return formObservacaoVenda;
+        return formIdentificacaoClienteVendaFechada;
     }
     
     public FormIdentificacaoClienteVendaFechada() {
@@ -56,7 +56,7 @@ public class FormIdentificacaoClienteVendaFechada extends javax.swing.JDialog {
                 // Clear the static before disposing so getInstancia will not return a disposed
                 // dialog.
                 janela = null;
-                formObservacaoVenda = null;
+                formIdentificacaoClienteVendaFechada = null;
                 dispose();
             }
         };
@@ -68,7 +68,7 @@ public class FormIdentificacaoClienteVendaFechada extends javax.swing.JDialog {
         addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
                 janela = null;
-                formObservacaoVenda = null;
+                formIdentificacaoClienteVendaFechada = null;
                 dispose();
             }
         });
@@ -226,7 +226,7 @@ public class FormIdentificacaoClienteVendaFechada extends javax.swing.JDialog {
         
         // Reset the static and close only after the save has returned.
         janela = null;
-        formObservacaoVenda = null;
+        formIdentificacaoClienteVendaFechada = null;
         dispose();
         
         // Refresh the sales table after the save so it redraws with the values just written.

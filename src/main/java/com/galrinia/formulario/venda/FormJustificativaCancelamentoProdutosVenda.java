@@ -23,7 +23,7 @@ import javax.swing.KeyStroke;
 public class FormJustificativaCancelamentoProdutosVenda extends JDialog {
 
     private JDialog janela;
-    private static FormJustificativaCancelamentoProdutosVenda formCorrecaoCCe;
+    private static FormJustificativaCancelamentoProdutosVenda formJustificativaCancelamentoProdutosVenda;
 
     public FormJustificativaCancelamentoProdutosVenda() {
         initComponents();
@@ -33,7 +33,7 @@ public class FormJustificativaCancelamentoProdutosVenda extends JDialog {
         Action acao = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                formCorrecaoCCe = null;
+                formJustificativaCancelamentoProdutosVenda = null;
                 janela = null;
                 dispose();
             }
@@ -42,7 +42,7 @@ public class FormJustificativaCancelamentoProdutosVenda extends JDialog {
         getRootPane().getActionMap().put("ESCAPE", acao);
         addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
-                formCorrecaoCCe = null;
+                formJustificativaCancelamentoProdutosVenda = null;
                 janela = null;
                 dispose();
             }
@@ -51,10 +51,10 @@ public class FormJustificativaCancelamentoProdutosVenda extends JDialog {
     }
 
     public static FormJustificativaCancelamentoProdutosVenda getInstancia() {
-        if (formCorrecaoCCe == null) {
-            formCorrecaoCCe = new FormJustificativaCancelamentoProdutosVenda();
+        if (formJustificativaCancelamentoProdutosVenda == null) {
+            formJustificativaCancelamentoProdutosVenda = new FormJustificativaCancelamentoProdutosVenda();
         }
-        return formCorrecaoCCe;
+        return formJustificativaCancelamentoProdutosVenda;
     }
 
     private void initComponents() {
@@ -144,7 +144,7 @@ public class FormJustificativaCancelamentoProdutosVenda extends JDialog {
     }                                        
 
     private void btFecharActionPerformed(java.awt.event.ActionEvent evt) {                                         
-        formCorrecaoCCe = null;
+        formJustificativaCancelamentoProdutosVenda = null;
         janela = null;
         dispose();
     }                                        
@@ -152,7 +152,7 @@ public class FormJustificativaCancelamentoProdutosVenda extends JDialog {
     private void validarCancelamento() {
         if (txtCorrecaoCCe.getText().trim().length() >= 15) {
             FormVendaProdutosCancelamento.getInstancia().processarCancelamentoProdutos(txtCorrecaoCCe.getText().trim().toUpperCase());
-            formCorrecaoCCe = null;
+            formJustificativaCancelamentoProdutosVenda = null;
             janela = null;
             dispose();
         } else {

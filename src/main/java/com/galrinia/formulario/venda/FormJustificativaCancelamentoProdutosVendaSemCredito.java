@@ -18,12 +18,12 @@ import javax.swing.KeyStroke;
 
 /**
  * Undecorated dialog that collects a cancellation justification. On confirm it hands the text to
- * FormVendaProdutosCancelamentoSemGerarCredito. One shared instance lives in formCorrecaoCCe.
+ * FormVendaProdutosCancelamentoSemGerarCredito. One shared instance lives in formJustificativaCancelamentoProdutosVendaSemCredito.
  */
 public class FormJustificativaCancelamentoProdutosVendaSemCredito extends JDialog {
 
     private JDialog janela;
-    private static FormJustificativaCancelamentoProdutosVendaSemCredito formCorrecaoCCe;
+    private static FormJustificativaCancelamentoProdutosVendaSemCredito formJustificativaCancelamentoProdutosVendaSemCredito;
 
     public FormJustificativaCancelamentoProdutosVendaSemCredito() {
         initComponents();
@@ -35,7 +35,7 @@ public class FormJustificativaCancelamentoProdutosVendaSemCredito extends JDialo
         Action acao = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                formCorrecaoCCe = null;
+                formJustificativaCancelamentoProdutosVendaSemCredito = null;
                 janela = null;
                 dispose();
             }
@@ -46,7 +46,7 @@ public class FormJustificativaCancelamentoProdutosVendaSemCredito extends JDialo
         // shared instance.
         addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
-                formCorrecaoCCe = null;
+                formJustificativaCancelamentoProdutosVendaSemCredito = null;
                 janela = null;
                 dispose();
             }
@@ -56,10 +56,10 @@ public class FormJustificativaCancelamentoProdutosVendaSemCredito extends JDialo
 
     public static FormJustificativaCancelamentoProdutosVendaSemCredito getInstancia() {
         // The dialog is built lazily and reused until one of the close paths clears the field.
-        if (formCorrecaoCCe == null) {
-            formCorrecaoCCe = new FormJustificativaCancelamentoProdutosVendaSemCredito();
+        if (formJustificativaCancelamentoProdutosVendaSemCredito == null) {
+            formJustificativaCancelamentoProdutosVendaSemCredito = new FormJustificativaCancelamentoProdutosVendaSemCredito();
         }
-        return formCorrecaoCCe;
+        return formJustificativaCancelamentoProdutosVendaSemCredito;
     }
 
     private void initComponents() {
@@ -151,7 +151,7 @@ public class FormJustificativaCancelamentoProdutosVendaSemCredito extends JDialo
     }                                        
 
     private void btFecharActionPerformed(java.awt.event.ActionEvent evt) {                                         
-        formCorrecaoCCe = null;
+        formJustificativaCancelamentoProdutosVendaSemCredito = null;
         janela = null;
         dispose();
     }                                        
@@ -165,7 +165,7 @@ public class FormJustificativaCancelamentoProdutosVendaSemCredito extends JDialo
             FormVendaProdutosCancelamentoSemGerarCredito.getInstancia().processarCancelamentoProdutos(txtCorrecaoCCe.getText().trim().toUpperCase());
             // Clearing the static after success means the next opening starts with an empty text
             // area.
-            formCorrecaoCCe = null;
+            formJustificativaCancelamentoProdutosVendaSemCredito = null;
             janela = null;
             dispose();
         } else {

@@ -32,12 +32,12 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 
 /**
  * Undecorated dialog with rounded, shadowed panels that asks for a cancellation justification.
- * Confirming only checks the length and closes. One shared instance lives in formCorrecaoCCe.
+ * Confirming only checks the length and closes. One shared instance lives in formJustificativaCancelamentoVenda.
  */
 public class FormJustificativaCancelamentoVenda extends JDialog {
 
     private JDialog janela;
-    private static FormJustificativaCancelamentoVenda formCorrecaoCCe;
+    private static FormJustificativaCancelamentoVenda formJustificativaCancelamentoVenda;
 
     public FormJustificativaCancelamentoVenda() {
         initComponents();
@@ -52,7 +52,7 @@ public class FormJustificativaCancelamentoVenda extends JDialog {
             public void actionPerformed(ActionEvent e) {
                 // ESC, window closing, "Fechar janela" and a successful confirm all null the
                 // static before dispose. This keeps getInstancia from returning a disposed dialog.
-                formCorrecaoCCe = null;
+                formJustificativaCancelamentoVenda = null;
                 janela = null;
                 dispose();
             }
@@ -61,7 +61,7 @@ public class FormJustificativaCancelamentoVenda extends JDialog {
         getRootPane().getActionMap().put("ESCAPE", acao);
         addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
-                formCorrecaoCCe = null;
+                formJustificativaCancelamentoVenda = null;
                 janela = null;
                 dispose();
             }
@@ -71,10 +71,10 @@ public class FormJustificativaCancelamentoVenda extends JDialog {
 
     public static FormJustificativaCancelamentoVenda getInstancia() {
         // The dialog is built lazily and reused until a close path clears the field.
-        if (formCorrecaoCCe == null) {
-            formCorrecaoCCe = new FormJustificativaCancelamentoVenda();
+        if (formJustificativaCancelamentoVenda == null) {
+            formJustificativaCancelamentoVenda = new FormJustificativaCancelamentoVenda();
         }
-        return formCorrecaoCCe;
+        return formJustificativaCancelamentoVenda;
     }
 
     private void initComponents() {
@@ -201,7 +201,7 @@ public class FormJustificativaCancelamentoVenda extends JDialog {
     }
 
     private void botaoLink1ActionPerformed(java.awt.event.ActionEvent evt) {                                           
-        formCorrecaoCCe = null;
+        formJustificativaCancelamentoVenda = null;
         janela = null;
         dispose();
     }                                          
@@ -216,7 +216,7 @@ public class FormJustificativaCancelamentoVenda extends JDialog {
         if (txtTexto.getText().trim().length() >= 15) {
             // Clearing the static means the next getInstancia builds a fresh dialog with empty
             // text.
-            formCorrecaoCCe = null;
+            formJustificativaCancelamentoVenda = null;
             janela = null;
             dispose();
         } else {

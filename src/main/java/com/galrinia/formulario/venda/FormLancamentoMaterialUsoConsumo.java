@@ -69,7 +69,7 @@ public class FormLancamentoMaterialUsoConsumo extends javax.swing.JDialog {
     private final ObjectTableModel<ViewProdutoBuscarVenda> tableModel = new ObjectTableModel<>(resolver, "id:ID,codigo:Código,descricao:Descrição");
     private final AnnotationResolver resolverMatlancados = new AnnotationResolver(VendaMaterialUsoConsumo.class);
     private final ObjectTableModel<VendaMaterialUsoConsumo> tableModelMatlancados = new ObjectTableModel<>(resolverMatlancados, "produto.codigo:Código,quantidade:Quantidade,descricao:Descrição");
-    private static FormLancamentoMaterialUsoConsumo formPesquisaProduto;
+    private static FormLancamentoMaterialUsoConsumo formLancamentoMaterialUsoConsumo;
     private JDialog janela;
     public Venda venda;
     private Produto produtoSelecionado;
@@ -95,7 +95,7 @@ public class FormLancamentoMaterialUsoConsumo extends javax.swing.JDialog {
                 // instead of reopening this one with its old search and selection. Escape is the
                 // only way to close it, because the window close button does nothing.
                 janela = null;
-                formPesquisaProduto = null;
+                formLancamentoMaterialUsoConsumo = null;
                 dispose();
             }
         };
@@ -148,11 +148,11 @@ public class FormLancamentoMaterialUsoConsumo extends javax.swing.JDialog {
      * returns the existing one, state and all.
      */
     public static FormLancamentoMaterialUsoConsumo getInstancia() {
-        if (formPesquisaProduto == null) {
-            formPesquisaProduto = new FormLancamentoMaterialUsoConsumo();
+        if (formLancamentoMaterialUsoConsumo == null) {
+            formLancamentoMaterialUsoConsumo = new FormLancamentoMaterialUsoConsumo();
             SwingUtilities.invokeLater(txtPesquisa::requestFocus);
         }
-        return formPesquisaProduto;
+        return formLancamentoMaterialUsoConsumo;
     }
 
     private void initComponents() {

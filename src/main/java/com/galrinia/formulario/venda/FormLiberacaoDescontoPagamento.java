@@ -38,7 +38,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 public class FormLiberacaoDescontoPagamento extends javax.swing.JDialog {
 
     private JDialog janela;
-    private static FormLiberacaoDescontoPagamento formLiberacao;
+    private static FormLiberacaoDescontoPagamento formLiberacaoDescontoPagamento;
     public static Boolean operacao = false;
 
     public FormLiberacaoDescontoPagamento() {
@@ -51,7 +51,7 @@ public class FormLiberacaoDescontoPagamento extends javax.swing.JDialog {
         Action escapeAction = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formLiberacao = null;
+                formLiberacaoDescontoPagamento = null;
                 FormLiberacaoDescontoPagamento.this.dispose();
             }
         };
@@ -67,11 +67,11 @@ public class FormLiberacaoDescontoPagamento extends javax.swing.JDialog {
      * event thread.
      */
     public static FormLiberacaoDescontoPagamento getInstancia() {
-        if (formLiberacao == null) {
-            formLiberacao = new FormLiberacaoDescontoPagamento();
+        if (formLiberacaoDescontoPagamento == null) {
+            formLiberacaoDescontoPagamento = new FormLiberacaoDescontoPagamento();
         }
 
-        return formLiberacao;
+        return formLiberacaoDescontoPagamento;
     }
 
     /**
@@ -153,13 +153,13 @@ public class FormLiberacaoDescontoPagamento extends javax.swing.JDialog {
             // gone.
             FormFormaPagamentoPDV.getInstancia().liberacaoValidada = true;
             janela = null;
-            formLiberacao = null;
+            formLiberacaoDescontoPagamento = null;
             this.dispose();
         } else {
             // A wrong password does not reset liberacaoValidada, so whatever value it already had
             // stays.
             janela = null;
-            formLiberacao = null;
+            formLiberacaoDescontoPagamento = null;
             this.dispose();
             MensagemUtil.mensagemGrande("<html><h1>Senha inválida</h1></html>", "Validação de senha", JOptionPane.ERROR_MESSAGE);
             // Focus goes back to txtValorPago on the payment form after the message.

@@ -37,7 +37,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 public class FormLiberacaoPreVenda extends javax.swing.JDialog {
 
     private JDialog janela;
-    private static FormLiberacaoPreVenda formLiberacao;
+    private static FormLiberacaoPreVenda formLiberacaoPreVenda;
     public static Boolean operacao = false;
 
     public FormLiberacaoPreVenda() {
@@ -50,7 +50,7 @@ public class FormLiberacaoPreVenda extends javax.swing.JDialog {
         Action escapeAction = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formLiberacao = null;
+                formLiberacaoPreVenda = null;
                 FormLiberacaoPreVenda.this.dispose();
             }
         };
@@ -66,11 +66,11 @@ public class FormLiberacaoPreVenda extends javax.swing.JDialog {
      * event thread.
      */
     public static FormLiberacaoPreVenda getInstancia() {
-        if (formLiberacao == null) {
-            formLiberacao = new FormLiberacaoPreVenda();
+        if (formLiberacaoPreVenda == null) {
+            formLiberacaoPreVenda = new FormLiberacaoPreVenda();
         }
 
-        return formLiberacao;
+        return formLiberacaoPreVenda;
     }
 
     /**
@@ -150,14 +150,14 @@ public class FormLiberacaoPreVenda extends javax.swing.JDialog {
         if (VendaLiberarDescontoAcrescimos.liberar(String.copyValueOf(txtSenha.getPassword())) == true) {
             FormPreVenda.liberacaoDescontoAcrescimos = true;
             janela = null;
-            formLiberacao = null;
+            formLiberacaoPreVenda = null;
             this.dispose();
         } else {
             // A failed check clears the flag explicitly, so an earlier release does not carry
             // over.
             FormPreVenda.liberacaoDescontoAcrescimos = false;
             janela = null;
-            formLiberacao = null;
+            formLiberacaoPreVenda = null;
             this.dispose();
             // The dialog is disposed before the error message, so the message never appears on top
             // of it.

@@ -68,7 +68,7 @@ public class FormMaterialUsoConsumoNFe extends JDialog{
     
     private final AnnotationResolver resolverMatlancados = new AnnotationResolver(VendaMaterialUsoConsumo.class);
     private final ObjectTableModel<VendaMaterialUsoConsumo> tableModelMatlancados = new ObjectTableModel<>(resolverMatlancados, "produto.codigo:Código,quantidade:Quantidade,descricao:Descrição");    
-    private static FormMaterialUsoConsumoNFe formPesquisaProduto;
+    private static FormMaterialUsoConsumoNFe formMaterialUsoConsumoNFe;
     private JDialog janela;
     
     public List<VendaMaterialUsoConsumo> registros;
@@ -114,7 +114,7 @@ public class FormMaterialUsoConsumoNFe extends JDialog{
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formPesquisaProduto = null;
+                formMaterialUsoConsumoNFe = null;
                 dispose();
             }
         };
@@ -178,12 +178,12 @@ public class FormMaterialUsoConsumoNFe extends JDialog{
      * when the instance is first created.
      */
     public static FormMaterialUsoConsumoNFe getInstancia(){
-        if (formPesquisaProduto == null) {
+        if (formMaterialUsoConsumoNFe == null) {
 
-            formPesquisaProduto = new FormMaterialUsoConsumoNFe();
+            formMaterialUsoConsumoNFe = new FormMaterialUsoConsumoNFe();
             SwingUtilities.invokeLater(txtPesquisa::requestFocus);
         } 
-        return formPesquisaProduto;    
+        return formMaterialUsoConsumoNFe;    
     }
 
     @SuppressWarnings("unchecked")

@@ -64,7 +64,7 @@ public class FormMesaPDV extends javax.swing.JDialog {
       * name in MESAS has an entry here.
       */
      private final List<MesaIdPDV> MESAS_ID = new LinkedList<>();
-    private static FormMesaPDV formPesquisaProduto;
+    private static FormMesaPDV formMesaPDV;
     private JDialog janela;
     
     
@@ -97,7 +97,7 @@ public class FormMesaPDV extends javax.swing.JDialog {
                 // Clearing the static instance makes the next getInstancia() build a new dialog,
                 // which reloads the tables in its constructor.
                 janela = null;
-                formPesquisaProduto = null;
+                formMesaPDV = null;
                 dispose();
                 // Returns focus to the sale's code field with its text selected, so the next typed
                 // code replaces it.
@@ -153,8 +153,8 @@ public class FormMesaPDV extends javax.swing.JDialog {
      * action, so until then every caller gets the same window and its current table state.
      */
     public static FormMesaPDV getInstancia() {
-        if (formPesquisaProduto == null) {
-            formPesquisaProduto = new FormMesaPDV();
+        if (formMesaPDV == null) {
+            formMesaPDV = new FormMesaPDV();
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
                 public void run() {
@@ -162,7 +162,7 @@ public class FormMesaPDV extends javax.swing.JDialog {
                 }
             });
         }
-        return formPesquisaProduto;
+        return formMesaPDV;
     }
 
     @SuppressWarnings("unchecked")
@@ -476,7 +476,7 @@ public class FormMesaPDV extends javax.swing.JDialog {
 
     public void fechar() {
         janela = null;
-        formPesquisaProduto = null;
+        formMesaPDV = null;
         dispose();
     }
 

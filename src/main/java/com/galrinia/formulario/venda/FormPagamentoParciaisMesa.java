@@ -58,7 +58,7 @@ public class FormPagamentoParciaisMesa extends JDialog {
     ObjectTableModel<VendaPagamentoParcial> tableModel;
 
     private JDialog janela;
-    private static FormPagamentoParciaisMesa formPagamentoPreVenda;
+    private static FormPagamentoParciaisMesa formPagamentoParciaisMesa;
 
     public FormPagamentoParciaisMesa() {
 
@@ -114,7 +114,7 @@ public class FormPagamentoParciaisMesa extends JDialog {
                 // Clearing the static lets getInstancia build a fresh dialog next time instead of
                 // returning this disposed one.
                 janela = null;
-                formPagamentoPreVenda = null;
+                formPagamentoParciaisMesa = null;
                 dispose(); // Fecha a janela
             }
         };
@@ -127,10 +127,10 @@ public class FormPagamentoParciaisMesa extends JDialog {
      * Lazily creates the shared dialog. A caller must set venda before setarPagamentos runs.
      */
     public static FormPagamentoParciaisMesa getInstancia() {
-        if (formPagamentoPreVenda == null) {
-            formPagamentoPreVenda = new FormPagamentoParciaisMesa();
+        if (formPagamentoParciaisMesa == null) {
+            formPagamentoParciaisMesa = new FormPagamentoParciaisMesa();
         }
-        return formPagamentoPreVenda;
+        return formPagamentoParciaisMesa;
     }
 
     private void initComponents() {
@@ -260,7 +260,7 @@ public class FormPagamentoParciaisMesa extends JDialog {
 
     public void fecharFormulario() {
         janela = null;
-        formPagamentoPreVenda = null;
+        formPagamentoParciaisMesa = null;
         dispose();
     }
 

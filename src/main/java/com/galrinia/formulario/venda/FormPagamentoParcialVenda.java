@@ -54,7 +54,7 @@ public class FormPagamentoParcialVenda extends javax.swing.JDialog {
      * Shared instance handed out by getInstancia; cleared when the dialog is closed by Escape or
      * after a sale is saved.
      */
-    private static FormPagamentoParcialVenda formPagamentoPreVenda;
+    private static FormPagamentoParcialVenda formPagamentoParcialVenda;
     /**
      * These components are static, so every new instance replaces them in initComponents, and the
      * static getters and setters always see the latest dialog's widgets.
@@ -85,7 +85,7 @@ public class FormPagamentoParcialVenda extends javax.swing.JDialog {
                 // Escape discards the dialog without saving and clears the shared instance so
                 // getInstancia builds a new one.
                 janela = null;
-                formPagamentoPreVenda = null;
+                formPagamentoParcialVenda = null;
                 dispose();
             }
         };
@@ -124,10 +124,10 @@ public class FormPagamentoParcialVenda extends javax.swing.JDialog {
      * payment types.
      */
     public static FormPagamentoParcialVenda getInstancia(){
-        if(formPagamentoPreVenda == null){
-            formPagamentoPreVenda  = new FormPagamentoParcialVenda();
+        if(formPagamentoParcialVenda == null){
+            formPagamentoParcialVenda  = new FormPagamentoParcialVenda();
         }
-        return formPagamentoPreVenda  ;
+        return formPagamentoParcialVenda  ;
     }
     
 
@@ -417,7 +417,7 @@ public class FormPagamentoParcialVenda extends javax.swing.JDialog {
     public void finalizaVenda(){
         repository.salvar(vendaFechamento);            
         janela = null;
-        formPagamentoPreVenda = null;
+        formPagamentoParcialVenda = null;
         vendaFechamento = null;        
         FormPagamentoProdutosMesa.getInstancia().fecharForm();
         dispose(); 

@@ -54,7 +54,7 @@ public class FormPagamentoProposta extends javax.swing.JDialog
      * Single cached instance. Every close path sets it back to null, so the next getInstancia()
      * builds a new dialog instead of returning a disposed one.
      */
-    private static FormPagamentoProposta formPagamentoPreVenda; 
+    private static FormPagamentoProposta formPagamentoProposta; 
     
     /** Creates new form FormPagamentoProposta */
     public FormPagamentoProposta() 
@@ -109,7 +109,7 @@ public class FormPagamentoProposta extends javax.swing.JDialog
                 public void actionPerformed(ActionEvent e) 
                 {
                     janela = null;  
-                    formPagamentoPreVenda = null;  
+                    formPagamentoProposta = null;  
                     FormPagamentoProposta.this.dispose();
                 }      
             };   
@@ -146,11 +146,11 @@ public class FormPagamentoProposta extends javax.swing.JDialog
      */
     public static FormPagamentoProposta getInstancia() 
     {
-        if (formPagamentoPreVenda == null) 
+        if (formPagamentoProposta == null) 
         {
-            formPagamentoPreVenda = new FormPagamentoProposta();
+            formPagamentoProposta = new FormPagamentoProposta();
         }
-        return formPagamentoPreVenda;
+        return formPagamentoProposta;
     }    
        
     /**
@@ -444,7 +444,7 @@ public class FormPagamentoProposta extends javax.swing.JDialog
     public void fecharFormulario() 
     {
         janela = null;  
-        formPagamentoPreVenda = null;  
+        formPagamentoProposta = null;  
         this.dispose();
     }
 

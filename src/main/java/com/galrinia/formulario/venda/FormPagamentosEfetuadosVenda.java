@@ -38,7 +38,7 @@ public class FormPagamentosEfetuadosVenda extends javax.swing.JDialog {
      * Single shared instance, cleared by fecharForm() so getInstancia builds a new dialog
      * afterwards.
      */
-    private static FormPagamentosEfetuadosVenda formPagamentoProdutosMesa;
+    private static FormPagamentosEfetuadosVenda formPagamentosEfetuadosVenda;
 
     /**
      * Must be set before setarPagamentos is called; both repository queries are filtered by it.
@@ -123,11 +123,11 @@ public class FormPagamentosEfetuadosVenda extends javax.swing.JDialog {
      * setarPagamentos themselves.
      */
     public static FormPagamentosEfetuadosVenda getInstancia() {
-        if (formPagamentoProdutosMesa == null) {
-            formPagamentoProdutosMesa = new FormPagamentosEfetuadosVenda();
+        if (formPagamentosEfetuadosVenda == null) {
+            formPagamentosEfetuadosVenda = new FormPagamentosEfetuadosVenda();
         }
 
-        return formPagamentoProdutosMesa;
+        return formPagamentosEfetuadosVenda;
     }
 
     @SuppressWarnings("unchecked")
@@ -224,7 +224,7 @@ public class FormPagamentosEfetuadosVenda extends javax.swing.JDialog {
      * vendaPagamento is set again.
      */
     public void fecharForm() {
-        formPagamentoProdutosMesa = null;
+        formPagamentosEfetuadosVenda = null;
         janela = null;
         vendaPagamento = null;
 

@@ -41,7 +41,7 @@ public class FormPesquisaAgenteVenda extends javax.swing.JDialog {
      * This is the single shared instance returned by getInstancia. Escape sets it back to null, so
      * the next call builds a fresh dialog.
      */
-    private static FormPesquisaAgenteVenda formPesquisaVendedor;
+    private static FormPesquisaAgenteVenda formPesquisaAgenteVenda;
     private javax.swing.JDialog janela;
     private ISetaAgenteVenda janelaSetar;
 
@@ -58,7 +58,7 @@ public class FormPesquisaAgenteVenda extends javax.swing.JDialog {
                 // Clearing the static reference makes getInstancia create a new dialog next time
                 // instead of returning this disposed one.
                 janela = null;
-                formPesquisaVendedor = null;
+                formPesquisaAgenteVenda = null;
                 dispose();
             }
 
@@ -109,9 +109,9 @@ public class FormPesquisaAgenteVenda extends javax.swing.JDialog {
         // The focus request is queued only when the dialog is first created. It runs on the event
         // thread after the current event finishes, by which time the caller can have shown the
         // dialog.
-        if (formPesquisaVendedor == null) {
+        if (formPesquisaAgenteVenda == null) {
 
-            formPesquisaVendedor = new FormPesquisaAgenteVenda();
+            formPesquisaAgenteVenda = new FormPesquisaAgenteVenda();
             // foca neste campo na primeira execução
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
@@ -120,7 +120,7 @@ public class FormPesquisaAgenteVenda extends javax.swing.JDialog {
             });
         }
 
-        return formPesquisaVendedor;
+        return formPesquisaAgenteVenda;
     }
 
     /**

@@ -41,7 +41,7 @@ public class FormPesquisaCidadeClienteVendaPDV extends JDialog  {
                   + ",estado.sigla:UF,codigo:COD_IBGE,nome:NOME,estado.pais.nome:PAIS");
           List<Cidade> cidades = new LinkedList<>();
           private JTextField campoDados;
-          private  static FormPesquisaCidadeClienteVendaPDV formPesquisaCidade ;
+          private  static FormPesquisaCidadeClienteVendaPDV formPesquisaCidadeClienteVendaPDV ;
           private javax.swing.JDialog janela;
           
           /**
@@ -95,9 +95,9 @@ public class FormPesquisaCidadeClienteVendaPDV extends JDialog  {
           }
           
           public static FormPesquisaCidadeClienteVendaPDV getInstancia(){
-              if(formPesquisaCidade == null ){
+              if(formPesquisaCidadeClienteVendaPDV == null ){
                   // There is no parent frame, so the dialog is not tied to any window.
-                  formPesquisaCidade = new FormPesquisaCidadeClienteVendaPDV(null, true);
+                  formPesquisaCidadeClienteVendaPDV = new FormPesquisaCidadeClienteVendaPDV(null, true);
                   // The focus request is queued only on first creation. It runs on the event
                   // thread after the current event finishes.
                   SwingUtilities.invokeLater(new Runnable(){
@@ -107,7 +107,7 @@ public class FormPesquisaCidadeClienteVendaPDV extends JDialog  {
                   } );
                   
               }
-              return formPesquisaCidade;
+              return formPesquisaCidadeClienteVendaPDV;
           }
           
           /**
@@ -273,7 +273,7 @@ public class FormPesquisaCidadeClienteVendaPDV extends JDialog  {
                       janela = null;
                       // Clearing the static reference makes the next getInstancia build a new
                       // dialog.
-                      formPesquisaCidade = null;
+                      formPesquisaCidadeClienteVendaPDV = null;
                       this.dispose();
                   }
               }catch( Exception e ){

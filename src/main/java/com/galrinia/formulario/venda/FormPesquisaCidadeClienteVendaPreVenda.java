@@ -78,13 +78,13 @@ public class FormPesquisaCidadeClienteVendaPreVenda extends javax.swing.JDialog 
   tbCidades.grabFocus();
 
  }
- private static FormPesquisaCidadeClienteVendaPreVenda formPesquisaCidade;
+ private static FormPesquisaCidadeClienteVendaPreVenda formPesquisaCidadeClienteVendaPreVenda;
 
  public static FormPesquisaCidadeClienteVendaPreVenda getInstancia() {
-  if (formPesquisaCidade == null) {
+  if (formPesquisaCidadeClienteVendaPreVenda == null) {
    // The instance is cached until a city is chosen; setaCidade clears it so the next call builds a
    // fresh dialog.
-   formPesquisaCidade = new FormPesquisaCidadeClienteVendaPreVenda(null, true);
+   formPesquisaCidadeClienteVendaPreVenda = new FormPesquisaCidadeClienteVendaPreVenda(null, true);
    // The focus request is queued on the event thread, so it runs after the current event rather
    // than during construction.
    SwingUtilities.invokeLater(new Runnable() {
@@ -98,7 +98,7 @@ public class FormPesquisaCidadeClienteVendaPreVenda extends javax.swing.JDialog 
    });
 
   }
-  return formPesquisaCidade;
+  return formPesquisaCidadeClienteVendaPreVenda;
  }
  private JDialog janela;
 
@@ -227,7 +227,7 @@ public class FormPesquisaCidadeClienteVendaPreVenda extends javax.swing.JDialog 
     FormCadastraClienteVenda.getInstancia().cidade = cidade;
     FormCadastraClienteVenda.getInstancia().txtCep.grabFocus();
     this.janela = null;
-    formPesquisaCidade = null;
+    formPesquisaCidadeClienteVendaPreVenda = null;
    }
    this.dispose();
   } catch (Exception e) {

@@ -41,7 +41,7 @@ public class FormPesquisaClienteAlterarClienteVenda extends javax.swing.JDialog 
      * it to null, so the next getInstancia call builds a new dialog instead of reopening a
      * disposed one.
      */
-    private static FormPesquisaClienteAlterarClienteVenda formPesquisaCliente;
+    private static FormPesquisaClienteAlterarClienteVenda formPesquisaClienteAlterarClienteVenda;
     private javax.swing.JDialog janela;
     
     private javax.swing.JButton jButton2;
@@ -112,8 +112,8 @@ public class FormPesquisaClienteAlterarClienteVenda extends javax.swing.JDialog 
      * happens only when a new instance is created, not when an existing one is returned.
      */
     public static FormPesquisaClienteAlterarClienteVenda getInstancia() {
-    	if (formPesquisaCliente == null) {
-    	    formPesquisaCliente = new FormPesquisaClienteAlterarClienteVenda();
+    	if (formPesquisaClienteAlterarClienteVenda == null) {
+    	    formPesquisaClienteAlterarClienteVenda = new FormPesquisaClienteAlterarClienteVenda();
 	        SwingUtilities.invokeLater(new Runnable() {
 	            @Override
 	            public void run() {
@@ -121,7 +121,7 @@ public class FormPesquisaClienteAlterarClienteVenda extends javax.swing.JDialog 
 	            }
 	        });
     	}
-    	return formPesquisaCliente;
+    	return formPesquisaClienteAlterarClienteVenda;
     }
 
     
@@ -404,7 +404,7 @@ public class FormPesquisaClienteAlterarClienteVenda extends javax.swing.JDialog 
                 FormPesquisaClienteAlterarVenda.getInstancia().txtPesquisaCodigo.setText(String.valueOf(cliente.getId()));
                 FormPesquisaClienteAlterarVenda.getInstancia().txtPesquisaNome.setText(cliente.getRazaoSocial());
                 janela = null;
-                formPesquisaCliente = null;
+                formPesquisaClienteAlterarClienteVenda = null;
             }           
             dispose();
         } catch (Exception e) {
@@ -420,7 +420,7 @@ public class FormPesquisaClienteAlterarClienteVenda extends javax.swing.JDialog 
      */
     public void fechar(){
         janela = null;
-	formPesquisaCliente = null;
+	formPesquisaClienteAlterarClienteVenda = null;
 	this.dispose();
     }
 }

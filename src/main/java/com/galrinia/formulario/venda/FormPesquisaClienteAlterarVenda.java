@@ -34,7 +34,7 @@ public class FormPesquisaClienteAlterarVenda extends javax.swing.JDialog impleme
      */
     public Cliente clienteSelecionado;
     private Venda vendaAlterar;
-    private static FormPesquisaClienteAlterarVenda formPesquisaContaReceber;
+    private static FormPesquisaClienteAlterarVenda formPesquisaClienteAlterarVenda;
     private JDialog janela;
     
     public FormPesquisaClienteAlterarVenda() {
@@ -71,8 +71,8 @@ public class FormPesquisaClienteAlterarVenda extends javax.swing.JDialog impleme
     }
     
     public static FormPesquisaClienteAlterarVenda getInstancia(){
-        if(formPesquisaContaReceber == null){
-            formPesquisaContaReceber = new FormPesquisaClienteAlterarVenda();
+        if(formPesquisaClienteAlterarVenda == null){
+            formPesquisaClienteAlterarVenda = new FormPesquisaClienteAlterarVenda();
             // The focus request is queued on the event thread so it runs after the current event
             // finishes. By then the caller may have shown the dialog and the field can take focus.
             // It only runs when a new instance is built, not when an existing one is returned.
@@ -84,7 +84,7 @@ public class FormPesquisaClienteAlterarVenda extends javax.swing.JDialog impleme
                 }
             });
         }
-        return formPesquisaContaReceber;
+        return formPesquisaClienteAlterarVenda;
     }
 
     @SuppressWarnings("unchecked")    
@@ -388,7 +388,7 @@ public class FormPesquisaClienteAlterarVenda extends javax.swing.JDialog impleme
         // Clearing the static reference is what lets the next getInstancia build a fresh dialog.
         // Closing any other way would leave getInstancia returning this disposed instance with its
         // old sale and client.
-        formPesquisaContaReceber = null;
+        formPesquisaClienteAlterarVenda = null;
         dispose();
     }
     

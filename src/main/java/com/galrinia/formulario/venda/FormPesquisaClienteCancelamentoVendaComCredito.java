@@ -47,7 +47,7 @@ public class FormPesquisaClienteCancelamentoVendaComCredito extends javax.swing.
      * the next getInstancia builds a fresh dialog. Any other way out leaves a disposed instance
      * that will be returned again.
      */
-    private static FormPesquisaClienteCancelamentoVendaComCredito formPesquisaCliente;
+    private static FormPesquisaClienteCancelamentoVendaComCredito formPesquisaClienteCancelamentoVendaComCredito;
 
     private JDialog janela;
 
@@ -64,7 +64,7 @@ public class FormPesquisaClienteCancelamentoVendaComCredito extends javax.swing.
                 // next time. Without it, the disposed one would be reused with its old rows still
                 // in the table.
                 janela = null;
-                formPesquisaCliente = null;
+                formPesquisaClienteCancelamentoVendaComCredito = null;
                 dispose();
             }
         };
@@ -113,8 +113,8 @@ public class FormPesquisaClienteCancelamentoVendaComCredito extends javax.swing.
      * visible has no effect. A reused instance is not refocused.
      */
     public static FormPesquisaClienteCancelamentoVendaComCredito getInstancia() {
-        if (formPesquisaCliente == null) {
-            formPesquisaCliente = new FormPesquisaClienteCancelamentoVendaComCredito();
+        if (formPesquisaClienteCancelamentoVendaComCredito == null) {
+            formPesquisaClienteCancelamentoVendaComCredito = new FormPesquisaClienteCancelamentoVendaComCredito();
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
                 public void run() {
@@ -124,7 +124,7 @@ public class FormPesquisaClienteCancelamentoVendaComCredito extends javax.swing.
                 }
             });
         }
-        return formPesquisaCliente;
+        return formPesquisaClienteCancelamentoVendaComCredito;
     }
 
     private void initComponents() {
@@ -339,7 +339,7 @@ public class FormPesquisaClienteCancelamentoVendaComCredito extends javax.swing.
                 // gone. It is written only on a successful lookup.
                 FormVendasRealizadas.clienteCreditoCancelarVenda = cliente;
                 janela = null;
-                formPesquisaCliente = null;
+                formPesquisaClienteCancelamentoVendaComCredito = null;
             }
             dispose();
         } catch (Exception e) {

@@ -34,7 +34,7 @@ import javax.swing.table.TableCellRenderer;
 
 /**
  * Client search dialog for the pre-sale: looks clients up by code, name, CPF/CNPJ or plate and
- * hands the chosen one to FormPreVenda. One shared instance is kept in formPesquisaCliente until
+ * hands the chosen one to FormPreVenda. One shared instance is kept in formPesquisaClientePreVenda until
  * the dialog closes.
  */
 public class FormPesquisaClientePreVenda extends javax.swing.JDialog {
@@ -48,7 +48,7 @@ public class FormPesquisaClientePreVenda extends javax.swing.JDialog {
   final ObjectTableModel<Cliente> tableModel = new ObjectTableModel(resolver, "id:ID,cpfCnpj:Cpf/CNPJ,nomeFantasia:Fantasia,razaoSocial:RAZÃO SOCIAL");
   List<Cliente> produtos = new LinkedList<>();
 
-  private static FormPesquisaClientePreVenda formPesquisaCliente;
+  private static FormPesquisaClientePreVenda formPesquisaClientePreVenda;
   private javax.swing.JDialog janela;
 
   /**
@@ -110,8 +110,8 @@ public class FormPesquisaClientePreVenda extends javax.swing.JDialog {
    * form.
    */
   public static FormPesquisaClientePreVenda getInstancia() {
-    if (formPesquisaCliente == null) {
-      formPesquisaCliente = new FormPesquisaClientePreVenda();
+    if (formPesquisaClientePreVenda == null) {
+      formPesquisaClientePreVenda = new FormPesquisaClientePreVenda();
       // Deferred because the dialog is not yet showing when it is created, so an immediate focus
       // request would have no effect. txtPesquisaNome is static so it can be reached from this
       // static method.
@@ -122,7 +122,7 @@ public class FormPesquisaClientePreVenda extends javax.swing.JDialog {
         }
       });
     }
-    return formPesquisaCliente;
+    return formPesquisaClientePreVenda;
   }
 
   /**
@@ -500,13 +500,13 @@ ClienteRepository clienteRepository = new ClienteRepository();
     janela = null;
     // Clearing the static reference makes getInstancia build a new dialog next time instead of
     // returning this disposed one.
-    formPesquisaCliente = null;
+    formPesquisaClientePreVenda = null;
     dispose();
   }
 
   void fechar() {
     janela = null;
-    formPesquisaCliente = null;
+    formPesquisaClientePreVenda = null;
     dispose();
   }
 

@@ -63,7 +63,7 @@ public class FormPesquisaClienteRecebimentoPDV extends JDialog {
      * The single open instance. It is reset to null by fechar() and after a successful selection,
      * so the next getInstancia() call builds a fresh dialog.
      */
-    private static FormPesquisaClienteRecebimentoPDV formPesquisaCliente;
+    private static FormPesquisaClienteRecebimentoPDV formPesquisaClienteRecebimentoPDV;
     
     private javax.swing.JScrollPane jScrollPane1;
     private javax.swing.JTable tbClientes;
@@ -144,15 +144,15 @@ public class FormPesquisaClienteRecebimentoPDV extends JDialog {
      * focus is left where it is.
      */
     public static FormPesquisaClienteRecebimentoPDV getInstancia(){
-        if(formPesquisaCliente == null){
-            formPesquisaCliente = new FormPesquisaClienteRecebimentoPDV();
+        if(formPesquisaClienteRecebimentoPDV == null){
+            formPesquisaClienteRecebimentoPDV = new FormPesquisaClienteRecebimentoPDV();
             SwingUtilities.invokeLater(new Runnable() {
             public void run() {        
                 txtPesquisaNome.requestFocus();                
             }
             });    
         }
-        return formPesquisaCliente;
+        return formPesquisaClienteRecebimentoPDV;
     }
 
     private void initComponents() {
@@ -444,7 +444,7 @@ public class FormPesquisaClienteRecebimentoPDV extends JDialog {
               //Libera para outra chamada
               janela = null;
               // Clearing the static reference lets getInstancia() create a new dialog next time.
-              formPesquisaCliente = null;            
+              formPesquisaClienteRecebimentoPDV = null;            
           }           
         // Reached only when no exception was thrown. On an error the dialog stays open, and focus
         // goes back to the name field.
@@ -463,7 +463,7 @@ public class FormPesquisaClienteRecebimentoPDV extends JDialog {
   // Libera formulário para nova chamada
   public void fechar(){
       janela = null;
-      formPesquisaCliente = null; 
+      formPesquisaClienteRecebimentoPDV = null; 
       dispose();
   }  
 

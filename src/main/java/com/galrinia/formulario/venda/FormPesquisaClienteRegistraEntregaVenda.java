@@ -59,7 +59,7 @@ public class FormPesquisaClienteRegistraEntregaVenda extends JDialog {
     /**
      * Singleton.
      */
-    private static FormPesquisaClienteRegistraEntregaVenda formPesquisaCliente;
+    private static FormPesquisaClienteRegistraEntregaVenda formPesquisaClienteRegistraEntregaVenda;
     /**
      * Objeto referente a janela a ser exibida.
      */
@@ -95,7 +95,7 @@ public class FormPesquisaClienteRegistraEntregaVenda extends JDialog {
                 janela = null;
                 // Clearing the singleton makes the next getInstancia build a new dialog instead of
                 // returning this disposed one.
-                formPesquisaCliente = null;
+                formPesquisaClienteRegistraEntregaVenda = null;
                 FormPesquisaClienteRegistraEntregaVenda.this.dispose();
             }
         };
@@ -150,8 +150,8 @@ public class FormPesquisaClienteRegistraEntregaVenda extends JDialog {
      *
      */
     public static FormPesquisaClienteRegistraEntregaVenda getInstancia() {
-        if (formPesquisaCliente == null) {
-            formPesquisaCliente = new FormPesquisaClienteRegistraEntregaVenda();
+        if (formPesquisaClienteRegistraEntregaVenda == null) {
+            formPesquisaClienteRegistraEntregaVenda = new FormPesquisaClienteRegistraEntregaVenda();
 
             // Código para pegar foco do campo de pesquisa.
             SwingUtilities.invokeLater(new Runnable() {
@@ -161,7 +161,7 @@ public class FormPesquisaClienteRegistraEntregaVenda extends JDialog {
                 }
             });
         }
-        return formPesquisaCliente;
+        return formPesquisaClienteRegistraEntregaVenda;
     }
 
     /**
@@ -430,7 +430,7 @@ public class FormPesquisaClienteRegistraEntregaVenda extends JDialog {
                 this.janela = null;
                 // The singleton is cleared only after a successful lookup. If peloId throws, the
                 // error is logged, dispose is skipped, and the same dialog stays open.
-                formPesquisaCliente = null;
+                formPesquisaClienteRegistraEntregaVenda = null;
             }
             // This line is reached only if the code above threw nothing.
             this.dispose();

@@ -42,7 +42,7 @@ public class FormPesquisaClienteReservaDeMesa extends javax.swing.JDialog {
 	 * Only getInstancia() creates it; fechar() and setaCliente() set it back to null before
 	 * disposing.
 	 */
-	private static FormPesquisaClienteReservaDeMesa formPesquisaCliente;
+	private static FormPesquisaClienteReservaDeMesa formPesquisaClienteReservaDeMesa;
 	private JDialog janela;
 
 	public FormPesquisaClienteReservaDeMesa() {
@@ -106,8 +106,8 @@ public class FormPesquisaClienteReservaDeMesa extends javax.swing.JDialog {
 	 * with its filters and results as they were left.
 	 */
 	public static FormPesquisaClienteReservaDeMesa getInstancia() {
-        if (formPesquisaCliente == null) {
-        	formPesquisaCliente = new FormPesquisaClienteReservaDeMesa();
+        if (formPesquisaClienteReservaDeMesa == null) {
+        	formPesquisaClienteReservaDeMesa = new FormPesquisaClienteReservaDeMesa();
         	
         	
             // The focus request is queued so it runs after the caller has had the chance to show
@@ -119,7 +119,7 @@ public class FormPesquisaClienteReservaDeMesa extends javax.swing.JDialog {
                 }
             });
         }
-        return formPesquisaCliente;
+        return formPesquisaClienteReservaDeMesa;
     }
 
 	/**
@@ -374,7 +374,7 @@ public class FormPesquisaClienteReservaDeMesa extends javax.swing.JDialog {
 				// form. The dialog is disposed only if no exception was thrown before that point.
 				FormVendaReservarMesa.getInstancia().setarDadosDoCliente(cliente);
 				janela = null;
-				formPesquisaCliente = null;
+				formPesquisaClienteReservaDeMesa = null;
 			}
 			dispose();
 		} catch (Exception e) {
@@ -390,7 +390,7 @@ public class FormPesquisaClienteReservaDeMesa extends javax.swing.JDialog {
 	 */
 	void fechar() {
 		janela = null;
-		formPesquisaCliente = null;
+		formPesquisaClienteReservaDeMesa = null;
 		dispose();
 	}
 

@@ -36,7 +36,7 @@ public class FormPesquisaClienteVendaFiltroPorData extends JDialog {
     AnnotationResolver resolver = new AnnotationResolver(Cliente.class);
     final ObjectTableModel<Cliente> tableModel = new ObjectTableModel<Cliente>(resolver, "id:ID,cpfCnpj:Cpf/CNPJ,nomeFantasia:Fantasia,razaoSocial:RAZÃO SOCIAL");
     List<Cliente> produtos = new LinkedList<>();
-    private static FormPesquisaClienteVendaFiltroPorData formPesquisaCliente;
+    private static FormPesquisaClienteVendaFiltroPorData formPesquisaClienteVendaFiltroPorData;
     private JDialog janela;
     public Cliente clienteFiltro;
 
@@ -95,12 +95,12 @@ public class FormPesquisaClienteVendaFiltroPorData extends JDialog {
 
 
     /**
-     * Lazy single instance: fechar and a successful setaCliente set formPesquisaCliente back to
+     * Lazy single instance: fechar and a successful setaCliente set formPesquisaClienteVendaFiltroPorData back to
      * null, so the next call builds a fresh dialog with empty fields and table.
      */
     public static FormPesquisaClienteVendaFiltroPorData getInstancia() {
-        if (formPesquisaCliente == null) {
-            formPesquisaCliente = new FormPesquisaClienteVendaFiltroPorData();
+        if (formPesquisaClienteVendaFiltroPorData == null) {
+            formPesquisaClienteVendaFiltroPorData = new FormPesquisaClienteVendaFiltroPorData();
             // Focus is requested later on the event queue, after the caller has had a chance to
             // show the dialog; a window that is not yet visible cannot take focus.
             SwingUtilities.invokeLater(
@@ -111,7 +111,7 @@ public class FormPesquisaClienteVendaFiltroPorData extends JDialog {
                         }
                     });
         }
-        return formPesquisaCliente;
+        return formPesquisaClienteVendaFiltroPorData;
     }
 
     private void initComponents() {
@@ -320,7 +320,7 @@ public class FormPesquisaClienteVendaFiltroPorData extends JDialog {
                 // Clear the shared instance only after the client has been passed to the sales
                 // filter form, so a later getInstancia starts from scratch.
                 janela = null;
-                formPesquisaCliente = null;
+                formPesquisaClienteVendaFiltroPorData = null;
             }
             this.dispose();
 
@@ -333,7 +333,7 @@ public class FormPesquisaClienteVendaFiltroPorData extends JDialog {
 
     public void fechar() {
         janela = null;
-        formPesquisaCliente = null;
+        formPesquisaClienteVendaFiltroPorData = null;
         this.dispose();
     }
 

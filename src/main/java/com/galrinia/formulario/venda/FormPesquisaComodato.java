@@ -44,7 +44,7 @@ public class FormPesquisaComodato extends javax.swing.JDialog{
 
     AnnotationResolver resolver;
     ObjectTableModel<ComodatoDTO> tableModel;
-    private static FormPesquisaComodato formPesquisaOrcamento;
+    private static FormPesquisaComodato formPesquisaComodato;
     private JDialog janela;
     private VendaProdutoComodatoRepository repository;
 
@@ -124,15 +124,15 @@ public class FormPesquisaComodato extends javax.swing.JDialog{
      * since focus cannot go to a field that is not yet displayable.
      */
     public static FormPesquisaComodato getInstancia(){
-       if (formPesquisaOrcamento == null) {
-          formPesquisaOrcamento = new FormPesquisaComodato();
+       if (formPesquisaComodato == null) {
+          formPesquisaComodato = new FormPesquisaComodato();
           SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                txtPesquisaNome.requestFocus();
             }
           });
        }
-       return formPesquisaOrcamento;
+       return formPesquisaComodato;
     }
 
     private void initComponents() {
@@ -380,7 +380,7 @@ public class FormPesquisaComodato extends javax.swing.JDialog{
      */
     public void fecharJanela(){
        this.janela = null;
-       this.formPesquisaOrcamento = null;
+       this.formPesquisaComodato = null;
        this.dispose();
     }
 

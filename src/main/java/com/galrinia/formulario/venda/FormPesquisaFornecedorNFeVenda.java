@@ -45,7 +45,7 @@ import javax.swing.table.TableCellRenderer;
 /**
  * Undecorated modal-style picker that lists suppliers matching the typed text and hands the chosen
  * one to FormVendasRealizadas.fornecedorEmissaoNFe. A single open instance is kept in
- * formPesquisaFornecedor.
+ * formPesquisaFornecedorNFeVenda.
  */
 public class FormPesquisaFornecedorNFeVenda extends javax.swing.JDialog {
 
@@ -59,7 +59,7 @@ public class FormPesquisaFornecedorNFeVenda extends javax.swing.JDialog {
             + "razaoSocial:RAZÃO SOCIAL,"
             + "cnpj:Cpf/CNPJ");
     List<Fornecedor> produtos = new LinkedList<>();
-    private static FormPesquisaFornecedorNFeVenda formPesquisaFornecedor;
+    private static FormPesquisaFornecedorNFeVenda formPesquisaFornecedorNFeVenda;
     private javax.swing.JDialog janela;
 
     public FormPesquisaFornecedorNFeVenda() {
@@ -121,7 +121,7 @@ public class FormPesquisaFornecedorNFeVenda extends javax.swing.JDialog {
      */
     private void fechar() {
         janela = null;
-        formPesquisaFornecedor = null;
+        formPesquisaFornecedorNFeVenda = null;
         this.dispose();
     }
 
@@ -130,13 +130,13 @@ public class FormPesquisaFornecedorNFeVenda extends javax.swing.JDialog {
      * invokeLater so it is requested after the caller has shown the window.
      */
     public static FormPesquisaFornecedorNFeVenda getInstancia() {
-        if (formPesquisaFornecedor == null) {
-            formPesquisaFornecedor = new FormPesquisaFornecedorNFeVenda();
+        if (formPesquisaFornecedorNFeVenda == null) {
+            formPesquisaFornecedorNFeVenda = new FormPesquisaFornecedorNFeVenda();
             // This can be referenced from a static method only because txtFiltro is a static
             // field. Each construction replaces it with the newest dialog's field.
             SwingUtilities.invokeLater(txtFiltro::requestFocus);
         }
-        return formPesquisaFornecedor;
+        return formPesquisaFornecedorNFeVenda;
     }
 
     @SuppressWarnings("unchecked")
@@ -373,7 +373,7 @@ public class FormPesquisaFornecedorNFeVenda extends javax.swing.JDialog {
                 janela = null;
                 // This clears the cached instance the same way fechar does, so the next search
                 // starts with a new dialog.
-                formPesquisaFornecedor = null;
+                formPesquisaFornecedorNFeVenda = null;
             }
             this.dispose();
         } catch (Exception e) {

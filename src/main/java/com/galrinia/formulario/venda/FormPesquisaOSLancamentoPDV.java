@@ -61,7 +61,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 /**
  * Undecorated search dialog that lists finalized, not yet invoiced service orders and hands the
  * chosen one to FormVendaTabela as a sale. One instance is shared through the static
- * formPesquisaOrcamento, which every closing path resets to null.
+ * formPesquisaOSLancamentoPDV, which every closing path resets to null.
  */
 public class FormPesquisaOSLancamentoPDV extends javax.swing.JDialog {
 
@@ -77,7 +77,7 @@ public class FormPesquisaOSLancamentoPDV extends javax.swing.JDialog {
     List<OrdemServico> produtos = new LinkedList<>();
     OrdemServicoRepository repository = new OrdemServicoRepository();
 
-    private static FormPesquisaOSLancamentoPDV formPesquisaOrcamento;
+    private static FormPesquisaOSLancamentoPDV formPesquisaOSLancamentoPDV;
     private javax.swing.JDialog janela;
 
     public FormPesquisaOSLancamentoPDV() {
@@ -97,7 +97,7 @@ public class FormPesquisaOSLancamentoPDV extends javax.swing.JDialog {
                 // Clearing the static reference makes the next getInstancia build a new dialog
                 // instead of returning this disposed one.
                 janela = null;
-                formPesquisaOrcamento = null;
+                formPesquisaOSLancamentoPDV = null;
                 dispose();
             }
         };
@@ -154,8 +154,8 @@ public class FormPesquisaOSLancamentoPDV extends javax.swing.JDialog {
      * field is static.
      */
     public static FormPesquisaOSLancamentoPDV getInstancia() {
-        if (formPesquisaOrcamento == null) {
-            formPesquisaOrcamento = new FormPesquisaOSLancamentoPDV();
+        if (formPesquisaOSLancamentoPDV == null) {
+            formPesquisaOSLancamentoPDV = new FormPesquisaOSLancamentoPDV();
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
                 public void run() {
@@ -164,7 +164,7 @@ public class FormPesquisaOSLancamentoPDV extends javax.swing.JDialog {
                 }
             });
         }
-        return formPesquisaOrcamento;
+        return formPesquisaOSLancamentoPDV;
 
     }
     
@@ -420,7 +420,7 @@ public class FormPesquisaOSLancamentoPDV extends javax.swing.JDialog {
                     vendaOS.setDtVenda(new Date());
                     FormVendaTabela.getInstancia().setarOrcamento(vendaOS);
                     janela = null;
-                    formPesquisaOrcamento = null;
+                    formPesquisaOSLancamentoPDV = null;
                 }
                 dispose();
             }

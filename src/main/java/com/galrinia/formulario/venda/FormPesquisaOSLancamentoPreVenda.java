@@ -63,7 +63,7 @@ public class FormPesquisaOSLancamentoPreVenda extends javax.swing.JDialog {
                 // Clearing the static reference makes the next getInstancia build a fresh dialog
                 // instead of returning this disposed one.
                 janela = null;
-                formPesquisaOrcamento = null;
+                formPesquisaOSLancamentoPreVenda = null;
                 dispose();
             }
         };
@@ -104,8 +104,8 @@ public class FormPesquisaOSLancamentoPreVenda extends javax.swing.JDialog {
     }
 
     public static FormPesquisaOSLancamentoPreVenda getInstancia() {
-        if (formPesquisaOrcamento == null) {
-            formPesquisaOrcamento = new FormPesquisaOSLancamentoPreVenda();
+        if (formPesquisaOSLancamentoPreVenda == null) {
+            formPesquisaOSLancamentoPreVenda = new FormPesquisaOSLancamentoPreVenda();
 
             // Deferred so the focus request runs after the caller has shown the dialog. It only
             // runs when a new instance is created.
@@ -116,7 +116,7 @@ public class FormPesquisaOSLancamentoPreVenda extends javax.swing.JDialog {
                 }
             });
         }
-        return formPesquisaOrcamento;
+        return formPesquisaOSLancamentoPreVenda;
     }
 
     private void initComponents() {
@@ -303,7 +303,7 @@ public class FormPesquisaOSLancamentoPreVenda extends javax.swing.JDialog {
     public static javax.swing.JTextField txtPesquisaMesa;
     public static javax.swing.JTextField txtPesquisaNome;
 
-    private static FormPesquisaOSLancamentoPreVenda formPesquisaOrcamento;
+    private static FormPesquisaOSLancamentoPreVenda formPesquisaOSLancamentoPreVenda;
 
     /**
      * @return the tbClientes
@@ -346,7 +346,7 @@ public class FormPesquisaOSLancamentoPreVenda extends javax.swing.JDialog {
                     // Reset so the next search opens a new dialog; this one is disposed right
                     // after.
                     janela = null;
-                    formPesquisaOrcamento = null;
+                    formPesquisaOSLancamentoPreVenda = null;
                 }
                 // The dialog is disposed only when the table has rows; with an empty table it
                 // stays open.

@@ -46,7 +46,7 @@ public class FormPesquisaOperador extends javax.swing.JDialog {
     * to null before dispose, so the next getInstancia builds a fresh dialog instead of returning a
     * disposed one.
     */
-   private static FormPesquisaOperador formPesquisaVendedor;
+   private static FormPesquisaOperador formPesquisaOperador;
    private JDialog janela;
    private PesquisaOperador tela;
 
@@ -65,7 +65,7 @@ public class FormPesquisaOperador extends javax.swing.JDialog {
             // Clear the shared references first, so a later getInstancia does not hand back this
             // disposed dialog.
             janela = null;
-            formPesquisaVendedor = null;
+            formPesquisaOperador = null;
             dispose();
          }
       };
@@ -129,12 +129,12 @@ public class FormPesquisaOperador extends javax.swing.JDialog {
     */
    public static FormPesquisaOperador getInstancia() {
 
-      if (formPesquisaVendedor == null) {
-         formPesquisaVendedor = new FormPesquisaOperador();
+      if (formPesquisaOperador == null) {
+         formPesquisaOperador = new FormPesquisaOperador();
          SwingUtilities.invokeLater(txtPesquisaNome::requestFocus);
       }
 
-      return formPesquisaVendedor;
+      return formPesquisaOperador;
    }
 
    @SuppressWarnings("unchecked")
@@ -314,7 +314,7 @@ public class FormPesquisaOperador extends javax.swing.JDialog {
 
           tela.informarOperador(usuario);
          janela = null;
-         formPesquisaVendedor = null;
+         formPesquisaOperador = null;
          dispose();
          }
 

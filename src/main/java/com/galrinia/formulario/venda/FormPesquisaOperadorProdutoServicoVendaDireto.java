@@ -44,7 +44,7 @@ public class FormPesquisaOperadorProdutoServicoVendaDireto extends javax.swing.J
      * Single shared instance. ESC sets it back to null, and so does a pick that reaches the
      * repository lookup, so getInstancia then builds a new dialog.
      */
-    private static FormPesquisaOperadorProdutoServicoVendaDireto formPesquisaVendedor;
+    private static FormPesquisaOperadorProdutoServicoVendaDireto formPesquisaOperadorProdutoServicoVendaDireto;
     private JDialog janela;
 
     /**
@@ -67,7 +67,7 @@ public class FormPesquisaOperadorProdutoServicoVendaDireto extends javax.swing.J
                 // Clear the shared references before dispose, so getInstancia does not return this
                 // closed dialog.
                 janela = null;
-                formPesquisaVendedor = null;
+                formPesquisaOperadorProdutoServicoVendaDireto = null;
                 dispose();
             }
         };
@@ -123,8 +123,8 @@ public class FormPesquisaOperadorProdutoServicoVendaDireto extends javax.swing.J
      * event, once the caller has had a chance to show the dialog.
      */
     public static FormPesquisaOperadorProdutoServicoVendaDireto getInstancia() {
-        if (formPesquisaVendedor == null) {
-            formPesquisaVendedor = new FormPesquisaOperadorProdutoServicoVendaDireto();
+        if (formPesquisaOperadorProdutoServicoVendaDireto == null) {
+            formPesquisaOperadorProdutoServicoVendaDireto = new FormPesquisaOperadorProdutoServicoVendaDireto();
              SwingUtilities.invokeLater(new Runnable() {
             @Override
             public void run() {
@@ -134,7 +134,7 @@ public class FormPesquisaOperadorProdutoServicoVendaDireto extends javax.swing.J
          
         }
 
-        return formPesquisaVendedor;
+        return formPesquisaOperadorProdutoServicoVendaDireto;
     }
 
     /**
@@ -299,7 +299,7 @@ public class FormPesquisaOperadorProdutoServicoVendaDireto extends javax.swing.J
             VendaSetarDadosItemPreVenda.operador = operador;
                
             janela = null;
-                formPesquisaVendedor = null;
+                formPesquisaOperadorProdutoServicoVendaDireto = null;
             }
             this.dispose();
             

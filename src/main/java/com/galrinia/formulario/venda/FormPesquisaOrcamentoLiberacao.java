@@ -33,7 +33,7 @@ public class FormPesquisaOrcamentoLiberacao extends javax.swing.JDialog {
 
 	private boolean cancelado = false;
 	public Venda vendaLiberacao;
-	private static FormPesquisaOrcamentoLiberacao formPesquisaOrcamento;
+	private static FormPesquisaOrcamentoLiberacao formPesquisaOrcamentoLiberacao;
 	private javax.swing.JDialog janela;
 	private VendaRepository repository;
 
@@ -49,7 +49,7 @@ public class FormPesquisaOrcamentoLiberacao extends javax.swing.JDialog {
 			public void actionPerformed(ActionEvent e) {
 				cancelado = true;
 				janela = null;
-				formPesquisaOrcamento = null;
+				formPesquisaOrcamentoLiberacao = null;
 				dispose();
 			}
 		};
@@ -68,10 +68,10 @@ public class FormPesquisaOrcamentoLiberacao extends javax.swing.JDialog {
 	 * timer.
 	 */
 	public static FormPesquisaOrcamentoLiberacao getInstancia() {
-		if (formPesquisaOrcamento == null) {
-			formPesquisaOrcamento = new FormPesquisaOrcamentoLiberacao();
+		if (formPesquisaOrcamentoLiberacao == null) {
+			formPesquisaOrcamentoLiberacao = new FormPesquisaOrcamentoLiberacao();
 		}
-		return formPesquisaOrcamento;
+		return formPesquisaOrcamentoLiberacao;
 	}
 	
 	private void initComponents() {
@@ -203,7 +203,7 @@ public class FormPesquisaOrcamentoLiberacao extends javax.swing.JDialog {
 	
 				// fecha janela
 				this.janela = null;
-				formPesquisaOrcamento = null;
+				formPesquisaOrcamentoLiberacao = null;
 				this.dispose();
 			} catch (Exception e) {
 				ErroERPUtil erroERPUtil = new ErroERPUtil();
@@ -284,7 +284,7 @@ public class FormPesquisaOrcamentoLiberacao extends javax.swing.JDialog {
 	
 	public void fecharJanela(){
 		this.janela = null;
-		formPesquisaOrcamento = null;
+		formPesquisaOrcamentoLiberacao = null;
 		this.dispose();
 	}
 

@@ -62,7 +62,7 @@ public class FormPesquisaOrcamentoPDV extends javax.swing.JDialog {
      * Shared instance handed out by getInstancia. Every close path sets it to null so the next
      * call builds a new dialog rather than reusing a disposed one.
      */
-    private static FormPesquisaOrcamentoPDV formPesquisaOrcamento;
+    private static FormPesquisaOrcamentoPDV formPesquisaOrcamentoPDV;
     private JDialog janela;
 
     /**
@@ -84,7 +84,7 @@ public class FormPesquisaOrcamentoPDV extends javax.swing.JDialog {
             public void actionPerformed(ActionEvent e) {
 
                 janela = null;
-                formPesquisaOrcamento = null;
+                formPesquisaOrcamentoPDV = null;
                 dispose();
 
             }
@@ -147,8 +147,8 @@ public class FormPesquisaOrcamentoPDV extends javax.swing.JDialog {
      */
     public static FormPesquisaOrcamentoPDV getInstancia() {
 
-        if (formPesquisaOrcamento == null) {
-            formPesquisaOrcamento = new FormPesquisaOrcamentoPDV();
+        if (formPesquisaOrcamentoPDV == null) {
+            formPesquisaOrcamentoPDV = new FormPesquisaOrcamentoPDV();
 
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
@@ -158,7 +158,7 @@ public class FormPesquisaOrcamentoPDV extends javax.swing.JDialog {
             });
 
         }
-        return formPesquisaOrcamento;
+        return formPesquisaOrcamentoPDV;
     }
 
     @SuppressWarnings("unchecked")
@@ -573,7 +573,7 @@ public class FormPesquisaOrcamentoPDV extends javax.swing.JDialog {
                 // Clears the shared instance once the quote has been handed over, so the next
                 // search opens a new dialog.
                 janela = null;
-                formPesquisaOrcamento = null;
+                formPesquisaOrcamentoPDV = null;
             }
 
             dispose();
@@ -595,7 +595,7 @@ public class FormPesquisaOrcamentoPDV extends javax.swing.JDialog {
      */
     void fecharJanela() {
         janela = null;
-        formPesquisaOrcamento = null;
+        formPesquisaOrcamentoPDV = null;
         dispose();
     }
 

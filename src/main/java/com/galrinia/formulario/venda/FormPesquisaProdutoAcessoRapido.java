@@ -46,7 +46,7 @@ public class FormPesquisaProdutoAcessoRapido extends javax.swing.JDialog {
      * Holds the single instance that getInstancia hands out. Both close paths set it to null, so
      * the next getInstancia builds a new form and queries the repository again.
      */
-    private static FormPesquisaProdutoAcessoRapido formObservacaoVenda;
+    private static FormPesquisaProdutoAcessoRapido formPesquisaProdutoAcessoRapido;
     /**
      * Each entry pairs a product with its 1-based row number, in repository order. Only sequences
      * 1 to 24 have a row on screen.
@@ -139,7 +139,7 @@ public class FormPesquisaProdutoAcessoRapido extends javax.swing.JDialog {
 
     /**
      * Only a yes answer clears the state and disposes the dialog; any other answer leaves the form
-     * open with its typed quantities. Clearing formObservacaoVenda makes the next getInstancia
+     * open with its typed quantities. Clearing formPesquisaProdutoAcessoRapido makes the next getInstancia
      * rebuild the form. Unlike fecharJanelaSemPerguntar, this leaves produtos in place, because
      * getInstancia no longer hands out this instance once the static reference is gone.
      */
@@ -150,7 +150,7 @@ public class FormPesquisaProdutoAcessoRapido extends javax.swing.JDialog {
             // Only the reference is dropped. The client registration form itself is not closed
             // here.
             janela = null;
-            formObservacaoVenda = null;
+            formPesquisaProdutoAcessoRapido = null;
             dispose();
         }
     }
@@ -163,7 +163,7 @@ public class FormPesquisaProdutoAcessoRapido extends javax.swing.JDialog {
         this.produtos = new ArrayList<>();
         vendaOperacao = null;
         janela = null;
-        formObservacaoVenda = null;
+        formPesquisaProdutoAcessoRapido = null;
         dispose();
     }
 
@@ -173,10 +173,10 @@ public class FormPesquisaProdutoAcessoRapido extends javax.swing.JDialog {
      * therefore shows the product list as it is at that moment, with every quantity back at "0".
      */
     public static FormPesquisaProdutoAcessoRapido getInstancia() {
-        if (formObservacaoVenda == null) {
-            formObservacaoVenda = new FormPesquisaProdutoAcessoRapido();
+        if (formPesquisaProdutoAcessoRapido == null) {
+            formPesquisaProdutoAcessoRapido = new FormPesquisaProdutoAcessoRapido();
         }
-        return formObservacaoVenda;
+        return formPesquisaProdutoAcessoRapido;
     }
 
 

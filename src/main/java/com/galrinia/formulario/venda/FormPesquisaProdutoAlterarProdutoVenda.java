@@ -55,7 +55,7 @@ public class FormPesquisaProdutoAlterarProdutoVenda extends javax.swing.JDialog 
      * Single shared instance. Escape and a successful confirmation set it back to null, so the
      * next getInstancia call builds a new dialog.
      */
-    private static FormPesquisaProdutoAlterarProdutoVenda formPesquisaProduto;
+    private static FormPesquisaProdutoAlterarProdutoVenda formPesquisaProdutoAlterarProdutoVenda;
     private JDialog janela;
     public VendaProduto item;
 
@@ -82,7 +82,7 @@ public class FormPesquisaProdutoAlterarProdutoVenda extends javax.swing.JDialog 
         Action escapeAction = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formPesquisaProduto = null;
+                formPesquisaProdutoAlterarProdutoVenda = null;
                 dispose();
             }
         };
@@ -131,15 +131,15 @@ public class FormPesquisaProdutoAlterarProdutoVenda extends javax.swing.JDialog 
     }
 
     public static FormPesquisaProdutoAlterarProdutoVenda getInstancia() {
-        if (formPesquisaProduto == null) {
-            formPesquisaProduto = new FormPesquisaProdutoAlterarProdutoVenda();
+        if (formPesquisaProdutoAlterarProdutoVenda == null) {
+            formPesquisaProdutoAlterarProdutoVenda = new FormPesquisaProdutoAlterarProdutoVenda();
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
                     txtPesquisa.requestFocus();
                 }
             });
         }
-        return formPesquisaProduto;
+        return formPesquisaProdutoAlterarProdutoVenda;
     }
 
     /**
@@ -381,7 +381,7 @@ public class FormPesquisaProdutoAlterarProdutoVenda extends javax.swing.JDialog 
                             // The static reference is cleared before dispose so getInstancia does
                             // not hand back the disposed dialog.
                             janela = null;
-                            formPesquisaProduto = null;
+                            formPesquisaProdutoAlterarProdutoVenda = null;
                             dispose();
                         } else {
                             MensagemUtil.mensagemGrande("Produto sem unidade em estoque disponível para venda!");
@@ -417,7 +417,7 @@ public class FormPesquisaProdutoAlterarProdutoVenda extends javax.swing.JDialog 
                         FormPreVenda.getInstancia().txtQuantidade.grabFocus();
                         FormPreVenda.getInstancia().txtQuantidade.selectAll();
                         janela = null;
-                        formPesquisaProduto = null;
+                        formPesquisaProdutoAlterarProdutoVenda = null;
                         dispose();
                     }
 

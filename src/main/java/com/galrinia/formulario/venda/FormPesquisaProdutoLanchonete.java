@@ -90,7 +90,7 @@ public class FormPesquisaProdutoLanchonete extends javax.swing.JDialog {
      * Single shared instance. It is cleared on Escape so that the next getInstancia builds a fresh
      * dialog with current categories and settings.
      */
-    private static FormPesquisaProdutoLanchonete formPesquisaProduto;
+    private static FormPesquisaProdutoLanchonete formPesquisaProdutoLanchonete;
     private JDialog janela;
 
     /**
@@ -140,7 +140,7 @@ public class FormPesquisaProdutoLanchonete extends javax.swing.JDialog {
                 // The static instance is dropped before dispose, so getInstancia will not hand
                 // back a disposed dialog.
                 janela = null;
-                formPesquisaProduto = null;
+                formPesquisaProdutoLanchonete = null;
                 dispose();
                 
             }
@@ -184,8 +184,8 @@ public class FormPesquisaProdutoLanchonete extends javax.swing.JDialog {
      * the same instance, with its current selections.
      */
     public static FormPesquisaProdutoLanchonete getInstancia() {
-        if (formPesquisaProduto == null) {
-            formPesquisaProduto = new FormPesquisaProdutoLanchonete();
+        if (formPesquisaProdutoLanchonete == null) {
+            formPesquisaProdutoLanchonete = new FormPesquisaProdutoLanchonete();
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
                 public void run() {
@@ -193,7 +193,7 @@ public class FormPesquisaProdutoLanchonete extends javax.swing.JDialog {
 
             });
         }
-        return formPesquisaProduto;
+        return formPesquisaProdutoLanchonete;
     }
 
     @SuppressWarnings("unchecked")

@@ -48,7 +48,7 @@ public class FormPesquisaProdutoPreVenda extends javax.swing.JDialog {
             +(FormPrincipal.EMPRESA_CONFIGURACAO.getExibirReferenciaPesquisaProduto()?"nomeReferencia:Referência":"localizacao:Localização")+",descricao:Descrição,"
             +(FormPreVenda.PRECO_CUSTO?"precoCusto:R$ Custo":"precoVenda:R$ À vista")+",estoque:Estoque,precoVendaCredito:Crediário,estoqueReservado:Est. Res.,valorMinimoVenda:R$ VLR MIN."+
             (FormPrincipal.EMPRESA_CONFIGURACAO.getVendaPesquisaProdutoExibirPrecoDeCusto()&&FormPrincipal.USUARIO_AUTENTICADO.getGrupo().getVendaVisualizarPrecoCusto()?",precoCusto:CUSTO":"")); 
-    private static FormPesquisaProdutoPreVenda formPesquisaProduto;
+    private static FormPesquisaProdutoPreVenda formPesquisaProdutoPreVenda;
     private JDialog janela;
     List<ViewProdutoBuscarVenda> produtos  = new LinkedList<>();
     public FormPesquisaProdutoPreVenda() {
@@ -62,7 +62,7 @@ public class FormPesquisaProdutoPreVenda extends javax.swing.JDialog {
                 // Clearing the static instance makes the next getInstancia() build a new dialog
                 // instead of returning the disposed one.
                 janela = null;
-                formPesquisaProduto = null;
+                formPesquisaProdutoPreVenda = null;
                 dispose();
             }
         };
@@ -113,8 +113,8 @@ public class FormPesquisaProdutoPreVenda extends javax.swing.JDialog {
     }
 
     public static FormPesquisaProdutoPreVenda getInstancia() {
-        if(formPesquisaProduto==null) {
-            formPesquisaProduto = new FormPesquisaProdutoPreVenda();  
+        if(formPesquisaProdutoPreVenda==null) {
+            formPesquisaProdutoPreVenda = new FormPesquisaProdutoPreVenda();  
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
                 public void run() {
@@ -122,7 +122,7 @@ public class FormPesquisaProdutoPreVenda extends javax.swing.JDialog {
                 }
             });
         }
-        return formPesquisaProduto;
+        return formPesquisaProdutoPreVenda;
     }
     
     
@@ -372,7 +372,7 @@ public class FormPesquisaProdutoPreVenda extends javax.swing.JDialog {
                             FormPreVenda.getInstancia().txtQuantidade.selectAll();
                             //limpar instancia e chamar formulario principal                         
                             janela = null;
-                            formPesquisaProduto = null; 
+                            formPesquisaProdutoPreVenda = null; 
                             dispose();                               
                         } else {
                             MensagemUtil.mensagemGrande("Produto sem unidade em estoque disponível para venda!"); 
@@ -409,7 +409,7 @@ public class FormPesquisaProdutoPreVenda extends javax.swing.JDialog {
                         FormPreVenda.getInstancia().txtQuantidade.selectAll();   
                         //limpar instancia e chamar formulario principal 
                         janela = null;
-                        formPesquisaProduto = null; 
+                        formPesquisaProdutoPreVenda = null; 
                         dispose(); 
                     }
                    

@@ -65,7 +65,7 @@ public class FormPesquisaVendaPausada extends JDialog {
 
     VendaRepository repository = new VendaRepository();
 
-    private static FormPesquisaVendaPausada formPesquisaOrcamento;
+    private static FormPesquisaVendaPausada formPesquisaVendaPausada;
     private JDialog janela;
 
     /**
@@ -80,7 +80,7 @@ public class FormPesquisaVendaPausada extends JDialog {
         KeyStroke escapeKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE,
                 0, false);
         // Escape is the only way to close without picking a row, since closing via the window does
-        // nothing. Clearing formPesquisaOrcamento makes getInstancia() rebuild the dialog next
+        // nothing. Clearing formPesquisaVendaPausada makes getInstancia() rebuild the dialog next
         // time instead of reusing a disposed one.
         Action escapeAction = new AbstractAction() {
 
@@ -88,7 +88,7 @@ public class FormPesquisaVendaPausada extends JDialog {
             public void actionPerformed(ActionEvent e) {
 
                 janela = null;
-                formPesquisaOrcamento = null;
+                formPesquisaVendaPausada = null;
                 dispose();
             }
         };
@@ -147,8 +147,8 @@ public class FormPesquisaVendaPausada extends JDialog {
 
     public static FormPesquisaVendaPausada getInstancia() {
 
-        if (formPesquisaOrcamento == null) {
-            formPesquisaOrcamento = new FormPesquisaVendaPausada();
+        if (formPesquisaVendaPausada == null) {
+            formPesquisaVendaPausada = new FormPesquisaVendaPausada();
 
             // Deferred so the focus request runs after the caller has shown the dialog; before
             // that the table-number field cannot take focus.
@@ -162,7 +162,7 @@ public class FormPesquisaVendaPausada extends JDialog {
             });
 
         }
-        return formPesquisaOrcamento;
+        return formPesquisaVendaPausada;
     }
 
     private void initComponents() {//GEN-BEGIN:initComponents
@@ -440,7 +440,7 @@ public class FormPesquisaVendaPausada extends JDialog {
 
                     // Cleared before dispose so a later getInstancia() builds a new dialog.
                     janela = null;
-                    formPesquisaOrcamento = null;
+                    formPesquisaVendaPausada = null;
 
                 }
 

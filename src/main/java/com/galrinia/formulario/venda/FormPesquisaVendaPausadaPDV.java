@@ -42,7 +42,7 @@ public class FormPesquisaVendaPausadaPDV extends javax.swing.JDialog {
      * This is cleared on Escape and after a sale is picked. The next getInstancia() then builds a
      * fresh dialog, which reloads the paused list instead of reusing a disposed one.
      */
-    private static FormPesquisaVendaPausadaPDV formPesquisaOrcamento;
+    private static FormPesquisaVendaPausadaPDV formPesquisaVendaPausadaPDV;
     private JDialog janela;
 
     public FormPesquisaVendaPausadaPDV() {
@@ -52,7 +52,7 @@ public class FormPesquisaVendaPausadaPDV extends javax.swing.JDialog {
         Action escapeAction = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formPesquisaOrcamento = null;
+                formPesquisaVendaPausadaPDV = null;
                 dispose();
             }
         };
@@ -82,10 +82,10 @@ public class FormPesquisaVendaPausadaPDV extends javax.swing.JDialog {
     }
 
     public static FormPesquisaVendaPausadaPDV getInstancia() {
-        if (formPesquisaOrcamento == null) {
-            formPesquisaOrcamento = new FormPesquisaVendaPausadaPDV();
+        if (formPesquisaVendaPausadaPDV == null) {
+            formPesquisaVendaPausadaPDV = new FormPesquisaVendaPausadaPDV();
         }
-        return formPesquisaOrcamento;
+        return formPesquisaVendaPausadaPDV;
     }
 
     @SuppressWarnings("unchecked")
@@ -194,7 +194,7 @@ public class FormPesquisaVendaPausadaPDV extends javax.swing.JDialog {
             FormVendaTabela.getInstancia().setarVendaSalvaMesa(venda);
             FormPrincipal.VENDAS_PAUSADAS_PDV.remove(venda);
             janela = null;
-            formPesquisaOrcamento = null;
+            formPesquisaVendaPausadaPDV = null;
             dispose();
         } catch (Exception e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();

@@ -29,7 +29,7 @@ import javax.swing.KeyStroke;
 public class FormPesquisaVendaPorMesaPDV extends javax.swing.JDialog {
 
     private JDialog janela;
-    private static FormPesquisaVendaPorMesaPDV formInformarNumeroMesaPDV;
+    private static FormPesquisaVendaPorMesaPDV formPesquisaVendaPorMesaPDV;
     private VendaRepository repository = new VendaRepository();
 
     public FormPesquisaVendaPorMesaPDV() {
@@ -49,11 +49,11 @@ public class FormPesquisaVendaPorMesaPDV extends javax.swing.JDialog {
 
     public static FormPesquisaVendaPorMesaPDV getInstancia() {
 
-        if (formInformarNumeroMesaPDV == null) {
-            formInformarNumeroMesaPDV = new FormPesquisaVendaPorMesaPDV();
+        if (formPesquisaVendaPorMesaPDV == null) {
+            formPesquisaVendaPorMesaPDV = new FormPesquisaVendaPorMesaPDV();
         }
 
-        return formInformarNumeroMesaPDV;
+        return formPesquisaVendaPorMesaPDV;
     }
     @SuppressWarnings("unchecked")
 
@@ -131,7 +131,7 @@ public class FormPesquisaVendaPorMesaPDV extends javax.swing.JDialog {
      * Clearing the shared instance makes the next getInstancia() build a new dialog.
      */
     public void fecharForm() {
-        formInformarNumeroMesaPDV = null;
+        formPesquisaVendaPorMesaPDV = null;
         janela = null;
         dispose();
     }
@@ -180,7 +180,7 @@ public class FormPesquisaVendaPorMesaPDV extends javax.swing.JDialog {
             // succeeds. On an exception the error is logged and the dialog stays open.
             FormVendaTabela.getInstancia().setarVendaSalvaMesa(venda);
             janela = null;
-            formInformarNumeroMesaPDV = null;
+            formPesquisaVendaPorMesaPDV = null;
             dispose();
         } catch (Exception e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();

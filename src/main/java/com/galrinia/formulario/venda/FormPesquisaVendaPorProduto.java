@@ -20,7 +20,7 @@ public class FormPesquisaVendaPorProduto extends JDialog {
 
     private JDialog janela;
 
-    private static FormPesquisaVendaPorProduto formLiberacao;
+    private static FormPesquisaVendaPorProduto formPesquisaVendaPorProduto;
     public static Boolean operacao = Boolean.FALSE;
 
     public FormPesquisaVendaPorProduto() {
@@ -37,7 +37,7 @@ public class FormPesquisaVendaPorProduto extends JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formLiberacao = null;
+                formPesquisaVendaPorProduto = null;
                 dispose();
             }
         };
@@ -55,10 +55,10 @@ public class FormPesquisaVendaPorProduto extends JDialog {
      */
     public static FormPesquisaVendaPorProduto getInstancia() {
 
-        if (formLiberacao == null) {
-            formLiberacao = new FormPesquisaVendaPorProduto();
+        if (formPesquisaVendaPorProduto == null) {
+            formPesquisaVendaPorProduto = new FormPesquisaVendaPorProduto();
         }
-        return formLiberacao;
+        return formPesquisaVendaPorProduto;
     }
 
     @SuppressWarnings("unchecked")
@@ -104,7 +104,7 @@ public class FormPesquisaVendaPorProduto extends JDialog {
 
     private void fecharFormulario() {
         janela = null;
-        formLiberacao = null;
+        formPesquisaVendaPorProduto = null;
         dispose();
     }
 

@@ -55,7 +55,7 @@ public class FormPesquisaVendaReimpressaoMatricial extends JDialog {
     private VendaImprimirCupomPDV vendaImprimirCupomPDV;
     AnnotationResolver resolver;
     ObjectTableModel<ViewVendasRegistradas> tableModel;
-    private static FormPesquisaVendaReimpressaoMatricial formPesquisaOrcamento;
+    private static FormPesquisaVendaReimpressaoMatricial formPesquisaVendaReimpressaoMatricial;
     private JDialog janela;
     private VendaRepository repository;
 
@@ -75,7 +75,7 @@ public class FormPesquisaVendaReimpressaoMatricial extends JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formPesquisaOrcamento = null;
+                formPesquisaVendaReimpressaoMatricial = null;
                 FormPesquisaVendaReimpressaoMatricial.this.dispose();
             }
         };
@@ -125,8 +125,8 @@ public class FormPesquisaVendaReimpressaoMatricial extends JDialog {
      * reference, the next call builds a fresh instance with an empty table.
      */
     public static FormPesquisaVendaReimpressaoMatricial getInstancia() {
-        if (formPesquisaOrcamento == null) {
-            formPesquisaOrcamento = new FormPesquisaVendaReimpressaoMatricial();
+        if (formPesquisaVendaReimpressaoMatricial == null) {
+            formPesquisaVendaReimpressaoMatricial = new FormPesquisaVendaReimpressaoMatricial();
             // Deferred to a later event so the focus request runs after the current event
             // finishes, which is usually after the caller shows the dialog. It only happens on
             // first creation.
@@ -134,7 +134,7 @@ public class FormPesquisaVendaReimpressaoMatricial extends JDialog {
                 txtPesquisaNome.requestFocus();
             });
         }
-        return formPesquisaOrcamento;
+        return formPesquisaVendaReimpressaoMatricial;
     }
 
     @SuppressWarnings("unchecked")
@@ -503,7 +503,7 @@ public class FormPesquisaVendaReimpressaoMatricial extends JDialog {
      */
     public void fecharJanela() {
         janela = null;
-        formPesquisaOrcamento = null;
+        formPesquisaVendaReimpressaoMatricial = null;
         dispose();
     }
 

@@ -39,7 +39,7 @@ public class FormPontosCliente extends javax.swing.JDialog {
               // This matches fecharForm, so a dialog closed with Escape is rebuilt on the next
               // getInstancia.
               janela = null;     
-              formPesquisaCliente = null;
+              formPontosCliente = null;
             dispose();
           }
         };
@@ -75,9 +75,9 @@ public class FormPontosCliente extends javax.swing.JDialog {
      */
     public static FormPontosCliente getInstancia() {
              
-        if(formPesquisaCliente == null){   
+        if(formPontosCliente == null){   
            
-            formPesquisaCliente = new FormPontosCliente();
+            formPontosCliente = new FormPontosCliente();
             SwingUtilities.invokeLater(new Runnable() {
 
                 @Override
@@ -89,10 +89,10 @@ public class FormPontosCliente extends javax.swing.JDialog {
             });
 
         }
-        return formPesquisaCliente;
+        return formPontosCliente;
     }
     
-    private static FormPontosCliente formPesquisaCliente;
+    private static FormPontosCliente formPontosCliente;
     private JDialog janela;
     
     public Cidade cidade;
@@ -354,7 +354,7 @@ public class FormPontosCliente extends javax.swing.JDialog {
      */
     public void fecharForm(){
         janela = null;     
-        formPesquisaCliente = null;
+        formPontosCliente = null;
         dispose();
     }
 

@@ -27,7 +27,7 @@ import javax.swing.KeyStroke;
 public class FormReceberContaParcialPDV extends JDialog {
 
     private JDialog janela;
-    private static FormReceberContaParcialPDV formReceberContaParcial;
+    private static FormReceberContaParcialPDV formReceberContaParcialPDV;
     private SJButtonFlat btNao;
     private SJButtonFlat btSim;
     private JPanel centro;
@@ -54,7 +54,7 @@ public class FormReceberContaParcialPDV extends JDialog {
         Action escapeAction = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                formReceberContaParcial = null;
+                formReceberContaParcialPDV = null;
                 janela = null;
                 dispose();
             }
@@ -66,12 +66,12 @@ public class FormReceberContaParcialPDV extends JDialog {
 
     }
     public static FormReceberContaParcialPDV getInstancia() {
-        if (formReceberContaParcial == null) {
-            formReceberContaParcial = new FormReceberContaParcialPDV(null, true);
+        if (formReceberContaParcialPDV == null) {
+            formReceberContaParcialPDV = new FormReceberContaParcialPDV(null, true);
         }
-        formReceberContaParcial.txtValorPago.grabFocus();
-        formReceberContaParcial.txtValorPago.selectAll();
-        return formReceberContaParcial;
+        formReceberContaParcialPDV.txtValorPago.grabFocus();
+        formReceberContaParcialPDV.txtValorPago.selectAll();
+        return formReceberContaParcialPDV;
     }
 
     private void initComponents() {
@@ -215,7 +215,7 @@ public class FormReceberContaParcialPDV extends JDialog {
     }
 
     private void btNaoActionPerformed(java.awt.event.ActionEvent evt) {
-        formReceberContaParcial = null;
+        formReceberContaParcialPDV = null;
         janela = null;
         this.dispose();
     }
@@ -241,7 +241,7 @@ public class FormReceberContaParcialPDV extends JDialog {
         FormPesquisaContaReceberPDV.getInstancia().receberParcial(valorPago);
         this.dispose();
         janela = null;
-        formReceberContaParcial = null;
+        formReceberContaParcialPDV = null;
         FormPesquisaContaReceberPDV.getInstancia().setarDados();
     }
 }

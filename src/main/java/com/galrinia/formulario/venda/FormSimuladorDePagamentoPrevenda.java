@@ -32,7 +32,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 public class FormSimuladorDePagamentoPrevenda extends JDialog {
 
     private JDialog janela;
-    private static FormSimuladorDePagamentoPrevenda formPagamentoPreVenda;
+    private static FormSimuladorDePagamentoPrevenda formSimuladorDePagamentoPrevenda;
 
     private JButton jButton1;
     private JButton jButton2;
@@ -55,7 +55,7 @@ public class FormSimuladorDePagamentoPrevenda extends JDialog {
         Action escapeAction = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formPagamentoPreVenda = null;
+                formSimuladorDePagamentoPrevenda = null;
                 dispose();
             }
         };
@@ -67,10 +67,10 @@ public class FormSimuladorDePagamentoPrevenda extends JDialog {
      * Returns the same dialog until ESC sets the field back to null.
      */
     public static FormSimuladorDePagamentoPrevenda getInstancia() {
-        if (formPagamentoPreVenda == null) {
-            formPagamentoPreVenda = new FormSimuladorDePagamentoPrevenda();
+        if (formSimuladorDePagamentoPrevenda == null) {
+            formSimuladorDePagamentoPrevenda = new FormSimuladorDePagamentoPrevenda();
         }
-        return formPagamentoPreVenda;
+        return formSimuladorDePagamentoPrevenda;
     }
 
     private void initComponents() {

@@ -31,7 +31,7 @@ public class FormUnirMesa extends JDialog {
 
     public Venda venda;
     private JDialog janela;
-    private static FormUnirMesa formPagamentoPreVenda;
+    private static FormUnirMesa formUnirMesa;
 
     private JButton btUnirMesa;
     private JInternalFrame jInternalFrame1;
@@ -59,7 +59,7 @@ public class FormUnirMesa extends JDialog {
         Action escapeAction = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formPagamentoPreVenda = null;
+                formUnirMesa = null;
                 dispose();
             }
         };
@@ -71,10 +71,10 @@ public class FormUnirMesa extends JDialog {
      * Returns the same dialog until ESC or fecharFormulario sets the field to null.
      */
     public static FormUnirMesa getInstancia() {
-        if (formPagamentoPreVenda == null) {
-            formPagamentoPreVenda = new FormUnirMesa();
+        if (formUnirMesa == null) {
+            formUnirMesa = new FormUnirMesa();
         }
-        return formPagamentoPreVenda;
+        return formUnirMesa;
     }
 
     private void initComponents() {
@@ -169,7 +169,7 @@ public class FormUnirMesa extends JDialog {
      */
     public void fecharFormulario(){
         janela = null;
-        formPagamentoPreVenda = null;
+        formUnirMesa = null;
         dispose();
     }
     

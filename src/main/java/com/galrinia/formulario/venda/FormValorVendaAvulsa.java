@@ -31,12 +31,12 @@ import javax.swing.SwingConstants;
 /**
  * Non-modal, undecorated dialog that takes a loose-sale value and feeds it to FormVendaTabela as
  * the quantity of the loose-sale product. Get it through getInstancia, and every close path must
- * clear formLiberacao.
+ * clear formValorVendaAvulsa.
  */
 public class FormValorVendaAvulsa extends javax.swing.JDialog {
 
     private JDialog janela;
-    private static FormValorVendaAvulsa formLiberacao;
+    private static FormValorVendaAvulsa formValorVendaAvulsa;
     public static Boolean operacao = false;
     private SJButtonFlat btNao;
     private SJButtonFlat btSim;
@@ -64,7 +64,7 @@ public class FormValorVendaAvulsa extends javax.swing.JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formLiberacao = null;
+                formValorVendaAvulsa = null;
                 dispose();
             }
         };
@@ -76,14 +76,14 @@ public class FormValorVendaAvulsa extends javax.swing.JDialog {
     }
 
     /**
-     * Returns the existing dialog until a close path nulls formLiberacao. After that, a new one is
+     * Returns the existing dialog until a close path nulls formValorVendaAvulsa. After that, a new one is
      * built.
      */
     public static FormValorVendaAvulsa getInstancia() {
-        if (formLiberacao == null) {
-            formLiberacao = new FormValorVendaAvulsa();
+        if (formValorVendaAvulsa == null) {
+            formValorVendaAvulsa = new FormValorVendaAvulsa();
         }
-        return formLiberacao;
+        return formValorVendaAvulsa;
     }
 
     @SuppressWarnings("unchecked")
@@ -208,7 +208,7 @@ public class FormValorVendaAvulsa extends javax.swing.JDialog {
      */
     private void fecharFormulario() {
         janela = null;
-        formLiberacao = null;
+        formValorVendaAvulsa = null;
         dispose();
     }
 

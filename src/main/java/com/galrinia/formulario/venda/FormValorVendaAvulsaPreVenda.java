@@ -39,7 +39,7 @@ import javax.swing.SwingConstants;
 @SuppressWarnings("serial")
 public class FormValorVendaAvulsaPreVenda extends JDialog {
   private JDialog janela;
-  private static FormValorVendaAvulsaPreVenda formLiberacao;
+  private static FormValorVendaAvulsaPreVenda formValorVendaAvulsaPreVenda;
   public static Boolean operacao = false;
   private TelaLancaItem tela;
   private SJButtonFlat btNao;
@@ -71,7 +71,7 @@ public class FormValorVendaAvulsaPreVenda extends JDialog {
         // closing.
         tela.informarCampoQuantidadeUm();
         janela = null;
-        formLiberacao = null;
+        formValorVendaAvulsaPreVenda = null;
         dispose();
       }
     };
@@ -87,11 +87,11 @@ public class FormValorVendaAvulsaPreVenda extends JDialog {
    * return the dialog bound to the first screen, whatever screen they pass.
    */
   public static FormValorVendaAvulsaPreVenda getInstancia(TelaLancaItem tela) {
-    if (formLiberacao == null) {
-      formLiberacao = new FormValorVendaAvulsaPreVenda(tela);
+    if (formValorVendaAvulsaPreVenda == null) {
+      formValorVendaAvulsaPreVenda = new FormValorVendaAvulsaPreVenda(tela);
     }
 
-    return formLiberacao;
+    return formValorVendaAvulsaPreVenda;
   }
 
   /**
@@ -215,7 +215,7 @@ public class FormValorVendaAvulsaPreVenda extends JDialog {
 
   private void fechar() {
     janela = null;
-    formLiberacao = null;
+    formValorVendaAvulsaPreVenda = null;
     this.dispose();
   }
 

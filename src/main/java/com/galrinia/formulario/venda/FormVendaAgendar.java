@@ -22,7 +22,7 @@ public class FormVendaAgendar extends javax.swing.JDialog {
      * Set to null by every close path (Escape, window closing, agendar), so getInstancia builds a
      * fresh dialog each time after a close.
      */
-    private static FormVendaAgendar formObservacaoVenda;
+    private static FormVendaAgendar formVendaAgendar;
     
     public FormVendaAgendar() {
         initComponents();     
@@ -35,7 +35,7 @@ public class FormVendaAgendar extends javax.swing.JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formObservacaoVenda = null;
+                formVendaAgendar = null;
                 dispose();
             }
         };
@@ -48,7 +48,7 @@ public class FormVendaAgendar extends javax.swing.JDialog {
             @Override
             public void windowClosing(java.awt.event.WindowEvent e) {
                 janela = null;
-                formObservacaoVenda = null;
+                formVendaAgendar = null;
                 dispose();
             }
         });
@@ -70,10 +70,10 @@ public class FormVendaAgendar extends javax.swing.JDialog {
     }
     
     public static FormVendaAgendar getInstancia() {
-        if (formObservacaoVenda == null) {
-            formObservacaoVenda = new FormVendaAgendar();
+        if (formVendaAgendar == null) {
+            formVendaAgendar = new FormVendaAgendar();
         }
-        return formObservacaoVenda;
+        return formVendaAgendar;
     }
     
     
@@ -179,7 +179,7 @@ public class FormVendaAgendar extends javax.swing.JDialog {
         FormPreVenda.getInstancia().vendaOperacao.setVendaAgendada(txtVendaAgendada.isSelected());
         FormPreVenda.getInstancia().vendaOperacao.setHoraAgendamento(txtHoraAgendamento.getTime());
         janela = null;
-        formObservacaoVenda = null;
+        formVendaAgendar = null;
         dispose();
     }
 

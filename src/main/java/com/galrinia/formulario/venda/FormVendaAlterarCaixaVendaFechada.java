@@ -39,7 +39,7 @@ public class FormVendaAlterarCaixaVendaFechada extends JDialog {
 
     private final CaixaRepository caixaRepository;
     private JDialog janela;
-    private static FormVendaAlterarCaixaVendaFechada formPagamentoPreVenda;
+    private static FormVendaAlterarCaixaVendaFechada formVendaAlterarCaixaVendaFechada;
     /**
      * Static callback, replaced on every getInstancia call even when the dialog already exists.
      * The last caller receives the selection.
@@ -80,10 +80,10 @@ public class FormVendaAlterarCaixaVendaFechada extends JDialog {
     
     public static FormVendaAlterarCaixaVendaFechada getInstancia(InformarCaixa janela) {
         janelaInformarCaixa = janela;
-        if (formPagamentoPreVenda == null) {
-            formPagamentoPreVenda = new FormVendaAlterarCaixaVendaFechada();
+        if (formVendaAlterarCaixaVendaFechada == null) {
+            formVendaAlterarCaixaVendaFechada = new FormVendaAlterarCaixaVendaFechada();
         }
-        return formPagamentoPreVenda;
+        return formVendaAlterarCaixaVendaFechada;
     }
 
     
@@ -199,7 +199,7 @@ public class FormVendaAlterarCaixaVendaFechada extends JDialog {
      */
     public void fechar() {
         janela = null;
-        formPagamentoPreVenda = null;
+        formVendaAlterarCaixaVendaFechada = null;
         dispose();
     }
 

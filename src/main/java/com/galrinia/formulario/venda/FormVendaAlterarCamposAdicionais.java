@@ -34,7 +34,7 @@ public class FormVendaAlterarCamposAdicionais
         extends JDialog {
 
     public Venda venda;
-    private static FormVendaAlterarCamposAdicionais formPesquisaVendedor;
+    private static FormVendaAlterarCamposAdicionais formVendaAlterarCamposAdicionais;
     private JDialog janela;
     private VendaRepository repository;
 
@@ -71,7 +71,7 @@ public class FormVendaAlterarCamposAdicionais
             public void actionPerformed(ActionEvent e) {
                 venda = null;
                 janela = null;
-                formPesquisaVendedor = null;
+                formVendaAlterarCamposAdicionais = null;
                 dispose();
             }
         };
@@ -85,10 +85,10 @@ public class FormVendaAlterarCamposAdicionais
      * it.
      */
     public static FormVendaAlterarCamposAdicionais getInstancia() {
-        if (formPesquisaVendedor == null) {
-            formPesquisaVendedor = new FormVendaAlterarCamposAdicionais();
+        if (formVendaAlterarCamposAdicionais == null) {
+            formVendaAlterarCamposAdicionais = new FormVendaAlterarCamposAdicionais();
         }
-        return formPesquisaVendedor;
+        return formVendaAlterarCamposAdicionais;
     }
 
     private void initComponents() {

@@ -33,7 +33,7 @@ public class FormVendaAlterarMesa
 
     public Venda venda;
     private JDialog janela;
-    private static FormVendaAlterarMesa formPagamentoPreVenda;
+    private static FormVendaAlterarMesa formVendaAlterarMesa;
 
     public FormVendaAlterarMesa() {
 
@@ -52,7 +52,7 @@ public class FormVendaAlterarMesa
         Action escapeAction = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formPagamentoPreVenda = null;
+                formVendaAlterarMesa = null;
                 dispose();
             }
         };
@@ -62,10 +62,10 @@ public class FormVendaAlterarMesa
     }
 
     public static FormVendaAlterarMesa getInstancia() {
-        if (formPagamentoPreVenda == null) {
-            formPagamentoPreVenda = new FormVendaAlterarMesa();
+        if (formVendaAlterarMesa == null) {
+            formVendaAlterarMesa = new FormVendaAlterarMesa();
         }
-        return formPagamentoPreVenda;
+        return formVendaAlterarMesa;
     }
 
     private void initComponents() {
@@ -159,7 +159,7 @@ public class FormVendaAlterarMesa
      */
     public void fecharFormulario() {
         this.janela = null;
-        formPagamentoPreVenda = null;
+        formVendaAlterarMesa = null;
         dispose();
     }
 

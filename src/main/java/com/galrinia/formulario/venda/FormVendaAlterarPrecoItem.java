@@ -37,7 +37,7 @@ public class FormVendaAlterarPrecoItem extends JDialog {
      * Held until fechar or a successful confirmation clears it. After that, getInstancia builds a
      * new dialog.
      */
-    private static FormVendaAlterarPrecoItem formPesquisaVendedor;
+    private static FormVendaAlterarPrecoItem formVendaAlterarPrecoItem;
 
     private javax.swing.JDialog janela;
 
@@ -64,10 +64,10 @@ public class FormVendaAlterarPrecoItem extends JDialog {
      */
     public static FormVendaAlterarPrecoItem getInstancia() {
 
-        if (formPesquisaVendedor == null) {
-            formPesquisaVendedor = new FormVendaAlterarPrecoItem();
+        if (formVendaAlterarPrecoItem == null) {
+            formVendaAlterarPrecoItem = new FormVendaAlterarPrecoItem();
         }
-        return formPesquisaVendedor;
+        return formVendaAlterarPrecoItem;
     }
 
     private void initComponents() {
@@ -254,7 +254,7 @@ public class FormVendaAlterarPrecoItem extends JDialog {
                     // a new dialog.
                     vendaAlterar = null;
                     janela = null;
-                    formPesquisaVendedor = null;
+                    formVendaAlterarPrecoItem = null;
                     dispose();
                 }
             }
@@ -290,7 +290,7 @@ public class FormVendaAlterarPrecoItem extends JDialog {
         // Dropping the item first means a dialog reused later never confirms against this one.
         vendaAlterar = null;
         janela = null;
-        formPesquisaVendedor = null;
+        formVendaAlterarPrecoItem = null;
         dispose();
     }
 }

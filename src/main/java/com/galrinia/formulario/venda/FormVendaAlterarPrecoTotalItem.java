@@ -28,7 +28,7 @@ public class FormVendaAlterarPrecoTotalItem extends javax.swing.JDialog {
 
     public VendaProduto vendaAlterar;
     AnnotationResolver resolver = new AnnotationResolver(Usuario.class);
-    private static FormVendaAlterarPrecoTotalItem formPesquisaVendedor;
+    private static FormVendaAlterarPrecoTotalItem formVendaAlterarPrecoTotalItem;
     private JDialog janela;
   
     private javax.swing.JButton btAbandonar;
@@ -72,11 +72,11 @@ public class FormVendaAlterarPrecoTotalItem extends javax.swing.JDialog {
      * "0,00" text.
      */
     public static FormVendaAlterarPrecoTotalItem getInstancia() {
-        if (formPesquisaVendedor == null) {
-            formPesquisaVendedor = new FormVendaAlterarPrecoTotalItem();
+        if (formVendaAlterarPrecoTotalItem == null) {
+            formVendaAlterarPrecoTotalItem = new FormVendaAlterarPrecoTotalItem();
         }
 
-        return formPesquisaVendedor;
+        return formVendaAlterarPrecoTotalItem;
     }
 
     /**
@@ -265,7 +265,7 @@ public class FormVendaAlterarPrecoTotalItem extends javax.swing.JDialog {
                     // build a new dialog next time.
                     vendaAlterar = null;
                     janela = null;
-                    formPesquisaVendedor = null;
+                    formVendaAlterarPrecoTotalItem = null;
 
                     dispose();
                 }
@@ -309,7 +309,7 @@ public class FormVendaAlterarPrecoTotalItem extends javax.swing.JDialog {
 
         vendaAlterar = null;
         janela = null;
-        formPesquisaVendedor = null;
+        formVendaAlterarPrecoTotalItem = null;
 
         dispose();
     }

@@ -31,7 +31,7 @@ public class FormVendaAlterarQuantidadeItem extends javax.swing.JDialog {
 
     public VendaProduto vendaAlterar;
     AnnotationResolver resolver = new AnnotationResolver(Usuario.class);
-    private static FormVendaAlterarQuantidadeItem formPesquisaVendedor;
+    private static FormVendaAlterarQuantidadeItem formVendaAlterarQuantidadeItem;
     private JDialog janela;
   
     private javax.swing.JButton btAbandonar;
@@ -82,7 +82,7 @@ public class FormVendaAlterarQuantidadeItem extends javax.swing.JDialog {
         
         this.vendaAlterar = null;
         this.janela = null;
-        FormVendaAlterarQuantidadeItem.formPesquisaVendedor = null;
+        FormVendaAlterarQuantidadeItem.formVendaAlterarQuantidadeItem = null;
         
         dispose();
         
@@ -93,11 +93,11 @@ public class FormVendaAlterarQuantidadeItem extends javax.swing.JDialog {
      * or a confirmed change builds a new instance.
      */
     public static FormVendaAlterarQuantidadeItem getInstancia() {
-        if (formPesquisaVendedor == null) {
-            formPesquisaVendedor = new FormVendaAlterarQuantidadeItem();
+        if (formVendaAlterarQuantidadeItem == null) {
+            formVendaAlterarQuantidadeItem = new FormVendaAlterarQuantidadeItem();
         }
 
-        return formPesquisaVendedor;
+        return formVendaAlterarQuantidadeItem;
     }
 
     /**

@@ -32,7 +32,7 @@ public class FormVendaCamposAdicionais extends javax.swing.JDialog {
      * Shared instance. Escape sets it to null so the next getInstancia builds a new dialog and
      * reads the configuration again. Confirmar leaves it set, so the same dialog is reused.
      */
-    private static FormVendaCamposAdicionais formPesquisaVendedor;
+    private static FormVendaCamposAdicionais formVendaCamposAdicionais;
     private JDialog janela;
 
     /**
@@ -74,7 +74,7 @@ public class FormVendaCamposAdicionais extends javax.swing.JDialog {
             public void actionPerformed(java.awt.event.ActionEvent e) {
                 venda = null;
                 janela = null;
-                formPesquisaVendedor = null;
+                formVendaCamposAdicionais = null;
                 FormVendaCamposAdicionais.this.dispose();
             }
         };
@@ -87,10 +87,10 @@ public class FormVendaCamposAdicionais extends javax.swing.JDialog {
      * typed text and the venda reference from its last use.
      */
     public static FormVendaCamposAdicionais getInstancia() {
-        if (formPesquisaVendedor== null) {
-            formPesquisaVendedor = new FormVendaCamposAdicionais();
+        if (formVendaCamposAdicionais== null) {
+            formVendaCamposAdicionais = new FormVendaCamposAdicionais();
         }
-        return formPesquisaVendedor;
+        return formVendaCamposAdicionais;
     }
 
     @SuppressWarnings("unchecked")

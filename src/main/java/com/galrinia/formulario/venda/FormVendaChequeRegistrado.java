@@ -38,7 +38,7 @@ public class FormVendaChequeRegistrado extends javax.swing.JDialog {
      * Shared instance. Every close path sets it to null, so the next getInstancia builds a new
      * dialog.
      */
-    private static FormVendaChequeRegistrado formObservacaoVenda;
+    private static FormVendaChequeRegistrado formVendaChequeRegistrado;
 
     AnnotationResolver resolverProdutoTabelaDePreco = new AnnotationResolver(Cheque.class);
     /**
@@ -76,7 +76,7 @@ public class FormVendaChequeRegistrado extends javax.swing.JDialog {
             @Override
             public void actionPerformed(java.awt.event.ActionEvent e) {
                 janela = null;
-                formObservacaoVenda = null;
+                formVendaChequeRegistrado = null;
                 FormVendaChequeRegistrado.this.dispose();
             }
         };
@@ -88,7 +88,7 @@ public class FormVendaChequeRegistrado extends javax.swing.JDialog {
             @Override
             public void windowClosing(WindowEvent winEvt) {
                 janela = null;
-                formObservacaoVenda = null;
+                formVendaChequeRegistrado = null;
                 FormVendaChequeRegistrado.this.dispose();
             }
         });
@@ -100,7 +100,7 @@ public class FormVendaChequeRegistrado extends javax.swing.JDialog {
             @Override
             public void actionPerformed(java.awt.event.ActionEvent e) {
                 janela = null;
-                formObservacaoVenda = null;
+                formVendaChequeRegistrado = null;
                 FormVendaChequeRegistrado.this.dispose();
             }
         };
@@ -109,10 +109,10 @@ public class FormVendaChequeRegistrado extends javax.swing.JDialog {
     }
 
     public static FormVendaChequeRegistrado getInstancia() {
-        if (formObservacaoVenda == null) {
-            formObservacaoVenda = new FormVendaChequeRegistrado();
+        if (formVendaChequeRegistrado == null) {
+            formVendaChequeRegistrado = new FormVendaChequeRegistrado();
         }
-        return formObservacaoVenda;
+        return formVendaChequeRegistrado;
     }
 
     @SuppressWarnings("unchecked")
@@ -185,7 +185,7 @@ public class FormVendaChequeRegistrado extends javax.swing.JDialog {
     private void tbTabelaDePrecoKeyPressed(java.awt.event.KeyEvent evt) {
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             janela = null;
-            this.formObservacaoVenda = null;
+            this.formVendaChequeRegistrado = null;
             this.dispose();
         }
     }

@@ -36,7 +36,7 @@ public class FormVendaConfirmaFechamentoComoOrcamento extends javax.swing.JDialo
      */
     public static Venda venda;
     private javax.swing.JDialog janela;
-    private static FormVendaConfirmaFechamentoComoOrcamento formLiberacao;
+    private static FormVendaConfirmaFechamentoComoOrcamento formVendaConfirmaFechamentoComoOrcamento;
     
     /**
      * Creates new form FormVendaConfirmaFechamentoComoOrcamento
@@ -166,10 +166,10 @@ public class FormVendaConfirmaFechamentoComoOrcamento extends javax.swing.JDialo
      * This method does not set venda; the caller must.
      */
     public static FormVendaConfirmaFechamentoComoOrcamento getInstancia(){
-        if(formLiberacao == null){
-            formLiberacao = new FormVendaConfirmaFechamentoComoOrcamento();
+        if(formVendaConfirmaFechamentoComoOrcamento == null){
+            formVendaConfirmaFechamentoComoOrcamento = new FormVendaConfirmaFechamentoComoOrcamento();
         }
-        return formLiberacao;
+        return formVendaConfirmaFechamentoComoOrcamento;
     }
     
     /**
@@ -280,7 +280,7 @@ public class FormVendaConfirmaFechamentoComoOrcamento extends javax.swing.JDialo
     private void fecharFormulario(){
         venda = null;
         janela = null;
-        formLiberacao = null;
+        formVendaConfirmaFechamentoComoOrcamento = null;
         this.dispose();
     }
 

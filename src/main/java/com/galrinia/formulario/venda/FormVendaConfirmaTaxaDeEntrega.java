@@ -33,7 +33,7 @@ import javax.swing.SwingConstants;
 public class FormVendaConfirmaTaxaDeEntrega extends javax.swing.JDialog {
     public static Venda venda;
     private JDialog janela;
-    private static FormVendaConfirmaTaxaDeEntrega formLiberacao;
+    private static FormVendaConfirmaTaxaDeEntrega formVendaConfirmaTaxaDeEntrega;
     public static Boolean operacao = Boolean.FALSE;
     
     public FormVendaConfirmaTaxaDeEntrega() {
@@ -120,14 +120,14 @@ public class FormVendaConfirmaTaxaDeEntrega extends javax.swing.JDialog {
     
     /**
      * Lazy single instance. Sale parameters are re-read only when a new dialog is built, which
-     * happens on first use and after every close, because fecharFormulario clears formLiberacao.
+     * happens on first use and after every close, because fecharFormulario clears formVendaConfirmaTaxaDeEntrega.
      */
     public static FormVendaConfirmaTaxaDeEntrega getInstancia() {
-        if (formLiberacao == null) {
-            formLiberacao = new FormVendaConfirmaTaxaDeEntrega();
+        if (formVendaConfirmaTaxaDeEntrega == null) {
+            formVendaConfirmaTaxaDeEntrega = new FormVendaConfirmaTaxaDeEntrega();
             FormPrincipal.PARAMETRO_SISTEMA.lerParametrosVenda();
         }
-        return formLiberacao;
+        return formVendaConfirmaTaxaDeEntrega;
     }
 
     @SuppressWarnings("unchecked")
@@ -237,7 +237,7 @@ public class FormVendaConfirmaTaxaDeEntrega extends javax.swing.JDialog {
      */
     private void fecharFormulario() {
         janela = null;
-        formLiberacao = null;
+        formVendaConfirmaTaxaDeEntrega = null;
         this.dispose();
     }
 

@@ -38,7 +38,7 @@ public class FormVendaConfirmarEntregaItem extends javax.swing.JDialog {
      */
     public Venda venda;
     private JDialog janela;
-    private static FormVendaConfirmarEntregaItem formLiberacao;
+    private static FormVendaConfirmarEntregaItem formVendaConfirmarEntregaItem;
     public static Boolean operacao = Boolean.FALSE;
     
     public FormVendaConfirmarEntregaItem() {
@@ -129,11 +129,11 @@ public class FormVendaConfirmarEntregaItem extends javax.swing.JDialog {
      * and after every close.
      */
     public static FormVendaConfirmarEntregaItem getInstancia() {
-        if (formLiberacao == null) {
-            formLiberacao = new FormVendaConfirmarEntregaItem();
+        if (formVendaConfirmarEntregaItem == null) {
+            formVendaConfirmarEntregaItem = new FormVendaConfirmarEntregaItem();
             FormPrincipal.PARAMETRO_SISTEMA.lerParametrosVenda();
         }
-        return formLiberacao;
+        return formVendaConfirmarEntregaItem;
     }
 
     @SuppressWarnings("unchecked")
@@ -239,7 +239,7 @@ public class FormVendaConfirmarEntregaItem extends javax.swing.JDialog {
      */
     private void fecharFormulario() {
         janela = null;
-        formLiberacao = null;
+        formVendaConfirmarEntregaItem = null;
         this.dispose();
     }
 

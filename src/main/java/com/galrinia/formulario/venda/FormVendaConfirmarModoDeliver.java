@@ -41,15 +41,15 @@ public class FormVendaConfirmarModoDeliver extends javax.swing.JDialog {
         initComponents();
     }
     //Instancia Unica - Singleton
-    private static FormVendaConfirmarModoDeliver formLiberacao;
+    private static FormVendaConfirmarModoDeliver formVendaConfirmarModoDeliver;
     //metodo de retorno do formulario atual
     public static FormVendaConfirmarModoDeliver getInstancia() {
-        // Every close path clears formLiberacao. The next call therefore builds a fresh dialog
+        // Every close path clears formVendaConfirmarModoDeliver. The next call therefore builds a fresh dialog
         // with its components and initial focus reset, instead of returning the disposed one.
-        if (formLiberacao == null) {
-            formLiberacao = new FormVendaConfirmarModoDeliver();
+        if (formVendaConfirmarModoDeliver == null) {
+            formVendaConfirmarModoDeliver = new FormVendaConfirmarModoDeliver();
         }
-        return formLiberacao;
+        return formVendaConfirmarModoDeliver;
     }
 
     private void initComponents() {
@@ -156,7 +156,7 @@ public class FormVendaConfirmarModoDeliver extends javax.swing.JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formLiberacao = null;
+                formVendaConfirmarModoDeliver = null;
                 dispose();
             }
 
@@ -296,7 +296,7 @@ public class FormVendaConfirmarModoDeliver extends javax.swing.JDialog {
      */
     private void fecharFormulario() {
         janela = null;
-        formLiberacao = null;
+        formVendaConfirmarModoDeliver = null;
         dispose();
     }
 

@@ -47,7 +47,7 @@ public class FormVendaDadosAdicionais extends javax.swing.JDialog {
             public void actionPerformed(ActionEvent e) {
                 // Escape discards whatever was typed, and nothing is written to the sale.
                 janela = null;
-                formObservacaoVenda = null;
+                formVendaDadosAdicionais = null;
                 dispose();
             }
 
@@ -62,7 +62,7 @@ public class FormVendaDadosAdicionais extends javax.swing.JDialog {
             public void windowClosing(java.awt.event.WindowEvent e) {
                 vendaOperacao = null;
                 janela = null;
-                formObservacaoVenda = null;
+                formVendaDadosAdicionais = null;
                 dispose();
             }
         });
@@ -82,16 +82,16 @@ public class FormVendaDadosAdicionais extends javax.swing.JDialog {
         
     }
     //Instancia do formulario
-    private static FormVendaDadosAdicionais formObservacaoVenda;
+    private static FormVendaDadosAdicionais formVendaDadosAdicionais;
     /**
      * Retorna a instancia unica do formulario
      * @return instancia do formulario
      */
     public static FormVendaDadosAdicionais getInstancia() {
-        if (formObservacaoVenda == null) {
-            formObservacaoVenda = new FormVendaDadosAdicionais();
+        if (formVendaDadosAdicionais == null) {
+            formVendaDadosAdicionais = new FormVendaDadosAdicionais();
         }
-        return formObservacaoVenda;
+        return formVendaDadosAdicionais;
     }
 
     private void initComponents() {
@@ -195,7 +195,7 @@ public class FormVendaDadosAdicionais extends javax.swing.JDialog {
             // returning this disposed one.
             vendaOperacao = null;
             janela = null;
-            formObservacaoVenda = null;
+            formVendaDadosAdicionais = null;
             dispose();
 
         }else if(txtInformacao.getText().trim().length() > 999){

@@ -46,7 +46,7 @@ public class FormVendaDivisaoFormaPagamento extends javax.swing.JDialog
      * Shared instance handed out by getInstancia. Every close path sets it back to null, so the
      * next call builds a new, empty dialog instead of reusing a disposed one.
      */
-    private static FormVendaDivisaoFormaPagamento formObservacaoVenda;
+    private static FormVendaDivisaoFormaPagamento formVendaDivisaoFormaPagamento;
 
     AnnotationResolver resolverProdutoTabelaDePreco = new AnnotationResolver(FormaPagamentoDivisao.class);
     /**
@@ -93,7 +93,7 @@ public class FormVendaDivisaoFormaPagamento extends javax.swing.JDialog
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formObservacaoVenda = null;
+                formVendaDivisaoFormaPagamento = null;
                 dispose();
             }
         };
@@ -104,7 +104,7 @@ public class FormVendaDivisaoFormaPagamento extends javax.swing.JDialog
             @Override
             public void windowClosing(WindowEvent e) {
                 janela = null;
-                formObservacaoVenda = null;
+                formVendaDivisaoFormaPagamento = null;
                 dispose();
             }
         });
@@ -115,7 +115,7 @@ public class FormVendaDivisaoFormaPagamento extends javax.swing.JDialog
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formObservacaoVenda = null;
+                formVendaDivisaoFormaPagamento = null;
                 dispose();
             }
         };
@@ -130,10 +130,10 @@ public class FormVendaDivisaoFormaPagamento extends javax.swing.JDialog
      */
     public static FormVendaDivisaoFormaPagamento getInstancia()
     {
-        if (formObservacaoVenda == null){
-            formObservacaoVenda = new FormVendaDivisaoFormaPagamento();
+        if (formVendaDivisaoFormaPagamento == null){
+            formVendaDivisaoFormaPagamento = new FormVendaDivisaoFormaPagamento();
         }
-        return formObservacaoVenda;
+        return formVendaDivisaoFormaPagamento;
     }
 
 @SuppressWarnings("unchecked")
@@ -210,7 +210,7 @@ public class FormVendaDivisaoFormaPagamento extends javax.swing.JDialog
         // makes Enter close the dialog while the table has focus.
         if (evt.getKeyCode() == KeyEvent.VK_ENTER){
             janela = null;
-            formObservacaoVenda = null;
+            formVendaDivisaoFormaPagamento = null;
             dispose();
         }
     }

@@ -26,7 +26,7 @@ public class FormVendaFechadaAlterarDescricaoItem extends javax.swing.JDialog {
     private VendaProduto vendaAlterar;
 
     AnnotationResolver resolver = new AnnotationResolver(Usuario.class);
-    private static FormVendaFechadaAlterarDescricaoItem formPesquisaVendedor;
+    private static FormVendaFechadaAlterarDescricaoItem formVendaFechadaAlterarDescricaoItem;
     private JDialog janela;
 
     public FormVendaFechadaAlterarDescricaoItem() {
@@ -40,7 +40,7 @@ public class FormVendaFechadaAlterarDescricaoItem extends javax.swing.JDialog {
                 // instead of returning this disposed one.
                 vendaAlterar = null;
                 janela = null;
-                formPesquisaVendedor = null;
+                formVendaFechadaAlterarDescricaoItem = null;
                 FormVendaFechadaAlterarDescricaoItem.this.dispose();
                 
             }
@@ -56,11 +56,11 @@ public class FormVendaFechadaAlterarDescricaoItem extends javax.swing.JDialog {
      * field.
      */
     public static FormVendaFechadaAlterarDescricaoItem getInstancia() {
-        if (formPesquisaVendedor == null) {
-            formPesquisaVendedor = new FormVendaFechadaAlterarDescricaoItem();
+        if (formVendaFechadaAlterarDescricaoItem == null) {
+            formVendaFechadaAlterarDescricaoItem = new FormVendaFechadaAlterarDescricaoItem();
         }
 
-        return formPesquisaVendedor;
+        return formVendaFechadaAlterarDescricaoItem;
     }
 
     /**
@@ -147,7 +147,7 @@ public class FormVendaFechadaAlterarDescricaoItem extends javax.swing.JDialog {
                 // the user can try again.
                 vendaAlterar = null;
                 janela = null;
-                formPesquisaVendedor = null;
+                formVendaFechadaAlterarDescricaoItem = null;
                 FormVendaFechadaAlterarDescricaoItem.this.dispose();
 
             }

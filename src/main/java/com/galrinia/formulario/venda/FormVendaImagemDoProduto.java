@@ -26,7 +26,7 @@ public class FormVendaImagemDoProduto extends JDialog {
 
     private JDialog janela;
 
-    private static FormVendaImagemDoProduto formObservacaoVenda;
+    private static FormVendaImagemDoProduto formVendaImagemDoProduto;
     
     public FormVendaImagemDoProduto() {
         initComponents();
@@ -37,7 +37,7 @@ public class FormVendaImagemDoProduto extends JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formObservacaoVenda = null;
+                formVendaImagemDoProduto = null;
                 FormVendaImagemDoProduto.this.dispose();
             }
         };
@@ -50,7 +50,7 @@ public class FormVendaImagemDoProduto extends JDialog {
             @Override
             public void windowClosing(WindowEvent e) {
                 janela = null;
-                formObservacaoVenda = null;
+                formVendaImagemDoProduto = null;
                 FormVendaImagemDoProduto.this.dispose();
             }
         });
@@ -62,12 +62,12 @@ public class FormVendaImagemDoProduto extends JDialog {
      * static field.
      */
     public static FormVendaImagemDoProduto getInstancia() {
-        if (formObservacaoVenda == null) {
+        if (formVendaImagemDoProduto == null) {
 
-            formObservacaoVenda = new FormVendaImagemDoProduto();
+            formVendaImagemDoProduto = new FormVendaImagemDoProduto();
         }
 
-        return formObservacaoVenda;
+        return formVendaImagemDoProduto;
     }
 
     /**

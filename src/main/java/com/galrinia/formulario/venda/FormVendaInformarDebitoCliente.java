@@ -21,7 +21,7 @@ public class FormVendaInformarDebitoCliente extends JDialog {
 
     private JDialog janela;
 
-    private static FormVendaInformarDebitoCliente formObservacaoVenda;
+    private static FormVendaInformarDebitoCliente formVendaInformarDebitoCliente;
 
     public FormVendaInformarDebitoCliente() {
         initComponents();
@@ -31,7 +31,7 @@ public class FormVendaInformarDebitoCliente extends JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formObservacaoVenda = null;
+                formVendaInformarDebitoCliente = null;
                 FormVendaInformarDebitoCliente.this.dispose();
                 
             }
@@ -49,7 +49,7 @@ public class FormVendaInformarDebitoCliente extends JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formObservacaoVenda = null;
+                formVendaInformarDebitoCliente = null;
                 FormVendaInformarDebitoCliente.this.dispose();
                 
             }
@@ -64,7 +64,7 @@ public class FormVendaInformarDebitoCliente extends JDialog {
             @Override
             public void windowClosing(WindowEvent e) {
                 janela = null;
-                formObservacaoVenda = null;
+                formVendaInformarDebitoCliente = null;
                 FormVendaInformarDebitoCliente.this.dispose();
                 
             }
@@ -77,12 +77,12 @@ public class FormVendaInformarDebitoCliente extends JDialog {
      * labels.
      */
     public static FormVendaInformarDebitoCliente getInstancia() {
-        if (formObservacaoVenda == null) {
+        if (formVendaInformarDebitoCliente == null) {
 
-            formObservacaoVenda = new FormVendaInformarDebitoCliente();
+            formVendaInformarDebitoCliente = new FormVendaInformarDebitoCliente();
         }
 
-        return formObservacaoVenda;
+        return formVendaInformarDebitoCliente;
     }
 
     /**
@@ -233,7 +233,7 @@ public class FormVendaInformarDebitoCliente extends JDialog {
 
     private void btSimActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btSimActionPerformed
         janela = null;
-        formObservacaoVenda = null;
+        formVendaInformarDebitoCliente = null;
         dispose();
     }//GEN-LAST:event_btSimActionPerformed
 
@@ -244,7 +244,7 @@ public class FormVendaInformarDebitoCliente extends JDialog {
         if(evt.getKeyCode()== KeyEvent.VK_ENTER)
         {
             janela = null;
-            formObservacaoVenda = null;
+            formVendaInformarDebitoCliente = null;
             dispose();
         }
     }//GEN-LAST:event_btSimKeyPressed

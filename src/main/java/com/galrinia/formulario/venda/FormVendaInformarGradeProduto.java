@@ -74,7 +74,7 @@ public class FormVendaInformarGradeProduto extends javax.swing.JDialog {
      * Cleared on every close path, so the next getInstancia builds a fresh dialog instead of
      * reusing a disposed one.
      */
-    private static FormVendaInformarGradeProduto formPesquisaProduto;
+    private static FormVendaInformarGradeProduto formVendaInformarGradeProduto;
 
     private JDialog janela;
 
@@ -112,7 +112,7 @@ public class FormVendaInformarGradeProduto extends javax.swing.JDialog {
                 // The singleton is cleared before dispose so getInstancia will not hand back this
                 // closed dialog.
                 janela = null;
-                formPesquisaProduto = null;
+                formVendaInformarGradeProduto = null;
                 dispose(); // Fecha o formulário Java Swing
             }
         };
@@ -149,8 +149,8 @@ public class FormVendaInformarGradeProduto extends javax.swing.JDialog {
     }
 
     public static FormVendaInformarGradeProduto getInstancia() {
-        if (formPesquisaProduto == null) {
-            formPesquisaProduto = new FormVendaInformarGradeProduto();
+        if (formVendaInformarGradeProduto == null) {
+            formVendaInformarGradeProduto = new FormVendaInformarGradeProduto();
             // Runs only when a new dialog is built. Later calls return the existing one without
             // moving focus.
             SwingUtilities.invokeLater(new Runnable() {
@@ -161,7 +161,7 @@ public class FormVendaInformarGradeProduto extends javax.swing.JDialog {
                 }
             });
         }
-        return formPesquisaProduto;
+        return formVendaInformarGradeProduto;
     }
 
     @SuppressWarnings("unchecked")
@@ -544,11 +544,11 @@ public class FormVendaInformarGradeProduto extends javax.swing.JDialog {
         BigDecimal total = tableModelGrades.getData().stream().map(VendaProdutoEstoqueGrade::getQuantidade).reduce(BigDecimal.ZERO, BigDecimal::add);
         if (total.compareTo(vendaProduto.getQuantidade()) == 0) {
             janela = null;
-            formPesquisaProduto = null;
+            formVendaInformarGradeProduto = null;
             dispose();
         } else if ((MensagemUtil.confirmacao("Processo ainda não finalizado, confirma a saída do lançamento ?"))) {
             janela = null;
-            formPesquisaProduto = null;
+            formVendaInformarGradeProduto = null;
             dispose();
         }
     }

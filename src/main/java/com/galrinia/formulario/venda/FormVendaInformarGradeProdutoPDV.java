@@ -55,7 +55,7 @@ public class FormVendaInformarGradeProdutoPDV extends javax.swing.JDialog{
      * the combo leaves out.
      */
     private static List<ProdutoEstoqueGrade> gradesProduto = new ArrayList<>();    
-    private static FormVendaInformarGradeProdutoPDV formPesquisaProduto;
+    private static FormVendaInformarGradeProdutoPDV formVendaInformarGradeProdutoPDV;
     private JDialog janela;    
     private javax.swing.JButton btConfirmarLote;
     private javax.swing.JButton btRemoverGrade1;
@@ -96,7 +96,7 @@ public class FormVendaInformarGradeProdutoPDV extends javax.swing.JDialog{
         Action action = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formPesquisaProduto = null;
+                formVendaInformarGradeProdutoPDV = null;
                 dispose();                
             }
         };        
@@ -135,8 +135,8 @@ public class FormVendaInformarGradeProdutoPDV extends javax.swing.JDialog{
      */
     public static FormVendaInformarGradeProdutoPDV getInstancia() {
      
-        if (formPesquisaProduto == null) {
-            formPesquisaProduto = new FormVendaInformarGradeProdutoPDV();
+        if (formVendaInformarGradeProdutoPDV == null) {
+            formVendaInformarGradeProdutoPDV = new FormVendaInformarGradeProdutoPDV();
             SwingUtilities.invokeLater(new Runnable() {
             public void run() { 
                 txtQuantidadeGrade.requestFocus();
@@ -144,7 +144,7 @@ public class FormVendaInformarGradeProdutoPDV extends javax.swing.JDialog{
                 }
             });
          }    
-        return formPesquisaProduto;    
+        return formVendaInformarGradeProdutoPDV;    
     }
 
     private void initComponents() {
@@ -521,12 +521,12 @@ public class FormVendaInformarGradeProdutoPDV extends javax.swing.JDialog{
                 reduce(BigDecimal.ZERO, BigDecimal::add);
         if (total.compareTo(vendaProduto.getQuantidade()) == 0) {
             janela = null;
-            formPesquisaProduto = null;
+            formVendaInformarGradeProdutoPDV = null;
             dispose();
         } else {
             if (MensagemUtil.confirmacao("Processo ainda não finalizado, confirma a saída do lançamento ?")) {
                 janela = null;
-                formPesquisaProduto = null;
+                formVendaInformarGradeProdutoPDV = null;
                 dispose();            
             }
         }

@@ -78,7 +78,7 @@ public class FormVendaInformarLoteProduto extends JDialog {
 
     private static VendaProduto vendaProduto = null;
     private static List<ProdutoEstoqueLote> lotesProduto = new ArrayList<>();
-    private static FormVendaInformarLoteProduto formPesquisaProduto;
+    private static FormVendaInformarLoteProduto formVendaInformarLoteProduto;
 
     private JDialog janela;
 
@@ -94,7 +94,7 @@ public class FormVendaInformarLoteProduto extends JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formPesquisaProduto = null;
+                formVendaInformarLoteProduto = null;
                 dispose();
             }
         };
@@ -139,8 +139,8 @@ public class FormVendaInformarLoteProduto extends JDialog {
      * repeated calls reuse the same window and its state.
      */
     public static FormVendaInformarLoteProduto getInstancia() {
-        if (formPesquisaProduto == null) {
-            formPesquisaProduto = new FormVendaInformarLoteProduto();
+        if (formVendaInformarLoteProduto == null) {
+            formVendaInformarLoteProduto = new FormVendaInformarLoteProduto();
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
                 public void run() {
@@ -149,7 +149,7 @@ public class FormVendaInformarLoteProduto extends JDialog {
                 }
             });
         }
-        return formPesquisaProduto;
+        return formVendaInformarLoteProduto;
 
     }
     @SuppressWarnings("unchecked")
@@ -571,13 +571,13 @@ public class FormVendaInformarLoteProduto extends JDialog {
         // for confirmation before closing.
         if (total.compareTo(vendaProduto.getQuantidade()) == 0) {
             janela = null;
-            formPesquisaProduto = null;
+            formVendaInformarLoteProduto = null;
             dispose();
 
         } else if (MensagemUtil.confirmacao("Processo ainda não finalizado, confirma a saída do lançamento ?")) {
 
             janela = null;
-            formPesquisaProduto = null;
+            formVendaInformarLoteProduto = null;
             dispose();
         }
 

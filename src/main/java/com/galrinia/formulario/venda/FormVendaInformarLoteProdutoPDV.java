@@ -60,7 +60,7 @@ public class FormVendaInformarLoteProdutoPDV extends javax.swing.JDialog {
      * Cached instance for getInstancia. Each closing path sets it back to null so the next call
      * builds a fresh dialog.
      */
-    private static FormVendaInformarLoteProdutoPDV formPesquisaProduto;
+    private static FormVendaInformarLoteProdutoPDV formVendaInformarLoteProdutoPDV;
     private javax.swing.JDialog janela;
     private javax.swing.JButton btConfirmarLote;
     private javax.swing.JButton btRemoverGrade1;
@@ -101,7 +101,7 @@ public class FormVendaInformarLoteProdutoPDV extends javax.swing.JDialog {
                 // The instance is cleared before dispose, so a later getInstancia never returns a
                 // disposed dialog.
                 janela = null;
-                formPesquisaProduto = null;
+                formVendaInformarLoteProdutoPDV = null;
                 dispose();
             }
         };
@@ -144,8 +144,8 @@ public class FormVendaInformarLoteProdutoPDV extends javax.swing.JDialog {
      * created by the constructor.
      */
     public static FormVendaInformarLoteProdutoPDV getInstancia() {
-        if (formPesquisaProduto == null) {
-            formPesquisaProduto = new FormVendaInformarLoteProdutoPDV();
+        if (formVendaInformarLoteProdutoPDV == null) {
+            formVendaInformarLoteProdutoPDV = new FormVendaInformarLoteProdutoPDV();
            
               // Focus and select-all are scheduled only when a new instance is built, not when the
               // cached one is returned.
@@ -158,7 +158,7 @@ public class FormVendaInformarLoteProdutoPDV extends javax.swing.JDialog {
              });
             
         }
-        return formPesquisaProduto;
+        return formVendaInformarLoteProdutoPDV;
     }
 
     @SuppressWarnings("unchecked")
@@ -554,12 +554,12 @@ public class FormVendaInformarLoteProdutoPDV extends javax.swing.JDialog {
         if (total.compareTo(vendaProduto.getQuantidade()) == 0) {
             
             janela = null;
-            formPesquisaProduto = null;
+            formVendaInformarLoteProdutoPDV = null;
             dispose();
             
         } else if (MensagemUtil.confirmacao("Processo ainda não finalizado, confirma a saída do lançamento ?")) {
             janela = null;
-            formPesquisaProduto = null;
+            formVendaInformarLoteProdutoPDV = null;
             dispose();
         }
 

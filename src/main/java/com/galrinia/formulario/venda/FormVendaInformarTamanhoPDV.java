@@ -29,7 +29,7 @@ public class FormVendaInformarTamanhoPDV extends javax.swing.JDialog {
      * cannot be reused, and getInstancia builds a new one.
      */
     public List<ProdutoTamanho> tamanhos = new ArrayList<>();
-    private static FormVendaInformarTamanhoPDV formPesquisaProduto;
+    private static FormVendaInformarTamanhoPDV formVendaInformarTamanhoPDV;
 
     /**
      * Call once, after tamanhos is filled. An empty list reaches GridLayout(0, 0), which Swing
@@ -75,7 +75,7 @@ public class FormVendaInformarTamanhoPDV extends javax.swing.JDialog {
                 // Escape clears the static instance so the next getInstancia starts with an empty
                 // list and no old buttons.
                 janela = null;
-                formPesquisaProduto = null;
+                formVendaInformarTamanhoPDV = null;
                 tamanhos = null;
                 dispose();
             }
@@ -90,17 +90,17 @@ public class FormVendaInformarTamanhoPDV extends javax.swing.JDialog {
         // untouched.
         FormVendaTabela.getInstancia().tamanhoSelecionado = tamanho;
         janela = null;
-        formPesquisaProduto = null;
+        formVendaInformarTamanhoPDV = null;
         tamanhos = null;
         dispose();
     }
 
     public static FormVendaInformarTamanhoPDV getInstancia() {
 
-        if (formPesquisaProduto == null) {
-            formPesquisaProduto = new FormVendaInformarTamanhoPDV();
+        if (formVendaInformarTamanhoPDV == null) {
+            formVendaInformarTamanhoPDV = new FormVendaInformarTamanhoPDV();
         }
-        return formPesquisaProduto;
+        return formVendaInformarTamanhoPDV;
     }
 
     private void initComponents() {

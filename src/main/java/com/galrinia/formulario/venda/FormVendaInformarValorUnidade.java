@@ -30,7 +30,7 @@ public class FormVendaInformarValorUnidade extends javax.swing.JDialog {
     /**
      * Single shared dialog. fechar clears it so that the next getInstancia builds a fresh one.
      */
-    private static FormVendaInformarValorUnidade formPesquisaVendedor;
+    private static FormVendaInformarValorUnidade formVendaInformarValorUnidade;
     private JDialog janela;
 
 
@@ -55,11 +55,11 @@ public class FormVendaInformarValorUnidade extends javax.swing.JDialog {
      * Returns the same dialog until fechar clears the static reference.
      */
     public static FormVendaInformarValorUnidade getInstancia() {
-        if (formPesquisaVendedor == null) {
-            formPesquisaVendedor = new FormVendaInformarValorUnidade();
-            return formPesquisaVendedor;
+        if (formVendaInformarValorUnidade == null) {
+            formVendaInformarValorUnidade = new FormVendaInformarValorUnidade();
+            return formVendaInformarValorUnidade;
         } else {
-            return formPesquisaVendedor;
+            return formVendaInformarValorUnidade;
         }
     }
 
@@ -193,7 +193,7 @@ public class FormVendaInformarValorUnidade extends javax.swing.JDialog {
 
         registro = null;
         janela = null;
-        formPesquisaVendedor = null;
+        formVendaInformarValorUnidade = null;
         dispose();
 
     }

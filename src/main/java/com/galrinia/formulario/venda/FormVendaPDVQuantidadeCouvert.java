@@ -18,7 +18,7 @@ import javax.swing.KeyStroke;
  */
 public class FormVendaPDVQuantidadeCouvert extends javax.swing.JDialog {
 
-    private static FormVendaPDVQuantidadeCouvert formPesquisaVendedor;
+    private static FormVendaPDVQuantidadeCouvert formVendaPDVQuantidadeCouvert;
     private JDialog janela;
 
     public FormVendaPDVQuantidadeCouvert() {
@@ -30,7 +30,7 @@ public class FormVendaPDVQuantidadeCouvert extends javax.swing.JDialog {
             public void actionPerformed(ActionEvent e) {
 
                 janela = null;
-                formPesquisaVendedor = null;
+                formVendaPDVQuantidadeCouvert = null;
                 dispose();
 
             }
@@ -40,11 +40,11 @@ public class FormVendaPDVQuantidadeCouvert extends javax.swing.JDialog {
     }
 
     public static FormVendaPDVQuantidadeCouvert getInstancia() {
-        if (formPesquisaVendedor == null) {
-            formPesquisaVendedor = new FormVendaPDVQuantidadeCouvert();
-            return formPesquisaVendedor;
+        if (formVendaPDVQuantidadeCouvert == null) {
+            formVendaPDVQuantidadeCouvert = new FormVendaPDVQuantidadeCouvert();
+            return formVendaPDVQuantidadeCouvert;
         } else {
-            return formPesquisaVendedor;
+            return formVendaPDVQuantidadeCouvert;
         }
     }
 
@@ -135,7 +135,7 @@ public class FormVendaPDVQuantidadeCouvert extends javax.swing.JDialog {
     public void fecharForm() {
 
         janela = null;
-        formPesquisaVendedor = null;
+        formVendaPDVQuantidadeCouvert = null;
         dispose();
 
     }

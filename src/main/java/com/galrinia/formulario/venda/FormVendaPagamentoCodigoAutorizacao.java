@@ -24,7 +24,7 @@ public class FormVendaPagamentoCodigoAutorizacao extends javax.swing.JDialog {
 
     public VendaPagamento vendaPagamento;
     private JDialog janela;
-    private static FormVendaPagamentoCodigoAutorizacao formObservacaoVenda;
+    private static FormVendaPagamentoCodigoAutorizacao formVendaPagamentoCodigoAutorizacao;
 
     public FormVendaPagamentoCodigoAutorizacao() {
         initComponents();
@@ -35,7 +35,7 @@ public class FormVendaPagamentoCodigoAutorizacao extends javax.swing.JDialog {
         Action escapeAction = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formObservacaoVenda = null;
+                formVendaPagamentoCodigoAutorizacao = null;
                 dispose();
             }
         };
@@ -49,7 +49,7 @@ public class FormVendaPagamentoCodigoAutorizacao extends javax.swing.JDialog {
             public void windowClosing(WindowEvent e) {
                 vendaPagamento = null;
                 janela = null;
-                formObservacaoVenda = null;
+                formVendaPagamentoCodigoAutorizacao = null;
                 dispose();
             }
 
@@ -67,11 +67,11 @@ public class FormVendaPagamentoCodigoAutorizacao extends javax.swing.JDialog {
     }
 
     public static FormVendaPagamentoCodigoAutorizacao getInstancia() {
-        if (formObservacaoVenda == null) {
-            formObservacaoVenda = new FormVendaPagamentoCodigoAutorizacao();
-            return formObservacaoVenda;
+        if (formVendaPagamentoCodigoAutorizacao == null) {
+            formVendaPagamentoCodigoAutorizacao = new FormVendaPagamentoCodigoAutorizacao();
+            return formVendaPagamentoCodigoAutorizacao;
         } else {
-            return formObservacaoVenda;
+            return formVendaPagamentoCodigoAutorizacao;
         }
     }
 
@@ -159,7 +159,7 @@ public class FormVendaPagamentoCodigoAutorizacao extends javax.swing.JDialog {
         if (txtCodigoAutorizacao.getText().trim().length() > 0) {
             vendaPagamento.setCodigoAutorizacao(txtCodigoAutorizacao.getText().toUpperCase());
             janela = null;
-            formObservacaoVenda = null;
+            formVendaPagamentoCodigoAutorizacao = null;
             dispose();
         } else {
             MensagemUtil.mensagemGrande("Informe o código de autorização");

@@ -42,7 +42,7 @@ public class FormVendaPorMoeda extends javax.swing.JDialog {
     private Double valorUnidadeAtual = 0.;
     private VendaProduto produto;
     private JDialog janela;
-    private static FormVendaPorMoeda formLiberacao;
+    private static FormVendaPorMoeda formVendaPorMoeda;
 
     public static Boolean operacao = Boolean.FALSE; 
 
@@ -119,10 +119,10 @@ public class FormVendaPorMoeda extends javax.swing.JDialog {
      * field, so the next call constructs a fresh form and reloads the currency list.
      */
     public static FormVendaPorMoeda getInstancia() {
-        if (formLiberacao == null) {
-            formLiberacao = new FormVendaPorMoeda();
+        if (formVendaPorMoeda == null) {
+            formVendaPorMoeda = new FormVendaPorMoeda();
         }
-        return formLiberacao;
+        return formVendaPorMoeda;
     }
 
     /**
@@ -342,7 +342,7 @@ public class FormVendaPorMoeda extends javax.swing.JDialog {
         janela = null;
         // Clearing the shared instance before dispose makes getInstancia create a new dialog
         // instead of returning a disposed one.
-        formLiberacao = null;
+        formVendaPorMoeda = null;
         this.dispose();
     }
 

@@ -26,7 +26,7 @@ public class FormVendaPorTotalProduto extends javax.swing.JDialog {
     private Double valorUnidadeLiberado = 0.00;
     private VendaProduto produto;
     private JDialog janela;
-    private static FormVendaPorTotalProduto formLiberacao;
+    private static FormVendaPorTotalProduto formVendaPorTotalProduto;
     public static Boolean operacao = Boolean.FALSE;
     
     public FormVendaPorTotalProduto() {
@@ -77,11 +77,11 @@ public class FormVendaPorTotalProduto extends javax.swing.JDialog {
      * Lazily shares one dialog until fecharFormulario clears it.
      */
     public static FormVendaPorTotalProduto getInstancia() {
-        if ( formLiberacao == null ) {
-            formLiberacao = new FormVendaPorTotalProduto();
+        if ( formVendaPorTotalProduto == null ) {
+            formVendaPorTotalProduto = new FormVendaPorTotalProduto();
         } 
         
-        return formLiberacao;
+        return formVendaPorTotalProduto;
     }
     
     private void initComponents() {
@@ -287,12 +287,12 @@ public class FormVendaPorTotalProduto extends javax.swing.JDialog {
     private javax.swing.JLabel txtValorTotalLabel;
 
     /**
-     * Clearing formLiberacao makes the next getInstancia build a new dialog, which re-reads the
+     * Clearing formVendaPorTotalProduto makes the next getInstancia build a new dialog, which re-reads the
      * configured labels.
      */
     private void fecharFormulario() {
         janela = null;
-        formLiberacao = null;
+        formVendaPorTotalProduto = null;
         this.dispose();
     }
     

@@ -67,17 +67,17 @@ public class FormVendaProdutoAlterarQuantidadeArea extends JDialog {
         this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStroke, "ESCAPE");
         this.getRootPane().getActionMap().put("ESCAPE", escapeAction);
     }
-    private static FormVendaProdutoAlterarQuantidadeArea formPesquisaVendedor;
+    private static FormVendaProdutoAlterarQuantidadeArea formVendaProdutoAlterarQuantidadeArea;
 
     /**
      * Creates the dialog on first use and reuses it until fechar clears the reference. The next
      * call then builds a fresh dialog.
      */
     public static FormVendaProdutoAlterarQuantidadeArea getInstancia() {
-        if (formPesquisaVendedor == null) {
-            formPesquisaVendedor = new FormVendaProdutoAlterarQuantidadeArea();
+        if (formVendaProdutoAlterarQuantidadeArea == null) {
+            formVendaProdutoAlterarQuantidadeArea = new FormVendaProdutoAlterarQuantidadeArea();
         }
-        return formPesquisaVendedor;
+        return formVendaProdutoAlterarQuantidadeArea;
     }
     private JDialog janela;
     private JButton jButton1;
@@ -288,7 +288,7 @@ public class FormVendaProdutoAlterarQuantidadeArea extends JDialog {
         // Clearing the static reference makes getInstancia build a new dialog next time.
         registro = null;
         janela = null;
-        formPesquisaVendedor = null;
+        formVendaProdutoAlterarQuantidadeArea = null;
         this.dispose();
     }
 }

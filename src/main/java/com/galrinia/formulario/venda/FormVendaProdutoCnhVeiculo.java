@@ -50,16 +50,16 @@ public class FormVendaProdutoCnhVeiculo extends JDialog {
      */
     public void fechar() {
         janela = null;
-        formPesquisaProduto = null;
+        formVendaProdutoCnhVeiculo = null;
         this.dispose();
     }
-    private static FormVendaProdutoCnhVeiculo formPesquisaProduto;
+    private static FormVendaProdutoCnhVeiculo formVendaProdutoCnhVeiculo;
 
     public static FormVendaProdutoCnhVeiculo getInstancia() {
-        if (formPesquisaProduto == null) {
-            formPesquisaProduto = new FormVendaProdutoCnhVeiculo();
+        if (formVendaProdutoCnhVeiculo == null) {
+            formVendaProdutoCnhVeiculo = new FormVendaProdutoCnhVeiculo();
         }
-        return formPesquisaProduto;
+        return formVendaProdutoCnhVeiculo;
     }
     private JDialog janela;
     private JButton jButton2;

@@ -18,7 +18,7 @@ import javax.swing.KeyStroke;
 public class FormVendaProdutoExibirCodigoItem extends javax.swing.JDialog {
 
     //OBJETOS GRÁFICOS
-    private static FormVendaProdutoExibirCodigoItem formObservacaoVenda;
+    private static FormVendaProdutoExibirCodigoItem formVendaProdutoExibirCodigoItem;
     private JDialog janela;
     private javax.swing.JInternalFrame jInternalFrame1;
     private javax.swing.JPanel jPanel1;
@@ -57,10 +57,10 @@ public class FormVendaProdutoExibirCodigoItem extends javax.swing.JDialog {
     //FACILITA ABERTURA DE JANELAS
     public static FormVendaProdutoExibirCodigoItem getInstancia() {
         // Rebuilt after fecharForm has cleared the reference.
-        if (formObservacaoVenda == null) {
-            formObservacaoVenda = new FormVendaProdutoExibirCodigoItem();
+        if (formVendaProdutoExibirCodigoItem == null) {
+            formVendaProdutoExibirCodigoItem = new FormVendaProdutoExibirCodigoItem();
         }
-        return formObservacaoVenda;
+        return formVendaProdutoExibirCodigoItem;
     }//getInstancia
 
     //ESTE É O CÓDIGO QUE CRIA A JANELA
@@ -103,7 +103,7 @@ public class FormVendaProdutoExibirCodigoItem extends javax.swing.JDialog {
      */
     private void fecharForm() {
         janela = null;
-        formObservacaoVenda = null;
+        formVendaProdutoExibirCodigoItem = null;
         this.dispose();
     }
 

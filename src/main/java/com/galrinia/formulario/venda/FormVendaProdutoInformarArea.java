@@ -61,12 +61,12 @@ public class FormVendaProdutoInformarArea extends JDialog {
         this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStroke, "ESCAPE");
         this.getRootPane().getActionMap().put("ESCAPE", escapeAction);
     }
-    private static FormVendaProdutoInformarArea formPesquisaVendedor;
+    private static FormVendaProdutoInformarArea formVendaProdutoInformarArea;
     public static FormVendaProdutoInformarArea getInstancia() {
-        if (formPesquisaVendedor == null) {
-            formPesquisaVendedor = new FormVendaProdutoInformarArea();
+        if (formVendaProdutoInformarArea == null) {
+            formVendaProdutoInformarArea = new FormVendaProdutoInformarArea();
         }
-        return formPesquisaVendedor;
+        return formVendaProdutoInformarArea;
     }
     private JDialog janela;
     private JButton jButton1;
@@ -236,7 +236,7 @@ public class FormVendaProdutoInformarArea extends JDialog {
     private void fechar() {
         registro = null;
         janela = null;
-        formPesquisaVendedor = null;
+        formVendaProdutoInformarArea = null;
         this.dispose();
     }
 }

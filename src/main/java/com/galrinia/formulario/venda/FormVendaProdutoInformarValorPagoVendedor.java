@@ -54,24 +54,24 @@ public class FormVendaProdutoInformarValorPagoVendedor extends JDialog {
                 // instance, so the next getInstancia builds a new dialog.
                 vendaAlterar = null;
                 janela = null;
-                formPesquisaVendedor = null;
+                formVendaProdutoInformarValorPagoVendedor = null;
                 dispose();
             }
         };
         this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStroke, "ESCAPE");
         this.getRootPane().getActionMap().put("ESCAPE", escapeAction);
     }
-    private static FormVendaProdutoInformarValorPagoVendedor formPesquisaVendedor;
+    private static FormVendaProdutoInformarValorPagoVendedor formVendaProdutoInformarValorPagoVendedor;
 
     /**
      * 
      * Instanciar
      */
     public static FormVendaProdutoInformarValorPagoVendedor getInstancia() {
-        if (formPesquisaVendedor == null) {
-            formPesquisaVendedor = new FormVendaProdutoInformarValorPagoVendedor();
+        if (formVendaProdutoInformarValorPagoVendedor == null) {
+            formVendaProdutoInformarValorPagoVendedor = new FormVendaProdutoInformarValorPagoVendedor();
         }
-        return formPesquisaVendedor;
+        return formVendaProdutoInformarValorPagoVendedor;
     }
     private JDialog janela;
     private JInternalFrame jInternalFrame1;
@@ -173,7 +173,7 @@ public class FormVendaProdutoInformarValorPagoVendedor extends JDialog {
                     // The dialog closes only after the value is stored. If an exception occurs, it
                     // stays open and the error is logged.
                     janela = null;
-                    formPesquisaVendedor = null;
+                    formVendaProdutoInformarValorPagoVendedor = null;
                     dispose();
                 }
 

@@ -41,7 +41,7 @@ public class FormVendaProdutoInformarValorPorcentagemPaga extends javax.swing.JD
             public void actionPerformed(ActionEvent e) {
                 vendaAlterar = null;
                 janela = null;
-                formPesquisaVendedor = null;
+                formVendaProdutoInformarValorPorcentagemPaga = null;
                 dispose();
             }
         };
@@ -49,17 +49,17 @@ public class FormVendaProdutoInformarValorPorcentagemPaga extends javax.swing.JD
         this.getRootPane().getActionMap().put("ESCAPE", escapeAction);
     }
 
-    private static FormVendaProdutoInformarValorPorcentagemPaga formPesquisaVendedor;
+    private static FormVendaProdutoInformarValorPorcentagemPaga formVendaProdutoInformarValorPorcentagemPaga;
 
     /**
      * Lazily creates the shared dialog. It stays shared until ESC or a confirmation sets the
      * static field back to null.
      */
     public static FormVendaProdutoInformarValorPorcentagemPaga getInstancia() {
-        if (formPesquisaVendedor == null) {
-            FormVendaProdutoInformarValorPorcentagemPaga.formPesquisaVendedor = new FormVendaProdutoInformarValorPorcentagemPaga();
+        if (formVendaProdutoInformarValorPorcentagemPaga == null) {
+            FormVendaProdutoInformarValorPorcentagemPaga.formVendaProdutoInformarValorPorcentagemPaga = new FormVendaProdutoInformarValorPorcentagemPaga();
         }
-        return FormVendaProdutoInformarValorPorcentagemPaga.formPesquisaVendedor;
+        return FormVendaProdutoInformarValorPorcentagemPaga.formVendaProdutoInformarValorPorcentagemPaga;
     }
 
     private JDialog janela;
@@ -152,7 +152,7 @@ public class FormVendaProdutoInformarValorPorcentagemPaga extends javax.swing.JD
                     // Clearing the static instance before dispose keeps getInstancia from handing
                     // back this disposed dialog.
                     janela = null;
-                    formPesquisaVendedor = null;
+                    formVendaProdutoInformarValorPorcentagemPaga = null;
                     dispose();
                     
                 }

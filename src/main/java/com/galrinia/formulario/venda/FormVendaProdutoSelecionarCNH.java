@@ -37,7 +37,7 @@ public class FormVendaProdutoSelecionarCNH extends javax.swing.JDialog {
         Action escapeAction = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formPesquisaProduto = null;
+                formVendaProdutoSelecionarCNH = null;
                 dispose();
             }
         };
@@ -57,17 +57,17 @@ public class FormVendaProdutoSelecionarCNH extends javax.swing.JDialog {
      */
     private static List<ClienteCNH> registros = new ArrayList<>();
 
-    private static FormVendaProdutoSelecionarCNH formPesquisaProduto;
+    private static FormVendaProdutoSelecionarCNH formVendaProdutoSelecionarCNH;
 
     /**
      * Lazily creates the shared dialog. After ESC or a confirmation the field is null again, so
      * the next call builds a new dialog and queries the records again.
      */
     public static FormVendaProdutoSelecionarCNH getInstancia() {
-        if (formPesquisaProduto == null) {
-            FormVendaProdutoSelecionarCNH.formPesquisaProduto = new FormVendaProdutoSelecionarCNH();
+        if (formVendaProdutoSelecionarCNH == null) {
+            FormVendaProdutoSelecionarCNH.formVendaProdutoSelecionarCNH = new FormVendaProdutoSelecionarCNH();
         }
-        return FormVendaProdutoSelecionarCNH.formPesquisaProduto;
+        return FormVendaProdutoSelecionarCNH.formVendaProdutoSelecionarCNH;
     }
 
     private JDialog janela;
@@ -210,7 +210,7 @@ public class FormVendaProdutoSelecionarCNH extends javax.swing.JDialog {
      */
     private void fechar() {
         janela = null;
-        formPesquisaProduto = null;
+        formVendaProdutoSelecionarCNH = null;
         dispose();
     }
     

@@ -37,7 +37,7 @@ public class FormVendaProdutoSelecionarVeiculo extends javax.swing.JDialog {
         Action escapeAction = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formPesquisaProduto = null;
+                formVendaProdutoSelecionarVeiculo = null;
                 dispose();
             }
         };
@@ -57,17 +57,17 @@ public class FormVendaProdutoSelecionarVeiculo extends javax.swing.JDialog {
      */
     private static List<ClienteVeiculo> registros = new ArrayList<>();
 
-    private static FormVendaProdutoSelecionarVeiculo formPesquisaProduto;
+    private static FormVendaProdutoSelecionarVeiculo formVendaProdutoSelecionarVeiculo;
 
     /**
      * Lazily creates the shared dialog. After ESC or a confirmation the field is null again, so
      * the next call builds a new dialog and queries the vehicles again.
      */
     public static FormVendaProdutoSelecionarVeiculo getInstancia() {
-        if (formPesquisaProduto == null) {
-            FormVendaProdutoSelecionarVeiculo.formPesquisaProduto = new FormVendaProdutoSelecionarVeiculo();
+        if (formVendaProdutoSelecionarVeiculo == null) {
+            FormVendaProdutoSelecionarVeiculo.formVendaProdutoSelecionarVeiculo = new FormVendaProdutoSelecionarVeiculo();
         }
-        return FormVendaProdutoSelecionarVeiculo.formPesquisaProduto;
+        return FormVendaProdutoSelecionarVeiculo.formVendaProdutoSelecionarVeiculo;
     }
 
     private JDialog janela;
@@ -210,7 +210,7 @@ public class FormVendaProdutoSelecionarVeiculo extends javax.swing.JDialog {
      */
     private void fechar() {
         janela = null;
-        formPesquisaProduto = null;
+        formVendaProdutoSelecionarVeiculo = null;
         dispose();
     }
     

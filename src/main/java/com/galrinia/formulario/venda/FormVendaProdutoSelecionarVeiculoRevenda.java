@@ -36,7 +36,7 @@ import javax.swing.SwingConstants;
 public class FormVendaProdutoSelecionarVeiculoRevenda extends javax.swing.JDialog {
 
     private static List<ProdutoVeiculo> registros = new ArrayList<ProdutoVeiculo>();
-    private static FormVendaProdutoSelecionarVeiculoRevenda formPesquisaProduto;
+    private static FormVendaProdutoSelecionarVeiculoRevenda formVendaProdutoSelecionarVeiculoRevenda;
     private JDialog janela;
 
     public Produto produto;
@@ -78,7 +78,7 @@ public class FormVendaProdutoSelecionarVeiculoRevenda extends javax.swing.JDialo
      */
     private void fecharFormulario() {
         janela = null;
-        formPesquisaProduto = null;
+        formVendaProdutoSelecionarVeiculoRevenda = null;
         super.dispose();
         FormPreVenda.getInstancia().txtCodigo.setText(null);
         FormPreVenda.getInstancia().txtCodigo.grabFocus();
@@ -90,10 +90,10 @@ public class FormVendaProdutoSelecionarVeiculoRevenda extends javax.swing.JDialo
      * fresh instance with an empty combo until setarProduto runs.
      */
     public static FormVendaProdutoSelecionarVeiculoRevenda getInstancia() {
-        if (formPesquisaProduto == null) {
-            formPesquisaProduto = new FormVendaProdutoSelecionarVeiculoRevenda();
+        if (formVendaProdutoSelecionarVeiculoRevenda == null) {
+            formVendaProdutoSelecionarVeiculoRevenda = new FormVendaProdutoSelecionarVeiculoRevenda();
         }
-        return formPesquisaProduto;
+        return formVendaProdutoSelecionarVeiculoRevenda;
     }
 
     @SuppressWarnings("unchecked")
@@ -261,7 +261,7 @@ public class FormVendaProdutoSelecionarVeiculoRevenda extends javax.swing.JDialo
      */
     private void fechar() {
         janela = null;
-        formPesquisaProduto = null;
+        formVendaProdutoSelecionarVeiculoRevenda = null;
         super.dispose();
     }
 

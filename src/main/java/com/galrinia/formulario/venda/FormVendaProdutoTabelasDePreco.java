@@ -27,7 +27,7 @@ import javax.swing.table.TableCellRenderer;
 public class FormVendaProdutoTabelasDePreco extends javax.swing.JDialog {
 
 	private JDialog janela;
-	private static FormVendaProdutoTabelasDePreco formObservacaoVenda;
+	private static FormVendaProdutoTabelasDePreco formVendaProdutoTabelasDePreco;
 
 	AnnotationResolver resolverProdutoTabelaDePreco = new AnnotationResolver(ProdutoProdutoTabelaDePreco.class);
 	/**
@@ -63,7 +63,7 @@ public class FormVendaProdutoTabelasDePreco extends javax.swing.JDialog {
 		Action escapeAction = new AbstractAction() {
 			public void actionPerformed(ActionEvent e) {
 				janela = null;
-				formObservacaoVenda = null;
+				formVendaProdutoTabelasDePreco = null;
 				dispose();
 			}
 		};
@@ -73,7 +73,7 @@ public class FormVendaProdutoTabelasDePreco extends javax.swing.JDialog {
 		addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				janela = null;
-				formObservacaoVenda = null;
+				formVendaProdutoTabelasDePreco = null;
 				dispose();
 			}
 		});
@@ -82,7 +82,7 @@ public class FormVendaProdutoTabelasDePreco extends javax.swing.JDialog {
 		Action enterAction = new AbstractAction() {
 			public void actionPerformed(ActionEvent e) {
 				janela = null;
-				formObservacaoVenda = null;
+				formVendaProdutoTabelasDePreco = null;
 				dispose();
 			}
 		};
@@ -95,10 +95,10 @@ public class FormVendaProdutoTabelasDePreco extends javax.swing.JDialog {
 	 * Single shared dialog, rebuilt after any closing path has reset it to null.
 	 */
 	public static FormVendaProdutoTabelasDePreco getInstancia() {
-		if (formObservacaoVenda == null) {
-			formObservacaoVenda = new FormVendaProdutoTabelasDePreco();
+		if (formVendaProdutoTabelasDePreco == null) {
+			formVendaProdutoTabelasDePreco = new FormVendaProdutoTabelasDePreco();
 		}
-		return formObservacaoVenda;
+		return formVendaProdutoTabelasDePreco;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -163,7 +163,7 @@ public class FormVendaProdutoTabelasDePreco extends javax.swing.JDialog {
 	private void tbTabelaDePrecoKeyPressed(java.awt.event.KeyEvent evt) {// GEN-FIRST:event_tbTabelaDePrecoKeyPressed
 		if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
 			janela = null;
-			formObservacaoVenda = null;
+			formVendaProdutoTabelasDePreco = null;
 			dispose();
 
 		}

@@ -33,7 +33,7 @@ public class FormVendaReservarMesa extends javax.swing.JDialog {
 	private Cliente cliente;
 	private final MesaReservadaRepository repository;
 	private JDialog janela;
-	private static FormVendaReservarMesa formPagamentoPreVenda;
+	private static FormVendaReservarMesa formVendaReservarMesa;
 
 	/**
 	 * Creates new form FormVendaReservarMesa
@@ -59,7 +59,7 @@ public class FormVendaReservarMesa extends javax.swing.JDialog {
 				// Clearing the static reference keeps getInstancia from handing back this disposed
 				// dialog.
 				janela = null;
-				formPagamentoPreVenda = null;
+				formVendaReservarMesa = null;
 				dispose();
 			}
 		};
@@ -73,11 +73,11 @@ public class FormVendaReservarMesa extends javax.swing.JDialog {
 	 * reference.
 	 */
 	public static FormVendaReservarMesa getInstancia() {
-		if (formPagamentoPreVenda == null) {
-			formPagamentoPreVenda = new FormVendaReservarMesa();
+		if (formVendaReservarMesa == null) {
+			formVendaReservarMesa = new FormVendaReservarMesa();
 		}
 
-		return formPagamentoPreVenda;
+		return formVendaReservarMesa;
 	}
 
 	/**
@@ -251,7 +251,7 @@ public class FormVendaReservarMesa extends javax.swing.JDialog {
 	public void fecharFormulario() {
 		this.cliente = null;
 		janela = null;
-		formPagamentoPreVenda = null;
+		formVendaReservarMesa = null;
 		dispose();
 	}
 

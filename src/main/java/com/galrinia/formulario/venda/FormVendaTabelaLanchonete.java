@@ -116,7 +116,7 @@ public class FormVendaTabelaLanchonete extends javax.swing.JDialog {
             = new ObjectTableModel<>(resolverVendaAdicionais, "nome:NOME,valor:R$ VALOR");
 
     List<Produto> produtos = new LinkedList<>();
-    private static FormVendaTabelaLanchonete formPesquisaProduto;
+    private static FormVendaTabelaLanchonete formVendaTabelaLanchonete;
     private JDialog janela;
 
     public FormVendaTabelaLanchonete() {
@@ -234,7 +234,7 @@ public class FormVendaTabelaLanchonete extends javax.swing.JDialog {
      */
     private void fecharJanela() {
         janela = null;
-        formPesquisaProduto = null;
+        formVendaTabelaLanchonete = null;
         this.dispose();
     }
 
@@ -251,8 +251,8 @@ public class FormVendaTabelaLanchonete extends javax.swing.JDialog {
      * Lazily creates one shared form. The same instance is returned until fecharJanela drops it.
      */
     public static FormVendaTabelaLanchonete getInstancia() {
-        if (formPesquisaProduto == null) {
-            formPesquisaProduto = new FormVendaTabelaLanchonete();
+        if (formVendaTabelaLanchonete == null) {
+            formVendaTabelaLanchonete = new FormVendaTabelaLanchonete();
             SwingUtilities.invokeLater(new Runnable() {
 
                 @Override
@@ -261,7 +261,7 @@ public class FormVendaTabelaLanchonete extends javax.swing.JDialog {
                 }
             });
         }
-        return formPesquisaProduto;
+        return formVendaTabelaLanchonete;
     }
 
     @SuppressWarnings("unchecked")

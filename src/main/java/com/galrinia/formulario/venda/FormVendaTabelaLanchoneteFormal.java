@@ -109,7 +109,7 @@ public class FormVendaTabelaLanchoneteFormal extends JDialog {
 
 
 
-    private static FormVendaTabelaLanchoneteFormal formPesquisaProduto;
+    private static FormVendaTabelaLanchoneteFormal formVendaTabelaLanchoneteFormal;
     private JDialog janela;
     private JButton jButton1;
     private JLabel jLabel1;
@@ -276,7 +276,7 @@ public class FormVendaTabelaLanchoneteFormal extends JDialog {
      */
     private void fecharJanela() {
         janela = null;
-        formPesquisaProduto = null;
+        formVendaTabelaLanchoneteFormal = null;
         this.dispose();
     }
 
@@ -284,8 +284,8 @@ public class FormVendaTabelaLanchoneteFormal extends JDialog {
      * Builds the dialog on first use and returns the same one until fecharJanela clears it.
      */
     public static FormVendaTabelaLanchoneteFormal getInstancia(){
-        if (formPesquisaProduto == null) {
-            formPesquisaProduto = new FormVendaTabelaLanchoneteFormal();
+        if (formVendaTabelaLanchoneteFormal == null) {
+            formVendaTabelaLanchoneteFormal = new FormVendaTabelaLanchoneteFormal();
 
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
@@ -294,7 +294,7 @@ public class FormVendaTabelaLanchoneteFormal extends JDialog {
             });
         }
 
-        return formPesquisaProduto;
+        return formVendaTabelaLanchoneteFormal;
     }
 
     private void initComponents() {

@@ -43,7 +43,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 public class FormAcrescimoTotal extends JDialog {
 
     private JDialog janela;
-    private static FormAcrescimoTotal formFormaPagamento;
+    private static FormAcrescimoTotal formAcrescimoTotal;
     private TelaDeVendas tela;
     public Venda vendaFechamento;
 
@@ -93,10 +93,10 @@ public class FormAcrescimoTotal extends JDialog {
      * builds a fresh dialog and reassigns the static fields.
      */
     public static FormAcrescimoTotal getInstancia() {
-        if (formFormaPagamento == null) {
-            formFormaPagamento = new FormAcrescimoTotal();
+        if (formAcrescimoTotal == null) {
+            formAcrescimoTotal = new FormAcrescimoTotal();
         }
-        return formFormaPagamento;
+        return formAcrescimoTotal;
     }
 
     /**
@@ -316,7 +316,7 @@ public class FormAcrescimoTotal extends JDialog {
      */
     public void fechar() {
         janela = null;
-        formFormaPagamento = null;
+        formAcrescimoTotal = null;
         vendaFechamento = null;
         dispose();
     }

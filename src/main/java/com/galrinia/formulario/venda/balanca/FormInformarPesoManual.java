@@ -48,7 +48,7 @@ public class FormInformarPesoManual extends JDialog {
     /**
      * Created once and reused. After dispose, the same instance is shown again by the next call.
      */
-    private static FormInformarPesoManual formFormaPagamento;
+    private static FormInformarPesoManual formInformarPesoManual;
     /**
      * Static, so the value survives dispose and can be read by getInstancia. It is shared by every
      * opening of the dialog.
@@ -101,14 +101,14 @@ public class FormInformarPesoManual extends JDialog {
     }
 
     public static BigDecimal getInstancia(Window tela) {
-        if (formFormaPagamento == null) {
-            formFormaPagamento = new FormInformarPesoManual(tela, true);
+        if (formInformarPesoManual == null) {
+            formInformarPesoManual = new FormInformarPesoManual(tela, true);
         }
 
-        formFormaPagamento.setLocationRelativeTo(tela);
+        formInformarPesoManual.setLocationRelativeTo(tela);
         // setVisible blocks here only while the dialog is modal, so getInstancia reads peso after
         // the user has closed it. The only caller in this class passes modal as true.
-        formFormaPagamento.setVisible(true);
+        formInformarPesoManual.setVisible(true);
 
         // A positive value means the weight was confirmed. Escape and "FECHAR JANELA" return zero,
         // while the close icon returns whatever peso holds at that moment.

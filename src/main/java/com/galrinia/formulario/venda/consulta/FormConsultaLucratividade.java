@@ -28,7 +28,7 @@ public class FormConsultaLucratividade extends javax.swing.JDialog {
      * Holds the single open instance. It is reset to null in fechar, so the next getInstancia
      * builds a new dialog with new figures.
      */
-    private static FormConsultaLucratividade formFormaPagamento;
+    private static FormConsultaLucratividade formConsultaLucratividade;
 
     /**
      * Creates new form FormConsultaLucratividade
@@ -85,10 +85,10 @@ public class FormConsultaLucratividade extends javax.swing.JDialog {
      * call are then ignored until fechar runs.
      */
     public static FormConsultaLucratividade getInstancia(Window parent, boolean modal, BigDecimal venda, BigDecimal custo) {
-        if (formFormaPagamento == null) {
-            formFormaPagamento = new FormConsultaLucratividade(parent, modal, venda, custo);
+        if (formConsultaLucratividade == null) {
+            formConsultaLucratividade = new FormConsultaLucratividade(parent, modal, venda, custo);
         }
-        return formFormaPagamento;
+        return formConsultaLucratividade;
     }
 
     /**
@@ -317,7 +317,7 @@ public class FormConsultaLucratividade extends javax.swing.JDialog {
      */
     public void fechar() {
         janela = null;
-        formFormaPagamento = null;
+        formConsultaLucratividade = null;
         this.dispose();
     }
 

@@ -43,7 +43,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 public class FormDescontoTotal extends JDialog {
 
     private JDialog janela;
-    private static FormDescontoTotal formFormaPagamento;
+    private static FormDescontoTotal formDescontoTotal;
     private TelaDeVendas tela;
     public Venda vendaFechamento;
 
@@ -83,10 +83,10 @@ public class FormDescontoTotal extends JDialog {
     }
 
     public static FormDescontoTotal getInstancia() {
-        if (formFormaPagamento == null) {
-            formFormaPagamento = new FormDescontoTotal();
+        if (formDescontoTotal == null) {
+            formDescontoTotal = new FormDescontoTotal();
         }
-        return formFormaPagamento;
+        return formDescontoTotal;
     }
 
     public void informarTela(TelaDeVendas tela) {
@@ -292,7 +292,7 @@ public class FormDescontoTotal extends JDialog {
 
     public void fechar() {
         janela = null;
-        formFormaPagamento = null;
+        formDescontoTotal = null;
         vendaFechamento = null;
         dispose();
     }

@@ -29,7 +29,7 @@ public class FormTipoPagamentoInformarCupomTrocaDevolucao extends javax.swing.JD
 	private Pagamento pagamento;
 	private VendaPagamento vendaPagamento;
 	private JDialog janela;
-	private static FormTipoPagamentoInformarCupomTrocaDevolucao formLiberacao;
+	private static FormTipoPagamentoInformarCupomTrocaDevolucao formTipoPagamentoInformarCupomTrocaDevolucao;
 	public static Boolean operacao = false;
 
 	/**
@@ -48,7 +48,7 @@ public class FormTipoPagamentoInformarCupomTrocaDevolucao extends javax.swing.JD
 
 			public void actionPerformed(ActionEvent e) {
 				janela = null;
-				formLiberacao = null;
+				formTipoPagamentoInformarCupomTrocaDevolucao = null;
 				dispose();
 			}
 		};
@@ -61,11 +61,11 @@ public class FormTipoPagamentoInformarCupomTrocaDevolucao extends javax.swing.JD
 	}
 
 	public static FormTipoPagamentoInformarCupomTrocaDevolucao getInstancia() {
-		if (formLiberacao == null) {
-			formLiberacao = new FormTipoPagamentoInformarCupomTrocaDevolucao();
+		if (formTipoPagamentoInformarCupomTrocaDevolucao == null) {
+			formTipoPagamentoInformarCupomTrocaDevolucao = new FormTipoPagamentoInformarCupomTrocaDevolucao();
 		}
 
-		return formLiberacao;
+		return formTipoPagamentoInformarCupomTrocaDevolucao;
 	}
 
 	/**
@@ -139,7 +139,7 @@ public class FormTipoPagamentoInformarCupomTrocaDevolucao extends javax.swing.JD
 
 	private void fecharFormulario() {
 		this.janela = null;
-		formLiberacao = null;
+		formTipoPagamentoInformarCupomTrocaDevolucao = null;
 		dispose();
 	}
 

@@ -49,7 +49,7 @@ public class FormVendaDevolucaoPesquisarVenda extends javax.swing.JDialog {
     /**
      * A null value makes getInstancia build a fresh dialog, so every exit path resets it.
      */
-    private static FormVendaDevolucaoPesquisarVenda formNfsePesquisarVenda;
+    private static FormVendaDevolucaoPesquisarVenda formVendaDevolucaoPesquisarVenda;
     private javax.swing.JDialog janela;    
     private javax.swing.JPanel centro;
     private javax.swing.JPanel filtro;
@@ -78,7 +78,7 @@ public class FormVendaDevolucaoPesquisarVenda extends javax.swing.JDialog {
                 // Clearing the shared reference before dispose makes the next getInstancia create
                 // a new dialog.
                 janela = null;
-                formNfsePesquisarVenda = null;
+                formVendaDevolucaoPesquisarVenda = null;
                 FormVendaDevolucaoPesquisarVenda.this.dispose();
             }
         };
@@ -139,8 +139,8 @@ public class FormVendaDevolucaoPesquisarVenda extends javax.swing.JDialog {
      */
     public static FormVendaDevolucaoPesquisarVenda getInstancia() {
         
-        if (formNfsePesquisarVenda == null) {
-            formNfsePesquisarVenda = new FormVendaDevolucaoPesquisarVenda();
+        if (formVendaDevolucaoPesquisarVenda == null) {
+            formVendaDevolucaoPesquisarVenda = new FormVendaDevolucaoPesquisarVenda();
             // Deferred to a later event so the focus request runs after the caller's current event
             // code, not during construction.
             SwingUtilities.invokeLater(() -> {
@@ -148,7 +148,7 @@ public class FormVendaDevolucaoPesquisarVenda extends javax.swing.JDialog {
                 txtFiltro.selectAll();
             }); 
         }
-        return formNfsePesquisarVenda;
+        return formVendaDevolucaoPesquisarVenda;
     }
 
     @SuppressWarnings("unchecked")
@@ -360,7 +360,7 @@ public class FormVendaDevolucaoPesquisarVenda extends javax.swing.JDialog {
                                             // dialog is disposed, so the next search starts from a new
                                             // instance.
                                             janela = null;
-                                            formNfsePesquisarVenda = null;                                                
+                                            formVendaDevolucaoPesquisarVenda = null;                                                
                                             FormVendaDevolucaoPesquisarVenda.this.dispose();
                                         } catch (Exception ex) {
                                             MensagemUtil.mensagemGrande(ex.getMessage());

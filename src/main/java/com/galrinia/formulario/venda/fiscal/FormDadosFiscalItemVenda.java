@@ -29,17 +29,17 @@ public class FormDadosFiscalItemVenda extends JDialog {
 
      public VendaProduto item;
      private JDialog janela;
-     private static FormDadosFiscalItemVenda formRegistroDeEntrega;
+     private static FormDadosFiscalItemVenda formDadosFiscalItemVenda;
 
      /**
       * Lazy single instance. Escape and fecharFormulario reset the static reference, so the next
       * call after a close builds a fresh dialog with empty fields.
       */
      public static FormDadosFiscalItemVenda getInstancia() {
-          if (formRegistroDeEntrega == null) {
-               formRegistroDeEntrega = new FormDadosFiscalItemVenda();
+          if (formDadosFiscalItemVenda == null) {
+               formDadosFiscalItemVenda = new FormDadosFiscalItemVenda();
           }
-          return formRegistroDeEntrega;
+          return formDadosFiscalItemVenda;
      }
 
      public FormDadosFiscalItemVenda() {
@@ -56,7 +56,7 @@ public class FormDadosFiscalItemVenda extends JDialog {
                // dialog next time.
                public void actionPerformed(ActionEvent e) {
                     janela = null;
-                    formRegistroDeEntrega = null;
+                    formDadosFiscalItemVenda = null;
                     dispose();
                }
           };
@@ -293,7 +293,7 @@ public class FormDadosFiscalItemVenda extends JDialog {
       */
      public void fecharFormulario() {
           janela = null;
-          formRegistroDeEntrega = null;
+          formDadosFiscalItemVenda = null;
           this.dispose();
      }
 

@@ -22,7 +22,7 @@ public class FormDadosFiscalItemVendaVendaFechada extends javax.swing.JDialog {
 
     public VendaProduto item;
     private javax.swing.JDialog janela;
-    private static FormDadosFiscalItemVendaVendaFechada formRegistroDeEntrega;
+    private static FormDadosFiscalItemVendaVendaFechada formDadosFiscalItemVendaVendaFechada;
 
     public FormDadosFiscalItemVendaVendaFechada() {
         initComponents();
@@ -36,7 +36,7 @@ public class FormDadosFiscalItemVendaVendaFechada extends javax.swing.JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRegistroDeEntrega = null;
+                formDadosFiscalItemVendaVendaFechada = null;
                 dispose();
             }
         };
@@ -54,10 +54,10 @@ public class FormDadosFiscalItemVendaVendaFechada extends javax.swing.JDialog {
      * rebinds them to the newest dialog's widgets.
      */
     public static FormDadosFiscalItemVendaVendaFechada getInstancia() {
-        if (formRegistroDeEntrega == null) {
-            formRegistroDeEntrega = new FormDadosFiscalItemVendaVendaFechada();
+        if (formDadosFiscalItemVendaVendaFechada == null) {
+            formDadosFiscalItemVendaVendaFechada = new FormDadosFiscalItemVendaVendaFechada();
         }
-        return formRegistroDeEntrega;
+        return formDadosFiscalItemVendaVendaFechada;
     }
 
     private void initComponents() {//GEN-BEGIN:initComponents
@@ -287,7 +287,7 @@ public class FormDadosFiscalItemVendaVendaFechada extends javax.swing.JDialog {
      */
     public void fecharFormulario() {
         janela = null;
-        formRegistroDeEntrega = null;
+        formDadosFiscalItemVendaVendaFechada = null;
         dispose();
     }
 

@@ -20,7 +20,7 @@ public class FormFreteItemVenda extends javax.swing.JDialog {
 
     public VendaProduto item;
     private javax.swing.JDialog janela;
-    private static FormFreteItemVenda formRegistroDeEntrega;
+    private static FormFreteItemVenda formFreteItemVenda;
 
     public FormFreteItemVenda() {
         initComponents();
@@ -34,7 +34,7 @@ public class FormFreteItemVenda extends javax.swing.JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRegistroDeEntrega = null;
+                formFreteItemVenda = null;
                 dispose();
             }
         };
@@ -51,10 +51,10 @@ public class FormFreteItemVenda extends javax.swing.JDialog {
      * txtValorFrete points at the field of the most recently built dialog.
      */
     public static FormFreteItemVenda getInstancia() {
-        if (formRegistroDeEntrega == null) {
-            formRegistroDeEntrega = new FormFreteItemVenda();
+        if (formFreteItemVenda == null) {
+            formFreteItemVenda = new FormFreteItemVenda();
         }
-        return formRegistroDeEntrega;
+        return formFreteItemVenda;
     }
 
     private void initComponents() {//GEN-BEGIN:initComponents
@@ -123,7 +123,7 @@ public class FormFreteItemVenda extends javax.swing.JDialog {
 
     public void fecharFormulario() {
         janela = null;
-        formRegistroDeEntrega = null;
+        formFreteItemVenda = null;
         dispose();
     }
 

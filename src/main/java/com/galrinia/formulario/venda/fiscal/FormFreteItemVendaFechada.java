@@ -34,7 +34,7 @@ public class FormFreteItemVendaFechada extends JDialog {
 
     public VendaProduto item;
     private JDialog janela;
-    private static FormFreteItemVendaFechada formRegistroDeEntrega;
+    private static FormFreteItemVendaFechada formFreteItemVendaFechada;
     private JButton btConfirmar;
     private JInternalFrame jInternalFrame1;
     private JLabel jLabel12;
@@ -57,7 +57,7 @@ public class FormFreteItemVendaFechada extends JDialog {
                 // Clearing the static reference makes the next getInstancia build a fresh dialog
                 // instead of returning this disposed one.
                 janela = null;
-                formRegistroDeEntrega = null;
+                formFreteItemVendaFechada = null;
                 dispose();
             }
         };
@@ -72,10 +72,10 @@ public class FormFreteItemVendaFechada extends JDialog {
     //singleton
     public static FormFreteItemVendaFechada getInstancia() {
         // Returns the same instance until it is cleared on close.
-        if (formRegistroDeEntrega == null) {
-            formRegistroDeEntrega = new FormFreteItemVendaFechada();
+        if (formFreteItemVendaFechada == null) {
+            formFreteItemVendaFechada = new FormFreteItemVendaFechada();
         }
-        return formRegistroDeEntrega;
+        return formFreteItemVendaFechada;
     }
 
     private void initComponents() {
@@ -140,7 +140,7 @@ public class FormFreteItemVendaFechada extends JDialog {
 
     public void fecharFormulario() {
         janela = null;
-        formRegistroDeEntrega = null;
+        formFreteItemVendaFechada = null;
         this.dispose();
     }
 

@@ -47,7 +47,7 @@ public class FormNotaUsoConsumo extends JDialog {
     /**
      * Shared instance for getInstancia. Escape sets it back to null.
      */
-    private static FormNotaUsoConsumo formRelatorioProdutosVendidosPorData;
+    private static FormNotaUsoConsumo formNotaUsoConsumo;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
     private JButton btProcessar;
     private JCalendar dtFinal;
@@ -67,7 +67,7 @@ public class FormNotaUsoConsumo extends JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formNotaUsoConsumo = null;
                 dispose();
             }
         };
@@ -78,10 +78,10 @@ public class FormNotaUsoConsumo extends JDialog {
 
     //singleton
     public static FormNotaUsoConsumo getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormNotaUsoConsumo();
+        if (formNotaUsoConsumo == null) {
+            formNotaUsoConsumo = new FormNotaUsoConsumo();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formNotaUsoConsumo;
     }
 
     private void initComponents() {

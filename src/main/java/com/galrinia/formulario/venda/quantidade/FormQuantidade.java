@@ -25,7 +25,7 @@ import javax.swing.SwingUtilities;
 public class FormQuantidade extends JDialog {
 
     private JDialog janela;
-    private static FormQuantidade formFormaPagamento;
+    private static FormQuantidade formQuantidade;
     /**
      * Shared by every instance and read by getInstancia() after the modal dialog closes. Each path
      * that calls fechar() first leaves either a positive parsed value or ONE here.
@@ -76,12 +76,12 @@ public class FormQuantidade extends JDialog {
     public static Optional<BigDecimal> getInstancia(JDialog tela) {
         // fechar() clears the cached form, so each call after a normal close builds a new form
         // whose field starts at "1,00".
-        if (formFormaPagamento == null) {
-            formFormaPagamento = new FormQuantidade(tela);
+        if (formQuantidade == null) {
+            formQuantidade = new FormQuantidade(tela);
         }
-        formFormaPagamento.setLocationRelativeTo(tela);
+        formQuantidade.setLocationRelativeTo(tela);
         // The dialog is modal, so this call does not return until the dialog is disposed.
-        formFormaPagamento.setVisible(true);
+        formQuantidade.setVisible(true);
 
         return Optional.ofNullable(quantidade);
     }
@@ -287,7 +287,7 @@ public class FormQuantidade extends JDialog {
      */
     public void fechar() {
         janela = null;
-        formFormaPagamento = null;
+        formQuantidade = null;
         dispose();
     }
 
