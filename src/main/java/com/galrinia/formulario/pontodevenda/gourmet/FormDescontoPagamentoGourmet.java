@@ -32,7 +32,7 @@ public class FormDescontoPagamentoGourmet extends JDialog {
      * Instance cached by getInstancia and cleared by fecharFormulario. The constructor is public,
      * so a direct new bypasses this cache.
      */
-    private static FormDescontoPagamentoGourmet formFormaPagamento;
+    private static FormDescontoPagamentoGourmet formDescontoPagamentoGourmet;
     
     /**
      * Set by the caller before the dialog is shown. fecharFormulario nulls it, so it must be set
@@ -94,10 +94,10 @@ public class FormDescontoPagamentoGourmet extends JDialog {
      * Returns the same dialog until fecharFormulario clears the cache, then builds a new one.
      */
     public static FormDescontoPagamentoGourmet getInstancia() {
-        if (formFormaPagamento == null) {
-            formFormaPagamento = new FormDescontoPagamentoGourmet();
+        if (formDescontoPagamentoGourmet == null) {
+            formDescontoPagamentoGourmet = new FormDescontoPagamentoGourmet();
         }
-        return formFormaPagamento;
+        return formDescontoPagamentoGourmet;
     }
     
     private void initComponents() {
@@ -248,7 +248,7 @@ public class FormDescontoPagamentoGourmet extends JDialog {
      */
     public void fecharFormulario() {
         janela = null;
-        formFormaPagamento = null;
+        formDescontoPagamentoGourmet = null;
         vendaFechamento = null;
         dispose();   // Fecha a janela
     }

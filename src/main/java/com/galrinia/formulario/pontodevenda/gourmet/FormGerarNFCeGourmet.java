@@ -33,7 +33,7 @@ public class FormGerarNFCeGourmet extends javax.swing.JDialog {
      * Holds the shared instance, or null after the dialog closes. getInstancia tests this field,
      * so it must be cleared before every dispose.
      */
-    private static FormGerarNFCeGourmet formLiberacao;
+    private static FormGerarNFCeGourmet formGerarNFCeGourmet;
     public static Boolean operacao = false;
     private SJButtonFlat btNao;
     private SJButtonFlat btSim;
@@ -66,7 +66,7 @@ public class FormGerarNFCeGourmet extends javax.swing.JDialog {
               @Override
               public void actionPerformed(ActionEvent e) {
                   janela = null;
-                  formLiberacao = null;
+                  formGerarNFCeGourmet = null;
                   dispose();
               }
         };      
@@ -182,10 +182,10 @@ public class FormGerarNFCeGourmet extends javax.swing.JDialog {
      * sets the field back to null. Nothing else resets it.
      */
     public static FormGerarNFCeGourmet getInstancia(){
-       if(formLiberacao==null){
-             formLiberacao = new FormGerarNFCeGourmet();
+       if(formGerarNFCeGourmet==null){
+             formGerarNFCeGourmet = new FormGerarNFCeGourmet();
        }
-       return formLiberacao;
+       return formGerarNFCeGourmet;
     }    
 
     @SuppressWarnings("unchecked")
@@ -293,7 +293,7 @@ public class FormGerarNFCeGourmet extends javax.swing.JDialog {
      */
     private void fecharFormulario(){
         janela = null;
-        formLiberacao = null;
+        formGerarNFCeGourmet = null;
         dispose();
     }     
 

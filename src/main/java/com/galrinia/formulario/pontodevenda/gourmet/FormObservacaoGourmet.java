@@ -34,7 +34,7 @@ public class FormObservacaoGourmet extends javax.swing.JDialog {
      * Holds the shared instance, or null once any close path has run. Because of that, a reopened
      * dialog starts with an empty text area.
      */
-    private static FormObservacaoGourmet formObservacaoVenda;
+    private static FormObservacaoGourmet formObservacaoGourmet;
     private SJButtonFlat btNao;
     private SJButtonFlat btSim;
     private SJButtonFlat btTeclado;
@@ -63,7 +63,7 @@ public class FormObservacaoGourmet extends javax.swing.JDialog {
               @Override
               public void actionPerformed(ActionEvent e) {
                   janela = null;
-                  formObservacaoVenda = null;
+                  formObservacaoGourmet = null;
                   dispose();
               }
         };      
@@ -75,7 +75,7 @@ public class FormObservacaoGourmet extends javax.swing.JDialog {
         addWindowListener(new java.awt.event.WindowAdapter() {
             public void windowClosing(WindowEvent e) {
                 janela = null;
-                formObservacaoVenda = null;
+                formObservacaoGourmet = null;
                 dispose();
             }            
         });
@@ -97,10 +97,10 @@ public class FormObservacaoGourmet extends javax.swing.JDialog {
      * Builds the dialog lazily and reuses it until a close path sets the field back to null.
      */
     public static FormObservacaoGourmet getInstancia(){
-       if(formObservacaoVenda==null){
-             formObservacaoVenda = new FormObservacaoGourmet();
+       if(formObservacaoGourmet==null){
+             formObservacaoGourmet = new FormObservacaoGourmet();
        }
-       return formObservacaoVenda;
+       return formObservacaoGourmet;
     }
     
 
@@ -237,7 +237,7 @@ public class FormObservacaoGourmet extends javax.swing.JDialog {
      */
     private void btNaoActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btNaoActionPerformed
         janela = null;
-        formObservacaoVenda = null;
+        formObservacaoGourmet = null;
         dispose();
     }//GEN-LAST:event_btNaoActionPerformed
 
@@ -257,7 +257,7 @@ public class FormObservacaoGourmet extends javax.swing.JDialog {
            FormGourmet.getInstancia().vendaOperacao.setObservacao(txtObservacao.getText().toUpperCase());
         }
         janela = null;
-        formObservacaoVenda = null;
+        formObservacaoGourmet = null;
         dispose();        
     }
 }

@@ -44,7 +44,7 @@ public class FormVendaAlterarMesaGourmet extends javax.swing.JDialog{
     private JDialog janela;
 
     //Controle do singleton
-    private static FormVendaAlterarMesaGourmet formPagamentoPreVenda;  
+    private static FormVendaAlterarMesaGourmet formVendaAlterarMesaGourmet;  
 
 
     /**
@@ -74,7 +74,7 @@ public class FormVendaAlterarMesaGourmet extends javax.swing.JDialog{
             @Override
             public void actionPerformed( ActionEvent e ) {
                 janela = null;
-                formPagamentoPreVenda = null;
+                formVendaAlterarMesaGourmet = null;
                 FormVendaAlterarMesaGourmet.this.dispose();
             }
         };
@@ -89,10 +89,10 @@ public class FormVendaAlterarMesaGourmet extends javax.swing.JDialog{
     //------- singleton
     public static FormVendaAlterarMesaGourmet getInstancia() {
         // There is no locking here, so call this from the Swing event thread only.
-        if (formPagamentoPreVenda == null) {
-            formPagamentoPreVenda = new FormVendaAlterarMesaGourmet();
+        if (formVendaAlterarMesaGourmet == null) {
+            formVendaAlterarMesaGourmet = new FormVendaAlterarMesaGourmet();
         }
-        return formPagamentoPreVenda;
+        return formVendaAlterarMesaGourmet;
     }
 
 
@@ -307,7 +307,7 @@ public class FormVendaAlterarMesaGourmet extends javax.swing.JDialog{
      */
     public void fecharFormulario() {
         janela = null;
-        formPagamentoPreVenda = null;
+        formVendaAlterarMesaGourmet = null;
         this.dispose();
     }
 
