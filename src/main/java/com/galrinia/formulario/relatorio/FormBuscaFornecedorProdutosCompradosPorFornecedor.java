@@ -33,7 +33,7 @@ public class FormBuscaFornecedorProdutosCompradosPorFornecedor extends javax.swi
     AnnotationResolver resolver = new AnnotationResolver(Fornecedor.class);
     final ObjectTableModel<Fornecedor> tableModel = new ObjectTableModel<Fornecedor>(resolver, "id:ID,nomeFantasia:NOME,razaoSocial:RAZAO SOCIAL");
 
-    private static FormBuscaFornecedorProdutosCompradosPorFornecedor formPesquisaFornecedor = null;
+    private static FormBuscaFornecedorProdutosCompradosPorFornecedor formBuscaFornecedorProdutosCompradosPorFornecedor = null;
     /*
      * DECLARAÇÃO DE VARIÁVEIS
      */
@@ -72,8 +72,8 @@ public class FormBuscaFornecedorProdutosCompradosPorFornecedor extends javax.swi
 
     }
     public static FormBuscaFornecedorProdutosCompradosPorFornecedor getInstancia() {
-        if (formPesquisaFornecedor == null) {
-            formPesquisaFornecedor = new FormBuscaFornecedorProdutosCompradosPorFornecedor(null, true);
+        if (formBuscaFornecedorProdutosCompradosPorFornecedor == null) {
+            formBuscaFornecedorProdutosCompradosPorFornecedor = new FormBuscaFornecedorProdutosCompradosPorFornecedor(null, true);
 
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
@@ -82,7 +82,7 @@ public class FormBuscaFornecedorProdutosCompradosPorFornecedor extends javax.swi
             });
 
         }
-        return formPesquisaFornecedor;
+        return formBuscaFornecedorProdutosCompradosPorFornecedor;
     }
 
     private void initComponents() {
@@ -211,7 +211,7 @@ public class FormBuscaFornecedorProdutosCompradosPorFornecedor extends javax.swi
                     FormRelatorioProdutosCompradosPorFornecedor.getInstancia().setarDadosFornecedor(fornecedor);
                 }
                 janela = null;
-                formPesquisaFornecedor = null;
+                formBuscaFornecedorProdutosCompradosPorFornecedor = null;
 
             }
             dispose();

@@ -32,7 +32,7 @@ public class FormBuscaFornecedorRelatorioCompraMercadoria extends javax.swing.JD
     AnnotationResolver resolver = new AnnotationResolver(Fornecedor.class);
     final ObjectTableModel<Fornecedor> tableModel = new ObjectTableModel<Fornecedor>(resolver, "id:ID,nomeFantasia:NOME,razaoSocial:RAZAO SOCIAL");
 
-    private static FormBuscaFornecedorRelatorioCompraMercadoria formPesquisaFornecedor = null;
+    private static FormBuscaFornecedorRelatorioCompraMercadoria formBuscaFornecedorRelatorioCompraMercadoria = null;
     /*
      * DECLARAÇÃO DE VARIÁVEIS
      */
@@ -71,8 +71,8 @@ public class FormBuscaFornecedorRelatorioCompraMercadoria extends javax.swing.JD
 
     }
     public static FormBuscaFornecedorRelatorioCompraMercadoria getInstancia() {
-        if (formPesquisaFornecedor == null) {
-            formPesquisaFornecedor = new FormBuscaFornecedorRelatorioCompraMercadoria(null, true);
+        if (formBuscaFornecedorRelatorioCompraMercadoria == null) {
+            formBuscaFornecedorRelatorioCompraMercadoria = new FormBuscaFornecedorRelatorioCompraMercadoria(null, true);
 
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
@@ -81,7 +81,7 @@ public class FormBuscaFornecedorRelatorioCompraMercadoria extends javax.swing.JD
             });
 
         }
-        return formPesquisaFornecedor;
+        return formBuscaFornecedorRelatorioCompraMercadoria;
     }
 
     private void initComponents() {
@@ -213,7 +213,7 @@ public class FormBuscaFornecedorRelatorioCompraMercadoria extends javax.swing.JD
                     FormRelatorioCompraDeMercadorias.getInstancia().setarDadosFornecedor(fornecedor);
                 }
                 janela = null;
-                formPesquisaFornecedor = null;
+                formBuscaFornecedorRelatorioCompraMercadoria = null;
 
             }
             dispose();

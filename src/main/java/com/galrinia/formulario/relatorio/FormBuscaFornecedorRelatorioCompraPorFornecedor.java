@@ -36,7 +36,7 @@ public class FormBuscaFornecedorRelatorioCompraPorFornecedor extends javax.swing
      */
     final ObjectTableModel<Fornecedor> tableModel = new ObjectTableModel<Fornecedor>(resolver, "id:ID,nomeFantasia:NOME,razaoSocial:RAZAO SOCIAL");
 
-    private static FormBuscaFornecedorRelatorioCompraPorFornecedor formPesquisaFornecedor = null;
+    private static FormBuscaFornecedorRelatorioCompraPorFornecedor formBuscaFornecedorRelatorioCompraPorFornecedor = null;
     /*
      * DECLARAÇÃO DE VARIÁVEIS
      */
@@ -95,8 +95,8 @@ public class FormBuscaFornecedorRelatorioCompraPorFornecedor extends javax.swing
      * in setarFornecedor, so a dialog closed with Escape is returned again with its previous rows.
      */
     public static FormBuscaFornecedorRelatorioCompraPorFornecedor getInstancia() {
-        if (formPesquisaFornecedor == null) {
-            formPesquisaFornecedor = new FormBuscaFornecedorRelatorioCompraPorFornecedor(null, true);
+        if (formBuscaFornecedorRelatorioCompraPorFornecedor == null) {
+            formBuscaFornecedorRelatorioCompraPorFornecedor = new FormBuscaFornecedorRelatorioCompraPorFornecedor(null, true);
 
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
@@ -105,7 +105,7 @@ public class FormBuscaFornecedorRelatorioCompraPorFornecedor extends javax.swing
             });
 
         }
-        return formPesquisaFornecedor;
+        return formBuscaFornecedorRelatorioCompraPorFornecedor;
     }
 
     private void initComponents() {
@@ -255,7 +255,7 @@ public class FormBuscaFornecedorRelatorioCompraPorFornecedor extends javax.swing
                 janela = null;
                 // Clears the cache so the next getInstancia builds a fresh dialog with an empty
                 // search.
-                formPesquisaFornecedor = null;
+                formBuscaFornecedorRelatorioCompraPorFornecedor = null;
 
             }
             dispose();

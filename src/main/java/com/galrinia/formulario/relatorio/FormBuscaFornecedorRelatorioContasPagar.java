@@ -37,7 +37,7 @@ public class FormBuscaFornecedorRelatorioContasPagar extends javax.swing.JDialog
      */
     final ObjectTableModel<Fornecedor> tableModel = new ObjectTableModel<Fornecedor>(resolver, "id:ID,nomeFantasia:NOME,razaoSocial:RAZAO SOCIAL");
 
-    private static FormBuscaFornecedorRelatorioContasPagar formPesquisaFornecedor = null;
+    private static FormBuscaFornecedorRelatorioContasPagar formBuscaFornecedorRelatorioContasPagar = null;
     /*
      * DECLARAÇÃO DE VARIÁVEIS
      */
@@ -95,8 +95,8 @@ public class FormBuscaFornecedorRelatorioContasPagar extends javax.swing.JDialog
      * in setarFornecedor, so a dialog closed with Escape is returned again with its previous rows.
      */
     public static FormBuscaFornecedorRelatorioContasPagar getInstancia() {
-        if (formPesquisaFornecedor == null) {
-            formPesquisaFornecedor = new FormBuscaFornecedorRelatorioContasPagar(null, true);
+        if (formBuscaFornecedorRelatorioContasPagar == null) {
+            formBuscaFornecedorRelatorioContasPagar = new FormBuscaFornecedorRelatorioContasPagar(null, true);
 
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
@@ -105,7 +105,7 @@ public class FormBuscaFornecedorRelatorioContasPagar extends javax.swing.JDialog
             });
 
         }
-        return formPesquisaFornecedor;
+        return formBuscaFornecedorRelatorioContasPagar;
     }
 
     private void initComponents() {
@@ -255,7 +255,7 @@ public class FormBuscaFornecedorRelatorioContasPagar extends javax.swing.JDialog
                 janela = null;
                 // Clears the cache so the next getInstancia builds a fresh dialog with an empty
                 // search.
-                formPesquisaFornecedor = null;
+                formBuscaFornecedorRelatorioContasPagar = null;
 
             }
             dispose();

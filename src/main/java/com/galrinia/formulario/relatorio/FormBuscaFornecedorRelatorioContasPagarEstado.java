@@ -35,7 +35,7 @@ public class FormBuscaFornecedorRelatorioContasPagarEstado extends javax.swing.J
 
     AnnotationResolver resolver = new AnnotationResolver(Fornecedor.class);
     final ObjectTableModel<Fornecedor> tableModel = new ObjectTableModel<>(resolver, "id:ID,nomeFantasia:NOME,razaoSocial:RAZAO SOCIAL");
-    private static FormBuscaFornecedorRelatorioContasPagarEstado formPesquisaFornecedor;
+    private static FormBuscaFornecedorRelatorioContasPagarEstado formBuscaFornecedorRelatorioContasPagarEstado;
     private JDialog janela;
 
     /**
@@ -86,8 +86,8 @@ public class FormBuscaFornecedorRelatorioContasPagarEstado extends javax.swing.J
      * maniplar o mesmo controle
      */
     public static FormBuscaFornecedorRelatorioContasPagarEstado getInstancia() {
-        if (formPesquisaFornecedor == null) {
-            formPesquisaFornecedor = new FormBuscaFornecedorRelatorioContasPagarEstado(null, true);
+        if (formBuscaFornecedorRelatorioContasPagarEstado == null) {
+            formBuscaFornecedorRelatorioContasPagarEstado = new FormBuscaFornecedorRelatorioContasPagarEstado(null, true);
             // txtPesquisa is static so this static method can reach it. The focus request is
             // queued on the event thread, runs after the current event, and is made only when a
             // new dialog was created.
@@ -97,7 +97,7 @@ public class FormBuscaFornecedorRelatorioContasPagarEstado extends javax.swing.J
                 }
             });
         }
-        return formPesquisaFornecedor;
+        return formBuscaFornecedorRelatorioContasPagarEstado;
     }
 
     /**
@@ -106,7 +106,7 @@ public class FormBuscaFornecedorRelatorioContasPagarEstado extends javax.swing.J
      */
     public static FormBuscaFornecedorRelatorioContasPagarEstado getInstancia(JDialog origem) {
         getInstancia().janela = origem;
-        return formPesquisaFornecedor;
+        return formBuscaFornecedorRelatorioContasPagarEstado;
     }
 
     /**
@@ -289,7 +289,7 @@ public class FormBuscaFornecedorRelatorioContasPagarEstado extends javax.swing.J
                 // with an empty table and a new focus request. Escape disposes without clearing
                 // it, so after Escape the same dialog, still holding its last results, is returned
                 // again.
-                formPesquisaFornecedor = null;
+                formBuscaFornecedorRelatorioContasPagarEstado = null;
             }
             dispose();
 

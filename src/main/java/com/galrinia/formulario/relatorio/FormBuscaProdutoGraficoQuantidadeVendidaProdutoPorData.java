@@ -29,7 +29,7 @@ import javax.swing.table.TableCellRenderer;
 public class FormBuscaProdutoGraficoQuantidadeVendidaProdutoPorData extends javax.swing.JDialog {
 
     private JDialog janela;
-    private static FormBuscaProdutoGraficoQuantidadeVendidaProdutoPorData formCadastroProduto;
+    private static FormBuscaProdutoGraficoQuantidadeVendidaProdutoPorData formBuscaProdutoGraficoQuantidadeVendidaProdutoPorData;
     AnnotationResolver resolver = new AnnotationResolver(Produto.class);
     final ObjectTableModel<Produto> tableModel = new ObjectTableModel<>(resolver, "codigo:Código,descricao:Descrição,precoVenda:R$ Venda");
     List<Produto> produtos = new LinkedList<>();
@@ -89,10 +89,10 @@ public class FormBuscaProdutoGraficoQuantidadeVendidaProdutoPorData extends java
     public static FormBuscaProdutoGraficoQuantidadeVendidaProdutoPorData getInstancia() {
         // Unlike the supplier search, no focus request is queued here; the constructor's call to
         // limparFormulario handles focus.
-        if (formCadastroProduto == null) {
-            formCadastroProduto = new FormBuscaProdutoGraficoQuantidadeVendidaProdutoPorData();
+        if (formBuscaProdutoGraficoQuantidadeVendidaProdutoPorData == null) {
+            formBuscaProdutoGraficoQuantidadeVendidaProdutoPorData = new FormBuscaProdutoGraficoQuantidadeVendidaProdutoPorData();
         }
-        return formCadastroProduto;
+        return formBuscaProdutoGraficoQuantidadeVendidaProdutoPorData;
     }
 
     /**
@@ -315,7 +315,7 @@ public class FormBuscaProdutoGraficoQuantidadeVendidaProdutoPorData extends java
         this.janela = null;
         // Both Escape and a chosen product end here, so every close clears the static instance.
         // The next getInstancia() then builds a fresh dialog with an empty table.
-        formCadastroProduto = null;
+        formBuscaProdutoGraficoQuantidadeVendidaProdutoPorData = null;
         dispose();
     }
 

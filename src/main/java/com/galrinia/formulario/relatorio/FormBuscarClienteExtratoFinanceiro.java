@@ -28,7 +28,7 @@ import javax.swing.table.TableCellRenderer;
 
 /**
  * Undecorated search dialog that picks one client and passes it to FormRelatorioExtratoFinanceiro.
- * Only one instance is kept, in formPesquisaCliente. It is cleared whenever the dialog closes, so
+ * Only one instance is kept, in formBuscarClienteExtratoFinanceiro. It is cleared whenever the dialog closes, so
  * the next getInstancia call builds a new one.
  */
 public class FormBuscarClienteExtratoFinanceiro extends javax.swing.JDialog {
@@ -40,7 +40,7 @@ public class FormBuscarClienteExtratoFinanceiro extends javax.swing.JDialog {
      */
     final ObjectTableModel<Cliente> tableModel = new ObjectTableModel(resolver, "id:ID,nomeFantasia:Fantasia,razaoSocial:RAZÃO SOCIAL,cpfCnpj:Cpf/CNPJ");
     List<Cliente> produtos = new LinkedList<>();
-    private static FormBuscarClienteExtratoFinanceiro formPesquisaCliente;
+    private static FormBuscarClienteExtratoFinanceiro formBuscarClienteExtratoFinanceiro;
     private JDialog janela;
 
     public FormBuscarClienteExtratoFinanceiro() {
@@ -97,8 +97,8 @@ public class FormBuscarClienteExtratoFinanceiro extends javax.swing.JDialog {
      * through invokeLater, so it runs after the caller's current event.
      */
     public static FormBuscarClienteExtratoFinanceiro getInstancia() {
-        if (formPesquisaCliente == null) {
-            formPesquisaCliente = new FormBuscarClienteExtratoFinanceiro();
+        if (formBuscarClienteExtratoFinanceiro == null) {
+            formBuscarClienteExtratoFinanceiro = new FormBuscarClienteExtratoFinanceiro();
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
                     // txtPesquisaNome is static, so this reaches the field of the most recently
@@ -108,7 +108,7 @@ public class FormBuscarClienteExtratoFinanceiro extends javax.swing.JDialog {
             });
 
         }
-        return formPesquisaCliente;
+        return formBuscarClienteExtratoFinanceiro;
     }
 
     private void initComponents() {
@@ -294,7 +294,7 @@ public class FormBuscarClienteExtratoFinanceiro extends javax.swing.JDialog {
                 FormRelatorioExtratoFinanceiro.getInstancia().setarDadosDoCliente(cliente);
                 
                 janela = null;
-                formPesquisaCliente = null;
+                formBuscarClienteExtratoFinanceiro = null;
             }
             this.dispose();
         } catch (Exception e) {
@@ -310,7 +310,7 @@ public class FormBuscarClienteExtratoFinanceiro extends javax.swing.JDialog {
      */
     public void fechar() {
         janela = null;
-        formPesquisaCliente = null;
+        formBuscarClienteExtratoFinanceiro = null;
         this.dispose();
     }
 

@@ -30,7 +30,7 @@ import javax.swing.table.TableCellRenderer;
 
 /**
  * Undecorated search dialog that picks one client for FormRelatorioContasReceberClienteData. Only
- * one instance is kept, in formPesquisaCliente. It is cleared on every close, so getInstancia then
+ * one instance is kept, in formBuscarClienteRelatorioContaReceberClienteData. It is cleared on every close, so getInstancia then
  * builds a new one.
  */
 public class FormBuscarClienteRelatorioContaReceberClienteData extends javax.swing.JDialog {
@@ -42,7 +42,7 @@ public class FormBuscarClienteRelatorioContaReceberClienteData extends javax.swi
      */
     final ObjectTableModel<Cliente> tableModel = new ObjectTableModel(resolver, "id:ID,nomeFantasia:Fantasia,razaoSocial:RAZÃO SOCIAL,cpfCnpj:Cpf/CNPJ");
     List<Cliente> produtos = new LinkedList<>();
-    private static FormBuscarClienteRelatorioContaReceberClienteData formPesquisaCliente;
+    private static FormBuscarClienteRelatorioContaReceberClienteData formBuscarClienteRelatorioContaReceberClienteData;
     private JDialog janela;
 
     public FormBuscarClienteRelatorioContaReceberClienteData() {
@@ -97,8 +97,8 @@ public class FormBuscarClienteRelatorioContaReceberClienteData extends javax.swi
      * caller's current event; it is made only on creation.
      */
     public static FormBuscarClienteRelatorioContaReceberClienteData getInstancia() {
-        if (formPesquisaCliente == null) {
-            formPesquisaCliente = new FormBuscarClienteRelatorioContaReceberClienteData();
+        if (formBuscarClienteRelatorioContaReceberClienteData == null) {
+            formBuscarClienteRelatorioContaReceberClienteData = new FormBuscarClienteRelatorioContaReceberClienteData();
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
                     // Static field, so this is the text field of the newest instance.
@@ -107,7 +107,7 @@ public class FormBuscarClienteRelatorioContaReceberClienteData extends javax.swi
             });
             
         }
-        return formPesquisaCliente;
+        return formBuscarClienteRelatorioContaReceberClienteData;
     }
 
     @SuppressWarnings("unchecked")
@@ -289,7 +289,7 @@ public class FormBuscarClienteRelatorioContaReceberClienteData extends javax.swi
                 FormRelatorioContasReceberClienteData.getInstancia().setarCliente(cliente);
                 
                 janela = null;
-                formPesquisaCliente = null;
+                formBuscarClienteRelatorioContaReceberClienteData = null;
                 this.dispose();
             }
         } catch (Exception e) {
@@ -304,7 +304,7 @@ public class FormBuscarClienteRelatorioContaReceberClienteData extends javax.swi
      */
     public void fechar() {
         janela = null;
-        formPesquisaCliente = null;
+        formBuscarClienteRelatorioContaReceberClienteData = null;
         this.dispose();
     }
 

@@ -50,7 +50,7 @@ public class FormBuscarClienteRelatorioContaReceberClienteDataEstado extends jav
     /**
      * Variaveis p/ usar o padrão singleton
      */
-    private static FormBuscarClienteRelatorioContaReceberClienteDataEstado formPesquisaCliente = null;
+    private static FormBuscarClienteRelatorioContaReceberClienteDataEstado formBuscarClienteRelatorioContaReceberClienteDataEstado = null;
 
     // Declare a janela
     private JDialog janela;
@@ -119,8 +119,8 @@ public class FormBuscarClienteRelatorioContaReceberClienteDataEstado extends jav
     public static FormBuscarClienteRelatorioContaReceberClienteDataEstado getInstancia() {
         // The static field is reset to null on close and after a selection, so the next call
         // builds a fresh dialog.
-        if (formPesquisaCliente == null) {
-            formPesquisaCliente = new FormBuscarClienteRelatorioContaReceberClienteDataEstado();
+        if (formBuscarClienteRelatorioContaReceberClienteDataEstado == null) {
+            formBuscarClienteRelatorioContaReceberClienteDataEstado = new FormBuscarClienteRelatorioContaReceberClienteDataEstado();
             // Deferred until the current event is done, so a caller that shows the dialog in the
             // same event still gets focus in the search field. This works from a static method
             // only because txtPesquisaNome is static, pointing at the field of the last dialog
@@ -132,7 +132,7 @@ public class FormBuscarClienteRelatorioContaReceberClienteDataEstado extends jav
                 }
             });
         }
-        return formPesquisaCliente;
+        return formBuscarClienteRelatorioContaReceberClienteDataEstado;
     } // getInstancia
 
     /**
@@ -315,7 +315,7 @@ public class FormBuscarClienteRelatorioContaReceberClienteDataEstado extends jav
                 janela = null;
                 // The field is cleared before dispose so getInstancia never returns the disposed
                 // dialog.
-                formPesquisaCliente = null;
+                formBuscarClienteRelatorioContaReceberClienteDataEstado = null;
                 this.dispose();
 
             }
@@ -342,7 +342,7 @@ public class FormBuscarClienteRelatorioContaReceberClienteDataEstado extends jav
         // Same cleanup as after a selection; without it getInstancia would keep returning this
         // disposed dialog.
         janela = null;
-        formPesquisaCliente = null;
+        formBuscarClienteRelatorioContaReceberClienteDataEstado = null;
         dispose();
     }
 }

@@ -49,7 +49,7 @@ public class FormBuscarClienteRelatorioContaReceberClienteDataRecebimento extend
     /**
      * Variaveis p/ usar o padrão singleton
      */
-    private static FormBuscarClienteRelatorioContaReceberClienteDataRecebimento formPesquisaCliente = null;
+    private static FormBuscarClienteRelatorioContaReceberClienteDataRecebimento formBuscarClienteRelatorioContaReceberClienteDataRecebimento = null;
 
     // Declare a janela
     private JDialog janela;
@@ -118,8 +118,8 @@ public class FormBuscarClienteRelatorioContaReceberClienteDataRecebimento extend
     public static FormBuscarClienteRelatorioContaReceberClienteDataRecebimento getInstancia() {
         // The static field is reset to null on close and after a selection, so the next call
         // builds a fresh dialog.
-        if (formPesquisaCliente == null) {
-            formPesquisaCliente = new FormBuscarClienteRelatorioContaReceberClienteDataRecebimento();
+        if (formBuscarClienteRelatorioContaReceberClienteDataRecebimento == null) {
+            formBuscarClienteRelatorioContaReceberClienteDataRecebimento = new FormBuscarClienteRelatorioContaReceberClienteDataRecebimento();
             // Deferred until the current event is done, so a caller that shows the dialog in the
             // same event still gets focus in the search field. This works from a static method
             // only because txtPesquisaNome is static, pointing at the field of the last dialog
@@ -131,7 +131,7 @@ public class FormBuscarClienteRelatorioContaReceberClienteDataRecebimento extend
                 }
             });
         }
-        return formPesquisaCliente;
+        return formBuscarClienteRelatorioContaReceberClienteDataRecebimento;
     } // getInstancia
 
     /**
@@ -314,7 +314,7 @@ public class FormBuscarClienteRelatorioContaReceberClienteDataRecebimento extend
                 janela = null;
                 // The field is cleared before dispose so getInstancia never returns the disposed
                 // dialog.
-                formPesquisaCliente = null;
+                formBuscarClienteRelatorioContaReceberClienteDataRecebimento = null;
                 this.dispose();
 
             }
@@ -341,7 +341,7 @@ public class FormBuscarClienteRelatorioContaReceberClienteDataRecebimento extend
         // Same cleanup as after a selection; without it getInstancia would keep returning this
         // disposed dialog.
         janela = null;
-        formPesquisaCliente = null;
+        formBuscarClienteRelatorioContaReceberClienteDataRecebimento = null;
         dispose();
     }
 }

@@ -35,7 +35,7 @@ public class FormBuscarClienteRelatorioExtratoOS extends javax.swing.JDialog {
     AnnotationResolver resolver = new AnnotationResolver(Cliente.class);
     final ObjectTableModel<Cliente> tableModel = new ObjectTableModel(resolver, "id:ID,nomeFantasia:Fantasia,razaoSocial:RAZÃO SOCIAL,cpfCnpj:Cpf/CNPJ");
     List<Cliente> produtos = new LinkedList<>();
-    private static FormBuscarClienteRelatorioExtratoOS formPesquisaCliente;
+    private static FormBuscarClienteRelatorioExtratoOS formBuscarClienteRelatorioExtratoOS;
     private JDialog janela;
 
     public FormBuscarClienteRelatorioExtratoOS() {
@@ -79,8 +79,8 @@ public class FormBuscarClienteRelatorioExtratoOS extends javax.swing.JDialog {
         tbClientes.getColumnModel().getColumn(3).setPreferredWidth(150);
     }
     public static FormBuscarClienteRelatorioExtratoOS getInstancia() {
-        if (formPesquisaCliente == null) {
-            formPesquisaCliente = new FormBuscarClienteRelatorioExtratoOS();
+        if (formBuscarClienteRelatorioExtratoOS == null) {
+            formBuscarClienteRelatorioExtratoOS = new FormBuscarClienteRelatorioExtratoOS();
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
                     txtPesquisaNome.requestFocus();
@@ -88,7 +88,7 @@ public class FormBuscarClienteRelatorioExtratoOS extends javax.swing.JDialog {
             });
 
         }
-        return formPesquisaCliente;
+        return formBuscarClienteRelatorioExtratoOS;
     }
 
     private void initComponents() {
@@ -240,7 +240,7 @@ public class FormBuscarClienteRelatorioExtratoOS extends javax.swing.JDialog {
                 FormRelatorioExtratoDeOS.getInstancia().setarDadosDoCliente(cliente);
                 
                 janela = null;
-                formPesquisaCliente = null;
+                formBuscarClienteRelatorioExtratoOS = null;
             }
             this.dispose();
         } catch (Exception e) {
@@ -251,7 +251,7 @@ public class FormBuscarClienteRelatorioExtratoOS extends javax.swing.JDialog {
     }
     public void fechar() {
         janela = null;
-        formPesquisaCliente = null;
+        formBuscarClienteRelatorioExtratoOS = null;
         this.dispose();
     }
 

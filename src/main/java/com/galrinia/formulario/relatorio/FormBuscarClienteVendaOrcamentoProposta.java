@@ -36,7 +36,7 @@ public class FormBuscarClienteVendaOrcamentoProposta extends javax.swing.JDialog
      * Single shared dialog. It is created lazily by getInstancia() and reset to null by fechar()
      * and by a successful selection.
      */
-    private static FormBuscarClienteVendaOrcamentoProposta formPesquisaCliente;
+    private static FormBuscarClienteVendaOrcamentoProposta formBuscarClienteVendaOrcamentoProposta;
     private JDialog janela;
 
     public FormBuscarClienteVendaOrcamentoProposta() {
@@ -92,8 +92,8 @@ public class FormBuscarClienteVendaOrcamentoProposta extends javax.swing.JDialog
     }
 
     public static FormBuscarClienteVendaOrcamentoProposta getInstancia() {
-        if (formPesquisaCliente == null) {
-            formPesquisaCliente = new FormBuscarClienteVendaOrcamentoProposta();
+        if (formBuscarClienteVendaOrcamentoProposta == null) {
+            formBuscarClienteVendaOrcamentoProposta = new FormBuscarClienteVendaOrcamentoProposta();
             // Deferred to the event queue so the focus request runs after the current event has
             // been handled.
             SwingUtilities.invokeLater(new Runnable() {
@@ -105,7 +105,7 @@ public class FormBuscarClienteVendaOrcamentoProposta extends javax.swing.JDialog
 
         }
 
-        return formPesquisaCliente;
+        return formBuscarClienteVendaOrcamentoProposta;
     }
 
     @SuppressWarnings("unchecked")
@@ -298,7 +298,7 @@ public class FormBuscarClienteVendaOrcamentoProposta extends javax.swing.JDialog
                 // Clearing the static reference makes the next getInstancia() build a new dialog
                 // instead of returning this disposed one.
                 janela = null;
-                formPesquisaCliente = null;
+                formBuscarClienteVendaOrcamentoProposta = null;
             }
             this.dispose();
         } catch (Exception e) {
@@ -314,7 +314,7 @@ public class FormBuscarClienteVendaOrcamentoProposta extends javax.swing.JDialog
      */
     public void fechar() {
         janela = null;
-        formPesquisaCliente = null;
+        formBuscarClienteVendaOrcamentoProposta = null;
         dispose();
         
     }

@@ -60,7 +60,7 @@ public class FormDocFiscalXML extends javax.swing.JDialog {
     public String xml;
     private JDialog janela;
 
-    private static FormDocFiscalXML formRelatorioProdutosVendidosPorData;
+    private static FormDocFiscalXML formDocFiscalXML;
 
     public FormDocFiscalXML() {
 
@@ -110,10 +110,10 @@ public class FormDocFiscalXML extends javax.swing.JDialog {
      * after closing builds a fresh dialog instead of reusing the disposed one.
      */
     public static FormDocFiscalXML getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormDocFiscalXML();
+        if (formDocFiscalXML == null) {
+            formDocFiscalXML = new FormDocFiscalXML();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formDocFiscalXML;
     }
 
     private void initComponents() {
@@ -315,7 +315,7 @@ public class FormDocFiscalXML extends javax.swing.JDialog {
         EMAIL = null;
         NOME_PDF = null;
         janela = null;
-        formRelatorioProdutosVendidosPorData = null;
+        formDocFiscalXML = null;
         dispose();
     }
 

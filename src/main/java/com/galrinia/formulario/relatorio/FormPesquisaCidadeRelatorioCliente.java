@@ -35,7 +35,7 @@ public class FormPesquisaCidadeRelatorioCliente extends javax.swing.JDialog {
     List<Cidade> cidades = new LinkedList<Cidade>();
     private JTextField campoDados;
 
-    private static FormPesquisaCidadeRelatorioCliente formPesquisaCidade;
+    private static FormPesquisaCidadeRelatorioCliente formPesquisaCidadeRelatorioCliente;
     private JDialog janela;
 
 
@@ -80,8 +80,8 @@ public class FormPesquisaCidadeRelatorioCliente extends javax.swing.JDialog {
     }
 
     public static FormPesquisaCidadeRelatorioCliente getInstancia() {
-        if (formPesquisaCidade == null) {
-            formPesquisaCidade = new FormPesquisaCidadeRelatorioCliente(null, true);
+        if (formPesquisaCidadeRelatorioCliente == null) {
+            formPesquisaCidadeRelatorioCliente = new FormPesquisaCidadeRelatorioCliente(null, true);
 
 
             SwingUtilities.invokeLater(new Runnable() {
@@ -90,7 +90,7 @@ public class FormPesquisaCidadeRelatorioCliente extends javax.swing.JDialog {
                 }
             });
         }
-        return formPesquisaCidade;
+        return formPesquisaCidadeRelatorioCliente;
     }
     @SuppressWarnings("unchecked")
     // <editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents
@@ -219,7 +219,7 @@ public class FormPesquisaCidadeRelatorioCliente extends javax.swing.JDialog {
                 FormRelatorioClientePorCidade.getInstancia().txtNomeCidade.setText(cidade.getNome());
                 FormRelatorioClientePorCidade.getInstancia().cidadeFiltro = cidade;
                 this.janela = null;
-                formPesquisaCidade = null;
+                formPesquisaCidadeRelatorioCliente = null;
             }
             dispose();
         } catch (Exception e) {

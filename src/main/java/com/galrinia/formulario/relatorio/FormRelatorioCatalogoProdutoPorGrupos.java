@@ -34,7 +34,7 @@ public class FormRelatorioCatalogoProdutoPorGrupos extends javax.swing.JDialog {
      * Shared instance. Only the Escape action sets it back to null. A dialog closed any other way
      * stays cached, and getInstancia returns it again without reloading the groups.
      */
-    private static FormRelatorioCatalogoProdutoPorGrupos formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioCatalogoProdutoPorGrupos formRelatorioCatalogoProdutoPorGrupos;
 
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
@@ -47,7 +47,7 @@ public class FormRelatorioCatalogoProdutoPorGrupos extends javax.swing.JDialog {
         Action escapeAction = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioCatalogoProdutoPorGrupos = null;
                 dispose();
             }
         };
@@ -65,10 +65,10 @@ public class FormRelatorioCatalogoProdutoPorGrupos extends javax.swing.JDialog {
      * Later calls return the same dialog until Escape clears it.
      */
     public static FormRelatorioCatalogoProdutoPorGrupos getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioCatalogoProdutoPorGrupos();
+        if (formRelatorioCatalogoProdutoPorGrupos == null) {
+            formRelatorioCatalogoProdutoPorGrupos = new FormRelatorioCatalogoProdutoPorGrupos();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioCatalogoProdutoPorGrupos;
     }
 
     //END SINGLETON   

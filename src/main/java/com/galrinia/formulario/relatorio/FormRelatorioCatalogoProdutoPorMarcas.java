@@ -33,7 +33,7 @@ public class FormRelatorioCatalogoProdutoPorMarcas extends javax.swing.JDialog {
      * Shared instance. Only the Escape action resets it to null. If the dialog is closed another
      * way, it stays cached and is reused without reloading the brands.
      */
-    private static FormRelatorioCatalogoProdutoPorMarcas formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioCatalogoProdutoPorMarcas formRelatorioCatalogoProdutoPorMarcas;
 
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
@@ -46,7 +46,7 @@ public class FormRelatorioCatalogoProdutoPorMarcas extends javax.swing.JDialog {
         Action escapeAction = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioCatalogoProdutoPorMarcas = null;
                 dispose();
             }
         };
@@ -63,10 +63,10 @@ public class FormRelatorioCatalogoProdutoPorMarcas extends javax.swing.JDialog {
      * later call returns that same dialog until Escape clears it.
      */
     public static FormRelatorioCatalogoProdutoPorMarcas getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioCatalogoProdutoPorMarcas();
+        if (formRelatorioCatalogoProdutoPorMarcas == null) {
+            formRelatorioCatalogoProdutoPorMarcas = new FormRelatorioCatalogoProdutoPorMarcas();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioCatalogoProdutoPorMarcas;
     }
 
     //END SINGLETON   

@@ -34,7 +34,7 @@ public class FormRelatorioClientePorCidade extends javax.swing.JDialog {
      * Shared instance. The Escape action sets it to null so the next getInstancia builds a new
      * dialog with an empty filter.
      */
-    private static FormRelatorioClientePorCidade formRelatorioContaPagarsVendidosPorData;
+    private static FormRelatorioClientePorCidade formRelatorioClientePorCidade;
 
     private ClienteRepository repository;
     
@@ -57,7 +57,7 @@ public class FormRelatorioClientePorCidade extends javax.swing.JDialog {
         Action escapeAction = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRelatorioContaPagarsVendidosPorData = null;
+                formRelatorioClientePorCidade = null;
                 dispose();
             }
         };
@@ -70,10 +70,10 @@ public class FormRelatorioClientePorCidade extends javax.swing.JDialog {
      * it.
      */
     public static FormRelatorioClientePorCidade getInstancia() {
-        if (formRelatorioContaPagarsVendidosPorData == null) {
-            formRelatorioContaPagarsVendidosPorData = new FormRelatorioClientePorCidade();
+        if (formRelatorioClientePorCidade == null) {
+            formRelatorioClientePorCidade = new FormRelatorioClientePorCidade();
         }
-        return formRelatorioContaPagarsVendidosPorData;
+        return formRelatorioClientePorCidade;
     }
 
     //END SINGLETON   

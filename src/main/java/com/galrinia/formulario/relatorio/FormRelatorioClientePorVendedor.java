@@ -31,7 +31,7 @@ public class FormRelatorioClientePorVendedor extends javax.swing.JDialog {
      * The single shared instance handed out by getInstancia. Only the Escape action resets it to
      * null. Closing the window any other way leaves the disposed dialog stored here.
      */
-    private static FormRelatorioClientePorVendedor formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioClientePorVendedor formRelatorioClientePorVendedor;
 
     private VendaRepository repository;
 
@@ -60,7 +60,7 @@ public class FormRelatorioClientePorVendedor extends javax.swing.JDialog {
             public void actionPerformed(ActionEvent e)
             {
                 janela = null;
-                formRelatorioProdutosVendidosPorData=null;
+                formRelatorioClientePorVendedor=null;
                 dispose();
             }
         };
@@ -79,10 +79,10 @@ public class FormRelatorioClientePorVendedor extends javax.swing.JDialog {
      * clears it.
      */
     public static FormRelatorioClientePorVendedor getInstancia() {
-        if (formRelatorioProdutosVendidosPorData==null){
-            formRelatorioProdutosVendidosPorData = new FormRelatorioClientePorVendedor();
+        if (formRelatorioClientePorVendedor==null){
+            formRelatorioClientePorVendedor = new FormRelatorioClientePorVendedor();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioClientePorVendedor;
     }
 
 

@@ -32,7 +32,7 @@ public class FormRelatorioClientesPorGrupo extends javax.swing.JDialog {
      * The single shared instance. Only the Escape action resets it, so the next getInstancia call
      * rebuilds the form and reloads the groups.
      */
-    private static FormRelatorioClientesPorGrupo formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioClientesPorGrupo formRelatorioClientesPorGrupo;
 
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
     private javax.swing.JButton btProcessar;
@@ -58,7 +58,7 @@ public class FormRelatorioClientesPorGrupo extends javax.swing.JDialog {
                 // Clears the shared reference before disposing, so a later getInstancia does not
                 // hand back this disposed dialog.
                 janela = null;
-                formRelatorioProdutosVendidosPorData=null;
+                formRelatorioClientesPorGrupo=null;
                 dispose();
             }
         };
@@ -70,10 +70,10 @@ public class FormRelatorioClientesPorGrupo extends javax.swing.JDialog {
     }
 
     public static FormRelatorioClientesPorGrupo getInstancia() {
-        if (formRelatorioProdutosVendidosPorData==null){
-            formRelatorioProdutosVendidosPorData = new FormRelatorioClientesPorGrupo();
+        if (formRelatorioClientesPorGrupo==null){
+            formRelatorioClientesPorGrupo = new FormRelatorioClientesPorGrupo();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioClientesPorGrupo;
     }
 
 

@@ -25,7 +25,7 @@ public class FormRelatorioCnhClientePorValidade extends javax.swing.JDialog {
      * The single shared instance. Only the Escape action resets it to null so that getInstancia
      * builds a fresh dialog.
      */
-    private static FormRelatorioCnhClientePorValidade formRelatorioContaPagarsVendidosPorData;
+    private static FormRelatorioCnhClientePorValidade formRelatorioCnhClientePorValidade;
     private javax.swing.JButton btProcessar;
     private javax.swing.JInternalFrame jInternalFrame1;
     private javax.swing.JLabel jLabel27;
@@ -47,7 +47,7 @@ public class FormRelatorioCnhClientePorValidade extends javax.swing.JDialog {
                 // Clearing the static before dispose means the next getInstancia call creates a
                 // new dialog with fresh calendars.
                 janela = null;
-                formRelatorioContaPagarsVendidosPorData=null;
+                formRelatorioCnhClientePorValidade=null;
                 dispose();
             }
         };
@@ -61,10 +61,10 @@ public class FormRelatorioCnhClientePorValidade extends javax.swing.JDialog {
      * between openings.
      */
     public static FormRelatorioCnhClientePorValidade getInstancia() {
-        if (formRelatorioContaPagarsVendidosPorData==null){
-            formRelatorioContaPagarsVendidosPorData = new FormRelatorioCnhClientePorValidade();
+        if (formRelatorioCnhClientePorValidade==null){
+            formRelatorioCnhClientePorValidade = new FormRelatorioCnhClientePorValidade();
         }
-        return formRelatorioContaPagarsVendidosPorData;
+        return formRelatorioCnhClientePorValidade;
     }
 
 

@@ -40,7 +40,7 @@ public class FormRelatorioCompraDeMercadorias extends javax.swing.JDialog {
      * Single shared instance handed out by getInstancia. It is cleared only by the Esc action, so
      * filters stay as they were between openings until Esc is pressed.
      */
-    private static FormRelatorioCompraDeMercadorias formRelatorioRecebimentoProdutosVendidosPorData;
+    private static FormRelatorioCompraDeMercadorias formRelatorioCompraDeMercadorias;
     private RecebimentoProdutoRepository repository;
     private Fornecedor fornecedorFiltro;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
@@ -59,7 +59,7 @@ public class FormRelatorioCompraDeMercadorias extends javax.swing.JDialog {
                 // Clearing the static reference makes the next getInstancia build a fresh form,
                 // which resets the state, dates, checkbox and supplier filter.
                 janela = null;
-                formRelatorioRecebimentoProdutosVendidosPorData = null;
+                formRelatorioCompraDeMercadorias = null;
                 dispose();
             }
         };
@@ -78,10 +78,10 @@ public class FormRelatorioCompraDeMercadorias extends javax.swing.JDialog {
      * Lazy creation. Callers get the same object until Esc resets the static field.
      */
     public static FormRelatorioCompraDeMercadorias getInstancia() {
-        if (formRelatorioRecebimentoProdutosVendidosPorData == null) {
-            formRelatorioRecebimentoProdutosVendidosPorData = new FormRelatorioCompraDeMercadorias();
+        if (formRelatorioCompraDeMercadorias == null) {
+            formRelatorioCompraDeMercadorias = new FormRelatorioCompraDeMercadorias();
         }
-        return formRelatorioRecebimentoProdutosVendidosPorData;
+        return formRelatorioCompraDeMercadorias;
     }
     
     

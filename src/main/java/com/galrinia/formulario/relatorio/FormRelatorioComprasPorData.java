@@ -28,7 +28,7 @@ public class FormRelatorioComprasPorData extends javax.swing.JDialog {
      * Single shared instance. Only the Esc action clears it, so chosen dates persist between
      * openings until then.
      */
-    private static FormRelatorioComprasPorData formRelatorioRecebimentoProdutosVendidosPorData;
+    private static FormRelatorioComprasPorData formRelatorioComprasPorData;
 
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
@@ -45,7 +45,7 @@ public class FormRelatorioComprasPorData extends javax.swing.JDialog {
                 // Nulling the static reference makes the next getInstancia build a new form with
                 // fresh calendars.
                 janela = null;
-                formRelatorioRecebimentoProdutosVendidosPorData = null;
+                formRelatorioComprasPorData = null;
                 dispose();
             }
         };
@@ -61,10 +61,10 @@ public class FormRelatorioComprasPorData extends javax.swing.JDialog {
      * Lazy creation. The same object is returned until Esc resets it.
      */
     public static FormRelatorioComprasPorData getInstancia() {
-        if (formRelatorioRecebimentoProdutosVendidosPorData == null) {
-            formRelatorioRecebimentoProdutosVendidosPorData = new FormRelatorioComprasPorData();
+        if (formRelatorioComprasPorData == null) {
+            formRelatorioComprasPorData = new FormRelatorioComprasPorData();
         }
-        return formRelatorioRecebimentoProdutosVendidosPorData;
+        return formRelatorioComprasPorData;
     }
 
     private void initComponents() {

@@ -47,7 +47,7 @@ public class FormRelatorioComprasPorFornecedorData extends JDialog {
      * Shared instance returned by getInstancia. The Escape action sets it back to null, so the
      * next call builds a new dialog with empty filters.
      */
-    private static FormRelatorioComprasPorFornecedorData formRelatorioRecebimentoProdutosVendidosPorData;
+    private static FormRelatorioComprasPorFornecedorData formRelatorioComprasPorFornecedorData;
     private RecebimentoProdutoRepository repository;
 
     private Fornecedor fornecedorFiltro;
@@ -68,7 +68,7 @@ public class FormRelatorioComprasPorFornecedorData extends JDialog {
                 // Dropping both references makes the next getInstancia call create a new dialog
                 // instead of reusing this disposed one.
                 janela = null;
-                formRelatorioRecebimentoProdutosVendidosPorData = null;
+                formRelatorioComprasPorFornecedorData = null;
                 dispose();
             }
         };
@@ -81,10 +81,10 @@ public class FormRelatorioComprasPorFornecedorData extends JDialog {
      * resets the static field.
      */
     public static FormRelatorioComprasPorFornecedorData getInstancia() {
-        if (formRelatorioRecebimentoProdutosVendidosPorData == null) {
-            formRelatorioRecebimentoProdutosVendidosPorData = new FormRelatorioComprasPorFornecedorData();
+        if (formRelatorioComprasPorFornecedorData == null) {
+            formRelatorioComprasPorFornecedorData = new FormRelatorioComprasPorFornecedorData();
         }
-        return formRelatorioRecebimentoProdutosVendidosPorData;
+        return formRelatorioComprasPorFornecedorData;
     }
 
     @SuppressWarnings("unchecked")

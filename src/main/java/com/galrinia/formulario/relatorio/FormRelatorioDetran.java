@@ -42,7 +42,7 @@ public class FormRelatorioDetran extends JDialog {
      * Shared instance returned by getInstancia. The Escape action sets it back to null, so the
      * next call builds a new dialog.
      */
-    private static FormRelatorioDetran formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioDetran formRelatorioDetran;
     private VendaRepository repository;
 
     private Cliente clienteFiltro;
@@ -64,7 +64,7 @@ public class FormRelatorioDetran extends JDialog {
                 // into the next dialog getInstancia creates.
                 clienteFiltro = null;
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioDetran = null;
                 dispose();
             }
         };
@@ -77,10 +77,10 @@ public class FormRelatorioDetran extends JDialog {
      * resets the static field.
      */
     public static FormRelatorioDetran getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioDetran();
+        if (formRelatorioDetran == null) {
+            formRelatorioDetran = new FormRelatorioDetran();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioDetran;
     }
 
     @SuppressWarnings("unchecked")

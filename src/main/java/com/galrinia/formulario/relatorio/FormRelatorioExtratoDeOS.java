@@ -45,7 +45,7 @@ public class FormRelatorioExtratoDeOS extends JDialog {
      * Cached instance returned by getInstancia. Only the Escape action sets it back to null, so a
      * form disposed any other way is handed out again with its previous dates and CPF/CNPJ.
      */
-    private static FormRelatorioExtratoDeOS formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioExtratoDeOS formRelatorioExtratoDeOS;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
     private JButton btProcessar;
@@ -75,7 +75,7 @@ public class FormRelatorioExtratoDeOS extends JDialog {
                 // Clearing the cached instance makes the next getInstancia build a fresh form
                 // instead of returning this disposed one.
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioExtratoDeOS = null;
                 dispose();
             }
         };
@@ -93,10 +93,10 @@ public class FormRelatorioExtratoDeOS extends JDialog {
      * Creates the form lazily and returns the cached one until Escape clears it.
      */
     public static FormRelatorioExtratoDeOS getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioExtratoDeOS();
+        if (formRelatorioExtratoDeOS == null) {
+            formRelatorioExtratoDeOS = new FormRelatorioExtratoDeOS();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioExtratoDeOS;
     }
 
     private void initComponents() {

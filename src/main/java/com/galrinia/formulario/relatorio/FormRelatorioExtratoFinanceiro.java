@@ -39,7 +39,7 @@ public class FormRelatorioExtratoFinanceiro extends JDialog {
      * Cached instance for getInstancia. Only the Escape action clears it, together with the chosen
      * customer.
      */
-    private static FormRelatorioExtratoFinanceiro formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioExtratoFinanceiro formRelatorioExtratoFinanceiro;
     
     private VendaRepository repository;
     /**
@@ -79,7 +79,7 @@ public class FormRelatorioExtratoFinanceiro extends JDialog {
                 // no customer selected.
                 clienteFiltro = null;
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioExtratoFinanceiro = null;
                 dispose();
             }
         };
@@ -92,10 +92,10 @@ public class FormRelatorioExtratoFinanceiro extends JDialog {
     }
 
     public static FormRelatorioExtratoFinanceiro getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioExtratoFinanceiro();
+        if (formRelatorioExtratoFinanceiro == null) {
+            formRelatorioExtratoFinanceiro = new FormRelatorioExtratoFinanceiro();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioExtratoFinanceiro;
     }
 
     private void initComponents() {

@@ -59,7 +59,7 @@ public class FormRelatorioGradeProdutos extends javax.swing.JDialog {
      */
     final ObjectTableModel<GradeEstoque> tableModel = new ObjectTableModel<>(resolver, "selecionado:#,atributoGradeEstoque.nome:ATRIBUTO,nome:NOME");
     private JDialog janela;
-    private static FormRelatorioGradeProdutos formCadastroGradeEstoquel;
+    private static FormRelatorioGradeProdutos formRelatorioGradeProdutos;
 
 
     public FormRelatorioGradeProdutos() {
@@ -114,10 +114,10 @@ public class FormRelatorioGradeProdutos extends javax.swing.JDialog {
      * fresh one.
      */
     public static FormRelatorioGradeProdutos getInstancia(){
-         if(formCadastroGradeEstoquel == null){
-            formCadastroGradeEstoquel = new FormRelatorioGradeProdutos();
+         if(formRelatorioGradeProdutos == null){
+            formRelatorioGradeProdutos = new FormRelatorioGradeProdutos();
          }
-        return formCadastroGradeEstoquel;
+        return formRelatorioGradeProdutos;
     }
 
     private void initComponents() {//GEN-BEGIN:initComponents
@@ -252,7 +252,7 @@ public class FormRelatorioGradeProdutos extends javax.swing.JDialog {
      * getInstancia build a new dialog next time.
      */
     public void fecharFormulario(){
-        formCadastroGradeEstoquel = null;
+        formRelatorioGradeProdutos = null;
         janela = null;
          
         dispose();

@@ -38,7 +38,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
  */
 public class FormRelatorioLivroCaixa extends JDialog {
     private JDialog janela;
-    private static FormRelatorioLivroCaixa formRelatorioProdutosVendidosPorData;   
+    private static FormRelatorioLivroCaixa formRelatorioLivroCaixa;   
  
     private CaixaRepository repository;    
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
@@ -57,7 +57,7 @@ public class FormRelatorioLivroCaixa extends JDialog {
                 // Escape clears the static instance before disposing, so getInstancia builds a new
                 // dialog with fresh dates and a reloaded register list.
                 janela=null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioLivroCaixa = null;
         
                 dispose();
             }
@@ -83,10 +83,10 @@ public class FormRelatorioLivroCaixa extends JDialog {
      * Returns the cached dialog until the Escape action clears it.
      */
     public static FormRelatorioLivroCaixa getInstancia(){
-         if(formRelatorioProdutosVendidosPorData == null){
-            formRelatorioProdutosVendidosPorData = new FormRelatorioLivroCaixa();
+         if(formRelatorioLivroCaixa == null){
+            formRelatorioLivroCaixa = new FormRelatorioLivroCaixa();
          }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioLivroCaixa;
     }
  
     private void initComponents() {//GEN-BEGIN:initComponents

@@ -43,7 +43,7 @@ public class FormRelatorioMovimentacaoDasContas extends JDialog {
 
     private MovimentoCarteiraRepository repository;
     private JDialog janela;
-    private static FormRelatorioMovimentacaoDasContas formRelatorioContaPagarsVendidosPorData;
+    private static FormRelatorioMovimentacaoDasContas formRelatorioMovimentacaoDasContas;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
     /**
@@ -61,7 +61,7 @@ public class FormRelatorioMovimentacaoDasContas extends JDialog {
                 // Clearing the static field makes the next getInstancia build a fresh dialog
                 // instead of returning this disposed one.
                 janela = null;
-                formRelatorioContaPagarsVendidosPorData = null;
+                formRelatorioMovimentacaoDasContas = null;
                 FormRelatorioMovimentacaoDasContas.this.dispose();
             }
         };
@@ -77,10 +77,10 @@ public class FormRelatorioMovimentacaoDasContas extends JDialog {
      * Lazy creation with no locking, so it is meant to be called from the Swing event thread.
      */
     public static FormRelatorioMovimentacaoDasContas getInstancia() {
-        if (formRelatorioContaPagarsVendidosPorData == null) {
-            formRelatorioContaPagarsVendidosPorData = new FormRelatorioMovimentacaoDasContas();
+        if (formRelatorioMovimentacaoDasContas == null) {
+            formRelatorioMovimentacaoDasContas = new FormRelatorioMovimentacaoDasContas();
         }
-        return formRelatorioContaPagarsVendidosPorData;
+        return formRelatorioMovimentacaoDasContas;
     }
 
     private void initComponents() {

@@ -40,7 +40,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 public class FormRelatorioNFeNFCePorData extends JDialog {
 
     private JDialog janela;
-    private static FormRelatorioNFeNFCePorData formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioNFeNFCePorData formRelatorioNFeNFCePorData;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
     public FormRelatorioNFeNFCePorData() {
@@ -53,7 +53,7 @@ public class FormRelatorioNFeNFCePorData extends JDialog {
                 // Nulling the static field stops getInstancia from handing back this disposed
                 // dialog.
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioNFeNFCePorData = null;
                 FormRelatorioNFeNFCePorData.this.dispose();
             }
         };
@@ -69,10 +69,10 @@ public class FormRelatorioNFeNFCePorData extends JDialog {
     }
 
     public static FormRelatorioNFeNFCePorData getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioNFeNFCePorData();
+        if (formRelatorioNFeNFCePorData == null) {
+            formRelatorioNFeNFCePorData = new FormRelatorioNFeNFCePorData();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioNFeNFCePorData;
     }
 
     private void initComponents() {
@@ -161,7 +161,7 @@ public class FormRelatorioNFeNFCePorData extends JDialog {
      */
     public void chamarRelatorio() {
         janela = null;
-        formRelatorioProdutosVendidosPorData = null;
+        formRelatorioNFeNFCePorData = null;
         dispose();
         // Cast relies on the combo holding only EStatusNotaFiscal values, as filled by
         // listarEstados.

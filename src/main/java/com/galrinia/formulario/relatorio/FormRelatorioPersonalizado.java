@@ -51,7 +51,7 @@ public class FormRelatorioPersonalizado extends JDialog {
      * processarRelatorio, so the next request builds a fresh dialog with every field visible and
      * empty.
      */
-    private static FormRelatorioPersonalizado formCadastroGradeEstoquel;
+    private static FormRelatorioPersonalizado formRelatorioPersonalizado;
     private JButton btSalvar;
     public JInternalFrame frameInterno;
     private JTextField txtParametro01;
@@ -104,10 +104,10 @@ public class FormRelatorioPersonalizado extends JDialog {
      * each build a dialog. A new instance has RELATORIO and parametros still null.
      */
     public static FormRelatorioPersonalizado getInstancia() {
-        if (formCadastroGradeEstoquel == null) {
-            formCadastroGradeEstoquel = new FormRelatorioPersonalizado();
+        if (formRelatorioPersonalizado == null) {
+            formRelatorioPersonalizado = new FormRelatorioPersonalizado();
         }
-        return formCadastroGradeEstoquel;
+        return formRelatorioPersonalizado;
     }
 
     private void initComponents() {
@@ -286,7 +286,7 @@ public class FormRelatorioPersonalizado extends JDialog {
      * dialog.
      */
     public void fecharFormulario() {
-        formCadastroGradeEstoquel = null;
+        formRelatorioPersonalizado = null;
         janela = null;
         dispose();
     }
@@ -310,7 +310,7 @@ public class FormRelatorioPersonalizado extends JDialog {
         // cannot be processed twice.
         RELATORIO = null;
         janela = null;
-        formCadastroGradeEstoquel = null;
+        formRelatorioPersonalizado = null;
         this.dispose();
     }
 

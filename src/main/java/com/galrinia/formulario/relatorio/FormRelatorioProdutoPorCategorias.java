@@ -42,7 +42,7 @@ public class FormRelatorioProdutoPorCategorias extends javax.swing.JDialog {
      * Shared instance for getInstancia. Only the Escape action clears it. The dialog is
      * undecorated and has no close button, so Escape is the way out.
      */
-    private static FormRelatorioProdutoPorCategorias formRelatorioProdutosVendidosPorData; // essas variaveis são estaticas , para manter um controle de acesso dentro desta instancia do sistema
+    private static FormRelatorioProdutoPorCategorias formRelatorioProdutoPorCategorias; // essas variaveis são estaticas , para manter um controle de acesso dentro desta instancia do sistema
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
     /**
@@ -59,7 +59,7 @@ public class FormRelatorioProdutoPorCategorias extends javax.swing.JDialog {
         Action escapeAction = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioProdutoPorCategorias = null;
                 dispose();
             }
         };
@@ -77,10 +77,10 @@ public class FormRelatorioProdutoPorCategorias extends javax.swing.JDialog {
      * @return FormRelatorioProdutoPorCategorias
      */
     public static FormRelatorioProdutoPorCategorias getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioProdutoPorCategorias();
+        if (formRelatorioProdutoPorCategorias == null) {
+            formRelatorioProdutoPorCategorias = new FormRelatorioProdutoPorCategorias();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioProdutoPorCategorias;
     }
 
     private void initComponents() {

@@ -45,7 +45,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 public class FormRelatorioProdutoPorLocalizacoes extends JDialog {
     
     private JDialog janela ;
-    private static FormRelatorioProdutoPorLocalizacoes formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioProdutoPorLocalizacoes formRelatorioProdutoPorLocalizacoes;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
     /**
      * Creates new form
@@ -64,7 +64,7 @@ public class FormRelatorioProdutoPorLocalizacoes extends JDialog {
             // with a freshly loaded list. This action is the only place in the class that clears
             // it.
             janela = null;        
-            formRelatorioProdutosVendidosPorData = null;
+            formRelatorioProdutoPorLocalizacoes = null;
             dispose();        
             }
         };
@@ -81,10 +81,10 @@ public class FormRelatorioProdutoPorLocalizacoes extends JDialog {
      * reference.
      */
     public static FormRelatorioProdutoPorLocalizacoes getInstancia(){
-        if( formRelatorioProdutosVendidosPorData == null )
-            formRelatorioProdutosVendidosPorData = new FormRelatorioProdutoPorLocalizacoes( );
+        if( formRelatorioProdutoPorLocalizacoes == null )
+            formRelatorioProdutoPorLocalizacoes = new FormRelatorioProdutoPorLocalizacoes( );
         
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioProdutoPorLocalizacoes;
     }
     
     /**

@@ -45,7 +45,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 public class FormRelatorioProdutoPorMarcas extends JDialog {
     
     private JDialog janela ;
-    private static FormRelatorioProdutoPorMarcas formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioProdutoPorMarcas formRelatorioProdutoPorMarcas;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
     /**
      * Creates new form
@@ -63,7 +63,7 @@ public class FormRelatorioProdutoPorMarcas extends JDialog {
             janela = null;        
             // Dropping the cached instance makes the next getInstancia call create a new dialog
             // and reload the brands. Nothing else in the class resets this field.
-            formRelatorioProdutosVendidosPorData = null;
+            formRelatorioProdutoPorMarcas = null;
             dispose();        
             }
         };
@@ -79,10 +79,10 @@ public class FormRelatorioProdutoPorMarcas extends JDialog {
      * Lazily creates the dialog and keeps returning it until Escape clears the cached reference.
      */
     public static FormRelatorioProdutoPorMarcas getInstancia(){
-        if( formRelatorioProdutosVendidosPorData == null )
-            formRelatorioProdutosVendidosPorData = new FormRelatorioProdutoPorMarcas( );
+        if( formRelatorioProdutoPorMarcas == null )
+            formRelatorioProdutoPorMarcas = new FormRelatorioProdutoPorMarcas( );
         
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioProdutoPorMarcas;
     }
     
     /**

@@ -43,7 +43,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 public class FormRelatorioProdutosComEstoqueMenorIgualXVendidosNosUtilmosXDias extends JDialog {
     
     private JDialog janela ;
-    private static FormRelatorioProdutosComEstoqueMenorIgualXVendidosNosUtilmosXDias formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioProdutosComEstoqueMenorIgualXVendidosNosUtilmosXDias formRelatorioProdutosComEstoqueMenorIgualXVendidosNosUtilmosXDias;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
     /**
      * Creates new form
@@ -62,7 +62,7 @@ public class FormRelatorioProdutosComEstoqueMenorIgualXVendidosNosUtilmosXDias e
             janela = null;        
             // Dropping the cached instance makes getInstancia build a new dialog, so the fields
             // return to their defaults of 10,00 and 15. Only this action clears the field.
-            formRelatorioProdutosVendidosPorData = null;
+            formRelatorioProdutosComEstoqueMenorIgualXVendidosNosUtilmosXDias = null;
             dispose();        
             }
         };
@@ -77,10 +77,10 @@ public class FormRelatorioProdutosComEstoqueMenorIgualXVendidosNosUtilmosXDias e
      * reference.
      */
     public static FormRelatorioProdutosComEstoqueMenorIgualXVendidosNosUtilmosXDias getInstancia(){
-        if( formRelatorioProdutosVendidosPorData == null )
-            formRelatorioProdutosVendidosPorData = new FormRelatorioProdutosComEstoqueMenorIgualXVendidosNosUtilmosXDias( );
+        if( formRelatorioProdutosComEstoqueMenorIgualXVendidosNosUtilmosXDias == null )
+            formRelatorioProdutosComEstoqueMenorIgualXVendidosNosUtilmosXDias = new FormRelatorioProdutosComEstoqueMenorIgualXVendidosNosUtilmosXDias( );
         
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioProdutosComEstoqueMenorIgualXVendidosNosUtilmosXDias;
     }
     
     /**

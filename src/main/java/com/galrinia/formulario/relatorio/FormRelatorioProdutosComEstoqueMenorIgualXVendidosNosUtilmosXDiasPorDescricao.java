@@ -48,7 +48,7 @@ public class FormRelatorioProdutosComEstoqueMenorIgualXVendidosNosUtilmosXDiasPo
      * Holds the shared instance. Only the Escape action clears it, so any other dispose leaves it
      * pointing at the disposed dialog, which getInstancia then returns again.
      */
-    private static FormRelatorioProdutosComEstoqueMenorIgualXVendidosNosUtilmosXDiasPorDescricao formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioProdutosComEstoqueMenorIgualXVendidosNosUtilmosXDiasPorDescricao formRelatorioProdutosComEstoqueMenorIgualXVendidosNosUtilmosXDiasPorDescricao;
     MudarVisualApp mudarVisualApp =  new MudarVisualApp();
     private JButton btProcessar;
     private ButtonGroup buttonGroup1;
@@ -73,7 +73,7 @@ public class FormRelatorioProdutosComEstoqueMenorIgualXVendidosNosUtilmosXDiasPo
             @Override
             public void actionPerformed(ActionEvent e){
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioProdutosComEstoqueMenorIgualXVendidosNosUtilmosXDiasPorDescricao = null;
                 dispose();
             }
         };
@@ -86,10 +86,10 @@ public class FormRelatorioProdutosComEstoqueMenorIgualXVendidosNosUtilmosXDiasPo
      * thread, as Swing requires.
      */
     public static FormRelatorioProdutosComEstoqueMenorIgualXVendidosNosUtilmosXDiasPorDescricao getInstancia(){
-        if(formRelatorioProdutosVendidosPorData ==null){
-            formRelatorioProdutosVendidosPorData = new FormRelatorioProdutosComEstoqueMenorIgualXVendidosNosUtilmosXDiasPorDescricao();
+        if(formRelatorioProdutosComEstoqueMenorIgualXVendidosNosUtilmosXDiasPorDescricao ==null){
+            formRelatorioProdutosComEstoqueMenorIgualXVendidosNosUtilmosXDiasPorDescricao = new FormRelatorioProdutosComEstoqueMenorIgualXVendidosNosUtilmosXDiasPorDescricao();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioProdutosComEstoqueMenorIgualXVendidosNosUtilmosXDiasPorDescricao;
     }
     
     private void initComponents() {//GEN-BEGIN:initComponents

@@ -45,7 +45,7 @@ public class FormRelatorioProdutosEstoqueMaximoEstoqueMinimo extends JDialog{
     private ProdutoCategoriaFiltro filtro;
     private ProdutoCategoriaRepository categoriaRepository;
     private JDialog janela;
-    private static FormRelatorioProdutosEstoqueMaximoEstoqueMinimo formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioProdutosEstoqueMaximoEstoqueMinimo formRelatorioProdutosEstoqueMaximoEstoqueMinimo;
     
     private JButton btProcessar;
     private JCheckBox cbEstoqueMaximo;
@@ -66,7 +66,7 @@ public class FormRelatorioProdutosEstoqueMaximoEstoqueMinimo extends JDialog{
             @Override
             public void actionPerformed(ActionEvent e){
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioProdutosEstoqueMaximoEstoqueMinimo = null;
                 dispose();
             }
         };
@@ -75,10 +75,10 @@ public class FormRelatorioProdutosEstoqueMaximoEstoqueMinimo extends JDialog{
     }
     
     public static FormRelatorioProdutosEstoqueMaximoEstoqueMinimo getInstancia(){
-        if(formRelatorioProdutosVendidosPorData ==null){
-            formRelatorioProdutosVendidosPorData = new FormRelatorioProdutosEstoqueMaximoEstoqueMinimo();
+        if(formRelatorioProdutosEstoqueMaximoEstoqueMinimo ==null){
+            formRelatorioProdutosEstoqueMaximoEstoqueMinimo = new FormRelatorioProdutosEstoqueMaximoEstoqueMinimo();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioProdutosEstoqueMaximoEstoqueMinimo;
     }
     private void initComponents() {//GEN-BEGIN:initComponents
         grupoSelecaoTipo = new ButtonGroup();

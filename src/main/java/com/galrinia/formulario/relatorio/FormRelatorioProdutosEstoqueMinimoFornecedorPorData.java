@@ -37,7 +37,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 public class FormRelatorioProdutosEstoqueMinimoFornecedorPorData extends JDialog{
     
     private JDialog janela;
-    private static FormRelatorioProdutosEstoqueMinimoFornecedorPorData formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioProdutosEstoqueMinimoFornecedorPorData formRelatorioProdutosEstoqueMinimoFornecedorPorData;
     MudarVisualApp mudarVisualApp =  new MudarVisualApp();
     private JButton btProcessar;
     private ButtonGroup buttonGroup1;
@@ -60,7 +60,7 @@ public class FormRelatorioProdutosEstoqueMinimoFornecedorPorData extends JDialog
             @Override
             public void actionPerformed(ActionEvent e){
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioProdutosEstoqueMinimoFornecedorPorData = null;
                 dispose();
             }
         };
@@ -78,10 +78,10 @@ public class FormRelatorioProdutosEstoqueMinimoFornecedorPorData extends JDialog
      * thread.
      */
     public static FormRelatorioProdutosEstoqueMinimoFornecedorPorData getInstancia(){
-        if(formRelatorioProdutosVendidosPorData ==null){
-            formRelatorioProdutosVendidosPorData = new FormRelatorioProdutosEstoqueMinimoFornecedorPorData();
+        if(formRelatorioProdutosEstoqueMinimoFornecedorPorData ==null){
+            formRelatorioProdutosEstoqueMinimoFornecedorPorData = new FormRelatorioProdutosEstoqueMinimoFornecedorPorData();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioProdutosEstoqueMinimoFornecedorPorData;
     }
 
     private void initComponents() {//GEN-BEGIN:initComponents

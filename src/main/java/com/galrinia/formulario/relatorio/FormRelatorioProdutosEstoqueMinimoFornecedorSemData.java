@@ -23,7 +23,7 @@ public class FormRelatorioProdutosEstoqueMinimoFornecedorSemData extends javax.s
      * Holds the single instance handed out by getInstancia. The Escape action sets it back to
      * null, so the next call builds a new dialog.
      */
-    private static FormRelatorioProdutosEstoqueMinimoFornecedorSemData formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioProdutosEstoqueMinimoFornecedorSemData formRelatorioProdutosEstoqueMinimoFornecedorSemData;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
     /**
@@ -42,7 +42,7 @@ public class FormRelatorioProdutosEstoqueMinimoFornecedorSemData extends javax.s
                 // The references are cleared before dispose so getInstancia stops returning this
                 // disposed dialog.
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioProdutosEstoqueMinimoFornecedorSemData = null;
                 dispose();
             }
         };
@@ -57,11 +57,11 @@ public class FormRelatorioProdutosEstoqueMinimoFornecedorSemData extends javax.s
      * expected from the Swing event thread only.
      */
     public static FormRelatorioProdutosEstoqueMinimoFornecedorSemData getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioProdutosEstoqueMinimoFornecedorSemData();
+        if (formRelatorioProdutosEstoqueMinimoFornecedorSemData == null) {
+            formRelatorioProdutosEstoqueMinimoFornecedorSemData = new FormRelatorioProdutosEstoqueMinimoFornecedorSemData();
         }
 
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioProdutosEstoqueMinimoFornecedorSemData;
 
     }
 

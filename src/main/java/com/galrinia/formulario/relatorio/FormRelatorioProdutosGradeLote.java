@@ -28,7 +28,7 @@ public class FormRelatorioProdutosGradeLote extends javax.swing.JDialog {
      * Same single-instance holder as the other report forms. Escape resets it to null so
      * getInstancia creates a fresh dialog.
      */
-    private static FormRelatorioProdutosGradeLote formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioProdutosGradeLote formRelatorioProdutosGradeLote;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
     public FormRelatorioProdutosGradeLote() {
@@ -46,7 +46,7 @@ public class FormRelatorioProdutosGradeLote extends javax.swing.JDialog {
                 // The shared reference is dropped before dispose so a later getInstancia does not
                 // return the disposed dialog.
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioProdutosGradeLote = null;
                 dispose();
             }
         };
@@ -57,11 +57,11 @@ public class FormRelatorioProdutosGradeLote extends javax.swing.JDialog {
     }
 
     public static FormRelatorioProdutosGradeLote getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioProdutosGradeLote();
+        if (formRelatorioProdutosGradeLote == null) {
+            formRelatorioProdutosGradeLote = new FormRelatorioProdutosGradeLote();
         }
 
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioProdutosGradeLote;
 
     }
 

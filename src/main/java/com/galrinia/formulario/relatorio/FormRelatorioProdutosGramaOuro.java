@@ -39,7 +39,7 @@ public class FormRelatorioProdutosGramaOuro extends JDialog {
      * The shared instance. In this class only the Escape action sets it back to null, so
      * getInstancia() builds a new dialog only after Escape has closed the previous one.
      */
-    private static FormRelatorioProdutosGramaOuro formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioProdutosGramaOuro formRelatorioProdutosGramaOuro;
     private ProdutoRepository repository;
     private CotacaoGramaOuroUtil cotacaoGramaOuroUtil;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
@@ -56,7 +56,7 @@ public class FormRelatorioProdutosGramaOuro extends JDialog {
                 janela = null;
                 // Clearing the shared reference before dispose() lets the next getInstancia() call
                 // build a fresh dialog instead of returning the disposed one.
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioProdutosGramaOuro = null;
                 dispose();
             }
         };
@@ -71,10 +71,10 @@ public class FormRelatorioProdutosGramaOuro extends JDialog {
      * thread, where all Swing construction belongs anyway.
      */
     public static FormRelatorioProdutosGramaOuro getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioProdutosGramaOuro();
+        if (formRelatorioProdutosGramaOuro == null) {
+            formRelatorioProdutosGramaOuro = new FormRelatorioProdutosGramaOuro();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioProdutosGramaOuro;
     }
 
     private void initComponents() {//GEN-BEGIN:initComponents

@@ -31,7 +31,7 @@ public class FormRelatorioProdutosMonofasicosGeradoNFePorDataSQL extends JDialog
      * Cleared only by the Escape action in this class. While it is non-null, getInstancia keeps
      * returning the same dialog, including its previously chosen dates.
      */
-    private static FormRelatorioProdutosMonofasicosGeradoNFePorDataSQL formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioProdutosMonofasicosGeradoNFePorDataSQL formRelatorioProdutosMonofasicosGeradoNFePorDataSQL;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private javax.swing.JButton btProcessar;
@@ -57,7 +57,7 @@ public class FormRelatorioProdutosMonofasicosGeradoNFePorDataSQL extends JDialog
         Action escapeAction = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioProdutosMonofasicosGeradoNFePorDataSQL = null;
                 dispose();
             }
         };
@@ -76,10 +76,10 @@ public class FormRelatorioProdutosMonofasicosGeradoNFePorDataSQL extends JDialog
      * Builds the dialog only when the field is null; otherwise returns the held one unchanged.
      */
     public static FormRelatorioProdutosMonofasicosGeradoNFePorDataSQL getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioProdutosMonofasicosGeradoNFePorDataSQL();
+        if (formRelatorioProdutosMonofasicosGeradoNFePorDataSQL == null) {
+            formRelatorioProdutosMonofasicosGeradoNFePorDataSQL = new FormRelatorioProdutosMonofasicosGeradoNFePorDataSQL();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioProdutosMonofasicosGeradoNFePorDataSQL;
     }
 
     /**

@@ -30,7 +30,7 @@ import javax.swing.SwingConstants;
 public class FormRelatorioProdutosNFePorData extends JDialog {
 
     private JDialog janela;
-    private static FormRelatorioProdutosNFePorData formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioProdutosNFePorData formRelatorioProdutosNFePorData;
     private ProdutoRepository repository;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
     // Variables declaration - do not modify//GEN-BEGIN:variables
@@ -60,7 +60,7 @@ public class FormRelatorioProdutosNFePorData extends JDialog {
         Action escapeAction = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioProdutosNFePorData = null;
                 dispose();
             }
         };
@@ -78,10 +78,10 @@ public class FormRelatorioProdutosNFePorData extends JDialog {
     }
 
     public static FormRelatorioProdutosNFePorData getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioProdutosNFePorData();
+        if (formRelatorioProdutosNFePorData == null) {
+            formRelatorioProdutosNFePorData = new FormRelatorioProdutosNFePorData();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioProdutosNFePorData;
     }
 
     /**
@@ -191,7 +191,7 @@ public class FormRelatorioProdutosNFePorData extends JDialog {
      */
     public void chamarRelatorio() {
         janela = null;
-        formRelatorioProdutosVendidosPorData = null;
+        formRelatorioProdutosNFePorData = null;
         this.dispose();
 
         RelatorioProdutosEmissaoNFe relatorio = new RelatorioProdutosEmissaoNFe(

@@ -26,7 +26,7 @@ public class FormRelatorioProdutosSemMovimentacao extends javax.swing.JDialog {
      * Holds the shared dialog for getInstancia. Only the Escape action clears it, which lets the
      * next call build a fresh dialog.
      */
-    private static FormRelatorioProdutosSemMovimentacao formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioProdutosSemMovimentacao formRelatorioProdutosSemMovimentacao;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
     public FormRelatorioProdutosSemMovimentacao() {
@@ -43,7 +43,7 @@ public class FormRelatorioProdutosSemMovimentacao extends javax.swing.JDialog {
         final Action escapeAction = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioProdutosSemMovimentacao = null;
                 dispose();
             }
         };
@@ -62,11 +62,11 @@ public class FormRelatorioProdutosSemMovimentacao extends javax.swing.JDialog {
      * Lazy creation with no synchronization. It relies on being called from one thread at a time.
      */
     public static FormRelatorioProdutosSemMovimentacao getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioProdutosSemMovimentacao();
+        if (formRelatorioProdutosSemMovimentacao == null) {
+            formRelatorioProdutosSemMovimentacao = new FormRelatorioProdutosSemMovimentacao();
         }
 
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioProdutosSemMovimentacao;
     }
 
     @SuppressWarnings("unchecked")

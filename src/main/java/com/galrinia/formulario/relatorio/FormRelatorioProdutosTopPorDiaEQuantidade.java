@@ -25,7 +25,7 @@ public class FormRelatorioProdutosTopPorDiaEQuantidade extends javax.swing.JDial
     /**
      * Holds the shared dialog for getInstancia. Only the Escape action resets it to null.
      */
-    private static FormRelatorioProdutosTopPorDiaEQuantidade formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioProdutosTopPorDiaEQuantidade formRelatorioProdutosTopPorDiaEQuantidade;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
     public FormRelatorioProdutosTopPorDiaEQuantidade() {
@@ -42,7 +42,7 @@ public class FormRelatorioProdutosTopPorDiaEQuantidade extends javax.swing.JDial
         final Action escapeAction = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioProdutosTopPorDiaEQuantidade = null;
                 dispose();
             }
         };
@@ -61,11 +61,11 @@ public class FormRelatorioProdutosTopPorDiaEQuantidade extends javax.swing.JDial
      * Lazy creation with no synchronization. Concurrent first calls could each build a dialog.
      */
     public static FormRelatorioProdutosTopPorDiaEQuantidade getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioProdutosTopPorDiaEQuantidade();
+        if (formRelatorioProdutosTopPorDiaEQuantidade == null) {
+            formRelatorioProdutosTopPorDiaEQuantidade = new FormRelatorioProdutosTopPorDiaEQuantidade();
         }
 
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioProdutosTopPorDiaEQuantidade;
     }
 
     @SuppressWarnings("unchecked")

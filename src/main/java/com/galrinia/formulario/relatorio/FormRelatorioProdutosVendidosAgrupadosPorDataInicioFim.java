@@ -33,7 +33,7 @@ public class FormRelatorioProdutosVendidosAgrupadosPorDataInicioFim extends java
     /**
      * Holds the shared dialog for getInstancia. Only the Escape action clears it.
      */
-    private static FormRelatorioProdutosVendidosAgrupadosPorDataInicioFim formRelatorioRecebimentoProdutosVendidosPorData;
+    private static FormRelatorioProdutosVendidosAgrupadosPorDataInicioFim formRelatorioProdutosVendidosAgrupadosPorDataInicioFim;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
     public FormRelatorioProdutosVendidosAgrupadosPorDataInicioFim() {
@@ -49,7 +49,7 @@ public class FormRelatorioProdutosVendidosAgrupadosPorDataInicioFim extends java
         final Action escapeAction = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRelatorioRecebimentoProdutosVendidosPorData = null;
+                formRelatorioProdutosVendidosAgrupadosPorDataInicioFim = null;
                 dispose();
             }
         };
@@ -68,11 +68,11 @@ public class FormRelatorioProdutosVendidosAgrupadosPorDataInicioFim extends java
      * Lazy creation with no synchronization. It relies on single-threaded callers.
      */
     public static FormRelatorioProdutosVendidosAgrupadosPorDataInicioFim getInstancia() {
-        if (formRelatorioRecebimentoProdutosVendidosPorData == null) {
-            formRelatorioRecebimentoProdutosVendidosPorData = new FormRelatorioProdutosVendidosAgrupadosPorDataInicioFim();
+        if (formRelatorioProdutosVendidosAgrupadosPorDataInicioFim == null) {
+            formRelatorioProdutosVendidosAgrupadosPorDataInicioFim = new FormRelatorioProdutosVendidosAgrupadosPorDataInicioFim();
         }
 
-        return formRelatorioRecebimentoProdutosVendidosPorData;
+        return formRelatorioProdutosVendidosAgrupadosPorDataInicioFim;
     }
 
     @SuppressWarnings("unchecked")

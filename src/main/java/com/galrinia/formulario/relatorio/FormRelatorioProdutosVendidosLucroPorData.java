@@ -24,7 +24,7 @@ import javax.swing.KeyStroke;
 public class FormRelatorioProdutosVendidosLucroPorData extends javax.swing.JDialog {
 
     private JDialog janela;
-    private static FormRelatorioProdutosVendidosLucroPorData formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioProdutosVendidosLucroPorData formRelatorioProdutosVendidosLucroPorData;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
     /**
@@ -41,7 +41,7 @@ public class FormRelatorioProdutosVendidosLucroPorData extends javax.swing.JDial
                 // dialog with fresh dates. This is the only place the field is cleared, so a
                 // dialog disposed any other way keeps being returned.
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioProdutosVendidosLucroPorData = null;
                 dispose();
                 // Hands focus back to the main form, since this window has no frame of its own to
                 // return focus from.
@@ -66,10 +66,10 @@ public class FormRelatorioProdutosVendidosLucroPorData extends javax.swing.JDial
      * with whatever dates were last picked.
      */
     public static FormRelatorioProdutosVendidosLucroPorData getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioProdutosVendidosLucroPorData();
+        if (formRelatorioProdutosVendidosLucroPorData == null) {
+            formRelatorioProdutosVendidosLucroPorData = new FormRelatorioProdutosVendidosLucroPorData();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioProdutosVendidosLucroPorData;
     }
 
     /**

@@ -28,7 +28,7 @@ import javax.swing.KeyStroke;
 public class FormRelatorioProdutosVendidosPorDataCategoria extends javax.swing.JDialog {
 
     private JDialog janela;
-    private static FormRelatorioProdutosVendidosPorDataCategoria formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioProdutosVendidosPorDataCategoria formRelatorioProdutosVendidosPorDataCategoria;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
     /**
@@ -45,7 +45,7 @@ public class FormRelatorioProdutosVendidosPorDataCategoria extends javax.swing.J
                 // Clearing the field makes the next getInstancia rebuild the dialog and reload the
                 // categories from the repository. The same instance otherwise keeps the list it
                 // loaded when it was created.
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioProdutosVendidosPorDataCategoria = null;
                 dispose();
             }
 
@@ -59,10 +59,10 @@ public class FormRelatorioProdutosVendidosPorDataCategoria extends javax.swing.J
     }
 
     public static FormRelatorioProdutosVendidosPorDataCategoria getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioProdutosVendidosPorDataCategoria();
+        if (formRelatorioProdutosVendidosPorDataCategoria == null) {
+            formRelatorioProdutosVendidosPorDataCategoria = new FormRelatorioProdutosVendidosPorDataCategoria();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioProdutosVendidosPorDataCategoria;
     }
 
     /**

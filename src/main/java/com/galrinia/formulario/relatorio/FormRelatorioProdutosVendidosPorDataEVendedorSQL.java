@@ -30,7 +30,7 @@ public class FormRelatorioProdutosVendidosPorDataEVendedorSQL extends javax.swin
      * Cached instance. Only the Escape action clears it, so getInstancia builds a new dialog after
      * Escape but reuses this one after any other kind of close.
      */
-    private static FormRelatorioProdutosVendidosPorDataEVendedorSQL formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioProdutosVendidosPorDataEVendedorSQL formRelatorioProdutosVendidosPorDataEVendedorSQL;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
     public FormRelatorioProdutosVendidosPorDataEVendedorSQL() {
@@ -46,7 +46,7 @@ public class FormRelatorioProdutosVendidosPorDataEVendedorSQL extends javax.swin
                 // Both references are cleared before dispose, so the next getInstancia builds a
                 // fresh dialog with today's dates and a reloaded vendor list.
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioProdutosVendidosPorDataEVendedorSQL = null;
                 dispose();
             }
         };
@@ -70,10 +70,10 @@ public class FormRelatorioProdutosVendidosPorDataEVendedorSQL extends javax.swin
      * Lazy creation with no synchronization, so call this on the Swing event thread.
      */
     public static FormRelatorioProdutosVendidosPorDataEVendedorSQL getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioProdutosVendidosPorDataEVendedorSQL();
+        if (formRelatorioProdutosVendidosPorDataEVendedorSQL == null) {
+            formRelatorioProdutosVendidosPorDataEVendedorSQL = new FormRelatorioProdutosVendidosPorDataEVendedorSQL();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioProdutosVendidosPorDataEVendedorSQL;
     }
 
     @SuppressWarnings("unchecked")

@@ -31,7 +31,7 @@ public class FormRelatorioProdutosVendidosPorDataFamilia extends javax.swing.JDi
      * Cached instance. Only the Escape action clears it, so other ways of closing leave this
      * reference set for the next getInstancia.
      */
-    private static FormRelatorioProdutosVendidosPorDataFamilia formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioProdutosVendidosPorDataFamilia formRelatorioProdutosVendidosPorDataFamilia;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
     public FormRelatorioProdutosVendidosPorDataFamilia() {
@@ -46,7 +46,7 @@ public class FormRelatorioProdutosVendidosPorDataFamilia extends javax.swing.JDi
                 // Clearing the static reference makes the next getInstancia build a new dialog and
                 // reload the family list.
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioProdutosVendidosPorDataFamilia = null;
                 dispose();
             }
         };
@@ -62,10 +62,10 @@ public class FormRelatorioProdutosVendidosPorDataFamilia extends javax.swing.JDi
      * Lazy creation with no synchronization, so call this on the Swing event thread.
      */
     public static FormRelatorioProdutosVendidosPorDataFamilia getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioProdutosVendidosPorDataFamilia();
+        if (formRelatorioProdutosVendidosPorDataFamilia == null) {
+            formRelatorioProdutosVendidosPorDataFamilia = new FormRelatorioProdutosVendidosPorDataFamilia();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioProdutosVendidosPorDataFamilia;
     }
 
     @SuppressWarnings("unchecked")

@@ -39,7 +39,7 @@ public class FormRelatorioProdutosVendidosPorDataFamiliaGrupoSubgrupo extends ja
      * Holds the shared instance. Only the Escape action clears it, so a dialog disposed any other
      * way is still returned by getInstancia.
      */
-    private static FormRelatorioProdutosVendidosPorDataFamiliaGrupoSubgrupo formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioProdutosVendidosPorDataFamiliaGrupoSubgrupo formRelatorioProdutosVendidosPorDataFamiliaGrupoSubgrupo;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
     /**
@@ -57,7 +57,7 @@ public class FormRelatorioProdutosVendidosPorDataFamiliaGrupoSubgrupo extends ja
             // Clearing the static reference makes the next getInstancia build a new dialog with
             // freshly loaded lists instead of reusing this disposed one.
             janela = null;
-            formRelatorioProdutosVendidosPorData = null;
+            formRelatorioProdutosVendidosPorDataFamiliaGrupoSubgrupo = null;
             dispose();
           }
         };
@@ -77,10 +77,10 @@ public class FormRelatorioProdutosVendidosPorDataFamiliaGrupoSubgrupo extends ja
      * or two instances may be built.
      */
     public static FormRelatorioProdutosVendidosPorDataFamiliaGrupoSubgrupo getInstancia(){
-        if(formRelatorioProdutosVendidosPorData == null){
-           formRelatorioProdutosVendidosPorData = new FormRelatorioProdutosVendidosPorDataFamiliaGrupoSubgrupo(); 
+        if(formRelatorioProdutosVendidosPorDataFamiliaGrupoSubgrupo == null){
+           formRelatorioProdutosVendidosPorDataFamiliaGrupoSubgrupo = new FormRelatorioProdutosVendidosPorDataFamiliaGrupoSubgrupo(); 
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioProdutosVendidosPorDataFamiliaGrupoSubgrupo;
     }
 
     /**

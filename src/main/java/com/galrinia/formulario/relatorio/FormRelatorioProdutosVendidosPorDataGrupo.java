@@ -33,7 +33,7 @@ public class FormRelatorioProdutosVendidosPorDataGrupo extends javax.swing.JDial
      * Holds the shared instance. Only the Escape action clears it, so a dialog disposed any other
      * way is still returned by getInstancia.
      */
-    private static FormRelatorioProdutosVendidosPorDataGrupo formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioProdutosVendidosPorDataGrupo formRelatorioProdutosVendidosPorDataGrupo;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
     /**
@@ -50,7 +50,7 @@ public class FormRelatorioProdutosVendidosPorDataGrupo extends javax.swing.JDial
             janela = null;
             // Clearing the static reference makes the next getInstancia build a new dialog with a
             // freshly loaded group list.
-            formRelatorioProdutosVendidosPorData = null;
+            formRelatorioProdutosVendidosPorDataGrupo = null;
             dispose();
           }
         };
@@ -66,10 +66,10 @@ public class FormRelatorioProdutosVendidosPorDataGrupo extends javax.swing.JDial
      * or two instances may be built.
      */
     public static FormRelatorioProdutosVendidosPorDataGrupo getInstancia(){
-        if(formRelatorioProdutosVendidosPorData == null){
-           formRelatorioProdutosVendidosPorData = new FormRelatorioProdutosVendidosPorDataGrupo(); 
+        if(formRelatorioProdutosVendidosPorDataGrupo == null){
+           formRelatorioProdutosVendidosPorDataGrupo = new FormRelatorioProdutosVendidosPorDataGrupo(); 
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioProdutosVendidosPorDataGrupo;
     }
 
     /**

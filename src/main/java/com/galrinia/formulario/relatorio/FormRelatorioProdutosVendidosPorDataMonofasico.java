@@ -24,7 +24,7 @@ public class FormRelatorioProdutosVendidosPorDataMonofasico extends javax.swing.
      * Shared instance. Every path that disposes the dialog sets this back to null, so getInstancia
      * never hands out a disposed window.
      */
-    private static FormRelatorioProdutosVendidosPorDataMonofasico formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioProdutosVendidosPorDataMonofasico formRelatorioProdutosVendidosPorDataMonofasico;
     private ProdutoRepository repository;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
@@ -41,7 +41,7 @@ public class FormRelatorioProdutosVendidosPorDataMonofasico extends javax.swing.
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioProdutosVendidosPorDataMonofasico = null;
                 dispose();
             }
         };
@@ -56,10 +56,10 @@ public class FormRelatorioProdutosVendidosPorDataMonofasico extends javax.swing.
      * Otherwise it returns the same window.
      */
     public static FormRelatorioProdutosVendidosPorDataMonofasico getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioProdutosVendidosPorDataMonofasico();
+        if (formRelatorioProdutosVendidosPorDataMonofasico == null) {
+            formRelatorioProdutosVendidosPorDataMonofasico = new FormRelatorioProdutosVendidosPorDataMonofasico();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioProdutosVendidosPorDataMonofasico;
     }
 
     @SuppressWarnings("unchecked")
@@ -119,7 +119,7 @@ pack();
      */
     public void chamarRelatorio() {
         janela = null;
-        formRelatorioProdutosVendidosPorData = null;
+        formRelatorioProdutosVendidosPorDataMonofasico = null;
         dispose();
 
         RelatorioProdutosVendidosPorDataMonofasico relatorio = new RelatorioProdutosVendidosPorDataMonofasico(dtInicio.getDate(), dtFinal.getDate());

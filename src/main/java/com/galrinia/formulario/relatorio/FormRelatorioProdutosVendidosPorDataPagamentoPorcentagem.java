@@ -33,7 +33,7 @@ public class FormRelatorioProdutosVendidosPorDataPagamentoPorcentagem extends ja
      * Shared instance, cleared only by Escape. Running a report leaves it set, so getInstancia
      * returns the same window with its last choices.
      */
-    private static FormRelatorioProdutosVendidosPorDataPagamentoPorcentagem formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioProdutosVendidosPorDataPagamentoPorcentagem formRelatorioProdutosVendidosPorDataPagamentoPorcentagem;
     private ProdutoRepository repository;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
@@ -50,7 +50,7 @@ public class FormRelatorioProdutosVendidosPorDataPagamentoPorcentagem extends ja
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioProdutosVendidosPorDataPagamentoPorcentagem = null;
                 dispose();
             }
         };
@@ -64,10 +64,10 @@ public class FormRelatorioProdutosVendidosPorDataPagamentoPorcentagem extends ja
     }
 
     public static FormRelatorioProdutosVendidosPorDataPagamentoPorcentagem getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioProdutosVendidosPorDataPagamentoPorcentagem();
+        if (formRelatorioProdutosVendidosPorDataPagamentoPorcentagem == null) {
+            formRelatorioProdutosVendidosPorDataPagamentoPorcentagem = new FormRelatorioProdutosVendidosPorDataPagamentoPorcentagem();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioProdutosVendidosPorDataPagamentoPorcentagem;
     }
 
     private void initComponents() {

@@ -25,7 +25,7 @@ public class FormRelatorioProdutosVendidosPorDataSQL extends javax.swing.JDialog
      * Shared instance, cleared only by Escape. A report run leaves it set, so the same window and
      * dates come back from getInstancia.
      */
-    private static FormRelatorioProdutosVendidosPorDataSQL formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioProdutosVendidosPorDataSQL formRelatorioProdutosVendidosPorDataSQL;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
     public FormRelatorioProdutosVendidosPorDataSQL() {
@@ -40,7 +40,7 @@ public class FormRelatorioProdutosVendidosPorDataSQL extends javax.swing.JDialog
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioProdutosVendidosPorDataSQL = null;
                 dispose();
             }
         };
@@ -56,10 +56,10 @@ public class FormRelatorioProdutosVendidosPorDataSQL extends javax.swing.JDialog
     public static FormRelatorioProdutosVendidosPorDataSQL getInstancia() {
         // Builds the dialog on first use or after Escape. Otherwise it returns the open one with
         // whatever dates were last picked.
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioProdutosVendidosPorDataSQL();
+        if (formRelatorioProdutosVendidosPorDataSQL == null) {
+            formRelatorioProdutosVendidosPorDataSQL = new FormRelatorioProdutosVendidosPorDataSQL();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioProdutosVendidosPorDataSQL;
     }
 
     private void initComponents() {

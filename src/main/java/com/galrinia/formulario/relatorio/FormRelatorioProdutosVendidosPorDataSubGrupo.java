@@ -49,7 +49,7 @@ public class FormRelatorioProdutosVendidosPorDataSubGrupo extends JDialog {
      * Shared instance returned by getInstancia. The Escape action sets it back to null so that the
      * next request builds a new dialog.
      */
-    private static FormRelatorioProdutosVendidosPorDataSubGrupo formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioProdutosVendidosPorDataSubGrupo formRelatorioProdutosVendidosPorDataSubGrupo;
 
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
@@ -77,7 +77,7 @@ public class FormRelatorioProdutosVendidosPorDataSubGrupo extends JDialog {
                 // The static reference is cleared before dispose so getInstancia never hands back
                 // a window that has already been released.
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioProdutosVendidosPorDataSubGrupo = null;
                 dispose();
             }
         };
@@ -96,10 +96,10 @@ public class FormRelatorioProdutosVendidosPorDataSubGrupo extends JDialog {
      * reference.
      */
     public static FormRelatorioProdutosVendidosPorDataSubGrupo getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioProdutosVendidosPorDataSubGrupo();
+        if (formRelatorioProdutosVendidosPorDataSubGrupo == null) {
+            formRelatorioProdutosVendidosPorDataSubGrupo = new FormRelatorioProdutosVendidosPorDataSubGrupo();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioProdutosVendidosPorDataSubGrupo;
     }
 
     private void initComponents() {

@@ -50,7 +50,7 @@ public class FormRelatorioProdutosVendidosPorDataVendedor extends JDialog {
      * Shared instance returned by getInstancia. Both Escape and chamarRelatorio set it to null so
      * that the next request builds a new dialog.
      */
-    private static FormRelatorioProdutosVendidosPorDataVendedor formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioProdutosVendidosPorDataVendedor formRelatorioProdutosVendidosPorDataVendedor;
 
     private ProdutoRepository repository;
 
@@ -79,7 +79,7 @@ public class FormRelatorioProdutosVendidosPorDataVendedor extends JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioProdutosVendidosPorDataVendedor = null;
                 dispose();
             }
         };
@@ -93,10 +93,10 @@ public class FormRelatorioProdutosVendidosPorDataVendedor extends JDialog {
     }
 
     public static FormRelatorioProdutosVendidosPorDataVendedor getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioProdutosVendidosPorDataVendedor();
+        if (formRelatorioProdutosVendidosPorDataVendedor == null) {
+            formRelatorioProdutosVendidosPorDataVendedor = new FormRelatorioProdutosVendidosPorDataVendedor();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioProdutosVendidosPorDataVendedor;
     }
 
     private void initComponents() {
@@ -206,7 +206,7 @@ public class FormRelatorioProdutosVendidosPorDataVendedor extends JDialog {
      */
     public void chamarRelatorio() {
         janela = null;
-        formRelatorioProdutosVendidosPorData = null;
+        formRelatorioProdutosVendidosPorDataVendedor = null;
         dispose();
         RelatorioProdutosVendidosPorDataVendedor relatorio = new RelatorioProdutosVendidosPorDataVendedor(
                 dtInicio.getDate(),

@@ -30,7 +30,7 @@ import javax.swing.SwingConstants;
 public class FormRelatorioProdutosVendidosPorLocalizacao extends javax.swing.JDialog {
 
     private javax.swing.JDialog janela;
-    private static FormRelatorioProdutosVendidosPorLocalizacao formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioProdutosVendidosPorLocalizacao formRelatorioProdutosVendidosPorLocalizacao;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
     
     /**
@@ -48,7 +48,7 @@ public class FormRelatorioProdutosVendidosPorLocalizacao extends javax.swing.JDi
                 // Clearing the static reference makes the next getInstancia call build a fresh
                 // dialog with a reloaded location list.
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioProdutosVendidosPorLocalizacao = null;
                 dispose();
             }
         };
@@ -66,10 +66,10 @@ public class FormRelatorioProdutosVendidosPorLocalizacao extends javax.swing.JDi
      * static field.
      */
     public static FormRelatorioProdutosVendidosPorLocalizacao getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioProdutosVendidosPorLocalizacao();
+        if (formRelatorioProdutosVendidosPorLocalizacao == null) {
+            formRelatorioProdutosVendidosPorLocalizacao = new FormRelatorioProdutosVendidosPorLocalizacao();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioProdutosVendidosPorLocalizacao;
     }
     private void initComponents() {
 

@@ -30,7 +30,7 @@ import javax.swing.SwingConstants;
 public class FormRelatorioProdutosVendidosPorMarca extends javax.swing.JDialog {
 
     private javax.swing.JDialog janela;    
-    private static FormRelatorioProdutosVendidosPorMarca formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioProdutosVendidosPorMarca formRelatorioProdutosVendidosPorMarca;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
     
     /**
@@ -48,7 +48,7 @@ public class FormRelatorioProdutosVendidosPorMarca extends javax.swing.JDialog {
                 // Clearing the static reference makes the next getInstancia call build a fresh
                 // dialog with a reloaded brand list.
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioProdutosVendidosPorMarca = null;
                 dispose();
             }
         };
@@ -66,10 +66,10 @@ public class FormRelatorioProdutosVendidosPorMarca extends javax.swing.JDialog {
      * static field.
      */
     public static FormRelatorioProdutosVendidosPorMarca getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioProdutosVendidosPorMarca();
+        if (formRelatorioProdutosVendidosPorMarca == null) {
+            formRelatorioProdutosVendidosPorMarca = new FormRelatorioProdutosVendidosPorMarca();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioProdutosVendidosPorMarca;
     }
     private void initComponents() {
 

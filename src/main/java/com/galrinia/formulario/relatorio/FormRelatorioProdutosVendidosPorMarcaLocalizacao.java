@@ -52,7 +52,7 @@ public class FormRelatorioProdutosVendidosPorMarcaLocalizacao extends JDialog {
      * Holds the shared dialog. Escape clears it, so the next getInstancia builds a new dialog and
      * reloads both lists from the repositories.
      */
-    private static FormRelatorioProdutosVendidosPorMarcaLocalizacao formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioProdutosVendidosPorMarcaLocalizacao formRelatorioProdutosVendidosPorMarcaLocalizacao;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
     /**
@@ -71,7 +71,7 @@ public class FormRelatorioProdutosVendidosPorMarcaLocalizacao extends JDialog {
             public void actionPerformed(ActionEvent e) {
                 janela = null;
                 // Cleared before dispose so getInstancia will not hand back a disposed dialog.
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioProdutosVendidosPorMarcaLocalizacao = null;
                 dispose();
             }
         };
@@ -88,10 +88,10 @@ public class FormRelatorioProdutosVendidosPorMarcaLocalizacao extends JDialog {
      * Returns the same dialog on every call until Escape clears the static field.
      */
     public static FormRelatorioProdutosVendidosPorMarcaLocalizacao getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioProdutosVendidosPorMarcaLocalizacao();
+        if (formRelatorioProdutosVendidosPorMarcaLocalizacao == null) {
+            formRelatorioProdutosVendidosPorMarcaLocalizacao = new FormRelatorioProdutosVendidosPorMarcaLocalizacao();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioProdutosVendidosPorMarcaLocalizacao;
     }
 
     private void initComponents() {

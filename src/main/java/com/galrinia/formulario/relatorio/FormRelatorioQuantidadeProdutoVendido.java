@@ -44,7 +44,7 @@ public class FormRelatorioQuantidadeProdutoVendido extends JDialog {
     private ProdutoFiltro filtro;
     private ProdutoRepository produtoRepository;
     private JDialog janela;
-    private static FormRelatorioQuantidadeProdutoVendido formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioQuantidadeProdutoVendido formRelatorioQuantidadeProdutoVendido;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
     public FormRelatorioQuantidadeProdutoVendido() {
@@ -59,7 +59,7 @@ public class FormRelatorioQuantidadeProdutoVendido extends JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioQuantidadeProdutoVendido = null;
                 dispose();
             }
         };
@@ -85,10 +85,10 @@ public class FormRelatorioQuantidadeProdutoVendido extends JDialog {
     }
 
     public static FormRelatorioQuantidadeProdutoVendido getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioQuantidadeProdutoVendido();
+        if (formRelatorioQuantidadeProdutoVendido == null) {
+            formRelatorioQuantidadeProdutoVendido = new FormRelatorioQuantidadeProdutoVendido();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioQuantidadeProdutoVendido;
     }
 
     private void initComponents() {

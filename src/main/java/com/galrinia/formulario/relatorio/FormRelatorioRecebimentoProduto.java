@@ -34,7 +34,7 @@ public class FormRelatorioRecebimentoProduto extends JDialog {
      * Shared instance returned by getInstancia. Only the Escape action sets it back to null.
      * Disposing the dialog any other way leaves getInstancia returning the same object.
      */
-    private static FormRelatorioRecebimentoProduto formRelatorioRecebimentoProdutosVendidosPorData;
+    private static FormRelatorioRecebimentoProduto formRelatorioRecebimentoProduto;
     private RecebimentoProdutoRepository repository;
 
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
@@ -53,7 +53,7 @@ public class FormRelatorioRecebimentoProduto extends JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRelatorioRecebimentoProdutosVendidosPorData = null;
+                formRelatorioRecebimentoProduto = null;
                 dispose();
             }
         };
@@ -66,10 +66,10 @@ public class FormRelatorioRecebimentoProduto extends JDialog {
     }
 
     public static FormRelatorioRecebimentoProduto getInstancia() {
-        if (formRelatorioRecebimentoProdutosVendidosPorData == null) {
-            formRelatorioRecebimentoProdutosVendidosPorData = new FormRelatorioRecebimentoProduto();
+        if (formRelatorioRecebimentoProduto == null) {
+            formRelatorioRecebimentoProduto = new FormRelatorioRecebimentoProduto();
         }
-        return formRelatorioRecebimentoProdutosVendidosPorData;
+        return formRelatorioRecebimentoProduto;
     }
 
     /**

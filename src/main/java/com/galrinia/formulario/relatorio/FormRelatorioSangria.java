@@ -26,7 +26,7 @@ public class FormRelatorioSangria extends JDialog {
      * Shared instance returned by getInstancia. Only the Escape action clears it, so disposing the
      * dialog any other way leaves the same dialog to be returned again.
      */
-    private static FormRelatorioSangria formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioSangria formRelatorioSangria;
 
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
    
@@ -42,7 +42,7 @@ public class FormRelatorioSangria extends JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioSangria = null;
                 dispose();
             }
         };
@@ -57,10 +57,10 @@ public class FormRelatorioSangria extends JDialog {
     }
 
     public static FormRelatorioSangria getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioSangria();
+        if (formRelatorioSangria == null) {
+            formRelatorioSangria = new FormRelatorioSangria();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioSangria;
     }
 
     /**

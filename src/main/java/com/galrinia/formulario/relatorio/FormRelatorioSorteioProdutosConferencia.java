@@ -24,7 +24,7 @@ public class FormRelatorioSorteioProdutosConferencia extends JDialog {
     /**
      * Shared instance returned by getInstancia; only the Escape action resets it to null.
      */
-    private static FormRelatorioSorteioProdutosConferencia formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioSorteioProdutosConferencia formRelatorioSorteioProdutosConferencia;
 
     public FormRelatorioSorteioProdutosConferencia() {
         initComponents();
@@ -36,7 +36,7 @@ public class FormRelatorioSorteioProdutosConferencia extends JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioSorteioProdutosConferencia = null;
                 dispose();
             }
         };
@@ -50,10 +50,10 @@ public class FormRelatorioSorteioProdutosConferencia extends JDialog {
     }
 
     public static FormRelatorioSorteioProdutosConferencia getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioSorteioProdutosConferencia();
+        if (formRelatorioSorteioProdutosConferencia == null) {
+            formRelatorioSorteioProdutosConferencia = new FormRelatorioSorteioProdutosConferencia();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioSorteioProdutosConferencia;
     }
 
     /**

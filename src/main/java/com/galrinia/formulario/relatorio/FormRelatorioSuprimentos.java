@@ -28,7 +28,7 @@ public class FormRelatorioSuprimentos extends JDialog {
      * Holds the shared instance. Escape sets it back to null, so the next getInstancia builds a
      * fresh form with both dates reset to today.
      */
-    private static FormRelatorioSuprimentos formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioSuprimentos formRelatorioSuprimentos;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
     public FormRelatorioSuprimentos() {
@@ -41,7 +41,7 @@ public class FormRelatorioSuprimentos extends JDialog {
                 // Clearing the static reference before dispose makes getInstancia create a new
                 // dialog next time instead of returning this disposed one.
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioSuprimentos = null;
                 dispose();
             }
         };
@@ -62,10 +62,10 @@ public class FormRelatorioSuprimentos extends JDialog {
      * thread. Otherwise two instances can be built.
      */
     public static FormRelatorioSuprimentos getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioSuprimentos();
+        if (formRelatorioSuprimentos == null) {
+            formRelatorioSuprimentos = new FormRelatorioSuprimentos();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioSuprimentos;
     }
 
     /**

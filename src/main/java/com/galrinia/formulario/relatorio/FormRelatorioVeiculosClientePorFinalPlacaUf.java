@@ -26,7 +26,7 @@ public class FormRelatorioVeiculosClientePorFinalPlacaUf extends JDialog {
      * Holds the shared instance. Escape sets it to null, so the next getInstancia starts with
      * empty fields. Until then, reopening the form keeps the last typed text.
      */
-    private static FormRelatorioVeiculosClientePorFinalPlacaUf formRelatorioContaPagarsVendidosPorData;
+    private static FormRelatorioVeiculosClientePorFinalPlacaUf formRelatorioVeiculosClientePorFinalPlacaUf;
 
     public FormRelatorioVeiculosClientePorFinalPlacaUf() {
         initComponents();
@@ -38,7 +38,7 @@ public class FormRelatorioVeiculosClientePorFinalPlacaUf extends JDialog {
                 // The reference is cleared before dispose so a disposed dialog is never returned
                 // by getInstancia.
                 janela = null;
-                formRelatorioContaPagarsVendidosPorData = null;
+                formRelatorioVeiculosClientePorFinalPlacaUf = null;
                 dispose();
             }
         };
@@ -52,10 +52,10 @@ public class FormRelatorioVeiculosClientePorFinalPlacaUf extends JDialog {
      * Lazy and unsynchronized, so it is meant to be called only from the Swing event thread.
      */
     public static FormRelatorioVeiculosClientePorFinalPlacaUf getInstancia() {
-        if (formRelatorioContaPagarsVendidosPorData == null) {
-            formRelatorioContaPagarsVendidosPorData = new FormRelatorioVeiculosClientePorFinalPlacaUf();
+        if (formRelatorioVeiculosClientePorFinalPlacaUf == null) {
+            formRelatorioVeiculosClientePorFinalPlacaUf = new FormRelatorioVeiculosClientePorFinalPlacaUf();
         }
-        return formRelatorioContaPagarsVendidosPorData;
+        return formRelatorioVeiculosClientePorFinalPlacaUf;
     }
 
     /**

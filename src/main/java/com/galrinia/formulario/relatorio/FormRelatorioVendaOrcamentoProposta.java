@@ -34,7 +34,7 @@ public class FormRelatorioVendaOrcamentoProposta extends JDialog {
      * Holds the shared instance. Escape sets it to null, so the next getInstancia rebuilds the
      * form with fresh dates and combo entries.
      */
-    private static FormRelatorioVendaOrcamentoProposta formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioVendaOrcamentoProposta formRelatorioVendaOrcamentoProposta;
     private VendaRepository repository;
     /**
      * The client chosen for filtering. setarDadosDoCliente sets it, and the clear button and
@@ -55,7 +55,7 @@ public class FormRelatorioVendaOrcamentoProposta extends JDialog {
                 // instance, so nothing carries over to the next form.
                 clienteFiltro = null;
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioVendaOrcamentoProposta = null;
                 dispose();
             }
         };
@@ -86,10 +86,10 @@ public class FormRelatorioVendaOrcamentoProposta extends JDialog {
      * Lazy and unsynchronized, so it is meant to be called only from the Swing event thread.
      */
     public static FormRelatorioVendaOrcamentoProposta getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioVendaOrcamentoProposta();
+        if (formRelatorioVendaOrcamentoProposta == null) {
+            formRelatorioVendaOrcamentoProposta = new FormRelatorioVendaOrcamentoProposta();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioVendaOrcamentoProposta;
     }
 
     /**

@@ -37,7 +37,7 @@ public class FormRelatorioVendasConferidasPorDataSQL extends javax.swing.JDialog
      * Only the Escape action sets this back to null. A dialog closed any other way stays the
      * shared instance.
      */
-    private static FormRelatorioVendasConferidasPorDataSQL formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioVendasConferidasPorDataSQL formRelatorioVendasConferidasPorDataSQL;
     // MUDA A VISUALIZAÇÃO PARA SISTEMA
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
@@ -70,7 +70,7 @@ public class FormRelatorioVendasConferidasPorDataSQL extends javax.swing.JDialog
                 janela = null;
                 // Clearing the static before dispose makes the next getInstancia build a fresh
                 // form, with both dates reset to now.
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioVendasConferidasPorDataSQL = null;
                 dispose();
             }
         };
@@ -88,10 +88,10 @@ public class FormRelatorioVendasConferidasPorDataSQL extends javax.swing.JDialog
      * the field.
      */
     public static FormRelatorioVendasConferidasPorDataSQL getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioVendasConferidasPorDataSQL();
+        if (formRelatorioVendasConferidasPorDataSQL == null) {
+            formRelatorioVendasConferidasPorDataSQL = new FormRelatorioVendasConferidasPorDataSQL();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioVendasConferidasPorDataSQL;
     }
 
     /**

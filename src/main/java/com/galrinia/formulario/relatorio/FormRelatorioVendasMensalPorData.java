@@ -36,7 +36,7 @@ public class FormRelatorioVendasMensalPorData extends javax.swing.JDialog {
      * Only the Escape action resets this to null. Closing the dialog any other way leaves it as
      * the shared instance.
      */
-    private static FormRelatorioVendasMensalPorData formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioVendasMensalPorData formRelatorioVendasMensalPorData;
     // MUDA A VISUALIZAÇÃO PARA SISTEMA
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
@@ -66,7 +66,7 @@ public class FormRelatorioVendasMensalPorData extends javax.swing.JDialog {
                 janela = null;
                 // Clearing the static first lets the next getInstancia build a new form instead of
                 // returning this disposed one.
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioVendasMensalPorData = null;
                 dispose();
             }
         };
@@ -78,10 +78,10 @@ public class FormRelatorioVendasMensalPorData extends javax.swing.JDialog {
      * Builds the shared dialog on the first call and returns the same object on later calls.
      */
     public static FormRelatorioVendasMensalPorData getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioVendasMensalPorData();
+        if (formRelatorioVendasMensalPorData == null) {
+            formRelatorioVendasMensalPorData = new FormRelatorioVendasMensalPorData();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioVendasMensalPorData;
     }
 
     /**

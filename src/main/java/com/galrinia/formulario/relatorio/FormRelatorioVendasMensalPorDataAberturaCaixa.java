@@ -37,7 +37,7 @@ public class FormRelatorioVendasMensalPorDataAberturaCaixa extends javax.swing.J
      * The Escape action is the only place that nulls this. A dialog closed another way is still
      * returned by getInstancia.
      */
-    private static FormRelatorioVendasMensalPorDataAberturaCaixa formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioVendasMensalPorDataAberturaCaixa formRelatorioVendasMensalPorDataAberturaCaixa;
     // MUDA A VISUALIZAÇÃO PARA SISTEMA
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
@@ -69,7 +69,7 @@ public class FormRelatorioVendasMensalPorDataAberturaCaixa extends javax.swing.J
                 janela = null;
                 // Nulling the static before dispose makes the next getInstancia create a fresh
                 // dialog.
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioVendasMensalPorDataAberturaCaixa = null;
                 dispose();
             }
         };
@@ -82,10 +82,10 @@ public class FormRelatorioVendasMensalPorDataAberturaCaixa extends javax.swing.J
      * the field.
      */
     public static FormRelatorioVendasMensalPorDataAberturaCaixa getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioVendasMensalPorDataAberturaCaixa();
+        if (formRelatorioVendasMensalPorDataAberturaCaixa == null) {
+            formRelatorioVendasMensalPorDataAberturaCaixa = new FormRelatorioVendasMensalPorDataAberturaCaixa();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioVendasMensalPorDataAberturaCaixa;
     }
 
     /**

@@ -41,7 +41,7 @@ public class FormRelatorioVendasMensalPorDataCupom extends JDialog {
      * Single dialog handed out by getInstancia. The Escape action sets it back to null, so after
      * Escape the next call builds a new dialog instead of returning the disposed one.
      */
-    private static FormRelatorioVendasMensalPorDataCupom formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioVendasMensalPorDataCupom formRelatorioVendasMensalPorDataCupom;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
     private JButton btProcessar;
     private JCalendar dtFinal;
@@ -72,7 +72,7 @@ public class FormRelatorioVendasMensalPorDataCupom extends JDialog {
                 // The static is cleared before dispose so getInstancia creates a fresh form next
                 // time.
                 janela = null;
-                FormRelatorioVendasMensalPorDataCupom.formRelatorioProdutosVendidosPorData = null;
+                FormRelatorioVendasMensalPorDataCupom.formRelatorioVendasMensalPorDataCupom = null;
                 dispose();
             }
         };
@@ -85,10 +85,10 @@ public class FormRelatorioVendasMensalPorDataCupom extends JDialog {
      * cleared it.
      */
     public static FormRelatorioVendasMensalPorDataCupom getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioVendasMensalPorDataCupom();
+        if (formRelatorioVendasMensalPorDataCupom == null) {
+            formRelatorioVendasMensalPorDataCupom = new FormRelatorioVendasMensalPorDataCupom();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioVendasMensalPorDataCupom;
     }
 
     private void initComponents() {

@@ -41,7 +41,7 @@ public class FormRelatorioVendasPendenteConferidasPorDataSQL extends JDialog {
      * Cached instance shared through getInstancia. Escape resets it to null, so the next request
      * builds a new dialog.
      */
-    private static FormRelatorioVendasPendenteConferidasPorDataSQL formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioVendasPendenteConferidasPorDataSQL formRelatorioVendasPendenteConferidasPorDataSQL;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
     private JButton btProcessar;
     private ButtonGroup buttonGroup1;
@@ -69,7 +69,7 @@ public class FormRelatorioVendasPendenteConferidasPorDataSQL extends JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                FormRelatorioVendasPendenteConferidasPorDataSQL.formRelatorioProdutosVendidosPorData = null;
+                FormRelatorioVendasPendenteConferidasPorDataSQL.formRelatorioVendasPendenteConferidasPorDataSQL = null;
                 dispose();
             }
         };
@@ -84,10 +84,10 @@ public class FormRelatorioVendasPendenteConferidasPorDataSQL extends JDialog {
      * A dialog is constructed only when none is cached.
      */
     public static FormRelatorioVendasPendenteConferidasPorDataSQL getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioVendasPendenteConferidasPorDataSQL();
+        if (formRelatorioVendasPendenteConferidasPorDataSQL == null) {
+            formRelatorioVendasPendenteConferidasPorDataSQL = new FormRelatorioVendasPendenteConferidasPorDataSQL();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioVendasPendenteConferidasPorDataSQL;
     }
 
     private void initComponents() {

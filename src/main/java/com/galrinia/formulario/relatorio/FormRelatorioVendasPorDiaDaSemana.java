@@ -41,7 +41,7 @@ public class FormRelatorioVendasPorDiaDaSemana extends JDialog {
      * Held by getInstancia. The Escape handler clears it so that a disposed dialog is not handed
      * out again.
      */
-    private static FormRelatorioVendasPorDiaDaSemana formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioVendasPorDiaDaSemana formRelatorioVendasPorDiaDaSemana;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
     private JButton btProcessar;
     private ButtonGroup buttonGroup1;
@@ -70,7 +70,7 @@ public class FormRelatorioVendasPorDiaDaSemana extends JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                FormRelatorioVendasPorDiaDaSemana.formRelatorioProdutosVendidosPorData = null;
+                FormRelatorioVendasPorDiaDaSemana.formRelatorioVendasPorDiaDaSemana = null;
                 dispose();
             }
         };
@@ -86,10 +86,10 @@ public class FormRelatorioVendasPorDiaDaSemana extends JDialog {
      * Builds the dialog lazily and returns the same one until Escape resets the field.
      */
     public static FormRelatorioVendasPorDiaDaSemana getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioVendasPorDiaDaSemana();
+        if (formRelatorioVendasPorDiaDaSemana == null) {
+            formRelatorioVendasPorDiaDaSemana = new FormRelatorioVendasPorDiaDaSemana();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioVendasPorDiaDaSemana;
     }
 
     private void initComponents() {

@@ -50,7 +50,7 @@ public class FormRelatorioVendasPorTipoPagamento extends JDialog{
     /**
      * Cached instance returned by getInstancia. Only the Escape action sets it back to null.
      */
-    private static FormRelatorioVendasPorTipoPagamento formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioVendasPorTipoPagamento formRelatorioVendasPorTipoPagamento;
     private TipoPagamentoRepository repository;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
     private JButton btProcessar;
@@ -81,7 +81,7 @@ public class FormRelatorioVendasPorTipoPagamento extends JDialog{
                 // Clearing the cached instance makes the next getInstancia build a new dialog,
                 // which reloads the payment types from the repository.
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioVendasPorTipoPagamento = null;
                 dispose();
             }
         };
@@ -105,10 +105,10 @@ public class FormRelatorioVendasPorTipoPagamento extends JDialog{
      * clears it.
      */
     public static FormRelatorioVendasPorTipoPagamento getInstancia(){
-        if(formRelatorioProdutosVendidosPorData==null){
-            formRelatorioProdutosVendidosPorData = new FormRelatorioVendasPorTipoPagamento();
+        if(formRelatorioVendasPorTipoPagamento==null){
+            formRelatorioVendasPorTipoPagamento = new FormRelatorioVendasPorTipoPagamento();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioVendasPorTipoPagamento;
     }
 
     private void initComponents() {

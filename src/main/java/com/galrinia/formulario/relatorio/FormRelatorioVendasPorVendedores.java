@@ -49,7 +49,7 @@ public class FormRelatorioVendasPorVendedores extends JDialog{
     /**
      * Cached instance returned by getInstancia. Only the Escape action sets it back to null.
      */
-    private static FormRelatorioVendasPorVendedores formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioVendasPorVendedores formRelatorioVendasPorVendedores;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
     private JButton btProcessar;
     private JComboBox cbVendedores;
@@ -80,7 +80,7 @@ public class FormRelatorioVendasPorVendedores extends JDialog{
                 // Clearing the cached instance makes the next getInstancia build a new dialog,
                 // which reloads the sellers.
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioVendasPorVendedores = null;
                 dispose();
             }
         };
@@ -102,10 +102,10 @@ public class FormRelatorioVendasPorVendedores extends JDialog{
      * clears it.
      */
     public static FormRelatorioVendasPorVendedores getInstancia(){
-        if(formRelatorioProdutosVendidosPorData==null){
-            formRelatorioProdutosVendidosPorData = new FormRelatorioVendasPorVendedores();
+        if(formRelatorioVendasPorVendedores==null){
+            formRelatorioVendasPorVendedores = new FormRelatorioVendasPorVendedores();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioVendasPorVendedores;
     }
 
     private void initComponents() {

@@ -30,7 +30,7 @@ public class FormRelatorioVendasPorVendedoresResumido extends javax.swing.JDialo
      * Shared instance handed out by getInstancia; the Escape action sets it back to null so the
      * next call builds a new dialog.
      */
-    private static FormRelatorioVendasPorVendedoresResumido formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioVendasPorVendedoresResumido formRelatorioVendasPorVendedoresResumido;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
     public FormRelatorioVendasPorVendedoresResumido() {
@@ -43,7 +43,7 @@ public class FormRelatorioVendasPorVendedoresResumido extends javax.swing.JDialo
                 // Clearing the static field before dispose makes getInstancia build a new dialog
                 // next time, with the seller list and dates loaded again.
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioVendasPorVendedoresResumido = null;
                 dispose();
             }
         };
@@ -63,10 +63,10 @@ public class FormRelatorioVendasPorVendedoresResumido extends javax.swing.JDialo
      * Lazily creates the dialog and returns the same one until Escape resets the field.
      */
     public static FormRelatorioVendasPorVendedoresResumido getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioVendasPorVendedoresResumido();
+        if (formRelatorioVendasPorVendedoresResumido == null) {
+            formRelatorioVendasPorVendedoresResumido = new FormRelatorioVendasPorVendedoresResumido();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioVendasPorVendedoresResumido;
     }
 
     @SuppressWarnings("unchecked")

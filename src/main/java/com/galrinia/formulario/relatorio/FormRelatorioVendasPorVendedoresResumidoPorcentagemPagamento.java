@@ -30,7 +30,7 @@ public class FormRelatorioVendasPorVendedoresResumidoPorcentagemPagamento extend
      * Shared instance handed out by getInstancia; the Escape action sets it back to null so the
      * next call builds a new dialog.
      */
-    private static FormRelatorioVendasPorVendedoresResumidoPorcentagemPagamento formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioVendasPorVendedoresResumidoPorcentagemPagamento formRelatorioVendasPorVendedoresResumidoPorcentagemPagamento;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
     public FormRelatorioVendasPorVendedoresResumidoPorcentagemPagamento() {
@@ -43,7 +43,7 @@ public class FormRelatorioVendasPorVendedoresResumidoPorcentagemPagamento extend
                 // Clearing the static field before dispose makes getInstancia build a new dialog
                 // next time, with sellers and dates reloaded.
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioVendasPorVendedoresResumidoPorcentagemPagamento = null;
                 dispose();
             }
         };
@@ -62,10 +62,10 @@ public class FormRelatorioVendasPorVendedoresResumidoPorcentagemPagamento extend
      * Lazily creates the dialog and returns the same one until Escape resets the field.
      */
     public static FormRelatorioVendasPorVendedoresResumidoPorcentagemPagamento getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioVendasPorVendedoresResumidoPorcentagemPagamento();
+        if (formRelatorioVendasPorVendedoresResumidoPorcentagemPagamento == null) {
+            formRelatorioVendasPorVendedoresResumidoPorcentagemPagamento = new FormRelatorioVendasPorVendedoresResumidoPorcentagemPagamento();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioVendasPorVendedoresResumidoPorcentagemPagamento;
     }
 
     @SuppressWarnings("unchecked")

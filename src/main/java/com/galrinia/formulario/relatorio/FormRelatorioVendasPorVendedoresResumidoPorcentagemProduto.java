@@ -30,7 +30,7 @@ public class FormRelatorioVendasPorVendedoresResumidoPorcentagemProduto extends 
      * Holds the shared instance. The Escape action sets it back to null, so the next getInstancia
      * builds a fresh dialog and reloads the vendor list.
      */
-    private static FormRelatorioVendasPorVendedoresResumidoPorcentagemProduto formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioVendasPorVendedoresResumidoPorcentagemProduto formRelatorioVendasPorVendedoresResumidoPorcentagemProduto;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
     public FormRelatorioVendasPorVendedoresResumidoPorcentagemProduto() {
@@ -44,7 +44,7 @@ public class FormRelatorioVendasPorVendedoresResumidoPorcentagemProduto extends 
                 // Clearing the cached instance before dispose keeps getInstancia from returning a
                 // dialog that has already been disposed.
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioVendasPorVendedoresResumidoPorcentagemProduto = null;
                 dispose();
             }
         };
@@ -64,10 +64,10 @@ public class FormRelatorioVendasPorVendedoresResumidoPorcentagemProduto extends 
      * Builds the dialog lazily. Repeated calls return the same dialog until Escape clears it.
      */
     public static FormRelatorioVendasPorVendedoresResumidoPorcentagemProduto getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioVendasPorVendedoresResumidoPorcentagemProduto();
+        if (formRelatorioVendasPorVendedoresResumidoPorcentagemProduto == null) {
+            formRelatorioVendasPorVendedoresResumidoPorcentagemProduto = new FormRelatorioVendasPorVendedoresResumidoPorcentagemProduto();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioVendasPorVendedoresResumidoPorcentagemProduto;
     }
 
     private void initComponents() {

@@ -52,7 +52,7 @@ public class FormVisualizaBanner extends javax.swing.JDialog {
     public static String NOME_PDF = null;
     private static String EMAIL = null;
     private JDialog janela;
-    private static FormVisualizaBanner formRelatorioProdutosVendidosPorData;
+    private static FormVisualizaBanner formVisualizaBanner;
     private boolean erroExportacaoPNG = false;
 
     public FormVisualizaBanner() {
@@ -90,10 +90,10 @@ public class FormVisualizaBanner extends javax.swing.JDialog {
     }
 
     public static FormVisualizaBanner getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormVisualizaBanner();
+        if (formVisualizaBanner == null) {
+            formVisualizaBanner = new FormVisualizaBanner();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formVisualizaBanner;
     }
 
     private void initComponents() {
@@ -286,7 +286,7 @@ public class FormVisualizaBanner extends javax.swing.JDialog {
         this.EMAIL = null;
         this.NOME_PDF = null;
         janela = null;
-        formRelatorioProdutosVendidosPorData = null;
+        formVisualizaBanner = null;
         dispose();
     }
 

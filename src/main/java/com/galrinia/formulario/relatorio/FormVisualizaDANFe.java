@@ -37,7 +37,7 @@ public class FormVisualizaDANFe extends javax.swing.JDialog {
     private Toolkit tk = Toolkit.getDefaultToolkit();  
     private Dimension screenSize = tk.getScreenSize();
     private JDialog janela;
-    private static FormVisualizaDANFe formRelatorioProdutosVendidosPorData;
+    private static FormVisualizaDANFe formVisualizaDANFe;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
     private javax.swing.JButton btSalvarPDF1;
     /**
@@ -86,10 +86,10 @@ public class FormVisualizaDANFe extends javax.swing.JDialog {
      * Returns the shared dialog, creating it on the first call or after fecharForm has cleared it.
      */
     public static FormVisualizaDANFe getInstancia(){
-          if (formRelatorioProdutosVendidosPorData == null) {
-              formRelatorioProdutosVendidosPorData = new FormVisualizaDANFe();
+          if (formVisualizaDANFe == null) {
+              formVisualizaDANFe = new FormVisualizaDANFe();
           }
-          return formRelatorioProdutosVendidosPorData;
+          return formVisualizaDANFe;
     }
     
      /**
@@ -218,7 +218,7 @@ public class FormVisualizaDANFe extends javax.swing.JDialog {
         janela = null;
         // Clearing the static instance makes the next getInstancia call build a fresh dialog
         // instead of returning this disposed one.
-        formRelatorioProdutosVendidosPorData = null;
+        formVisualizaDANFe = null;
         this.dispose();
     }
     

@@ -56,7 +56,7 @@ public class FormVisualizaEspelhoNFe extends JDialog {
     private JDialog janela;
 
 
-    private static FormVisualizaEspelhoNFe formRelatorioProdutosVendidosPorData;
+    private static FormVisualizaEspelhoNFe formVisualizaEspelhoNFe;
 
     public FormVisualizaEspelhoNFe() {
         initComponents();
@@ -107,10 +107,10 @@ public class FormVisualizaEspelhoNFe extends JDialog {
      * reference. Only fecharForm clears it; a plain dispose() does not.
      */
     public static FormVisualizaEspelhoNFe getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormVisualizaEspelhoNFe();
+        if (formVisualizaEspelhoNFe == null) {
+            formVisualizaEspelhoNFe = new FormVisualizaEspelhoNFe();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formVisualizaEspelhoNFe;
     }
 
     /** This method is called from within the constructor to
@@ -308,7 +308,7 @@ private void btFecharActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btFecha
         EMAIL = null;
         NOME_PDF = null;
         janela = null;
-        formRelatorioProdutosVendidosPorData = null;
+        formVisualizaEspelhoNFe = null;
         dispose();
     }
 

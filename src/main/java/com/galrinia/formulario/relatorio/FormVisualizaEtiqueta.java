@@ -57,7 +57,7 @@ public class FormVisualizaEtiqueta extends JDialog {
      * Single shared dialog. fecharForm clears it, so the next getInstancia builds a fresh one
      * instead of returning a disposed window.
      */
-    private static FormVisualizaEtiqueta formRelatorioProdutosVendidosPorData;
+    private static FormVisualizaEtiqueta formVisualizaEtiqueta;
 
     private JButton btFechar;
     private JButton btImprimir;
@@ -117,10 +117,10 @@ public class FormVisualizaEtiqueta extends JDialog {
      * Returns the same dialog on every call until fecharForm runs.
      */
     public static FormVisualizaEtiqueta getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormVisualizaEtiqueta();
+        if (formVisualizaEtiqueta == null) {
+            formVisualizaEtiqueta = new FormVisualizaEtiqueta();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formVisualizaEtiqueta;
     }
 
     /**
@@ -278,7 +278,7 @@ public class FormVisualizaEtiqueta extends JDialog {
      */
     private void fecharForm() {
         janela = null;
-        formRelatorioProdutosVendidosPorData = null;
+        formVisualizaEtiqueta = null;
         dispose();
     }
 

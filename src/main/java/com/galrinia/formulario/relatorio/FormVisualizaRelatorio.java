@@ -65,7 +65,7 @@ public class FormVisualizaRelatorio extends javax.swing.JDialog {
 
     private boolean erroSalvarPNG = false;
 
-    private static FormVisualizaRelatorio formRelatorioProdutosVendidosPorData;
+    private static FormVisualizaRelatorio formVisualizaRelatorio;
 
     /**
      * Creates new form FormVisualizaRelatorio
@@ -141,10 +141,10 @@ public class FormVisualizaRelatorio extends javax.swing.JDialog {
      * until then every caller gets the same instance and its current report.
      */
     public static FormVisualizaRelatorio getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormVisualizaRelatorio();
+        if (formVisualizaRelatorio == null) {
+            formVisualizaRelatorio = new FormVisualizaRelatorio();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formVisualizaRelatorio;
     }
 
     /**
@@ -329,7 +329,7 @@ public class FormVisualizaRelatorio extends javax.swing.JDialog {
         EMAIL = null;
         NOME_PDF = null;
         janela = null;
-        formRelatorioProdutosVendidosPorData = null;
+        formVisualizaRelatorio = null;
         dispose();
     }
 

@@ -32,7 +32,7 @@ public class FormRelatorioProdutosCompradosPorFornecedor extends javax.swing.JDi
      * Holds the one instance handed out by getInstancia. Only the Escape action sets it back to
      * null, so only that way of closing makes the next call build a new form.
      */
-    private static FormRelatorioProdutosCompradosPorFornecedor formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioProdutosCompradosPorFornecedor formRelatorioProdutosCompradosPorFornecedor;
     /**
      * Null until a supplier is chosen. The clear button sets it to 0, not null, so the query can
      * receive either value.
@@ -63,7 +63,7 @@ public class FormRelatorioProdutosCompradosPorFornecedor extends javax.swing.JDi
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioProdutosCompradosPorFornecedor = null;
                 dispose();
             }
         };
@@ -79,10 +79,10 @@ public class FormRelatorioProdutosCompradosPorFornecedor extends javax.swing.JDi
      * Lazy creation with no locking, so call it on the Swing event thread.
      */
     public static FormRelatorioProdutosCompradosPorFornecedor getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioProdutosCompradosPorFornecedor();
+        if (formRelatorioProdutosCompradosPorFornecedor == null) {
+            formRelatorioProdutosCompradosPorFornecedor = new FormRelatorioProdutosCompradosPorFornecedor();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioProdutosCompradosPorFornecedor;
     }
 
     /**

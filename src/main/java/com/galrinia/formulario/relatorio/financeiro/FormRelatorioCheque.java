@@ -30,7 +30,7 @@ public class FormRelatorioCheque extends javax.swing.JDialog {
     /**
      * Shared instance returned by getInstancia. Only the Escape action resets it to null.
      */
-    private static FormRelatorioCheque formRelatorioContaPagarsVendidosPorData;
+    private static FormRelatorioCheque formRelatorioCheque;
     private ChequeRepository repository;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
     private javax.swing.JButton btProcessar;
@@ -55,7 +55,7 @@ public class FormRelatorioCheque extends javax.swing.JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRelatorioContaPagarsVendidosPorData = null;
+                formRelatorioCheque = null;
                 dispose();
             }
         };
@@ -73,10 +73,10 @@ public class FormRelatorioCheque extends javax.swing.JDialog {
      * Lazy creation without locking; call it on the Swing event thread.
      */
     public static FormRelatorioCheque getInstancia() {
-        if (formRelatorioContaPagarsVendidosPorData == null) {
-            formRelatorioContaPagarsVendidosPorData = new FormRelatorioCheque();
+        if (formRelatorioCheque == null) {
+            formRelatorioCheque = new FormRelatorioCheque();
         }
-        return formRelatorioContaPagarsVendidosPorData;
+        return formRelatorioCheque;
     }
 
     /**

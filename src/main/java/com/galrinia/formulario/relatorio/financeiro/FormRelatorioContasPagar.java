@@ -31,7 +31,7 @@ public class FormRelatorioContasPagar extends JDialog {
      * This is the single shared form. It stays non-null until Escape clears it, so getInstancia
      * keeps returning the same dialog with its last filters still filled in.
      */
-    private static FormRelatorioContasPagar formRelatorioContaPagarsVendidosPorData;
+    private static FormRelatorioContasPagar formRelatorioContasPagar;
     private ContaPagarRepository repository;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
     private javax.swing.JButton btProcessar;
@@ -66,7 +66,7 @@ public class FormRelatorioContasPagar extends JDialog {
                 // Both references are cleared before dispose so the next getInstancia builds a
                 // fresh form instead of handing back the disposed one.
                 janela = null;
-                formRelatorioContaPagarsVendidosPorData = null;
+                formRelatorioContasPagar = null;
                 dispose();
             }
         };
@@ -80,10 +80,10 @@ public class FormRelatorioContasPagar extends JDialog {
      * static field.
      */
     public static FormRelatorioContasPagar getInstancia() {
-        if (formRelatorioContaPagarsVendidosPorData == null) {
-            formRelatorioContaPagarsVendidosPorData = new FormRelatorioContasPagar();
+        if (formRelatorioContasPagar == null) {
+            formRelatorioContasPagar = new FormRelatorioContasPagar();
         }
-        return formRelatorioContaPagarsVendidosPorData;
+        return formRelatorioContasPagar;
     }
 
     @SuppressWarnings("unchecked")

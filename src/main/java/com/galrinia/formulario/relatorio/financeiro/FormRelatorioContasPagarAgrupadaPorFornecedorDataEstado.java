@@ -32,7 +32,7 @@ public class FormRelatorioContasPagarAgrupadaPorFornecedorDataEstado extends JDi
     /**
      * Shared instance; Escape sets it back to null.
      */
-    private static FormRelatorioContasPagarAgrupadaPorFornecedorDataEstado formRelatorioRecebimentoProdutosVendidosPorData;
+    private static FormRelatorioContasPagarAgrupadaPorFornecedorDataEstado formRelatorioContasPagarAgrupadaPorFornecedorDataEstado;
     private RecebimentoProdutoRepository repository;
     private Fornecedor fornecedorFiltro;
 
@@ -68,7 +68,7 @@ public class FormRelatorioContasPagarAgrupadaPorFornecedorDataEstado extends JDi
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRelatorioRecebimentoProdutosVendidosPorData = null;
+                formRelatorioContasPagarAgrupadaPorFornecedorDataEstado = null;
                 dispose();
             }
         };
@@ -78,10 +78,10 @@ public class FormRelatorioContasPagarAgrupadaPorFornecedorDataEstado extends JDi
     }
 
     public static FormRelatorioContasPagarAgrupadaPorFornecedorDataEstado getInstancia() {
-        if (formRelatorioRecebimentoProdutosVendidosPorData == null) {
-            formRelatorioRecebimentoProdutosVendidosPorData = new FormRelatorioContasPagarAgrupadaPorFornecedorDataEstado();
+        if (formRelatorioContasPagarAgrupadaPorFornecedorDataEstado == null) {
+            formRelatorioContasPagarAgrupadaPorFornecedorDataEstado = new FormRelatorioContasPagarAgrupadaPorFornecedorDataEstado();
         }
-        return formRelatorioRecebimentoProdutosVendidosPorData;
+        return formRelatorioContasPagarAgrupadaPorFornecedorDataEstado;
     }
 
     @SuppressWarnings("unchecked")

@@ -34,7 +34,7 @@ public class FormRelatorioContasPagarPendenteAgrupadaPorObjetoPorData extends JD
      * Cached instance for getInstancia. In this class only the Escape action sets it back to null,
      * so the next getInstancia call after Escape builds a fresh dialog.
      */
-    private static FormRelatorioContasPagarPendenteAgrupadaPorObjetoPorData formRelatorioRecebimentoProdutosVendidosPorData;
+    private static FormRelatorioContasPagarPendenteAgrupadaPorObjetoPorData formRelatorioContasPagarPendenteAgrupadaPorObjetoPorData;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
     /**
      * Creates new form FormRelatorioContasPagarPendenteAgrupadaPorObjetoPorData
@@ -48,7 +48,7 @@ public class FormRelatorioContasPagarPendenteAgrupadaPorObjetoPorData extends JD
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRelatorioRecebimentoProdutosVendidosPorData = null;
+                formRelatorioContasPagarPendenteAgrupadaPorObjetoPorData = null;
                 dispose();
             }
         };
@@ -63,11 +63,11 @@ public class FormRelatorioContasPagarPendenteAgrupadaPorObjetoPorData extends JD
      * Returns the cached dialog and builds it only when none is held.
      */
     public static FormRelatorioContasPagarPendenteAgrupadaPorObjetoPorData getInstancia() {
-        if (formRelatorioRecebimentoProdutosVendidosPorData == null) {
-            formRelatorioRecebimentoProdutosVendidosPorData = new FormRelatorioContasPagarPendenteAgrupadaPorObjetoPorData();
+        if (formRelatorioContasPagarPendenteAgrupadaPorObjetoPorData == null) {
+            formRelatorioContasPagarPendenteAgrupadaPorObjetoPorData = new FormRelatorioContasPagarPendenteAgrupadaPorObjetoPorData();
         }
 
-        return formRelatorioRecebimentoProdutosVendidosPorData;
+        return formRelatorioContasPagarPendenteAgrupadaPorObjetoPorData;
     }
 
     /**

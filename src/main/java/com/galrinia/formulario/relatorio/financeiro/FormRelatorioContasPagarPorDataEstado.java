@@ -35,7 +35,7 @@ public class FormRelatorioContasPagarPorDataEstado extends JDialog {
      * Cached instance for getInstancia. In this class only the Escape action clears it, so the
      * next getInstancia call after Escape builds a fresh dialog.
      */
-    private static FormRelatorioContasPagarPorDataEstado formRelatorioRecebimentoProdutosVendidosPorData;
+    private static FormRelatorioContasPagarPorDataEstado formRelatorioContasPagarPorDataEstado;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
     /**
      * Creates new form FormRelatorioContasPagarPorDataEstado
@@ -49,7 +49,7 @@ public class FormRelatorioContasPagarPorDataEstado extends JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRelatorioRecebimentoProdutosVendidosPorData = null;
+                formRelatorioContasPagarPorDataEstado = null;
                 dispose();
             }
         };
@@ -63,11 +63,11 @@ public class FormRelatorioContasPagarPorDataEstado extends JDialog {
      * Returns the cached dialog and builds it only when none is held.
      */
     public static FormRelatorioContasPagarPorDataEstado getInstancia() {
-        if (formRelatorioRecebimentoProdutosVendidosPorData == null) {
-            formRelatorioRecebimentoProdutosVendidosPorData = new FormRelatorioContasPagarPorDataEstado();
+        if (formRelatorioContasPagarPorDataEstado == null) {
+            formRelatorioContasPagarPorDataEstado = new FormRelatorioContasPagarPorDataEstado();
         }
 
-        return formRelatorioRecebimentoProdutosVendidosPorData;
+        return formRelatorioContasPagarPorDataEstado;
     }
 
     /**

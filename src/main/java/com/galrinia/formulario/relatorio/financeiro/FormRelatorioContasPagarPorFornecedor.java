@@ -33,7 +33,7 @@ public class FormRelatorioContasPagarPorFornecedor extends JDialog {
      * Cached instance for getInstancia. In this class only the Escape action clears it, so the
      * next getInstancia call after Escape builds a fresh dialog.
      */
-    private static FormRelatorioContasPagarPorFornecedor formRelatorioRecebimentoProdutosVendidosPorData;
+    private static FormRelatorioContasPagarPorFornecedor formRelatorioContasPagarPorFornecedor;
     private RecebimentoProdutoRepository repository;
     /**
      * Supplier used as the report filter. It is null until setarDadosFornecedor runs, and null
@@ -54,7 +54,7 @@ public class FormRelatorioContasPagarPorFornecedor extends JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRelatorioRecebimentoProdutosVendidosPorData = null;
+                formRelatorioContasPagarPorFornecedor = null;
                 dispose();
             }
         };
@@ -68,11 +68,11 @@ public class FormRelatorioContasPagarPorFornecedor extends JDialog {
      * Returns the cached dialog and builds it only when none is held.
      */
     public static FormRelatorioContasPagarPorFornecedor getInstancia() {
-        if (formRelatorioRecebimentoProdutosVendidosPorData == null) {
-            formRelatorioRecebimentoProdutosVendidosPorData = new FormRelatorioContasPagarPorFornecedor();
+        if (formRelatorioContasPagarPorFornecedor == null) {
+            formRelatorioContasPagarPorFornecedor = new FormRelatorioContasPagarPorFornecedor();
         }
 
-        return formRelatorioRecebimentoProdutosVendidosPorData;
+        return formRelatorioContasPagarPorFornecedor;
     }
 
     /**

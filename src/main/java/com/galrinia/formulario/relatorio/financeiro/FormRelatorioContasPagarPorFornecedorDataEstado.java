@@ -42,7 +42,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 public class FormRelatorioContasPagarPorFornecedorDataEstado extends JDialog {
 
     private JDialog janela;
-    private static FormRelatorioContasPagarPorFornecedorDataEstado formRelatorioRecebimentoProdutosVendidosPorData;
+    private static FormRelatorioContasPagarPorFornecedorDataEstado formRelatorioContasPagarPorFornecedorDataEstado;
     private RecebimentoProdutoRepository repository;
     private Fornecedor fornecedorFiltro;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
@@ -76,7 +76,7 @@ public class FormRelatorioContasPagarPorFornecedorDataEstado extends JDialog {
                 // Escape drops the cached instance so the next getInstancia call builds a fresh
                 // dialog. Closing by any other route keeps the old one cached.
                 janela = null;
-                formRelatorioRecebimentoProdutosVendidosPorData = null;
+                formRelatorioContasPagarPorFornecedorDataEstado = null;
                 dispose();
             }
         };
@@ -91,10 +91,10 @@ public class FormRelatorioContasPagarPorFornecedorDataEstado extends JDialog {
      * action clears the reference.
      */
     public static FormRelatorioContasPagarPorFornecedorDataEstado getInstancia() {
-        if (formRelatorioRecebimentoProdutosVendidosPorData == null) {
-            formRelatorioRecebimentoProdutosVendidosPorData = new FormRelatorioContasPagarPorFornecedorDataEstado();
+        if (formRelatorioContasPagarPorFornecedorDataEstado == null) {
+            formRelatorioContasPagarPorFornecedorDataEstado = new FormRelatorioContasPagarPorFornecedorDataEstado();
         }
-        return formRelatorioRecebimentoProdutosVendidosPorData;
+        return formRelatorioContasPagarPorFornecedorDataEstado;
 
     }
 

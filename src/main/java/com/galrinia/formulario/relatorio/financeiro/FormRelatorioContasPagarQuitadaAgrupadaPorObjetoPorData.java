@@ -33,7 +33,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 public class FormRelatorioContasPagarQuitadaAgrupadaPorObjetoPorData extends JDialog {
 
     private JDialog janela;
-    private static FormRelatorioContasPagarQuitadaAgrupadaPorObjetoPorData formRelatorioRecebimentoProdutosVendidosPorData;
+    private static FormRelatorioContasPagarQuitadaAgrupadaPorObjetoPorData formRelatorioContasPagarQuitadaAgrupadaPorObjetoPorData;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
     private JButton btProcessar;
     private ButtonGroup grupoSelecaoStatus;
@@ -55,7 +55,7 @@ public class FormRelatorioContasPagarQuitadaAgrupadaPorObjetoPorData extends JDi
                 // Escape drops the cached instance so the next getInstancia call builds a fresh
                 // dialog. Closing by any other route keeps the old one cached.
                 janela = null;
-                formRelatorioRecebimentoProdutosVendidosPorData = null;
+                formRelatorioContasPagarQuitadaAgrupadaPorObjetoPorData = null;
                 dispose();
             }
         };
@@ -70,10 +70,10 @@ public class FormRelatorioContasPagarQuitadaAgrupadaPorObjetoPorData extends JDi
      * action clears the reference.
      */
     public static FormRelatorioContasPagarQuitadaAgrupadaPorObjetoPorData getInstancia() {
-        if (formRelatorioRecebimentoProdutosVendidosPorData == null) {
-            formRelatorioRecebimentoProdutosVendidosPorData = new FormRelatorioContasPagarQuitadaAgrupadaPorObjetoPorData();
+        if (formRelatorioContasPagarQuitadaAgrupadaPorObjetoPorData == null) {
+            formRelatorioContasPagarQuitadaAgrupadaPorObjetoPorData = new FormRelatorioContasPagarQuitadaAgrupadaPorObjetoPorData();
         }
-        return formRelatorioRecebimentoProdutosVendidosPorData;
+        return formRelatorioContasPagarQuitadaAgrupadaPorObjetoPorData;
 
     }
 

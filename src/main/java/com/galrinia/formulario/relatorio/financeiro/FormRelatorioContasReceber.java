@@ -43,7 +43,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 
 public class FormRelatorioContasReceber extends javax.swing.JDialog {
     private JDialog janela;
-    private static FormRelatorioContasReceber formRelatorioContaRecebersVendidosPorData;
+    private static FormRelatorioContasReceber formRelatorioContasReceber;
     private ContaReceberRepository repository;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
     private javax.swing.JButton botaoA;
@@ -107,7 +107,7 @@ public class FormRelatorioContasReceber extends javax.swing.JDialog {
                 // Clearing the static field lets getInstancia build a fresh dialog after this one
                 // is disposed. Without it, the next call would return this disposed instance.
                 janela = null;
-                formRelatorioContaRecebersVendidosPorData = null;
+                formRelatorioContasReceber = null;
                 dispose();
             }
         };
@@ -127,10 +127,10 @@ public class FormRelatorioContasReceber extends javax.swing.JDialog {
      * synchronized, so like any Swing construction it should run on the event dispatch thread.
      */
     public static FormRelatorioContasReceber getInstancia(){
-        if (formRelatorioContaRecebersVendidosPorData == null) {
-            formRelatorioContaRecebersVendidosPorData = new FormRelatorioContasReceber();
+        if (formRelatorioContasReceber == null) {
+            formRelatorioContasReceber = new FormRelatorioContasReceber();
         }
-        return formRelatorioContaRecebersVendidosPorData;
+        return formRelatorioContasReceber;
     }
     private void initComponents() {
 

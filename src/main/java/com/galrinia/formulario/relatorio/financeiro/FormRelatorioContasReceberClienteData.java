@@ -47,7 +47,7 @@ public class FormRelatorioContasReceberClienteData extends javax.swing.JDialog {
 
     private JDialog janela;
 
-    private static FormRelatorioContasReceberClienteData formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioContasReceberClienteData formRelatorioContasReceberClienteData;
 
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
@@ -62,7 +62,7 @@ public class FormRelatorioContasReceberClienteData extends javax.swing.JDialog {
                 // Dropping both references makes the next getInstancia call build a fresh form, so
                 // the chosen client and dates are not carried over after Escape.
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioContasReceberClienteData = null;
                 dispose();
             }
         };
@@ -78,10 +78,10 @@ public class FormRelatorioContasReceberClienteData extends javax.swing.JDialog {
      * it from the Swing event thread.
      */
     public static FormRelatorioContasReceberClienteData getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioContasReceberClienteData();
+        if (formRelatorioContasReceberClienteData == null) {
+            formRelatorioContasReceberClienteData = new FormRelatorioContasReceberClienteData();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioContasReceberClienteData;
     }
 
     @SuppressWarnings("unchecked")

@@ -52,7 +52,7 @@ public class FormRelatorioContasReceberClienteDataEstado extends javax.swing.JDi
 
     private JDialog janela;
 
-    private static FormRelatorioContasReceberClienteDataEstado formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioContasReceberClienteDataEstado formRelatorioContasReceberClienteDataEstado;
 
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
@@ -67,7 +67,7 @@ public class FormRelatorioContasReceberClienteDataEstado extends javax.swing.JDi
                 // Dropping both references makes the next getInstancia call build a fresh form, so
                 // client, dates and state are not carried over after Escape.
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioContasReceberClienteDataEstado = null;
                 dispose();
             }
         };
@@ -87,10 +87,10 @@ public class FormRelatorioContasReceberClienteDataEstado extends javax.swing.JDi
      * it from the Swing event thread.
      */
     public static FormRelatorioContasReceberClienteDataEstado getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioContasReceberClienteDataEstado();
+        if (formRelatorioContasReceberClienteDataEstado == null) {
+            formRelatorioContasReceberClienteDataEstado = new FormRelatorioContasReceberClienteDataEstado();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioContasReceberClienteDataEstado;
     }
 
     @SuppressWarnings("unchecked")

@@ -40,7 +40,7 @@ public class FormRelatorioContasReceberClienteDataRecebimento extends javax.swin
      * of closing leaves it set, so the next getInstancia returns this same dialog with its client
      * and dates still filled in.
      */
-    private static FormRelatorioContasReceberClienteDataRecebimento formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioContasReceberClienteDataRecebimento formRelatorioContasReceberClienteDataRecebimento;
 
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
@@ -62,7 +62,7 @@ public class FormRelatorioContasReceberClienteDataRecebimento extends javax.swin
         Action escapeAction = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioContasReceberClienteDataRecebimento = null;
                 dispose();
             }
         };
@@ -80,10 +80,10 @@ public class FormRelatorioContasReceberClienteDataRecebimento extends javax.swin
      */
     public static FormRelatorioContasReceberClienteDataRecebimento getInstancia() {
 
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioContasReceberClienteDataRecebimento();
+        if (formRelatorioContasReceberClienteDataRecebimento == null) {
+            formRelatorioContasReceberClienteDataRecebimento = new FormRelatorioContasReceberClienteDataRecebimento();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioContasReceberClienteDataRecebimento;
 
     }
 

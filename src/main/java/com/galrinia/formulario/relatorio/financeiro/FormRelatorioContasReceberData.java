@@ -26,7 +26,7 @@ public class FormRelatorioContasReceberData extends javax.swing.JDialog {
      * Shared instance handed out by getInstancia. Only the Escape action clears it, so closing any
      * other way keeps the same dialog and its picked dates.
      */
-    private static FormRelatorioContasReceberData formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioContasReceberData formRelatorioContasReceberData;
 
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
@@ -47,7 +47,7 @@ public class FormRelatorioContasReceberData extends javax.swing.JDialog {
         Action escapeAction = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioContasReceberData = null;
                 dispose();
             }
         };
@@ -64,10 +64,10 @@ public class FormRelatorioContasReceberData extends javax.swing.JDialog {
      */
     public static FormRelatorioContasReceberData getInstancia() {
 
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioContasReceberData();
+        if (formRelatorioContasReceberData == null) {
+            formRelatorioContasReceberData = new FormRelatorioContasReceberData();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioContasReceberData;
 
     }
 

@@ -32,7 +32,7 @@ public class FormRelatorioContasReceberDataEstado extends javax.swing.JDialog {
      * Shared instance handed out by getInstancia. Only the Escape action clears it, so closing any
      * other way keeps the same dialog, dates and selected state.
      */
-    private static FormRelatorioContasReceberDataEstado formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioContasReceberDataEstado formRelatorioContasReceberDataEstado;
 
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
@@ -52,7 +52,7 @@ public class FormRelatorioContasReceberDataEstado extends javax.swing.JDialog {
         Action escapeAction = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioContasReceberDataEstado = null;
                 dispose();
             }
         };
@@ -72,10 +72,10 @@ public class FormRelatorioContasReceberDataEstado extends javax.swing.JDialog {
      */
     public static FormRelatorioContasReceberDataEstado getInstancia() {
 
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioContasReceberDataEstado();
+        if (formRelatorioContasReceberDataEstado == null) {
+            formRelatorioContasReceberDataEstado = new FormRelatorioContasReceberDataEstado();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioContasReceberDataEstado;
 
     }
 

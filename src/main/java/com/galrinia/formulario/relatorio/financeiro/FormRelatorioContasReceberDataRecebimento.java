@@ -22,7 +22,7 @@ public class FormRelatorioContasReceberDataRecebimento extends javax.swing.JDial
     private JDialog janela;
 
     //FORMULARIO UNICA INSTANCIA
-    private static FormRelatorioContasReceberDataRecebimento formRelatorioProdutosVendidosPorData = null;
+    private static FormRelatorioContasReceberDataRecebimento formRelatorioContasReceberDataRecebimento = null;
     //INSTANCIAR CLASSES
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
@@ -41,7 +41,7 @@ public class FormRelatorioContasReceberDataRecebimento extends javax.swing.JDial
                 janela = null;
                 // Clearing the shared reference before dispose lets the next getInstancia build a
                 // fresh dialog instead of returning the disposed one.
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioContasReceberDataRecebimento = null;
                 dispose();
             }
         };
@@ -58,10 +58,10 @@ public class FormRelatorioContasReceberDataRecebimento extends javax.swing.JDial
      */
     public static FormRelatorioContasReceberDataRecebimento getInstancia() {
         //Singleton
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new com.galrinia.formulario.relatorio.financeiro.FormRelatorioContasReceberDataRecebimento();
+        if (formRelatorioContasReceberDataRecebimento == null) {
+            formRelatorioContasReceberDataRecebimento = new com.galrinia.formulario.relatorio.financeiro.FormRelatorioContasReceberDataRecebimento();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioContasReceberDataRecebimento;
     }
 
     /**

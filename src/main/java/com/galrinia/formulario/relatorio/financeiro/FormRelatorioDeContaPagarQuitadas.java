@@ -23,7 +23,7 @@ public class FormRelatorioDeContaPagarQuitadas extends javax.swing.JDialog {
     private JDialog janela;
 
     //FORMULARIO UNICA INSTANCIA
-    private static FormRelatorioDeContaPagarQuitadas formRelatorioProdutosVendidosPorData = null;
+    private static FormRelatorioDeContaPagarQuitadas formRelatorioDeContaPagarQuitadas = null;
     //INSTANCIAR CLASSES 
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
@@ -42,7 +42,7 @@ public class FormRelatorioDeContaPagarQuitadas extends javax.swing.JDialog {
                 janela = null;
                 // Clearing the shared reference before dispose makes the next getInstancia build a
                 // new dialog rather than hand back the disposed one.
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioDeContaPagarQuitadas = null;
                 dispose();
             }
         };
@@ -59,10 +59,10 @@ public class FormRelatorioDeContaPagarQuitadas extends javax.swing.JDialog {
      */
     public static FormRelatorioDeContaPagarQuitadas getInstancia() {
         //Singleton
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new com.galrinia.formulario.relatorio.financeiro.FormRelatorioDeContaPagarQuitadas();
+        if (formRelatorioDeContaPagarQuitadas == null) {
+            formRelatorioDeContaPagarQuitadas = new com.galrinia.formulario.relatorio.financeiro.FormRelatorioDeContaPagarQuitadas();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioDeContaPagarQuitadas;
     }
 
     /**

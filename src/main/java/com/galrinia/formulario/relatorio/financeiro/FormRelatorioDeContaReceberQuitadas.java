@@ -23,7 +23,7 @@ public class FormRelatorioDeContaReceberQuitadas extends javax.swing.JDialog {
     private JDialog janela;
 
     //FORMULARIO UNICA INSTANCIA
-    private static FormRelatorioDeContaReceberQuitadas formRelatorioProdutosVendidosPorData = null;
+    private static FormRelatorioDeContaReceberQuitadas formRelatorioDeContaReceberQuitadas = null;
     //INSTANCIAR CLASSES 
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
@@ -42,7 +42,7 @@ public class FormRelatorioDeContaReceberQuitadas extends javax.swing.JDialog {
                 janela = null;
                 // Resetting the shared reference before dispose makes the next getInstancia create
                 // a new dialog instead of returning the disposed one.
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioDeContaReceberQuitadas = null;
                 dispose();
             }
         };
@@ -58,10 +58,10 @@ public class FormRelatorioDeContaReceberQuitadas extends javax.swing.JDialog {
      */
     public static FormRelatorioDeContaReceberQuitadas getInstancia() {
         //Singleton
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new com.galrinia.formulario.relatorio.financeiro.FormRelatorioDeContaReceberQuitadas();
+        if (formRelatorioDeContaReceberQuitadas == null) {
+            formRelatorioDeContaReceberQuitadas = new com.galrinia.formulario.relatorio.financeiro.FormRelatorioDeContaReceberQuitadas();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioDeContaReceberQuitadas;
     }
 
     /**

@@ -23,7 +23,7 @@ public class FormRelatorioDespesasDataInicioFim extends javax.swing.JDialog {
 
     private JDialog janela;
     //FORMULARIO UNICA INSTANCIA
-    private static FormRelatorioDespesasDataInicioFim formRelatorioRecebimentoProdutosVendidosPorData = null;
+    private static FormRelatorioDespesasDataInicioFim formRelatorioDespesasDataInicioFim = null;
     //INSTANCIAR CLASSES
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
@@ -44,7 +44,7 @@ public class FormRelatorioDespesasDataInicioFim extends javax.swing.JDialog {
                 janela = null;
                 // The shared reference is cleared before dispose so that the next getInstancia
                 // builds a fresh dialog rather than returning the disposed one.
-                formRelatorioRecebimentoProdutosVendidosPorData = null;
+                formRelatorioDespesasDataInicioFim = null;
                 dispose();
             }
         };
@@ -61,10 +61,10 @@ public class FormRelatorioDespesasDataInicioFim extends javax.swing.JDialog {
      */
     public static FormRelatorioDespesasDataInicioFim getInstancia() {
         //Singleton
-        if (formRelatorioRecebimentoProdutosVendidosPorData == null) {
-            formRelatorioRecebimentoProdutosVendidosPorData = new com.galrinia.formulario.relatorio.financeiro.FormRelatorioDespesasDataInicioFim();
+        if (formRelatorioDespesasDataInicioFim == null) {
+            formRelatorioDespesasDataInicioFim = new com.galrinia.formulario.relatorio.financeiro.FormRelatorioDespesasDataInicioFim();
         }
-        return formRelatorioRecebimentoProdutosVendidosPorData;
+        return formRelatorioDespesasDataInicioFim;
     }
 
     @SuppressWarnings("unchecked")

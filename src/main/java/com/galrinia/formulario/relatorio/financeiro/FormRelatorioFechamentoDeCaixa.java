@@ -37,7 +37,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 public class FormRelatorioFechamentoDeCaixa extends JDialog {
 
     private JDialog janela = null;
-    private static FormRelatorioFechamentoDeCaixa formRelatorioProdutosVendidosPorData = null;
+    private static FormRelatorioFechamentoDeCaixa formRelatorioFechamentoDeCaixa = null;
 
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
     private JButton btProcessar;
@@ -64,7 +64,7 @@ public class FormRelatorioFechamentoDeCaixa extends JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioFechamentoDeCaixa = null;
                 dispose();
             }
         };
@@ -87,10 +87,10 @@ public class FormRelatorioFechamentoDeCaixa extends JDialog {
      * thread, normally the Swing event thread.
      */
     public static FormRelatorioFechamentoDeCaixa getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioFechamentoDeCaixa();
+        if (formRelatorioFechamentoDeCaixa == null) {
+            formRelatorioFechamentoDeCaixa = new FormRelatorioFechamentoDeCaixa();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioFechamentoDeCaixa;
     }
 
     /**

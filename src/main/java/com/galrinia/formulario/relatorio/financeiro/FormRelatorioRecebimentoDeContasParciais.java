@@ -37,7 +37,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 public class FormRelatorioRecebimentoDeContasParciais extends JDialog {
 
     private JDialog janela = null;
-    private static FormRelatorioRecebimentoDeContasParciais formRelatorioProdutosVendidosPorData = null;
+    private static FormRelatorioRecebimentoDeContasParciais formRelatorioRecebimentoDeContasParciais = null;
 
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
     private JButton btProcessar;
@@ -63,7 +63,7 @@ public class FormRelatorioRecebimentoDeContasParciais extends JDialog {
                 // Clearing the static reference before dispose() lets getInstancia() create a
                 // fresh dialog next time instead of returning this disposed one.
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioRecebimentoDeContasParciais = null;
                 dispose();
             }
         };
@@ -79,10 +79,10 @@ public class FormRelatorioRecebimentoDeContasParciais extends JDialog {
      * resets the static field. There is no locking, so this expects a single calling thread.
      */
     public static FormRelatorioRecebimentoDeContasParciais getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioRecebimentoDeContasParciais();
+        if (formRelatorioRecebimentoDeContasParciais == null) {
+            formRelatorioRecebimentoDeContasParciais = new FormRelatorioRecebimentoDeContasParciais();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioRecebimentoDeContasParciais;
     }
 
     /**

@@ -34,7 +34,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 public class FormRelatorioVendasFechadasAgrupadasPorMesComLucratividade extends JDialog {
 
     private JDialog janela = null;
-    private static FormRelatorioVendasFechadasAgrupadasPorMesComLucratividade formRelatorioProdutosVendidosPorData = null;
+    private static FormRelatorioVendasFechadasAgrupadasPorMesComLucratividade formRelatorioVendasFechadasAgrupadasPorMesComLucratividade = null;
 
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
     private JButton btProcessar;
@@ -61,7 +61,7 @@ public class FormRelatorioVendasFechadasAgrupadasPorMesComLucratividade extends 
                 janela = null;
                 // Cleared before dispose() so a later getInstancia() builds a new dialog rather
                 // than returning the disposed one.
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioVendasFechadasAgrupadasPorMesComLucratividade = null;
                 dispose();
                 FormPrincipal.getInstancia().requestFocus();
             }
@@ -76,10 +76,10 @@ public class FormRelatorioVendasFechadasAgrupadasPorMesComLucratividade extends 
      * static field. Expects calls from a single thread.
      */
     public static FormRelatorioVendasFechadasAgrupadasPorMesComLucratividade getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioVendasFechadasAgrupadasPorMesComLucratividade();
+        if (formRelatorioVendasFechadasAgrupadasPorMesComLucratividade == null) {
+            formRelatorioVendasFechadasAgrupadasPorMesComLucratividade = new FormRelatorioVendasFechadasAgrupadasPorMesComLucratividade();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioVendasFechadasAgrupadasPorMesComLucratividade;
     }
 
     /**

@@ -38,7 +38,7 @@ public class FormRelatorioVendasFechadasAgrupadasPorMesSemLucratividade extends 
      * Shared instance handed out by getInstancia. Escape clears it so that the next call builds a
      * fresh dialog.
      */
-    private static FormRelatorioVendasFechadasAgrupadasPorMesSemLucratividade formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioVendasFechadasAgrupadasPorMesSemLucratividade formRelatorioVendasFechadasAgrupadasPorMesSemLucratividade;
 
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
@@ -59,7 +59,7 @@ public class FormRelatorioVendasFechadasAgrupadasPorMesSemLucratividade extends 
                 // Both references are cleared before dispose so that getInstancia will not hand
                 // back this disposed dialog.
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioVendasFechadasAgrupadasPorMesSemLucratividade = null;
                 dispose();
             }
         };
@@ -74,10 +74,10 @@ public class FormRelatorioVendasFechadasAgrupadasPorMesSemLucratividade extends 
      * not atomic, so call this from the Swing event thread only.
      */
     public static FormRelatorioVendasFechadasAgrupadasPorMesSemLucratividade getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioVendasFechadasAgrupadasPorMesSemLucratividade();
+        if (formRelatorioVendasFechadasAgrupadasPorMesSemLucratividade == null) {
+            formRelatorioVendasFechadasAgrupadasPorMesSemLucratividade = new FormRelatorioVendasFechadasAgrupadasPorMesSemLucratividade();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioVendasFechadasAgrupadasPorMesSemLucratividade;
     }
 
 

@@ -25,7 +25,7 @@ public class FormGraficoComissaoVendedores extends javax.swing.JDialog {
      * Shared instance for getInstancia. fechar sets it back to null so a disposed dialog is never
      * handed out again.
      */
-    private static FormGraficoComissaoVendedores formRelatorioProdutosVendidosPorData;
+    private static FormGraficoComissaoVendedores formGraficoComissaoVendedores;
     
     public FormGraficoComissaoVendedores() {
         initComponents();
@@ -55,7 +55,7 @@ public class FormGraficoComissaoVendedores extends javax.swing.JDialog {
      */
     private void fechar() {
         janela = null;
-        formRelatorioProdutosVendidosPorData = null;
+        formGraficoComissaoVendedores = null;
         dispose();
         // Gives focus back to the main window once this dialog is gone.
         FormPrincipal.getInstancia().requestFocus();
@@ -66,10 +66,10 @@ public class FormGraficoComissaoVendedores extends javax.swing.JDialog {
      */
     public static FormGraficoComissaoVendedores getInstancia() {
 
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormGraficoComissaoVendedores();
+        if (formGraficoComissaoVendedores == null) {
+            formGraficoComissaoVendedores = new FormGraficoComissaoVendedores();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formGraficoComissaoVendedores;
     }
     
 

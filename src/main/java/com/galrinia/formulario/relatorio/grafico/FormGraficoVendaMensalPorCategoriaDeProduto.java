@@ -37,7 +37,7 @@ public class FormGraficoVendaMensalPorCategoriaDeProduto extends javax.swing.JDi
     /**
      * Only the Escape action resets this to null.
      */
-    private static FormGraficoVendaMensalPorCategoriaDeProduto formRelatorioProdutosVendidosPorData;
+    private static FormGraficoVendaMensalPorCategoriaDeProduto formGraficoVendaMensalPorCategoriaDeProduto;
 MudarVisualApp mudarVisualApp = new MudarVisualApp();
     public FormGraficoVendaMensalPorCategoriaDeProduto() {
         initComponents();
@@ -49,7 +49,7 @@ MudarVisualApp mudarVisualApp = new MudarVisualApp();
               janela = null;
             // Clearing the shared instance before dispose makes the next getInstancia build a new
             // dialog with the default month and year.
-            formRelatorioProdutosVendidosPorData = null;
+            formGraficoVendaMensalPorCategoriaDeProduto = null;
             dispose();
           }
         };
@@ -67,10 +67,10 @@ MudarVisualApp mudarVisualApp = new MudarVisualApp();
      * month and year, until Escape clears it.
      */
     public static FormGraficoVendaMensalPorCategoriaDeProduto getInstancia(){
-        if(formRelatorioProdutosVendidosPorData==null){
-            formRelatorioProdutosVendidosPorData = new FormGraficoVendaMensalPorCategoriaDeProduto();
+        if(formGraficoVendaMensalPorCategoriaDeProduto==null){
+            formGraficoVendaMensalPorCategoriaDeProduto = new FormGraficoVendaMensalPorCategoriaDeProduto();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formGraficoVendaMensalPorCategoriaDeProduto;
     }
 
     @SuppressWarnings("unchecked")

@@ -36,7 +36,7 @@ public class FormGraficoVendaMensalPorCliente extends javax.swing.JDialog {
     /**
      * Only the Escape action resets this to null.
      */
-    private static FormGraficoVendaMensalPorCliente formRelatorioProdutosVendidosPorData;
+    private static FormGraficoVendaMensalPorCliente formGraficoVendaMensalPorCliente;
 MudarVisualApp mudarVisualApp = new MudarVisualApp();
     public FormGraficoVendaMensalPorCliente() {
         initComponents();
@@ -48,7 +48,7 @@ MudarVisualApp mudarVisualApp = new MudarVisualApp();
               janela = null;
             // Clearing the shared instance before dispose makes the next getInstancia build a new
             // dialog with the default month and year.
-            formRelatorioProdutosVendidosPorData = null;
+            formGraficoVendaMensalPorCliente = null;
             dispose();
           }
         };
@@ -66,10 +66,10 @@ MudarVisualApp mudarVisualApp = new MudarVisualApp();
      * month and year, until Escape clears it.
      */
     public static FormGraficoVendaMensalPorCliente getInstancia(){
-        if(formRelatorioProdutosVendidosPorData==null){
-            formRelatorioProdutosVendidosPorData = new FormGraficoVendaMensalPorCliente();
+        if(formGraficoVendaMensalPorCliente==null){
+            formGraficoVendaMensalPorCliente = new FormGraficoVendaMensalPorCliente();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formGraficoVendaMensalPorCliente;
     }
 
     @SuppressWarnings("unchecked")

@@ -37,7 +37,7 @@ public class FormGraficoVendaMensalPorFamiliaDeProduto extends javax.swing.JDial
     /**
      * Only the Escape action resets this to null.
      */
-    private static FormGraficoVendaMensalPorFamiliaDeProduto formRelatorioProdutosVendidosPorData;
+    private static FormGraficoVendaMensalPorFamiliaDeProduto formGraficoVendaMensalPorFamiliaDeProduto;
 MudarVisualApp mudarVisualApp = new MudarVisualApp();
     public FormGraficoVendaMensalPorFamiliaDeProduto() {
         initComponents();
@@ -49,7 +49,7 @@ MudarVisualApp mudarVisualApp = new MudarVisualApp();
               janela = null;
             // Clearing the shared instance before dispose makes the next getInstancia build a new
             // dialog with the default month and year.
-            formRelatorioProdutosVendidosPorData = null;
+            formGraficoVendaMensalPorFamiliaDeProduto = null;
             dispose();
           }
         };
@@ -67,10 +67,10 @@ MudarVisualApp mudarVisualApp = new MudarVisualApp();
      * month and year, until Escape clears it.
      */
     public static FormGraficoVendaMensalPorFamiliaDeProduto getInstancia(){
-        if(formRelatorioProdutosVendidosPorData==null){
-            formRelatorioProdutosVendidosPorData = new FormGraficoVendaMensalPorFamiliaDeProduto();
+        if(formGraficoVendaMensalPorFamiliaDeProduto==null){
+            formGraficoVendaMensalPorFamiliaDeProduto = new FormGraficoVendaMensalPorFamiliaDeProduto();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formGraficoVendaMensalPorFamiliaDeProduto;
     }
 
     @SuppressWarnings("unchecked")

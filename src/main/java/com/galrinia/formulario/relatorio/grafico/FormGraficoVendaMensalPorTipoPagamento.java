@@ -26,7 +26,7 @@ public class FormGraficoVendaMensalPorTipoPagamento extends javax.swing.JDialog 
      * Shared instance for getInstancia. fechar resets it to null so a disposed dialog is never
      * returned.
      */
-    private static FormGraficoVendaMensalPorTipoPagamento formRelatorioProdutosVendidosPorData;
+    private static FormGraficoVendaMensalPorTipoPagamento formGraficoVendaMensalPorTipoPagamento;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
     
     public FormGraficoVendaMensalPorTipoPagamento() {
@@ -56,7 +56,7 @@ public class FormGraficoVendaMensalPorTipoPagamento extends javax.swing.JDialog 
      */
     private void fechar() {
         janela = null;
-        formRelatorioProdutosVendidosPorData = null;
+        formGraficoVendaMensalPorTipoPagamento = null;
         dispose();
         // Returns focus to the main window after this dialog closes.
         FormPrincipal.getInstancia().requestFocus();
@@ -67,10 +67,10 @@ public class FormGraficoVendaMensalPorTipoPagamento extends javax.swing.JDialog 
      */
     public static FormGraficoVendaMensalPorTipoPagamento getInstancia() {
 
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormGraficoVendaMensalPorTipoPagamento();
+        if (formGraficoVendaMensalPorTipoPagamento == null) {
+            formGraficoVendaMensalPorTipoPagamento = new FormGraficoVendaMensalPorTipoPagamento();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formGraficoVendaMensalPorTipoPagamento;
     }
     
 

@@ -21,7 +21,7 @@ import javax.swing.KeyStroke;
 public class FormRelatorioInventario extends javax.swing.JDialog {
     
     private javax.swing.JDialog janela;
-    private static FormRelatorioInventario formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioInventario formRelatorioInventario;
     private ProdutoRepository repository;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
@@ -37,7 +37,7 @@ public class FormRelatorioInventario extends javax.swing.JDialog {
                 // Escape clears the shared reference so the next getInstancia creates a new
                 // dialog.
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioInventario = null;
                 dispose();
             }
         };
@@ -48,10 +48,10 @@ public class FormRelatorioInventario extends javax.swing.JDialog {
     }
 
     public static FormRelatorioInventario getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioInventario();
+        if (formRelatorioInventario == null) {
+            formRelatorioInventario = new FormRelatorioInventario();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioInventario;
     }
 
     @SuppressWarnings("unchecked")

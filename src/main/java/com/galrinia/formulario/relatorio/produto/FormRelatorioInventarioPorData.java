@@ -23,7 +23,7 @@ public class FormRelatorioInventarioPorData extends javax.swing.JDialog {
     
    
     private javax.swing.JDialog janela;
-    private static FormRelatorioInventarioPorData formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioInventarioPorData formRelatorioInventarioPorData;
     private ProdutoRepository repository;
 
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
@@ -40,7 +40,7 @@ public class FormRelatorioInventarioPorData extends javax.swing.JDialog {
                 // Escape clears the shared reference so the next getInstancia creates a new dialog
                 // rather than returning this disposed one.
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioInventarioPorData = null;
                 dispose();
             }
         };
@@ -50,10 +50,10 @@ public class FormRelatorioInventarioPorData extends javax.swing.JDialog {
     }
 
     public static FormRelatorioInventarioPorData getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioInventarioPorData();
+        if (formRelatorioInventarioPorData == null) {
+            formRelatorioInventarioPorData = new FormRelatorioInventarioPorData();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioInventarioPorData;
     }
 
     @SuppressWarnings("unchecked")

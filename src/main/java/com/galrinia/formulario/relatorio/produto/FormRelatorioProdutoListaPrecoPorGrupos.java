@@ -32,7 +32,7 @@ public class FormRelatorioProdutoListaPrecoPorGrupos extends JDialog {
 
     private JDialog janela;
 
-    private static FormRelatorioProdutoListaPrecoPorGrupos formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioProdutoListaPrecoPorGrupos formRelatorioProdutoListaPrecoPorGrupos;
 
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
@@ -41,10 +41,10 @@ public class FormRelatorioProdutoListaPrecoPorGrupos extends JDialog {
      * resets the field to null, so the next call builds a new dialog and reloads the groups.
      */
     public static FormRelatorioProdutoListaPrecoPorGrupos getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioProdutoListaPrecoPorGrupos();
+        if (formRelatorioProdutoListaPrecoPorGrupos == null) {
+            formRelatorioProdutoListaPrecoPorGrupos = new FormRelatorioProdutoListaPrecoPorGrupos();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioProdutoListaPrecoPorGrupos;
     }
 
     public FormRelatorioProdutoListaPrecoPorGrupos() {
@@ -59,7 +59,7 @@ public class FormRelatorioProdutoListaPrecoPorGrupos extends JDialog {
         Action escapeAction = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioProdutoListaPrecoPorGrupos = null;
                 dispose();
             }
         };

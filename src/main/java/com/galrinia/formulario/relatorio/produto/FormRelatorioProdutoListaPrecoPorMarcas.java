@@ -32,7 +32,7 @@ public class FormRelatorioProdutoListaPrecoPorMarcas extends JDialog {
 
     private JDialog janela;
 
-    private static FormRelatorioProdutoListaPrecoPorMarcas formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioProdutoListaPrecoPorMarcas formRelatorioProdutoListaPrecoPorMarcas;
 
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
@@ -41,10 +41,10 @@ public class FormRelatorioProdutoListaPrecoPorMarcas extends JDialog {
      * field, so reopening creates a fresh dialog and queries the brands again.
      */
     public static FormRelatorioProdutoListaPrecoPorMarcas getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioProdutoListaPrecoPorMarcas();
+        if (formRelatorioProdutoListaPrecoPorMarcas == null) {
+            formRelatorioProdutoListaPrecoPorMarcas = new FormRelatorioProdutoListaPrecoPorMarcas();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioProdutoListaPrecoPorMarcas;
     }
 
     public FormRelatorioProdutoListaPrecoPorMarcas() {
@@ -59,7 +59,7 @@ public class FormRelatorioProdutoListaPrecoPorMarcas extends JDialog {
         Action escapeAction = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioProdutoListaPrecoPorMarcas = null;
                 dispose();
             }
         };

@@ -31,7 +31,7 @@ public class FormRelatorioProdutoPrecoPorPromocao extends JDialog {
 
     private JDialog janela;
 
-    private static FormRelatorioProdutoPrecoPorPromocao formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioProdutoPrecoPorPromocao formRelatorioProdutoPrecoPorPromocao;
 
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
@@ -40,10 +40,10 @@ public class FormRelatorioProdutoPrecoPorPromocao extends JDialog {
      * call creates a new one with a fresh promotion list.
      */
     public static FormRelatorioProdutoPrecoPorPromocao getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioProdutoPrecoPorPromocao();
+        if (formRelatorioProdutoPrecoPorPromocao == null) {
+            formRelatorioProdutoPrecoPorPromocao = new FormRelatorioProdutoPrecoPorPromocao();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioProdutoPrecoPorPromocao;
     }
 
     public FormRelatorioProdutoPrecoPorPromocao() {
@@ -58,7 +58,7 @@ public class FormRelatorioProdutoPrecoPorPromocao extends JDialog {
         Action escapeAction = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioProdutoPrecoPorPromocao = null;
                 dispose();
             }
         };

@@ -31,7 +31,7 @@ import javax.swing.KeyStroke;
 public class FormRelatorioProdutosPorFornecedor extends javax.swing.JDialog {
 
     private JDialog janela;
-    private static FormRelatorioProdutosPorFornecedor formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioProdutosPorFornecedor formRelatorioProdutosPorFornecedor;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
     public FormRelatorioProdutosPorFornecedor() {
@@ -47,7 +47,7 @@ public class FormRelatorioProdutosPorFornecedor extends javax.swing.JDialog {
                 janela = null;
                 // Only Escape clears the shared instance. The next getInstancia call then builds a
                 // new dialog and reloads the supplier list instead of reusing this disposed one.
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioProdutosPorFornecedor = null;
                 // Fecha o formulário atual
                 dispose();
             }
@@ -69,11 +69,11 @@ public class FormRelatorioProdutosPorFornecedor extends javax.swing.JDialog {
     public static FormRelatorioProdutosPorFornecedor getInstancia() {
         // Created lazily. The same dialog, with the supplier list loaded at construction, is
         // returned until the Escape action resets the field.
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioProdutosPorFornecedor();
+        if (formRelatorioProdutosPorFornecedor == null) {
+            formRelatorioProdutosPorFornecedor = new FormRelatorioProdutosPorFornecedor();
 
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioProdutosPorFornecedor;
     }
 
     private void initComponents() {

@@ -24,7 +24,7 @@ import javax.swing.KeyStroke;
 public class FormRelatorioProdutosSimplificado extends javax.swing.JDialog {
 
     private JDialog janela;
-    private static FormRelatorioProdutosSimplificado formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioProdutosSimplificado formRelatorioProdutosSimplificado;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
     public FormRelatorioProdutosSimplificado() {
@@ -40,7 +40,7 @@ public class FormRelatorioProdutosSimplificado extends javax.swing.JDialog {
                 janela = null;
                 // Only Escape clears the shared instance, so the next getInstancia call builds a
                 // new dialog rather than returning this disposed one.
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioProdutosSimplificado = null;
                 // Fecha o formulário atual
                 dispose();
             }
@@ -59,11 +59,11 @@ public class FormRelatorioProdutosSimplificado extends javax.swing.JDialog {
     public static FormRelatorioProdutosSimplificado getInstancia() {
         // Created lazily and reused until the Escape action resets the field. Unlike the other
         // report forms, nothing is loaded from the repository here.
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioProdutosSimplificado();
+        if (formRelatorioProdutosSimplificado == null) {
+            formRelatorioProdutosSimplificado = new FormRelatorioProdutosSimplificado();
 
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioProdutosSimplificado;
     }
 
     private void initComponents() {

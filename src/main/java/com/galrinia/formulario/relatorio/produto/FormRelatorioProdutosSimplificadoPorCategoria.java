@@ -31,7 +31,7 @@ import javax.swing.KeyStroke;
 public class FormRelatorioProdutosSimplificadoPorCategoria extends javax.swing.JDialog {
 
     private JDialog janela;
-    private static FormRelatorioProdutosSimplificadoPorCategoria formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioProdutosSimplificadoPorCategoria formRelatorioProdutosSimplificadoPorCategoria;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
     public FormRelatorioProdutosSimplificadoPorCategoria() {
@@ -47,7 +47,7 @@ public class FormRelatorioProdutosSimplificadoPorCategoria extends javax.swing.J
                 janela = null;
                 // Only Escape clears the shared instance. The next getInstancia call then builds a
                 // new dialog and reloads the category list.
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioProdutosSimplificadoPorCategoria = null;
                 // Fecha o formulário atual
                 dispose();
             }
@@ -69,11 +69,11 @@ public class FormRelatorioProdutosSimplificadoPorCategoria extends javax.swing.J
     public static FormRelatorioProdutosSimplificadoPorCategoria getInstancia() {
         // Created lazily. The same dialog, with the categories loaded at construction, is returned
         // until Escape resets the field.
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioProdutosSimplificadoPorCategoria();
+        if (formRelatorioProdutosSimplificadoPorCategoria == null) {
+            formRelatorioProdutosSimplificadoPorCategoria = new FormRelatorioProdutosSimplificadoPorCategoria();
 
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioProdutosSimplificadoPorCategoria;
     }
 
     private void initComponents() {

@@ -36,7 +36,7 @@ public class FormRelatorioProdutosSimplificadoPorMarca extends javax.swing.JDial
      * Holds the shared instance. Only the Escape action clears it, so after Escape the next
      * getInstancia builds a new dialog with a freshly loaded brand list.
      */
-    private static FormRelatorioProdutosSimplificadoPorMarca formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioProdutosSimplificadoPorMarca formRelatorioProdutosSimplificadoPorMarca;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
     public FormRelatorioProdutosSimplificadoPorMarca() {
@@ -49,7 +49,7 @@ public class FormRelatorioProdutosSimplificadoPorMarca extends javax.swing.JDial
                 // Both references are cleared before dispose so that getInstancia creates a new
                 // dialog next time instead of returning this disposed one.
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioProdutosSimplificadoPorMarca = null;
                 dispose();
             }
         };
@@ -66,10 +66,10 @@ public class FormRelatorioProdutosSimplificadoPorMarca extends javax.swing.JDial
      * Creates the dialog on the first call and returns the same one until Escape clears the field.
      */
     public static FormRelatorioProdutosSimplificadoPorMarca getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioProdutosSimplificadoPorMarca();
+        if (formRelatorioProdutosSimplificadoPorMarca == null) {
+            formRelatorioProdutosSimplificadoPorMarca = new FormRelatorioProdutosSimplificadoPorMarca();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioProdutosSimplificadoPorMarca;
     }
 
 

@@ -35,7 +35,7 @@ public class FormBuscaProdutoRelatorioDeProdutosVendidosPorClienteProdutoAgrupad
     
     private JDialog janela;
 
-    private static FormBuscaProdutoRelatorioDeProdutosVendidosPorClienteProdutoAgrupadoPorData formCadastroProdutoPesquisaRelatorioDTO;
+    private static FormBuscaProdutoRelatorioDeProdutosVendidosPorClienteProdutoAgrupadoPorData formBuscaProdutoRelatorioDeProdutosVendidosPorClienteProdutoAgrupadoPorData;
         
     AnnotationResolver resolver = new AnnotationResolver(ProdutoPesquisaRelatorioDTO.class);
     /**
@@ -105,10 +105,10 @@ public class FormBuscaProdutoRelatorioDeProdutosVendidosPorClienteProdutoAgrupad
      * reopening after a close constructs a new dialog.
      */
     public static FormBuscaProdutoRelatorioDeProdutosVendidosPorClienteProdutoAgrupadoPorData getInstancia() {
-        if (formCadastroProdutoPesquisaRelatorioDTO == null) {
-            formCadastroProdutoPesquisaRelatorioDTO = new FormBuscaProdutoRelatorioDeProdutosVendidosPorClienteProdutoAgrupadoPorData();
+        if (formBuscaProdutoRelatorioDeProdutosVendidosPorClienteProdutoAgrupadoPorData == null) {
+            formBuscaProdutoRelatorioDeProdutosVendidosPorClienteProdutoAgrupadoPorData = new FormBuscaProdutoRelatorioDeProdutosVendidosPorClienteProdutoAgrupadoPorData();
         }
-        return formCadastroProdutoPesquisaRelatorioDTO;
+        return formBuscaProdutoRelatorioDeProdutosVendidosPorClienteProdutoAgrupadoPorData;
     }
     
     /**
@@ -278,7 +278,7 @@ public class FormBuscaProdutoRelatorioDeProdutosVendidosPorClienteProdutoAgrupad
         janela = null;        
         // Clearing the static reference before dispose makes the next getInstancia build a fresh
         // dialog.
-        formCadastroProdutoPesquisaRelatorioDTO = null;
+        formBuscaProdutoRelatorioDeProdutosVendidosPorClienteProdutoAgrupadoPorData = null;
         dispose();
     }
 

@@ -30,7 +30,7 @@ import javax.swing.table.TableCellRenderer;
  */
 public class FormBuscaProdutoRelatorioMovimentacaoVendasPorData extends javax.swing.JDialog {
     private javax.swing.JDialog janela;
-    private static FormBuscaProdutoRelatorioMovimentacaoVendasPorData formCadastroProduto;
+    private static FormBuscaProdutoRelatorioMovimentacaoVendasPorData formBuscaProdutoRelatorioMovimentacaoVendasPorData;
     AnnotationResolver resolver = new AnnotationResolver(Produto.class);
     final ObjectTableModel<Produto> tableModel = new ObjectTableModel(resolver, "codigo:Código,descricao:Descrição,precoVenda:R$ Venda");
     List<Produto> produtos = new LinkedList<Produto>();
@@ -43,10 +43,10 @@ public class FormBuscaProdutoRelatorioMovimentacaoVendasPorData extends javax.sw
      * call after a close builds a fresh dialog with an empty table.
      */
     public static FormBuscaProdutoRelatorioMovimentacaoVendasPorData getInstancia() {
-        if ( formCadastroProduto == null ) {
-            formCadastroProduto = new FormBuscaProdutoRelatorioMovimentacaoVendasPorData();
+        if ( formBuscaProdutoRelatorioMovimentacaoVendasPorData == null ) {
+            formBuscaProdutoRelatorioMovimentacaoVendasPorData = new FormBuscaProdutoRelatorioMovimentacaoVendasPorData();
         }
-        return formCadastroProduto;
+        return formBuscaProdutoRelatorioMovimentacaoVendasPorData;
     }
 
     public FormBuscaProdutoRelatorioMovimentacaoVendasPorData() {
@@ -258,7 +258,7 @@ public class FormBuscaProdutoRelatorioMovimentacaoVendasPorData extends javax.sw
      */
     private void fecharFormulario() {
         this.janela = null;
-        FormBuscaProdutoRelatorioMovimentacaoVendasPorData.formCadastroProduto = null;
+        FormBuscaProdutoRelatorioMovimentacaoVendasPorData.formBuscaProdutoRelatorioMovimentacaoVendasPorData = null;
         dispose();
     }
 }

@@ -36,7 +36,7 @@ public class FormBuscarClienteRelatorioDeProdutosVendidosPorClienteProdutoAgrupa
     final ObjectTableModel<ClientePesquisaRelatorioDTO> tableModel = new ObjectTableModel(resolver, "id:ID,nome:Nome,documento:Cpf/CNPJ");
     List<ClientePesquisaRelatorioDTO> produtos = new LinkedList<ClientePesquisaRelatorioDTO>();
     RelatorioComCliente relatorioComCliente;
-    private static FormBuscarClienteRelatorioDeProdutosVendidosPorClienteProdutoAgrupadoPorData formPesquisaCliente;
+    private static FormBuscarClienteRelatorioDeProdutosVendidosPorClienteProdutoAgrupadoPorData formBuscarClienteRelatorioDeProdutosVendidosPorClienteProdutoAgrupadoPorData;
 
     public FormBuscarClienteRelatorioDeProdutosVendidosPorClienteProdutoAgrupadoPorData() {
         initComponents();
@@ -94,8 +94,8 @@ public class FormBuscarClienteRelatorioDeProdutosVendidosPorClienteProdutoAgrupa
      * dialog. It happens only when a new instance is created.
      */
     public static FormBuscarClienteRelatorioDeProdutosVendidosPorClienteProdutoAgrupadoPorData getInstancia() {
-        if (formPesquisaCliente == null) {
-            formPesquisaCliente = new FormBuscarClienteRelatorioDeProdutosVendidosPorClienteProdutoAgrupadoPorData();
+        if (formBuscarClienteRelatorioDeProdutosVendidosPorClienteProdutoAgrupadoPorData == null) {
+            formBuscarClienteRelatorioDeProdutosVendidosPorClienteProdutoAgrupadoPorData = new FormBuscarClienteRelatorioDeProdutosVendidosPorClienteProdutoAgrupadoPorData();
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
                 public void run() {
@@ -105,7 +105,7 @@ public class FormBuscarClienteRelatorioDeProdutosVendidosPorClienteProdutoAgrupa
                 }
             });
         }
-        return formPesquisaCliente;
+        return formBuscarClienteRelatorioDeProdutosVendidosPorClienteProdutoAgrupadoPorData;
     }
 
     private void initComponents() {
@@ -322,7 +322,7 @@ public class FormBuscarClienteRelatorioDeProdutosVendidosPorClienteProdutoAgrupa
      */
     public void fechar() {
         this.janela = null;
-        FormBuscarClienteRelatorioDeProdutosVendidosPorClienteProdutoAgrupadoPorData.formPesquisaCliente = null;
+        FormBuscarClienteRelatorioDeProdutosVendidosPorClienteProdutoAgrupadoPorData.formBuscarClienteRelatorioDeProdutosVendidosPorClienteProdutoAgrupadoPorData = null;
         dispose();
     }
 }

@@ -42,7 +42,7 @@ public class FormBuscarClienteRelatorioVendaAgrupadaPorClienteDataEstado extends
     AnnotationResolver resolver = new AnnotationResolver(Cliente.class);
     final ObjectTableModel<Cliente> tableModel = new ObjectTableModel<Cliente>(resolver, "id:ID,nomeFantasia:Fantasia,razaoSocial:RAZÃO SOCIAL,cpfCnpj:Cpf/CNPJ");
     List<Cliente> produtos = new LinkedList<Cliente>();
-    private static FormBuscarClienteRelatorioVendaAgrupadaPorClienteDataEstado formPesquisaCliente;
+    private static FormBuscarClienteRelatorioVendaAgrupadaPorClienteDataEstado formBuscarClienteRelatorioVendaAgrupadaPorClienteDataEstado;
     private JDialog janela;
 
     /** Cria uma nova instância de <code>FormBuscarClienteRelatorioVendaAgrupadaPorClienteDataEstado</code>. */
@@ -106,8 +106,8 @@ public class FormBuscarClienteRelatorioVendaAgrupadaPorClienteDataEstado extends
      * so each opening after a close gets a new dialog with an empty table.
      */
     public static FormBuscarClienteRelatorioVendaAgrupadaPorClienteDataEstado getInstancia() {
-        if (formPesquisaCliente == null) {
-            formPesquisaCliente = new FormBuscarClienteRelatorioVendaAgrupadaPorClienteDataEstado();
+        if (formBuscarClienteRelatorioVendaAgrupadaPorClienteDataEstado == null) {
+            formBuscarClienteRelatorioVendaAgrupadaPorClienteDataEstado = new FormBuscarClienteRelatorioVendaAgrupadaPorClienteDataEstado();
             // Deferred so the focus request runs after the caller has shown the dialog. A
             // component in a window not yet shown cannot take focus.
             SwingUtilities.invokeLater(new Runnable() {
@@ -116,7 +116,7 @@ public class FormBuscarClienteRelatorioVendaAgrupadaPorClienteDataEstado extends
                 }
             });
         }
-        return formPesquisaCliente;
+        return formBuscarClienteRelatorioVendaAgrupadaPorClienteDataEstado;
     }
 
     /** This method is called from within the constructor to
@@ -318,7 +318,7 @@ public class FormBuscarClienteRelatorioVendaAgrupadaPorClienteDataEstado extends
                 janela = null;
                 // The static instance is cleared before dispose so the next getInstancia builds a
                 // new dialog instead of returning this disposed one.
-                formPesquisaCliente = null;
+                formBuscarClienteRelatorioVendaAgrupadaPorClienteDataEstado = null;
             }
 
             dispose();
@@ -336,7 +336,7 @@ public class FormBuscarClienteRelatorioVendaAgrupadaPorClienteDataEstado extends
      */
     public void fechar() {
         janela = null;
-        formPesquisaCliente = null;
+        formBuscarClienteRelatorioVendaAgrupadaPorClienteDataEstado = null;
         dispose();
     }
 

@@ -41,7 +41,7 @@ public class FormBuscarClienteRelatorioVendaPorClienteData extends javax.swing.J
     AnnotationResolver resolver = new AnnotationResolver(Cliente.class);
     final ObjectTableModel<Cliente> tableModel = new ObjectTableModel<Cliente>(resolver, "id:ID,nomeFantasia:Fantasia,razaoSocial:RAZÃO SOCIAL,cpfCnpj:Cpf/CNPJ");
     List<Cliente> produtos = new LinkedList<Cliente>();
-    private static FormBuscarClienteRelatorioVendaPorClienteData formPesquisaCliente;
+    private static FormBuscarClienteRelatorioVendaPorClienteData formBuscarClienteRelatorioVendaPorClienteData;
     private JDialog janela;
 
     /** Cria uma nova instância de <code>FormBuscarClienteRelatorioVendaPorClienteData</code>. */
@@ -104,8 +104,8 @@ public class FormBuscarClienteRelatorioVendaPorClienteData extends javax.swing.J
      * so every opening after a close gets a new dialog with an empty table.
      */
     public static FormBuscarClienteRelatorioVendaPorClienteData getInstancia() {
-        if (formPesquisaCliente == null) {
-            formPesquisaCliente = new FormBuscarClienteRelatorioVendaPorClienteData();
+        if (formBuscarClienteRelatorioVendaPorClienteData == null) {
+            formBuscarClienteRelatorioVendaPorClienteData = new FormBuscarClienteRelatorioVendaPorClienteData();
             // Deferred so the focus request runs after the caller has shown the dialog. A
             // component in a window not yet shown cannot take focus.
             SwingUtilities.invokeLater(new Runnable() {
@@ -114,7 +114,7 @@ public class FormBuscarClienteRelatorioVendaPorClienteData extends javax.swing.J
                 }
             });
         }
-        return formPesquisaCliente;
+        return formBuscarClienteRelatorioVendaPorClienteData;
     }
 
     /** This method is called from within the constructor to
@@ -315,7 +315,7 @@ public class FormBuscarClienteRelatorioVendaPorClienteData extends javax.swing.J
                 janela = null;
                 // The static instance is cleared before dispose so the next getInstancia creates a
                 // new dialog instead of returning this disposed one.
-                formPesquisaCliente = null;
+                formBuscarClienteRelatorioVendaPorClienteData = null;
             }
 
             dispose();
@@ -333,7 +333,7 @@ public class FormBuscarClienteRelatorioVendaPorClienteData extends javax.swing.J
      */
     public void fechar() {
         janela = null;
-        formPesquisaCliente = null;
+        formBuscarClienteRelatorioVendaPorClienteData = null;
         dispose();
     }
 

@@ -29,7 +29,7 @@ public class FormRelatorioDeProdutosVendidosPorVendedorExibindoMesa extends JDia
     /**
      * Shared instance returned by getInstancia. Only the Escape action resets it to null.
      */
-    private static FormRelatorioDeProdutosVendidosPorVendedorExibindoMesa formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioDeProdutosVendidosPorVendedorExibindoMesa formRelatorioDeProdutosVendidosPorVendedorExibindoMesa;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
  private JButton btProcessar;
     private JCalendar dtFinal;
@@ -51,7 +51,7 @@ public class FormRelatorioDeProdutosVendidosPorVendedorExibindoMesa extends JDia
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioDeProdutosVendidosPorVendedorExibindoMesa = null;
                 dispose();
             }
         };
@@ -64,13 +64,13 @@ public class FormRelatorioDeProdutosVendidosPorVendedorExibindoMesa extends JDia
 
     public static FormRelatorioDeProdutosVendidosPorVendedorExibindoMesa getInstancia() {
 
-        if (formRelatorioProdutosVendidosPorData == null) {
+        if (formRelatorioDeProdutosVendidosPorVendedorExibindoMesa == null) {
 
-            formRelatorioProdutosVendidosPorData = new FormRelatorioDeProdutosVendidosPorVendedorExibindoMesa();
+            formRelatorioDeProdutosVendidosPorVendedorExibindoMesa = new FormRelatorioDeProdutosVendidosPorVendedorExibindoMesa();
 
         }
 
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioDeProdutosVendidosPorVendedorExibindoMesa;
 
     }
 

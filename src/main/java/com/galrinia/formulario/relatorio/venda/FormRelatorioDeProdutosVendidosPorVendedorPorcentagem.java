@@ -29,7 +29,7 @@ public class FormRelatorioDeProdutosVendidosPorVendedorPorcentagem extends JDial
     /**
      * Shared instance returned by getInstancia. Only the Escape action resets it to null.
      */
-    private static FormRelatorioDeProdutosVendidosPorVendedorPorcentagem formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioDeProdutosVendidosPorVendedorPorcentagem formRelatorioDeProdutosVendidosPorVendedorPorcentagem;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
  private JButton btProcessar;
     private JCalendar dtFinal;
@@ -51,7 +51,7 @@ public class FormRelatorioDeProdutosVendidosPorVendedorPorcentagem extends JDial
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioDeProdutosVendidosPorVendedorPorcentagem = null;
                 dispose();
             }
         };
@@ -64,13 +64,13 @@ public class FormRelatorioDeProdutosVendidosPorVendedorPorcentagem extends JDial
 
     public static FormRelatorioDeProdutosVendidosPorVendedorPorcentagem getInstancia() {
 
-        if (formRelatorioProdutosVendidosPorData == null) {
+        if (formRelatorioDeProdutosVendidosPorVendedorPorcentagem == null) {
 
-            formRelatorioProdutosVendidosPorData = new FormRelatorioDeProdutosVendidosPorVendedorPorcentagem();
+            formRelatorioDeProdutosVendidosPorVendedorPorcentagem = new FormRelatorioDeProdutosVendidosPorVendedorPorcentagem();
 
         }
 
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioDeProdutosVendidosPorVendedorPorcentagem;
 
     }
 

@@ -29,7 +29,7 @@ public class FormRelatorioMaterialUsoConsumoPorData extends JDialog {
     /**
      * Shared instance returned by getInstancia. Only the Escape action resets it to null.
      */
-    private static FormRelatorioMaterialUsoConsumoPorData formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioMaterialUsoConsumoPorData formRelatorioMaterialUsoConsumoPorData;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
     private JButton btProcessar;
     private JCalendar dtFinal;
@@ -50,7 +50,7 @@ public class FormRelatorioMaterialUsoConsumoPorData extends JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioMaterialUsoConsumoPorData = null;
                 dispose();
             }
         };
@@ -63,13 +63,13 @@ public class FormRelatorioMaterialUsoConsumoPorData extends JDialog {
     
     public static FormRelatorioMaterialUsoConsumoPorData getInstancia() {
         
-        if (formRelatorioProdutosVendidosPorData == null) {
+        if (formRelatorioMaterialUsoConsumoPorData == null) {
             
-            formRelatorioProdutosVendidosPorData = new FormRelatorioMaterialUsoConsumoPorData();
+            formRelatorioMaterialUsoConsumoPorData = new FormRelatorioMaterialUsoConsumoPorData();
             
         }
         
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioMaterialUsoConsumoPorData;
         
     }
     

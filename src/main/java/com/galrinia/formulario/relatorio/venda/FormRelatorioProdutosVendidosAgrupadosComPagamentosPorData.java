@@ -30,7 +30,7 @@ public class FormRelatorioProdutosVendidosAgrupadosComPagamentosPorData extends 
     /**
      * Shared instance returned by getInstancia. Only the Escape action resets it to null.
      */
-    private static FormRelatorioProdutosVendidosAgrupadosComPagamentosPorData formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioProdutosVendidosAgrupadosComPagamentosPorData formRelatorioProdutosVendidosAgrupadosComPagamentosPorData;
     private ProdutoRepository repository;
     
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
@@ -57,7 +57,7 @@ public class FormRelatorioProdutosVendidosAgrupadosComPagamentosPorData extends 
             public void actionPerformed(ActionEvent e)
             {
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioProdutosVendidosAgrupadosComPagamentosPorData = null;
                 dispose();
             }
         };
@@ -70,11 +70,11 @@ public class FormRelatorioProdutosVendidosAgrupadosComPagamentosPorData extends 
     
     public static FormRelatorioProdutosVendidosAgrupadosComPagamentosPorData getInstancia()
     {
-        if (formRelatorioProdutosVendidosPorData == null)
+        if (formRelatorioProdutosVendidosAgrupadosComPagamentosPorData == null)
         {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioProdutosVendidosAgrupadosComPagamentosPorData();
+            formRelatorioProdutosVendidosAgrupadosComPagamentosPorData = new FormRelatorioProdutosVendidosAgrupadosComPagamentosPorData();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioProdutosVendidosAgrupadosComPagamentosPorData;
     }
     
     private void initComponents()

@@ -42,7 +42,7 @@ public class FormRelatorioRegistroMovimentacaoVendaProdutoPorData extends javax.
      * Cached form returned by getInstancia. The Escape action sets it back to null, so the next
      * call builds a new form with today's dates and no product.
      */
-    private static FormRelatorioRegistroMovimentacaoVendaProdutoPorData formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioRegistroMovimentacaoVendaProdutoPorData formRelatorioRegistroMovimentacaoVendaProdutoPorData;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
     public FormRelatorioRegistroMovimentacaoVendaProdutoPorData() {
@@ -59,7 +59,7 @@ public class FormRelatorioRegistroMovimentacaoVendaProdutoPorData extends javax.
                 // Drop the search dialog reference and the cached form before disposing, so
                 // neither is reused later.
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioRegistroMovimentacaoVendaProdutoPorData = null;
                 dispose();
             }
         };
@@ -77,11 +77,11 @@ public class FormRelatorioRegistroMovimentacaoVendaProdutoPorData extends javax.
      * Creates the form on the first call and returns that same instance until Escape clears it.
      */
     public static FormRelatorioRegistroMovimentacaoVendaProdutoPorData getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioRegistroMovimentacaoVendaProdutoPorData();
+        if (formRelatorioRegistroMovimentacaoVendaProdutoPorData == null) {
+            formRelatorioRegistroMovimentacaoVendaProdutoPorData = new FormRelatorioRegistroMovimentacaoVendaProdutoPorData();
         }
 
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioRegistroMovimentacaoVendaProdutoPorData;
     }
 
     //<editor-fold defaultstate="collapsed" desc="Generated Code">                          

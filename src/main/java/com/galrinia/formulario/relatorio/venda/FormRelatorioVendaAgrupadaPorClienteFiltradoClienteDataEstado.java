@@ -32,7 +32,7 @@ public class FormRelatorioVendaAgrupadaPorClienteFiltradoClienteDataEstado exten
      * Cached form returned by getInstancia. The Escape action sets it back to null, so the next
      * call builds a new form.
      */
-    private static FormRelatorioVendaAgrupadaPorClienteFiltradoClienteDataEstado formRelatorioRecebimentoProdutosVendidosPorData;
+    private static FormRelatorioVendaAgrupadaPorClienteFiltradoClienteDataEstado formRelatorioVendaAgrupadaPorClienteFiltradoClienteDataEstado;
     /**
      * Required filter. It is set only through setar and cleared by the "X" button. chamarRelatorio
      * refuses to run while it is null.
@@ -53,7 +53,7 @@ public class FormRelatorioVendaAgrupadaPorClienteFiltradoClienteDataEstado exten
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                 formRelatorioRecebimentoProdutosVendidosPorData = null;
+                 formRelatorioVendaAgrupadaPorClienteFiltradoClienteDataEstado = null;
                 dispose();
             }
         };
@@ -64,11 +64,11 @@ public class FormRelatorioVendaAgrupadaPorClienteFiltradoClienteDataEstado exten
     }
 
     public static FormRelatorioVendaAgrupadaPorClienteFiltradoClienteDataEstado getInstancia() {
-        if (formRelatorioRecebimentoProdutosVendidosPorData == null) {
-            formRelatorioRecebimentoProdutosVendidosPorData = new FormRelatorioVendaAgrupadaPorClienteFiltradoClienteDataEstado();
+        if (formRelatorioVendaAgrupadaPorClienteFiltradoClienteDataEstado == null) {
+            formRelatorioVendaAgrupadaPorClienteFiltradoClienteDataEstado = new FormRelatorioVendaAgrupadaPorClienteFiltradoClienteDataEstado();
         }
 
-        return formRelatorioRecebimentoProdutosVendidosPorData;
+        return formRelatorioVendaAgrupadaPorClienteFiltradoClienteDataEstado;
     }
 
     //<editor-fold defaultstate="collapsed" desc="Generated Code">                          

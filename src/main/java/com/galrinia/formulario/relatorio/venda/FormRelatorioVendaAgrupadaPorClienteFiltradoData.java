@@ -39,7 +39,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 public class FormRelatorioVendaAgrupadaPorClienteFiltradoData extends JDialog {
 
     private JDialog janela;
-    private static FormRelatorioVendaAgrupadaPorClienteFiltradoData formRelatorioRecebimentoProdutosVendidosPorData;
+    private static FormRelatorioVendaAgrupadaPorClienteFiltradoData formRelatorioVendaAgrupadaPorClienteFiltradoData;
     private Cliente clientefiltro;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
     private JButton btProcessar;
@@ -63,7 +63,7 @@ public class FormRelatorioVendaAgrupadaPorClienteFiltradoData extends JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRelatorioRecebimentoProdutosVendidosPorData = null;
+                formRelatorioVendaAgrupadaPorClienteFiltradoData = null;
                 dispose();
             }
         };
@@ -78,10 +78,10 @@ public class FormRelatorioVendaAgrupadaPorClienteFiltradoData extends JDialog {
      * null.
      */
     public static FormRelatorioVendaAgrupadaPorClienteFiltradoData getInstancia() {
-        if (FormRelatorioVendaAgrupadaPorClienteFiltradoData.formRelatorioRecebimentoProdutosVendidosPorData == null) {
-            FormRelatorioVendaAgrupadaPorClienteFiltradoData.formRelatorioRecebimentoProdutosVendidosPorData = new FormRelatorioVendaAgrupadaPorClienteFiltradoData();
+        if (FormRelatorioVendaAgrupadaPorClienteFiltradoData.formRelatorioVendaAgrupadaPorClienteFiltradoData == null) {
+            FormRelatorioVendaAgrupadaPorClienteFiltradoData.formRelatorioVendaAgrupadaPorClienteFiltradoData = new FormRelatorioVendaAgrupadaPorClienteFiltradoData();
         }
-        return FormRelatorioVendaAgrupadaPorClienteFiltradoData.formRelatorioRecebimentoProdutosVendidosPorData;
+        return FormRelatorioVendaAgrupadaPorClienteFiltradoData.formRelatorioVendaAgrupadaPorClienteFiltradoData;
     }
 
     private void initComponents() {

@@ -42,7 +42,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 public class FormRelatorioVendaAgrupadaPorClienteFiltradoDataEstado extends JDialog {
 
     private JDialog janela;
-    private static FormRelatorioVendaAgrupadaPorClienteFiltradoDataEstado formRelatorioRecebimentoProdutosVendidosPorData;
+    private static FormRelatorioVendaAgrupadaPorClienteFiltradoDataEstado formRelatorioVendaAgrupadaPorClienteFiltradoDataEstado;
     private Cliente clientefiltro;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
     private JButton btProcessar;
@@ -69,7 +69,7 @@ public class FormRelatorioVendaAgrupadaPorClienteFiltradoDataEstado extends JDia
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRelatorioRecebimentoProdutosVendidosPorData = null;
+                formRelatorioVendaAgrupadaPorClienteFiltradoDataEstado = null;
                 dispose();
             }
         };
@@ -84,10 +84,10 @@ public class FormRelatorioVendaAgrupadaPorClienteFiltradoDataEstado extends JDia
      * null.
      */
     public static FormRelatorioVendaAgrupadaPorClienteFiltradoDataEstado getInstancia() {
-        if (FormRelatorioVendaAgrupadaPorClienteFiltradoDataEstado.formRelatorioRecebimentoProdutosVendidosPorData == null) {
-            FormRelatorioVendaAgrupadaPorClienteFiltradoDataEstado.formRelatorioRecebimentoProdutosVendidosPorData = new FormRelatorioVendaAgrupadaPorClienteFiltradoDataEstado();
+        if (FormRelatorioVendaAgrupadaPorClienteFiltradoDataEstado.formRelatorioVendaAgrupadaPorClienteFiltradoDataEstado == null) {
+            FormRelatorioVendaAgrupadaPorClienteFiltradoDataEstado.formRelatorioVendaAgrupadaPorClienteFiltradoDataEstado = new FormRelatorioVendaAgrupadaPorClienteFiltradoDataEstado();
         }
-        return FormRelatorioVendaAgrupadaPorClienteFiltradoDataEstado.formRelatorioRecebimentoProdutosVendidosPorData;
+        return FormRelatorioVendaAgrupadaPorClienteFiltradoDataEstado.formRelatorioVendaAgrupadaPorClienteFiltradoDataEstado;
     }
 
     private void initComponents() {

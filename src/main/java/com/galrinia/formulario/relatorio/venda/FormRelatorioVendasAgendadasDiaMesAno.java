@@ -38,7 +38,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 public class FormRelatorioVendasAgendadasDiaMesAno extends JDialog {
 
     private JDialog janela;
-    private static FormRelatorioVendasAgendadasDiaMesAno formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioVendasAgendadasDiaMesAno formRelatorioVendasAgendadasDiaMesAno;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
     private JButton btProcessar;
     private ButtonGroup buttonGroup1;
@@ -66,7 +66,7 @@ public class FormRelatorioVendasAgendadasDiaMesAno extends JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioVendasAgendadasDiaMesAno = null;
                 dispose();
             }
         };
@@ -81,10 +81,10 @@ public class FormRelatorioVendasAgendadasDiaMesAno extends JDialog {
      * null.
      */
     public static FormRelatorioVendasAgendadasDiaMesAno getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioVendasAgendadasDiaMesAno();
+        if (formRelatorioVendasAgendadasDiaMesAno == null) {
+            formRelatorioVendasAgendadasDiaMesAno = new FormRelatorioVendasAgendadasDiaMesAno();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioVendasAgendadasDiaMesAno;
     }
 
     private void initComponents() {

@@ -35,7 +35,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 public class FormRelatorioVendasComNotaFiscalPorData extends JDialog {
 
     private JDialog janela;
-    private static FormRelatorioVendasComNotaFiscalPorData formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioVendasComNotaFiscalPorData formRelatorioVendasComNotaFiscalPorData;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
     public FormRelatorioVendasComNotaFiscalPorData() {
@@ -48,7 +48,7 @@ public class FormRelatorioVendasComNotaFiscalPorData extends JDialog {
                 janela = null;
                 // Clearing the static field makes the next getInstancia build a fresh dialog
                 // instead of returning this disposed one.
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioVendasComNotaFiscalPorData = null;
                 dispose();
             }
         };
@@ -65,10 +65,10 @@ public class FormRelatorioVendasComNotaFiscalPorData extends JDialog {
      * same thread.
      */
     public static FormRelatorioVendasComNotaFiscalPorData getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioVendasComNotaFiscalPorData();
+        if (formRelatorioVendasComNotaFiscalPorData == null) {
+            formRelatorioVendasComNotaFiscalPorData = new FormRelatorioVendasComNotaFiscalPorData();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioVendasComNotaFiscalPorData;
     }
 
     // Variables declaration - do not modify                     

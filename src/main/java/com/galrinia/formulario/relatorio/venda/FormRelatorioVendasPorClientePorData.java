@@ -51,7 +51,7 @@ public class FormRelatorioVendasPorClientePorData extends JDialog {
      */
     private String cpfCnpjCliente;
     private JDialog janela;
-    private static FormRelatorioVendasPorClientePorData formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioVendasPorClientePorData formRelatorioVendasPorClientePorData;
     private ProdutoRepository repository;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
@@ -66,7 +66,7 @@ public class FormRelatorioVendasPorClientePorData extends JDialog {
                 janela = null;
                 // Clearing the static field makes the next getInstancia build a fresh dialog,
                 // dropping any client already chosen.
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioVendasPorClientePorData = null;
                 dispose();
             }
         };
@@ -77,10 +77,10 @@ public class FormRelatorioVendasPorClientePorData extends JDialog {
     }
 
     public static FormRelatorioVendasPorClientePorData getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioVendasPorClientePorData();
+        if (formRelatorioVendasPorClientePorData == null) {
+            formRelatorioVendasPorClientePorData = new FormRelatorioVendasPorClientePorData();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioVendasPorClientePorData;
     }
 
     // Variables declaration - do not modify                     

@@ -44,7 +44,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 public class FormRelatorioVendasPorVendedorDataComMesa extends JDialog {
 
     private JDialog janela;
-    private static FormRelatorioVendasPorVendedorDataComMesa formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioVendasPorVendedorDataComMesa formRelatorioVendasPorVendedorDataComMesa;
     private ProdutoRepository repository;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
@@ -57,7 +57,7 @@ public class FormRelatorioVendasPorVendedorDataComMesa extends JDialog {
         Action escapeAction = new AbstractAction() {
             public void actionPerformed(java.awt.event.ActionEvent e) {
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioVendasPorVendedorDataComMesa = null;
                 dispose();
             }
         };
@@ -71,10 +71,10 @@ public class FormRelatorioVendasPorVendedorDataComMesa extends JDialog {
     }
 
     public static FormRelatorioVendasPorVendedorDataComMesa getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioVendasPorVendedorDataComMesa();
+        if (formRelatorioVendasPorVendedorDataComMesa == null) {
+            formRelatorioVendasPorVendedorDataComMesa = new FormRelatorioVendasPorVendedorDataComMesa();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioVendasPorVendedorDataComMesa;
     }
 
     // Variables declaration - do not modify                     

@@ -32,7 +32,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 public class FormRelatorioVendasSemNotaFiscalPorData extends JDialog {
 
     private JDialog janela;
-    private static FormRelatorioVendasSemNotaFiscalPorData formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioVendasSemNotaFiscalPorData formRelatorioVendasSemNotaFiscalPorData;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
     public FormRelatorioVendasSemNotaFiscalPorData() {
@@ -46,7 +46,7 @@ public class FormRelatorioVendasSemNotaFiscalPorData extends JDialog {
                 // dialog. Only this Esc path clears them. Closing through DISPOSE_ON_CLOSE leaves
                 // the disposed instance cached.
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioVendasSemNotaFiscalPorData = null;
                 dispose();
             }
         };
@@ -61,10 +61,10 @@ public class FormRelatorioVendasSemNotaFiscalPorData extends JDialog {
      * Builds the dialog on first use, then returns the same one until Esc clears it.
      */
     public static FormRelatorioVendasSemNotaFiscalPorData getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioVendasSemNotaFiscalPorData();
+        if (formRelatorioVendasSemNotaFiscalPorData == null) {
+            formRelatorioVendasSemNotaFiscalPorData = new FormRelatorioVendasSemNotaFiscalPorData();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioVendasSemNotaFiscalPorData;
     }
 
     /**

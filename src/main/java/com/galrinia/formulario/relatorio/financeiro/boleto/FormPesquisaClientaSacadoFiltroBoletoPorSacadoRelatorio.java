@@ -59,7 +59,7 @@ public class FormPesquisaClientaSacadoFiltroBoletoPorSacadoRelatorio extends JDi
      */
     final ObjectTableModel<Cliente> tableModel = new ObjectTableModel<>(resolver, "id:ID,cpfCnpj:Cpf/CNPJ,nomeFantasia:Fantasia,razaoSocial:RAZÃO SOCIAL");
     List<Cliente> produtos = new LinkedList<>();
-    private static FormPesquisaClientaSacadoFiltroBoletoPorSacadoRelatorio formPesquisaCliente;
+    private static FormPesquisaClientaSacadoFiltroBoletoPorSacadoRelatorio formPesquisaClientaSacadoFiltroBoletoPorSacadoRelatorio;
     private JDialog janela;
 
     private JButton jButton2;
@@ -126,8 +126,8 @@ public class FormPesquisaClientaSacadoFiltroBoletoPorSacadoRelatorio extends JDi
     }
 
     public static FormPesquisaClientaSacadoFiltroBoletoPorSacadoRelatorio getInstancia() {
-        if (formPesquisaCliente == null) {
-            formPesquisaCliente = new FormPesquisaClientaSacadoFiltroBoletoPorSacadoRelatorio();
+        if (formPesquisaClientaSacadoFiltroBoletoPorSacadoRelatorio == null) {
+            formPesquisaClientaSacadoFiltroBoletoPorSacadoRelatorio = new FormPesquisaClientaSacadoFiltroBoletoPorSacadoRelatorio();
 
             // The focus request is deferred until after the caller has shown the dialog, and it
             // only happens when a new instance is created.
@@ -138,7 +138,7 @@ public class FormPesquisaClientaSacadoFiltroBoletoPorSacadoRelatorio extends JDi
             });
 
         }
-        return formPesquisaCliente;
+        return formPesquisaClientaSacadoFiltroBoletoPorSacadoRelatorio;
     }
 
     private void initComponents() {
@@ -370,7 +370,7 @@ public class FormPesquisaClientaSacadoFiltroBoletoPorSacadoRelatorio extends JDi
                 janela = null;
                 // The shared instance is cleared so that the next getInstancia call builds a new
                 // dialog.
-                formPesquisaCliente = null;
+                formPesquisaClientaSacadoFiltroBoletoPorSacadoRelatorio = null;
             }
             dispose();
         }catch(Exception e){
@@ -390,7 +390,7 @@ public class FormPesquisaClientaSacadoFiltroBoletoPorSacadoRelatorio extends JDi
      */
     public void fechar(){
         janela = null;
-        formPesquisaCliente = null;
+        formPesquisaClientaSacadoFiltroBoletoPorSacadoRelatorio = null;
         dispose();
     }
 }

@@ -51,7 +51,7 @@ public class FormPesquisaClientaSacadoFiltroBoletoRelatorio extends javax.swing.
      * Reset to null by fechar and after a successful selection, so the next getInstancia builds a
      * fresh dialog.
      */
-    private static FormPesquisaClientaSacadoFiltroBoletoRelatorio formPesquisaCliente;
+    private static FormPesquisaClientaSacadoFiltroBoletoRelatorio formPesquisaClientaSacadoFiltroBoletoRelatorio;
     private JDialog janela;
 
     public FormPesquisaClientaSacadoFiltroBoletoRelatorio() {
@@ -111,8 +111,8 @@ public class FormPesquisaClientaSacadoFiltroBoletoRelatorio extends javax.swing.
      * Runnable can reach txtPesquisaNome only because that field is static.
      */
     public static FormPesquisaClientaSacadoFiltroBoletoRelatorio getInstancia() {
-        if (formPesquisaCliente == null) {
-            formPesquisaCliente = new FormPesquisaClientaSacadoFiltroBoletoRelatorio();
+        if (formPesquisaClientaSacadoFiltroBoletoRelatorio == null) {
+            formPesquisaClientaSacadoFiltroBoletoRelatorio = new FormPesquisaClientaSacadoFiltroBoletoRelatorio();
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
                 public void run() {
@@ -120,7 +120,7 @@ public class FormPesquisaClientaSacadoFiltroBoletoRelatorio extends javax.swing.
                 }
             });
         }
-        return formPesquisaCliente;
+        return formPesquisaClientaSacadoFiltroBoletoRelatorio;
     }
 
     @SuppressWarnings("unchecked")
@@ -382,7 +382,7 @@ public class FormPesquisaClientaSacadoFiltroBoletoRelatorio extends javax.swing.
                 // Clearing the static reference makes the next getInstancia create a new dialog
                 // instead of returning this disposed one.
                 janela = null;
-                formPesquisaCliente = null;
+                formPesquisaClientaSacadoFiltroBoletoRelatorio = null;
             }
             this.dispose();
 
@@ -403,7 +403,7 @@ public class FormPesquisaClientaSacadoFiltroBoletoRelatorio extends javax.swing.
      */
     public void fechar() {
         janela = null;
-        formPesquisaCliente = null;
+        formPesquisaClientaSacadoFiltroBoletoRelatorio = null;
         dispose();
     }
 

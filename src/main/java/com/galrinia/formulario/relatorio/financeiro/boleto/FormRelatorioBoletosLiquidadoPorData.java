@@ -27,7 +27,7 @@ public class FormRelatorioBoletosLiquidadoPorData extends javax.swing.JDialog {
      * Cleared only by the Escape action. Until then getInstancia returns the same dialog, with the
      * dates last chosen.
      */
-    private static FormRelatorioBoletosLiquidadoPorData formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioBoletosLiquidadoPorData formRelatorioBoletosLiquidadoPorData;
     
      MudarVisualApp mudarVisualApp = new MudarVisualApp();
     
@@ -42,7 +42,7 @@ public class FormRelatorioBoletosLiquidadoPorData extends javax.swing.JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioBoletosLiquidadoPorData = null;
                 dispose();
             }
         };
@@ -61,10 +61,10 @@ public class FormRelatorioBoletosLiquidadoPorData extends javax.swing.JDialog {
      * today.
      */
     public static FormRelatorioBoletosLiquidadoPorData getInstancia(){
-        if(formRelatorioProdutosVendidosPorData == null){
-            formRelatorioProdutosVendidosPorData = new FormRelatorioBoletosLiquidadoPorData();
+        if(formRelatorioBoletosLiquidadoPorData == null){
+            formRelatorioBoletosLiquidadoPorData = new FormRelatorioBoletosLiquidadoPorData();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioBoletosLiquidadoPorData;
     }
 
     @SuppressWarnings("unchecked")

@@ -29,7 +29,7 @@ public class FormRelatorioBoletosPorEstado extends javax.swing.JDialog {
      * Escape action resets it. DISPOSE_ON_CLOSE does not, so a dialog disposed any other way is
      * returned again.
      */
-    private static FormRelatorioBoletosPorEstado formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioBoletosPorEstado formRelatorioBoletosPorEstado;
 
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
@@ -44,7 +44,7 @@ public class FormRelatorioBoletosPorEstado extends javax.swing.JDialog {
                 // Clear the cache before dispose so the next getInstancia builds a new form
                 // instead of reusing a disposed one.
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioBoletosPorEstado = null;
                 dispose(); 
             }
         };
@@ -58,10 +58,10 @@ public class FormRelatorioBoletosPorEstado extends javax.swing.JDialog {
      * Check-then-create with no locking, so only one thread may call this.
      */
     public static FormRelatorioBoletosPorEstado getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioBoletosPorEstado();
+        if (formRelatorioBoletosPorEstado == null) {
+            formRelatorioBoletosPorEstado = new FormRelatorioBoletosPorEstado();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioBoletosPorEstado;
     }
 
     @SuppressWarnings("unchecked")                     

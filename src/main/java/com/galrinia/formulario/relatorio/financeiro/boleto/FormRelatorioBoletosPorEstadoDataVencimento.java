@@ -36,7 +36,7 @@ public class FormRelatorioBoletosPorEstadoDataVencimento extends JDialog {
      * Escape action resets it. DISPOSE_ON_CLOSE does not, so a dialog disposed any other way is
      * returned again.
      */
-    private static FormRelatorioBoletosPorEstadoDataVencimento formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioBoletosPorEstadoDataVencimento formRelatorioBoletosPorEstadoDataVencimento;
 
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
@@ -51,7 +51,7 @@ public class FormRelatorioBoletosPorEstadoDataVencimento extends JDialog {
                 janela = null;
                 // Clear the cache before dispose so the next getInstancia builds a new form
                 // instead of reusing a disposed one.
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioBoletosPorEstadoDataVencimento = null;
                 dispose(); 
             }
         };
@@ -65,10 +65,10 @@ public class FormRelatorioBoletosPorEstadoDataVencimento extends JDialog {
      * Check-then-create with no locking, so only one thread may call this.
      */
     public static FormRelatorioBoletosPorEstadoDataVencimento getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioBoletosPorEstadoDataVencimento();
+        if (formRelatorioBoletosPorEstadoDataVencimento == null) {
+            formRelatorioBoletosPorEstadoDataVencimento = new FormRelatorioBoletosPorEstadoDataVencimento();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioBoletosPorEstadoDataVencimento;
     }
 
     @SuppressWarnings("unchecked")                     

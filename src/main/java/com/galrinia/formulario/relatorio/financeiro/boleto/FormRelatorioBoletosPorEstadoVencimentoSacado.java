@@ -49,7 +49,7 @@ public class FormRelatorioBoletosPorEstadoVencimentoSacado extends JDialog {
      * Escape action resets it. DISPOSE_ON_CLOSE does not, so a dialog disposed any other way is
      * returned with its old client.
      */
-    private static FormRelatorioBoletosPorEstadoVencimentoSacado formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioBoletosPorEstadoVencimentoSacado formRelatorioBoletosPorEstadoVencimentoSacado;
 
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
@@ -63,7 +63,7 @@ public class FormRelatorioBoletosPorEstadoVencimentoSacado extends JDialog {
             public void actionPerformed(ActionEvent e) {
                 janela = null;
                 // Clear the cache before dispose so the next getInstancia starts without a client.
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioBoletosPorEstadoVencimentoSacado = null;
                 dispose(); 
             }
         };
@@ -77,10 +77,10 @@ public class FormRelatorioBoletosPorEstadoVencimentoSacado extends JDialog {
      * Check-then-create with no locking, so only one thread may call this.
      */
     public static FormRelatorioBoletosPorEstadoVencimentoSacado getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioBoletosPorEstadoVencimentoSacado();
+        if (formRelatorioBoletosPorEstadoVencimentoSacado == null) {
+            formRelatorioBoletosPorEstadoVencimentoSacado = new FormRelatorioBoletosPorEstadoVencimentoSacado();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioBoletosPorEstadoVencimentoSacado;
     }
 
     @SuppressWarnings("unchecked")                     

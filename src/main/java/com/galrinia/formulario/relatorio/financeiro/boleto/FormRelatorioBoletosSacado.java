@@ -34,7 +34,7 @@ public class FormRelatorioBoletosSacado extends javax.swing.JDialog {
      * Shared instance returned by getInstancia. The Escape action sets it back to null, so the
      * next call builds a new dialog with no client selected.
      */
-    private static FormRelatorioBoletosSacado formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioBoletosSacado formRelatorioBoletosSacado;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
     public FormRelatorioBoletosSacado() {
@@ -49,7 +49,7 @@ public class FormRelatorioBoletosSacado extends javax.swing.JDialog {
             // Both references are cleared before dispose, so neither this dialog nor the search
             // dialog is handed out again afterwards.
             janela = null;
-            formRelatorioProdutosVendidosPorData = null;
+            formRelatorioBoletosSacado = null;
             dispose();
         }
     };
@@ -68,10 +68,10 @@ public class FormRelatorioBoletosSacado extends javax.swing.JDialog {
      * until Escape clears the field.
      */
     public static FormRelatorioBoletosSacado getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioBoletosSacado();
+        if (formRelatorioBoletosSacado == null) {
+            formRelatorioBoletosSacado = new FormRelatorioBoletosSacado();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioBoletosSacado;
     }
 
 

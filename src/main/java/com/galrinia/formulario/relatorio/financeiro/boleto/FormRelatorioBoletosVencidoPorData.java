@@ -27,7 +27,7 @@ public class FormRelatorioBoletosVencidoPorData extends javax.swing.JDialog {
      * Shared instance returned by getInstancia. Escape sets it to null, so the next call creates a
      * fresh dialog with both dates reset to today.
      */
-    private static FormRelatorioBoletosVencidoPorData formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioBoletosVencidoPorData formRelatorioBoletosVencidoPorData;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
     public FormRelatorioBoletosVencidoPorData() {
@@ -42,7 +42,7 @@ public class FormRelatorioBoletosVencidoPorData extends javax.swing.JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioBoletosVencidoPorData = null;
                 dispose();
             }
         };
@@ -60,10 +60,10 @@ public class FormRelatorioBoletosVencidoPorData extends javax.swing.JDialog {
      * Created lazily. A reused instance keeps the last dates picked.
      */
     public static FormRelatorioBoletosVencidoPorData getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioBoletosVencidoPorData();
+        if (formRelatorioBoletosVencidoPorData == null) {
+            formRelatorioBoletosVencidoPorData = new FormRelatorioBoletosVencidoPorData();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioBoletosVencidoPorData;
     }
 
 

@@ -24,7 +24,7 @@ public class FormRelatorioDRE extends javax.swing.JDialog {
      * Holds the shared instance. Only the Escape action sets it back to null. Until then
      * getInstancia keeps returning this dialog, even after a window close disposes it.
      */
-    private static FormRelatorioDRE formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioDRE formRelatorioDRE;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
     public FormRelatorioDRE() {
@@ -38,7 +38,7 @@ public class FormRelatorioDRE extends javax.swing.JDialog {
         Action escapeAction = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formRelatorioDRE = null;
                 dispose();
             }
         };
@@ -53,10 +53,10 @@ public class FormRelatorioDRE extends javax.swing.JDialog {
      * Builds the dialog on first call and returns the same object until Escape clears the field.
      */
     public static FormRelatorioDRE getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioDRE();
+        if (formRelatorioDRE == null) {
+            formRelatorioDRE = new FormRelatorioDRE();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioDRE;
     }
     
     

@@ -39,7 +39,7 @@ public class FormBuscaFornecedorRelatorioContaPagarFiltroDataEstadoFornecedor ex
     final ObjectTableModel<Fornecedor> tableModel = new ObjectTableModel(
             resolver, "id:ID,nomeFantasia:NOME,razaoSocial:RAZAO SOCIAL");
 
-    private static FormBuscaFornecedorRelatorioContaPagarFiltroDataEstadoFornecedor formPesquisaFornecedor;
+    private static FormBuscaFornecedorRelatorioContaPagarFiltroDataEstadoFornecedor formBuscaFornecedorRelatorioContaPagarFiltroDataEstadoFornecedor;
     private JDialog janela;
 
     public FormBuscaFornecedorRelatorioContaPagarFiltroDataEstadoFornecedor(java.awt.Frame parent, boolean modal) {
@@ -69,7 +69,7 @@ public class FormBuscaFornecedorRelatorioContaPagarFiltroDataEstadoFornecedor ex
                 KeyEvent.VK_ESCAPE, 0, false);
         Action escapeAction = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
-                // Escape only disposes. formPesquisaFornecedor still points here, so getInstancia
+                // Escape only disposes. formBuscaFornecedorRelatorioContaPagarFiltroDataEstadoFornecedor still points here, so getInstancia
                 // returns this dialog, with its last search, next time.
                 dispose();
             }
@@ -84,15 +84,15 @@ public class FormBuscaFornecedorRelatorioContaPagarFiltroDataEstadoFornecedor ex
      * the dialog. This happens only when a new instance is built.
      */
     public static FormBuscaFornecedorRelatorioContaPagarFiltroDataEstadoFornecedor getInstancia() {
-        if (formPesquisaFornecedor == null) {
-            formPesquisaFornecedor = new FormBuscaFornecedorRelatorioContaPagarFiltroDataEstadoFornecedor(null, true);
+        if (formBuscaFornecedorRelatorioContaPagarFiltroDataEstadoFornecedor == null) {
+            formBuscaFornecedorRelatorioContaPagarFiltroDataEstadoFornecedor = new FormBuscaFornecedorRelatorioContaPagarFiltroDataEstadoFornecedor(null, true);
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
                     FormBuscaFornecedorRelatorioContaPagarFiltroDataEstadoFornecedor.txtPesquisa.requestFocus();
                 }
             });
         }
-        return formPesquisaFornecedor;
+        return formBuscaFornecedorRelatorioContaPagarFiltroDataEstadoFornecedor;
     }
 
     /**
@@ -263,7 +263,7 @@ public class FormBuscaFornecedorRelatorioContaPagarFiltroDataEstadoFornecedor ex
                 // The shared instance is cleared whether or not a supplier was found, so the next
                 // getInstancia builds a fresh dialog.
                 janela = null;
-                formPesquisaFornecedor = null;
+                formBuscaFornecedorRelatorioContaPagarFiltroDataEstadoFornecedor = null;
                 
             }
 

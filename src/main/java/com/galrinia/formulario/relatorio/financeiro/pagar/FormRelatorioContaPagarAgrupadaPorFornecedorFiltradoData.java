@@ -28,7 +28,7 @@ public class FormRelatorioContaPagarAgrupadaPorFornecedorFiltradoData extends ja
      * Holds the shared instance. Only the Escape action resets it, so after a window close
      * getInstancia still returns the disposed dialog.
      */
-    private static FormRelatorioContaPagarAgrupadaPorFornecedorFiltradoData formRelatorioRecebimentoProdutosVendidosPorData;
+    private static FormRelatorioContaPagarAgrupadaPorFornecedorFiltradoData formRelatorioContaPagarAgrupadaPorFornecedorFiltradoData;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
     public FormRelatorioContaPagarAgrupadaPorFornecedorFiltradoData() {
@@ -42,7 +42,7 @@ public class FormRelatorioContaPagarAgrupadaPorFornecedorFiltradoData extends ja
         Action escapeAction = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRelatorioRecebimentoProdutosVendidosPorData = null;
+                formRelatorioContaPagarAgrupadaPorFornecedorFiltradoData = null;
                 dispose();
             }
         };
@@ -57,10 +57,10 @@ public class FormRelatorioContaPagarAgrupadaPorFornecedorFiltradoData extends ja
      * Creates the dialog on first call and returns the same object until Escape clears the field.
      */
     public static FormRelatorioContaPagarAgrupadaPorFornecedorFiltradoData getInstancia() {
-        if (formRelatorioRecebimentoProdutosVendidosPorData == null) {
-            formRelatorioRecebimentoProdutosVendidosPorData = new FormRelatorioContaPagarAgrupadaPorFornecedorFiltradoData();
+        if (formRelatorioContaPagarAgrupadaPorFornecedorFiltradoData == null) {
+            formRelatorioContaPagarAgrupadaPorFornecedorFiltradoData = new FormRelatorioContaPagarAgrupadaPorFornecedorFiltradoData();
         }
-        return formRelatorioRecebimentoProdutosVendidosPorData;
+        return formRelatorioContaPagarAgrupadaPorFornecedorFiltradoData;
     }
 
     /**

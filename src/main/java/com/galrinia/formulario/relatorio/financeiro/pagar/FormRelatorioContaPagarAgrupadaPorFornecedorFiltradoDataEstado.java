@@ -24,7 +24,7 @@ import javax.swing.KeyStroke;
 public class FormRelatorioContaPagarAgrupadaPorFornecedorFiltradoDataEstado extends javax.swing.JDialog {
 
     private JDialog janela;
-    private static FormRelatorioContaPagarAgrupadaPorFornecedorFiltradoDataEstado formRelatorioRecebimentoProdutosVendidosPorData;
+    private static FormRelatorioContaPagarAgrupadaPorFornecedorFiltradoDataEstado formRelatorioContaPagarAgrupadaPorFornecedorFiltradoDataEstado;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
     public FormRelatorioContaPagarAgrupadaPorFornecedorFiltradoDataEstado() {
@@ -39,7 +39,7 @@ public class FormRelatorioContaPagarAgrupadaPorFornecedorFiltradoDataEstado exte
                 FormRelatorioContaPagarAgrupadaPorFornecedorFiltradoDataEstado.this.janela = null;
                 // Clearing the shared reference before dispose makes the next getInstancia build a
                 // fresh dialog instead of returning this disposed one.
-                formRelatorioRecebimentoProdutosVendidosPorData = null;
+                formRelatorioContaPagarAgrupadaPorFornecedorFiltradoDataEstado = null;
                 FormRelatorioContaPagarAgrupadaPorFornecedorFiltradoDataEstado.this.dispose();
             }
         };
@@ -55,11 +55,11 @@ public class FormRelatorioContaPagarAgrupadaPorFornecedorFiltradoDataEstado exte
      * Otherwise it returns the same object, with whatever dates and state it last held.
      */
     public static FormRelatorioContaPagarAgrupadaPorFornecedorFiltradoDataEstado getInstancia() {
-        if (formRelatorioRecebimentoProdutosVendidosPorData == null) {
-            formRelatorioRecebimentoProdutosVendidosPorData = new FormRelatorioContaPagarAgrupadaPorFornecedorFiltradoDataEstado();
+        if (formRelatorioContaPagarAgrupadaPorFornecedorFiltradoDataEstado == null) {
+            formRelatorioContaPagarAgrupadaPorFornecedorFiltradoDataEstado = new FormRelatorioContaPagarAgrupadaPorFornecedorFiltradoDataEstado();
         }
 
-        return formRelatorioRecebimentoProdutosVendidosPorData;
+        return formRelatorioContaPagarAgrupadaPorFornecedorFiltradoDataEstado;
     }
     
     private void initComponents() {

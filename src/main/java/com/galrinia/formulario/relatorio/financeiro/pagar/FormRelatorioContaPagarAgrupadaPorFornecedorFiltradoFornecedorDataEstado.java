@@ -27,7 +27,7 @@ public class FormRelatorioContaPagarAgrupadaPorFornecedorFiltradoFornecedorDataE
 
     private JDialog janela;
 
-    private static FormRelatorioContaPagarAgrupadaPorFornecedorFiltradoFornecedorDataEstado formRelatorioRecebimentoProdutosVendidosPorData;
+    private static FormRelatorioContaPagarAgrupadaPorFornecedorFiltradoFornecedorDataEstado formRelatorioContaPagarAgrupadaPorFornecedorFiltradoFornecedorDataEstado;
     private Fornecedor objetofiltro;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
@@ -44,7 +44,7 @@ public class FormRelatorioContaPagarAgrupadaPorFornecedorFiltradoFornecedorDataE
                 FormRelatorioContaPagarAgrupadaPorFornecedorFiltradoFornecedorDataEstado.this.janela = null;
                 // Clearing the shared reference before dispose makes the next getInstancia build a
                 // fresh form, dropping the selected supplier and dates.
-                formRelatorioRecebimentoProdutosVendidosPorData = null;
+                formRelatorioContaPagarAgrupadaPorFornecedorFiltradoFornecedorDataEstado = null;
                 FormRelatorioContaPagarAgrupadaPorFornecedorFiltradoFornecedorDataEstado.this.dispose();
             }
         };
@@ -59,11 +59,11 @@ public class FormRelatorioContaPagarAgrupadaPorFornecedorFiltradoFornecedorDataE
      * keeps its last supplier, dates and state.
      */
     public static FormRelatorioContaPagarAgrupadaPorFornecedorFiltradoFornecedorDataEstado getInstancia() {
-        if (formRelatorioRecebimentoProdutosVendidosPorData == null) {
-            formRelatorioRecebimentoProdutosVendidosPorData = new FormRelatorioContaPagarAgrupadaPorFornecedorFiltradoFornecedorDataEstado();
+        if (formRelatorioContaPagarAgrupadaPorFornecedorFiltradoFornecedorDataEstado == null) {
+            formRelatorioContaPagarAgrupadaPorFornecedorFiltradoFornecedorDataEstado = new FormRelatorioContaPagarAgrupadaPorFornecedorFiltradoFornecedorDataEstado();
         }
 
-        return formRelatorioRecebimentoProdutosVendidosPorData;
+        return formRelatorioContaPagarAgrupadaPorFornecedorFiltradoFornecedorDataEstado;
     }
 
     private void initComponents() {

@@ -24,7 +24,7 @@ import javax.swing.KeyStroke;
 public class FormRelatorioContasPagarQuitadasPorDataDePagamento extends javax.swing.JDialog {
 
     private JDialog janela;
-    private static FormRelatorioContasPagarQuitadasPorDataDePagamento formRelatorioRecebimentoProdutosVendidosPorData;
+    private static FormRelatorioContasPagarQuitadasPorDataDePagamento formRelatorioContasPagarQuitadasPorDataDePagamento;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
     public FormRelatorioContasPagarQuitadasPorDataDePagamento() {
@@ -38,7 +38,7 @@ public class FormRelatorioContasPagarQuitadasPorDataDePagamento extends javax.sw
                 janela = null;
                 // Without this reset, getInstancia would keep returning the disposed dialog after
                 // Escape.
-                formRelatorioRecebimentoProdutosVendidosPorData = null;
+                formRelatorioContasPagarQuitadasPorDataDePagamento = null;
                 dispose();
             }
         };
@@ -54,10 +54,10 @@ public class FormRelatorioContasPagarQuitadasPorDataDePagamento extends javax.sw
      * single instance only when called from one thread, such as the Swing event thread.
      */
     public static FormRelatorioContasPagarQuitadasPorDataDePagamento getInstancia() {
-        if (formRelatorioRecebimentoProdutosVendidosPorData == null) {
-            formRelatorioRecebimentoProdutosVendidosPorData = new FormRelatorioContasPagarQuitadasPorDataDePagamento();
+        if (formRelatorioContasPagarQuitadasPorDataDePagamento == null) {
+            formRelatorioContasPagarQuitadasPorDataDePagamento = new FormRelatorioContasPagarQuitadasPorDataDePagamento();
         }
-        return formRelatorioRecebimentoProdutosVendidosPorData;
+        return formRelatorioContasPagarQuitadasPorDataDePagamento;
     }
 
     private void initComponents() {

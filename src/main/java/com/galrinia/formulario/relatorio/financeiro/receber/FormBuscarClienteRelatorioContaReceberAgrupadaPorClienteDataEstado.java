@@ -42,7 +42,7 @@ public class FormBuscarClienteRelatorioContaReceberAgrupadaPorClienteDataEstado 
             = new ObjectTableModel(resolver,
             "id:ID,nomeFantasia:Fantasia,razaoSocial:RAZÃO SOCIAL,cpfCnpj:Cpf/CNPJ");
     List<Cliente> produtos = new LinkedList<Cliente>();
-    private static FormBuscarClienteRelatorioContaReceberAgrupadaPorClienteDataEstado formPesquisaCliente;
+    private static FormBuscarClienteRelatorioContaReceberAgrupadaPorClienteDataEstado formBuscarClienteRelatorioContaReceberAgrupadaPorClienteDataEstado;
     private JDialog janela;
 
     public FormBuscarClienteRelatorioContaReceberAgrupadaPorClienteDataEstado()
@@ -112,9 +112,9 @@ public class FormBuscarClienteRelatorioContaReceberAgrupadaPorClienteDataEstado 
      */
     public static FormBuscarClienteRelatorioContaReceberAgrupadaPorClienteDataEstado getInstancia()
     {
-        if (formPesquisaCliente == null)
+        if (formBuscarClienteRelatorioContaReceberAgrupadaPorClienteDataEstado == null)
         {
-            formPesquisaCliente = new FormBuscarClienteRelatorioContaReceberAgrupadaPorClienteDataEstado();
+            formBuscarClienteRelatorioContaReceberAgrupadaPorClienteDataEstado = new FormBuscarClienteRelatorioContaReceberAgrupadaPorClienteDataEstado();
 
             SwingUtilities.invokeLater(new Runnable()
             {
@@ -125,7 +125,7 @@ public class FormBuscarClienteRelatorioContaReceberAgrupadaPorClienteDataEstado 
                 }
             });
         }
-        return formPesquisaCliente;
+        return formBuscarClienteRelatorioContaReceberAgrupadaPorClienteDataEstado;
     }
 
     @SuppressWarnings("unchecked")
@@ -338,7 +338,7 @@ public class FormBuscarClienteRelatorioContaReceberAgrupadaPorClienteDataEstado 
                 // Clearing the static field before dispose makes the next getInstancia build a new
                 // dialog instead of returning this disposed one.
                 janela = null;
-                formPesquisaCliente = null;
+                formBuscarClienteRelatorioContaReceberAgrupadaPorClienteDataEstado = null;
             }
             dispose();
         } catch (Exception e)
@@ -352,7 +352,7 @@ public class FormBuscarClienteRelatorioContaReceberAgrupadaPorClienteDataEstado 
     public void fechar()
     {
         janela = null;
-        formPesquisaCliente = null;
+        formBuscarClienteRelatorioContaReceberAgrupadaPorClienteDataEstado = null;
         dispose();
     }
 

@@ -29,7 +29,7 @@ public class FormRelatorioContaReceberAgrupadaPorClienteFiltradoClienteDataEstad
 
     private JDialog janela;
 
-    private static FormRelatorioContaReceberAgrupadaPorClienteFiltradoClienteDataEstado formRelatorioRecebimentoProdutosVendidosPorData;
+    private static FormRelatorioContaReceberAgrupadaPorClienteFiltradoClienteDataEstado formRelatorioContaReceberAgrupadaPorClienteFiltradoClienteDataEstado;
     private Cliente clientefiltro;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
@@ -42,7 +42,7 @@ public class FormRelatorioContaReceberAgrupadaPorClienteFiltradoClienteDataEstad
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRelatorioRecebimentoProdutosVendidosPorData = null;
+                formRelatorioContaReceberAgrupadaPorClienteFiltradoClienteDataEstado = null;
                 dispose();
                 }
         };
@@ -58,11 +58,11 @@ public class FormRelatorioContaReceberAgrupadaPorClienteFiltradoClienteDataEstad
      */
     public static FormRelatorioContaReceberAgrupadaPorClienteFiltradoClienteDataEstado getInstancia()
     {
-        if (formRelatorioRecebimentoProdutosVendidosPorData == null)
+        if (formRelatorioContaReceberAgrupadaPorClienteFiltradoClienteDataEstado == null)
         {
-            formRelatorioRecebimentoProdutosVendidosPorData = new FormRelatorioContaReceberAgrupadaPorClienteFiltradoClienteDataEstado();
+            formRelatorioContaReceberAgrupadaPorClienteFiltradoClienteDataEstado = new FormRelatorioContaReceberAgrupadaPorClienteFiltradoClienteDataEstado();
         }
-        return formRelatorioRecebimentoProdutosVendidosPorData;
+        return formRelatorioContaReceberAgrupadaPorClienteFiltradoClienteDataEstado;
     }
 
     /**

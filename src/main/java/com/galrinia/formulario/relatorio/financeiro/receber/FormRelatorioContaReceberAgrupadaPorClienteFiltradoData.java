@@ -30,7 +30,7 @@ public class FormRelatorioContaReceberAgrupadaPorClienteFiltradoData extends jav
      * Cached shared instance. Only the ESC action clears it, so closing the window any other way
      * leaves it set, and getInstancia returns that same dialog again.
      */
-    private static FormRelatorioContaReceberAgrupadaPorClienteFiltradoData formRelatorioRecebimentoProdutosVendidosPorData;
+    private static FormRelatorioContaReceberAgrupadaPorClienteFiltradoData formRelatorioContaReceberAgrupadaPorClienteFiltradoData;
 
     //Objetos
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
@@ -51,7 +51,7 @@ public class FormRelatorioContaReceberAgrupadaPorClienteFiltradoData extends jav
                    janela = null;
                     // Clearing the static reference before dispose makes the next getInstancia
                     // call build a fresh dialog instead of reusing this one.
-                    formRelatorioRecebimentoProdutosVendidosPorData = null;
+                    formRelatorioContaReceberAgrupadaPorClienteFiltradoData = null;
                    dispose();
                 }
             };
@@ -69,10 +69,10 @@ public class FormRelatorioContaReceberAgrupadaPorClienteFiltradoData extends jav
      * event dispatch thread or two dialogs can be built.
      */
     public static FormRelatorioContaReceberAgrupadaPorClienteFiltradoData getInstancia() {
-        if (formRelatorioRecebimentoProdutosVendidosPorData == null) {
-            formRelatorioRecebimentoProdutosVendidosPorData = new FormRelatorioContaReceberAgrupadaPorClienteFiltradoData();
+        if (formRelatorioContaReceberAgrupadaPorClienteFiltradoData == null) {
+            formRelatorioContaReceberAgrupadaPorClienteFiltradoData = new FormRelatorioContaReceberAgrupadaPorClienteFiltradoData();
         }
-        return formRelatorioRecebimentoProdutosVendidosPorData;
+        return formRelatorioContaReceberAgrupadaPorClienteFiltradoData;
     }
 
     /**

@@ -30,7 +30,7 @@ public class FormRelatorioContaReceberAgrupadaPorClienteFiltradoDataEstado exten
      * Cached shared instance. Only the ESC action clears it, so closing the window any other way
      * leaves it set, and getInstancia returns that same dialog again.
      */
-    private static FormRelatorioContaReceberAgrupadaPorClienteFiltradoDataEstado formRelatorioRecebimentoProdutosVendidosPorData;
+    private static FormRelatorioContaReceberAgrupadaPorClienteFiltradoDataEstado formRelatorioContaReceberAgrupadaPorClienteFiltradoDataEstado;
 
     //Objetos
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
@@ -51,7 +51,7 @@ public class FormRelatorioContaReceberAgrupadaPorClienteFiltradoDataEstado exten
                    janela = null;
                     // Clearing the static reference before dispose makes the next getInstancia
                     // call build a fresh dialog, with the status back at its first item.
-                    formRelatorioRecebimentoProdutosVendidosPorData = null;
+                    formRelatorioContaReceberAgrupadaPorClienteFiltradoDataEstado = null;
                    dispose();
                 }
             };
@@ -69,10 +69,10 @@ public class FormRelatorioContaReceberAgrupadaPorClienteFiltradoDataEstado exten
      * event dispatch thread.
      */
     public static FormRelatorioContaReceberAgrupadaPorClienteFiltradoDataEstado getInstancia() {
-        if (formRelatorioRecebimentoProdutosVendidosPorData == null) {
-            formRelatorioRecebimentoProdutosVendidosPorData = new FormRelatorioContaReceberAgrupadaPorClienteFiltradoDataEstado();
+        if (formRelatorioContaReceberAgrupadaPorClienteFiltradoDataEstado == null) {
+            formRelatorioContaReceberAgrupadaPorClienteFiltradoDataEstado = new FormRelatorioContaReceberAgrupadaPorClienteFiltradoDataEstado();
         }
-        return formRelatorioRecebimentoProdutosVendidosPorData;
+        return formRelatorioContaReceberAgrupadaPorClienteFiltradoDataEstado;
     }
 
     /**

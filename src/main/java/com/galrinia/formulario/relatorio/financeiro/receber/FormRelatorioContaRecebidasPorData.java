@@ -30,7 +30,7 @@ public class FormRelatorioContaRecebidasPorData extends javax.swing.JDialog {
      * Cached shared instance. Only the ESC action clears it, so closing the window any other way
      * leaves it set, and getInstancia returns that same dialog again.
      */
-    private static FormRelatorioContaRecebidasPorData formRelatorioRecebimentoProdutosVendidosPorData;
+    private static FormRelatorioContaRecebidasPorData formRelatorioContaRecebidasPorData;
 
     //Objetos
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
@@ -50,7 +50,7 @@ public class FormRelatorioContaRecebidasPorData extends javax.swing.JDialog {
                    janela = null;
                     // Clearing the static reference before dispose makes the next getInstancia
                     // call build a new dialog.
-                    formRelatorioRecebimentoProdutosVendidosPorData = null;
+                    formRelatorioContaRecebidasPorData = null;
                    dispose();
                 }
             };
@@ -68,10 +68,10 @@ public class FormRelatorioContaRecebidasPorData extends javax.swing.JDialog {
      * event dispatch thread.
      */
     public static FormRelatorioContaRecebidasPorData getInstancia() {
-        if (formRelatorioRecebimentoProdutosVendidosPorData == null) {
-            formRelatorioRecebimentoProdutosVendidosPorData = new FormRelatorioContaRecebidasPorData();
+        if (formRelatorioContaRecebidasPorData == null) {
+            formRelatorioContaRecebidasPorData = new FormRelatorioContaRecebidasPorData();
         }
-        return formRelatorioRecebimentoProdutosVendidosPorData;
+        return formRelatorioContaRecebidasPorData;
     }
 
     /**

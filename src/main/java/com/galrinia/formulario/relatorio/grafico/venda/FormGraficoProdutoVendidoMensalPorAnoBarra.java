@@ -33,7 +33,7 @@ public class FormGraficoProdutoVendidoMensalPorAnoBarra extends javax.swing.JDia
      * Cached instance for getInstancia. Only the Escape action in this class sets it back to null.
      * Closing the window any other way disposes the dialog, but this reference still points at it.
      */
-    private static FormGraficoProdutoVendidoMensalPorAnoBarra formRelatorioProdutosVendidosPorData;
+    private static FormGraficoProdutoVendidoMensalPorAnoBarra formGraficoProdutoVendidoMensalPorAnoBarra;
     
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
     
@@ -59,7 +59,7 @@ public class FormGraficoProdutoVendidoMensalPorAnoBarra extends javax.swing.JDia
                 janela = null;
                 // Clearing the cached instance makes the next getInstancia build a new dialog
                 // instead of returning this disposed one.
-                formRelatorioProdutosVendidosPorData = null;
+                formGraficoProdutoVendidoMensalPorAnoBarra = null;
                 dispose();
             }
         };
@@ -74,10 +74,10 @@ public class FormGraficoProdutoVendidoMensalPorAnoBarra extends javax.swing.JDia
      * stay on the Swing event thread.
      */
     public static FormGraficoProdutoVendidoMensalPorAnoBarra getInstancia(){
-        if(formRelatorioProdutosVendidosPorData == null){
-            formRelatorioProdutosVendidosPorData = new FormGraficoProdutoVendidoMensalPorAnoBarra();
+        if(formGraficoProdutoVendidoMensalPorAnoBarra == null){
+            formGraficoProdutoVendidoMensalPorAnoBarra = new FormGraficoProdutoVendidoMensalPorAnoBarra();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formGraficoProdutoVendidoMensalPorAnoBarra;
     }
     
     @SuppressWarnings("unchecked")

@@ -33,7 +33,7 @@ public class FormGraficoProdutoVendidoMensalPorAnoLinha extends javax.swing.JDia
      * Cached instance for getInstancia. Only the Escape action in this class sets it back to null.
      * Closing the window any other way disposes the dialog, but this reference still points at it.
      */
-    private static FormGraficoProdutoVendidoMensalPorAnoLinha formRelatorioProdutosVendidosPorData;
+    private static FormGraficoProdutoVendidoMensalPorAnoLinha formGraficoProdutoVendidoMensalPorAnoLinha;
     
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
     
@@ -59,7 +59,7 @@ public class FormGraficoProdutoVendidoMensalPorAnoLinha extends javax.swing.JDia
                 janela = null;
                 // Clearing the cached instance makes the next getInstancia build a new dialog
                 // instead of returning this disposed one.
-                formRelatorioProdutosVendidosPorData = null;
+                formGraficoProdutoVendidoMensalPorAnoLinha = null;
                 dispose();
             }
         };
@@ -74,10 +74,10 @@ public class FormGraficoProdutoVendidoMensalPorAnoLinha extends javax.swing.JDia
      * stay on the Swing event thread.
      */
     public static FormGraficoProdutoVendidoMensalPorAnoLinha getInstancia(){
-        if(formRelatorioProdutosVendidosPorData == null){
-            formRelatorioProdutosVendidosPorData = new FormGraficoProdutoVendidoMensalPorAnoLinha();
+        if(formGraficoProdutoVendidoMensalPorAnoLinha == null){
+            formGraficoProdutoVendidoMensalPorAnoLinha = new FormGraficoProdutoVendidoMensalPorAnoLinha();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formGraficoProdutoVendidoMensalPorAnoLinha;
     }
     
     @SuppressWarnings("unchecked")

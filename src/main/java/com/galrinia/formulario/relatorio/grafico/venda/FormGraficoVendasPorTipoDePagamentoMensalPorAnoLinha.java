@@ -31,7 +31,7 @@ public class FormGraficoVendasPorTipoDePagamentoMensalPorAnoLinha extends javax.
 	 * Shared instance for getInstancia. Only the Escape action sets it back to null, and only then
 	 * does the next call build a new form.
 	 */
-	private static FormGraficoVendasPorTipoDePagamentoMensalPorAnoLinha formRelatorioProdutosVendidosPorData;
+	private static FormGraficoVendasPorTipoDePagamentoMensalPorAnoLinha formGraficoVendasPorTipoDePagamentoMensalPorAnoLinha;
 	MudarVisualApp mudarVisualApp = new MudarVisualApp();
 	private TipoPagamentoRepository repository;
 	/**
@@ -53,7 +53,7 @@ public class FormGraficoVendasPorTipoDePagamentoMensalPorAnoLinha extends javax.
 				// Dropping the static reference before dispose makes the next getInstancia create
 				// an empty form instead of reusing this one.
 				janela = null;
-				formRelatorioProdutosVendidosPorData = null;
+				formGraficoVendasPorTipoDePagamentoMensalPorAnoLinha = null;
 				dispose();
 			}
 		};
@@ -62,10 +62,10 @@ public class FormGraficoVendasPorTipoDePagamentoMensalPorAnoLinha extends javax.
 	}
 
 	public static FormGraficoVendasPorTipoDePagamentoMensalPorAnoLinha getInstancia() {
-		if (formRelatorioProdutosVendidosPorData == null) {
-			formRelatorioProdutosVendidosPorData = new FormGraficoVendasPorTipoDePagamentoMensalPorAnoLinha();
+		if (formGraficoVendasPorTipoDePagamentoMensalPorAnoLinha == null) {
+			formGraficoVendasPorTipoDePagamentoMensalPorAnoLinha = new FormGraficoVendasPorTipoDePagamentoMensalPorAnoLinha();
 		}
-		return formRelatorioProdutosVendidosPorData;
+		return formGraficoVendasPorTipoDePagamentoMensalPorAnoLinha;
 	}
 
 	private void initComponents() {

@@ -27,7 +27,7 @@ public class FormGraficoVendasPorTipoPagamentoPorData extends javax.swing.JDialo
 	/**
 	 * Shared instance for getInstancia. Only the Escape action sets it back to null.
 	 */
-	private static FormGraficoVendasPorTipoPagamentoPorData formRelatorioProdutosVendidosPorData;
+	private static FormGraficoVendasPorTipoPagamentoPorData formGraficoVendasPorTipoPagamentoPorData;
 	MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
 	public FormGraficoVendasPorTipoPagamentoPorData() {
@@ -40,7 +40,7 @@ public class FormGraficoVendasPorTipoPagamentoPorData extends javax.swing.JDialo
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				janela = null;
-				formRelatorioProdutosVendidosPorData = null;
+				formGraficoVendasPorTipoPagamentoPorData = null;
 				dispose();
 			}
 		};
@@ -54,13 +54,13 @@ public class FormGraficoVendasPorTipoPagamentoPorData extends javax.swing.JDialo
 	}
 
 	public static FormGraficoVendasPorTipoPagamentoPorData getInstancia() {
-		if (formRelatorioProdutosVendidosPorData == null) {
+		if (formGraficoVendasPorTipoPagamentoPorData == null) {
 
-			formRelatorioProdutosVendidosPorData = new FormGraficoVendasPorTipoPagamentoPorData();
+			formGraficoVendasPorTipoPagamentoPorData = new FormGraficoVendasPorTipoPagamentoPorData();
 
 		}
 
-		return formRelatorioProdutosVendidosPorData;
+		return formGraficoVendasPorTipoPagamentoPorData;
 	}
 
 	private void initComponents() {

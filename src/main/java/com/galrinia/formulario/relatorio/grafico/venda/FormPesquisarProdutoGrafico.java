@@ -53,7 +53,7 @@ public class FormPesquisarProdutoGrafico extends javax.swing.JDialog {
      * Shared instance handed out by getInstancia. It is cleared on Escape and after a pick, so the
      * next call builds a new dialog.
      */
-    private static FormPesquisarProdutoGrafico formPesquisaProduto;
+    private static FormPesquisarProdutoGrafico formPesquisarProdutoGrafico;
 
     private JDialog janela;
 
@@ -71,7 +71,7 @@ public class FormPesquisarProdutoGrafico extends javax.swing.JDialog {
                 // Clear the shared reference before disposing, or getInstancia would keep
                 // returning this disposed dialog.
                 janela = null;
-                formPesquisaProduto = null;
+                formPesquisarProdutoGrafico = null;
                 dispose();
             }
         };
@@ -133,9 +133,9 @@ public class FormPesquisarProdutoGrafico extends javax.swing.JDialog {
      */
     public static FormPesquisarProdutoGrafico getInstancia() {
 
-        if (formPesquisaProduto == null) {
+        if (formPesquisarProdutoGrafico == null) {
 
-            formPesquisaProduto = new FormPesquisarProdutoGrafico();
+            formPesquisarProdutoGrafico = new FormPesquisarProdutoGrafico();
 
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
@@ -144,7 +144,7 @@ public class FormPesquisarProdutoGrafico extends javax.swing.JDialog {
                 }
             });
         }
-        return formPesquisaProduto;
+        return formPesquisarProdutoGrafico;
     }
     /**
      * This method is called from within the constructor to initialize the form.
@@ -343,7 +343,7 @@ public class FormPesquisarProdutoGrafico extends javax.swing.JDialog {
             FormGraficoProdutoVendidoMensalPorAnoBarra.getInstancia().produto = p;
             
             janela = null;
-            formPesquisaProduto = null;
+            formPesquisarProdutoGrafico = null;
             dispose();
         } catch (Exception erro) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();

@@ -53,7 +53,7 @@ public class FormPesquisarProdutoGraficoLinha extends javax.swing.JDialog {
      * Shared instance handed out by getInstancia. It is cleared on Escape and after a pick, so the
      * next call builds a new dialog.
      */
-    private static FormPesquisarProdutoGraficoLinha formPesquisaProduto;
+    private static FormPesquisarProdutoGraficoLinha formPesquisarProdutoGraficoLinha;
 
     private JDialog janela;
 
@@ -71,7 +71,7 @@ public class FormPesquisarProdutoGraficoLinha extends javax.swing.JDialog {
                 // Clear the shared reference before disposing, or getInstancia would keep
                 // returning this disposed dialog.
                 janela = null;
-                formPesquisaProduto = null;
+                formPesquisarProdutoGraficoLinha = null;
                 dispose();
             }
         };
@@ -133,9 +133,9 @@ public class FormPesquisarProdutoGraficoLinha extends javax.swing.JDialog {
      */
     public static FormPesquisarProdutoGraficoLinha getInstancia() {
 
-        if (formPesquisaProduto == null) {
+        if (formPesquisarProdutoGraficoLinha == null) {
 
-            formPesquisaProduto = new FormPesquisarProdutoGraficoLinha();
+            formPesquisarProdutoGraficoLinha = new FormPesquisarProdutoGraficoLinha();
 
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
@@ -144,7 +144,7 @@ public class FormPesquisarProdutoGraficoLinha extends javax.swing.JDialog {
                 }
             });
         }
-        return formPesquisaProduto;
+        return formPesquisarProdutoGraficoLinha;
     }
     /**
      * This method is called from within the constructor to initialize the form.
@@ -343,7 +343,7 @@ public class FormPesquisarProdutoGraficoLinha extends javax.swing.JDialog {
             FormGraficoProdutoVendidoMensalPorAnoLinha.getInstancia().produto = p;
             
             janela = null;
-            formPesquisaProduto = null;
+            formPesquisarProdutoGraficoLinha = null;
             dispose();
         } catch (Exception erro) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();

@@ -59,7 +59,7 @@ public class FormRelatorioItensVendidos extends javax.swing.JDialog
      * dialog with empty filters and table. The workers use getInstancia() as the owner of their
      * notifications.
      */
-    private static FormRelatorioItensVendidos formRelatorioProdutosVendidosPorData;
+    private static FormRelatorioItensVendidos formRelatorioItensVendidos;
     private final AnnotationResolver resolver = new AnnotationResolver(VendaProdutoDTO.class);
     /**
      * Each entry is "field:header". The field name is resolved on VendaProdutoDTO through its
@@ -162,7 +162,7 @@ public class FormRelatorioItensVendidos extends javax.swing.JDialog
         // Clearing the static reference here is what lets the next getInstancia() build a fresh
         // dialog after this one is disposed.
         janela = null;
-        formRelatorioProdutosVendidosPorData = null;
+        formRelatorioItensVendidos = null;
         this.dispose();
         // Returns focus to the main window, because this dialog is undecorated and has no window
         // chrome to hand focus back.
@@ -175,12 +175,12 @@ public class FormRelatorioItensVendidos extends javax.swing.JDialog
      */
     public static FormRelatorioItensVendidos getInstancia()
     {
-        if (formRelatorioProdutosVendidosPorData == null)
+        if (formRelatorioItensVendidos == null)
         {
-            formRelatorioProdutosVendidosPorData = new FormRelatorioItensVendidos();
+            formRelatorioItensVendidos = new FormRelatorioItensVendidos();
         }
 
-        return formRelatorioProdutosVendidosPorData;
+        return formRelatorioItensVendidos;
     }
     
   

@@ -42,7 +42,7 @@ public class FormGraficoFinanceiroFechamentoDeCaixaMensalPorData extends JDialog
 	 * Shared instance served by getInstancia. Only the Escape action resets it to null. The public
 	 * constructor can still build extra dialogs that this field does not track.
 	 */
-	private static FormGraficoFinanceiroFechamentoDeCaixaMensalPorData formRelatorioProdutosVendidosPorData;
+	private static FormGraficoFinanceiroFechamentoDeCaixaMensalPorData formGraficoFinanceiroFechamentoDeCaixaMensalPorData;
     private JButton btProcessar;
     private ButtonGroup buttonGroup1;
     private JCalendar dtFinal;
@@ -67,7 +67,7 @@ public class FormGraficoFinanceiroFechamentoDeCaixaMensalPorData extends JDialog
 		    	janela = null;
 		    	// Clearing the shared reference before dispose() makes the next getInstancia call
 		    	// build a fresh dialog instead of returning the disposed one.
-		    	formRelatorioProdutosVendidosPorData = null;
+		    	formGraficoFinanceiroFechamentoDeCaixaMensalPorData = null;
 		        dispose();
 		    }
 		};
@@ -91,10 +91,10 @@ public class FormGraficoFinanceiroFechamentoDeCaixaMensalPorData extends JDialog
 
 	
 	public static FormGraficoFinanceiroFechamentoDeCaixaMensalPorData getInstancia() {
-		if (formRelatorioProdutosVendidosPorData == null){
-			formRelatorioProdutosVendidosPorData = new FormGraficoFinanceiroFechamentoDeCaixaMensalPorData();
+		if (formGraficoFinanceiroFechamentoDeCaixaMensalPorData == null){
+			formGraficoFinanceiroFechamentoDeCaixaMensalPorData = new FormGraficoFinanceiroFechamentoDeCaixaMensalPorData();
 		}
-		return formRelatorioProdutosVendidosPorData;
+		return formGraficoFinanceiroFechamentoDeCaixaMensalPorData;
 	}
 	
 	/** This method is called from within the constructor to

@@ -40,7 +40,7 @@ public class FormGraficoContaPagarAnual extends JDialog {
 	/**
 	 * Shared instance served by getInstancia. Only the Escape action resets it to null.
 	 */
-	private static FormGraficoContaPagarAnual formRelatorioProdutosVendidosPorData;
+	private static FormGraficoContaPagarAnual formGraficoContaPagarAnual;
     private JButton btProcessar;
     private ButtonGroup buttonGroup1;
     private ButtonGroup grupoTxtModeloImpressao;
@@ -63,7 +63,7 @@ public class FormGraficoContaPagarAnual extends JDialog {
 		    	janela = null;
 		    	// Cleared before dispose() so the next getInstancia call builds a new dialog
 		    	// rather than returning the disposed one.
-		    	formRelatorioProdutosVendidosPorData = null;
+		    	formGraficoContaPagarAnual = null;
 		        dispose();
 		    }
 		};
@@ -82,10 +82,10 @@ public class FormGraficoContaPagarAnual extends JDialog {
 
 	
 	public static FormGraficoContaPagarAnual getInstancia() {
-		if (formRelatorioProdutosVendidosPorData == null){
-			formRelatorioProdutosVendidosPorData = new FormGraficoContaPagarAnual();
+		if (formGraficoContaPagarAnual == null){
+			formGraficoContaPagarAnual = new FormGraficoContaPagarAnual();
 		}
-		return formRelatorioProdutosVendidosPorData;
+		return formGraficoContaPagarAnual;
 	}
 	
 	/** This method is called from within the constructor to

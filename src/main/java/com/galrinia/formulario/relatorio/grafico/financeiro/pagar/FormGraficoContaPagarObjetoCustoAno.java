@@ -40,7 +40,7 @@ public class FormGraficoContaPagarObjetoCustoAno extends JDialog {
 	/**
 	 * Shared instance served by getInstancia. Only the Escape action resets it to null.
 	 */
-	private static FormGraficoContaPagarObjetoCustoAno formRelatorioProdutosVendidosPorData;
+	private static FormGraficoContaPagarObjetoCustoAno formGraficoContaPagarObjetoCustoAno;
     private JButton btProcessar;
     private ButtonGroup buttonGroup1;
     private ButtonGroup grupoTxtModeloImpressao;
@@ -63,7 +63,7 @@ public class FormGraficoContaPagarObjetoCustoAno extends JDialog {
 		    	janela = null;
 		    	// Cleared before dispose() so the next getInstancia call builds a new dialog
 		    	// rather than returning the disposed one.
-		    	formRelatorioProdutosVendidosPorData = null;
+		    	formGraficoContaPagarObjetoCustoAno = null;
 		        dispose();
 		    }
 		};
@@ -82,10 +82,10 @@ public class FormGraficoContaPagarObjetoCustoAno extends JDialog {
 
 	
 	public static FormGraficoContaPagarObjetoCustoAno getInstancia() {
-		if (formRelatorioProdutosVendidosPorData == null){
-			formRelatorioProdutosVendidosPorData = new FormGraficoContaPagarObjetoCustoAno();
+		if (formGraficoContaPagarObjetoCustoAno == null){
+			formGraficoContaPagarObjetoCustoAno = new FormGraficoContaPagarObjetoCustoAno();
 		}
-		return formRelatorioProdutosVendidosPorData;
+		return formGraficoContaPagarObjetoCustoAno;
 	}
 	
 	/** This method is called from within the constructor to

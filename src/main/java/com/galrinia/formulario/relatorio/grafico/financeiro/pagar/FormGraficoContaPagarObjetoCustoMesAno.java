@@ -41,7 +41,7 @@ public class FormGraficoContaPagarObjetoCustoMesAno extends JDialog {
 	/**
 	 * Shared instance served by getInstancia. Only the Escape action resets it to null.
 	 */
-	private static FormGraficoContaPagarObjetoCustoMesAno formRelatorioProdutosVendidosPorData;
+	private static FormGraficoContaPagarObjetoCustoMesAno formGraficoContaPagarObjetoCustoMesAno;
     private JButton btProcessar;
     private ButtonGroup buttonGroup1;
     private ButtonGroup grupoTxtModeloImpressao;
@@ -67,7 +67,7 @@ public class FormGraficoContaPagarObjetoCustoMesAno extends JDialog {
 		    	janela = null;
 		    	// Cleared before dispose() so the next getInstancia call builds a new dialog
 		    	// rather than returning the disposed one.
-		    	formRelatorioProdutosVendidosPorData = null;
+		    	formGraficoContaPagarObjetoCustoMesAno = null;
 		        dispose();
 		    }
 		};
@@ -86,10 +86,10 @@ public class FormGraficoContaPagarObjetoCustoMesAno extends JDialog {
 
 	
 	public static FormGraficoContaPagarObjetoCustoMesAno getInstancia() {
-		if (formRelatorioProdutosVendidosPorData == null){
-			formRelatorioProdutosVendidosPorData = new FormGraficoContaPagarObjetoCustoMesAno();
+		if (formGraficoContaPagarObjetoCustoMesAno == null){
+			formGraficoContaPagarObjetoCustoMesAno = new FormGraficoContaPagarObjetoCustoMesAno();
 		}
-		return formRelatorioProdutosVendidosPorData;
+		return formGraficoContaPagarObjetoCustoMesAno;
 	}
 	
 	/** This method is called from within the constructor to

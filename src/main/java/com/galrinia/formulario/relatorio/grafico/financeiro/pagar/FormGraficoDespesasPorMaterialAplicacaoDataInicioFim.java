@@ -26,7 +26,7 @@ public class FormGraficoDespesasPorMaterialAplicacaoDataInicioFim extends javax.
     /**
      * Holds the single shared dialog; it stays set until the ESC action clears it.
      */
-    private static FormGraficoDespesasPorMaterialAplicacaoDataInicioFim formRelatorioRecebimentoProdutosVendidosPorData;
+    private static FormGraficoDespesasPorMaterialAplicacaoDataInicioFim formGraficoDespesasPorMaterialAplicacaoDataInicioFim;
 
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
@@ -42,7 +42,7 @@ public class FormGraficoDespesasPorMaterialAplicacaoDataInicioFim extends javax.
                 // Clearing the static field makes the next getInstancia() build a new dialog
                 // instead of returning this disposed one.
                 janela = null;
-                formRelatorioRecebimentoProdutosVendidosPorData = null;
+                formGraficoDespesasPorMaterialAplicacaoDataInicioFim = null;
                 dispose();
             }
         };
@@ -57,10 +57,10 @@ public class FormGraficoDespesasPorMaterialAplicacaoDataInicioFim extends javax.
      * the field.
      */
     public static FormGraficoDespesasPorMaterialAplicacaoDataInicioFim getInstancia() {
-        if (formRelatorioRecebimentoProdutosVendidosPorData == null) {
-            formRelatorioRecebimentoProdutosVendidosPorData = new FormGraficoDespesasPorMaterialAplicacaoDataInicioFim();
+        if (formGraficoDespesasPorMaterialAplicacaoDataInicioFim == null) {
+            formGraficoDespesasPorMaterialAplicacaoDataInicioFim = new FormGraficoDespesasPorMaterialAplicacaoDataInicioFim();
         }
-        return formRelatorioRecebimentoProdutosVendidosPorData;
+        return formGraficoDespesasPorMaterialAplicacaoDataInicioFim;
     }
 
     /**

@@ -26,7 +26,7 @@ public class FormGraficoDespesasPorObjetoCustoDataInicioFim extends javax.swing.
     /**
      * Single shared dialog; only the ESC action sets it back to null.
      */
-    private static FormGraficoDespesasPorObjetoCustoDataInicioFim formRelatorioRecebimentoProdutosVendidosPorData;
+    private static FormGraficoDespesasPorObjetoCustoDataInicioFim formGraficoDespesasPorObjetoCustoDataInicioFim;
 
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
@@ -42,7 +42,7 @@ public class FormGraficoDespesasPorObjetoCustoDataInicioFim extends javax.swing.
                 // Resetting the static field means getInstancia() builds a fresh dialog after this
                 // one is disposed.
                 janela = null;
-                formRelatorioRecebimentoProdutosVendidosPorData = null;
+                formGraficoDespesasPorObjetoCustoDataInicioFim = null;
                 dispose();
             }
         };
@@ -56,10 +56,10 @@ public class FormGraficoDespesasPorObjetoCustoDataInicioFim extends javax.swing.
      * Lazily creates the dialog and keeps returning it until ESC clears the field.
      */
     public static FormGraficoDespesasPorObjetoCustoDataInicioFim getInstancia() {
-        if (formRelatorioRecebimentoProdutosVendidosPorData == null) {
-            formRelatorioRecebimentoProdutosVendidosPorData = new FormGraficoDespesasPorObjetoCustoDataInicioFim();
+        if (formGraficoDespesasPorObjetoCustoDataInicioFim == null) {
+            formGraficoDespesasPorObjetoCustoDataInicioFim = new FormGraficoDespesasPorObjetoCustoDataInicioFim();
         }
-        return formRelatorioRecebimentoProdutosVendidosPorData;
+        return formGraficoDespesasPorObjetoCustoDataInicioFim;
     }
 
     /**
