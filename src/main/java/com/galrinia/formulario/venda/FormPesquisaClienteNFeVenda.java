@@ -60,7 +60,7 @@ public class FormPesquisaClienteNFeVenda extends JDialog {
 	List<Cliente> produtos = new LinkedList<Cliente>();
 
 	// VARIAVEIS
-	private static FormPesquisaClienteNFeVenda formPesquisaCliente;
+	private static FormPesquisaClienteNFeVenda formPesquisaClienteNFeVenda;
 
 	// VARIAVEIS GOLOBAIS
 	private JDialog janela;
@@ -134,23 +134,23 @@ public class FormPesquisaClienteNFeVenda extends JDialog {
 
 	private void fechar() {
 		janela = null;
-		formPesquisaCliente = null;
+		formPesquisaClienteNFeVenda = null;
 		dispose();
 	}
 
 	/**
-	 * There is one dialog at a time; fechar and setarCliente clear formPesquisaCliente, so the
+	 * There is one dialog at a time; fechar and setarCliente clear formPesquisaClienteNFeVenda, so the
 	 * next call builds a fresh dialog with an empty table.
 	 */
 	public static FormPesquisaClienteNFeVenda getInstancia() {
-		if (formPesquisaCliente == null) {
-			formPesquisaCliente = new FormPesquisaClienteNFeVenda();
+		if (formPesquisaClienteNFeVenda == null) {
+			formPesquisaClienteNFeVenda = new FormPesquisaClienteNFeVenda();
 			// The method reference binds the txtFiltro of the dialog just built, and invokeLater
 			// defers the focus request until the events already queued, such as the caller showing
 			// the dialog, have run.
 			SwingUtilities.invokeLater(txtFiltro::requestFocus);
 		}
-		return formPesquisaCliente;
+		return formPesquisaClienteNFeVenda;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -383,7 +383,7 @@ public class FormPesquisaClienteNFeVenda extends JDialog {
 				// The chosen client reaches the sales form only through this static field.
 				FormVendasRealizadas.clienteEmissaoNFe = cliente;
 				this.janela = null;
-				formPesquisaCliente = null;
+				formPesquisaClienteNFeVenda = null;
 			}
 			// This line is reached only when the lookup did not throw; on an exception the dialog
 			// remains open so the user can try again.

@@ -39,7 +39,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.table.TableCellRenderer;
 
 /**
- * Product search dialog for a sale. Only one instance is kept in formPesquisaProduto, and it is
+ * Product search dialog for a sale. Only one instance is kept in formPesquisaProdutoJanelaPequena, and it is
  * reached through getInstancia(). Escape clears that reference, so the next call builds a new
  * dialog.
  */
@@ -51,7 +51,7 @@ public class FormPesquisaProdutoJanelaPequena extends javax.swing.JDialog {
     final ObjectTableModel<ViewProdutoBuscarVenda> tableModel;
     List<ViewProdutoBuscarVenda> produtos = new LinkedList();
 
-    private static FormPesquisaProdutoJanelaPequena formPesquisaProduto;
+    private static FormPesquisaProdutoJanelaPequena formPesquisaProdutoJanelaPequena;
     private javax.swing.JDialog janela;
     private javax.swing.JComboBox cbCategoria;
     private javax.swing.JInternalFrame jInternalFrame1;
@@ -111,7 +111,7 @@ public class FormPesquisaProdutoJanelaPequena extends javax.swing.JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formPesquisaProduto = null;
+                formPesquisaProdutoJanelaPequena = null;
                 dispose();
             }
         };
@@ -248,8 +248,8 @@ public class FormPesquisaProdutoJanelaPequena extends javax.swing.JDialog {
      * after Escape has closed it.
      */
     public static FormPesquisaProdutoJanelaPequena getInstancia() {
-        if (formPesquisaProduto == null) {
-            formPesquisaProduto = new FormPesquisaProdutoJanelaPequena();
+        if (formPesquisaProdutoJanelaPequena == null) {
+            formPesquisaProdutoJanelaPequena = new FormPesquisaProdutoJanelaPequena();
             SwingUtilities.invokeLater(new Runnable() {
 
                 public void run() {
@@ -257,7 +257,7 @@ public class FormPesquisaProdutoJanelaPequena extends javax.swing.JDialog {
                 }
             });
         }
-        return formPesquisaProduto;
+        return formPesquisaProdutoJanelaPequena;
     }
 
     @SuppressWarnings("unchecked")

@@ -90,7 +90,7 @@ public class FormPesquisaVendasAndamento extends JDialog {
      * This is the shared instance handed out by getInstancia. Every close path (Escape, Fechar, a
      * successful launch) sets it back to null, so the next call builds a fresh dialog.
      */
-    private static FormPesquisaVendasAndamento formPesquisaOrcamento;
+    private static FormPesquisaVendasAndamento formPesquisaVendasAndamento;
 
     private JDialog janela;
     private SJButtonFlat btFechar;
@@ -141,7 +141,7 @@ public class FormPesquisaVendasAndamento extends JDialog {
                 // Clearing the singleton before dispose makes getInstancia build a new dialog
                 // instead of returning this disposed one.
                 janela = null;
-                formPesquisaOrcamento = null;
+                formPesquisaVendasAndamento = null;
                 dispose();
             }
         };
@@ -186,8 +186,8 @@ public class FormPesquisaVendasAndamento extends JDialog {
      * one was closed.
      */
     public static FormPesquisaVendasAndamento getInstancia() { // este método verifica se a nossa instancia é nula ou não
-        if (formPesquisaOrcamento == null) { // caso seja nula , será contruida a instancia
-            formPesquisaOrcamento = new FormPesquisaVendasAndamento(); // está sendo contruida a nossa instancia
+        if (formPesquisaVendasAndamento == null) { // caso seja nula , será contruida a instancia
+            formPesquisaVendasAndamento = new FormPesquisaVendasAndamento(); // está sendo contruida a nossa instancia
             // The focus request is queued on the event thread instead of made during construction.
             // It runs only when a new instance is built, not on reuse.
             SwingUtilities.invokeLater(new Runnable() {
@@ -196,7 +196,7 @@ public class FormPesquisaVendasAndamento extends JDialog {
                 }
             });
         }
-        return formPesquisaOrcamento; // retorna a nossa instancia construida
+        return formPesquisaVendasAndamento; // retorna a nossa instancia construida
     }
 
     @SuppressWarnings("unchecked")
@@ -472,7 +472,7 @@ public class FormPesquisaVendasAndamento extends JDialog {
 
     private void btFecharActionPerformed(ActionEvent evt) {
         janela = null;
-        formPesquisaOrcamento = null;
+        formPesquisaVendasAndamento = null;
         dispose();
     }
 
@@ -675,7 +675,7 @@ public class FormPesquisaVendasAndamento extends JDialog {
                 tela.setarOrcamento(venda);
                 ProcessandoRotina.fechar();
                 this.janela = null;
-                this.formPesquisaOrcamento = null;
+                this.formPesquisaVendasAndamento = null;
             }
             // This is reached only when no exception occurred. On any failure the dialog and the
             // singleton stay in place.

@@ -37,7 +37,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 /**
  * Modal, undecorated dialog that joins the read-only current table or tab with the one typed in
  * txtMesaUniao. Get it through getInstancia so only one copy is open at a time. Every close path
- * must clear formPagamentoPreVenda, or getInstancia will hand back a disposed dialog.
+ * must clear formUnirMesaGourmet, or getInstancia will hand back a disposed dialog.
  */
 public class FormUnirMesaGourmet extends javax.swing.JDialog {
 
@@ -47,7 +47,7 @@ public class FormUnirMesaGourmet extends javax.swing.JDialog {
      * This is the single live instance. It is set to null whenever the dialog closes, so the next
      * getInstancia call builds a fresh dialog with fresh fields.
      */
-    private static FormUnirMesaGourmet formPagamentoPreVenda;
+    private static FormUnirMesaGourmet formUnirMesaGourmet;
     private SJButtonFlat btNao;
     private SJButtonFlat btSim;
     private SJButtonFlat btTeclado;
@@ -89,7 +89,7 @@ public class FormUnirMesaGourmet extends javax.swing.JDialog {
                 // Escape follows the same steps as fecharFormulario. Keep the two in step, or
                 // Escape could leave a disposed dialog in the singleton.
                 janela = null;
-                formPagamentoPreVenda = null;
+                formUnirMesaGourmet = null;
                 dispose();
             }
         };
@@ -106,10 +106,10 @@ public class FormUnirMesaGourmet extends javax.swing.JDialog {
      * dialog is built.
      */
     public static FormUnirMesaGourmet getInstancia() {
-        if (formPagamentoPreVenda == null) {
-            formPagamentoPreVenda = new FormUnirMesaGourmet();
+        if (formUnirMesaGourmet == null) {
+            formUnirMesaGourmet = new FormUnirMesaGourmet();
         }
-        return formPagamentoPreVenda;
+        return formUnirMesaGourmet;
     }
 
     /**
@@ -315,7 +315,7 @@ public class FormUnirMesaGourmet extends javax.swing.JDialog {
      */
     public void fecharFormulario() {
         this.janela = null;
-        FormUnirMesaGourmet.formPagamentoPreVenda = null;
+        FormUnirMesaGourmet.formUnirMesaGourmet = null;
         this.dispose();
     }
 

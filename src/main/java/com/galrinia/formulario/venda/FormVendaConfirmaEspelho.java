@@ -14,7 +14,7 @@ import javax.swing.KeyStroke;
 
 /**
  * Chooser between the NFC-e mirror (btSim) and the NF-e mirror (btNao). Only one dialog is kept at
- * a time, in formLiberacao, and closing it clears that reference.
+ * a time, in formVendaConfirmaEspelho, and closing it clears that reference.
  */
 public class FormVendaConfirmaEspelho extends javax.swing.JDialog {
     
@@ -23,7 +23,7 @@ public class FormVendaConfirmaEspelho extends javax.swing.JDialog {
      * Set by getInstancia and cleared by fecharFormulario, so opening the dialog again after a
      * close builds a new one.
      */
-    private static FormVendaConfirmaEspelho formLiberacao;
+    private static FormVendaConfirmaEspelho formVendaConfirmaEspelho;
     public static Boolean operacao = Boolean.FALSE; 
     
     /**
@@ -102,11 +102,11 @@ public class FormVendaConfirmaEspelho extends javax.swing.JDialog {
      * not on every call.
      */
     public static FormVendaConfirmaEspelho getInstancia(){
-        if(formLiberacao == null){
-            formLiberacao = new FormVendaConfirmaEspelho();
+        if(formVendaConfirmaEspelho == null){
+            formVendaConfirmaEspelho = new FormVendaConfirmaEspelho();
             FormPrincipal.PARAMETRO_SISTEMA.lerParametrosVenda();
         }
-        return formLiberacao;
+        return formVendaConfirmaEspelho;
     }
 
     /**
@@ -181,12 +181,12 @@ public class FormVendaConfirmaEspelho extends javax.swing.JDialog {
     }//GEN-LAST:event_btNaoActionPerformed
 
     /**
-     * Clearing formLiberacao makes the next getInstancia build a fresh dialog and reload the sale
+     * Clearing formVendaConfirmaEspelho makes the next getInstancia build a fresh dialog and reload the sale
      * parameters.
      */
     private void fecharFormulario(){
         janela = null;
-        formLiberacao = null;
+        formVendaConfirmaEspelho = null;
         this.dispose();
     }
   

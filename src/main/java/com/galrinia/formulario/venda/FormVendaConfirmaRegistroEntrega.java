@@ -32,7 +32,7 @@ public class FormVendaConfirmaRegistroEntrega extends javax.swing.JDialog {
     public static Venda venda;
 
     private JDialog janela;
-    private static FormVendaConfirmaRegistroEntrega formLiberacao;
+    private static FormVendaConfirmaRegistroEntrega formVendaConfirmaRegistroEntrega;
     public static Boolean operacao = false;
     private SJButtonFlat btNao;
     private SJButtonFlat btSim;
@@ -161,18 +161,18 @@ public class FormVendaConfirmaRegistroEntrega extends javax.swing.JDialog {
 
     /**
      * Lazily builds one shared dialog and reads the sale parameters only at that moment.
-     * fecharFormulario clears formLiberacao, so the first call after a close builds a new dialog
+     * fecharFormulario clears formVendaConfirmaRegistroEntrega, so the first call after a close builds a new dialog
      * and reads the parameters again. While the dialog is open, repeated calls return the same
      * instance.
      */
     public static FormVendaConfirmaRegistroEntrega getInstancia() {
-        if (formLiberacao == null) {
-            formLiberacao = new FormVendaConfirmaRegistroEntrega();
+        if (formVendaConfirmaRegistroEntrega == null) {
+            formVendaConfirmaRegistroEntrega = new FormVendaConfirmaRegistroEntrega();
             // Carregar outros parametros do sistema
             FormPrincipal.PARAMETRO_SISTEMA.lerParametrosVenda();
 
         }
-        return formLiberacao;
+        return formVendaConfirmaRegistroEntrega;
     }
 
     @SuppressWarnings("unchecked")
@@ -279,7 +279,7 @@ public class FormVendaConfirmaRegistroEntrega extends javax.swing.JDialog {
         // Dropping the singleton reference before dispose makes getInstancia create a new dialog
         // next time instead of handing back this disposed one.
         janela = null;
-        formLiberacao = null;
+        formVendaConfirmaRegistroEntrega = null;
         dispose(); // fecha a jdialog
     }
 

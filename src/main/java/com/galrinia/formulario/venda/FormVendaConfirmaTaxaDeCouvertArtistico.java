@@ -32,7 +32,7 @@ public class FormVendaConfirmaTaxaDeCouvertArtistico extends javax.swing.JDialog
     public static Venda venda;
     
     private JDialog janela;
-    private static FormVendaConfirmaTaxaDeCouvertArtistico formLiberacao;
+    private static FormVendaConfirmaTaxaDeCouvertArtistico formVendaConfirmaTaxaDeCouvertArtistico;
     public static Boolean operacao = false;
     private SJButtonFlat btNao;
     private SJButtonFlat btSim;
@@ -159,17 +159,17 @@ public class FormVendaConfirmaTaxaDeCouvertArtistico extends javax.swing.JDialog
     
     /**
      * Lazily builds one shared dialog and reads the sale parameters only when it is created.
-     * fecharFormulario clears formLiberacao, so the next call after a close builds a fresh dialog
+     * fecharFormulario clears formVendaConfirmaTaxaDeCouvertArtistico, so the next call after a close builds a fresh dialog
      * and reads the parameters again.
      */
     public static FormVendaConfirmaTaxaDeCouvertArtistico getInstancia() {
-        if (formLiberacao == null) {
-            formLiberacao = new FormVendaConfirmaTaxaDeCouvertArtistico();
+        if (formVendaConfirmaTaxaDeCouvertArtistico == null) {
+            formVendaConfirmaTaxaDeCouvertArtistico = new FormVendaConfirmaTaxaDeCouvertArtistico();
             // Carregar outros parametros do sistema
             FormPrincipal.PARAMETRO_SISTEMA.lerParametrosVenda();
 
         }
-        return formLiberacao;
+        return formVendaConfirmaTaxaDeCouvertArtistico;
     }
 
     @SuppressWarnings("unchecked")
@@ -279,7 +279,7 @@ public class FormVendaConfirmaTaxaDeCouvertArtistico extends javax.swing.JDialog
         // Clearing the singleton before dispose keeps getInstancia from returning this disposed
         // dialog.
         janela = null;
-        formLiberacao = null;
+        formVendaConfirmaTaxaDeCouvertArtistico = null;
         dispose(); // fecha a jdialog
     }
 

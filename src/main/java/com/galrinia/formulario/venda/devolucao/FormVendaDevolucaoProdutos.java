@@ -65,7 +65,7 @@ public class FormVendaDevolucaoProdutos extends JDialog {
     private Venda vendaDevolver;
 
     private JDialog janela;
-    private static FormVendaDevolucaoProdutos formDadosCliente;
+    private static FormVendaDevolucaoProdutos formVendaDevolucaoProdutos;
     
     private static VendaProdutoRepository vendaProdutoRepository;
     
@@ -193,12 +193,12 @@ public class FormVendaDevolucaoProdutos extends JDialog {
      */
     public static FormVendaDevolucaoProdutos getInstancia() {
 
-        if (formDadosCliente == null) {
+        if (formVendaDevolucaoProdutos == null) {
 
-            formDadosCliente = new FormVendaDevolucaoProdutos();
+            formVendaDevolucaoProdutos = new FormVendaDevolucaoProdutos();
         }
 
-        return formDadosCliente;
+        return formVendaDevolucaoProdutos;
     }
 
     @SuppressWarnings("unchecked")
@@ -495,7 +495,7 @@ public class FormVendaDevolucaoProdutos extends JDialog {
     public void fecharFormulario() {
 
         // Destroi a instancia
-        formDadosCliente = null;
+        formVendaDevolucaoProdutos = null;
         janela = null;
         this.dispose();
     }
