@@ -2934,9 +2934,9 @@ public class FormPreVenda extends JDialog implements
     private void fecharSistema() {
         if (estadoPDV) {
             if (!tableModel.getData().isEmpty()) {
-                int retornoConfirmacaoAbreGaveta
+                int confirmacao
                         = MensagemUtil.mensagemConfirmacao("Sair da tela de vendas, a venda em operação será descartada ?");
-                if (retornoConfirmacaoAbreGaveta == JOptionPane.YES_OPTION) {
+                if (confirmacao == JOptionPane.YES_OPTION) {
                     fecharFormVenda();
                 }
             } else {

@@ -790,8 +790,8 @@ implements JanelaDeVenda, RecebeClientePesquisa, PesquisaOrdemDeServico,Pesquisa
             public void actionPerformed(ActionEvent e) {
                 if (estadoPDV) {
                     // Cancelling the whole sale needs an active sale and an explicit Yes.
-                    int retornoConfirmacaoAbreGaveta = MensagemUtil.mensagemConfirmacao("Confirma o cancelamento total da venda ?");
-                    if (retornoConfirmacaoAbreGaveta == JOptionPane.YES_OPTION) {
+                    int confirmacao = MensagemUtil.mensagemConfirmacao("Confirma o cancelamento total da venda ?");
+                    if (confirmacao == JOptionPane.YES_OPTION) {
                         cancelaVenda();
                     }
                 }
@@ -4511,20 +4511,20 @@ implements JanelaDeVenda, RecebeClientePesquisa, PesquisaOrdemDeServico,Pesquisa
                     // A comanda sale that already has an id only has its data cleared, and the
                     // window stays open. Any other sale is cancelled and the window is closed.
                     if (vendaOperacao.getId() != null) {
-                        int retornoConfirmacaoAbreGaveta = MensagemUtil.mensagemConfirmacao("Venda atual é de Comanda / Mesa, Deseja limpar dados ?");
-                        if (retornoConfirmacaoAbreGaveta == JOptionPane.OK_OPTION) {
+                        int confirmacao = MensagemUtil.mensagemConfirmacao("Venda atual é de Comanda / Mesa, Deseja limpar dados ?");
+                        if (confirmacao == JOptionPane.OK_OPTION) {
                             cancelaVenda();
                         }
                     } else {
-                        int retornoConfirmacaoAbreGaveta = MensagemUtil.mensagemConfirmacao("Confirma o cancelamento total da venda ?");
-                        if (retornoConfirmacaoAbreGaveta == JOptionPane.OK_OPTION) {
+                        int confirmacao = MensagemUtil.mensagemConfirmacao("Confirma o cancelamento total da venda ?");
+                        if (confirmacao == JOptionPane.OK_OPTION) {
                             cancelaVenda();
                             fecharFormVenda();
                         }
                     }
                 } else {
-                    int retornoConfirmacaoAbreGaveta = MensagemUtil.mensagemConfirmacao("Confirma o cancelamento total da venda ?");
-                    if (retornoConfirmacaoAbreGaveta == JOptionPane.OK_OPTION) {
+                    int confirmacao = MensagemUtil.mensagemConfirmacao("Confirma o cancelamento total da venda ?");
+                    if (confirmacao == JOptionPane.OK_OPTION) {
                         cancelaVenda();
                         fecharFormVenda();
                     }
