@@ -44,18 +44,17 @@ public class RelatorioProdutosVendidosMensal implements Work {
         if (dataDeInicio.isPresent()) {
             this.dataInicio = dataInicio;
         } else {
-            // Despite the variable name, this is the first day of the current month, not the
-            // previous one.
-            LocalDateTime primeiroDiaDoMesAnterior = data.with(TemporalAdjusters.firstDayOfMonth());
-            this.dataInicio = primeiroDiaDoMesAnterior;
+            // The first day of the current month, at the current time of day.
+            LocalDateTime primeiroDiaDoMes = data.with(TemporalAdjusters.firstDayOfMonth());
+            this.dataInicio = primeiroDiaDoMes;
         }
         if (dataDeFinal.isPresent()) {
             this.dataFinal = dataFinal;
         } else {
             // This is the last day of the current month, at the current time of day, not the end
             // of that day.
-            LocalDateTime ultimoDiaDoMesAnterior = data.with(TemporalAdjusters.lastDayOfMonth());
-            this.dataFinal = ultimoDiaDoMesAnterior;
+            LocalDateTime ultimoDiaDoMes = data.with(TemporalAdjusters.lastDayOfMonth());
+            this.dataFinal = ultimoDiaDoMes;
         }
     }
 

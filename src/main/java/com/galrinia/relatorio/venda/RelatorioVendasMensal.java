@@ -51,9 +51,9 @@ public class RelatorioVendasMensal implements Work {
         } else {
             // The default start is the first day of the month of now, at the start of the day;
             // e.g. the 17th at 14:05 gives the 1st at 00:00.
-            LocalDateTime primeiroDiaDoMesAnterior
+            LocalDateTime primeiroDiaDoMes
                     = data.with(TemporalAdjusters.firstDayOfMonth()).with(LocalTime.MIN);
-            this.dataInicio = primeiroDiaDoMesAnterior;
+            this.dataInicio = primeiroDiaDoMes;
         }
 
         if (dataDeFinal.isPresent()) {
@@ -61,9 +61,9 @@ public class RelatorioVendasMensal implements Work {
         } else {
             // The default end is the last day of that same month, at the end of the day;
             // e.g. the 17th at 14:05 of a 31-day month gives the 31st at 23:59:59.999.
-            LocalDateTime ultimoDiaDoMesAnterior
+            LocalDateTime ultimoDiaDoMes
                     = data.with(TemporalAdjusters.lastDayOfMonth()).with(LocalTime.MAX);
-            this.dataFinal = ultimoDiaDoMesAnterior;
+            this.dataFinal = ultimoDiaDoMes;
         }
 
     }

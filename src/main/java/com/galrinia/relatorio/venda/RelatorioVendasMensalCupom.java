@@ -49,17 +49,17 @@ public class RelatorioVendasMensalCupom implements Work {
         if (dataDeInicio.isPresent()) {
             this.dataInicio = dataInicio;
         } else {
-            LocalDateTime primeiroDiaDoMesAnterior
+            LocalDateTime primeiroDiaDoMes
                     = data.with(TemporalAdjusters.firstDayOfMonth()).with(LocalTime.MIN);
-            this.dataInicio = primeiroDiaDoMesAnterior;
+            this.dataInicio = primeiroDiaDoMes;
         }
 
         if (dataDeFinal.isPresent()) {
             this.dataFinal = dataFinal;
         } else {
-            LocalDateTime ultimoDiaDoMesAnterior
+            LocalDateTime ultimoDiaDoMes
                     = data.with(TemporalAdjusters.lastDayOfMonth()).with(LocalTime.MAX);
-            this.dataFinal = ultimoDiaDoMesAnterior;
+            this.dataFinal = ultimoDiaDoMes;
         }
 
     }

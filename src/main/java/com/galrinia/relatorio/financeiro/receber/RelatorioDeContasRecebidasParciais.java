@@ -46,8 +46,8 @@ public class RelatorioDeContasRecebidasParciais implements Work {
         } else {
             // Only the date changes and the time of day from now() is kept. A call at 14:30 on the
             // 17th gives the 1st at 14:30.
-            LocalDateTime primeiroDiaDoMesAnterior = data.with(TemporalAdjusters.firstDayOfMonth());
-            this.dataInicio = primeiroDiaDoMesAnterior;
+            LocalDateTime primeiroDiaDoMes = data.with(TemporalAdjusters.firstDayOfMonth());
+            this.dataInicio = primeiroDiaDoMes;
         }
 
         if (dataDeFinal.isPresent()) {
@@ -55,8 +55,8 @@ public class RelatorioDeContasRecebidasParciais implements Work {
         } else {
             // Gives the month's actual last day (28, 29, 30 or 31), again at the current time of
             // day.
-            LocalDateTime ultimoDiaDoMesAnterior = data.with(TemporalAdjusters.lastDayOfMonth());
-            this.dataFinal = ultimoDiaDoMesAnterior;
+            LocalDateTime ultimoDiaDoMes = data.with(TemporalAdjusters.lastDayOfMonth());
+            this.dataFinal = ultimoDiaDoMes;
         }
     }
 
