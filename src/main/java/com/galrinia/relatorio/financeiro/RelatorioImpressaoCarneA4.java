@@ -71,25 +71,20 @@ public class RelatorioImpressaoCarneA4 {
 
             if (FormPrincipal.PARAMETRO_SISTEMA.getVendaNotaPromissoriaGerarCarne()
                     && FormPrincipal.EMPRESA_CONFIGURACAO.getImprimirNotaPromissoriaDaVenda()) {
-                JasperPrint jp = JasperFillManager.fillReport(caminhoRelatorio + "Carne_A4.jasper", mapa, jrds);
-                jasperPrint = jp;
+                jasperPrint = JasperFillManager.fillReport(caminhoRelatorio + "Carne_A4.jasper", mapa, jrds);
 
                 // With both options on, the promissory pages are appended after the booklet pages,
                 // so one viewer shows both documents.
                 JasperPrint jPromissoria = JasperFillManager.fillReport(caminhoRelatorio + "Promissoria_A4.jasper",
                         mapa, jrdsPromissoria);
-                List<JRPrintPage> lista2 = new ArrayList<>();
-                lista2 = jPromissoria.getPages();
-                for (JRPrintPage jRPrintPage : lista2) {
+                for (JRPrintPage jRPrintPage : jPromissoria.getPages()) {
                     jasperPrint.addPage(jRPrintPage);
                 }
             } else if (FormPrincipal.PARAMETRO_SISTEMA.getVendaNotaPromissoriaGerarCarne()) {
-                JasperPrint jp = JasperFillManager.fillReport(caminhoRelatorio + "Carne_A4.jasper", mapa, jrds);
-                jasperPrint = jp;
+                jasperPrint = JasperFillManager.fillReport(caminhoRelatorio + "Carne_A4.jasper", mapa, jrds);
             } else if (FormPrincipal.EMPRESA_CONFIGURACAO.getImprimirNotaPromissoriaDaVenda()) {
-                JasperPrint jp = JasperFillManager.fillReport(caminhoRelatorio + "Promissoria_A4.jasper", mapa,
+                jasperPrint = JasperFillManager.fillReport(caminhoRelatorio + "Promissoria_A4.jasper", mapa,
                         jrdsPromissoria);
-                jasperPrint = jp;
             }
 
             // Closed before the viewer opens and again in the catch, so the indicator is closed on
