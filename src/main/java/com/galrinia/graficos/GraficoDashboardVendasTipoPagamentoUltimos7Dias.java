@@ -129,7 +129,7 @@ public class GraficoDashboardVendasTipoPagamentoUltimos7Dias {
         chart.setPadding(new RectangleInsets(5, 5, 5, 5));
 
         // Replaces the title made by the constructor with a plain (style 0) 14 pt font.
-        chart.setTitle(new TextTitle("Tipo de Pagamento Últ. 7 dias", new Font("Segoe UI", 0, 14)));
+        chart.setTitle(new TextTitle("Tipo de Pagamento Últ. 7 dias", new Font("Segoe UI", Font.PLAIN, 14)));
         chart.getTitle().setBackgroundPaint(new Color(0, 0, 0, 0)); // Cor de fundo do título
         chart.setBorderStroke(new BasicStroke(0.0f)); // Estilo de borda (transparente)
         chart.setBorderVisible(false); // Ocultar a borda

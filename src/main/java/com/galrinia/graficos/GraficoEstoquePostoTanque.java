@@ -206,7 +206,7 @@ public class GraficoEstoquePostoTanque {
 
         grafico = criarGrafico();
         // Style 0 is plain; the size is 10 pt.
-        grafico.setFont(new Font("Tahoma Light", 0, 10));
+        grafico.setFont(new Font("Tahoma Light", Font.PLAIN, 10));
         janela.setarGrafico(grafico);
         janela.painelGrafico.setTitle("Estoque de Tanques");
         ChamarDialog.chamar(janela, true);

@@ -142,7 +142,7 @@ public class GraficoValorMensalVendaVersusMeta {
         ProcessandoRotina.exibir();
         gerarDados();
         grafico = criarGrafico();
-        grafico.setFont(new Font("Tahoma Light", 0, 10));
+        grafico.setFont(new Font("Tahoma Light", Font.PLAIN, 10));
         janela.setarGrafico(grafico);
         ChamarDialog.chamar(janela, true);
     }
