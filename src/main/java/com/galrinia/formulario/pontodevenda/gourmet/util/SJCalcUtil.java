@@ -24,9 +24,9 @@ public class SJCalcUtil {
         return percentual.divide(CEM, MathContext.DECIMAL32).multiply(valor);
     }
 
-    public static BigDecimal getPercentual(BigDecimal valor, BigDecimal valor2) {
-        // A zero valor2 makes divide throw ArithmeticException.
-        return valor.divide(valor2, MathContext.DECIMAL32).multiply(CEM);
+    public static BigDecimal getPercentual(BigDecimal valor, BigDecimal valorTotal) {
+        // A zero valorTotal makes divide throw ArithmeticException.
+        return valor.divide(valorTotal, MathContext.DECIMAL32).multiply(CEM);
     }
 
     public static BigDecimal getMargemLucro(BigDecimal venda, BigDecimal custo) {
