@@ -160,16 +160,16 @@ public class FormPesquisaProduto extends javax.swing.JDialog {
         });
 
         // Adicionar um ActionListener para o atalho de teclado
-        KeyStroke escapeKeyStrokeF6 = KeyStroke.getKeyStroke(KeyEvent.VK_F6, 0, false);
-        Action escapeActionF6 = new AbstractAction() {
+        KeyStroke f6KeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F6, 0, false);
+        Action f6Action = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 ((JSpinner.DefaultEditor) txtQuantidade.getEditor()).getTextField().setText("1");
             }
         };
         // Adicionar o InputMap e ActionMap ao JDialog(F6 coloca sempre 1 no campo quantidade)
-        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStrokeF6, "VK_F6");
-        getRootPane().getActionMap().put("VK_F6", escapeActionF6);
+        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(f6KeyStroke, "VK_F6");
+        getRootPane().getActionMap().put("VK_F6", f6Action);
 
         InputMap im = tbProdutos.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         // Redirecionar o ENTER da tabela para uma ação própria

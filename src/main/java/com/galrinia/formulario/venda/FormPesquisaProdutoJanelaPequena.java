@@ -130,8 +130,8 @@ public class FormPesquisaProdutoJanelaPequena extends javax.swing.JDialog {
         this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(f5KeyStroke, "F5");
         this.getRootPane().getActionMap().put("F5", f5Action);
         
-        KeyStroke escapeKeyStrokeF6 = KeyStroke.getKeyStroke(KeyEvent.VK_F6, 0, false);
-        Action escapeActionF6 = new AbstractAction() {
+        KeyStroke f6KeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F6, 0, false);
+        Action f6Action = new AbstractAction() {
 
             @Override
             public void actionPerformed(ActionEvent e) {
@@ -143,8 +143,8 @@ public class FormPesquisaProdutoJanelaPequena extends javax.swing.JDialog {
 
             }
         };
-        this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStrokeF6, "VK_F6");
-        this.getRootPane().getActionMap().put("VK_F6", escapeActionF6);
+        this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(f6KeyStroke, "VK_F6");
+        this.getRootPane().getActionMap().put("VK_F6", f6Action);
         // PARA SELECIONAR O PRODUTO COM ENTER NA TABELA DE PRODUTOS 
         InputMap im = tbProdutos.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         KeyStroke enter = KeyStroke.getKeyStroke("ENTER");

@@ -59,14 +59,14 @@ public class FormVendaProdutoSelecionarVeiculoRevenda extends javax.swing.JDialo
         getRootPane().getActionMap().put("ESCAPE", escapeAction);
 
         // F5 confirms the selection from anywhere in the dialog, the same as the confirm button.
-        KeyStroke escapeKeyStrokeF5 = KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0, false);
-        Action escapeActionF5 = new AbstractAction() {
+        KeyStroke f5KeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0, false);
+        Action f5Action = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 confirmar();
             }
         };
-        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStrokeF5, "VK_F5");
-        getRootPane().getActionMap().put("VK_F5", escapeActionF5);
+        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(f5KeyStroke, "VK_F5");
+        getRootPane().getActionMap().put("VK_F5", f5Action);
 
         txtObjeto.requestFocus();
     }

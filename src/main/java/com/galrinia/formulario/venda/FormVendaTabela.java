@@ -677,8 +677,8 @@ implements JanelaDeVenda, RecebeClientePesquisa, PesquisaOrdemDeServico,Pesquisa
         getRootPane().getInputMap(JRootPane.WHEN_IN_FOCUSED_WINDOW).put(f3KeyStroke, "F3");
         getRootPane().getActionMap().put("F3", f3Action);
 
-        KeyStroke escapeKeyStrokeF4 = KeyStroke.getKeyStroke(KeyEvent.VK_F4, 0, false);
-        Action escapeActionF4 = new AbstractAction() {
+        KeyStroke f4KeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F4, 0, false);
+        Action f4Action = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 // In partial-payment mode F4 needs an active sale. In the other mode it searches
@@ -692,21 +692,21 @@ implements JanelaDeVenda, RecebeClientePesquisa, PesquisaOrdemDeServico,Pesquisa
                 }
             }
         };
-        getRootPane().getInputMap(JRootPane.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStrokeF4, "VK_F4");
-        getRootPane().getActionMap().put("VK_F4", escapeActionF4);
+        getRootPane().getInputMap(JRootPane.WHEN_IN_FOCUSED_WINDOW).put(f4KeyStroke, "VK_F4");
+        getRootPane().getActionMap().put("VK_F4", f4Action);
 
-        KeyStroke escapeKeyStrokeF5 = KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0, false);
-        Action escapeActionF5 = new AbstractAction() {
+        KeyStroke f5KeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0, false);
+        Action f5Action = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 buscarProdutoPDV();
             }
         };
-        getRootPane().getInputMap(JRootPane.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStrokeF5, "VK_F5");
-        getRootPane().getActionMap().put("VK_F5", escapeActionF5);
+        getRootPane().getInputMap(JRootPane.WHEN_IN_FOCUSED_WINDOW).put(f5KeyStroke, "VK_F5");
+        getRootPane().getActionMap().put("VK_F5", f5Action);
 
-        KeyStroke escapeKeyStrokeF6 = KeyStroke.getKeyStroke(KeyEvent.VK_F6, 0, false);
-        Action escapeActionF6 = new AbstractAction() {
+        KeyStroke f6KeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F6, 0, false);
+        Action f6Action = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 if (estadoPDV) {
@@ -714,11 +714,11 @@ implements JanelaDeVenda, RecebeClientePesquisa, PesquisaOrdemDeServico,Pesquisa
                 }
             }
         };
-        getRootPane().getInputMap(JRootPane.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStrokeF6, "VK_F6");
-        getRootPane().getActionMap().put("VK_F6", escapeActionF6);
+        getRootPane().getInputMap(JRootPane.WHEN_IN_FOCUSED_WINDOW).put(f6KeyStroke, "VK_F6");
+        getRootPane().getActionMap().put("VK_F6", f6Action);
 
-        KeyStroke escapeKeyStrokeF7 = KeyStroke.getKeyStroke(KeyEvent.VK_F7, 0, false);
-        Action escapeActionF7 = new AbstractAction() {
+        KeyStroke f7KeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F7, 0, false);
+        Action f7Action = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 // The note dialog is prefilled only when the sale already has a non-blank note.
@@ -732,18 +732,18 @@ implements JanelaDeVenda, RecebeClientePesquisa, PesquisaOrdemDeServico,Pesquisa
                 }
             }
         };
-        getRootPane().getInputMap(JRootPane.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStrokeF7, "VK_F7");
-        getRootPane().getActionMap().put("VK_F7", escapeActionF7);
+        getRootPane().getInputMap(JRootPane.WHEN_IN_FOCUSED_WINDOW).put(f7KeyStroke, "VK_F7");
+        getRootPane().getActionMap().put("VK_F7", f7Action);
 
-        KeyStroke escapeKeyStrokeF8 = KeyStroke.getKeyStroke(KeyEvent.VK_F8, 0, false);
-        Action escapeActionF8 = new AbstractAction() {
+        KeyStroke f8KeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F8, 0, false);
+        Action f8Action = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 ((JSpinner.DefaultEditor) txtQuantidade.getEditor()).getTextField().requestFocus();
             }
         };
-        getRootPane().getInputMap(JRootPane.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStrokeF8, "VK_F8");
-        getRootPane().getActionMap().put("VK_F8", escapeActionF8);
+        getRootPane().getInputMap(JRootPane.WHEN_IN_FOCUSED_WINDOW).put(f8KeyStroke, "VK_F8");
+        getRootPane().getActionMap().put("VK_F8", f8Action);
         //coloca um listener de foco no spinner do campo quantidade
         JSpinner.DefaultEditor editor = (JSpinner.DefaultEditor) txtQuantidade.getEditor();
         JTextField textField = editor.getTextField();
@@ -762,8 +762,8 @@ implements JanelaDeVenda, RecebeClientePesquisa, PesquisaOrdemDeServico,Pesquisa
             }
         });
 
-        KeyStroke escapeKeyStrokeF9 = KeyStroke.getKeyStroke(KeyEvent.VK_F9, 0, false);
-        Action escapeActionF9 = new AbstractAction() {
+        KeyStroke f9KeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F9, 0, false);
+        Action f9Action = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 if (estadoPDV) {
@@ -771,8 +771,8 @@ implements JanelaDeVenda, RecebeClientePesquisa, PesquisaOrdemDeServico,Pesquisa
                 }
             }
         };
-        getRootPane().getInputMap(JRootPane.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStrokeF9, "VK_F9");
-        getRootPane().getActionMap().put("VK_F9", escapeActionF9);
+        getRootPane().getInputMap(JRootPane.WHEN_IN_FOCUSED_WINDOW).put(f9KeyStroke, "VK_F9");
+        getRootPane().getActionMap().put("VK_F9", f9Action);
 
         KeyStroke f10KeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F10, 0, false);
         Action f10Action = new AbstractAction() {
@@ -784,8 +784,8 @@ implements JanelaDeVenda, RecebeClientePesquisa, PesquisaOrdemDeServico,Pesquisa
         getRootPane().getInputMap(JRootPane.WHEN_IN_FOCUSED_WINDOW).put(f10KeyStroke, "VK_F10");
         getRootPane().getActionMap().put("VK_F10", f10Action);
 
-        KeyStroke escapeKeyStrokeF11 = KeyStroke.getKeyStroke(KeyEvent.VK_F11, 0, false);
-        Action escapeActionF11 = new AbstractAction() {
+        KeyStroke f11KeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F11, 0, false);
+        Action f11Action = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 if (estadoPDV) {
@@ -797,11 +797,11 @@ implements JanelaDeVenda, RecebeClientePesquisa, PesquisaOrdemDeServico,Pesquisa
                 }
             }
         };
-        getRootPane().getInputMap(JRootPane.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStrokeF11, "VK_F11");
-        getRootPane().getActionMap().put("VK_F11", escapeActionF11);
+        getRootPane().getInputMap(JRootPane.WHEN_IN_FOCUSED_WINDOW).put(f11KeyStroke, "VK_F11");
+        getRootPane().getActionMap().put("VK_F11", f11Action);
 
-        KeyStroke escapeKeyStrokeF12 = KeyStroke.getKeyStroke(KeyEvent.VK_F12, 0, false);
-        Action escapeActionF12 = new AbstractAction() {
+        KeyStroke f12KeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F12, 0, false);
+        Action f12Action = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 // The processing indicator is shown before the permission checks, so it appears
@@ -831,8 +831,8 @@ implements JanelaDeVenda, RecebeClientePesquisa, PesquisaOrdemDeServico,Pesquisa
                 }
             }
         };
-        getRootPane().getInputMap(JRootPane.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStrokeF12, "VK_F12");
-        getRootPane().getActionMap().put("VK_F12", escapeActionF12);
+        getRootPane().getInputMap(JRootPane.WHEN_IN_FOCUSED_WINDOW).put(f12KeyStroke, "VK_F12");
+        getRootPane().getActionMap().put("VK_F12", f12Action);
 
         KeyStroke controlKeyStroke1 = KeyStroke.getKeyStroke(KeyEvent.VK_1, InputEvent.CTRL_MASK);
         Action controlAction1 = new AbstractAction() {
@@ -1138,8 +1138,8 @@ implements JanelaDeVenda, RecebeClientePesquisa, PesquisaOrdemDeServico,Pesquisa
         getRootPane().getActionMap().put("VK_Y", controlActionY);
 
         //Botão PAUSE
-        KeyStroke escapeKeyStroke_PAUSE = KeyStroke.getKeyStroke(KeyEvent.VK_PAUSE, 0, false);
-        Action escapeAction_PAUSE = new AbstractAction() {
+        KeyStroke pauseKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_PAUSE, 0, false);
+        Action pauseAction = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
 
@@ -1199,8 +1199,8 @@ implements JanelaDeVenda, RecebeClientePesquisa, PesquisaOrdemDeServico,Pesquisa
                 }
             }
         };
-        getRootPane().getInputMap(JRootPane.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStroke_PAUSE, "VK_PAUSE");
-        getRootPane().getActionMap().put("VK_PAUSE", escapeAction_PAUSE);
+        getRootPane().getInputMap(JRootPane.WHEN_IN_FOCUSED_WINDOW).put(pauseKeyStroke, "VK_PAUSE");
+        getRootPane().getActionMap().put("VK_PAUSE", pauseAction);
 
         addWindowListener(new WindowAdapter() {
             @Override
