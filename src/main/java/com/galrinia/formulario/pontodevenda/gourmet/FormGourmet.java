@@ -472,70 +472,70 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         getRootPane().getActionMap().put("ESCAPE", escapeAction);
        
          // Cria a KeyStroke para a tecla F1
-        KeyStroke escapeKeyStrokeF1 = KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0,false); 
-        Action escapeActionF1 = new AbstractAction() {
+        KeyStroke f1KeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0,false); 
+        Action f1Action = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 chamarVendasAndamento();
             }
         };
         // Mapeia a KeyStroke para a ação no InputMap e ActionMap do JDialog
-        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStrokeF1, "VK_F1");
-        getRootPane().getActionMap().put("VK_F1", escapeActionF1);
+        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(f1KeyStroke, "VK_F1");
+        getRootPane().getActionMap().put("VK_F1", f1Action);
         
         
          // Cria a KeyStroke para a tecla F2
-        KeyStroke escapeKeyStrokeF2 = KeyStroke.getKeyStroke(KeyEvent.VK_F2, 0,false); 
-        Action escapeActionF2 = new AbstractAction() {
+        KeyStroke f2KeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F2, 0,false); 
+        Action f2Action = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 informarPagamento();
             }
         };
         // Mapeia a KeyStroke para a ação no InputMap e ActionMap do JDialog
-        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStrokeF2, "VK_F2");
-        getRootPane().getActionMap().put("VK_F2", escapeActionF2);
+        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(f2KeyStroke, "VK_F2");
+        getRootPane().getActionMap().put("VK_F2", f2Action);
         
         // Cria a KeyStroke para a tecla F4
-        KeyStroke escapeKeyStrokeF4 = KeyStroke.getKeyStroke(KeyEvent.VK_F4, 0,false); 
-        Action escapeActionF4 = new AbstractAction() {
+        KeyStroke f4KeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F4, 0,false); 
+        Action f4Action = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 buscarClienteDaVenda();
             }
         };
         // Mapeia a KeyStroke para a ação no InputMap e ActionMap do JDialog
-        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStrokeF4, "VK_F4");
-        getRootPane().getActionMap().put("VK_F4", escapeActionF4);
+        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(f4KeyStroke, "VK_F4");
+        getRootPane().getActionMap().put("VK_F4", f4Action);
         
         
         // Cria a KeyStroke para a tecla F5
-        KeyStroke escapeKeyStrokeF5 = KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0,false); 
-        Action escapeActionF5 = new AbstractAction() {
+        KeyStroke f5KeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0,false); 
+        Action f5Action = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 buscarProdutoPDV();
             }
         };
         // Mapeia a KeyStroke para a ação no InputMap e ActionMap do JDialog
-        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStrokeF5, "VK_F5");
-        getRootPane().getActionMap().put("VK_F5", escapeActionF5);
+        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(f5KeyStroke, "VK_F5");
+        getRootPane().getActionMap().put("VK_F5", f5Action);
         
         // Cria a KeyStroke para a tecla F6
-        KeyStroke escapeKeyStrokeF6 = KeyStroke.getKeyStroke(KeyEvent.VK_F6, 0,false); 
-        Action escapeActionF6 = new AbstractAction() {
+        KeyStroke f6KeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F6, 0,false); 
+        Action f6Action = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 processarDesconto();
             }
         };
         // Mapeia a KeyStroke para a ação no InputMap e ActionMap do JDialog
-        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStrokeF6, "VK_F6");
-        getRootPane().getActionMap().put("VK_F6", escapeActionF6);
+        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(f6KeyStroke, "VK_F6");
+        getRootPane().getActionMap().put("VK_F6", f6Action);
         
         // Cria a KeyStroke para a tecla F9
-        KeyStroke escapeKeyStrokeF9 = KeyStroke.getKeyStroke(KeyEvent.VK_F9, 0,false); 
-        Action escapeActionF9 = new AbstractAction() {
+        KeyStroke f9KeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F9, 0,false); 
+        Action f9Action = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 // Unlike the other function keys, F9 checks estadoDoPdv() before acting.
@@ -543,32 +543,32 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
             }
         };
         // Mapeia a KeyStroke para a ação no InputMap e ActionMap do JDialog
-        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStrokeF9, "VK_F9");
-        getRootPane().getActionMap().put("VK_F9", escapeActionF9);
+        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(f9KeyStroke, "VK_F9");
+        getRootPane().getActionMap().put("VK_F9", f9Action);
         
         // Cria a KeyStroke para a tecla F10
-        KeyStroke escapeKeyStrokeF10 = KeyStroke.getKeyStroke(KeyEvent.VK_F10, 0,false); 
-        Action escapeActionF10 = new AbstractAction() {
+        KeyStroke f10KeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F10, 0,false); 
+        Action f10Action = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 salvarVendaComanda();
             }
         };
         // Mapeia a KeyStroke para a ação no InputMap e ActionMap do JDialog
-        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStrokeF10, "VK_F10");
-        getRootPane().getActionMap().put("VK_F10", escapeActionF10);
+        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(f10KeyStroke, "VK_F10");
+        getRootPane().getActionMap().put("VK_F10", f10Action);
         
         // Cria a KeyStroke para a tecla F12
-        KeyStroke escapeKeyStrokeF12 = KeyStroke.getKeyStroke(KeyEvent.VK_F12, 0,false); 
-        Action escapeActionF12 = new AbstractAction() {
+        KeyStroke f12KeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F12, 0,false); 
+        Action f12Action = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 chamarCaixa();
             }
         };
         // Mapeia a KeyStroke para a ação no InputMap e ActionMap do JDialog
-        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStrokeF12, "VK_F12");
-        getRootPane().getActionMap().put("VK_F12", escapeActionF12);
+        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(f12KeyStroke, "VK_F12");
+        getRootPane().getActionMap().put("VK_F12", f12Action);
         
         
         // Cria a KeyStroke para a tecla Ctrl+6 (sem ação)
