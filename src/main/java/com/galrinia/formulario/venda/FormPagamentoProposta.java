@@ -118,8 +118,8 @@ public class FormPagamentoProposta extends javax.swing.JDialog
         this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(keyStroke, "ESCAPE");
         this.getRootPane().getActionMap().put("ESCAPE", action);
 
-        KeyStroke keyStroke1 = KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0, false);
-            Action action1 = new AbstractAction()
+        KeyStroke f5KeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0, false);
+            Action f5Action = new AbstractAction()
             {
                 public void actionPerformed(ActionEvent e)
                 {
@@ -127,8 +127,8 @@ public class FormPagamentoProposta extends javax.swing.JDialog
                 }
             };
 
-        this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(keyStroke1, "VK_F5");
-        this.getRootPane().getActionMap().put("VK_F5", action1);
+        this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(f5KeyStroke, "VK_F5");
+        this.getRootPane().getActionMap().put("VK_F5", f5Action);
         
         scrolPane.getVerticalScrollBar().setUI(new SJScrollBarUI());
         scrolPane.getHorizontalScrollBar().setUI(new SJScrollBarUI());
