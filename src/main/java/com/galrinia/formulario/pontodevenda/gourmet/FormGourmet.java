@@ -876,7 +876,7 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         // method.
         txtNomeEmpresa1.setHorizontalAlignment(SwingConstants.CENTER);
         txtNomeEmpresa1.setText("PDV EXEMPLO");
-        panelTituloPDV.add(txtNomeEmpresa1, "Center");
+        panelTituloPDV.add(txtNomeEmpresa1, BorderLayout.CENTER);
         menuItemRemoverPagamentoSmartTEF.setFont(new Font("Segoe UI Semibold", 0, 24));
         menuItemRemoverPagamentoSmartTEF.setText("Cancelar transa\u00e7\u00e3o enviada ao Smart_TEF");
         // Every listener here just forwards to a handler on the enclosing dialog. Inside the
@@ -956,8 +956,8 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         // The Smart_TEF menu items can only be reached by right-clicking the logo, because the
         // popup is attached only to this label.
         txtLogoRevenda.setComponentPopupMenu(menuSmartTEF);
-        panelLogoMarca.add(txtLogoRevenda, "Center");
-        jpSidebarNorth.add(panelLogoMarca, "North");
+        panelLogoMarca.add(txtLogoRevenda, BorderLayout.CENTER);
+        jpSidebarNorth.add(panelLogoMarca, BorderLayout.NORTH);
         panelTotal.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
         panelTotal.setOpaque(false);
         panelTotal.setPreferredSize(new Dimension(170, 180));
@@ -974,7 +974,7 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         jLabel13.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel13.setText("COMANDA / MESA");
         jLabel13.setOpaque(true);
-        panelLancamentosComanda.add(jLabel13, "North");
+        panelLancamentosComanda.add(jLabel13, BorderLayout.NORTH);
         jPanel17.setBackground(new Color(255, 255, 255));
         jPanel17.setOpaque(false);
         jPanel17.setLayout(new BorderLayout());
@@ -994,7 +994,7 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
                 FormGourmet.this.txtComandaActionPerformed(evt);
             }
         });
-        jPanel18.add(txtComanda, "Center");
+        jPanel18.add(txtComanda, BorderLayout.CENTER);
         btPausarVenda.setBackground(new Color(255, 153, 0));
         btPausarVenda.setBorder(BorderFactory.createEmptyBorder(3, 3, 3, 3));
         btPausarVenda.setForeground(new Color(255, 255, 255));
@@ -1010,7 +1010,7 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
                 FormGourmet.this.btPausarVendaActionPerformed(evt);
             }
         });
-        jPanel18.add(btPausarVenda, "East");
+        jPanel18.add(btPausarVenda, BorderLayout.EAST);
         btSitefMenu.setBorder(BorderFactory.createEmptyBorder(3, 3, 3, 3));
         btSitefMenu.setForeground(new Color(255, 255, 255));
         btSitefMenu.setIcon(new ImageIcon(getClass().getResource("/resources/imagens/pichon/x24/sitef_menu.png")));
@@ -1022,12 +1022,12 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
                 FormGourmet.this.btSitefMenuActionPerformed(evt);
             }
         });
-        jPanel18.add(btSitefMenu, "West");
-        jPanel17.add(jPanel18, "Center");
-        panelLancamentosComanda.add(jPanel17, "Center");
+        jPanel18.add(btSitefMenu, BorderLayout.WEST);
+        jPanel17.add(jPanel18, BorderLayout.CENTER);
+        panelLancamentosComanda.add(jPanel17, BorderLayout.CENTER);
         panelTotal.add(panelLancamentosComanda);
-        jpSidebarNorth.add(panelTotal, "Center");
-        jpSidebar.add(jpSidebarNorth, "North");
+        jpSidebarNorth.add(panelTotal, BorderLayout.CENTER);
+        jpSidebar.add(jpSidebarNorth, BorderLayout.NORTH);
         jpSidebarCenter.setBackground(new Color(255, 255, 255));
         jpSidebarCenter.setLayout(new CardLayout());
         jpIniciarVenda.setBackground(new Color(255, 255, 255));
@@ -1062,7 +1062,7 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         txtLogoMarca.setMaximumSize(new Dimension(250, 250));
         txtLogoMarca.setMinimumSize(new Dimension(250, 250));
         txtLogoMarca.setPreferredSize(new Dimension(250, 250));
-        jPanel6.add(txtLogoMarca, "Center");
+        jPanel6.add(txtLogoMarca, BorderLayout.CENTER);
         GroupLayout jPanel11Layout = new GroupLayout(jPanel11);
         jPanel11.setLayout(jPanel11Layout);
         // Every child may grow to the full width. The 321 on jScrollPane2 sets the column's
@@ -1085,7 +1085,7 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
                 .addComponent(jScrollPane2, GroupLayout.PREFERRED_SIZE, 70, GroupLayout.PREFERRED_SIZE).addGap(0, 0, 0).addComponent(jLabel10).addGap(0, 0, 0)
                 .addComponent(txtUsuarioLogado).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(jPanel6, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
-        jpIniciarVenda.add(jPanel11, "Center");
+        jpIniciarVenda.add(jPanel11, BorderLayout.CENTER);
         // CardLayout shows the first card added, so the sidebar opens on "iniciar". Code that
         // switches cards must use these exact keys, "iniciar" and "finalizar".
         jpSidebarCenter.add(jpIniciarVenda, "iniciar");
@@ -1098,7 +1098,7 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         jpListaProdutos.setBackground(new Color(255, 255, 255));
         jpListaProdutos.setLayout(new GridBagLayout());
         jScrollPaneListaProdutos.setViewportView(jpListaProdutos);
-        jpFinalizarVenda.add(jScrollPaneListaProdutos, "Center");
+        jpFinalizarVenda.add(jScrollPaneListaProdutos, BorderLayout.CENTER);
         jpFinalizarSouth.setBackground(new Color(255, 255, 255));
         jpFinalizarSouth.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
         jpFinalizarSouth.setPreferredSize(new Dimension(195, 75));
@@ -1119,10 +1119,10 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
                 FormGourmet.this.btGravarActionPerformed(evt);
             }
         });
-        jpFinalizarSouth.add(btGravar, "Center");
-        jpFinalizarVenda.add(jpFinalizarSouth, "South");
+        jpFinalizarSouth.add(btGravar, BorderLayout.CENTER);
+        jpFinalizarVenda.add(jpFinalizarSouth, BorderLayout.SOUTH);
         jpSidebarCenter.add(jpFinalizarVenda, "finalizar");
-        jpSidebar.add(jpSidebarCenter, "Center");
+        jpSidebar.add(jpSidebarCenter, BorderLayout.CENTER);
         jPanel13.setOpaque(false);
         jPanel13.setLayout(new BorderLayout());
         jPanel12.setBorder(BorderFactory.createEmptyBorder(3, 3, 3, 3));
@@ -1141,7 +1141,7 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
                 FormGourmet.this.sJButton30ActionPerformed(evt);
             }
         });
-        jPanel12.add(sJButton30, "West");
+        jPanel12.add(sJButton30, BorderLayout.WEST);
         btTecladoQuantidade.setBorder(null);
         btTecladoQuantidade.setIcon(new ImageIcon(getClass()
                 .getResource("/com/galrinia/imagens/pichon/x36/icons8_keyboard_36px_1.png")));
@@ -1154,7 +1154,7 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
                 FormGourmet.this.btTecladoQuantidadeActionPerformed(evt);
             }
         });
-        jPanel12.add(btTecladoQuantidade, "East");
+        jPanel12.add(btTecladoQuantidade, BorderLayout.EAST);
         jPanel19.setOpaque(false);
         jPanel19.setLayout(new BorderLayout(2, 0));
         panelQuantidadeLancada1.setBackground(new Color(255, 255, 255));
@@ -1199,8 +1199,8 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
                 FormGourmet.this.txtQuantidadeKeyTyped(evt);
             }
         });
-        panelQuantidadeLancada1.add(txtQuantidade, "Center");
-        jPanel19.add(panelQuantidadeLancada1, "Center");
+        panelQuantidadeLancada1.add(txtQuantidade, BorderLayout.CENTER);
+        jPanel19.add(panelQuantidadeLancada1, BorderLayout.CENTER);
         sJButton29.setBackground(new Color(255, 153, 0));
         sJButton29.setForeground(new Color(255, 255, 255));
         sJButton29.setIcon(new ImageIcon(getClass()
@@ -1214,9 +1214,9 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
                 FormGourmet.this.sJButton29ActionPerformed(evt);
             }
         });
-        jPanel19.add(sJButton29, "East");
-        jPanel12.add(jPanel19, "Center");
-        jPanel13.add(jPanel12, "Center");
+        jPanel19.add(sJButton29, BorderLayout.EAST);
+        jPanel12.add(jPanel19, BorderLayout.CENTER);
+        jPanel13.add(jPanel12, BorderLayout.CENTER);
         panelBotoesFinaliza.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
         panelBotoesFinaliza.setOpaque(false);
         // Rows of 1 and columns of 0 give one row with as many equal columns as there are buttons,
@@ -1301,9 +1301,9 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
             }
         });
         panelBotoesFinaliza.add(btTEF);
-        jPanel13.add(panelBotoesFinaliza, "South");
-        jpSidebar.add(jPanel13, "South");
-        jpMain.add(jpSidebar, "West");
+        jPanel13.add(panelBotoesFinaliza, BorderLayout.SOUTH);
+        jpSidebar.add(jPanel13, BorderLayout.SOUTH);
+        jpMain.add(jpSidebar, BorderLayout.WEST);
         jpContent.setLayout(new BorderLayout());
         panelCentral.setLayout(new BorderLayout());
         jpTabs.setBackground(new Color(255, 255, 255));
@@ -1332,7 +1332,7 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         panelScrolCategoria.setBackground(new Color(255, 255, 255));
         panelScrolCategoria.setLayout(new FlowLayout());
         jsTabProdCategoria.setViewportView(panelScrolCategoria);
-        panelCategorias.add(jsTabProdCategoria, "Center");
+        panelCategorias.add(jsTabProdCategoria, BorderLayout.CENTER);
         panelBtVoltarCategoria.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
         panelBtVoltarCategoria.setOpaque(false);
         panelBtVoltarCategoria.setPreferredSize(new Dimension(90, 90));
@@ -1355,8 +1355,8 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
                 FormGourmet.this.btAvancarCategoriasActionPerformed(evt);
             }
         });
-        panelBtVoltarCategoria.add(btAvancarCategorias, "Center");
-        panelCategorias.add(panelBtVoltarCategoria, "West");
+        panelBtVoltarCategoria.add(btAvancarCategorias, BorderLayout.CENTER);
+        panelCategorias.add(panelBtVoltarCategoria, BorderLayout.WEST);
         panelBtAvancarCategoria.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
         panelBtAvancarCategoria.setOpaque(false);
         panelBtAvancarCategoria.setPreferredSize(new Dimension(90, 90));
@@ -1377,15 +1377,15 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
                 FormGourmet.this.btVoltarCategoriasActionPerformed(evt);
             }
         });
-        panelBtAvancarCategoria.add(btVoltarCategorias, "Center");
-        panelCategorias.add(panelBtAvancarCategoria, "East");
-        panelCardProdutos.add(panelCategorias, "North");
+        panelBtAvancarCategoria.add(btVoltarCategorias, BorderLayout.CENTER);
+        panelCategorias.add(panelBtAvancarCategoria, BorderLayout.EAST);
+        panelCardProdutos.add(panelCategorias, BorderLayout.NORTH);
         jsTabProdutos.setBorder(null);
         panelProdutos.setOpaque(false);
         panelProdutos.setLayout(new CardLayout());
         panelCarossel.setBackground(new Color(255, 255, 255));
         panelCarossel.setLayout(new BorderLayout());
-        panelCarossel.add(panelImagemSlide, "Center");
+        panelCarossel.add(panelImagemSlide, BorderLayout.CENTER);
         // "panelCarossel" is added first, so the image slide shows before "panelProdutos". These
         // two keys are the names used to switch panelProdutos.
         panelProdutos.add(panelCarossel, "panelCarossel");
@@ -1394,7 +1394,7 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         jpDashListaProdutos.setLayout(new GridBagLayout());
         panelProdutos.add(jpDashListaProdutos, "panelProdutos");
         jsTabProdutos.setViewportView(panelProdutos);
-        panelCardProdutos.add(jsTabProdutos, "Center");
+        panelCardProdutos.add(jsTabProdutos, BorderLayout.CENTER);
         panelRodapeProdutos.setBackground(new Color(255, 255, 255));
         panelRodapeProdutos.setBorder(BorderFactory.createMatteBorder(5, 0, 0, 0, new Color(204, 204, 204)));
         panelRodapeProdutos.setPreferredSize(new Dimension(600, 175));
@@ -1467,8 +1467,8 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
             }
         });
         jPanel9.add(btTecladoComanda);
-        jPanel8.add(jPanel9, "Center");
-        jPanel3.add(jPanel8, "North");
+        jPanel8.add(jPanel9, BorderLayout.CENTER);
+        jPanel3.add(jPanel8, BorderLayout.NORTH);
         panelPagamentos.setBackground(new Color(255, 255, 255));
         panelPagamentos.setBorder(BorderFactory.createEmptyBorder(5, 0, 0, 0));
         // When rows is non-zero, GridLayout works out the columns from the number of children.
@@ -1563,7 +1563,7 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         });
         jPanel2.add(btCaixa);
         panelPagamentos.add(jPanel2);
-        jPanel3.add(panelPagamentos, "Center");
+        jPanel3.add(panelPagamentos, BorderLayout.CENTER);
         panelRodapeProdutos.add(jPanel3);
         jPanel4.setBackground(new Color(255, 255, 255));
         jPanel4.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createMatteBorder(0, 2, 0, 0,
@@ -1588,7 +1588,7 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         jLabel9.setText("VALOR TOTAL DA VENDA");
         jLabel9.setOpaque(true);
         jLabel9.setPreferredSize(new Dimension(116, 25));
-        panelTotal1.add(jLabel9, "North");
+        panelTotal1.add(jLabel9, BorderLayout.NORTH);
         jPanel14.setOpaque(false);
         jPanel14.setLayout(new BorderLayout(10, 5));
         jPanel15.setBackground(new Color(255, 255, 255));
@@ -1598,7 +1598,7 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         txtValorTotal.setText("R$ 0,00");
         // menuTela, holding the standard-quote item, opens on a right-click over the sale total.
         txtValorTotal.setComponentPopupMenu(menuTela);
-        jPanel15.add(txtValorTotal, "Center");
+        jPanel15.add(txtValorTotal, BorderLayout.CENTER);
         btAcrescimos.setBackground(new Color(204, 204, 204));
         btAcrescimos.setForeground(new Color(245, 59, 87));
         btAcrescimos.setIcon(new ImageIcon(getClass().getResource("/resources/imagens/pichon/x32/adicional.png")));
@@ -1610,7 +1610,7 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
                 FormGourmet.this.btAcrescimosActionPerformed(evt);
             }
         });
-        jPanel15.add(btAcrescimos, "West");
+        jPanel15.add(btAcrescimos, BorderLayout.WEST);
         btDesconto.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
         btDesconto.setForeground(new Color(255, 255, 255));
         btDesconto.setIcon(new ImageIcon(getClass().getResource("/resources/imagens/pichon/x36/desconto_pdv.png")));
@@ -1624,9 +1624,9 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
                 FormGourmet.this.btDescontoActionPerformed(evt);
             }
         });
-        jPanel15.add(btDesconto, "East");
-        jPanel14.add(jPanel15, "Center");
-        panelTotal1.add(jPanel14, "Center");
+        jPanel15.add(btDesconto, BorderLayout.EAST);
+        jPanel14.add(jPanel15, BorderLayout.CENTER);
+        panelTotal1.add(jPanel14, BorderLayout.CENTER);
         panelOperacoes.add(panelTotal1);
         jPanel4.add(panelOperacoes);
         panelCliente.setBackground(new Color(255, 255, 255));
@@ -1643,7 +1643,7 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         // Wrapping the text in html lets the JLabel break long customer names over several lines
         // instead of truncating them.
         txtNomeCliente.setText("<html>CONSUMIDOR</html>");
-        panelNomeCliente.add(txtNomeCliente, "Center");
+        panelNomeCliente.add(txtNomeCliente, BorderLayout.CENTER);
         btLimparClienteSelecionado.setBackground(new Color(204, 204, 204));
         btLimparClienteSelecionado.setForeground(new Color(245, 59, 87));
         btLimparClienteSelecionado.setIcon(new ImageIcon(getClass()
@@ -1656,7 +1656,7 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
                 FormGourmet.this.btLimparClienteSelecionadoActionPerformed(evt);
             }
         });
-        panelNomeCliente.add(btLimparClienteSelecionado, "East");
+        panelNomeCliente.add(btLimparClienteSelecionado, BorderLayout.EAST);
         panelCliente.add(panelNomeCliente);
         jPanel10.setOpaque(false);
         // Six buttons are added, so this row has six equal columns, not three, separated by
@@ -1751,9 +1751,9 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         panelCliente.add(jPanel10);
         jPanel4.add(panelCliente);
         panelRodapeProdutos.add(jPanel4);
-        panelCardProdutos.add(panelRodapeProdutos, "South");
+        panelCardProdutos.add(panelRodapeProdutos, BorderLayout.SOUTH);
         jpTabs.add(panelCardProdutos, "tabProdutos");
-        panelCentral.add(jpTabs, "Center");
+        panelCentral.add(jpTabs, BorderLayout.CENTER);
         jpTabHeader.setPreferredSize(new Dimension(700, 55));
         jpTabHeader.setLayout(new GridLayout(1, 0));
         jbProdutos.setFont(new Font("Segoe UI Semibold", 0, 24));
@@ -1800,9 +1800,9 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         // "First" is BorderLayout.PAGE_START, which puts the tab header at the top in a
         // left-to-right layout.
         panelCentral.add(jpTabHeader, "First");
-        jpContent.add(panelCentral, "Center");
-        jpMain.add(jpContent, "Center");
-        getContentPane().add(jpMain, "Center");
+        jpContent.add(panelCentral, BorderLayout.CENTER);
+        jpMain.add(jpContent, BorderLayout.CENTER);
+        getContentPane().add(jpMain, BorderLayout.CENTER);
         // The bounds equal the minimum size set earlier, with the dialog anchored at the screen's
         // top-left corner. This runs last, after every child has been added.
         setBounds(0, 0, 1024, 748);
