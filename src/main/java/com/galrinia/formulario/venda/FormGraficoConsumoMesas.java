@@ -77,7 +77,7 @@ public class FormGraficoConsumoMesas extends JDialog {
         setUndecorated(true);
 
         painelGrafico.setVisible(true);
-        getContentPane().add(painelGrafico, "Center");
+        getContentPane().add(painelGrafico, java.awt.BorderLayout.CENTER);
 
         pack();
     }

@@ -211,7 +211,7 @@ public class FormVendaConfirmaFechamentoComoOrcamento extends javax.swing.JDialo
         jLabel2.setText("CONFIRMAÇÃO");
         titulo.add(jLabel2, BorderLayout.CENTER);
 
-        principal.add(titulo, "North");
+        principal.add(titulo, BorderLayout.NORTH);
 
         centro.setBackground(new java.awt.Color(255, 255, 255));
         centro.setLayout(new java.awt.BorderLayout());
@@ -221,7 +221,7 @@ public class FormVendaConfirmaFechamentoComoOrcamento extends javax.swing.JDialo
         txtInformacao.setText("FECHAR VENDA COMO ORÇAMENTO [PDV]");
         centro.add(txtInformacao, BorderLayout.CENTER);
 
-        principal.add(centro, "Center");
+        principal.add(centro, BorderLayout.CENTER);
 
         rodape.setBackground(new Color(255, 255, 255));
         rodape.setRoundBottomLeft(20);
@@ -256,9 +256,9 @@ public class FormVendaConfirmaFechamentoComoOrcamento extends javax.swing.JDialo
         });
         rodape.add(btNao);
 
-        principal.add(rodape, "South");
+        principal.add(rodape, BorderLayout.SOUTH);
 
-        getContentPane().add(principal, "Center");
+        getContentPane().add(principal, BorderLayout.CENTER);
 
         pack();
     }// </editor-fold>//GEN-END:initComponents
