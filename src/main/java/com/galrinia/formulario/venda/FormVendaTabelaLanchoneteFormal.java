@@ -227,8 +227,7 @@ public class FormVendaTabelaLanchoneteFormal extends JDialog {
 
 
 
-        int key = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false).getKeyCode();
-        KeyStroke escapeKeyStroke = KeyStroke.getKeyStroke(key, 0, false);
+        KeyStroke escapeKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false);
         Action escapeAction = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
@@ -240,8 +239,7 @@ public class FormVendaTabelaLanchoneteFormal extends JDialog {
         getRootPane().getActionMap().put("ESCAPE", escapeAction);
 
 
-        key = KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0, false).getKeyCode();
-        KeyStroke enterKeyStroke = KeyStroke.getKeyStroke(key, 0, false);
+        KeyStroke enterKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0, false);
         Action enterAction = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
