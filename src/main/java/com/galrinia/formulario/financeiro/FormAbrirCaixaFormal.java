@@ -99,11 +99,10 @@ public class FormAbrirCaixaFormal extends JDialog {
         Action f10Action = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                // A result of 0 is the first option of the confirmation, the same value as
-                // JOptionPane.YES_OPTION. An empty Venda is passed because no sale exists while
-                // the register is being opened.
+                // YES_OPTION is the first option of the confirmation. An empty Venda is passed because no
+                // sale exists while the register is being opened.
                 int opcao = MensagemUtil.mensagemConfirmacao("Abrir gaveta de dinheiro ?");
-                if (opcao == 0) {
+                if (opcao == JOptionPane.YES_OPTION) {
                     VendaImprimirCupomPDV impressora = new VendaImprimirCupomPDV();
                     impressora.abrirGaveta(new Venda());
                 }

@@ -256,10 +256,10 @@ public class FormCaixa extends JDialog {
             public void actionPerformed(ActionEvent e) {
                 if (FormPrincipal.USUARIO_AUTENTICADO.getGrupo().getCaixaAbrirCaixa()) {
                     if (!verificaCaixas()) {
-                        // The confirmation result 0 is taken as "continue". Any other answer
+                        // The confirmation result YES_OPTION is taken as "continue". Any other answer
                         // leaves the register untouched.
                         int opcao = MensagemUtil.mensagemConfirmacao("Ao abrir um caixa nessa estação, todos os caixas derivados dela serão fechados, deseja continuar ?");
-                        if (opcao == 0) {
+                        if (opcao == JOptionPane.YES_OPTION) {
                             abrirCaixa();
                             setarDadosCaixa();
                         }
@@ -1151,7 +1151,7 @@ public class FormCaixa extends JDialog {
      */
     private void processarFechamentoDoCaixa() {
         int opcao = MensagemUtil.mensagemConfirmacao("Existem caixas abertos, ao escolher essa opção.<br/>Todos os caixas anteriores serão fechados, deseja prosseguir ?");
-        if (opcao == 0) {
+        if (opcao == JOptionPane.YES_OPTION) {
             try {
                 ProcessandoRotina.exibir("Fechando caixa, por favor aguarde...");
                 // the closing value of the register being closed

@@ -626,9 +626,9 @@ public class FormCaixaDetalhes extends javax.swing.JDialog {
 			int opcao = MensagemUtil
 					.mensagemConfirmacao("Existem caixas abertos, ao escolher essa opção.<br/>"
 							+ "Todos os caixas anteriores serão fechados, deseja prosseguir ?");
-			// 0 is JOptionPane.YES_OPTION. Any other answer, including dismissing the dialog,
+			// Only YES_OPTION proceeds. Any other answer, including dismissing the dialog,
 			// cancels.
-			if (opcao == 0) {
+			if (opcao == JOptionPane.YES_OPTION) {
 				try {
 					ProcessandoRotina.exibir("Fechando caixa, por favor aguarde...");
 					// Totals are recomputed only when no positive closing value was stored yet.

@@ -16,6 +16,7 @@ import com.galrinia.util.erro.ErroERPUtil;
 import java.awt.event.ActionEvent;
 
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 
 public class FormCobrancaAlterarVencimento extends javax.swing.JDialog {
 
@@ -40,13 +41,13 @@ public class FormCobrancaAlterarVencimento extends javax.swing.JDialog {
         repository = new CobrancaIntegracaoRepository();
         setIconImage(new IconeSistema().iconeDoSistema());
 
-        // ESC and the window-close event both ask the same question. Only a result of 0 closes the
+        // ESC and the window-close event both ask the same question. Only YES_OPTION closes the
         // dialog; any other answer leaves it open.
         javax.swing.KeyStroke escapeKeyStroke = javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_ESCAPE, 0, false);
         javax.swing.Action escapeAction = new javax.swing.AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                if (MensagemUtil.mensagemConfirmacao("Fechar janela ?") == 0) {
+                if (MensagemUtil.mensagemConfirmacao("Fechar janela ?") == JOptionPane.YES_OPTION) {
                     fechar();
                 }
             }
@@ -58,7 +59,7 @@ public class FormCobrancaAlterarVencimento extends javax.swing.JDialog {
         this.addWindowListener(new java.awt.event.WindowAdapter() {
             @Override
             public void windowClosing(java.awt.event.WindowEvent e) {
-                if (MensagemUtil.mensagemConfirmacao("Fechar janela ?") == 0) {
+                if (MensagemUtil.mensagemConfirmacao("Fechar janela ?") == JOptionPane.YES_OPTION) {
                     fechar();
                 }
             }

@@ -13,6 +13,7 @@ import com.galrinia.util.ProcessandoRotina;
 import java.awt.event.ActionEvent;
 
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 
 /**
  * Dialog that records a cash payment for one charge and confirms it through the Asaas helper. Like
@@ -41,13 +42,13 @@ public class FormCobrancaConfirmarRecebimentoDinheiro extends javax.swing.JDialo
         repository = new CobrancaIntegracaoRepository();
         setIconImage(new IconeSistema().iconeDoSistema());
 
-        // ESC and the window-close event share one confirmation. Only a result of 0 closes the
+        // ESC and the window-close event share one confirmation. Only YES_OPTION closes the
         // dialog.
         javax.swing.KeyStroke escapeKeyStroke = javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_ESCAPE, 0, false);
         javax.swing.Action escapeAction = new javax.swing.AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                if (MensagemUtil.mensagemConfirmacao("Fechar janela ?") == 0) {
+                if (MensagemUtil.mensagemConfirmacao("Fechar janela ?") == JOptionPane.YES_OPTION) {
                     fechar();
                 }
             }
@@ -59,7 +60,7 @@ public class FormCobrancaConfirmarRecebimentoDinheiro extends javax.swing.JDialo
         this.addWindowListener(new java.awt.event.WindowAdapter() {
             @Override
             public void windowClosing(java.awt.event.WindowEvent e) {
-                if (MensagemUtil.mensagemConfirmacao("Fechar janela ?") == 0) {
+                if (MensagemUtil.mensagemConfirmacao("Fechar janela ?") == JOptionPane.YES_OPTION) {
                     fechar();
                 }
             }

@@ -14,6 +14,7 @@ import com.galrinia.util.erro.ErroERPUtil;
 import java.awt.event.ActionEvent;
 
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 
 /**
  * Changes the amount of an Asaas charge: the new value is saved and the change is sent to Asaas.
@@ -35,7 +36,7 @@ public class FormCobrancaIntegracaoAlterarValor extends javax.swing.JDialog {
         javax.swing.Action escapeAction = new javax.swing.AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                if (MensagemUtil.mensagemConfirmacao("Fechar janela ?") == 0) {
+                if (MensagemUtil.mensagemConfirmacao("Fechar janela ?") == JOptionPane.YES_OPTION) {
                     fechar();
                 }
             }
@@ -46,7 +47,7 @@ public class FormCobrancaIntegracaoAlterarValor extends javax.swing.JDialog {
         this.addWindowListener(new java.awt.event.WindowAdapter() {
             @Override
             public void windowClosing(java.awt.event.WindowEvent e) {
-                if (MensagemUtil.mensagemConfirmacao("Fechar janela ?") == 0) {
+                if (MensagemUtil.mensagemConfirmacao("Fechar janela ?") == JOptionPane.YES_OPTION) {
                     fechar();
                 }
             }

@@ -61,6 +61,7 @@ import java.awt.event.KeyEvent;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
@@ -1380,8 +1381,8 @@ public class FormContaPagar extends javax.swing.JDialog implements TipoPagamento
 
     private void btCancelarActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btCancelarActionPerformed
         int confirmacao = MensagemUtil.mensagemConfirmacao("Confirma o cancelamento da conta selecionada ?");
-        // A result of 0 from mensagemConfirmacao is taken as confirmation.
-        if (confirmacao == 0) {
+        // YES_OPTION from mensagemConfirmacao is taken as confirmation.
+        if (confirmacao == JOptionPane.YES_OPTION) {
             cancelar();
         }
     }//GEN-LAST:event_btCancelarActionPerformed
@@ -2000,7 +2001,7 @@ public class FormContaPagar extends javax.swing.JDialog implements TipoPagamento
     public void remover() {
         if (!tabelaSelecionada()) {
             int confirmacao = MensagemUtil.mensagemConfirmacao("Confirma a remoção da conta ?");
-            if (confirmacao == 0) {
+            if (confirmacao == JOptionPane.YES_OPTION) {
                 ContaPagar contaPagar = tableModel.getValue(tbRegistros.getSelectedRow());
                 contaPagarController.excluir(contaPagar.getId());
                 tableModel.remove(contaPagar);

@@ -88,6 +88,7 @@ import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
@@ -377,7 +378,7 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
         Action escapeActionF7 = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 // F7 asks the same confirmation as the "Receber" button before a full receipt.
-                if (MensagemUtil.mensagemConfirmacao("Confirma o recebimento de todas as contas selecionadas ?") == 0) {
+                if (MensagemUtil.mensagemConfirmacao("Confirma o recebimento de todas as contas selecionadas ?") == JOptionPane.YES_OPTION) {
                     FormContasReceber.this.receberDocumentosSelecionados();
                 }
 
@@ -405,7 +406,7 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
         Action escapeActionF10 = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 // F10 reprints the sale of the highlighted row after confirmation.
-                if (MensagemUtil.mensagemConfirmacao("Confirma a reimpressão das contas ?") == 0) {
+                if (MensagemUtil.mensagemConfirmacao("Confirma a reimpressão das contas ?") == JOptionPane.YES_OPTION) {
                     FormContasReceber.this.reimprirCupomVenda();
                 }
 
@@ -1291,7 +1292,7 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
     }
 
     private void btReceberIntegralActionPerformed(ActionEvent evt) {
-        if (MensagemUtil.mensagemConfirmacao("Confirma o recebimento de todas as contas selecionadas ?") == 0) {
+        if (MensagemUtil.mensagemConfirmacao("Confirma o recebimento de todas as contas selecionadas ?") == JOptionPane.YES_OPTION) {
             this.receberDocumentosSelecionados();
         }
 
@@ -1754,7 +1755,7 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
 
     private void confirmarCancelarContasSelecionadas() {
         int confirmacao = MensagemUtil.mensagemConfirmacao("Confirma o cancelamento das contas selecionadas ?");
-        if (confirmacao == 0) {
+        if (confirmacao == JOptionPane.YES_OPTION) {
             this.cancelarContasSelecionadas();
         }
 
@@ -1860,7 +1861,7 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
             // cancellation undone.
             if (contaReceber.getEstado().equals(EEstadoConta.CANCELADA)) {
                 if (Optional.ofNullable(contaReceber).isPresent()) {
-                    if (MensagemUtil.mensagemConfirmacao("Confirma a remoção de cancelamento da conta " + contaReceber.getId() + " ?") == 0) {
+                    if (MensagemUtil.mensagemConfirmacao("Confirma a remoção de cancelamento da conta " + contaReceber.getId() + " ?") == JOptionPane.YES_OPTION) {
                         // The row is set back to PENDENTE with no receipt date before the helper
                         // is called. The helper therefore receives the already reverted object.
                         contaReceber.setEstado(EEstadoConta.PENDENTE);
@@ -1885,7 +1886,7 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
             ContaReceber contaReceber = this.tableModel.getValue(vwSelected);
             // Deletion asks only for confirmation, with no state check, so settled and cancelled
             // accounts can be removed too.
-            if (MensagemUtil.mensagemConfirmacao("Remover conta ID [" + contaReceber.getId() + "] ?") == 0) {
+            if (MensagemUtil.mensagemConfirmacao("Remover conta ID [" + contaReceber.getId() + "] ?") == JOptionPane.YES_OPTION) {
                 ContaReceberController controller = new ContaReceberController();
                 this.tableModel.remove(contaReceber);
                 controller.excluir(contaReceber.getId());

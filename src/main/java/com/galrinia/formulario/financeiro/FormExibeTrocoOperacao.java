@@ -15,6 +15,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 
 /**
@@ -254,8 +255,8 @@ public class FormExibeTrocoOperacao extends javax.swing.JDialog {
                 BigDecimal desconto = valorTroco.multiply(new BigDecimal(-1)).setScale(2, RoundingMode.UP);
 
                 Integer confirmacao = MensagemUtil.mensagemConfirmacao("Valor pago é menor que o valor da operação!\nVocê deseja conceder o valor R$ " + desconto + " em desconto ? ");
-                // The code treats 0 from mensagemConfirmacao as the user accepting the discount.
-                if (confirmacao.equals(0)) {
+                // The code treats YES_OPTION from mensagemConfirmacao as the user accepting the discount.
+                if (confirmacao.equals(JOptionPane.YES_OPTION)) {
                     // Conceder desconto
                     if (FormPrincipal.USUARIO_AUTENTICADO.getGrupo().getFinanceiroAplicarDescontoReceber()) {
                         

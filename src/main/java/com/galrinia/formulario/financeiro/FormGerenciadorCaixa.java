@@ -105,6 +105,7 @@ import javax.swing.JFormattedTextField;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
@@ -1831,8 +1832,8 @@ public class FormGerenciadorCaixa extends JDialog {
         } else {
             if (FormPrincipal.USUARIO_AUTENTICADO.getGrupo().getCaixaAbrirCaixa()) {
                 if (FormPrincipal.EMPRESA_CONFIGURACAO.getFinanceiroCaixaDetalhesFormal()) {
-                    // A return of 0 from mensagemConfirmacao is taken as confirmation.
-                    if (MensagemUtil.mensagemConfirmacao("Abrir novo caixa ? ") == 0) {
+                    // YES_OPTION from mensagemConfirmacao is taken as confirmation.
+                    if (MensagemUtil.mensagemConfirmacao("Abrir novo caixa ? ") == JOptionPane.YES_OPTION) {
                         janela = FormAbrirCaixaFormal.getInstancia();
                         // The shared opening form gets a fresh Caixa so it does not carry values
                         // from an earlier opening.
@@ -1841,7 +1842,7 @@ public class FormGerenciadorCaixa extends JDialog {
                         MensagemUtil.mensagemGrande("Caixa aberto com sucesso!");
                     }
                 } else {
-                    if (MensagemUtil.mensagemConfirmacao("Abrir novo caixa ? ") == 0) {
+                    if (MensagemUtil.mensagemConfirmacao("Abrir novo caixa ? ") == JOptionPane.YES_OPTION) {
                         CaixaAbrirCaixa caixaAbrirCaixa = new CaixaAbrirCaixa();
                         caixaAbrirCaixa.abrirCaixaCentral();
                         // Reloads the list so the newly opened caixa appears.

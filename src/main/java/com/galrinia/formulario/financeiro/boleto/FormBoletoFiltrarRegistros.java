@@ -18,6 +18,7 @@ import javax.swing.AbstractAction;
 import javax.swing.BorderFactory;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 import javax.swing.UIManager;
 
@@ -54,9 +55,9 @@ public class FormBoletoFiltrarRegistros extends JDialog {
   AbstractAction action2 = new AbstractAction() {
    @Override
    public void actionPerformed(ActionEvent e) {
-    // Only a return of 0 from the confirmation clears the filters. Any other answer leaves them as
+    // Only YES_OPTION from the confirmation clears the filters. Any other answer leaves them as
     // they are.
-    if (MensagemUtil.mensagemConfirmacao("Limpar filtros ?") ==0) {
+    if (MensagemUtil.mensagemConfirmacao("Limpar filtros ?") == JOptionPane.YES_OPTION) {
      limparFiltros();
     }
    }

@@ -83,6 +83,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JRadioButton;
@@ -2240,7 +2241,7 @@ public class FormBoletoGerenciador extends JDialog {
         if (FormPrincipal.USUARIO_AUTENTICADO.getGrupo().getBoletoRemover()) {
             int vwSelected = tbRegistros.getSelectedRow();
             if (vwSelected > -1) {
-                if (MensagemUtil.mensagemConfirmacao("Deseja remover o boleto selecionado ?") == 0) {
+                if (MensagemUtil.mensagemConfirmacao("Deseja remover o boleto selecionado ?") == JOptionPane.YES_OPTION) {
 
                     BoletoACBrTitulo objeto = tableModel.getValue(vwSelected);
                     // A title already sent in a remessa is never removed here. Only titles without
@@ -2322,7 +2323,7 @@ public class FormBoletoGerenciador extends JDialog {
     private void desprocessarRemessa() {
         int vwSelected = tbRegistros.getSelectedRow();
         if (vwSelected > -1) {
-            if (MensagemUtil.mensagemConfirmacao("Deseja desfazer o processamento do boleto selecionado ?") == 0) {
+            if (MensagemUtil.mensagemConfirmacao("Deseja desfazer o processamento do boleto selecionado ?") == JOptionPane.YES_OPTION) {
                 ProcessandoRotina.exibir();
                 BoletoACBrTitulo objeto = tableModel.getValue(vwSelected);
                 // Undoing is allowed only for a title that went into a remessa and is still
@@ -2357,7 +2358,7 @@ public class FormBoletoGerenciador extends JDialog {
     private void enviarBoletoPorEmail() {
         int vwSelected = tbRegistros.getSelectedRow();
         if (vwSelected > -1) {
-            if (MensagemUtil.mensagemConfirmacao("Enviar por e-mail o boleto selecionado ?") == 0) {
+            if (MensagemUtil.mensagemConfirmacao("Enviar por e-mail o boleto selecionado ?") == JOptionPane.YES_OPTION) {
                 ProcessandoRotina.exibir();
                 BoletoACBrTitulo objeto = tableModel.getValue(vwSelected);
                 BoletoTitulo titulo = objeto.montarTituloACBrIni();
@@ -2371,7 +2372,7 @@ public class FormBoletoGerenciador extends JDialog {
     private void enviarBoletoPorEmailInformandoEmail() {
         int vwSelected = tbRegistros.getSelectedRow();
         if (vwSelected > -1) {
-            if (MensagemUtil.mensagemConfirmacao("Enviar por e-mail o boleto selecionado ?") == 0) {
+            if (MensagemUtil.mensagemConfirmacao("Enviar por e-mail o boleto selecionado ?") == JOptionPane.YES_OPTION) {
                 ProcessandoRotina.exibir();
                 BoletoACBrTitulo objeto = tableModel.getValue(vwSelected);
                 janela = FormBoletoEnviarEmail.getInstancia();
@@ -2388,7 +2389,7 @@ public class FormBoletoGerenciador extends JDialog {
     private void exibirDescricaoRetornoRemessa() {
         int vwSelected = tbRegistros.getSelectedRow();
         if (vwSelected > -1) {
-            if (MensagemUtil.mensagemConfirmacao("Exibir retorno da remessa do boleto selecionado ?") == 0) {
+            if (MensagemUtil.mensagemConfirmacao("Exibir retorno da remessa do boleto selecionado ?") == JOptionPane.YES_OPTION) {
                 ProcessandoRotina.exibir();
                 BoletoACBrTitulo objeto = tableModel.getValue(vwSelected);
                 janela = FormBoletoRetornoRemessa.getInstancia();
@@ -2405,7 +2406,7 @@ public class FormBoletoGerenciador extends JDialog {
     private void exibirLinhaDigitavel() {
         int vwSelected = tbRegistros.getSelectedRow();
         if (vwSelected > -1) {
-            if (MensagemUtil.mensagemConfirmacao("Exibir linha digitável do boleto ?") == 0) {
+            if (MensagemUtil.mensagemConfirmacao("Exibir linha digitável do boleto ?") == JOptionPane.YES_OPTION) {
                 ProcessandoRotina.exibir();
                 BoletoACBrTitulo objeto = tableModel.getValue(vwSelected);
                 janela = FormExibirLinhaDigitavelBoleto.getInstancia();
@@ -2575,7 +2576,7 @@ public class FormBoletoGerenciador extends JDialog {
     private void alterarBoleto() {
         int vwSelected = tbRegistros.getSelectedRow();
         if (vwSelected > -1) {
-            if (MensagemUtil.mensagemConfirmacao("Alterar dados do boleto selecionado ?") == 0) {
+            if (MensagemUtil.mensagemConfirmacao("Alterar dados do boleto selecionado ?") == JOptionPane.YES_OPTION) {
                 ProcessandoRotina.exibir();
                 BoletoACBrTitulo objeto = tableModel.getValue(vwSelected);
                 // Once a title is in a remessa it can no longer be edited here. The message
@@ -2596,7 +2597,7 @@ public class FormBoletoGerenciador extends JDialog {
     private void baixarBoletoManual() {
         int vwSelected = tbRegistros.getSelectedRow();
         if (vwSelected > -1) {
-            if (MensagemUtil.mensagemConfirmacao("Baixar manual o boleto selecionado ?") == 0) {
+            if (MensagemUtil.mensagemConfirmacao("Baixar manual o boleto selecionado ?") == JOptionPane.YES_OPTION) {
                 ProcessandoRotina.exibir();
                 BoletoACBrTitulo objeto = tableModel.getValue(vwSelected);
                 // Manual settlement is the reverse case. Only titles already in a remessa may be
@@ -2719,7 +2720,7 @@ public class FormBoletoGerenciador extends JDialog {
     private void prorrogarVencimento() {
         int vwSelected = tbRegistros.getSelectedRow();
         if (vwSelected > -1) {
-            if (MensagemUtil.mensagemConfirmacao("Prorrogar vencimento do boleto selecionado ?") == 0) {
+            if (MensagemUtil.mensagemConfirmacao("Prorrogar vencimento do boleto selecionado ?") == JOptionPane.YES_OPTION) {
                 ProcessandoRotina.exibir();
                 BoletoACBrTitulo objeto = tableModel.getValue(vwSelected);
                 // Extending the due date follows the same rule as altering: only titles without a

@@ -25,6 +25,7 @@ import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
@@ -95,9 +96,9 @@ public class FormBoletoRetornoRemessa extends JDialog {
         Action escapeAction = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                // Only a result of 0 from the confirmation closes the dialog. Any other answer
+                // Only YES_OPTION from the confirmation closes the dialog. Any other answer
                 // leaves it open.
-                if (MensagemUtil.mensagemConfirmacao("Fechar janela ?") == 0) {
+                if (MensagemUtil.mensagemConfirmacao("Fechar janela ?") == JOptionPane.YES_OPTION) {
                     fechar();
                 }
             }
@@ -113,7 +114,7 @@ public class FormBoletoRetornoRemessa extends JDialog {
             public void windowClosing(WindowEvent e) {
                 // The X click goes through the same confirmation as ESC, so both ways of closing
                 // behave alike.
-                if (MensagemUtil.mensagemConfirmacao("Fechar janela ?") == 0) {
+                if (MensagemUtil.mensagemConfirmacao("Fechar janela ?") == JOptionPane.YES_OPTION) {
                     fechar();
                 }
             }
