@@ -943,13 +943,13 @@ public class FormAlterarItemRecebimento extends JDialog {
     }//GEN-LAST:event_txtProdutoUnidadeCompraKeyPressed
 
     /**
-     * A confirmation result of 0 is the first option. Both the minimum price and the sale price
+     * A confirmation result of YES_OPTION is the first option. Both the minimum price and the sale price
      * receive the same computed price, so the minimum never starts below the sale price here.
      * Whatever the answer, focus moves on to the sale price.
      */
     private void txtLucroKeyPressed(KeyEvent evt) {//GEN-FIRST:event_txtLucroKeyPressed
         if ((evt.getKeyCode() == evt.VK_ENTER) && txtLucro.getText().trim().length() > 0) {
-            if (MensagemUtil.mensagemConfirmacao("Calcular preço de venda pela % informada ?") == 0) {
+            if (MensagemUtil.mensagemConfirmacao("Calcular preço de venda pela % informada ?") == JOptionPane.YES_OPTION) {
                 txtPrecoMinimo.setText(calcularPrecoVenda());
                 txtVenda.setText(calcularPrecoVenda());
             }

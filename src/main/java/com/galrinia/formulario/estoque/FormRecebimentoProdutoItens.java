@@ -1747,8 +1747,8 @@ public class FormRecebimentoProdutoItens extends JDialog {
     public void removerItem() {
         // REMOVE O ITEM SELECIONADO E RECALCULA O TOTAL
         int confirmacao = MensagemUtil.mensagemConfirmacao("Prosseguir com remoção de itens selecionados ?");
-        // 0 is the first option of the confirmation, meaning yes.
-        if( confirmacao == 0 ) {
+        // YES_OPTION is the first option of the confirmation, meaning yes.
+        if( confirmacao == JOptionPane.YES_OPTION ) {
             RecebimentoProdutoItem item = tableModel.getValue(tbRegistros.getSelectedRow());
             recebimento.removerItem(item);
             this.listar(recebimento.getItens());
@@ -2239,9 +2239,9 @@ public class FormRecebimentoProdutoItens extends JDialog {
 
 
                     }else{
-                        // 0 means yes and leads to offering product registration.
+                        // YES_OPTION leads to offering product registration.
                         int confirmacao = MensagemUtil.mensagemConfirmacao("O produto verificado não foi encontrado<br/>Deseja cadastrar o produto ?");
-                        if( confirmacao == 0 ){
+                        if( confirmacao == JOptionPane.YES_OPTION ){
                             cadastrarProdutoSelecionado();
                         }
 
@@ -2305,7 +2305,7 @@ public class FormRecebimentoProdutoItens extends JDialog {
     private void fechar() {
         int retorno = MensagemUtil.mensagemConfirmacao("Deseja fechar a janela ?"
                 + "<br/>Todas as operações realizadas serão perdidas :(");
-        if( retorno == 0 ) {
+        if( retorno == JOptionPane.YES_OPTION ) {
             /**
              * **********************************************************************
              * TIRA A INSTÂNCIA PARA PERMITIR UM NOVO RECEBIMENTO
@@ -2582,13 +2582,13 @@ public class FormRecebimentoProdutoItens extends JDialog {
     }
 
     /**
-     * Needs a selected duplicate; 0 in the confirmation means yes.
+     * Needs a selected duplicate; YES_OPTION in the confirmation means yes.
      */
     private void removerConta(){
 
         if( !contaSelecionada() ){
 
-            if( MensagemUtil.mensagemConfirmacao("Remover a conta a pagar / duplicata selecionada ?") == 0 ){
+            if( MensagemUtil.mensagemConfirmacao("Remover a conta a pagar / duplicata selecionada ?") == JOptionPane.YES_OPTION ){
                 ContaPagar item = tableModelDuplicata.getValue( tbDuplicatas.getSelectedRow());
                 tableModelDuplicata.remove(item);            
                 tableModelDuplicata.fireTableDataChanged();
