@@ -552,6 +552,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JToolBar;
@@ -1100,7 +1101,7 @@ public class FormPrincipal extends JFrame implements TelaComCaixa {
 
                 int resposta = MensagemUtil.mensagemConfirmacao("Deseja finalizar essa operação?");
 
-                if (resposta == 0) {
+                if (resposta == JOptionPane.YES_OPTION) {
                     fecharSistema();
                 }
             }
@@ -3996,9 +3997,9 @@ public class FormPrincipal extends JFrame implements TelaComCaixa {
 
         try {
             VendaImprimirCupomPDV vendaImprimirCupomPDV = new VendaImprimirCupomPDV();
-            // 0 counts as the confirming answer, as in the window-closing handler in the
+            // YES_OPTION counts as the confirming answer, as in the window-closing handler in the
             // constructor.
-            if(MensagemUtil.mensagemConfirmacao("Abrir gaveta de dinheiro ?") == 0) {
+            if(MensagemUtil.mensagemConfirmacao("Abrir gaveta de dinheiro ?") == JOptionPane.YES_OPTION) {
                 vendaImprimirCupomPDV.abrirGaveta();
             }
         } catch (Exception e) {

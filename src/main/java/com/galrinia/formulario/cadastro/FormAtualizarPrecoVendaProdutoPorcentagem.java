@@ -22,6 +22,7 @@ import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
 import javax.swing.text.DefaultFormatterFactory;
@@ -208,9 +209,9 @@ public class FormAtualizarPrecoVendaProdutoPorcentagem extends javax.swing.JDial
 		int confirmacao = MensagemUtil.mensagemConfirmacao(
 				"<html><h1>O processo altera todos os produtos cadastrados de uma vez.<br/>Esse processo é irrersível após sua finalização.<br/>Deseja continuar ?</h1></html>");
 
-		// Only a result of 0 proceeds. Any other answer leaves the dialog open with nothing
+		// Only YES_OPTION proceeds. Any other answer leaves the dialog open with nothing
 		// changed.
-		if (confirmacao == 0) {
+		if (confirmacao == JOptionPane.YES_OPTION) {
 			ProdutoRepository repository = new ProdutoRepository();
 			BigDecimal valor = retornaBigDecimalFormatado(txtValor.getText().trim());
 			// Zero, negative and unparseable values are refused. The text is parsed again for the

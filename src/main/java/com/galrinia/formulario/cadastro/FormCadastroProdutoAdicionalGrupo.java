@@ -23,6 +23,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.table.TableCellRenderer;
@@ -442,9 +443,9 @@ public class FormCadastroProdutoAdicionalGrupo extends JDialog {
         int vwSelected = tbVendaProdutoAdicionalGrupo.getSelectedRow();
 
         if (vwSelected > -1) {
-            // Only a confirmation result of 0 proceeds with the removal. Any other answer leaves
+            // Only a confirmation result of YES_OPTION proceeds with the removal. Any other answer leaves
             // the record untouched.
-            if (MensagemUtil.mensagemConfirmacao("Confirma a remoção do registro ?") == 0) {
+            if (MensagemUtil.mensagemConfirmacao("Confirma a remoção do registro ?") == JOptionPane.YES_OPTION) {
                 VendaProdutoAdicionalGrupo registro = tableModel.getValue(vwSelected);
                 repository.excluirVendaProdutoAdicionalGrupo(registro);
                 MensagemUtil.mensagemGrande("Registro removido com sucesso...");

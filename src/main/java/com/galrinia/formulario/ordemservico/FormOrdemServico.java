@@ -3764,7 +3764,7 @@ public class FormOrdemServico extends javax.swing.JDialog implements TelaLancaIt
 
     private void confirmarRemocaoDeItem() throws HeadlessException {
         int confirmacao = MensagemUtil.mensagemConfirmacao("Prosseguir com remoção de produtos selecionados ?");
-        if (confirmacao == 0 && !isRegistroSelecionado()) { // Sim
+        if (confirmacao == JOptionPane.YES_OPTION && !isRegistroSelecionado()) { // Sim
             VendaProduto vendaProdutoSelecionada = tableModel.getValue(tbRegistrosPecas.getSelectedRow());
             if (caixaVenda != null) {
 
@@ -4248,8 +4248,8 @@ public class FormOrdemServico extends javax.swing.JDialog implements TelaLancaIt
     private void alterarPreco() {
         if (!isRegistroSelecionado()) {
             int confirmacao = MensagemUtil.mensagemConfirmacao("Ao alterar o preço de venda do produto é desconsiderado os descontos e acréscimos, deseja continuar ?");
-            // Only a return of 0 proceeds; any other answer leaves the item untouched.
-            if (confirmacao == 0) {
+            // Only YES_OPTION proceeds; any other answer leaves the item untouched.
+            if (confirmacao == JOptionPane.YES_OPTION) {
                 VendaProduto item = tableModel.getValue(tbRegistrosPecas.getSelectedRow());
                 janela = FormVendaAlterarPrecoItem.getInstancia();
                 FormVendaAlterarPrecoItem.getInstancia().vendaAlterar = item;
@@ -4267,7 +4267,7 @@ public class FormOrdemServico extends javax.swing.JDialog implements TelaLancaIt
     private void alterarValorTotal() {
         if (!isRegistroSelecionado()) {
             int confirmacao = MensagemUtil.mensagemConfirmacao("Ao alterar o preço de venda do produto é desconsiderado os descontos e acréscimos, deseja continuar ?");
-            if (confirmacao == 0) {
+            if (confirmacao == JOptionPane.YES_OPTION) {
                 VendaProduto item = tableModel.getValue(tbRegistrosPecas.getSelectedRow());
                 JDialog janela = FormVendaAlterarPrecoTotalItem.getInstancia();
                 FormVendaAlterarPrecoTotalItem.getInstancia().vendaAlterar = item;
@@ -4325,7 +4325,7 @@ public class FormOrdemServico extends javax.swing.JDialog implements TelaLancaIt
     private void bonificarItem() {
         if (!isRegistroSelecionado()) {
             int confirmacao = MensagemUtil.mensagemConfirmacao("Incluir item como bonificação da venda ?");
-            if (confirmacao == 0) {
+            if (confirmacao == JOptionPane.YES_OPTION) {
                 VendaProduto item = tableModel.getValue(tbRegistrosPecas.getSelectedRow());
                 if (item.getBonificacao()) {
                     item.setBonificacao(false);
@@ -4480,7 +4480,7 @@ public class FormOrdemServico extends javax.swing.JDialog implements TelaLancaIt
         if (estadoPDV) {
             if (!tableModel.getData().isEmpty()) {
                 int retornoConfirmacaoAbreGaveta = MensagemUtil.mensagemConfirmacao("Sair da tela de vendas, a venda em operação será descartada ?");
-                if (retornoConfirmacaoAbreGaveta == 0) {
+                if (retornoConfirmacaoAbreGaveta == JOptionPane.YES_OPTION) {
                     fecharFormVenda();
                 }
             } else {

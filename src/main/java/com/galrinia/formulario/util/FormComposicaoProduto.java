@@ -28,6 +28,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -190,9 +191,9 @@ public class FormComposicaoProduto extends JDialog {
 
     private void jButton2ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButton2ActionPerformed
         int confimacao = MensagemUtil.mensagemConfirmacao("Confirma a remoção do item ?");
-        // Only a confirmation result of 0 leads to removal; any other answer leaves the rows
+        // Only a confirmation result of YES_OPTION leads to removal; any other answer leaves the rows
         // untouched.
-        if (confimacao == 0) {
+        if (confimacao == JOptionPane.YES_OPTION) {
            removerComposicao();
         }
     }//GEN-LAST:event_jButton2ActionPerformed
