@@ -52,6 +52,7 @@ import com.galrinia.util.MensagemUtil;
 import com.galrinia.util.erro.ErroERPUtil;
 import java.util.ArrayList;
 import javax.swing.ListSelectionModel;
+import javax.swing.border.BevelBorder;
 
 /**
  * Dialog for registering user groups. Sets up the table, the title and the
@@ -689,14 +690,14 @@ public class FormCadastroUsuarioGrupo extends javax.swing.JDialog {
         this.jInternalFrame1.setVisible(true);
         this.jInternalFrame1.getContentPane().setLayout(new AbsoluteLayout());
 
-        // createBevelBorder(0) is BevelBorder.RAISED; every tab panel uses the same style.
-        this.jTabbedPane1.setBorder(BorderFactory.createBevelBorder(0));
+        // Every tab panel uses the same raised bevel.
+        this.jTabbedPane1.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
         // Tabs run down the left edge in addTab order, so a tab's index is its position among the
         // calls below. Inserting a tab in between shifts the index of every later tab.
         this.jTabbedPane1.setTabPlacement(SwingConstants.LEFT);
         this.jTabbedPane1.setFont(new Font("Tahoma", 0, 14)); // NOI18N
 
-        this.panelIdentificacao.setBorder(BorderFactory.createBevelBorder(0));
+        this.panelIdentificacao.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
         this.panelIdentificacao.setLayout(new AbsoluteLayout());
 
         this.jPanel4.setLayout(new AbsoluteLayout());
@@ -790,7 +791,7 @@ public class FormCadastroUsuarioGrupo extends javax.swing.JDialog {
 
         this.jTabbedPane1.addTab("Identificação", this.panelIdentificacao);
 
-        this.panelMenus.setBorder(BorderFactory.createBevelBorder(0));
+        this.panelMenus.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
         this.panelMenus.setLayout(new AbsoluteLayout());
 
         this.txtMenuImportacaoDeDados.setFont(new Font("Tahoma", 0, 12)); // NOI18N
@@ -849,7 +850,7 @@ public class FormCadastroUsuarioGrupo extends javax.swing.JDialog {
 
         this.jTabbedPane1.addTab("Menus", this.panelMenus);
 
-        this.panelBotoes.setBorder(BorderFactory.createBevelBorder(0));
+        this.panelBotoes.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
         this.panelBotoes.setLayout(new AbsoluteLayout());
 
         // Two columns at x = 10 and x = 210, with rows 20 px apart. Dashboard heads the right
@@ -940,7 +941,7 @@ public class FormCadastroUsuarioGrupo extends javax.swing.JDialog {
 
         this.jTabbedPane1.addTab("Botões", this.panelBotoes);
 
-        this.panelTelas.setBorder(BorderFactory.createBevelBorder(0));
+        this.panelTelas.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
         this.panelTelas.setLayout(new AbsoluteLayout());
 
         // The left column starts with Produtos at y = 15, then runs 40, 60 … 260 in 20 px steps.
@@ -1007,7 +1008,7 @@ public class FormCadastroUsuarioGrupo extends javax.swing.JDialog {
 
         this.jTabbedPane1.addTab("Telas", this.panelTelas);
 
-        this.panelProdutos.setBorder(BorderFactory.createBevelBorder(0));
+        this.panelProdutos.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
         this.panelProdutos.setLayout(new AbsoluteLayout());
 
         // Rows are 20 px apart, starting with Cadastrar at y = 10. Excluir is created first but
@@ -1038,7 +1039,7 @@ public class FormCadastroUsuarioGrupo extends javax.swing.JDialog {
 
         this.jTabbedPane1.addTab("Produtos", this.panelProdutos);
 
-        this.panelCliente.setBorder(BorderFactory.createBevelBorder(0));
+        this.panelCliente.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
         this.panelCliente.setLayout(new AbsoluteLayout());
 
         // Rows here are 15 px apart, the same as the box height, so neighbours touch. Visualizar
@@ -1073,7 +1074,7 @@ public class FormCadastroUsuarioGrupo extends javax.swing.JDialog {
 
         this.jTabbedPane1.addTab("Cliente", this.panelCliente);
 
-        this.panelVenda.setBorder(BorderFactory.createBevelBorder(0));
+        this.panelVenda.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
         this.panelVenda.setLayout(new AbsoluteLayout());
 
         // Three columns at x = 0, 330 and 550, with rows every 20 px from y = 0 to 300. The lowest
@@ -1265,7 +1266,7 @@ public class FormCadastroUsuarioGrupo extends javax.swing.JDialog {
 
         this.jTabbedPane1.addTab("Vendas", this.panelVenda);
 
-        this.panelCaixa.setBorder(BorderFactory.createBevelBorder(0));
+        this.panelCaixa.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
         this.panelCaixa.setLayout(new AbsoluteLayout());
 
         // The left column runs from y = 0 to 195 in 15 px steps, with Receber conta no PDV at the
@@ -1348,7 +1349,7 @@ public class FormCadastroUsuarioGrupo extends javax.swing.JDialog {
 
         this.jTabbedPane1.addTab("Caixa", this.panelCaixa);
 
-        this.panelOrdemServico.setBorder(BorderFactory.createBevelBorder(0));
+        this.panelOrdemServico.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
         this.panelOrdemServico.setLayout(new AbsoluteLayout());
 
         // Alterar is created seventh but takes the top row at y = 0. The rest follow in 15 px
@@ -1395,7 +1396,7 @@ public class FormCadastroUsuarioGrupo extends javax.swing.JDialog {
 
         this.jTabbedPane1.addTab("Ordem de Serviço", this.panelOrdemServico);
 
-        this.panelFiscal.setBorder(BorderFactory.createBevelBorder(0));
+        this.panelFiscal.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
         this.panelFiscal.setLayout(new AbsoluteLayout());
 
         // Rows are 20 px apart. The emission boxes fill y = 0 to 80, while Cancelar, created
@@ -1458,7 +1459,7 @@ public class FormCadastroUsuarioGrupo extends javax.swing.JDialog {
 
         this.jTabbedPane1.addTab("Fiscal", this.panelFiscal);
 
-        this.panelFinanceiro.setBorder(BorderFactory.createBevelBorder(0));
+        this.panelFinanceiro.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
         this.panelFinanceiro.setLayout(new AbsoluteLayout());
 
         // Rows start at y = 15 in 15 px steps. Cancelar, created last, fills the slot at 75
@@ -1509,7 +1510,7 @@ public class FormCadastroUsuarioGrupo extends javax.swing.JDialog {
 
         this.jTabbedPane1.addTab("Financeiro", this.panelFinanceiro);
 
-        this.panelBoletos.setBorder(BorderFactory.createBevelBorder(0));
+        this.panelBoletos.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
         this.panelBoletos.setLayout(new AbsoluteLayout());
 
         this.txtBoletoGerarRemessa.setFont(new Font("Tahoma", 0, 12)); // NOI18N
@@ -1565,7 +1566,7 @@ public class FormCadastroUsuarioGrupo extends javax.swing.JDialog {
 
         this.jTabbedPane1.addTab("Boletos", this.panelBoletos);
 
-        this.panelCobrancas.setBorder(BorderFactory.createBevelBorder(0));
+        this.panelCobrancas.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
         this.panelCobrancas.setLayout(new AbsoluteLayout());
 
         // Here position follows creation order: 15 px steps from y = 15 to 120.
@@ -1603,7 +1604,7 @@ public class FormCadastroUsuarioGrupo extends javax.swing.JDialog {
 
         this.jTabbedPane1.addTab("Cobranças", this.panelCobrancas);
 
-        this.panelNotificacoes.setBorder(BorderFactory.createBevelBorder(0));
+        this.panelNotificacoes.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
         this.panelNotificacoes.setLayout(new AbsoluteLayout());
 
         // Position follows creation order: 15 px steps from y = 15 to 90.
@@ -1633,7 +1634,7 @@ public class FormCadastroUsuarioGrupo extends javax.swing.JDialog {
 
         this.jTabbedPane1.addTab("Notificações", this.panelNotificacoes);
 
-        this.panelLiberacoes.setBorder(BorderFactory.createBevelBorder(0));
+        this.panelLiberacoes.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
         this.panelLiberacoes.setLayout(new AbsoluteLayout());
 
         // Todas is one more independent box; no listener attached here ticks or clears the other
