@@ -495,7 +495,7 @@ public class FormCadastroVendedor extends JDialog {
     private void tbRegistrosMouseClicked(java.awt.event.MouseEvent evt) {
         // Acts on a left-button double click (button 1) and only while a row is selected.
         // pegaVendedorSelecionado would otherwise read row -1.
-        if (evt.getClickCount() == 2 && evt.getButton() == 1 && !isRegistroSelecionado()) {
+        if (evt.getClickCount() == 2 && evt.getButton() == java.awt.event.MouseEvent.BUTTON1 && !isRegistroSelecionado()) {
             pegaVendedorSelecionado();
             showCard("cardDados");
         }

@@ -1412,7 +1412,7 @@ public class FormContaPagar extends javax.swing.JDialog implements TipoPagamento
 
     private void tbRegistrosMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_tbRegistrosMouseClicked
         // Only a double click with the primary button opens the account for editing.
-        if (evt.getButton() == 1 && (evt.getClickCount() == 2)) {
+        if (evt.getButton() == java.awt.event.MouseEvent.BUTTON1 && (evt.getClickCount() == 2)) {
             pegaContaSelecionada();
         }
     }//GEN-LAST:event_tbRegistrosMouseClicked

@@ -1327,7 +1327,7 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
 
     private void tbRegistrosMouseClicked(MouseEvent evt) {
         // A double-click with the left button opens the details card for the highlighted row.
-        if (evt.getButton() == 1 && evt.getClickCount() == 2) {
+        if (evt.getButton() == MouseEvent.BUTTON1 && evt.getClickCount() == 2) {
             this.pegaContaSelecionada();
         }
 

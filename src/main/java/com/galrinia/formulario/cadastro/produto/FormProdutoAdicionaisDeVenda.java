@@ -385,7 +385,7 @@ public class FormProdutoAdicionaisDeVenda extends javax.swing.JDialog {
 
 	private void tbAdicinaisMouseClicked(MouseEvent evt) {// GEN-FIRST:event_tbAdicinaisMouseClicked
 		// Button 1 is the left button, and only a double click loads the row into the fields.
-		if (evt.getButton() == 1 && evt.getClickCount() == 2) {
+		if (evt.getButton() == MouseEvent.BUTTON1 && evt.getClickCount() == 2) {
 			setarDadosAdcionais();
 		}
 	}// GEN-LAST:event_tbAdicinaisMouseClicked
