@@ -234,11 +234,11 @@ public class FormCtePesquisaMunicipioEmitente extends javax.swing.JDialog {
      */
     private List<Cidade> listar() {
         CidadeRepository repository = new CidadeRepository();
-        List<Cidade> notas = new ArrayList<Cidade>();
+        List<Cidade> cidades = new ArrayList<Cidade>();
         CidadeFiltro filtro = new CidadeFiltro();
         filtro.setNome(txtPesquisaNome.getText());
-        notas = repository.filtrados(filtro);
-        return notas;
+        cidades = repository.filtrados(filtro);
+        return cidades;
     }
 
     /**

@@ -223,11 +223,11 @@ public class FormCtePesquisaMunicipioTomador extends JDialog {
      */
     private List<Cidade> listar() {
         CidadeRepository repository = new CidadeRepository();
-        List<Cidade> notas = new ArrayList<>();
+        List<Cidade> cidades = new ArrayList<>();
         CidadeFiltro filtro = new CidadeFiltro();
         filtro.setNome(txtPesquisaNome.getText());
-        notas = repository.filtrados(filtro);
-        return notas;
+        cidades = repository.filtrados(filtro);
+        return cidades;
     }
 
     public void setarDados() {

@@ -241,13 +241,13 @@ public class FormPesquisaVeiculoRNTRCCte extends javax.swing.JDialog {
     
     private List<VeiculoTransportadora> listar() {
     	VeiculoTransportadoraRepository repository = new VeiculoTransportadoraRepository();
-        List<VeiculoTransportadora> notas = new ArrayList<>();
+        List<VeiculoTransportadora> veiculos = new ArrayList<>();
         VeiculoTransportadoraFiltro filtro = new VeiculoTransportadoraFiltro();
         filtro.setPlaca(txtPesquisaNome.getText());
         
-        notas = repository.filtrados(filtro);
+        veiculos = repository.filtrados(filtro);
       
-        return notas;
+        return veiculos;
     }
     
     /**

@@ -262,13 +262,13 @@ public class FormPesquisaMotoristaInclusaoMDFe extends javax.swing.JDialog {
      */
     private List<Motorista> listar(){
          MotoristaRepository repository = new MotoristaRepository();
-         List<Motorista> notas = new ArrayList<>();         
+         List<Motorista> motoristas = new ArrayList<>();         
          
          MotoristaFiltro filtro = new MotoristaFiltro();
          filtro.setNome(txtPesquisaNome.getText());
          
-         notas = repository.filtrados(filtro);
-         return notas;
+         motoristas = repository.filtrados(filtro);
+         return motoristas;
 
     }
 

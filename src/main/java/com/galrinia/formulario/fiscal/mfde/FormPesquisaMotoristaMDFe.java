@@ -254,15 +254,15 @@ public class FormPesquisaMotoristaMDFe extends javax.swing.JDialog {
 
     MotoristaRepository repository = new MotoristaRepository();
 
-    List<Motorista> notas = new ArrayList<Motorista>();
+    List<Motorista> motoristas = new ArrayList<Motorista>();
 
     MotoristaFiltro filtro = new MotoristaFiltro();
 
     filtro.setNome(txtPesquisaNome.getText());
 
-    notas = repository.filtrados(filtro);
+    motoristas = repository.filtrados(filtro);
 
-    return notas;
+    return motoristas;
 
   }
 

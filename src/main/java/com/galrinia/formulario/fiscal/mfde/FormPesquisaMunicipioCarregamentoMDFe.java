@@ -258,15 +258,15 @@ public class FormPesquisaMunicipioCarregamentoMDFe extends javax.swing.JDialog {
 
     CidadeRepository repository = new CidadeRepository();
 
-    List<Cidade> notas = new ArrayList<Cidade>();
+    List<Cidade> cidades = new ArrayList<Cidade>();
 
     CidadeFiltro filtro = new CidadeFiltro();
 
     filtro.setNome(txtPesquisaNome.getText());
 
-    notas = repository.filtrados(filtro);
+    cidades = repository.filtrados(filtro);
 
-    return notas;
+    return cidades;
 
   }
 

@@ -240,16 +240,16 @@ public class FormPesquisaMunicipioDescargaMDFeNotaFiscal extends javax.swing.JDi
     private List<Cidade> listar() {
 
         CidadeRepository repository = new CidadeRepository();
-        List<Cidade> notas = new ArrayList();
+        List<Cidade> cidades = new ArrayList();
 
         CidadeFiltro filtro = new CidadeFiltro();
 
         // The raw field text is the only filter criterion, and no trimming is done here.
         filtro.setNome(txtPesquisaNome.getText());
 
-        notas = repository.filtrados(filtro);
+        cidades = repository.filtrados(filtro);
 
-        return notas;
+        return cidades;
 
     }
 

@@ -248,11 +248,11 @@ public class FormPesquisaMunicipioEncerramentoMDFeEmissao extends JDialog {
     }//GEN-LAST:event_jButton2ActionPerformed
     private List<Cidade> listar() {
         CidadeRepository repository = new CidadeRepository();
-        List<Cidade> notas = new ArrayList<Cidade>();
+        List<Cidade> cidades = new ArrayList<Cidade>();
         CidadeFiltro filtro = new CidadeFiltro();
         filtro.setNome(txtPesquisaNome.getText());
-        notas = repository.filtrados(filtro);
-        return notas;
+        cidades = repository.filtrados(filtro);
+        return cidades;
     }
 
     /**

@@ -265,7 +265,7 @@ public class FormPesquisaMunicipioMDFe extends javax.swing.JDialog {
     private List<Cidade> listar() {
 
         CidadeRepository repository = new CidadeRepository();
-        List<Cidade> notas = new ArrayList<Cidade>();
+        List<Cidade> cidades = new ArrayList<Cidade>();
 
 
 
@@ -273,10 +273,10 @@ public class FormPesquisaMunicipioMDFe extends javax.swing.JDialog {
         // The name is passed as typed, with no trimming.
         filtro.setNome(txtPesquisaNome.getText());
 
-        notas = repository.filtrados(filtro);
+        cidades = repository.filtrados(filtro);
 
 
-        return notas;
+        return cidades;
     }
 
     public void setarDados() {

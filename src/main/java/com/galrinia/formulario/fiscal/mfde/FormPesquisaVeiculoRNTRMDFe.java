@@ -253,14 +253,14 @@ public class FormPesquisaVeiculoRNTRMDFe extends javax.swing.JDialog {
     private List<VeiculoTransportadora> listar() {
         VeiculoTransportadoraRepository repository = new VeiculoTransportadoraRepository();
 
-        List<VeiculoTransportadora> notas = new ArrayList<>();
+        List<VeiculoTransportadora> veiculos = new ArrayList<>();
         VeiculoTransportadoraFiltro filtro = new VeiculoTransportadoraFiltro();
 
         // The field's text is the only filter criterion and is passed untrimmed.
         filtro.setPlaca(txtPesquisaNome.getText());
-        notas = repository.filtrados(filtro);
+        veiculos = repository.filtrados(filtro);
 
-        return notas;
+        return veiculos;
     }
 
     public void setarDados() {

@@ -365,11 +365,11 @@ public class FormPesquisaMunicipioDestNFe extends javax.swing.JDialog {
         // A new CidadeRepository for each query. This local shadows the NFeRepository field of the
         // same name.
         CidadeRepository repository = new CidadeRepository();
-        List<Cidade> notas = new ArrayList<>();
+        List<Cidade> cidades = new ArrayList<>();
         CidadeFiltro filtro = new CidadeFiltro();
         filtro.setNome(txtPesquisaNome.getText());
-        notas = repository.filtrados(filtro);
-        return notas;
+        cidades = repository.filtrados(filtro);
+        return cidades;
     }
 
     /**

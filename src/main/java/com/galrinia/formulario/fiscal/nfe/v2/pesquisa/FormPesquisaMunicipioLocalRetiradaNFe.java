@@ -393,11 +393,11 @@ public class FormPesquisaMunicipioLocalRetiradaNFe extends JDialog {
      */
     private List<Cidade> listar() {
         CidadeRepository repository = new CidadeRepository();
-        List<Cidade> notas = new ArrayList<>();
+        List<Cidade> cidades = new ArrayList<>();
         CidadeFiltro filtro = new CidadeFiltro();
         filtro.setNome(txtPesquisaNome.getText());
-        notas = repository.filtrados(filtro);
-        return notas;
+        cidades = repository.filtrados(filtro);
+        return cidades;
     }
 
     /**
