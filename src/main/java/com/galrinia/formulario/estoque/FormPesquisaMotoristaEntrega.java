@@ -234,11 +234,11 @@ public class FormPesquisaMotoristaEntrega extends javax.swing.JDialog {
          */
         private List<Motorista> listar(){
         MotoristaRepository repository = new MotoristaRepository();
-        List<Motorista> notas = new ArrayList<Motorista>();
+        List<Motorista> motoristas = new ArrayList<Motorista>();
         MotoristaFiltro filtro = new MotoristaFiltro();
          filtro.setNome(txtPesquisaNome.getText());       
-         notas = repository.filtrados(filtro);
-        return notas;
+         motoristas = repository.filtrados(filtro);
+        return motoristas;
     }
   /**
    * Row 0 is preselected so Enter or Confirmar takes the first result without a click. With an

@@ -355,14 +355,14 @@ public class FormPesquisaMarca extends javax.swing.JDialog {
 
     private List<ProdutoMarca> listar() {
         ProdutoMarcaRepository repository = new ProdutoMarcaRepository();
-        List<ProdutoMarca> notas = new ArrayList<>();
+        List<ProdutoMarca> marcas = new ArrayList<>();
 
         ProdutoMarcaFiltro filtro = new ProdutoMarcaFiltro();
         // The search text is passed as typed, with no trimming; an empty field is sent as is and
         // the repository decides what it matches.
         filtro.setNome(txtPesquisaNome.getText());
-        notas = repository.filtrados(filtro);
-        return notas;
+        marcas = repository.filtrados(filtro);
+        return marcas;
     }
 
     private void setarDados() {

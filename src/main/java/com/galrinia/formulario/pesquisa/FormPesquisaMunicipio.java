@@ -392,13 +392,13 @@ public class FormPesquisaMunicipio extends JDialog {
 
     private List<Cidade> listar() {
         CidadeRepository repository = new CidadeRepository();
-        List<Cidade> notas = new ArrayList<>();
+        List<Cidade> cidades = new ArrayList<>();
         CidadeFiltro filtro = new CidadeFiltro();
 
         filtro.setNome(txtPesquisaNome.getText());
-        notas = repository.filtrados(filtro);
+        cidades = repository.filtrados(filtro);
 
-        return notas;
+        return cidades;
     }
 
     /**

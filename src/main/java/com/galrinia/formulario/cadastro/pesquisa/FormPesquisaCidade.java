@@ -385,15 +385,15 @@ public class FormPesquisaCidade extends javax.swing.JDialog {
 // <editor-fold defaultstate="collapsed" desc="Metodos criados">
     private List<Cidade> listar() {
         CidadeRepository repository = new CidadeRepository();
-        List<Cidade> notas = new ArrayList<>();
+        List<Cidade> cidades = new ArrayList<>();
         CidadeFiltro filtro = new CidadeFiltro();
 
         // The typed text goes into the filter unchanged. Matching rules, and what an empty text
         // returns, are decided by CidadeRepository.filtrados.
         filtro.setNome(txtPesquisaNome.getText());
 
-        notas = repository.filtrados(filtro);
-        return notas;
+        cidades = repository.filtrados(filtro);
+        return cidades;
     }
 
     public void setarDados() {

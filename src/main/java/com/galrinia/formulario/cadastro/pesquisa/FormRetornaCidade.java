@@ -360,12 +360,12 @@ public class FormRetornaCidade extends javax.swing.JDialog {
 	private List<Cidade> listar() {
 		
 		CidadeRepository repository = new CidadeRepository();
-		List<Cidade> notas = new ArrayList<>();
+		List<Cidade> cidades = new ArrayList<>();
 		CidadeFiltro filtro = new CidadeFiltro();
 		// The field text is passed as typed, including when it is empty.
 		filtro.setNome(txtPesquisaNome.getText());
-		notas = repository.filtrados(filtro);
-		return notas;
+		cidades = repository.filtrados(filtro);
+		return cidades;
 	}
 
 	public void setarDados() {
