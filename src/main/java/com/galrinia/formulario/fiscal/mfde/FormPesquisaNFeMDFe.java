@@ -318,12 +318,12 @@ public class FormPesquisaNFeMDFe extends javax.swing.JDialog {
 
         // View and model row indexes coincide only because no row sorter is installed. With
         // nothing selected this method does nothing and the dialog stays open.
-        int vwSelemdfed = tbRegistros.getSelectedRow();
+        int vwSelected = tbRegistros.getSelectedRow();
 
-        if (vwSelemdfed > -1) {
+        if (vwSelected > -1) {
             NotaFiscalRepository repository = new NotaFiscalRepository();
             try {
-                NotaFiscal registro = tableModel.getValue(vwSelemdfed);
+                NotaFiscal registro = tableModel.getValue(vwSelected);
                 FormMdfeEmissao.getInstancia().setarDadosDoNotaFiscal(registro);
                 // Cleared and disposed only after the emission form accepted the note. On an
                 // exception the dialog stays open and getInstancia keeps returning it.

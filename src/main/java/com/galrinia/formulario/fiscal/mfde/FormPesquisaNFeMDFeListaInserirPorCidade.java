@@ -282,13 +282,13 @@ public class FormPesquisaNFeMDFeListaInserirPorCidade extends JDialog {
 	}
 
 	private void setaNotaFiscal() {
-		int vwSelemdfed = tbRegistros.getSelectedRow();
-		if (vwSelemdfed > -1) {
+		int vwSelected = tbRegistros.getSelectedRow();
+		if (vwSelected > -1) {
 			NotaFiscalRepository repository = new NotaFiscalRepository();
 			try {
 				// The view row is used as the model index, which holds only while the table has no
 				// row sorter.
-				NotaFiscal registro = tableModel.getValue(vwSelemdfed);
+				NotaFiscal registro = tableModel.getValue(vwSelected);
 				FormInserirNotaFiscalPorCidade.getInstancia().setarDadosDoNotaFiscal(registro);
 				janela = null;
 				formPesquisaNotaFiscal = null;
