@@ -140,7 +140,7 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
      * default width.
      */
     public final ObjectTableModel<ContaReceber> tableModel = new ObjectTableModel(resolver, "selecionado:Selecionar,estado:Estado Conta,id:Código,cliente:<html>Nome do Cliente<br/>devedor</html>,valor:<html>Valor sem<br/>juros</html>,taxaDeJuros:Taxa,juros:<html>Valor<br/>juros</html>,carencia:Carência,valorAtualizado:<html>Valor<br/>atualizado</html>,dataVencimento:<html>Data de<br/>vencimento</html>,enviada_para_pagamento:###,diasAtraso:<html>Dias de<br/>Atraso</html>,parcela:Parcela,dataCriacao:Dt. criação,venda:Cód. Venda,descricao:Descrição,referencia:Referência,tipoContaReceber.descricao:Tipo,clienteContaReceber.telefone:Celular,nomePagamento:Tipo de pagamento,dataRecebimento:Data do recebimento,valorAtualizado:<html>Valor<br/>atualizado</html>,valorRecebido:<html>Valor do<br/>recebimento</html>");
-    private final List<ContaReceber> produtos = new ArrayList();
+    private final List<ContaReceber> contasReceber = new ArrayList();
     private BotaoLink botaoLink4;
     private SJButtonFlat btBuscarCliente;
     private SJButtonFlat btBuscarItemPorCategoria;
@@ -1488,7 +1488,7 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
             BigDecimal somaDaSelecao = registrosSelecionados.stream().map(ContaReceber::getValorAtualizado).reduce(BigDecimal.ZERO, BigDecimal::add);
             OperacaoTroco operacaoTroco = new OperacaoTroco();
             operacaoTroco.setValorOperacao(somaDaSelecao);
-            operacaoTroco.setContaReceber(this.produtos);
+            operacaoTroco.setContaReceber(this.contasReceber);
             operacaoTroco.setDescricao("RECEBIMENTO DE CONTAS");
             operacaoTroco.setContaReceber(registrosSelecionados);
             this.janela = FormContaReceberConfirmarRecebimento.getInstancia();
@@ -1737,7 +1737,7 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
                     BigDecimal somaDaSelecao = registrosSelecionados.stream().map(ContaReceber::getValorAtualizado).reduce(BigDecimal.ZERO, BigDecimal::add);
                     OperacaoTroco operacaoTroco = new OperacaoTroco();
                     operacaoTroco.setValorOperacao(somaDaSelecao);
-                    operacaoTroco.setContaReceber(this.produtos);
+                    operacaoTroco.setContaReceber(this.contasReceber);
                     operacaoTroco.setDescricao("Recebimento parcial");
                     operacaoTroco.setContaReceber(registrosSelecionados);
                     this.janela = FormContaReceberConfirmarRecebimento.getInstancia();

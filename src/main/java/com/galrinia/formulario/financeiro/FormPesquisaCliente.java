@@ -60,7 +60,7 @@ public class FormPesquisaCliente extends JDialog {
      */
     final ObjectTableModel<Cliente> tableModel = new ObjectTableModel(resolver, "id:ID,nomeFantasia:NOME,razaoSocial:RAZÃO SOCIAL,cpfCnpj:CPF/CNPJ");
 
-    List<Cliente> produtos = new LinkedList<>();
+    List<Cliente> clientes = new LinkedList<>();
 
     /**
      * Cached by getInstancia and cleared only after a client is successfully chosen. Escape

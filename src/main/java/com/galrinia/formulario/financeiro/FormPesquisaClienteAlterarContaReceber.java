@@ -51,7 +51,7 @@ public class FormPesquisaClienteAlterarContaReceber extends JDialog {
      */
     final ObjectTableModel<Cliente> tableModel = new ObjectTableModel(resolver, "id:ID,"
             + "nomeFantasia:NOME,razaoSocial:RAZÃO SOCIAL,cpfCnpj:CPF/CNPJ");
-    List<Cliente> produtos = new LinkedList<>();
+    List<Cliente> clientes = new LinkedList<>();
     /**
      * Single shared dialog. It is cleared only after a client is picked, so a dialog closed with
      * Escape is handed back as it was, with its old search and results.

@@ -54,7 +54,7 @@ public class FormPesquisaClienteRecebimentoCaixa extends JDialog {
     AnnotationResolver resolver = new AnnotationResolver(Cliente.class);  
     final ObjectTableModel<Cliente> tableModel = new ObjectTableModel<Cliente>(resolver,"id:ID,cpfCnpj:Cpf/CNPJ,nomeFantasia:Fantasia,razaoSocial:RAZÃO SOCIAL");
     
-    List<Cliente> produtos = new LinkedList<Cliente>();
+    List<Cliente> clientes = new LinkedList<Cliente>();
     private static FormPesquisaClienteRecebimentoCaixa formPesquisaCliente;
     
     private javax.swing.JScrollPane jScrollPane1;

@@ -75,7 +75,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 public class FormPesquisaContaReceberCaixa extends javax.swing.JDialog {
     private AnnotationResolver resolver = new AnnotationResolver(ContaReceber.class);
     public final ObjectTableModel<ContaReceber> tableModel = new ObjectTableModel<ContaReceber>(resolver, "selecionado:#,estado:#,id:Cód.,cliente.id:Cód Cliente,cliente:CLIENTE,valorAtualizado:VLR_TOTAL R$,dataVencimento:VENCIMENTO,diasAtraso:ATRASO,parcela:Parcela,descricao:Descrição");
-    List<ContaReceber> produtos = new LinkedList<>();
+    List<ContaReceber> contasReceber = new LinkedList<>();
     public  Cliente clienteSelecionado;
     /**
      * These are static, so their values are shared across instances and survive fechar.
@@ -700,7 +700,7 @@ public class FormPesquisaContaReceberCaixa extends javax.swing.JDialog {
             janela = FormExibeTrocoRecebimentoCaixa.getInstancia();
             OperacaoTroco operacaoTroco = new OperacaoTroco();
             operacaoTroco.setValorOperacao(totalDasSelecionadas);
-            operacaoTroco.setContaReceber(produtos);
+            operacaoTroco.setContaReceber(contasReceber);
             operacaoTroco.setDescricao("RECEBIMENTO DE CONTAS PDV");
             operacaoTroco.setContaReceber(selecionadas);
                 // The operation is stored on the troco form before preencherCampos and before the

@@ -47,7 +47,7 @@ public class FormBoletoListaDeRetorno extends javax.swing.JDialog {
      * decides the columns. The constructor sizes only column 0.
      */
     public final ObjectTableModel<BoletoACBrRetorno> tableModel = new ObjectTableModel(resolver, "objeto:Retorno");
-    List<BoletoACBrRetorno> produtos = new LinkedList<BoletoACBrRetorno>();
+    List<BoletoACBrRetorno> retornos = new LinkedList<BoletoACBrRetorno>();
     /**
      * Shared instance; fechar sets it back to null so the next getInstancia builds a fresh dialog.
      */

@@ -42,7 +42,7 @@ public class FormPesquisaClientaSacadoFiltroBoleto extends javax.swing.JDialog {
      * and the widths set below follow this column order.
      */
     final ObjectTableModel<Cliente> tableModel = new ObjectTableModel<Cliente>(resolver, "id:ID,cpfCnpj:Cpf/CNPJ,nomeFantasia:Fantasia,razaoSocial:RAZÃO SOCIAL");
-    List<Cliente> produtos = new LinkedList<>();
+    List<Cliente> clientes = new LinkedList<>();
     private static FormPesquisaClientaSacadoFiltroBoleto formPesquisaCliente;
     private JDialog janela;
 

@@ -44,7 +44,7 @@ public class FormPesquisaClienteContaReceberBoleto extends javax.swing.JDialog {
             "id:ID,cpfCnpj:Cpf/CNPJ,nomeFantasia:Fantasia,razaoSocial:RAZÃO SOCIAL"
     );
 
-    List<Cliente> produtos = new LinkedList<>();
+    List<Cliente> clientes = new LinkedList<>();
 
     public FormPesquisaClienteContaReceberBoleto() {
         initComponents();

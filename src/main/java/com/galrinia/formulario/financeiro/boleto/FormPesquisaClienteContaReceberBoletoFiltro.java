@@ -39,7 +39,7 @@ public class FormPesquisaClienteContaReceberBoletoFiltro extends javax.swing.JDi
     final ObjectTableModel<Cliente> tableModel = new ObjectTableModel<>(resolver,
             "id:ID,cpfCnpj:Cpf/CNPJ,nomeFantasia:Fantasia,razaoSocial:RAZÃO SOCIAL");
 
-    List<Cliente> produtos = new LinkedList<>();
+    List<Cliente> clientes = new LinkedList<>();
     /**
      * Shared instance returned by getInstancia; fechar and a successful selection set it back to
      * null so the next call builds a new dialog.

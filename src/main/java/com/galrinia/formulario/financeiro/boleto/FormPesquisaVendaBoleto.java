@@ -48,7 +48,7 @@ public class FormPesquisaVendaBoleto extends JDialog {
      */
     public final ObjectTableModel<ViewVendasRegistradas> tableModel = new ObjectTableModel<ViewVendasRegistradas>(resolver,
             "id:CÓD,descricao:CLIENTE/DESCRIÇÃO,valorTotalVenda:VLR_TOTAL R$");
-    List<Cliente> produtos = new LinkedList<>();
+    List<Cliente> clientes = new LinkedList<>();
 
     private static FormPesquisaVendaBoleto formPesquisaCliente;
     private JDialog janela;

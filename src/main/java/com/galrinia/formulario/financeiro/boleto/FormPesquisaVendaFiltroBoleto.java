@@ -58,7 +58,7 @@ public class FormPesquisaVendaFiltroBoleto extends JDialog {
                     + "valorTotalVenda:VLR_TOTAL R$"
             );
 
-    List<Cliente> produtos = new LinkedList<>();
+    List<Cliente> clientes = new LinkedList<>();
 
     private static FormPesquisaVendaFiltroBoleto formPesquisaCliente;
     private JDialog janela;

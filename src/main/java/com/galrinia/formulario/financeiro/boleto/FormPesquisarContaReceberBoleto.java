@@ -68,7 +68,7 @@ public class FormPesquisarContaReceberBoleto extends javax.swing.JDialog {
 
     //Object Table
     public final ObjectTableModel<ContaReceber> tableModel = new ObjectTableModel(this.resolver, "estado:#,id:Cód.,cliente.id:Cód Cliente,cliente:CLIENTE,valorAtualizado:VLR_TOTAL R$,dataVencimento:VENCIMENTO,diasAtraso:ATRASO,parcela:Parcela,descricao:Descrição");
-    List<ContaReceber> produtos = new LinkedList<>();
+    List<ContaReceber> contasReceber = new LinkedList<>();
 
     /**
      * Null means no client is chosen. listar and listarDescricao filter by this client, and

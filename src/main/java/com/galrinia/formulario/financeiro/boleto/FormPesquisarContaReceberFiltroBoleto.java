@@ -54,7 +54,7 @@ public class FormPesquisarContaReceberFiltroBoleto extends javax.swing.JDialog {
      * descricao. The column widths and setColEditable(0) in the constructor depend on this order.
      */
     public final ObjectTableModel<ContaReceber> tableModel = new ObjectTableModel(resolver, "estado:#,id:Cód.,cliente.id:Cód Cliente,cliente:CLIENTE,valorAtualizado:VLR_TOTAL R$,dataVencimento:VENCIMENTO,diasAtraso:ATRASO,parcela:Parcela,descricao:Descrição");
-    List<ContaReceber> produtos = new LinkedList<>();
+    List<ContaReceber> contasReceber = new LinkedList<>();
     public Cliente clienteSelecionado;
     public static BigDecimal VALOR_TROCO_RECEBIMENTO = BigDecimal.ZERO;
     public static BigDecimal descontoConta = BigDecimal.ZERO;
