@@ -59,7 +59,7 @@ public class FormPesquisaClienteCadastroReservaDeMesa extends JDialog {
      * widths set in the constructor follow this column order.
      */
     final ObjectTableModel<Cliente> tableModel = new ObjectTableModel(resolver, "id:ID,cpfCnpj:Cpf/CNPJ,nomeFantasia:Fantasia,razaoSocial:RAZÃO SOCIAL");
-    List<Cliente> produtos = new LinkedList();
+    List<Cliente> clientes = new LinkedList();
 
     //FIM ORM TABLE
     private static FormPesquisaClienteCadastroReservaDeMesa formPesquisaCliente;

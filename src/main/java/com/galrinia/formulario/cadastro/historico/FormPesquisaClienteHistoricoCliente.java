@@ -34,7 +34,7 @@ public class FormPesquisaClienteHistoricoCliente extends javax.swing.JDialog {
 
     AnnotationResolver resolver = new AnnotationResolver(Cliente.class);
     final ObjectTableModel<Cliente> tableModel = new ObjectTableModel(resolver, "id:ID,nomeFantasia:Fantasia,razaoSocial:RAZÃO SOCIAL,cpfCnpj:Cpf/CNPJ");
-    List<Cliente> produtos = new LinkedList<>();
+    List<Cliente> clientes = new LinkedList<>();
     private static FormPesquisaClienteHistoricoCliente formPesquisaCliente;
     private JDialog janela;
 

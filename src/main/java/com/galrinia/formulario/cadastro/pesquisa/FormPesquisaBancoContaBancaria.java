@@ -45,7 +45,7 @@ public class FormPesquisaBancoContaBancaria extends javax.swing.JDialog {
      */
     final ObjectTableModel<Banco> tableModel = new ObjectTableModel<>(resolver, "id:ID,nome:Nome,codigo:Codigo");
     
-    List<Banco> produtos = new LinkedList<>();
+    List<Banco> bancos = new LinkedList<>();
 
     private static FormPesquisaBancoContaBancaria formPesquisaBanco;
 

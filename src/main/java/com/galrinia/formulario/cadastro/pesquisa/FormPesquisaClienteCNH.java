@@ -35,7 +35,7 @@ public class FormPesquisaClienteCNH extends javax.swing.JDialog {
      * from column 0.
      */
     final ObjectTableModel<Cliente> tableModel = new ObjectTableModel(resolver, "id:ID,nomeFantasia:Fantasia,razaoSocial:RAZÃO SOCIAL,cpfCnpj:Cpf/CNPJ");
-    List<Cliente> produtos = new LinkedList<>();
+    List<Cliente> clientes = new LinkedList<>();
 
     private static FormPesquisaClienteCNH formPesquisaCliente;
     private JDialog janela;

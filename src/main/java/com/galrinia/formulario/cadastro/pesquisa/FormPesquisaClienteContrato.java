@@ -42,7 +42,7 @@ public class FormPesquisaClienteContrato extends JDialog {
 
     final ObjectTableModel<Cliente> tableModel = new ObjectTableModel<>(resolver, "id:ID,nomeFantasia:Fantasia,razaoSocial:RAZÃO SOCIAL,cpfCnpj:Cpf/CNPJ");
 
-    List<Cliente> produtos = new LinkedList<>();
+    List<Cliente> clientes = new LinkedList<>();
 
     private static FormPesquisaClienteContrato formPesquisaCliente;
 

@@ -41,7 +41,7 @@ public class FormPesquisaClienteProdutoVeiculo extends JDialog {
 
     final ObjectTableModel<Cliente> tableModel = new ObjectTableModel<Cliente>(resolver, "id:ID,nomeFantasia:Fantasia,razaoSocial:RAZÃO SOCIAL,cpfCnpj:Cpf/CNPJ");
 
-    List<Cliente> produtos = new LinkedList<Cliente>();
+    List<Cliente> clientes = new LinkedList<Cliente>();
 
     private static FormPesquisaClienteProdutoVeiculo formPesquisaCliente;
 

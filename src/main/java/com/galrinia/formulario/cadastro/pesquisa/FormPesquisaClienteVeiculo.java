@@ -51,7 +51,7 @@ public class FormPesquisaClienteVeiculo extends javax.swing.JDialog {
     AnnotationResolver resolver = new AnnotationResolver(Cliente.class);
     final ObjectTableModel<Cliente> tableModel = new ObjectTableModel<Cliente>(resolver,"id:ID,nomeFantasia:Fantasia,razaoSocial:RAZÃO SOCIAL,cpfCnpj:Cpf/CNPJ");
 
-    List<Cliente> produtos = new LinkedList<Cliente>();
+    List<Cliente> clientes = new LinkedList<Cliente>();
 
     private static FormPesquisaClienteVeiculo formPesquisaCliente;
     private JDialog janela;

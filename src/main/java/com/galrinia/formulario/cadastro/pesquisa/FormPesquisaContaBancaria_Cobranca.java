@@ -40,7 +40,7 @@ public class FormPesquisaContaBancaria_Cobranca extends JDialog {
      * parses as a Long, and the constructor's widths assume exactly these four columns.
      */
     final ObjectTableModel<ContaBancaria> tableModel = new ObjectTableModel<>(resolver, "id:ID,nome:Nome,descricao:Descri\u00e7\u00e3o,banco.nome:Banco");
-    List<ContaBancaria> produtos = new LinkedList<>();
+    List<ContaBancaria> contasBancarias = new LinkedList<>();
 
     
     private static FormPesquisaContaBancaria_Cobranca formPesquisaContaBancaria;

@@ -41,7 +41,7 @@ public class FormPesquisaContaBancaria_ContratoCobranca extends JDialog {
      * these four columns.
      */
     final ObjectTableModel<ContaBancaria> tableModel = new ObjectTableModel<>(resolver, "id:ID,nome:Nome,descricao:Descri\u00e7\u00e3o,banco.nome:Banco");
-    List<ContaBancaria> produtos = new LinkedList<>();
+    List<ContaBancaria> contasBancarias = new LinkedList<>();
 
     
     private static FormPesquisaContaBancaria_ContratoCobranca formPesquisaContaBancaria;

@@ -43,7 +43,7 @@ public class FormPesquisaContaReceber_Cobranca extends javax.swing.JDialog {
      */
     final ObjectTableModel<ContaReceber> tableModel = new ObjectTableModel<ContaReceber>(resolver,
             "id:ID,referencia:REF.,descricao:Descrição,cliente.nomeFantasia:Cliente,valor:VALOR");
-    List<ContaReceber> produtos = new LinkedList<>();
+    List<ContaReceber> contasReceber = new LinkedList<>();
     private static FormPesquisaContaReceber_Cobranca formPesquisaContaReceber;
     private JDialog janela;
 

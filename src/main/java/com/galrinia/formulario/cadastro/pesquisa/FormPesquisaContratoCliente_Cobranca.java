@@ -43,7 +43,7 @@ public class FormPesquisaContratoCliente_Cobranca extends javax.swing.JDialog {
      */
     final ObjectTableModel<ClienteContrato> tableModel = new ObjectTableModel<ClienteContrato>(resolver,
             "id:ID,nome:Nome,clienteContratante.nomeFantasia:Cliente");
-    List<ClienteContrato> produtos = new LinkedList<>();
+    List<ClienteContrato> contratos = new LinkedList<>();
     private static FormPesquisaContratoCliente_Cobranca formPesquisaClienteContrato;
     private JDialog janela;
 

@@ -40,7 +40,7 @@ public class FormPesquisaContratoCliente_ContratoCobranca extends javax.swing.JD
      */
     final ObjectTableModel<ClienteContrato> tableModel = new ObjectTableModel<ClienteContrato>(resolver, "id:ID,nome:Nome,clienteContratante.nomeFantasia:Cliente");
     
-    List<ClienteContrato> produtos = new LinkedList<>();
+    List<ClienteContrato> contratos = new LinkedList<>();
     /**
      * This is cleared by fechar and after a successful selection, so the next getInstancia builds
      * a fresh dialog with an empty search.

@@ -50,7 +50,7 @@ public class FormPesquisaPromocaoSemanalProduto extends javax.swing.JDialog {
             + "diaDaSemanaFinal:FINAL,"
             + "horaFinal:HR_FINAL"
     );
-    List<PromocaoSemana> produtos = new LinkedList<PromocaoSemana>();
+    List<PromocaoSemana> promocoes = new LinkedList<PromocaoSemana>();
     
     /**
      * Single instance served by getInstancia. It is reset to null on Escape and after a pick, so

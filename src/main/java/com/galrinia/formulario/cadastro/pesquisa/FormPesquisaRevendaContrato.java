@@ -50,7 +50,7 @@ public class FormPesquisaRevendaContrato extends javax.swing.JDialog {
               + "tipo:Tipo"
     );
     
-    List<Revenda> produtos = new LinkedList<Revenda>();
+    List<Revenda> revendas = new LinkedList<Revenda>();
     /**
      * Single instance served by getInstancia. It is reset by fechar and after a successful pick so
      * the next call builds a new dialog.
