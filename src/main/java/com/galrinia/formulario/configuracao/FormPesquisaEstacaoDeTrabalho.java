@@ -57,7 +57,7 @@ public class FormPesquisaEstacaoDeTrabalho extends javax.swing.JDialog {
       * reads the id from column 0.
       */
      final ObjectTableModel<EstacaoDeTrabalho> tableModel = new ObjectTableModel(resolver, "id:ID,nome:Estação,identificador:Identificador");
-    List<EstacaoDeTrabalho> produtos = new LinkedList<>();
+    List<EstacaoDeTrabalho> estacoes = new LinkedList<>();
 
     /**
      * Single shared instance returned by getInstancia. Closing or selecting resets it to null, so

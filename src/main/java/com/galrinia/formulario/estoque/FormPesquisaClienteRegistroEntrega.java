@@ -40,7 +40,7 @@ public class FormPesquisaClienteRegistroEntrega extends javax.swing.JDialog {
      * as the client id, so "id" must stay first.
      */
     final ObjectTableModel<Cliente> tableModel = new ObjectTableModel<Cliente>(resolver, "id:ID,cpfCnpj:Cpf/CNPJ,nomeFantasia:Fantasia,razaoSocial:RAZÃO SOCIAL");
-    List<Cliente> produtos = new LinkedList<Cliente>();
+    List<Cliente> clientes = new LinkedList<Cliente>();
     /**
      * Set to null on selection and on Escape, so the next getInstancia call builds a new dialog
      * with empty results.

@@ -37,7 +37,7 @@ public class FormPesquisaFornecedorPedidoCompra extends javax.swing.JDialog {
      * column 0 as the id.
      */
     final ObjectTableModel<Fornecedor> tableModel = new ObjectTableModel<Fornecedor>(resolver, "id:ID,nomeFantasia:Fantasia,razaoSocial:RAZÃO SOCIAL,cnpj:Cpf/CNPJ");
-    List<Fornecedor> produtos = new LinkedList<Fornecedor>();
+    List<Fornecedor> fornecedores = new LinkedList<Fornecedor>();
     private static FormPesquisaFornecedorPedidoCompra formPesquisaFornecedor;
     private JDialog janela;
 

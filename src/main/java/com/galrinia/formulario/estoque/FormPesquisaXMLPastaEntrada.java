@@ -40,7 +40,7 @@ public class FormPesquisaXMLPastaEntrada extends javax.swing.JDialog {
     public final ObjectTableModel<NotaFiscalEntradaXML> tableModel = new ObjectTableModel<>(resolver, 
                 "nome:CHAVE,cnpjEmissor:EMISSOR,numeroNFe:NÚMERO,anoMeEmissao:ANO_MES");
 
-    List<NotaFiscalEntradaXML> produtos = new LinkedList<>();
+    List<NotaFiscalEntradaXML> notasXML = new LinkedList<>();
     public Cliente clienteSelecionado;
     public static BigDecimal VALOR_TROCO_RECEBIMENTO = BigDecimal.ZERO;
     public static BigDecimal descontoConta = BigDecimal.ZERO;

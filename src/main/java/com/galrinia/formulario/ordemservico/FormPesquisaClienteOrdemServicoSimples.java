@@ -38,7 +38,7 @@ public class FormPesquisaClienteOrdemServicoSimples extends javax.swing.JDialog 
     AnnotationResolver resolver = new AnnotationResolver(Cliente.class);
 
     final ObjectTableModel<Cliente> tableModel = new ObjectTableModel<>(resolver, "id:ID,nomeFantasia:Fantasia,razaoSocial:RAZÃO SOCIAL,cpfCnpj:Cpf/CNPJ");
-    List<Cliente> produtos = new LinkedList<>();
+    List<Cliente> clientes = new LinkedList<>();
     /**
      * Single shared instance. Both Escape and a completed selection set this to null, so the next
      * getInstancia call builds a fresh dialog with empty fields and an empty table.

@@ -47,7 +47,7 @@ public class FormPesquisaMecanicoAlterarOSSimples extends JDialog {
      */
     final ObjectTableModel<Usuario> tableModel = new ObjectTableModel<>(resolver,
             "id:ID,username:Usuários,funcionario.nomeFantasia:Nome fantasia");
-    List<Usuario> produtos = new LinkedList<>();
+    List<Usuario> usuarios = new LinkedList<>();
     private UsuarioRepository repository;
 
     public FormPesquisaMecanicoAlterarOSSimples() {

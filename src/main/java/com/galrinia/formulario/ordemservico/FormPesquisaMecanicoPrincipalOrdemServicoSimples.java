@@ -40,7 +40,7 @@ public class FormPesquisaMecanicoPrincipalOrdemServicoSimples extends JDialog {
      */
     final ObjectTableModel<Usuario> tableModel = new ObjectTableModel<>(resolver,
             "id:ID,funcionario.nomeFantasia:Nome,username:Usuário");
-    List<Usuario> produtos = new LinkedList<>();
+    List<Usuario> usuarios = new LinkedList<>();
     private UsuarioRepository repository;
 
     public FormPesquisaMecanicoPrincipalOrdemServicoSimples() {

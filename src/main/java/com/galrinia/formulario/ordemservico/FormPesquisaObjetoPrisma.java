@@ -35,7 +35,7 @@ public class FormPesquisaObjetoPrisma extends javax.swing.JDialog {
     AnnotationResolver resolver = new AnnotationResolver(EquipamentoOrdemServico.class); 
     final ObjectTableModel<EquipamentoOrdemServico> tableModel = new ObjectTableModel<EquipamentoOrdemServico>(resolver, "id:ID,placa:Placa,nome:Nome,modelo:Modelo");
     
-    List<EquipamentoOrdemServico> produtos = new LinkedList<EquipamentoOrdemServico>();
+    List<EquipamentoOrdemServico> equipamentos = new LinkedList<EquipamentoOrdemServico>();
     
     private static FormPesquisaObjetoPrisma formPesquisaEquipamentoOrdemServico;
     private JDialog janela;

@@ -30,7 +30,7 @@ public class FormPesquisaTipoPagamentoOrdemServicoSimples extends javax.swing.JD
 
     AnnotationResolver resolver = new AnnotationResolver(TipoPagamento.class);
     final ObjectTableModel<TipoPagamento> tableModel = new ObjectTableModel<TipoPagamento>(resolver, "id:ID,nome:Nome");
-    List<TipoPagamento> produtos = new LinkedList<>();
+    List<TipoPagamento> tiposPagamento = new LinkedList<>();
     /**
      * Single shared instance handed out by getInstancia. It is cleared on ESC and after a
      * selection, so the next call builds a fresh dialog.

@@ -34,7 +34,7 @@ public class FormPesquisaVendedorOrdemServicoSimples extends javax.swing.JDialog
      * "funcionario.nomeFantasia" is read through the nested funcionario property.
      */
     final ObjectTableModel<Usuario> tableModel = new ObjectTableModel<Usuario>(resolver, "id:ID,username:Usuários,funcionario.nomeFantasia:Nome fantasia");
-    List<Usuario> produtos = new LinkedList<Usuario>();
+    List<Usuario> usuarios = new LinkedList<Usuario>();
     private UsuarioRepository repository;
     /**
      * Shared instance handed out by getInstancia. It is cleared on ESC and after a pick, so the

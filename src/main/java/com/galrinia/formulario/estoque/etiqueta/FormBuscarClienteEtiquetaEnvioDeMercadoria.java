@@ -33,7 +33,7 @@ public class FormBuscarClienteEtiquetaEnvioDeMercadoria extends javax.swing.JDia
 
     AnnotationResolver resolver = new AnnotationResolver(Cliente.class);
     final ObjectTableModel<Cliente> tableModel = new ObjectTableModel(resolver, "id:ID,nomeFantasia:Fantasia,razaoSocial:RAZÃO SOCIAL,cpfCnpj:Cpf/CNPJ");
-    List<Cliente> produtos = new LinkedList<>();
+    List<Cliente> clientes = new LinkedList<>();
     private static FormBuscarClienteEtiquetaEnvioDeMercadoria formPesquisaCliente;
     private JDialog janela;
 

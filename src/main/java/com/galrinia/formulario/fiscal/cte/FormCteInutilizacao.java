@@ -44,7 +44,7 @@ public class FormCteInutilizacao extends javax.swing.JDialog {
      * justificativa, 3 nctInicial, 4 nctFinal, 5 xMotivo, 6 protocolo.
      */
     final ObjectTableModel<CteInutilizacao> tableModel = new ObjectTableModel(resolver, "id:ID,estado:#,justificativa:Justificativa,nctInicial:Nct inicial,nctFinal:Nct final,xMotivo:Motivo,protocolo:N. Protocolo");
-    List<CteInutilizacao> produtos = new LinkedList<>();
+    List<CteInutilizacao> inutilizacoes = new LinkedList<>();
     private static FormCteInutilizacao formPesquisaCteInutilizacao;
     private JDialog janela;
     public CteObj cte;

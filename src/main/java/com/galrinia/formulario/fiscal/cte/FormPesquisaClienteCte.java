@@ -41,7 +41,7 @@ public class FormPesquisaClienteCte extends javax.swing.JDialog {
     final ObjectTableModel<Cliente> tableModel
             = new ObjectTableModel<>(resolver, ("id:ID,nomeFantasia:Fantasia,razaoSocial:RAZÃO SOCIAL,cpfCnpj:Cpf/CNPJ"));
 
-    List<Cliente> produtos = new LinkedList<Cliente>();
+    List<Cliente> clientes = new LinkedList<Cliente>();
     private static FormPesquisaClienteCte formPesquisaCliente;
     private JDialog janela;
 

@@ -41,7 +41,7 @@ public class FormPesquisaFornecedorCte extends javax.swing.JDialog {
     final ObjectTableModel<Fornecedor> tableModel
             = new ObjectTableModel<>(resolver, ("id:ID,nomeFantasia:Fantasia,razaoSocial:RAZÃO SOCIAL,cnpj:CNPJ"));
 
-    List<Fornecedor> produtos = new LinkedList<Fornecedor>();
+    List<Fornecedor> fornecedores = new LinkedList<Fornecedor>();
     private static FormPesquisaFornecedorCte formPesquisaFornecedor;
     private JDialog janela;
 

@@ -38,7 +38,7 @@ import javax.swing.table.TableCellRenderer;
      */
     final ObjectTableModel<Fornecedor> tableModel = new ObjectTableModel<Fornecedor>(resolver,
             "id:ID,nomeFantasia:Fantasia,razaoSocial:RAZÃO SOCIAL,cnpj:CNPJ");
-    List<Fornecedor> produtos = new LinkedList<>();
+    List<Fornecedor> fornecedores = new LinkedList<>();
     /**
      * Reset to null by fechar and setaFornecedor, because the instance it held has been disposed.
      */

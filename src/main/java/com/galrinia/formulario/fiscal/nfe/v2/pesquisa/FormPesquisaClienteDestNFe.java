@@ -60,7 +60,7 @@ public class FormPesquisaClienteDestNFe extends JDialog {
      * The order of this spec fixes the column indexes 0 to 3 that the constructor sizes.
      */
     final ObjectTableModel<Cliente> tableModel = new ObjectTableModel<>(resolver, "id:ID,nomeFantasia:Fantasia,razaoSocial:RAZÃO SOCIAL,cpfCnpj:Cpf/CNPJ");
-    List<Cliente> produtos = new LinkedList<>();
+    List<Cliente> clientes = new LinkedList<>();
     
     /**
      * This is the single shared instance handed out by getInstancia. fechar and setaCliente reset
