@@ -626,9 +626,9 @@ public class FormCadastroFormaPagamento extends JDialog {
         // before it is shown.
         int vwSelected = tbPagamento.getSelectedRow();
         if (vwSelected > -1) {
-            FormaPagamento tipoPagamento = this.tableModel.getValue(vwSelected);
+            FormaPagamento formaPagamento = this.tableModel.getValue(vwSelected);
             janela = FormCadastrarAdquirentePOS.getInstancia();
-            FormCadastrarAdquirentePOS.getInstancia().informarAdiquirente(tipoPagamento);
+            FormCadastrarAdquirentePOS.getInstancia().informarAdiquirente(formaPagamento);
             ChamarDialog.chamar(janela, true);
         } else {
             MensagemUtil.mensagemGrande("Selecione um registro!");

@@ -365,20 +365,20 @@ public class FormCadastroProdutoLocalizacao extends JDialog {
         return lista;
     }
 
-    public void setProdutoLocalizacao(ProdutoLocalizacao banco) {
-        this.txtCodigo.setText(String.valueOf(banco.getId()));
-        this.txtDescricao.setText(banco.getNome());
+    public void setProdutoLocalizacao(ProdutoLocalizacao localizacao) {
+        this.txtCodigo.setText(String.valueOf(localizacao.getId()));
+        this.txtDescricao.setText(localizacao.getNome());
     }
 
     public ProdutoLocalizacao getProdutoLocalizacao() {
-        ProdutoLocalizacao banco = new ProdutoLocalizacao();
+        ProdutoLocalizacao localizacao = new ProdutoLocalizacao();
         // An empty code field means no id is set, which is how a new record is told apart from an
         // existing one. Otherwise the text is parsed as the id, for example "12" becomes 12L.
-        if (txtCodigo.getText().length() > 0) banco.setId(Long.parseLong(txtCodigo.getText()));
+        if (txtCodigo.getText().length() > 0) localizacao.setId(Long.parseLong(txtCodigo.getText()));
         // Names are always stored in upper case, for example "prateleira a" is saved as
         // "PRATELEIRA A".
-        banco.setNome(this.txtDescricao.getText().toUpperCase());
-        return banco;
+        localizacao.setNome(this.txtDescricao.getText().toUpperCase());
+        return localizacao;
     }
 
     public ProdutoLocalizacaoFiltro getFiltro() {
@@ -401,10 +401,10 @@ public class FormCadastroProdutoLocalizacao extends JDialog {
     }
 
     public void salvar() {
-        ProdutoLocalizacao banco = getProdutoLocalizacao();
+        ProdutoLocalizacao localizacao = getProdutoLocalizacao();
         // After the save, the fields are cleared and the list is reloaded so the table shows the
         // stored, upper-cased name.
-        repository.salvarProdutoLocalizacao(banco);
+        repository.salvarProdutoLocalizacao(localizacao);
         MensagemUtil.mensagemGrande("Produto Localização registrado com sucesso!", "Registro de bancos", JOptionPane.INFORMATION_MESSAGE);
         limparCampos();
         pesquisarProdutoLocalizacaos();
@@ -416,8 +416,8 @@ public class FormCadastroProdutoLocalizacao extends JDialog {
         if (vwSelected < 0) {
             return;
         }
-        ProdutoLocalizacao banco = tableModel.getValue(vwSelected);        
-        setProdutoLocalizacao(banco);        
+        ProdutoLocalizacao localizacao = tableModel.getValue(vwSelected);        
+        setProdutoLocalizacao(localizacao);        
     }
     
     public void cancelar(){

@@ -1270,8 +1270,8 @@ public class FormHistorioCliente extends javax.swing.JDialog {
         setarContasReceber(venda.getCliente());
     }
 
-    public void setarProdutosVendaConta(Venda contaReceber) {
-        tableModelVendaProduto.setData(listarProdutosVenda(contaReceber));
+    public void setarProdutosVendaConta(Venda venda) {
+        tableModelVendaProduto.setData(listarProdutosVenda(venda));
     }
 
     public void setaDadosVenda(Venda venda) {

@@ -300,7 +300,7 @@ public class FormPesquisaContaReceber_Cobranca extends javax.swing.JDialog {
 
         try {
 
-            ContaReceber contaBancaria = new ContaReceber();
+            ContaReceber contaReceber = new ContaReceber();
 
             // The value in column 0 is converted to text and parsed as a long id. A parse error or
             // repository error falls into the catch below.
@@ -310,10 +310,10 @@ public class FormPesquisaContaReceber_Cobranca extends javax.swing.JDialog {
             if (valorOptional.isPresent()) {
 
                 valorOptional.get();
-                contaBancaria = repository.peloId(Long.parseLong(valorOptional.get()));
+                contaReceber = repository.peloId(Long.parseLong(valorOptional.get()));
 
                 // -----LANCANDO CONTA A RECEBER NO FORM CADASTRO COBRANCA----//
-                FormCadastroCobranca.getInstancia().setarDadosDaContaReceber(contaBancaria);
+                FormCadastroCobranca.getInstancia().setarDadosDaContaReceber(contaReceber);
 
                 // The static reference must be cleared before dispose so that getInstancia builds
                 // a new dialog next time.
