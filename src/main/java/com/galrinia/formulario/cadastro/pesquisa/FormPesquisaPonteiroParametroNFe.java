@@ -38,7 +38,7 @@ public class FormPesquisaPonteiroParametroNFe extends javax.swing.JDialog {
      * column. Only columns 0 to 3 get a width, so the empresa.id column keeps the default width.
      */
     final ObjectTableModel<Ponteiro> tableModel = new ObjectTableModel<>(resolver, "id:Id,documento:documento,descricao:Descrição,valor:Valor,empresa.id:Empresa");
-    List<Ponteiro> empresas =  new LinkedList<>();
+    List<Ponteiro> ponteiros =  new LinkedList<>();
     
     /**
      * Shared instance. It is cleared only after a successful selection. Escape just disposes, so
