@@ -531,8 +531,7 @@ public class FormCadastroGradeEstoque extends javax.swing.JDialog {
      */
     private boolean isRegistroSelecionado() {
        ListSelectionModel selecao = tbGradeEstoque.getSelectionModel();
-       boolean vwFlag = selecao.isSelectionEmpty();
-       return vwFlag;
+       return selecao.isSelectionEmpty();
     }
     
     private javax.swing.JButton btCancelar;

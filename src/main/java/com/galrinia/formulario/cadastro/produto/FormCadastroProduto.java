@@ -86,7 +86,6 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedList;
@@ -2844,26 +2843,19 @@ public class FormCadastroProduto extends javax.swing.JDialog implements Cadastro
     }
 
     public List<Produto> listarNegativos() {
-        List<Produto> registros = new ArrayList<>();
-        registros = pRepository.comEstoqueNegativo();
-        return registros;
+        return pRepository.comEstoqueNegativo();
     }
 
     public List<ViewProdutoBuscarCadastro> listarNegativosView() {
-        List<ViewProdutoBuscarCadastro> registros = new ArrayList<>();
-        registros = pRepository.comEstoqueNegativoView();
-        return registros;
+        return pRepository.comEstoqueNegativoView();
     }
     
     public List<ViewProdutoBuscarCadastro> listarNegativosViewPorDescricao(String descricaoFiltro) {
-        List<ViewProdutoBuscarCadastro> registros = new ArrayList<>();
-        registros = pRepository.comEstoqueNegativoViewPorDescricao(descricaoFiltro);
-        return registros;
+        return pRepository.comEstoqueNegativoViewPorDescricao(descricaoFiltro);
     }
     
     private List<ViewProdutoBuscarCadastro> itensImportadoXML() {
-        List<ViewProdutoBuscarCadastro> registros = pRepository.itensImportadosXML();
-        return registros;
+        return pRepository.itensImportadosXML();
     }
 
     /**
