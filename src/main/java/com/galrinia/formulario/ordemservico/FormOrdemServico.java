@@ -3934,8 +3934,7 @@ public class FormOrdemServico extends javax.swing.JDialog implements TelaLancaIt
 
     private BigDecimal pegaAcrescimosProduto() {
         try {
-            BigDecimal desconto = BigDecimal.ZERO;
-            return desconto;
+            return BigDecimal.ZERO;
         } catch (NumberFormatException e) {
             return BigDecimal.ZERO;
         }
