@@ -358,8 +358,8 @@ public class FormRevendaConfiguracao extends JDialog {
         rodape.setPreferredSize(new java.awt.Dimension(470, 75));
         rodape.setRoundBottomLeft(20);
         rodape.setRoundBottomRight(20);
-        // Alignment 1 is FlowLayout.CENTER, with 15 px horizontal and 5 px vertical gaps.
-        rodape.setLayout(new java.awt.FlowLayout(1, 15, 5));
+        // Center alignment, with 15 px horizontal and 5 px vertical gaps.
+        rodape.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 15, 5));
 
         btSim.setBackground(new java.awt.Color(43, 131, 201));
         btSim.setBorder(javax.swing.BorderFactory.createEmptyBorder(10, 10, 10, 10));

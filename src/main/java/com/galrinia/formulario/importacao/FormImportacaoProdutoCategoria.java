@@ -268,8 +268,8 @@ public class FormImportacaoProdutoCategoria extends JDialog {
         rodape.setBackground(new java.awt.Color(255, 204, 0));
         rodape.setRoundBottomLeft(20);
         rodape.setRoundBottomRight(20);
-        // 0 is FlowLayout.LEFT, so the footer button sits on the left.
-        rodape.setLayout(new java.awt.FlowLayout(0));
+        // Left alignment, so the footer button sits on the left.
+        rodape.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
 
         btAbandonar.setBackground(new java.awt.Color(255, 102, 102));
         btAbandonar.setFont(new java.awt.Font("Segoe UI Semibold", 0, 18)); // NOI18N

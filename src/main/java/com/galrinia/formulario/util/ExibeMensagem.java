@@ -134,7 +134,7 @@ public class ExibeMensagem extends javax.swing.JDialog {
 
         rodape.setBackground(new Color(255, 255, 255));
         rodape.setOpaque(false);
-        rodape.setLayout(new FlowLayout(1, 15, 5));
+        rodape.setLayout(new FlowLayout(FlowLayout.CENTER, 15, 5));
 
         btSim1.setBackground(new Color(43, 131, 201));
         btSim1.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));

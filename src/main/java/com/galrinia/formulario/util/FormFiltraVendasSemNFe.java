@@ -227,8 +227,8 @@ public class FormFiltraVendasSemNFe extends JDialog {
         this.rodape.setBackground(new Color(255, 255, 255));
         this.rodape.setRoundBottomLeft(20);
         this.rodape.setRoundBottomRight(20);
-        // 1 is FlowLayout.CENTER, with 40 pixels between buttons.
-        this.rodape.setLayout(new FlowLayout(1, 40, 5));
+        // Center alignment, with 40 pixels between buttons.
+        this.rodape.setLayout(new FlowLayout(FlowLayout.CENTER, 40, 5));
 
         this.btNao.setIcon(new ImageIcon(getClass().getResource("/com/galrinia/imagens/pichon/x36/icons8_emergency_exit_36px.png"))); // NOI18N
         this.btNao.setText("FECHAR JANELA");

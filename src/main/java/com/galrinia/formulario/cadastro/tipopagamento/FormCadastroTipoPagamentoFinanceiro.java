@@ -158,15 +158,15 @@ public class FormCadastroTipoPagamentoFinanceiro extends JDialog {
         rodape.setPreferredSize(new java.awt.Dimension(60, 60));
         rodape.setRoundBottomLeft(20);
         rodape.setRoundBottomRight(30);
-        // Alignment 2 is FlowLayout.RIGHT, with 15 px horizontal and 5 px vertical gaps.
-        rodape.setLayout(new java.awt.FlowLayout(2, 15, 5));
+        // Right alignment, with 15 px horizontal and 5 px vertical gaps.
+        rodape.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.RIGHT, 15, 5));
 
         panelTabela1.setBackground(new java.awt.Color(255, 255, 255));
         panelTabela1.setBorder(javax.swing.BorderFactory.createEmptyBorder(10, 10, 10, 10));
         panelTabela1.setForeground(new java.awt.Color(255, 255, 255));
         panelTabela1.setOpaque(true);
-        // Alignment 0 is FlowLayout.LEFT, with a 5 px horizontal gap and no vertical gap.
-        panelTabela1.setLayout(new java.awt.FlowLayout(0, 5, 0));
+        // Left alignment, with a 5 px horizontal gap and no vertical gap.
+        panelTabela1.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 5, 0));
 
         btSalvar.setBackground(new java.awt.Color(255,204,0));
         btSalvar.setBorder(javax.swing.BorderFactory.createEmptyBorder(10, 10, 10, 10));

@@ -333,8 +333,8 @@ public class FormCadastroTipoPagamentoVenda extends JDialog{
         panelTabela1.setBorder(javax.swing.BorderFactory.createEmptyBorder(10, 10, 10, 10));
         panelTabela1.setForeground(new java.awt.Color(255, 255, 255));
         panelTabela1.setOpaque(true);
-        // 0 is FlowLayout.LEFT, so SALVAR comes before CANCELAR inside this panel.
-        panelTabela1.setLayout(new java.awt.FlowLayout(0, 5, 0));
+        // Left alignment, so SALVAR comes before CANCELAR inside this panel.
+        panelTabela1.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 5, 0));
 
         btSalvar1.setBackground(new java.awt.Color(43, 131, 201));
         btSalvar1.setBorder(javax.swing.BorderFactory.createEmptyBorder(10, 10, 10, 10));
