@@ -702,7 +702,7 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
         this.panelTabela.setForeground(new Color(237, 235, 235));
         this.panelTabela.setLayout(new BorderLayout());
         this.panelRodapeTabela.setLayout(new BorderLayout());
-        this.panelBotoesOperacores.setLayout(new FlowLayout(0));
+        this.panelBotoesOperacores.setLayout(new FlowLayout(FlowLayout.LEFT));
         this.btEnviarPagaPagamento.setBackground(new Color(204, 204, 204));
         this.btEnviarPagaPagamento.setForeground(new Color(60, 64, 198));
         this.btEnviarPagaPagamento.setIcon(new ImageIcon(this.getClass().getResource("/resources/imagens/pichon/x16/icone_alvo.png")));
@@ -966,7 +966,7 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
         this.jPanel9.add(this.panelTabela2, "First");
         this.jPanel6.setOpaque(false);
         this.jPanel6.setLayout(new BorderLayout());
-        this.panelTopoTabela.setLayout(new FlowLayout(0));
+        this.panelTopoTabela.setLayout(new FlowLayout(FlowLayout.LEFT));
         this.btImprimir1.setBackground(new Color(204, 204, 204));
         this.btImprimir1.setForeground(new Color(60, 64, 198));
         this.btImprimir1.setIcon(new ImageIcon(this.getClass().getResource("/resources/icons/x24/icons8_content_24px.png")));
@@ -993,7 +993,7 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
         this.panelTopoTabela.add(this.btImprimir2);
         this.jPanel2.setOpaque(false);
         this.jPanel2.setPreferredSize(new Dimension(610, 25));
-        this.jPanel2.setLayout(new FlowLayout(2));
+        this.jPanel2.setLayout(new FlowLayout(FlowLayout.RIGHT));
         this.panelTopoTabela.add(this.jPanel2);
         this.jPanel6.add(this.panelTopoTabela, "North");
         this.scrollPane.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
@@ -1217,7 +1217,7 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
         this.rodape.setPreferredSize(new Dimension(40, 40));
         this.rodape.setRoundBottomLeft(20);
         this.rodape.setRoundBottomRight(30);
-        this.rodape.setLayout(new FlowLayout(2, 15, 5));
+        this.rodape.setLayout(new FlowLayout(FlowLayout.RIGHT, 15, 5));
         this.btLimparCampos.setBackground(new Color(204, 204, 204));
         this.btLimparCampos.setForeground(new Color(30, 39, 46));
         this.btLimparCampos.setText("Limpar filtros");

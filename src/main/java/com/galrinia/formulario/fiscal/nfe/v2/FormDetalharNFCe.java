@@ -746,9 +746,9 @@ public class FormDetalharNFCe extends JDialog implements PesquisaVenda, EmissaoN
 		tituloNFe.setBorder(javax.swing.BorderFactory.createMatteBorder(0, 0, 1, 0, new java.awt.Color(255, 255, 255)));
 		tituloNFe.setForeground(new java.awt.Color(43, 131, 201));
 		tituloNFe.setPreferredSize(new java.awt.Dimension(40, 40));
-		// FlowLayout(0) is FlowLayout.LEFT, so the import button sits at the left end of the 40 px
+		// Left alignment, so the import button sits at the left end of the 40 px
 		// strip set just above.
-		tituloNFe.setLayout(new java.awt.FlowLayout(0));
+		tituloNFe.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
 		btImportarVenda.setBackground(new java.awt.Color(235, 77, 75));
 		btImportarVenda.setText("Importar Venda");
 		btImportarVenda.setPreferredSize(new java.awt.Dimension(175, 25));
@@ -1263,9 +1263,9 @@ public class FormDetalharNFCe extends JDialog implements PesquisaVenda, EmissaoN
 		jLabel229.setText("Lançamento de produtos");
 		panelDetTitulo.add(jLabel229, BorderLayout.NORTH);
 		jPanel5.setOpaque(false);
-		// FlowLayout(0) is LEFT, so the entry fields line up from the left edge in the order they
+		// Left alignment, so the entry fields line up from the left edge in the order they
 		// are added: code, search, quantity, value.
-		jPanel5.setLayout(new java.awt.FlowLayout(0));
+		jPanel5.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
 		panelCodigo181.setBackground(new java.awt.Color(255, 255, 204));
 		panelCodigo181.setBorder(javax.swing.BorderFactory.createEmptyBorder(10, 10, 10, 10));
 		panelCodigo181.setForeground(new java.awt.Color(255, 255, 204));
@@ -1394,9 +1394,9 @@ public class FormDetalharNFCe extends JDialog implements PesquisaVenda, EmissaoN
 		scrollPaneDet.setViewportView(tbRegistrosDet);
 		panelDetalhesItem.add(scrollPaneDet, BorderLayout.CENTER);
 		jPanel7.setOpaque(false);
-		// FlowLayout(0) is LEFT, so the item action buttons start at the left edge. If they don't
+		// Left alignment, so the item action buttons start at the left edge. If they don't
 		// fit they wrap to a new row inside the SOUTH slot.
-		jPanel7.setLayout(new java.awt.FlowLayout(0));
+		jPanel7.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
 		btDetDesconto.setBackground(new java.awt.Color(39, 60, 117));
 		btDetDesconto.setBorder(javax.swing.BorderFactory.createEmptyBorder(0, 0, 0, 0));
 		btDetDesconto.setForeground(new java.awt.Color(255, 255, 255));
@@ -1528,9 +1528,9 @@ public class FormDetalharNFCe extends JDialog implements PesquisaVenda, EmissaoN
 		});
 		panelDetRodape.add(btDetLimparAcresDescFrete, BorderLayout.WEST);
 		jPanel6.setOpaque(false);
-		// FlowLayout(1, 20, 5) is CENTER alignment with 20 px between the five totals labels and a
+		// Center alignment with 20 px between the five totals labels and a
 		// 5 px vertical gap.
-		jPanel6.setLayout(new java.awt.FlowLayout(1, 20, 5));
+		jPanel6.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 20, 5));
 		txtTotal.setBackground(new java.awt.Color(16, 172, 132));
 		txtTotal.setFont(new java.awt.Font("Segoe UI Semibold", 0, 14));
 		txtTotal.setForeground(new java.awt.Color(16, 172, 132));
@@ -1966,9 +1966,9 @@ public class FormDetalharNFCe extends JDialog implements PesquisaVenda, EmissaoN
 		jPanel9.setMinimumSize(new java.awt.Dimension(45, 45));
 		jPanel9.setOpaque(false);
 		jPanel9.setPreferredSize(new java.awt.Dimension(45, 45));
-		// FlowLayout(1, 50, 5) is CENTER alignment with 50 px between the close and save buttons
+		// Center alignment with 50 px between the close and save buttons
 		// and a 5 px vertical gap.
-		jPanel9.setLayout(new java.awt.FlowLayout(1, 50, 5));
+		jPanel9.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 50, 5));
 		btFecharJanela.setBackground(new java.awt.Color(204, 204, 204));
 		btFecharJanela.setForeground(new java.awt.Color(131, 149, 167));
 		btFecharJanela.setText("Fechar janela");

@@ -312,7 +312,7 @@ public class FormPesquisaClienteDestNFe extends JDialog {
         rodape.setPreferredSize(new Dimension(50, 50));
         rodape.setRoundBottomLeft(20);
         rodape.setRoundBottomRight(20);
-        rodape.setLayout(new FlowLayout(1, 15, 5));
+        rodape.setLayout(new FlowLayout(FlowLayout.CENTER, 15, 5));
 
         botaoLink1.setBackground(new Color(204, 204, 204));
         botaoLink1.setForeground(new Color(131, 149, 167));
