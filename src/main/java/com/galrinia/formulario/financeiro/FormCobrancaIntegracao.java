@@ -115,7 +115,7 @@ public class FormCobrancaIntegracao extends javax.swing.JDialog implements TelaC
      * getInstancia builds a fresh dialog.
      */
     private static FormCobrancaIntegracao formCobrancaIntegracao;
-    private final CobrancaIntegracaoRepository repostory;
+    private final CobrancaIntegracaoRepository repository;
     private final AnnotationResolver resolver = new AnnotationResolver(CobrancaIntegracao.class);
     /**
      * Each entry is "property:Header", and the order fixes the column indexes 0 to 7. Those
@@ -133,7 +133,7 @@ public class FormCobrancaIntegracao extends javax.swing.JDialog implements TelaC
         GalriNiaUtil.findComponents(getRootPane().getContentPane(), JComponent.class)
                 .stream()
                 .forEach(c -> c.addKeyListener(new Eventos()));
-        repostory = new CobrancaIntegracaoRepository();
+        repository = new CobrancaIntegracaoRepository();
         setIconImage(new IconeSistema().iconeDoSistema());
         // Turning auto-resize off lets the preferred widths set below take effect and lets the
         // table scroll horizontally.
@@ -1105,7 +1105,7 @@ public class FormCobrancaIntegracao extends javax.swing.JDialog implements TelaC
     public List<CobrancaIntegracao> listar() {
         List<CobrancaIntegracao> list = new ArrayList<>();
         try {
-            list = repostory.filtroDescricaoQualquerParte(txtFiltroDescricao.getText().toUpperCase().trim(), CampoUtil.converteInt(String.valueOf(txtQuantidadeRegistros.getValue())));
+            list = repository.filtroDescricaoQualquerParte(txtFiltroDescricao.getText().toUpperCase().trim(), CampoUtil.converteInt(String.valueOf(txtQuantidadeRegistros.getValue())));
         } catch (Exception e) {
             ProcessandoRotina.fechar();
             ErroERPUtil erroERPUtil = new ErroERPUtil();
@@ -1121,7 +1121,7 @@ public class FormCobrancaIntegracao extends javax.swing.JDialog implements TelaC
     public List<CobrancaIntegracao> listarPorClienteDescricaoLinha1() {
         List<CobrancaIntegracao> list = new ArrayList<>();
         try {
-            list = repostory.filtroDescricaoLinha1QualquerParte(clienteFiltro.getNomeFantasia(), clienteFiltro.getRazaoSocial(), CampoUtil.converteInt(String.valueOf(txtQuantidadeRegistros.getValue())));
+            list = repository.filtroDescricaoLinha1QualquerParte(clienteFiltro.getNomeFantasia(), clienteFiltro.getRazaoSocial(), CampoUtil.converteInt(String.valueOf(txtQuantidadeRegistros.getValue())));
         } catch (Exception e) {
             ProcessandoRotina.fechar();
             ErroERPUtil erroERPUtil = new ErroERPUtil();
@@ -1133,7 +1133,7 @@ public class FormCobrancaIntegracao extends javax.swing.JDialog implements TelaC
     public List<CobrancaIntegracao> listarPorEstado() {
         List<CobrancaIntegracao> list = new ArrayList<>();
         try {
-            list = repostory.porEstado((StatusCobrancaEnum) txtFiltroEstado.getSelectedItem(), CampoUtil.converteInt(String.valueOf(txtQuantidadeRegistros.getValue())));
+            list = repository.porEstado((StatusCobrancaEnum) txtFiltroEstado.getSelectedItem(), CampoUtil.converteInt(String.valueOf(txtQuantidadeRegistros.getValue())));
         } catch (Exception e) {
             ProcessandoRotina.fechar();
             ErroERPUtil erroERPUtil = new ErroERPUtil();
@@ -1149,7 +1149,7 @@ public class FormCobrancaIntegracao extends javax.swing.JDialog implements TelaC
     public List<CobrancaIntegracao> listarPorVencimento() {
         List<CobrancaIntegracao> list = new ArrayList<>();
         try {
-            list = repostory.porVencimento(DataUtil.asLocalDate(txtFiltroVencimento.getDate()), CampoUtil.converteInt(String.valueOf(txtQuantidadeRegistros.getValue())));
+            list = repository.porVencimento(DataUtil.asLocalDate(txtFiltroVencimento.getDate()), CampoUtil.converteInt(String.valueOf(txtQuantidadeRegistros.getValue())));
         } catch (Exception e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
@@ -1160,7 +1160,7 @@ public class FormCobrancaIntegracao extends javax.swing.JDialog implements TelaC
     public List<CobrancaIntegracao> listarPorIdentificador() {
         List<CobrancaIntegracao> list = new ArrayList<>();
         try {
-            list = repostory.porIdentificador(txtFiltroIdentificador.getText().toUpperCase().trim(), CampoUtil.converteInt(String.valueOf(txtQuantidadeRegistros.getValue())));
+            list = repository.porIdentificador(txtFiltroIdentificador.getText().toUpperCase().trim(), CampoUtil.converteInt(String.valueOf(txtQuantidadeRegistros.getValue())));
         } catch (Exception e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
@@ -1175,7 +1175,7 @@ public class FormCobrancaIntegracao extends javax.swing.JDialog implements TelaC
             // to two digits. For example, month index 2 becomes "03", which is joined with the
             // chooser's four-digit year as "03-" followed by the year.
             String filtro = StringUtils.leftPad(String.valueOf(txtFiltroMesDeVencimento.getMonth() + 1), 2, "0") + "-" + String.valueOf(txtAnoFiltro.getYear());
-            list = repostory.porAnoMesVencimento(filtro, CampoUtil.converteInt(String.valueOf(txtQuantidadeRegistros.getValue())));
+            list = repository.porAnoMesVencimento(filtro, CampoUtil.converteInt(String.valueOf(txtQuantidadeRegistros.getValue())));
         } catch (Exception e) {
             ProcessandoRotina.fechar();
             ErroERPUtil erroERPUtil = new ErroERPUtil();
@@ -1376,11 +1376,11 @@ public class FormCobrancaIntegracao extends javax.swing.JDialog implements TelaC
                                     } else {
                                         MensagemUtil.mensagemGrande("Cobrança ainda não transmitida, favor transmitir para poder consultar");
                                         registro.setStatusCobranca(StatusCobrancaEnum.NAO_ENCONTRADA);
-                                        repostory.salvar(registro);
+                                        repository.salvar(registro);
                                     }
                                 } catch (JunoApiNaoEncontradoExcecao ex) {
                                     registro.setStatusCobranca(StatusCobrancaEnum.NAO_ENCONTRADA);
-                                    repostory.salvar(registro);
+                                    repository.salvar(registro);
                                     MensagemUtil.mensagemGrande("Cobrança não localizada no Juno<br/>Favor transmitir ou remover essa cobrança!");
                                 }
                                 break;
@@ -1391,11 +1391,11 @@ public class FormCobrancaIntegracao extends javax.swing.JDialog implements TelaC
                                     } else {
                                         MensagemUtil.mensagemGrande("Pix ainda não transmitido, favor transmitir para poder consultar");
                                         registro.setStatusCobranca(StatusCobrancaEnum.NAO_ENCONTRADA);
-                                        repostory.salvar(registro);
+                                        repository.salvar(registro);
                                     }
                                 } catch (JunoApiNaoEncontradoExcecao ex) {
                                     registro.setStatusCobranca(StatusCobrancaEnum.NAO_ENCONTRADA);
-                                    repostory.salvar(registro);
+                                    repository.salvar(registro);
                                     MensagemUtil.mensagemGrande("Cobrança Pix não localizada no Juno<br/>Favor transmitir ou remover essa cobrança!");
                                 }
                                 break;
@@ -1410,7 +1410,7 @@ public class FormCobrancaIntegracao extends javax.swing.JDialog implements TelaC
                                 } else {
                                     MensagemUtil.mensagemGrande("Pix ainda não transmitido, favor transmitir para poder consultar");
                                     registro.setStatusCobranca(StatusCobrancaEnum.NAO_ENCONTRADA);
-                                    repostory.salvar(registro);
+                                    repository.salvar(registro);
                                 }
                                 break;
                             case ASAAS_BOLETO:
@@ -1419,7 +1419,7 @@ public class FormCobrancaIntegracao extends javax.swing.JDialog implements TelaC
                                 } else {
                                     MensagemUtil.mensagemGrande("Cobrança ainda não transmitida, favor transmitir para poder consultar");
                                     registro.setStatusCobranca(StatusCobrancaEnum.NAO_ENCONTRADA);
-                                    repostory.salvar(registro);
+                                    repository.salvar(registro);
                                 }
                                 break;
                             case SICREDI_COBRANCA:
@@ -1428,7 +1428,7 @@ public class FormCobrancaIntegracao extends javax.swing.JDialog implements TelaC
                                 } else {
                                     MensagemUtil.mensagemGrande("Cobrança ainda não transmitida, favor transmitir para poder consultar");
                                     registro.setStatusCobranca(StatusCobrancaEnum.NAO_ENCONTRADA);
-                                    repostory.salvar(registro);
+                                    repository.salvar(registro);
                                 }
                                 break;
                             case SAFE2PAY_BOLETO:
@@ -1437,7 +1437,7 @@ public class FormCobrancaIntegracao extends javax.swing.JDialog implements TelaC
                                 } else {
                                     MensagemUtil.mensagemGrande("Cobrança ainda não transmitida, favor transmitir para poder consultar");
                                     registro.setStatusCobranca(StatusCobrancaEnum.NAO_ENCONTRADA);
-                                    repostory.salvar(registro);
+                                    repository.salvar(registro);
                                 }
                                 break;
                             case SAFE2PAY_PIX:
@@ -1447,7 +1447,7 @@ public class FormCobrancaIntegracao extends javax.swing.JDialog implements TelaC
                                 } else {
                                     MensagemUtil.mensagemGrande("Pix ainda não transmitida, favor transmitir para poder consultar");
                                     registro.setStatusCobranca(StatusCobrancaEnum.NAO_ENCONTRADA);
-                                    repostory.salvar(registro);
+                                    repository.salvar(registro);
                                 }
                                 break;
                             default:
@@ -1571,10 +1571,10 @@ public class FormCobrancaIntegracao extends javax.swing.JDialog implements TelaC
 
     /**
      * The record is deleted from the database before it leaves the table model. If
-     * repostory.excluir throws, the row stays visible.
+     * repository.excluir throws, the row stays visible.
      */
     private void excluirCobrancaDoBanco(CobrancaIntegracao registro) {
-        repostory.excluir(registro);
+        repository.excluir(registro);
         tableModel.remove(registro);
         tableModel.fireTableDataChanged();
     }

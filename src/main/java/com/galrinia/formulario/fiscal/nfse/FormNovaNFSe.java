@@ -67,11 +67,11 @@ public class FormNovaNFSe extends JDialog implements TelaComPesquisaCliente, Pes
     
     private JDialog janela;
     private static FormNovaNFSe formNfse;
-    private final NfseRepository repostory;
+    private final NfseRepository repository;
 
     public FormNovaNFSe() {
         initComponents();
-        repostory = new NfseRepository();
+        repository = new NfseRepository();
         setIconImage(new IconeSistema().iconeDoSistema());
         KeyStroke escapeKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false);
         Action escapeAction = new AbstractAction() {
@@ -408,7 +408,7 @@ public class FormNovaNFSe extends JDialog implements TelaComPesquisaCliente, Pes
             // to two decimal places.
             registroSelecionado.nova(txtServico.getText().toUpperCase().trim(),
                     CampoUtil.retornaBigDecimalFormatado2Casas(txtValor.getText()), clienteFiltro);
-            repostory.salvar(registroSelecionado);
+            repository.salvar(registroSelecionado);
             // Runs after every successful save, whether the record was new or already had an id.
             AtualizarNumeroNfseEmpresa atualizarNumeroNfseEmpresa = new AtualizarNumeroNfseEmpresa();
             atualizarNumeroNfseEmpresa.atualizar();
