@@ -41,8 +41,8 @@ public class FormCadastroCOFINS extends JDialog {
      */
     final ObjectTableModel<COFINS> tableModel = new ObjectTableModel<>(resolver,
             "id:Id,codigo:Código,descricao:Descrição");
-    CofinsRepository pisRepository;
-    CofinsController pisController;
+    CofinsRepository cofinsRepository;
+    CofinsController cofinsController;
 
     public FormCadastroCOFINS() {
         // This must run before listarCests, which reads the filter fields. Those fields are still
@@ -308,7 +308,7 @@ public class FormCadastroCOFINS extends JDialog {
     public List<COFINS> listarCests() {
         // A new repository is created on every search. Empty filter fields are passed as empty
         // strings, never as null.
-        pisRepository = new CofinsRepository();
+        cofinsRepository = new CofinsRepository();
         List<COFINS> list = new ArrayList();
         CofinsFiltro filtro = new CofinsFiltro();
         filtro.setCodigo(txtFiltroCodigo.getText());
@@ -316,7 +316,7 @@ public class FormCadastroCOFINS extends JDialog {
         try {
             // A failure is logged and an empty list is returned. The table is then cleared instead
             // of keeping stale rows.
-            list = pisRepository.filtrados(filtro);
+            list = cofinsRepository.filtrados(filtro);
         } catch (Exception e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
@@ -385,15 +385,15 @@ public class FormCadastroCOFINS extends JDialog {
 
     public void cadastrar() {
         try {
-            pisController = new CofinsController();
-            COFINS pis = new COFINS();
-            pis = getCOFINS();
+            cofinsController = new CofinsController();
+            COFINS cofins = new COFINS();
+            cofins = getCOFINS();
             // An empty id field means a new record is inserted. Otherwise the record with that id
             // is updated.
             if (txtCodigo.getText().length() <= 0) {
-                pisController.salvar(pis);
+                cofinsController.salvar(cofins);
             } else {
-                pisController.alterar(pis);
+                cofinsController.alterar(cofins);
             }
             MensagemUtil.mensagemGrande("COFINS pisadastrado com sucesso..");
             limparCampos();
@@ -414,8 +414,8 @@ public class FormCadastroCOFINS extends JDialog {
             // Column 0 holds the Id, as set by the tableModel column spec.
             Long id = Long.parseLong(valor);
             try {
-                pisController = new CofinsController();
-                pisController.excluir(id);
+                cofinsController = new CofinsController();
+                cofinsController.excluir(id);
                 MensagemUtil.mensagemGrande("COFINS excluido com sucesso...");
                 limparCampos();
                 id = null;

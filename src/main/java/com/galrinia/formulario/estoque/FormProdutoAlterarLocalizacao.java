@@ -48,7 +48,7 @@ public class FormProdutoAlterarLocalizacao extends javax.swing.JDialog {
 
     public Produto item;
     private ProdutoRepository repository;
-    private ProdutoLocalizacaoRepository categoriaRepository;
+    private ProdutoLocalizacaoRepository localizacaoRepository;
     
     private JDialog janela;
     /**
@@ -79,7 +79,7 @@ public class FormProdutoAlterarLocalizacao extends javax.swing.JDialog {
         initComponents();
         repository = new ProdutoRepository();
         // Must exist before listarLocalizacaos fills the combo from it.
-        categoriaRepository = new ProdutoLocalizacaoRepository();
+        localizacaoRepository = new ProdutoLocalizacaoRepository();
         
         // ICONE NO SISTEMA        
         setIconImage(new IconeSistema().iconeDoSistema());
@@ -124,8 +124,8 @@ public class FormProdutoAlterarLocalizacao extends javax.swing.JDialog {
         // not duplicate entries.
         txtLocalizacaos.removeAllItems();
         txtLocalizacaos.setAutocompletar(true);
-        for (ProdutoLocalizacao categoria : categoriaRepository.findAll()) {
-            txtLocalizacaos.addItem(categoria);
+        for (ProdutoLocalizacao localizacao : localizacaoRepository.findAll()) {
+            txtLocalizacaos.addItem(localizacao);
         }
     }
 

@@ -250,13 +250,13 @@ public class FormPesquisaContaReceber_Cobranca extends javax.swing.JDialog {
 
         filtro.setDescricao(txtPesquisaNome.getText());
 
-        ContaReceberRepository contaBancariaRepository = new ContaReceberRepository();
+        ContaReceberRepository contaReceberRepository = new ContaReceberRepository();
         List<ContaReceber> list = new LinkedList<ContaReceber>();
 
         // If the query fails, the error is recorded and the empty list is returned, so the table
         // is cleared instead of the exception reaching the key handler.
         try {
-            list = contaBancariaRepository.filtrados(filtro);
+            list = contaReceberRepository.filtrados(filtro);
 
         } catch (Exception e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();

@@ -447,11 +447,11 @@ public class FormPesquisarContaReceberFiltroBoleto extends javax.swing.JDialog {
      * not raised.
      */
     private List<ContaReceber> listar() {
-        ContaReceberRepository clienteRepository = new ContaReceberRepository();
+        ContaReceberRepository contaReceberRepository = new ContaReceberRepository();
         List<ContaReceber> list = new LinkedList<>();
 
         try {
-            list = clienteRepository.byClienteAndEstado(clienteSelecionado, EEstadoConta.PENDENTE);
+            list = contaReceberRepository.byClienteAndEstado(clienteSelecionado, EEstadoConta.PENDENTE);
         } catch (Exception e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
@@ -465,11 +465,11 @@ public class FormPesquisarContaReceberFiltroBoleto extends javax.swing.JDialog {
      * give an empty list, as in listar().
      */
     private List<ContaReceber> listarPorId(Long id) {
-        ContaReceberRepository clienteRepository = new ContaReceberRepository();
+        ContaReceberRepository contaReceberRepository = new ContaReceberRepository();
         List<ContaReceber> list = new LinkedList<>();
 
         try {
-            list = clienteRepository.findAllById(id);
+            list = contaReceberRepository.findAllById(id);
         } catch (Exception e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
@@ -483,11 +483,11 @@ public class FormPesquisarContaReceberFiltroBoleto extends javax.swing.JDialog {
      * pending receivables of clienteSelecionado. Errors give an empty list.
      */
     private List<ContaReceber> listarDescricao() {
-        ContaReceberRepository clienteRepository = new ContaReceberRepository();
+        ContaReceberRepository contaReceberRepository = new ContaReceberRepository();
         List<ContaReceber> list = new LinkedList<>();
 
         try {
-            list = clienteRepository.byDescricaoAndEstadoAndCliente(txtDescricao.getText().trim().toUpperCase(), EEstadoConta.PENDENTE, clienteSelecionado);
+            list = contaReceberRepository.byDescricaoAndEstadoAndCliente(txtDescricao.getText().trim().toUpperCase(), EEstadoConta.PENDENTE, clienteSelecionado);
         } catch (Exception e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
