@@ -42,7 +42,7 @@ public class FormPesquisaMarca extends javax.swing.JDialog {
      * Static, so it outlives each dialog; getInstancia sets it back to null before each search so
      * only a brand chosen in that search is returned.
      */
-    private static ProdutoMarca cidadeSelecionada = null;
+    private static ProdutoMarca marcaSelecionada = null;
 
     private AnnotationResolver resolver = new AnnotationResolver(ProdutoMarca.class);
     // Table columns: brand id and brand name
@@ -129,9 +129,9 @@ public class FormPesquisaMarca extends javax.swing.JDialog {
             formTela = new FormPesquisaMarca(tela);
         }
         formTela.setLocationRelativeTo(tela);
-        cidadeSelecionada = null;
+        marcaSelecionada = null;
         formTela.setVisible(true);
-        return Optional.ofNullable(cidadeSelecionada);
+        return Optional.ofNullable(marcaSelecionada);
     }
 
     @SuppressWarnings("unchecked")
@@ -421,7 +421,7 @@ public class FormPesquisaMarca extends javax.swing.JDialog {
             int vwSelected = tbRegistros.getSelectedRow();
             // If reading the selected row fails, the error is logged, no brand is stored, the
             // dialog stays open and focus returns to the search field.
-            cidadeSelecionada = tableModel.getValue(vwSelected);
+            marcaSelecionada = tableModel.getValue(vwSelected);
             fechar();
         } catch (Exception e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();
