@@ -56,7 +56,7 @@ public class FormCaixaContasRecebidas extends javax.swing.JDialog {
      * Static model shared by every instance, so rows stay until setData replaces them. Column
      * order here fixes indexes 0 to 4 used for the widths in the constructor.
      */
-    static final ObjectTableModel<CaixaContaReceberContaReceber> tableModelVendaProduto
+    static final ObjectTableModel<CaixaContaReceberContaReceber> tableModelContasRecebidas
             = new ObjectTableModel<>(resolverVendaProduto,
                     "contaReceber.id:ID_CONTA_RECEBER,"
                     + "caixaContaReceber.tipoPagamento.nome:TIPO_PG,"
@@ -91,7 +91,7 @@ public class FormCaixaContasRecebidas extends javax.swing.JDialog {
 
         // Must come before the width calls: the model from initComponents has no columns, so
         // getColumn(0) would throw.
-        tbProdutosVenda.setModel(tableModelVendaProduto);
+        tbProdutosVenda.setModel(tableModelContasRecebidas);
         tbProdutosVenda.getColumnModel().getColumn(0).setPreferredWidth(100);
         tbProdutosVenda.getColumnModel().getColumn(1).setPreferredWidth(250);
         tbProdutosVenda.getColumnModel().getColumn(2).setPreferredWidth(100);
@@ -181,20 +181,20 @@ public class FormCaixaContasRecebidas extends javax.swing.JDialog {
     public void setarProdutosVenda(CaixaContaReceber caixa) {
         // Replaces all rows with the records of one CaixaContaReceber.
         List<CaixaContaReceberContaReceber> registros = repository.findAllByCaixaContaReceber(caixa);
-        tableModelVendaProduto.setData(registros);
+        tableModelContasRecebidas.setData(registros);
     }
 
     public void setarRegistros(Caixa caixa) {
         // Replaces all rows with the records of a whole Caixa.
         List<CaixaContaReceberContaReceber> registros = repository.findAllByCaixaPrincipalContaReceber(caixa);
-        tableModelVendaProduto.setData(registros);
+        tableModelContasRecebidas.setData(registros);
     }
 
     
     public void fecharFormulario() {
         formDadosCliente = null;
         this.janela = null;
-        tableModelVendaProduto.removeTableModelListener(tbProdutosVenda);
+        tableModelContasRecebidas.removeTableModelListener(tbProdutosVenda);
         this.dispose();
     }
 }

@@ -35,7 +35,7 @@ public class FormVendaJustificativaCancelamentos extends javax.swing.JDialog {
 
     private static AnnotationResolver resolverVendaProduto = new AnnotationResolver(VendaJustificativaCancelamento.class);
 
-    final static ObjectTableModel<VendaJustificativaCancelamento> tableModelVendaProduto
+    final static ObjectTableModel<VendaJustificativaCancelamento> tableModelJustificativas
             = new ObjectTableModel<>(resolverVendaProduto, "id:#,descricao:DESCRIÇÃO,dataCadastro:DT_JUSTIFICATIVA");
 
     public FormVendaJustificativaCancelamentos() {
@@ -54,7 +54,7 @@ public class FormVendaJustificativaCancelamentos extends javax.swing.JDialog {
         tbProdutosVenda.setDefaultRenderer(LocalDateTime.class, dataRendererMedio);
         // Setting the model rebuilds the columns, so the widths below must follow it. Indexes 0–2
         // match the order id, descricao, dataCadastro.
-        tbProdutosVenda.setModel(tableModelVendaProduto);
+        tbProdutosVenda.setModel(tableModelJustificativas);
         // With auto-resize off, 50+500+150 = 700 px fits within the 740 px panel, leaving no
         // horizontal scroll.
         tbProdutosVenda.getColumnModel().getColumn(0).setPreferredWidth(50);
@@ -135,7 +135,7 @@ public class FormVendaJustificativaCancelamentos extends javax.swing.JDialog {
      * whatever the sale returns, and it replaces the previous rows.
      */
     public static void setarProdutosVenda(Venda venda) {
-        tableModelVendaProduto.setData(venda.getJustificativasCancelamento());
+        tableModelJustificativas.setData(venda.getJustificativasCancelamento());
     }
 
     /**
