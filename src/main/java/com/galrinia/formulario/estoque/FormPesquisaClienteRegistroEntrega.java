@@ -387,7 +387,6 @@ public class FormPesquisaClienteRegistroEntrega extends javax.swing.JDialog {
             // the branch below is always taken.
             Optional<String> valorOptional = Optional.of(tbClientes.getValueAt(tbClientes.getSelectedRow(), 0).toString());
             if (valorOptional.isPresent()) {
-                String recuperarStringOptional = valorOptional.get();
                 cliente = repository.peloId(Long.parseLong(valorOptional.get()));
                 FormRegistroDeEntrega.getInstancia().setarDadosDoCliente(cliente);
                 // The static instance is cleared before dispose so that a later search opens a

@@ -290,7 +290,6 @@ public class FormPesquisaFornecedorPedidoCompra extends javax.swing.JDialog {
             // Optional.of throws on null, so a null id cell lands in the catch.
             Optional<String> valorOptional = Optional.of(tbFornecedors.getValueAt(tbFornecedors.getSelectedRow(), 0).toString());
             if (valorOptional.isPresent()) {
-                String recuperarStringOptional = valorOptional.get();
                 fornecedor = repository.peloId(Long.parseLong(valorOptional.get()));
                 FormPedidoCompra.getInstancia().setarFornecedor(fornecedor);
                 this.janela = null;

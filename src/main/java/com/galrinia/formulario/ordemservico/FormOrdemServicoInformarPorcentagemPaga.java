@@ -146,7 +146,6 @@ public class FormOrdemServicoInformarPorcentagemPaga extends javax.swing.JDialog
             if (itemAlterar != null) {
                 Optional<String> valorOptional = Optional.of(txtPreco.getText());
                 if (valorOptional.isPresent()) {
-                    String valorString = valorOptional.get();
                     // The text is converted with CampoUtil and then stored on the item. The dialog
                     // closes and resets only after a successful set.
                     BigDecimal valor = CampoUtil.retornaBigDecimalFormatado2Casas(txtPreco.getText().trim());

@@ -234,7 +234,6 @@ public class FormPesquisaClienteHistoricoCliente extends javax.swing.JDialog {
             Cliente cliente = new Cliente();
             Optional<String> valorOptional = Optional.of(tbClientes.getValueAt(tbClientes.getSelectedRow(), 0).toString());
             if (valorOptional.isPresent()) {
-                String id = valorOptional.get(); 
                 cliente = repository.peloId(Long.parseLong(valorOptional.get()));
                 
                 FormHistorioCliente.txtFiltroNomeCliente.setText(cliente.getRazaoSocial());

@@ -233,7 +233,6 @@ public class FormBuscarClienteEtiquetaEnvioDeMercadoria extends javax.swing.JDia
             Cliente cliente = new Cliente();
             Optional<String> valorOptional = Optional.of(tbClientes.getValueAt(tbClientes.getSelectedRow(), 0).toString());
             if (valorOptional.isPresent()) {
-                String id = valorOptional.get(); 
                 cliente = repository.peloId(Long.parseLong(valorOptional.get()));
                 
                 FormEtiquetaDeEnvioDeMercadoria.getInstancia().setarCliente(cliente);

@@ -373,7 +373,6 @@ public class FormPesquisaClienteContaReceberBoletoFiltro extends javax.swing.JDi
          
              
             if(string.isPresent()) {
-              String l = string.get(); 
               cliente = repository.peloId(Long.parseLong(string.get()));
               FormPesquisarContaReceberFiltroBoleto.getInstancia().clienteSelecionado = cliente;
               FormPesquisarContaReceberFiltroBoleto.getInstancia().txtPesquisaCodigo.setText(String.valueOf(cliente.getId()));
