@@ -87,6 +87,7 @@ import javax.swing.Action;
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
@@ -342,9 +343,9 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
                 FormContasReceber.this.fechar();
             }
         };
-        // Input map 2 is WHEN_IN_FOCUSED_WINDOW, so the shortcuts work whichever component inside
+        // WHEN_IN_FOCUSED_WINDOW makes the shortcuts work whichever component inside
         // the dialog has focus. Key code 27 is Escape.
-        this.getRootPane().getInputMap(2).put(escapeKeyStroke, "ESCAPE");
+        this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStroke, "ESCAPE");
         this.getRootPane().getActionMap().put("ESCAPE", escapeAction);
         // Key codes 114 to 121 are F3 to F10. F5 is not bound.
         KeyStroke escapeKeyStrokeF3 = KeyStroke.getKeyStroke(114, 0, false);
@@ -356,7 +357,7 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
                 FormContasReceber.this.txtFiltroCliente.setText((String)null);
             }
         };
-        this.getRootPane().getInputMap(2).put(escapeKeyStrokeF3, "VK_F3");
+        this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStrokeF3, "VK_F3");
         this.getRootPane().getActionMap().put("VK_F3", escapeActionF3);
         KeyStroke escapeKeyStrokeF4 = KeyStroke.getKeyStroke(115, 0, false);
         Action escapeActionF4 = new AbstractAction() {
@@ -364,7 +365,7 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
                 FormContasReceber.this.chamarFormPesquisaCliente();
             }
         };
-        this.getRootPane().getInputMap(2).put(escapeKeyStrokeF4, "VK_F4");
+        this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStrokeF4, "VK_F4");
         this.getRootPane().getActionMap().put("VK_F4", escapeActionF4);
         KeyStroke escapeKeyStrokeF6 = KeyStroke.getKeyStroke(117, 0, false);
         Action escapeActionF6 = new AbstractAction() {
@@ -372,7 +373,7 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
                 FormContasReceber.this.selecionarTodosRegistrosPorAtalho();
             }
         };
-        this.getRootPane().getInputMap(2).put(escapeKeyStrokeF6, "VK_F6");
+        this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStrokeF6, "VK_F6");
         this.getRootPane().getActionMap().put("VK_F6", escapeActionF6);
         KeyStroke escapeKeyStrokeF7 = KeyStroke.getKeyStroke(118, 0, false);
         Action escapeActionF7 = new AbstractAction() {
@@ -384,7 +385,7 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
 
             }
         };
-        this.getRootPane().getInputMap(2).put(escapeKeyStrokeF7, "VK_F7");
+        this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStrokeF7, "VK_F7");
         this.getRootPane().getActionMap().put("VK_F7", escapeActionF7);
         KeyStroke escapeKeyStrokeF8 = KeyStroke.getKeyStroke(119, 0, false);
         Action escapeActionF8 = new AbstractAction() {
@@ -392,7 +393,7 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
                 FormContasReceber.this.receberContasParcial();
             }
         };
-        this.getRootPane().getInputMap(2).put(escapeKeyStrokeF8, "VK_F8");
+        this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStrokeF8, "VK_F8");
         this.getRootPane().getActionMap().put("VK_F8", escapeActionF8);
         KeyStroke escapeKeyStrokeF9 = KeyStroke.getKeyStroke(120, 0, false);
         Action escapeActionF9 = new AbstractAction() {
@@ -400,7 +401,7 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
                 FormContasReceber.this.confirmarCancelarContasSelecionadas();
             }
         };
-        this.getRootPane().getInputMap(2).put(escapeKeyStrokeF9, "VK_F9");
+        this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStrokeF9, "VK_F9");
         this.getRootPane().getActionMap().put("VK_F9", escapeActionF9);
         KeyStroke escapeKeyStrokeF10 = KeyStroke.getKeyStroke(121, 0, false);
         Action escapeActionF10 = new AbstractAction() {
@@ -412,7 +413,7 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
 
             }
         };
-        this.getRootPane().getInputMap(2).put(escapeKeyStrokeF10, "VK_F10");
+        this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStrokeF10, "VK_F10");
         this.getRootPane().getActionMap().put("VK_F10", escapeActionF10);
         // Runs when the window system asks to close the dialog. The close buttons and Escape go
         // through fechar() instead.
