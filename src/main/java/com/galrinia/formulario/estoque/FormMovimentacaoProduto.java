@@ -175,8 +175,8 @@ public class FormMovimentacaoProduto extends javax.swing.JDialog {
 
         // F5 opens the movement search dialog through its own shared instance and keeps a
         // reference to it in janela.
-        KeyStroke escapeKeyStrokeF5 = KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0, false);
-        Action escapeActionF5 = new AbstractAction() {
+        KeyStroke f5KeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0, false);
+        Action f5Action = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = FormPesquisaProdutoMovimentacao.getInstancia();
@@ -184,8 +184,8 @@ public class FormMovimentacaoProduto extends javax.swing.JDialog {
             }
         };
 
-        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStrokeF5, "VK_F5");
-        getRootPane().getActionMap().put("VK_F5", escapeActionF5);
+        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(f5KeyStroke, "VK_F5");
+        getRootPane().getActionMap().put("VK_F5", f5Action);
 
         // Both this path and the ESC action clear janela and the static instance before dispose,
         // so getInstancia never returns a dialog that was closed.

@@ -217,9 +217,9 @@ public class FormPedidoCompra extends JDialog {
         this.getRootPane().getActionMap().put("F3", f3Action);
 
         //F4 chamar pesquisa de fornecedor
-        KeyStroke escapeKeyStrokeF4 = KeyStroke.getKeyStroke(KeyEvent.VK_F4, 0, false);
+        KeyStroke f4KeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F4, 0, false);
         // F4 opens the supplier search as a modal dialog.
-        Action escapeActionF4 = new AbstractAction() {
+        Action f4Action = new AbstractAction() {
 
             @Override
             public void actionPerformed(ActionEvent e) {
@@ -230,13 +230,13 @@ public class FormPedidoCompra extends JDialog {
             }
         };
         // ativa a tecla F4
-        this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStrokeF4, "VK_F4");
-        this.getRootPane().getActionMap().put("VK_F4", escapeActionF4);
+        this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(f4KeyStroke, "VK_F4");
+        this.getRootPane().getActionMap().put("VK_F4", f4Action);
 
         //F5 chamar pesquisa de produtos
-        KeyStroke escapeKeyStrokeF5 = KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0, false);
+        KeyStroke f5KeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0, false);
         // F5 opens the product search as a modal dialog.
-        Action escapeActionF5 = new AbstractAction() {
+        Action f5Action = new AbstractAction() {
 
             @Override
             public void actionPerformed(ActionEvent e) {
@@ -246,8 +246,8 @@ public class FormPedidoCompra extends JDialog {
             }
         };
         // ativa a tecla F5
-        this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStrokeF5, "VK_F5");
-        this.getRootPane().getActionMap().put("VK_F5", escapeActionF5);
+        this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(f5KeyStroke, "VK_F5");
+        this.getRootPane().getActionMap().put("VK_F5", f5Action);
 
         addWindowListener(new WindowAdapter() {
             @Override

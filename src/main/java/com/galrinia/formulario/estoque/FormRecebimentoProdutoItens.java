@@ -332,8 +332,8 @@ public class FormRecebimentoProdutoItens extends JDialog {
          * F5
          ******************************************
          */
-        final KeyStroke escapeKeyStrokeF5 = KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0, false);
-        final Action escapeActionF5 = new AbstractAction() {
+        final KeyStroke f5KeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0, false);
+        final Action f5Action = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 // Reads the static recebimento, so setarDados or novoRecebimento must have run
                 // before the key is pressed. Product search is limited to pending, non-fiscal
@@ -347,16 +347,16 @@ public class FormRecebimentoProdutoItens extends JDialog {
                 }
             }
         };
-        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStrokeF5, "VK_F5");
-        getRootPane().getActionMap().put("VK_F5", escapeActionF5);
+        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(f5KeyStroke, "VK_F5");
+        getRootPane().getActionMap().put("VK_F5", f5Action);
 
         /**
          * *****************************************
          * F6
          ******************************************
          */
-        final KeyStroke escapeKeyStrokeF6 = KeyStroke.getKeyStroke(KeyEvent.VK_F6, 0, false);
-        final Action escapeActionF6 = new AbstractAction() {
+        final KeyStroke f6KeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F6, 0, false);
+        final Action f6Action = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 // F6 finalizes only pending receipts. The menu item with the same accelerator has
                 // no such check and relies on bloquearCampos disabling it.
@@ -365,8 +365,8 @@ public class FormRecebimentoProdutoItens extends JDialog {
                 }
             }
         };
-        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStrokeF6, "VK_F6");
-        getRootPane().getActionMap().put("VK_F6", escapeActionF6);
+        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(f6KeyStroke, "VK_F6");
+        getRootPane().getActionMap().put("VK_F6", f6Action);
 
         // Attached to column 1, the "#" column made editable above.
         new BotaoVincularProdutoRecebimento(tbRegistros, 1);

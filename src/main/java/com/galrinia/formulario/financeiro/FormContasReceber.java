@@ -337,19 +337,19 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
         // Column 0 holds the tick box. It must be editable for clicks to change selecionado.
         this.tableModel.setColEditable(0, true);
         this.tbRegistros.getColumnModel().getColumn(0).setCellRenderer(new SelecaoCollum());
-        KeyStroke escapeKeyStroke = KeyStroke.getKeyStroke(27, 0, false);
+        KeyStroke escapeKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false);
         Action escapeAction = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 FormContasReceber.this.fechar();
             }
         };
         // WHEN_IN_FOCUSED_WINDOW makes the shortcuts work whichever component inside
-        // the dialog has focus. Key code 27 is Escape.
+        // the dialog has focus.
         this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStroke, "ESCAPE");
         this.getRootPane().getActionMap().put("ESCAPE", escapeAction);
-        // Key codes 114 to 121 are F3 to F10. F5 is not bound.
-        KeyStroke escapeKeyStrokeF3 = KeyStroke.getKeyStroke(114, 0, false);
-        Action escapeActionF3 = new AbstractAction() {
+        // F5 is not bound.
+        KeyStroke f3KeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F3, 0, false);
+        Action f3Action = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 // F3 also empties the name field, which the "Limpar filtros" button does not.
                 FormContasReceber.this.limparFiltros();
@@ -357,26 +357,26 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
                 FormContasReceber.this.txtFiltroCliente.setText((String)null);
             }
         };
-        this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStrokeF3, "VK_F3");
-        this.getRootPane().getActionMap().put("VK_F3", escapeActionF3);
-        KeyStroke escapeKeyStrokeF4 = KeyStroke.getKeyStroke(115, 0, false);
-        Action escapeActionF4 = new AbstractAction() {
+        this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(f3KeyStroke, "VK_F3");
+        this.getRootPane().getActionMap().put("VK_F3", f3Action);
+        KeyStroke f4KeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F4, 0, false);
+        Action f4Action = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 FormContasReceber.this.chamarFormPesquisaCliente();
             }
         };
-        this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStrokeF4, "VK_F4");
-        this.getRootPane().getActionMap().put("VK_F4", escapeActionF4);
-        KeyStroke escapeKeyStrokeF6 = KeyStroke.getKeyStroke(117, 0, false);
-        Action escapeActionF6 = new AbstractAction() {
+        this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(f4KeyStroke, "VK_F4");
+        this.getRootPane().getActionMap().put("VK_F4", f4Action);
+        KeyStroke f6KeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F6, 0, false);
+        Action f6Action = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 FormContasReceber.this.selecionarTodosRegistrosPorAtalho();
             }
         };
-        this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStrokeF6, "VK_F6");
-        this.getRootPane().getActionMap().put("VK_F6", escapeActionF6);
-        KeyStroke escapeKeyStrokeF7 = KeyStroke.getKeyStroke(118, 0, false);
-        Action escapeActionF7 = new AbstractAction() {
+        this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(f6KeyStroke, "VK_F6");
+        this.getRootPane().getActionMap().put("VK_F6", f6Action);
+        KeyStroke f7KeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F7, 0, false);
+        Action f7Action = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 // F7 asks the same confirmation as the "Receber" button before a full receipt.
                 if (MensagemUtil.mensagemConfirmacao("Confirma o recebimento de todas as contas selecionadas ?") == JOptionPane.YES_OPTION) {
@@ -385,26 +385,26 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
 
             }
         };
-        this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStrokeF7, "VK_F7");
-        this.getRootPane().getActionMap().put("VK_F7", escapeActionF7);
-        KeyStroke escapeKeyStrokeF8 = KeyStroke.getKeyStroke(119, 0, false);
-        Action escapeActionF8 = new AbstractAction() {
+        this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(f7KeyStroke, "VK_F7");
+        this.getRootPane().getActionMap().put("VK_F7", f7Action);
+        KeyStroke f8KeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F8, 0, false);
+        Action f8Action = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 FormContasReceber.this.receberContasParcial();
             }
         };
-        this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStrokeF8, "VK_F8");
-        this.getRootPane().getActionMap().put("VK_F8", escapeActionF8);
-        KeyStroke escapeKeyStrokeF9 = KeyStroke.getKeyStroke(120, 0, false);
-        Action escapeActionF9 = new AbstractAction() {
+        this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(f8KeyStroke, "VK_F8");
+        this.getRootPane().getActionMap().put("VK_F8", f8Action);
+        KeyStroke f9KeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F9, 0, false);
+        Action f9Action = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 FormContasReceber.this.confirmarCancelarContasSelecionadas();
             }
         };
-        this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStrokeF9, "VK_F9");
-        this.getRootPane().getActionMap().put("VK_F9", escapeActionF9);
-        KeyStroke escapeKeyStrokeF10 = KeyStroke.getKeyStroke(121, 0, false);
-        Action escapeActionF10 = new AbstractAction() {
+        this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(f9KeyStroke, "VK_F9");
+        this.getRootPane().getActionMap().put("VK_F9", f9Action);
+        KeyStroke f10KeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F10, 0, false);
+        Action f10Action = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 // F10 reprints the sale of the highlighted row after confirmation.
                 if (MensagemUtil.mensagemConfirmacao("Confirma a reimpressão das contas ?") == JOptionPane.YES_OPTION) {
@@ -413,8 +413,8 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
 
             }
         };
-        this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStrokeF10, "VK_F10");
-        this.getRootPane().getActionMap().put("VK_F10", escapeActionF10);
+        this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(f10KeyStroke, "VK_F10");
+        this.getRootPane().getActionMap().put("VK_F10", f10Action);
         // Runs when the window system asks to close the dialog. The close buttons and Escape go
         // through fechar() instead.
         this.addWindowListener(new WindowAdapter() {

@@ -621,15 +621,15 @@ public final class FormPrismaOrdemServico extends JDialog {
         this.getRootPane().getActionMap().put("ESCAPE", escapeAction);
         // F5 anywhere in the window opens the product search. The F5 handler on panelBotoes
         // rebuilds the prismas instead.
-        KeyStroke escapeKeyStrokeF5 = KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0, false);
-        Action escapeActionF5 = new AbstractAction() {
+        KeyStroke f5KeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0, false);
+        Action f5Action = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 buscarProdutos();
             }
         };
-        this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStrokeF5, "VK_F5");
-        this.getRootPane().getActionMap().put("VK_F5", escapeActionF5);
+        this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(f5KeyStroke, "VK_F5");
+        this.getRootPane().getActionMap().put("VK_F5", f5Action);
         // Clearing the singleton here makes the next getInstancia build a new dialog.
         this.addWindowListener(new java.awt.event.WindowAdapter() {
             @Override

@@ -103,7 +103,7 @@ public class FormPesquisaClienteNFeVenda extends JDialog {
 
 		// 116 is the key code of KeyEvent.VK_F5; F5 returns focus to the filter with its text
 		// selected for retyping.
-		KeyStroke f5KeyStroke = KeyStroke.getKeyStroke(116, 0, false);
+		KeyStroke f5KeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0, false);
 		Action f5Action = new AbstractAction() {
 			@Override
 			public void actionPerformed(ActionEvent e) {

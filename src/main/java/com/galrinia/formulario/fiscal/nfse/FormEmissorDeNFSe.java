@@ -166,13 +166,13 @@ public class FormEmissorDeNFSe extends javax.swing.JDialog implements TelaComPes
         getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStroke, "ESCAPE");
         getRootPane().getActionMap().put("ESCAPE", escapeAction);
 
-        KeyStroke escapeKeyStrokeF4 = KeyStroke.getKeyStroke(KeyEvent.VK_F4, 0, false);
-        Action escapeActionF4 = new AbstractAction() {
+        KeyStroke f4KeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F4, 0, false);
+        Action f4Action = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
             }
         };
-        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStrokeF4, "VK_F4");
-        getRootPane().getActionMap().put("VK_F4", escapeActionF4);
+        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(f4KeyStroke, "VK_F4");
+        getRootPane().getActionMap().put("VK_F4", f4Action);
 
         txtFiltroDescricao.grabFocus();
         // popularEstados must fill the state combo before any state search runs. Otherwise

@@ -84,15 +84,15 @@ public class FormNovaNFSe extends JDialog implements TelaComPesquisaCliente, Pes
         // the way to close it without saving.
         getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStroke, "ESCAPE");
         getRootPane().getActionMap().put("ESCAPE", escapeAction);
-        KeyStroke escapeKeyStrokeF4 = KeyStroke.getKeyStroke(KeyEvent.VK_F4, 0, false);
-        Action escapeActionF4 = new AbstractAction() {
+        KeyStroke f4KeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F4, 0, false);
+        Action f4Action = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {}
         };
         // F4 is bound to an action that does nothing, so at the root-pane level an F4 press in
         // this window has no effect.
-        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStrokeF4, "VK_F4");
-        getRootPane().getActionMap().put("VK_F4", escapeActionF4);
+        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(f4KeyStroke, "VK_F4");
+        getRootPane().getActionMap().put("VK_F4", f4Action);
         txtValor.grabFocus();
         txtValor.selectAll();
     }

@@ -2546,9 +2546,9 @@ public class FormDetalharNFCe extends JDialog implements PesquisaVenda, EmissaoN
         InputMap im = tbRegistrosProdutos.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 
         KeyStroke enter = KeyStroke.getKeyStroke("ENTER");
-        // ENTER is given whatever action-map key key code 160 already has in this input map, and
+        // ENTER is given whatever action-map key VK_GREATER already has in this input map, and
         // the action below is stored under that key.
-        im.put(enter, im.get(KeyStroke.getKeyStroke(160, 0)));
+        im.put(enter, im.get(KeyStroke.getKeyStroke(KeyEvent.VK_GREATER, 0)));
         Action enterAction = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 // ENTER confirms the selected product, the same as a double left click.
@@ -2558,7 +2558,7 @@ public class FormDetalharNFCe extends JDialog implements PesquisaVenda, EmissaoN
         tbRegistrosProdutos.getActionMap().put(im.get(enter), enterAction);
 
         KeyStroke esc = KeyStroke.getKeyStroke("ESCAPE");
-        im.put(esc, im.get(KeyStroke.getKeyStroke(160, 0)));
+        im.put(esc, im.get(KeyStroke.getKeyStroke(KeyEvent.VK_GREATER, 0)));
         Action escAction = new AbstractAction() {
             @Override public void actionPerformed(ActionEvent e) {
                 // ESCAPE leaves the product list and goes back to item entry.
@@ -2608,7 +2608,7 @@ public class FormDetalharNFCe extends JDialog implements PesquisaVenda, EmissaoN
         InputMap im = tbRegistrosProdutos.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 
         KeyStroke enter = KeyStroke.getKeyStroke("ENTER");
-        im.put(enter, im.get(KeyStroke.getKeyStroke(160, 0)));
+        im.put(enter, im.get(KeyStroke.getKeyStroke(KeyEvent.VK_GREATER, 0)));
         Action enterAction = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
 
@@ -2617,7 +2617,7 @@ public class FormDetalharNFCe extends JDialog implements PesquisaVenda, EmissaoN
         tbRegistrosDet.getActionMap().put(im.get(enter), enterAction);
 
         KeyStroke esc = KeyStroke.getKeyStroke("ESCAPE");
-        im.put(esc, im.get(KeyStroke.getKeyStroke(160, 0)));
+        im.put(esc, im.get(KeyStroke.getKeyStroke(KeyEvent.VK_GREATER, 0)));
         Action escAction = new AbstractAction() {
             @Override public void actionPerformed(ActionEvent e) {
 

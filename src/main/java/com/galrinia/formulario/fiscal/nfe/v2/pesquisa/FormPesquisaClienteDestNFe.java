@@ -155,7 +155,7 @@ public class FormPesquisaClienteDestNFe extends JDialog {
         // ENTER is rebound to whatever action name the table's map already holds for key code 160.
         // This replaces the table's own ENTER handling. Line 141 then installs enterAction under
         // that same name, so any other key mapped to that name also selects a client.
-        im.put(enter, im.get(KeyStroke.getKeyStroke(160, 0)));
+        im.put(enter, im.get(KeyStroke.getKeyStroke(KeyEvent.VK_GREATER, 0)));
         Action enterAction = new AbstractAction() {
             @Override
             public void actionPerformed(final ActionEvent e) {

@@ -139,7 +139,7 @@ public class FormPesquisaFornecedorDestNFe extends JDialog {
         // Enter in the table takes over the action name bound to key code 160 in the same map, and
         // line 132 installs the Enter action under that name, so these two lines must change
         // together.
-        im.put(enter, im.get(KeyStroke.getKeyStroke(160, 0)));
+        im.put(enter, im.get(KeyStroke.getKeyStroke(KeyEvent.VK_GREATER, 0)));
 
         Action enterAction = new AbstractAction() {
             @Override

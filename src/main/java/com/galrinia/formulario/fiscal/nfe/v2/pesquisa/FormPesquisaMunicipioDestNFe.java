@@ -138,7 +138,7 @@ public class FormPesquisaMunicipioDestNFe extends javax.swing.JDialog {
         KeyStroke enter = KeyStroke.getKeyStroke("ENTER");
         // Enter takes over the binding of key code 160 in this map. Line 125 then registers
         // enterAction under whatever action name Enter now resolves to, so Enter picks the city.
-        im.put(enter, im.get(KeyStroke.getKeyStroke(160, 0)));
+        im.put(enter, im.get(KeyStroke.getKeyStroke(KeyEvent.VK_GREATER, 0)));
         Action enterAction = new AbstractAction() {
             @Override public void actionPerformed(ActionEvent e) {
                 if (tbRegistros.getSelectedRow() != -1) setaCidade();

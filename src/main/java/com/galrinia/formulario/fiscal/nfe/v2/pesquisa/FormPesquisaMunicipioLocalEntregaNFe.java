@@ -160,7 +160,7 @@ public class FormPesquisaMunicipioLocalEntregaNFe extends javax.swing.JDialog {
         // ENTER in the table reuses the action bound to key code 160
         InputMap im = tbRegistros.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         KeyStroke enter = KeyStroke.getKeyStroke("ENTER");
-        im.put(enter, im.get(KeyStroke.getKeyStroke(160, 0)));
+        im.put(enter, im.get(KeyStroke.getKeyStroke(KeyEvent.VK_GREATER, 0)));
         Action enterAction = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 if (tbRegistros.getSelectedRow() != -1) {
