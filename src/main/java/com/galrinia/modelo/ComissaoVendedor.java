@@ -27,7 +27,7 @@ public class ComissaoVendedor {
     }
 
     public BigDecimal getTotal() {
-        // The rounding mode constant 0 is ROUND_UP, which rounds away from zero. For example,
+        // RoundingMode.UP rounds away from zero. For example,
         // 10.001 becomes 10.01 and -10.001 becomes -10.01. The same applies to getTotalPagar.
         return total.setScale(2, RoundingMode.UP);
     }

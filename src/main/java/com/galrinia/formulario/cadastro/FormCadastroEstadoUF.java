@@ -67,7 +67,7 @@ public class FormCadastroEstadoUF extends javax.swing.JDialog {
         initComponents();
         setIconImage(new IconeSistema().iconeDoSistema());
         
-        // 0 is JTable.AUTO_RESIZE_OFF, so the preferred widths below are kept as set rather than
+        // The preferred widths below are kept as set rather than
         // stretched. 70 + 100 + 600 = 770, inside the 894-wide scroll pane.
         tbEstado.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         TableCellRenderer renderer = new MyCellRendererLetraGrande();

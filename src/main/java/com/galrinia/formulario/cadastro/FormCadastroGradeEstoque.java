@@ -327,7 +327,7 @@ public class FormCadastroGradeEstoque extends javax.swing.JDialog {
     }
 
     private void txtFiltroDescricaoKeyPressed(java.awt.event.KeyEvent evt) {
-        // Key code 10 is Enter (KeyEvent.VK_ENTER), so pressing Enter in the filter field runs the
+        // Pressing Enter in the filter field runs the
         // search.
         if (evt.getKeyCode() == KeyEvent.VK_ENTER){
           pesquisarGradeEstoques();}

@@ -367,7 +367,7 @@ public class FormCadastroMensagem extends javax.swing.JDialog {
     }
 
     private void txtFiltroDescricaoKeyPressed(java.awt.event.KeyEvent evt) {
-        // Key code 10 is Enter, so the search runs only when Enter is pressed in the filter field.
+        // The search runs only when Enter is pressed in the filter field.
         if(evt.getKeyCode() == KeyEvent.VK_ENTER){
             pesquisarMensagems();
         }

@@ -377,7 +377,7 @@ public class FormCadastroMesas extends javax.swing.JDialog {
   }
 
     private void txtFiltroDescricaoKeyPressed(KeyEvent evt) {
-        // Key code 10 is KeyEvent.VK_ENTER, so Enter in a filter field runs the search.
+        // Enter in a filter field runs the search.
         if(evt.getKeyCode() == KeyEvent.VK_ENTER){
             pesquisarMesas();
         }

@@ -304,7 +304,7 @@ public class FormCadastroProdutoGrupo extends javax.swing.JDialog {
     }
 
     private void txtFiltroDescricaoKeyPressed(java.awt.event.KeyEvent evt) {
-        // Key code 10 is Enter, so pressing Enter in the search field runs the query.
+        // Pressing Enter in the search field runs the query.
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             pesquisarProdutoGrupos();
         }

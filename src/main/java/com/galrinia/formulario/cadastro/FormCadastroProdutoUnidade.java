@@ -375,7 +375,7 @@ public class FormCadastroProdutoUnidade extends javax.swing.JDialog {
     }//GEN-LAST:event_jMenuItem1ActionPerformed
 
     private void txtFiltroKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtFiltroKeyPressed
-        // 10 is KeyEvent.VK_ENTER, so the search runs only when Enter is pressed in the filter
+        // The search runs only when Enter is pressed in the filter
         // field.
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             pesquisar();

@@ -1023,8 +1023,8 @@ public class FormPedidoCompra extends JDialog {
     }                                               
 
     private void tbProdutosPesquisaKeyPressed(java.awt.event.KeyEvent evt) {                                              
-        // 10 is Enter and confirms the row. 112 is F1 and returns to the code field. 70 is the
-        // letter F and shows the product photo.
+        // Enter confirms the row. F1 returns to the code field. The letter F shows the product
+        // photo.
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             confirmarProdutoPesquisa();
 

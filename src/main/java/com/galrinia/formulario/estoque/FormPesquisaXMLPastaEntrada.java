@@ -207,7 +207,7 @@ public class FormPesquisaXMLPastaEntrada extends javax.swing.JDialog {
 
     private void tbRegistrosKeyPressed(java.awt.event.KeyEvent evt)
     {
-        // Key code 10 is Enter (VK_ENTER), which triggers the same import as the button.
+        // Enter triggers the same import as the button.
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             importar();
         }

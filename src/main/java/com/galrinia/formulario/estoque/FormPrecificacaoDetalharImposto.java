@@ -204,7 +204,7 @@ public class FormPrecificacaoDetalharImposto extends javax.swing.JDialog {
     }
 
     /**
-     * Enter (key code 10) cycles the fields ICMS → ICMS ST → PIS → COFINS → IPI → ICMS. Here the
+     * Enter cycles the fields ICMS → ICMS ST → PIS → COFINS → IPI → ICMS. Here the
      * move happens only when ICMS itself is not blank.
      */
     private void txtICMSKeyPressed(KeyEvent evt) {

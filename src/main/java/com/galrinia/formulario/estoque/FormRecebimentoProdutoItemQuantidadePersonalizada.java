@@ -130,7 +130,7 @@ public class FormRecebimentoProdutoItemQuantidadePersonalizada extends javax.swi
 	}// </editor-fold>//GEN-END:initComponents
 
     private void txtValorKeyPressed(java.awt.event.KeyEvent evt) {// GEN-FIRST:event_txtValorKeyPressed
-        // 10 is KeyEvent.VK_ENTER, so Enter confirms just like the button.
+        // Enter confirms just like the button.
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             confirmar();
         }

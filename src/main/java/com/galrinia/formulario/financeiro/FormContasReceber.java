@@ -663,7 +663,6 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
             }
         });
         this.menuTabela.add(this.menuResetarNotificacao);
-        // 2 is DISPOSE_ON_CLOSE.
         this.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         this.setTitle("CONTAS A RECEBER E RECEBIDAS");
         this.setMinimumSize(new Dimension(1001, 622));
@@ -1308,7 +1307,7 @@ public class FormContasReceber extends javax.swing.JDialog implements TelaComPes
     }
 
     private void txtFiltroClienteKeyPressed(KeyEvent evt) {
-        // Key code 10 is Enter, which runs the name search.
+        // Enter runs the name search.
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             this.setarRegistrosPorDescricao();
         }

@@ -141,7 +141,7 @@ public class FormSelecionarTipoPagamentoContaPagar extends JDialog {
     }//GEN-LAST:event_jButton1ActionPerformed
 
     private void txtTipoPagamentoKeyPressed(KeyEvent evt) {//GEN-FIRST:event_txtTipoPagamentoKeyPressed
-        // Key code 10 is VK_ENTER, so Enter confirms like the button.
+        // Enter confirms like the button.
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             setarPagamento();
         }

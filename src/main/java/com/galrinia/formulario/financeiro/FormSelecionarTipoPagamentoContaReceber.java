@@ -166,7 +166,7 @@ public class FormSelecionarTipoPagamentoContaReceber extends JDialog {
     }
 
     private void cbFormasPagamentoKeyPressed(KeyEvent evt) {//GEN-FIRST:event_cbFormasPagamentoKeyPressed
-        // Key code 10 is VK_ENTER, so Enter confirms like the button.
+        // Enter confirms like the button.
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             setarPagamento();
         }

@@ -94,7 +94,7 @@ public class FormDocFiscalXML extends javax.swing.JDialog {
 
             @Override
             public void keyPressed(KeyEvent e) {
-                // Key code 10 is KeyEvent.VK_ENTER, so pressing Enter while the close button has
+                // Pressing Enter while the close button has
                 // focus closes the dialog.
                 if (e.getKeyCode() == KeyEvent.VK_ENTER) {
                     fecharForm();

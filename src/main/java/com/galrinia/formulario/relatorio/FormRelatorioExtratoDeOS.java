@@ -210,7 +210,7 @@ public class FormRelatorioExtratoDeOS extends JDialog {
     }
     
     private void txtEstadoKeyPressed(java.awt.event.KeyEvent evt) {
-        // Key code 10 is KeyEvent.VK_ENTER, so pressing Enter in the state combo runs the report
+        // Pressing Enter in the state combo runs the report
         // just like the button.
         if(evt.getKeyCode() == KeyEvent.VK_ENTER) {
             chamarRelatorio();

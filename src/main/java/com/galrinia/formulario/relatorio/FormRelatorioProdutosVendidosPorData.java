@@ -132,7 +132,7 @@ public class FormRelatorioProdutosVendidosPorData extends javax.swing.JDialog {
     }//GEN-LAST:event_btProcessarActionPerformed
 
     private void cbCategoriaKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_cbCategoriaKeyPressed
-        // Key code 10 is Enter, so pressing Enter on the category list runs the report just like
+        // Pressing Enter on the category list runs the report just like
         // the button.
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             chamarRelatorio();

@@ -80,7 +80,7 @@ public class FormExibirCodigoProduto extends JDialog {
         this.jPanel1 = new JPanel();
         this.txtCodigo = new JTextField();
 
-        // 2 is DISPOSE_ON_CLOSE. The windowClosing listener still runs, so the static reference is
+        // The windowClosing listener still runs, so the static reference is
         // reset.
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 

@@ -84,7 +84,7 @@ public class FormExportarParaBalanca extends JDialog {
         this.btNao = new JButton();
         this.btNao1 = new JButton();
 
-        // 2 is DISPOSE_ON_CLOSE. The dialog is undecorated and has no window listener, so ESC is
+        // The dialog is undecorated and has no window listener, so ESC is
         // the only path that also clears the shared instance.
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("Liberação");

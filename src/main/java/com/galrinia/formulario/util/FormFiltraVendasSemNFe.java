@@ -141,7 +141,7 @@ public class FormFiltraVendasSemNFe extends JDialog {
         });
         this.menuTabela.add(this.jMenuItem1);
 
-        // 0 is DO_NOTHING_ON_CLOSE. The form closes only through fechar, reached from ESC, the
+        // The form closes only through fechar, reached from ESC, the
         // close button or a finished filter.
         setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         setMaximumSize(new Dimension(775, 229));

@@ -1523,12 +1523,11 @@ public class FormPreVenda extends JDialog implements
                 evt.consume();
                 fecharOrcamento();
                 break;
-            // 127 is KeyEvent.VK_DELETE and 109 is VK_SUBTRACT, the numeric-keypad minus. Both
-            // remove the selected item.
-            case 127:
+            // Delete and the numeric-keypad minus both remove the selected item.
+            case KeyEvent.VK_DELETE:
                 removerProduto();
                 break;
-            case 109:
+            case KeyEvent.VK_SUBTRACT:
                 removerProduto();
                 break;
         }

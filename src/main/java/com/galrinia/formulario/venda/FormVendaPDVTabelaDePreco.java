@@ -109,7 +109,7 @@ public class FormVendaPDVTabelaDePreco extends javax.swing.JDialog {
 
     private void txtTabelaDePrecoKeyPressed(java.awt.event.KeyEvent evt) {
 
-        // 10 is the Enter key code, so Enter in the combo confirms just like the button.
+        // Enter in the combo confirms just like the button.
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             confirmar();
         }

@@ -2923,7 +2923,7 @@ implements JanelaDeVenda, RecebeClientePesquisa, PesquisaOrdemDeServico,Pesquisa
             txtDescontoDinheiro.setText("0,00");
             txtDescontoQuantidade.setText("");
             ((JSpinner.DefaultEditor) txtQuantidade.getEditor()).getTextField().setText("1");
-            // The second argument 0 is BigDecimal.ROUND_UP. It has no effect on zero; the call
+            // RoundingMode.UP has no effect on zero; the call
             // only fixes the scale at two places.
             totalizador = BigDecimal.ZERO.setScale(2, RoundingMode.UP);
             acrescimoVenda = BigDecimal.ZERO.setScale(2, RoundingMode.UP);

@@ -872,8 +872,7 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         // Font style 1 is Font.BOLD and 0 is Font.PLAIN. If a named face such as this one is not
         // installed, AWT falls back to its default logical font, keeping the size and style.
         txtNomeEmpresa1.setFont(new Font("Arial Rounded MT Bold", 1, 18));
-        // 0 is SwingConstants.CENTER. It is used this way for the label alignments throughout this
-        // method.
+        // SwingConstants.CENTER is used this way for the label alignments throughout this method.
         txtNomeEmpresa1.setHorizontalAlignment(SwingConstants.CENTER);
         txtNomeEmpresa1.setText("PDV EXEMPLO");
         panelTituloPDV.add(txtNomeEmpresa1, BorderLayout.CENTER);
@@ -906,7 +905,7 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
             }
         });
         menuTela.add(menuItemOrcamentoPadrao);
-        // 2 is DISPOSE_ON_CLOSE, so closing releases the dialog and fires windowClosed below.
+        // Closing releases the dialog and fires windowClosed below.
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("Delivery");
         setMinimumSize(new Dimension(1024, 748));
@@ -1050,7 +1049,7 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
         txtEstadoCaixa.setFont(new Font("Segoe UI Semibold", 0, 24));
         txtEstadoCaixa.setHorizontalAlignment(SwingConstants.CENTER);
         txtEstadoCaixa.setText("Caixa Livre");
-        // 3 is SwingConstants.BOTTOM, which pushes the cash-register status text to the bottom of
+        // BOTTOM pushes the cash-register status text to the bottom of
         // its fixed 72-pixel row.
         txtEstadoCaixa.setVerticalAlignment(SwingConstants.BOTTOM);
         jLabel10.setFont(new Font("Segoe UI Semibold", 0, 14));
@@ -1109,8 +1108,7 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
                 .getResource("/com/galrinia/imagens/pichon/x36/icons8_database_view_36px.png")));
         btGravar.setText("SALVAR");
         btGravar.setFont(new Font("Segoe UI Semibold", 1, 24));
-        // 4 is RIGHT, so the text sits right of the icon. 3 is BOTTOM for the vertical text
-        // position.
+        // The text sits right of the icon, and at the bottom.
         btGravar.setHorizontalTextPosition(SwingConstants.RIGHT);
         btGravar.setVerticalTextPosition(SwingConstants.BOTTOM);
         btGravar.addActionListener(new ActionListener() {
@@ -1242,7 +1240,7 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
                 .getResource("/com/galrinia/imagens/pichon/x36/icons8_broom_36px.png")));
         btLimparFormulario.setToolTipText("Abandonar opera\u00e7\u00e3o");
         btLimparFormulario.setFont(new Font("Segoe UI", 1, 12));
-        // 2 is LEFT, so any text would go left of the broom icon.
+        // Any text would go left of the broom icon.
         btLimparFormulario.setHorizontalTextPosition(SwingConstants.LEFT);
         btLimparFormulario.addActionListener(new ActionListener() {
             @Override
@@ -1761,7 +1759,6 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
                 .getResource("/com/galrinia/imagens/pichon/x48/icons8_product_48px_1.png")));
         jbProdutos.setText("Lan\u00e7amentos");
         jbProdutos.setBorder(BorderFactory.createMatteBorder(3, 0, 0, 0, new Color(0, 139, 199)));
-        // 12 is Cursor.HAND_CURSOR.
         jbProdutos.setCursor(new Cursor(Cursor.HAND_CURSOR));
         jbProdutos.setFocusPainted(false);
         // Not focusable, so clicking a tab button leaves keyboard focus where it was, for example

@@ -353,7 +353,7 @@ public class NFeRateioDescOutro {
         BigDecimal result = new BigDecimal("0." + replicate("0", (casasDecimais >= 0 ? casasDecimais : casasDecimais * -1)));
         try {
             if (casasDecimais > 0) {
-                // Mode 6 is BigDecimal.ROUND_HALF_EVEN. One extra digit is kept so that arredonda
+                // One extra digit is kept so that arredonda
                 // can round on it.
                 result = dividendo.divide(divisor, casasDecimais + 1, RoundingMode.HALF_EVEN);
                 result = arredonda(result, casasDecimais);

@@ -241,7 +241,7 @@ public class FormPesquisaClientaSacadoFiltroBoletoRelatorio extends javax.swing.
     }// </editor-fold>//GEN-END:initComponents
 
     private void txtPesquisaCpfKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtPesquisaCpfKeyPressed
-        // Key code 10 is Enter: it runs the search, as in the other two search fields.
+        // Enter runs the search, as in the other two search fields.
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             setarDados();
         }

@@ -101,7 +101,7 @@ public class FormRelatorioItensVendidos extends javax.swing.JDialog
         getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStroke, "ESCAPE");
         getRootPane().getActionMap().put("ESCAPE", escapeAction);
         
-        // 0 is AUTO_RESIZE_OFF. The preferred widths are kept as set, and the scroll pane scrolls
+        // The preferred widths are kept as set, and the scroll pane scrolls
         // horizontally instead of squeezing columns.
         tbRegistros.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         tbRegistros.setModel(tableModel);

@@ -247,7 +247,7 @@ public class FormNFeAplicarAcrescimo extends JDialog {
     }
     
     private void txtValorDescontoKeyPressed(KeyEvent evt) {
-        // 10 is the value of KeyEvent.VK_ENTER, so pressing Enter in the field applies the amount
+        // Pressing Enter in the field applies the amount
         // just like the button does.
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             aplicar();

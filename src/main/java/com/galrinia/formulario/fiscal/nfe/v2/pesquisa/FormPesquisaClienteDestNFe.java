@@ -152,7 +152,7 @@ public class FormPesquisaClienteDestNFe extends JDialog {
         // ENTER on the table selects the highlighted client
         InputMap im = tbRegistros.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         KeyStroke enter = KeyStroke.getKeyStroke("ENTER");
-        // ENTER is rebound to whatever action name the table's map already holds for key code 160.
+        // ENTER is rebound to whatever action name the table's map already holds for VK_GREATER.
         // This replaces the table's own ENTER handling. Line 141 then installs enterAction under
         // that same name, so any other key mapped to that name also selects a client.
         im.put(enter, im.get(KeyStroke.getKeyStroke(KeyEvent.VK_GREATER, 0)));

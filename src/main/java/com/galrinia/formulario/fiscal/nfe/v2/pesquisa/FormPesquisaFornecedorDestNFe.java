@@ -136,7 +136,7 @@ public class FormPesquisaFornecedorDestNFe extends JDialog {
 
         InputMap im = tbRegistros.getInputMap(JTable.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT); // Pega o InputMap para o JTable
         KeyStroke enter = KeyStroke.getKeyStroke("ENTER");
-        // Enter in the table takes over the action name bound to key code 160 in the same map, and
+        // Enter in the table takes over the action name bound to VK_GREATER in the same map, and
         // line 132 installs the Enter action under that name, so these two lines must change
         // together.
         im.put(enter, im.get(KeyStroke.getKeyStroke(KeyEvent.VK_GREATER, 0)));

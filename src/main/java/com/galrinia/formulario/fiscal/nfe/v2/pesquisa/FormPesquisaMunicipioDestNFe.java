@@ -136,7 +136,7 @@ public class FormPesquisaMunicipioDestNFe extends javax.swing.JDialog {
         // ============ Atalhos Enter/DblClick ============
         InputMap im = tbRegistros.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         KeyStroke enter = KeyStroke.getKeyStroke("ENTER");
-        // Enter takes over the binding of key code 160 in this map. Line 125 then registers
+        // Enter takes over the binding of VK_GREATER in this map. Line 125 then registers
         // enterAction under whatever action name Enter now resolves to, so Enter picks the city.
         im.put(enter, im.get(KeyStroke.getKeyStroke(KeyEvent.VK_GREATER, 0)));
         Action enterAction = new AbstractAction() {

@@ -157,7 +157,7 @@ public class FormPesquisaMunicipioLocalEntregaNFe extends javax.swing.JDialog {
         scrollTable.getVerticalScrollBar().setUI(new ModernScrollBarUI());
         scrollTable.getHorizontalScrollBar().setUI(new ModernScrollBarUI());
 
-        // ENTER in the table reuses the action bound to key code 160
+        // ENTER in the table reuses the action bound to VK_GREATER
         InputMap im = tbRegistros.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         KeyStroke enter = KeyStroke.getKeyStroke("ENTER");
         im.put(enter, im.get(KeyStroke.getKeyStroke(KeyEvent.VK_GREATER, 0)));
