@@ -37,7 +37,7 @@ public class FormCadastrarAdquirentePOS extends javax.swing.JDialog {
      * Single shared instance. Only fecharFormulario sets it back to null, so the next getInstancia
      * builds a new dialog with fresh components.
      */
-    private static FormCadastrarAdquirentePOS formConfiguraPDV = null;
+    private static FormCadastrarAdquirentePOS formCadastrarAdquirentePOS = null;
     private JDialog janela;
     private FormaPagamento tipo;
 
@@ -82,7 +82,7 @@ public class FormCadastrarAdquirentePOS extends javax.swing.JDialog {
      */
     public void fecharFormulario() {
         janela = null;
-        formConfiguraPDV = null;
+        formCadastrarAdquirentePOS = null;
         this.dispose();
     }
 
@@ -420,10 +420,10 @@ public class FormCadastrarAdquirentePOS extends javax.swing.JDialog {
      * dispatch thread.
      */
     public static FormCadastrarAdquirentePOS getInstancia() {
-        if (formConfiguraPDV == null) {
-            formConfiguraPDV = new FormCadastrarAdquirentePOS();
+        if (formCadastrarAdquirentePOS == null) {
+            formCadastrarAdquirentePOS = new FormCadastrarAdquirentePOS();
         }
-        return formConfiguraPDV;
+        return formCadastrarAdquirentePOS;
     }
 
     private void salvar() {

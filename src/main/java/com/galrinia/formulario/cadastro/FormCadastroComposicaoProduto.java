@@ -38,7 +38,7 @@ public class FormCadastroComposicaoProduto extends JDialog {
      */
     public Produto produtoSelecionadoComposicao;
     private JDialog janela;
-    private static FormCadastroComposicaoProduto formCadastroProduto;
+    private static FormCadastroComposicaoProduto formCadastroComposicaoProduto;
     AnnotationResolver resolverComposicoes = new AnnotationResolver(ProdutoComposicao.class);
     /**
      * Each entry is "property path:header", and the entry order fixes the column indexes 0 to 3
@@ -94,11 +94,11 @@ public class FormCadastroComposicaoProduto extends JDialog {
      */
     public static FormCadastroComposicaoProduto getInstancia() {
 
-        if (formCadastroProduto == null) {
+        if (formCadastroComposicaoProduto == null) {
 
-            formCadastroProduto = new FormCadastroComposicaoProduto();
+            formCadastroComposicaoProduto = new FormCadastroComposicaoProduto();
         }
-        return formCadastroProduto;
+        return formCadastroComposicaoProduto;
     }
 
     /**
@@ -321,7 +321,7 @@ public class FormCadastroComposicaoProduto extends JDialog {
         
         
         janela = null;
-        formCadastroProduto = null;
+        formCadastroComposicaoProduto = null;
         dispose();
         
         // Refreshes the product list of the main product form so it reflects composition changes.

@@ -43,7 +43,7 @@ public class FormCadastroMesas extends javax.swing.JDialog {
                 + "dataCadastro:Cadastrada,dataAlteracao:Alterado");
 
     private JDialog janela;
-    private static FormCadastroMesas formMesa;
+    private static FormCadastroMesas formCadastroMesas;
 
     public FormCadastroMesas() {
         initComponents();
@@ -63,7 +63,7 @@ public class FormCadastroMesas extends javax.swing.JDialog {
         getRootPane().getActionMap().put("ESCAPE", escapeAction);
         
         // Closing the window also goes through fecharFormulario. DISPOSE_ON_CLOSE alone would
-        // leave formMesa pointing at a disposed dialog.
+        // leave formCadastroMesas pointing at a disposed dialog.
         addWindowListener(new java.awt.event.WindowAdapter() {
             @Override
             public void windowClosing(java.awt.event.WindowEvent windowEvent) {
@@ -103,15 +103,15 @@ public class FormCadastroMesas extends javax.swing.JDialog {
     }
 
     /**
-     * Lazily creates one shared dialog. fecharFormulario clears formMesa, so the next call builds
+     * Lazily creates one shared dialog. fecharFormulario clears formCadastroMesas, so the next call builds
      * a new one and reloads the list. There is no synchronization, so call it from the Swing event
      * thread.
      */
     public static FormCadastroMesas getInstancia() {
-        if (formMesa == null) {
-            formMesa = new FormCadastroMesas();
+        if (formCadastroMesas == null) {
+            formCadastroMesas = new FormCadastroMesas();
         }
-        return formMesa;
+        return formCadastroMesas;
     }
 
     /**
@@ -599,10 +599,10 @@ public class FormCadastroMesas extends javax.swing.JDialog {
     }
 
     /**
-     * Clearing formMesa is what lets getInstancia create a new dialog after this one is disposed.
+     * Clearing formCadastroMesas is what lets getInstancia create a new dialog after this one is disposed.
      */
     public void fecharFormulario() {
-        formMesa = null;
+        formCadastroMesas = null;
         janela = null;
         dispose();
     }

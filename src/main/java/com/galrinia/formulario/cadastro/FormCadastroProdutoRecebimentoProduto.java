@@ -80,7 +80,7 @@ public class FormCadastroProdutoRecebimentoProduto extends JDialog {
     private static int TAMANHO_CAMPO_DECIMAL = 10;
     private static int TAMANHO_POS_VIRGULA = 2;
     private JDialog janela;
-    private static FormCadastroProdutoRecebimentoProduto formCadastroProduto;
+    private static FormCadastroProdutoRecebimentoProduto formCadastroProdutoRecebimentoProduto;
     MaskFormatter mascaraCampo;
     AnnotationResolver resolver = new AnnotationResolver(Produto.class);
     /**
@@ -151,7 +151,7 @@ public class FormCadastroProdutoRecebimentoProduto extends JDialog {
                 // Clearing the static reference before dispose makes the next getInstancia build a
                 // new form.
                 janela = null;
-                formCadastroProduto = null;
+                formCadastroProdutoRecebimentoProduto = null;
                 dispose();
             }
         };
@@ -190,10 +190,10 @@ public class FormCadastroProdutoRecebimentoProduto extends JDialog {
      * makes this build a new one.
      */
     public static FormCadastroProdutoRecebimentoProduto getInstancia() {
-        if (formCadastroProduto == null) {
-            formCadastroProduto = new FormCadastroProdutoRecebimentoProduto();
+        if (formCadastroProdutoRecebimentoProduto == null) {
+            formCadastroProdutoRecebimentoProduto = new FormCadastroProdutoRecebimentoProduto();
         }
-        return formCadastroProduto;
+        return formCadastroProdutoRecebimentoProduto;
     }
 
     /**

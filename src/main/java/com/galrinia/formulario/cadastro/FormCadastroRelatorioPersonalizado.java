@@ -61,7 +61,7 @@ public class FormCadastroRelatorioPersonalizado extends javax.swing.JDialog {
   /**
    * Holds the single instance handed out by getInstancia.
    */
-  private static FormCadastroRelatorioPersonalizado formRelatorioPersonalizado;
+  private static FormCadastroRelatorioPersonalizado formCadastroRelatorioPersonalizado;
   public FormCadastroRelatorioPersonalizado() {
     initComponents();
     this.setIconImage(new IconeSistema().iconeDoSistema());
@@ -131,10 +131,10 @@ public class FormCadastroRelatorioPersonalizado extends javax.swing.JDialog {
    * fecharFormulario clears the reference.
    */
   public static FormCadastroRelatorioPersonalizado getInstancia() {
-    if (formRelatorioPersonalizado == null) {
-      formRelatorioPersonalizado = new FormCadastroRelatorioPersonalizado();      
+    if (formCadastroRelatorioPersonalizado == null) {
+      formCadastroRelatorioPersonalizado = new FormCadastroRelatorioPersonalizado();      
     }
-    return formRelatorioPersonalizado;
+    return formCadastroRelatorioPersonalizado;
   }
   
   /**
@@ -896,7 +896,7 @@ public class FormCadastroRelatorioPersonalizado extends javax.swing.JDialog {
   public void fecharFormulario() {
     // Clearing the static reference makes getInstancia build a fresh dialog next time instead of
     // returning this disposed one.
-    formRelatorioPersonalizado = null;
+    formCadastroRelatorioPersonalizado = null;
     janela = null;
     dispose();
   }

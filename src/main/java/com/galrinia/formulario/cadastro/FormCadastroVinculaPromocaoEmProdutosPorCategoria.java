@@ -38,7 +38,7 @@ public class FormCadastroVinculaPromocaoEmProdutosPorCategoria extends javax.swi
     /**
      * Shared instance for getInstancia. Only the Escape action below resets it to null.
      */
-    private static FormCadastroVinculaPromocaoEmProdutosPorCategoria formRelatorioProdutosVendidosPorData;
+    private static FormCadastroVinculaPromocaoEmProdutosPorCategoria formCadastroVinculaPromocaoEmProdutosPorCategoria;
     //LookAndFeel
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
@@ -52,7 +52,7 @@ public class FormCadastroVinculaPromocaoEmProdutosPorCategoria extends javax.swi
                 // Reset before dispose so the next getInstancia call builds a fresh dialog with
                 // reloaded combos.
                 janela                                 = null;
-                formRelatorioProdutosVendidosPorData = null;
+                formCadastroVinculaPromocaoEmProdutosPorCategoria = null;
                 dispose();
             }
         };
@@ -67,10 +67,10 @@ public class FormCadastroVinculaPromocaoEmProdutosPorCategoria extends javax.swi
     }
 
     public static FormCadastroVinculaPromocaoEmProdutosPorCategoria getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormCadastroVinculaPromocaoEmProdutosPorCategoria();
+        if (formCadastroVinculaPromocaoEmProdutosPorCategoria == null) {
+            formCadastroVinculaPromocaoEmProdutosPorCategoria = new FormCadastroVinculaPromocaoEmProdutosPorCategoria();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formCadastroVinculaPromocaoEmProdutosPorCategoria;
     }
 
     /**

@@ -31,14 +31,14 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 
 /**
  * Borderless dialog that asks whether the client history for the chosen date range is shown as a
- * roll (Bobina) or as an A4 sheet. One instance is cached in formLiberacao and reused until it is
+ * roll (Bobina) or as an A4 sheet. One instance is cached in formConfirmaHistorioClienteBobinaA4 and reused until it is
  * closed.
  */
 public class FormConfirmaHistorioClienteBobinaA4 extends JDialog {
 
     public Cliente cliente;
     private JDialog janela;
-    private static FormConfirmaHistorioClienteBobinaA4 formLiberacao;
+    private static FormConfirmaHistorioClienteBobinaA4 formConfirmaHistorioClienteBobinaA4;
     public static Boolean operacao = Boolean.FALSE;
     private JButton btNao;
     private JButton btSim;
@@ -67,7 +67,7 @@ public class FormConfirmaHistorioClienteBobinaA4 extends JDialog {
                     // Clearing the static reference makes the next getInstancia call build a new
                     // dialog instead of returning this disposed one.
                     janela = null;
-                    formLiberacao = null;
+                    formConfirmaHistorioClienteBobinaA4 = null;
                     dispose();
                 }
             };
@@ -166,15 +166,15 @@ public class FormConfirmaHistorioClienteBobinaA4 extends JDialog {
     }
 
     /**
-     * Returns the cached dialog or builds one. After Escape clears formLiberacao, the next call
+     * Returns the cached dialog or builds one. After Escape clears formConfirmaHistorioClienteBobinaA4, the next call
      * builds a new instance with cliente unset.
      */
     public static FormConfirmaHistorioClienteBobinaA4 getInstancia() {
-        if (formLiberacao == null) {
-            formLiberacao = new FormConfirmaHistorioClienteBobinaA4();
+        if (formConfirmaHistorioClienteBobinaA4 == null) {
+            formConfirmaHistorioClienteBobinaA4 = new FormConfirmaHistorioClienteBobinaA4();
         }
 
-        return formLiberacao;
+        return formConfirmaHistorioClienteBobinaA4;
     }
 
     private void initComponents() {
@@ -263,7 +263,7 @@ public class FormConfirmaHistorioClienteBobinaA4 extends JDialog {
     private void fecharFormulario() {
         cliente = null;
         janela = null;
-        formLiberacao = null;
+        formConfirmaHistorioClienteBobinaA4 = null;
         dispose();
     }
 

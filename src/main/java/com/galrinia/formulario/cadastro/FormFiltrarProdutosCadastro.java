@@ -55,7 +55,7 @@ public class FormFiltrarProdutosCadastro extends JDialog {
      * The one open instance, or null when none is. fecharFormulario resets it to null, so the next
      * getInstancia builds a new dialog and reloads every list.
      */
-    private static FormFiltrarProdutosCadastro formAlteraDataContaReceber = null;
+    private static FormFiltrarProdutosCadastro formFiltrarProdutosCadastro = null;
     
     private JButton jButton1;
     private JInternalFrame jInternalFrame1;
@@ -132,11 +132,11 @@ public class FormFiltrarProdutosCadastro extends JDialog {
      * dialog is built, not on every call.
      */
     public static FormFiltrarProdutosCadastro getInstancia() {
-        if (formAlteraDataContaReceber == null) {
-            formAlteraDataContaReceber = new FormFiltrarProdutosCadastro();
+        if (formFiltrarProdutosCadastro == null) {
+            formFiltrarProdutosCadastro = new FormFiltrarProdutosCadastro();
             FormPrincipal.PARAMETRO_SISTEMA.lerParametrosGerais();
         }
-        return formAlteraDataContaReceber;
+        return formFiltrarProdutosCadastro;
     }
 
     private void initComponents() {
@@ -375,7 +375,7 @@ public class FormFiltrarProdutosCadastro extends JDialog {
      * disposed dialog.
      */
     public void fecharFormulario() {
-        formAlteraDataContaReceber = null;
+        formFiltrarProdutosCadastro = null;
         dispose();
     }
 

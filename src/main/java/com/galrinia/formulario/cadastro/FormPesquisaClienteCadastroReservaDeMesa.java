@@ -62,7 +62,7 @@ public class FormPesquisaClienteCadastroReservaDeMesa extends JDialog {
     List<Cliente> clientes = new LinkedList();
 
     //FIM ORM TABLE
-    private static FormPesquisaClienteCadastroReservaDeMesa formPesquisaCliente;
+    private static FormPesquisaClienteCadastroReservaDeMesa formPesquisaClienteCadastroReservaDeMesa;
     private JDialog janela;
     private JButton jButton1;
     private JButton jButton2;
@@ -131,8 +131,8 @@ public class FormPesquisaClienteCadastroReservaDeMesa extends JDialog {
     }
 
     public static FormPesquisaClienteCadastroReservaDeMesa getInstancia() {
-        if (formPesquisaCliente == null) {
-            formPesquisaCliente = new FormPesquisaClienteCadastroReservaDeMesa();
+        if (formPesquisaClienteCadastroReservaDeMesa == null) {
+            formPesquisaClienteCadastroReservaDeMesa = new FormPesquisaClienteCadastroReservaDeMesa();
             // Queued so it runs after the caller returns and has a chance to show the dialog; a
             // focus request on an undisplayed field has no effect.
             SwingUtilities.invokeLater(new Runnable() {
@@ -142,7 +142,7 @@ public class FormPesquisaClienteCadastroReservaDeMesa extends JDialog {
                 }
             });
         }
-        return formPesquisaCliente;
+        return formPesquisaClienteCadastroReservaDeMesa;
     }
 
     //INICIO METODOS +++++++++++++++
@@ -409,7 +409,7 @@ public class FormPesquisaClienteCadastroReservaDeMesa extends JDialog {
                 janela = null;
                 // Clears the shared instance so the next search starts with a new dialog and empty
                 // fields.
-                formPesquisaCliente = null;
+                formPesquisaClienteCadastroReservaDeMesa = null;
             }
             this.dispose();
         } catch (Exception e) {
@@ -424,7 +424,7 @@ public class FormPesquisaClienteCadastroReservaDeMesa extends JDialog {
      */
     void fechar() {
         janela = null;
-        formPesquisaCliente = null;
+        formPesquisaClienteCadastroReservaDeMesa = null;
         this.dispose();
     }
 }

@@ -34,7 +34,7 @@ public class FormRegistroDeBombas extends javax.swing.JDialog {
      * Single shared instance behind getInstancia. It must be nulled whenever the dialog is closed,
      * or the next getInstancia returns the disposed one.
      */
-    private static FormRegistroDeBombas formRegistroDeEntrega;
+    private static FormRegistroDeBombas formRegistroDeBombas;
     private DefaultPieDataset dataset;
     private JFreeChart jfc;
     
@@ -59,7 +59,7 @@ public class FormRegistroDeBombas extends javax.swing.JDialog {
             @Override
             public void actionPerformed(java.awt.event.ActionEvent e) {
                 janela = null;
-                formRegistroDeEntrega = null;
+                formRegistroDeBombas = null;
                 dispose();
             }
         };
@@ -101,12 +101,12 @@ public class FormRegistroDeBombas extends javax.swing.JDialog {
      * same instance is handed out again.
      */
     public static FormRegistroDeBombas getInstancia() {
-        if (formRegistroDeEntrega == null) {
+        if (formRegistroDeBombas == null) {
             //se o objeto for nulo, será criado um novo se não, retorna a mesma origem
-            formRegistroDeEntrega = new FormRegistroDeBombas();
+            formRegistroDeBombas = new FormRegistroDeBombas();
         }
         
-        return formRegistroDeEntrega;
+        return formRegistroDeBombas;
     }
     
     @SuppressWarnings("unchecked")
@@ -810,7 +810,7 @@ public class FormRegistroDeBombas extends javax.swing.JDialog {
      */
     public void fecharFormulario() {
         janela = null;
-        formRegistroDeEntrega = null;
+        formRegistroDeBombas = null;
         dispose();
     }
     

@@ -38,7 +38,7 @@ public class FormConfiguraCobrancaSicredi extends javax.swing.JDialog {
      * The single shared dialog. getInstancia creates it on first use and fecharFormulario sets it
      * back to null, so the next getInstancia builds a new dialog that reloads the settings.
      */
-    private static FormConfiguraCobrancaSicredi formConfiguraPDV;
+    private static FormConfiguraCobrancaSicredi formConfiguraCobrancaSicredi;
     private JDialog janela;
 
     public FormConfiguraCobrancaSicredi() {
@@ -81,7 +81,7 @@ public class FormConfiguraCobrancaSicredi extends javax.swing.JDialog {
      */
     public void fecharFormulario() {
         janela = null;
-        formConfiguraPDV = null;
+        formConfiguraCobrancaSicredi = null;
         this.dispose();
     }
 
@@ -216,7 +216,7 @@ public class FormConfiguraCobrancaSicredi extends javax.swing.JDialog {
         btTestar = new com.galrinia.formulario.componente.botao.SJButtonFlat();
 
         // Closing through the window system disposes the dialog but does not go through
-        // fecharFormulario, so formConfiguraPDV is not cleared on that path.
+        // fecharFormulario, so formConfiguraCobrancaSicredi is not cleared on that path.
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("Configurações do sistema");
         // Because the tabs use absolute positions, widths up to 900 pixels (for example the
@@ -919,10 +919,10 @@ public class FormConfiguraCobrancaSicredi extends javax.swing.JDialog {
      * are created anyway.
      */
     public static FormConfiguraCobrancaSicredi getInstancia() {
-        if (formConfiguraPDV == null) {
-            formConfiguraPDV = new FormConfiguraCobrancaSicredi();
+        if (formConfiguraCobrancaSicredi == null) {
+            formConfiguraCobrancaSicredi = new FormConfiguraCobrancaSicredi();
         }
-        return formConfiguraPDV;
+        return formConfiguraCobrancaSicredi;
     }
 
     /**

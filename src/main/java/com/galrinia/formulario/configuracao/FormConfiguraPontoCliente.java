@@ -30,7 +30,7 @@ public class FormConfiguraPontoCliente extends javax.swing.JDialog {
      * Shared instance for getInstancia. Only the Escape action clears it, so the next call builds
      * a dialog that reloads the record.
      */
-    private static FormConfiguraPontoCliente formConfiguraPDV;
+    private static FormConfiguraPontoCliente formConfiguraPontoCliente;
 
     /**
      * Creates new form FormConfiguraPontoCliente
@@ -50,7 +50,7 @@ public class FormConfiguraPontoCliente extends javax.swing.JDialog {
                 // The shared instance is cleared before dispose so that getInstancia does not hand
                 // back the disposed dialog after Escape.
                 janela = null;
-                formConfiguraPDV = null;
+                formConfiguraPontoCliente = null;
                 dispose();
             }
         };
@@ -210,10 +210,10 @@ public class FormConfiguraPontoCliente extends javax.swing.JDialog {
     }//GEN-LAST:event_txtQuantidadePontosRealKeyPressed
 
     public static FormConfiguraPontoCliente getInstancia() {
-        if (formConfiguraPDV == null) {
-            formConfiguraPDV = new FormConfiguraPontoCliente();
+        if (formConfiguraPontoCliente == null) {
+            formConfiguraPontoCliente = new FormConfiguraPontoCliente();
         }
-        return formConfiguraPDV;
+        return formConfiguraPontoCliente;
     }
 
     private void salvar() {

@@ -82,7 +82,7 @@ public class FormConfiguracaoOsTitulos extends JDialog {
      */
     public void fechar() {
         janela = null;
-        formConfiguraPDV = null;
+        formConfiguracaoOsTitulos = null;
         dispose();
     }
 
@@ -403,10 +403,10 @@ public class FormConfiguracaoOsTitulos extends JDialog {
      * and assignment are not synchronized, so calls are expected from the Swing event thread.
      */
     public static FormConfiguracaoOsTitulos getInstancia() {
-        if (formConfiguraPDV == null) {
-            formConfiguraPDV = new FormConfiguracaoOsTitulos();
+        if (formConfiguracaoOsTitulos == null) {
+            formConfiguracaoOsTitulos = new FormConfiguracaoOsTitulos();
         }
-        return formConfiguraPDV;
+        return formConfiguracaoOsTitulos;
     }
 
     private void salvar() {
@@ -470,7 +470,7 @@ public class FormConfiguracaoOsTitulos extends JDialog {
     /**
      * Single shared instance handed out by getInstancia and cleared only by fechar.
      */
-    private static FormConfiguracaoOsTitulos formConfiguraPDV;
+    private static FormConfiguracaoOsTitulos formConfiguracaoOsTitulos;
     private JDialog janela;
     // <editor-fold defaultstate="collapsed" desc="Variables Declaration">                        
     private com.galrinia.formulario.componente.botao.BotaoLink botaoLink1;

@@ -40,7 +40,7 @@ public class FormConfiguracaoPdvGourmet extends JDialog {
      * This is the single shared instance returned by getInstancia. Only fechar resets it to null,
      * which forces a fresh form on the next request.
      */
-    private static FormConfiguracaoPdvGourmet formConfiguraPDV;
+    private static FormConfiguracaoPdvGourmet formConfiguracaoPdvGourmet;
     private JDialog janela;
 
     /**
@@ -88,7 +88,7 @@ public class FormConfiguracaoPdvGourmet extends JDialog {
      */
     public void fechar() {
         janela = null;
-        formConfiguraPDV = null;
+        formConfiguracaoPdvGourmet = null;
         dispose();
     }
 
@@ -420,10 +420,10 @@ public class FormConfiguracaoPdvGourmet extends JDialog {
     public static FormConfiguracaoPdvGourmet getInstancia() {
         // The form is created lazily on first request. Later calls return the same form, with any
         // edits not yet saved, until fechar clears it.
-        if (formConfiguraPDV == null) {
-            formConfiguraPDV = new FormConfiguracaoPdvGourmet();
+        if (formConfiguracaoPdvGourmet == null) {
+            formConfiguracaoPdvGourmet = new FormConfiguracaoPdvGourmet();
         }
-        return formConfiguraPDV;
+        return formConfiguracaoPdvGourmet;
     }
 
     private void salvar() {

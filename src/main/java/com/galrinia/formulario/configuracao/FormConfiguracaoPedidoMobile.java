@@ -32,7 +32,7 @@ public class FormConfiguracaoPedidoMobile extends JDialog {
      * getInstancia build a fresh dialog, which reloads its fields from EMPRESA instead of showing
      * stale, unsaved text.
      */
-    private static FormConfiguracaoPedidoMobile formConfiguraPDV;
+    private static FormConfiguracaoPedidoMobile formConfiguracaoPedidoMobile;
 
     private JDialog janela;
 
@@ -77,7 +77,7 @@ public class FormConfiguracaoPedidoMobile extends JDialog {
      */
     public void fecharFormulario() {
         this.janela = null;
-        formConfiguraPDV = null;
+        formConfiguracaoPedidoMobile = null;
         dispose();
     }
 
@@ -305,10 +305,10 @@ public class FormConfiguracaoPedidoMobile extends JDialog {
      * copies. After fecharFormulario a new dialog is built.
      */
     public static FormConfiguracaoPedidoMobile getInstancia() {
-        if (formConfiguraPDV == null) {
-            formConfiguraPDV = new FormConfiguracaoPedidoMobile();
+        if (formConfiguracaoPedidoMobile == null) {
+            formConfiguracaoPedidoMobile = new FormConfiguracaoPedidoMobile();
         }
-        return formConfiguraPDV;
+        return formConfiguracaoPedidoMobile;
     }
 
     private void salvar() {

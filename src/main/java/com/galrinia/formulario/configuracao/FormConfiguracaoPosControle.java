@@ -35,7 +35,7 @@ public class FormConfiguracaoPosControle extends javax.swing.JDialog
      * it. A dialog disposed any other way stays cached, and the next getInstancia returns that
      * disposed instance with its old field values.
      */
-    private static FormConfiguracaoPosControle formConfiguraPDV;
+    private static FormConfiguracaoPosControle formConfiguracaoPosControle;
     private JDialog janela;
 
     public FormConfiguracaoPosControle()
@@ -80,7 +80,7 @@ public class FormConfiguracaoPosControle extends javax.swing.JDialog
     public void fecharFormulario()
     {
         janela = null;
-        formConfiguraPDV = null;
+        formConfiguracaoPosControle = null;
         dispose();
     }
 
@@ -415,11 +415,11 @@ public class FormConfiguracaoPosControle extends javax.swing.JDialog
      */
     public static FormConfiguracaoPosControle getInstancia()
     {
-        if (formConfiguraPDV == null)
+        if (formConfiguracaoPosControle == null)
         {
-            formConfiguraPDV = new FormConfiguracaoPosControle();
+            formConfiguracaoPosControle = new FormConfiguracaoPosControle();
         }
-        return formConfiguraPDV;
+        return formConfiguracaoPosControle;
     }
 
     private void salvar()

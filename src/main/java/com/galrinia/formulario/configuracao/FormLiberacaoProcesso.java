@@ -43,7 +43,7 @@ public class FormLiberacaoProcesso extends JDialog implements EfetuaLoginInterfa
      * Set by the caller to the release that awaits approval.
      */
     public LiberacaoOperacao liberacaoOperacao;
-    private static FormLiberacaoProcesso formLiberacao;
+    private static FormLiberacaoProcesso formLiberacaoProcesso;
 
     UsuarioRepository usuarioRepository = new UsuarioRepository();
 
@@ -86,10 +86,10 @@ public class FormLiberacaoProcesso extends JDialog implements EfetuaLoginInterfa
      * @return Retorna a instancia da tela
      */
     public static FormLiberacaoProcesso getInstancia() {
-        if (formLiberacao == null) {
-            formLiberacao = new FormLiberacaoProcesso();
+        if (formLiberacaoProcesso == null) {
+            formLiberacaoProcesso = new FormLiberacaoProcesso();
         }
-        return formLiberacao;
+        return formLiberacaoProcesso;
     }
 
     @SuppressWarnings("unchecked")
@@ -249,7 +249,7 @@ public class FormLiberacaoProcesso extends JDialog implements EfetuaLoginInterfa
      */
     private void fecharFormulario() {
         // The next getInstancia builds a new dialog with empty fields.
-        formLiberacao = null;
+        formLiberacaoProcesso = null;
         dispose();
     }
 

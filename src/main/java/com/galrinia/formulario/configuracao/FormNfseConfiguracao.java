@@ -45,7 +45,7 @@ public class FormNfseConfiguracao extends javax.swing.JDialog implements Selecio
      * Shared instance returned by getInstancia. The Escape action is the only code shown that
      * resets it to null.
      */
-    private static FormNfseConfiguracao formConfiguraPDV;
+    private static FormNfseConfiguracao formNfseConfiguracao;
     /**
      * Holds the certificate search dialog opened from this form. It is reset to null on Escape.
      */
@@ -73,7 +73,7 @@ public class FormNfseConfiguracao extends javax.swing.JDialog implements Selecio
                 // which re-reads record 1 in setarParametros. Clearing janela drops the reference
                 // to the last certificate search dialog.
                 janela = null;
-                formConfiguraPDV = null;
+                formNfseConfiguracao = null;
                 dispose();
             }
         };
@@ -565,10 +565,10 @@ public class FormNfseConfiguracao extends javax.swing.JDialog implements Selecio
      * this relies on being called from the Swing event thread.
      */
     public static FormNfseConfiguracao getInstancia() {
-        if (formConfiguraPDV == null) {
-            formConfiguraPDV = new FormNfseConfiguracao();
+        if (formNfseConfiguracao == null) {
+            formNfseConfiguracao = new FormNfseConfiguracao();
         }
-        return formConfiguraPDV;
+        return formNfseConfiguracao;
     }
 
     /**

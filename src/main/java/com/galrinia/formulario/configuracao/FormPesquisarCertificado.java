@@ -59,7 +59,7 @@ public class FormPesquisarCertificado extends javax.swing.JDialog {
     /**
      * Single shared instance. ESC and a confirmed selection reset it to null.
      */
-    private static FormPesquisarCertificado formCadastroProduto;
+    private static FormPesquisarCertificado formPesquisarCertificado;
 
     AnnotationResolver resolver = new AnnotationResolver(Certificado.class);
 
@@ -105,7 +105,7 @@ public class FormPesquisarCertificado extends javax.swing.JDialog {
                 // The shared instance is cleared so the next getInstancia call builds a new dialog
                 // and reads the certificate list again.
                 janela = null;
-                formCadastroProduto = null;
+                formPesquisarCertificado = null;
                 dispose();
             }
         };
@@ -119,10 +119,10 @@ public class FormPesquisarCertificado extends javax.swing.JDialog {
 
     public static FormPesquisarCertificado getInstancia() {
 
-        if (formCadastroProduto == null) {
-            formCadastroProduto = new FormPesquisarCertificado();
+        if (formPesquisarCertificado == null) {
+            formPesquisarCertificado = new FormPesquisarCertificado();
         }
-        return formCadastroProduto;
+        return formPesquisarCertificado;
     }
 
     @SuppressWarnings("unchecked")
@@ -263,7 +263,7 @@ public class FormPesquisarCertificado extends javax.swing.JDialog {
             // The dialog closes only when a certificate was obtained. Otherwise it stays open and
             // asks for a selection.
             if (Optional.ofNullable(certificado).isPresent()) {
-                formCadastroProduto = null;
+                formPesquisarCertificado = null;
                 janela = null;
                 this.dispose();
             } else {

@@ -47,7 +47,7 @@ public class FormPosControleCargas extends JDialog {
     /**
      * Holds the one dialog handed out by getInstancia. fecharFormulario sets it back to null.
      */
-    private static FormPosControleCargas formConfiguraPDV;
+    private static FormPosControleCargas formPosControleCargas;
     private JDialog janela;
 
     public FormPosControleCargas() {
@@ -82,7 +82,7 @@ public class FormPosControleCargas extends JDialog {
      */
     public void fecharFormulario() {
         janela = null;
-        formConfiguraPDV = null;
+        formPosControleCargas = null;
         this.dispose();
     }
 
@@ -257,10 +257,10 @@ public class FormPosControleCargas extends JDialog {
      * fecharFormulario clears it, and the call after that builds a fresh dialog.
      */
     public static FormPosControleCargas getInstancia() {
-        if (formConfiguraPDV == null) {
-            formConfiguraPDV = new FormPosControleCargas();
+        if (formPosControleCargas == null) {
+            formPosControleCargas = new FormPosControleCargas();
         }
-        return formConfiguraPDV;
+        return formPosControleCargas;
     }
 
     /**

@@ -26,7 +26,7 @@ public class FormSincronizarPedidoMobile extends javax.swing.JDialog {
        * This is the instance handed out by getInstancia. Only fecharFormulario sets it back to
        * null.
        */
-      private static FormSincronizarPedidoMobile formConfiguraPDV;
+      private static FormSincronizarPedidoMobile formSincronizarPedidoMobile;
       private JDialog janela;    
     public FormSincronizarPedidoMobile() {        
         initComponents();
@@ -58,7 +58,7 @@ public class FormSincronizarPedidoMobile extends javax.swing.JDialog {
     */
    public void fecharFormulario(){
        janela = null;
-       formConfiguraPDV = null;
+       formSincronizarPedidoMobile = null;
        this.dispose();
    }  
     
@@ -289,10 +289,10 @@ public class FormSincronizarPedidoMobile extends javax.swing.JDialog {
     * resets the field.
     */
    public static FormSincronizarPedidoMobile getInstancia(){
-       if (formConfiguraPDV == null){
-           formConfiguraPDV = new FormSincronizarPedidoMobile();
+       if (formSincronizarPedidoMobile == null){
+           formSincronizarPedidoMobile = new FormSincronizarPedidoMobile();
        }
-       return formConfiguraPDV;
+       return formSincronizarPedidoMobile;
    }
     
     

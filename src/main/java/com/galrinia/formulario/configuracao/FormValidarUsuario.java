@@ -62,7 +62,7 @@ public class FormValidarUsuario extends JDialog implements EfetuaLoginInterface<
      */
     public LiberacaoOperacao liberacaoOperacao;
     private JDialog janela;
-    private static FormValidarUsuario formLogin;
+    private static FormValidarUsuario formValidarUsuario;
     public static boolean loginVenda = false;
 
     Usuario usuario = new Usuario();
@@ -137,11 +137,11 @@ public class FormValidarUsuario extends JDialog implements EfetuaLoginInterface<
      * @return Retorna a instancia da tela
      */
     public static FormValidarUsuario getInstancia() {
-        // Returns the same dialog until fecharFormulario clears formLogin.
-        if (formLogin == null) {
-            formLogin = new FormValidarUsuario();
+        // Returns the same dialog until fecharFormulario clears formValidarUsuario.
+        if (formValidarUsuario == null) {
+            formValidarUsuario = new FormValidarUsuario();
         }
-        return formLogin;
+        return formValidarUsuario;
     }
 
     
@@ -440,10 +440,10 @@ public class FormValidarUsuario extends JDialog implements EfetuaLoginInterface<
      * Método para fecha a janela
      */
     private void fecharFormulario() {
-        // Clearing formLogin makes the next getInstancia build a new dialog with empty fields,
+        // Clearing formValidarUsuario makes the next getInstancia build a new dialog with empty fields,
         // instead of reusing this disposed one.
         janela = null;
-        formLogin = null;
+        formValidarUsuario = null;
         dispose();
     }
 

@@ -84,7 +84,7 @@ public class FormAlterarItemRecebimento extends JDialog {
      * Shared single instance. It is cleared on Escape and in fecharFormulario, so the next
      * getInstancia builds a new dialog with freshly loaded lists.
      */
-    private static FormAlterarItemRecebimento formRegistroDeEntrega;
+    private static FormAlterarItemRecebimento formAlterarItemRecebimento;
 
     /**
      * Creates new form FormAlterarItemRecebimento
@@ -113,7 +113,7 @@ public class FormAlterarItemRecebimento extends JDialog {
         Action escapeAction = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRegistroDeEntrega = null;
+                formAlterarItemRecebimento = null;
 
                 dispose();
             }
@@ -145,11 +145,11 @@ public class FormAlterarItemRecebimento extends JDialog {
      * synchronization, so it is meant to be called from the Swing event thread.
      */
     public static FormAlterarItemRecebimento getInstancia() {
-        if (formRegistroDeEntrega == null) {
-            formRegistroDeEntrega = new FormAlterarItemRecebimento();
+        if (formAlterarItemRecebimento == null) {
+            formAlterarItemRecebimento = new FormAlterarItemRecebimento();
         }
 
-        return formRegistroDeEntrega;
+        return formAlterarItemRecebimento;
     }
 
     /**
@@ -1124,7 +1124,7 @@ public class FormAlterarItemRecebimento extends JDialog {
      */
     public void fecharFormulario() {
         janela = null;
-        formRegistroDeEntrega = null;
+        formAlterarItemRecebimento = null;
 
         dispose();
     }

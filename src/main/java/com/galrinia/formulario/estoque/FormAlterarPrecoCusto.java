@@ -25,16 +25,16 @@ public class FormAlterarPrecoCusto extends JDialog {
 
     public RecebimentoProdutoItem item;
     private JDialog janela;
-    private static FormAlterarPrecoCusto formRegistroDeEntrega;
+    private static FormAlterarPrecoCusto formAlterarPrecoCusto;
 
     //<editor-fold defaultstate="collapsed" desc=" Método getInstancia() ">
     public static FormAlterarPrecoCusto getInstancia() {
         // Only the first call constructs the dialog. Later calls return the same one until Escape
         // or fecharFormulario() set this field back to null.
-        if (formRegistroDeEntrega == null) {
-            formRegistroDeEntrega = new FormAlterarPrecoCusto();
+        if (formAlterarPrecoCusto == null) {
+            formAlterarPrecoCusto = new FormAlterarPrecoCusto();
         }
-        return formRegistroDeEntrega;
+        return formAlterarPrecoCusto;
     }
     //</editor-fold>
 
@@ -49,7 +49,7 @@ public class FormAlterarPrecoCusto extends JDialog {
                 // Clearing the cached instance here stops getInstancia() from handing back a
                 // disposed dialog after Escape. The next call builds a fresh one.
                 janela = null;
-                formRegistroDeEntrega = null;
+                formAlterarPrecoCusto = null;
                 dispose();
             }
         };
@@ -173,7 +173,7 @@ public class FormAlterarPrecoCusto extends JDialog {
         // This does the same reset as the Escape action, so both ways of closing leave
         // getInstancia() ready to build a new dialog.
         janela = null;
-        formRegistroDeEntrega = null;
+        formAlterarPrecoCusto = null;
         this.dispose();
     }
     

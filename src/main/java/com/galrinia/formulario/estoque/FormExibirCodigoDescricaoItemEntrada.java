@@ -37,7 +37,7 @@ public class FormExibirCodigoDescricaoItemEntrada extends JDialog {
 
     private JDialog janela;
 
-    private static FormExibirCodigoDescricaoItemEntrada formObservacaoVenda = null;
+    private static FormExibirCodigoDescricaoItemEntrada formExibirCodigoDescricaoItemEntrada = null;
 
     public FormExibirCodigoDescricaoItemEntrada() {
         // Must run before the PopMessage calls, because the copy buttons are only created inside
@@ -79,10 +79,10 @@ public class FormExibirCodigoDescricaoItemEntrada extends JDialog {
      * fields.
      */
     public static FormExibirCodigoDescricaoItemEntrada getInstancia() {
-        if (formObservacaoVenda == null) {
-            formObservacaoVenda = new FormExibirCodigoDescricaoItemEntrada();
+        if (formExibirCodigoDescricaoItemEntrada == null) {
+            formExibirCodigoDescricaoItemEntrada = new FormExibirCodigoDescricaoItemEntrada();
         }
-        return formObservacaoVenda;
+        return formExibirCodigoDescricaoItemEntrada;
     }
 
     private void initComponents() {
@@ -275,7 +275,7 @@ public class FormExibirCodigoDescricaoItemEntrada extends JDialog {
     // Libera a instância única para que getInstancia() crie um novo formulário
     private void fecharForm() {
         janela = null;
-        formObservacaoVenda = null;
+        formExibirCodigoDescricaoItemEntrada = null;
         // Calling dispose again after DISPOSE_ON_CLOSE has already disposed the window has no
         // further effect.
         this.dispose();

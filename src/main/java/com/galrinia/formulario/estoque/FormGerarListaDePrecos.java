@@ -59,7 +59,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 public class FormGerarListaDePrecos extends JDialog {
 
     private JDialog janela;
-    private static FormGerarListaDePrecos formCadastroProduto;
+    private static FormGerarListaDePrecos formGerarListaDePrecos;
     AnnotationResolver resolver = new AnnotationResolver(Produto.class);
     /**
      * Both models share one resolver and the same column string, so the search table and the print
@@ -122,7 +122,7 @@ public class FormGerarListaDePrecos extends JDialog {
                 // Clearing the static reference is what lets getInstancia build a new dialog;
                 // without it, callers would get back this disposed window.
                 janela = null;
-                formCadastroProduto = null;
+                formGerarListaDePrecos = null;
                 dispose();
             }
         };
@@ -138,10 +138,10 @@ public class FormGerarListaDePrecos extends JDialog {
      * call after Escape builds a fresh dialog instead of returning the disposed one.
      */
     public static FormGerarListaDePrecos getInstancia() {
-        if (formCadastroProduto == null) {
-            formCadastroProduto = new FormGerarListaDePrecos();
+        if (formGerarListaDePrecos == null) {
+            formGerarListaDePrecos = new FormGerarListaDePrecos();
         }
-        return formCadastroProduto;
+        return formGerarListaDePrecos;
     }
 
     @SuppressWarnings("unchecked")

@@ -72,7 +72,7 @@ public class FormGerarListaDePrecosEnviarPorEmail extends JDialog {
      * Single shared instance handed out by getInstancia. The Escape action sets it back to null so
      * that the next call builds a fresh dialog.
      */
-    private static FormGerarListaDePrecosEnviarPorEmail formCadastroProduto;
+    private static FormGerarListaDePrecosEnviarPorEmail formGerarListaDePrecosEnviarPorEmail;
     AnnotationResolver resolver = new AnnotationResolver(Produto.class);
     /**
      * Both tables use this five-column spec. Column 0 "selecionado" is the checkbox, and the
@@ -140,7 +140,7 @@ public class FormGerarListaDePrecosEnviarPorEmail extends JDialog {
                 // Both references are cleared before dispose, so getInstancia cannot return this
                 // disposed dialog.
                 janela = null;
-                formCadastroProduto = null;
+                formGerarListaDePrecosEnviarPorEmail = null;
                 dispose();
             }
         };
@@ -161,10 +161,10 @@ public class FormGerarListaDePrecosEnviarPorEmail extends JDialog {
      * Lazy creation with no synchronization, so call it from the Swing event thread.
      */
     public static FormGerarListaDePrecosEnviarPorEmail getInstancia() {
-        if (formCadastroProduto == null) {
-            formCadastroProduto = new FormGerarListaDePrecosEnviarPorEmail();
+        if (formGerarListaDePrecosEnviarPorEmail == null) {
+            formGerarListaDePrecosEnviarPorEmail = new FormGerarListaDePrecosEnviarPorEmail();
         }
-        return formCadastroProduto;
+        return formGerarListaDePrecosEnviarPorEmail;
     }
 
     @SuppressWarnings("unchecked")

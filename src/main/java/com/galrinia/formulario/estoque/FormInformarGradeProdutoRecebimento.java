@@ -63,7 +63,7 @@ public class FormInformarGradeProdutoRecebimento extends javax.swing.JDialog {
      * without a check, so setarProdutoRecebimento must run before the dialog is used.
      */
     private static RecebimentoProdutoItem produto;
-    private static FormInformarGradeProdutoRecebimento formPesquisaProduto;
+    private static FormInformarGradeProdutoRecebimento formInformarGradeProdutoRecebimento;
     private JDialog janela;
     private JButton btConfirmarGrade;
     private JButton jButton1;
@@ -99,7 +99,7 @@ public class FormInformarGradeProdutoRecebimento extends javax.swing.JDialog {
                 // Escape is the only way out besides the finish button, since the dialog is
                 // undecorated and ignores the window close request.
                 janela = null;
-                formPesquisaProduto = null;
+                formInformarGradeProdutoRecebimento = null;
                 dispose(); // Fecha o JDialog
             }
         };
@@ -137,8 +137,8 @@ public class FormInformarGradeProdutoRecebimento extends javax.swing.JDialog {
      * closed dialog is never returned.
      */
     public static FormInformarGradeProdutoRecebimento getInstancia() {
-        if (formPesquisaProduto == null) {
-            formPesquisaProduto = (new FormInformarGradeProdutoRecebimento());
+        if (formInformarGradeProdutoRecebimento == null) {
+            formInformarGradeProdutoRecebimento = (new FormInformarGradeProdutoRecebimento());
             javax.swing.SwingUtilities.invokeLater(new Runnable() {
                 @Override
                 public void run() {
@@ -146,7 +146,7 @@ public class FormInformarGradeProdutoRecebimento extends javax.swing.JDialog {
                 }
             });
         }
-        return formPesquisaProduto;
+        return formInformarGradeProdutoRecebimento;
     }
 
     /**
@@ -542,11 +542,11 @@ public class FormInformarGradeProdutoRecebimento extends javax.swing.JDialog {
         if (total.compareTo(produto.getQuantidade()) == 0) {
             // Clearing the singleton makes the next getInstancia build a fresh dialog.
             janela = null;
-            formPesquisaProduto = null;
+            formInformarGradeProdutoRecebimento = null;
             this.dispose(); // Fecha o JDialog
         } else if (MensagemUtil.confirmacao("Processo ainda não finalizado, confirma a saída do lançamento ?")) {
             janela = null;
-            formPesquisaProduto = null;
+            formInformarGradeProdutoRecebimento = null;
             this.dispose(); // Fecha o JDialog
         }
     }

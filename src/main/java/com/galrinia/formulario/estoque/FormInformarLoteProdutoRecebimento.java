@@ -59,7 +59,7 @@ public class FormInformarLoteProdutoRecebimento extends JDialog {
      * setarProdutoRecebimento.
      */
     private static RecebimentoProdutoItem produto;
-    private static FormInformarLoteProdutoRecebimento formPesquisaProduto;
+    private static FormInformarLoteProdutoRecebimento formInformarLoteProdutoRecebimento;
     private JDialog janela;
     private JButton btConfirmarLote;
     private JButton btRemoverGrade1;
@@ -102,7 +102,7 @@ public class FormInformarLoteProdutoRecebimento extends JDialog {
                 // Escape closes at once, without the balance check that fechar does. The lots
                 // already added stay on the item.
                 janela = null;
-                formPesquisaProduto = null;
+                formInformarLoteProdutoRecebimento = null;
                 dispose();
             }
         };
@@ -143,8 +143,8 @@ public class FormInformarLoteProdutoRecebimento extends JDialog {
      * after closing then builds a new dialog.
      */
     public static FormInformarLoteProdutoRecebimento getInstancia() {
-        if (formPesquisaProduto == null) {
-            formPesquisaProduto = new FormInformarLoteProdutoRecebimento();
+        if (formInformarLoteProdutoRecebimento == null) {
+            formInformarLoteProdutoRecebimento = new FormInformarLoteProdutoRecebimento();
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
                 public void run() {
@@ -154,7 +154,7 @@ public class FormInformarLoteProdutoRecebimento extends JDialog {
                 }
             });
         }
-        return formPesquisaProduto;
+        return formInformarLoteProdutoRecebimento;
     }
 
     @SuppressWarnings("unchecked")
@@ -587,11 +587,11 @@ public class FormInformarLoteProdutoRecebimento extends JDialog {
         if (total.compareTo(produto.getQuantidade()) == 0) {
             janela = null;
             // Clearing the static instance makes the next getInstancia build a fresh dialog.
-            formPesquisaProduto = null;
+            formInformarLoteProdutoRecebimento = null;
             dispose();
         } else if (MensagemUtil.confirmacao("Processo ainda não finalizado, confirma a saída do lançamento ?")) {
             janela = null;
-            formPesquisaProduto = null;
+            formInformarLoteProdutoRecebimento = null;
             dispose();
         }
     }

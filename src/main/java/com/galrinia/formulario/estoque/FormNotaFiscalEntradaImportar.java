@@ -68,7 +68,7 @@ public class FormNotaFiscalEntradaImportar extends JDialog {
      * Singleton slot read by getInstancia. Every path that disposes the dialog sets it back to
      * null, so the next getInstancia builds a fresh dialog.
      */
-    private static FormNotaFiscalEntradaImportar formNotaFiscalSaida;
+    private static FormNotaFiscalEntradaImportar formNotaFiscalEntradaImportar;
 
     /**
      * Builds the table from the shared static model and loads the first list in the background. It
@@ -118,7 +118,7 @@ public class FormNotaFiscalEntradaImportar extends JDialog {
                 // Clearing both fields before dispose means a later getInstancia does not return
                 // the disposed dialog.
                 FormNotaFiscalEntradaImportar.this.janela = null;
-                FormNotaFiscalEntradaImportar.formNotaFiscalSaida = null;
+                FormNotaFiscalEntradaImportar.formNotaFiscalEntradaImportar = null;
                 FormNotaFiscalEntradaImportar.this.dispose();
             }
         };
@@ -135,10 +135,10 @@ public class FormNotaFiscalEntradaImportar extends JDialog {
     public static FormNotaFiscalEntradaImportar getInstancia() {
         // Lazy singleton. The instance is created on the first call and reused until the dialog is
         // closed through Escape, fecharForm or a successful import.
-        if (formNotaFiscalSaida == null) {
-            formNotaFiscalSaida = new FormNotaFiscalEntradaImportar();
+        if (formNotaFiscalEntradaImportar == null) {
+            formNotaFiscalEntradaImportar = new FormNotaFiscalEntradaImportar();
         }
-        return formNotaFiscalSaida;
+        return formNotaFiscalEntradaImportar;
     }
 
     /**
@@ -485,7 +485,7 @@ public class FormNotaFiscalEntradaImportar extends JDialog {
 
     private void fecharForm() {
         janela = null;
-        formNotaFiscalSaida = null;
+        formNotaFiscalEntradaImportar = null;
         FormNotaFiscalEntradaImportar.this.dispose();
     }
 
@@ -509,7 +509,7 @@ public class FormNotaFiscalEntradaImportar extends JDialog {
                     // The dialog is disposed right after execute starts the import, without
                     // waiting for it to finish.
                     janela = null;
-                    formNotaFiscalSaida = null;
+                    formNotaFiscalEntradaImportar = null;
                     FormNotaFiscalEntradaImportar.this.dispose();
                 } else if (notaFiscalDownload.getManifestada() == false) {
                     this.manifestarNFe();

@@ -43,7 +43,7 @@ public class FormPedidoCompraAlterarQuantidade extends javax.swing.JDialog {
                 // getInstancia returns a fresh dialog.
                 itemAlterar = null;
                 janela = null;
-                formPesquisaVendedor = null;
+                formPedidoCompraAlterarQuantidade = null;
                 dispose();
             }
         };
@@ -53,13 +53,13 @@ public class FormPedidoCompraAlterarQuantidade extends javax.swing.JDialog {
 
     AnnotationResolver resolver = new AnnotationResolver(Usuario.class);
 
-    private static FormPedidoCompraAlterarQuantidade formPesquisaVendedor;
+    private static FormPedidoCompraAlterarQuantidade formPedidoCompraAlterarQuantidade;
 
     public static FormPedidoCompraAlterarQuantidade getInstancia() {
-        if (formPesquisaVendedor == null) {
-            formPesquisaVendedor = new FormPedidoCompraAlterarQuantidade();
+        if (formPedidoCompraAlterarQuantidade == null) {
+            formPedidoCompraAlterarQuantidade = new FormPedidoCompraAlterarQuantidade();
         }
-        return formPesquisaVendedor;
+        return formPedidoCompraAlterarQuantidade;
     }
 
     /**
@@ -139,7 +139,7 @@ public class FormPedidoCompraAlterarQuantidade extends javax.swing.JDialog {
                     PedidoCompraAlterarQuantidadeItemLancado.alterar(itemAlterar);
                     itemAlterar = null;
                     janela = null;
-                    formPesquisaVendedor = null;
+                    formPedidoCompraAlterarQuantidade = null;
                     dispose();
                 }
             }

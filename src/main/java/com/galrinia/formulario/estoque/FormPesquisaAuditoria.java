@@ -47,7 +47,7 @@ public class FormPesquisaAuditoria extends javax.swing.JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formPesquisaProduto = null;
+                formPesquisaAuditoria = null;
                 dispose();
             }
         };
@@ -82,11 +82,11 @@ public class FormPesquisaAuditoria extends javax.swing.JDialog {
     List<ProdutoAuditoria> auditorias = new LinkedList<>();
     private ProdutoAuditoriaRepository repositorio;
 
-    private static FormPesquisaAuditoria formPesquisaProduto;
+    private static FormPesquisaAuditoria formPesquisaAuditoria;
 
     public static FormPesquisaAuditoria getInstancia() {
-        if (formPesquisaProduto == null) {
-            formPesquisaProduto = new FormPesquisaAuditoria();
+        if (formPesquisaAuditoria == null) {
+            formPesquisaAuditoria = new FormPesquisaAuditoria();
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
                 public void run() {
@@ -94,7 +94,7 @@ public class FormPesquisaAuditoria extends javax.swing.JDialog {
                 }
             });
         }
-        return formPesquisaProduto;
+        return formPesquisaAuditoria;
     }
 
     /**
@@ -243,7 +243,7 @@ public class FormPesquisaAuditoria extends javax.swing.JDialog {
             FormProdutoAuditoria.getInstancia().setarAuditoria(auditoria);
             // Clearing the static reference means the next getInstancia builds a new dialog.
             janela = null;
-            formPesquisaProduto = null;
+            formPesquisaAuditoria = null;
             dispose();
         } catch (Exception e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();

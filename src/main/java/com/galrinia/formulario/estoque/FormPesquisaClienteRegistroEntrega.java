@@ -45,7 +45,7 @@ public class FormPesquisaClienteRegistroEntrega extends javax.swing.JDialog {
      * Set to null on selection and on Escape, so the next getInstancia call builds a new dialog
      * with empty results.
      */
-    private static FormPesquisaClienteRegistroEntrega formPesquisaCliente;
+    private static FormPesquisaClienteRegistroEntrega formPesquisaClienteRegistroEntrega;
     private JDialog janela;
 
 
@@ -125,8 +125,8 @@ public class FormPesquisaClienteRegistroEntrega extends javax.swing.JDialog {
      * it runs after the current event finishes, not while the dialog is still unseen.
      */
     public static FormPesquisaClienteRegistroEntrega getInstancia() {
-        if (formPesquisaCliente == null) {
-            formPesquisaCliente = new FormPesquisaClienteRegistroEntrega();
+        if (formPesquisaClienteRegistroEntrega == null) {
+            formPesquisaClienteRegistroEntrega = new FormPesquisaClienteRegistroEntrega();
             SwingUtilities.invokeLater(new Runnable() {
 
                 public void run() {
@@ -134,7 +134,7 @@ public class FormPesquisaClienteRegistroEntrega extends javax.swing.JDialog {
                 }
             });
         }
-        return formPesquisaCliente;
+        return formPesquisaClienteRegistroEntrega;
     }
 
     /**
@@ -392,7 +392,7 @@ public class FormPesquisaClienteRegistroEntrega extends javax.swing.JDialog {
                 // The static instance is cleared before dispose so that a later search opens a
                 // fresh dialog.
                 this.janela = null;
-                FormPesquisaClienteRegistroEntrega.formPesquisaCliente = null;
+                FormPesquisaClienteRegistroEntrega.formPesquisaClienteRegistroEntrega = null;
             }
            dispose();
         } catch (Exception e) {
@@ -409,7 +409,7 @@ public class FormPesquisaClienteRegistroEntrega extends javax.swing.JDialog {
      */
     public void fechar(){
         this.janela = null;
-            FormPesquisaClienteRegistroEntrega.formPesquisaCliente = null;
+            FormPesquisaClienteRegistroEntrega.formPesquisaClienteRegistroEntrega = null;
         dispose();
     }
 }

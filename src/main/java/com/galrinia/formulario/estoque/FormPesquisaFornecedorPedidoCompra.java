@@ -38,7 +38,7 @@ public class FormPesquisaFornecedorPedidoCompra extends javax.swing.JDialog {
      */
     final ObjectTableModel<Fornecedor> tableModel = new ObjectTableModel<Fornecedor>(resolver, "id:ID,nomeFantasia:Fantasia,razaoSocial:RAZÃO SOCIAL,cnpj:Cpf/CNPJ");
     List<Fornecedor> fornecedores = new LinkedList<Fornecedor>();
-    private static FormPesquisaFornecedorPedidoCompra formPesquisaFornecedor;
+    private static FormPesquisaFornecedorPedidoCompra formPesquisaFornecedorPedidoCompra;
     private JDialog janela;
 
     public FormPesquisaFornecedorPedidoCompra() {
@@ -55,7 +55,7 @@ public class FormPesquisaFornecedorPedidoCompra extends javax.swing.JDialog {
                 // Escape clears the singleton inline, so the next getInstancia call builds a new
                 // dialog.
                 janela = null;
-                FormPesquisaFornecedorPedidoCompra.formPesquisaFornecedor = null;
+                FormPesquisaFornecedorPedidoCompra.formPesquisaFornecedorPedidoCompra = null;
                 dispose();
             }
         };
@@ -113,8 +113,8 @@ public class FormPesquisaFornecedorPedidoCompra extends javax.swing.JDialog {
      * event finishes.
      */
     public static FormPesquisaFornecedorPedidoCompra getInstancia() {
-        if (formPesquisaFornecedor == null) {
-            formPesquisaFornecedor = new FormPesquisaFornecedorPedidoCompra();
+        if (formPesquisaFornecedorPedidoCompra == null) {
+            formPesquisaFornecedorPedidoCompra = new FormPesquisaFornecedorPedidoCompra();
             SwingUtilities.invokeLater(new Runnable() {
 
                 @Override
@@ -123,7 +123,7 @@ public class FormPesquisaFornecedorPedidoCompra extends javax.swing.JDialog {
                 }
             });
         }
-        return formPesquisaFornecedor;
+        return formPesquisaFornecedorPedidoCompra;
     }
 
     /**
@@ -294,7 +294,7 @@ public class FormPesquisaFornecedorPedidoCompra extends javax.swing.JDialog {
                 FormPedidoCompra.getInstancia().setarFornecedor(fornecedor);
                 this.janela = null;
                 // Cleared before dispose so the next search opens a new dialog.
-                FormPesquisaFornecedorPedidoCompra.formPesquisaFornecedor = null;
+                FormPesquisaFornecedorPedidoCompra.formPesquisaFornecedorPedidoCompra = null;
             }
             // On failure the dialog stays open. Unlike the client search, focus is not moved.
             dispose();

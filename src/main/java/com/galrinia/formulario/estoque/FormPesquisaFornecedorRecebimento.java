@@ -51,7 +51,7 @@ public class FormPesquisaFornecedorRecebimento extends  javax.swing.JDialog {
      * reload the supplier.
      */
     final ObjectTableModel<Fornecedor> tableModel = new ObjectTableModel<>(resolver, "id:ID,nomeFantasia:NOME,razaoSocial:RAZAO SOCIAL");
-    private static FormPesquisaFornecedorRecebimento formPesquisaFornecedor;
+    private static FormPesquisaFornecedorRecebimento formPesquisaFornecedorRecebimento;
     private JDialog janela;  
     public FormPesquisaFornecedorRecebimento(java.awt.Frame parent, boolean modal) {
         super(parent, modal);
@@ -88,8 +88,8 @@ public class FormPesquisaFornecedorRecebimento extends  javax.swing.JDialog {
         * request is queued only when a new dialog is built.
         */
        public static FormPesquisaFornecedorRecebimento getInstancia(){   
-        if (formPesquisaFornecedor== null){
-            formPesquisaFornecedor= new FormPesquisaFornecedorRecebimento(null,true);  
+        if (formPesquisaFornecedorRecebimento== null){
+            formPesquisaFornecedorRecebimento= new FormPesquisaFornecedorRecebimento(null,true);  
              SwingUtilities.invokeLater(new Runnable() {
                   public void run() {
                    // Deferred with invokeLater so it runs on a later event-queue pass, after the
@@ -99,7 +99,7 @@ public class FormPesquisaFornecedorRecebimento extends  javax.swing.JDialog {
              });
 
         }
-        return formPesquisaFornecedor;
+        return formPesquisaFornecedorRecebimento;
     }
 
     
@@ -246,7 +246,7 @@ public class FormPesquisaFornecedorRecebimento extends  javax.swing.JDialog {
        FormRecebimentoProdutoItens.recebimento.setFornecedor(fornecedor);
         janela = null;
         // After a choice the next getInstancia builds a fresh dialog with an empty search.
-        formPesquisaFornecedor = null;
+        formPesquisaFornecedorRecebimento = null;
        }
       dispose();
   } catch (Exception e){

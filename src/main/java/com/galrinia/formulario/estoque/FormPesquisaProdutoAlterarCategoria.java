@@ -47,7 +47,7 @@ public class FormPesquisaProdutoAlterarCategoria extends javax.swing.JDialog {
      * Null means there is no live dialog. ESC and a successful pick reset it, so the next
      * getInstancia builds a new one.
      */
-    private static FormPesquisaProdutoAlterarCategoria formPesquisaProduto;
+    private static FormPesquisaProdutoAlterarCategoria formPesquisaProdutoAlterarCategoria;
     private javax.swing.JDialog janela;
 
     public FormPesquisaProdutoAlterarCategoria() {
@@ -64,7 +64,7 @@ public class FormPesquisaProdutoAlterarCategoria extends javax.swing.JDialog {
                 // The dialog is undecorated and ignores the close button, so this binding is how
                 // it closes without picking a product.
                 janela = null;
-                formPesquisaProduto = null;
+                formPesquisaProdutoAlterarCategoria = null;
                 dispose();
             }
         };
@@ -117,8 +117,8 @@ public class FormPesquisaProdutoAlterarCategoria extends javax.swing.JDialog {
     }
 
     public static FormPesquisaProdutoAlterarCategoria getInstancia() {
-        if (formPesquisaProduto == null) {
-            formPesquisaProduto = new FormPesquisaProdutoAlterarCategoria();
+        if (formPesquisaProdutoAlterarCategoria == null) {
+            formPesquisaProdutoAlterarCategoria = new FormPesquisaProdutoAlterarCategoria();
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
                     // txtPesquisa is static, so this reaches the field of the instance built just
@@ -127,7 +127,7 @@ public class FormPesquisaProdutoAlterarCategoria extends javax.swing.JDialog {
                 }
             });
         }
-        return formPesquisaProduto;
+        return formPesquisaProdutoAlterarCategoria;
     }
 
     /**
@@ -319,7 +319,7 @@ public class FormPesquisaProdutoAlterarCategoria extends javax.swing.JDialog {
 
             FormProdutoAlterarCategoria.getInstancia().setarDadosItem(p);
             janela = null;
-            formPesquisaProduto = null;
+            formPesquisaProdutoAlterarCategoria = null;
             dispose();
         } catch (Exception e) {
             ErroERPUtil erroSoftJAV = new ErroERPUtil();

@@ -48,7 +48,7 @@ public class FormPesquisaProdutoAlterarFoto extends javax.swing.JDialog {
      * Null means there is no live dialog. ESC and a successful pick reset it, so the next
      * getInstancia builds a new one.
      */
-    private static FormPesquisaProdutoAlterarFoto formPesquisaProduto;
+    private static FormPesquisaProdutoAlterarFoto formPesquisaProdutoAlterarFoto;
     private javax.swing.JDialog janela;
     
     public FormPesquisaProdutoAlterarFoto() {
@@ -64,7 +64,7 @@ public class FormPesquisaProdutoAlterarFoto extends javax.swing.JDialog {
                 // The dialog is undecorated and ignores the close button, so this binding is how
                 // it closes without picking a product.
                 janela = null;
-                formPesquisaProduto = null;
+                formPesquisaProdutoAlterarFoto = null;
                 dispose();
             }
         };
@@ -117,8 +117,8 @@ public class FormPesquisaProdutoAlterarFoto extends javax.swing.JDialog {
     }
     
     public static FormPesquisaProdutoAlterarFoto getInstancia() {
-        if (formPesquisaProduto == null) {
-            formPesquisaProduto = new FormPesquisaProdutoAlterarFoto();
+        if (formPesquisaProdutoAlterarFoto == null) {
+            formPesquisaProdutoAlterarFoto = new FormPesquisaProdutoAlterarFoto();
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
                     // txtPesquisa is static, so this reaches the field of the instance built just
@@ -127,7 +127,7 @@ public class FormPesquisaProdutoAlterarFoto extends javax.swing.JDialog {
                 }
             });
         }
-        return formPesquisaProduto;
+        return formPesquisaProdutoAlterarFoto;
     }
     
     /**
@@ -323,7 +323,7 @@ public class FormPesquisaProdutoAlterarFoto extends javax.swing.JDialog {
 
             FormProdutoAlterarFoto.getInstancia().setarDadosItem(p);
             janela = null;
-            formPesquisaProduto = null;
+            formPesquisaProdutoAlterarFoto = null;
             dispose();
         } catch (Exception e) {
             ErroERPUtil erroSoftJAV = new ErroERPUtil();

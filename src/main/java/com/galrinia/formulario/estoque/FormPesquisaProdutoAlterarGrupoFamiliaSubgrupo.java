@@ -38,7 +38,7 @@ public class FormPesquisaProdutoAlterarGrupoFamiliaSubgrupo extends javax.swing.
     List<Produto> produtos = new LinkedList<>();
     private ProdutoRepository repositorio;
 
-    private static FormPesquisaProdutoAlterarGrupoFamiliaSubgrupo formPesquisaProduto;
+    private static FormPesquisaProdutoAlterarGrupoFamiliaSubgrupo formPesquisaProdutoAlterarGrupoFamiliaSubgrupo;
     private javax.swing.JDialog janela;
 
     public FormPesquisaProdutoAlterarGrupoFamiliaSubgrupo() {
@@ -50,13 +50,13 @@ public class FormPesquisaProdutoAlterarGrupoFamiliaSubgrupo extends javax.swing.
         // Tecla de atalho para fechar com o ESC
         KeyStroke escapeKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false);
         // The dialog is undecorated and ignores the window close button, so this and pegarProduto
-        // are the only ways it closes. Nulling formPesquisaProduto makes the next getInstancia
+        // are the only ways it closes. Nulling formPesquisaProdutoAlterarGrupoFamiliaSubgrupo makes the next getInstancia
         // build a fresh dialog instead of returning this disposed one.
         Action escapeAction = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formPesquisaProduto = null;
+                formPesquisaProdutoAlterarGrupoFamiliaSubgrupo = null;
                 dispose();
             }
         };
@@ -110,8 +110,8 @@ public class FormPesquisaProdutoAlterarGrupoFamiliaSubgrupo extends javax.swing.
     }
 
     public static FormPesquisaProdutoAlterarGrupoFamiliaSubgrupo getInstancia() {
-        if (formPesquisaProduto == null) {
-            formPesquisaProduto = new FormPesquisaProdutoAlterarGrupoFamiliaSubgrupo();
+        if (formPesquisaProdutoAlterarGrupoFamiliaSubgrupo == null) {
+            formPesquisaProdutoAlterarGrupoFamiliaSubgrupo = new FormPesquisaProdutoAlterarGrupoFamiliaSubgrupo();
 
             // Runs only when a new instance is created; a reused instance keeps whatever focus it
             // had.
@@ -123,7 +123,7 @@ public class FormPesquisaProdutoAlterarGrupoFamiliaSubgrupo extends javax.swing.
             });
         }
 
-        return formPesquisaProduto;
+        return formPesquisaProdutoAlterarGrupoFamiliaSubgrupo;
     }
 
     /**
@@ -335,7 +335,7 @@ public class FormPesquisaProdutoAlterarGrupoFamiliaSubgrupo extends javax.swing.
             // the lookup or hand-off throws, the dialog stays open and the error is logged.
             FormProdutoAlterarFamiliaGrupoSubgrupo.getInstancia().setarDadosItem(p);
             janela = null;
-            formPesquisaProduto = null;
+            formPesquisaProdutoAlterarGrupoFamiliaSubgrupo = null;
             dispose();
 
         } catch (Exception e) {

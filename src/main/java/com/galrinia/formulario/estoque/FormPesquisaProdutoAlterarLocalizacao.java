@@ -38,7 +38,7 @@ public class FormPesquisaProdutoAlterarLocalizacao extends javax.swing.JDialog {
     List<Produto> produtos = new LinkedList<>();
     private ProdutoRepository repositorio;
 
-    private static FormPesquisaProdutoAlterarLocalizacao formPesquisaProduto;
+    private static FormPesquisaProdutoAlterarLocalizacao formPesquisaProdutoAlterarLocalizacao;
     private javax.swing.JDialog janela;
 
     public FormPesquisaProdutoAlterarLocalizacao() {
@@ -50,13 +50,13 @@ public class FormPesquisaProdutoAlterarLocalizacao extends javax.swing.JDialog {
         // Tecla de atalho para fechar com o ESC
         KeyStroke escapeKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false);
         // The dialog is undecorated and ignores the window close button, so this and pegarProduto
-        // are the only ways it closes. Nulling formPesquisaProduto makes the next getInstancia
+        // are the only ways it closes. Nulling formPesquisaProdutoAlterarLocalizacao makes the next getInstancia
         // build a fresh dialog instead of returning this disposed one.
         Action escapeAction = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formPesquisaProduto = null;
+                formPesquisaProdutoAlterarLocalizacao = null;
                 dispose();
             }
         };
@@ -110,8 +110,8 @@ public class FormPesquisaProdutoAlterarLocalizacao extends javax.swing.JDialog {
     }
 
     public static FormPesquisaProdutoAlterarLocalizacao getInstancia() {
-        if (formPesquisaProduto == null) {
-            formPesquisaProduto = new FormPesquisaProdutoAlterarLocalizacao();
+        if (formPesquisaProdutoAlterarLocalizacao == null) {
+            formPesquisaProdutoAlterarLocalizacao = new FormPesquisaProdutoAlterarLocalizacao();
 
             // Runs only when a new instance is created; a reused instance keeps whatever focus it
             // had.
@@ -123,7 +123,7 @@ public class FormPesquisaProdutoAlterarLocalizacao extends javax.swing.JDialog {
             });
         }
 
-        return formPesquisaProduto;
+        return formPesquisaProdutoAlterarLocalizacao;
     }
 
     /**
@@ -335,7 +335,7 @@ public class FormPesquisaProdutoAlterarLocalizacao extends javax.swing.JDialog {
             // the lookup or hand-off throws, the dialog stays open and the error is logged.
             FormProdutoAlterarLocalizacao.getInstancia().setarDadosItem(p);
             janela = null;
-            formPesquisaProduto = null;
+            formPesquisaProdutoAlterarLocalizacao = null;
             dispose();
 
         } catch (Exception e) {

@@ -29,7 +29,7 @@ import javax.swing.table.TableCellRenderer;
 
 /**
  * Dialog for picking a product by description and handing the chosen one to
- * FormProdutoAlterarMarca. One instance at a time is kept in formPesquisaProduto and obtained
+ * FormProdutoAlterarMarca. One instance at a time is kept in formPesquisaProdutoAlterarMarca and obtained
  * through getInstancia.
  */
 public class FormPesquisaProdutoAlterarMarca extends JDialog {
@@ -49,7 +49,7 @@ public class FormPesquisaProdutoAlterarMarca extends JDialog {
      * Cleared by Escape and after a successful pick, so the next getInstancia call builds a fresh
      * dialog with an empty table.
      */
-    private static FormPesquisaProdutoAlterarMarca formPesquisaProduto;
+    private static FormPesquisaProdutoAlterarMarca formPesquisaProdutoAlterarMarca;
 
     private JDialog janela;
 
@@ -67,7 +67,7 @@ public class FormPesquisaProdutoAlterarMarca extends JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formPesquisaProduto = null;
+                formPesquisaProdutoAlterarMarca = null;
                 dispose();
             }
         };
@@ -123,8 +123,8 @@ public class FormPesquisaProdutoAlterarMarca extends JDialog {
      */
     public static FormPesquisaProdutoAlterarMarca getInstancia() {
 
-        if (formPesquisaProduto == null) {
-            formPesquisaProduto = new FormPesquisaProdutoAlterarMarca();
+        if (formPesquisaProdutoAlterarMarca == null) {
+            formPesquisaProdutoAlterarMarca = new FormPesquisaProdutoAlterarMarca();
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
                 public void run() {
@@ -132,7 +132,7 @@ public class FormPesquisaProdutoAlterarMarca extends JDialog {
                 }
             });
         }
-        return formPesquisaProduto;
+        return formPesquisaProdutoAlterarMarca;
     }
 
     /**
@@ -360,7 +360,7 @@ public class FormPesquisaProdutoAlterarMarca extends JDialog {
             janela = null;
             // Reset only after the product reached the target form, so a failed hand-over leaves
             // this dialog open and reusable.
-            formPesquisaProduto = null;
+            formPesquisaProdutoAlterarMarca = null;
             this.dispose();
         } catch (Exception e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();

@@ -49,7 +49,7 @@ public class FormPesquisaProdutoAuditoria extends JDialog {
      * Cleared by Escape and after a successful pick, so the next getInstancia call builds a fresh
      * dialog.
      */
-    private static FormPesquisaProdutoAuditoria formPesquisaProduto;
+    private static FormPesquisaProdutoAuditoria formPesquisaProdutoAuditoria;
     private JDialog janela;
 
     public FormPesquisaProdutoAuditoria() {
@@ -63,7 +63,7 @@ public class FormPesquisaProdutoAuditoria extends JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formPesquisaProduto = null;
+                formPesquisaProdutoAuditoria = null;
                 dispose();
             }
         };
@@ -112,8 +112,8 @@ public class FormPesquisaProdutoAuditoria extends JDialog {
      * is.
      */
     public static FormPesquisaProdutoAuditoria getInstancia() {
-        if (formPesquisaProduto == null) {
-            formPesquisaProduto = new FormPesquisaProdutoAuditoria();
+        if (formPesquisaProdutoAuditoria == null) {
+            formPesquisaProdutoAuditoria = new FormPesquisaProdutoAuditoria();
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
                 public void run() {
@@ -121,7 +121,7 @@ public class FormPesquisaProdutoAuditoria extends JDialog {
                 }
             });
         }
-        return formPesquisaProduto;
+        return formPesquisaProdutoAuditoria;
     }
 
     /**
@@ -303,7 +303,7 @@ public class FormPesquisaProdutoAuditoria extends JDialog {
             //FECHAR JANELA DA PESQUISA
             janela = null;
             // Reset only after the audit form was filled, so a failure keeps this dialog reusable.
-            formPesquisaProduto = null;
+            formPesquisaProdutoAuditoria = null;
             this.dispose();
         } catch (Exception e) {
             ErroERPUtil erroERPUtil = new ErroERPUtil();

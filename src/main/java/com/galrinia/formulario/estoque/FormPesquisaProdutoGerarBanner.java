@@ -41,7 +41,7 @@ public class FormPesquisaProdutoGerarBanner extends javax.swing.JDialog {
      * getInstancia serves this single live instance. It is set back to null whenever the dialog is
      * disposed here, so the next call builds a fresh dialog instead of returning a disposed one.
      */
-    private static FormPesquisaProdutoGerarBanner formPesquisaProduto;
+    private static FormPesquisaProdutoGerarBanner formPesquisaProdutoGerarBanner;
     private JDialog janela;
 
     public FormPesquisaProdutoGerarBanner() {
@@ -57,7 +57,7 @@ public class FormPesquisaProdutoGerarBanner extends javax.swing.JDialog {
                 // The static is cleared before disposing so getInstancia creates a new dialog next
                 // time.
                 janela = null;
-                formPesquisaProduto = null;
+                formPesquisaProdutoGerarBanner = null;
                 //Coisas para fazer antes de fechar a janela
                 dispose();  //Fechar a janela
             }
@@ -116,8 +116,8 @@ public class FormPesquisaProdutoGerarBanner extends javax.swing.JDialog {
     }
 
     public static FormPesquisaProdutoGerarBanner getInstancia() {
-        if (formPesquisaProduto == null) {
-            formPesquisaProduto = new FormPesquisaProdutoGerarBanner();
+        if (formPesquisaProdutoGerarBanner == null) {
+            formPesquisaProdutoGerarBanner = new FormPesquisaProdutoGerarBanner();
             SwingUtilities.invokeLater(new Runnable() {
 
                 public void run() {
@@ -125,7 +125,7 @@ public class FormPesquisaProdutoGerarBanner extends javax.swing.JDialog {
                 }
             });
         }
-        return formPesquisaProduto;
+        return formPesquisaProdutoGerarBanner;
     }
 
     /**
@@ -316,7 +316,7 @@ public class FormPesquisaProdutoGerarBanner extends javax.swing.JDialog {
             // dialog stays open.
             FormProdutoGerarBanner.getInstancia().setarDadosItem(p);
             janela = null;
-            formPesquisaProduto = null;
+            formPesquisaProdutoGerarBanner = null;
             dispose();
 
         } catch (Exception e) {

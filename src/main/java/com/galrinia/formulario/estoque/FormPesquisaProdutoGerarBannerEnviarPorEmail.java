@@ -41,7 +41,7 @@ public class FormPesquisaProdutoGerarBannerEnviarPorEmail extends javax.swing.JD
      * getInstancia serves this single live instance. It is set back to null whenever the dialog is
      * disposed here, so the next call builds a fresh dialog instead of returning a disposed one.
      */
-    private static FormPesquisaProdutoGerarBannerEnviarPorEmail formPesquisaProduto;
+    private static FormPesquisaProdutoGerarBannerEnviarPorEmail formPesquisaProdutoGerarBannerEnviarPorEmail;
     private JDialog janela;
 
     public FormPesquisaProdutoGerarBannerEnviarPorEmail() {
@@ -57,7 +57,7 @@ public class FormPesquisaProdutoGerarBannerEnviarPorEmail extends javax.swing.JD
                 // The static is cleared before disposing so getInstancia creates a new dialog next
                 // time.
                 janela = null;
-                formPesquisaProduto = null;
+                formPesquisaProdutoGerarBannerEnviarPorEmail = null;
                 //Coisas para fazer antes de fechar a janela
                 dispose();  //Fechar a janela
             }
@@ -116,8 +116,8 @@ public class FormPesquisaProdutoGerarBannerEnviarPorEmail extends javax.swing.JD
     }
 
     public static FormPesquisaProdutoGerarBannerEnviarPorEmail getInstancia() {
-        if (formPesquisaProduto == null) {
-            formPesquisaProduto = new FormPesquisaProdutoGerarBannerEnviarPorEmail();
+        if (formPesquisaProdutoGerarBannerEnviarPorEmail == null) {
+            formPesquisaProdutoGerarBannerEnviarPorEmail = new FormPesquisaProdutoGerarBannerEnviarPorEmail();
             SwingUtilities.invokeLater(new Runnable() {
 
                 public void run() {
@@ -125,7 +125,7 @@ public class FormPesquisaProdutoGerarBannerEnviarPorEmail extends javax.swing.JD
                 }
             });
         }
-        return formPesquisaProduto;
+        return formPesquisaProdutoGerarBannerEnviarPorEmail;
     }
 
     /**
@@ -316,7 +316,7 @@ public class FormPesquisaProdutoGerarBannerEnviarPorEmail extends javax.swing.JD
             // dialog stays open.
             FormProdutoGerarBannerEnviarPorEmail.getInstancia().setarDadosItem(p);
             janela = null;
-            formPesquisaProduto = null;
+            formPesquisaProdutoGerarBannerEnviarPorEmail = null;
             dispose();
 
         } catch (Exception e) {

@@ -52,7 +52,7 @@ public class FormPesquisaProdutoMovimentacao extends javax.swing.JDialog {
      * Shared instance. The Escape action and pegarProduto set it to null before dispose, so the
      * next getInstancia() builds a fresh dialog.
      */
-    private static FormPesquisaProdutoMovimentacao formPesquisaProduto;
+    private static FormPesquisaProdutoMovimentacao formPesquisaProdutoMovimentacao;
     private JDialog janela;
 
     /**
@@ -73,7 +73,7 @@ public class FormPesquisaProdutoMovimentacao extends javax.swing.JDialog {
                 // Clearing the static reference before dispose stops getInstancia() from returning
                 // a disposed dialog later.
                 janela = null;
-                formPesquisaProduto = null;
+                formPesquisaProdutoMovimentacao = null;
                 dispose();
             }
         };
@@ -129,9 +129,9 @@ public class FormPesquisaProdutoMovimentacao extends javax.swing.JDialog {
      */
     public static FormPesquisaProdutoMovimentacao getInstancia() {
 
-        if (formPesquisaProduto == null) {
+        if (formPesquisaProdutoMovimentacao == null) {
 
-            formPesquisaProduto = new FormPesquisaProdutoMovimentacao();
+            formPesquisaProdutoMovimentacao = new FormPesquisaProdutoMovimentacao();
 
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
@@ -140,7 +140,7 @@ public class FormPesquisaProdutoMovimentacao extends javax.swing.JDialog {
                 }
             });
         }
-        return formPesquisaProduto;
+        return formPesquisaProdutoMovimentacao;
     }
     /**
      * This method is called from within the constructor to initialize the form.
@@ -334,7 +334,7 @@ public class FormPesquisaProdutoMovimentacao extends javax.swing.JDialog {
 
             // Cleared as in the Escape action so the next search opens a new dialog.
             janela = null;
-            formPesquisaProduto = null;
+            formPesquisaProdutoMovimentacao = null;
             dispose();
 
         } catch (Exception e) {

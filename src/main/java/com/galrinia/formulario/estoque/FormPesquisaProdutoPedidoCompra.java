@@ -63,7 +63,7 @@ public class FormPesquisaProdutoPedidoCompra extends javax.swing.JDialog {
     /**
      * Shared instance. It is set to null by the Escape action and after a product is confirmed.
      */
-    private static FormPesquisaProdutoPedidoCompra formPesquisaProduto;
+    private static FormPesquisaProdutoPedidoCompra formPesquisaProdutoPedidoCompra;
 
     private JDialog janela;
 
@@ -85,7 +85,7 @@ public class FormPesquisaProdutoPedidoCompra extends javax.swing.JDialog {
                 // Clearing the static reference before dispose stops getInstancia() from handing
                 // out a disposed dialog.
                 janela = null;
-                formPesquisaProduto = null;
+                formPesquisaProdutoPedidoCompra = null;
                 dispose();
             }
         };
@@ -149,9 +149,9 @@ public class FormPesquisaProdutoPedidoCompra extends javax.swing.JDialog {
      */
     public static FormPesquisaProdutoPedidoCompra getInstancia() {
 
-        if (formPesquisaProduto == null) {
+        if (formPesquisaProdutoPedidoCompra == null) {
 
-            formPesquisaProduto = new FormPesquisaProdutoPedidoCompra();
+            formPesquisaProdutoPedidoCompra = new FormPesquisaProdutoPedidoCompra();
 
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
@@ -160,7 +160,7 @@ public class FormPesquisaProdutoPedidoCompra extends javax.swing.JDialog {
                 }
             });
         }
-        return formPesquisaProduto;
+        return formPesquisaProdutoPedidoCompra;
     }
 
     /**
@@ -399,7 +399,7 @@ public class FormPesquisaProdutoPedidoCompra extends javax.swing.JDialog {
                         FormPedidoCompra.txtQuantidade.selectAll();
                         // Cleared as in the Escape action so the next search opens a new dialog.
                         janela = null;
-                        formPesquisaProduto = null;
+                        formPesquisaProdutoPedidoCompra = null;
                         dispose();
 
                     }

@@ -64,7 +64,7 @@ public class FormPesquisaProdutoRecebimento extends javax.swing.JDialog {
     /**
      * Null means getInstancia must create a new dialog.
      */
-    private static FormPesquisaProdutoRecebimento formPesquisaProduto;
+    private static FormPesquisaProdutoRecebimento formPesquisaProdutoRecebimento;
     private JDialog janela;
     public FormPesquisaProdutoRecebimento() {
         initComponents();
@@ -76,7 +76,7 @@ public class FormPesquisaProdutoRecebimento extends javax.swing.JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formPesquisaProduto = null;
+                formPesquisaProdutoRecebimento = null;
                 dispose();
             }
         };
@@ -122,13 +122,13 @@ public class FormPesquisaProdutoRecebimento extends javax.swing.JDialog {
 SwingUtilities.invokeLater( new Runnable(   ) {    public void run(  ){ txtPesquisa.requestFocus(  ); }    });
     }
     public static FormPesquisaProdutoRecebimento getInstancia() {
-        if(formPesquisaProduto==null){
-            formPesquisaProduto = new FormPesquisaProdutoRecebimento();
+        if(formPesquisaProdutoRecebimento==null){
+            formPesquisaProdutoRecebimento = new FormPesquisaProdutoRecebimento();
 
 // Queued again only when a new instance is created. An existing instance keeps its current focus.
 SwingUtilities.invokeLater( new Runnable(   ) {    public void run(  ){ txtPesquisa.requestFocus(  ); }    });          
         }        
-        return formPesquisaProduto;
+        return formPesquisaProdutoRecebimento;
     }
     
     
@@ -335,7 +335,7 @@ SwingUtilities.invokeLater( new Runnable(   ) {    public void run(  ){ txtPesqu
             // Clearing the shared reference before dispose makes the next getInstancia build a
             // fresh dialog.
             janela = null;
-            formPesquisaProduto = null;
+            formPesquisaProdutoRecebimento = null;
             dispose();
             
         } catch (Exception e) {

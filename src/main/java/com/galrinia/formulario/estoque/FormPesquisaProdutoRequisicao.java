@@ -60,7 +60,7 @@ public class FormPesquisaProdutoRequisicao extends javax.swing.JDialog {
     List<Produto> produtos = new LinkedList<Produto>();
     private ProdutoRepository repositorio;
     
-    private static FormPesquisaProdutoRequisicao formPesquisaProduto;
+    private static FormPesquisaProdutoRequisicao formPesquisaProdutoRequisicao;
     private JDialog janela;
     public FormPesquisaProdutoRequisicao() {
         initComponents();
@@ -72,7 +72,7 @@ public class FormPesquisaProdutoRequisicao extends javax.swing.JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formPesquisaProduto = null;
+                formPesquisaProdutoRequisicao = null;
                 dispose();
             }
         };
@@ -113,12 +113,12 @@ public class FormPesquisaProdutoRequisicao extends javax.swing.JDialog {
 SwingUtilities.invokeLater( new Runnable(   ) {    public void run(  ){ txtPesquisa.requestFocus(  ); }    });
     }
     public static FormPesquisaProdutoRequisicao getInstancia() {
-        if(formPesquisaProduto==null){
-            formPesquisaProduto = new FormPesquisaProdutoRequisicao();
+        if(formPesquisaProdutoRequisicao==null){
+            formPesquisaProdutoRequisicao = new FormPesquisaProdutoRequisicao();
 
 SwingUtilities.invokeLater( new Runnable(   ) {    public void run(  ){ txtPesquisa.requestFocus(  ); }    });          
         }        
-        return formPesquisaProduto;
+        return formPesquisaProdutoRequisicao;
     }
     
     
@@ -292,7 +292,7 @@ SwingUtilities.invokeLater( new Runnable(   ) {    public void run(  ){ txtPesqu
             
             // Clearing the shared reference lets the next getInstancia build a fresh dialog.
             janela = null;
-            formPesquisaProduto = null;
+            formPesquisaProdutoRequisicao = null;
             dispose();
             
         } catch (Exception e) {

@@ -30,7 +30,7 @@ public class FormPrecificacaoDetalharImposto extends javax.swing.JDialog {
      * Single instance, cleared on every close path in this class so the next getInstancia() builds
      * a new dialog.
      */
-    private static FormPrecificacaoDetalharImposto formRegistroDeEntrega;
+    private static FormPrecificacaoDetalharImposto formPrecificacaoDetalharImposto;
 
     public FormPrecificacaoDetalharImposto() {
         initComponents();
@@ -46,7 +46,7 @@ public class FormPrecificacaoDetalharImposto extends javax.swing.JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRegistroDeEntrega = null;
+                formPrecificacaoDetalharImposto = null;
                 dispose();
             }
         };
@@ -62,10 +62,10 @@ public class FormPrecificacaoDetalharImposto extends javax.swing.JDialog {
      * Returns the cached dialog, or builds one if it was never created or was cleared on close.
      */
     public static FormPrecificacaoDetalharImposto getInstancia() {
-        if (formRegistroDeEntrega == null) {
-            formRegistroDeEntrega = new FormPrecificacaoDetalharImposto();
+        if (formPrecificacaoDetalharImposto == null) {
+            formPrecificacaoDetalharImposto = new FormPrecificacaoDetalharImposto();
         }
-        return formRegistroDeEntrega;
+        return formPrecificacaoDetalharImposto;
     }
 
     private void initComponents() {
@@ -270,7 +270,7 @@ public class FormPrecificacaoDetalharImposto extends javax.swing.JDialog {
      */
     public void fecharFormulario() {
         janela = null;
-        formRegistroDeEntrega = null;
+        formPrecificacaoDetalharImposto = null;
         dispose();
     }
 

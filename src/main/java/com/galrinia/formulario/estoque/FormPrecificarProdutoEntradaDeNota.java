@@ -52,7 +52,7 @@ public class FormPrecificarProdutoEntradaDeNota extends JDialog {
 
     private int posicao = 0;
     private JDialog janela;
-    private static FormPrecificarProdutoEntradaDeNota formObservacaoVenda;
+    private static FormPrecificarProdutoEntradaDeNota formPrecificarProdutoEntradaDeNota;
     private RecebimentoProduto recebimento;
     private RecebimentoProdutoRepository repository = null;
     private AnnotationResolver resolver;
@@ -205,10 +205,10 @@ public class FormPrecificarProdutoEntradaDeNota extends JDialog {
      * closing builds a fresh one.
      */
     public static FormPrecificarProdutoEntradaDeNota getInstancia() {
-        if (formObservacaoVenda == null) {
-            formObservacaoVenda = new FormPrecificarProdutoEntradaDeNota();
+        if (formPrecificarProdutoEntradaDeNota == null) {
+            formPrecificarProdutoEntradaDeNota = new FormPrecificarProdutoEntradaDeNota();
         }
-        return formObservacaoVenda;
+        return formPrecificarProdutoEntradaDeNota;
     }
 
     private void initComponents() {
@@ -367,7 +367,7 @@ public class FormPrecificarProdutoEntradaDeNota extends JDialog {
      */
     private void fecharForm() {
         janela = null;
-        formObservacaoVenda = null;
+        formPrecificarProdutoEntradaDeNota = null;
         dispose();
     }
 

@@ -49,7 +49,7 @@ public class FormProdutoAlterarCategoria extends javax.swing.JDialog {
          * set it back to null, so the next call builds a fresh dialog instead of reusing a
          * disposed one.
          */
-        private static FormProdutoAlterarCategoria formRegistroDeEntrega;
+        private static FormProdutoAlterarCategoria formProdutoAlterarCategoria;
 
         public FormProdutoAlterarCategoria() {
                 initComponents();
@@ -66,7 +66,7 @@ public class FormProdutoAlterarCategoria extends javax.swing.JDialog {
                                 // Clear the static instance as well as disposing, so getInstancia
                                 // does not return this closed dialog.
                                 janela = null;
-                                formRegistroDeEntrega = null;
+                                formProdutoAlterarCategoria = null;
                                 dispose();
                         }
                 };
@@ -85,10 +85,10 @@ public class FormProdutoAlterarCategoria extends javax.swing.JDialog {
          * closed.
          */
         public static FormProdutoAlterarCategoria getInstancia() {
-                if (formRegistroDeEntrega == null) {
-                        formRegistroDeEntrega = new FormProdutoAlterarCategoria();
+                if (formProdutoAlterarCategoria == null) {
+                        formProdutoAlterarCategoria = new FormProdutoAlterarCategoria();
                 }
-                return formRegistroDeEntrega;
+                return formProdutoAlterarCategoria;
         }
 
         /**
@@ -285,7 +285,7 @@ public class FormProdutoAlterarCategoria extends javax.swing.JDialog {
      */
     public void fecharFormulario() {
                 janela = null;
-                formRegistroDeEntrega = null;
+                formProdutoAlterarCategoria = null;
                 dispose();
         }
 

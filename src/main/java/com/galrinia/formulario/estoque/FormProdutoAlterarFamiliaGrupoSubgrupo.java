@@ -61,7 +61,7 @@ public class FormProdutoAlterarFamiliaGrupoSubgrupo extends javax.swing.JDialog 
 
 	private JDialog janela;
 
-	private static FormProdutoAlterarFamiliaGrupoSubgrupo formRegistroDeEntrega;
+	private static FormProdutoAlterarFamiliaGrupoSubgrupo formProdutoAlterarFamiliaGrupoSubgrupo;
 
 	private JButton btCalcularTotal;
 	private JButton btConfirmar;
@@ -102,7 +102,7 @@ public class FormProdutoAlterarFamiliaGrupoSubgrupo extends javax.swing.JDialog 
 				// time. Because the dialog is undecorated, this key is the only close path set up
 				// in this class besides fecharFormulario.
 				janela = null;
-				formRegistroDeEntrega = null;
+				formProdutoAlterarFamiliaGrupoSubgrupo = null;
 				dispose();
 			}
 		};
@@ -125,10 +125,10 @@ public class FormProdutoAlterarFamiliaGrupoSubgrupo extends javax.swing.JDialog 
 	 * one.
 	 */
 	public static FormProdutoAlterarFamiliaGrupoSubgrupo getInstancia() {
-		if (formRegistroDeEntrega == null) {
-			formRegistroDeEntrega = new FormProdutoAlterarFamiliaGrupoSubgrupo();
+		if (formProdutoAlterarFamiliaGrupoSubgrupo == null) {
+			formProdutoAlterarFamiliaGrupoSubgrupo = new FormProdutoAlterarFamiliaGrupoSubgrupo();
 		}
-		return formRegistroDeEntrega;
+		return formProdutoAlterarFamiliaGrupoSubgrupo;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -430,7 +430,7 @@ public class FormProdutoAlterarFamiliaGrupoSubgrupo extends javax.swing.JDialog 
 	 */
 	public void fecharFormulario() {
 		janela = null;
-		formRegistroDeEntrega = null;
+		formProdutoAlterarFamiliaGrupoSubgrupo = null;
 		dispose();
 	}
 

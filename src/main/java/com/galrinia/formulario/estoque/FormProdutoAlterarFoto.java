@@ -45,7 +45,7 @@ public class FormProdutoAlterarFoto extends JDialog {
 
     private JDialog janela;
 
-    private static FormProdutoAlterarFoto formRegistroDeEntrega;
+    private static FormProdutoAlterarFoto formProdutoAlterarFoto;
 
     private JButton btCalcularTotal;
     private JButton btConfirmar;
@@ -79,7 +79,7 @@ public class FormProdutoAlterarFoto extends JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formRegistroDeEntrega = null;
+                formProdutoAlterarFoto = null;
                 dispose();
             }
         };
@@ -99,10 +99,10 @@ public class FormProdutoAlterarFoto extends JDialog {
      * field to null, so the next call builds a fresh dialog instead of reusing a disposed one.
      */
     public static FormProdutoAlterarFoto getInstancia() {
-        if (formRegistroDeEntrega == null) {
-            formRegistroDeEntrega = new FormProdutoAlterarFoto();
+        if (formProdutoAlterarFoto == null) {
+            formProdutoAlterarFoto = new FormProdutoAlterarFoto();
         }
-        return formRegistroDeEntrega;
+        return formProdutoAlterarFoto;
     }
 
     private void initComponents() {
@@ -280,7 +280,7 @@ public class FormProdutoAlterarFoto extends JDialog {
     public void fecharFormulario() {
 
         janela = null;
-        formRegistroDeEntrega = null;
+        formProdutoAlterarFoto = null;
         dispose();
 
     }

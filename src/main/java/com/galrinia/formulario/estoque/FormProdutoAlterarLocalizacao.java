@@ -42,7 +42,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 /**
  * Modal dialog that changes one product's location. The product is loaded by code or through the
  * search dialog, a location is picked in the combo, and then it is saved. One shared instance is
- * kept in formRegistroDeEntrega and handed out by getInstancia.
+ * kept in formProdutoAlterarLocalizacao and handed out by getInstancia.
  */
 public class FormProdutoAlterarLocalizacao extends javax.swing.JDialog {
 
@@ -55,7 +55,7 @@ public class FormProdutoAlterarLocalizacao extends javax.swing.JDialog {
      * Shared instance slot. It is set back to null on ESC and in fecharFormulario, so the next
      * getInstancia builds a new dialog.
      */
-    private static FormProdutoAlterarLocalizacao formRegistroDeEntrega;
+    private static FormProdutoAlterarLocalizacao formProdutoAlterarLocalizacao;
     private JButton btCalcularTotal;
     private JButton btConfirmar;
     private JButton jButton1;
@@ -93,7 +93,7 @@ public class FormProdutoAlterarLocalizacao extends javax.swing.JDialog {
                 // Same reset as fecharFormulario. Without clearing the static field, getInstancia
                 // would keep returning this disposed dialog.
                 janela = null;
-                formRegistroDeEntrega = null;
+                formProdutoAlterarLocalizacao = null;
                 dispose();
             }
         };
@@ -113,10 +113,10 @@ public class FormProdutoAlterarLocalizacao extends javax.swing.JDialog {
      * product and field contents, until it is closed.
      */
     public static FormProdutoAlterarLocalizacao getInstancia() {
-        if (formRegistroDeEntrega == null) {
-            formRegistroDeEntrega = new FormProdutoAlterarLocalizacao();
+        if (formProdutoAlterarLocalizacao == null) {
+            formProdutoAlterarLocalizacao = new FormProdutoAlterarLocalizacao();
         }
-        return formRegistroDeEntrega;
+        return formProdutoAlterarLocalizacao;
     }
      // Preencher combox
     private void listarLocalizacaos() {
@@ -294,7 +294,7 @@ public class FormProdutoAlterarLocalizacao extends javax.swing.JDialog {
         // Clearing the static slot makes the next getInstancia build a fresh dialog instead of
         // returning this disposed one.
         janela = null;
-        formRegistroDeEntrega = null;
+        formProdutoAlterarLocalizacao = null;
         dispose();
     }
     

@@ -43,7 +43,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 /**
  * Modal dialog that changes one product's brand. The product is loaded by code or through the
  * search dialog, a brand is picked in the combo, and then it is saved. One shared instance is kept
- * in formRegistroDeEntrega and handed out by getInstancia.
+ * in formProdutoAlterarMarca and handed out by getInstancia.
  */
 public class FormProdutoAlterarMarca extends javax.swing.JDialog {
 
@@ -56,7 +56,7 @@ public class FormProdutoAlterarMarca extends javax.swing.JDialog {
      * Shared instance slot. It is set back to null on ESC and in fecharFormulario, so the next
      * getInstancia builds a new dialog.
      */
-    private static FormProdutoAlterarMarca formRegistroDeEntrega;
+    private static FormProdutoAlterarMarca formProdutoAlterarMarca;
     private JButton btCalcularTotal;
     private JButton btConfirmar;
     private JButton jButton1;
@@ -94,7 +94,7 @@ public class FormProdutoAlterarMarca extends javax.swing.JDialog {
                 // Same reset as fecharFormulario. Without clearing the static field, getInstancia
                 // would keep returning this disposed dialog.
                 janela = null;
-                formRegistroDeEntrega = null;
+                formProdutoAlterarMarca = null;
                 dispose();
             }
         };
@@ -114,10 +114,10 @@ public class FormProdutoAlterarMarca extends javax.swing.JDialog {
      * product and field contents, until it is closed.
      */
     public static FormProdutoAlterarMarca getInstancia() {
-        if (formRegistroDeEntrega == null) {
-            formRegistroDeEntrega = new FormProdutoAlterarMarca();
+        if (formProdutoAlterarMarca == null) {
+            formProdutoAlterarMarca = new FormProdutoAlterarMarca();
         }
-        return formRegistroDeEntrega;
+        return formProdutoAlterarMarca;
     }
      // Preencher combox
     private void listarMarcas() {
@@ -295,7 +295,7 @@ public class FormProdutoAlterarMarca extends javax.swing.JDialog {
         // Clearing the static slot makes the next getInstancia build a fresh dialog instead of
         // returning this disposed one.
         janela = null;
-        formRegistroDeEntrega = null;
+        formProdutoAlterarMarca = null;
         dispose();
     }
     

@@ -47,7 +47,7 @@ private ProdutoRepository repository;
      * Holds the single dialog returned by getInstancia. Escape and fecharFormulario set it to
      * null, so the next call builds a fresh dialog.
      */
-    private static FormProdutoGerarBanner formRegistroDeEntrega;
+    private static FormProdutoGerarBanner formProdutoGerarBanner;
     private JButton btCalcularTotal;
 
     private JButton btConfirmar;
@@ -79,7 +79,7 @@ private ProdutoRepository repository;
                // Both references are cleared before dispose, so getInstancia and the search dialog
                // cannot reach this disposed window again.
                janela = null;
-               formRegistroDeEntrega = null;
+               formProdutoGerarBanner = null;
                dispose();
            }
        };
@@ -95,10 +95,10 @@ private ProdutoRepository repository;
     }
 
     public static FormProdutoGerarBanner getInstancia() {
-        if (formRegistroDeEntrega == null) {
-            formRegistroDeEntrega = new FormProdutoGerarBanner();
+        if (formProdutoGerarBanner == null) {
+            formProdutoGerarBanner = new FormProdutoGerarBanner();
         }
-        return formRegistroDeEntrega;
+        return formProdutoGerarBanner;
     }
 
 
@@ -231,7 +231,7 @@ private ProdutoRepository repository;
                                   
      public void fecharFormulario() {
         janela = null;
-        formRegistroDeEntrega = null;
+        formProdutoGerarBanner = null;
         dispose();
     }
       /**

@@ -45,7 +45,7 @@ public class FormProdutoGerarBannerEnviarPorEmail extends javax.swing.JDialog {
      * Static so getInstancia can reuse it. Every close path must null it, otherwise getInstancia
      * keeps returning the disposed dialog.
      */
-    private static FormProdutoGerarBannerEnviarPorEmail formRegistroDeEntrega;
+    private static FormProdutoGerarBannerEnviarPorEmail formProdutoGerarBannerEnviarPorEmail;
     private javax.swing.JButton btCalcularTotal;
     private javax.swing.JButton btCalcularTotal1;
     private javax.swing.JButton btConfirmar;
@@ -81,7 +81,7 @@ public class FormProdutoGerarBannerEnviarPorEmail extends javax.swing.JDialog {
                 // Escape does the same as fecharFormulario: clear the references so the next
                 // getInstancia builds a new dialog.
                 janela = null;
-                formRegistroDeEntrega = null;
+                formProdutoGerarBannerEnviarPorEmail = null;
                 dispose();
             }
         };
@@ -109,10 +109,10 @@ public class FormProdutoGerarBannerEnviarPorEmail extends javax.swing.JDialog {
      * Retornando a instância
      */
     public static FormProdutoGerarBannerEnviarPorEmail getInstancia() {
-        if (formRegistroDeEntrega == null) {
-            formRegistroDeEntrega = new FormProdutoGerarBannerEnviarPorEmail();
+        if (formProdutoGerarBannerEnviarPorEmail == null) {
+            formProdutoGerarBannerEnviarPorEmail = new FormProdutoGerarBannerEnviarPorEmail();
         }
-        return formRegistroDeEntrega;
+        return formProdutoGerarBannerEnviarPorEmail;
     }
 
     /**
@@ -285,7 +285,7 @@ public class FormProdutoGerarBannerEnviarPorEmail extends javax.swing.JDialog {
         // Same cleanup as the Escape action. Both must stay in step so getInstancia never hands
         // back a disposed form.
         this.janela = null;
-        formRegistroDeEntrega = null;
+        formProdutoGerarBannerEnviarPorEmail = null;
         this.dispose();
     }
 

@@ -29,7 +29,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 public class FormRecebimentoProdutoItemQuantidadePersonalizada extends javax.swing.JDialog {
 
     private JDialog janela;
-    private static FormRecebimentoProdutoItemQuantidadePersonalizada formLiberacao;
+    private static FormRecebimentoProdutoItemQuantidadePersonalizada formRecebimentoProdutoItemQuantidadePersonalizada;
     public static Boolean operacao = false;
     private RecebimentoProdutoItem item;
     private javax.swing.JButton btConfirmar;
@@ -52,7 +52,7 @@ public class FormRecebimentoProdutoItemQuantidadePersonalizada extends javax.swi
             public void actionPerformed(ActionEvent e) {
                 janela = null;
                 // Clearing the static reference makes the next getInstancia build a new dialog.
-                formLiberacao = null;
+                formRecebimentoProdutoItemQuantidadePersonalizada = null;
                 dispose();
             }
         };
@@ -67,10 +67,10 @@ public class FormRecebimentoProdutoItemQuantidadePersonalizada extends javax.swi
      * Retornando a instância
      */
     public static FormRecebimentoProdutoItemQuantidadePersonalizada getInstancia() {
-        if (formLiberacao == null) {
-            formLiberacao = new FormRecebimentoProdutoItemQuantidadePersonalizada();
+        if (formRecebimentoProdutoItemQuantidadePersonalizada == null) {
+            formRecebimentoProdutoItemQuantidadePersonalizada = new FormRecebimentoProdutoItemQuantidadePersonalizada();
         }
-        return formLiberacao;
+        return formRecebimentoProdutoItemQuantidadePersonalizada;
     }
 
     /**
@@ -145,9 +145,9 @@ public class FormRecebimentoProdutoItemQuantidadePersonalizada extends javax.swi
      */
     private void fecharFormulario() {
         this.janela = null;
-        // Every close path must null formLiberacao, or getInstancia would return the disposed
+        // Every close path must null formRecebimentoProdutoItemQuantidadePersonalizada, or getInstancia would return the disposed
         // dialog.
-        formLiberacao = null;
+        formRecebimentoProdutoItemQuantidadePersonalizada = null;
         this.dispose();
     }
 

@@ -60,7 +60,7 @@ public class FormRecebimentoProdutoVinculadosFornecedor extends JDialog {
      * Single shared dialog handed out by getInstancia; the Escape action sets it back to null so
      * the next call builds a fresh dialog.
      */
-    private static FormRecebimentoProdutoVinculadosFornecedor formPesquisaProduto;
+    private static FormRecebimentoProdutoVinculadosFornecedor formRecebimentoProdutoVinculadosFornecedor;
     private JDialog janela;
     private UJComboBox cbFornecedores;
     private JButton jButton1;
@@ -91,7 +91,7 @@ public class FormRecebimentoProdutoVinculadosFornecedor extends JDialog {
                 // Clearing the shared instance before dispose keeps getInstancia from returning a
                 // disposed dialog.
                 FormRecebimentoProdutoVinculadosFornecedor.this.janela = null;
-                FormRecebimentoProdutoVinculadosFornecedor.formPesquisaProduto = null;
+                FormRecebimentoProdutoVinculadosFornecedor.formRecebimentoProdutoVinculadosFornecedor = null;
                 FormRecebimentoProdutoVinculadosFornecedor.this.dispose();
             }
         };
@@ -143,8 +143,8 @@ public class FormRecebimentoProdutoVinculadosFornecedor extends JDialog {
      * same dialog.
      */
     public static FormRecebimentoProdutoVinculadosFornecedor getInstancia() {
-        if (formPesquisaProduto == null) {
-            formPesquisaProduto = new FormRecebimentoProdutoVinculadosFornecedor();
+        if (formRecebimentoProdutoVinculadosFornecedor == null) {
+            formRecebimentoProdutoVinculadosFornecedor = new FormRecebimentoProdutoVinculadosFornecedor();
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
                 public void run() {
@@ -153,7 +153,7 @@ public class FormRecebimentoProdutoVinculadosFornecedor extends JDialog {
             });
 
         }
-        return formPesquisaProduto;
+        return formRecebimentoProdutoVinculadosFornecedor;
     }
 
     private void initComponents() {

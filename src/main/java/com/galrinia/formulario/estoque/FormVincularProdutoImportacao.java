@@ -53,7 +53,7 @@ public class FormVincularProdutoImportacao extends javax.swing.JDialog {
          * A single shared dialog. It is set to null whenever the dialog closes, so it never points
          * at a disposed window.
          */
-        private static FormVincularProdutoImportacao formPesquisaProduto;
+        private static FormVincularProdutoImportacao formVincularProdutoImportacao;
 
         private JDialog janela;
 
@@ -71,7 +71,7 @@ public class FormVincularProdutoImportacao extends javax.swing.JDialog {
                                 // Same reset as after linking: dropping the static reference means
                                 // the next call to getInstancia() creates a new dialog.
                                 janela = null;
-                                formPesquisaProduto = null;
+                                formVincularProdutoImportacao = null;
                                 dispose();
                         }
                 };
@@ -116,15 +116,15 @@ public class FormVincularProdutoImportacao extends javax.swing.JDialog {
          */
         public static FormVincularProdutoImportacao getInstancia() {
 
-                if (formPesquisaProduto == null) {
-                        formPesquisaProduto = new FormVincularProdutoImportacao();
+                if (formVincularProdutoImportacao == null) {
+                        formVincularProdutoImportacao = new FormVincularProdutoImportacao();
                         // Focus is requested after queued events run, once the new dialog's
                         // components exist. txtPesquisa is static, so it refers to the field of
                         // the most recently built dialog.
                         SwingUtilities.invokeLater(txtPesquisa::requestFocus);
                 }
 
-                return formPesquisaProduto;
+                return formVincularProdutoImportacao;
         }
 
         @SuppressWarnings("unchecked")
@@ -375,7 +375,7 @@ public class FormVincularProdutoImportacao extends javax.swing.JDialog {
                                 // Clearing the static reference makes the next getInstancia()
                                 // build a fresh dialog with an empty search field and table.
                                 janela = null;
-                                formPesquisaProduto = null;
+                                formVincularProdutoImportacao = null;
                                 dispose();
 
                         } catch (Exception e) {

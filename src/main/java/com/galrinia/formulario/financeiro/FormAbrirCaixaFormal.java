@@ -66,7 +66,7 @@ public class FormAbrirCaixaFormal extends JDialog {
      * The single live instance. fecharJanela sets it back to null so the next getInstancia builds
      * a new dialog instead of returning a disposed one.
      */
-    private static FormAbrirCaixaFormal formRegistraSangria;
+    private static FormAbrirCaixaFormal formAbrirCaixaFormal;
 
     private JButton btConfirma;
     private SJButtonFlat btFechar;
@@ -125,7 +125,7 @@ public class FormAbrirCaixaFormal extends JDialog {
     private void fecharJanela(){
         // Clear the static reference before dispose so getInstancia never hands out a disposed
         // dialog.
-        FormAbrirCaixaFormal.formRegistraSangria = null;
+        FormAbrirCaixaFormal.formAbrirCaixaFormal = null;
         janela = null;
         dispose();
     }
@@ -136,10 +136,10 @@ public class FormAbrirCaixaFormal extends JDialog {
      */
     public static FormAbrirCaixaFormal getInstancia() {
 
-        if (formRegistraSangria == null) {
-            formRegistraSangria = new FormAbrirCaixaFormal();
+        if (formAbrirCaixaFormal == null) {
+            formAbrirCaixaFormal = new FormAbrirCaixaFormal();
         }
-        return formRegistraSangria;
+        return formAbrirCaixaFormal;
     }
 
     private void initComponents() {

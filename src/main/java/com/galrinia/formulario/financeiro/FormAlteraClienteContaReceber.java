@@ -47,7 +47,7 @@ public class FormAlteraClienteContaReceber extends JDialog {
      * Single shared instance. fecharFormulario sets it back to null, so the next getInstancia
      * creates a new dialog.
      */
-    private static FormAlteraClienteContaReceber formAlteraDataContaReceber;
+    private static FormAlteraClienteContaReceber formAlteraClienteContaReceber;
     public ContaReceber contaReceber;
     public Cliente clienteFiltro;
     private JButton jButton1;
@@ -85,11 +85,11 @@ public class FormAlteraClienteContaReceber extends JDialog {
      * the existing one.
      */
     public static FormAlteraClienteContaReceber getInstancia() {
-        if (formAlteraDataContaReceber == null) {
-            formAlteraDataContaReceber = new FormAlteraClienteContaReceber();
+        if (formAlteraClienteContaReceber == null) {
+            formAlteraClienteContaReceber = new FormAlteraClienteContaReceber();
             FormPrincipal.PARAMETRO_SISTEMA.lerParametrosGerais();
         }
-        return formAlteraDataContaReceber;
+        return formAlteraClienteContaReceber;
     }
 
     private void initComponents() {
@@ -201,7 +201,7 @@ public class FormAlteraClienteContaReceber extends JDialog {
     public void fecharFormulario() {
 
         // Clear the static reference before dispose, matching the other single-instance dialogs.
-        FormAlteraClienteContaReceber.formAlteraDataContaReceber = null;
+        FormAlteraClienteContaReceber.formAlteraClienteContaReceber = null;
         this.janela = null;
         this.dispose();
     }

@@ -26,7 +26,7 @@ public class FormCaixaConfirmarTipoAberturaCaixa extends javax.swing.JDialog {
 
     public OrdemServico os;
     private JDialog janela;
-    private static FormCaixaConfirmarTipoAberturaCaixa formLiberacao;
+    private static FormCaixaConfirmarTipoAberturaCaixa formCaixaConfirmarTipoAberturaCaixa;
     public static Boolean operacao = false;
 
     /**
@@ -114,11 +114,11 @@ public class FormCaixaConfirmarTipoAberturaCaixa extends javax.swing.JDialog {
      * rereading.
      */
     public static FormCaixaConfirmarTipoAberturaCaixa getInstancia() {
-        if (formLiberacao == null) {
-            formLiberacao = new FormCaixaConfirmarTipoAberturaCaixa();
+        if (formCaixaConfirmarTipoAberturaCaixa == null) {
+            formCaixaConfirmarTipoAberturaCaixa = new FormCaixaConfirmarTipoAberturaCaixa();
             FormPrincipal.PARAMETRO_SISTEMA.lerParametrosVenda();
         }
-        return formLiberacao;
+        return formCaixaConfirmarTipoAberturaCaixa;
     }
 
     /**
@@ -217,7 +217,7 @@ public class FormCaixaConfirmarTipoAberturaCaixa extends javax.swing.JDialog {
      */
     private void fecharFormulario() {
         janela = null;
-        formLiberacao = null;
+        formCaixaConfirmarTipoAberturaCaixa = null;
         this.dispose();
     }
 

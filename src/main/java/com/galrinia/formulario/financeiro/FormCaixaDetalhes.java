@@ -84,7 +84,7 @@ public class FormCaixaDetalhes extends javax.swing.JDialog {
 	Logger log = Logger.getLogger(FormCaixaDetalhes.class);
 
 	private JDialog janela;
-	private static FormCaixaDetalhes formCaixa;
+	private static FormCaixaDetalhes formCaixaDetalhes;
 	public CaixaSangria caixaSangria;
 	public CaixaSuprimento caixaSuprimento;
 	private CaixaSangriaController caixaSangriaController;
@@ -284,14 +284,14 @@ public class FormCaixaDetalhes extends javax.swing.JDialog {
 
 
 	/**
-	 * Lazy creation. Because fecharFormulario clears formCaixa, each opening after a close gets a
+	 * Lazy creation. Because fecharFormulario clears formCaixaDetalhes, each opening after a close gets a
 	 * newly built dialog.
 	 */
 	public static FormCaixaDetalhes getInstancia() {
-		if (formCaixa == null) {
-			formCaixa = new FormCaixaDetalhes();
+		if (formCaixaDetalhes == null) {
+			formCaixaDetalhes = new FormCaixaDetalhes();
 		}
-		return formCaixa;
+		return formCaixaDetalhes;
 
 	}
 
@@ -792,7 +792,7 @@ public class FormCaixaDetalhes extends javax.swing.JDialog {
 	}
 
 	/**
-	 * Resets the per-opening flags and re-shows the overlay before disposing. Clearing formCaixa
+	 * Resets the per-opening flags and re-shows the overlay before disposing. Clearing formCaixaDetalhes
 	 * makes the next getInstancia build a new dialog.
 	 */
 	public void fecharFormulario() {
@@ -800,7 +800,7 @@ public class FormCaixaDetalhes extends javax.swing.JDialog {
 		this.totalizarCaixa = Boolean.FALSE;
 		panelOcultadorCaixa.setVisible(Boolean.TRUE);
 		this.janela = null;
-		formCaixa = null;
+		formCaixaDetalhes = null;
 		this.dispose();
 
 	}
@@ -814,11 +814,11 @@ public class FormCaixaDetalhes extends javax.swing.JDialog {
 	}
 
 	public static FormCaixaDetalhes getFormCaixa() {
-		return formCaixa;
+		return formCaixaDetalhes;
 	}
 
-	public static void setFormCaixa(FormCaixaDetalhes formCaixa) {
-		FormCaixaDetalhes.formCaixa = formCaixa;
+	public static void setFormCaixa(FormCaixaDetalhes formCaixaDetalhes) {
+		FormCaixaDetalhes.formCaixaDetalhes = formCaixaDetalhes;
 	}
 
 	public CaixaSangria getCaixaSangria() {

@@ -30,7 +30,7 @@ public class FormCaixaSangriaSuprimento extends javax.swing.JDialog {
     DadosEstacao estacaoTrabalho;
     Logger log;
     private JDialog janela;
-    private static FormCaixaSangriaSuprimento formCaixa;
+    private static FormCaixaSangriaSuprimento formCaixaSangriaSuprimento;
 
     /**
      * Creates new form FormCaixaSangriaSuprimento
@@ -138,10 +138,10 @@ public class FormCaixaSangriaSuprimento extends javax.swing.JDialog {
      * returned from here.
      */
     public static FormCaixaSangriaSuprimento getInstancia() {
-        if (formCaixa == null) {
-            formCaixa = new FormCaixaSangriaSuprimento();
+        if (formCaixaSangriaSuprimento == null) {
+            formCaixaSangriaSuprimento = new FormCaixaSangriaSuprimento();
         }
-        return formCaixa;
+        return formCaixaSangriaSuprimento;
     }
 
     /**
@@ -241,7 +241,7 @@ public class FormCaixaSangriaSuprimento extends javax.swing.JDialog {
      */
     public void fecharFormulario() {
         janela = null;
-        formCaixa = null;
+        formCaixaSangriaSuprimento = null;
         this.dispose();
     }
 

@@ -34,7 +34,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 public class FormCobrancaInformarDataVencimentoAvulsa extends JDialog {
 
     private JDialog janela;
-    private static FormCobrancaInformarDataVencimentoAvulsa formAlteraDataContaReceber;
+    private static FormCobrancaInformarDataVencimentoAvulsa formCobrancaInformarDataVencimentoAvulsa;
     private JanelaInformarLocalDate janelaInformar;
     
     private JButton jButton1;
@@ -64,10 +64,10 @@ public class FormCobrancaInformarDataVencimentoAvulsa extends JDialog {
             });
     }
     public static FormCobrancaInformarDataVencimentoAvulsa getInstancia(){
-        if(formAlteraDataContaReceber == null){
-            formAlteraDataContaReceber = new FormCobrancaInformarDataVencimentoAvulsa();
+        if(formCobrancaInformarDataVencimentoAvulsa == null){
+            formCobrancaInformarDataVencimentoAvulsa = new FormCobrancaInformarDataVencimentoAvulsa();
         }
-        return formAlteraDataContaReceber;
+        return formCobrancaInformarDataVencimentoAvulsa;
     }
     // <editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents
     private void initComponents() {
@@ -128,7 +128,7 @@ public class FormCobrancaInformarDataVencimentoAvulsa extends JDialog {
     }
 
     public void fecharFormulario() {
-        formAlteraDataContaReceber = null;
+        formCobrancaInformarDataVencimentoAvulsa = null;
         janela = null;
         dispose();
     }    

@@ -43,7 +43,7 @@ public class FormConfirmaImpressaoFechamentoCaixa extends JDialog{
     public Caixa caixa;
 
     private JDialog janela;
-    private static FormConfirmaImpressaoFechamentoCaixa formLiberacao;
+    private static FormConfirmaImpressaoFechamentoCaixa formConfirmaImpressaoFechamentoCaixa;
     public static Boolean operacao = false;
     private SJButtonFlat btNao;
     private SJButtonFlat btSim;
@@ -78,7 +78,7 @@ public class FormConfirmaImpressaoFechamentoCaixa extends JDialog{
                 // Same steps as fecharFormulario. The static is cleared before dispose so
                 // getInstancia cannot hand back a disposed dialog.
                 janela = null;
-                formLiberacao = null;
+                formConfirmaImpressaoFechamentoCaixa = null;
                 dispose();
             }
         };           
@@ -197,10 +197,10 @@ public class FormConfirmaImpressaoFechamentoCaixa extends JDialog{
      * the Swing event thread. A fresh instance has caixa unset.
      */
     public static FormConfirmaImpressaoFechamentoCaixa getInstancia() {
-        if (formLiberacao == null) {
-            formLiberacao = new FormConfirmaImpressaoFechamentoCaixa();
+        if (formConfirmaImpressaoFechamentoCaixa == null) {
+            formConfirmaImpressaoFechamentoCaixa = new FormConfirmaImpressaoFechamentoCaixa();
         }        
-        return formLiberacao;
+        return formConfirmaImpressaoFechamentoCaixa;
     }
     
     @SuppressWarnings("unchecked")
@@ -304,7 +304,7 @@ public class FormConfirmaImpressaoFechamentoCaixa extends JDialog{
      */
     private void fecharFormulario() {
         janela = null;
-        formLiberacao = null;
+        formConfirmaImpressaoFechamentoCaixa = null;
         dispose();
     }
     

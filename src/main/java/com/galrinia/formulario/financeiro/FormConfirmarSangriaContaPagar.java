@@ -37,7 +37,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 public class FormConfirmarSangriaContaPagar extends JDialog{
 
     private JDialog janela;
-    private static FormConfirmarSangriaContaPagar formLiberacao;
+    private static FormConfirmarSangriaContaPagar formConfirmarSangriaContaPagar;
     /**
      * Must be set before confirming, because confirmar dereferences it.
      */
@@ -137,11 +137,11 @@ public class FormConfirmarSangriaContaPagar extends JDialog{
      * synchronized, so it must be called from the Swing event thread.
      */
     public static FormConfirmarSangriaContaPagar getInstancia() {
-        if (formLiberacao == null) {
-            formLiberacao = new FormConfirmarSangriaContaPagar();
+        if (formConfirmarSangriaContaPagar == null) {
+            formConfirmarSangriaContaPagar = new FormConfirmarSangriaContaPagar();
             FormPrincipal.PARAMETRO_SISTEMA.lerParametrosVenda();
         }        
-        return formLiberacao;
+        return formConfirmarSangriaContaPagar;
     }
 
     @SuppressWarnings("unchecked")
@@ -218,7 +218,7 @@ public class FormConfirmarSangriaContaPagar extends JDialog{
 
     private void fecharFormulario() {
         janela = null;
-        formLiberacao = null;
+        formConfirmarSangriaContaPagar = null;
         dispose();
     }
 

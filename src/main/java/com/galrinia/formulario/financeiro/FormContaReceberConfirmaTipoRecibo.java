@@ -22,7 +22,7 @@ import javax.swing.KeyStroke;
 /**
  * Dialog that asks whether the receivable's receipt is printed as a coupon or on an A4 sheet.
  * Every choice closes it, and a printing choice also prints. One open instance is kept in
- * formLiberacao.
+ * formContaReceberConfirmaTipoRecibo.
  */
 public class FormContaReceberConfirmaTipoRecibo extends javax.swing.JDialog {
 
@@ -34,7 +34,7 @@ public class FormContaReceberConfirmaTipoRecibo extends javax.swing.JDialog {
 
     private javax.swing.JDialog janela;
     // Janela aberta
-    private static FormContaReceberConfirmaTipoRecibo formLiberacao;
+    private static FormContaReceberConfirmaTipoRecibo formContaReceberConfirmaTipoRecibo;
 
     public FormContaReceberConfirmaTipoRecibo() {
         initComponents();
@@ -151,13 +151,13 @@ public class FormContaReceberConfirmaTipoRecibo extends javax.swing.JDialog {
      */
     public static FormContaReceberConfirmaTipoRecibo getInstancia() {
         // Está null somente quando a janela for fechada
-        if (formLiberacao == null) {
+        if (formContaReceberConfirmaTipoRecibo == null) {
             // Sales parameters are read only when a new dialog is built. A reused instance keeps
             // the values read at that time.
-            formLiberacao = new FormContaReceberConfirmaTipoRecibo();
+            formContaReceberConfirmaTipoRecibo = new FormContaReceberConfirmaTipoRecibo();
             FormPrincipal.PARAMETRO_SISTEMA.lerParametrosVenda();
         }
-        return formLiberacao;
+        return formContaReceberConfirmaTipoRecibo;
     }
 
     // <editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents
@@ -226,7 +226,7 @@ public class FormContaReceberConfirmaTipoRecibo extends javax.swing.JDialog {
      */
     private void fecharFormulario() {
         janela = null;
-        formLiberacao = null;
+        formContaReceberConfirmaTipoRecibo = null;
         dispose(); // Fecha o formulário
     }
 

@@ -48,7 +48,7 @@ public class FormContaReceberConfirmarRecebimento extends JDialog {
      * Shared instance. It is cleared on every close and after a confirmation, so the next
      * getInstancia call builds a fresh dialog with no leftover operation.
      */
-    private static FormContaReceberConfirmarRecebimento formReceberContaParcial;
+    private static FormContaReceberConfirmarRecebimento formContaReceberConfirmarRecebimento;
 
     private OperacaoTroco operacaoTroco;
     private TelaBaixaContaReceber tela;
@@ -101,9 +101,9 @@ public class FormContaReceberConfirmarRecebimento extends JDialog {
      * Lazy and unsynchronized, so call it on the event dispatch thread.
      */
     public static FormContaReceberConfirmarRecebimento getInstancia() {
-        if (formReceberContaParcial == null)
-            formReceberContaParcial = new FormContaReceberConfirmarRecebimento();
-        return formReceberContaParcial;
+        if (formContaReceberConfirmarRecebimento == null)
+            formContaReceberConfirmarRecebimento = new FormContaReceberConfirmarRecebimento();
+        return formContaReceberConfirmarRecebimento;
     }
 
     private void initComponents() {
@@ -327,7 +327,7 @@ public class FormContaReceberConfirmarRecebimento extends JDialog {
                     if (troco.compareTo(BigDecimal.ZERO) >= 0) {
                         // Fechar o formulário
                         janela = null;
-                        formReceberContaParcial = null;
+                        formContaReceberConfirmarRecebimento = null;
                         dispose();
 
                         // Troco
@@ -352,7 +352,7 @@ public class FormContaReceberConfirmarRecebimento extends JDialog {
                     // RECEBIMENTO PARCIAL DE CONTAS
                     // Fechar o formulário
                     janela = null;
-                    formReceberContaParcial = null;
+                    formContaReceberConfirmarRecebimento = null;
                     dispose();
 
                     // Chamar o formulário anterior, passando a operação do titulo
@@ -388,7 +388,7 @@ public class FormContaReceberConfirmarRecebimento extends JDialog {
      */
     private void fechar() {
         operacaoTroco = null;
-        formReceberContaParcial = null;
+        formContaReceberConfirmarRecebimento = null;
         janela = null;
         dispose();
     }

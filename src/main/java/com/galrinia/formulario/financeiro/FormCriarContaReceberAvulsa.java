@@ -51,7 +51,7 @@ public class FormCriarContaReceberAvulsa extends JDialog {
      * Single shared dialog returned by getInstancia. Every close path sets it back to null, so the
      * next call builds a new dialog and reloads both combo lists from the repositories.
      */
-    private static FormCriarContaReceberAvulsa formContasReceber;
+    private static FormCriarContaReceberAvulsa formCriarContaReceberAvulsa;
     public Cliente clienteTemporario;
     private ContaReceberController contaController;
     private ClienteRepository clienteRepository;
@@ -81,7 +81,7 @@ public class FormCriarContaReceberAvulsa extends JDialog {
                 // Clearing the static reference together with dispose keeps getInstancia from
                 // handing out a disposed dialog.
                 janela = null;
-                formContasReceber = null;
+                formCriarContaReceberAvulsa = null;
                 dispose();
             }
         };
@@ -95,7 +95,7 @@ public class FormCriarContaReceberAvulsa extends JDialog {
             @Override
             public void windowClosing(java.awt.event.WindowEvent windowEvent) {
                 janela = null;
-                formContasReceber = null;
+                formCriarContaReceberAvulsa = null;
                 dispose();
             }
         }
@@ -114,10 +114,10 @@ public class FormCriarContaReceberAvulsa extends JDialog {
      * constructor including the client and payment type queries.
      */
     public static FormCriarContaReceberAvulsa getInstancia() {
-        if (formContasReceber == null) {
-            formContasReceber = new FormCriarContaReceberAvulsa();
+        if (formCriarContaReceberAvulsa == null) {
+            formCriarContaReceberAvulsa = new FormCriarContaReceberAvulsa();
         }
-        return formContasReceber;
+        return formCriarContaReceberAvulsa;
     }
 
     /**
@@ -659,7 +659,7 @@ public class FormCriarContaReceberAvulsa extends JDialog {
      * dispose.
      */
     public void fecharFormulario() {
-        formContasReceber = null;
+        formCriarContaReceberAvulsa = null;
         janela = null;
         dispose();
     }

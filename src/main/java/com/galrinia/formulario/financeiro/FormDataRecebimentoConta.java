@@ -38,7 +38,7 @@ public class FormDataRecebimentoConta extends JDialog {
     private ContaReceber contaSelecionada;
     private JDialog janela;
 
-    private static FormDataRecebimentoConta formAlteraDataContaReceber;
+    private static FormDataRecebimentoConta formDataRecebimentoConta;
     public LocalDate dataSelecionada;
 
     /**
@@ -77,11 +77,11 @@ public class FormDataRecebimentoConta extends JDialog {
      * Reuses the open dialog. General parameters are reread only when a new dialog is created.
      */
     public static FormDataRecebimentoConta getInstancia() {
-        if (formAlteraDataContaReceber == null) {
-            formAlteraDataContaReceber = new FormDataRecebimentoConta();
+        if (formDataRecebimentoConta == null) {
+            formDataRecebimentoConta = new FormDataRecebimentoConta();
             FormPrincipal.PARAMETRO_SISTEMA.lerParametrosGerais();
         }
-        return formAlteraDataContaReceber;
+        return formDataRecebimentoConta;
     }
 
     /**
@@ -197,7 +197,7 @@ public class FormDataRecebimentoConta extends JDialog {
     public void fecharFormulario() {
         // Clearing the static reference makes the next getInstancia build a new dialog, with the
         // calendar reset to today.
-        formAlteraDataContaReceber = null;
+        formDataRecebimentoConta = null;
         janela = null;
         this.dispose();
     }

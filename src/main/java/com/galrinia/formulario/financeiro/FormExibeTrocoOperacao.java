@@ -30,7 +30,7 @@ public class FormExibeTrocoOperacao extends javax.swing.JDialog {
      * Holds the single dialog returned by getInstancia. Escape and a successful confirm set it to
      * null, so the next getInstancia builds a fresh dialog.
      */
-    private static FormExibeTrocoOperacao formReceberContaParcial;
+    private static FormExibeTrocoOperacao formExibeTrocoOperacao;
     public OperacaoTroco operacaoTroco;
     private javax.swing.JPanel campos;
     private javax.swing.JPanel centro;
@@ -60,7 +60,7 @@ public class FormExibeTrocoOperacao extends javax.swing.JDialog {
                 // Escape leaves without recording anything in FormContasReceber; operacaoTroco is
                 // cleared too.
                 operacaoTroco = null;
-                formReceberContaParcial = null;
+                formExibeTrocoOperacao = null;
                 janela = null;
                 dispose();
             }
@@ -97,11 +97,11 @@ public class FormExibeTrocoOperacao extends javax.swing.JDialog {
      * instance starts with it null.
      */
     public static FormExibeTrocoOperacao getInstancia() {
-        if (formReceberContaParcial == null) {
-            formReceberContaParcial = new FormExibeTrocoOperacao();
+        if (formExibeTrocoOperacao == null) {
+            formExibeTrocoOperacao = new FormExibeTrocoOperacao();
 
         }
-        return formReceberContaParcial;
+        return formExibeTrocoOperacao;
     }
 
     @SuppressWarnings("unchecked")
@@ -361,7 +361,7 @@ public class FormExibeTrocoOperacao extends javax.swing.JDialog {
              // The singleton is cleared and the dialog disposed before the change panel is called,
              // so this dialog is gone by then.
              janela = null;
-             formReceberContaParcial = null;     
+             formExibeTrocoOperacao = null;     
              dispose();  
         
              JDialog janelaTroco = FormPainelTrocoRecebimento.getInstancia();

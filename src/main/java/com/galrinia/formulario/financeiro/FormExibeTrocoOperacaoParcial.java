@@ -28,7 +28,7 @@ public class FormExibeTrocoOperacaoParcial extends javax.swing.JDialog {
      * to receberParcial.
      */
     private JDialog janela;
-    private static FormExibeTrocoOperacaoParcial formReceberContaParcial;
+    private static FormExibeTrocoOperacaoParcial formExibeTrocoOperacaoParcial;
     public OperacaoTroco operacaoTroco;
     /**
      * The amount handed to receberParcial on confirm. The caller sets it together with
@@ -58,7 +58,7 @@ public class FormExibeTrocoOperacaoParcial extends javax.swing.JDialog {
                 // Escape discards the operation and the singleton, so the next getInstancia builds
                 // a new dialog and nothing is received.
                 operacaoTroco = null;
-                formReceberContaParcial = null;
+                formExibeTrocoOperacaoParcial = null;
                 janela = null;
                 dispose();
             }
@@ -91,11 +91,11 @@ public class FormExibeTrocoOperacaoParcial extends javax.swing.JDialog {
     }
 
     public static FormExibeTrocoOperacaoParcial getInstancia() {
-        if (formReceberContaParcial == null) {
-            formReceberContaParcial = new FormExibeTrocoOperacaoParcial();
+        if (formExibeTrocoOperacaoParcial == null) {
+            formExibeTrocoOperacaoParcial = new FormExibeTrocoOperacaoParcial();
 
         }
-        return formReceberContaParcial;
+        return formExibeTrocoOperacaoParcial;
     }
 
     @SuppressWarnings("unchecked")
@@ -244,7 +244,7 @@ public class FormExibeTrocoOperacaoParcial extends javax.swing.JDialog {
        {
              // The singleton is cleared and the dialog disposed before the change panel is shown.
              janela = null;
-             formReceberContaParcial = null;     
+             formExibeTrocoOperacaoParcial = null;     
              dispose();  
         
              JDialog janelaTroco = FormPainelTrocoRecebimento.getInstancia();

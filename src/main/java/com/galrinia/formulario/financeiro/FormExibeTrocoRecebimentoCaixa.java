@@ -39,7 +39,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 
 /**
  * Undecorated dialog that shows the amount due, takes the amount paid and computes the change. One
- * instance is cached in formReceberContaParcial. Both closing paths null it, so the next
+ * instance is cached in formExibeTrocoRecebimentoCaixa. Both closing paths null it, so the next
  * getInstancia builds a fresh dialog, and that dialog's operacaoTroco must be set before it is
  * shown.
  */
@@ -47,7 +47,7 @@ public class FormExibeTrocoRecebimentoCaixa extends JDialog {
 
     private BigDecimal valorTroco = BigDecimal.ZERO;
     private JDialog janela;
-    private static FormExibeTrocoRecebimentoCaixa formReceberContaParcial;
+    private static FormExibeTrocoRecebimentoCaixa formExibeTrocoRecebimentoCaixa;
     public OperacaoTroco operacaoTroco;
     private JButton btAbandonar;
     private JButton btFechar;
@@ -108,10 +108,10 @@ public class FormExibeTrocoRecebimentoCaixa extends JDialog {
      * change the cache is empty, so a new dialog comes back.
      */
     public static FormExibeTrocoRecebimentoCaixa getInstancia(){
-        if(formReceberContaParcial == null){
-        	formReceberContaParcial = new FormExibeTrocoRecebimentoCaixa();
+        if(formExibeTrocoRecebimentoCaixa == null){
+        	formExibeTrocoRecebimentoCaixa = new FormExibeTrocoRecebimentoCaixa();
         }
-        return formReceberContaParcial;
+        return formExibeTrocoRecebimentoCaixa;
     }
     
     @SuppressWarnings("unchecked")
@@ -367,7 +367,7 @@ public class FormExibeTrocoRecebimentoCaixa extends JDialog {
 			// The cached instance is cleared and disposed before the change panel opens, so the
 			// next getInstancia starts with a new dialog.
 			janela =  null;
-			formReceberContaParcial =  null;
+			formExibeTrocoRecebimentoCaixa =  null;
 			dispose();
 			JDialog janelaTroco = FormPainelTrocoRecebimento.getInstancia();
 			FormPainelTrocoRecebimento.getInstancia().preencherCampos(converteBigDecimal4String(troco));
@@ -387,7 +387,7 @@ public class FormExibeTrocoRecebimentoCaixa extends JDialog {
      */
     private void fechar() {
         operacaoTroco = null;
-        formReceberContaParcial = null;
+        formExibeTrocoRecebimentoCaixa = null;
         janela = null;
         dispose();
     }

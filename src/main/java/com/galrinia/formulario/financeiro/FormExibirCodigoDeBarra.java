@@ -30,13 +30,13 @@ import javax.swing.WindowConstants;
 
 /**
  * Undecorated, fixed-size dialog that shows a payable account's barcode read-only. One instance is
- * cached in formObservacaoVenda. Every close path runs fecharForm, which clears the cache so the
+ * cached in formExibirCodigoDeBarra. Every close path runs fecharForm, which clears the cache so the
  * next getInstancia builds a new dialog.
  */
 public class FormExibirCodigoDeBarra extends JDialog {
 
     private JDialog janela;
-    private static FormExibirCodigoDeBarra formObservacaoVenda;
+    private static FormExibirCodigoDeBarra formExibirCodigoDeBarra;
     private BotaoLink botaoLink4;
     private JPanel centro;
     private JLabel jLabel107;
@@ -75,10 +75,10 @@ public class FormExibirCodigoDeBarra extends JDialog {
     }
 
     public static FormExibirCodigoDeBarra getInstancia(){
-        if(formObservacaoVenda==null){
-        	formObservacaoVenda = new FormExibirCodigoDeBarra();
+        if(formExibirCodigoDeBarra==null){
+        	formExibirCodigoDeBarra = new FormExibirCodigoDeBarra();
         }
-        return formObservacaoVenda;
+        return formExibirCodigoDeBarra;
     }
     
     private void initComponents() {
@@ -178,7 +178,7 @@ public class FormExibirCodigoDeBarra extends JDialog {
    
     private void fecharForm() {
         janela = null;
-        formObservacaoVenda = null;
+        formExibirCodigoDeBarra = null;
         dispose();
     }
     

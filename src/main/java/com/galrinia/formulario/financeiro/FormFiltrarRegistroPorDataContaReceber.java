@@ -34,7 +34,7 @@ public class FormFiltrarRegistroPorDataContaReceber extends javax.swing.JDialog 
      * Single shared instance handed out by getInstancia. fecharFormulario sets it back to null, so
      * the next call builds a fresh dialog with the due dates reset to today.
      */
-    private static FormFiltrarRegistroPorDataContaReceber formAlteraDataContaReceber;
+    private static FormFiltrarRegistroPorDataContaReceber formFiltrarRegistroPorDataContaReceber;
     private ContaReceberRepository repository;
 
     /**
@@ -105,12 +105,12 @@ public class FormFiltrarRegistroPorDataContaReceber extends javax.swing.JDialog 
      * not on every call.
      */
     public static FormFiltrarRegistroPorDataContaReceber getInstancia() {
-        if (formAlteraDataContaReceber == null) {
-            formAlteraDataContaReceber = new FormFiltrarRegistroPorDataContaReceber();
+        if (formFiltrarRegistroPorDataContaReceber == null) {
+            formFiltrarRegistroPorDataContaReceber = new FormFiltrarRegistroPorDataContaReceber();
             FormPrincipal.PARAMETRO_SISTEMA.lerParametrosGerais();
         }
 
-        return formAlteraDataContaReceber;
+        return formFiltrarRegistroPorDataContaReceber;
     }
 
     @SuppressWarnings("unchecked")
@@ -270,7 +270,7 @@ public class FormFiltrarRegistroPorDataContaReceber extends javax.swing.JDialog 
     }//GEN-LAST:event_txtPorVencimentoItemStateChanged
 
     public void fecharFormulario() {
-        formAlteraDataContaReceber = null;
+        formFiltrarRegistroPorDataContaReceber = null;
         dispose();
     }
 

@@ -22,7 +22,7 @@ public class FormFiltrarRegistroPorDataContaReceberListados extends javax.swing.
      * Shared instance. fecharFormulario nulls it, so the next getInstancia builds a new dialog
      * with both dates back at today.
      */
-    private static FormFiltrarRegistroPorDataContaReceberListados formAlteraDataContaReceber;
+    private static FormFiltrarRegistroPorDataContaReceberListados formFiltrarRegistroPorDataContaReceberListados;
 
     /**
      * Creates new form FormFiltrarRegistroPorDataContaReceberListados
@@ -64,12 +64,12 @@ public class FormFiltrarRegistroPorDataContaReceberListados extends javax.swing.
      * Parameters are reread only when a new instance is created.
      */
     public static FormFiltrarRegistroPorDataContaReceberListados getInstancia() {
-        if (formAlteraDataContaReceber == null) {
-            formAlteraDataContaReceber = new FormFiltrarRegistroPorDataContaReceberListados();
+        if (formFiltrarRegistroPorDataContaReceberListados == null) {
+            formFiltrarRegistroPorDataContaReceberListados = new FormFiltrarRegistroPorDataContaReceberListados();
             FormPrincipal.PARAMETRO_SISTEMA.lerParametrosGerais();
         }
 
-        return formAlteraDataContaReceber;
+        return formFiltrarRegistroPorDataContaReceberListados;
     }
 
     @SuppressWarnings("unchecked")
@@ -132,7 +132,7 @@ public class FormFiltrarRegistroPorDataContaReceberListados extends javax.swing.
     }
 
     public void fecharFormulario() {
-        formAlteraDataContaReceber = null;
+        formFiltrarRegistroPorDataContaReceberListados = null;
         dispose();
 
     }

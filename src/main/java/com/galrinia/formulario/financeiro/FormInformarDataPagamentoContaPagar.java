@@ -30,7 +30,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 public class FormInformarDataPagamentoContaPagar extends JDialog {
 
     private JDialog janela;
-    private static FormInformarDataPagamentoContaPagar formAlteraDataContaReceber;
+    private static FormInformarDataPagamentoContaPagar formInformarDataPagamentoContaPagar;
     public ContaPagar contaPagar;
     
     private JButton jButton1;
@@ -66,11 +66,11 @@ public class FormInformarDataPagamentoContaPagar extends JDialog {
      * static field, and the general parameters are reread only on that build.
      */
     public static FormInformarDataPagamentoContaPagar getInstancia(){
-        if(formAlteraDataContaReceber == null){
-            formAlteraDataContaReceber = new FormInformarDataPagamentoContaPagar();
+        if(formInformarDataPagamentoContaPagar == null){
+            formInformarDataPagamentoContaPagar = new FormInformarDataPagamentoContaPagar();
             FormPrincipal.PARAMETRO_SISTEMA.lerParametrosGerais();
         }
-        return formAlteraDataContaReceber;
+        return formInformarDataPagamentoContaPagar;
     }
     // <editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents
     private void initComponents() {
@@ -130,7 +130,7 @@ public class FormInformarDataPagamentoContaPagar extends JDialog {
     public void fecharFormulario() {
         // Clearing the static field makes the next getInstancia build a fresh dialog instead of
         // returning this disposed one.
-        formAlteraDataContaReceber = null;
+        formInformarDataPagamentoContaPagar = null;
         janela = null;
         dispose();
     }    

@@ -40,7 +40,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 public class FormInformarValorPagamentoContaPagar extends JDialog {
 
     private JDialog janela;
-    private static FormInformarValorPagamentoContaPagar formAlteraDataContaReceber;
+    private static FormInformarValorPagamentoContaPagar formInformarValorPagamentoContaPagar;
     private ContaPagar contaPagar;
     
     private JButton jButton1;
@@ -79,11 +79,11 @@ public class FormInformarValorPagamentoContaPagar extends JDialog {
      * after fecharFormulario cleared the static field.
      */
     public static FormInformarValorPagamentoContaPagar getInstancia(){
-        if(formAlteraDataContaReceber == null){
-            formAlteraDataContaReceber = new FormInformarValorPagamentoContaPagar();
+        if(formInformarValorPagamentoContaPagar == null){
+            formInformarValorPagamentoContaPagar = new FormInformarValorPagamentoContaPagar();
             FormPrincipal.PARAMETRO_SISTEMA.lerParametrosGerais();
         }
-        return formAlteraDataContaReceber;
+        return formInformarValorPagamentoContaPagar;
     }
     // <editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents
     private void initComponents() {
@@ -208,7 +208,7 @@ public class FormInformarValorPagamentoContaPagar extends JDialog {
     }
     public void fecharFormulario() {
         // Clearing the static field lets the next getInstancia build a fresh dialog.
-        formAlteraDataContaReceber = null;
+        formInformarValorPagamentoContaPagar = null;
         janela = null;
         dispose();
     }    

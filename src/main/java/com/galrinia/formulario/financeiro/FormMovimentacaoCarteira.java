@@ -77,7 +77,7 @@ public class FormMovimentacaoCarteira extends JDialog {
     
     private MovimentoCarteiraRepository repository;
     private JDialog janela;
-    private static FormMovimentacaoCarteira formPreVenda;
+    private static FormMovimentacaoCarteira formMovimentacaoCarteira;
 
     //TABELA DE MOVIMENTOS DAS CARTEIRAS
     AnnotationResolver resolver = new AnnotationResolver(MovimentoCarteira.class);
@@ -165,10 +165,10 @@ public class FormMovimentacaoCarteira extends JDialog {
      * cleared it.
      */
     public static FormMovimentacaoCarteira getInstancia() {
-        if (formPreVenda == null) {
-            formPreVenda = new FormMovimentacaoCarteira();
+        if (formMovimentacaoCarteira == null) {
+            formMovimentacaoCarteira = new FormMovimentacaoCarteira();
         }
-        return formPreVenda;
+        return formMovimentacaoCarteira;
     }
 
     /**
@@ -487,7 +487,7 @@ public class FormMovimentacaoCarteira extends JDialog {
      */
     private void fecharFormulario() {
         janela = null;
-        formPreVenda = null;
+        formMovimentacaoCarteira = null;
         dispose();
     }
 

@@ -45,7 +45,7 @@ public class FormPagamentoComissaoPorPagamento extends JDialog {
     /**
      * Holds the one shared dialog handed out by getInstancia. The ESC action sets it back to null.
      */
-    private static FormPagamentoComissaoPorPagamento formPagamentoComissaoVendas;
+    private static FormPagamentoComissaoPorPagamento formPagamentoComissaoPorPagamento;
     private VendaProdutoRepository vendaProdutoRepository;
     private UsuarioRepository usuarioRepository;
     VendaProdutoFiltro filtro;
@@ -111,7 +111,7 @@ public class FormPagamentoComissaoPorPagamento extends JDialog {
                 // Clearing the static reference makes the next getInstancia call build a new
                 // dialog instead of returning this disposed one.
                 janela = null;
-                formPagamentoComissaoVendas = null;
+                formPagamentoComissaoPorPagamento = null;
                 dispose();
                
             }
@@ -130,10 +130,10 @@ public class FormPagamentoComissaoPorPagamento extends JDialog {
      * and table keep their last state between openings.
      */
     public static FormPagamentoComissaoPorPagamento getInstancia() {
-        if (formPagamentoComissaoVendas == null) {
-            formPagamentoComissaoVendas = new FormPagamentoComissaoPorPagamento();
+        if (formPagamentoComissaoPorPagamento == null) {
+            formPagamentoComissaoPorPagamento = new FormPagamentoComissaoPorPagamento();
         }
-        return formPagamentoComissaoVendas;
+        return formPagamentoComissaoPorPagamento;
     }
 
     // Variables declaration - do not modify                     

@@ -23,7 +23,7 @@ public class FormPainelTrocoRecebimento extends javax.swing.JDialog {
     /**
      * Cached instance for getInstancia. Null means the next call constructs a new dialog.
      */
-    private static FormPainelTrocoRecebimento formReceberContaParcial;
+    private static FormPainelTrocoRecebimento formPainelTrocoRecebimento;
     public OperacaoTroco operacaoTroco;
 
     public FormPainelTrocoRecebimento() {
@@ -39,7 +39,7 @@ public class FormPainelTrocoRecebimento extends javax.swing.JDialog {
                 // Same reset as fechar. Keep the two in step so Escape and the close button leave
                 // the same state.
                 operacaoTroco = null;
-                formReceberContaParcial = null;
+                formPainelTrocoRecebimento = null;
                 janela = null;
                 dispose();
             }
@@ -65,10 +65,10 @@ public class FormPainelTrocoRecebimento extends javax.swing.JDialog {
      * synchronized, so call it from the Swing event thread.
      */
     public static FormPainelTrocoRecebimento getInstancia() {
-        if (formReceberContaParcial == null) {
-            formReceberContaParcial = new FormPainelTrocoRecebimento();
+        if (formPainelTrocoRecebimento == null) {
+            formPainelTrocoRecebimento = new FormPainelTrocoRecebimento();
         }
-        return formReceberContaParcial;
+        return formPainelTrocoRecebimento;
     }
 
     private void initComponents() {
@@ -175,7 +175,7 @@ public class FormPainelTrocoRecebimento extends javax.swing.JDialog {
      */
     private void fechar() {
         operacaoTroco = null;
-        formReceberContaParcial = null;
+        formPainelTrocoRecebimento = null;
         janela = null;
         dispose();
     }

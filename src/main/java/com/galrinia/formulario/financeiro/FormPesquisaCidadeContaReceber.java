@@ -63,7 +63,7 @@ public class FormPesquisaCidadeContaReceber extends JDialog {
      * Cached by getInstancia and cleared only after a successful choice in setaCidade. Escape only
      * disposes, so the same dialog is handed out again.
      */
-    private static FormPesquisaCidadeContaReceber formPesquisaCidade;
+    private static FormPesquisaCidadeContaReceber formPesquisaCidadeContaReceber;
     private JDialog janela;
     private JInternalFrame jInternalFrame1;
     private JLabel jLabel2;
@@ -120,8 +120,8 @@ public class FormPesquisaCidadeContaReceber extends JDialog {
     }
 
     public static FormPesquisaCidadeContaReceber getInstancia() {
-        if (formPesquisaCidade == null) {
-            formPesquisaCidade = new FormPesquisaCidadeContaReceber(null, true);
+        if (formPesquisaCidadeContaReceber == null) {
+            formPesquisaCidadeContaReceber = new FormPesquisaCidadeContaReceber(null, true);
             // Deferred so it runs while the event queue is pumped, which for this modal dialog is
             // after setVisible(true) has shown it.
             SwingUtilities.invokeLater(new Runnable() {
@@ -132,7 +132,7 @@ public class FormPesquisaCidadeContaReceber extends JDialog {
             });
 
         }
-        return formPesquisaCidade;
+        return formPesquisaCidadeContaReceber;
     }
 
     private void initComponents() {
@@ -276,7 +276,7 @@ public class FormPesquisaCidadeContaReceber extends JDialog {
                 // Dropping the cached instance makes the next getInstancia build a fresh dialog
                 // with an empty table.
                 janela = null;
-                formPesquisaCidade = null;
+                formPesquisaCidadeContaReceber = null;
                 FormContasReceber.getInstancia().txtNomeCidadeCliente.requestFocus();
                 FormContasReceber.getInstancia().txtNomeCidadeCliente.selectAll();
 

@@ -56,7 +56,7 @@ public class FormPesquisaClienteAlterarContaReceber extends JDialog {
      * Single shared dialog. It is cleared only after a client is picked, so a dialog closed with
      * Escape is handed back as it was, with its old search and results.
      */
-    private static FormPesquisaClienteAlterarContaReceber formPesquisaCliente;
+    private static FormPesquisaClienteAlterarContaReceber formPesquisaClienteAlterarContaReceber;
 
     private JDialog janela;
     private JInternalFrame jInternalFrame1;
@@ -124,8 +124,8 @@ public class FormPesquisaClienteAlterarContaReceber extends JDialog {
     }
 
     public static FormPesquisaClienteAlterarContaReceber getInstancia() {
-        if (formPesquisaCliente == null) {
-            formPesquisaCliente = new FormPesquisaClienteAlterarContaReceber();
+        if (formPesquisaClienteAlterarContaReceber == null) {
+            formPesquisaClienteAlterarContaReceber = new FormPesquisaClienteAlterarContaReceber();
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
                 public void run() {
@@ -133,7 +133,7 @@ public class FormPesquisaClienteAlterarContaReceber extends JDialog {
                 }
             });
         }
-        return formPesquisaCliente;
+        return formPesquisaClienteAlterarContaReceber;
     }
 
     private void initComponents() {
@@ -318,7 +318,7 @@ public class FormPesquisaClienteAlterarContaReceber extends JDialog {
                 FormAlteraClienteContaReceber.getInstancia().clienteFiltro = cliente;
                 janela = null;
                 // Clearing these before dispose makes getInstancia build a new dialog next time.
-                formPesquisaCliente = null;
+                formPesquisaClienteAlterarContaReceber = null;
                 this.dispose();
             } else {
                 MensagemUtil.mensagemGrande("Selecione um registro");

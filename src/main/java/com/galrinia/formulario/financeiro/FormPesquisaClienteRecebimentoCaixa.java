@@ -55,7 +55,7 @@ public class FormPesquisaClienteRecebimentoCaixa extends JDialog {
     final ObjectTableModel<Cliente> tableModel = new ObjectTableModel<Cliente>(resolver,"id:ID,cpfCnpj:Cpf/CNPJ,nomeFantasia:Fantasia,razaoSocial:RAZÃO SOCIAL");
     
     List<Cliente> clientes = new LinkedList<Cliente>();
-    private static FormPesquisaClienteRecebimentoCaixa formPesquisaCliente;
+    private static FormPesquisaClienteRecebimentoCaixa formPesquisaClienteRecebimentoCaixa;
     
     private javax.swing.JScrollPane jScrollPane1;
     private javax.swing.JTable tbClientes;
@@ -115,15 +115,15 @@ public class FormPesquisaClienteRecebimentoCaixa extends JDialog {
     
     }
     public static FormPesquisaClienteRecebimentoCaixa getInstancia(){
-        if(formPesquisaCliente == null){
-            formPesquisaCliente = new FormPesquisaClienteRecebimentoCaixa();
+        if(formPesquisaClienteRecebimentoCaixa == null){
+            formPesquisaClienteRecebimentoCaixa = new FormPesquisaClienteRecebimentoCaixa();
             SwingUtilities.invokeLater(new Runnable() {
             public void run() {        
                 txtPesquisaNome.requestFocus();                
             }
             });    
         }
-        return formPesquisaCliente;
+        return formPesquisaClienteRecebimentoCaixa;
     }
 
     private void initComponents() {
@@ -379,7 +379,7 @@ public class FormPesquisaClienteRecebimentoCaixa extends JDialog {
               FormPesquisaContaReceberCaixa.getInstancia().setarDados();
               ProcessandoRotina.fechar();
               janela = null;
-              formPesquisaCliente = null;            
+              formPesquisaClienteRecebimentoCaixa = null;            
           }           
         dispose(); 
       } catch (Exception e) {
@@ -395,7 +395,7 @@ public class FormPesquisaClienteRecebimentoCaixa extends JDialog {
   
   public void fechar(){
       janela = null;
-      formPesquisaCliente = null; 
+      formPesquisaClienteRecebimentoCaixa = null; 
       dispose();
   }  
 

@@ -46,7 +46,7 @@ public class FormPesquisaFornecedorEstadoFiltroContaPagar extends JDialog {
      * Shared instance. It is reset to null only after a supplier is applied, so the next
      * getInstancia builds a fresh dialog.
      */
-    private static FormPesquisaFornecedorEstadoFiltroContaPagar formPesquisaFornecedor;
+    private static FormPesquisaFornecedorEstadoFiltroContaPagar formPesquisaFornecedorEstadoFiltroContaPagar;
     private JDialog janela;
     public static Produto produto;
 
@@ -103,8 +103,8 @@ public class FormPesquisaFornecedorEstadoFiltroContaPagar extends JDialog {
      * does not refocus the search field.
      */
     public static FormPesquisaFornecedorEstadoFiltroContaPagar getInstancia() {
-        if (formPesquisaFornecedor == null) {
-            formPesquisaFornecedor = new FormPesquisaFornecedorEstadoFiltroContaPagar(null, true);
+        if (formPesquisaFornecedorEstadoFiltroContaPagar == null) {
+            formPesquisaFornecedorEstadoFiltroContaPagar = new FormPesquisaFornecedorEstadoFiltroContaPagar(null, true);
             // Dando foco ao campo de pesquisa
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
@@ -113,7 +113,7 @@ public class FormPesquisaFornecedorEstadoFiltroContaPagar extends JDialog {
                 }
             });
         }
-        return formPesquisaFornecedor;
+        return formPesquisaFornecedorEstadoFiltroContaPagar;
     }
 
     private void listarEstadosContaFiltro() {
@@ -326,7 +326,7 @@ public class FormPesquisaFornecedorEstadoFiltroContaPagar extends JDialog {
 
                 // Clearing the shared instance makes the next search start with an empty form.
                 janela = null;
-                formPesquisaFornecedor = null;
+                formPesquisaFornecedorEstadoFiltroContaPagar = null;
                 ProcessandoRotina.fechar();
             }
             this.dispose();

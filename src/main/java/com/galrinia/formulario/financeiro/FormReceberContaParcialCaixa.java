@@ -30,7 +30,7 @@ public class FormReceberContaParcialCaixa extends JDialog {
     /**
      * Null means the next getInstancia call constructs a new dialog. Every close path resets it.
      */
-    private static FormReceberContaParcialCaixa formReceberContaParcial;
+    private static FormReceberContaParcialCaixa formReceberContaParcialCaixa;
     private SJButtonFlat btNao;
     private SJButtonFlat btSim;
     private JPanel centro;
@@ -70,7 +70,7 @@ public class FormReceberContaParcialCaixa extends JDialog {
         Action escapeAction = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                formReceberContaParcial = null;
+                formReceberContaParcialCaixa = null;
                 janela = null;
                 dispose();
             }
@@ -87,14 +87,14 @@ public class FormReceberContaParcialCaixa extends JDialog {
      * which keeps its first owner, and always make it modal.
      */
     public static FormReceberContaParcialCaixa getInstancia(java.awt.Window owner) {
-        if (formReceberContaParcial == null) {
-            formReceberContaParcial = new FormReceberContaParcialCaixa(owner, true);
+        if (formReceberContaParcialCaixa == null) {
+            formReceberContaParcialCaixa = new FormReceberContaParcialCaixa(owner, true);
         }
         // Done on every call, not only on creation, so a reused dialog selects its previous value
         // and typing replaces it.
-        formReceberContaParcial.txtValorPago.grabFocus();
-        formReceberContaParcial.txtValorPago.selectAll();
-        return formReceberContaParcial;
+        formReceberContaParcialCaixa.txtValorPago.grabFocus();
+        formReceberContaParcialCaixa.txtValorPago.selectAll();
+        return formReceberContaParcialCaixa;
     }
 
     private void initComponents() {
@@ -243,7 +243,7 @@ public class FormReceberContaParcialCaixa extends JDialog {
     }
 
     private void btNaoActionPerformed(java.awt.event.ActionEvent evt) {
-        formReceberContaParcial = null;
+        formReceberContaParcialCaixa = null;
         janela = null;
         this.dispose();
     }
@@ -281,7 +281,7 @@ public class FormReceberContaParcialCaixa extends JDialog {
         FormPesquisaContaReceberCaixa.getInstancia().receberParcial(valorPago);
         this.dispose();
         janela = null;
-        formReceberContaParcial = null;
+        formReceberContaParcialCaixa = null;
         // Runs only after this dialog is disposed and its shared instance cleared.
         FormPesquisaContaReceberCaixa.getInstancia().setarDados();
     }

@@ -50,7 +50,7 @@ import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
 
 /**
- * Dialog that registers a cash withdrawal (sangria). One instance is kept in formRegistraSangria,
+ * Dialog that registers a cash withdrawal (sangria). One instance is kept in formRegistraSangriaFormal,
  * and each closing path (Esc, Cancelar, successful confirm) clears it.
  */
 public class FormRegistraSangriaFormal extends JDialog {
@@ -59,7 +59,7 @@ public class FormRegistraSangriaFormal extends JDialog {
     
     private JDialog janela;
 
-    private static FormRegistraSangriaFormal formRegistraSangria;
+    private static FormRegistraSangriaFormal formRegistraSangriaFormal;
     private SJButtonFlat btNao;
     private SJButtonFlat btSim;
     private SJButtonFlat btTecladoDescricao;
@@ -105,7 +105,7 @@ public class FormRegistraSangriaFormal extends JDialog {
             public void actionPerformed(ActionEvent e) {
                 // Clearing the static reference before dispose makes the next getInstancia build a
                 // new dialog instead of returning the disposed one.
-                FormRegistraSangriaFormal.formRegistraSangria = null;
+                FormRegistraSangriaFormal.formRegistraSangriaFormal = null;
                 janela = null;
                 dispose();
             }
@@ -138,10 +138,10 @@ public class FormRegistraSangriaFormal extends JDialog {
      * @return a janela de registro de sangria
      */
     public static FormRegistraSangriaFormal getInstancia() {
-        if(formRegistraSangria == null){
-            formRegistraSangria = new FormRegistraSangriaFormal();
+        if(formRegistraSangriaFormal == null){
+            formRegistraSangriaFormal = new FormRegistraSangriaFormal();
         }
-        return formRegistraSangria;
+        return formRegistraSangriaFormal;
     }
 
     
@@ -347,7 +347,7 @@ public class FormRegistraSangriaFormal extends JDialog {
 
     private void btNaoActionPerformed(ActionEvent evt) {
         // Same closing steps as the Esc action.
-        this.formRegistraSangria = null;
+        this.formRegistraSangriaFormal = null;
         this.janela = null;
         this.dispose();
     }
@@ -369,7 +369,7 @@ public class FormRegistraSangriaFormal extends JDialog {
                     CaixaRealizarSangria.sangria(valorConvertido, txtDescricao.getText().toUpperCase(),caixa, (ObjetoCusto) txtObjetoCusto.getSelectedItem());
                     // Atualiza os dados na tela:
                     limparCampos();
-                    this.formRegistraSangria = null;
+                    this.formRegistraSangriaFormal = null;
                     this.janela = null;
                     this.dispose();
                 } else {

@@ -54,7 +54,7 @@ public class FormRegistraSangriaFormalSemObjetoDeCusto extends javax.swing.JDial
      * Single shared dialog. It is reset to null on every close path in this class so the next call
      * to getInstancia builds a new form.
      */
-    private static FormRegistraSangriaFormalSemObjetoDeCusto formRegistraSangria;
+    private static FormRegistraSangriaFormalSemObjetoDeCusto formRegistraSangriaFormalSemObjetoDeCusto;
     private SJButtonFlat btNao;
     private SJButtonFlat btSim;
     private SJButtonFlat btTecladoDescricao;
@@ -103,7 +103,7 @@ public class FormRegistraSangriaFormalSemObjetoDeCusto extends javax.swing.JDial
             public void actionPerformed(ActionEvent e) {
                 // ESC closes the dialog the same way as CANCELAR, clearing the shared instance
                 // before dispose.
-                formRegistraSangria = null;
+                formRegistraSangriaFormalSemObjetoDeCusto = null;
                 janela = null;
                 dispose();
             }
@@ -131,10 +131,10 @@ public class FormRegistraSangriaFormalSemObjetoDeCusto extends javax.swing.JDial
      * Returns the existing dialog while it is still open, otherwise a new one.
      */
     public static FormRegistraSangriaFormalSemObjetoDeCusto getInstancia() {
-        if (formRegistraSangria == null) {
-            formRegistraSangria = new FormRegistraSangriaFormalSemObjetoDeCusto();
+        if (formRegistraSangriaFormalSemObjetoDeCusto == null) {
+            formRegistraSangriaFormalSemObjetoDeCusto = new FormRegistraSangriaFormalSemObjetoDeCusto();
         }
-        return formRegistraSangria;
+        return formRegistraSangriaFormalSemObjetoDeCusto;
     }
 
     @SuppressWarnings("unchecked")
@@ -315,7 +315,7 @@ public class FormRegistraSangriaFormalSemObjetoDeCusto extends javax.swing.JDial
     }// GEN-LAST:event_btSimActionPerformed
 
     private void btNaoActionPerformed(ActionEvent evt) {// GEN-FIRST:event_btNaoActionPerformed
-        formRegistraSangria = null;
+        formRegistraSangriaFormalSemObjetoDeCusto = null;
         janela = null;
         dispose();
     }// GEN-LAST:event_btNaoActionPerformed
@@ -344,7 +344,7 @@ public class FormRegistraSangriaFormalSemObjetoDeCusto extends javax.swing.JDial
                     limparCampos();
                     // Clearing the static reference makes the next getInstancia build a fresh
                     // dialog instead of returning this disposed one.
-                    formRegistraSangria = null;
+                    formRegistraSangriaFormalSemObjetoDeCusto = null;
                     janela = null;
                     dispose();
                 } else {

@@ -44,7 +44,7 @@ public class FormRegistraSangriaPassandoCaixa extends javax.swing.JDialog {
      * Single shared dialog. It is reset to null on ESC and after a successful withdrawal, so the
      * next getInstancia builds a new one with a fresh timestamp and a reloaded cost-object list.
      */
-    private static FormRegistraSangriaPassandoCaixa formRegistraSangria = null;
+    private static FormRegistraSangriaPassandoCaixa formRegistraSangriaPassandoCaixa = null;
 
     public FormRegistraSangriaPassandoCaixa() {
         initComponents();
@@ -56,7 +56,7 @@ public class FormRegistraSangriaPassandoCaixa extends javax.swing.JDialog {
         Action escapeAction = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                formRegistraSangria = null;
+                formRegistraSangriaPassandoCaixa = null;
                 janela = null;
                 dispose();
             }
@@ -87,10 +87,10 @@ public class FormRegistraSangriaPassandoCaixa extends javax.swing.JDialog {
     }
 
     public static FormRegistraSangriaPassandoCaixa getInstancia() {
-        if (formRegistraSangria == null) {
-            formRegistraSangria = new FormRegistraSangriaPassandoCaixa();
+        if (formRegistraSangriaPassandoCaixa == null) {
+            formRegistraSangriaPassandoCaixa = new FormRegistraSangriaPassandoCaixa();
         }
-        return formRegistraSangria;
+        return formRegistraSangriaPassandoCaixa;
     }
 
     @SuppressWarnings("unchecked")
@@ -251,7 +251,7 @@ public class FormRegistraSangriaPassandoCaixa extends javax.swing.JDialog {
                             // records nothing twice.
                             CAIXA = null;
                             limparCampos();
-                            formRegistraSangria = null;
+                            formRegistraSangriaPassandoCaixa = null;
                             janela = null;
                             dispose();
                         }

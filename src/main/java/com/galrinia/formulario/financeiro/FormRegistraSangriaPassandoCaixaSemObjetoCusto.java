@@ -40,7 +40,7 @@ public class FormRegistraSangriaPassandoCaixaSemObjetoCusto extends javax.swing.
      * Single shared dialog. It is reset to null on ESC and after a successful withdrawal, so the
      * next getInstancia builds a new one with a fresh timestamp in the description.
      */
-    private static FormRegistraSangriaPassandoCaixaSemObjetoCusto formRegistraSangria = null;
+    private static FormRegistraSangriaPassandoCaixaSemObjetoCusto formRegistraSangriaPassandoCaixaSemObjetoCusto = null;
 
     public FormRegistraSangriaPassandoCaixaSemObjetoCusto() {
         initComponents();
@@ -52,7 +52,7 @@ public class FormRegistraSangriaPassandoCaixaSemObjetoCusto extends javax.swing.
         Action escapeAction = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                formRegistraSangria = null;
+                formRegistraSangriaPassandoCaixaSemObjetoCusto = null;
                 janela = null;
                 dispose();
             }
@@ -81,10 +81,10 @@ public class FormRegistraSangriaPassandoCaixaSemObjetoCusto extends javax.swing.
     }
 
     public static FormRegistraSangriaPassandoCaixaSemObjetoCusto getInstancia() {
-        if (formRegistraSangria == null) {
-            formRegistraSangria = new FormRegistraSangriaPassandoCaixaSemObjetoCusto();
+        if (formRegistraSangriaPassandoCaixaSemObjetoCusto == null) {
+            formRegistraSangriaPassandoCaixaSemObjetoCusto = new FormRegistraSangriaPassandoCaixaSemObjetoCusto();
         }
-        return formRegistraSangria;
+        return formRegistraSangriaPassandoCaixaSemObjetoCusto;
     }
 
     @SuppressWarnings("unchecked")
@@ -219,7 +219,7 @@ public class FormRegistraSangriaPassandoCaixaSemObjetoCusto extends javax.swing.
                             // repeated Enter or F5 before dispose records nothing.
                             CAIXA = null;
                             limparCampos();
-                            formRegistraSangria = null;
+                            formRegistraSangriaPassandoCaixaSemObjetoCusto = null;
                             janela = null;
                             dispose();
                         }

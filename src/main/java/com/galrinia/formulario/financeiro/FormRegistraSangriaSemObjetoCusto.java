@@ -31,7 +31,7 @@ public class FormRegistraSangriaSemObjetoCusto extends javax.swing.JDialog {
     public static Caixa CAIXA_CENTRAL;
 
     private JDialog janela;
-    private static FormRegistraSangriaSemObjetoCusto formRegistraSangria = null;
+    private static FormRegistraSangriaSemObjetoCusto formRegistraSangriaSemObjetoCusto = null;
 
     public FormRegistraSangriaSemObjetoCusto() {
         initComponents();
@@ -40,7 +40,7 @@ public class FormRegistraSangriaSemObjetoCusto extends javax.swing.JDialog {
         Action escapeAction = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                formRegistraSangria = null;
+                formRegistraSangriaSemObjetoCusto = null;
                 janela = null;
                 dispose();
             }
@@ -65,10 +65,10 @@ public class FormRegistraSangriaSemObjetoCusto extends javax.swing.JDialog {
     }
 
     public static FormRegistraSangriaSemObjetoCusto getInstancia() {
-        if (formRegistraSangria == null) {
-            formRegistraSangria = new FormRegistraSangriaSemObjetoCusto();
+        if (formRegistraSangriaSemObjetoCusto == null) {
+            formRegistraSangriaSemObjetoCusto = new FormRegistraSangriaSemObjetoCusto();
         }
-        return formRegistraSangria;
+        return formRegistraSangriaSemObjetoCusto;
     }
 
     @SuppressWarnings("unchecked")
@@ -187,7 +187,7 @@ public class FormRegistraSangriaSemObjetoCusto extends javax.swing.JDialog {
                         }
                         CAIXA_CENTRAL = null;
                         limparCampos();
-                        formRegistraSangria = null;
+                        formRegistraSangriaSemObjetoCusto = null;
                         janela = null;
                         dispose();
                     }

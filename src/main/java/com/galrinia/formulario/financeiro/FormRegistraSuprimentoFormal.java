@@ -36,13 +36,13 @@ import javax.swing.KeyStroke;
 
 /**
  * Undecorated dialog that registers a cash supply (suprimento). At most one instance is held in
- * formRegistraSuprimento and handed out by getInstancia.
+ * formRegistraSuprimentoFormal and handed out by getInstancia.
  */
 public class FormRegistraSuprimentoFormal extends JDialog {
 
     public static Caixa CAIXA_CENTRAL;
     private JDialog janela;
-    private static FormRegistraSuprimentoFormal formRegistraSuprimento;
+    private static FormRegistraSuprimentoFormal formRegistraSuprimentoFormal;
     public Caixa caixa;
 
     private SJButtonFlat btNao;
@@ -96,7 +96,7 @@ public class FormRegistraSuprimentoFormal extends JDialog {
                 // Clearing the static reference makes the next getInstancia build a new dialog
                 // instead of returning this disposed one. Cancelar and a successful confirmation
                 // do the same.
-                formRegistraSuprimento = null;
+                formRegistraSuprimentoFormal = null;
                 janela = null;
                 dispose();
             }
@@ -124,10 +124,10 @@ public class FormRegistraSuprimentoFormal extends JDialog {
      * confirmation clears the reference.
      */
     public static FormRegistraSuprimentoFormal getInstancia() {
-        if (formRegistraSuprimento == null) {
-            formRegistraSuprimento = new FormRegistraSuprimentoFormal();
+        if (formRegistraSuprimentoFormal == null) {
+            formRegistraSuprimentoFormal = new FormRegistraSuprimentoFormal();
         }
-        return formRegistraSuprimento;
+        return formRegistraSuprimentoFormal;
     }
 
     @SuppressWarnings("unchecked")
@@ -318,7 +318,7 @@ public class FormRegistraSuprimentoFormal extends JDialog {
     }//GEN-LAST:event_btSimActionPerformed
 
     private void btNaoActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btNaoActionPerformed
-        formRegistraSuprimento = null;
+        formRegistraSuprimentoFormal = null;
         janela = null;
         dispose();
     }//GEN-LAST:event_btNaoActionPerformed
@@ -353,7 +353,7 @@ public class FormRegistraSuprimentoFormal extends JDialog {
                     );
 
                     limparCampos();
-                    formRegistraSuprimento = null;
+                    formRegistraSuprimentoFormal = null;
                     janela = null;
                     dispose();
                 }else{

@@ -32,7 +32,7 @@ public class FormSelecionarCaixaRecebimentoDeConta extends JDialog {
     private CaixaContaReceber caixaContaReceber;
     private final CaixaRepository caixaRepository;
     private JDialog janela;
-    private static FormSelecionarCaixaRecebimentoDeConta formPagamentoPreVenda;
+    private static FormSelecionarCaixaRecebimentoDeConta formSelecionarCaixaRecebimentoDeConta;
 
     public FormSelecionarCaixaRecebimentoDeConta() {
 
@@ -75,10 +75,10 @@ public class FormSelecionarCaixaRecebimentoDeConta extends JDialog {
     }
 
     public static FormSelecionarCaixaRecebimentoDeConta getInstancia() {
-        if (formPagamentoPreVenda == null) {
-            formPagamentoPreVenda = new FormSelecionarCaixaRecebimentoDeConta();
+        if (formSelecionarCaixaRecebimentoDeConta == null) {
+            formSelecionarCaixaRecebimentoDeConta = new FormSelecionarCaixaRecebimentoDeConta();
         }
-        return formPagamentoPreVenda;
+        return formSelecionarCaixaRecebimentoDeConta;
     }
 
     @SuppressWarnings("unchecked")
@@ -227,7 +227,7 @@ public class FormSelecionarCaixaRecebimentoDeConta extends JDialog {
      */
     public void fechar(){
         janela = null;
-        formPagamentoPreVenda = null;
+        formSelecionarCaixaRecebimentoDeConta = null;
         dispose();
     }
 

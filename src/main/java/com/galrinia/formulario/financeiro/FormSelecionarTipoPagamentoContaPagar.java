@@ -35,7 +35,7 @@ public class FormSelecionarTipoPagamentoContaPagar extends JDialog {
     private TipoPagamentoRepository repository;
     private TipoPagamentoQuitarConta formulario;
     private JDialog janela;
-    private static FormSelecionarTipoPagamentoContaPagar formPagamentoPreVenda;
+    private static FormSelecionarTipoPagamentoContaPagar formSelecionarTipoPagamentoContaPagar;
     private JButton jButton1;
     private JInternalFrame jInternalFrame1;
     /**
@@ -92,10 +92,10 @@ public class FormSelecionarTipoPagamentoContaPagar extends JDialog {
      * reloads the payment types.
      */
     public static FormSelecionarTipoPagamentoContaPagar getInstancia() {
-        if (formPagamentoPreVenda == null) {
-            formPagamentoPreVenda = new FormSelecionarTipoPagamentoContaPagar();
+        if (formSelecionarTipoPagamentoContaPagar == null) {
+            formSelecionarTipoPagamentoContaPagar = new FormSelecionarTipoPagamentoContaPagar();
         }
-        return formPagamentoPreVenda;
+        return formSelecionarTipoPagamentoContaPagar;
     }
 
     private void initComponents() {
@@ -171,7 +171,7 @@ public class FormSelecionarTipoPagamentoContaPagar extends JDialog {
      */
     public void fechar() {
         this.janela = null;
-        this.formPagamentoPreVenda = null;
+        this.formSelecionarTipoPagamentoContaPagar = null;
         this.dispose();
     }
 }

@@ -36,7 +36,7 @@ public class FormSelecionarTipoPagamentoContaReceber extends JDialog {
 
     private CaixaContaReceber caixaContaReceber;
     private JDialog janela;
-    private static FormSelecionarTipoPagamentoContaReceber formPagamentoPreVenda;
+    private static FormSelecionarTipoPagamentoContaReceber formSelecionarTipoPagamentoContaReceber;
     /**
      * The declared element type is String, but setarPagamento casts the selection to
      * TipoPagamento. The items added by pesquisarTiposPagamentoReceberConta must therefore be
@@ -90,10 +90,10 @@ public class FormSelecionarTipoPagamentoContaReceber extends JDialog {
     }
 
     public static FormSelecionarTipoPagamentoContaReceber getInstancia() {
-        if (formPagamentoPreVenda == null) {
-            formPagamentoPreVenda = new FormSelecionarTipoPagamentoContaReceber();
+        if (formSelecionarTipoPagamentoContaReceber == null) {
+            formSelecionarTipoPagamentoContaReceber = new FormSelecionarTipoPagamentoContaReceber();
         }
-        return formPagamentoPreVenda;
+        return formSelecionarTipoPagamentoContaReceber;
     }
 
     private void initComponents() {
@@ -194,7 +194,7 @@ public class FormSelecionarTipoPagamentoContaReceber extends JDialog {
      */
     public void fechar() {
         this.janela = null;
-        this.formPagamentoPreVenda = null;
+        this.formSelecionarTipoPagamentoContaReceber = null;
         this.dispose();
     }
 }

@@ -26,7 +26,7 @@ import javax.swing.KeyStroke;
 public class FormValorFechamentoCego extends JDialog {
 
     private JDialog janela;
-    private static FormValorFechamentoCego formLiberacao;
+    private static FormValorFechamentoCego formValorFechamentoCego;
     private CaixaPagamentoValor objeto;
     private JInternalFrame jInternalFrame1;
     private JPanel jPanel1;
@@ -43,7 +43,7 @@ public class FormValorFechamentoCego extends JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formLiberacao = null;
+                formValorFechamentoCego = null;
                 dispose();
             }
         };
@@ -54,10 +54,10 @@ public class FormValorFechamentoCego extends JDialog {
     }
 
     public static FormValorFechamentoCego getInstancia() {
-        if (formLiberacao == null) {
-            formLiberacao = new FormValorFechamentoCego();
+        if (formValorFechamentoCego == null) {
+            formValorFechamentoCego = new FormValorFechamentoCego();
         }
-        return formLiberacao;
+        return formValorFechamentoCego;
     }
 
     private void initComponents() {
@@ -108,7 +108,7 @@ public class FormValorFechamentoCego extends JDialog {
 
     private void fecharFormulario() {
         this.janela = null;
-        this.formLiberacao = null;
+        this.formValorFechamentoCego = null;
         this.dispose();
     }
 

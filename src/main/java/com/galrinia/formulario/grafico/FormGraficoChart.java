@@ -25,7 +25,7 @@ import org.jfree.chart.ChartPanel;
 public class FormGraficoChart extends JDialog {
 
     private JDialog janela;
-    private static FormGraficoChart formGraficoVendas;
+    private static FormGraficoChart formGraficoChart;
     Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
     public JInternalFrame painelGrafico;
 
@@ -43,7 +43,7 @@ public class FormGraficoChart extends JDialog {
             public void actionPerformed(ActionEvent e) {
                 dispose();
                 janela = null;
-                formGraficoVendas = null;
+                formGraficoChart = null;
             }
 
         };
@@ -52,11 +52,11 @@ public class FormGraficoChart extends JDialog {
     }
 
     public static FormGraficoChart getInstancia() {
-        if (formGraficoVendas == null) {
-            formGraficoVendas = new FormGraficoChart();
+        if (formGraficoChart == null) {
+            formGraficoChart = new FormGraficoChart();
         }
 
-        return formGraficoVendas;
+        return formGraficoChart;
     }
 
     private void initComponents() {

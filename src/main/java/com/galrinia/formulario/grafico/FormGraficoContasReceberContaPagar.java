@@ -34,7 +34,7 @@ public class FormGraficoContasReceberContaPagar extends JDialog {
     private ContaReceberRepository contaReceberRepository;
     private ContaPagarRepository contaPagarRepository;
     private JDialog janela;
-    private static FormGraficoContasReceberContaPagar formGraficoVendas;
+    private static FormGraficoContasReceberContaPagar formGraficoContasReceberContaPagar;
     Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
 
     public FormGraficoContasReceberContaPagar() {
@@ -51,7 +51,7 @@ public class FormGraficoContasReceberContaPagar extends JDialog {
             public void actionPerformed(ActionEvent e) {
                 dispose();
                 janela = null;
-                formGraficoVendas = null;
+                formGraficoContasReceberContaPagar = null;
 
 
             }
@@ -62,11 +62,11 @@ public class FormGraficoContasReceberContaPagar extends JDialog {
     }
 
     public static FormGraficoContasReceberContaPagar getInstancia() {
-        if (formGraficoVendas == null) {
-            formGraficoVendas = new FormGraficoContasReceberContaPagar();
+        if (formGraficoContasReceberContaPagar == null) {
+            formGraficoContasReceberContaPagar = new FormGraficoContasReceberContaPagar();
         }
 
-        return formGraficoVendas;
+        return formGraficoContasReceberContaPagar;
     }
 
     private void initComponents() {

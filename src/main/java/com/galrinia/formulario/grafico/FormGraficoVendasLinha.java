@@ -48,7 +48,7 @@ import org.jfree.ui.RectangleInsets;
 public class FormGraficoVendasLinha extends JDialog {
 
     private JDialog janela;
-    private static FormGraficoVendasLinha formGraficoVendas;
+    private static FormGraficoVendasLinha formGraficoVendasLinha;
     Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
 
     /**
@@ -73,7 +73,7 @@ public class FormGraficoVendasLinha extends JDialog {
                 janela = null;
                 // Clearing the shared instance makes the next getInstancia build a new dialog and
                 // query the sales again.
-                formGraficoVendas = null;
+                formGraficoVendasLinha = null;
             }
         };
         this.getRootPane().getInputMap(
@@ -87,10 +87,10 @@ public class FormGraficoVendasLinha extends JDialog {
      * The instance, and the data loaded when it was built, is reused until Escape clears it.
      */
     public static FormGraficoVendasLinha getInstancia() {
-        if (formGraficoVendas == null) {
-            formGraficoVendas = new FormGraficoVendasLinha();
+        if (formGraficoVendasLinha == null) {
+            formGraficoVendasLinha = new FormGraficoVendasLinha();
         }
-        return formGraficoVendas;
+        return formGraficoVendasLinha;
     }
 
     private void initComponents() {

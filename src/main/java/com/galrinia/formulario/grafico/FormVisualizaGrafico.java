@@ -51,7 +51,7 @@ public class FormVisualizaGrafico extends JDialog {
     public static String NOME_PDF = null;
     private static String EMAIL = null;
     private JDialog janela;
-    private static FormVisualizaGrafico formRelatorioProdutosVendidosPorData;
+    private static FormVisualizaGrafico formVisualizaGrafico;
 
     /**
      * Creates new form FormVisualizaGrafico
@@ -97,10 +97,10 @@ public class FormVisualizaGrafico extends JDialog {
      * parameters.
      */
     public static FormVisualizaGrafico getInstancia() {
-        if (formRelatorioProdutosVendidosPorData == null) {
-            formRelatorioProdutosVendidosPorData = new FormVisualizaGrafico();
+        if (formVisualizaGrafico == null) {
+            formVisualizaGrafico = new FormVisualizaGrafico();
         }
-        return formRelatorioProdutosVendidosPorData;
+        return formVisualizaGrafico;
     }
 
     /**
@@ -293,7 +293,7 @@ public class FormVisualizaGrafico extends JDialog {
         this.EMAIL = null;
         this.NOME_PDF = null;
         this.janela = null;
-        this.formRelatorioProdutosVendidosPorData = null;
+        this.formVisualizaGrafico = null;
         this.dispose();
     }
 

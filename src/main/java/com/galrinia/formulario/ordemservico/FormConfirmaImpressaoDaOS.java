@@ -39,7 +39,7 @@ public class FormConfirmaImpressaoDaOS extends JDialog {
      */
     public static Venda vendaImpressao; // DADOS DA VENDA QUE SERA IMPRESSA
     private JDialog janela;
-    private static FormConfirmaImpressaoDaOS formLiberacao;
+    private static FormConfirmaImpressaoDaOS formConfirmaImpressaoDaOS;
     public static Boolean operacao = false;
 
     /**
@@ -140,17 +140,17 @@ public class FormConfirmaImpressaoDaOS extends JDialog {
     }
 
     /**
-     * Lazy singleton. fecharFormulario clears formLiberacao, so after each close the next call
+     * Lazy singleton. fecharFormulario clears formConfirmaImpressaoDaOS, so after each close the next call
      * builds a new dialog and rereads the sale parameters. While the dialog stays open, repeated
      * calls return the same instance without rereading.
      */
     public static FormConfirmaImpressaoDaOS getInstancia() {
 
-        if (formLiberacao == null) {
-            formLiberacao = new FormConfirmaImpressaoDaOS();
+        if (formConfirmaImpressaoDaOS == null) {
+            formConfirmaImpressaoDaOS = new FormConfirmaImpressaoDaOS();
             FormPrincipal.PARAMETRO_SISTEMA.lerParametrosVenda();
         }
-        return formLiberacao;
+        return formConfirmaImpressaoDaOS;
 
     }
 
@@ -264,7 +264,7 @@ public class FormConfirmaImpressaoDaOS extends JDialog {
     private void fecharFormulario() {
 
         janela = null;
-        formLiberacao = null;
+        formConfirmaImpressaoDaOS = null;
         this.dispose();
 
     }

@@ -30,7 +30,7 @@ public class FormOSInformarNumeroPrisma extends javax.swing.JDialog {
      * Holds a single instance. fecharForm sets it back to null, so the next getInstancia builds a
      * new, empty dialog.
      */
-    private static FormOSInformarNumeroPrisma formInformarNumeroMesaPDV;
+    private static FormOSInformarNumeroPrisma formOSInformarNumeroPrisma;
     private VendaRepository repository = new VendaRepository();
 
     private javax.swing.JLabel jLabel1;
@@ -60,10 +60,10 @@ public class FormOSInformarNumeroPrisma extends javax.swing.JDialog {
     }
 
     public static FormOSInformarNumeroPrisma getInstancia() {
-        if (formInformarNumeroMesaPDV == null) {
-            formInformarNumeroMesaPDV = new FormOSInformarNumeroPrisma();
+        if (formOSInformarNumeroPrisma == null) {
+            formOSInformarNumeroPrisma = new FormOSInformarNumeroPrisma();
         }
-        return formInformarNumeroMesaPDV;
+        return formOSInformarNumeroPrisma;
     }
 
     private void initComponents() {
@@ -115,7 +115,7 @@ public class FormOSInformarNumeroPrisma extends javax.swing.JDialog {
     }
 
     public void fecharForm() {
-        formInformarNumeroMesaPDV = null;
+        formOSInformarNumeroPrisma = null;
         janela = null;
         this.dispose();
     }

@@ -28,7 +28,7 @@ public class FormOrdemDeServicoAlterarDescricao extends javax.swing.JDialog {
      * Holds the one live dialog. It is cleared on Escape and after a successful change, so the
      * next getInstancia builds a fresh dialog.
      */
-    private static FormOrdemDeServicoAlterarDescricao formPesquisaVendedor;
+    private static FormOrdemDeServicoAlterarDescricao formOrdemDeServicoAlterarDescricao;
     private JDialog janela;
 
     public FormOrdemDeServicoAlterarDescricao() {
@@ -45,7 +45,7 @@ public class FormOrdemDeServicoAlterarDescricao extends javax.swing.JDialog {
                 // disposed without saving.
                 vendaAlterar=null;
                 janela = null;
-                formPesquisaVendedor = null;
+                formOrdemDeServicoAlterarDescricao = null;
                 dispose();
             }
         };
@@ -55,11 +55,11 @@ public class FormOrdemDeServicoAlterarDescricao extends javax.swing.JDialog {
     }
     
     public static FormOrdemDeServicoAlterarDescricao getInstancia(){
-        if(formPesquisaVendedor==null){
-            formPesquisaVendedor = new FormOrdemDeServicoAlterarDescricao();
+        if(formOrdemDeServicoAlterarDescricao==null){
+            formOrdemDeServicoAlterarDescricao = new FormOrdemDeServicoAlterarDescricao();
         }
     
-        return formPesquisaVendedor;
+        return formOrdemDeServicoAlterarDescricao;
     }    
 
     /**
@@ -144,7 +144,7 @@ public class FormOrdemDeServicoAlterarDescricao extends javax.swing.JDialog {
                     FormPrismaOrdemServico.getInstancia().salvarOSSemSomar();
                     vendaAlterar = null;
                     janela = null;
-                    formPesquisaVendedor = null;
+                    formOrdemDeServicoAlterarDescricao = null;
                    dispose();
                 
                 

@@ -27,7 +27,7 @@ public class FormOrdemDeServicoAlterarPrecoItem extends javax.swing.JDialog {
      * The single live dialog. It is reset on Escape and after a successful change, so getInstancia
      * then builds a new one.
      */
-    private static FormOrdemDeServicoAlterarPrecoItem formPesquisaVendedor;
+    private static FormOrdemDeServicoAlterarPrecoItem formOrdemDeServicoAlterarPrecoItem;
     private JDialog janela;
 
     public FormOrdemDeServicoAlterarPrecoItem() {
@@ -43,7 +43,7 @@ public class FormOrdemDeServicoAlterarPrecoItem extends javax.swing.JDialog {
                 // Escape discards the typed value without touching the item.
                 vendaAlterar=null;
                 janela = null;
-                formPesquisaVendedor = null;
+                formOrdemDeServicoAlterarPrecoItem = null;
                 dispose();
             }
         };
@@ -53,11 +53,11 @@ public class FormOrdemDeServicoAlterarPrecoItem extends javax.swing.JDialog {
     }
     
     public static FormOrdemDeServicoAlterarPrecoItem getInstancia(){
-        if(formPesquisaVendedor==null){
-            formPesquisaVendedor = new FormOrdemDeServicoAlterarPrecoItem();
+        if(formOrdemDeServicoAlterarPrecoItem==null){
+            formOrdemDeServicoAlterarPrecoItem = new FormOrdemDeServicoAlterarPrecoItem();
         }
     
-        return formPesquisaVendedor;
+        return formOrdemDeServicoAlterarPrecoItem;
     }    
 
     /**
@@ -146,7 +146,7 @@ public class FormOrdemDeServicoAlterarPrecoItem extends javax.swing.JDialog {
             OrdemServicoAlterarQuantidadeItemSimples.alterar(vendaAlterar);
             vendaAlterar = null;
             janela = null;
-            formPesquisaVendedor = null;
+            formOrdemDeServicoAlterarPrecoItem = null;
             dispose();
 
         }                 

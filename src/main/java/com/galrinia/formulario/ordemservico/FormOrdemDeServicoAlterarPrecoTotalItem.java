@@ -27,7 +27,7 @@ public class FormOrdemDeServicoAlterarPrecoTotalItem extends javax.swing.JDialog
      * The single live dialog. It is reset on Escape and after a successful change, so getInstancia
      * then builds a new one.
      */
-    private static FormOrdemDeServicoAlterarPrecoTotalItem formPesquisaVendedor;
+    private static FormOrdemDeServicoAlterarPrecoTotalItem formOrdemDeServicoAlterarPrecoTotalItem;
     private JDialog janela;
 
     public FormOrdemDeServicoAlterarPrecoTotalItem() {
@@ -43,7 +43,7 @@ public class FormOrdemDeServicoAlterarPrecoTotalItem extends javax.swing.JDialog
                 // Escape discards the typed total without touching the item.
                 vendaAlterar=null;
                 janela = null;
-                formPesquisaVendedor = null;
+                formOrdemDeServicoAlterarPrecoTotalItem = null;
                 dispose();
             }
         };
@@ -53,11 +53,11 @@ public class FormOrdemDeServicoAlterarPrecoTotalItem extends javax.swing.JDialog
     }
     
     public static FormOrdemDeServicoAlterarPrecoTotalItem getInstancia(){
-        if(formPesquisaVendedor==null){
-            formPesquisaVendedor = new FormOrdemDeServicoAlterarPrecoTotalItem();
+        if(formOrdemDeServicoAlterarPrecoTotalItem==null){
+            formOrdemDeServicoAlterarPrecoTotalItem = new FormOrdemDeServicoAlterarPrecoTotalItem();
         }
     
-        return formPesquisaVendedor;
+        return formOrdemDeServicoAlterarPrecoTotalItem;
     }    
 
     /**
@@ -147,7 +147,7 @@ public class FormOrdemDeServicoAlterarPrecoTotalItem extends javax.swing.JDialog
                     
                     vendaAlterar = null;
                     janela = null;
-                    formPesquisaVendedor = null;
+                    formOrdemDeServicoAlterarPrecoTotalItem = null;
                     dispose();
                 
                 

@@ -29,7 +29,7 @@ public class FormOrdemServicoAlterarQuantidadeSimples extends javax.swing.JDialo
      * The single live dialog. It is reset on Escape and after a save, so getInstancia then builds
      * a new one.
      */
-    private static FormOrdemServicoAlterarQuantidadeSimples formPesquisaVendedor;
+    private static FormOrdemServicoAlterarQuantidadeSimples formOrdemServicoAlterarQuantidadeSimples;
     private JDialog janela;
 
     public FormOrdemServicoAlterarQuantidadeSimples() {
@@ -45,7 +45,7 @@ public class FormOrdemServicoAlterarQuantidadeSimples extends javax.swing.JDialo
                 // Escape discards the typed quantity without touching the item.
                 vendaAlterar=null;
                 janela = null;
-                formPesquisaVendedor = null;
+                formOrdemServicoAlterarQuantidadeSimples = null;
                 dispose();
             }
         };
@@ -55,11 +55,11 @@ public class FormOrdemServicoAlterarQuantidadeSimples extends javax.swing.JDialo
     }
     
     public static FormOrdemServicoAlterarQuantidadeSimples getInstancia(){
-        if(formPesquisaVendedor==null){
-            formPesquisaVendedor = new FormOrdemServicoAlterarQuantidadeSimples();
+        if(formOrdemServicoAlterarQuantidadeSimples==null){
+            formOrdemServicoAlterarQuantidadeSimples = new FormOrdemServicoAlterarQuantidadeSimples();
         }
     
-        return formPesquisaVendedor;
+        return formOrdemServicoAlterarQuantidadeSimples;
     }    
 
     /**
@@ -151,7 +151,7 @@ public class FormOrdemServicoAlterarQuantidadeSimples extends javax.swing.JDialo
                     FormPrismaOrdemServico.getInstancia().salvarOSSemSomar();
                     vendaAlterar = null;
                     janela = null;
-                    formPesquisaVendedor = null;
+                    formOrdemServicoAlterarQuantidadeSimples = null;
                     
                 
                 

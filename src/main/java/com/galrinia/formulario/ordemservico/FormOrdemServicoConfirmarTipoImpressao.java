@@ -23,7 +23,7 @@ public class FormOrdemServicoConfirmarTipoImpressao extends javax.swing.JDialog 
 
     public static Venda venda;
     private JDialog janela;
-    private static FormOrdemServicoConfirmarTipoImpressao formLiberacao;
+    private static FormOrdemServicoConfirmarTipoImpressao formOrdemServicoConfirmarTipoImpressao;
     
     public static Boolean operacao = Boolean.FALSE;
 
@@ -106,16 +106,16 @@ public class FormOrdemServicoConfirmarTipoImpressao extends javax.swing.JDialog 
     }
 
     /**
-     * Lazy single instance. fecharFormulario clears formLiberacao, so every call after a close
+     * Lazy single instance. fecharFormulario clears formOrdemServicoConfirmarTipoImpressao, so every call after a close
      * builds a new dialog and reads the sale parameters again.
      */
     public static FormOrdemServicoConfirmarTipoImpressao getInstancia() {
-        if (formLiberacao == null) {
-            formLiberacao = new FormOrdemServicoConfirmarTipoImpressao();            
+        if (formOrdemServicoConfirmarTipoImpressao == null) {
+            formOrdemServicoConfirmarTipoImpressao = new FormOrdemServicoConfirmarTipoImpressao();            
             FormPrincipal.PARAMETRO_SISTEMA.lerParametrosVenda();
         }
 
-        return formLiberacao;
+        return formOrdemServicoConfirmarTipoImpressao;
     }
 
     /**
@@ -204,7 +204,7 @@ public class FormOrdemServicoConfirmarTipoImpressao extends javax.swing.JDialog 
      */
     private void fecharFormulario() {
         janela = null;
-        formLiberacao = null;
+        formOrdemServicoConfirmarTipoImpressao = null;
         dispose();
     }
 

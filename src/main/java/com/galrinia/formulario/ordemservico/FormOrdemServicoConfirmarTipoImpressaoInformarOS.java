@@ -18,7 +18,7 @@ public class FormOrdemServicoConfirmarTipoImpressaoInformarOS extends javax.swin
 
     public OrdemServico os;
     private JDialog janela;
-    private static FormOrdemServicoConfirmarTipoImpressaoInformarOS formLiberacao;
+    private static FormOrdemServicoConfirmarTipoImpressaoInformarOS formOrdemServicoConfirmarTipoImpressaoInformarOS;
 
     public static Boolean operacao = Boolean.FALSE;
 
@@ -40,16 +40,16 @@ public class FormOrdemServicoConfirmarTipoImpressaoInformarOS extends javax.swin
     }
 
     /**
-     * Lazy single instance. fecharFormulario clears formLiberacao, so the next call after a close
+     * Lazy single instance. fecharFormulario clears formOrdemServicoConfirmarTipoImpressaoInformarOS, so the next call after a close
      * builds a new dialog and reads the sale parameters again.
      */
     public static FormOrdemServicoConfirmarTipoImpressaoInformarOS getInstancia() {
-        if (formLiberacao == null) {
-            formLiberacao = new FormOrdemServicoConfirmarTipoImpressaoInformarOS();
+        if (formOrdemServicoConfirmarTipoImpressaoInformarOS == null) {
+            formOrdemServicoConfirmarTipoImpressaoInformarOS = new FormOrdemServicoConfirmarTipoImpressaoInformarOS();
             FormPrincipal.PARAMETRO_SISTEMA.lerParametrosVenda();
         }
 
-        return formLiberacao;
+        return formOrdemServicoConfirmarTipoImpressaoInformarOS;
     }
 
     /**
@@ -186,7 +186,7 @@ public class FormOrdemServicoConfirmarTipoImpressaoInformarOS extends javax.swin
      */
     private void fecharFormulario() {
         janela = null;
-        formLiberacao = null;
+        formOrdemServicoConfirmarTipoImpressaoInformarOS = null;
         dispose();
     }
 

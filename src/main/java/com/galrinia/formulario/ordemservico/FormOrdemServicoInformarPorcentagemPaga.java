@@ -27,7 +27,7 @@ public class FormOrdemServicoInformarPorcentagemPaga extends javax.swing.JDialog
     public OrdemServicoItem itemAlterar;
     AnnotationResolver resolver=new AnnotationResolver(Usuario.class);
     
-    private static FormOrdemServicoInformarPorcentagemPaga formPesquisaVendedor;
+    private static FormOrdemServicoInformarPorcentagemPaga formOrdemServicoInformarPorcentagemPaga;
     private JDialog janela;
     
     public FormOrdemServicoInformarPorcentagemPaga() {
@@ -43,7 +43,7 @@ public class FormOrdemServicoInformarPorcentagemPaga extends javax.swing.JDialog
                 // so the next getInstancia builds a new dialog.
                 itemAlterar = null;
                 janela = null;
-                formPesquisaVendedor = null;                
+                formOrdemServicoInformarPorcentagemPaga = null;                
                 dispose();
             }
         };
@@ -54,15 +54,15 @@ public class FormOrdemServicoInformarPorcentagemPaga extends javax.swing.JDialog
     
     /**
      * Lazy single instance. It is rebuilt after every Escape or successful confirm, because both
-     * clear formPesquisaVendedor.
+     * clear formOrdemServicoInformarPorcentagemPaga.
      */
     public static FormOrdemServicoInformarPorcentagemPaga getInstancia()        {
-        if (formPesquisaVendedor==null)            {
-            formPesquisaVendedor=new FormOrdemServicoInformarPorcentagemPaga();
+        if (formOrdemServicoInformarPorcentagemPaga==null)            {
+            formOrdemServicoInformarPorcentagemPaga=new FormOrdemServicoInformarPorcentagemPaga();
             
         }
         
-        return formPesquisaVendedor;
+        return formOrdemServicoInformarPorcentagemPaga;
     }
     
     /** This method is called from within the constructor to
@@ -151,7 +151,7 @@ public class FormOrdemServicoInformarPorcentagemPaga extends javax.swing.JDialog
                     BigDecimal valor = CampoUtil.retornaBigDecimalFormatado2Casas(txtPreco.getText().trim());
                     itemAlterar.setPorcentagemOperador(valor);
                     janela = null;
-                    formPesquisaVendedor = null;                    
+                    formOrdemServicoInformarPorcentagemPaga = null;                    
                     dispose();
                     
                     

@@ -26,7 +26,7 @@ public class FormOrdemServicoItemPorcentagemPaga extends javax.swing.JDialog {
     
     public OrdemServicoItem itemAlterar;
     AnnotationResolver resolver = new AnnotationResolver(Usuario.class);
-    private static FormOrdemServicoItemPorcentagemPaga formPesquisaVendedor;
+    private static FormOrdemServicoItemPorcentagemPaga formOrdemServicoItemPorcentagemPaga;
     private JDialog janela;
     /**
      * Creates new form FormOrdemServicoItemPorcentagemPaga
@@ -42,7 +42,7 @@ public class FormOrdemServicoItemPorcentagemPaga extends javax.swing.JDialog {
                 // getInstancia builds a new dialog.
                 itemAlterar=null;
                 janela=null;
-                formPesquisaVendedor=null;
+                formOrdemServicoItemPorcentagemPaga=null;
                 dispose();
             }
         };
@@ -56,10 +56,10 @@ public class FormOrdemServicoItemPorcentagemPaga extends javax.swing.JDialog {
      * clear the cache, so each call after a close gets a fresh form.
      */
     public static FormOrdemServicoItemPorcentagemPaga getInstancia(){
-        if(formPesquisaVendedor==null){
-            formPesquisaVendedor = new FormOrdemServicoItemPorcentagemPaga();
+        if(formOrdemServicoItemPorcentagemPaga==null){
+            formOrdemServicoItemPorcentagemPaga = new FormOrdemServicoItemPorcentagemPaga();
         }
-        return formPesquisaVendedor;
+        return formOrdemServicoItemPorcentagemPaga;
     }
 
     /**
@@ -149,7 +149,7 @@ public class FormOrdemServicoItemPorcentagemPaga extends javax.swing.JDialog {
                     // the change through its reference.
                     itemAlterar.setPorcentagemOperador(valor);
                     janela=null;
-                    formPesquisaVendedor=null;
+                    formOrdemServicoItemPorcentagemPaga=null;
                     dispose();
                 }
             }

@@ -44,7 +44,7 @@ public class FormPesquisaAtendenteOS extends javax.swing.JDialog {
      * Cached instance. It is cleared on Escape and after a successful pick, so the next
      * getInstancia builds a new dialog.
      */
-    private static FormPesquisaAtendenteOS formPesquisaVendedor;
+    private static FormPesquisaAtendenteOS formPesquisaAtendenteOS;
     private JDialog janela;
     /**
      * Creates new form FormPesquisaAtendenteOS
@@ -59,7 +59,7 @@ public class FormPesquisaAtendenteOS extends javax.swing.JDialog {
 
             public void actionPerformed(ActionEvent e) {
                 janela=null;
-                formPesquisaVendedor=null;
+                formPesquisaAtendenteOS=null;
                 dispose();
             }
         };
@@ -103,8 +103,8 @@ public class FormPesquisaAtendenteOS extends javax.swing.JDialog {
     }
     
     public static FormPesquisaAtendenteOS getInstancia(){
-        if(formPesquisaVendedor==null){
-            formPesquisaVendedor = new FormPesquisaAtendenteOS();
+        if(formPesquisaAtendenteOS==null){
+            formPesquisaAtendenteOS = new FormPesquisaAtendenteOS();
             // The focus request is queued to run after the current event. By then the caller can
             // have shown the dialog, since a hidden window does not take focus. This happens only
             // for a newly built instance.
@@ -116,7 +116,7 @@ public class FormPesquisaAtendenteOS extends javax.swing.JDialog {
                 }
             });
         }
-        return formPesquisaVendedor;
+        return formPesquisaAtendenteOS;
     }
     /**
      * This method is called from within the constructor to initialize the form.
@@ -284,7 +284,7 @@ public class FormPesquisaAtendenteOS extends javax.swing.JDialog {
                 // new one if none is cached.
                 FormManutencaoOrdemServico.getInstancia().setarDadosAtendente(atendente);
                 janela=null;
-                formPesquisaVendedor=null;
+                formPesquisaAtendenteOS=null;
             }
             dispose();
 

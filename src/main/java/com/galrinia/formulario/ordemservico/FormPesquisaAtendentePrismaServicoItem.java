@@ -53,7 +53,7 @@ public class FormPesquisaAtendentePrismaServicoItem extends javax.swing.JDialog 
 	 * Single shared dialog. It is reset to null on Escape and after a successful pick, so the next
 	 * getInstancia builds a fresh dialog with an empty table.
 	 */
-	private static FormPesquisaAtendentePrismaServicoItem formPesquisaVendedor;
+	private static FormPesquisaAtendentePrismaServicoItem formPesquisaAtendentePrismaServicoItem;
 
 	private javax.swing.JDialog janela;
 	private javax.swing.JPanel centro;
@@ -89,7 +89,7 @@ public class FormPesquisaAtendentePrismaServicoItem extends javax.swing.JDialog 
 				// Clear the shared reference before disposing, otherwise getInstancia would return
 				// the disposed dialog.
 				janela = null;
-				formPesquisaVendedor = null;
+				formPesquisaAtendentePrismaServicoItem = null;
 				
 				FormPesquisaAtendentePrismaServicoItem.this.dispose();
 			}
@@ -144,8 +144,8 @@ public class FormPesquisaAtendentePrismaServicoItem extends javax.swing.JDialog 
 	}
 
 	public static FormPesquisaAtendentePrismaServicoItem getInstancia() {
-		if (formPesquisaVendedor == null) {
-			formPesquisaVendedor = new FormPesquisaAtendentePrismaServicoItem();
+		if (formPesquisaAtendentePrismaServicoItem == null) {
+			formPesquisaAtendentePrismaServicoItem = new FormPesquisaAtendentePrismaServicoItem();
 			// Deferred so the focus request runs after the caller has had a chance to show the
 			// dialog. This happens only when a new instance is created.
 			SwingUtilities.invokeLater(new Runnable() {
@@ -155,7 +155,7 @@ public class FormPesquisaAtendentePrismaServicoItem extends javax.swing.JDialog 
 				}
 			});
 		}
-		return formPesquisaVendedor;
+		return formPesquisaAtendentePrismaServicoItem;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -346,7 +346,7 @@ public class FormPesquisaAtendentePrismaServicoItem extends javax.swing.JDialog 
 					
 					
 					janela = null;
-					formPesquisaVendedor = null;
+					formPesquisaAtendentePrismaServicoItem = null;
 				}
 
 				this.dispose();

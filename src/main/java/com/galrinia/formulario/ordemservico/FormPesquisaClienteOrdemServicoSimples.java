@@ -43,7 +43,7 @@ public class FormPesquisaClienteOrdemServicoSimples extends javax.swing.JDialog 
      * Single shared instance. Both Escape and a completed selection set this to null, so the next
      * getInstancia call builds a fresh dialog with empty fields and an empty table.
      */
-    private static FormPesquisaClienteOrdemServicoSimples formPesquisaCliente;
+    private static FormPesquisaClienteOrdemServicoSimples formPesquisaClienteOrdemServicoSimples;
     private JDialog janela;
 
     public FormPesquisaClienteOrdemServicoSimples() {
@@ -55,7 +55,7 @@ public class FormPesquisaClienteOrdemServicoSimples extends javax.swing.JDialog 
         Action escapeAction = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formPesquisaCliente = null;
+                formPesquisaClienteOrdemServicoSimples = null;
                 FormPesquisaClienteOrdemServicoSimples.this.dispose();
             }
         };
@@ -98,8 +98,8 @@ public class FormPesquisaClienteOrdemServicoSimples extends javax.swing.JDialog 
     }
 
     public static FormPesquisaClienteOrdemServicoSimples getInstancia() {
-        if (formPesquisaCliente == null) {
-            formPesquisaCliente = new FormPesquisaClienteOrdemServicoSimples();
+        if (formPesquisaClienteOrdemServicoSimples == null) {
+            formPesquisaClienteOrdemServicoSimples = new FormPesquisaClienteOrdemServicoSimples();
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
                 public void run() {
@@ -112,7 +112,7 @@ public class FormPesquisaClienteOrdemServicoSimples extends javax.swing.JDialog 
 
         }
 
-        return formPesquisaCliente;
+        return formPesquisaClienteOrdemServicoSimples;
     }
 
     @SuppressWarnings("unchecked")
@@ -361,7 +361,7 @@ public class FormPesquisaClienteOrdemServicoSimples extends javax.swing.JDialog 
         FormNovaOrdemServicoSimples.getInstancia().txtCodigoPagamento.selectAll();
 
         janela = null;
-        formPesquisaCliente = null;
+        formPesquisaClienteOrdemServicoSimples = null;
         FormPesquisaClienteOrdemServicoSimples.this.dispose();
     }
 

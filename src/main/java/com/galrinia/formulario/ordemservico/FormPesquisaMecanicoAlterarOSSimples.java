@@ -31,7 +31,7 @@ import javax.swing.table.TableCellRenderer;
 
 /**
  * Search dialog that picks a user and applies it to the pending item in ordemServicoAlterar. One
- * instance is shared through getInstancia. Every close path clears formPesquisaVendedor, so the
+ * instance is shared through getInstancia. Every close path clears formPesquisaMecanicoAlterarOSSimples, so the
  * next getInstancia call builds a fresh dialog.
  */
 public class FormPesquisaMecanicoAlterarOSSimples extends JDialog {
@@ -63,7 +63,7 @@ public class FormPesquisaMecanicoAlterarOSSimples extends JDialog {
                 // the next getInstancia call starts fresh.
                 ordemServicoAlterar = null;
                 janela = null;
-                formPesquisaVendedor = null;
+                formPesquisaMecanicoAlterarOSSimples = null;
                 dispose();
 
             }
@@ -91,11 +91,11 @@ public class FormPesquisaMecanicoAlterarOSSimples extends JDialog {
         tbFuncioario.getColumnModel().getColumn(2).setPreferredWidth(350);
     }
 
-    private static FormPesquisaMecanicoAlterarOSSimples formPesquisaVendedor;
+    private static FormPesquisaMecanicoAlterarOSSimples formPesquisaMecanicoAlterarOSSimples;
 
     public static FormPesquisaMecanicoAlterarOSSimples getInstancia() {
-        if (formPesquisaVendedor == null) {
-            formPesquisaVendedor = new FormPesquisaMecanicoAlterarOSSimples();
+        if (formPesquisaMecanicoAlterarOSSimples == null) {
+            formPesquisaMecanicoAlterarOSSimples = new FormPesquisaMecanicoAlterarOSSimples();
             // The focus request is queued on the event thread, so it runs after the caller's
             // current code, typically after the dialog is shown.
             SwingUtilities.invokeLater(new Runnable() {
@@ -105,7 +105,7 @@ public class FormPesquisaMecanicoAlterarOSSimples extends JDialog {
                 }
             });
         }
-        return formPesquisaVendedor;
+        return formPesquisaMecanicoAlterarOSSimples;
     }
 
     private JDialog janela;
@@ -307,7 +307,7 @@ public class FormPesquisaMecanicoAlterarOSSimples extends JDialog {
                 // Reset before dispose so the next getInstancia call builds a new dialog.
                 ordemServicoAlterar = null;
                 janela = null;
-                formPesquisaVendedor = null;
+                formPesquisaMecanicoAlterarOSSimples = null;
             }
             dispose();
         } catch (Exception e) {

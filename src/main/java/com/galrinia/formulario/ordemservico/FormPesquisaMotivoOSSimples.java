@@ -38,7 +38,7 @@ public class FormPesquisaMotivoOSSimples extends javax.swing.JDialog {
     List<MotivoAberturaOrdemServico> motivos = new LinkedList<MotivoAberturaOrdemServico>();
     private MotivoAberturaOrdemServicoRepository repository;
     
-    private static FormPesquisaMotivoOSSimples formPesquisaVendedor;
+    private static FormPesquisaMotivoOSSimples formPesquisaMotivoOSSimples;
     private JDialog janela;
     
     public FormPesquisaMotivoOSSimples() {
@@ -55,7 +55,7 @@ public class FormPesquisaMotivoOSSimples extends javax.swing.JDialog {
                 // The static reference is cleared before dispose so the next getInstancia builds a
                 // fresh dialog instead of returning the disposed one.
                 janela = null;
-                formPesquisaVendedor = null;
+                formPesquisaMotivoOSSimples = null;
                 dispose();
             }
         };
@@ -110,8 +110,8 @@ public class FormPesquisaMotivoOSSimples extends javax.swing.JDialog {
      */
     public static FormPesquisaMotivoOSSimples getInstancia(){
         
-        if (formPesquisaVendedor == null) {
-            formPesquisaVendedor = new FormPesquisaMotivoOSSimples();
+        if (formPesquisaMotivoOSSimples == null) {
+            formPesquisaMotivoOSSimples = new FormPesquisaMotivoOSSimples();
             
             SwingUtilities.invokeLater(new Runnable() {
             @Override
@@ -121,7 +121,7 @@ public class FormPesquisaMotivoOSSimples extends javax.swing.JDialog {
             });
         }
         
-        return formPesquisaVendedor;
+        return formPesquisaMotivoOSSimples;
         
     }
 
@@ -306,7 +306,7 @@ public class FormPesquisaMotivoOSSimples extends javax.swing.JDialog {
                 FormNovaOrdemServicoSimples.getInstancia().setarDadosMotivo(motivo);
                 
                 janela = null;
-                formPesquisaVendedor = null;
+                formPesquisaMotivoOSSimples = null;
             }
 
             dispose();

@@ -67,7 +67,7 @@ public class FormPesquisaOrcamentoConverteOsPrisma extends JDialog {
      * Set back to null on Escape and after a successful conversion, so the next getInstancia
      * builds a fresh dialog.
      */
-    private static FormPesquisaOrcamentoConverteOsPrisma formPesquisaOrcamento;
+    private static FormPesquisaOrcamentoConverteOsPrisma formPesquisaOrcamentoConverteOsPrisma;
     private JDialog janela;
     private JInternalFrame jInternalFrame1;
     private JLabel jLabel2;
@@ -88,7 +88,7 @@ public class FormPesquisaOrcamentoConverteOsPrisma extends JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formPesquisaOrcamento = null;
+                formPesquisaOrcamentoConverteOsPrisma = null;
                 dispose();
             }
         };
@@ -137,8 +137,8 @@ public class FormPesquisaOrcamentoConverteOsPrisma extends JDialog {
     }
 
     public static FormPesquisaOrcamentoConverteOsPrisma getInstancia() {
-        if (formPesquisaOrcamento == null) {
-            formPesquisaOrcamento = new FormPesquisaOrcamentoConverteOsPrisma();          
+        if (formPesquisaOrcamentoConverteOsPrisma == null) {
+            formPesquisaOrcamentoConverteOsPrisma = new FormPesquisaOrcamentoConverteOsPrisma();          
             // Deferred so the focus request runs after the current event finishes, when the caller
             // has had a chance to show the dialog. It only runs when a new instance is created.
             SwingUtilities.invokeLater(new Runnable() {
@@ -148,7 +148,7 @@ public class FormPesquisaOrcamentoConverteOsPrisma extends JDialog {
             });
 
         }
-        return formPesquisaOrcamento;
+        return formPesquisaOrcamentoConverteOsPrisma;
     }   
 
     private void initComponents() {
@@ -382,7 +382,7 @@ public class FormPesquisaOrcamentoConverteOsPrisma extends JDialog {
                 janela = null;
                 // Resetting only on success keeps the dialog open and reusable after a failed
                 // conversion.
-                formPesquisaOrcamento = null;
+                formPesquisaOrcamentoConverteOsPrisma = null;
                 dispose();      
                 
             }

@@ -70,7 +70,7 @@ public class FormPesquisaProdutosPrisma extends JDialog {
     private ObjectTableModel<ViewProdutoBuscarVenda> tableModelProdutoPesquisa;
     List<ViewProdutoBuscarVenda> produtos = new LinkedList();
     ProdutoRepository produtoRepository = new ProdutoRepository();
-    private static FormPesquisaProdutosPrisma formPesquisaProduto;
+    private static FormPesquisaProdutosPrisma formPesquisaProdutosPrisma;
     private JDialog janela;
     private SJButtonFlat btFechar;
     private SJButtonFlat btLancar;
@@ -168,7 +168,7 @@ public class FormPesquisaProdutosPrisma extends JDialog {
                 // Clearing the static reference makes getInstancia build a new dialog next time
                 // instead of returning this disposed one.
                 janela = null;
-                formPesquisaProduto = null;
+                formPesquisaProdutosPrisma = null;
                 dispose();
             }
         };
@@ -236,9 +236,9 @@ public class FormPesquisaProdutosPrisma extends JDialog {
      */
     public static FormPesquisaProdutosPrisma getInstancia() {
 
-        if (formPesquisaProduto == null) {
+        if (formPesquisaProdutosPrisma == null) {
 
-            formPesquisaProduto = new FormPesquisaProdutosPrisma();
+            formPesquisaProdutosPrisma = new FormPesquisaProdutosPrisma();
 
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
@@ -249,7 +249,7 @@ public class FormPesquisaProdutosPrisma extends JDialog {
                 }
             });
         }
-        return formPesquisaProduto;
+        return formPesquisaProdutosPrisma;
     }
 
     private void initComponents() {
@@ -1063,7 +1063,7 @@ public class FormPesquisaProdutosPrisma extends JDialog {
 
     private void fecharJanela() {
         janela = null;
-        formPesquisaProduto = null;
+        formPesquisaProdutosPrisma = null;
         dispose();
     }
 }

@@ -40,7 +40,7 @@ public class FormPesquisaVendedorOrdemServicoSimples extends javax.swing.JDialog
      * Shared instance handed out by getInstancia. It is cleared on ESC and after a pick, so the
      * next call builds a new dialog.
      */
-    private static FormPesquisaVendedorOrdemServicoSimples formPesquisaVendedor;
+    private static FormPesquisaVendedorOrdemServicoSimples formPesquisaVendedorOrdemServicoSimples;
     private JDialog janela;
     
     public FormPesquisaVendedorOrdemServicoSimples() {
@@ -57,7 +57,7 @@ public class FormPesquisaVendedorOrdemServicoSimples extends javax.swing.JDialog
                 // Clearing the static reference before dispose keeps getInstancia from returning
                 // this disposed dialog.
                 janela = null;
-                formPesquisaVendedor = null;
+                formPesquisaVendedorOrdemServicoSimples = null;
                 dispose();
             }
         };
@@ -85,14 +85,14 @@ public class FormPesquisaVendedorOrdemServicoSimples extends javax.swing.JDialog
     }
     
     public static FormPesquisaVendedorOrdemServicoSimples getInstancia() {
-        if (formPesquisaVendedor == null) {
-            formPesquisaVendedor = new FormPesquisaVendedorOrdemServicoSimples();
+        if (formPesquisaVendedorOrdemServicoSimples == null) {
+            formPesquisaVendedorOrdemServicoSimples = new FormPesquisaVendedorOrdemServicoSimples();
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
                 }
             });
         }
-        return formPesquisaVendedor;
+        return formPesquisaVendedorOrdemServicoSimples;
     }
     
     private void initComponents() {
@@ -293,7 +293,7 @@ public class FormPesquisaVendedorOrdemServicoSimples extends javax.swing.JDialog
                 // Resetting the shared instance before dispose makes the next search open a fresh
                 // dialog.
                 janela = null;
-                formPesquisaVendedor = null;
+                formPesquisaVendedorOrdemServicoSimples = null;
                 dispose();
             }
             this.dispose();

@@ -87,7 +87,7 @@ public class FormAlerta extends JDialog {
     private ContaReceberRepository contaReceberRepository;
     private ContaPagarRepository contaPagarRepository;
     private JDialog janela;
-    private static FormAlerta formCadastroProduto;
+    private static FormAlerta formAlerta;
 
     // Modelos de Tabela para Contas a Receber
     private AnnotationResolver resolverContaReceber = new AnnotationResolver(ContaReceber.class);
@@ -157,7 +157,7 @@ public class FormAlerta extends JDialog {
                 // The static instance is cleared before dispose so that getInstancia does not
                 // return a disposed dialog.
                 janela = null;
-                formCadastroProduto = null;
+                formAlerta = null;
                 dispose();
             }
         };
@@ -184,11 +184,11 @@ public class FormAlerta extends JDialog {
     public static FormAlerta getInstancia() {
         // A single instance is created lazily. Escape and the close button set this field back to
         // null, so the next call builds a new dialog with fresh data.
-        if (formCadastroProduto == null) {
-            formCadastroProduto = new FormAlerta();
+        if (formAlerta == null) {
+            formAlerta = new FormAlerta();
         }
 
-        return formCadastroProduto;
+        return formAlerta;
     }
 
     /**
@@ -401,7 +401,7 @@ public class FormAlerta extends JDialog {
 
     private void btSairActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btSairActionPerformed
         janela = null;
-        formCadastroProduto = null;
+        formAlerta = null;
         dispose();
     }//GEN-LAST:event_btSairActionPerformed
 

@@ -31,7 +31,7 @@ public class FormAlertaClienteBloqueado extends JDialog {
 
     private JDialog janela;
 
-    private static FormAlertaClienteBloqueado formDadosCliente;
+    private static FormAlertaClienteBloqueado formAlertaClienteBloqueado;
 
     private JPanel jPanel1;
     /**
@@ -79,10 +79,10 @@ public class FormAlertaClienteBloqueado extends JDialog {
      * fecharFormulario resets the field.
      */
     public static FormAlertaClienteBloqueado getInstancia() {
-        if (formDadosCliente == null) {
-            formDadosCliente = new FormAlertaClienteBloqueado();
+        if (formAlertaClienteBloqueado == null) {
+            formAlertaClienteBloqueado = new FormAlertaClienteBloqueado();
         }
-        return formDadosCliente;
+        return formAlertaClienteBloqueado;
     }
 
     /**
@@ -128,7 +128,7 @@ public class FormAlertaClienteBloqueado extends JDialog {
      * dialog.
      */
     public void fecharFormulario() {
-        formDadosCliente = null;
+        formAlertaClienteBloqueado = null;
         janela = null;
         dispose();
     }

@@ -41,7 +41,7 @@ public class FormAlterarInformacaoExtra extends JDialog {
     /**
      * Single shared instance, cleared by fecharFormulario.
      */
-    private static FormAlterarInformacaoExtra formInformarNumeroMesaPDV;
+    private static FormAlterarInformacaoExtra formAlterarInformacaoExtra;
 
     /**
      * Static, and replaced by each new instance's constructor.
@@ -88,10 +88,10 @@ public class FormAlterarInformacaoExtra extends JDialog {
     }
 
     public static FormAlterarInformacaoExtra getInstancia() {
-        if (formInformarNumeroMesaPDV == null) {
-            formInformarNumeroMesaPDV = new FormAlterarInformacaoExtra();
+        if (formAlterarInformacaoExtra == null) {
+            formAlterarInformacaoExtra = new FormAlterarInformacaoExtra();
         }
-        return formInformarNumeroMesaPDV;
+        return formAlterarInformacaoExtra;
     }
 
     @SuppressWarnings("unchecked")
@@ -225,7 +225,7 @@ public class FormAlterarInformacaoExtra extends JDialog {
         FormVendaProdutosInformacaoExtra.getInstancia();
         FormVendaProdutosInformacaoExtra.tableModelVendaProduto.fireTableDataChanged();
         item = null;
-        formInformarNumeroMesaPDV = null;
+        formAlterarInformacaoExtra = null;
         janela = null;
         dispose();
     }

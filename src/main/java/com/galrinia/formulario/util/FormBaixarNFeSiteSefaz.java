@@ -32,7 +32,7 @@ public class FormBaixarNFeSiteSefaz extends JDialog {
 
     private JDialog janela;
 
-    private static FormBaixarNFeSiteSefaz formObservacaoVenda;
+    private static FormBaixarNFeSiteSefaz formBaixarNFeSiteSefaz;
 
     private JButton jButton1;
     private JInternalFrame jInternalFrame1;
@@ -68,10 +68,10 @@ public class FormBaixarNFeSiteSefaz extends JDialog {
     }
 
     public static FormBaixarNFeSiteSefaz getInstancia() {
-        if (formObservacaoVenda == null) {
-            formObservacaoVenda = new FormBaixarNFeSiteSefaz();
+        if (formBaixarNFeSiteSefaz == null) {
+            formBaixarNFeSiteSefaz = new FormBaixarNFeSiteSefaz();
         }
-        return formObservacaoVenda;
+        return formBaixarNFeSiteSefaz;
     }
 
     
@@ -124,7 +124,7 @@ public class FormBaixarNFeSiteSefaz extends JDialog {
 
     private void fecharForm() {
         this.janela = null;
-        formObservacaoVenda = null;
+        formBaixarNFeSiteSefaz = null;
         this.dispose();
     }
 

@@ -46,7 +46,7 @@ public class FormBaseDados extends JDialog implements EfetuaLoginInterface<Usuar
 
     private UltimoUsuarioLogado ultimoUsuarioLogado;
     private JDialog janela;
-    private static FormBaseDados formLogin;
+    private static FormBaseDados formBaseDados;
     public static boolean loginVenda = false;
 
     Usuario usuario = new Usuario();
@@ -101,10 +101,10 @@ public class FormBaseDados extends JDialog implements EfetuaLoginInterface<Usuar
     }
 
     public static FormBaseDados getInstancia() {
-        if (formLogin == null) {
-            formLogin = new FormBaseDados();
+        if (formBaseDados == null) {
+            formBaseDados = new FormBaseDados();
         }
-        return formLogin;
+        return formBaseDados;
     }
 
     
@@ -267,7 +267,7 @@ public class FormBaseDados extends JDialog implements EfetuaLoginInterface<Usuar
                     // fresh dialog next time.
                     ultimoUsuarioLogado.gravarUltimoLogon(txtUsername.getText().toUpperCase());
                     janela = null;
-                    formLogin = null;
+                    formBaseDados = null;
                     this.dispose();
                 }
             }

@@ -46,7 +46,7 @@ public class FormCaixaContasRecebidas extends javax.swing.JDialog {
      * Holds the shared instance; fecharFormulario resets it to null so the next getInstancia
      * builds a fresh dialog.
      */
-    private static FormCaixaContasRecebidas formDadosCliente;
+    private static FormCaixaContasRecebidas formCaixaContasRecebidas;
     private static CaixaContaReceberContaReceberRepository repository;
     
     
@@ -129,10 +129,10 @@ public class FormCaixaContasRecebidas extends javax.swing.JDialog {
      * Lazily creates the dialog and returns the same one until fecharFormulario runs.
      */
     public static FormCaixaContasRecebidas getInstancia() {
-        if (formDadosCliente == null) {
-            formDadosCliente = new FormCaixaContasRecebidas();
+        if (formCaixaContasRecebidas == null) {
+            formCaixaContasRecebidas = new FormCaixaContasRecebidas();
         }
-        return formDadosCliente;
+        return formCaixaContasRecebidas;
     }
 
     /**
@@ -192,7 +192,7 @@ public class FormCaixaContasRecebidas extends javax.swing.JDialog {
 
     
     public void fecharFormulario() {
-        formDadosCliente = null;
+        formCaixaContasRecebidas = null;
         this.janela = null;
         tableModelContasRecebidas.removeTableModelListener(tbProdutosVenda);
         this.dispose();

@@ -44,7 +44,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 public class FormComposicaoProduto extends JDialog {
     
     private JDialog janela;
-    private static FormComposicaoProduto formDadosCliente;
+    private static FormComposicaoProduto formComposicaoProduto;
     private static VendaProdutoRepository vendaProdutoRepository;
     
     private static AnnotationResolver resolverVendaProduto
@@ -118,10 +118,10 @@ public class FormComposicaoProduto extends JDialog {
      * Lazily creates the dialog and returns the same one until fecharFormulario runs.
      */
     public static FormComposicaoProduto getInstancia() {
-        if (formDadosCliente == null) {
-            formDadosCliente = new FormComposicaoProduto();
+        if (formComposicaoProduto == null) {
+            formComposicaoProduto = new FormComposicaoProduto();
         }
-        return formDadosCliente;
+        return formComposicaoProduto;
     }
 
     @SuppressWarnings("unchecked")
@@ -235,7 +235,7 @@ public class FormComposicaoProduto extends JDialog {
     // End of variables declaration//GEN-END:variables
 
     public void fecharFormulario() {
-        formDadosCliente = null;
+        formComposicaoProduto = null;
         this.janela = null;
         this.dispose();
     }

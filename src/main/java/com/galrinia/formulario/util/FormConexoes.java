@@ -26,7 +26,7 @@ import javax.swing.KeyStroke;
 public class FormConexoes extends javax.swing.JDialog 
 {
     private JDialog janela;
-    private static FormConexoes formLogin;
+    private static FormConexoes formConexoes;
     /**
      * Static so esquemaSelecionado can be called without an instance. Every construction replaces
      * it, so it refers to the combo of the last dialog built.
@@ -46,7 +46,7 @@ public class FormConexoes extends javax.swing.JDialog
                 // without asking.
                 if (MensagemUtil.confirmacao("Deseja finalizar essa operação?")) {
                     janela = null;
-                    formLogin = null;
+                    formConexoes = null;
                     System.exit(0);
                 }
             }
@@ -62,7 +62,7 @@ public class FormConexoes extends javax.swing.JDialog
             public void windowClosing(WindowEvent e) {
                 
                 janela = null;
-                formLogin = null;
+                formConexoes = null;
                 System.exit(0);
             }
         });
@@ -77,11 +77,11 @@ public class FormConexoes extends javax.swing.JDialog
      */
     public static FormConexoes getInstancia() {
 
-        if (formLogin == null) {
-            formLogin = new FormConexoes();
+        if (formConexoes == null) {
+            formConexoes = new FormConexoes();
         }
 
-        return formLogin;
+        return formConexoes;
     }
 
     @SuppressWarnings("unchecked")
@@ -183,7 +183,7 @@ public class FormConexoes extends javax.swing.JDialog
     private void processar()
     {
         janela = null;
-        formLogin = null;
+        formConexoes = null;
         // Disposing does not clear the combo's model, so the selection is still readable on the
         // next line.
         dispose();

@@ -28,7 +28,7 @@ public class FormConfirmaAberturaPrevia extends javax.swing.JDialog
 {
     public Venda venda;
     private JDialog janela;
-    private static FormConfirmaAberturaPrevia formLiberacao;
+    private static FormConfirmaAberturaPrevia formConfirmaAberturaPrevia;
     public static Boolean operacao = false;
 
     public FormConfirmaAberturaPrevia() 
@@ -113,12 +113,12 @@ public class FormConfirmaAberturaPrevia extends javax.swing.JDialog
      */
     public static FormConfirmaAberturaPrevia getInstancia() {
 
-        if (formLiberacao == null) {
-            formLiberacao = new FormConfirmaAberturaPrevia();
+        if (formConfirmaAberturaPrevia == null) {
+            formConfirmaAberturaPrevia = new FormConfirmaAberturaPrevia();
             FormPrincipal.PARAMETRO_SISTEMA.lerParametrosVenda();
         }
 
-        return formLiberacao;
+        return formConfirmaAberturaPrevia;
     }
 
     @SuppressWarnings("unchecked")
@@ -191,7 +191,7 @@ public class FormConfirmaAberturaPrevia extends javax.swing.JDialog
     private void fecharFormulario()
     {
         janela = null;
-        formLiberacao = null;
+        formConfirmaAberturaPrevia = null;
         
         dispose();
     }

@@ -26,7 +26,7 @@ public class FormConfirmaTipoFechamentoCaixa extends javax.swing.JDialog
     public Caixa caixa;
 
     private JDialog janela;
-    private static FormConfirmaTipoFechamentoCaixa formLiberacao;
+    private static FormConfirmaTipoFechamentoCaixa formConfirmaTipoFechamentoCaixa;
     public static Boolean operacao = false;
 
     public FormConfirmaTipoFechamentoCaixa() 
@@ -165,12 +165,12 @@ public class FormConfirmaTipoFechamentoCaixa extends javax.swing.JDialog
      */
     public static FormConfirmaTipoFechamentoCaixa getInstancia() {
 
-        if (formLiberacao == null) {
-            formLiberacao = new FormConfirmaTipoFechamentoCaixa();
+        if (formConfirmaTipoFechamentoCaixa == null) {
+            formConfirmaTipoFechamentoCaixa = new FormConfirmaTipoFechamentoCaixa();
             FormPrincipal.PARAMETRO_SISTEMA.lerParametrosVenda();
         }
 
-        return formLiberacao;
+        return formConfirmaTipoFechamentoCaixa;
     }
 
     @SuppressWarnings("unchecked")
@@ -285,7 +285,7 @@ public class FormConfirmaTipoFechamentoCaixa extends javax.swing.JDialog
     private void fecharFormulario()
     {
         janela = null;
-        formLiberacao = null;
+        formConfirmaTipoFechamentoCaixa = null;
         
         dispose();
     }

@@ -34,7 +34,7 @@ public class FormConfirmaTipoImpressaoOrcamento extends javax.swing.JDialog {
      * Shared instance handed out by getInstancia(). fecharFormulario() sets it back to null, so
      * the next getInstancia() call builds a new dialog.
      */
-    private static FormConfirmaTipoImpressaoOrcamento formLiberacao;
+    private static FormConfirmaTipoImpressaoOrcamento formConfirmaTipoImpressaoOrcamento;
 
     public static Boolean operacao = false;
 
@@ -126,12 +126,12 @@ public class FormConfirmaTipoImpressaoOrcamento extends javax.swing.JDialog {
      * still open.
      */
     public static FormConfirmaTipoImpressaoOrcamento getInstancia() {
-        if (formLiberacao == null) {
-            formLiberacao = new FormConfirmaTipoImpressaoOrcamento();
+        if (formConfirmaTipoImpressaoOrcamento == null) {
+            formConfirmaTipoImpressaoOrcamento = new FormConfirmaTipoImpressaoOrcamento();
             FormPrincipal.PARAMETRO_SISTEMA.lerParametrosVenda();
         }
 
-        return formLiberacao;
+        return formConfirmaTipoImpressaoOrcamento;
     }
 
     /**
@@ -284,7 +284,7 @@ public class FormConfirmaTipoImpressaoOrcamento extends javax.swing.JDialog {
      */
     private void fecharFormulario() {
         janela = null;
-        formLiberacao = null;
+        formConfirmaTipoImpressaoOrcamento = null;
         dispose();
     }
 

@@ -31,7 +31,7 @@ public class FormConfirmaTipoImpressaoReciboPagamentoParcial extends javax.swing
      * Shared instance from getInstancia(). It is reset to null by fecharFormulario(), so a closed
      * dialog is never returned again.
      */
-    private static FormConfirmaTipoImpressaoReciboPagamentoParcial formLiberacao;
+    private static FormConfirmaTipoImpressaoReciboPagamentoParcial formConfirmaTipoImpressaoReciboPagamentoParcial;
 
     public static Boolean operacao = false;
 
@@ -103,12 +103,12 @@ public class FormConfirmaTipoImpressaoReciboPagamentoParcial extends javax.swing
      * which is the first call after each close.
      */
     public static FormConfirmaTipoImpressaoReciboPagamentoParcial getInstancia() {
-        if (formLiberacao == null) {
-            formLiberacao = new FormConfirmaTipoImpressaoReciboPagamentoParcial();
+        if (formConfirmaTipoImpressaoReciboPagamentoParcial == null) {
+            formConfirmaTipoImpressaoReciboPagamentoParcial = new FormConfirmaTipoImpressaoReciboPagamentoParcial();
             FormPrincipal.PARAMETRO_SISTEMA.lerParametrosVenda();
         }
 
-        return formLiberacao;
+        return formConfirmaTipoImpressaoReciboPagamentoParcial;
     }
 
     /**
@@ -187,7 +187,7 @@ public class FormConfirmaTipoImpressaoReciboPagamentoParcial extends javax.swing
      */
     private void fecharFormulario() {
         janela = null;
-        formLiberacao = null;
+        formConfirmaTipoImpressaoReciboPagamentoParcial = null;
         dispose();
     }
 

@@ -33,7 +33,7 @@ public class FormConfirmaTipoImpressaoVenda extends javax.swing.JDialog {
      * Single shared instance. fecharFormulario resets it to null, so the next getInstancia builds
      * a fresh dialog.
      */
-    private static FormConfirmaTipoImpressaoVenda formLiberacao;
+    private static FormConfirmaTipoImpressaoVenda formConfirmaTipoImpressaoVenda;
     public static Boolean operacao = false;
 
     /**
@@ -186,11 +186,11 @@ public class FormConfirmaTipoImpressaoVenda extends javax.swing.JDialog {
     public static FormConfirmaTipoImpressaoVenda getInstancia() {
         // Sale parameters are read only when a new dialog is built. Closing clears the instance,
         // so they are reloaded on every opening after a close.
-        if (formLiberacao == null) {
-            formLiberacao = new FormConfirmaTipoImpressaoVenda();
+        if (formConfirmaTipoImpressaoVenda == null) {
+            formConfirmaTipoImpressaoVenda = new FormConfirmaTipoImpressaoVenda();
             FormPrincipal.PARAMETRO_SISTEMA.lerParametrosVenda();
         }
-        return formLiberacao;
+        return formConfirmaTipoImpressaoVenda;
     }
 
     /**
@@ -308,7 +308,7 @@ public class FormConfirmaTipoImpressaoVenda extends javax.swing.JDialog {
         // Without clearing the static reference, getInstancia would go on returning this disposed
         // dialog.
         janela = null;
-        formLiberacao = null;
+        formConfirmaTipoImpressaoVenda = null;
         this.dispose();
     }
 

@@ -24,7 +24,7 @@ public class FormConsultaClienteKeyDominioAPI extends javax.swing.JDialog {
     /**
      * Shared instance. fecharFormulario resets it, so the next getInstancia builds a new dialog.
      */
-    private static FormConsultaClienteKeyDominioAPI formDadosCliente;
+    private static FormConsultaClienteKeyDominioAPI formConsultaClienteKeyDominioAPI;
     private ConfirmarKeyResponse confirmacao;
 
     public FormConsultaClienteKeyDominioAPI() {
@@ -59,10 +59,10 @@ public class FormConsultaClienteKeyDominioAPI extends javax.swing.JDialog {
      * @return a instância do formulário
      */
     public static FormConsultaClienteKeyDominioAPI getInstancia() {
-        if (formDadosCliente == null) {
-            formDadosCliente = new FormConsultaClienteKeyDominioAPI();
+        if (formConsultaClienteKeyDominioAPI == null) {
+            formConsultaClienteKeyDominioAPI = new FormConsultaClienteKeyDominioAPI();
         }
-        return formDadosCliente;
+        return formConsultaClienteKeyDominioAPI;
     }
 
     /**
@@ -168,7 +168,7 @@ public class FormConsultaClienteKeyDominioAPI extends javax.swing.JDialog {
     public void fecharFormulario() {
         // The static reference is cleared before dispose, so a later getInstancia rebuilds the
         // dialog instead of returning a disposed one.
-        formDadosCliente = null;
+        formConsultaClienteKeyDominioAPI = null;
         janela = null;
         this.dispose();
     }

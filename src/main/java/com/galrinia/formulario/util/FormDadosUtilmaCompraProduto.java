@@ -25,7 +25,7 @@ public class FormDadosUtilmaCompraProduto extends javax.swing.JDialog {
     /**
      * Shared copy for getInstancia. fecharFormulario resets it to null.
      */
-    private static FormDadosUtilmaCompraProduto formDadosCliente = null;
+    private static FormDadosUtilmaCompraProduto formDadosUtilmaCompraProduto = null;
 
     public FormDadosUtilmaCompraProduto() {
         initComponents();
@@ -54,10 +54,10 @@ public class FormDadosUtilmaCompraProduto extends javax.swing.JDialog {
     }
 
     public static FormDadosUtilmaCompraProduto getInstancia() {
-        if (formDadosCliente == null) {
-            formDadosCliente = new FormDadosUtilmaCompraProduto();
+        if (formDadosUtilmaCompraProduto == null) {
+            formDadosUtilmaCompraProduto = new FormDadosUtilmaCompraProduto();
         }
-        return formDadosCliente;
+        return formDadosUtilmaCompraProduto;
     }
     private javax.swing.JLabel jLabel2;
     private javax.swing.JLabel jLabel3;
@@ -121,7 +121,7 @@ public class FormDadosUtilmaCompraProduto extends javax.swing.JDialog {
     public void fecharFormulario() {
         // Cleared so the next getInstancia builds a new dialog instead of reusing this disposed
         // one.
-        formDadosCliente = null;
+        formDadosUtilmaCompraProduto = null;
         janela = null;
         dispose();
     }

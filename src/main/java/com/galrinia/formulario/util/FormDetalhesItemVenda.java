@@ -34,7 +34,7 @@ public class FormDetalhesItemVenda extends javax.swing.JDialog {
      * Shared instance. It is reset to null on every close path, so the next getInstancia builds a
      * fresh dialog instead of returning a disposed one.
      */
-    private static FormDetalhesItemVenda formPesquisaProduto = null;
+    private static FormDetalhesItemVenda formDetalhesItemVenda = null;
 
     public FormDetalhesItemVenda() {
         initComponents();
@@ -54,7 +54,7 @@ public class FormDetalhesItemVenda extends javax.swing.JDialog {
                 // Clear the shared reference before dispose so later callers get a new dialog. The
                 // close button does the same.
                 janela = null;
-                formPesquisaProduto = null;
+                formDetalhesItemVenda = null;
                 dispose();
             }
         };
@@ -68,10 +68,10 @@ public class FormDetalhesItemVenda extends javax.swing.JDialog {
      * Lazy and unsynchronized, so call it only from the Swing event thread.
      */
     public static FormDetalhesItemVenda getInstancia() {
-        if (formPesquisaProduto == null) {
-            formPesquisaProduto = new FormDetalhesItemVenda();
+        if (formDetalhesItemVenda == null) {
+            formDetalhesItemVenda = new FormDetalhesItemVenda();
         }
-        return formPesquisaProduto;
+        return formDetalhesItemVenda;
     }
 
     /**
@@ -165,7 +165,7 @@ public class FormDetalhesItemVenda extends javax.swing.JDialog {
 
     private void jButton1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton1ActionPerformed
         janela = null;
-        formPesquisaProduto = null;
+        formDetalhesItemVenda = null;
         dispose();
     }//GEN-LAST:event_jButton1ActionPerformed
 

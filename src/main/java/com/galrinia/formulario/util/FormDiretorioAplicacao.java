@@ -30,7 +30,7 @@ public class FormDiretorioAplicacao extends javax.swing.JDialog {
      * The shared instance is never reset here. ESC only disposes it, so reopening reuses the same
      * dialog and its already loaded list.
      */
-    private static FormDiretorioAplicacao formSobre = null;
+    private static FormDiretorioAplicacao formDiretorioAplicacao = null;
     private JDialog janela;
     AnnotationResolver resolver = new AnnotationResolver(ArquivoDiretorio.class);
     /**
@@ -73,10 +73,10 @@ public class FormDiretorioAplicacao extends javax.swing.JDialog {
     }
 
     public static FormDiretorioAplicacao getInstancia() {
-        if (formSobre == null) {
-            formSobre = new FormDiretorioAplicacao();
+        if (formDiretorioAplicacao == null) {
+            formDiretorioAplicacao = new FormDiretorioAplicacao();
         }
-        return formSobre;
+        return formDiretorioAplicacao;
     }
 
     /**

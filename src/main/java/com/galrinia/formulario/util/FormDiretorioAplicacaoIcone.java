@@ -28,7 +28,7 @@ public class FormDiretorioAplicacaoIcone extends javax.swing.JDialog {
      * Never reset to null here. ESC only disposes, so getInstancia keeps returning this dialog
      * with its first listing.
      */
-    private static FormDiretorioAplicacaoIcone formSobre = null;
+    private static FormDiretorioAplicacaoIcone formDiretorioAplicacaoIcone = null;
     private JDialog janela;
     AnnotationResolver resolver = new AnnotationResolver(ImagemIcone.class);
     /**
@@ -67,10 +67,10 @@ public class FormDiretorioAplicacaoIcone extends javax.swing.JDialog {
     }
 
     public static FormDiretorioAplicacaoIcone getInstancia() {
-        if (formSobre == null) {
-            formSobre = new FormDiretorioAplicacaoIcone();
+        if (formDiretorioAplicacaoIcone == null) {
+            formDiretorioAplicacaoIcone = new FormDiretorioAplicacaoIcone();
         }
-        return formSobre;
+        return formDiretorioAplicacaoIcone;
     }
 
     /**

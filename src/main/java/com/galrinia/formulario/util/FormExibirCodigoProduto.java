@@ -31,7 +31,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 public class FormExibirCodigoProduto extends JDialog {
 
     private JDialog janela;
-    private static FormExibirCodigoProduto formObservacaoVenda;
+    private static FormExibirCodigoProduto formExibirCodigoProduto;
     private JInternalFrame jInternalFrame1;
     private JPanel jPanel1;
     public JTextField txtCodigo;
@@ -69,10 +69,10 @@ public class FormExibirCodigoProduto extends JDialog {
      * it, and it starts with an empty code field.
      */
     public static FormExibirCodigoProduto getInstancia() {
-        if (formObservacaoVenda == null) {
-            formObservacaoVenda = new FormExibirCodigoProduto();
+        if (formExibirCodigoProduto == null) {
+            formExibirCodigoProduto = new FormExibirCodigoProduto();
         }
-        return formObservacaoVenda;
+        return formExibirCodigoProduto;
     }
 
     private void initComponents() {
@@ -116,7 +116,7 @@ public class FormExibirCodigoProduto extends JDialog {
      */
     private void fecharForm() {
         this.janela = null;
-        this.formObservacaoVenda = null;
+        this.formExibirCodigoProduto = null;
         this.dispose(); // Fecha a janela
     }
 

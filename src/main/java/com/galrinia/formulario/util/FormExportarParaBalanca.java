@@ -35,7 +35,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 public class FormExportarParaBalanca extends JDialog {
 
     private JDialog janela;
-    private static FormExportarParaBalanca formLiberacao;
+    private static FormExportarParaBalanca formExportarParaBalanca;
 
     public static Boolean operacao = Boolean.FALSE;
     private JButton btNao;
@@ -67,11 +67,11 @@ public class FormExportarParaBalanca extends JDialog {
      * skips the reload, so they are read again only after the dialog is closed with ESC.
      */
     public static FormExportarParaBalanca getInstancia() {
-        if (formLiberacao == null) {
-            formLiberacao = new FormExportarParaBalanca();
+        if (formExportarParaBalanca == null) {
+            formExportarParaBalanca = new FormExportarParaBalanca();
             FormPrincipal.PARAMETRO_SISTEMA.lerParametrosVenda();
         }
-        return formLiberacao;
+        return formExportarParaBalanca;
     }
 
     private void initComponents() {
@@ -162,7 +162,7 @@ public class FormExportarParaBalanca extends JDialog {
      */
     private void fecharFormulario() {
         this.janela = null;
-        this.formLiberacao = null;
+        this.formExportarParaBalanca = null;
         this.dispose(); // Fecha a janela
     }
 }

@@ -23,7 +23,7 @@ public class FormPorcentagemVenda extends javax.swing.JDialog {
 
 	
 	private javax.swing.JDialog janela;	
-	private static FormPorcentagemVenda formDadosCliente;
+	private static FormPorcentagemVenda formPorcentagemVenda;
 
 	private javax.swing.JLabel jLabel12;
     private javax.swing.JLabel jLabel13;
@@ -87,11 +87,11 @@ public class FormPorcentagemVenda extends javax.swing.JDialog {
      */
     public static FormPorcentagemVenda getInstancia(){
                 
-        if ( formDadosCliente == null ){
-            formDadosCliente = new FormPorcentagemVenda();
+        if ( formPorcentagemVenda == null ){
+            formPorcentagemVenda = new FormPorcentagemVenda();
         }
         
-        return formDadosCliente;
+        return formPorcentagemVenda;
         
     }
     
@@ -252,7 +252,7 @@ public class FormPorcentagemVenda extends javax.swing.JDialog {
      * new one.
      */
     public void fecharFormulario(){
-    	formDadosCliente = null;
+    	formPorcentagemVenda = null;
     	janela = null;
     	this.dispose();
     	

@@ -55,7 +55,7 @@ import org.apache.commons.lang3.StringUtils;
 public class FormRegistro extends JDialog {
 
     private JDialog janela;
-    private static FormRegistro formLogin;
+    private static FormRegistro formRegistro;
     private RegistroRepository repository;
     private JButton btCopiarCNPJ;
     private JButton btCopiarIE;
@@ -124,10 +124,10 @@ public class FormRegistro extends JDialog {
      * filled at that first construction.
      */
     public static FormRegistro getInstancia() {
-        if (formLogin == null) {
-            formLogin = new FormRegistro();
+        if (formRegistro == null) {
+            formRegistro = new FormRegistro();
         }
-        return formLogin;
+        return formRegistro;
     }
 
     // <editor-fold defaultstate="collapsed" desc="Generated Code">                          

@@ -30,7 +30,7 @@ import javax.swing.table.TableCellRenderer;
 public class FormVendaJustificativaCancelamentos extends javax.swing.JDialog {
 
     private JDialog janela;
-    private static FormVendaJustificativaCancelamentos formDadosCliente;
+    private static FormVendaJustificativaCancelamentos formVendaJustificativaCancelamentos;
     private static VendaProdutoRepository vendaProdutoRepository;
 
     private static AnnotationResolver resolverVendaProduto = new AnnotationResolver(VendaJustificativaCancelamento.class);
@@ -85,10 +85,10 @@ public class FormVendaJustificativaCancelamentos extends javax.swing.JDialog {
     }
 
     public static FormVendaJustificativaCancelamentos getInstancia() {
-        if (formDadosCliente == null) {
-            formDadosCliente = new FormVendaJustificativaCancelamentos();
+        if (formVendaJustificativaCancelamentos == null) {
+            formVendaJustificativaCancelamentos = new FormVendaJustificativaCancelamentos();
         }
-        return formDadosCliente;
+        return formVendaJustificativaCancelamentos;
     }
 
     /**
@@ -143,7 +143,7 @@ public class FormVendaJustificativaCancelamentos extends javax.swing.JDialog {
      * sale's rows.
      */
     public void fecharFormulario() {
-        formDadosCliente = null;
+        formVendaJustificativaCancelamentos = null;
         janela = null;
         dispose();
     }

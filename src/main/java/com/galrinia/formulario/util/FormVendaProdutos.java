@@ -45,7 +45,7 @@ public class FormVendaProdutos extends JDialog {
      * Holds the single instance. fecharFormulario sets it back to null, so the next getInstancia
      * builds a fresh dialog.
      */
-    private static FormVendaProdutos formDadosCliente;
+    private static FormVendaProdutos formVendaProdutos;
     /**
      * Static but assigned only in the constructor. setarProdutosVenda throws NullPointerException
      * if no instance has been created yet.
@@ -123,10 +123,10 @@ public class FormVendaProdutos extends JDialog {
      * thread.
      */
     public static FormVendaProdutos getInstancia() {
-        if (formDadosCliente == null) {
-            formDadosCliente = new FormVendaProdutos();
+        if (formVendaProdutos == null) {
+            formVendaProdutos = new FormVendaProdutos();
         }
-        return formDadosCliente;
+        return formVendaProdutos;
     }
 
     /**
@@ -180,7 +180,7 @@ public class FormVendaProdutos extends JDialog {
     }
 
     public void fecharFormulario() {
-        formDadosCliente = null;
+        formVendaProdutos = null;
         janela = null;
         this.dispose();
     }

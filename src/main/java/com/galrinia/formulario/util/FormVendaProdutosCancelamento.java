@@ -51,7 +51,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 public class FormVendaProdutosCancelamento extends JDialog {
 
     private JDialog janela;
-    private static FormVendaProdutosCancelamento formDadosCliente;
+    private static FormVendaProdutosCancelamento formVendaProdutosCancelamento;
     private static VendaProdutoRepository vendaProdutoRepository;
     private static AnnotationResolver resolverVendaProduto = new AnnotationResolver(VendaProduto.class);
     /**
@@ -117,10 +117,10 @@ public class FormVendaProdutosCancelamento extends JDialog {
     }
 
     public static FormVendaProdutosCancelamento getInstancia() {
-        if (formDadosCliente == null) {
-            formDadosCliente = new FormVendaProdutosCancelamento();
+        if (formVendaProdutosCancelamento == null) {
+            formVendaProdutosCancelamento = new FormVendaProdutosCancelamento();
         }
-        return formDadosCliente;
+        return formVendaProdutosCancelamento;
     }
 
     /**
@@ -184,7 +184,7 @@ public class FormVendaProdutosCancelamento extends JDialog {
 
     //<editor-fold defaultstate="collapsed" desc="Metodos Auxiliares">
     public void fecharFormulario() {
-        formDadosCliente = null;
+        formVendaProdutosCancelamento = null;
         janela = null;
         this.dispose();
     }

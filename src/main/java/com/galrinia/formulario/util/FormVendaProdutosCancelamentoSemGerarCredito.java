@@ -43,7 +43,7 @@ public class FormVendaProdutosCancelamentoSemGerarCredito extends JDialog {
 
     private JDialog janela;
     
-    private static FormVendaProdutosCancelamentoSemGerarCredito formDadosCliente;
+    private static FormVendaProdutosCancelamentoSemGerarCredito formVendaProdutosCancelamentoSemGerarCredito;
     /**
      * Static but assigned in the constructor. The static setarProdutosVenda therefore needs an
      * instance to have been built first, through getInstancia or the constructor.
@@ -138,11 +138,11 @@ public class FormVendaProdutosCancelamentoSemGerarCredito extends JDialog {
      * one.
      */
     public static FormVendaProdutosCancelamentoSemGerarCredito getInstancia() {
-        if (formDadosCliente == null) {
-            formDadosCliente = new FormVendaProdutosCancelamentoSemGerarCredito();
+        if (formVendaProdutosCancelamentoSemGerarCredito == null) {
+            formVendaProdutosCancelamentoSemGerarCredito = new FormVendaProdutosCancelamentoSemGerarCredito();
         }
 
-        return formDadosCliente;
+        return formVendaProdutosCancelamentoSemGerarCredito;
     }
 
     /**
@@ -225,7 +225,7 @@ public class FormVendaProdutosCancelamentoSemGerarCredito extends JDialog {
      * create a fresh dialog afterwards.
      */
     public void fecharFormulario(){
-        formDadosCliente = null;
+        formVendaProdutosCancelamentoSemGerarCredito = null;
         janela = null;
         this.dispose();
     }    

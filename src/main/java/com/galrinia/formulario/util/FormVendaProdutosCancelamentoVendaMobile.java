@@ -44,7 +44,7 @@ public class FormVendaProdutosCancelamentoVendaMobile extends JDialog {
 
     private JDialog janela;
     
-    private static FormVendaProdutosCancelamentoVendaMobile formDadosCliente;
+    private static FormVendaProdutosCancelamentoVendaMobile formVendaProdutosCancelamentoVendaMobile;
     /**
      * Static but assigned in the constructor. The static setarProdutosVenda only works after an
      * instance has been built, through getInstancia or the constructor.
@@ -139,11 +139,11 @@ public class FormVendaProdutosCancelamentoVendaMobile extends JDialog {
      * one.
      */
     public static FormVendaProdutosCancelamentoVendaMobile getInstancia() {
-        if (formDadosCliente == null) {
-            formDadosCliente = new FormVendaProdutosCancelamentoVendaMobile();
+        if (formVendaProdutosCancelamentoVendaMobile == null) {
+            formVendaProdutosCancelamentoVendaMobile = new FormVendaProdutosCancelamentoVendaMobile();
         }
 
-        return formDadosCliente;
+        return formVendaProdutosCancelamentoVendaMobile;
     }
 
     /**
@@ -225,7 +225,7 @@ public class FormVendaProdutosCancelamentoVendaMobile extends JDialog {
      * fresh dialog afterwards.
      */
     public void fecharFormulario(){
-        formDadosCliente = null;
+        formVendaProdutosCancelamentoVendaMobile = null;
         janela = null;
         this.dispose();
     }

@@ -30,7 +30,7 @@ public class FormVendaProdutosEmitirNFe extends javax.swing.JDialog {
 
     private JDialog janela;
 
-    private static FormVendaProdutosEmitirNFe formDadosCliente;
+    private static FormVendaProdutosEmitirNFe formVendaProdutosEmitirNFe;
 
     private static AnnotationResolver resolverVendaProduto = new AnnotationResolver(VendaProduto.class);
 
@@ -103,11 +103,11 @@ public class FormVendaProdutosEmitirNFe extends javax.swing.JDialog {
      * back to null.
      */
     public static FormVendaProdutosEmitirNFe getInstancia() {
-        if (formDadosCliente == null) {
-            formDadosCliente = new FormVendaProdutosEmitirNFe();
+        if (formVendaProdutosEmitirNFe == null) {
+            formVendaProdutosEmitirNFe = new FormVendaProdutosEmitirNFe();
         }
 
-        return formDadosCliente;
+        return formVendaProdutosEmitirNFe;
     }
 
     private void initComponents() {
@@ -176,7 +176,7 @@ public class FormVendaProdutosEmitirNFe extends javax.swing.JDialog {
     public void fecharFormulario() {
         // The next getInstancia() builds a new dialog, but the static table model still holds this
         // data.
-        formDadosCliente = null;
+        formVendaProdutosEmitirNFe = null;
         janela = null;
         this.dispose();
     }

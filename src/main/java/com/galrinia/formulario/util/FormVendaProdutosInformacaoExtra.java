@@ -40,7 +40,7 @@ public class FormVendaProdutosInformacaoExtra extends javax.swing.JDialog {
 
     private JDialog janela;
 
-    private static FormVendaProdutosInformacaoExtra formDadosCliente;
+    private static FormVendaProdutosInformacaoExtra formVendaProdutosInformacaoExtra;
 
     private static VendaProdutoInformacaoExtraVendaRepository vendaProdutoRepository;
 
@@ -102,11 +102,11 @@ public class FormVendaProdutosInformacaoExtra extends javax.swing.JDialog {
     }
 
     public static FormVendaProdutosInformacaoExtra getInstancia() {
-        if (formDadosCliente == null) {
-            formDadosCliente = new FormVendaProdutosInformacaoExtra();
+        if (formVendaProdutosInformacaoExtra == null) {
+            formVendaProdutosInformacaoExtra = new FormVendaProdutosInformacaoExtra();
         }
 
-        return formDadosCliente;
+        return formVendaProdutosInformacaoExtra;
     }
 
     private void initComponents() {
@@ -164,7 +164,7 @@ public class FormVendaProdutosInformacaoExtra extends javax.swing.JDialog {
     public void fecharFormulario() {
         // Also drops vendaProduto, so each opening needs it set again.
         vendaProduto = null;
-        formDadosCliente = null;
+        formVendaProdutosInformacaoExtra = null;
         janela = null;
         this.dispose();
     }

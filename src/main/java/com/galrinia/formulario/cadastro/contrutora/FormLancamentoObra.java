@@ -46,7 +46,7 @@ public class FormLancamentoObra extends JDialog {
      * Holds the form handed out by getInstancia. It is null before the first call and again after
      * the form is closed with YES.
      */
-    private static FormLancamentoObra formPreVenda;
+    private static FormLancamentoObra formLancamentoObra;
 
     /**
      * Builds the layout and fills the combos. Then it routes both the Esc key and window closing
@@ -80,13 +80,13 @@ public class FormLancamentoObra extends JDialog {
 
     /**
      * Returns the shared form, creating it on first use. After fecharFormulario clears
-     * formPreVenda, the next call builds a new form with fresh fields.
+     * formLancamentoObra, the next call builds a new form with fresh fields.
      */
     public static FormLancamentoObra getInstancia() {
-        if (formPreVenda == null) {
-            formPreVenda = new FormLancamentoObra();
+        if (formLancamentoObra == null) {
+            formLancamentoObra = new FormLancamentoObra();
         }
-        return formPreVenda;
+        return formLancamentoObra;
     }
 
     @SuppressWarnings("unchecked")
@@ -809,7 +809,7 @@ public class FormLancamentoObra extends JDialog {
             janela = null;
             // Clearing the static reference makes getInstancia build a new form next time instead
             // of returning this disposed one.
-            formPreVenda = null;
+            formLancamentoObra = null;
             this.dispose();
         }
     }

@@ -82,7 +82,7 @@ public class FormHistorioCliente extends javax.swing.JDialog {
     VendaFiltro filtro;
     private ContaReceberFiltro filtroContaReceber;
     private JDialog janela;
-    private static FormHistorioCliente formVendasRealizadas;
+    private static FormHistorioCliente formHistorioCliente;
     //serviços
     private VendaRepository vendaRepository;
     private ContaReceberRepository contaReceberRepository;
@@ -94,10 +94,10 @@ public class FormHistorioCliente extends javax.swing.JDialog {
      * to null, so the next call builds a new dialog with fresh filters and tables.
      */
     public static FormHistorioCliente getInstancia() {
-        if (formVendasRealizadas == null) {
-            formVendasRealizadas = new FormHistorioCliente();
+        if (formHistorioCliente == null) {
+            formHistorioCliente = new FormHistorioCliente();
         }
-        return formVendasRealizadas;
+        return formHistorioCliente;
     }
 
     private AnnotationResolver resolver = new AnnotationResolver(Venda.class);
@@ -354,7 +354,7 @@ public class FormHistorioCliente extends javax.swing.JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formVendasRealizadas = null;
+                formHistorioCliente = null;
                 fecharConexoesDB();
                 dispose();
             }
@@ -367,7 +367,7 @@ public class FormHistorioCliente extends javax.swing.JDialog {
             @Override
             public void windowClosing(WindowEvent e) {
                 janela = null;
-                formVendasRealizadas = null;
+                formHistorioCliente = null;
                 dispose();
             }
         });
@@ -834,7 +834,7 @@ public class FormHistorioCliente extends javax.swing.JDialog {
      */
     private void formWindowClosed(java.awt.event.WindowEvent evt) {//GEN-FIRST:event_formWindowClosed
         janela = null;
-        formVendasRealizadas = null;
+        formHistorioCliente = null;
     }//GEN-LAST:event_formWindowClosed
 
     private void menuItemVisualizarCupomPDVActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_menuItemVisualizarCupomPDVActionPerformed

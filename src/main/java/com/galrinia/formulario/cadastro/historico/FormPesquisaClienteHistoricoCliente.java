@@ -35,7 +35,7 @@ public class FormPesquisaClienteHistoricoCliente extends javax.swing.JDialog {
     AnnotationResolver resolver = new AnnotationResolver(Cliente.class);
     final ObjectTableModel<Cliente> tableModel = new ObjectTableModel(resolver, "id:ID,nomeFantasia:Fantasia,razaoSocial:RAZÃO SOCIAL,cpfCnpj:Cpf/CNPJ");
     List<Cliente> clientes = new LinkedList<>();
-    private static FormPesquisaClienteHistoricoCliente formPesquisaCliente;
+    private static FormPesquisaClienteHistoricoCliente formPesquisaClienteHistoricoCliente;
     private JDialog janela;
 
     public FormPesquisaClienteHistoricoCliente() {
@@ -79,8 +79,8 @@ public class FormPesquisaClienteHistoricoCliente extends javax.swing.JDialog {
         tbClientes.getColumnModel().getColumn(3).setPreferredWidth(150);
     }
     public static FormPesquisaClienteHistoricoCliente getInstancia() {
-        if (formPesquisaCliente == null) {
-            formPesquisaCliente = new FormPesquisaClienteHistoricoCliente();
+        if (formPesquisaClienteHistoricoCliente == null) {
+            formPesquisaClienteHistoricoCliente = new FormPesquisaClienteHistoricoCliente();
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
                     txtPesquisaNome.requestFocus();
@@ -88,7 +88,7 @@ public class FormPesquisaClienteHistoricoCliente extends javax.swing.JDialog {
             });
 
         }
-        return formPesquisaCliente;
+        return formPesquisaClienteHistoricoCliente;
     }
 
     private void initComponents() {
@@ -241,7 +241,7 @@ public class FormPesquisaClienteHistoricoCliente extends javax.swing.JDialog {
                 FormHistorioCliente.getInstancia().setarVendas();
                 
                 janela = null;
-                formPesquisaCliente = null;
+                formPesquisaClienteHistoricoCliente = null;
             }
             this.dispose();
         } catch (Exception e) {
@@ -252,7 +252,7 @@ public class FormPesquisaClienteHistoricoCliente extends javax.swing.JDialog {
     }
     public void fechar() {
         janela = null;
-        formPesquisaCliente = null;
+        formPesquisaClienteHistoricoCliente = null;
         this.dispose();
     }
 

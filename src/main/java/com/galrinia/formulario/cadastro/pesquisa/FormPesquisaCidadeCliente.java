@@ -37,7 +37,7 @@ public class FormPesquisaCidadeCliente extends javax.swing.JDialog {
     List<Cidade> cidades = new LinkedList<Cidade>();
     private JTextField campoDados;
 
-    private static FormPesquisaCidadeCliente formPesquisaCidade;
+    private static FormPesquisaCidadeCliente formPesquisaCidadeCliente;
     private JDialog janela;
 
 
@@ -90,8 +90,8 @@ public class FormPesquisaCidadeCliente extends javax.swing.JDialog {
     }
 
     public static FormPesquisaCidadeCliente getInstancia() {
-        if (formPesquisaCidade == null) {
-            formPesquisaCidade = new FormPesquisaCidadeCliente(null, true);
+        if (formPesquisaCidadeCliente == null) {
+            formPesquisaCidadeCliente = new FormPesquisaCidadeCliente(null, true);
 
 
             // The focus request is queued so it runs after construction finishes, and only when a
@@ -103,7 +103,7 @@ public class FormPesquisaCidadeCliente extends javax.swing.JDialog {
                 }
             });
         }
-        return formPesquisaCidade;
+        return formPesquisaCidadeCliente;
     }
 
     /**
@@ -254,7 +254,7 @@ public class FormPesquisaCidadeCliente extends javax.swing.JDialog {
                 // Dropping the static instance makes the next getInstancia create a new dialog.
                 // Escape only disposes, so after Escape the same dialog, still holding its last
                 // search, is returned.
-                formPesquisaCidade = null;
+                formPesquisaCidadeCliente = null;
             }
             dispose();
         } catch (Exception e) {

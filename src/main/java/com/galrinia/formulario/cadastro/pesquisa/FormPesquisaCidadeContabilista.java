@@ -37,7 +37,7 @@ public class FormPesquisaCidadeContabilista extends javax.swing.JDialog {
 
     List<Cidade> cidades = new LinkedList();
 
-    private static FormPesquisaCidadeContabilista formPesquisaCidade;
+    private static FormPesquisaCidadeContabilista formPesquisaCidadeContabilista;
 
     private javax.swing.JDialog janela;
 
@@ -95,8 +95,8 @@ public class FormPesquisaCidadeContabilista extends javax.swing.JDialog {
      * new dialog is built.
      */
     public static FormPesquisaCidadeContabilista getInstancia() {
-        if (formPesquisaCidade == null) {
-            formPesquisaCidade = new FormPesquisaCidadeContabilista(null, true);
+        if (formPesquisaCidadeContabilista == null) {
+            formPesquisaCidadeContabilista = new FormPesquisaCidadeContabilista(null, true);
             // Focus is requested through the event queue, after the current event finishes, rather
             // than during construction.
             SwingUtilities.invokeLater(new Runnable() {
@@ -108,7 +108,7 @@ public class FormPesquisaCidadeContabilista extends javax.swing.JDialog {
             });
         }
 
-        return formPesquisaCidade;
+        return formPesquisaCidadeContabilista;
     }
 
     @SuppressWarnings("unchecked")
@@ -254,7 +254,7 @@ public class FormPesquisaCidadeContabilista extends javax.swing.JDialog {
                 // Clearing the shared instance makes the next getInstancia build a fresh dialog
                 // with an empty search.
                 janela = null;
-                formPesquisaCidade = null;
+                formPesquisaCidadeContabilista = null;
             }
 
             dispose();

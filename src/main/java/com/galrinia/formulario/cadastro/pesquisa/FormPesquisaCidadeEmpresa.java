@@ -37,7 +37,7 @@ public class FormPesquisaCidadeEmpresa extends javax.swing.JDialog {
 
     List<Cidade> cidades = new LinkedList();
 
-    private static FormPesquisaCidadeEmpresa formPesquisaCidade;
+    private static FormPesquisaCidadeEmpresa formPesquisaCidadeEmpresa;
 
     private javax.swing.JDialog janela;
 
@@ -94,8 +94,8 @@ public class FormPesquisaCidadeEmpresa extends javax.swing.JDialog {
      * new one.
      */
     public static FormPesquisaCidadeEmpresa getInstancia() {
-        if (formPesquisaCidade == null) {
-            formPesquisaCidade = new FormPesquisaCidadeEmpresa(null, true);
+        if (formPesquisaCidadeEmpresa == null) {
+            formPesquisaCidadeEmpresa = new FormPesquisaCidadeEmpresa(null, true);
             // The focus request is queued on the event thread so it runs after the current event
             // completes, not inside the constructor.
             SwingUtilities.invokeLater(new Runnable() {
@@ -107,7 +107,7 @@ public class FormPesquisaCidadeEmpresa extends javax.swing.JDialog {
             });
         }
 
-        return formPesquisaCidade;
+        return formPesquisaCidadeEmpresa;
     }
 
     @SuppressWarnings("unchecked")
@@ -258,7 +258,7 @@ public class FormPesquisaCidadeEmpresa extends javax.swing.JDialog {
                 // Resetting the shared instance means the next getInstancia starts with a new
                 // dialog and an empty result list.
                 janela = null;
-                formPesquisaCidade = null;
+                formPesquisaCidadeEmpresa = null;
             }
 
             dispose();

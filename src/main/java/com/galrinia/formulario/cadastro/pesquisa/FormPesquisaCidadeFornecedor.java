@@ -41,7 +41,7 @@ public class FormPesquisaCidadeFornecedor extends javax.swing.JDialog {
     
     private javax.swing.JTextField campoDados;
     
-    private static FormPesquisaCidadeFornecedor formPesquisaCidade;
+    private static FormPesquisaCidadeFornecedor formPesquisaCidadeFornecedor;
 
     private JDialog janela;
     private javax.swing.JInternalFrame jInternalFrame1;
@@ -111,8 +111,8 @@ public class FormPesquisaCidadeFornecedor extends javax.swing.JDialog {
      * results, for the next call.
      */
     public static FormPesquisaCidadeFornecedor getInstancia(){
-        if(formPesquisaCidade == null){
-            formPesquisaCidade = new FormPesquisaCidadeFornecedor(null, true);
+        if(formPesquisaCidadeFornecedor == null){
+            formPesquisaCidadeFornecedor = new FormPesquisaCidadeFornecedor(null, true);
             // The focus request is queued rather than run now, since the field cannot take focus
             // until the dialog is on screen.
             SwingUtilities.invokeLater(new Runnable(){
@@ -121,7 +121,7 @@ public class FormPesquisaCidadeFornecedor extends javax.swing.JDialog {
                 }
             });
         }
-        return formPesquisaCidade;
+        return formPesquisaCidadeFornecedor;
     }
 
     private void initComponents() {
@@ -265,7 +265,7 @@ public class FormPesquisaCidadeFornecedor extends javax.swing.JDialog {
                 janela = null;
                 // Clearing the singleton makes the next getInstancia build a fresh dialog with an
                 // empty table.
-                formPesquisaCidade = null;
+                formPesquisaCidadeFornecedor = null;
             }
             dispose();
         } catch (Exception e) {

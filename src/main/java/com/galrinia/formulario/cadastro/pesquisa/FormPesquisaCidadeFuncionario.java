@@ -42,7 +42,7 @@ public class FormPesquisaCidadeFuncionario extends javax.swing.JDialog {
     
     private javax.swing.JTextField campoDados;
     
-    private static FormPesquisaCidadeFuncionario formPesquisaCidade;
+    private static FormPesquisaCidadeFuncionario formPesquisaCidadeFuncionario;
 
     private JDialog janela;
     private javax.swing.JInternalFrame jInternalFrame1;
@@ -109,8 +109,8 @@ public class FormPesquisaCidadeFuncionario extends javax.swing.JDialog {
      * the same dialog with its previous search.
      */
     public static FormPesquisaCidadeFuncionario getInstancia(){
-        if(formPesquisaCidade == null){
-            formPesquisaCidade = new FormPesquisaCidadeFuncionario(null, true);
+        if(formPesquisaCidadeFuncionario == null){
+            formPesquisaCidadeFuncionario = new FormPesquisaCidadeFuncionario(null, true);
             // The focus request is posted to the event queue because the text field cannot take
             // focus before the dialog is displayed.
             SwingUtilities.invokeLater(new Runnable(){
@@ -119,7 +119,7 @@ public class FormPesquisaCidadeFuncionario extends javax.swing.JDialog {
                 }
             });
         }
-        return formPesquisaCidade;
+        return formPesquisaCidadeFuncionario;
     }
 
     private void initComponents() {
@@ -267,7 +267,7 @@ public class FormPesquisaCidadeFuncionario extends javax.swing.JDialog {
 
                 janela = null;
                 // Dropping the singleton means the next search starts from a new dialog.
-                formPesquisaCidade = null;
+                formPesquisaCidadeFuncionario = null;
             }
             dispose();
         } catch (Exception e) {

@@ -37,7 +37,7 @@ public class FormPesquisaCidadeTransportadora extends javax.swing.JDialog {
 
     List<Cidade> cidades = new LinkedList<>();
 
-    private static FormPesquisaCidadeTransportadora formPesquisaCidade;
+    private static FormPesquisaCidadeTransportadora formPesquisaCidadeTransportadora;
     private JDialog janela;
 
     public FormPesquisaCidadeTransportadora(java.awt.Frame parent, boolean modal) {
@@ -47,7 +47,7 @@ public class FormPesquisaCidadeTransportadora extends javax.swing.JDialog {
         /*Icone para janela*/
         this.setIconImage(new IconeSistema().iconeDoSistema());
 
-        // Escape only disposes the dialog. formPesquisaCidade keeps pointing at it, so
+        // Escape only disposes the dialog. formPesquisaCidadeTransportadora keeps pointing at it, so
         // getInstancia returns this same dialog afterwards.
         KeyStroke escapeKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false);
         Action escapeAction = new AbstractAction() {
@@ -88,8 +88,8 @@ public class FormPesquisaCidadeTransportadora extends javax.swing.JDialog {
      * clears the field.
      */
     public static FormPesquisaCidadeTransportadora getInstancia() {
-        if (formPesquisaCidade == null) {
-            formPesquisaCidade = new FormPesquisaCidadeTransportadora(null, true);
+        if (formPesquisaCidadeTransportadora == null) {
+            formPesquisaCidadeTransportadora = new FormPesquisaCidadeTransportadora(null, true);
             // Deferred to the event queue so the focus request runs after the caller has shown the
             // dialog. A component that is not displayed yet cannot take focus.
             SwingUtilities.invokeLater(new Runnable() {
@@ -99,7 +99,7 @@ public class FormPesquisaCidadeTransportadora extends javax.swing.JDialog {
                 }
             });
         }
-        return formPesquisaCidade;
+        return formPesquisaCidadeTransportadora;
     }
 
     @SuppressWarnings("unchecked")
@@ -256,7 +256,7 @@ public class FormPesquisaCidadeTransportadora extends javax.swing.JDialog {
 
                 janela = null;
                 // Cleared so the next getInstancia builds a fresh dialog.
-                FormPesquisaCidadeTransportadora.formPesquisaCidade = null;
+                FormPesquisaCidadeTransportadora.formPesquisaCidadeTransportadora = null;
             }
 
             this.dispose();

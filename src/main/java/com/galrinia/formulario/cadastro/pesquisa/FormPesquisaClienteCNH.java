@@ -37,7 +37,7 @@ public class FormPesquisaClienteCNH extends javax.swing.JDialog {
     final ObjectTableModel<Cliente> tableModel = new ObjectTableModel(resolver, "id:ID,nomeFantasia:Fantasia,razaoSocial:RAZÃO SOCIAL,cpfCnpj:Cpf/CNPJ");
     List<Cliente> clientes = new LinkedList<>();
 
-    private static FormPesquisaClienteCNH formPesquisaCliente;
+    private static FormPesquisaClienteCNH formPesquisaClienteCNH;
     private JDialog janela;
 
     /**
@@ -95,8 +95,8 @@ public class FormPesquisaClienteCNH extends javax.swing.JDialog {
      * Builds one shared dialog. Later calls reuse it until setaCliente or fechar clears the field.
      */
     public static FormPesquisaClienteCNH getInstancia() {
-        if (formPesquisaCliente == null) {
-            formPesquisaCliente = new FormPesquisaClienteCNH();
+        if (formPesquisaClienteCNH == null) {
+            formPesquisaClienteCNH = new FormPesquisaClienteCNH();
             // Deferred so the focus request runs after the caller has shown the dialog.
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
@@ -105,7 +105,7 @@ public class FormPesquisaClienteCNH extends javax.swing.JDialog {
                 }
             });
         }
-        return formPesquisaCliente;
+        return formPesquisaClienteCNH;
     }
 
     @SuppressWarnings("unchecked")
@@ -291,7 +291,7 @@ public class FormPesquisaClienteCNH extends javax.swing.JDialog {
 
                 janela = null;
                 // Cleared so the next getInstancia builds a fresh dialog.
-                formPesquisaCliente = null;
+                formPesquisaClienteCNH = null;
             }
 
             this.dispose();
@@ -312,7 +312,7 @@ public class FormPesquisaClienteCNH extends javax.swing.JDialog {
     public void fechar() {
 
         janela = null;
-        formPesquisaCliente = null;
+        formPesquisaClienteCNH = null;
         this.dispose();
 
     }

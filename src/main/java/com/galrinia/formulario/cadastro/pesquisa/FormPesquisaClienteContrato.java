@@ -44,7 +44,7 @@ public class FormPesquisaClienteContrato extends JDialog {
 
     List<Cliente> clientes = new LinkedList<>();
 
-    private static FormPesquisaClienteContrato formPesquisaCliente;
+    private static FormPesquisaClienteContrato formPesquisaClienteContrato;
 
     private JDialog janela;
     private JButton jButton2;
@@ -113,8 +113,8 @@ public class FormPesquisaClienteContrato extends JDialog {
      * search after a close starts from a new dialog.
      */
     public static FormPesquisaClienteContrato getInstancia() {
-        if (formPesquisaCliente == null) {
-            formPesquisaCliente = new FormPesquisaClienteContrato();
+        if (formPesquisaClienteContrato == null) {
+            formPesquisaClienteContrato = new FormPesquisaClienteContrato();
             // Deferred so the focus request runs after the caller has had a chance to show the
             // dialog. This only happens on first creation.
             SwingUtilities.invokeLater(new Runnable() {
@@ -124,7 +124,7 @@ public class FormPesquisaClienteContrato extends JDialog {
                 }
             });
         }
-        return formPesquisaCliente;
+        return formPesquisaClienteContrato;
     }
 
     private void initComponents() {
@@ -296,7 +296,7 @@ public class FormPesquisaClienteContrato extends JDialog {
                 this.janela = null;
                 // Clearing the static instance makes the next getInstancia() build a fresh dialog
                 // instead of reusing this disposed one.
-                formPesquisaCliente = null;
+                formPesquisaClienteContrato = null;
             }
             this.dispose();
         } catch (Exception e) {
@@ -314,7 +314,7 @@ public class FormPesquisaClienteContrato extends JDialog {
 
         this.janela = null;
 
-        formPesquisaCliente = null;
+        formPesquisaClienteContrato = null;
         this.dispose();
     }
 

@@ -43,7 +43,7 @@ public class FormPesquisaClienteProdutoVeiculo extends JDialog {
 
     List<Cliente> clientes = new LinkedList<Cliente>();
 
-    private static FormPesquisaClienteProdutoVeiculo formPesquisaCliente;
+    private static FormPesquisaClienteProdutoVeiculo formPesquisaClienteProdutoVeiculo;
 
     private JDialog janela;
     private JButton jButton2;
@@ -112,8 +112,8 @@ public class FormPesquisaClienteProdutoVeiculo extends JDialog {
      * it back to null.
      */
     public static FormPesquisaClienteProdutoVeiculo getInstancia() {
-        if (formPesquisaCliente == null) {
-            formPesquisaCliente = new FormPesquisaClienteProdutoVeiculo();
+        if (formPesquisaClienteProdutoVeiculo == null) {
+            formPesquisaClienteProdutoVeiculo = new FormPesquisaClienteProdutoVeiculo();
             // Deferred so focus is requested after the caller shows the dialog. This is done only
             // when a new instance is built.
             SwingUtilities.invokeLater(new Runnable() {
@@ -123,7 +123,7 @@ public class FormPesquisaClienteProdutoVeiculo extends JDialog {
                 }
             });
         }
-        return formPesquisaCliente;
+        return formPesquisaClienteProdutoVeiculo;
     }
 
     private void initComponents() {
@@ -292,7 +292,7 @@ public class FormPesquisaClienteProdutoVeiculo extends JDialog {
                 this.janela = null;
                 // Resetting the static instance makes the next getInstancia() create a new dialog
                 // rather than return this disposed one.
-                formPesquisaCliente = null;
+                formPesquisaClienteProdutoVeiculo = null;
             }
             this.dispose();
         } catch (Exception e) {
@@ -310,7 +310,7 @@ public class FormPesquisaClienteProdutoVeiculo extends JDialog {
 
         this.janela = null;
 
-        formPesquisaCliente = null;
+        formPesquisaClienteProdutoVeiculo = null;
         this.dispose();
     }
 

@@ -54,7 +54,7 @@ public class FormPesquisaClienteRevenda extends javax.swing.JDialog {
 
     List<Cliente> clientes = new LinkedList<Cliente>();
 
-    private static FormPesquisaClienteRevenda formPesquisaCliente;
+    private static FormPesquisaClienteRevenda formPesquisaClienteRevenda;
     private JDialog janela;
     private JButton jButton2;
     private JInternalFrame jInternalFrame1;
@@ -121,8 +121,8 @@ public class FormPesquisaClienteRevenda extends javax.swing.JDialog {
      * a completed selection.
      */
     public static FormPesquisaClienteRevenda getInstancia() {
-        if (formPesquisaCliente == null) {
-            formPesquisaCliente = new FormPesquisaClienteRevenda();
+        if (formPesquisaClienteRevenda == null) {
+            formPesquisaClienteRevenda = new FormPesquisaClienteRevenda();
             // Queued so the focus request runs after the current event finishes, giving the caller
             // time to show the dialog. It is queued only when a new instance is created.
             SwingUtilities.invokeLater(new Runnable() {
@@ -132,7 +132,7 @@ public class FormPesquisaClienteRevenda extends javax.swing.JDialog {
                 }
             });
         }
-        return formPesquisaCliente;
+        return formPesquisaClienteRevenda;
     }
 
     @SuppressWarnings("unchecked")
@@ -310,7 +310,7 @@ public class FormPesquisaClienteRevenda extends javax.swing.JDialog {
                 janela = null;
                 // Clearing the static instance makes the next getInstancia() build a new dialog.
                 // Without it the disposed dialog would be returned again.
-                formPesquisaCliente = null;
+                formPesquisaClienteRevenda = null;
             }
             // Reached only when nothing threw, so a failed lookup leaves both the dialog and the
             // static instance in place.
@@ -329,7 +329,7 @@ public class FormPesquisaClienteRevenda extends javax.swing.JDialog {
      */
     public void fechar() {
         janela = null;
-        formPesquisaCliente = null;
+        formPesquisaClienteRevenda = null;
         dispose();
     }
 }

@@ -53,7 +53,7 @@ public class FormPesquisaClienteVeiculo extends javax.swing.JDialog {
 
     List<Cliente> clientes = new LinkedList<Cliente>();
 
-    private static FormPesquisaClienteVeiculo formPesquisaCliente;
+    private static FormPesquisaClienteVeiculo formPesquisaClienteVeiculo;
     private JDialog janela;
     private JButton jButton2;
     private JInternalFrame jInternalFrame1;
@@ -120,8 +120,8 @@ public class FormPesquisaClienteVeiculo extends javax.swing.JDialog {
      * a completed selection.
      */
     public static FormPesquisaClienteVeiculo getInstancia() {
-        if (formPesquisaCliente == null) {
-            formPesquisaCliente = new FormPesquisaClienteVeiculo();
+        if (formPesquisaClienteVeiculo == null) {
+            formPesquisaClienteVeiculo = new FormPesquisaClienteVeiculo();
             // Queued so the focus request runs after the current event finishes, giving the caller
             // time to show the dialog. It is queued only when a new instance is created.
             SwingUtilities.invokeLater(new Runnable() {
@@ -131,7 +131,7 @@ public class FormPesquisaClienteVeiculo extends javax.swing.JDialog {
                 }
             });
         }
-        return formPesquisaCliente;
+        return formPesquisaClienteVeiculo;
     }
 
     @SuppressWarnings("unchecked")
@@ -306,7 +306,7 @@ public class FormPesquisaClienteVeiculo extends javax.swing.JDialog {
                 janela = null;
                 // Clearing the static instance makes the next getInstancia() build a new dialog.
                 // Without it the disposed dialog would be returned again.
-                formPesquisaCliente = null;
+                formPesquisaClienteVeiculo = null;
             }
             // Reached only when nothing threw, so a failed lookup leaves both the dialog and the
             // static instance in place.
@@ -325,7 +325,7 @@ public class FormPesquisaClienteVeiculo extends javax.swing.JDialog {
      */
     public void fechar() {
         janela = null;
-        formPesquisaCliente = null;
+        formPesquisaClienteVeiculo = null;
         dispose();
     }
 }

@@ -44,7 +44,7 @@ public class FormPesquisaContratoCliente_Cobranca extends javax.swing.JDialog {
     final ObjectTableModel<ClienteContrato> tableModel = new ObjectTableModel<ClienteContrato>(resolver,
             "id:ID,nome:Nome,clienteContratante.nomeFantasia:Cliente");
     List<ClienteContrato> contratos = new LinkedList<>();
-    private static FormPesquisaContratoCliente_Cobranca formPesquisaClienteContrato;
+    private static FormPesquisaContratoCliente_Cobranca formPesquisaContratoCliente_Cobranca;
     private JDialog janela;
 
     public FormPesquisaContratoCliente_Cobranca() {
@@ -101,8 +101,8 @@ public class FormPesquisaContratoCliente_Cobranca extends javax.swing.JDialog {
 
     public static FormPesquisaContratoCliente_Cobranca getInstancia() {
 
-        if (formPesquisaClienteContrato == null) {
-            formPesquisaClienteContrato = new FormPesquisaContratoCliente_Cobranca();
+        if (formPesquisaContratoCliente_Cobranca == null) {
+            formPesquisaContratoCliente_Cobranca = new FormPesquisaContratoCliente_Cobranca();
             // Runs only when a new instance is created. It is queued so the focus request happens
             // after the caller has finished setting up and showing the dialog.
             SwingUtilities.invokeLater(new Runnable() {
@@ -113,7 +113,7 @@ public class FormPesquisaContratoCliente_Cobranca extends javax.swing.JDialog {
                 }
             });
         }
-        return formPesquisaClienteContrato;
+        return formPesquisaContratoCliente_Cobranca;
     }
 
     @SuppressWarnings("unchecked")
@@ -307,7 +307,7 @@ public class FormPesquisaContratoCliente_Cobranca extends javax.swing.JDialog {
                 // The static reference must be cleared before dispose so that getInstancia builds
                 // a new dialog next time.
                 janela = null;
-                formPesquisaClienteContrato = null;
+                formPesquisaContratoCliente_Cobranca = null;
             }
             this.dispose();
         } catch (Exception e) {
@@ -326,7 +326,7 @@ public class FormPesquisaContratoCliente_Cobranca extends javax.swing.JDialog {
         // Same reset as after a selection, so a later getInstancia call does not return this
         // disposed dialog.
         janela = null;
-        formPesquisaClienteContrato = null;
+        formPesquisaContratoCliente_Cobranca = null;
         dispose();
 
     }// FIM DO FECHAR

@@ -45,7 +45,7 @@ public class FormPesquisaContratoCliente_ContratoCobranca extends javax.swing.JD
      * This is cleared by fechar and after a successful selection, so the next getInstancia builds
      * a fresh dialog with an empty search.
      */
-    private static FormPesquisaContratoCliente_ContratoCobranca formPesquisaClienteContrato;
+    private static FormPesquisaContratoCliente_ContratoCobranca formPesquisaContratoCliente_ContratoCobranca;
      private JDialog janela;
     
     public FormPesquisaContratoCliente_ContratoCobranca() {
@@ -115,8 +115,8 @@ public class FormPesquisaContratoCliente_ContratoCobranca extends javax.swing.JD
      * runs after the current event, by which time the caller has had a chance to show the dialog.
      */
     public static FormPesquisaContratoCliente_ContratoCobranca getInstancia() {
-        if (formPesquisaClienteContrato == null) {
-            formPesquisaClienteContrato = new FormPesquisaContratoCliente_ContratoCobranca();
+        if (formPesquisaContratoCliente_ContratoCobranca == null) {
+            formPesquisaContratoCliente_ContratoCobranca = new FormPesquisaContratoCliente_ContratoCobranca();
             
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
@@ -128,7 +128,7 @@ public class FormPesquisaContratoCliente_ContratoCobranca extends javax.swing.JD
             });   
              
         }
-        return formPesquisaClienteContrato;
+        return formPesquisaContratoCliente_ContratoCobranca;
     }
     
 
@@ -309,7 +309,7 @@ public class FormPesquisaContratoCliente_ContratoCobranca extends javax.swing.JD
                     // Clearing the shared reference makes the next getInstancia create a new
                     // dialog instead of reusing this disposed one.
                     janela = null;
-                    formPesquisaClienteContrato = null;
+                    formPesquisaContratoCliente_ContratoCobranca = null;
                     
                 }
                 this.dispose();
@@ -323,7 +323,7 @@ public class FormPesquisaContratoCliente_ContratoCobranca extends javax.swing.JD
     // Método para fechar a janela
     public void fechar() {
         janela = null;
-        formPesquisaClienteContrato = null;
+        formPesquisaContratoCliente_ContratoCobranca = null;
         this.dispose();
     }
 

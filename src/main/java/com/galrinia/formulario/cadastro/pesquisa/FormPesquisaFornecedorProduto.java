@@ -48,7 +48,7 @@ public class FormPesquisaFornecedorProduto extends javax.swing.JDialog {
     // constructor uses for column widths.
     final ObjectTableModel<Fornecedor> tableModel = new ObjectTableModel(
             resolver, "id:ID,nomeFantasia:Nome Fantasia,cnpj:Cnpj");
-    private static FormPesquisaFornecedorProduto formPesquisaFornecedor;
+    private static FormPesquisaFornecedorProduto formPesquisaFornecedorProduto;
     private JDialog janela;
     private BotaoLink botaoLink1;
     private JButton btFechar;
@@ -117,8 +117,8 @@ public class FormPesquisaFornecedorProduto extends javax.swing.JDialog {
     // A dialog is built only when none is open; while one is open every caller gets that same
     // instance and no new focus request.
     public static FormPesquisaFornecedorProduto getInstancia() {
-        if (formPesquisaFornecedor == null) {
-            formPesquisaFornecedor = new FormPesquisaFornecedorProduto();
+        if (formPesquisaFornecedorProduto == null) {
+            formPesquisaFornecedorProduto = new FormPesquisaFornecedorProduto();
             // The focus request is deferred to the event queue so it runs after the caller of
             // getInstancia has finished, for example after it shows the dialog, since a component
             // not yet displayed cannot take focus.
@@ -129,7 +129,7 @@ public class FormPesquisaFornecedorProduto extends javax.swing.JDialog {
                 }
             });
         }
-        return formPesquisaFornecedor;
+        return formPesquisaFornecedorProduto;
     }
 
     @SuppressWarnings("unchecked")
@@ -383,7 +383,7 @@ public class FormPesquisaFornecedorProduto extends javax.swing.JDialog {
     private void fechar() {
         // Clearing the static instance makes the next getInstancia build a fresh dialog instead of
         // returning this disposed one.
-        formPesquisaFornecedor = null;
+        formPesquisaFornecedorProduto = null;
         janela = null;
         this.dispose();
     }

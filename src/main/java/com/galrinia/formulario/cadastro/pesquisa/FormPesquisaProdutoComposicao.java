@@ -50,7 +50,7 @@ public class FormPesquisaProdutoComposicao extends javax.swing.JDialog {
      * Shared instance, cleared both on Escape and after a selection, so each reopening after
      * either builds a fresh dialog.
      */
-    private static FormPesquisaProdutoComposicao formPesquisaProduto;
+    private static FormPesquisaProdutoComposicao formPesquisaProdutoComposicao;
     private JDialog janela;
     
     /**
@@ -70,7 +70,7 @@ public class FormPesquisaProdutoComposicao extends javax.swing.JDialog {
                  // Resetting the shared instance here means the next opening rebuilds the dialog
                  // and reloads the categories.
                  janela = null;
-                 formPesquisaProduto = null;
+                 formPesquisaProdutoComposicao = null;
                  dispose();
             }
         };
@@ -106,8 +106,8 @@ public class FormPesquisaProdutoComposicao extends javax.swing.JDialog {
     
     public static FormPesquisaProdutoComposicao getInstancia() {
         
-        if(formPesquisaProduto == null) {
-            formPesquisaProduto = new FormPesquisaProdutoComposicao();
+        if(formPesquisaProdutoComposicao == null) {
+            formPesquisaProdutoComposicao = new FormPesquisaProdutoComposicao();
             //Coloca o foco na caixa de texto para pesquisa
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
@@ -117,7 +117,7 @@ public class FormPesquisaProdutoComposicao extends javax.swing.JDialog {
             });
         } 
         
-        return formPesquisaProduto;
+        return formPesquisaProdutoComposicao;
     }
     
     /**
@@ -283,7 +283,7 @@ public class FormPesquisaProdutoComposicao extends javax.swing.JDialog {
              FormCadastroComposicaoProduto.getInstancia().montarComposicao(p);
              
             janela = null;
-            formPesquisaProduto = null;
+            formPesquisaProdutoComposicao = null;
             dispose();
         
         } catch (NumberFormatException e) {

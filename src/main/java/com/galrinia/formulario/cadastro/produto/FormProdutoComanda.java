@@ -31,7 +31,7 @@ public class FormProdutoComanda extends javax.swing.JDialog {
     /**
      * Shared instance. It is null until the first getInstancia call and again after each fechar.
      */
-    private static FormProdutoComanda formConfirmaItem = null;
+    private static FormProdutoComanda formProdutoComanda = null;
 
     public FormProdutoComanda() {
         
@@ -71,11 +71,11 @@ public class FormProdutoComanda extends javax.swing.JDialog {
      * loaded.
      */
     public static FormProdutoComanda getInstancia() {
-        if (formConfirmaItem == null) {
-            formConfirmaItem = new FormProdutoComanda();
+        if (formProdutoComanda == null) {
+            formProdutoComanda = new FormProdutoComanda();
         }
         
-        return formConfirmaItem;
+        return formProdutoComanda;
     }
     
     @SuppressWarnings("unchecked")
@@ -341,7 +341,7 @@ public class FormProdutoComanda extends javax.swing.JDialog {
         this.produto = null;
         this.janela = null;
         // libera a instância para que getInstancia crie uma nova
-        formConfirmaItem = null;
+        formProdutoComanda = null;
         this.dispose();
     }
     

@@ -67,7 +67,7 @@ public class FormProdutoComposicao extends JDialog implements InserirProduto {
      * One shared instance. fechar sets it back to null, so the next getInstancia call builds a
      * fresh dialog.
      */
-    private static FormProdutoComposicao formConfirmaItem;
+    private static FormProdutoComposicao formProdutoComposicao;
 
     AnnotationResolver resolverComposicoes = new AnnotationResolver(ProdutoComposicao.class);
 
@@ -157,10 +157,10 @@ public class FormProdutoComposicao extends JDialog implements InserirProduto {
      * points to a disposed dialog.
      */
     public static FormProdutoComposicao getInstancia() {
-        if (formConfirmaItem == null) {
-            formConfirmaItem = new FormProdutoComposicao();
+        if (formProdutoComposicao == null) {
+            formProdutoComposicao = new FormProdutoComposicao();
         }
-        return formConfirmaItem;
+        return formProdutoComposicao;
     }
 
     @SuppressWarnings("unchecked")
@@ -473,7 +473,7 @@ public class FormProdutoComposicao extends JDialog implements InserirProduto {
     public void fechar() {
         produto = null;    
         janela = null;
-        formConfirmaItem = null;
+        formProdutoComposicao = null;
         dispose();
     }
 

@@ -38,7 +38,7 @@ public class FormProdutoFornecedores extends javax.swing.JDialog implements Incl
 
     private Produto produto;
     private javax.swing.JDialog janela;
-    private static FormProdutoFornecedores formConfirmaItem;
+    private static FormProdutoFornecedores formProdutoFornecedores;
     AnnotationResolver resolverProdutoFornecedor = new AnnotationResolver(ProdutoFornecedor.class);
     /**
      * The order of these five entries fixes column indexes 0 to 4, which the width settings in the
@@ -113,11 +113,11 @@ public class FormProdutoFornecedores extends javax.swing.JDialog implements Incl
      */
     public static FormProdutoFornecedores getInstancia() {
 
-        if (formConfirmaItem == null) {
-            formConfirmaItem = new FormProdutoFornecedores();
+        if (formProdutoFornecedores == null) {
+            formProdutoFornecedores = new FormProdutoFornecedores();
         }
 
-        return formConfirmaItem;
+        return formProdutoFornecedores;
     }
 
     /**
@@ -367,7 +367,7 @@ public class FormProdutoFornecedores extends javax.swing.JDialog implements Incl
     public void fechar() {
         produto = null;
         janela = null;
-        formConfirmaItem = null;
+        formProdutoFornecedores = null;
         dispose();
     }
 

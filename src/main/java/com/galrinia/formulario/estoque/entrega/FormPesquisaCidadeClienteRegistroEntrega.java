@@ -84,11 +84,11 @@ public class FormPesquisaCidadeClienteRegistroEntrega extends javax.swing.JDialo
      * dialog. Escape only disposes, so the same instance, with its last results, is reused after
      * Escape.
      */
-    private static FormPesquisaCidadeClienteRegistroEntrega formPesquisaCidade;
+    private static FormPesquisaCidadeClienteRegistroEntrega formPesquisaCidadeClienteRegistroEntrega;
 
     public static FormPesquisaCidadeClienteRegistroEntrega getInstancia() {
-        if (formPesquisaCidade == null) {
-            formPesquisaCidade = new FormPesquisaCidadeClienteRegistroEntrega(null, true);
+        if (formPesquisaCidadeClienteRegistroEntrega == null) {
+            formPesquisaCidadeClienteRegistroEntrega = new FormPesquisaCidadeClienteRegistroEntrega(null, true);
             // Deferred to a later event so the focus request runs after the current code, once the
             // caller has had the chance to show the dialog.
             SwingUtilities.invokeLater(new Runnable() {
@@ -98,7 +98,7 @@ public class FormPesquisaCidadeClienteRegistroEntrega extends javax.swing.JDialo
                 }
             });
         }
-        return formPesquisaCidade;
+        return formPesquisaCidadeClienteRegistroEntrega;
     }
 
     private javax.swing.JTextField campoDados;
@@ -251,7 +251,7 @@ public class FormPesquisaCidadeClienteRegistroEntrega extends javax.swing.JDialo
                 janela = null;
                 // The shared reference is cleared before dispose so the next search starts from a
                 // new dialog.
-                formPesquisaCidade = null;
+                formPesquisaCidadeClienteRegistroEntrega = null;
                 dispose();
             }
         } catch (Exception e) {

@@ -32,7 +32,7 @@ public class FormBuscaFornecedorEtiquetaEnvioMercadoria extends javax.swing.JDia
     AnnotationResolver resolver = new AnnotationResolver(Fornecedor.class);
     final ObjectTableModel<Fornecedor> tableModel = new ObjectTableModel<Fornecedor>(resolver, "id:ID,nomeFantasia:NOME,razaoSocial:RAZAO SOCIAL");
 
-    private static FormBuscaFornecedorEtiquetaEnvioMercadoria formPesquisaFornecedor = null;
+    private static FormBuscaFornecedorEtiquetaEnvioMercadoria formBuscaFornecedorEtiquetaEnvioMercadoria = null;
     /*
      * DECLARAÇÃO DE VARIÁVEIS
      */
@@ -71,8 +71,8 @@ public class FormBuscaFornecedorEtiquetaEnvioMercadoria extends javax.swing.JDia
 
     }
     public static FormBuscaFornecedorEtiquetaEnvioMercadoria getInstancia() {
-        if (formPesquisaFornecedor == null) {
-            formPesquisaFornecedor = new FormBuscaFornecedorEtiquetaEnvioMercadoria(null, true);
+        if (formBuscaFornecedorEtiquetaEnvioMercadoria == null) {
+            formBuscaFornecedorEtiquetaEnvioMercadoria = new FormBuscaFornecedorEtiquetaEnvioMercadoria(null, true);
 
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
@@ -81,7 +81,7 @@ public class FormBuscaFornecedorEtiquetaEnvioMercadoria extends javax.swing.JDia
             });
 
         }
-        return formPesquisaFornecedor;
+        return formBuscaFornecedorEtiquetaEnvioMercadoria;
     }
 
     private void initComponents() {
@@ -211,7 +211,7 @@ public class FormBuscaFornecedorEtiquetaEnvioMercadoria extends javax.swing.JDia
                     FormEtiquetaDeEnvioDeMercadoria.getInstancia().setarFornecedor(fornecedor);
                 }
                 janela = null;
-                formPesquisaFornecedor = null;
+                formBuscaFornecedorEtiquetaEnvioMercadoria = null;
 
             }
             dispose();

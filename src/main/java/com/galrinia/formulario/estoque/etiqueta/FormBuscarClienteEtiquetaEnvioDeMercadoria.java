@@ -34,7 +34,7 @@ public class FormBuscarClienteEtiquetaEnvioDeMercadoria extends javax.swing.JDia
     AnnotationResolver resolver = new AnnotationResolver(Cliente.class);
     final ObjectTableModel<Cliente> tableModel = new ObjectTableModel(resolver, "id:ID,nomeFantasia:Fantasia,razaoSocial:RAZÃO SOCIAL,cpfCnpj:Cpf/CNPJ");
     List<Cliente> clientes = new LinkedList<>();
-    private static FormBuscarClienteEtiquetaEnvioDeMercadoria formPesquisaCliente;
+    private static FormBuscarClienteEtiquetaEnvioDeMercadoria formBuscarClienteEtiquetaEnvioDeMercadoria;
     private JDialog janela;
 
     public FormBuscarClienteEtiquetaEnvioDeMercadoria() {
@@ -78,8 +78,8 @@ public class FormBuscarClienteEtiquetaEnvioDeMercadoria extends javax.swing.JDia
         tbClientes.getColumnModel().getColumn(3).setPreferredWidth(150);
     }
     public static FormBuscarClienteEtiquetaEnvioDeMercadoria getInstancia() {
-        if (formPesquisaCliente == null) {
-            formPesquisaCliente = new FormBuscarClienteEtiquetaEnvioDeMercadoria();
+        if (formBuscarClienteEtiquetaEnvioDeMercadoria == null) {
+            formBuscarClienteEtiquetaEnvioDeMercadoria = new FormBuscarClienteEtiquetaEnvioDeMercadoria();
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
                     txtPesquisaNome.requestFocus();
@@ -87,7 +87,7 @@ public class FormBuscarClienteEtiquetaEnvioDeMercadoria extends javax.swing.JDia
             });
 
         }
-        return formPesquisaCliente;
+        return formBuscarClienteEtiquetaEnvioDeMercadoria;
     }
 
     private void initComponents() {
@@ -238,7 +238,7 @@ public class FormBuscarClienteEtiquetaEnvioDeMercadoria extends javax.swing.JDia
                 FormEtiquetaDeEnvioDeMercadoria.getInstancia().setarCliente(cliente);
                 
                 janela = null;
-                formPesquisaCliente = null;
+                formBuscarClienteEtiquetaEnvioDeMercadoria = null;
             }
             this.dispose();
         } catch (Exception e) {
@@ -249,7 +249,7 @@ public class FormBuscarClienteEtiquetaEnvioDeMercadoria extends javax.swing.JDia
     }
     public void fechar() {
         janela = null;
-        formPesquisaCliente = null;
+        formBuscarClienteEtiquetaEnvioDeMercadoria = null;
         this.dispose();
     }
 

@@ -28,7 +28,7 @@ public class FormEtiquetaDeEnvioDeMercadoria extends JDialog {
      * One shared instance. Escape and fecharFormulario set it back to null, so the next
      * getInstancia builds a new form with empty fields instead of reusing the old entries.
      */
-    private static FormEtiquetaDeEnvioDeMercadoria formRegistroDeEntrega;
+    private static FormEtiquetaDeEnvioDeMercadoria formEtiquetaDeEnvioDeMercadoria;
 
     public FormEtiquetaDeEnvioDeMercadoria() {
         initComponents();
@@ -42,7 +42,7 @@ public class FormEtiquetaDeEnvioDeMercadoria extends JDialog {
                 // Dropping the static reference before dispose makes the next getInstancia start
                 // from a fresh form.
                 janela = null;
-                formRegistroDeEntrega = null;
+                formEtiquetaDeEnvioDeMercadoria = null;
                 dispose();
             }
         };
@@ -57,10 +57,10 @@ public class FormEtiquetaDeEnvioDeMercadoria extends JDialog {
      * fecharFormulario. Disposing it any other way leaves the stale instance here.
      */
     public static FormEtiquetaDeEnvioDeMercadoria getInstancia() {
-        if (formRegistroDeEntrega == null) {
-            formRegistroDeEntrega = new FormEtiquetaDeEnvioDeMercadoria();
+        if (formEtiquetaDeEnvioDeMercadoria == null) {
+            formEtiquetaDeEnvioDeMercadoria = new FormEtiquetaDeEnvioDeMercadoria();
         }
-        return formRegistroDeEntrega;
+        return formEtiquetaDeEnvioDeMercadoria;
     }
 
     @SuppressWarnings("unchecked")
@@ -474,7 +474,7 @@ public class FormEtiquetaDeEnvioDeMercadoria extends JDialog {
     public void fecharFormulario() {
         cliente = null;
         janela = null;
-        formRegistroDeEntrega = null;
+        formEtiquetaDeEnvioDeMercadoria = null;
         dispose();
     }
 

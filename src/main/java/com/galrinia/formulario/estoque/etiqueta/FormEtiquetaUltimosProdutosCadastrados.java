@@ -47,7 +47,7 @@ public class FormEtiquetaUltimosProdutosCadastrados extends JDialog {
     private EtiquetaRecebimentoProduto tela;
     AnnotationResolver resolver;
     ObjectTableModel<RecebimentoProdutosFinalizadosItens> tableModel;
-    private static FormEtiquetaUltimosProdutosCadastrados formPesquisaOrcamento;
+    private static FormEtiquetaUltimosProdutosCadastrados formEtiquetaUltimosProdutosCadastrados;
     private JDialog janela;
     private RecebimentoProdutoRepository repository;
     private JButton jButton2;
@@ -75,7 +75,7 @@ public class FormEtiquetaUltimosProdutosCadastrados extends JDialog {
                 // Clears the static instance before disposing so the next getInstancia builds a
                 // new dialog instead of returning this disposed one.
                 janela = null;
-                formPesquisaOrcamento = null;
+                formEtiquetaUltimosProdutosCadastrados = null;
                 dispose();
             }
         };
@@ -115,10 +115,10 @@ public class FormEtiquetaUltimosProdutosCadastrados extends JDialog {
      * Returns the same dialog until Esc or fecharJanela clears the static field.
      */
     public static FormEtiquetaUltimosProdutosCadastrados getInstancia() {
-        if (formPesquisaOrcamento == null) {
-            formPesquisaOrcamento = new FormEtiquetaUltimosProdutosCadastrados();
+        if (formEtiquetaUltimosProdutosCadastrados == null) {
+            formEtiquetaUltimosProdutosCadastrados = new FormEtiquetaUltimosProdutosCadastrados();
         } 
-        return formPesquisaOrcamento;
+        return formEtiquetaUltimosProdutosCadastrados;
     }
   
     @SuppressWarnings("unchecked")
@@ -239,7 +239,7 @@ public class FormEtiquetaUltimosProdutosCadastrados extends JDialog {
      */
     public void fecharJanela() {
         janela = null;
-        formPesquisaOrcamento = null;
+        formEtiquetaUltimosProdutosCadastrados = null;
         this.dispose();
     }
 

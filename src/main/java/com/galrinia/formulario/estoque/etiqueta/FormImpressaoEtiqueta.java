@@ -68,7 +68,7 @@ public class FormImpressaoEtiqueta extends javax.swing.JDialog implements Etique
      * Closing the window any other way keeps the instance, and with it the print list, for the
      * next getInstancia call.
      */
-    private static FormImpressaoEtiqueta formCadastroProduto;
+    private static FormImpressaoEtiqueta formImpressaoEtiqueta;
     AnnotationResolver resolver = new AnnotationResolver(ViewProdutoBuscarCadastro.class);
     /**
      * Column order matters. Index 0 is the selection checkbox made editable in the constructor,
@@ -167,7 +167,7 @@ public class FormImpressaoEtiqueta extends javax.swing.JDialog implements Etique
             @SuppressWarnings("override")
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formCadastroProduto = null;
+                formImpressaoEtiqueta = null;
                 dispose();
                 FormPrincipal.getInstancia().requestFocus();
             }
@@ -193,10 +193,10 @@ public class FormImpressaoEtiqueta extends javax.swing.JDialog implements Etique
     }
 
     public static FormImpressaoEtiqueta getInstancia() {
-        if (formCadastroProduto == null) {
-            formCadastroProduto = new FormImpressaoEtiqueta();
+        if (formImpressaoEtiqueta == null) {
+            formImpressaoEtiqueta = new FormImpressaoEtiqueta();
         }
-        return formCadastroProduto;
+        return formImpressaoEtiqueta;
     }
 
     /**

@@ -39,7 +39,7 @@ public class FormImpressaoEtiquetaDiretoProduto extends JDialog {
      */
     public ViewProdutoBuscarCadastro produto;
     private JDialog janela;
-    private static FormImpressaoEtiquetaDiretoProduto formCadastroProduto;
+    private static FormImpressaoEtiquetaDiretoProduto formImpressaoEtiquetaDiretoProduto;
     EtiquetaRepository etiquetaRepository = new EtiquetaRepository();
     private JButton btImprimirLoja;
     private JInternalFrame jInternalFrame1;
@@ -62,7 +62,7 @@ public class FormImpressaoEtiquetaDiretoProduto extends JDialog {
                 // Clears the static instance so the next getInstancia call builds a new dialog and
                 // reloads the label models.
                 janela = null;
-                formCadastroProduto = null;
+                formImpressaoEtiquetaDiretoProduto = null;
                 dispose();
             }
         };
@@ -76,10 +76,10 @@ public class FormImpressaoEtiquetaDiretoProduto extends JDialog {
      * the static field.
      */
     public static FormImpressaoEtiquetaDiretoProduto getInstancia() {
-        if (formCadastroProduto == null) {
-            formCadastroProduto = new FormImpressaoEtiquetaDiretoProduto();
+        if (formImpressaoEtiquetaDiretoProduto == null) {
+            formImpressaoEtiquetaDiretoProduto = new FormImpressaoEtiquetaDiretoProduto();
         } 
-        return formCadastroProduto;
+        return formImpressaoEtiquetaDiretoProduto;
     }
     
     /**

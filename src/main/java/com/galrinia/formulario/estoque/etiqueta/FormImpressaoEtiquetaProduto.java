@@ -68,7 +68,7 @@ public class FormImpressaoEtiquetaProduto extends javax.swing.JDialog {
      * Holds the single open instance handed out by getInstancia(). The Escape action resets it to
      * null so the next call builds a fresh dialog.
      */
-    private static FormImpressaoEtiquetaProduto formCadastroProduto;
+    private static FormImpressaoEtiquetaProduto formImpressaoEtiquetaProduto;
 
     AnnotationResolver resolver = new AnnotationResolver(Produto.class);
     /**
@@ -146,7 +146,7 @@ public class FormImpressaoEtiquetaProduto extends javax.swing.JDialog {
                 // Clears both references before dispose so a later getInstancia() builds a new
                 // dialog instead of returning a disposed one.
                 janela = null;
-                formCadastroProduto = null;
+                formImpressaoEtiquetaProduto = null;
                 dispose();
             }
         };
@@ -166,11 +166,11 @@ public class FormImpressaoEtiquetaProduto extends javax.swing.JDialog {
      */
     public static FormImpressaoEtiquetaProduto getInstancia() {
 
-        if (formCadastroProduto == null) {
-            formCadastroProduto = new FormImpressaoEtiquetaProduto();
+        if (formImpressaoEtiquetaProduto == null) {
+            formImpressaoEtiquetaProduto = new FormImpressaoEtiquetaProduto();
         }
 
-        return formCadastroProduto;
+        return formImpressaoEtiquetaProduto;
     }
 
 

@@ -66,7 +66,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 public class FormImpressaoEtiquetaProduto110_X_30 extends JDialog {
     private JDialog janela;
 
-    private static FormImpressaoEtiquetaProduto110_X_30 formCadastroProduto;
+    private static FormImpressaoEtiquetaProduto110_X_30 formImpressaoEtiquetaProduto110_X_30;
     AnnotationResolver resolver = new AnnotationResolver(Produto.class);
 
     /**
@@ -177,7 +177,7 @@ public class FormImpressaoEtiquetaProduto110_X_30 extends JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formCadastroProduto = null;
+                formImpressaoEtiquetaProduto110_X_30 = null;
                 dispose();
             }
         };
@@ -195,10 +195,10 @@ public class FormImpressaoEtiquetaProduto110_X_30 extends JDialog {
      * is not synchronized, so it is meant to be called from a single thread.
      */
     public static FormImpressaoEtiquetaProduto110_X_30 getInstancia() {
-        if (formCadastroProduto == null) {
-            formCadastroProduto = new FormImpressaoEtiquetaProduto110_X_30();
+        if (formImpressaoEtiquetaProduto110_X_30 == null) {
+            formImpressaoEtiquetaProduto110_X_30 = new FormImpressaoEtiquetaProduto110_X_30();
         }
-        return formCadastroProduto;
+        return formImpressaoEtiquetaProduto110_X_30;
     }
 
     // <editor-fold defaultstate="collapsed" desc="Generated Code">

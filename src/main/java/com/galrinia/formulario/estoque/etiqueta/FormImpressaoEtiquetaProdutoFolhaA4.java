@@ -48,7 +48,7 @@ public class FormImpressaoEtiquetaProdutoFolhaA4 extends javax.swing.JDialog imp
      * Shared instance handed out by getInstancia. The Esc handler sets it to null so the next call
      * builds a fresh dialog instead of returning a disposed one.
      */
-    private static FormImpressaoEtiquetaProdutoFolhaA4 formCadastroProduto;
+    private static FormImpressaoEtiquetaProdutoFolhaA4 formImpressaoEtiquetaProdutoFolhaA4;
 
     AnnotationResolver resolver = new AnnotationResolver(ProdutoImpressaoEtiquetaDTO.class);
     /**
@@ -115,7 +115,7 @@ public class FormImpressaoEtiquetaProdutoFolhaA4 extends javax.swing.JDialog imp
                 // Clearing janela and the static instance before dispose makes getInstancia create
                 // a new dialog next time.
                 janela = null;
-                formCadastroProduto = null;
+                formImpressaoEtiquetaProdutoFolhaA4 = null;
                 dispose();
             }
         };
@@ -140,10 +140,10 @@ public class FormImpressaoEtiquetaProdutoFolhaA4 extends javax.swing.JDialog imp
      * synchronization, so all calls are expected on the Swing event thread.
      */
     public static FormImpressaoEtiquetaProdutoFolhaA4 getInstancia() {
-        if (formCadastroProduto == null) {
-            formCadastroProduto = new FormImpressaoEtiquetaProdutoFolhaA4();
+        if (formImpressaoEtiquetaProdutoFolhaA4 == null) {
+            formImpressaoEtiquetaProdutoFolhaA4 = new FormImpressaoEtiquetaProdutoFolhaA4();
         }
-        return formCadastroProduto;
+        return formImpressaoEtiquetaProdutoFolhaA4;
     }
 
     @SuppressWarnings("unchecked")

@@ -71,7 +71,7 @@ public class FormImpressaoEtiquetaProduto_80_25 extends javax.swing.JDialog {
      * Shared instance handed out by getInstancia. Only the Escape action resets it to null, so a
      * later call builds a new dialog.
      */
-    private static FormImpressaoEtiquetaProduto_80_25 formCadastroProduto;
+    private static FormImpressaoEtiquetaProduto_80_25 formImpressaoEtiquetaProduto_80_25;
 
     AnnotationResolver resolver = new AnnotationResolver(Produto.class);
     /**
@@ -137,7 +137,7 @@ public class FormImpressaoEtiquetaProduto_80_25 extends javax.swing.JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formCadastroProduto = null;
+                formImpressaoEtiquetaProduto_80_25 = null;
                 dispose();
             }
         };
@@ -152,11 +152,11 @@ public class FormImpressaoEtiquetaProduto_80_25 extends javax.swing.JDialog {
      */
     public static FormImpressaoEtiquetaProduto_80_25 getInstancia() {
 
-        if (formCadastroProduto == null) {
-            formCadastroProduto = new FormImpressaoEtiquetaProduto_80_25();
+        if (formImpressaoEtiquetaProduto_80_25 == null) {
+            formImpressaoEtiquetaProduto_80_25 = new FormImpressaoEtiquetaProduto_80_25();
         }
 
-        return formCadastroProduto;
+        return formImpressaoEtiquetaProduto_80_25;
     }
 
     private void initComponents() {

@@ -47,7 +47,7 @@ public class FormImpressaoEtiquetaSelecionaGrade extends javax.swing.JDialog {
     /**
      * Shared instance. Escape and fechar reset it, so getInstancia gives a fresh dialog next time.
      */
-    private static FormImpressaoEtiquetaSelecionaGrade formCadastroProduto;
+    private static FormImpressaoEtiquetaSelecionaGrade formImpressaoEtiquetaSelecionaGrade;
     ProdutoRepository repository = new ProdutoRepository();
 
     public FormImpressaoEtiquetaSelecionaGrade() {
@@ -61,7 +61,7 @@ public class FormImpressaoEtiquetaSelecionaGrade extends javax.swing.JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formCadastroProduto = null;
+                formImpressaoEtiquetaSelecionaGrade = null;
                 dispose();
             }
         };
@@ -72,11 +72,11 @@ public class FormImpressaoEtiquetaSelecionaGrade extends javax.swing.JDialog {
 
     public static FormImpressaoEtiquetaSelecionaGrade getInstancia() {
 
-        if (formCadastroProduto == null) {
-            formCadastroProduto = new FormImpressaoEtiquetaSelecionaGrade();
+        if (formImpressaoEtiquetaSelecionaGrade == null) {
+            formImpressaoEtiquetaSelecionaGrade = new FormImpressaoEtiquetaSelecionaGrade();
         }
 
-        return formCadastroProduto;
+        return formImpressaoEtiquetaSelecionaGrade;
     }
     
     /**
@@ -202,7 +202,7 @@ public class FormImpressaoEtiquetaSelecionaGrade extends javax.swing.JDialog {
      * Clears the shared instance as well as disposing, matching the Escape action.
      */
     private void fechar(){
-        formCadastroProduto = null;
+        formImpressaoEtiquetaSelecionaGrade = null;
         janela = null;
         dispose();
     }

@@ -44,7 +44,7 @@ public class FormImpressaoEtiquetaSelecionaLote extends JDialog {
     public EtiquetaProduto etiqueta;
     public ViewProdutoBuscarCadastro produto;
     private JDialog janela;
-    private static FormImpressaoEtiquetaSelecionaLote formCadastroProduto;
+    private static FormImpressaoEtiquetaSelecionaLote formImpressaoEtiquetaSelecionaLote;
     ProdutoRepository repository = new ProdutoRepository();
     private JButton btCadastroProdutos;
     private JInternalFrame jInternalFrame1;
@@ -63,7 +63,7 @@ public class FormImpressaoEtiquetaSelecionaLote extends JDialog {
                 // Clearing the static instance makes the next getInstancia build a new dialog
                 // instead of returning this disposed one.
                 janela = null;
-                formCadastroProduto = null;
+                formImpressaoEtiquetaSelecionaLote = null;
                 dispose();
             }
         };
@@ -76,10 +76,10 @@ public class FormImpressaoEtiquetaSelecionaLote extends JDialog {
      * Escape or by fechar.
      */
     public static FormImpressaoEtiquetaSelecionaLote getInstancia() {
-        if (formCadastroProduto == null) {
-            formCadastroProduto = new FormImpressaoEtiquetaSelecionaLote();
+        if (formImpressaoEtiquetaSelecionaLote == null) {
+            formImpressaoEtiquetaSelecionaLote = new FormImpressaoEtiquetaSelecionaLote();
         }
-        return formCadastroProduto;
+        return formImpressaoEtiquetaSelecionaLote;
     }
 
     /**
@@ -186,7 +186,7 @@ public class FormImpressaoEtiquetaSelecionaLote extends JDialog {
      * Same cleanup as Escape, so the next getInstancia creates a fresh dialog.
      */
     private void fechar() {
-        FormImpressaoEtiquetaSelecionaLote.formCadastroProduto = null;
+        FormImpressaoEtiquetaSelecionaLote.formImpressaoEtiquetaSelecionaLote = null;
         janela = null;
         dispose();
     }

@@ -64,7 +64,7 @@ public class FormPesquisaRecebimentoProdutoFinalizado extends JDialog {
     private EtiquetaRecebimentoProduto tela;
     AnnotationResolver resolver;
     ObjectTableModel<RecebimentoProdutosFinalizados> tableModel;
-    private static FormPesquisaRecebimentoProdutoFinalizado formPesquisaOrcamento;
+    private static FormPesquisaRecebimentoProdutoFinalizado formPesquisaRecebimentoProdutoFinalizado;
     private JDialog janela;
     private RecebimentoProdutoRepository repository;
     // Variables declaration - do not modify
@@ -99,7 +99,7 @@ public class FormPesquisaRecebimentoProdutoFinalizado extends JDialog {
                 // Clearing the static instance makes the next getInstancia construct a new dialog,
                 // which reloads the receipt list.
                 janela = null;
-                formPesquisaOrcamento = null;
+                formPesquisaRecebimentoProdutoFinalizado = null;
                 dispose();
             }
         };
@@ -152,8 +152,8 @@ public class FormPesquisaRecebimentoProdutoFinalizado extends JDialog {
     }
 
     public static FormPesquisaRecebimentoProdutoFinalizado getInstancia() {
-        if (formPesquisaOrcamento == null) {
-            formPesquisaOrcamento = new FormPesquisaRecebimentoProdutoFinalizado();
+        if (formPesquisaRecebimentoProdutoFinalizado == null) {
+            formPesquisaRecebimentoProdutoFinalizado = new FormPesquisaRecebimentoProdutoFinalizado();
             // Runs only when a new instance is created. It is deferred so the focus request is
             // made after the caller has shown the dialog.
             SwingUtilities.invokeLater(new Runnable() {
@@ -163,7 +163,7 @@ public class FormPesquisaRecebimentoProdutoFinalizado extends JDialog {
                 }
             });
         }
-        return formPesquisaOrcamento;
+        return formPesquisaRecebimentoProdutoFinalizado;
     }
 
     private void initComponents() {
@@ -329,7 +329,7 @@ public class FormPesquisaRecebimentoProdutoFinalizado extends JDialog {
      */
     public void fecharJanela() {
         janela = null;
-        formPesquisaOrcamento = null;
+        formPesquisaRecebimentoProdutoFinalizado = null;
         dispose();
     }
 

@@ -43,7 +43,7 @@ public class FormPesquisaClientaSacadoFiltroBoleto extends javax.swing.JDialog {
      */
     final ObjectTableModel<Cliente> tableModel = new ObjectTableModel<Cliente>(resolver, "id:ID,cpfCnpj:Cpf/CNPJ,nomeFantasia:Fantasia,razaoSocial:RAZÃO SOCIAL");
     List<Cliente> clientes = new LinkedList<>();
-    private static FormPesquisaClientaSacadoFiltroBoleto formPesquisaCliente;
+    private static FormPesquisaClientaSacadoFiltroBoleto formPesquisaClientaSacadoFiltroBoleto;
     private JDialog janela;
 
     public FormPesquisaClientaSacadoFiltroBoleto() {
@@ -96,8 +96,8 @@ public class FormPesquisaClientaSacadoFiltroBoleto extends javax.swing.JDialog {
     public static FormPesquisaClientaSacadoFiltroBoleto getInstancia() {
         // A new dialog is built only when the static field is null. fechar and setaCliente set it
         // back to null, so after closing, the next call builds a fresh dialog.
-        if (formPesquisaCliente == null) {
-            formPesquisaCliente = new FormPesquisaClientaSacadoFiltroBoleto();
+        if (formPesquisaClientaSacadoFiltroBoleto == null) {
+            formPesquisaClientaSacadoFiltroBoleto = new FormPesquisaClientaSacadoFiltroBoleto();
             // invokeLater runs the focus request after the current event is handled, by which time
             // the caller may have shown the dialog. A focus request on a window that is not yet
             // visible has no effect.
@@ -109,7 +109,7 @@ public class FormPesquisaClientaSacadoFiltroBoleto extends javax.swing.JDialog {
             });
         }
 
-        return formPesquisaCliente;
+        return formPesquisaClientaSacadoFiltroBoleto;
     }
 
     /**
@@ -357,7 +357,7 @@ public class FormPesquisaClientaSacadoFiltroBoleto extends javax.swing.JDialog {
                 // Clearing the static field lets getInstancia build a new dialog next time instead
                 // of returning this disposed one.
                 janela = null;
-                formPesquisaCliente = null;
+                formPesquisaClientaSacadoFiltroBoleto = null;
             }
             dispose();
         } catch (Exception e) {
@@ -378,7 +378,7 @@ public class FormPesquisaClientaSacadoFiltroBoleto extends javax.swing.JDialog {
      */
     public void fechar() {
         janela = null;
-        formPesquisaCliente = null;
+        formPesquisaClientaSacadoFiltroBoleto = null;
         //vai executar um dispose para sair da janela
         this.dispose();
     }

@@ -100,11 +100,11 @@ public class FormPesquisaClienteContaReceberBoleto extends javax.swing.JDialog {
      * Held until fechar or a successful setaCliente sets it back to null, so the next getInstancia
      * call builds a new dialog.
      */
-    private static FormPesquisaClienteContaReceberBoleto formPesquisaCliente = null;
+    private static FormPesquisaClienteContaReceberBoleto formPesquisaClienteContaReceberBoleto = null;
 
     public static FormPesquisaClienteContaReceberBoleto getInstancia() {
-        if (formPesquisaCliente == null) {
-            formPesquisaCliente = new FormPesquisaClienteContaReceberBoleto();
+        if (formPesquisaClienteContaReceberBoleto == null) {
+            formPesquisaClienteContaReceberBoleto = new FormPesquisaClienteContaReceberBoleto();
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
                 public void run() {
@@ -114,7 +114,7 @@ public class FormPesquisaClienteContaReceberBoleto extends javax.swing.JDialog {
                 }
             });
         }
-        return formPesquisaCliente;
+        return formPesquisaClienteContaReceberBoleto;
     }
 
     private JDialog janela;
@@ -375,7 +375,7 @@ public class FormPesquisaClienteContaReceberBoleto extends javax.swing.JDialog {
                 // Clears the singleton before disposing so the next getInstancia call creates a
                 // fresh dialog.
                 janela = null;
-                FormPesquisaClienteContaReceberBoleto.formPesquisaCliente = null;
+                FormPesquisaClienteContaReceberBoleto.formPesquisaClienteContaReceberBoleto = null;
             }
 
             dispose();
@@ -398,7 +398,7 @@ public class FormPesquisaClienteContaReceberBoleto extends javax.swing.JDialog {
      */
     public void fechar() {
         janela = null;
-        formPesquisaCliente = null;
+        formPesquisaClienteContaReceberBoleto = null;
         this.dispose();
     }
     // Variables declaration - do not modify//GEN-BEGIN:variables

@@ -44,7 +44,7 @@ public class FormPesquisaClienteContaReceberBoletoFiltro extends javax.swing.JDi
      * Shared instance returned by getInstancia; fechar and a successful selection set it back to
      * null so the next call builds a new dialog.
      */
-    private static FormPesquisaClienteContaReceberBoletoFiltro formPesquisaCliente;
+    private static FormPesquisaClienteContaReceberBoletoFiltro formPesquisaClienteContaReceberBoletoFiltro;
     
 
     public FormPesquisaClienteContaReceberBoletoFiltro() {
@@ -113,8 +113,8 @@ public class FormPesquisaClienteContaReceberBoletoFiltro extends javax.swing.JDi
       * thread, after the caller has had a chance to show the dialog.
       */
      public static FormPesquisaClienteContaReceberBoletoFiltro getInstancia() { 
-         if (formPesquisaCliente == null) {
-             formPesquisaCliente = new FormPesquisaClienteContaReceberBoletoFiltro();
+         if (formPesquisaClienteContaReceberBoletoFiltro == null) {
+             formPesquisaClienteContaReceberBoletoFiltro = new FormPesquisaClienteContaReceberBoletoFiltro();
              SwingUtilities.invokeLater(new Runnable() {
                  @Override
                  public void run() {
@@ -123,7 +123,7 @@ public class FormPesquisaClienteContaReceberBoletoFiltro extends javax.swing.JDi
              });
          }
 
-         return formPesquisaCliente; 
+         return formPesquisaClienteContaReceberBoletoFiltro; 
      } 
     @SuppressWarnings("unchecked")
     // <editor-fold defaultstate="collapsed" desc="Generated Code">                          
@@ -382,7 +382,7 @@ public class FormPesquisaClienteContaReceberBoletoFiltro extends javax.swing.JDi
               janela = null;
               // Clearing the shared instance makes getInstancia build a new dialog next time
               // instead of returning this disposed one.
-              formPesquisaCliente = null;
+              formPesquisaClienteContaReceberBoletoFiltro = null;
             } 
 
             dispose();
@@ -420,7 +420,7 @@ public class FormPesquisaClienteContaReceberBoletoFiltro extends javax.swing.JDi
     // End of variables declaration                   
     public void fechar(){
         janela = null;
-        formPesquisaCliente = null;
+        formPesquisaClienteContaReceberBoletoFiltro = null;
         dispose();
     }
 }

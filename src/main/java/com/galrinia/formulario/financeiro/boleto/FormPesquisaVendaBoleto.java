@@ -50,7 +50,7 @@ public class FormPesquisaVendaBoleto extends JDialog {
             "id:CÓD,descricao:CLIENTE/DESCRIÇÃO,valorTotalVenda:VLR_TOTAL R$");
     List<Cliente> clientes = new LinkedList<>();
 
-    private static FormPesquisaVendaBoleto formPesquisaCliente;
+    private static FormPesquisaVendaBoleto formPesquisaVendaBoleto;
     private JDialog janela;
 
     public FormPesquisaVendaBoleto() {
@@ -115,13 +115,13 @@ public class FormPesquisaVendaBoleto extends JDialog {
      */
     public static FormPesquisaVendaBoleto getInstancia() {
 
-        if (formPesquisaCliente == null) {
-            formPesquisaCliente = new FormPesquisaVendaBoleto();
+        if (formPesquisaVendaBoleto == null) {
+            formPesquisaVendaBoleto = new FormPesquisaVendaBoleto();
             SwingUtilities.invokeLater(() -> txtFiltroNomeCliente.requestFocus());
 
 
         }
-        return formPesquisaCliente;
+        return formPesquisaVendaBoleto;
     }
 
     @SuppressWarnings("unchecked")
@@ -381,7 +381,7 @@ public class FormPesquisaVendaBoleto extends JDialog {
         janela = null;
         // Clearing the static reference makes the next getInstancia build a new dialog instead of
         // returning this disposed one.
-        formPesquisaCliente = null;
+        formPesquisaVendaBoleto = null;
         dispose();
     }
 

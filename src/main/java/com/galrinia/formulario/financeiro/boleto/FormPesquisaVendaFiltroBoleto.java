@@ -60,7 +60,7 @@ public class FormPesquisaVendaFiltroBoleto extends JDialog {
 
     List<Cliente> clientes = new LinkedList<>();
 
-    private static FormPesquisaVendaFiltroBoleto formPesquisaCliente;
+    private static FormPesquisaVendaFiltroBoleto formPesquisaVendaFiltroBoleto;
     private JDialog janela;
     private javax.swing.JButton jButton2;
     private javax.swing.JInternalFrame jInternalFrame1;
@@ -138,14 +138,14 @@ public class FormPesquisaVendaFiltroBoleto extends JDialog {
      * so that it happens after the current construction work.
      */
     public static FormPesquisaVendaFiltroBoleto getInstancia() {
-        if (formPesquisaCliente == null) {
-            formPesquisaCliente = new FormPesquisaVendaFiltroBoleto();
+        if (formPesquisaVendaFiltroBoleto == null) {
+            formPesquisaVendaFiltroBoleto = new FormPesquisaVendaFiltroBoleto();
 
             //setar foco
             SwingUtilities.invokeLater(() -> txtFiltroNomeCliente.requestFocus());
 
         }
-        return formPesquisaCliente;
+        return formPesquisaVendaFiltroBoleto;
     }
 
     @SuppressWarnings("unchecked")
@@ -395,7 +395,7 @@ public class FormPesquisaVendaFiltroBoleto extends JDialog {
         // Clearing the static reference makes the next getInstancia build a new dialog instead of
         // reusing this disposed one.
         janela = null;
-        formPesquisaCliente = null;
+        formPesquisaVendaFiltroBoleto = null;
         dispose();
     }
 

@@ -19,12 +19,12 @@ import javax.swing.KeyStroke;
 
 /**
  * Undecorated dialog that records a correction letter for the CTe in cte. One instance is cached
- * in formCorrecaoCCe and handed out by getInstancia.
+ * in formCteCriarCartaDeCorrecao and handed out by getInstancia.
  */
 public class FormCteCriarCartaDeCorrecao extends javax.swing.JDialog {
 
     private JDialog janela;
-    private static FormCteCriarCartaDeCorrecao formCorrecaoCCe;
+    private static FormCteCriarCartaDeCorrecao formCteCriarCartaDeCorrecao;
 
     /**
      * Set by the caller before confirming. It is passed unchanged into the saved letter, so a null
@@ -43,7 +43,7 @@ public class FormCteCriarCartaDeCorrecao extends javax.swing.JDialog {
                 // The cached instance is cleared before dispose so the next getInstancia builds a
                 // new form with empty fields. The window listener and btFechar reset it the same
                 // way.
-                formCorrecaoCCe = null;
+                formCteCriarCartaDeCorrecao = null;
                 janela = null;
                 dispose();
             }
@@ -59,7 +59,7 @@ public class FormCteCriarCartaDeCorrecao extends javax.swing.JDialog {
 
             @Override
             public void windowClosing(WindowEvent e) {
-                formCorrecaoCCe = null;
+                formCteCriarCartaDeCorrecao = null;
                 janela = null;
                 dispose();
             }
@@ -72,14 +72,14 @@ public class FormCteCriarCartaDeCorrecao extends javax.swing.JDialog {
     }
 
     /**
-     * Creates the form lazily and returns the same object until a close path sets formCorrecaoCCe
+     * Creates the form lazily and returns the same object until a close path sets formCteCriarCartaDeCorrecao
      * back to null.
      */
     public static FormCteCriarCartaDeCorrecao getInstancia() {
-        if (formCorrecaoCCe == null) {
-            formCorrecaoCCe = new FormCteCriarCartaDeCorrecao();
+        if (formCteCriarCartaDeCorrecao == null) {
+            formCteCriarCartaDeCorrecao = new FormCteCriarCartaDeCorrecao();
         }
-        return formCorrecaoCCe;
+        return formCteCriarCartaDeCorrecao;
     }
 
     @SuppressWarnings("unchecked")
@@ -187,13 +187,13 @@ public class FormCteCriarCartaDeCorrecao extends javax.swing.JDialog {
      */
     private void btSalvarActionPerformed(java.awt.event.ActionEvent evt) {
         criarCartaCorrecao();
-        formCorrecaoCCe = null;
+        formCteCriarCartaDeCorrecao = null;
         janela = null;
         dispose();
     }
 
     private void btFecharActionPerformed(java.awt.event.ActionEvent evt) {
-        formCorrecaoCCe = null;
+        formCteCriarCartaDeCorrecao = null;
         janela = null;
         dispose();
     }

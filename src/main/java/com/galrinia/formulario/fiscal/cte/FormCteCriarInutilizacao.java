@@ -29,7 +29,7 @@ public class FormCteCriarInutilizacao extends javax.swing.JDialog {
      * Holds this form's cached instance. Every close path and a successful save set it back to
      * null.
      */
-    private static FormCteCriarInutilizacao formCorrecaoCCe;
+    private static FormCteCriarInutilizacao formCteCriarInutilizacao;
 
     public CteObj cte;
 
@@ -43,7 +43,7 @@ public class FormCteCriarInutilizacao extends javax.swing.JDialog {
             public void actionPerformed(ActionEvent e) {
                 // Clearing the cache before dispose makes the next getInstancia rebuild the form,
                 // which also reloads the series from the workstation configuration.
-                formCorrecaoCCe = null;
+                formCteCriarInutilizacao = null;
                 janela = null;
                 dispose();
             }
@@ -59,7 +59,7 @@ public class FormCteCriarInutilizacao extends javax.swing.JDialog {
 
             @Override
             public void windowClosing(WindowEvent e) {
-                formCorrecaoCCe = null;
+                formCteCriarInutilizacao = null;
                 janela = null;
                 dispose();
             }
@@ -75,13 +75,13 @@ public class FormCteCriarInutilizacao extends javax.swing.JDialog {
 
     /**
      * Creates the form lazily and returns the same object until a close path or a save clears
-     * formCorrecaoCCe.
+     * formCteCriarInutilizacao.
      */
     public static FormCteCriarInutilizacao getInstancia() {
-        if (formCorrecaoCCe == null) {
-            formCorrecaoCCe = new FormCteCriarInutilizacao();
+        if (formCteCriarInutilizacao == null) {
+            formCteCriarInutilizacao = new FormCteCriarInutilizacao();
         }
-        return formCorrecaoCCe;
+        return formCteCriarInutilizacao;
     }
 
     @SuppressWarnings("unchecked")
@@ -205,7 +205,7 @@ public class FormCteCriarInutilizacao extends javax.swing.JDialog {
     }
 
     private void btFecharActionPerformed(java.awt.event.ActionEvent evt) {
-        formCorrecaoCCe = null;
+        formCteCriarInutilizacao = null;
         janela = null;
         dispose();
     }
@@ -270,7 +270,7 @@ public class FormCteCriarInutilizacao extends javax.swing.JDialog {
         // The cache is cleared after a save so the next getInstancia opens a blank form with the
         // series reloaded.
         janela = null;
-        formCorrecaoCCe = null;
+        formCteCriarInutilizacao = null;
         dispose();
     }
 

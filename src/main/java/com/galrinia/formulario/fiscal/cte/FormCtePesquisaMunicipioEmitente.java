@@ -39,7 +39,7 @@ public class FormCtePesquisaMunicipioEmitente extends javax.swing.JDialog {
      */
     final ObjectTableModel<Cidade> tableModel = new ObjectTableModel(resolver, "id:ID,nome:Nome,codigo:codigo,estado.sigla:UF");
     List<Cidade> registros = new LinkedList<>();
-    private static FormCtePesquisaMunicipioEmitente formPesquisaCidade;
+    private static FormCtePesquisaMunicipioEmitente formCtePesquisaMunicipioEmitente;
     private JDialog janela;
 
     public FormCtePesquisaMunicipioEmitente() {
@@ -97,8 +97,8 @@ public class FormCtePesquisaMunicipioEmitente extends javax.swing.JDialog {
      * queued only when a new instance is built.
      */
     public static FormCtePesquisaMunicipioEmitente getInstancia() {
-        if (formPesquisaCidade == null) {
-            formPesquisaCidade = new FormCtePesquisaMunicipioEmitente();
+        if (formCtePesquisaMunicipioEmitente == null) {
+            formCtePesquisaMunicipioEmitente = new FormCtePesquisaMunicipioEmitente();
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
                 public void run() {
@@ -108,7 +108,7 @@ public class FormCtePesquisaMunicipioEmitente extends javax.swing.JDialog {
                 }
             });
         }
-        return formPesquisaCidade;
+        return formCtePesquisaMunicipioEmitente;
     }
 
     // <editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents
@@ -281,7 +281,7 @@ public class FormCtePesquisaMunicipioEmitente extends javax.swing.JDialog {
                 // Cleared only after a successful hand-over, so getInstancia builds a fresh dialog
                 // next time.
                 janela = null;
-                formPesquisaCidade = null;
+                formCtePesquisaMunicipioEmitente = null;
 
             }
             dispose();
@@ -297,7 +297,7 @@ public class FormCtePesquisaMunicipioEmitente extends javax.swing.JDialog {
      */
     public void fechar() {
         janela = null;
-        formPesquisaCidade = null;
+        formCtePesquisaMunicipioEmitente = null;
         dispose();
     }
     // Variables declaration - do not modify//GEN-BEGIN:variables

@@ -28,7 +28,7 @@ import javax.swing.table.TableCellRenderer;
 
 /**
  * Search dialog that lists cities filtered by name and passes the chosen one to FormCteEmissao as
- * the tomador's city. One shared instance is kept in formPesquisaCidade until a city is chosen or
+ * the tomador's city. One shared instance is kept in formCtePesquisaMunicipioTomador until a city is chosen or
  * the dialog is closed.
  */
 public class FormCtePesquisaMunicipioTomador extends JDialog {
@@ -36,7 +36,7 @@ public class FormCtePesquisaMunicipioTomador extends JDialog {
     AnnotationResolver resolver = new AnnotationResolver(Cidade.class);
     final ObjectTableModel<Cidade> tableModel = new ObjectTableModel<Cidade>(resolver, "id:ID,nome:Nome,codigo:codigo,estado.sigla:UF");
     List<com.galrinia.modelo.Cidade> registros = new LinkedList<>();
-    private static FormCtePesquisaMunicipioTomador formPesquisaCidade;
+    private static FormCtePesquisaMunicipioTomador formCtePesquisaMunicipioTomador;
     private JDialog janela;
 
     public FormCtePesquisaMunicipioTomador() {
@@ -89,8 +89,8 @@ public class FormCtePesquisaMunicipioTomador extends JDialog {
     }
 
     public static FormCtePesquisaMunicipioTomador getInstancia() {
-        if (formPesquisaCidade == null) {
-            formPesquisaCidade = new FormCtePesquisaMunicipioTomador();
+        if (formCtePesquisaMunicipioTomador == null) {
+            formCtePesquisaMunicipioTomador = new FormCtePesquisaMunicipioTomador();
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
                     // txtPesquisaNome is static, so each new dialog overwrites it. Deferring the
@@ -101,7 +101,7 @@ public class FormCtePesquisaMunicipioTomador extends JDialog {
             });
 
         }
-        return formPesquisaCidade;
+        return formCtePesquisaMunicipioTomador;
     }
 
     private void initComponents() {
@@ -260,7 +260,7 @@ public class FormCtePesquisaMunicipioTomador extends JDialog {
                 // Clearing the static reference makes the next getInstancia build a fresh dialog
                 // instead of returning this disposed one.
                 janela = null;
-                formPesquisaCidade = null;
+                formCtePesquisaMunicipioTomador = null;
             }
             dispose();
         } catch (Exception e) {
@@ -277,7 +277,7 @@ public class FormCtePesquisaMunicipioTomador extends JDialog {
      */
     public void fechar() {
         janela = null;
-        formPesquisaCidade = null;
+        formCtePesquisaMunicipioTomador = null;
         dispose();
     }
 

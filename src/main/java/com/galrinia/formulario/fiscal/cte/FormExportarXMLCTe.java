@@ -25,7 +25,7 @@ import org.apache.commons.lang3.StringUtils;
 public class FormExportarXMLCTe extends JDialog {
 
     private JDialog janela;
-    private static FormExportarXMLCTe formExportarXMLNFCeNFe;
+    private static FormExportarXMLCTe formExportarXMLCTe;
     MudarVisualApp mudarVisualApp = new MudarVisualApp();
 
     public FormExportarXMLCTe() {
@@ -38,7 +38,7 @@ public class FormExportarXMLCTe extends JDialog {
                 // Escape drops the shared instance before disposing, so the next getInstancia
                 // builds a new dialog.
                 janela = null;
-                formExportarXMLNFCeNFe = null;
+                formExportarXMLCTe = null;
                 dispose();
 
             }
@@ -49,10 +49,10 @@ public class FormExportarXMLCTe extends JDialog {
     }
 
     public static FormExportarXMLCTe getInstancia() {
-        if (formExportarXMLNFCeNFe == null) {
-            formExportarXMLNFCeNFe = new FormExportarXMLCTe();
+        if (formExportarXMLCTe == null) {
+            formExportarXMLCTe = new FormExportarXMLCTe();
         }
-        return formExportarXMLNFCeNFe;
+        return formExportarXMLCTe;
     }
 
     @SuppressWarnings("unchecked")
@@ -157,7 +157,7 @@ public class FormExportarXMLCTe extends JDialog {
         // The shared reference is cleared and the dialog is disposed before the export runs. The
         // choosers keep their values after dispose, so reading them afterwards still works.
         janela = null;
-        formExportarXMLNFCeNFe = null;
+        formExportarXMLCTe = null;
         dispose();
         // JMonthChooser months start at zero, hence the +1. Padding to two digits gives a folder
         // named year then month: month index 8 becomes "09" after the four-digit year.
@@ -174,7 +174,7 @@ public class FormExportarXMLCTe extends JDialog {
 
     public void exportarSelecionandoLocal() {
         janela = null;
-        formExportarXMLNFCeNFe = null;
+        formExportarXMLCTe = null;
         dispose();
         int mes = mesExportar.getMonth() + 1;
         int ano = anoExportar.getYear();
@@ -189,7 +189,7 @@ public class FormExportarXMLCTe extends JDialog {
 
     public void exportarEncaminharPorEmail() {
         janela = null;
-        formExportarXMLNFCeNFe = null;
+        formExportarXMLCTe = null;
         dispose();
         int mes = mesExportar.getMonth() + 1;
         int ano = anoExportar.getYear();

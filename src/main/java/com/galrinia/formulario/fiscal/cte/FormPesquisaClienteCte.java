@@ -42,7 +42,7 @@ public class FormPesquisaClienteCte extends javax.swing.JDialog {
             = new ObjectTableModel<>(resolver, ("id:ID,nomeFantasia:Fantasia,razaoSocial:RAZÃO SOCIAL,cpfCnpj:Cpf/CNPJ"));
 
     List<Cliente> clientes = new LinkedList<Cliente>();
-    private static FormPesquisaClienteCte formPesquisaCliente;
+    private static FormPesquisaClienteCte formPesquisaClienteCte;
     private JDialog janela;
 
     public FormPesquisaClienteCte() {
@@ -138,8 +138,8 @@ public class FormPesquisaClienteCte extends javax.swing.JDialog {
     public static javax.swing.JTextField txtPesquisaNome;
 
     public static FormPesquisaClienteCte getInstancia() {
-        if (formPesquisaCliente == null) {
-            formPesquisaCliente = new FormPesquisaClienteCte();
+        if (formPesquisaClienteCte == null) {
+            formPesquisaClienteCte = new FormPesquisaClienteCte();
             // The focus request is queued rather than made now, since the dialog has only just
             // been constructed and is not shown yet.
             SwingUtilities.invokeLater(
@@ -149,7 +149,7 @@ public class FormPesquisaClienteCte extends javax.swing.JDialog {
                 }
             });
         }
-        return formPesquisaCliente;
+        return formPesquisaClienteCte;
     }
 
     private void initComponents() {
@@ -322,7 +322,7 @@ public class FormPesquisaClienteCte extends javax.swing.JDialog {
                 // failed lookup leaves the same instance in use.
                 FormCteEmissao.getInstancia().setarDadosDoCliente(cliente);
                 janela = null;
-                formPesquisaCliente = null;
+                formPesquisaClienteCte = null;
             }
             this.dispose();
         } catch (Exception e) {
@@ -338,7 +338,7 @@ public class FormPesquisaClienteCte extends javax.swing.JDialog {
      */
     public void fechar() {
         janela = null;
-        formPesquisaCliente = null;
+        formPesquisaClienteCte = null;
         this.dispose();
     }
 

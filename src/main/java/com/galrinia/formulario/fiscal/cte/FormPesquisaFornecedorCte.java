@@ -42,7 +42,7 @@ public class FormPesquisaFornecedorCte extends javax.swing.JDialog {
             = new ObjectTableModel<>(resolver, ("id:ID,nomeFantasia:Fantasia,razaoSocial:RAZÃO SOCIAL,cnpj:CNPJ"));
 
     List<Fornecedor> fornecedores = new LinkedList<Fornecedor>();
-    private static FormPesquisaFornecedorCte formPesquisaFornecedor;
+    private static FormPesquisaFornecedorCte formPesquisaFornecedorCte;
     private JDialog janela;
 
     public FormPesquisaFornecedorCte() {
@@ -138,8 +138,8 @@ public class FormPesquisaFornecedorCte extends javax.swing.JDialog {
     public static javax.swing.JTextField txtPesquisaNome;
 
     public static FormPesquisaFornecedorCte getInstancia() {
-        if (formPesquisaFornecedor == null) {
-            formPesquisaFornecedor = new FormPesquisaFornecedorCte();
+        if (formPesquisaFornecedorCte == null) {
+            formPesquisaFornecedorCte = new FormPesquisaFornecedorCte();
             // The focus request is queued rather than made now, since the dialog has only just
             // been constructed and is not shown yet.
             SwingUtilities.invokeLater(
@@ -149,7 +149,7 @@ public class FormPesquisaFornecedorCte extends javax.swing.JDialog {
                 }
             });
         }
-        return formPesquisaFornecedor;
+        return formPesquisaFornecedorCte;
     }
 
     private void initComponents() {
@@ -323,7 +323,7 @@ public class FormPesquisaFornecedorCte extends javax.swing.JDialog {
                 // failed lookup leaves the same instance in use.
                 FormCteEmissao.getInstancia().setarDadosDoFornecedor(fornecedor);
                 janela = null;
-                formPesquisaFornecedor = null;
+                formPesquisaFornecedorCte = null;
             }
             this.dispose();
         } catch (Exception e) {
@@ -339,7 +339,7 @@ public class FormPesquisaFornecedorCte extends javax.swing.JDialog {
      */
     public void fechar() {
         janela = null;
-        formPesquisaFornecedor = null;
+        formPesquisaFornecedorCte = null;
         this.dispose();
     }
 

@@ -60,7 +60,7 @@ public class FormSpedFiscalGerenciador extends JDialog {
      * Shared instance handed out by getInstancia. Every close path sets it back to null, so the
      * next call builds a fresh dialog with a reloaded list.
      */
-    private static FormSpedFiscalGerenciador formSpedFiscal;
+    private static FormSpedFiscalGerenciador formSpedFiscalGerenciador;
 
 
     AnnotationResolver resolver = new AnnotationResolver(SpedFiscal.class);
@@ -117,7 +117,7 @@ public class FormSpedFiscalGerenciador extends JDialog {
             public void actionPerformed(ActionEvent e) {
                 // Escape, the window close event and the close button all clear the same two
                 // fields and dispose. Keep the three paths in step.
-                formSpedFiscal = null;
+                formSpedFiscalGerenciador = null;
                 janela = null;
                 dispose();
             }
@@ -131,7 +131,7 @@ public class FormSpedFiscalGerenciador extends JDialog {
             @Override
             public void windowClosing(WindowEvent e) {
 
-                formSpedFiscal = null;
+                formSpedFiscalGerenciador = null;
                 janela = null;
 
                 dispose();
@@ -149,11 +149,11 @@ public class FormSpedFiscalGerenciador extends JDialog {
      */
     public static FormSpedFiscalGerenciador getInstancia() {
 
-        if (formSpedFiscal == null) {
-            formSpedFiscal = new FormSpedFiscalGerenciador();
+        if (formSpedFiscalGerenciador == null) {
+            formSpedFiscalGerenciador = new FormSpedFiscalGerenciador();
         }
 
-        return formSpedFiscal;
+        return formSpedFiscalGerenciador;
     }
 
     /**
@@ -435,7 +435,7 @@ public class FormSpedFiscalGerenciador extends JDialog {
 
     private void fecharFormulario() {
 
-        formSpedFiscal = null;
+        formSpedFiscalGerenciador = null;
         janela = null;
         dispose();
     }

@@ -25,7 +25,7 @@ import org.apache.commons.lang3.StringUtils;
 public class FormExportarXMLMDFe extends JDialog {
 
     private JDialog janela;
-    private static FormExportarXMLMDFe formExportarXMLNFCeNFe;
+    private static FormExportarXMLMDFe formExportarXMLMDFe;
     MudarVisualApp mudarVisualApp=new MudarVisualApp();
 
     public FormExportarXMLMDFe() {
@@ -38,7 +38,7 @@ public class FormExportarXMLMDFe extends JDialog {
                 // Clearing the cached instance before dispose makes the next getInstancia build a
                 // new dialog instead of returning this disposed one.
                 janela = null;
-                formExportarXMLNFCeNFe = null;
+                formExportarXMLMDFe = null;
                 dispose();
             }
         };
@@ -52,10 +52,10 @@ public class FormExportarXMLMDFe extends JDialog {
      * through Escape or an export.
      */
     public static FormExportarXMLMDFe getInstancia() {
-        if (formExportarXMLNFCeNFe == null) {
-            formExportarXMLNFCeNFe = new FormExportarXMLMDFe();
+        if (formExportarXMLMDFe == null) {
+            formExportarXMLMDFe = new FormExportarXMLMDFe();
         }
-        return formExportarXMLNFCeNFe;
+        return formExportarXMLMDFe;
     }
 
     /**
@@ -160,7 +160,7 @@ public class FormExportarXMLMDFe extends JDialog {
      */
     public void exportar() {
         janela = null;
-        formExportarXMLNFCeNFe = null;
+        formExportarXMLMDFe = null;
         // Disposing only hides and releases the window. The choosers keep their values, so reading
         // them afterwards still works.
         this.dispose();
@@ -182,7 +182,7 @@ public class FormExportarXMLMDFe extends JDialog {
      */
     public void exportarSelecionandoLocal() {
         janela = null;
-        formExportarXMLNFCeNFe = null;
+        formExportarXMLMDFe = null;
         this.dispose();
         int mes=mesExportar.getMonth()+1;
         int ano=anoExportar.getYear();
@@ -197,7 +197,7 @@ public class FormExportarXMLMDFe extends JDialog {
      */
     public void exportarEncaminharPorEmail() {
         janela = null;
-        formExportarXMLNFCeNFe = null;
+        formExportarXMLMDFe = null;
         this.dispose();
         int mes=mesExportar.getMonth()+1;
         int ano=anoExportar.getYear();

@@ -44,7 +44,7 @@ public class FormMDFeEncerrante extends javax.swing.JDialog {
      * Single shared instance returned by getInstancia. Escape, window close and the close button
      * reset it to null so the next call builds a new dialog.
      */
-    private static FormMDFeEncerrante formCorrecaoCCe;
+    private static FormMDFeEncerrante formMDFeEncerrante;
     public Cidade cidadeCidade;
 
     public FormMDFeEncerrante() {
@@ -59,7 +59,7 @@ public class FormMDFeEncerrante extends javax.swing.JDialog {
         KeyStroke keyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false);
         Action actionListener = new AbstractAction() {
             public void actionPerformed(ActionEvent actionEvent) {
-                formCorrecaoCCe = null;
+                formMDFeEncerrante = null;
                 janela = null;
                 dispose();
             }
@@ -72,7 +72,7 @@ public class FormMDFeEncerrante extends javax.swing.JDialog {
         // references are cleared on a close request from the window system.
         addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
-                formCorrecaoCCe = null;
+                formMDFeEncerrante = null;
                 janela = null;
                 dispose();
             }
@@ -90,10 +90,10 @@ public class FormMDFeEncerrante extends javax.swing.JDialog {
      * clears it.
      */
     public static FormMDFeEncerrante getInstancia() {
-        if (formCorrecaoCCe == null) {
-            formCorrecaoCCe = new FormMDFeEncerrante();
+        if (formMDFeEncerrante == null) {
+            formMDFeEncerrante = new FormMDFeEncerrante();
         }
-        return formCorrecaoCCe;
+        return formMDFeEncerrante;
     }
 
     private void initComponents() {
@@ -211,13 +211,13 @@ public class FormMDFeEncerrante extends javax.swing.JDialog {
      */
     private void btSalvarActionPerformed(ActionEvent evt) {
         encerrarMFDe();
-        formCorrecaoCCe = null;
+        formMDFeEncerrante = null;
         janela = null;
         dispose();
     }
 
     private void btFecharActionPerformed(ActionEvent evt) {
-        formCorrecaoCCe = null;
+        formMDFeEncerrante = null;
         janela = null;
         this.dispose();
 

@@ -32,7 +32,7 @@ public class FormMDFeInserirMotorista extends javax.swing.JDialog {
      * The cached instance returned by getInstancia. It is reset to null on Escape, window close
      * and the Fechar button.
      */
-    private static FormMDFeInserirMotorista formCorrecaoCCe;
+    private static FormMDFeInserirMotorista formMDFeInserirMotorista;
     /**
      * Null until setarDadosDoMotoristaDescarga runs. incluirMotorista checks this field, not the
      * text box, so a typed name alone is never accepted.
@@ -55,7 +55,7 @@ public class FormMDFeInserirMotorista extends javax.swing.JDialog {
             public void actionPerformed(ActionEvent e) {
                 // Clearing the static before dispose makes the next getInstancia create a new
                 // dialog instead of showing this disposed one.
-                formCorrecaoCCe = null;
+                formMDFeInserirMotorista = null;
                 janela = null;
                 dispose();
             }
@@ -66,7 +66,7 @@ public class FormMDFeInserirMotorista extends javax.swing.JDialog {
         addWindowListener(new java.awt.event.WindowAdapter() {
             @Override
             public void windowClosing(WindowEvent e) {
-                formCorrecaoCCe = null;
+                formMDFeInserirMotorista = null;
                 janela = null;
                 dispose();
             }
@@ -80,10 +80,10 @@ public class FormMDFeInserirMotorista extends javax.swing.JDialog {
      * event dispatch thread.
      */
     public static FormMDFeInserirMotorista getInstancia() {
-        if (formCorrecaoCCe == null) {
-            formCorrecaoCCe = new FormMDFeInserirMotorista();
+        if (formMDFeInserirMotorista == null) {
+            formMDFeInserirMotorista = new FormMDFeInserirMotorista();
         }
-        return formCorrecaoCCe;
+        return formMDFeInserirMotorista;
     }
 
     private void initComponents() {
@@ -165,7 +165,7 @@ public class FormMDFeInserirMotorista extends javax.swing.JDialog {
     }                                        
 
     private void btFecharActionPerformed(java.awt.event.ActionEvent evt) {                                         
-        formCorrecaoCCe = null;
+        formMDFeInserirMotorista = null;
         janela = null;
         dispose();        
     }                             

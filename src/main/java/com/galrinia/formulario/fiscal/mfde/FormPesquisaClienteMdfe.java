@@ -49,7 +49,7 @@ public class FormPesquisaClienteMdfe extends javax.swing.JDialog {
             + "razaoSocial:RAZÃO SOCIAL,"
             + "cpfCnpj:Cpf/CNPJ");
     List <Cliente> produtos = new LinkedList<Cliente>();
-    private static FormPesquisaClienteMdfe formPesquisaCliente;
+    private static FormPesquisaClienteMdfe formPesquisaClienteMdfe;
     private JDialog janela;
 
     private JButton jButton2;
@@ -103,8 +103,8 @@ public class FormPesquisaClienteMdfe extends javax.swing.JDialog {
     }
 
     public static FormPesquisaClienteMdfe getInstancia() {
-        if (formPesquisaCliente == null) {
-            formPesquisaCliente = new FormPesquisaClienteMdfe();
+        if (formPesquisaClienteMdfe == null) {
+            formPesquisaClienteMdfe = new FormPesquisaClienteMdfe();
             // Deferred so focus is requested after the current event finishes. It runs only when a
             // new instance is built, not when a cached one is reused.
             SwingUtilities.invokeLater(new Runnable() {
@@ -113,7 +113,7 @@ public class FormPesquisaClienteMdfe extends javax.swing.JDialog {
                 }
             });
         }
-        return formPesquisaCliente;
+        return formPesquisaClienteMdfe;
     }
 
     private void initComponents() {
@@ -287,7 +287,7 @@ public class FormPesquisaClienteMdfe extends javax.swing.JDialog {
                 cliente = repository.peloId( Long.parseLong(valorOptional.get()));
                 FormMdfeEmissao.getInstancia().setarDadosDoCliente(cliente);
                 janela = null;
-                formPesquisaCliente = null;
+                formPesquisaClienteMdfe = null;
              }    
             // Runs whenever no exception occurs. On failure, the error is logged, the dialog stays
             // open and focus returns to the search field.
@@ -305,7 +305,7 @@ public class FormPesquisaClienteMdfe extends javax.swing.JDialog {
      */
     public void fechar(){
         janela = null;
-        formPesquisaCliente = null;
+        formPesquisaClienteMdfe = null;
         dispose();
     }
 

@@ -42,7 +42,7 @@ import javax.swing.table.TableCellRenderer;
     /**
      * Reset to null by fechar and setaFornecedor, because the instance it held has been disposed.
      */
-    private static FormPesquisaFornecedorMdfe formPesquisaFornecedor;
+    private static FormPesquisaFornecedorMdfe formPesquisaFornecedorMdfe;
     
     private javax.swing.JDialog janela;
     private javax.swing.JButton jButton2;
@@ -116,8 +116,8 @@ import javax.swing.table.TableCellRenderer;
 
     public static FormPesquisaFornecedorMdfe getInstancia() {
 
-        if (formPesquisaFornecedor == null) {
-            formPesquisaFornecedor = new FormPesquisaFornecedorMdfe();
+        if (formPesquisaFornecedorMdfe == null) {
+            formPesquisaFornecedorMdfe = new FormPesquisaFornecedorMdfe();
 
             // Deferred so the caller can show the dialog first, since a focus request on a
             // component that is not showing has no effect. This runs only when a new instance is
@@ -132,7 +132,7 @@ import javax.swing.table.TableCellRenderer;
 
         }
 
-        return formPesquisaFornecedor;
+        return formPesquisaFornecedorMdfe;
 
     }
 
@@ -309,7 +309,7 @@ import javax.swing.table.TableCellRenderer;
                 fornecedor = repository.peloId(Long.parseLong(valorOptional.get()));
                 FormMdfeEmissao.getInstancia().setarDadosDoFornecedor(fornecedor);
                 janela = null;
-                formPesquisaFornecedor = null;
+                formPesquisaFornecedorMdfe = null;
             } 
 
             dispose();
@@ -327,7 +327,7 @@ import javax.swing.table.TableCellRenderer;
      */
     public void fechar() {
         this.janela = null;
-        this.formPesquisaFornecedor = null;
+        this.formPesquisaFornecedorMdfe = null;
 
         dispose();
     }

@@ -45,7 +45,7 @@ public class FormPesquisaMunicipioCarregamentoMDFe extends javax.swing.JDialog {
                   "codigo:codigo," +
                   "estado.sigla:UF");
   List<Cidade> registros = new LinkedList<Cidade>();
-  private static FormPesquisaMunicipioCarregamentoMDFe formPesquisaCidade;
+  private static FormPesquisaMunicipioCarregamentoMDFe formPesquisaMunicipioCarregamentoMDFe;
   private JDialog janela;
 
   /**
@@ -112,9 +112,9 @@ public class FormPesquisaMunicipioCarregamentoMDFe extends javax.swing.JDialog {
    * dialog. It targets the static search field, which every new instance overwrites.
    */
   public static FormPesquisaMunicipioCarregamentoMDFe getInstancia() {
-    if (formPesquisaCidade == null) {
+    if (formPesquisaMunicipioCarregamentoMDFe == null) {
 
-      formPesquisaCidade = new FormPesquisaMunicipioCarregamentoMDFe();
+      formPesquisaMunicipioCarregamentoMDFe = new FormPesquisaMunicipioCarregamentoMDFe();
       SwingUtilities.invokeLater(new Runnable() {
         @Override
         public void run() {
@@ -123,7 +123,7 @@ public class FormPesquisaMunicipioCarregamentoMDFe extends javax.swing.JDialog {
       });
 
     }
-    return formPesquisaCidade;
+    return formPesquisaMunicipioCarregamentoMDFe;
   }
 
   /**
@@ -319,7 +319,7 @@ public class FormPesquisaMunicipioCarregamentoMDFe extends javax.swing.JDialog {
         this.janela = null;
         // Clearing the static reference makes the next getInstancia build a fresh dialog instead
         // of returning this disposed one.
-        this.formPesquisaCidade = null;
+        this.formPesquisaMunicipioCarregamentoMDFe = null;
       }
       this.dispose();
 
@@ -336,7 +336,7 @@ public class FormPesquisaMunicipioCarregamentoMDFe extends javax.swing.JDialog {
    */
   public void fechar() {
     this.janela = null;
-    this.formPesquisaCidade = null;
+    this.formPesquisaMunicipioCarregamentoMDFe = null;
     this.dispose();
   }
 }

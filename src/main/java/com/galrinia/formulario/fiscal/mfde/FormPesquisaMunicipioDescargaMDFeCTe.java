@@ -28,7 +28,7 @@ import javax.swing.table.TableCellRenderer;
 
 /**
  * Undecorated lookup dialog that searches Cidade by name and passes the chosen one to
- * FormMdfeEmissao as a CTe unloading city. One dialog is cached in formPesquisaCidade until a pick
+ * FormMdfeEmissao as a CTe unloading city. One dialog is cached in formPesquisaMunicipioDescargaMDFeCTe until a pick
  * or Esc clears it.
  */
 public class FormPesquisaMunicipioDescargaMDFeCTe extends javax.swing.JDialog {
@@ -36,7 +36,7 @@ public class FormPesquisaMunicipioDescargaMDFeCTe extends javax.swing.JDialog {
     AnnotationResolver resolver = new AnnotationResolver(Cidade.class);
     final ObjectTableModel<Cidade> tableModel = new ObjectTableModel<>(resolver, "id:ID,nome:Nome,codigo:codigo,estado.sigla:UF");
     List<Cidade> registros = new LinkedList<>();
-    private static FormPesquisaMunicipioDescargaMDFeCTe formPesquisaCidade;
+    private static FormPesquisaMunicipioDescargaMDFeCTe formPesquisaMunicipioDescargaMDFeCTe;
     private JDialog janela;
 
     public FormPesquisaMunicipioDescargaMDFeCTe() {
@@ -109,8 +109,8 @@ public class FormPesquisaMunicipioDescargaMDFeCTe extends javax.swing.JDialog {
      * creation. A reused dialog keeps whatever focus it had.
      */
     public static FormPesquisaMunicipioDescargaMDFeCTe getInstancia() {
-        if (formPesquisaCidade == null) {
-            formPesquisaCidade = new FormPesquisaMunicipioDescargaMDFeCTe();
+        if (formPesquisaMunicipioDescargaMDFeCTe == null) {
+            formPesquisaMunicipioDescargaMDFeCTe = new FormPesquisaMunicipioDescargaMDFeCTe();
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
                 public void run() {
@@ -118,7 +118,7 @@ public class FormPesquisaMunicipioDescargaMDFeCTe extends javax.swing.JDialog {
                 }
             });
         }
-        return formPesquisaCidade;
+        return formPesquisaMunicipioDescargaMDFeCTe;
     }
 
 
@@ -295,7 +295,7 @@ public class FormPesquisaMunicipioDescargaMDFeCTe extends javax.swing.JDialog {
                 FormMdfeEmissao.getInstancia().setarDadosDoCidadeDescargaCte(objeto);;
 
                 janela = null;
-                formPesquisaCidade = null;
+                formPesquisaMunicipioDescargaMDFeCTe = null;
 
             }
 
@@ -319,7 +319,7 @@ public class FormPesquisaMunicipioDescargaMDFeCTe extends javax.swing.JDialog {
         this.janela = null;
         // Clearing the static cache makes the next getInstancia build a fresh dialog instead of
         // returning this disposed one.
-        this.formPesquisaCidade = null;
+        this.formPesquisaMunicipioDescargaMDFeCTe = null;
 
         this.dispose();
     }

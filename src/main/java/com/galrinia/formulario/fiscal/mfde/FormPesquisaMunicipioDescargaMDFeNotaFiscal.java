@@ -36,7 +36,7 @@ public class FormPesquisaMunicipioDescargaMDFeNotaFiscal extends javax.swing.JDi
     AnnotationResolver resolver = new AnnotationResolver(Cidade.class);
     final ObjectTableModel<Cidade> tableModel = new ObjectTableModel<>(resolver, "id:ID,nome:Nome,codigo:codigo,estado.sigla:UF");
     List<Cidade> registros = new LinkedList<>();
-    private static FormPesquisaMunicipioDescargaMDFeNotaFiscal formPesquisaCidade;
+    private static FormPesquisaMunicipioDescargaMDFeNotaFiscal formPesquisaMunicipioDescargaMDFeNotaFiscal;
     private JDialog janela;
 
     public FormPesquisaMunicipioDescargaMDFeNotaFiscal() {
@@ -109,8 +109,8 @@ public class FormPesquisaMunicipioDescargaMDFeNotaFiscal extends javax.swing.JDi
      * creation. A reused dialog keeps whatever focus it had.
      */
     public static FormPesquisaMunicipioDescargaMDFeNotaFiscal getInstancia() {
-        if (formPesquisaCidade == null) {
-            formPesquisaCidade = new FormPesquisaMunicipioDescargaMDFeNotaFiscal();
+        if (formPesquisaMunicipioDescargaMDFeNotaFiscal == null) {
+            formPesquisaMunicipioDescargaMDFeNotaFiscal = new FormPesquisaMunicipioDescargaMDFeNotaFiscal();
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
                 public void run() {
@@ -118,7 +118,7 @@ public class FormPesquisaMunicipioDescargaMDFeNotaFiscal extends javax.swing.JDi
                 }
             });
         }
-        return formPesquisaCidade;
+        return formPesquisaMunicipioDescargaMDFeNotaFiscal;
     }
 
     @SuppressWarnings("unchecked")
@@ -294,7 +294,7 @@ public class FormPesquisaMunicipioDescargaMDFeNotaFiscal extends javax.swing.JDi
                 FormMdfeEmissao.getInstancia().setarDadosDoCidadeDescargaNotaFiscal(objeto);
 
                 janela = null;
-                formPesquisaCidade = null;
+                formPesquisaMunicipioDescargaMDFeNotaFiscal = null;
 
             }
 
@@ -318,7 +318,7 @@ public class FormPesquisaMunicipioDescargaMDFeNotaFiscal extends javax.swing.JDi
         this.janela = null;
         // Clearing the static cache makes the next getInstancia build a fresh dialog instead of
         // returning this disposed one.
-        this.formPesquisaCidade = null;
+        this.formPesquisaMunicipioDescargaMDFeNotaFiscal = null;
         this.dispose();
     }
 

@@ -46,7 +46,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 
 /**
  * Search dialog for a Cidade. The chosen row goes to FormMDFeEncerrante through
- * setarDadosDoCidadeDescarga. Only one open instance is kept, in formPesquisaCidade, and that
+ * setarDadosDoCidadeDescarga. Only one open instance is kept, in formPesquisaMunicipioEncerramentoMDFe, and that
  * field is cleared whenever the dialog closes.
  */
 public class FormPesquisaMunicipioEncerramentoMDFe extends JDialog {
@@ -54,7 +54,7 @@ public class FormPesquisaMunicipioEncerramentoMDFe extends JDialog {
     AnnotationResolver resolver = new AnnotationResolver(Cidade.class);
     final ObjectTableModel<Cidade> tableModel = new ObjectTableModel<Cidade>(resolver, "id:ID,nome:Nome,codigo:codigo,estado.sigla:UF");
     List<Cidade> registros = new LinkedList<Cidade>();
-    private static FormPesquisaMunicipioEncerramentoMDFe formPesquisaCidade;
+    private static FormPesquisaMunicipioEncerramentoMDFe formPesquisaMunicipioEncerramentoMDFe;
     private JDialog janela;
     private JButton jButton2;
     private JInternalFrame jInternalFrame1;
@@ -117,8 +117,8 @@ public class FormPesquisaMunicipioEncerramentoMDFe extends JDialog {
      * the cache to null, the next call starts with an empty table and search text.
      */
     public static FormPesquisaMunicipioEncerramentoMDFe getInstancia() {
-        if (formPesquisaCidade == null) {
-            formPesquisaCidade = new FormPesquisaMunicipioEncerramentoMDFe();
+        if (formPesquisaMunicipioEncerramentoMDFe == null) {
+            formPesquisaMunicipioEncerramentoMDFe = new FormPesquisaMunicipioEncerramentoMDFe();
             // Deferred so the focus request runs after the caller has shown the dialog. A
             // component that is not yet displayable cannot take focus. This runs only when a new
             // instance is created.
@@ -128,7 +128,7 @@ public class FormPesquisaMunicipioEncerramentoMDFe extends JDialog {
                 }
             });
         }
-        return formPesquisaCidade;
+        return formPesquisaMunicipioEncerramentoMDFe;
 
     }
 
@@ -293,10 +293,10 @@ public class FormPesquisaMunicipioEncerramentoMDFe extends JDialog {
                 Cidade objeto = tableModel.getValue(vwSelected);
                 FormMDFeEncerrante.getInstancia().setarDadosDoCidadeDescarga(objeto);
                 janela = null;
-                formPesquisaCidade = null;
+                formPesquisaMunicipioEncerramentoMDFe = null;
 
             }
-            // Reached even when no row is selected, but in that case formPesquisaCidade is left as
+            // Reached even when no row is selected, but in that case formPesquisaMunicipioEncerramentoMDFe is left as
             // it was.
             dispose();
         } catch (Exception e) {
@@ -312,7 +312,7 @@ public class FormPesquisaMunicipioEncerramentoMDFe extends JDialog {
      */
     public void fechar() {
         janela = null;
-        formPesquisaCidade = null;
+        formPesquisaMunicipioEncerramentoMDFe = null;
         dispose();
     }
 }

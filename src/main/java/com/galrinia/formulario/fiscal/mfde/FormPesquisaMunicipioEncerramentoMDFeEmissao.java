@@ -51,7 +51,7 @@ public class FormPesquisaMunicipioEncerramentoMDFeEmissao extends JDialog {
     AnnotationResolver resolver = new AnnotationResolver(Cidade.class);
     final ObjectTableModel<Cidade> tableModel = new ObjectTableModel<Cidade>(resolver, "id:ID,nome:Nome,codigo:codigo,estado.sigla:UF");
     List<Cidade> registros = new LinkedList<Cidade>();
-    private static FormPesquisaMunicipioEncerramentoMDFeEmissao formPesquisaCidade;
+    private static FormPesquisaMunicipioEncerramentoMDFeEmissao formPesquisaMunicipioEncerramentoMDFeEmissao;
     private JDialog janela;
     private JButton jButton2;
     private JInternalFrame jInternalFrame1;
@@ -114,8 +114,8 @@ public class FormPesquisaMunicipioEncerramentoMDFeEmissao extends JDialog {
      * cache, so the next call starts with a fresh table and empty search text.
      */
     public static FormPesquisaMunicipioEncerramentoMDFeEmissao getInstancia() {
-        if (formPesquisaCidade == null) {
-            formPesquisaCidade = new FormPesquisaMunicipioEncerramentoMDFeEmissao();
+        if (formPesquisaMunicipioEncerramentoMDFeEmissao == null) {
+            formPesquisaMunicipioEncerramentoMDFeEmissao = new FormPesquisaMunicipioEncerramentoMDFeEmissao();
             // Deferred so focus is requested after the caller has shown the dialog, because a
             // component that is not yet displayable cannot take focus. This runs only for a newly
             // created instance.
@@ -125,7 +125,7 @@ public class FormPesquisaMunicipioEncerramentoMDFeEmissao extends JDialog {
                 }
             });
         }
-        return formPesquisaCidade;
+        return formPesquisaMunicipioEncerramentoMDFeEmissao;
 
     }
 
@@ -287,10 +287,10 @@ public class FormPesquisaMunicipioEncerramentoMDFeEmissao extends JDialog {
                 Cidade objeto = tableModel.getValue(vwSelected);               
                 FormMdfeEmissao.getInstancia().setarDadosDoCidadeEncerramento(objeto);
                 janela = null;
-                formPesquisaCidade = null;
+                formPesquisaMunicipioEncerramentoMDFeEmissao = null;
 
             }
-            // Also reached when nothing is selected, in which case formPesquisaCidade keeps its
+            // Also reached when nothing is selected, in which case formPesquisaMunicipioEncerramentoMDFeEmissao keeps its
             // value.
             dispose();
         } catch (Exception e) {
@@ -306,7 +306,7 @@ public class FormPesquisaMunicipioEncerramentoMDFeEmissao extends JDialog {
      */
     public void fechar() {
         janela = null;
-        formPesquisaCidade = null;
+        formPesquisaMunicipioEncerramentoMDFeEmissao = null;
         dispose();
     }
 }

@@ -27,7 +27,7 @@ import javax.swing.table.TableCellRenderer;
 
 /**
  * Undecorated search dialog for cities. The chosen Cidade is handed to the MDF-e emission form as
- * the unloading city. Only one instance is kept in formPesquisaCidade, and it is dropped whenever
+ * the unloading city. Only one instance is kept in formPesquisaMunicipioMDFe, and it is dropped whenever
  * the dialog closes.
  */
 public class FormPesquisaMunicipioMDFe extends javax.swing.JDialog {
@@ -47,7 +47,7 @@ public class FormPesquisaMunicipioMDFe extends javax.swing.JDialog {
      * Reset to null by fechar and by a successful selection, so the next getInstancia builds a
      * fresh dialog with empty search text.
      */
-    private static FormPesquisaMunicipioMDFe formPesquisaCidade;
+    private static FormPesquisaMunicipioMDFe formPesquisaMunicipioMDFe;
     private JDialog janela;
 
     public FormPesquisaMunicipioMDFe() {
@@ -122,8 +122,8 @@ public class FormPesquisaMunicipioMDFe extends javax.swing.JDialog {
      * request.
      */
     public static FormPesquisaMunicipioMDFe getInstancia() {
-        if (null == formPesquisaCidade) {
-            formPesquisaCidade = new FormPesquisaMunicipioMDFe();
+        if (null == formPesquisaMunicipioMDFe) {
+            formPesquisaMunicipioMDFe = new FormPesquisaMunicipioMDFe();
             // Deferred so the focus request runs after the caller has had the chance to show the
             // dialog.
             SwingUtilities.invokeLater(new Runnable() {
@@ -135,7 +135,7 @@ public class FormPesquisaMunicipioMDFe extends javax.swing.JDialog {
             });
 
         }
-        return formPesquisaCidade;
+        return formPesquisaMunicipioMDFe;
     }
 
     @SuppressWarnings("unchecked")
@@ -323,7 +323,7 @@ public class FormPesquisaMunicipioMDFe extends javax.swing.JDialog {
                 
                 janela = null;
                 // Cleared only after the emission form accepted the city.
-                formPesquisaCidade = null;
+                formPesquisaMunicipioMDFe = null;
             }
             // Disposes even when no row is selected. A thrown exception skips this and leaves the
             // dialog open with focus back on the search field.
@@ -341,7 +341,7 @@ public class FormPesquisaMunicipioMDFe extends javax.swing.JDialog {
 
     public void fechar() {
         // Cleared before dispose so getInstancia never hands back a disposed dialog.
-        formPesquisaCidade = null;
+        formPesquisaMunicipioMDFe = null;
         janela = null;
         this.dispose();
     }

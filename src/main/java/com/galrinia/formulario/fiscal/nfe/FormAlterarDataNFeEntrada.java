@@ -22,7 +22,7 @@ public class FormAlterarDataNFeEntrada extends javax.swing.JDialog {
 
     private JDialog janela;
 
-    private static FormAlterarDataNFeEntrada formObservacaoVenda;
+    private static FormAlterarDataNFeEntrada formAlterarDataNFeEntrada;
     private javax.swing.JButton btProcessarAlteração;
     private javax.swing.JInternalFrame jInternalFrame1;
     private javax.swing.JLabel jLabel2;
@@ -63,10 +63,10 @@ public class FormAlterarDataNFeEntrada extends javax.swing.JDialog {
      * Returns the same dialog until fecharForm sets the static reference back to null.
      */
     public static FormAlterarDataNFeEntrada getInstancia() {
-        if (formObservacaoVenda == null) {
-            formObservacaoVenda = new FormAlterarDataNFeEntrada();
+        if (formAlterarDataNFeEntrada == null) {
+            formAlterarDataNFeEntrada = new FormAlterarDataNFeEntrada();
         }
-        return formObservacaoVenda;
+        return formAlterarDataNFeEntrada;
     }
 
     private void initComponents() {
@@ -125,7 +125,7 @@ public class FormAlterarDataNFeEntrada extends javax.swing.JDialog {
 
     private void fecharForm() {
         janela = null;
-        formObservacaoVenda = null;
+        formAlterarDataNFeEntrada = null;
         dispose();
     }
 

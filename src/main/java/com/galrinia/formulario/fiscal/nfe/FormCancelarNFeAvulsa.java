@@ -25,7 +25,7 @@ import org.apache.commons.lang.StringUtils;
 public class FormCancelarNFeAvulsa extends javax.swing.JDialog {
 
     private JDialog janela;
-    private static FormCancelarNFeAvulsa formCorrecaoCCe;
+    private static FormCancelarNFeAvulsa formCancelarNFeAvulsa;
     public Cidade cidadeCidade;
     private javax.swing.JButton btFechar;
     private javax.swing.JButton btSalvar;
@@ -48,7 +48,7 @@ public class FormCancelarNFeAvulsa extends javax.swing.JDialog {
             public void actionPerformed(ActionEvent e) {
                 // Same cleanup as btFechar and windowClosing. Keep the three in step so a closed
                 // dialog is never handed out again by getInstancia.
-                formCorrecaoCCe = null;
+                formCancelarNFeAvulsa = null;
                 janela = null;
                 dispose();
             }
@@ -62,7 +62,7 @@ public class FormCancelarNFeAvulsa extends javax.swing.JDialog {
             @Override
             public void windowClosing(WindowEvent e) {
                 super.windowClosing(e);
-                formCorrecaoCCe = null;
+                formCancelarNFeAvulsa = null;
                 janela = null;
                 dispose();
             }
@@ -79,10 +79,10 @@ public class FormCancelarNFeAvulsa extends javax.swing.JDialog {
      * Returns the same dialog until one of the close paths sets the static reference back to null.
      */
     public static FormCancelarNFeAvulsa getInstancia() {
-        if (formCorrecaoCCe == null) {
-            formCorrecaoCCe = new FormCancelarNFeAvulsa();
+        if (formCancelarNFeAvulsa == null) {
+            formCancelarNFeAvulsa = new FormCancelarNFeAvulsa();
         }
-        return formCorrecaoCCe;
+        return formCancelarNFeAvulsa;
     }
 
     // <editor-fold defaultstate="collapsed" desc="Generated Code">                          
@@ -179,7 +179,7 @@ public class FormCancelarNFeAvulsa extends javax.swing.JDialog {
     }
 
     private void btFecharActionPerformed(ActionEvent evt) {
-        formCorrecaoCCe = null;
+        formCancelarNFeAvulsa = null;
         janela = null;
         dispose();
     }

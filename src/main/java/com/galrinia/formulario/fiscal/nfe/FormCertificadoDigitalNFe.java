@@ -43,7 +43,7 @@ public class FormCertificadoDigitalNFe extends javax.swing.JDialog {
      * Cached instance for getInstancia. Escape and a successful selection clear it, so the next
      * call builds a new dialog and reloads the list.
      */
-    private static FormCertificadoDigitalNFe formCadastroProduto;
+    private static FormCertificadoDigitalNFe formCertificadoDigitalNFe;
     AnnotationResolver resolver = new AnnotationResolver(Certificado.class);
     /**
      * Each entry is "property:Header", and the order fixes the column indexes 0 to 3 used by the
@@ -102,7 +102,7 @@ public class FormCertificadoDigitalNFe extends javax.swing.JDialog {
                     certificadoSelecionado = tableModel.getData().get(0);
                 }
                 janela = null;
-                formCadastroProduto = null;
+                formCertificadoDigitalNFe = null;
                 dispose();
             }
         };
@@ -117,10 +117,10 @@ public class FormCertificadoDigitalNFe extends javax.swing.JDialog {
     }
 
     public static FormCertificadoDigitalNFe getInstancia(){
-        if (formCadastroProduto == null) {
-            formCadastroProduto = new FormCertificadoDigitalNFe();
+        if (formCertificadoDigitalNFe == null) {
+            formCertificadoDigitalNFe = new FormCertificadoDigitalNFe();
         }
-        return formCadastroProduto;
+        return formCertificadoDigitalNFe;
     }
     
     @SuppressWarnings("unchecked")
@@ -230,7 +230,7 @@ public class FormCertificadoDigitalNFe extends javax.swing.JDialog {
         if (registroSelecionado() == false) {
             Certificado certificado = tableModel.getValue(tbCertificados.getSelectedRow());
             certificadoSelecionado = certificado;
-            formCadastroProduto = null;
+            formCertificadoDigitalNFe = null;
             janela = null;
             dispose();
         }

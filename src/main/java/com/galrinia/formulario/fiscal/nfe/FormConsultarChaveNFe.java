@@ -29,7 +29,7 @@ public class FormConsultarChaveNFe extends javax.swing.JDialog {
      * button does not. After a query, the same disposed dialog comes back with the previous key
      * still typed.
      */
-    private static FormConsultarChaveNFe formCorrecaoCCe;
+    private static FormConsultarChaveNFe formConsultarChaveNFe;
     private javax.swing.JButton btFechar;
     private javax.swing.JButton btSalvar;
     private javax.swing.JInternalFrame jInternalFrame1;
@@ -46,7 +46,7 @@ public class FormConsultarChaveNFe extends javax.swing.JDialog {
         Action escapeAction = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                formCorrecaoCCe = null;
+                formConsultarChaveNFe = null;
                 janela = null;
                 dispose();
             }
@@ -60,7 +60,7 @@ public class FormConsultarChaveNFe extends javax.swing.JDialog {
             @Override
             public void windowClosing(WindowEvent e)
             {
-                formCorrecaoCCe = null;
+                formConsultarChaveNFe = null;
                 janela = null;
                 dispose();
             }
@@ -72,10 +72,10 @@ public class FormConsultarChaveNFe extends javax.swing.JDialog {
     }
 
     public static FormConsultarChaveNFe getInstancia(){
-        if (formCorrecaoCCe == null) {
-            formCorrecaoCCe = new FormConsultarChaveNFe();
+        if (formConsultarChaveNFe == null) {
+            formConsultarChaveNFe = new FormConsultarChaveNFe();
         }
-        return formCorrecaoCCe;
+        return formConsultarChaveNFe;
     }
     
     @SuppressWarnings("unchecked")
@@ -149,7 +149,7 @@ public class FormConsultarChaveNFe extends javax.swing.JDialog {
     }//GEN-LAST:event_btSalvarActionPerformed
 
     private void btFecharActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btFecharActionPerformed
-        formCorrecaoCCe = null;
+        formConsultarChaveNFe = null;
         janela = null;
         dispose();
     }//GEN-LAST:event_btFecharActionPerformed

@@ -24,7 +24,7 @@ public class FormExibirChaveNFe extends javax.swing.JDialog {
          * Single shared instance. fecharForm sets it back to null, so the next getInstancia builds
          * a new dialog instead of returning a disposed one.
          */
-        private static FormExibirChaveNFe formObservacaoVenda = null;
+        private static FormExibirChaveNFe formExibirChaveNFe = null;
 
         public FormExibirChaveNFe() {
                 initComponents();
@@ -53,10 +53,10 @@ public class FormExibirChaveNFe extends javax.swing.JDialog {
         }
 
         public static FormExibirChaveNFe getInstancia() {
-                if (formObservacaoVenda == null) {
-                        formObservacaoVenda = new FormExibirChaveNFe();
+                if (formExibirChaveNFe == null) {
+                        formExibirChaveNFe = new FormExibirChaveNFe();
                 }
-                return formObservacaoVenda;
+                return formExibirChaveNFe;
         }
 
         @SuppressWarnings("unchecked")
@@ -116,7 +116,7 @@ public class FormExibirChaveNFe extends javax.swing.JDialog {
                 // Both references are cleared before dispose so getInstancia cannot hand back this
                 // closed dialog.
                 janela = null;
-                formObservacaoVenda = null;
+                formExibirChaveNFe = null;
                 FormExibirChaveNFe.this.dispose();
         }
 }

@@ -27,7 +27,7 @@ public class FormGerarDANFeXML extends javax.swing.JDialog {
      * Escape and window close only dispose and never clear this field. After the first call,
      * getInstancia always returns the same dialog, which can be shown again.
      */
-    private static FormGerarDANFeXML formLogin = null;
+    private static FormGerarDANFeXML formGerarDANFeXML = null;
     public static boolean loginVenda = false;
     
     public FormGerarDANFeXML() {
@@ -56,10 +56,10 @@ public class FormGerarDANFeXML extends javax.swing.JDialog {
     }
     
     public static FormGerarDANFeXML getInstancia() {
-        if (formLogin == null) {
-            formLogin = new FormGerarDANFeXML();
+        if (formGerarDANFeXML == null) {
+            formGerarDANFeXML = new FormGerarDANFeXML();
         }
-        return formLogin;
+        return formGerarDANFeXML;
     }
     
     @SuppressWarnings("unchecked")    // <editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents

@@ -24,7 +24,7 @@ public class FormJustificativaCancelamentoNFe extends javax.swing.JDialog {
      * Shared instance for getInstancia. It is reset to null by Escape, window closing, the close
      * button and a successful cancellation.
      */
-    private static FormJustificativaCancelamentoNFe formCorrecaoCCe = null;
+    private static FormJustificativaCancelamentoNFe formJustificativaCancelamentoNFe = null;
 
     public FormJustificativaCancelamentoNFe() {
         initComponents();
@@ -35,7 +35,7 @@ public class FormJustificativaCancelamentoNFe extends javax.swing.JDialog {
         Action escapeAction = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                formCorrecaoCCe = null;
+                formJustificativaCancelamentoNFe = null;
                 janela = null;
                 dispose();
             }
@@ -47,7 +47,7 @@ public class FormJustificativaCancelamentoNFe extends javax.swing.JDialog {
         addWindowListener(new java.awt.event.WindowAdapter() {
             @Override
             public void windowClosing(java.awt.event.WindowEvent windowEvent) {
-                formCorrecaoCCe = null;
+                formJustificativaCancelamentoNFe = null;
                 janela = null;
                 dispose();
             }
@@ -58,10 +58,10 @@ public class FormJustificativaCancelamentoNFe extends javax.swing.JDialog {
      * Creation is lazy and unsynchronized, so call this from the event dispatch thread only.
      */
     public static FormJustificativaCancelamentoNFe getInstancia() {
-        if (formCorrecaoCCe == null) {
-            formCorrecaoCCe = new FormJustificativaCancelamentoNFe();
+        if (formJustificativaCancelamentoNFe == null) {
+            formJustificativaCancelamentoNFe = new FormJustificativaCancelamentoNFe();
         }
-        return formCorrecaoCCe;
+        return formJustificativaCancelamentoNFe;
     }
 
     /**
@@ -172,7 +172,7 @@ public class FormJustificativaCancelamentoNFe extends javax.swing.JDialog {
     }//GEN-LAST:event_btSalvarActionPerformed
 
     private void btFecharActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btFecharActionPerformed
-        formCorrecaoCCe = null;
+        formJustificativaCancelamentoNFe = null;
         janela = null;
         dispose();
     }//GEN-LAST:event_btFecharActionPerformed
@@ -186,7 +186,7 @@ public class FormJustificativaCancelamentoNFe extends javax.swing.JDialog {
             // Sends the trimmed, upper-cased text. The dialog is disposed only after cancelarNFe
             // returns, so an exception there leaves it open.
             FormNotaFiscalSaida.getInstancia().cancelarNFe(txtCorrecaoCCe.getText().trim().toUpperCase());
-            formCorrecaoCCe = null;
+            formJustificativaCancelamentoNFe = null;
             janela = null;
             dispose();
         } else {

@@ -50,7 +50,7 @@ public class FormNotaFiscalEntrada extends javax.swing.JDialog {
      * Holds this entrada form despite its name. Escape and fecharForm clear it so getInstancia
      * creates a new one.
      */
-    private static FormNotaFiscalEntrada formNotaFiscalSaida = null;
+    private static FormNotaFiscalEntrada formNotaFiscalEntrada = null;
 
     public FormNotaFiscalEntrada() {
         initComponents();
@@ -88,7 +88,7 @@ public class FormNotaFiscalEntrada extends javax.swing.JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 janela = null;
-                formNotaFiscalSaida = null;
+                formNotaFiscalEntrada = null;
                 dispose();
             }
         };
@@ -102,10 +102,10 @@ public class FormNotaFiscalEntrada extends javax.swing.JDialog {
      * Creation is lazy and unsynchronized, so call this from the event dispatch thread only.
      */
     public static FormNotaFiscalEntrada getInstancia() {
-        if (formNotaFiscalSaida == null) {
-            formNotaFiscalSaida = new FormNotaFiscalEntrada();
+        if (formNotaFiscalEntrada == null) {
+            formNotaFiscalEntrada = new FormNotaFiscalEntrada();
         }
-        return formNotaFiscalSaida;
+        return formNotaFiscalEntrada;
     }
 
     /**
@@ -303,7 +303,7 @@ public class FormNotaFiscalEntrada extends javax.swing.JDialog {
 
     private void fecharForm() {
         janela = null;
-        formNotaFiscalSaida = null;
+        formNotaFiscalEntrada = null;
         dispose();
     }
 

@@ -50,7 +50,7 @@ public class FormNotaFiscalInutilizacao extends javax.swing.JDialog {
           + "motivoRetorno:Motivo retorno");
 
   private JDialog janela;
-  private static FormNotaFiscalInutilizacao formNotaFiscalSaida;
+  private static FormNotaFiscalInutilizacao formNotaFiscalInutilizacao;
   // Declaration of variables
   private javax.swing.JInternalFrame jInternalFrame1;
 
@@ -102,7 +102,7 @@ public class FormNotaFiscalInutilizacao extends javax.swing.JDialog {
         // Clearing the cached instance before dispose makes getInstancia build a new dialog
         // instead of returning this disposed one.
         janela = null;
-        formNotaFiscalSaida = null;
+        formNotaFiscalInutilizacao = null;
         dispose();
       }
     };
@@ -116,10 +116,10 @@ public class FormNotaFiscalInutilizacao extends javax.swing.JDialog {
    * Builds the dialog on the first call and returns the cached one until Escape clears it.
    */
   public static FormNotaFiscalInutilizacao getInstancia() {
-    if (formNotaFiscalSaida == null) {
-      formNotaFiscalSaida = new FormNotaFiscalInutilizacao();
+    if (formNotaFiscalInutilizacao == null) {
+      formNotaFiscalInutilizacao = new FormNotaFiscalInutilizacao();
     }
-    return formNotaFiscalSaida;
+    return formNotaFiscalInutilizacao;
   }
 
   /**
@@ -232,7 +232,7 @@ public class FormNotaFiscalInutilizacao extends javax.swing.JDialog {
    */
   private void fecharForm() {
     janela = null;
-    formNotaFiscalSaida = null;
+    formNotaFiscalInutilizacao = null;
     dispose();
   }  
 }

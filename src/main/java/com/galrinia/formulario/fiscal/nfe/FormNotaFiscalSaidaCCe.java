@@ -57,7 +57,7 @@ public class FormNotaFiscalSaidaCCe extends javax.swing.JDialog {
           + "retorno:Retorno,"
           + "dataCriacao:DATA_CRIACAO");
   private JDialog janela;
-  private static FormNotaFiscalSaidaCCe formNotaFiscalSaida;
+  private static FormNotaFiscalSaidaCCe formNotaFiscalSaidaCCe;
   // Declaration of variables
   private javax.swing.JButton jButton2;
   private javax.swing.JButton jButton3;
@@ -109,7 +109,7 @@ public class FormNotaFiscalSaidaCCe extends javax.swing.JDialog {
         // Clearing the cache makes getInstancia build a fresh dialog. dispose also fires
         // windowClosed, which runs fechar and refreshes the invoice list.
         janela = null;
-        formNotaFiscalSaida = null;
+        formNotaFiscalSaidaCCe = null;
         dispose();
       }
     };
@@ -121,10 +121,10 @@ public class FormNotaFiscalSaidaCCe extends javax.swing.JDialog {
    * ID_NOTA_FISCAL must be set before the first call, because the constructor reads it.
    */
   public static FormNotaFiscalSaidaCCe getInstancia() {
-    if (formNotaFiscalSaida == null) {
-      formNotaFiscalSaida = new FormNotaFiscalSaidaCCe();
+    if (formNotaFiscalSaidaCCe == null) {
+      formNotaFiscalSaidaCCe = new FormNotaFiscalSaidaCCe();
     }
-    return formNotaFiscalSaida;
+    return formNotaFiscalSaidaCCe;
   }
 
   @SuppressWarnings("unchecked")
@@ -301,7 +301,7 @@ public class FormNotaFiscalSaidaCCe extends javax.swing.JDialog {
   private void fechar() {
       FormNotaFiscalSaida.getInstancia().exibirNFes();
       janela = null;
-      formNotaFiscalSaida = null;
+      formNotaFiscalSaidaCCe = null;
   }
   
   private void exportarPDF() {

@@ -20,7 +20,7 @@ import javax.swing.KeyStroke;
 public class FormRetornoConsultaDocumento extends javax.swing.JDialog {
 
     private JDialog janela;
-    private static FormRetornoConsultaDocumento formCorrecaoCCe;
+    private static FormRetornoConsultaDocumento formRetornoConsultaDocumento;
     private javax.swing.JButton btFechar;
     private javax.swing.JInternalFrame jInternalFrame1;
     private javax.swing.JLabel jLabel3;
@@ -41,7 +41,7 @@ public class FormRetornoConsultaDocumento extends javax.swing.JDialog {
             public void actionPerformed(ActionEvent e) {
                 // Clearing the shared field before disposing makes the next getInstancia build a
                 // fresh dialog instead of returning this disposed one.
-                formCorrecaoCCe = null;
+                formRetornoConsultaDocumento = null;
                 janela = null;
                 dispose();
             }
@@ -55,7 +55,7 @@ public class FormRetornoConsultaDocumento extends javax.swing.JDialog {
             public void windowClosing(WindowEvent e) {
                  // Same reset as Escape. DISPOSE_ON_CLOSE alone would leave the shared field
                  // pointing at a disposed dialog.
-                 formCorrecaoCCe = null;
+                 formRetornoConsultaDocumento = null;
                  janela = null;
                  dispose();
             }
@@ -68,10 +68,10 @@ public class FormRetornoConsultaDocumento extends javax.swing.JDialog {
      * or the button resets the field.
      */
     public static FormRetornoConsultaDocumento getInstancia() {
-         if (formCorrecaoCCe == null) {
-               formCorrecaoCCe = new FormRetornoConsultaDocumento();
+         if (formRetornoConsultaDocumento == null) {
+               formRetornoConsultaDocumento = new FormRetornoConsultaDocumento();
          }
-        return formCorrecaoCCe;
+        return formRetornoConsultaDocumento;
     }
 
    
@@ -157,7 +157,7 @@ public class FormRetornoConsultaDocumento extends javax.swing.JDialog {
 
     private void btFecharActionPerformed(java.awt.event.ActionEvent evt) {
         // Third close path, kept identical to Escape and window closing.
-        formCorrecaoCCe = null;
+        formRetornoConsultaDocumento = null;
         janela = null;
         dispose();
     }

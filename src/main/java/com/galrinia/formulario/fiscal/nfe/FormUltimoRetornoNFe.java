@@ -19,7 +19,7 @@ import javax.swing.KeyStroke;
 public class FormUltimoRetornoNFe extends javax.swing.JDialog {
 
     private javax.swing.JDialog janela;
-    private static FormUltimoRetornoNFe formObservacaoVenda;
+    private static FormUltimoRetornoNFe formUltimoRetornoNFe;
     private javax.swing.JInternalFrame jInternalFrame1;
     private javax.swing.JPanel jPanel1;
     private javax.swing.JScrollPane jScrollPane2;
@@ -51,10 +51,10 @@ public class FormUltimoRetornoNFe extends javax.swing.JDialog {
     }
 
     public static FormUltimoRetornoNFe getInstancia() {
-        if (formObservacaoVenda == null) {
-            formObservacaoVenda = new FormUltimoRetornoNFe();
+        if (formUltimoRetornoNFe == null) {
+            formUltimoRetornoNFe = new FormUltimoRetornoNFe();
         }
-        return formObservacaoVenda;
+        return formUltimoRetornoNFe;
     }
 
     @SuppressWarnings("unchecked")
@@ -102,7 +102,7 @@ public class FormUltimoRetornoNFe extends javax.swing.JDialog {
      */
     private void fecharForm() {
         janela = null;
-        formObservacaoVenda = null;
+        formUltimoRetornoNFe = null;
         dispose();
 
     }

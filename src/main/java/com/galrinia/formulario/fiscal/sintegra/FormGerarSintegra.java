@@ -45,7 +45,7 @@ public class FormGerarSintegra extends JDialog {
      * Shared instance for getInstancia. Null means the next call constructs a new dialog. Both
      * close paths reset it, so a disposed dialog is never handed out again.
      */
-    private static FormGerarSintegra formSpedFiscal;
+    private static FormGerarSintegra formGerarSintegra;
     /**
      * Static but assigned in initComponents, so it always refers to the button of the most
      * recently built dialog.
@@ -73,7 +73,7 @@ public class FormGerarSintegra extends JDialog {
         Action escapeAction = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                formSpedFiscal = null;
+                formGerarSintegra = null;
                 janela = null;
                 dispose();
             }
@@ -87,7 +87,7 @@ public class FormGerarSintegra extends JDialog {
         addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosing(WindowEvent e) {
-                formSpedFiscal = null;
+                formGerarSintegra = null;
                 janela = null;
                 dispose();
             }
@@ -113,11 +113,11 @@ public class FormGerarSintegra extends JDialog {
      * Lazy, unsynchronized singleton; call it from the event dispatch thread only.
      */
     public static FormGerarSintegra getInstancia() {
-        if (formSpedFiscal == null) {
-            formSpedFiscal = new FormGerarSintegra();
+        if (formGerarSintegra == null) {
+            formGerarSintegra = new FormGerarSintegra();
         }
 
-        return formSpedFiscal;
+        return formGerarSintegra;
     }
 
     private void initComponents() {

@@ -35,7 +35,7 @@ public class FormConfiguracaoSmartXml extends javax.swing.JDialog {
 
     private static final Logger log = LoggerFactory.getLogger(FormConfiguracaoSmartXml.class);
     private final EmpresaController controller;
-    private static FormConfiguracaoSmartXml formConfiguraPDV;
+    private static FormConfiguracaoSmartXml formConfiguracaoSmartXml;
     private JDialog janela;
 
     public FormConfiguracaoSmartXml() {
@@ -75,7 +75,7 @@ public class FormConfiguracaoSmartXml extends javax.swing.JDialog {
      */
     public void fechar() {
         janela = null;
-        FormConfiguracaoSmartXml.formConfiguraPDV = null;
+        FormConfiguracaoSmartXml.formConfiguracaoSmartXml = null;
         this.dispose();
     }
 
@@ -298,10 +298,10 @@ public class FormConfiguracaoSmartXml extends javax.swing.JDialog {
      * one thread, such as the Swing event thread.
      */
     public static FormConfiguracaoSmartXml getInstancia() {
-        if (formConfiguraPDV == null) {
-            formConfiguraPDV = new FormConfiguracaoSmartXml();
+        if (formConfiguracaoSmartXml == null) {
+            formConfiguracaoSmartXml = new FormConfiguracaoSmartXml();
         }
-        return formConfiguraPDV;
+        return formConfiguracaoSmartXml;
     }
 
     /**

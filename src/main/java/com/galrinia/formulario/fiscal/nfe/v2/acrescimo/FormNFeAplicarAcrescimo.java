@@ -51,7 +51,7 @@ public class FormNFeAplicarAcrescimo extends JDialog {
      * Every close path sets this to null, so the next getInstancia builds a new dialog instead of
      * returning a disposed one.
      */
-    private static FormNFeAplicarAcrescimo formConfirmaItem;
+    private static FormNFeAplicarAcrescimo formNFeAplicarAcrescimo;
     
     private BotaoLink botaoLink1;
     
@@ -94,7 +94,7 @@ public class FormNFeAplicarAcrescimo extends JDialog {
         final Action escapeAction = new AbstractAction() {
             @Override
             public void actionPerformed(final ActionEvent e) {
-                formConfirmaItem = null;
+                formNFeAplicarAcrescimo = null;
                 janela = null;
                 dispose();
             }
@@ -107,7 +107,7 @@ public class FormNFeAplicarAcrescimo extends JDialog {
         addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosing(final WindowEvent e) {
-                formConfirmaItem = null;
+                formNFeAplicarAcrescimo = null;
                 janela = null;
                 dispose();
             }
@@ -119,10 +119,10 @@ public class FormNFeAplicarAcrescimo extends JDialog {
      * field.
      */
     public static FormNFeAplicarAcrescimo getInstancia() {
-        if (formConfirmaItem == null) {
-            formConfirmaItem = new FormNFeAplicarAcrescimo();
+        if (formNFeAplicarAcrescimo == null) {
+            formNFeAplicarAcrescimo = new FormNFeAplicarAcrescimo();
         }
-        return formConfirmaItem;
+        return formNFeAplicarAcrescimo;
     }
     
     private void initComponents() {
@@ -287,7 +287,7 @@ public class FormNFeAplicarAcrescimo extends JDialog {
      */
     public void fechar() {
         janela = null;
-        formConfirmaItem = null;
+        formNFeAplicarAcrescimo = null;
         dispose();
     }
     

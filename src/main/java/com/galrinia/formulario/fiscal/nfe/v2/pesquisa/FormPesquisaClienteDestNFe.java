@@ -66,7 +66,7 @@ public class FormPesquisaClienteDestNFe extends JDialog {
      * This is the single shared instance handed out by getInstancia. fechar and setaCliente reset
      * it to null, so the next request builds a fresh dialog.
      */
-    private static FormPesquisaClienteDestNFe formPesquisaCliente;
+    private static FormPesquisaClienteDestNFe formPesquisaClienteDestNFe;
     private JDialog janela;
     private BotaoLink botaoLink1;
     private JButton btFechar;
@@ -185,10 +185,10 @@ public class FormPesquisaClienteDestNFe extends JDialog {
     }
 
     public static FormPesquisaClienteDestNFe getInstancia() {
-        if (formPesquisaCliente == null) {
-            formPesquisaCliente = new FormPesquisaClienteDestNFe();
+        if (formPesquisaClienteDestNFe == null) {
+            formPesquisaClienteDestNFe = new FormPesquisaClienteDestNFe();
         }
-        return formPesquisaCliente;
+        return formPesquisaClienteDestNFe;
     }
     
     @SuppressWarnings("unchecked")
@@ -425,7 +425,7 @@ public class FormPesquisaClienteDestNFe extends JDialog {
                 // The shared instance is cleared before dispose so getInstancia will not return
                 // this closed dialog.
                 janela = null;
-                formPesquisaCliente = null;
+                formPesquisaClienteDestNFe = null;
             }
             dispose();
         } catch (Exception e) {
@@ -437,7 +437,7 @@ public class FormPesquisaClienteDestNFe extends JDialog {
     
     public void fechar() {
         janela = null;
-        formPesquisaCliente = null;
+        formPesquisaClienteDestNFe = null;
         dispose();
     }
 }

@@ -51,7 +51,7 @@ public class FormPesquisaFornecedorDestNFe extends JDialog {
      * This holds one shared dialog. fechar and setaFornecedor set it to null so the next
      * getInstancia call builds a fresh dialog.
      */
-    private static FormPesquisaFornecedorDestNFe formPesquisaFornecedor;
+    private static FormPesquisaFornecedorDestNFe formPesquisaFornecedorDestNFe;
     private JDialog janela;
     private BotaoLink botaoLink1;
     private JButton btFechar;
@@ -176,10 +176,10 @@ public class FormPesquisaFornecedorDestNFe extends JDialog {
      * rest of this Swing code.
      */
     public static FormPesquisaFornecedorDestNFe getInstancia() {
-        if (formPesquisaFornecedor == null) {
-            formPesquisaFornecedor = new FormPesquisaFornecedorDestNFe();
+        if (formPesquisaFornecedorDestNFe == null) {
+            formPesquisaFornecedorDestNFe = new FormPesquisaFornecedorDestNFe();
         }
-        return formPesquisaFornecedor;
+        return formPesquisaFornecedorDestNFe;
     }
 
     private void initComponents() {
@@ -406,7 +406,7 @@ public class FormPesquisaFornecedorDestNFe extends JDialog {
                 // null, the dialog is still disposed but stays cached and is returned by
                 // getInstancia.
                 janela = null;
-                formPesquisaFornecedor = null;
+                formPesquisaFornecedorDestNFe = null;
             }
             dispose();
 
@@ -423,7 +423,7 @@ public class FormPesquisaFornecedorDestNFe extends JDialog {
      */
     public void fechar() {
         janela = null;
-        formPesquisaFornecedor = null;
+        formPesquisaFornecedorDestNFe = null;
         dispose();
     }
 }

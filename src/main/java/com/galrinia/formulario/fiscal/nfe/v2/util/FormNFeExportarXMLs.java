@@ -37,7 +37,7 @@ public class FormNFeExportarXMLs extends javax.swing.JDialog {
      * Holds the open dialog for getInstancia. Only fechar clears it, so the next getInstancia call
      * builds a fresh dialog instead of returning a disposed one.
      */
-    private static FormNFeExportarXMLs formCorrecaoCCe;
+    private static FormNFeExportarXMLs formNFeExportarXMLs;
     private javax.swing.JButton btAbandonar;
     private javax.swing.JButton btFechar;
     private com.galrinia.formulario.pontodevenda.gourmet.components.SJButtonFlat btSalvar;
@@ -91,7 +91,7 @@ public class FormNFeExportarXMLs extends javax.swing.JDialog {
      * cleared before dispose so getInstancia will not hand back this disposed window.
      */
     private void fechar() {
-        formCorrecaoCCe = null;
+        formNFeExportarXMLs = null;
         this.janela = null;
         dispose();
     }
@@ -101,11 +101,11 @@ public class FormNFeExportarXMLs extends javax.swing.JDialog {
      * repository. When a dialog already exists, the repository argument is ignored.
      */
     public static FormNFeExportarXMLs getInstancia(NFeRepository repository) {
-        if (formCorrecaoCCe == null) {
-            formCorrecaoCCe = new FormNFeExportarXMLs(repository);
+        if (formNFeExportarXMLs == null) {
+            formNFeExportarXMLs = new FormNFeExportarXMLs(repository);
         }
         
-        return formCorrecaoCCe;
+        return formNFeExportarXMLs;
     }
     
     @SuppressWarnings("unchecked")
