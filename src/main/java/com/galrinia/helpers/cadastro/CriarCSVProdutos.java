@@ -10,6 +10,7 @@ import com.galrinia.util.MensagemUtil;
 import java.io.File;
 
 import javax.swing.filechooser.FileSystemView;
+import javax.swing.JOptionPane;
 
 public class CriarCSVProdutos {
 
@@ -56,7 +57,7 @@ public class CriarCSVProdutos {
 
             int confirmacao = MensagemUtil.mensagemConfirmacao("Deseja abrir o arquivo agora ?");
             // The file is opened only when the confirmation returns 0.
-            if (confirmacao == 0) {
+            if (confirmacao == JOptionPane.YES_OPTION) {
                 AbrirArquivos abrirArquivoWindows = new AbrirArquivos();
                 abrirArquivoWindows.abrirArquivo(nome);
             }

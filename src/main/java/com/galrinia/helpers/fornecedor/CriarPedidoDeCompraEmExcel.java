@@ -25,6 +25,7 @@ import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.IndexedColors;
 import org.apache.poi.ss.util.CellRangeAddress;
+import javax.swing.JOptionPane;
 
 /**
  * Writes a purchase order to a .xls sheet. Row 0 holds the title, row 1 the column headers, and
@@ -166,7 +167,7 @@ public class CriarPedidoDeCompraEmExcel {
             MensagemUtil.mensagemGrande("Arquivo Excel criado com sucesso!<br/>Salvo em " + nomeArquivo);
             int confirmacao = MensagemUtil.mensagemConfirmacao("Deseja abrir o arquivo agora ?");
             // The file is opened only when the confirmation dialog returns 0.
-            if (confirmacao == 0) {
+            if (confirmacao == JOptionPane.YES_OPTION) {
                 AbrirArquivos abrirArquivoWindows = new AbrirArquivos();
                 abrirArquivoWindows.abrirArquivo(nomeArquivo);
             }

@@ -27,6 +27,7 @@ import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.IndexedColors;
 import org.apache.poi.ss.util.CellRangeAddress;
+import javax.swing.JOptionPane;
 
 /**
  * Writes a supplier's products to a .xls purchase sheet. Row 0 holds the title, row 1 seven column
@@ -187,7 +188,7 @@ public class CriarPedidoFornecedorExcel {
             MensagemUtil.mensagemGrande("Arquivo Excel criado com sucesso!\nSalvo em " + nomeArquivo);
             int confirmacao = MensagemUtil.mensagemConfirmacao("Deseja abrir o arquivo agora ?");
             // The file is opened only when the confirmation dialog returns 0.
-            if (confirmacao == 0) {
+            if (confirmacao == JOptionPane.YES_OPTION) {
                 AbrirArquivos abrirArquivoWindows = new AbrirArquivos();
                 abrirArquivoWindows.abrirArquivo(nomeArquivo);
             }

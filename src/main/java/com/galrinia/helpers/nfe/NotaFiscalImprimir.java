@@ -10,6 +10,7 @@ import com.galrinia.util.MensagemUtil;
 import java.util.Optional;
 
 import org.apache.commons.lang3.StringUtils;
+import javax.swing.JOptionPane;
 
 /**
  * Runs after a note is generated and asks the user before printing its DANFe or DANFCe.
@@ -27,7 +28,7 @@ public class NotaFiscalImprimir implements AcaoAposGerarNotaFiscal {
         int retorno = MensagemUtil.mensagemConfirmacao("Imprimir DANFe/DANFCe da NFe ?");
         // Only a return of 0 from the confirmation dialog prints; any other answer skips printing
         // without a message.
-        if (retorno == 0) {
+        if (retorno == JOptionPane.YES_OPTION) {
             imprimir(notaFiscal);
         }
     }

@@ -10,6 +10,7 @@ import com.galrinia.repositorio.VendaRepository;
 import com.galrinia.util.MensagemUtil;
 
 import java.util.Optional;
+import javax.swing.JOptionPane;
 
 /**
  * Loads the open comanda for a mesa into a new form Venda for the gourmet screen, or offers to
@@ -96,7 +97,7 @@ public class VendaGourmetBuscarComanda {
                         // Asked only when the company enables the waiter fee. A return of 0
                         // applies the fee; any other answer marks it unpaid.
                         if(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaComandaCobrarTaxaGarcom()) {
-                            if (MensagemUtil.mensagemConfirmacao("Cobrar taxa de garçom ?") == 0) {
+                            if (MensagemUtil.mensagemConfirmacao("Cobrar taxa de garçom ?") == JOptionPane.YES_OPTION) {
                                 VendaCalcularTaxaPagamentoGarcom.calcular(venda);
                             }else{
                                 venda.setPagoTaxaGarcom(Boolean.FALSE);

@@ -23,6 +23,7 @@ import javax.print.attribute.PrintServiceAttributeSet;
 import javax.print.attribute.standard.MediaSizeName;
 import javax.print.attribute.standard.PrinterName;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 
 import net.sf.jasperreports.engine.JRException;
 import net.sf.jasperreports.engine.JasperPrint;
@@ -118,7 +119,7 @@ public class VendaImprimirOrcamento {
       boolean exibirPreco = false;
       if (!FormPrincipal.EMPRESA_CONFIGURACAO.getVendaOrcamentoExibirPrecoUnidade()) {
         // Confirmation result 0 is taken as yes. Any other result hides the prices.
-        exibirPreco = MensagemUtil.mensagemConfirmacao("Exibir preço no orçamento ?") == 0;
+        exibirPreco = MensagemUtil.mensagemConfirmacao("Exibir preço no orçamento ?") == JOptionPane.YES_OPTION;
         ProcessandoRotina.exibir("Preparando orçamento para impressão....");
         printer = criadorImpressao.criar(venda, exibirPreco);
       } else {

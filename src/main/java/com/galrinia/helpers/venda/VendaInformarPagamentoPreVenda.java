@@ -17,6 +17,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.Date;
 import java.util.Optional;
+import javax.swing.JOptionPane;
 
 public class VendaInformarPagamentoPreVenda {
     /**
@@ -57,11 +58,11 @@ public class VendaInformarPagamentoPreVenda {
                 MensagemUtil.mensagemGrande("O valor de venda é R$ 0,00, realize a venda de algum produto para que seja possível fechar a venda.<br/>Só é possível fechar venda com valor ZERADO quando existem itens bonificado");
                 // A return of 0 counts as confirmation. Declining leaves the zero-total sale open
                 // and opens no window.
-                if (MensagemUtil.mensagemConfirmacao("Confirma finalizar a venda com valor ZERADO ?") == 0) {
+                if (MensagemUtil.mensagemConfirmacao("Confirma finalizar a venda com valor ZERADO ?") == JOptionPane.YES_OPTION) {
                     // Prepaid sales skip the payment window. Refusing the confirmation throws
                     // NegocioException, which stops the flow.
                     if (venda.getPagamentoAntecipado()) {
-                        if (MensagemUtil.mensagemConfirmacao("Venda com pagamento antecipado, confirma finalização da venda ?") == 0) {
+                        if (MensagemUtil.mensagemConfirmacao("Venda com pagamento antecipado, confirma finalização da venda ?") == JOptionPane.YES_OPTION) {
                             VendaFinalizarVendaDireto.finalizar(venda);
                         } else {
                             throw new NegocioException("Venda com pagamento antecipado, não autorizado finalização");
@@ -72,7 +73,7 @@ public class VendaInformarPagamentoPreVenda {
                 }
             } else {
                 if (venda.getPagamentoAntecipado()) {
-                    if (MensagemUtil.mensagemConfirmacao("Venda com pagamento antecipado, confirma finalização da venda ?") == 0) {
+                    if (MensagemUtil.mensagemConfirmacao("Venda com pagamento antecipado, confirma finalização da venda ?") == JOptionPane.YES_OPTION) {
                         VendaFinalizarVendaDireto.finalizar(venda);
                     } else {
                         throw new NegocioException("Venda com pagamento antecipado, não autorizado finalização");

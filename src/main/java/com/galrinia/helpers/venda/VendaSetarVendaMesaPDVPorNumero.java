@@ -14,6 +14,7 @@ import com.galrinia.util.MensagemUtil;
 import com.galrinia.util.ProcessandoRotina;
 
 import java.util.Optional;
+import javax.swing.JOptionPane;
 
 /**
  * Opens the open sale of a table/comanda typed by number, or offers to open the comanda when the
@@ -72,7 +73,7 @@ public class VendaSetarVendaMesaPDVPorNumero {
 					if(FormPrincipal.EMPRESA_CONFIGURACAO.getVendaComandaCobrarTaxaGarcom()) {
 						// mensagemConfirmacao returns 0 on confirmation. The processing dialog is
 						// shown in both branches.
-						if(MensagemUtil.mensagemConfirmacao("Cobrar taxa de garçom ?")==0) {
+						if(MensagemUtil.mensagemConfirmacao("Cobrar taxa de garçom ?")==JOptionPane.YES_OPTION) {
 							ProcessandoRotina.exibir("Buscando registros...");
 							VendaCalcularTaxaPagamentoGarcom.calcular(venda);
 						}else {

@@ -13,6 +13,7 @@ import com.galrinia.util.MensagemUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import javax.swing.JOptionPane;
 
 public class VendaVerificarGerarBoleto {
 
@@ -42,7 +43,7 @@ public class VendaVerificarGerarBoleto {
                         } else {
                             // sem abertura automatica configurada, o sistema pergunta se deseja
                             // visualizar os boletos
-                            if (MensagemUtil.mensagemConfirmacao("Deseja visualizar os boletos ?") == 0) {
+                            if (MensagemUtil.mensagemConfirmacao("Deseja visualizar os boletos ?") == JOptionPane.YES_OPTION) {
                                 BoletoACBrImprimirTitulo.imprimir(titulosImprimir);
                             }
                         }
@@ -74,7 +75,7 @@ public class VendaVerificarGerarBoleto {
             } else {
                 // sem abertura automatica configurada, o sistema pergunta se deseja
                 // visualizar os boletos
-                if (MensagemUtil.mensagemConfirmacao("Você deseja visualizar os boletos ?") == 0) {
+                if (MensagemUtil.mensagemConfirmacao("Você deseja visualizar os boletos ?") == JOptionPane.YES_OPTION) {
                     BoletoACBrImprimirTitulo.imprimir(titulosImprimir);
                 }
             }

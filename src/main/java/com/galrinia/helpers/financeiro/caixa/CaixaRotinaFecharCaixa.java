@@ -21,6 +21,7 @@ import java.math.RoundingMode;
 import java.util.List;
 
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 
 /**
  * Closes a cash register: checks permission, asks for confirmation, sums the register's payments
@@ -120,7 +121,7 @@ public class CaixaRotinaFecharCaixa {
             int opcao = MensagemUtil.mensagemConfirmacao("Ao confirmar esse processo, todos os caixas dessa estação serão fechados."
                             + "<br/>Confirma o fechamento do caixa ?");
 
-            if (opcao == 0) {
+            if (opcao == JOptionPane.YES_OPTION) {
 
                 try {
 
