@@ -1,0 +1,803 @@
+package com.galrinia.formulario.cadastro;
+
+import com.galrinia.enumerador.ETipoPessoa;
+import com.galrinia.enumerador.EstadoContratoCliente;
+import com.galrinia.enumerador.TipoContaBancaria;
+import com.galrinia.enumerador.TipoContratoCliente;
+import com.galrinia.formulario.cadastro.pesquisa.FormPesquisaBancoContaBancaria;
+import com.galrinia.helpers.cadastro.BuscarBanco;
+import com.galrinia.modelo.Banco;
+import com.galrinia.modelo.ContaBancaria;
+import com.galrinia.repositorio.ContaBancariaRepository;
+import com.galrinia.repositorio.filtro.ContaBancariaFiltro;
+import com.galrinia.util.ChamarDialog;
+import com.galrinia.util.DataUtil;
+import com.galrinia.util.IconeSistema;
+import com.galrinia.util.MensagemUtil;
+import com.galrinia.util.cellrenderer.LocalDateTimeCellRendererGrande;
+import com.galrinia.util.cellrenderer.MyCellRendererLetraGrande;
+import com.galrinia.util.erro.ErroERPUtil;
+import com.galrinia.validador.ValidadorContaBancaria;
+import com.towel.el.annotation.AnnotationResolver;
+import com.towel.swing.table.ObjectTableModel;
+
+import java.awt.event.KeyEvent;
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Optional;
+
+import javax.swing.JDialog;
+import javax.swing.table.TableCellRenderer;
+import javax.swing.SwingConstants;
+
+public class FormCadastroContaBancaria extends javax.swing.JDialog{
+
+	private static FormCadastroContaBancaria formContaBancaria;
+    /**
+     *Variável da janela
+     */
+    private JDialog janela;
+	
+    public Banco bancoSelecionado;
+    
+    AnnotationResolver resolver = new AnnotationResolver(ContaBancaria.class);
+    /**
+     *Variável que controla as linhas da tabela
+     */
+    final ObjectTableModel<ContaBancaria> tableModel = new ObjectTableModel<ContaBancaria>(resolver,"id:Código,nome:Nome,banco.nome:Banco,tipo:Tipo,tipoPessoa:Tipo pessoa,dataCadastro:Dt_cadastro");
+    /**
+     * Repositorio de objetos
+     */
+    ContaBancariaRepository objetoRepository;
+    
+	/** Creates new form FormCadastroContaBancaria */
+    public FormCadastroContaBancaria() {
+        initComponents();
+        objetoRepository = new ContaBancariaRepository();
+        setIconImage(new IconeSistema().iconeDoSistema());
+        tableModel.setData(listar());
+        tbRegistros.setAutoResizeMode(tbRegistros.AUTO_RESIZE_OFF);
+        //renderiza os tipos da tabela
+        TableCellRenderer renderer = new MyCellRendererLetraGrande();
+        TableCellRenderer rendererData = new LocalDateTimeCellRendererGrande();
+        tbRegistros.setDefaultRenderer(Long.class, renderer);
+        tbRegistros.setDefaultRenderer(Object.class, renderer);
+        tbRegistros.setDefaultRenderer(EstadoContratoCliente.class, renderer);
+        tbRegistros.setDefaultRenderer(TipoContratoCliente.class, renderer);
+        tbRegistros.setDefaultRenderer(LocalDateTime.class, rendererData);
+        //Seta o modelo da tabela e seu tamanho
+        tbRegistros.setModel(tableModel);
+        tbRegistros.getColumnModel().getColumn(0).setPreferredWidth(70);
+        tbRegistros.getColumnModel().getColumn(1).setPreferredWidth(300);
+        tbRegistros.getColumnModel().getColumn(2).setPreferredWidth(200);
+        tbRegistros.getColumnModel().getColumn(3).setPreferredWidth(150);
+        tbRegistros.getColumnModel().getColumn(4).setPreferredWidth(150);
+        tbRegistros.getColumnModel().getColumn(5).setPreferredWidth(200);
+        tbRegistros.setRowHeight(20);
+        //acão para fechar a janela quando pressionar ESC
+        javax.swing.KeyStroke escapeKeyStroke = javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_ESCAPE,0, false);
+        javax.swing.Action escapeAction = new javax.swing.AbstractAction(){
+            public void actionPerformed(java.awt.event.ActionEvent e) {
+                formContaBancaria = null;
+                janela = null;
+                dispose();
+            }
+        };
+        this.getRootPane().getInputMap(javax.swing.JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStroke,"ESCAPE");
+        this.getRootPane().getActionMap().put("ESCAPE", escapeAction);
+        addWindowListener(new java.awt.event.WindowAdapter() {
+            public void windowClosing(java.awt.event.WindowEvent e) {
+            	formContaBancaria = null;
+                janela = null;
+                dispose();
+            }
+        });
+        //Limpa os campos
+        limparCampos();
+    }
+    
+    /**
+     * Inicia formulário
+     * @return 
+     */
+    public static FormCadastroContaBancaria getInstancia(){
+        if (formContaBancaria == null){
+           formContaBancaria = new FormCadastroContaBancaria();
+        }
+        return formContaBancaria;
+    }
+    
+    /** This method is called from within the constructor to
+     * initialize the form.
+     * WARNING: Do NOT modify this code. The content of this method is
+     * always regenerated by the Form Editor.
+     */
+    // <editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents
+    private void initComponents() {
+
+        jPopupMenu1 = new javax.swing.JPopupMenu();
+        jMenuItem1 = new javax.swing.JMenuItem();
+        jInternalFrame1 = new javax.swing.JInternalFrame();
+        jScrollPane1 = new javax.swing.JScrollPane();
+        tbRegistros = new javax.swing.JTable();
+        jLabel1 = new javax.swing.JLabel();
+        txtCodigo = new javax.swing.JTextField();
+        jLabel2 = new javax.swing.JLabel();
+        txtNome = new javax.swing.JTextField();
+        jLabel3 = new javax.swing.JLabel();
+        jLabel4 = new javax.swing.JLabel();
+        txtBanco = new javax.swing.JTextField();
+        btBuscarBanco = new javax.swing.JButton();
+        txtTipoPessoa = new javax.swing.JComboBox<>();
+        jLabel6 = new javax.swing.JLabel();
+        jLabel7 = new javax.swing.JLabel();
+        txtDataAtualizado = new javax.swing.JTextField();
+        txtDataCadastro = new javax.swing.JTextField();
+        jPanel2 = new javax.swing.JPanel();
+        btNovo = new javax.swing.JButton();
+        btSalvar = new javax.swing.JButton();
+        btCancelar = new javax.swing.JButton();
+        btSair = new javax.swing.JButton();
+        txtDescricaoDaConta = new javax.swing.JTextField();
+        jLabel10 = new javax.swing.JLabel();
+        txtFiltroNome = new javax.swing.JTextField();
+        jSeparator1 = new javax.swing.JSeparator();
+        txtTipoConta = new javax.swing.JComboBox<>();
+        jLabel19 = new javax.swing.JLabel();
+        txtCpfCnpj = new javax.swing.JTextField();
+        jLabel5 = new javax.swing.JLabel();
+        txtAgencia = new javax.swing.JTextField();
+        jLabel8 = new javax.swing.JLabel();
+        txtNumero = new javax.swing.JTextField();
+        jLabel9 = new javax.swing.JLabel();
+        txtOperacao = new javax.swing.JTextField();
+        jLabel11 = new javax.swing.JLabel();
+        jScrollPane2 = new javax.swing.JScrollPane();
+        txtObservacao = new javax.swing.JTextArea();
+        jLabel12 = new javax.swing.JLabel();
+        txtCodigoBanco = new javax.swing.JTextField();
+
+        jMenuItem1.setText("Excluir banco selecionado");
+        jMenuItem1.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                jMenuItem1ActionPerformed(evt);
+            }
+        });
+        jPopupMenu1.add(jMenuItem1);
+
+        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+        setTitle("TIPOS DE PAGAMENTOS");
+        setUndecorated(true);
+
+        jInternalFrame1.setTitle("Cadastro de contas bancárias");
+        jInternalFrame1.setVisible(true);
+        jInternalFrame1.getContentPane().setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
+
+        jScrollPane1.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0)));
+
+        tbRegistros.setBorder(javax.swing.BorderFactory.createEmptyBorder(1, 1, 1, 1));
+        tbRegistros.setFont(new java.awt.Font("Monospaced", 0, 16)); // NOI18N
+        tbRegistros.setModel(new javax.swing.table.DefaultTableModel(
+            new Object [][] {
+                {null, null},
+                {null, null},
+                {null, null},
+                {null, null}
+            },
+            new String [] {
+                "Title 1", "Title 2"
+            }
+        ) {
+            boolean[] canEdit = new boolean [] {
+                false, false
+            };
+
+            public boolean isCellEditable(int rowIndex, int columnIndex) {
+                return canEdit [columnIndex];
+            }
+        });
+        tbRegistros.setComponentPopupMenu(jPopupMenu1);
+        tbRegistros.addMouseListener(new java.awt.event.MouseAdapter() {
+            public void mouseClicked(java.awt.event.MouseEvent evt) {
+                tbRegistrosMouseClicked(evt);
+            }
+        });
+        jScrollPane1.setViewportView(tbRegistros);
+
+        jInternalFrame1.getContentPane().add(jScrollPane1, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 360, 850, 260));
+
+        jLabel1.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jLabel1.setText("Código");
+        jInternalFrame1.getContentPane().add(jLabel1, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 30, -1, -1));
+
+        txtCodigo.setEditable(false);
+        txtCodigo.setBackground(new java.awt.Color(255, 255, 255));
+        txtCodigo.setFont(new java.awt.Font("Tahoma", 1, 14));
+        txtCodigo.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0)));
+        jInternalFrame1.getContentPane().add(txtCodigo, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 47, 101, 25));
+
+        jLabel2.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jLabel2.setText("Nome");
+        jInternalFrame1.getContentPane().add(jLabel2, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 75, -1, -1));
+
+        txtNome.setFont(new java.awt.Font("Tahoma", 1, 14));
+        txtNome.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0)));
+        txtNome.addKeyListener(new java.awt.event.KeyAdapter() {
+            public void keyPressed(java.awt.event.KeyEvent evt) {
+                txtNomeKeyPressed(evt);
+            }
+        });
+        jInternalFrame1.getContentPane().add(txtNome, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 90, 470, 25));
+
+        jLabel3.setText("Banco da conta");
+        jLabel3.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jInternalFrame1.getContentPane().add(jLabel3, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 115, -1, -1));
+
+        jLabel4.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jLabel4.setText("Tipo pessoa");
+        jInternalFrame1.getContentPane().add(jLabel4, new org.netbeans.lib.awtextra.AbsoluteConstraints(680, 75, 160, -1));
+
+        txtBanco.setEditable(false);
+        txtBanco.setBackground(new java.awt.Color(255, 255, 255));
+        txtBanco.setFont(new java.awt.Font("Tahoma", 1, 14));
+        txtBanco.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0)));
+        txtBanco.addKeyListener(new java.awt.event.KeyAdapter() {
+            public void keyPressed(java.awt.event.KeyEvent evt) {
+                txtBancoKeyPressed(evt);
+            }
+        });
+        jInternalFrame1.getContentPane().add(txtBanco, new org.netbeans.lib.awtextra.AbsoluteConstraints(61, 130, 670, 25));
+
+        btBuscarBanco.setText("Buscar");
+        btBuscarBanco.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0)));
+        btBuscarBanco.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                btBuscarBancoActionPerformed(evt);
+            }
+        });
+        jInternalFrame1.getContentPane().add(btBuscarBanco, new org.netbeans.lib.awtextra.AbsoluteConstraints(730, 130, 110, 25));
+
+        txtTipoPessoa.setFont(new java.awt.Font("Tahoma", 1, 14));
+        txtTipoPessoa.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0)));
+        txtTipoPessoa.addKeyListener(new java.awt.event.KeyAdapter() {
+            public void keyPressed(java.awt.event.KeyEvent evt) {
+                txtTipoPessoaKeyPressed(evt);
+            }
+        });
+        jInternalFrame1.getContentPane().add(txtTipoPessoa, new org.netbeans.lib.awtextra.AbsoluteConstraints(680, 90, 160, 25));
+
+        jLabel6.setText("Data cadastro");
+        jLabel6.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jInternalFrame1.getContentPane().add(jLabel6, new org.netbeans.lib.awtextra.AbsoluteConstraints(690, 155, 100, -1));
+
+        jLabel7.setText("Data alteração");
+        jLabel7.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jInternalFrame1.getContentPane().add(jLabel7, new org.netbeans.lib.awtextra.AbsoluteConstraints(540, 155, 100, -1));
+
+        txtDataAtualizado.setEditable(false);
+        txtDataAtualizado.setBackground(new java.awt.Color(255, 255, 204));
+        txtDataAtualizado.setFont(new java.awt.Font("Tahoma", 1, 14));
+        txtDataAtualizado.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0)));
+        txtDataAtualizado.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                txtDataAtualizadoActionPerformed(evt);
+            }
+        });
+        jInternalFrame1.getContentPane().add(txtDataAtualizado, new org.netbeans.lib.awtextra.AbsoluteConstraints(540, 170, 151, 25));
+
+        txtDataCadastro.setEditable(false);
+        txtDataCadastro.setBackground(new java.awt.Color(255, 255, 204));
+        txtDataCadastro.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0)));
+        txtDataCadastro.setFont(new java.awt.Font("Tahoma", 1, 14));
+        jInternalFrame1.getContentPane().add(txtDataCadastro, new org.netbeans.lib.awtextra.AbsoluteConstraints(690, 170, 150, 25));
+
+        jPanel2.setLayout(new java.awt.GridLayout(1, 4));
+
+        btNovo.setFont(new java.awt.Font("Tahoma", 0, 12));
+        btNovo.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/galrinia/imagens/icon/btNovo.gif"))); // NOI18N
+        btNovo.setText("Novo");
+        btNovo.setHorizontalAlignment(SwingConstants.LEFT);
+        btNovo.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                btNovoActionPerformed(evt);
+            }
+        });
+        jPanel2.add(btNovo);
+
+        btSalvar.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/galrinia/imagens/icon/btSalvar2.gif"))); // NOI18N
+        btSalvar.setText("Salvar");
+        btSalvar.setFont(new java.awt.Font("Tahoma", 0, 12));
+        btSalvar.setHorizontalAlignment(SwingConstants.LEFT);
+        btSalvar.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                btSalvarActionPerformed(evt);
+            }
+        });
+        jPanel2.add(btSalvar);
+
+        btCancelar.setFont(new java.awt.Font("Tahoma", 0, 12));
+        btCancelar.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/galrinia/imagens/icon/btCancelar.gif"))); // NOI18N
+        btCancelar.setText("Cancelar");
+        btCancelar.setHorizontalAlignment(SwingConstants.LEFT);
+        btCancelar.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                btCancelarActionPerformed(evt);
+            }
+        });
+        jPanel2.add(btCancelar);
+
+        btSair.setFont(new java.awt.Font("Tahoma", 0, 12));
+        btSair.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/galrinia/imagens/icon/btSair.gif"))); // NOI18N
+        btSair.setText("Sair");
+        btSair.setHorizontalAlignment(SwingConstants.LEFT);
+        btSair.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                btSairActionPerformed(evt);
+            }
+        });
+        jPanel2.add(btSair);
+
+        jInternalFrame1.getContentPane().add(jPanel2, new org.netbeans.lib.awtextra.AbsoluteConstraints(-4, -3, 855, 30));
+
+        txtDescricaoDaConta.setFont(new java.awt.Font("Tahoma", 1, 14));
+        txtDescricaoDaConta.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0)));
+        txtDescricaoDaConta.addKeyListener(new java.awt.event.KeyAdapter() {
+            public void keyPressed(java.awt.event.KeyEvent evt) {
+                txtDescricaoDaContaKeyPressed(evt);
+            }
+        });
+        jInternalFrame1.getContentPane().add(txtDescricaoDaConta, new org.netbeans.lib.awtextra.AbsoluteConstraints(110, 47, 730, 25));
+
+        jLabel10.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jLabel10.setText("Descrição da conta");
+        jInternalFrame1.getContentPane().add(jLabel10, new org.netbeans.lib.awtextra.AbsoluteConstraints(110, 30, 140, -1));
+
+        txtFiltroNome.setFont(new java.awt.Font("Tahoma", 1, 12));
+        txtFiltroNome.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0)));
+        txtFiltroNome.addKeyListener(new java.awt.event.KeyAdapter() {
+            public void keyPressed(java.awt.event.KeyEvent evt) {
+                txtFiltroNomeKeyPressed(evt);
+            }
+        });
+        jInternalFrame1.getContentPane().add(txtFiltroNome, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 330, 850, 25));
+
+        jSeparator1.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0)));
+        jInternalFrame1.getContentPane().add(jSeparator1, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 325, 850, 1));
+
+        txtTipoConta.setFont(new java.awt.Font("Tahoma", 1, 14));
+        txtTipoConta.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0)));
+        txtTipoConta.addKeyListener(new java.awt.event.KeyAdapter() {
+            public void keyPressed(java.awt.event.KeyEvent evt) {
+                txtTipoContaKeyPressed(evt);
+            }
+        });
+        jInternalFrame1.getContentPane().add(txtTipoConta, new org.netbeans.lib.awtextra.AbsoluteConstraints(480, 90, 200, 25));
+
+        jLabel19.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jLabel19.setText("Tipo da conta");
+        jInternalFrame1.getContentPane().add(jLabel19, new org.netbeans.lib.awtextra.AbsoluteConstraints(480, 75, -1, -1));
+
+        txtCpfCnpj.setFont(new java.awt.Font("Tahoma", 1, 14));
+        txtCpfCnpj.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0)));
+        txtCpfCnpj.addKeyListener(new java.awt.event.KeyAdapter() {
+            public void keyPressed(java.awt.event.KeyEvent evt) {
+                txtCpfCnpjKeyPressed(evt);
+            }
+        });
+        jInternalFrame1.getContentPane().add(txtCpfCnpj, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 170, 211, 25));
+
+        jLabel5.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jLabel5.setText("Cpf/Cnpj");
+        jInternalFrame1.getContentPane().add(jLabel5, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 155, -1, -1));
+
+        txtAgencia.setFont(new java.awt.Font("Tahoma", 1, 14));
+        txtAgencia.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0)));
+        txtAgencia.addKeyListener(new java.awt.event.KeyAdapter() {
+            public void keyPressed(java.awt.event.KeyEvent evt) {
+                txtAgenciaKeyPressed(evt);
+            }
+        });
+        jInternalFrame1.getContentPane().add(txtAgencia, new org.netbeans.lib.awtextra.AbsoluteConstraints(220, 170, 101, 25));
+
+        jLabel8.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jLabel8.setText("Agência");
+        jInternalFrame1.getContentPane().add(jLabel8, new org.netbeans.lib.awtextra.AbsoluteConstraints(220, 155, -1, -1));
+
+        txtNumero.setFont(new java.awt.Font("Tahoma", 1, 14));
+        txtNumero.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0)));
+        txtNumero.addKeyListener(new java.awt.event.KeyAdapter() {
+            public void keyPressed(java.awt.event.KeyEvent evt) {
+                txtNumeroKeyPressed(evt);
+            }
+        });
+        jInternalFrame1.getContentPane().add(txtNumero, new org.netbeans.lib.awtextra.AbsoluteConstraints(320, 170, 101, 25));
+
+        jLabel9.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jLabel9.setText("Número");
+        jInternalFrame1.getContentPane().add(jLabel9, new org.netbeans.lib.awtextra.AbsoluteConstraints(320, 155, -1, -1));
+
+        txtOperacao.setFont(new java.awt.Font("Tahoma", 1, 14));
+        txtOperacao.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0)));
+        txtOperacao.addKeyListener(new java.awt.event.KeyAdapter() {
+            public void keyPressed(java.awt.event.KeyEvent evt) {
+                txtOperacaoKeyPressed(evt);
+            }
+        });
+        jInternalFrame1.getContentPane().add(txtOperacao, new org.netbeans.lib.awtextra.AbsoluteConstraints(420, 170, 121, 25));
+
+        jLabel11.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jLabel11.setText("Operação");
+        jInternalFrame1.getContentPane().add(jLabel11, new org.netbeans.lib.awtextra.AbsoluteConstraints(420, 155, -1, -1));
+
+        jScrollPane2.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0)));
+
+        txtObservacao.setColumns(20);
+        txtObservacao.setFont(new java.awt.Font("Tahoma", 1, 14));
+        txtObservacao.setRows(5);
+        txtObservacao.setTabSize(1);
+        txtObservacao.setWrapStyleWord(true);
+        txtObservacao.setBorder(javax.swing.BorderFactory.createEmptyBorder(1, 1, 1, 1));
+        jScrollPane2.setViewportView(txtObservacao);
+
+        jInternalFrame1.getContentPane().add(jScrollPane2, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 210, 830, 110));
+
+        jLabel12.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jLabel12.setText("Observação da conta bancária");
+        jInternalFrame1.getContentPane().add(jLabel12, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 195, -1, -1));
+
+        txtCodigoBanco.setFont(new java.awt.Font("Tahoma", 1, 14));
+        txtCodigoBanco.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0)));
+        txtCodigoBanco.addKeyListener(new java.awt.event.KeyAdapter() {
+            public void keyPressed(java.awt.event.KeyEvent evt) {
+                txtCodigoBancoKeyPressed(evt);
+            }
+        });
+        jInternalFrame1.getContentPane().add(txtCodigoBanco, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 130, 52, 25));
+
+        getContentPane().add(jInternalFrame1, java.awt.BorderLayout.LINE_END);
+
+        setSize(new java.awt.Dimension(860, 654));
+        setLocationRelativeTo(null);
+    }// </editor-fold>//GEN-END:initComponents
+
+private void btNovoActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btNovoActionPerformed
+    limparCampos();
+    txtDescricaoDaConta.grabFocus();
+}//GEN-LAST:event_btNovoActionPerformed
+
+private void btSalvarActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btSalvarActionPerformed
+    salvar();
+}//GEN-LAST:event_btSalvarActionPerformed
+
+private void btCancelarActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btCancelarActionPerformed
+    limparCampos();
+}//GEN-LAST:event_btCancelarActionPerformed
+
+private void btSairActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btSairActionPerformed
+    janela = null;
+    formContaBancaria = null;
+    dispose();
+}//GEN-LAST:event_btSairActionPerformed
+
+private void tbRegistrosMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_tbRegistrosMouseClicked
+    if(evt.getClickCount() == 1){
+        pegaContaBancariaSelecionado();
+    }
+}//GEN-LAST:event_tbRegistrosMouseClicked
+
+private void btBuscarBancoActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btBuscarBancoActionPerformed
+    janela = FormPesquisaBancoContaBancaria.getInstancia();
+    ChamarDialog.chamar(janela, Boolean.TRUE);
+}//GEN-LAST:event_btBuscarBancoActionPerformed
+
+private void txtDataAtualizadoActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_txtDataAtualizadoActionPerformed
+    
+}//GEN-LAST:event_txtDataAtualizadoActionPerformed
+
+private void jMenuItem1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jMenuItem1ActionPerformed
+    deletar();
+}//GEN-LAST:event_jMenuItem1ActionPerformed
+
+private void txtNomeKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtNomeKeyPressed
+    if(evt.getKeyCode() == KeyEvent.VK_ENTER){
+       txtTipoConta.grabFocus();
+    }
+}//GEN-LAST:event_txtNomeKeyPressed
+
+private void txtTipoPessoaKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtTipoPessoaKeyPressed
+    if(evt.getKeyCode() == KeyEvent.VK_ENTER){
+       txtCodigoBanco.grabFocus();
+       txtCodigoBanco.selectAll();
+    }
+}//GEN-LAST:event_txtTipoPessoaKeyPressed
+
+private void txtBancoKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtBancoKeyPressed
+    if(evt.getKeyCode() == KeyEvent.VK_ENTER){
+       btBuscarBanco.grabFocus();
+    }
+}//GEN-LAST:event_txtBancoKeyPressed
+
+private void txtCpfCnpjKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtCpfCnpjKeyPressed
+    if(evt.getKeyCode() == KeyEvent.VK_ENTER){
+       txtAgencia.grabFocus();
+       txtAgencia.selectAll();
+    }
+}//GEN-LAST:event_txtCpfCnpjKeyPressed
+
+private void txtAgenciaKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtAgenciaKeyPressed
+    if(evt.getKeyCode() == KeyEvent.VK_ENTER){
+       txtNumero.grabFocus();
+       txtNumero.selectAll();
+    }
+}//GEN-LAST:event_txtAgenciaKeyPressed
+
+private void txtNumeroKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtNumeroKeyPressed
+    if(evt.getKeyCode() == KeyEvent.VK_ENTER){
+       txtOperacao.grabFocus();
+       txtOperacao.selectAll();
+    }
+}//GEN-LAST:event_txtNumeroKeyPressed
+
+private void txtOperacaoKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtOperacaoKeyPressed
+    if(evt.getKeyCode() == KeyEvent.VK_ENTER){
+       salvar();
+    }
+}//GEN-LAST:event_txtOperacaoKeyPressed
+
+private void txtDescricaoDaContaKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtDescricaoDaContaKeyPressed
+    if(evt.getKeyCode() == KeyEvent.VK_ENTER){
+       txtNome.grabFocus();
+       txtNome.selectAll();
+    }
+}//GEN-LAST:event_txtDescricaoDaContaKeyPressed
+
+private void txtTipoContaKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtTipoContaKeyPressed
+    if(evt.getKeyCode() == KeyEvent.VK_ENTER){
+       txtTipoPessoa.grabFocus();
+    }
+}//GEN-LAST:event_txtTipoContaKeyPressed
+
+private void txtCodigoBancoKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtCodigoBancoKeyPressed
+    if(evt.getKeyCode() == KeyEvent.VK_ENTER){
+        BuscarBanco buscador = new BuscarBanco();
+        Optional<Banco> banco = buscador.buscar(txtCodigoBanco.getText().trim());
+        if(banco.isPresent()){
+            setarDadosDoBanco(banco.get());
+        }
+        txtCpfCnpj.grabFocus();
+        txtCpfCnpj.selectAll();
+    }else if(evt.getKeyCode() == KeyEvent.VK_F5){
+        janela = FormPesquisaBancoContaBancaria.getInstancia();
+        ChamarDialog.chamar(janela, Boolean.TRUE);
+    }
+}//GEN-LAST:event_txtCodigoBancoKeyPressed
+
+private void txtFiltroNomeKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtFiltroNomeKeyPressed
+    if(evt.getKeyCode() == KeyEvent.VK_ENTER){
+       listarRegistros();
+    }
+}//GEN-LAST:event_txtFiltroNomeKeyPressed
+
+/**
+ * Método para listar objetos
+ * @return 
+ */
+public List<ContaBancaria> listar(){
+    List<ContaBancaria> list = new ArrayList<>();
+    ContaBancariaFiltro filtro = new ContaBancariaFiltro();
+    filtro.setDescricao(txtFiltroNome.getText().toUpperCase().trim());
+    try {
+        list = objetoRepository.filtrados(filtro);
+    } catch (Exception e) {
+       ErroERPUtil erroERPUtil = new ErroERPUtil();
+       erroERPUtil.gravar(e);
+    }
+   return list;
+}
+
+/**
+ * Método para listar objetos
+ */
+public void listarRegistros(){
+   tableModel.setData(listar());
+}
+
+/**
+ * Método para setar objetos
+ * @param objeto 
+ */
+public void setarContaBancaria(ContaBancaria objeto) {
+    limparCampos();
+    txtCodigo.setText(String.valueOf(objeto.getId()));
+       txtTipoConta.setSelectedItem(objeto.getTipo());
+       txtTipoPessoa.setSelectedItem(objeto.getTipoPessoa());
+       txtNome.setText(objeto.getNome());
+       txtAgencia.setText(objeto.getAgencia());
+       txtCodigoBanco.setText(objeto.getBanco().getCodigo());
+       txtBanco.setText(objeto.getBanco().getNome());
+       txtCpfCnpj.setText(objeto.getCpfCnpj());
+       txtDescricaoDaConta.setText(objeto.getDescricao());
+       txtNumero.setText(objeto.getNumero());
+       txtOperacao.setText(objeto.getOperacao());
+       txtObservacao.setText(objeto.getObservacao());
+       txtDataAtualizado.setText(DataUtil.asString(objeto.getDataAlteracao()));
+       txtDataCadastro.setText(DataUtil.asString(objeto.getDataCadastro()));
+       bancoSelecionado = objeto.getBanco();
+}
+
+/**
+ * Método para obter objetos
+ * @return 
+ */
+public ContaBancaria getContaBancaria(){
+  ContaBancaria objeto = new ContaBancaria();
+  if(txtCodigo.getText().length() > 0){
+     objeto.setId(Long.parseLong(txtCodigo.getText()));
+  }
+  objeto.setBanco(bancoSelecionado);
+  objeto.setAgencia(txtAgencia.getText());
+  objeto.setCpfCnpj(txtCpfCnpj.getText());
+  objeto.setDescricao(txtDescricaoDaConta.getText().trim().toUpperCase());
+  objeto.setNome(txtNome.getText().trim().toUpperCase());
+  objeto.setNumero(txtNumero.getText().trim().toUpperCase());
+  objeto.setObservacao(txtObservacao.getText().trim().toUpperCase());
+  objeto.setOperacao(txtOperacao.getText().trim().toUpperCase());
+  objeto.setTipo((TipoContaBancaria) txtTipoConta.getSelectedItem());
+  objeto.setTipoPessoa((ETipoPessoa) txtTipoPessoa.getSelectedItem());
+  return objeto;
+}
+
+/**
+ * Método para carregar tipo de conta
+ */
+private void buscarTipoConta() {
+    txtTipoConta.removeAllItems();
+    List<TipoContaBancaria> tipos = Arrays.asList(TipoContaBancaria.values());
+    tipos.forEach(tipo -> txtTipoConta.addItem(tipo));
+}
+
+/**
+ * Método para carregar tipo de pessoa
+ */
+private void buscarTipoPessoa() {
+    txtTipoPessoa.removeAllItems();
+    List<ETipoPessoa> tipos = Arrays.asList(ETipoPessoa.values());
+    tipos.forEach(tipo -> txtTipoPessoa.addItem(tipo));
+}
+
+/**
+ * Método para limpar campos
+ */
+private void limparCampos() {
+   txtCodigo.setText(null);
+   txtCodigoBanco.setText(null);
+   txtObservacao.setText(null);
+   txtNome.setText(null);
+   txtAgencia.setText(null);
+   txtCpfCnpj.setText(null);
+   txtNumero.setText(null);
+   txtOperacao.setText(null);
+   txtDataAtualizado.setText(null);
+   txtDataCadastro.setText(null);
+   txtFiltroNome.setText(null);
+   txtBanco.setText(null);
+   txtDescricaoDaConta.setText(null);
+   bancoSelecionado = null;
+   txtNome.grabFocus();
+   buscarTipoConta();
+   buscarTipoPessoa();
+   txtTipoPessoa.setSelectedIndex(0);
+   txtTipoConta.setSelectedIndex(0);
+}
+
+public void pegaContaBancariaSelecionado() {
+    int vwSelected = tbRegistros.getSelectedRow();//valor da linha
+    ContaBancaria objeto  = tableModel.getValue(vwSelected);
+    setarContaBancaria(objeto);
+}
+
+public void cadastrar(){
+    try {
+       ContaBancaria objeto = new ContaBancaria();
+       objeto = getContaBancaria();
+       ValidadorContaBancaria validadorContaBancaria = new ValidadorContaBancaria();
+       if (validadorContaBancaria.validar(objeto)) {
+          objetoRepository.salvar(objeto);
+          MensagemUtil.mensagemGrande("Registro gravado com sucesso..");
+          listarRegistros();
+          limparCampos();
+       }else{
+          validadorContaBancaria.exibirErros();
+       }
+    }catch (Exception ex) {
+        MensagemUtil.mensagemGrande(ex.getMessage());
+    }
+}
+
+    /**
+     * Método para deletar objeto
+     */
+   public void deletar(){
+      int vwSelected     = tbRegistros.getSelectedRow();
+      if(vwSelected > -1){
+         ContaBancaria objeto  = tableModel.getValue(vwSelected);
+         try {
+             objetoRepository.excluir(objeto);
+             MensagemUtil.mensagemGrande("ContaBancaria removida com sucesso...");
+             limparCampos();
+             listarRegistros();
+         }catch (Exception ex) {
+           MensagemUtil.mensagemGrande(ex.getMessage());
+         }
+       }else{
+         MensagemUtil.mensagemGrande("Nenhum registro selecionado!");
+       }
+    }
+   
+   /**
+    * Método para salvar Objetos
+    */
+   public void salvar(){
+        try {
+           cadastrar();
+        }catch (Exception ex) {
+            MensagemUtil.mensagemGrande(ex.getMessage());
+        }
+    }
+   
+   /**
+    * Método para setar dados na tela
+    * @param objeto 
+    */
+   public void setarDadosDoBanco(Banco objeto){
+      txtCodigoBanco.setText(objeto.getCodigo());
+      txtBanco.setText(objeto.getNome().toUpperCase());
+      this.bancoSelecionado = objeto;
+   }
+    // Variables declaration - do not modify//GEN-BEGIN:variables
+    private javax.swing.JButton btBuscarBanco;
+    private javax.swing.JButton btCancelar;
+    private javax.swing.JButton btNovo;
+    private javax.swing.JButton btSair;
+    private javax.swing.JButton btSalvar;
+    private javax.swing.JInternalFrame jInternalFrame1;
+    private javax.swing.JLabel jLabel1;
+    private javax.swing.JLabel jLabel10;
+    private javax.swing.JLabel jLabel11;
+    private javax.swing.JLabel jLabel12;
+    private javax.swing.JLabel jLabel19;
+    private javax.swing.JLabel jLabel2;
+    private javax.swing.JLabel jLabel3;
+    private javax.swing.JLabel jLabel4;
+    private javax.swing.JLabel jLabel5;
+    private javax.swing.JLabel jLabel6;
+    private javax.swing.JLabel jLabel7;
+    private javax.swing.JLabel jLabel8;
+    private javax.swing.JLabel jLabel9;
+    private javax.swing.JMenuItem jMenuItem1;
+    private javax.swing.JPanel jPanel2;
+    private javax.swing.JPopupMenu jPopupMenu1;
+    private javax.swing.JScrollPane jScrollPane1;
+    private javax.swing.JScrollPane jScrollPane2;
+    private javax.swing.JSeparator jSeparator1;
+    private javax.swing.JTable tbRegistros;
+    public javax.swing.JTextField txtAgencia;
+    public javax.swing.JTextField txtBanco;
+    private javax.swing.JTextField txtCodigo;
+    public javax.swing.JTextField txtCodigoBanco;
+    public javax.swing.JTextField txtCpfCnpj;
+    private javax.swing.JTextField txtDataAtualizado;
+    private javax.swing.JTextField txtDataCadastro;
+    private javax.swing.JTextField txtDescricaoDaConta;
+    private javax.swing.JTextField txtFiltroNome;
+    private javax.swing.JTextField txtNome;
+    public javax.swing.JTextField txtNumero;
+    private javax.swing.JTextArea txtObservacao;
+    public javax.swing.JTextField txtOperacao;
+    private javax.swing.JComboBox txtTipoConta;
+    private javax.swing.JComboBox txtTipoPessoa;
+    // End of variables declaration//GEN-END:variables
+
+}

@@ -1,0 +1,294 @@
+package com.galrinia.formulario.pontodevenda.gourmet.components;
+
+import com.galrinia.formulario.pontodevenda.gourmet.components.panelborda.EPanelShadow;
+import com.galrinia.formulario.util.PopMessage;
+import com.galrinia.modelo.Produto;
+import com.galrinia.util.CampoUtil;
+import com.galrinia.util.InserirImagemJLabel;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Cursor;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Image;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.net.URL;
+
+import javax.swing.BorderFactory;
+import javax.swing.GroupLayout;
+import javax.swing.GroupLayout.Alignment;
+import javax.swing.ImageIcon;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.LayoutStyle;
+import javax.swing.SwingConstants;
+
+/**
+ * Product card with a picture on the left and the description and price on the right. A single
+ * left click anywhere, or activating the picture button, runs adicionar.
+ */
+public class SJPanelCardProduto extends javax.swing.JPanel {
+
+    /**
+     * May be null. All click handlers check for null and then do nothing.
+     */
+    private Command adicionar;
+    
+    private Produto produto;
+    
+    private String descricao;
+    private String valor;
+    
+    /**
+     * Creates new form SJPanelCardProduto
+     */
+    public SJPanelCardProduto() {
+        initComponents();
+    }
+    
+    
+    
+    // ----------- getter métodos -----------------------------------------------------------------------------------------------
+    public Produto getProduto(){
+        return produto;
+    }
+    
+    public Command getAdicionar(){
+        return adicionar;
+    }
+    
+    public String getDescricao(){
+        return descricao;
+    }
+    
+    public String getValor(){
+        return valor;
+    }
+    
+    
+
+    
+    // ----------- setter métodos -----------------------------------------------------------------------------------------------
+    public void setAdicionar(Command adicionar){
+        this.adicionar = adicionar;
+    }
+    
+    
+    
+    
+    // ----------- outros métodos ------------------------------------------------------------------------------------------------
+    public void informarProduto(int contador, Produto produto){
+        this.produto = produto;
+        setDescricao(this.produto.descricaoGourmet());
+        setValor(CampoUtil.converteBigDecimal2StringMoedaReal(produto.getPrecoVenda()));
+        
+        if (this.produto.getFoto() != null){
+            // The picture is requested at 110x99, and setImagem then rescales it to the card size.
+            ImageIcon img = InserirImagemJLabel.retornarImage(this.produto.getFoto(), 110, 99);
+            setImagem(img);
+        }
+    }
+    
+    
+    /**
+     * Call only after produto is set. The "<html>" prefix lets JLabel wrap a long description
+     * across lines within its 30 px height.
+     */
+    public void setDescricao(String descricao){
+        this.descricao = descricao;
+        jlDescricao.setText("<html>" + descricao +  "<html>");
+        PopMessage.build("Cód. " + produto.getCodigo(), 1, jlDescricao, true);  
+        jlDescricao.setToolTipText(descricao);
+    }
+    
+    public void setValor(String valor){
+        this.valor = valor;
+        jlValor.setText(valor);
+        jlValor.setToolTipText(valor);
+    }
+
+    public void setImagem(ImageIcon imageIcon){
+        
+        // Uses the size of the whole card, not of jlimg. Before the first layout the size is 0x0,
+        // so it falls back to 30x30, which matches jlimg's preferred size. At the card's 137x75
+        // the icon is scaled to 137x75.
+        int width = getSize().width;
+        int height = getSize().height;
+        
+        if (width == 0 )width = 30;   
+        if ( height == 0 )height = 30;        
+        
+        
+        if(imageIcon!=null){
+
+            Image image = imageIcon.getImage();
+            imageIcon = new ImageIcon(image.getScaledInstance(width, height, Image.SCALE_SMOOTH));
+
+            
+        }else{ // Icone padrão!
+
+            // The fallback image has to be on the classpath. A missing resource gives a null URL,
+            // and building the ImageIcon from it fails.
+            ClassLoader loader = Thread.currentThread().getContextClassLoader();
+            
+            URL url = loader.getResource("images/icons8_cup_with_straw_99px.png");
+            Image img = new ImageIcon(url).getImage();
+            imageIcon = new ImageIcon(img.getScaledInstance(width, height, Image.SCALE_SMOOTH));
+            
+        }
+
+        jlimg.setIcon(imageIcon);
+    
+    }
+    
+    
+    
+    
+    
+    
+    
+    
+    
+    /**
+     * This method is called from within the constructor to initialize the form.
+     * WARNING: Do NOT modify this code. The content of this method is always
+     * regenerated by the Form Editor.
+     */
+    @SuppressWarnings("unchecked")
+    // <editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents
+    private void initComponents() {
+
+        principal = new EPanelShadow();
+        jlimg = new SJButtonFlat();
+        jPanel1 = new JPanel();
+        jlValor = new JLabel();
+        jlDescricao = new JLabel();
+
+        setBackground(new Color(255, 102, 102));
+        setCursor(new Cursor(Cursor.HAND_CURSOR));
+        setMaximumSize(new Dimension(137, 75));
+        setMinimumSize(new Dimension(137, 75));
+        setName(""); // NOI18N
+        setOpaque(false);
+        setPreferredSize(new Dimension(137, 75));
+        // Mouse events go to the deepest component that has a mouse listener. The two labels
+        // therefore need their own handlers, and this one only sees clicks on the card's free
+        // area.
+        addMouseListener(new MouseAdapter() {
+            public void mouseClicked(MouseEvent evt) {
+                formMouseClicked(evt);
+            }
+        });
+        setLayout(new BorderLayout());
+
+        principal.setBackground(new Color(250, 250, 250));
+        principal.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+        principal.setForeground(new Color(250, 250, 250));
+        principal.setLayout(new BorderLayout());
+
+        jlimg.setBorder(BorderFactory.createEmptyBorder(3, 3, 3, 3));
+        jlimg.setForeground(new Color(255, 255, 255));
+        jlimg.setIcon(new ImageIcon(getClass().getResource("/com/galrinia/imagens/pichon/x36/icons8_price_tag_30px.png"))); // NOI18N
+        jlimg.setBorderPainted(false);
+        jlimg.setFocusable(false);
+        jlimg.setFont(new Font("Segoe UI Semibold", 1, 18)); // NOI18N
+        jlimg.setHorizontalTextPosition(SwingConstants.CENTER);
+        // The picture button sits in WEST at 30x30, and the text column takes the rest of the
+        // width.
+        jlimg.setPreferredSize(new Dimension(30, 30));
+        jlimg.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                jlimgActionPerformed(evt);
+            }
+        });
+        principal.add(jlimg, BorderLayout.WEST);
+
+        jPanel1.setBackground(new Color(255, 255, 255));
+        jPanel1.setMaximumSize(null);
+        jPanel1.setOpaque(false);
+
+        jlValor.setFont(new Font("Segoe UI Semibold", 1, 12)); // NOI18N
+        jlValor.setHorizontalAlignment(SwingConstants.RIGHT);
+        jlValor.setText("R$ 10.000,00");
+        // A 1 px top line separates the price from the description above it.
+        jlValor.setBorder(BorderFactory.createMatteBorder(1, 0, 0, 0, new Color(153, 153, 153)));
+        jlValor.setCursor(new Cursor(Cursor.HAND_CURSOR));
+        jlValor.addMouseListener(new MouseAdapter() {
+            public void mouseClicked(MouseEvent evt) {
+                jlValorMouseClicked(evt);
+            }
+        });
+
+        jlDescricao.setFont(new Font("Segoe UI", 0, 12)); // NOI18N
+        jlDescricao.setHorizontalAlignment(SwingConstants.LEFT);
+        jlDescricao.setText("<html>01 - PRODUTO</html>");
+        jlDescricao.setVerticalAlignment(SwingConstants.BOTTOM);
+        jlDescricao.setCursor(new Cursor(Cursor.HAND_CURSOR));
+        jlDescricao.addMouseListener(new MouseAdapter() {
+            public void mouseClicked(MouseEvent evt) {
+                jlDescricaoMouseClicked(evt);
+            }
+        });
+
+        GroupLayout jPanel1Layout = new GroupLayout(jPanel1);
+        jPanel1.setLayout(jPanel1Layout);
+        jPanel1Layout.setHorizontalGroup(
+            jPanel1Layout.createParallelGroup(Alignment.LEADING)
+            .addGroup(Alignment.TRAILING, jPanel1Layout.createSequentialGroup()
+                .addGroup(jPanel1Layout.createParallelGroup(Alignment.TRAILING)
+                    .addComponent(jlValor, Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .addComponent(jlDescricao, GroupLayout.DEFAULT_SIZE, 78, Short.MAX_VALUE))
+                .addContainerGap())
+        );
+        // The description gets a fixed 30 px height and the price 18 px, and neither one grows.
+        jPanel1Layout.setVerticalGroup(
+            jPanel1Layout.createParallelGroup(Alignment.LEADING)
+            .addGroup(jPanel1Layout.createSequentialGroup()
+                .addComponent(jlDescricao, GroupLayout.PREFERRED_SIZE, 30, GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addComponent(jlValor, GroupLayout.PREFERRED_SIZE, 18, GroupLayout.PREFERRED_SIZE)
+                .addContainerGap(-1, Short.MAX_VALUE))
+        );
+
+        principal.add(jPanel1, BorderLayout.CENTER);
+
+        add(principal, BorderLayout.CENTER);
+    }// </editor-fold>//GEN-END:initComponents
+
+    private void jlValorMouseClicked(MouseEvent evt) {//GEN-FIRST:event_jlValorMouseClicked
+        // Only a single left click counts. On a double click the second event has getClickCount()
+        // == 2, so the product is added once, not twice.
+        if (adicionar != null && evt.getClickCount() == 1 && evt.getButton() == MouseEvent.BUTTON1 )adicionar.exec();
+    }//GEN-LAST:event_jlValorMouseClicked
+
+    private void jlDescricaoMouseClicked(MouseEvent evt) {//GEN-FIRST:event_jlDescricaoMouseClicked
+       if (adicionar != null && evt.getClickCount() == 1 && evt.getButton() == java.awt.event.MouseEvent.BUTTON1 )adicionar.exec();
+    }//GEN-LAST:event_jlDescricaoMouseClicked
+
+    private void formMouseClicked(MouseEvent evt) {//GEN-FIRST:event_formMouseClicked
+        if (adicionar != null && evt.getClickCount() == 1 && evt.getButton() == MouseEvent.BUTTON1 )adicionar.exec();
+    }//GEN-LAST:event_formMouseClicked
+
+    private void jlimgActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jlimgActionPerformed
+        // The button action has no click filter and runs on every activation of jlimg.
+        if (adicionar != null)adicionar.exec();
+    }//GEN-LAST:event_jlimgActionPerformed
+
+
+    // Variables declaration - do not modify//GEN-BEGIN:variables
+    private JPanel jPanel1;
+    private JLabel jlDescricao;
+    private JLabel jlValor;
+    private SJButtonFlat jlimg;
+    private EPanelShadow principal;
+    // End of variables declaration//GEN-END:variables
+
+    public interface Command {
+        void exec();
+    }
+
+}

@@ -1,0 +1,201 @@
+package com.galrinia.formulario.util;
+
+import com.galrinia.formulario.FormPrincipal;
+import com.galrinia.helpers.financeiro.conta.receber.ContaReceberImprimirRecebimentoParcial;
+import com.galrinia.modelo.RecebimentoParcial;
+import com.galrinia.util.IconeSistema;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.KeyStroke;
+
+/**
+ * Undecorated dialog that picks how a partial-payment receipt is shown: as an A4 sheet
+ * (visualizar) or as a coupon (visualizarCupom). Escape closes it without showing anything.
+ */
+public class FormConfirmaTipoImpressaoReciboPagamentoParcial extends javax.swing.JDialog {
+
+    /**
+     * The caller must set this before the user chooses. Both buttons pass it straight to
+     * ContaReceberImprimirRecebimentoParcial.
+     */
+    public RecebimentoParcial registro;
+
+    private JDialog janela;
+    /**
+     * Shared instance from getInstancia(). It is reset to null by fecharFormulario(), so a closed
+     * dialog is never returned again.
+     */
+    private static FormConfirmaTipoImpressaoReciboPagamentoParcial formConfirmaTipoImpressaoReciboPagamentoParcial;
+
+    public static Boolean operacao = false;
+
+    /**
+     * Creates new form FormConfirmaTipoImpressaoReciboPagamentoParcial
+     */
+    public FormConfirmaTipoImpressaoReciboPagamentoParcial() {
+        initComponents();
+        setIconImage(new IconeSistema().iconeDoSistema());
+
+        // Adicionar ação para a tecla ESCAPE
+        KeyStroke escapeKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false);
+        Action escapeAction = new AbstractAction() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                fecharFormulario(); // Lógica para fechar o formulário
+            }
+        };
+        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStroke, "ESCAPE");
+        getRootPane().getActionMap().put("ESCAPE", escapeAction);
+
+        // Adicionar ação para a Seta Direita
+        KeyStroke setaProximoKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, 0, false);
+        // The arrow keys move focus between the two buttons to match their layout. Right goes to
+        // Cupom (x=180) and left goes to Folha A4 (x=2), so Enter can then pick the focused one.
+        Action setaProximoAction = new AbstractAction() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                btCupom.requestFocus();
+            }
+        };
+        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(setaProximoKeyStroke, "RIGHT");
+        getRootPane().getActionMap().put("RIGHT", setaProximoAction);
+
+        // Adicionar ação para a Seta Esquerda
+        KeyStroke setaAnteriorKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, 0, false);
+        Action setaAnteriorAction = new AbstractAction() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                btA4.requestFocus();
+            }
+        };
+        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(setaAnteriorKeyStroke, "LEFT");
+        getRootPane().getActionMap().put("LEFT", setaAnteriorAction);
+
+        // Enter on the focused button does the same as clicking it. The dialog is closed first,
+        // then the A4 preview is opened.
+        btA4.addKeyListener(new java.awt.event.KeyAdapter() {
+            public void keyPressed(java.awt.event.KeyEvent e) {
+                if (e.getKeyCode() == KeyEvent.VK_ENTER) {
+                    fecharFormulario();
+                    ContaReceberImprimirRecebimentoParcial.visualizar(registro);
+                }
+            }
+        });
+
+        btCupom.addKeyListener(new java.awt.event.KeyAdapter() {
+            public void keyPressed(java.awt.event.KeyEvent e) {
+                if (e.getKeyCode() == KeyEvent.VK_ENTER) {
+                    fecharFormulario();
+                    ContaReceberImprimirRecebimentoParcial.visualizarCupom(registro);
+                }
+            }
+        });
+    }
+
+    /**
+     * Builds the dialog lazily. lerParametrosVenda() runs only when a new instance is created,
+     * which is the first call after each close.
+     */
+    public static FormConfirmaTipoImpressaoReciboPagamentoParcial getInstancia() {
+        if (formConfirmaTipoImpressaoReciboPagamentoParcial == null) {
+            formConfirmaTipoImpressaoReciboPagamentoParcial = new FormConfirmaTipoImpressaoReciboPagamentoParcial();
+            FormPrincipal.PARAMETRO_SISTEMA.lerParametrosVenda();
+        }
+
+        return formConfirmaTipoImpressaoReciboPagamentoParcial;
+    }
+
+    /**
+     * This method is called from within the constructor to initialize the form.
+     * WARNING: Do NOT modify this code. The content of this method is always
+     * regenerated by the Form Editor.
+     */
+    @SuppressWarnings("unchecked")
+    // <editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents
+    private void initComponents() {
+
+        jInternalFrame1 = new javax.swing.JInternalFrame();
+        jPanel1 = new javax.swing.JPanel();
+        jLabel1 = new javax.swing.JLabel();
+        btCupom = new javax.swing.JButton();
+        btA4 = new javax.swing.JButton();
+
+        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+        setTitle("Liberação");
+        setUndecorated(true);
+        getContentPane().setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
+
+        jInternalFrame1.setTitle("Modelo de impressão");
+        jInternalFrame1.setVisible(true);
+
+        jPanel1.setBorder(javax.swing.BorderFactory.createEmptyBorder(1, 1, 1, 1));
+        jPanel1.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
+
+        jLabel1.setFont(new java.awt.Font("Tahoma", 0, 24)); // NOI18N
+        jLabel1.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
+        jLabel1.setText("Modelo da impressão");
+        jPanel1.add(jLabel1, new org.netbeans.lib.awtextra.AbsoluteConstraints(5, -2, 360, 60));
+
+        btCupom.setFont(new java.awt.Font("Tahoma", 0, 24)); // NOI18N
+        btCupom.setText("Cupom");
+        btCupom.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                btCupomActionPerformed(evt);
+            }
+        });
+        jPanel1.add(btCupom, new org.netbeans.lib.awtextra.AbsoluteConstraints(180, 60, 180, 35));
+
+        btA4.setFont(new java.awt.Font("Tahoma", 0, 24)); // NOI18N
+        btA4.setText("Folha A4");
+        btA4.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                btA4ActionPerformed(evt);
+            }
+        });
+        jPanel1.add(btA4, new org.netbeans.lib.awtextra.AbsoluteConstraints(2, 60, 178, 35));
+
+        jInternalFrame1.getContentPane().add(jPanel1, java.awt.BorderLayout.CENTER);
+
+        getContentPane().add(jInternalFrame1, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 0, 372, 130));
+
+        pack();
+    }// </editor-fold>//GEN-END:initComponents
+
+    /**
+     * The dialog is closed and the shared instance cleared before the coupon is shown, so the
+     * preview opens with this dialog already gone.
+     */
+    private void btCupomActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btCupomActionPerformed
+        fecharFormulario();
+        ContaReceberImprimirRecebimentoParcial.visualizarCupom(registro);
+    }//GEN-LAST:event_btCupomActionPerformed
+
+    private void btA4ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btA4ActionPerformed
+        fecharFormulario();
+        ContaReceberImprimirRecebimentoParcial.visualizar(registro);
+    }//GEN-LAST:event_btA4ActionPerformed
+
+    /**
+     * Every exit passes through here, including Escape. The static reference is cleared before
+     * dispose() so that getInstancia() creates a new dialog next time.
+     */
+    private void fecharFormulario() {
+        janela = null;
+        formConfirmaTipoImpressaoReciboPagamentoParcial = null;
+        dispose();
+    }
+
+    // Variables declaration - do not modify//GEN-BEGIN:variables
+    private javax.swing.JButton btA4;
+    private javax.swing.JButton btCupom;
+    private javax.swing.JInternalFrame jInternalFrame1;
+    private javax.swing.JLabel jLabel1;
+    private javax.swing.JPanel jPanel1;
+    // End of variables declaration//GEN-END:variables
+}
