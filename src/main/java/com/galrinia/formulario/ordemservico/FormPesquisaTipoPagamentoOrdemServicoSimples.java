@@ -209,7 +209,7 @@ public class FormPesquisaTipoPagamentoOrdemServicoSimples extends javax.swing.JD
     }
 
     private void tbTipoPagamentosKeyPressed(java.awt.event.KeyEvent evt) {
-        // Enter, and F5, the same key the root-pane binding handles.
+        // F5 is the same key the root-pane binding handles.
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             // Enter with no selected row is ignored, so setaTipoPagamento is not asked to read row
             // -1.
