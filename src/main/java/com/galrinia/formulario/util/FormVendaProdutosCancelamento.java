@@ -190,8 +190,8 @@ public class FormVendaProdutosCancelamento extends JDialog {
     }
 
     private void cancelar() {
-        // Cancelling is gated by the group's getVendaVisualizarRegistroVenda permission.
-        if (FormPrincipal.USUARIO_AUTENTICADO.getGrupo().getVendaVisualizarRegistroVenda()) {
+        // Cancelling is gated by the group's getVendaCancelar permission.
+        if (FormPrincipal.USUARIO_AUTENTICADO.getGrupo().getVendaCancelar()) {
             if (FormPrincipal.PARAMETRO_SISTEMA.getVendaSolicitarJustificativaNoCancelamento()) {
                 janela = FormJustificativaCancelamentoProdutosVenda.getInstancia();
                 ChamarDialog.chamar(janela, Boolean.TRUE);

@@ -16,6 +16,7 @@ import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
 import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.formulario.financeiro.FormBoletoGerenciadorTest;
+import com.galrinia.formulario.util.FormRotina;
 import com.galrinia.relatorio.RelatoriosTest;
 import com.galrinia.repositorio.EmpresaConfiguracaoRepository;
 import com.galrinia.util.Encrypter;
@@ -278,6 +279,32 @@ public class VendaDialogosTest {
             itens.dispose();
             lista.dispose();
         });
+    }
+
+    @Test
+    public void t4bGrupoQueSoVeAsVendasNaoCancelaItens() throws Exception {
+        FormPrincipal.USUARIO_AUTENTICADO.getGrupo().setVendaCancelar(false);
+        // the banner closed by the last cancel is made again before the list, as the list's load shows it
+        Sessao.naTela(FormRotina::getInstancia);
+        try {
+            Window lista = vendas();
+            menu(lista, "tbRegistros", "Cancelar itens da venda");
+            Window itens = janela("FormVendaProdutosCancelamento");
+            JTable tabela = (JTable) Piloto.campo(itens, "tbProdutosVenda");
+            Sessao.naTela(() -> {
+                tabela.setValueAt(true, 0, 0);
+                tabela.setRowSelectionInterval(0, 0);
+            });
+            Sessao.clicar(itens, "btCancelarItens");
+            mensagem("sem permissão");
+            assertEquals("[1|f, 2|t]", linhas("select idproduto, cancelado from venda_produto where idvenda = 1 order by idproduto").toString());
+            Sessao.naTela(() -> {
+                itens.dispose();
+                lista.dispose();
+            });
+        } finally {
+            FormPrincipal.USUARIO_AUTENTICADO.getGrupo().setVendaCancelar(true);
+        }
     }
 
     @Test
