@@ -233,7 +233,7 @@ public class FormVendaProdutosCancelamentoSemGerarCredito extends JDialog {
     private void cancelar(){
         // Users whose group lacks this flag get only the no-permission message, and nothing is
         // cancelled.
-        if(FormPrincipal.USUARIO_AUTENTICADO.getGrupo().getVendaVisualizarRegistroVenda()){ 
+        if(FormPrincipal.USUARIO_AUTENTICADO.getGrupo().getVendaCancelar()){ 
             // When a justification is required, the justification dialog is opened instead of
             // cancelling here. The day's sales list is refreshed on both branches.
             if(FormPrincipal.PARAMETRO_SISTEMA.getVendaSolicitarJustificativaNoCancelamento()){
