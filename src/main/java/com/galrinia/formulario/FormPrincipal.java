@@ -1456,6 +1456,8 @@ public class FormPrincipal extends JFrame implements TelaComCaixa {
                 formComponentResized(evt);
             }
         });
+        // The title bar's close is left to the listener the constructor adds, which asks first.
+        setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
         addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent evt) {
                 formWindowClosing(evt);
@@ -2927,10 +2929,10 @@ public class FormPrincipal extends JFrame implements TelaComCaixa {
     }//GEN-LAST:event_jMenuItemPDVActionPerformed
 
     /**
-     * Ends the process at once with status 0, with no confirmation and no backup.
+     * Ends nothing itself: the listener the constructor adds asks for confirmation and then goes
+     * through fecharSistema, with its exit backup.
      */
     private void formWindowClosing(WindowEvent evt) {//GEN-FIRST:event_formWindowClosing
-        System.exit(0);
     }//GEN-LAST:event_formWindowClosing
 
     private void menuItemContaReceberActionPerformed(ActionEvent evt) {//GEN-FIRST:event_itemContasReceberActionPerformed
