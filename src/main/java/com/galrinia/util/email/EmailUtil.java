@@ -172,7 +172,8 @@ public class EmailUtil {
         prop.put("mail.smtp.starttls.enable", caixaEmail.getSsl());
         prop.put("mail.smtp.host", host);
         prop.put("mail.smtp.port", port);
-        prop.put("mail.smtp.ssl.trust", host);
+        // Over TLS the server's certificate must chain to a trusted authority and name the host.
+        prop.put("mail.smtp.ssl.checkserveridentity", true);
         log.info("Propriedades de E-mail criadas");
 
         Session session = Session.getInstance(prop, new Authenticator() {
