@@ -40,6 +40,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.math.BigDecimal;
+import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.CancellationException;
 
@@ -57,6 +58,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
@@ -655,19 +657,27 @@ public class FormCadastroProdutoAdicional extends JDialog {
             @Override
             protected Void doInBackground() {
                 try {
-                    txtFiltroDescricao.setEnabled(false);
-                    rotina.setVisible(true);
+                    SwingUtilities.invokeLater(() -> {
+                        txtFiltroDescricao.setEnabled(false);
+                        rotina.setVisible(true);
+                    });
 
                     // The filter text is read when the worker runs, not when pesquisar() is
-                    // called.
-                    tableModel.setData(repository.findByDescricao(txtFiltroDescricao.getText()));
-                    txtFiltroDescricao.grabFocus();
+                    // called. The rows are shown on the event thread, and only if no newer search
+                    // has cancelled this one meanwhile.
+                    List<VendaProdutoAdicional> registros = repository.findByDescricao(txtFiltroDescricao.getText());
+                    SwingUtilities.invokeLater(() -> {
+                        if (!isCancelled()) {
+                            tableModel.setData(registros);
+                            txtFiltroDescricao.grabFocus();
+                        }
+                    });
 
                 } catch (CancellationException ex) {
                     System.out.println("Busca reiniciada pelo usuário!");
                     return null;
                 } catch (Exception e) {
-                    rotina.fechar();
+                    SwingUtilities.invokeLater(rotina::fechar);
                     ErroERPUtil erroERPUtil = new ErroERPUtil();
                     erroERPUtil.gravar(e);
                     NotifyManager.aviso(getInstancia(), e.getMessage());
@@ -675,10 +685,12 @@ public class FormCadastroProdutoAdicional extends JDialog {
 
                     // Runs on success, cancellation and error alike, so the filter is never left
                     // disabled.
-                    txtFiltroDescricao.setEnabled(true);
+                    SwingUtilities.invokeLater(() -> {
+                        txtFiltroDescricao.setEnabled(true);
 
-                    txtCodigo.grabFocus();
-                    txtCodigo.selectAll();
+                        txtCodigo.grabFocus();
+                        txtCodigo.selectAll();
+                    });
 
                 }
                 return null;
