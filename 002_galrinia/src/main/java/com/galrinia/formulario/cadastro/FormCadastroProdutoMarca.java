@@ -18,10 +18,12 @@ import java.awt.Component;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.time.LocalDateTime;
+import java.util.List;
 
 import javax.swing.JDialog;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.table.DefaultTableCellRenderer;
 
@@ -561,10 +563,14 @@ public class FormCadastroProdutoMarca extends javax.swing.JDialog {
                     formRotina.setarFrase("Pesquisando categorias de produtos");
                     // The filter is trimmed and upper-cased because getProdutoMarca stores every
                     // name in upper case. For example, "  acme " is searched as "ACME". After the
-                    // constructor clears the filter, the first search sends an empty string.
-                    tableModel.setData(repository.findAllByNome(txtFiltroDescricao.getText().trim().toUpperCase()));
-                    txtFiltroDescricao.grabFocus();
-                    GuiUtils.selectAndScroll(tbRegistros, 0);
+                    // constructor clears the filter, the first search sends an empty string. The
+                    // rows, focus and selection are then set on the event thread.
+                    List<ProdutoMarca> registros = repository.findAllByNome(txtFiltroDescricao.getText().trim().toUpperCase());
+                    SwingUtilities.invokeLater(() -> {
+                        tableModel.setData(registros);
+                        txtFiltroDescricao.grabFocus();
+                        GuiUtils.selectAndScroll(tbRegistros, 0);
+                    });
                 } catch (Exception e) {
                     log.error("Erro ao listar categorias de produtos", e);
                 } finally {
