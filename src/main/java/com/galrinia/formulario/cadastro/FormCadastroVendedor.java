@@ -24,6 +24,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.util.List;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -36,6 +37,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.table.DefaultTableCellRenderer;
 
@@ -582,10 +584,14 @@ public class FormCadastroVendedor extends JDialog {
                     formRotina.setarFrase("Pesquisando categorias de produtos");
                     // The filter text is trimmed and uppercased before the query, matching how
                     // getVendedor stores names in uppercase. An empty filter passes an empty
-                    // string to findAllByNome.
-                    tableModel.setData(repository.findAllByNome(txtFiltroDescricao.getText().trim().toUpperCase()));
-                    txtFiltroDescricao.grabFocus();
-                    GuiUtils.selectAndScroll(tbRegistros, 0);
+                    // string to findAllByNome. The rows, focus and selection are then set on the
+                    // event thread.
+                    List<Vendedor> registros = repository.findAllByNome(txtFiltroDescricao.getText().trim().toUpperCase());
+                    SwingUtilities.invokeLater(() -> {
+                        tableModel.setData(registros);
+                        txtFiltroDescricao.grabFocus();
+                        GuiUtils.selectAndScroll(tbRegistros, 0);
+                    });
                 } catch (Exception e) {
                     log.error("Erro ao listar categorias de produtos", e);
                 } finally {
