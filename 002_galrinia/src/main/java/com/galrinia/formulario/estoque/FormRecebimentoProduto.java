@@ -66,6 +66,7 @@ import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
@@ -641,20 +642,22 @@ public class FormRecebimentoProduto extends javax.swing.JDialog {
         // recebimentoSelecionado() is true when nothing is selected, so this branch runs only with
         // a row selected.
         if (!recebimentoSelecionado()) {
+            // DESABILITAR BOTÃO
+            // Disabled at the click, so a second click cannot start another worker on the same
+            // receipt.
+            btFinalizar.setEnabled(false);
+            // The row is read at the click, so a later change of the selection does not change
+            // which receipt is finalized. getSelectedRow() is a view index used directly as a
+            // model index, which holds only while the table has no sorter or filter.
+            RecebimentoProduto recebimento = tableModel.getValue(tbRegistros.getSelectedRow());
 
             // CRIAÇÃO DE THREAD(SWEN)
             SwingWorker worker = new SwingWorker<Void, Void>() {
                 @Override
                 protected Void doInBackground() {
-                    // DESABILITAR BOTÃO
-                    btFinalizar.setEnabled(false);
                     // FORM ROTINA
                     FormRotina rotina = FormRotina.getInstancia();
                     try {
-                        // The row is read when the worker runs, not at the moment of the click.
-                        // getSelectedRow() is a view index used directly as a model index, which
-                        // holds only while the table has no sorter or filter.
-                        RecebimentoProduto recebimento = tableModel.getValue(tbRegistros.getSelectedRow());
                         if (recebimento.getEstadoRecebimento().equals(EEstadoRecebimentoProduto.PENDENTE)) {
                             // Only a PENDENTE receipt whose pendente() is false gets finalized.
                             // With items still pending the user is warned and nothing is saved.
@@ -682,7 +685,7 @@ public class FormRecebimentoProduto extends javax.swing.JDialog {
                                 }
                                 // CRIAR XML NFe DE ENTRADA
                                 CriarXMLNFeEntrada.criarPathEntrada(recebimento.getNfe());
-                                listar();
+                                SwingUtilities.invokeLater(() -> listar());
                                 NotifyManager.sucesso("Recebimento finalizado..");
                             }
                         } else {
@@ -697,7 +700,7 @@ public class FormRecebimentoProduto extends javax.swing.JDialog {
                         erroERPUtil.gravar(e);
                         return null;
                     } finally {
-                        btFinalizar.setEnabled(true);
+                        SwingUtilities.invokeLater(() -> btFinalizar.setEnabled(true));
                     }
                     return null;
                 }
