@@ -501,7 +501,10 @@ public class FormRecebimentoProduto extends javax.swing.JDialog {
         
         if (!recebimentoSelecionado()) {
             // The row is read before the worker starts, so it is the row selected at the click.
+            // The button stays disabled until the worker is done, so a second click cannot
+            // finalize the same receipt again.
             RecebimentoProduto recebimento = tableModel.getValue(tbRecebimentos.getSelectedRow());
+            btFinalizar.setEnabled(false);
             SwingWorker worker = new SwingWorker<Void, Void>() {
                 @Override
                 protected Void doInBackground() throws Exception {
@@ -533,6 +536,7 @@ public class FormRecebimentoProduto extends javax.swing.JDialog {
                         MensagemUtil.mensagemGrande("Erro ao finalizar recebimento: " + e.getMessage());
                     } finally {
                         ProcessandoRotina.fechar();
+                        btFinalizar.setEnabled(true);
                     }
                 }
             };

@@ -206,6 +206,40 @@ public class FormRecebimentoProdutoTest {
         Sessao.naTela(lista::dispose);
     }
 
+    /** A double click on Finalizar finalizes the receipt once: its items enter the stock once. */
+    @Test
+    public void cliqueDuploEmFinalizarEntraNoEstoqueUmaVez() throws Exception {
+        String chave = "35261211222333000181550010000077771123456780";
+        BigDecimal antes = estoque("7890000000028");
+        File xml = File.createTempFile("nfe", ".xml");
+        Files.write(xml.toPath(), nfe().replace(CHAVE, chave).replace("<nNF>1234</nNF>", "<nNF>7777</nNF>").getBytes(StandardCharsets.UTF_8));
+        Window lista = Sessao.abrirMenu("Estoque", "Recebimento de produtos");
+        Sessao.clicar(lista, "btNovo");
+        JDialog itens = (JDialog) Sessao.esperar(w -> w instanceof FormRecebimentoProdutoItens, 60);
+        Sessao.clicar(itens, "menuItemImportarNotaFiscal");
+        Window seletor = Sessao.esperar(w -> seletor(w) != null, 60);
+        Sessao.naTela(() -> {
+            JFileChooser fc = seletor(seletor);
+            fc.setSelectedFile(xml);
+            fc.approveSelection();
+        });
+        JTable tabela = (JTable) Piloto.campo(itens, "tbRegistros");
+        Sessao.esperar(w -> w == itens && tabela.getRowCount() == 2, 60);
+        tecla(itens, "VK_F6");
+        Sessao.esperar(w -> !itens.isShowing() && w == lista, 60);
+        JTable recebimentos = (JTable) Piloto.campo(lista, "tbRecebimentos");
+        Sessao.naTela(() -> {
+            recebimentos.setRowSelectionInterval(0, 0);
+            recebimentos.dispatchEvent(new MouseEvent(recebimentos, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false));
+        });
+        Sessao.clicar(lista, "btFinalizar");
+        Sessao.clicar(lista, "btFinalizar");
+        assertTrue(mensagem().contains("finalizado com sucesso"));
+        assertEquals("FINALIZADO", PostgresDeTeste.esperarValor(BANCO, "select estado_recebimento from recebimento_produto where chave_nota_fiscal like '%" + chave + "'", "FINALIZADO"));
+        assertEquals(0, antes.add(new BigDecimal("24")).compareTo(estoque("7890000000028")));
+        Sessao.naTela(lista::dispose);
+    }
+
     @Test
     public void consultaDeEstoqueMostraOEstoqueDoProduto() throws Exception {
         BigDecimal estoque = estoque("7890000000011");
