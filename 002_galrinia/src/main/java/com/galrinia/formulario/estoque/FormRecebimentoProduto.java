@@ -883,9 +883,9 @@ public class FormRecebimentoProduto extends javax.swing.JDialog {
         workerFiltro = new SwingWorker<Void, Void>() {
             @Override
             protected Void doInBackground() {
-                // Shown from the worker thread and closed in done(), which runs on the event
-                // thread after the work finishes, fails or is cancelled.
-                rotina.setVisible(true);
+                // Shown on the event thread and closed in done(), which runs there after the
+                // work finishes, fails or is cancelled.
+                SwingUtilities.invokeLater(() -> rotina.setVisible(true));
                 // Loads at most 25 receipts, matching only the description field. The key and
                 // state fields are ignored here.
                 try {
@@ -893,14 +893,20 @@ public class FormRecebimentoProduto extends javax.swing.JDialog {
                     List<RecebimentoProduto> registros = repository.recebimentoPorDescricao(txtFiltroDescricao.getText(), 25);
 
                     // ATUALIZAR A TABELA
-                    tableModel.setData(registros);
+                    // On the event thread, and not at all once a newer search has cancelled this
+                    // one.
+                    SwingUtilities.invokeLater(() -> {
+                        if (!isCancelled()) {
+                            tableModel.setData(registros);
+                        }
+                    });
 
                 } catch (CancellationException ex) {
                     // BUSCA CANCELADA
                     System.out.println("Busca reiniciada pelo usuário!");
                 } catch (Exception e) {
                     // FECHAR ROTINA
-                    rotina.fechar();
+                    SwingUtilities.invokeLater(rotina::fechar);
                     ErroERPUtil erroERPUtil = new ErroERPUtil();
                     erroERPUtil.gravar(e);
                 }
@@ -932,7 +938,7 @@ public class FormRecebimentoProduto extends javax.swing.JDialog {
         workerFiltro = new SwingWorker<Void, Void>() {
             @Override
             protected Void doInBackground() {
-                rotina.setVisible(true);
+                SwingUtilities.invokeLater(() -> rotina.setVisible(true));
                 // Searches by partial key with at most 25 rows. The key is not trimmed here,
                 // unlike in listar().
                 try {
@@ -940,14 +946,18 @@ public class FormRecebimentoProduto extends javax.swing.JDialog {
                     List<RecebimentoProduto> registros = repository.recebimentosPorChaveNFeLike(txtChave.getText(), 25);
 
                     // ATUALIZAR A TABELA
-                    tableModel.setData(registros);
+                    SwingUtilities.invokeLater(() -> {
+                        if (!isCancelled()) {
+                            tableModel.setData(registros);
+                        }
+                    });
 
                 } catch (CancellationException ex) {
                     // BUSCA CANCELADA
                     System.out.println("Busca reiniciada pelo usuário!");
                 } catch (Exception e) {
                     // FECHAR ROTINA
-                    rotina.fechar();
+                    SwingUtilities.invokeLater(rotina::fechar);
                     ErroERPUtil erroERPUtil = new ErroERPUtil();
                     erroERPUtil.gravar(e);
                 }
@@ -975,7 +985,7 @@ public class FormRecebimentoProduto extends javax.swing.JDialog {
         workerFiltro = new SwingWorker<Void, Void>() {
             @Override
             protected Void doInBackground() {
-                rotina.setVisible(true);
+                SwingUtilities.invokeLater(() -> rotina.setVisible(true));
                 // The cast holds because the combo only ever receives EEstadoRecebimentoProduto
                 // values. At most 25 rows are loaded.
                 try {
@@ -983,14 +993,18 @@ public class FormRecebimentoProduto extends javax.swing.JDialog {
                     List<RecebimentoProduto> registros = repository.recebimentosPorEstado((EEstadoRecebimentoProduto) txtEstado.getSelectedItem(), 25);
 
                     // ATUALIZAR A TABELA
-                    tableModel.setData(registros);
+                    SwingUtilities.invokeLater(() -> {
+                        if (!isCancelled()) {
+                            tableModel.setData(registros);
+                        }
+                    });
 
                 } catch (CancellationException ex) {
                     // BUSCA CANCELADA
                     System.out.println("Busca reiniciada pelo usuário!");
                 } catch (Exception e) {
                     // FECHAR ROTINA
-                    rotina.fechar();
+                    SwingUtilities.invokeLater(rotina::fechar);
                     ErroERPUtil erroERPUtil = new ErroERPUtil();
                     erroERPUtil.gravar(e);
                 }
