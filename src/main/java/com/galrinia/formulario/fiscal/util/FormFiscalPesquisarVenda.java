@@ -395,8 +395,8 @@ public class FormFiscalPesquisarVenda extends javax.swing.JDialog {
      */
     private void setarDados() {
         
-        // cancel(true) interrupts the previous worker's thread. Its results may still reach the
-        // table if the query ignores interruption.
+        // cancel(true) interrupts the previous worker's thread. If the query ignores interruption,
+        // its results are dropped on the event thread instead of reaching the table.
         if (worker != null && !worker.isDone()) {
             worker.cancel(true);
         }
@@ -408,17 +408,22 @@ public class FormFiscalPesquisarVenda extends javax.swing.JDialog {
                     log.info("Buscando registros de vendas");
                     // The field stays disabled during the query. The finally block turns it back
                     // on whether the query succeeds or fails.
-                    txtPesquisaNome.setEnabled(false);
+                    SwingUtilities.invokeLater(() -> txtPesquisaNome.setEnabled(false));
                     rotina.setarFrase("Buscando registros...");
                     List<Venda> registros;
                     // Returns at most 25 closed sales whose description matches the typed text.
                     registros = repository.vendasFechadasPorDescricao(txtPesquisaNome.getText(), 25);
-                    tableModel.setData(registros);
-                    tbRegistros.requestFocus();
-                    tbRegistros.getSelectionModel().clearSelection();
-                    // Selecting row 0 lets Enter or "Selecionar registro" pick the first result
-                    // right away.
-                    tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+                    SwingUtilities.invokeLater(() -> {
+                        if (isCancelled()) {
+                            return;
+                        }
+                        tableModel.setData(registros);
+                        tbRegistros.requestFocus();
+                        tbRegistros.getSelectionModel().clearSelection();
+                        // Selecting row 0 lets Enter or "Selecionar registro" pick the first result
+                        // right away.
+                        tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+                    });
                 } catch (Exception e) {
                     rotina.fechar();
                     log.error("Erro ao buscar registros de vendas", e);
@@ -426,7 +431,7 @@ public class FormFiscalPesquisarVenda extends javax.swing.JDialog {
                     return null;
                 }finally {
                     rotina.fechar();
-                    txtPesquisaNome.setEnabled(true);
+                    SwingUtilities.invokeLater(() -> txtPesquisaNome.setEnabled(true));
                 }
                 return null;
             }
