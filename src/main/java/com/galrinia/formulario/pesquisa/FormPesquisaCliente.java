@@ -50,6 +50,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
@@ -427,12 +428,18 @@ public class FormPesquisaCliente extends JDialog {
             protected Void doInBackground(){
                 try {
                     rotina.setarFrase("Pesquisando...");
-                    tableModel.setData(listar());
-                    tbRegistros.requestFocus();
-                    tbRegistros.getSelectionModel().clearSelection();
-                    // Row 0 is preselected so that Enter on the table picks the first result right
-                    // away.
-                    GuiUtils.selectAndScroll(tbRegistros, 0);
+                    List<Cliente> lista = listar();
+                    SwingUtilities.invokeLater(() -> {
+                        if (isCancelled()) {
+                            return;
+                        }
+                        tableModel.setData(lista);
+                        tbRegistros.requestFocus();
+                        tbRegistros.getSelectionModel().clearSelection();
+                        // Row 0 is preselected so that Enter on the table picks the first result
+                        // right away.
+                        GuiUtils.selectAndScroll(tbRegistros, 0);
+                    });
                     rotina.fechar();
                 } catch(CancellationException ex) {
                     rotina.fechar();
