@@ -421,15 +421,21 @@ public class FormPesquisaMunicipio extends JDialog {
                 try {
                     // Inicia a thread de carregamento
                     rotina.setarFrase("Pesquisando...");
-                    tableModel.setData(listar());
-                    // Seleção inicial
+                    List<Cidade> cidades = listar();
+                    SwingUtilities.invokeLater(() -> {
+                        if (isCancelled()) {
+                            return;
+                        }
+                        tableModel.setData(cidades);
+                        // Seleção inicial
 
-                    tbRegistros.requestFocus();
+                        tbRegistros.requestFocus();
 
-                    tbRegistros.getSelectionModel().clearSelection();
-                    // Preselects the first row, so Enter or "Selecionar cidade" work without a
-                    // click.
-                    tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+                        tbRegistros.getSelectionModel().clearSelection();
+                        // Preselects the first row, so Enter or "Selecionar cidade" work without a
+                        // click.
+                        tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+                    });
 
                     // Fecha a thread de carregamento
                     rotina.fechar();
