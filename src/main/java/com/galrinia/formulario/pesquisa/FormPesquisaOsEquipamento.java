@@ -26,6 +26,7 @@ import javax.swing.JDialog;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.table.DefaultTableCellRenderer;
 
@@ -395,14 +396,20 @@ public class FormPesquisaOsEquipamento extends javax.swing.JDialog{
             protected Void doInBackground(){
                 try{
                     rotina.setarFrase("Pesquisando...");
-                    // Replaces the table contents with the new result, possibly an empty list.
-                    tableModel.setData(listar());
-                    
-                    tbRegistros.requestFocus();
-                    tbRegistros.getSelectionModel().clearSelection();
-                    // Preselects the first row and moves focus to the table. ENTER then picks the
-                    // top result without any arrow key.
-                    tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+                    List<OsEquipamento> lista = listar();
+                    SwingUtilities.invokeLater(() -> {
+                        if (isCancelled()) {
+                            return;
+                        }
+                        // Replaces the table contents with the new result, possibly an empty list.
+                        tableModel.setData(lista);
+
+                        tbRegistros.requestFocus();
+                        tbRegistros.getSelectionModel().clearSelection();
+                        // Preselects the first row and moves focus to the table. ENTER then picks
+                        // the top result without any arrow key.
+                        tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+                    });
                     // rotina.fechar() is called on the success path and in both catches, so the
                     // "Pesquisando..." message does not stay up after an error or a cancel.
                     rotina.fechar();
