@@ -61,7 +61,7 @@ public class FormPesquisaFuncionarioUsuario extends JDialog {
 
     /**
      * Static so that the static getInstancia can read it after the dialog has been disposed. It is
-     * assigned only in selecionarDados.
+     * cleared by getInstancia before the dialog shows and assigned only in selecionarDados.
      */
     private static Funcionario funcionarioSelecionado = null;
     private SwingWorker worker;
@@ -130,8 +130,8 @@ public class FormPesquisaFuncionarioUsuario extends JDialog {
 
     /**
      * The dialog is built once, and the parent and modality of the first call are kept. Later
-     * calls only re-center it on the new parent. When the dialog is modeless, this returns at once
-     * with whatever funcionarioSelecionado already holds.
+     * calls only re-center it on the new parent. When the dialog is modeless, this returns at once,
+     * empty.
      */
     public static Optional<Funcionario> getInstancia(Window parent, boolean modal) {
         if (formulario == null) {
@@ -142,6 +142,7 @@ public class FormPesquisaFuncionarioUsuario extends JDialog {
             SwingUtilities.invokeLater(() -> txtPesquisa.requestFocus());
         }
         formulario.setLocationRelativeTo(parent);
+        funcionarioSelecionado = null;
         formulario.setVisible(true);
 
         return Optional.ofNullable(funcionarioSelecionado);
