@@ -151,8 +151,8 @@ public class FormPesquisaFornecedor extends JDialog {
     }
 
     /**
-     * Blocks until the dialog closes because it is modal. Returns empty only while no supplier has
-     * ever been selected.
+     * Blocks until the dialog closes because it is modal. Returns empty when no supplier was
+     * selected in this search.
      */
     public static Optional<Fornecedor> getInstancia(JDialog tela) {
         if (formTela == null) {
@@ -161,6 +161,7 @@ public class FormPesquisaFornecedor extends JDialog {
         // Re-centres on the caller each time, since a cached dialog may have been opened over
         // another window before.
         formTela.setLocationRelativeTo(tela);
+        registroSelecinado = null;
         formTela.setVisible(true);
         return Optional.ofNullable(registroSelecinado);
     }
