@@ -131,11 +131,12 @@ public class FormPesquisaGruposDeProduto extends JDialog {
             formTela = new FormPesquisaGruposDeProduto(tela);
         }
         formTela.setLocationRelativeTo(tela);
+        registroSelecinado = null;
         // The dialog is modal, so this call blocks until fechar disposes it; only then is the
         // selection read.
         formTela.setVisible(true);
-        // Holds the last group assigned in selecionarRegistro, or empty if none was ever chosen in
-        // this JVM; the field is static and never cleared here.
+        // Holds the group assigned in selecionarRegistro, or empty if none was chosen in this
+        // search.
         return Optional.ofNullable(registroSelecinado);
     }
 
