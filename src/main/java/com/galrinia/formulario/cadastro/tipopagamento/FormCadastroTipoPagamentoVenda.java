@@ -421,6 +421,7 @@ public class FormCadastroTipoPagamentoVenda extends JDialog{
         txtAplicarDesconto.setSelected(registro.getAplicarDescontoValorInferiorTotal());
         txtAplicarAcrescimo.setSelected(registro.getAplicarAcrescimoValorSuperiorTotal());
         txtUsarPontoCliente.setSelected(registro.getUsarPontoCliente());
+        txtUsarCreditoCliente1.setSelected(registro.getUsarCreditoCliente());
         cbInformarReferencia.setSelected(registro.getInformar_referencia());
         txtPermitirValorMaiorQueTotalDaVenda.setSelected(registro.getPermitirValorMaiorQueTotalDaVenda());
         txtAbrirGaveta.setSelected(registro.getAbrirGaveta());
@@ -448,6 +449,7 @@ public class FormCadastroTipoPagamentoVenda extends JDialog{
         registro.setAplicarAcrescimoValorSuperiorTotal(txtAplicarAcrescimo.isSelected());
         registro.setAplicarDescontoValorInferiorTotal(txtAplicarDesconto.isSelected());
         registro.setUsarPontoCliente(txtUsarPontoCliente.isSelected());
+        registro.setUsarCreditoCliente(txtUsarCreditoCliente1.isSelected());
         registro.setPagamentoVendaDevolucao(txtTipoPagamentoTrocaDevolucao.isSelected());
         // The field accepts digits only (somenteNumeros in the constructor), and its text is
         // converted back to a Long here.
@@ -479,6 +481,7 @@ public class FormCadastroTipoPagamentoVenda extends JDialog{
         txtAplicarAcrescimo.setSelected(Boolean.FALSE);
         cbInformarReferencia.setSelected(Boolean.FALSE);
         txtUsarPontoCliente.setSelected(Boolean.FALSE);
+        txtUsarCreditoCliente1.setSelected(Boolean.FALSE);
         txtExibirPdvGourmet.setSelected(Boolean.FALSE);
         txtTipoPagamentoTrocaDevolucao.setSelected(Boolean.FALSE);
         txtImprimirCupomParaTroca.setSelected(Boolean.FALSE);
