@@ -209,8 +209,9 @@ public class ETextField extends javax.swing.JTextField {
     public void somenteCEP() {
         String somente = "0123456789";
         limitarCaracteres(somente);
-        // The limit counts every character in the field, including any the mask inserts.
-        limitarTamanho(8);
+        // The limit counts every character in the field, including the dash the mask inserts, so
+        // it is the length of "00000-000".
+        limitarTamanho(9);
         aplicarMascara(FormatterUtil::formatarCEP);
     }
 
