@@ -13,6 +13,7 @@ import java.awt.event.KeyListener;
 import javax.swing.AbstractButton;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.text.JTextComponent;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -207,6 +208,19 @@ public class FormCadastroProdutoTelasTest {
         Sessao.clicar(produtos, "btSalvar");
         esperarLinhas("select id from produto where codigo = '7891000100110' and preco_venda = 5.55", 1);
         assertEquals("[null]", consultar("select idproduto_marca from produto where codigo = '7891000100110'").toString());
+    }
+
+    @Test
+    public void buscaDeFornecedorFechadaSemEscolhaNaoTrazOAnterior() throws Exception {
+        Sessao.clicar(produtos, "menuItemNovo");
+        Sessao.clicar(Sessao.esperar(j -> j.getClass().getSimpleName().equals("RetornaSimNao"), 20), "btSim");
+        Thread.sleep(1500);
+        Sessao.clicar(produtos, "btFornecedor");
+        Sessao.clicar(Sessao.esperar(j -> j.getClass().getSimpleName().equals("FormPesquisaFornecedor"), 20), "btFechar");
+        Thread.sleep(1000);
+        JTextComponent fornecedor = (JTextComponent) Piloto.campo(produtos, "txtFornecedor");
+        assertEquals("", fornecedor.getText());
+        Sessao.clicar(produtos, "btVoltarPesquisa");
     }
 
     @Test

@@ -19,6 +19,7 @@ import java.util.List;
 
 import javax.swing.JMenu;
 import javax.swing.JTable;
+import javax.swing.text.JTextComponent;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -138,6 +139,20 @@ public class FormCadastrosTest {
 
         enter(w, "txtFiltroFornecedor", "ALF");
         esperarTabela(w, "tbRegistros", 1);
+    }
+
+    @Test
+    public void cepDoClienteDigitadoETrocadoNoUltimoDigito() throws Exception {
+        Window w = Sessao.abrirMenu("Cadastros", "Clientes");
+        Sessao.clicar(w, "btNovoClienteTabela");
+        JTextComponent cep = (JTextComponent) Piloto.campo(w, "txtCep");
+        Sessao.naTela(() -> cep.setText(""));
+        teclar(cep, "59000000");
+        assertEquals("59000-000", cep.getText());
+        // the last digit selected and typed over
+        Sessao.naTela(() -> cep.select(8, 9));
+        teclar(cep, "1");
+        assertEquals("59000-001", cep.getText());
     }
 
     @Test
@@ -358,6 +373,22 @@ public class FormCadastrosTest {
     }
 
     @Test
+    public void buscaDeFuncionarioFechadaSemEscolhaNaoTrazOAnterior() throws Exception {
+        PostgresDeTeste.executar(BANCO, "insert into funcionario (id, nome_fantasia) values (nextval('seq_hibernate'), 'BRUNO ESTOQUE')");
+        PostgresDeTeste.padroes(BANCO, "funcionario");
+        Window u = Sessao.abrirMenu("Cadastros", "Usuários");
+        Sessao.clicar(u, "btBuscarFuncionario");
+        escolher(Sessao.esperar(j -> j.getClass().getSimpleName().equals("FormPesquisaFuncionarioUsuario"), 20), "txtPesquisa", "BRUNO", "tbRegistros");
+        JTextComponent funcionario = (JTextComponent) Piloto.campo(u, "txtNomeFantasiaFuncionario");
+        assertEquals("BRUNO ESTOQUE", funcionario.getText());
+        Sessao.clicar(u, "btNovo");
+        Sessao.clicar(u, "btBuscarFuncionario");
+        Sessao.clicar(Sessao.esperar(j -> j.getClass().getSimpleName().equals("FormPesquisaFuncionarioUsuario"), 20), "botaoLink1");
+        Thread.sleep(1000);
+        assertEquals("", funcionario.getText());
+    }
+
+    @Test
     public void empresaGravaOsDadosAlterados() throws Exception {
         Window w = Sessao.abrirMenu("Cadastros", "Empresa");
         digitar(w, "txtNomeFantasia", "MERCADO BOM PRECO");
@@ -482,6 +513,16 @@ public class FormCadastrosTest {
             }
         });
         Thread.sleep(1000);
+    }
+
+    /** Types each character into the field as the keyboard sends it: typed, then released. */
+    static void teclar(Component c, String texto) throws Exception {
+        for (char ch : texto.toCharArray()) {
+            Sessao.naTela(() -> {
+                c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, ch));
+                c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.getExtendedKeyCodeForChar(ch), ch));
+            });
+        }
     }
 
     /** Searches by a field and takes the one row found with Enter, as the user picks or opens it. */

@@ -13,6 +13,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
 
@@ -236,6 +237,20 @@ public class RegistrosAlcancadosTest {
         Window tipos = Sessao.esperar(j -> j instanceof com.galrinia.formulario.cadastro.tipopagamento.FormCadastroTipoPagamento, 20);
         List<String> formas = itens(tipos, "txtFormaPagamento", "CARTAO CREDITO");
         assertTrue(formas.toString(), formas.contains("CARTAO CREDITO"));
+    }
+
+    @Test
+    public void creditoDoClienteMarcadoNaConfiguracaoDeVendasDoTipoGrava() throws Exception {
+        Sessao.abrirMenu("Cadastros", "Tipo de pagamento");
+        Window tipos = Sessao.esperar(j -> j instanceof com.galrinia.formulario.cadastro.tipopagamento.FormCadastroTipoPagamento, 20);
+        esperarTabela(tipos, "tbRegistros", 1);
+        FormCadastrosTest.selecionar(tipos, "tbRegistros", 0);
+        Sessao.clicar(tipos, "menuItemCrediario1");
+        Window vendas = Sessao.esperar(j -> j instanceof com.galrinia.formulario.cadastro.tipopagamento.FormCadastroTipoPagamentoVenda, 20);
+        AbstractButton credito = (AbstractButton) Piloto.campo(vendas, "txtUsarCreditoCliente1");
+        Sessao.naTela(() -> credito.setSelected(true));
+        Sessao.clicar(vendas, "btSalvar1");
+        esperarLinhas("select id from tipo_pagamento where id = 8006 and usar_credito_cliente", 1);
     }
 
     @Test
