@@ -233,7 +233,7 @@ public class FormVendaProdutosCancelamentoVendaMobile extends JDialog {
     private void cancelar(){
         // Without this group flag nothing is cancelled and the user is told that only an
         // administrator profile may cancel sales.
-        if(FormPrincipal.USUARIO_AUTENTICADO.getGrupo().getVendaVisualizarRegistroVenda()){ 
+        if(FormPrincipal.USUARIO_AUTENTICADO.getGrupo().getVendaCancelar()){ 
             // When a justification is required, the justification dialog opens instead of
             // cancelling here. The day's sales list is refreshed on both branches.
             if(FormPrincipal.PARAMETRO_SISTEMA.getVendaSolicitarJustificativaNoCancelamento()){
