@@ -626,8 +626,8 @@ public class FormCadastroUsuario extends JDialog implements Cadastro<Usuario> {
         txtNomeUsuario.setText(usuario.getUsername());
         txtNomeFantasiaFuncionario.setText(usuario.getFuncionario() != null ? usuario.getFuncionario().getNomeFantasia() : null);
         funcionarioSelecionado = usuario.getFuncionario() != null ? usuario.getFuncionario() : null;
-        txtAtivarUsuarioMobile.setSelected(usuario.getUsuarioAtivoAcessoMobile());
-        txtMobileReimprimirVendas.setSelected(usuario.getPermissaoMobileReimpressao());
+        txtAtivarUsuarioMobile.setSelected(usuario.getUsuarioAtivoAcessoMobile() == null ? false : usuario.getUsuarioAtivoAcessoMobile());
+        txtMobileReimprimirVendas.setSelected(usuario.getPermissaoMobileReimpressao() == null ? false : usuario.getPermissaoMobileReimpressao());
         tableModelGrupoUsuarioMobile.setData(usuario.getGrupos());
 
         txtAvatar.setSelectedItem(usuario.getAvatar());
@@ -635,7 +635,7 @@ public class FormCadastroUsuario extends JDialog implements Cadastro<Usuario> {
         txtVendedor.setSelected(usuario.getVendedor() == null ? false : usuario.getVendedor());
         txtGrupoUsuario.setSelectedItem(usuario.getGrupo());
 
-        if (usuario.getUsuarioAtivoAcessoMobile()) {
+        if (Boolean.TRUE.equals(usuario.getUsuarioAtivoAcessoMobile())) {
             txtSenha.setText(usuario.getPassword());
         } else {
             try {

@@ -10,6 +10,7 @@ import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.text.SimpleDateFormat;
@@ -386,6 +387,25 @@ public class FormCadastrosTest {
         Sessao.clicar(Sessao.esperar(j -> j.getClass().getSimpleName().equals("FormPesquisaFuncionarioUsuario"), 20), "botaoLink1");
         Thread.sleep(1000);
         assertEquals("", funcionario.getText());
+    }
+
+    /** ADMIN, as the first start writes it, with no mobile flags, opens in the Users screen. */
+    @Test
+    public void usuarioAdminAbreNoCadastroDeUsuarios() throws Exception {
+        Window u = Sessao.abrirMenu("Cadastros", "Usuários");
+        Sessao.clicar(u, "btNovo");
+        JTable t = (JTable) Piloto.campo(u, "tbUsuarios");
+        int[] admin = {-1};
+        Sessao.naTela(() -> {
+            for (int i = 0; i < t.getRowCount(); i++) {
+                if (String.valueOf(t.getValueAt(i, 1)).equals("ADMIN")) {
+                    admin[0] = i;
+                }
+            }
+        });
+        selecionar(u, "tbUsuarios", admin[0]);
+        Sessao.naTela(() -> t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
+        assertTrue(Piloto.campo(u, "USUARIO_SELECIONADO") != null);
     }
 
     @Test

@@ -812,12 +812,12 @@ public class FormCadastroUsuario extends JDialog implements Cadastro<Usuario> {
         txtCodigo.setText(usuario.getId() != null ? usuario.getId().toString() : null);
         txtNomeUsuario.setText(usuario.getUsername());
         txtCodigoAutenticacao.setText(usuario.getCodigoAutenticacao());
-        txtAtivarUsuarioMobile.setSelected(usuario.getUsuarioAtivoAcessoMobile());
-        txtMobileReimprimirVendas.setSelected(usuario.getPermissaoMobileReimpressao());
+        txtAtivarUsuarioMobile.setSelected(usuario.getUsuarioAtivoAcessoMobile() == null ? false : usuario.getUsuarioAtivoAcessoMobile());
+        txtMobileReimprimirVendas.setSelected(usuario.getPermissaoMobileReimpressao() == null ? false : usuario.getPermissaoMobileReimpressao());
         tableModelGrupoUsuarioMobile.setData(usuario.getGrupos());
         txtAtivo.setSelected(usuario.getAtivo());
 
-        if (usuario.getUsuarioAtivoAcessoMobile()) {
+        if (Boolean.TRUE.equals(usuario.getUsuarioAtivoAcessoMobile())) {
             txtSenha.setText(usuario.getPassword());
         } else {
             try {
