@@ -66,6 +66,7 @@ import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
@@ -641,20 +642,22 @@ public class FormRecebimentoProduto extends javax.swing.JDialog {
         // recebimentoSelecionado() is true when nothing is selected, so this branch runs only with
         // a row selected.
         if (!recebimentoSelecionado()) {
+            // DESABILITAR BOTÃO
+            // Disabled at the click, so a second click cannot start another worker on the same
+            // receipt.
+            btFinalizar.setEnabled(false);
+            // The row is read at the click, so a later change of the selection does not change
+            // which receipt is finalized. getSelectedRow() is a view index used directly as a
+            // model index, which holds only while the table has no sorter or filter.
+            RecebimentoProduto recebimento = tableModel.getValue(tbRegistros.getSelectedRow());
 
             // CRIAÇÃO DE THREAD(SWEN)
             SwingWorker worker = new SwingWorker<Void, Void>() {
                 @Override
                 protected Void doInBackground() {
-                    // DESABILITAR BOTÃO
-                    btFinalizar.setEnabled(false);
                     // FORM ROTINA
                     FormRotina rotina = FormRotina.getInstancia();
                     try {
-                        // The row is read when the worker runs, not at the moment of the click.
-                        // getSelectedRow() is a view index used directly as a model index, which
-                        // holds only while the table has no sorter or filter.
-                        RecebimentoProduto recebimento = tableModel.getValue(tbRegistros.getSelectedRow());
                         if (recebimento.getEstadoRecebimento().equals(EEstadoRecebimentoProduto.PENDENTE)) {
                             // Only a PENDENTE receipt whose pendente() is false gets finalized.
                             // With items still pending the user is warned and nothing is saved.
@@ -682,7 +685,7 @@ public class FormRecebimentoProduto extends javax.swing.JDialog {
                                 }
                                 // CRIAR XML NFe DE ENTRADA
                                 CriarXMLNFeEntrada.criarPathEntrada(recebimento.getNfe());
-                                listar();
+                                SwingUtilities.invokeLater(() -> listar());
                                 NotifyManager.sucesso("Recebimento finalizado..");
                             }
                         } else {
@@ -697,7 +700,7 @@ public class FormRecebimentoProduto extends javax.swing.JDialog {
                         erroERPUtil.gravar(e);
                         return null;
                     } finally {
-                        btFinalizar.setEnabled(true);
+                        SwingUtilities.invokeLater(() -> btFinalizar.setEnabled(true));
                     }
                     return null;
                 }
@@ -880,9 +883,9 @@ public class FormRecebimentoProduto extends javax.swing.JDialog {
         workerFiltro = new SwingWorker<Void, Void>() {
             @Override
             protected Void doInBackground() {
-                // Shown from the worker thread and closed in done(), which runs on the event
-                // thread after the work finishes, fails or is cancelled.
-                rotina.setVisible(true);
+                // Shown on the event thread and closed in done(), which runs there after the
+                // work finishes, fails or is cancelled.
+                SwingUtilities.invokeLater(() -> rotina.setVisible(true));
                 // Loads at most 25 receipts, matching only the description field. The key and
                 // state fields are ignored here.
                 try {
@@ -890,14 +893,20 @@ public class FormRecebimentoProduto extends javax.swing.JDialog {
                     List<RecebimentoProduto> registros = repository.recebimentoPorDescricao(txtFiltroDescricao.getText(), 25);
 
                     // ATUALIZAR A TABELA
-                    tableModel.setData(registros);
+                    // On the event thread, and not at all once a newer search has cancelled this
+                    // one.
+                    SwingUtilities.invokeLater(() -> {
+                        if (!isCancelled()) {
+                            tableModel.setData(registros);
+                        }
+                    });
 
                 } catch (CancellationException ex) {
                     // BUSCA CANCELADA
                     System.out.println("Busca reiniciada pelo usuário!");
                 } catch (Exception e) {
                     // FECHAR ROTINA
-                    rotina.fechar();
+                    SwingUtilities.invokeLater(rotina::fechar);
                     ErroERPUtil erroERPUtil = new ErroERPUtil();
                     erroERPUtil.gravar(e);
                 }
@@ -929,7 +938,7 @@ public class FormRecebimentoProduto extends javax.swing.JDialog {
         workerFiltro = new SwingWorker<Void, Void>() {
             @Override
             protected Void doInBackground() {
-                rotina.setVisible(true);
+                SwingUtilities.invokeLater(() -> rotina.setVisible(true));
                 // Searches by partial key with at most 25 rows. The key is not trimmed here,
                 // unlike in listar().
                 try {
@@ -937,14 +946,18 @@ public class FormRecebimentoProduto extends javax.swing.JDialog {
                     List<RecebimentoProduto> registros = repository.recebimentosPorChaveNFeLike(txtChave.getText(), 25);
 
                     // ATUALIZAR A TABELA
-                    tableModel.setData(registros);
+                    SwingUtilities.invokeLater(() -> {
+                        if (!isCancelled()) {
+                            tableModel.setData(registros);
+                        }
+                    });
 
                 } catch (CancellationException ex) {
                     // BUSCA CANCELADA
                     System.out.println("Busca reiniciada pelo usuário!");
                 } catch (Exception e) {
                     // FECHAR ROTINA
-                    rotina.fechar();
+                    SwingUtilities.invokeLater(rotina::fechar);
                     ErroERPUtil erroERPUtil = new ErroERPUtil();
                     erroERPUtil.gravar(e);
                 }
@@ -972,7 +985,7 @@ public class FormRecebimentoProduto extends javax.swing.JDialog {
         workerFiltro = new SwingWorker<Void, Void>() {
             @Override
             protected Void doInBackground() {
-                rotina.setVisible(true);
+                SwingUtilities.invokeLater(() -> rotina.setVisible(true));
                 // The cast holds because the combo only ever receives EEstadoRecebimentoProduto
                 // values. At most 25 rows are loaded.
                 try {
@@ -980,14 +993,18 @@ public class FormRecebimentoProduto extends javax.swing.JDialog {
                     List<RecebimentoProduto> registros = repository.recebimentosPorEstado((EEstadoRecebimentoProduto) txtEstado.getSelectedItem(), 25);
 
                     // ATUALIZAR A TABELA
-                    tableModel.setData(registros);
+                    SwingUtilities.invokeLater(() -> {
+                        if (!isCancelled()) {
+                            tableModel.setData(registros);
+                        }
+                    });
 
                 } catch (CancellationException ex) {
                     // BUSCA CANCELADA
                     System.out.println("Busca reiniciada pelo usuário!");
                 } catch (Exception e) {
                     // FECHAR ROTINA
-                    rotina.fechar();
+                    SwingUtilities.invokeLater(rotina::fechar);
                     ErroERPUtil erroERPUtil = new ErroERPUtil();
                     erroERPUtil.gravar(e);
                 }
