@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.galrinia.Piloto;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
-import com.galrinia.formulario.util.FormRegistro;
+import com.galrinia.formulario.configuracao.BackupPeloMenuTest;
 import com.galrinia.formulario.util.RotornaInformacaoErro;
 import com.galrinia.formulario.venda.FormPreVenda;
 
@@ -15,16 +15,8 @@ import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.text.SimpleDateFormat;
 import java.util.Collections;
-import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Predicate;
-
-import javax.swing.AbstractButton;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -64,66 +56,33 @@ public class FormPrincipalTest {
     @Rule
     public TemporaryFolder pasta = new TemporaryFolder();
 
-    /**
-     * In the child: logs ADMIN in, and behind the refused licence (as Sessao begins) closes the
-     * main window by its title bar; at the confirmation it asks, cancels and then prints whether
-     * the main window still shows.
-     */
-    public static class Fechar implements Predicate<Window> {
-        private Window login;
+    private static final String BANCO_FECHAR = "galt_principal_fechar";
 
-        @Override
-        public boolean test(Window w) {
-            try {
-                if (w instanceof FormLogin) {
-                    login = w;
-                    Piloto.digitar(w, "txtUsername", "ADMIN");
-                    FormLogin.txtSenha.setText(new SimpleDateFormat("ddMMyyyyHH").format(new Date()));
-                    EventQueue.invokeLater(((AbstractButton) Piloto.campo(w, "jButton2"))::doClick);
-                    return true;
-                }
-                if (w instanceof FormRegistro) {
-                    w.setVisible(false);
-                    login.dispose();
-                    FormPrincipal principal = FormPrincipal.getInstancia();
-                    EventQueue.invokeLater(() -> principal.dispatchEvent(new WindowEvent(principal, WindowEvent.WINDOW_CLOSING)));
-                    return true;
-                }
-                if (Piloto.textos(w).contains("Deseja finalizar essa operação?")) {
-                    EventQueue.invokeLater(((AbstractButton) Piloto.campo(w, "btNao"))::doClick);
-                    new Thread(() -> {
-                        try {
-                            Thread.sleep(3000);
-                        } catch (InterruptedException e) {
-                            // ends below
-                        }
-                        System.out.println("PRINCIPAL " + FormPrincipal.getInstancia().isShowing());
-                        System.exit(0);
-                    }).start();
-                    return true;
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-                System.exit(1);
-            }
-            return false;
+    /**
+     * The other program: the ERP behind the licence check, as Sessao begins, closed by its title
+     * bar; it prints the question asked, the user cancels it, and it prints whether the main window
+     * still shows.
+     */
+    public static class FechamentoPelaBarra {
+        public static void main(String[] args) throws Exception {
+            System.setProperty("raiz", System.getenv("RAIZ_PROJETO"));
+            FormPrincipal principal = Sessao.entrar(BANCO_FECHAR);
+            EventQueue.invokeLater(() -> principal.dispatchEvent(new WindowEvent(principal, WindowEvent.WINDOW_CLOSING)));
+            Window pergunta = Sessao.esperar(w -> Piloto.textos(w).contains("Deseja finalizar essa operação?"), 60);
+            System.out.println("PERGUNTA " + Sessao.textos(pergunta));
+            Sessao.clicar(pergunta, "btNao");
+            Thread.sleep(3000);
+            System.out.println("PRINCIPAL " + principal.isShowing());
+            System.exit(0);
         }
     }
 
     /** The title bar's close asks for confirmation first, and cancelling it keeps the main window. */
     @Test
     public void fecharPelaBarraDeTituloPedeConfirmacao() throws Exception {
-        String banco = "galt_principal_fechar";
-        File app = pasta.getRoot();
-        PostgresDeTeste.criar(banco);
-        PostgresDeTeste.arquivoConexao(app, "erp", banco, PostgresDeTeste.SENHA, app.getPath());
-        Files.write(new File(app, "bancos.config").toPath(), "erp\n".getBytes(StandardCharsets.UTF_8));
-        Files.write(new File(app, "galrinia.properties").toPath(), "galrinia.updated=true\ngalrinia.dev=true\n".getBytes(StandardCharsets.UTF_8));
-        for (String arquivo : new String[]{"parametros.properties", "log4j.properties", "logon.properties"}) {
-            Files.copy(new File(Sessao.raiz(), "app/" + arquivo).toPath(), new File(app, arquivo).toPath());
-        }
-        String saida = Piloto.rodar(app, Collections.emptyMap(), 240, Fechar.class, FormSplash.class);
-        PostgresDeTeste.apagar(banco);
+        String saida = Piloto.rodar(pasta.getRoot(), Collections.singletonMap("RAIZ_PROJETO", Sessao.raiz().getAbsolutePath()), 240,
+                BackupPeloMenuTest.Usuario.class, FechamentoPelaBarra.class);
+        PostgresDeTeste.apagar(BANCO_FECHAR);
         assertTrue(saida, saida.contains("Deseja finalizar essa operação?"));
         assertTrue(saida, saida.contains("PRINCIPAL true"));
     }
