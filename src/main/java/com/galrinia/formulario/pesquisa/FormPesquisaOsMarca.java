@@ -30,6 +30,7 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.table.DefaultTableCellRenderer;
 
@@ -381,13 +382,19 @@ public class FormPesquisaOsMarca extends javax.swing.JDialog {
                 try {
                     rotina.setarFrase("Pesquisando...");
 
-                    tableModel.setData(listar());
+                    List<OsMarca> marcas = listar();
+                    SwingUtilities.invokeLater(() -> {
+                        if (isCancelled()) {
+                            return;
+                        }
+                        tableModel.setData(marcas);
 
-                    tbRegistros.requestFocus();
-                    tbRegistros.getSelectionModel().clearSelection();
-                    // Row 0 is preselected so Enter in the table picks the first match at once. If
-                    // the list is empty, selecionarRegistro reaches its catch instead.
-                    tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+                        tbRegistros.requestFocus();
+                        tbRegistros.getSelectionModel().clearSelection();
+                        // Row 0 is preselected so Enter in the table picks the first match at
+                        // once. If the list is empty, selecionarRegistro reaches its catch instead.
+                        tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+                    });
                     // The progress routine is closed on every exit path, including cancellation
                     // and errors.
                     rotina.fechar();
