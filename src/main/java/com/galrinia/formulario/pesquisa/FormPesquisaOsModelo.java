@@ -26,6 +26,7 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.table.DefaultTableCellRenderer;
 
@@ -388,12 +389,18 @@ public class FormPesquisaOsModelo extends javax.swing.JDialog {
             protected Void doInBackground() {
                 try {
                     rotina.setarFrase("Pesquisando...");
-                    tableModel.setData(listar());
-                    tbRegistros.requestFocus();
-                    tbRegistros.getSelectionModel().clearSelection();
-                    // Preselects the first row so Enter or the select button works right after
-                    // searching.
-                    tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+                    List<OsModelo> modelos = listar();
+                    SwingUtilities.invokeLater(() -> {
+                        if (isCancelled()) {
+                            return;
+                        }
+                        tableModel.setData(modelos);
+                        tbRegistros.requestFocus();
+                        tbRegistros.getSelectionModel().clearSelection();
+                        // Preselects the first row so Enter or the select button works right after
+                        // searching.
+                        tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+                    });
                     rotina.fechar();
                 } catch (CancellationException ex) {
                     rotina.fechar();
