@@ -27,6 +27,7 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.table.DefaultTableCellRenderer;
 
@@ -404,12 +405,18 @@ public class FormPesquisaVendedor extends javax.swing.JDialog {
             protected Void doInBackground() {
                 try {
                     rotina.setarFrase("Pesquisando...");
-                    tableModel.setData(listar());
-                    tbRegistros.requestFocus();
-                    tbRegistros.getSelectionModel().clearSelection();
-                    // Preselecting row 0 lets Enter or "Selecionar registro" pick the first match
-                    // without touching the mouse.
-                    tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+                    List<Vendedor> vendedores = listar();
+                    SwingUtilities.invokeLater(() -> {
+                        if (isCancelled()) {
+                            return;
+                        }
+                        tableModel.setData(vendedores);
+                        tbRegistros.requestFocus();
+                        tbRegistros.getSelectionModel().clearSelection();
+                        // Preselecting row 0 lets Enter or "Selecionar registro" pick the first
+                        // match without touching the mouse.
+                        tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+                    });
                     rotina.fechar();
                 } catch (CancellationException ex) {
                     rotina.fechar();
