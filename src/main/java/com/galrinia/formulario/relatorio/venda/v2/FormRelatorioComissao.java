@@ -30,6 +30,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.WindowConstants;
 
@@ -254,26 +255,29 @@ public class FormRelatorioComissao extends JDialog {
      * while FormRotina shows progress.
      */
     public void chamarRelatorio() {
+        // Disabling the button on the event thread, before the worker starts, blocks a second
+        // click from starting another generation. The finally block re-enables it even when
+        // generation fails.
+        btGerarRelatorio.setEnabled(false);
+        // The dates and the checkbox are read when the button is clicked.
+        LocalDate inicio = txtInicio.getDate();
+        LocalDate fim = txtFim.getDate();
+        boolean porProdutoServico = txtPorProdutoServico.isSelected();
         SwingWorker<Void, Void> worker = new SwingWorker<Void, Void>() {
             @Override
             protected Void doInBackground() {
                 FormRotina rotina = FormRotina.getInstancia();
                 try {
-                    // Disabling the button blocks a second click from starting another generation.
-                    // The finally block re-enables it even when generation fails.
-                    btGerarRelatorio.setEnabled(false);
                     rotina.setarFrase("Gerando relatório de comissão de vendas");
-                    RelatorioPagamentoComissao relatorio = new RelatorioPagamentoComissao(formulario, txtInicio.getDate(), txtFim.getDate());
-                    // The checkbox state is read when generation runs, not when the button was
-                    // clicked.
-                    relatorio.visualizar(rotina, txtPorProdutoServico.isSelected());
+                    RelatorioPagamentoComissao relatorio = new RelatorioPagamentoComissao(formulario, inicio, fim);
+                    relatorio.visualizar(rotina, porProdutoServico);
                 } catch (Exception e) {
                     // On failure the progress window is closed here and again in finally. The
                     // exception is only printed, so the user sees no error message.
                     rotina.fechar();
                     e.printStackTrace();
                 } finally {
-                    btGerarRelatorio.setEnabled(true);
+                    SwingUtilities.invokeLater(() -> btGerarRelatorio.setEnabled(true));
                     rotina.fechar();
                 }
                 return null;
