@@ -45,6 +45,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
@@ -445,12 +446,18 @@ public class FormPesquisaCliente extends javax.swing.JDialog {
 
                 try {
 
-                    // Row 0 is selected after loading, so pressing Enter in the table picks the
-                    // first result.
-                    tableModel.setData(listar());
-                    tbRegistros.requestFocus();
-                    tbRegistros.getSelectionModel().clearSelection();
-                    tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+                    List<Cliente> clientes = listar();
+                    SwingUtilities.invokeLater(() -> {
+                        if (isCancelled()) {
+                            return;
+                        }
+                        // Row 0 is selected after loading, so pressing Enter in the table picks
+                        // the first result.
+                        tableModel.setData(clientes);
+                        tbRegistros.requestFocus();
+                        tbRegistros.getSelectionModel().clearSelection();
+                        tbRegistros.getSelectionModel().setSelectionInterval(0, 0);
+                    });
 
                 } catch (CancellationException ex) {
                     System.out.println("Processo reiniciado pelo usuário!");
