@@ -485,28 +485,32 @@ public class FormPesquisaVendasAndamento extends JDialog {
     FormRotina rotina = FormRotina.getInstancia();
 
     if (!isRegistroSelecionado()) {
+      rotina.setVisible(true);
+
+      int vwSelected = tbRegistros.getSelectedRow();
+
+      Venda registro = tableModel.getValue(vwSelected);
+
       // The repository delete runs on a SwingWorker thread, so the dialog keeps painting while it
-      // runs.
+      // runs; the table, the busy window and the notices are touched on the event thread.
       SwingWorker worker = new SwingWorker<Void, Void>() {
         @Override
         protected Void doInBackground() throws Exception {
-          rotina.setVisible(true);
-
-          int vwSelected = tbRegistros.getSelectedRow();
-
-          Venda registro = tableModel.getValue(vwSelected);
-
           if (registro != null) {
-            // The row leaves the model before the repository delete, and the table is refreshed
-            // only after that delete returns.
-            tableModel.remove(registro);
+            // The row's removal from the model is queued before the repository delete, and the
+            // table is refreshed only after that delete returns.
+            SwingUtilities.invokeLater(() -> tableModel.remove(registro));
             repository.excluir(registro);
-            tableModel.fireTableDataChanged();
-            rotina.setVisible(false);
-            NotifyManager.sucesso(getInstancia(), "Orçamento finalizado com sucesso..");
+            SwingUtilities.invokeLater(() -> {
+              tableModel.fireTableDataChanged();
+              rotina.setVisible(false);
+              NotifyManager.sucesso(getInstancia(), "Orçamento finalizado com sucesso..");
+            });
           } else {
-            rotina.fechar();
-            NotifyManager.aviso(getInstancia(), "Registro não localizado para finalização de orçamento ");
+            SwingUtilities.invokeLater(() -> {
+              rotina.fechar();
+              NotifyManager.aviso(getInstancia(), "Registro não localizado para finalização de orçamento ");
+            });
           }
 
           return null;
