@@ -23,6 +23,7 @@ import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 /**
@@ -557,40 +558,46 @@ public class FormCadastrarAdquirentePOS extends javax.swing.JDialog {
 
             // The query runs in a SwingWorker so the dialog is not blocked while waiting. The
             // button is disabled for the duration and re-enabled in finally, even when the query
-            // throws.
+            // throws. The fields and the button are read and set on the event thread.
+            //Disabilita o botão   
+            FormCadastrarAdquirentePOS.this.btConsultar.setEnabled(false);
+            // The typed CNPJ is sent trimmed. On success the field is overwritten with the CNPJ
+            // returned by the query.
+            String cnpj = txtCnpj.getText().trim();
             SwingWorker worker = new SwingWorker<Void, Void>() {
                 @Override
                 protected Void doInBackground() {
-                    //Disabilita o botão   
-                    FormCadastrarAdquirentePOS.this.btConsultar.setEnabled(false);
                     FormRotina rotina = FormRotina.getInstancia();
                     try {
                         rotina.setarFrase("Consultando..");
-                        // The typed CNPJ is sent trimmed. On success the field is overwritten with
-                        // the CNPJ returned by the query.
-                        RetornoReceitaCnpj retorno = RetornoCNPJ2Objeto.consultar(txtCnpj.getText().trim());
+                        RetornoReceitaCnpj retorno = RetornoCNPJ2Objeto.consultar(cnpj);
                         // A null result leaves every field untouched. The rotina is still closed
                         // below.
                         if (retorno != null) {
-                            // A successful lookup switches ATIVAR on, but nothing is persisted
-                            // until Salvar is pressed.
-                            txtAtivar.setSelected(true);
-                            txtNome.setText(retorno.getNome());
-                            // CPF, IE and SUFRAMA are cleared because this lookup does not supply
-                            // them, so they must not keep values from another party.
-                            txtCpf.setText("");
-                            txtCnpj.setText(retorno.getCnpj());
-                            txtIe.setText("");
+                            SwingUtilities.invokeLater(() -> {
+                                // A successful lookup switches ATIVAR on, but nothing is persisted
+                                // until Salvar is pressed.
+                                txtAtivar.setSelected(true);
+                                txtNome.setText(retorno.getNome());
+                                // CPF, IE and SUFRAMA are cleared because this lookup does not
+                                // supply them, so they must not keep values from another party.
+                                txtCpf.setText("");
+                                txtCnpj.setText(retorno.getCnpj());
+                                txtIe.setText("");
+                            });
                             // The city is resolved by name. If this call throws, the fields set
                             // above stay filled and the ones below keep their previous values. The
                             // catch then logs the error without telling the user.
-                            txtCodigoMunicipio.setText(String.valueOf(RetornaCidade.getCidadePorNome(retorno.getMunicipio()).getCodigo()));
-                            txtSuframa.setText("");
+                            String codigoMunicipio = String.valueOf(RetornaCidade.getCidadePorNome(retorno.getMunicipio()).getCodigo());
+                            SwingUtilities.invokeLater(() -> {
+                                txtCodigoMunicipio.setText(codigoMunicipio);
+                                txtSuframa.setText("");
 
-                            txtEndereco.setText(retorno.getLogradouro());
-                            txtNumero.setText(retorno.getNumero());
-                            txtComplemento.setText(retorno.getComplemento());
-                            txtBairro.setText(retorno.getBairro());
+                                txtEndereco.setText(retorno.getLogradouro());
+                                txtNumero.setText(retorno.getNumero());
+                                txtComplemento.setText(retorno.getComplemento());
+                                txtBairro.setText(retorno.getBairro());
+                            });
 
                         }
                         rotina.fechar();
@@ -600,7 +607,7 @@ public class FormCadastrarAdquirentePOS extends javax.swing.JDialog {
                         erroERPUtil.gravar(e);
                     } finally {
                         // Reabilita o botão   
-                        FormCadastrarAdquirentePOS.this.btConsultar.setEnabled(true);
+                        SwingUtilities.invokeLater(() -> FormCadastrarAdquirentePOS.this.btConsultar.setEnabled(true));
                     }
                     return null;
                 }
