@@ -16,6 +16,7 @@ import com.galrinia.formulario.util.FormRotina;
 import com.galrinia.formulario.venda.FormConfirmaGeracaoNFeNFCe;
 import com.galrinia.formulario.venda.FormVendaDivisaoFormaPagamento;
 import com.galrinia.formulario.venda.FormVendaPagamentoCodigoAutorizacao;
+import com.galrinia.formulario.venda.devolucao.FormTipoPagamentoInformarCupomTrocaDevolucao;
 import com.galrinia.formulario.venda.util.FormConfirmaPagamento;
 import com.galrinia.helpers.empresa.EmpresaImprementaContadorDelivery;
 import com.galrinia.helpers.nfe.CalculaNFeEmitidas;
@@ -1860,6 +1861,9 @@ public class FormPagamentoGourmet extends javax.swing.JDialog implements Pagamen
                     vp.setTipoPagamento(tipoPagamento);
                     vp.setValor(valorPago);
                     try {
+                        janela = FormTipoPagamentoInformarCupomTrocaDevolucao.getInstancia();
+                        FormTipoPagamentoInformarCupomTrocaDevolucao.getInstancia().setar(this, vp);
+                        ChamarDialog.chamar(janela, true);
                         if (pagamentoTrocaDevolucaoValidado) {
                             vp.setValor(this.valor);
                             vp.setVendaDevolucao(devolucao);
