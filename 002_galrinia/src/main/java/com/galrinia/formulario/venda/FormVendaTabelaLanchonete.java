@@ -59,7 +59,7 @@ public class FormVendaTabelaLanchonete extends javax.swing.JDialog {
 	private BigDecimal total = BigDecimal.ZERO;
 	/**
 	 * Holds the price that confirmarProduto will launch: the base price plus charged add-ons, as
-	 * last computed by escreverItemNaTela.
+	 * last computed by escreverItemNaTela, or the base price of a product without add-ons.
 	 */
 	private BigDecimal valorItemSelecionado = BigDecimal.ZERO;
 
@@ -590,7 +590,7 @@ public class FormVendaTabelaLanchonete extends javax.swing.JDialog {
 	}
 
 	/**
-	 * Sends the item to the receiving screen at the price last computed by escreverItemNaTela. The
+	 * Sends the item to the receiving screen at the price held in valorItemSelecionado. The
 	 * price is reset to zero only when the send succeeds. On an exception the error is logged and
 	 * the old price is kept.
 	 */
@@ -986,6 +986,7 @@ public class FormVendaTabelaLanchonete extends javax.swing.JDialog {
 			// Inicia o trabalho
 			workerProduto.execute();
 		} else {
+			valorItemSelecionado = CampoUtil.duasCasasExata(produto.getPrecoVenda());
 			confirmarItem();
 		}
 
