@@ -14,8 +14,8 @@ import javax.swing.JSpinner;
 public class VendaAbrirVenda {
 
     /**
-     * Opens a new sale only while the PDV is closed; otherwise nothing happens. The new Venda goes
-     * into the local parameter, so the caller's reference is not replaced.
+     * Opens a new sale only while the PDV is closed; otherwise nothing happens. The new Venda
+     * becomes the screen's vendaOperacao; the caller's own reference is not replaced.
      */
     public static void abrir(Venda venda, Caixa caixa, Usuario usuario) {
         if (!FormVendaTabela.getInstancia().estadoPDV) {
@@ -24,6 +24,7 @@ public class VendaAbrirVenda {
             TotalizaOperacao totalizaOperacao = new OperacaoComAcrescimoDesconto(new OperacaoComAcrescimoSemDesconto(new OperacaoComDescontoSemAcrescimo(null)));
             venda = new Venda(totalizaOperacao);
             venda.novaVenda(caixa, usuario);
+            FormVendaTabela.getInstancia().vendaOperacao = venda;
             FormVendaTabela.getInstancia().lbInformacaoProduto.setText("");
             FormVendaTabela.getInstancia().jlTotal.setEnabled(true);
             FormVendaTabela.getInstancia().jlTotal.setText("0,00");

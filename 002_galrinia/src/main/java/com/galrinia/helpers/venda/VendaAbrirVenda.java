@@ -26,10 +26,11 @@ public class VendaAbrirVenda {
                             )
                     )
             );
-            // This reassigns only the local parameter. The caller's variable still refers to the
+            // The new sale becomes the screen's sale; the caller's variable still refers to the
             // object it passed.
             venda = new Venda(totalizaOperacao);
             venda.novaVenda(caixa, usuario);
+            FormVendaTabela.getInstancia().vendaOperacao = venda;
             FormVendaTabela.getInstancia().lbInformacaoProduto.setText("");
             FormVendaTabela.getInstancia().txtValorTotal.setEnabled(true);
             FormVendaTabela.getInstancia().txtValorTotal.setText("0,00");
