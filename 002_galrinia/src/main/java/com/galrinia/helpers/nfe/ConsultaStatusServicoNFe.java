@@ -30,12 +30,12 @@ public class ConsultaStatusServicoNFe {
                     e.getMessage().contains("Connection or outbound has closed") ||
                     e.getMessage().contains("Connection has been shutdown") ||
                     e.getMessage().contains("Forbidden") ||
-                    e.getMessage().contains("") ||
-                    e.getMessage().contains("") ||
-                    e.getMessage().contains("") ||
-                    e.getMessage().contains("") ||
-                    e.getMessage().contains("") ||
-                    e.getMessage().contains("")
+                    e.getMessage().contains("nfce.svrs.rs.gov.br") ||
+                    e.getMessage().contains("nfe.svrs.rs.gov.br") ||
+                    e.getMessage().contains("nfce-homologacao.svrs.rs.gov.br") ||
+                    e.getMessage().contains("nfe-homologacao.svrs.rs.gov.br") ||
+                    e.getMessage().contains("hom.nfe.fazenda.gov.br") ||
+                    e.getMessage().contains("www1.nfe.fazenda.gov.br")
             ) {
                 MensagemUtil.mensagemGrande("Não foi possível estabelecer comunicação com ambiente DFe da Sefaz, aguarde alguns minutos!");
             } else {
@@ -61,12 +61,12 @@ public class ConsultaStatusServicoNFe {
                     e.getMessage().contains("Connection or outbound has closed") ||
                     e.getMessage().contains("Connection has been shutdown") ||
                     e.getMessage().contains("Forbidden") ||
-                    e.getMessage().contains("") ||
-                    e.getMessage().contains("") ||
-                    e.getMessage().contains("") ||
-                    e.getMessage().contains("") ||
-                    e.getMessage().contains("") ||
-                    e.getMessage().contains("")
+                    e.getMessage().contains("nfce.svrs.rs.gov.br") ||
+                    e.getMessage().contains("nfe.svrs.rs.gov.br") ||
+                    e.getMessage().contains("nfce-homologacao.svrs.rs.gov.br") ||
+                    e.getMessage().contains("nfe-homologacao.svrs.rs.gov.br") ||
+                    e.getMessage().contains("hom.nfe.fazenda.gov.br") ||
+                    e.getMessage().contains("www1.nfe.fazenda.gov.br")
             ) {
                 MensagemUtil.mensagemGrande("Não foi possível estabelecer comunicação com ambiente DFe da Sefaz, aguarde alguns minutos!");
             } else {
