@@ -24,7 +24,8 @@ public class CriarDestUsoConsumo {
         dest.setDest_indIEDest("1");
         dest.setDest_nro(emp.getNumero());
         dest.setDest_xBairro(emp.getBairro());
-        dest.setDest_xCpl(emp.getBairro());
+        // The company keeps no address complement, so the note carries none, as its emitter does.
+        dest.setDest_xCpl(null);
         dest.setDest_xLgr(emp.getLogradouro());
         dest.setDest_CEP(emp.getCep());
         dest.setDest_xMun(emp.getCidade().getNome());
