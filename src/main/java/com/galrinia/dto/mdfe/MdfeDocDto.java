@@ -3,16 +3,20 @@ package com.galrinia.dto.mdfe;
 import com.galrinia.modelo.MdfeCteCidadeDescarga;
 import com.galrinia.modelo.MdfeDoc;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class MdfeDocDto {
 
-    public MdfeDoc montar(MdfeCteCidadeDescarga cidade) {
-        MdfeDoc doc = new MdfeDoc();
-        // Each CT-e overwrites the key, so the last one's key is kept. With no CT-e, no key is
-        // set.
+    public List<MdfeDoc> montar(MdfeCteCidadeDescarga cidade) {
+        List<MdfeDoc> docs = new ArrayList<>();
+        // One document for each CT-e, carrying its key. With no CT-e, the list is empty.
         cidade.getCtes().forEach(cte -> {
-            doc.setChaveNfe(cte.getChave());
+            MdfeDoc doc = new MdfeDoc();
+            doc.setChaveCte(cte.getChave());
+            docs.add(doc);
         });
 
-        return doc;
+        return docs;
     }
 }
