@@ -10,6 +10,7 @@ import br.com.swconsultoria.nfe.util.ChaveUtil;
 import com.galrinia.Piloto;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
+import com.galrinia.enumerador.EstadoNFe;
 import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.formulario.fiscal.efd.FormSpedFiscal;
 import com.galrinia.formulario.fiscal.nfe.v2.FormDetalharNFe;
@@ -23,6 +24,7 @@ import com.galrinia.modelo.CteConfiguracao;
 import com.galrinia.modelo.CteInutilizacao;
 import com.galrinia.modelo.EstacaoDeTrabalhoConfiguracaoCte;
 import com.galrinia.modelo.NotaFiscalConfiguracaoCertificado;
+import com.galrinia.modelo.nfe.v2.NFe;
 import com.galrinia.repositorio.EmpresaConfiguracaoRepository;
 import com.galrinia.repositorio.EmpresaRepository;
 
@@ -30,6 +32,7 @@ import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.sun.net.httpserver.HttpServer;
 import com.toedter.calendar.JDateChooser;
+import com.towel.swing.table.ObjectTableModel;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -226,6 +229,7 @@ public class FiscalTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void emiteNFePelaTelaCorrigeECancela() throws Exception {
         Window emissor = Sessao.abrirMenu("Fiscal", "Emissor de NFe/NFCe");
         Sessao.clicar(emissor, "btNovaNFe");
@@ -295,6 +299,19 @@ public class FiscalTest {
         Sessao.clicar(Sessao.esperar(w -> w instanceof RetornaSimNao, 20), "btSim");
         assertEquals("CANCELADA", esperarNFe("estado", "CANCELADA"));
         assertTrue(sefaz.documento(chave).cancelado);
+        fecharMensagens();
+
+        // cloning the cancelled note from the reopened list leaves that note cancelled
+        Sessao.naTela(() -> ((FormEmissorDeNFe) lista).fechar());
+        Window reaberta = Sessao.abrirMenu("Fiscal", "Emissor de NFe/NFCe");
+        ObjectTableModel<NFe> notas = (ObjectTableModel<NFe>) campo(reaberta, "tableModel");
+        Sessao.esperar(w -> w == reaberta && notas.getRowCount() > 0 && EstadoNFe.CANCELADA.equals(notas.getValue(0).getEstado()), 20);
+        Sessao.naTela(() -> ((JTable) campo(reaberta, "tbRegistros")).setRowSelectionInterval(0, 0));
+        NFe cancelada = notas.getValue(0);
+        Sessao.clicar(reaberta, "btClonar");
+        Sessao.clicar(Sessao.esperar(w -> w instanceof RetornaSimNao, 20), "btSim");
+        Thread.sleep(3000);
+        assertTrue(cancelada.getInfoInterna().getCancelada());
         fecharMensagens();
     }
 

@@ -8,6 +8,7 @@ import com.galrinia.helpers.empresa.PonteiroEmpresaUtil;
 import com.galrinia.helpers.nfe.parametro.nfe.GerarChave;
 import com.galrinia.modelo.nfe.v2.NFe;
 import com.galrinia.modelo.nfe.v2.NFeDet;
+import com.galrinia.modelo.nfe.v2.NFeInfoInterna;
 import com.galrinia.modelo.nfe.v2.NFePag;
 import com.galrinia.repositorio.NFeRepository;
 import com.galrinia.util.CampoUtil;
@@ -37,8 +38,8 @@ public class CriarObjetoNFe {
     
     /**
      * Builds a new pending note with a fresh number and key from another note's content. Det, pag
-     * and fat go through their own clonar(). Every other field is passed on exactly as the getters
-     * return it.
+     * and fat go through their own clonar(), and the internal flags are copied. Every other field is
+     * passed on exactly as the getters return it.
      */
     public static NFe clonar(NFe nfeClone){
         
@@ -71,9 +72,23 @@ public class CriarObjetoNFe {
         nfe.setImendesRegraFinalidade(nfeClone.getImendesRegraFinalidade());
         nfe.setImendesRegraPopulado(nfeClone.getImendesRegraPopulado());
         nfe.setInfo(nfeClone.getInfo());
-        nfe.setInfoInterna(nfeClone.getInfoInterna());
+        // The internal flags go into the new note's own object, so the original note keeps its
+        // cancelled and correction-letter flags.
+        NFeInfoInterna infoInterna = new NFeInfoInterna();
+        infoInterna.setEnviado_dominio_api_homologacao(nfeClone.getInfoInterna().getEnviado_dominio_api_homologacao());
+        infoInterna.setEnviado_dominio_api_producao(nfeClone.getInfoInterna().getEnviado_dominio_api_producao());
+        infoInterna.setEnviado_dominio_api_identificador(nfeClone.getInfoInterna().getEnviado_dominio_api_identificador());
+        infoInterna.setNotaDeEntrada(nfeClone.getInfoInterna().getNotaDeEntrada());
+        infoInterna.setNotaDeDevolucao(nfeClone.getInfoInterna().getNotaDeDevolucao());
+        infoInterna.setSimplesRemessa(nfeClone.getInfoInterna().getSimplesRemessa());
+        infoInterna.setManifestada(nfeClone.getInfoInterna().getManifestada());
+        infoInterna.setEmitidaEmContingencia(nfeClone.getInfoInterna().getEmitidaEmContingencia());
+        infoInterna.setCupomFiscal(nfeClone.getInfoInterna().getCupomFiscal());
+        infoInterna.setExisteDup(nfeClone.getInfoInterna().getExisteDup());
+        infoInterna.setOrigemRecebimento(nfeClone.getInfoInterna().getOrigemRecebimento());
+        nfe.setInfoInterna(infoInterna);
         // The cancelled and correction-letter flags are cleared so the new note does not start as
-        // cancelled. This is done on the object returned by getInfoInterna().
+        // cancelled.
         nfe.getInfoInterna().setCancelada(false);
         nfe.getInfoInterna().setGeradaCartaCorrecao(false);
         nfe.setIntermediador(nfeClone.getIntermediador());
