@@ -310,7 +310,10 @@ public class FiscalTest {
         NFe cancelada = notas.getValue(0);
         Sessao.clicar(reaberta, "btClonar");
         Sessao.clicar(Sessao.esperar(w -> w instanceof RetornaSimNao, 20), "btSim");
-        Thread.sleep(3000);
+        // the clone opens as a new pending note with its own key
+        Window clone = Sessao.esperar(w -> w instanceof FormDetalharNFe && !((JTextField) campo(w, "txtChaveNFe")).getText().isEmpty()
+                && !((JTextField) campo(w, "txtChaveNFe")).getText().equals(chave), 20);
+        assertEquals("PENDENTE", ((JTextField) campo(clone, "txtEstado")).getText());
         assertTrue(cancelada.getInfoInterna().getCancelada());
         fecharMensagens();
     }

@@ -22,6 +22,8 @@ import com.galrinia.modelo.nfe.v2.NFe;
 import com.galrinia.modelo.nfe.v2.NFeDestinatario;
 import com.galrinia.modelo.nfe.v2.NFeDet;
 import com.galrinia.modelo.nfe.v2.NFeInfo;
+import com.galrinia.modelo.nfe.v2.NFeLocalEntrega;
+import com.galrinia.modelo.nfe.v2.NFeLocalRetirada;
 import com.galrinia.modelo.nfe.v2.NFePag;
 import com.galrinia.modelo.nfe.v2.servico.CriarObjetoNFe;
 import com.galrinia.modelo.nfe.v2.servico.totais.NFeCalcularTotais;
@@ -397,6 +399,13 @@ public class FormDetalharNFe extends JDialog implements EmissaoNFe {
         txtVolPesoL.setText(decimal(nfe.getTransp().getTransp_vol_pesoL()));
         txtVolPesoB.setText(decimal(nfe.getTransp().getTransp_vol_pesoB()));
 
+        // a stored note with no delivery or pick-up place is loaded without these parts
+        if (nfe.getLocalEntrega() == null) {
+            nfe.setLocalEntrega(new NFeLocalEntrega());
+        }
+        if (nfe.getLocalRetirada() == null) {
+            nfe.setLocalRetirada(new NFeLocalRetirada());
+        }
         txtEntregaDocumento.setText(StringUtils.isNotBlank(nfe.getLocalEntrega().getLocEnt_CNPJ()) ? nfe.getLocalEntrega().getLocEnt_CNPJ() : nfe.getLocalEntrega().getLocEnt_CPF());
         txtEntregaLogradouro.setText(nfe.getLocalEntrega().getLocEnt_xLgr());
         txtEntregaNumero.setText(nfe.getLocalEntrega().getLocEnt_nro());
