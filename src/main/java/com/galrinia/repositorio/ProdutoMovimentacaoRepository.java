@@ -80,10 +80,10 @@ public class ProdutoMovimentacaoRepository implements Serializable {
 				criteria.add(Restrictions.ilike("descricao", filtro.getDescricao(), MatchMode.ANYWHERE));
 			}
 			if (filtro.getProduto() != null) {
-				criteria.add(Restrictions.eq("registro", filtro.getProduto()));
+				criteria.add(Restrictions.eq("produto", filtro.getProduto()));
 			}
 			if (StringUtils.isNotBlank(filtro.getDescricaoInicio())) {
-				criteria.createAlias("registro", "p");
+				criteria.createAlias("produto", "p");
 				criteria.add(Restrictions.ilike("p.descricao", filtro.getDescricaoInicio(), MatchMode.ANYWHERE));
 			}
 			if (filtro.getQuantidade() != null) {
@@ -139,10 +139,10 @@ public class ProdutoMovimentacaoRepository implements Serializable {
 				criteria.add(Restrictions.ilike("descricao", filtro.getDescricao(), MatchMode.ANYWHERE));
 			}
 			if (filtro.getProduto() != null) {
-				criteria.add(Restrictions.eq("registro", filtro.getProduto()));
+				criteria.add(Restrictions.eq("produto", filtro.getProduto()));
 			}
 			if (StringUtils.isNotBlank(filtro.getDescricaoInicio())) {
-				criteria.createAlias("registro", "p");
+				criteria.createAlias("produto", "p");
 				criteria.add(Restrictions.ilike("p.descricao", filtro.getDescricaoInicio(), MatchMode.ANYWHERE));
 			}
 			if (filtro.getQuantidade() != null) {
@@ -193,11 +193,12 @@ public class ProdutoMovimentacaoRepository implements Serializable {
 				criteria.add(Restrictions.eq("usuario", filtro.getUsuario()));
 			}
 			if (filtro.getProduto() != null) {
-				criteria.add(Restrictions.eq("registro", filtro.getProduto()));
+				criteria.add(Restrictions.eq("produto", filtro.getProduto()));
 			}
 			if (StringUtils.isNotBlank(filtro.getDescricaoInicio())) {
+				criteria.createAlias("produto", "p");
 				criteria.add(
-						Restrictions.ilike("registro.descricao", filtro.getDescricaoInicio(), MatchMode.ANYWHERE));
+						Restrictions.ilike("p.descricao", filtro.getDescricaoInicio(), MatchMode.ANYWHERE));
 			}
 			if (filtro.getTipo() != null) {
 				criteria.add(Restrictions.eq("tipo", filtro.getTipo()));
