@@ -21,12 +21,14 @@ public class CheckBoxCustom extends JCheckBox {
             super.setPressedIcon(this.selecionado);
         else
             super.setPressedIcon(this.naoSelecionado);
+        // A click toggles the model without calling setSelected, so the icon follows the model.
+        addItemListener(e -> setIcon(isSelected() ? selecionado : naoSelecionado));
     }
     
     @Override
     public void setSelected(boolean b) {
         super.setSelected(b);
-        // Only calls to this method swap the icon to match the state.
+        // Also swaps the icon when the state is already b, so no item event fires.
         setIcon(b ? selecionado : naoSelecionado);
     }
 }
