@@ -513,15 +513,14 @@ public class RecebimentoProduto implements Serializable {
     }
 
     /**
-     * Recomputes valorTotal from scratch and first zeroes the ICMS, ST, IPI, PIS and COFINS
-     * totals, so repeated calls never accumulate. Only items whose produto is of tipo PRODUTO are
-     * summed. Items without a produto, or of another type, add nothing.
+     * Recomputes valorTotal from scratch and first zeroes the ICMS, PIS and COFINS totals, so
+     * repeated calls never accumulate. IPI and ST keep their values and are added to the total.
+     * Only items whose produto is of tipo PRODUTO are summed. Items without a produto, or of
+     * another type, add nothing.
      */
     public void calcularValorTotal() {
         this.valorTotal = BigDecimal.ZERO;
         this.valorIcms = BigDecimal.ZERO;
-        this.valorSt = BigDecimal.ZERO;
-        this.valorIpi = BigDecimal.ZERO;
         this.valorPis = BigDecimal.ZERO;
         this.valorCofins = BigDecimal.ZERO;
         
@@ -533,7 +532,7 @@ public class RecebimentoProduto implements Serializable {
         
         // Header adjustments are applied after the item sum. Example: PRODUTO items of 100 and 50,
         // desconto 10, acrescimos 5, outro 2, seguro 3 and frete 4 give 150 - 10 + 5 + 2 + 3 + 4 =
-        // 154. IPI and ST add zero here because they were reset above.
+        // 154, with IPI and ST zero; an IPI of 6 and an ST of 8 give 168.
         this.valorTotal = this.valorTotal.subtract(this.valorDesconto);
         this.valorTotal = this.valorTotal.add(this.valorAcrescimos).add(this.valorIpi).add(this.valorOutro).add(valorSeguro).add(valorFrete).add(valorSt);
     }
