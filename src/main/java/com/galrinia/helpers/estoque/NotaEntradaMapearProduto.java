@@ -8,6 +8,7 @@ import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.formulario.util.FormProcesso;
 import com.galrinia.modelo.Produto;
 import com.galrinia.modelo.RecebimentoProduto;
+import com.galrinia.modelo.RecebimentoProdutoItem;
 import com.galrinia.util.ManipularFile;
 
 import java.math.BigDecimal;
@@ -31,7 +32,8 @@ public class NotaEntradaMapearProduto {
 	
 	/**
 	 * Fills a new Produto from the XML when vincular is false or the supplier has no link for the
-	 * code; otherwise updates CEST, NCM, receipt CFOP and the ST flag on the linked product.
+	 * code; otherwise updates CEST, NCM, receipt CFOP and the ST flag on the linked product. Either
+	 * one is then added to the receipt with the given quantity.
 	 */
 	public static void adicionarImportacaoXML(
 											 TNFe.InfNFe.Det det,
@@ -117,6 +119,7 @@ public class NotaEntradaMapearProduto {
 				}
 
 			}
+			adicionarItem(recebimento, produtoXML, quantidade);
 
 		}else{
 			
@@ -151,11 +154,25 @@ public class NotaEntradaMapearProduto {
 				}
 				
 			}
+			adicionarItem(recebimento, produtoCadastrado, quantidade);
 			
 			if(Optional.ofNullable(prod).isPresent()){}
 
 		}
 
+	}
+
+	/**
+	 * Adds the product to the receipt as an item entered by hand, at its cost price, with the
+	 * given quantity and its total.
+	 */
+	private static void adicionarItem(RecebimentoProduto recebimento, Produto produto, BigDecimal quantidade) {
+		RecebimentoProdutoItem item = new RecebimentoProdutoItem();
+		item.informarProdutoManual(produto);
+		item.setQuantidade(quantidade);
+		item.processarQuantidadeManual();
+		item.setRecebimentoProduto(recebimento);
+		recebimento.adicionarItem(item);
 	}
 
 	/**

@@ -7,6 +7,7 @@ import com.galrinia.enumerador.EUnidadeMedida;
 import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.modelo.Produto;
 import com.galrinia.modelo.RecebimentoProduto;
+import com.galrinia.modelo.RecebimentoProdutoItem;
 import com.galrinia.util.ManipularFile;
 
 import java.math.BigDecimal;
@@ -18,7 +19,8 @@ import java.util.stream.Collectors;
 
 /**
  * Builds the Produto for one NF-e item (det). It either creates a new one from the XML or
- * refreshes the product already linked to the supplier.
+ * refreshes the product already linked to the supplier, and adds it to the receipt with the
+ * given quantity.
  */
 public class NotaEntradaMapearProduto {
 
@@ -96,6 +98,7 @@ public class NotaEntradaMapearProduto {
                 else
                     produtoXML.setProdutoComSituacaoTributaria(false);
             }
+            adicionarItem(recebimento, produtoXML, quantidade);
             }else{
 
             // Linked product: only CEST, NCM, CFOP group and ST flag are refreshed. Description,
@@ -117,11 +120,25 @@ public class NotaEntradaMapearProduto {
                 else
                     produtoCadastrado.setProdutoComSituacaoTributaria(false);
             }
+            adicionarItem(recebimento, produtoCadastrado, quantidade);
 
             if(Optional.ofNullable(prod).isPresent()){
 
             }
         }
+    }
+
+    /**
+     * Adds the product to the receipt as an item entered by hand, at its cost price, with the
+     * given quantity and its total.
+     */
+    private static void adicionarItem(RecebimentoProduto recebimento, Produto produto, BigDecimal quantidade) {
+        RecebimentoProdutoItem item = new RecebimentoProdutoItem();
+        item.informarProdutoManual(produto);
+        item.setQuantidade(quantidade);
+        item.processarQuantidadeManual();
+        item.setRecebimentoProduto(recebimento);
+        recebimento.adicionarItem(item);
     }
 
     /**
