@@ -12,13 +12,15 @@ import java.util.Optional;
 public class RegistrarRecebimentoContaDireto {
 
     /**
-     * Links the accounts to an already-filled receipt without saving it. Returns that same object
-     * when payment type and cash register are set, otherwise null. contas must not be empty.
+     * Links the accounts to an already-filled receipt, with pagamento as its value, without saving
+     * it. Returns that same object when payment type and cash register are set, otherwise null.
+     * contas must not be empty.
      */
     public static CaixaContaReceber registrar( CaixaContaReceber retorno, List<ContaReceber> contas, BigDecimal pagamento){
             retorno.setNomeCliente(contas.get(0).getCliente()== null ? contas.get(0).getDescricao() :contas.get(0).getCliente().getNomeFantasia());
             if(Optional.ofNullable(retorno.getTipoPagamento()).isPresent()
                     && Optional.ofNullable(retorno.getCaixa()).isPresent()){
+                retorno.setValor(pagamento);
                 contas.stream().forEach(conta ->{
                     CaixaContaReceberContaReceber contaRegistrar = new CaixaContaReceberContaReceber();
                     contaRegistrar.setCaixaContaReceber(retorno);

@@ -11,8 +11,8 @@ import java.util.Optional;
 public class RegistrarRecebimentoContaDireto {
 
     /**
-     * Adds the links to the given retorno in place and returns it. Returns null when its payment
-     * type or cash register is unset. Nothing is saved here.
+     * Sets pagamento as the value of the given retorno, adds the links to it in place and returns
+     * it. Returns null when its payment type or cash register is unset. Nothing is saved here.
      */
     public static CaixaContaReceber registrar( CaixaContaReceber retorno, List<ContaReceber> contas, BigDecimal pagamento) {
         // The name comes from the first account, so contas must not be empty. A client whose trade
@@ -21,6 +21,7 @@ public class RegistrarRecebimentoContaDireto {
                 contas.get(0).getCliente().getNomeFantasia());
 
         if (Optional.ofNullable(retorno.getTipoPagamento()).isPresent() && Optional.ofNullable(retorno.getCaixa()).isPresent()) {
+            retorno.setValor(pagamento);
             contas.stream().forEach(
                     conta -> {
 
