@@ -119,7 +119,6 @@ public class FormConsultaLucratividade extends javax.swing.JDialog {
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("FECHAMENTO DE VENDAS");
         setMinimumSize(new java.awt.Dimension(351, 416));
-        setModal(true);
         setUndecorated(true);
         setSize(new java.awt.Dimension(351, 416));
 
