@@ -177,7 +177,7 @@ public class FormCadastroCNAE extends javax.swing.JDialog {
         jLabel3.setText("DESCRIÇÃO DO CNAE SELECIONADO");
         jPanel1.add(jLabel3, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 60, 370, -1));
 
-        txtCodigoCNAE.setEditable(false);
+        txtCodigoCNAE.setEditable(true);
         txtCodigoCNAE.setBackground(new java.awt.Color(255, 255, 204));
         txtCodigoCNAE.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0)));
         txtCodigoCNAE.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
@@ -221,10 +221,9 @@ public class FormCadastroCNAE extends javax.swing.JDialog {
         txtDescricaoCNAE.setRows(5);
         txtDescricaoCNAE.setBackground(new java.awt.Color(255, 255, 204));
         txtDescricaoCNAE.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0)));
-        // The description area is disabled, so the text colour is set to black to keep it
-        // readable.
+        // Black keeps the text readable should the description area be disabled.
         txtDescricaoCNAE.setDisabledTextColor(new java.awt.Color(0, 0, 0));
-        txtDescricaoCNAE.setEnabled(false);
+        txtDescricaoCNAE.setEnabled(true);
         jScrollPane2.setViewportView(txtDescricaoCNAE);
 
         jPanel1.add(jScrollPane2, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 80, 950, 90));

@@ -308,6 +308,11 @@ public class FormCadastrosTest {
             Thread.sleep(500);
             for (int i = 4; i < c.length; i++) {
                 String[] campoValor = c[i].split("=", 2);
+                if (c[0].equals("LISTA DE CNAE")) {
+                    // the user can type a new CNAE's code and description
+                    JTextComponent campo = (JTextComponent) Piloto.campo(w, campoValor[0]);
+                    assertTrue(campoValor[0], campo.isEditable() && campo.isEnabled());
+                }
                 digitar(w, campoValor[0], campoValor[1]);
             }
             Sessao.clicar(w, c[2]);
