@@ -164,10 +164,11 @@ public class FormCadastroProdutoRecebimentoProduto extends JDialog {
         KeyStroke F5KeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0, false);
         // Action ao pressionar o atalho         
         Action F3Action = new AbstractAction() {
-            // Unlike the Novo button, F5 does not call novoProduto, so produtoSelecionado stays
-            // the last product loaded.
+            // A fresh template product replaces the one last loaded, so a new product typed after
+            // F5 is inserted instead of overwriting it; the inputs are then cleared.
             @Override
             public void actionPerformed(ActionEvent e) {
+                novoProduto();
                 limparFormulario();
                 txtCodigo.grabFocus();
             }
@@ -877,11 +878,12 @@ public class FormCadastroProdutoRecebimentoProduto extends JDialog {
     }//GEN-LAST:event_btSalvarActionPerformed
 
     /**
-     * Cancelling clears the inputs only. produtoSelecionado is kept and no template product is
-     * loaded.
+     * Cancelling loads a fresh template product in place of the one last loaded, then clears the
+     * inputs.
      */
     private void btCancelarActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btCancelarActionPerformed
         if (MensagemUtil.confirmacao("Confirma o cancelamento da operação ?")) {
+            novoProduto();
             limparFormulario();
         }
     }//GEN-LAST:event_btCancelarActionPerformed

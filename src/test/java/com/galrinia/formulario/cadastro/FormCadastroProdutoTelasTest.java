@@ -111,6 +111,25 @@ public class FormCadastroProdutoTelasTest {
         esperarLinhas("select id from produto where nome_preco_venda_2 = 'ATACADO' and preco_venda_2 = 7.5", 1);
     }
 
+    /** The quick product register: a product typed after one was loaded by its barcode and F5 pressed is a new product. */
+    @Test
+    public void cadastroRapidoAposF5InsereOProdutoNovo() throws Exception {
+        // new products here start from the loose-sale product, which then needs a CEST and a supplier
+        PostgresDeTeste.executar(FormCadastrosTest.BANCO, "update produto set cest = '0000000' where codigo = '999999'", "insert into produto_fornecedor (id, idfornecedor, idproduto)"
+                + " select nextval('seq_hibernate'), f.id, p.id from fornecedor f, produto p where f.nome_fantasia = 'GAMA' and p.codigo = '999999'");
+        Window w = Sessao.abrirMenu("Cadastros", "FormCadastroProdutoRecebimentoProduto");
+        enter(w, "txtCodigo", "7891000100103");
+        assertEquals("REFRIGERANTE 2L", ((JTextComponent) Piloto.campo(w, "txtDescricao")).getText());
+        Sessao.naTela(() -> ((javax.swing.JDialog) w).getRootPane().getActionMap().get("VK_F5").actionPerformed(null));
+        digitar(w, "txtCodigo", "7891000100127");
+        digitar(w, "txtDescricao", "CAFE 500G");
+        Sessao.clicar(w, "btSalvar");
+        assertTrue(mensagem().contains("sucesso"));
+        esperarLinhas("select id from produto where codigo = '7891000100127' and descricao = 'CAFE 500G'", 1);
+        esperarLinhas("select id from produto where codigo = '7891000100103' and descricao = 'REFRIGERANTE 2L'", 1);
+        Sessao.naTela(w::dispose);
+    }
+
     @Test
     public void promocaoSemanalCadastradaELancadaNoProdutoPelaSuaBusca() throws Exception {
         Window s = Sessao.abrirMenu("Cadastros", "FormCadastroPromocaoSemanal");
