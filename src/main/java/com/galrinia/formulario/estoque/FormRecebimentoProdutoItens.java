@@ -2609,7 +2609,7 @@ public class FormRecebimentoProdutoItens extends JDialog {
     private void incluirNovaConta() {
 
         if( MensagemUtil.mensagemConfirmacao("Criar uma nova duplicata /  conta a pagar ?") == JOptionPane.YES_OPTION ){
-            limparCampos();
+            limparCamposConta();
             txtContaDescricao.setText("Compra de mercadoria " + ( (recebimento.getFornecedor() != null) ? recebimento.getFornecedor().getNomeFantasia() : "")  );
 
             txtContaValor.setText((recebimento != null) ? CampoUtil.converteBigDecimal2String(recebimento.getValorTotal()) : "0,00");

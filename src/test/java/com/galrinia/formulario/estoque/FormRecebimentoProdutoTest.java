@@ -85,6 +85,12 @@ public class FormRecebimentoProdutoTest {
         Window fornecedores = Sessao.esperar(w -> w instanceof FormPesquisaFornecedorRecebimento, 30);
         escolher(fornecedores, "DISTRIBUIDORA", "tbFornecedor");
         Sessao.esperar(w -> w == itens && !fornecedores.isShowing(), 30);
+        // a new duplicate clears the account fields only, not the receipt's description
+        Sessao.clicar(itens, "jButton2");
+        Sessao.clicar(Sessao.esperar(w -> w instanceof RetornaSimNao, 30), "btSim");
+        JTextField duplicata = (JTextField) Piloto.campo(itens, "txtContaNumeroDuplicata");
+        Sessao.esperar(w -> w == itens && "001".equals(duplicata.getText()), 30);
+        assertEquals("compra balcao", ((JTextField) Piloto.campo(itens, "txtDescricao")).getText());
 
         for (String produto : new String[]{"PARAFUSO", "PORCA"}) {
             tecla(itens, "VK_F5");
