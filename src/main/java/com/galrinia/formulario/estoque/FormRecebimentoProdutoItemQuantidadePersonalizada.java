@@ -156,7 +156,8 @@ public class FormRecebimentoProdutoItemQuantidadePersonalizada extends javax.swi
      */
     private void confirmar() {
         // If parsing throws, the exception is recorded through ErroERPUtil and the value stays
-        // zero. The form closes either way.
+        // zero. The quantity goes into the item, operacao tells the caller it was confirmed, and
+        // the form closes either way.
         BigDecimal quantidade = BigDecimal.ZERO;
         try {
             quantidade = CampoUtil.retornaBigDecimalFormatado(txtValor.getText());
@@ -164,6 +165,8 @@ public class FormRecebimentoProdutoItemQuantidadePersonalizada extends javax.swi
             ErroERPUtil erroERPUtil = new ErroERPUtil();
             erroERPUtil.gravar(e);
         }
+        item.setQuantidade(quantidade);
+        operacao = Boolean.TRUE;
         this.fecharFormulario();
     }
 
