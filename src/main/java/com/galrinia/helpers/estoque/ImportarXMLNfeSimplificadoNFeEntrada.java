@@ -33,7 +33,12 @@ public class ImportarXMLNfeSimplificadoNFeEntrada extends Thread {
         try {
             ProcessandoRotina.exibir();
             ImportacaoSimplesXMLNFe importacaoSimplesXMLNFe = new ImportacaoSimplesXMLNFe();
-            importacaoSimplesXMLNFe.importarXML(recebimento, xml);
+            // The entry note's file is read when one was given, else the xml text.
+            if (xmlNota != null) {
+                importacaoSimplesXMLNFe.importarXMLPath(recebimento, xmlNota.getArquivo());
+            } else {
+                importacaoSimplesXMLNFe.importarXML(recebimento, xml);
+            }
             // Keeps the indicator up at least one second after the import returns.
             Thread.sleep(1000);
             ProcessandoRotina.fechar();
