@@ -2591,6 +2591,7 @@ public class FormRecebimentoProdutoItens extends JDialog {
             if( MensagemUtil.mensagemConfirmacao("Remover a conta a pagar / duplicata selecionada ?") == JOptionPane.YES_OPTION ){
                 ContaPagar item = tableModelDuplicata.getValue( tbDuplicatas.getSelectedRow());
                 tableModelDuplicata.remove(item);            
+                recebimento.getContasPagar().remove(item);
                 tableModelDuplicata.fireTableDataChanged();
                 MensagemUtil.mensagemGrande("Conta removida com sucesso...");
             }

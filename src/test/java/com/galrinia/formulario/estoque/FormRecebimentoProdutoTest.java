@@ -91,6 +91,15 @@ public class FormRecebimentoProdutoTest {
         JTextField duplicata = (JTextField) Piloto.campo(itens, "txtContaNumeroDuplicata");
         Sessao.esperar(w -> w == itens && "001".equals(duplicata.getText()), 30);
         assertEquals("compra balcao", ((JTextField) Piloto.campo(itens, "txtDescricao")).getText());
+        // a duplicate saved and then removed is not saved with the receipt
+        Sessao.naTela(() -> FormRecebimentoProdutoItens.txtContaValor.setText("10,00"));
+        Sessao.clicar(itens, "jButton3");
+        assertTrue(mensagem().contains("Conta cadastrada"));
+        JTable duplicatas = (JTable) Piloto.campo(itens, "tbDuplicatas");
+        Sessao.naTela(() -> duplicatas.setRowSelectionInterval(0, 0));
+        Sessao.clicar(itens, "jButton1");
+        Sessao.clicar(Sessao.esperar(w -> w instanceof RetornaSimNao, 30), "btSim");
+        assertTrue(mensagem().contains("Conta removida"));
 
         for (String produto : new String[]{"PARAFUSO", "PORCA"}) {
             tecla(itens, "VK_F5");
@@ -118,6 +127,7 @@ public class FormRecebimentoProdutoTest {
         assertTrue(mensagem().contains("finalizado com sucesso"));
 
         assertEquals("FINALIZADO", PostgresDeTeste.esperarValor(BANCO, "select estado_recebimento from recebimento_produto where descricao = 'COMPRA BALCAO'", "FINALIZADO"));
+        assertEquals("0", PostgresDeTeste.valor(BANCO, "select count(*) from conta_pagar c join recebimento_produto r on r.id = c.idrecebimento_produto where r.descricao = 'COMPRA BALCAO'"));
         assertEquals(0, parafusos.add(BigDecimal.TEN).compareTo(estoque("7890000000011")));
         assertEquals(0, porcas.add(BigDecimal.ONE).compareTo(estoque("7890000000028")));
         assertEquals("[10.00000|null]", PostgresDeTeste.linhas(BANCO, "select i.quantidade, i.codigo_cest from recebimento_produto_item i join produto p on p.id = i.idproduto"
