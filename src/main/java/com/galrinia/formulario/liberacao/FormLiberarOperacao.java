@@ -496,7 +496,7 @@ public class FormLiberarOperacao extends JDialog {
             protected Void doInBackground() {
                 try{
                     ProcessandoRotina.exibir("Pesquisando liberações..");
-                    List<LiberacaoOperacao> dados = repository.visualizadas();
+                    List<LiberacaoOperacao> dados = repository.aprovada();
                     SwingUtilities.invokeLater(() -> {
                         tableModel.clear();
                         tableModel.setData(dados);
@@ -522,7 +522,7 @@ public class FormLiberarOperacao extends JDialog {
             protected Void doInBackground() {
                 try{
                     ProcessandoRotina.exibir("Pesquisando liberações..");
-                    List<LiberacaoOperacao> dados = repository.visualizadas();
+                    List<LiberacaoOperacao> dados = repository.negada();
                     SwingUtilities.invokeLater(() -> {
                         tableModel.clear();
                         tableModel.setData(dados);

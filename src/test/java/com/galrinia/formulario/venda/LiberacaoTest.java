@@ -9,6 +9,8 @@ import com.galrinia.Piloto;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
 import com.galrinia.formulario.FormPrincipal;
+import com.galrinia.formulario.componente.botao.SwitchButton;
+import com.galrinia.formulario.liberacao.FormLiberarOperacao;
 import com.galrinia.modelo.Venda;
 import com.galrinia.repositorio.UsuarioRepository;
 import com.galrinia.repositorio.filtro.UsuarioFiltro;
@@ -22,6 +24,7 @@ import java.sql.ResultSet;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.Collectors;
 
 import javax.swing.JTable;
 
@@ -89,5 +92,14 @@ public class LiberacaoTest {
         assertTrue(new UsuarioRepository().validarProcesso(supervisor));
         assertEquals(Boolean.TRUE, pedirDesconto("6.00", "btSim"));
         assertNull(FormPrincipal.USUARIO_AUTORIZACAO);
+        // the APROVADA switch lists the approved requests and NEGADA the denied ones, not every viewed one
+        FormLiberarOperacao tela = (FormLiberarOperacao) Sessao.abrirMenu("Vendas", "FormLiberarOperacao");
+        for (String[] lista : new String[][]{{"btListarAprovada", "6.0000,5.0000"}, {"btNegada", "30.0000,40.0000"}}) {
+            SwitchButton chave = (SwitchButton) Piloto.campo(tela, lista[0]);
+            Sessao.naTela(() -> chave.setSelected(true));
+            Sessao.esperar(w -> tela.tableModel.getData().stream().map(l -> l.getValor().toPlainString()).collect(Collectors.joining(",")).equals(lista[1]), 10);
+        }
+        Sessao.clicar(tela, "btFechar");
+        Sessao.esperar(w -> !tela.isShowing(), 10);
     }
 }
