@@ -93,6 +93,20 @@ public class RelatoriosFinanceiroTest {
         assertTrue(texto, texto.contains("PARCELA ALFA") && !texto.contains("PARCELA BETA"));
     }
 
+    /** Relatórios > contas a pagar, Pendentes ticked: the accounts still to pay, and not the cancelled ones. */
+    @Test
+    public void contasAPagarPendentes() throws Exception {
+        try (Connection c = PostgresDeTeste.conectar(BANCO)) {
+            RelatoriosTest.inserir(c, "conta_pagar", "id", 9003L, "idfornecedor", 9002L, "descricao", "BOLETO CANCELADO", "valor", new BigDecimal("99.00"),
+                    "data_vencimento", new java.sql.Date(System.currentTimeMillis()), "estado_conta", "CANCELADA");
+        }
+        Window tela = Sessao.abrirMenu("Relatórios", "FormRelatorioContasPagar");
+        javax.swing.JCheckBox pendentes = (javax.swing.JCheckBox) Piloto.campo(tela, "cbPendentes");
+        Sessao.naTela(() -> pendentes.setSelected(true));
+        String texto = RelatoriosTest.relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
+        assertTrue(texto, texto.contains("BOLETO ALFA") && !texto.contains("BOLETO CANCELADO"));
+    }
+
     /** The sales statement of the customer chosen: its closed sales with their items and the total. */
     @Test
     public void extratoFinanceiroDoCliente() throws Exception {

@@ -222,8 +222,9 @@ public class FormRelatorioContasPagar extends JDialog {
         String titulo = "CONTAS A PAGAR";
         List<ContaPagar> contas = new ArrayList<>();
         ContaPagarFiltro filtro = new ContaPagarFiltro();
-        // Pendentes is expressed as "state different from QUITADA", not as an equal-state match.
-        // The other boxes each set a single equal state.
+        // Pendentes is expressed as "state different from QUITADA", not as an equal-state match;
+        // the cancelled ones are taken out after the query. The other boxes each set a single
+        // equal state.
         if (cbPendentes.isSelected()) {
             filtro.setEstadoContaDiferente(EEstadoConta.QUITADA);
             titulo = "CONTAS A PAGAR PENDENTES";
@@ -249,6 +250,7 @@ public class FormRelatorioContasPagar extends JDialog {
 
         // The result replaces the empty list created above.
         contas = repository.filtradosReport(filtro);
+        contas.removeIf(c -> cbPendentes.isSelected() && EEstadoConta.CANCELADA.equals(c.getEstadoConta()));
         RelatorioContasPagar.visualizar(contas, titulo, txtModoRetrato.isSelected());
 
     }
@@ -271,6 +273,7 @@ public class FormRelatorioContasPagar extends JDialog {
             titulo = "CONTAS A PAGAR CANCELDAS";
         }
         contas = repository.filtradosReport(filtro);
+        contas.removeIf(c -> cbPendentes.isSelected() && EEstadoConta.CANCELADA.equals(c.getEstadoConta()));
         RelatorioContasPagar.visualizar(contas, titulo, txtModoRetrato.isSelected());
     }
 }
