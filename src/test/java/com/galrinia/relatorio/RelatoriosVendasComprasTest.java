@@ -195,6 +195,17 @@ public class RelatoriosVendasComprasTest {
         assertTrue(texto, texto.contains("37.50") && !texto.contains("250.00") && !texto.contains("CLIENTE BALCAO"));
     }
 
+    /** Relatórios > vendas agrupadas por cliente, simplified: every customer's closed sales of the period, listed plainly. */
+    @Test
+    public void vendasAgrupadasSimplificadas() throws Exception {
+        Window tela = Sessao.abrirMenu("Relatórios", "FormRelatorioVendaAgrupadaPorClienteFiltradoDataEstado");
+        periodo(tela, "txtInicio", "txtFinal");
+        javax.swing.JCheckBox simplificado = (javax.swing.JCheckBox) Piloto.campo(tela, "txtSimpleificado");
+        Sessao.naTela(() -> simplificado.setSelected(true));
+        String texto = RelatoriosTest.relatorio(tela, "btProcessar", "FormVisualizaRelatorio");
+        assertTrue(texto, texto.contains("Vendas Por Cliente Data") && texto.contains("CLIENTE RELB") && texto.contains("CLIENTE BALCAO") && !texto.contains("250.00"));
+    }
+
     /** Relatórios > vendas por cliente e data: the customer's sales of the period. */
     @Test
     public void vendasDoClientePorData() throws Exception {
@@ -290,10 +301,18 @@ public class RelatoriosVendasComprasTest {
         }
     }
 
-    /** The monthly chart of one payment type in the year: the sales paid with it. */
+    /** The monthly chart of one payment type in the year: the sales paid with it; a code that does not exist drops the type chosen before. */
     @Test
     public void graficoDoTipoDePagamentoNoAno() throws Exception {
         Window tela = Sessao.abrirMenu("Relatórios", "FormGraficoVendasPorTipoDePagamentoMensalPorAnoLinha");
+        escolher(tela, "jButton1", "txtPesquisa", "PIX");
+        javax.swing.JTextField codigo = (javax.swing.JTextField) Piloto.campo(tela, "txtCodigo");
+        java.awt.EventQueue.invokeLater(() -> { codigo.setText("987654"); tecla(codigo, KeyEvent.VK_ENTER); });
+        Window naoAchado = Sessao.esperar(j -> Piloto.textos(j).contains("Tipo de pagamento não encontrado"), 30);
+        Sessao.naTela(naoAchado::dispose);
+        Sessao.clicar(tela, "btProcessar");
+        Window semTipo = Sessao.esperar(j -> Piloto.textos(j).contains("Selecione um Tipo Pagamento"), 30);
+        Sessao.naTela(semTipo::dispose);
         escolher(tela, "jButton1", "txtPesquisa", "PIX");
         String texto = RelatoriosTest.relatorio(tela, "btProcessar", "FormVisualizaGrafico");
         assertTrue(texto, texto.contains("PIX RELB") && texto.contains("37.50") && !texto.contains("250.00"));

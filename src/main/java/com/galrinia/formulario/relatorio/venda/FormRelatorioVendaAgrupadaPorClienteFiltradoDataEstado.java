@@ -3,6 +3,7 @@ package com.galrinia.formulario.relatorio.venda;
 import com.galrinia.modelo.Cliente;
 import com.galrinia.relatorio.ExecutorRelatorio;
 import com.galrinia.relatorio.venda.RelatorioVendasAgrupadoPorPorDataEstado;
+import com.galrinia.relatorio.venda.RelatorioVendasPorClientePorDataEstado;
 import com.galrinia.util.DialogExcecao;
 import com.galrinia.util.IconeSistema;
 import com.galrinia.util.ManipularFile;
@@ -36,8 +37,8 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 
 /**
  * Undecorated dialog that takes a start date, an end date, a state and a simplified flag, then
- * runs RelatorioVendasAgrupadoPorPorDataEstado. One shared instance is kept in the static field
- * and handed out by getInstancia.
+ * runs RelatorioVendasAgrupadoPorPorDataEstado, or RelatorioVendasPorClientePorDataEstado when
+ * simplified. One shared instance is kept in the static field and handed out by getInstancia.
  */
 public class FormRelatorioVendaAgrupadaPorClienteFiltradoDataEstado extends JDialog {
 
@@ -184,9 +185,13 @@ public class FormRelatorioVendaAgrupadaPorClienteFiltradoDataEstado extends JDia
     public void chamarRelatorio() {
         try {
 
-            // The report runs only when the simplified box is unchecked.
+            // The grouped report runs when the simplified box is unchecked; checked, the simple
+            // list of every client's sales runs instead.
             if (!txtSimpleificado.isSelected()) {
                 RelatorioVendasAgrupadoPorPorDataEstado relatorio = new RelatorioVendasAgrupadoPorPorDataEstado(txtInicio.getDate(), txtFinal.getDate(), txtEstado.getSelectedItem().toString());
+                ExecutorRelatorio.executar(relatorio);
+            } else {
+                RelatorioVendasPorClientePorDataEstado relatorio = new RelatorioVendasPorClientePorDataEstado(txtInicio.getDate(), txtFinal.getDate(), null, null, txtEstado.getSelectedItem().toString());
                 ExecutorRelatorio.executar(relatorio);
             }
 

@@ -233,7 +233,7 @@ public class FormGraficoVendasPorTipoDePagamentoMensalPorAnoLinha extends javax.
 		if (tipo != null) {
 			setarDados(tipo);
 		} else {
-			tipo = null;
+			tipoPagamento = null;
 			txtCodigo.setText(null);
 			txtDescricao.setText(null);
 			txtCodigo.requestFocus();
