@@ -441,6 +441,44 @@ public class RelatoriosTest {
         }
     }
 
+    /**
+     * Relatórios > Curva ABC de produtos, Pesquisar: the curve's tabs list the products sold, and
+     * their tables and labels change on the event thread, not on the worker that builds the curve.
+     */
+    @Test
+    public void curvaABCPreencheAsAbasNaThreadDeEventos() throws Exception {
+        try (Connection c = PostgresDeTeste.conectar(BANCO)) {
+            inserir(c, "produto_estoque", "id", 9701L, "estoque", BigDecimal.ONE);
+            inserir(c, "produto", "id", 9701L, "codigo", "P9701", "descricao", "GRAMPO CURVA", "preco_venda", new BigDecimal("9.00"), "ativo", true, "idproduto_estoque", 9701L);
+            inserir(c, "venda", "id", 9701L, "estado_venda", "FECHADA", "local_venda", "PDV", "tipo_venda", "AVISTA", "mesa", "0", "dt_venda", new java.sql.Timestamp(System.currentTimeMillis()),
+                    "valor_total", new BigDecimal("900.00"));
+            inserir(c, "venda_produto", "id", 9701L, "idvenda", 9701L, "idproduto", 9701L, "descricao", "GRAMPO CURVA", "quantidade", new BigDecimal("100"),
+                    "preco_unidade", new BigDecimal("9.00"), "valor_total", new BigDecimal("900.00"), "data_venda", new java.sql.Timestamp(System.currentTimeMillis()));
+        }
+        List<String> foraDaThread = new java.util.concurrent.CopyOnWriteArrayList<>();
+        javax.swing.RepaintManager original = javax.swing.RepaintManager.currentManager(principal);
+        javax.swing.RepaintManager.setCurrentManager(new javax.swing.RepaintManager() {
+            @Override
+            public void addDirtyRegion(javax.swing.JComponent c, int x, int y, int w, int h) {
+                if (!javax.swing.SwingUtilities.isEventDispatchThread() && javax.swing.SwingUtilities.getWindowAncestor(c) instanceof com.galrinia.formulario.relatorio.produto.FormCurvaABC) {
+                    foraDaThread.add(c.getClass().getSimpleName());
+                }
+                super.addDirtyRegion(c, x, y, w, h);
+            }
+        });
+        try {
+            com.galrinia.formulario.relatorio.produto.FormCurvaABC tela = (com.galrinia.formulario.relatorio.produto.FormCurvaABC) Sessao.abrirMenu("Relatórios", "Curva ABC de produtos");
+            Sessao.clicar(tela, "btPesquisar");
+            Sessao.esperar(w -> java.util.stream.Stream.of(tela.tableModelA, tela.tableModelB, tela.tableModelC)
+                    .anyMatch(m -> m.getData().stream().anyMatch(i -> "GRAMPO CURVA".equals(i.getNome()))), 60);
+            Sessao.esperar(w -> FormPrincipal.menuItemCurvaABC.isEnabled(), 30);
+            Sessao.naTela(tela::dispose);
+        } finally {
+            javax.swing.RepaintManager.setCurrentManager(original);
+        }
+        assertTrue(foraDaThread.toString(), foraDaThread.isEmpty());
+    }
+
     /** Sets the screen's two calendars (dtInicio, dtFinal) as the user picks them. */
     static void datas(Window tela, java.util.Date inicio, java.util.Date fim) throws Exception {
         Sessao.naTela(() -> {

@@ -39,6 +39,7 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.table.DefaultTableCellRenderer;
 
@@ -703,19 +704,21 @@ public class FormCurvaABC extends JDialog {
                         // keep the rows of the previous run.
                         CurvaABC curva = CriarCurvaABC.criar();
                         
-                        // Tabs are filled in A, B, C order. An exception partway leaves earlier
-                        // tabs with new data and later ones with old data.
-                        tableModelA.setData(curva.getItensA());
-                        txtTotalCurvaCurvaA.setText(curva.textoA());
-                        txtTituloCurvaA.setText(curva.textoTituloA());
+                        // Tabs are filled in A, B, C order, on the event thread. An exception
+                        // partway leaves earlier tabs with new data and later ones with old data.
+                        SwingUtilities.invokeAndWait(() -> {
+                            tableModelA.setData(curva.getItensA());
+                            txtTotalCurvaCurvaA.setText(curva.textoA());
+                            txtTituloCurvaA.setText(curva.textoTituloA());
                         
-                        tableModelB.setData(curva.getItensB());
-                        txtTotalCurvaB.setText(curva.textoB());
-                        txtTituloCurvaB.setText(curva.textoTituloB());
+                            tableModelB.setData(curva.getItensB());
+                            txtTotalCurvaB.setText(curva.textoB());
+                            txtTituloCurvaB.setText(curva.textoTituloB());
                         
-                        tableModelC.setData(curva.getItensC());
-                        txtTotalCurvaC.setText(curva.textoC());
-                        txtTituloCurvaC.setText(curva.textoTituloC());
+                            tableModelC.setData(curva.getItensC());
+                            txtTotalCurvaC.setText(curva.textoC());
+                            txtTituloCurvaC.setText(curva.textoTituloC());
+                        });
                         
                         NotifyManager.sucesso("Curva ABC criada...");
                         
