@@ -18,7 +18,8 @@ import javax.swing.SwingWorker;
 
 /**
  * Borderless, always-on-top notice kept as one shared instance in form. Every close path shown
- * here sets form to null before disposing, so the next getInstancia builds a new dialog.
+ * here clears form (while it still holds this dialog) before disposing, so the next getInstancia
+ * builds a new dialog.
  */
 public class FormInformacaoTef extends javax.swing.JDialog {
 
@@ -136,7 +137,9 @@ public class FormInformacaoTef extends javax.swing.JDialog {
     }//GEN-LAST:event_btNaoActionPerformed
 
     public void fechar() {
-        form = null;
+        if (form == this) {
+            form = null;
+        }
         dispose();
     }
 
@@ -182,8 +185,9 @@ public class FormInformacaoTef extends javax.swing.JDialog {
                                         txtFrase.setText("<html><center>"+msg+"<br/>"+ "Finalizando notificação em segundos" +"</center></html>");
                                         TimeUnit.SECONDS.sleep(1);
                                      
-                                    // Closes through the shared reference, which also clears it.
-                                    form.fechar();
+                                    // Closes this notice, even when it was closed early or a
+                                    // newer one is now the shared instance.
+                                    fechar();
                                 }
 
                             } catch (InterruptedException ex) {
