@@ -222,7 +222,7 @@ public class FormIdentificacaoClienteVendaFechada extends javax.swing.JDialog {
         ProcessandoRotina.exibir();
         VendaRepository r = new VendaRepository();
         r.salvar(venda);
-        ProcessandoRotina.exibir();
+        ProcessandoRotina.fechar();
         
         // Reset the static and close only after the save has returned.
         janela = null;
