@@ -365,7 +365,10 @@ public class FormPesquisaTransportadoraNFeVenda extends javax.swing.JDialog {
      */
     private void tabelaVeiculoMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_tabelaVeiculoMouseClicked
         if (evt.getClickCount() == 1) {
-            setarReboques(pegaVeiculoSelecionado().getReboques());
+            // A click that leaves no vehicle selected (a Ctrl+click on the selected one) shows no
+            // trailers.
+            VeiculoTransportadora veiculo = pegaVeiculoSelecionado();
+            setarReboques(veiculo == null ? new LinkedList<>() : veiculo.getReboques());
         }
     }//GEN-LAST:event_tabelaVeiculoMouseClicked
 

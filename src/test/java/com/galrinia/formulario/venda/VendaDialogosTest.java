@@ -24,6 +24,7 @@ import com.galrinia.util.Encrypter;
 import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
@@ -412,6 +413,27 @@ public class VendaDialogosTest {
             assertEquals(!sim, filtro.isShowing());
             Sessao.naTela(filtro::dispose);
         }
+    }
+
+    @Test
+    public void t9VeiculoDesmarcadoNaPesquisaDaTransportadoraDaNFe() throws Exception {
+        PostgresDeTeste.executar(BANCO, "insert into veiculo_transportadora (id, placa, uf, idtransportadora) values (1, 'ABC1D23', 'SP', 1)");
+        Window busca = Sessao.abrirMenu("Vendas", "FormPesquisaTransportadoraNFeVenda");
+        escrever(busca, "txtPesquisaNome", "RAPIDO");
+        tecla(busca, "txtPesquisaNome", KeyEvent.VK_ENTER);
+        tecla(busca, "tbTransportadoras", KeyEvent.VK_ENTER);
+        JTable veiculos = (JTable) Piloto.campo(busca, "tabelaVeiculo");
+        Sessao.esperar(w -> w == busca && veiculos.getRowCount() == 1, 10);
+        // a click on the vehicle, then a Ctrl+click on it, which unselects it
+        for (int modificador : new int[]{0, InputEvent.CTRL_DOWN_MASK}) {
+            Sessao.naTela(() -> {
+                for (int id : new int[]{MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
+                    veiculos.dispatchEvent(new MouseEvent(veiculos, id, System.currentTimeMillis(), modificador, 5, 5, 1, false, MouseEvent.BUTTON1));
+                }
+            });
+        }
+        assertEquals(-1, veiculos.getSelectedRow());
+        Sessao.naTela(busca::dispose);
     }
 
     /** Parâmetros do sistema: the PDV's product search in its small window, on or off. */
