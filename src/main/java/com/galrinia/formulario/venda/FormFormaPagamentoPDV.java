@@ -2054,7 +2054,7 @@ public class FormFormaPagamentoPDV extends javax.swing.JDialog  implements Pagam
      */
     private void registrarCheque() {
         
-        VendaPagamento vendaPagamento = tableModel.getValue(tbPagamentos.getSelectedRow());
+        VendaPagamento vendaPagamento = tbPagamentos.getSelectedRow() == -1 ? null : tableModel.getValue(tbPagamentos.getSelectedRow());
         
         if (vendaPagamento != null) {
             if (vendaPagamento.getTipoPagamento().getCriarRegistroCheque()) {
@@ -2080,7 +2080,7 @@ public class FormFormaPagamentoPDV extends javax.swing.JDialog  implements Pagam
      */
     private void exibirParcelamento() {
 
-        VendaPagamento vendaPagamento = tableModel.getValue(tbPagamentos.getSelectedRow());
+        VendaPagamento vendaPagamento = tbPagamentos.getSelectedRow() == -1 ? null : tableModel.getValue(tbPagamentos.getSelectedRow());
 
         if (vendaPagamento != null) {
             if (vendaPagamento.getTipoPagamento().getParcelas() > 1) {
@@ -2100,7 +2100,7 @@ public class FormFormaPagamentoPDV extends javax.swing.JDialog  implements Pagam
 
     private void alterarReferenciaDoPagamento() {
 
-        VendaPagamento vendaPagamento = tableModel.getValue(tbPagamentos.getSelectedRow());
+        VendaPagamento vendaPagamento = tbPagamentos.getSelectedRow() == -1 ? null : tableModel.getValue(tbPagamentos.getSelectedRow());
         
                 if (vendaPagamento != null) {
                     janela = FormVendaPagamentoAlterarReferencia.getInstancia();
@@ -2211,7 +2211,7 @@ public class FormFormaPagamentoPDV extends javax.swing.JDialog  implements Pagam
     private void alterarCodigoAutorizacao() {
         if (vendaFechamento != null) {
 
-            VendaPagamento vendaPagamento = tableModel.getValue(tbPagamentos.getSelectedRow());
+            VendaPagamento vendaPagamento = tbPagamentos.getSelectedRow() == -1 ? null : tableModel.getValue(tbPagamentos.getSelectedRow());
 
             if (vendaPagamento != null) {
 
@@ -2411,7 +2411,7 @@ public class FormFormaPagamentoPDV extends javax.swing.JDialog  implements Pagam
         
         if(vendaFechamento != null && vendaFechamento.getEstadoVenda().equals(EEstadoVendaEnun.FECHADA)){
             
-            VendaPagamento vendaPagamento = tableModel.getValue(tbPagamentos.getSelectedRow());
+            VendaPagamento vendaPagamento = tbPagamentos.getSelectedRow() == -1 ? null : tableModel.getValue(tbPagamentos.getSelectedRow());
             
             if(vendaPagamento != null){
                 if(vendaPagamento.getTipoPagamento().getVendaAtivarTef()){

@@ -159,6 +159,13 @@ public class VendaPdvTest {
         atalho(pdv, KeyEvent.VK_F2);
         Window pagamento = janela("FormFormaPagamentoPDV");
         pagar(pagamento, "DINHEIRO", "20,00");
+        // "Registrar cheque" with no payment chosen in the table does nothing
+        JTable pagamentos = (JTable) Piloto.campo(pagamento, "tbPagamentos");
+        JButton cheque = (JButton) Piloto.campo(pagamento, "jButton4");
+        Sessao.naTela(() -> {
+            pagamentos.clearSelection();
+            cheque.doClick();
+        });
         pagar(pagamento, "CREDIARIO", null);
         // closing a crediário with no customer is refused, and the customer search opens
         atalho(pagamento, KeyEvent.VK_F5);
