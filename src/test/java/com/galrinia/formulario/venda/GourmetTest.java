@@ -22,9 +22,13 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Constructor;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.imageio.ImageIO;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComponent;
@@ -122,6 +126,41 @@ public class GourmetTest {
         tecla(pagamento, "txtTipoPagamento", KeyEvent.VK_ENTER);
         tecla(pagamento, "txtValorPago", KeyEvent.VK_ENTER);
         atalho(pagamento, KeyEvent.VK_F5);
+    }
+
+    /** Highlights on with photos 1 to 4 and no fifth: each minute's step of the screen's slideshow shows the next, then wraps. */
+    @Test
+    public void s1DestaquesDoGourmetPassamDeFotoEmFotoSemAQuinta() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", png);
+        Sessao.naTela(() -> {
+            FormPrincipal.EMPRESA.setExibirDestaquesPdvGourmet(true);
+            FormPrincipal.EMPRESA.setFotoDestaque1(png.toByteArray());
+            FormPrincipal.EMPRESA.setFotoDestaque2(png.toByteArray());
+            FormPrincipal.EMPRESA.setFotoDestaque3(png.toByteArray());
+            FormPrincipal.EMPRESA.setFotoDestaque4(png.toByteArray());
+        });
+        Window gourmet = lancar();
+        Object slide = Piloto.campo(gourmet, "panelImagemSlide");
+        for (int i = 0; i < 50 && ((List<?>) Piloto.campo(slide, "imagens")).size() < 4; i++) {
+            Thread.sleep(200);
+        }
+        // the screen's own slideshow step, one per minute: each run posts a step, and the interrupt ends the minute's wait
+        Constructor<?> passo = Class.forName(FormGourmet.class.getName() + "$ImagemDestaqueRunnable").getDeclaredConstructor(FormGourmet.class);
+        passo.setAccessible(true);
+        Runnable destaque = (Runnable) passo.newInstance(gourmet);
+        StringBuilder mostradas = new StringBuilder();
+        for (int minuto = 0; minuto < 6; minuto++) {
+            Thread t = new Thread(destaque);
+            t.start();
+            Thread.sleep(300);
+            t.interrupt();
+            t.join();
+            Sessao.naTela(() -> { });
+            mostradas.append(Piloto.campo(slide, "atual"));
+        }
+        Sessao.naTela(() -> FormPrincipal.EMPRESA.setExibirDestaquesPdvGourmet(false));
+        assertEquals("012330", mostradas.toString());
     }
 
     @Test

@@ -3814,12 +3814,13 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
     }
 
     /**
-     * Rotates the highlight slide on a background thread. The counter is read and changed only
-     * inside the lambda queued to the event thread, so every change to it happens on that thread.
+     * Rotates the highlight slide on a background thread. The counters are read and changed only
+     * inside the lambda queued to the event thread, so every change to them happens on that thread.
      */
     private class ImagemDestaqueRunnable implements Runnable {
 
         int i = 0;
+        int slide = 0;
 
         @Override
         public void run() {
@@ -3830,32 +3831,32 @@ public class FormGourmet extends JDialog implements PesquisaProduto,
 
                     EventQueue.invokeLater(() -> {
 
-                        // Wraps the index back to 0 after 4, so showImage only ever gets an index
-                        // from 0 to 4.
+                        // Wraps the photo index back to 0 after 4, and the slide index with it.
                         if (i == 5) {
                             i = 0;
+                            slide = 0;
                         }
 
-                        // Every branch tests only the fifth highlight photo, so no slide is shown
-                        // while that photo is null, even if the others are set.
-                        if (FormPrincipal.EMPRESA.getFotoDestaque5() != null && i == 0) {
-                            panelImagemSlide.showImage(i);
+                        // Each branch tests its own highlight photo. Only present photos were
+                        // added to the slide panel, so the slide index counts the present ones.
+                        if (FormPrincipal.EMPRESA.getFotoDestaque1() != null && i == 0) {
+                            panelImagemSlide.showImage(slide++);
                         }
 
-                        if (FormPrincipal.EMPRESA.getFotoDestaque5() != null && i == 1) {
-                            panelImagemSlide.showImage(i);
+                        if (FormPrincipal.EMPRESA.getFotoDestaque2() != null && i == 1) {
+                            panelImagemSlide.showImage(slide++);
                         }
 
-                        if (FormPrincipal.EMPRESA.getFotoDestaque5() != null && i == 2) {
-                            panelImagemSlide.showImage(i);
+                        if (FormPrincipal.EMPRESA.getFotoDestaque3() != null && i == 2) {
+                            panelImagemSlide.showImage(slide++);
                         }
 
-                        if (FormPrincipal.EMPRESA.getFotoDestaque5() != null && i == 3) {
-                            panelImagemSlide.showImage(i);
+                        if (FormPrincipal.EMPRESA.getFotoDestaque4() != null && i == 3) {
+                            panelImagemSlide.showImage(slide++);
                         }
 
                         if (FormPrincipal.EMPRESA.getFotoDestaque5() != null && i == 4) {
-                            panelImagemSlide.showImage(i);
+                            panelImagemSlide.showImage(slide++);
                         }
                         i++;
                     });

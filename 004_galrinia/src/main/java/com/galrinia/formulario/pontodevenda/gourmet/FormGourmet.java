@@ -202,13 +202,14 @@ public class FormGourmet extends javax.swing.JDialog
     private SwingWorker workerComanda;
 
     /**
-     * Advances the highlight slideshow once a minute through indexes 0 to 4 and wraps to 0. The
-     * counter is only read and written inside the invokeLater lambda, so it only ever changes on
-     * the event dispatch thread.
+     * Advances the highlight slideshow once a minute through photos 1 to 5 and wraps to the first.
+     * The counters are only read and written inside the invokeLater lambda, so they only ever
+     * change on the event dispatch thread.
      */
     private class ImagemDestaqueRunnable implements Runnable {
 
         int i = 0;
+        int slide = 0;
 
         @Override
         public void run() {
@@ -219,21 +220,24 @@ public class FormGourmet extends javax.swing.JDialog
                     EventQueue.invokeLater(() -> {
                         if (i == 5) {
                             i = 0;
+                            slide = 0;
                         }
-                        if (FormPrincipal.EMPRESA.getFotoDestaque5() != null && i == 0) {
-                            panelImagemSlide.showImage(i);
+                        // Only present photos were added to the slide panel, so the slide index
+                        // counts the present ones.
+                        if (FormPrincipal.EMPRESA.getFotoDestaque1() != null && i == 0) {
+                            panelImagemSlide.showImage(slide++);
                         }
-                        if (FormPrincipal.EMPRESA.getFotoDestaque5() != null && i == 1) {
-                            panelImagemSlide.showImage(i);
+                        if (FormPrincipal.EMPRESA.getFotoDestaque2() != null && i == 1) {
+                            panelImagemSlide.showImage(slide++);
                         }
-                        if (FormPrincipal.EMPRESA.getFotoDestaque5() != null && i == 2) {
-                            panelImagemSlide.showImage(i);
+                        if (FormPrincipal.EMPRESA.getFotoDestaque3() != null && i == 2) {
+                            panelImagemSlide.showImage(slide++);
                         }
-                        if (FormPrincipal.EMPRESA.getFotoDestaque5() != null && i == 3) {
-                            panelImagemSlide.showImage(i);
+                        if (FormPrincipal.EMPRESA.getFotoDestaque4() != null && i == 3) {
+                            panelImagemSlide.showImage(slide++);
                         }
                         if (FormPrincipal.EMPRESA.getFotoDestaque5() != null && i == 4) {
-                            panelImagemSlide.showImage(i);
+                            panelImagemSlide.showImage(slide++);
                         }
                         i++;
                     });
