@@ -1521,12 +1521,13 @@ public class FormVendaTabelaLanchonete extends javax.swing.JDialog {
 	}
 
 	/**
-	 * Every child of panelBotoesAdicionais is cast to SJPanelCardAdicional, so that panel must
-	 * hold nothing else. Cards with a quantity of zero are left out.
+	 * Only the SJPanelCardAdicional children of panelBotoesAdicionais count; the plain extras
+	 * buttons this form adds there are skipped. Cards with a quantity of zero are left out.
 	 */
 	public List<SJPanelCardAdicional> getAdicionaisSelecionados() {
 		return Arrays.asList(panelBotoesAdicionais.getComponents())
 				.stream()
+				.filter(SJPanelCardAdicional.class::isInstance)
 				.map(cp -> (SJPanelCardAdicional) cp)
 				.filter(reg -> reg.getQuantidade() > 0)
 				.collect(Collectors.toList());
@@ -1548,6 +1549,7 @@ public class FormVendaTabelaLanchonete extends javax.swing.JDialog {
 	 */
 	public String formalizarNomeAdicionais() {
 		return Arrays.stream(panelBotoesAdicionais.getComponents())
+				.filter(SJPanelCardAdicional.class::isInstance)
 				.map(cp -> (SJPanelCardAdicional) cp)
 				.filter(reg -> reg.getQuantidade() > 0)
 				.map(SJPanelCardAdicional::getDescricaoFinal)

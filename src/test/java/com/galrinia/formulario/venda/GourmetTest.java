@@ -13,6 +13,7 @@ import com.galrinia.Sessao;
 import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.formulario.pontodevenda.gourmet.FormGourmet;
 import com.galrinia.helpers.tef.RetornaTefEstacaoTrabalho;
+import com.galrinia.modelo.VendaProdutoAdicional;
 import com.galrinia.repositorio.EmpresaConfiguracaoRepository;
 import com.galrinia.util.DadosEstacao;
 
@@ -365,5 +366,19 @@ public class GourmetTest {
             Thread.sleep(500);
         }
         assertEquals(Sessao.abertas(), "[1.50000|60.00000]", linhas("select quantidade, valor_total from venda_produto where idproduto = 3").toString());
+    }
+
+    /** A product that takes extras goes into the gourmet sale while the snack-bar screen holds its own extras buttons. */
+    @Test
+    public void w1ProdutoComAdicionaisLancaComOsBotoesDeAdicionaisDaLanchonete() throws Exception {
+        PostgresDeTeste.executar(BANCO, "insert into produto_estoque (id, estoque, estoque_fiscal, estoque_reservado, estoque_maximo, estoque_minimo) values (5, 10, 10, 0, 0, 0)",
+                "insert into produto (id, codigo, descricao, preco_venda, idproduto_estoque) values (5, '2005', 'XBURGUER', 20.00, 5)");
+        PostgresDeTeste.padroes(BANCO, "produto");
+        PostgresDeTeste.executar(BANCO, "update produto set ativo = true, permitir_adicionais = (id = 5)");
+        VendaProdutoAdicional bacon = new VendaProdutoAdicional();
+        bacon.setNome("BACON");
+        Sessao.naTela(() -> FormVendaTabelaLanchonete.getInstancia().adicionarBotoesVendaAdicinais(Arrays.asList(bacon)));
+        Window gourmet = lancar("2005");
+        Sessao.esperar(w -> w == gourmet && Piloto.textos(w).contains("XBURGUER"), 10);
     }
 }
