@@ -237,6 +237,7 @@ public class FormNotaFiscalEntrada extends javax.swing.JDialog {
 
             }
         ));
+        tbNotaFiscal.setComponentPopupMenu(jPopupMenu1);
         jScrollPane3.setViewportView(tbNotaFiscal);
 
         centro.add(jScrollPane3, java.awt.BorderLayout.CENTER);
