@@ -45,6 +45,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableCellRenderer;
@@ -350,15 +351,16 @@ public class FormSpedFiscalGerenciador extends JDialog {
             protected Void doInBackground() throws Exception {
                 try {
 
-                    rotina.setVisible(true);
+                    SwingUtilities.invokeAndWait(() -> rotina.setVisible(true));
 
-                    tableModel.setData(listarSpedFiscais());
+                    List<SpedFiscal> registros = listarSpedFiscais();
+                    SwingUtilities.invokeAndWait(() -> tableModel.setData(registros));
 
-                } catch (CancellationException ex) {
-                    rotina.fechar();
+                } catch (CancellationException | InterruptedException ex) {
+                    SwingUtilities.invokeLater(rotina::fechar);
                     System.out.println("Busca registros novamente!");
                 } catch (Exception e) {
-                    rotina.fechar();
+                    SwingUtilities.invokeLater(rotina::fechar);
                     ErroERPUtil erroERPUtil = new ErroERPUtil();
                     erroERPUtil.gravar(e);
 
