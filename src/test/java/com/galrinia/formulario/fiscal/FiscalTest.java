@@ -448,6 +448,22 @@ public class FiscalTest {
             assertEquals("COMPLETA", rs.getString(1));
             assertTrue(rs.getBoolean(2));
         }
+        // a summary that the supplier cancelled is removed from the entry notes through the table's menu
+        PostgresDeTeste.executar(BANCO, "update nota_fiscal_download set cancelada = true where tipo = 'RESUMO'");
+        Window entrada = Sessao.abrirMenu("Fiscal", "FormNotaFiscalEntrada");
+        JTable notas = (JTable) campo(entrada, "tbNotaFiscal");
+        JTextField filtro = (JTextField) campo(entrada, "txtFiltroNomeFantasia");
+        Sessao.naTela(() -> {
+            filtro.setText(chave);
+            filtro.dispatchEvent(new KeyEvent(filtro, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
+            notas.setRowSelectionInterval(0, 0);
+        });
+        EventQueue.invokeLater(((AbstractButton) notas.getComponentPopupMenu().getComponent(0))::doClick);
+        for (int i = 0; i < 50 && !PostgresDeTeste.valor(BANCO, "select count(*) from nota_fiscal_download where cancelada").equals("0"); i++) {
+            Thread.sleep(200);
+        }
+        assertEquals("0 1", PostgresDeTeste.valor(BANCO, "select count(*) filter (where cancelada) || ' ' || count(*) from nota_fiscal_download"));
+        fecharMensagens();
     }
 
     @Test
@@ -536,6 +552,22 @@ public class FiscalTest {
         }
         fecharMensagens();
         assertEquals(new String(Files.readAllBytes(arquivo.toPath()), StandardCharsets.ISO_8859_1).trim(), String.valueOf(guardado).trim());
+        // the manager's search by name fills its table on the event thread, not on its worker
+        Window gerenciador = Sessao.abrirMenu("Fiscal", "FormSpedFiscalGerenciador");
+        JTable speds = (JTable) campo(gerenciador, "tbSpedFiscal");
+        JTextField nome = (JTextField) campo(gerenciador, "txtFiltroNome");
+        List<Boolean> naTela = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Sessao.naTela(() -> {
+            speds.getModel().addTableModelListener(e -> naTela.add(EventQueue.isDispatchThread()));
+            nome.setText("sped fiscal");
+            nome.dispatchEvent(new KeyEvent(nome, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
+        });
+        for (int i = 0; i < 50 && naTela.isEmpty(); i++) {
+            Thread.sleep(200);
+        }
+        assertTrue(naTela.toString(), !naTela.isEmpty() && !naTela.contains(false));
+        assertEquals(1, speds.getRowCount());
+        fecharMensagens();
     }
 
     @Test
