@@ -14,6 +14,8 @@ import com.galrinia.Piloto;
 import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.formulario.venda.FormFormaPagamentoPDV;
 import com.galrinia.formulario.venda.FormVendaTabela;
+import com.galrinia.formulario.util.ExibeMensagem;
+import com.galrinia.formulario.util.RetornaSimNao;
 import com.galrinia.integracao.lojaintegrada.agenda.AgendaConsultaPedidos;
 import com.galrinia.integracao.lojaintegrada.agenda.AgendaSincronizarEstoqueProdutosCadastrados;
 import com.galrinia.integracao.lojaintegrada.agenda.AgendaSincronizarEstoqueProdutosVendidos;
@@ -188,6 +190,42 @@ public class LojaIntegradaTest {
             assertEquals("7001|9.00000|MARIA SOUZA|53|2.00000", rs.getString(1));
         }
         atalho(pdv, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0));
+    }
+
+    /**
+     * The menu's product sync sends a category's ten products to the shop; the minute's pause
+     * before the tenth, which the shop's request limit asks for, leaves the screens usable.
+     */
+    @Test
+    public void sincronizaOsProdutosDaCategoriaSemPrenderAsTelas() throws Exception {
+        PostgresDeTeste.executar(BANCO,
+                "INSERT INTO produto_categoria (id, descricao, vender_online) VALUES (5801, 'BEBIDAS', true)",
+                "INSERT INTO produto_estoque (id, estoque, estoque_fiscal, estoque_reservado, estoque_maximo, estoque_minimo) SELECT 5800 + n, 5, 0, 0, 0, 0 FROM generate_series(1, 10) n",
+                "INSERT INTO produto (id, codigo, descricao, preco_venda, ativo, vender_online, idproduto_categoria, idproduto_estoque) "
+                        + "SELECT 5800 + n, '78920000' || (5800 + n), 'SUCO ' || (5800 + n), 3, true, true, 5801, 5800 + n FROM generate_series(1, 10) n",
+                "DO $$ DECLARE c record; BEGIN FOR c IN SELECT column_name, data_type FROM information_schema.columns WHERE table_name = 'produto' AND data_type IN ('numeric', 'boolean', 'integer') LOOP "
+                        + "EXECUTE format('UPDATE produto SET %I = %s WHERE %I IS NULL AND id BETWEEN 5801 AND 5810', c.column_name, CASE c.data_type WHEN 'boolean' THEN 'false' ELSE '0' END, c.column_name); END LOOP; END $$");
+        FormPrincipal.EMPRESA_CONFIGURACAO.setLojaIntegradaChaveLoja("LOJA-1");
+        FormPrincipal.EMPRESA_CONFIGURACAO.setLojaIntegradaChaveAplicacao("APP-1");
+        Window tela = Sessao.abrirMenu("Integrações", "FormLojaIntegradaSincronizarProdutos");
+        javax.swing.JComboBox<?> categorias = (javax.swing.JComboBox<?>) Piloto.campo(tela, "txtCategoria");
+        Sessao.naTela(() -> categorias.setSelectedIndex(categorias.getItemCount() - 1));
+        Sessao.clicar(tela, "btProcessar");
+        Sessao.clicar(Sessao.esperar(w -> w instanceof RetornaSimNao, 20), "btSim");
+        Window aviso = Sessao.esperar(w -> w instanceof ExibeMensagem, 20);
+        assertTrue(Sessao.textos(aviso), Sessao.textos(aviso).contains("Serão enviado(s) 10"));
+        Sessao.clicar(aviso, "btSim1");
+        long fim = System.currentTimeMillis() + 30000;
+        while (servidor.produtos.values().stream().filter(p -> p.get("nome").getAsString().startsWith("SUCO")).count() < 9 && System.currentTimeMillis() < fim) {
+            Thread.sleep(200);
+        }
+        long antes = System.currentTimeMillis();
+        Sessao.naTela(() -> { });
+        assertTrue(System.currentTimeMillis() - antes < 5000);
+        Window fimDoEnvio = Sessao.esperar(w -> w instanceof ExibeMensagem && Piloto.textos(w).contains("Registros sincronizados"), 90);
+        assertEquals(10, servidor.produtos.values().stream().filter(p -> p.get("nome").getAsString().startsWith("SUCO")).count());
+        Sessao.clicar(fimDoEnvio, "btSim1");
+        Sessao.naTela(tela::dispose);
     }
 
     /**

@@ -218,48 +218,53 @@ public class FormLojaIntegradaSincronizarProdutos extends JDialog {
                     MensagemUtil.mensagemGrande("Serão enviado(s) " + registros.size() + " para o e-commerce agora!");
 
                     EnviarProdutosLojaIntegrada enviarProduto = new EnviarProdutosLojaIntegrada();
+                    List<Produto> enviados = registros;
 
-                    registros.forEach((item) -> {
-                        ProcessandoRotina.exibir("Enviando produtos");
+                    // The sends and the minute-long pauses run on their own thread, so the event
+                    // thread and every screen stay usable while the products go out.
+                    new Thread(() -> {
+                        enviados.forEach((item) -> {
+                            ProcessandoRotina.exibir("Enviando produtos");
 
-                        i++;
+                            i++;
                         
-                        // This runs on every tenth product, before that product is sent. With 25
-                        // products it runs before the 10th and 20th, so there are two pauses.
-                        if (i % 10 == 0) {
-                            try {
-                                ProcessandoRotina.exibir("Aguarde o processo...");
+                            // This runs on every tenth product, before that product is sent. With 25
+                            // products it runs before the 10th and 20th, so there are two pauses.
+                            if (i % 10 == 0) {
+                                try {
+                                    ProcessandoRotina.exibir("Aguarde o processo...");
                                                                 
-                                // Stores the id of the product about to be sent, not one already
-                                // sent, and atualizarPadrao then persists the company record.
-                                FormPrincipal.EMPRESA.setLojaIntegradaIdUltimoProdutoSincronizado(item.getId());
+                                    // Stores the id of the product about to be sent, not one already
+                                    // sent, and atualizarPadrao then persists the company record.
+                                    FormPrincipal.EMPRESA.setLojaIntegradaIdUltimoProdutoSincronizado(item.getId());
                                 
-                                EmpresaGravarAtualizacao empresaGravarAtualizacao = new EmpresaGravarAtualizacao();
-                                empresaGravarAtualizacao.atualizarPadrao();
+                                    EmpresaGravarAtualizacao empresaGravarAtualizacao = new EmpresaGravarAtualizacao();
+                                    empresaGravarAtualizacao.atualizarPadrao();
                                 
-                                ProcessandoRotina.exibir("Aguarde o processo...");
-                                // Blocks the calling thread for one full minute before sending
-                                // continues.
-                                TimeUnit.MINUTES.sleep(1);
+                                    ProcessandoRotina.exibir("Aguarde o processo...");
+                                    // Blocks the calling thread for one full minute before sending
+                                    // continues.
+                                    TimeUnit.MINUTES.sleep(1);
                                 
-                            } catch (InterruptedException ex) {
-                                ErroERPUtil erroERPUtil = new ErroERPUtil();
+                                } catch (InterruptedException ex) {
+                                    ErroERPUtil erroERPUtil = new ErroERPUtil();
 
-                                erroERPUtil.gravar(ex);
+                                    erroERPUtil.gravar(ex);
                                 
-                            } finally {
-                                // Closes the progress indicator after every pause, even an
-                                // interrupted one. The next iteration opens it again.
-                                ProcessandoRotina.fechar();
+                                } finally {
+                                    // Closes the progress indicator after every pause, even an
+                                    // interrupted one. The next iteration opens it again.
+                                    ProcessandoRotina.fechar();
+                                }
                             }
-                        }
                         
-                        enviarProduto.enviar(item);
-                    });
+                            enviarProduto.enviar(item);
+                        });
 
-                    ProcessandoRotina.fechar();
+                        ProcessandoRotina.fechar();
 
-                    MensagemUtil.mensagemGrande("Registros sincronizados com E-commerce");
+                        MensagemUtil.mensagemGrande("Registros sincronizados com E-commerce");
+                    }).start();
 
                 } else {
                     MensagemUtil.mensagemGrande("Não existe registros nessa categoria para ser sincronizados");
