@@ -10,16 +10,18 @@ import javax.swing.text.JTextComponent;
 public class BuscarBanco {
 
     /**
-     * Shows the bank's name in the text field when the code matches; an unknown code leaves the
-     * field as it was.
+     * Shows the bank's name in the text field when the code matches and returns that bank, for the
+     * caller to keep as its selected one; an unknown code leaves the field as it was and returns
+     * the bank passed in.
      */
-    public void buscar(JTextComponent txtComponente, String codigo, Banco bancoSelecionado) {
+    public Banco buscar(JTextComponent txtComponente, String codigo, Banco bancoSelecionado) {
         BancoRepository repository = new BancoRepository();
         Optional<Banco> banco = repository.peloCodigo(codigo);
         if (banco.isPresent()) {
             txtComponente.setText(banco.get().getNome());
             bancoSelecionado = banco.get();
         }
+        return bancoSelecionado;
     }
 
     /**
