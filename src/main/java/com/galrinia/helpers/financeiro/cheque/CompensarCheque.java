@@ -29,9 +29,7 @@ public class CompensarCheque {
             else {
                 if (c.getContaPagar() != null) {
                     // Houver conta pagar vinculada
-                    if (c.getContaPagar().getObjetoCusto() != null) {
-                        PagarContaPagar.pagarConta(c.getContaPagar());
-                    }
+                    PagarContaPagar.pagarConta(c.getContaPagar());
                 } else {
                     compensarCheque(c);
                 }
