@@ -20,6 +20,7 @@ import com.galrinia.integracao.lojaintegrada.agenda.AgendaConsultaPedidos;
 import com.galrinia.integracao.lojaintegrada.agenda.AgendaSincronizarEstoqueProdutosCadastrados;
 import com.galrinia.integracao.lojaintegrada.agenda.AgendaSincronizarEstoqueProdutosVendidos;
 import com.galrinia.lojaintegrada.util.LojaIntegradaUtils;
+import com.galrinia.modelo.ProdutoCategoria;
 import com.galrinia.repositorio.EmpresaConfiguracaoRepository;
 
 import java.awt.EventQueue;
@@ -209,7 +210,13 @@ public class LojaIntegradaTest {
         FormPrincipal.EMPRESA_CONFIGURACAO.setLojaIntegradaChaveAplicacao("APP-1");
         Window tela = Sessao.abrirMenu("Integrações", "FormLojaIntegradaSincronizarProdutos");
         javax.swing.JComboBox<?> categorias = (javax.swing.JComboBox<?>) Piloto.campo(tela, "txtCategoria");
-        Sessao.naTela(() -> categorias.setSelectedIndex(categorias.getItemCount() - 1));
+        Sessao.naTela(() -> {
+            for (int i = 0; i < categorias.getItemCount(); i++) {
+                if (((ProdutoCategoria) categorias.getItemAt(i)).getDescricao().equals("BEBIDAS")) {
+                    categorias.setSelectedIndex(i);
+                }
+            }
+        });
         Sessao.clicar(tela, "btProcessar");
         Sessao.clicar(Sessao.esperar(w -> w instanceof RetornaSimNao, 20), "btSim");
         Window aviso = Sessao.esperar(w -> w instanceof ExibeMensagem, 20);

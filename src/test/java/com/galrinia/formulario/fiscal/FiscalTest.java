@@ -449,7 +449,7 @@ public class FiscalTest {
             assertTrue(rs.getBoolean(2));
         }
         // a summary that the supplier cancelled is removed from the entry notes through the table's menu
-        PostgresDeTeste.executar(BANCO, "update nota_fiscal_download set cancelada = true where tipo = 'RESUMO'");
+        PostgresDeTeste.executar(BANCO, "update nota_fiscal_download set cancelada = true where chave = '" + chave + "'");
         Window entrada = Sessao.abrirMenu("Fiscal", "FormNotaFiscalEntrada");
         JTable notas = (JTable) campo(entrada, "tbNotaFiscal");
         JTextField filtro = (JTextField) campo(entrada, "txtFiltroNomeFantasia");
@@ -459,10 +459,11 @@ public class FiscalTest {
             notas.setRowSelectionInterval(0, 0);
         });
         EventQueue.invokeLater(((AbstractButton) notas.getComponentPopupMenu().getComponent(0))::doClick);
-        for (int i = 0; i < 50 && !PostgresDeTeste.valor(BANCO, "select count(*) from nota_fiscal_download where cancelada").equals("0"); i++) {
+        String restantes = "select count(*) filter (where chave = '" + chave + "') || ' ' || count(*) filter (where chave = '" + completa + "') from nota_fiscal_download";
+        for (int i = 0; i < 50 && !PostgresDeTeste.valor(BANCO, restantes).startsWith("0"); i++) {
             Thread.sleep(200);
         }
-        assertEquals("0 1", PostgresDeTeste.valor(BANCO, "select count(*) filter (where cancelada) || ' ' || count(*) from nota_fiscal_download"));
+        assertEquals("0 1", PostgresDeTeste.valor(BANCO, restantes));
         fecharMensagens();
     }
 
