@@ -10,6 +10,7 @@ import com.galrinia.Sessao;
 import com.galrinia.enumerador.EstadoCheque;
 import com.galrinia.formulario.cadastro.validador.FormValidador;
 import com.galrinia.formulario.util.ExibeMensagem;
+import com.galrinia.formulario.util.RetornaSimNao;
 
 import java.awt.Component;
 import java.awt.Window;
@@ -96,6 +97,17 @@ public class FormChequesTest {
         Window recusa = Sessao.esperar(w -> w instanceof ExibeMensagem, 30);
         assertTrue(Sessao.textos(recusa), Sessao.textos(recusa).contains("Não é permitido realizar alterações em cheques cancelados"));
         assertEquals("PENDENTE CANCELADO", valor("select string_agg(estado, ' ' order by id) from cheque"));
+        Sessao.clicar(recusa, "btSim1");
+
+        // the own cheque, ticked and compensated, pays its payable although it has no cost object
+        Sessao.naTela(() -> tabela.setValueAt(true, tabela.getValueAt(0, 2) == EstadoCheque.PENDENTE ? 0 : 1, 0));
+        Sessao.clicar(cheques, "btPagar");
+        Sessao.clicar(Sessao.esperar(w -> w instanceof RetornaSimNao, 20), "btSim");
+        fim = System.currentTimeMillis() + 30000;
+        while (!valor("select estado from cheque order by id limit 1").equals("COMPENSADO") && System.currentTimeMillis() < fim) {
+            Thread.sleep(300);
+        }
+        assertEquals("COMPENSADO QUITADA", valor("select c.estado || ' ' || p.estado_conta from cheque c join conta_pagar p on p.id = c.idconta_pagar order by c.id limit 1"));
     }
 
     static void digitar(Window janela, String campo, String texto) throws Exception {
