@@ -2591,6 +2591,7 @@ public class FormRecebimentoProdutoItens extends JDialog {
             if( MensagemUtil.mensagemConfirmacao("Remover a conta a pagar / duplicata selecionada ?") == JOptionPane.YES_OPTION ){
                 ContaPagar item = tableModelDuplicata.getValue( tbDuplicatas.getSelectedRow());
                 tableModelDuplicata.remove(item);            
+                recebimento.getContasPagar().remove(item);
                 tableModelDuplicata.fireTableDataChanged();
                 MensagemUtil.mensagemGrande("Conta removida com sucesso...");
             }
@@ -2609,7 +2610,7 @@ public class FormRecebimentoProdutoItens extends JDialog {
     private void incluirNovaConta() {
 
         if( MensagemUtil.mensagemConfirmacao("Criar uma nova duplicata /  conta a pagar ?") == JOptionPane.YES_OPTION ){
-            limparCampos();
+            limparCamposConta();
             txtContaDescricao.setText("Compra de mercadoria " + ( (recebimento.getFornecedor() != null) ? recebimento.getFornecedor().getNomeFantasia() : "")  );
 
             txtContaValor.setText((recebimento != null) ? CampoUtil.converteBigDecimal2String(recebimento.getValorTotal()) : "0,00");

@@ -13,6 +13,7 @@ import com.galrinia.Sessao;
 import com.galrinia.formulario.FormPrincipal;
 import com.galrinia.formulario.pontodevenda.gourmet.FormGourmet;
 import com.galrinia.helpers.tef.RetornaTefEstacaoTrabalho;
+import com.galrinia.modelo.VendaProdutoAdicional;
 import com.galrinia.repositorio.EmpresaConfiguracaoRepository;
 import com.galrinia.util.DadosEstacao;
 
@@ -22,9 +23,13 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Constructor;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.imageio.ImageIO;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComponent;
@@ -122,6 +127,41 @@ public class GourmetTest {
         tecla(pagamento, "txtTipoPagamento", KeyEvent.VK_ENTER);
         tecla(pagamento, "txtValorPago", KeyEvent.VK_ENTER);
         atalho(pagamento, KeyEvent.VK_F5);
+    }
+
+    /** Highlights on with photos 1 to 4 and no fifth: each minute's step of the screen's slideshow shows the next, then wraps. */
+    @Test
+    public void s1DestaquesDoGourmetPassamDeFotoEmFotoSemAQuinta() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", png);
+        Sessao.naTela(() -> {
+            FormPrincipal.EMPRESA.setExibirDestaquesPdvGourmet(true);
+            FormPrincipal.EMPRESA.setFotoDestaque1(png.toByteArray());
+            FormPrincipal.EMPRESA.setFotoDestaque2(png.toByteArray());
+            FormPrincipal.EMPRESA.setFotoDestaque3(png.toByteArray());
+            FormPrincipal.EMPRESA.setFotoDestaque4(png.toByteArray());
+        });
+        Window gourmet = lancar();
+        Object slide = Piloto.campo(gourmet, "panelImagemSlide");
+        for (int i = 0; i < 50 && ((List<?>) Piloto.campo(slide, "imagens")).size() < 4; i++) {
+            Thread.sleep(200);
+        }
+        // the screen's own slideshow step, one per minute: each run posts a step, and the interrupt ends the minute's wait
+        Constructor<?> passo = Class.forName(FormGourmet.class.getName() + "$ImagemDestaqueRunnable").getDeclaredConstructor(FormGourmet.class);
+        passo.setAccessible(true);
+        Runnable destaque = (Runnable) passo.newInstance(gourmet);
+        StringBuilder mostradas = new StringBuilder();
+        for (int minuto = 0; minuto < 6; minuto++) {
+            Thread t = new Thread(destaque);
+            t.start();
+            Thread.sleep(300);
+            t.interrupt();
+            t.join();
+            Sessao.naTela(() -> { });
+            mostradas.append(Piloto.campo(slide, "atual"));
+        }
+        Sessao.naTela(() -> FormPrincipal.EMPRESA.setExibirDestaquesPdvGourmet(false));
+        assertEquals("012330", mostradas.toString());
     }
 
     @Test
@@ -326,5 +366,19 @@ public class GourmetTest {
             Thread.sleep(500);
         }
         assertEquals(Sessao.abertas(), "[1.50000|60.00000]", linhas("select quantidade, valor_total from venda_produto where idproduto = 3").toString());
+    }
+
+    /** A product that takes extras goes into the gourmet sale while the snack-bar screen holds its own extras buttons. */
+    @Test
+    public void w1ProdutoComAdicionaisLancaComOsBotoesDeAdicionaisDaLanchonete() throws Exception {
+        PostgresDeTeste.executar(BANCO, "insert into produto_estoque (id, estoque, estoque_fiscal, estoque_reservado, estoque_maximo, estoque_minimo) values (5, 10, 10, 0, 0, 0)",
+                "insert into produto (id, codigo, descricao, preco_venda, idproduto_estoque) values (5, '2005', 'XBURGUER', 20.00, 5)");
+        PostgresDeTeste.padroes(BANCO, "produto");
+        PostgresDeTeste.executar(BANCO, "update produto set ativo = true, permitir_adicionais = (id = 5)");
+        VendaProdutoAdicional bacon = new VendaProdutoAdicional();
+        bacon.setNome("BACON");
+        Sessao.naTela(() -> FormVendaTabelaLanchonete.getInstancia().adicionarBotoesVendaAdicinais(Arrays.asList(bacon)));
+        Window gourmet = lancar("2005");
+        Sessao.esperar(w -> w == gourmet && Piloto.textos(w).contains("XBURGUER"), 10);
     }
 }
