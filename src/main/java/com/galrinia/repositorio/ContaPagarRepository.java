@@ -302,6 +302,9 @@ public class ContaPagarRepository implements Serializable {
             if (filtro.getEstadoContaDiferente() != null) {
                 criteria.add(Restrictions.ne("estadoConta", filtro.getEstadoContaDiferente()));
             }
+            if (filtro.getEstadoContaDiferente1() != null) {
+                criteria.add(Restrictions.ne("estadoConta", filtro.getEstadoContaDiferente1()));
+            }
             if (filtro.getEstadoConta() == null) {
                 criteria.addOrder(Order.asc("dataVencimento"));
             }

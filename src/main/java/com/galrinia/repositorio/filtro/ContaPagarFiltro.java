@@ -19,6 +19,7 @@ public class ContaPagarFiltro implements Serializable {
     private EEstadoConta estadoConta2;
 
     private EEstadoConta estadoContaDiferente;
+    private EEstadoConta estadoContaDiferente1;
 
     private BigDecimal valor;
     private Date dataPagamento;

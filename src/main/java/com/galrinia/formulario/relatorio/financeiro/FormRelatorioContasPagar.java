@@ -222,11 +222,11 @@ public class FormRelatorioContasPagar extends JDialog {
         String titulo = "CONTAS A PAGAR";
         List<ContaPagar> contas = new ArrayList<>();
         ContaPagarFiltro filtro = new ContaPagarFiltro();
-        // Pendentes is expressed as "state different from QUITADA", not as an equal-state match;
-        // the cancelled ones are taken out after the query. The other boxes each set a single
-        // equal state.
+        // Pendentes is expressed as "state different from QUITADA and from CANCELADA", not as an
+        // equal-state match. The other boxes each set a single equal state.
         if (cbPendentes.isSelected()) {
             filtro.setEstadoContaDiferente(EEstadoConta.QUITADA);
+            filtro.setEstadoContaDiferente1(EEstadoConta.CANCELADA);
             titulo = "CONTAS A PAGAR PENDENTES";
         } else if (cbVencidas.isSelected()) {
             filtro.setEstadoConta(EEstadoConta.VENCIDA);
@@ -250,7 +250,6 @@ public class FormRelatorioContasPagar extends JDialog {
 
         // The result replaces the empty list created above.
         contas = repository.filtradosReport(filtro);
-        contas.removeIf(c -> cbPendentes.isSelected() && EEstadoConta.CANCELADA.equals(c.getEstadoConta()));
         RelatorioContasPagar.visualizar(contas, titulo, txtModoRetrato.isSelected());
 
     }
@@ -261,6 +260,7 @@ public class FormRelatorioContasPagar extends JDialog {
         ContaPagarFiltro filtro = new ContaPagarFiltro();
         if (cbPendentes.isSelected()) {
             filtro.setEstadoContaDiferente(EEstadoConta.QUITADA);
+            filtro.setEstadoContaDiferente1(EEstadoConta.CANCELADA);
             titulo = "CONTAS A PAGAR PENDENTES";
         } else if (cbVencidas.isSelected()) {
             filtro.setEstadoConta(EEstadoConta.VENCIDA);
@@ -273,7 +273,6 @@ public class FormRelatorioContasPagar extends JDialog {
             titulo = "CONTAS A PAGAR CANCELDAS";
         }
         contas = repository.filtradosReport(filtro);
-        contas.removeIf(c -> cbPendentes.isSelected() && EEstadoConta.CANCELADA.equals(c.getEstadoConta()));
         RelatorioContasPagar.visualizar(contas, titulo, txtModoRetrato.isSelected());
     }
 }
