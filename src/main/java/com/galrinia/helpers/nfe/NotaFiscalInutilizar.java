@@ -38,8 +38,8 @@ public class NotaFiscalInutilizar {
 
             String cnpj = FormPrincipal.EMPRESA.getCnpj();
             int serie = nNotaFiscal.getCabecalho().getSerie();
-            int numeroInicial = nNotaFiscal.getCabecalho().getSerie();
-            int numeroFinal = nNotaFiscal.getCabecalho().getSerie();
+            int numeroInicial = (int) nNotaFiscal.getCabecalho().getnNF();
+            int numeroFinal = (int) nNotaFiscal.getCabecalho().getnNF();
             // The request is stamped with the local current time.
             LocalDateTime dataCancelamento = LocalDateTime.now();
 
