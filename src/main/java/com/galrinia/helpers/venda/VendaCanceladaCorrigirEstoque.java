@@ -43,10 +43,10 @@ public class VendaCanceladaCorrigirEstoque {
                     item.getProduto().contabilizarEstoqueVeiculo();
                     pRepository.salvar(item.getProduto());
                 } else if(item.getProduto().getEstoqueComGrade()) {
-                    pRepository.salvar(item.getProduto()); // atualiza a grade
                     if(item.getProduto().getExibirGrupoCombNfe()) {
                         item.getProduto().atualizarEncerranteDevolucao(item.getQuantidade());
                     }
+                    pRepository.salvar(item.getProduto()); // atualiza a grade
                 } else if(item.getProduto().getControlarEstoqueComLote()) {
                     if(item.getProduto().getExibirGrupoCombNfe()) {
                         item.getProduto().atualizarEncerranteDevolucao(item.getQuantidade());
@@ -84,10 +84,10 @@ public class VendaCanceladaCorrigirEstoque {
                     item.getProduto().contabilizarEstoqueVeiculo();
                     pRepository.salvar(item.getProduto());
                 } else if(item.getProduto().getEstoqueComGrade()) {
-                    pRepository.salvar(item.getProduto()); // atualiza a grade
                     if(item.getProduto().getExibirGrupoCombNfe()) {
                         item.getProduto().atualizarEncerranteDevolucao(item.getQuantidade());
                     }
+                    pRepository.salvar(item.getProduto()); // atualiza a grade
                 } else if(item.getProduto().getControlarEstoqueComLote()) {
                     if(item.getProduto().getExibirGrupoCombNfe()) {
                         item.getProduto().atualizarEncerranteDevolucao(item.getQuantidade());
@@ -218,10 +218,10 @@ public class VendaCanceladaCorrigirEstoque {
                 item.getProduto().contabilizarEstoqueVeiculo();
                 pRepository.salvar(item.getProduto());
             } else if(item.getProduto().getEstoqueComGrade()) {
-                pRepository.salvar(item.getProduto()); // atualiza a grade
                 if(item.getProduto().getExibirGrupoCombNfe()) {
                     item.getProduto().atualizarEncerranteDevolucao(item.getQuantidadeDevolver());
                 }
+                pRepository.salvar(item.getProduto()); // atualiza a grade
             } else if(item.getProduto().getControlarEstoqueComLote()) {
                 if(item.getProduto().getExibirGrupoCombNfe()) {
                     item.getProduto().atualizarEncerranteDevolucao(item.getQuantidadeDevolver());

@@ -14,30 +14,30 @@ public class VendaVerificarSeExisteDescontoNosItem {
 	 */
 	public static boolean verificar(Venda venda) {
 		boolean retorno = false;
-		// Only the first item that matches a branch is judged. The loop breaks on it, and if that
-		// item is a bonificação the result stays false even when later items qualify.
+		// The loop stops on the first item that matches a branch and is not a bonificação; a
+		// matching bonificação is passed over and the next items are still judged.
 		for (VendaProduto item : venda.getVendaProdutoList()) {
 			if (EMPRESA_CONFIGURACAO.getValidarAcrescimosParaBloquearDescontoAcrescimosPeDeNota() == true
 					&& (item.getValorAcrescimos().compareTo(ZERO) == 1
 							|| item.getPrecoUnidade().compareTo(item.getProduto().getPrecoVenda()) > 0)) {
 				if (item.getBonificacao() == false) {
 					retorno = true;
+					break;
 				}
-				break;
 			} else if (EMPRESA_CONFIGURACAO.getValidarDescontoParaBloquearDescontoAcrescimosPeDeNota() == true
 					&& (item.getValorDesconto().compareTo(ZERO) == 1
 							|| item.getPrecoUnidade().compareTo(item.getProduto().getPrecoVenda()) < 0)) {
 				if (item.getBonificacao() == false) {
 					retorno = true;
+					break;
 				}
-				break;
 			} else if (EMPRESA_CONFIGURACAO.getValidarDescontoParaBloquearDescontoAcrescimosPeDeNota() == true
 					&& EMPRESA_CONFIGURACAO.getValidarAcrescimosParaBloquearDescontoAcrescimosPeDeNota() == true
 					&& (item.getPrecoUnidade().compareTo(item.getProduto().getPrecoVenda()) > 0)) {
 				if (item.getBonificacao() == false) {
 					retorno = true;
+					break;
 				}
-				break;
 			}
 		}
 		return retorno;

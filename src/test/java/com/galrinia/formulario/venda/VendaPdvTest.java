@@ -1166,6 +1166,40 @@ public class VendaPdvTest {
         assertEquals("CANCELADA", PostgresDeTeste.valor(BANCO, "select estado_venda from venda where id = " + venda));
     }
 
+    /** A fuel sold from a pump, its stock kept by grade: cancelling the sale takes its litres back off the pump's meter. */
+    @Test
+    public void v3VendaDeCombustivelComGradeCanceladaDevolveOEncerrante() throws Exception {
+        PostgresDeTeste.executar(BANCO, "insert into produto_estoque (id, estoque, estoque_fiscal, estoque_reservado, estoque_maximo, estoque_minimo) values (9, 100, 100, 0, 0, 0)",
+                "insert into produto (id, codigo, descricao, preco_venda, idproduto_estoque, estoque_com_grade, exibir_grupo_comb_nfe, comb_encerrante_valor_encerrante_atual)"
+                        + " values (9, '1009', 'GASOLINA COMUM', 5.00, 9, true, true, 1000)",
+                "insert into venda (id, descricao, dt_venda, estado_venda, tipo_venda, local_venda, valor_total, mesa, idusuario, idcliente) values (nextval('seq_venda'), 'VENDA', now(), 'FECHADA', 'AVISTA', 'PDV', 100, '0', 1, 1)",
+                "insert into venda_produto (id, idvenda, idproduto, descricao, quantidade, preco_unidade, valor_total) values (nextval('seq_venda_produto'), currval('seq_venda'), 9, 'GASOLINA COMUM', 20, 5, 100)");
+        for (String tabela : new String[]{"produto", "venda", "venda_produto"}) {
+            PostgresDeTeste.padroes(BANCO, tabela);
+        }
+        PostgresDeTeste.executar(BANCO, "update produto set ativo = true");
+        String venda = linhas("select idvenda from venda_produto where idproduto = 9").get(0);
+        Window lista = aberta(FormVendasRealizadas.class, "Vendas", "Vendas Registradas");
+        Sessao.clicar(lista, "btVendasdoDia");
+        Thread.sleep(500);
+        JTable tabela = (JTable) Piloto.campo(lista, "tbRegistros");
+        javax.swing.SwingWorker<?, ?> carga = (javax.swing.SwingWorker<?, ?>) Piloto.campo(lista, "worker");
+        Sessao.esperar(w -> carga.isDone() && linha(tabela, venda) >= 0, 20);
+        Thread.sleep(300);
+        Sessao.naTela(() -> tabela.setRowSelectionInterval(linha(tabela, venda), linha(tabela, venda)));
+        Sessao.clicar(lista, "btCancelar");
+        Sessao.clicar(janela("RetornaSimNao"), "btSim");
+        Sessao.clicar(Sessao.esperar(w -> Piloto.textos(w).contains("Venda cancelada com sucesso"), 20), "btSim1");
+        Thread.sleep(1000);
+        for (Window w : Window.getWindows()) {
+            if (w.getClass().getSimpleName().equals("FormVisualizaRelatorio") && w.isShowing()) {
+                Sessao.naTela(w::dispose);
+            }
+        }
+        Sessao.naTela(lista::dispose);
+        assertEquals("[CANCELADA|980.0000000000]", linhas("select v.estado_venda, p.comb_encerrante_valor_encerrante_atual from venda v, produto p where v.id = " + venda + " and p.id = 9").toString());
+    }
+
     @Test
     public void z1QuantidadePelaAreaNaPreVendaTomaOsLadosDadosAoConfirmar() throws Exception {
         PostgresDeTeste.executar(BANCO, "insert into produto_estoque (id, estoque, estoque_fiscal, estoque_reservado, estoque_maximo, estoque_minimo) values (8, 100, 100, 0, 0, 0)",
@@ -1219,6 +1253,37 @@ public class VendaPdvTest {
         assertEquals(Sessao.abertas(), "8.00000|1.00000|7.00000", PostgresDeTeste.esperarValor(BANCO, "select valor_total || '|' || valor_desconto || '|' || (select sum(valor) from venda_pagamento p"
                 + " where p.idvenda = v.id) from venda v where estado_venda = 'FECHADA' and id = (select max(id) from venda)", "8.00000|1.00000|7.00000"));
         Sessao.naTela(preVenda::dispose);
+    }
+
+    /** Footer discounts blocked when an item carries one: a bonus item first does not hide the discount of the item after it. */
+    @Test
+    public void z3ItemComDescontoDepoisDeUmaBonificacaoBloqueiaODescontoNoPagamentoDaPreVenda() throws Exception {
+        PostgresDeTeste.executar(BANCO, "update empresa_configuracao set bloquear_desconto_pagamento_venda_item_lancado_desconto = true,"
+                + " validar_desconto_para_bloquear_desconto_acrescimos_pe_de_nota = true");
+        Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
+        Window preVenda = Sessao.abrirMenu("Vendas", "Pedidos / Pré-Venda ");
+        // the rice launched below its price, then given as a bonus
+        escrever(preVenda, "txtPreco", "20,00");
+        lancar(preVenda, "1", "1001");
+        JTable itens = (JTable) Piloto.campo(preVenda, "tbRegistros");
+        Sessao.esperar(w -> w == preVenda && itens.getRowCount() == 1, 10);
+        Sessao.naTela(() -> itens.setRowSelectionInterval(0, 0));
+        JMenuItem bonificar = (JMenuItem) Piloto.campo(preVenda, "menuItemBonificacao");
+        EventQueue.invokeLater(bonificar::doClick);
+        Sessao.clicar(janela("RetornaSimNao"), "btSim");
+        Sessao.clicar(Sessao.esperar(w -> Piloto.textos(w).contains("Item bonificado com sucesso"), 10), "btSim1");
+        // the beans launched below their price
+        escrever(preVenda, "txtPreco", "6,00");
+        lancar(preVenda, "1", "1002");
+        Sessao.esperar(w -> w == preVenda && itens.getRowCount() == 2, 10);
+        atalho(preVenda, KeyEvent.VK_F2);
+        janela("FormPagamentoPreVenda");
+        Thread.sleep(1500);
+        assertEquals(false, FormPagamentoPreVenda.txtVlrDesc.isEditable());
+        pagarPreVenda();
+        Sessao.naTela(preVenda::dispose);
+        PostgresDeTeste.executar(BANCO, "update empresa_configuracao set bloquear_desconto_pagamento_venda_item_lancado_desconto = false");
+        Sessao.naTela(() -> FormPrincipal.EMPRESA_CONFIGURACAO = new EmpresaConfiguracaoRepository().configuracaoEmpresa());
     }
 
     static void ladosDaArea(String dialogo, String altura, String largura) throws Exception {
