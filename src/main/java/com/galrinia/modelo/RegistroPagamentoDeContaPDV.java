@@ -1,6 +1,7 @@
 package com.galrinia.modelo;
 
 import com.galrinia.formulario.FormPrincipal;
+import com.galrinia.repositorio.EmpresaRepository;
 import com.galrinia.util.CampoUtil;
 import com.galrinia.util.DataUtil;
 
@@ -45,8 +46,10 @@ public class RegistroPagamentoDeContaPDV {
 
         String cnpj = this.empresa.getCnpj();
         if(cnpj.length() < 14){ // sera usado CPF
-            // This pads the shared FormPrincipal.EMPRESA object itself, e.g. 12345678901 becomes
-            // 00012345678901; a null CNPJ fails at length().
+            // The receipt pads its own copy of the company, read again from the database, e.g.
+            // 12345678901 becomes 00012345678901; the shared FormPrincipal.EMPRESA keeps the real
+            // number. A null CNPJ fails at length().
+            this.empresa = new EmpresaRepository().peloId(this.empresa.getId());
             this.empresa.setCnpj(StringUtils.leftPad(cnpj, 14, "0")); // acrescentando o 0 a esquerda do cpf!
         } // fim do if
 

@@ -1,6 +1,7 @@
 package com.galrinia.modelo;
 
 import com.galrinia.formulario.FormPrincipal;
+import com.galrinia.repositorio.EmpresaRepository;
 import com.galrinia.util.CampoUtil;
 import com.galrinia.util.DataUtil;
 
@@ -46,8 +47,10 @@ public class RegistroPagamentoDeContaPDV {
 		// Correcao de valor do cnpj para o tamanho de 14
 		String cnpj = this.empresa.getCnpj();
 		if (cnpj.length() < 14) {
-			// This changes the shared EMPRESA object, so the padded CNPJ is seen by every other
-			// user of it. For example, 13 digits "1234567890123" becomes "01234567890123".
+			// The receipt pads its own copy of the company, read again from the database, so the
+			// shared EMPRESA keeps the real number. For example, "1234567890123" becomes
+			// "01234567890123".
+			this.empresa = new EmpresaRepository().peloId(this.empresa.getId());
 			this.empresa.setCnpj(StringUtils.leftPad(cnpj, 14, "0"));
 
 		}

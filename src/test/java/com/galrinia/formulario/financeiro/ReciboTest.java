@@ -11,9 +11,12 @@ import com.galrinia.formulario.estoque.FormImpressaoEtiquetaTest;
 import com.galrinia.formulario.util.ExibeMensagem;
 import com.galrinia.formulario.util.RetornaSimNao;
 import com.galrinia.modelo.TipoPagamento;
+import com.galrinia.relatorio.RelatoriosTest;
+import com.galrinia.repositorio.EmpresaRepository;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
+import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -23,7 +26,11 @@ import java.io.File;
 
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JMenuItem;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+
+import net.sf.jasperreports.engine.JasperPrint;
 
 import org.junit.Test;
 
@@ -33,7 +40,8 @@ import org.junit.Test;
  * A4 receipt is shown and sent to the reports printer (the "PDF" queue), whose PDF names the
  * customer and the amount. A withdrawal from the same manager, with no cost object registered,
  * is recorded once and its dialog closes. The manager's filter tab lists the payments of the
- * register selected, not those of the register clicked before it.
+ * register selected, not those of the register clicked before it. The payment receipt reprinted
+ * there for a company with a CPF pads the number on the receipt alone.
  */
 public class ReciboTest {
 
@@ -119,6 +127,30 @@ public class ReciboTest {
         Sessao.naTela(() -> lista.setRowSelectionInterval(1 - b, 1 - b));
         Sessao.clicar(gerenciador, "jButton1");
         Sessao.esperar(w -> registros.getRowCount() == 0, 30);
+
+        // a company registered with a CPF: the receipt of a received account, reprinted from the
+        // register's receipts tab, shows the number padded to 14 digits, and the company itself
+        // keeps its 11 digits
+        PostgresDeTeste.executar(BANCO, "update empresa set cnpj = '12345678901'",
+                "insert into caixa_conta_receber (id, data_criacao, nome_cliente, valor, idcaixa, idtipo_pagamento) values (9801, now(), 'MARIA SILVA', 123.45, 9402, 9202)",
+                "insert into caixa_conta_receber_conta_receber (id, data_criacao, idcaixa_conta_receber, idconta_receber) values (9802, now(), 9801, 9101)");
+        Sessao.naTela(() -> FormPrincipal.EMPRESA = new EmpresaRepository().peloId(FormPrincipal.EMPRESA.getId()));
+        JTable recebimentos = (JTable) Piloto.campo(gerenciador, "tbContasReceber");
+        JTabbedPane abas = (JTabbedPane) Piloto.campo(gerenciador, "painelCaixas");
+        Sessao.naTela(() -> {
+            lista.setRowSelectionInterval(b, b);
+            lista.dispatchEvent(new MouseEvent(lista, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), InputEvent.BUTTON1_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
+            abas.setSelectedIndex(9);
+        });
+        Sessao.esperar(w -> recebimentos.getRowCount() == 1, 30);
+        Sessao.naTela(() -> recebimentos.setRowSelectionInterval(0, 0));
+        JMenuItem reimprimir = (JMenuItem) Piloto.campo(gerenciador, "menuItemRemoverSuprimento1");
+        EventQueue.invokeLater(reimprimir::doClick);
+        Window comprovante = Sessao.esperar(w -> w.getClass().getSimpleName().equals("FormVisualizaRelatorio") && w.isShowing(), 30);
+        String texto = RelatoriosTest.textos((JasperPrint) Piloto.campo(comprovante, "printer"));
+        Sessao.naTela(comprovante::dispose);
+        assertTrue(texto, texto.contains("00012345678901"));
+        assertEquals("12345678901", FormPrincipal.EMPRESA.getCnpj());
     }
 
     private static void escolherTipo(Window gerenciador, long id) {
