@@ -171,7 +171,7 @@ public class VendaEnviarEmailHTML extends Thread {
         this.html = this.html.replace("{VEN_VLR_DESCONTO}", CampoUtil.converteBigDecimal2String(venda.getValorDesconto()));
         this.html = this.html.replace("{VEN_VLR_ACRESCIMO}", CampoUtil.converteBigDecimal2String(venda.getValorAcrescimento()));
         this.html = this.html.replace("{VEN_VLR_TOTAL_PRODUTOS}", CampoUtil.converteBigDecimal2String(venda.getTotalProdutos()));
-        this.html = this.html.replace("{VEN_VLR_TOTAL_SERVICOS}", CampoUtil.converteBigDecimal2String(venda.getTotalProdutos()));
+        this.html = this.html.replace("{VEN_VLR_TOTAL_SERVICOS}", CampoUtil.converteBigDecimal2String(venda.getTotalServicos()));
         // Net total = total - discount + surcharge, e.g. 100.00 - 10.00 + 5.00 = 105.00.
         this.html = this.html.replace("{VEN_VLR_TOTAL_LIQUIDO}", CampoUtil.converteBigDecimal2String(venda.getValorTotal().subtract(venda.getValorDesconto()).add(venda.getValorAcrescimento())));
         // Products and services are counted by the product's item type; items of any other type
