@@ -4,6 +4,7 @@ import com.galrinia.dto.ProdutoUnidadeVendaDTO;
 import com.galrinia.enumerador.EEstadoVendaEnun;
 import com.galrinia.enumerador.ETipoItem;
 import com.galrinia.formulario.FormPrincipal;
+import com.galrinia.repositorio.EmpresaRepository;
 import com.galrinia.util.CampoUtil;
 import com.galrinia.util.CurrencyWriter;
 import com.galrinia.util.DataUtil;
@@ -59,10 +60,11 @@ public final class CupomPDV {
         this.tabelaServico = tabelaServico;
         String cnpj = empresa.getCnpj();
         // Pads a short CNPJ with leading zeros to 14 characters, e.g. the 13-character
-        // "1234567000189" becomes "01234567000189"; longer values are left as is. This writes into
-        // the shared FormPrincipal.EMPRESA, so every later reader sees the padded value. A null
-        // CNPJ throws NullPointerException.
+        // "1234567000189" becomes "01234567000189"; longer values are left as is. The coupon pads
+        // its own copy of the company, read again from the database, so the shared
+        // FormPrincipal.EMPRESA keeps the real number. A null CNPJ throws NullPointerException.
         if (cnpj.length() < 14) {
+            empresa = new EmpresaRepository().peloId(empresa.getId());
             empresa.setCnpj(StringUtils.leftPad(cnpj, 14, "0"));
         }
 
@@ -109,6 +111,7 @@ public final class CupomPDV {
         this.empresa = FormPrincipal.EMPRESA;
         String cnpj = empresa.getCnpj();
         if (cnpj.length() < 14) {
+            empresa = new EmpresaRepository().peloId(empresa.getId());
             empresa.setCnpj(StringUtils.leftPad(cnpj, 14, "0"));
         }
 
@@ -162,6 +165,7 @@ public final class CupomPDV {
         this.empresa = FormPrincipal.EMPRESA;
         String cnpj = empresa.getCnpj();
         if (cnpj.length() < 14) {
+            empresa = new EmpresaRepository().peloId(empresa.getId());
             empresa.setCnpj(StringUtils.leftPad(cnpj, 14, "0"));
         }
 

@@ -1,6 +1,7 @@
 package com.galrinia.modelo;
 
 import com.galrinia.formulario.FormPrincipal;
+import com.galrinia.repositorio.EmpresaRepository;
 import com.galrinia.util.DataUtil;
 
 import java.util.Date;
@@ -26,12 +27,13 @@ public class ImpressaoRegistroDeEntrega {
         this.dataCadastro=DataUtil.asDate(registro.getDataCadastro());
         this.dataEntrega=DataUtil.asDate(registro.getDataEntrega());
 
-        // empresa is the shared FormPrincipal.EMPRESA object, so the padding changes its CNPJ for
-        // every later reader too. A null CNPJ throws here.
+        // The padding goes on the print's own copy of the company, read again from the database,
+        // so the shared FormPrincipal.EMPRESA keeps its number. A null CNPJ throws here.
         String cnpj = empresa.getCnpj();
         // Left-pads to 14 digits, e.g. "1234567000189" becomes "01234567000189". Longer values are
         // kept as they are.
         if (cnpj.length() < 14) {
+            empresa = new EmpresaRepository().peloId(empresa.getId());
             empresa.setCnpj(StringUtils.leftPad(cnpj, 14, "0"));
         }
 

@@ -4,6 +4,7 @@ import com.galrinia.dto.ProdutoUnidadeVendaDTO;
 import com.galrinia.enumerador.EEstadoVendaEnun;
 import com.galrinia.enumerador.ETipoItem;
 import com.galrinia.formulario.FormPrincipal;
+import com.galrinia.repositorio.EmpresaRepository;
 import com.galrinia.repositorio.ContaReceberRepository;
 import com.galrinia.util.CampoUtil;
 import com.galrinia.util.CurrencyWriter;
@@ -66,9 +67,10 @@ public final class CupomPDV {
         this.empresa = FormPrincipal.EMPRESA;
         String cnpj = this.empresa.getCnpj();
         // A CNPJ must not be null here. A shorter one is left-padded with zeros to 14 digits, so
-        // "123456780001" becomes "00123456780001". This changes the shared FormPrincipal.EMPRESA
-        // object, not a copy, so every later reader sees the padded value.
+        // "123456780001" becomes "00123456780001". The coupon pads its own copy of the company,
+        // read again from the database, so the shared FormPrincipal.EMPRESA keeps the real number.
         if (cnpj.length() < 14) {
+            this.empresa = new EmpresaRepository().peloId(this.empresa.getId());
             this.empresa.setCnpj(StringUtils.leftPad(cnpj, 14, "0"));
         }
         this.nomeCampoQuantidadePersonalisada = FormPrincipal.PARAMETRO_SISTEMA.getNomeCampoQuantidadePersonalizada();
@@ -120,6 +122,7 @@ public final class CupomPDV {
         this.empresa = FormPrincipal.EMPRESA;
         String cnpj = this.empresa.getCnpj();
         if (cnpj.length() < 14) {
+            this.empresa = new EmpresaRepository().peloId(this.empresa.getId());
             this.empresa.setCnpj(StringUtils.leftPad(cnpj, 14, "0"));
         }
         this.nomeCampoQuantidadePersonalisada = FormPrincipal.PARAMETRO_SISTEMA.getNomeCampoQuantidadePersonalizada();
