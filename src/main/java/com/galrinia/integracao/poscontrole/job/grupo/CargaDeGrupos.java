@@ -96,11 +96,10 @@ public class CargaDeGrupos extends SwingWorker<Void, Void> {
     }
 
     private void cadastrarGrupos(List<ProdutoCategoria> grupos, String token, ProdutoCategoriaRepository repository) {
-        // Created once outside the loop, so every group is appended and the whole list is posted
-        // again. With three groups the calls carry 1, 2 and 3 entries.
-        ProductGroupsPost gruposPost = new ProductGroupsPost();
+        // Each group goes in its own call, so none is posted twice.
         grupos.forEach(grupo -> {
             try {
+                ProductGroupsPost gruposPost = new ProductGroupsPost();
                 ProductGroups productGroups = new ProductGroups();
                 productGroups.setName(grupo.getDescricao());
 
