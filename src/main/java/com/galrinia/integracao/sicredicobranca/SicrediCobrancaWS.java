@@ -100,6 +100,6 @@ public interface SicrediCobrancaWS {
             "cooperativa: {cooperativa}",
             "codigoBeneficiario: {codigoBeneficiario}"
     })
-    ResponseDTO baixar(@Param("token") String token, @Param("xApiKey") String xApiKey, @Param("posto") String posto, @Param("cooperativa") String cooperativa, @Param("nossoNumero") String nossoNumero);
+    ResponseDTO baixar(@Param("token") String token, @Param("xApiKey") String xApiKey, @Param("posto") String posto, @Param("cooperativa") String cooperativa, @Param("codigoBeneficiario") String codigoBeneficiario, @Param("nossoNumero") String nossoNumero);
 
 }
