@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import com.galrinia.Piloto;
 import com.galrinia.PostgresDeTeste;
 import com.galrinia.Sessao;
+import com.galrinia.formulario.relatorio.FormVisualizaRelatorio;
+import com.galrinia.formulario.util.FormRotina;
 
 import java.awt.Component;
 import java.awt.Window;
@@ -12,9 +14,15 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.math.BigDecimal;
 import java.sql.Connection;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Set;
 
+import javax.swing.JComponent;
 import javax.swing.JTable;
+import javax.swing.RepaintManager;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -113,6 +121,46 @@ public class RelatoriosFinanceiroTest {
         String texto = escolhendo("jButton1", "FormRelatorioExtratoFinanceiro", "txtPesquisaNome", "CLIENTE ALFA", "tbClientes");
         assertTrue(texto, texto.contains("Cliente: CLIENTE ALFA TESTE") && texto.contains("PRODUTO ALFA") && texto.contains("Total das vendas: 45.60")
                 && !texto.contains("CLIENTE BETA"));
+    }
+
+    /**
+     * Relatórios > grades de produtos: the ticked grade with its products, and the waiting banner
+     * and the viewer are drawn on the event thread only (no repaint asked from the worker).
+     */
+    @Test
+    public void gradesDeProdutosNaTela() throws Exception {
+        try (Connection c = PostgresDeTeste.conectar(BANCO)) {
+            RelatoriosTest.inserir(c, "atributo_grade_estoque", "id", 9011L, "nome", "TAMANHO");
+            RelatoriosTest.inserir(c, "grade_estoque", "id", 9011L, "nome", "GRADE DE CAMISETAS", "idatributo_grade_estoque", 9011L);
+            RelatoriosTest.inserir(c, "produto_estoque", "id", 9011L, "estoque", BigDecimal.ONE);
+            RelatoriosTest.inserir(c, "produto", "id", 9011L, "codigo", "P9011", "descricao", "CAMISETA DA GRADE", "ativo", true, "estoque_com_grade", true,
+                    "idproduto_estoque", 9011L);
+            RelatoriosTest.inserir(c, "produto_estoque_grade", "id", 9011L, "idproduto", 9011L, "idgrade_estoque", 9011L);
+        }
+        List<String> foraDaTela = Collections.synchronizedList(new ArrayList<>());
+        RepaintManager antes = RepaintManager.currentManager((JComponent) null);
+        RepaintManager.setCurrentManager(new RepaintManager() {
+            @Override
+            public void addDirtyRegion(JComponent c, int x, int y, int w, int h) {
+                Window j = SwingUtilities.getWindowAncestor(c);
+                if (!SwingUtilities.isEventDispatchThread() && (j instanceof FormVisualizaRelatorio || j instanceof FormRotina)) {
+                    foraDaTela.add(c.getClass().getSimpleName() + " em " + Thread.currentThread().getName());
+                }
+                super.addDirtyRegion(c, x, y, w, h);
+            }
+        });
+        try {
+            Window tela = Sessao.abrirMenu("Relatórios", "FormRelatorioGradeProdutos");
+            Piloto.digitar(tela, "txtFiltroDescricao", "CAMISETAS");
+            enter(tela, "txtFiltroDescricao");
+            JTable grades = (JTable) Piloto.campo(tela, "tbGradeEstoque");
+            Sessao.naTela(() -> grades.setValueAt(true, 0, 0));
+            String texto = RelatoriosTest.relatorio(tela, "btSalvar", "FormVisualizaRelatorio");
+            assertTrue(texto, texto.contains("GRADE DE CAMISETAS") && texto.contains("CAMISETA DA GRADE"));
+            assertTrue(foraDaTela.toString(), foraDaTela.isEmpty());
+        } finally {
+            RepaintManager.setCurrentManager(antes);
+        }
     }
 
     /**

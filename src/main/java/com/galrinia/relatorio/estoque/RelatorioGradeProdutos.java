@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import net.sf.jasperreports.engine.JasperFillManager;
@@ -33,8 +34,8 @@ public class RelatorioGradeProdutos {
         SwingWorker worker = new SwingWorker<Void, Void>() {
 
             @Override
-            protected Void doInBackground() {
-                ProcessandoRotina.exibir("Gerando relatório");
+            protected Void doInBackground() throws Exception {
+                SwingUtilities.invokeAndWait(() -> ProcessandoRotina.exibir("Gerando relatório"));
                 ProdutoRepository repository = new ProdutoRepository();
 
                 // The report reads products from the grade beans, so each grade is filled first.
@@ -63,15 +64,18 @@ public class RelatorioGradeProdutos {
 
                     JasperPrint jp = JasperFillManager.fillReport(caminhoRelatorio + "grades_produtos.jasper", mapa, jrds);
 
-                    JDialog janela = FormVisualizaRelatorio.getInstancia();
+                    // The viewer is built and shown on the event thread; this worker waits until it closes.
+                    SwingUtilities.invokeAndWait(() -> {
+                        JDialog janela = FormVisualizaRelatorio.getInstancia();
 
-                    FormVisualizaRelatorio.frameInterno.setTitle("GRADES DE PRODUTOS");
+                        FormVisualizaRelatorio.frameInterno.setTitle("GRADES DE PRODUTOS");
 
-                    FormVisualizaRelatorio.lbTituloRelatorio.setText("GRADES DE PRODUTOS");
+                        FormVisualizaRelatorio.lbTituloRelatorio.setText("GRADES DE PRODUTOS");
 
-                    FormVisualizaRelatorio.getInstancia().chamarRelatorio(jp);
+                        FormVisualizaRelatorio.getInstancia().chamarRelatorio(jp);
 
-                    ChamarDialog.chamar(janela, true);
+                        ChamarDialog.chamar(janela, true);
+                    });
 
                 } catch (Exception e) {
                     // Failures are recorded through ErroERPUtil rather than the console, and the
@@ -82,7 +86,7 @@ public class RelatorioGradeProdutos {
                     // Closes the progress indicator whether or not the fill succeeded. done()
                     // closes it too, which covers exceptions thrown by the query loop before this
                     // try.
-                    ProcessandoRotina.fechar();
+                    SwingUtilities.invokeLater(ProcessandoRotina::fechar);
                 }
                 return null;
             }
