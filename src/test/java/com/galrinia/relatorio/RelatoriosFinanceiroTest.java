@@ -124,8 +124,9 @@ public class RelatoriosFinanceiroTest {
     }
 
     /**
-     * Relatórios > grades de produtos: the ticked grade with its products, and the waiting banner
-     * and the viewer are drawn on the event thread only (no repaint asked from the worker).
+     * Relatórios > grades de produtos: the ticked grade with its products, once on each run, and the
+     * waiting banner and the viewer are drawn on the event thread only (no repaint asked from the
+     * worker).
      */
     @Test
     public void gradesDeProdutosNaTela() throws Exception {
@@ -158,6 +159,9 @@ public class RelatoriosFinanceiroTest {
             String texto = RelatoriosTest.relatorio(tela, "btSalvar", "FormVisualizaRelatorio");
             assertTrue(texto, texto.contains("GRADE DE CAMISETAS") && texto.contains("CAMISETA DA GRADE"));
             assertTrue(foraDaTela.toString(), foraDaTela.isEmpty());
+            // processed again on the same ticked grade: its product is listed once, not once a run
+            texto = RelatoriosTest.relatorio(Sessao.abrirMenu("Relatórios", "FormRelatorioGradeProdutos"), "btSalvar", "FormVisualizaRelatorio");
+            assertTrue(texto, texto.split("\ndescricao: CAMISETA DA GRADE\n", -1).length == 2);
         } finally {
             RepaintManager.setCurrentManager(antes);
         }

@@ -44,6 +44,8 @@ public class RelatorioGradeProdutos {
                 if (!grades.isEmpty()) {
                     grades.forEach((grade) -> {
                         List<Produto> registros = repository.registrosProGrade(grade.getId());
+                        // The screen hands the same beans on each run, so the last run's products go first.
+                        grade.getRegistros().clear();
                         grade.adicionarRegistro(registros);
                     });
                 }
