@@ -50,8 +50,8 @@ public class RelatorioExtratoFinanceiro {
 
     public void executar() {
 
-        // The query and the fill run off the event thread while the form is hidden. done() shows
-        // the form again whether doInBackground finished or threw.
+        // The query and the fill run off the event thread while the form is hidden. done() closes
+        // the processing indicator and shows the form again whether doInBackground finished or threw.
         SwingWorker worker = new SwingWorker<Void, Void>() {
             @Override
             protected Void doInBackground() throws Exception {
@@ -73,6 +73,7 @@ public class RelatorioExtratoFinanceiro {
 
             @Override
             protected void done() {
+                ProcessandoRotina.fechar();
                 FormRelatorioExtratoFinanceiro.getInstancia().setVisible(true);
             }
         };
