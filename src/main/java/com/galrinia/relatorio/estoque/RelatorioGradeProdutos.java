@@ -44,7 +44,7 @@ public class RelatorioGradeProdutos {
                 if (!grades.isEmpty()) {
                     grades.forEach((grade) -> {
                         List<Produto> registros = repository.registrosProGrade(grade.getId());
-                        // The screen hands the same beans on each run, so the last run's products go first.
+                        // The screen hands the same beans on each run, so the last run's products are dropped first.
                         grade.getRegistros().clear();
                         grade.adicionarRegistro(registros);
                     });
