@@ -83,7 +83,10 @@ public class RelatoriosTest {
         assertTrue(impresso, impresso.contains("PARAFUSO DE TESTE"));
     }
 
-    /** The PDV receipt of a closed sale lists its items (the helper the sale screens call to print). */
+    /**
+     * The PDV receipt of a closed sale lists its items (the helper the sale screens call to print).
+     * For a company registered with a CPF, the shared company keeps its 11 digits after the print.
+     */
     @Test
     public void cupomDaVendaMostraOsItens() throws Exception {
         try (Connection c = PostgresDeTeste.conectar(BANCO)) {
@@ -94,12 +97,26 @@ public class RelatoriosTest {
             inserir(c, "venda_produto", "id", 9201L, "idvenda", 9201L, "idproduto", 9201L, "descricao", "CANETA AZUL", "quantidade", new BigDecimal("2"),
                     "preco_unidade", new BigDecimal("3.00"), "valor_total", new BigDecimal("6.00"));
         }
+        String cnpj = FormPrincipal.EMPRESA.getCnpj();
+        trocarCnpj("12345678901");
         java.util.concurrent.atomic.AtomicReference<JasperPrint> jp = new java.util.concurrent.atomic.AtomicReference<>();
         Thread t = new Thread(() -> jp.set(new com.galrinia.helpers.venda.VendaCriarArquivoImpressao().criar(new com.galrinia.repositorio.VendaRepository().peloIdLimpo(9201L))));
         t.start();
         t.join(60000);
+        String cpf = FormPrincipal.EMPRESA.getCnpj();
+        trocarCnpj(cnpj);
         String texto = textos(jp.get());
         assertTrue(texto, texto.contains("CANETA AZUL") && texto.contains("6.00"));
+        org.junit.Assert.assertEquals("12345678901", cpf);
+    }
+
+    private static void trocarCnpj(String cnpj) throws Exception {
+        try (Connection c = PostgresDeTeste.conectar(BANCO); PreparedStatement ps = c.prepareStatement("update empresa set cnpj = ? where id = ?")) {
+            ps.setString(1, cnpj);
+            ps.setLong(2, FormPrincipal.EMPRESA.getId());
+            ps.executeUpdate();
+        }
+        FormPrincipal.EMPRESA.setCnpj(cnpj);
     }
 
     /** Relatórios > contas a receber por data: the receivables due in the period, with their total. */
