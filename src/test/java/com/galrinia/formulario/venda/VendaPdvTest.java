@@ -1179,7 +1179,8 @@ public class VendaPdvTest {
         }
         PostgresDeTeste.executar(BANCO, "update produto set ativo = true");
         String venda = linhas("select idvenda from venda_produto where idproduto = 9").get(0);
-        Window lista = aberta(FormVendasRealizadas.class, "Vendas", "Vendas Registradas");
+        aberta(FormVendasRealizadas.class, "Vendas", "Vendas Registradas");
+        Window lista = Sessao.esperar(w -> w instanceof FormVendasRealizadas, 30);
         Sessao.clicar(lista, "btVendasdoDia");
         Thread.sleep(500);
         JTable tabela = (JTable) Piloto.campo(lista, "tbRegistros");
